@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * computeNext must either store nextValue and set state to 1, or set state to 2. Leaving state at
+ * 3 counts as failure.
+ */
+public abstract class AbstractIterator implements Iterator, tc1 {
+    // 0: not computed, 1: value ready, 2: done, 3: computing or failed.
+    public int state;
+    public Object nextValue;
+
+    public abstract void computeNext();
+
+    @Override
+    public final boolean hasNext() {
+        switch (state) {
+            case 0:
+                // State is set to 3 before computing, so a computeNext that throws leaves the
+                // iterator failed.
+                state = 3;
+                computeNext();
+                return state == 1;
+            case 1:
+                return true;
+            case 2:
+                return false;
+            default:
+                ov0.f("hasNext called when the iterator is in the FAILED state.");
+                return false;
+        }
+    }
+
+    @Override
+    public final Object next() {
+        if (state == 1) {
+            state = 0;
+            return nextValue;
+        }
+        if (state != 2) {
+            state = 3;
+            computeNext();
+            if (state == 1) {
+                state = 0;
+                return nextValue;
+            }
+        }
+        // This is reached when the iterator is done or computeNext produced no value.
+        ov0.n();
+        return null;
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

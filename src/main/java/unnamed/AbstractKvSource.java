@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members. Subclasses supply the whole KeyValueSource implementation.
+ */
+public abstract class AbstractKvSource implements KeyValueSource {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; everything comes from BaseModel.
+ */
+public abstract class AbstractSpec extends BaseModel {}

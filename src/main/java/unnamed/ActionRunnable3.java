@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ActionRunnable3 implements ValueSupplier {
+  public final int kind;
+  public final ParameterEditorRow owner;
+
+  public ActionRunnable3(ParameterEditorRow row, int i) {
+    this.kind = i;
+    this.owner = row;
+  }
+
+  @Override
+  public final Object get2() {
+    // Kind 0 refreshes, kinds 1 and 2 step by -1 and +1, and any other kind notifies the row's
+    // listener.
+    switch (this.kind) {
+      case 0:
+        this.owner.refreshReadout();
+        return UnitValue.INSTANCE;
+      case 1:
+        this.owner.stepValue(-1);
+        return UnitValue.INSTANCE;
+      case 2:
+        this.owner.stepValue(1);
+        return UnitValue.INSTANCE;
+      default:
+        ParameterEditorRow row = this.owner;
+        row.listener.onChanged(row);
+        return UnitValue.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class ActionSupplier implements ValueSupplier {
+    public final int kind;
+    public final ServiceHolder owner;
+
+    public ActionSupplier(ServiceHolder serviceHolder, int i) {
+        this.kind = i;
+        this.owner = serviceHolder;
+    }
+
+    @Override
+    public final Object get2() {
+        // Kind 0 posts an alert speech action to the main thread and returns the unit value. Other
+        // kinds return the service instance.
+        switch (kind) {
+            case 0:
+                AlarmSoundPlayer alarmSoundPlayer = this.owner.alarmPlayer;
+                // Throws if no alarm player is set.
+                Objects.requireNonNull(alarmSoundPlayer);
+                alarmSoundPlayer.runOnMainThread(new AlertSpeechAction(alarmSoundPlayer, 4));
+                return UnitValue.INSTANCE;
+            default:
+                return this.owner.services.instance;
+        }
+    }
+}

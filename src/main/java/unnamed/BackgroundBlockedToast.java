@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.ecupulse.app.MainActivity;
+
+public final class BackgroundBlockedToast implements DataSource {
+    public final int kind;
+
+    public final MainActivity activity;
+
+    public BackgroundBlockedToast(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object emit(Object value, ContinuationHandle continuation) {
+        int type = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        MainActivity activity = this.activity;
+        // Kind 0 shows the logging message and any other kind the watch message. A toast appears
+        // only for true, and unit is returned either way.
+        switch (type) {
+            case 0:
+                // A null value throws NullPointerException when unboxed.
+                if ((Boolean) value) {
+                    Toast.makeText(activity, "Android blocked background logging. Keep GaugeDeck visible until this recording is saved.", Toast.LENGTH_LONG).show();
+                }
+                return unit;
+            default:
+
+                if ((Boolean) value) {
+                    Toast.makeText(activity, "Android blocked background watch sync. Keep GaugeDeck visible while using the watch.", Toast.LENGTH_LONG).show();
+                }
+                return unit;
+        }
+    }
+}

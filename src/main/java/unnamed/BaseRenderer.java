@@ -1,0 +1,247 @@
+package unnamed;
+
+/**
+ * Shared renderer state. largestQueuedTimeUs equal to Long.MIN_VALUE marks that the current stream
+ * was read to its end.
+ */
+public abstract class BaseRenderer implements c02 {
+    public mz2 timeline;
+    public b02 eventDispatcher;
+    public pf2 sampleStream;
+    public ql1 mediaPeriodId;
+    public zv2 cryptoConfig;
+    public long periodStartTimeUs;
+
+    public long streamOffsetUs;
+
+    public int state;
+
+    public gx0[] streamFormats;
+    public cb2 streamHolder;
+    public long readingPositionUs;
+    public final ro0 formatHolder;
+    public long largestQueuedTimeUs;
+    public he0 buffer;
+    public boolean streamIsFinal;
+
+    public boolean isCreatingDecoder;
+    public final Object lock = new Object();
+
+    public final int trackType;
+    public int trackIndex;
+
+    public vj1 getMediaClock() {
+        return null;
+    }
+
+    public final int readSource(ro0 builder, za0 buffer, int i) {
+        // Bit 1 of i marks a peek. A peek shifts timestamps but leaves largestQueuedTimeUs
+        // unchanged.
+        boolean peek = (i & 1) != 0;
+        pf2 sampleStream = this.sampleStream;
+        sampleStream.getClass();
+        int result = sampleStream.k(builder, buffer, i);
+        if (result != -4) {
+            // -5 means a format was read into builder.W. Its offset is moved into renderer time
+            // unless it holds the Long.MAX_VALUE marker.
+            if (result == -5) {
+                gx0 format = (gx0) builder.W;
+                format.getClass();
+                long subsampleOffset = format.u;
+                if (subsampleOffset != Long.MAX_VALUE) {
+                    fx0 formatBuilder = format.a();
+                    formatBuilder.t = subsampleOffset + this.streamOffsetUs;
+                    builder.W = new gx0(formatBuilder);
+                }
+            }
+            return result;
+        }
+        // An end-of-stream buffer sets the read-to-end marker. It is reported as -4 only once
+        // streamIsFinal is set, and as -3 before that.
+        if (buffer.d(4)) {
+            if (!peek) {
+                this.largestQueuedTimeUs = Long.MIN_VALUE;
+            }
+            if (this.streamIsFinal) {
+                return -4;
+            }
+            return -3;
+        }
+        // Sample times are shifted by the stream offset. For example, 500,000 + 1,000,000 gives
+        // 1,500,000 us.
+        long timeUs = buffer.a0 + this.streamOffsetUs;
+        buffer.a0 = timeUs;
+        if (!peek) {
+            this.largestQueuedTimeUs = Math.max(this.largestQueuedTimeUs, timeUs);
+        }
+        return result;
+    }
+
+    public abstract void reset();
+
+    public void setPlaybackSpeed(float f, float f2) {
+    }
+
+    @Override
+    public void b(int i, Object obj) {
+    }
+
+    public void onEnabled(boolean z, boolean z2) {
+    }
+
+    public abstract void onPositionReset(long j, boolean z, boolean z2);
+
+    public void onStarted() {
+    }
+
+    public void onStopped() {
+    }
+
+    public void onDisabled() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onReleased() {
+    }
+
+    public void onDisable() {
+    }
+
+    public static boolean isFormatSupportedNow(int i, boolean z) {
+        // The low 3 bits hold the support level. Level 4 always passes, and level 3 passes only
+        // when z is true.
+        int i2 = i & 7;
+        return i2 == 4 || (z && i2 == 3);
+    }
+
+    public boolean canReuseStream(long j) {
+        return false;
+    }
+
+    public long getDurationToProgressUs(long j, long j2) {
+        // Waits 1 s when state is 1 and the renderer is ended or ready, otherwise 10 ms.
+        return (this.state == 1 && (isEnded() || isSourceReady())) ? 1000000L : 10000L;
+    }
+
+    public void onStreamChanged(gx0[] formatArr, long j, long j2, ql1 mediaPeriodId) {
+    }
+
+    public final bt0 createRendererException(Exception e, gx0 format, boolean z, int i) {
+        // Falls back to support level 4 for a null format, for a nested call made during
+        // supportsFormat, or when the check throws bt0.
+        int i2 = 4;
+        if (format != null && !this.isCreatingDecoder) {
+            // The flag stops supportsFormat from re-entering this path if it raises its own
+            // renderer exception.
+            this.isCreatingDecoder = true;
+            try {
+                i2 = supportsFormat(format) & 7;
+            } catch (Exception ex) {
+                // A failing format check keeps the default support value; anything else propagates.
+                if (!(ex instanceof bt0)) {
+                    throw ex;
+                }
+            } finally {
+                this.isCreatingDecoder = false;
+            }
+        }
+        return new bt0(1, e, i, getName(), this.trackIndex, format, format == null ? 4 : i2, this.mediaPeriodId, z);
+    }
+
+    public int getCapabilities() {
+        return 0;
+    }
+
+    public abstract boolean isSourceReady();
+
+    public final boolean hasReadStreamToEnd() {
+        return this.largestQueuedTimeUs == Long.MIN_VALUE;
+    }
+
+    public abstract String getName();
+
+    public abstract boolean isEnded();
+
+    public final void updateOutputStreamOffset() {
+        if (this.timeline.p() || this.mediaPeriodId == null) {
+            // -9223372036854775807 (Long.MIN_VALUE + 1) marks an unknown period start, used for an
+            // empty timeline or a missing period.
+            this.periodStartTimeUs = -9223372036854775807L;
+            return;
+        }
+        int periodIndex = this.timeline.b(this.mediaPeriodId.a);
+        if (periodIndex == -1) {
+            this.periodStartTimeUs = -9223372036854775807L;
+            return;
+        }
+        kz2 period = this.timeline.f(periodIndex, new kz2(), false);
+        this.periodStartTimeUs = period.d;
+        int i = this.mediaPeriodId.b;
+        // For an ad, the start comes from that ad group's time table, indexed by c. Otherwise a
+        // set e forces it to 0.
+        if (i != -1) {
+            this.periodStartTimeUs = period.g.a(i).f[this.mediaPeriodId.c];
+            return;
+        }
+        int i2 = this.mediaPeriodId.e;
+        if (i2 != -1) {
+            period.g.a(i2).getClass();
+            this.periodStartTimeUs = 0L;
+        }
+    }
+
+    public final void enable(long j, boolean z, boolean z2) {
+        this.streamIsFinal = false;
+        this.readingPositionUs = j;
+        this.largestQueuedTimeUs = j;
+        if (!z2) {
+            pf2 sampleStream = this.sampleStream;
+            sampleStream.getClass();
+            // The position is converted back to stream time. A non-zero result from j forces z2 to
+            // true.
+            if (sampleStream.j(j - this.streamOffsetUs) != 0) {
+                z2 = true;
+            } else {
+                z2 = false;
+            }
+        }
+        onPositionReset(j, z, z2);
+    }
+
+    public final void start(gx0[] formatArr, pf2 sampleStream, long j, long j2, ql1 mediaPeriodId) {
+        // Requires that the current stream was not marked final.
+        bi1.y(!this.streamIsFinal);
+        this.sampleStream = sampleStream;
+        this.mediaPeriodId = mediaPeriodId;
+        // Must run after mediaPeriodId is assigned, because it reads that field.
+        updateOutputStreamOffset();
+        // Clears a leftover read-to-end marker, so the new stream doesn't count as already read to
+        // the end.
+        if (this.largestQueuedTimeUs == Long.MIN_VALUE) {
+            this.largestQueuedTimeUs = j;
+        }
+        this.streamFormats = formatArr;
+        this.streamOffsetUs = j2;
+        onStreamChanged(formatArr, j, j2, mediaPeriodId);
+    }
+
+    public abstract void render(long j, long j2);
+
+    public abstract int supportsFormat(gx0 format);
+
+    public static int combineSupportFlags(int i, int i2, int i3, int i4) {
+        // Bit 128 is always set in the result.
+        return i | i2 | i3 | i4 | 128;
+    }
+
+    public BaseRenderer(int i) {
+        this.trackType = i;
+        this.formatHolder = new ro0(10, false);
+        // Starts at the read-to-end marker until enable or start sets a position.
+        this.largestQueuedTimeUs = Long.MIN_VALUE;
+        this.timeline = mz2.a;
+        this.periodStartTimeUs = -9223372036854775807L;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ByteStreamContinuation extends ContinuationImpl4 {
+    public byte header;
+    public int shift;
+    public int waited;
+    public List acc;
+    public Object result;
+    public int label;
+    public final CommandChannel owner;
+
+    public ByteStreamContinuation(CommandChannel owner, ContinuationImpl4 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Same resumption scheme: sign bit set, state kept in the fields, then collectMultiFrame
+        // is re-entered.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.collectMultiFrame((byte) 0, 0, 0, this);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Single-method interface. intercept may throw IOException, which callers must handle.
+ */
+public interface CallInterceptor {
+    CodecResult intercept(EcuStatusPanel ecuStatusPanel) throws IOException;
+}

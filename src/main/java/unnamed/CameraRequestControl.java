@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Forwards every request to the session once one is published; until then each call is wrapped in
+ * a coroutine on the main-thread scope instead.
+ */
+public final class CameraRequestControl implements ResultFactory {
+    public volatile CameraSession session;
+    public final SessionProvider sessionProvider;
+    public final AtomicBoolean closed;
+    public final MainThreadScope scopes;
+
+    public CameraRequestControl(SessionProvider sessionProvider, MainThreadScope scopes) {
+        this.sessionProvider = sessionProvider;
+        this.scopes = scopes;
+        this.closed = new AtomicBoolean(false);
+    }
+
+    @Override
+    public void close() {
+        // getAndSet lets only the first close() launch the teardown task, even when several
+        // threads call close() at once.
+        if (!this.closed.getAndSet(true)) {
+            CoroutineTimeService.launch(this.scopes.scope, null, null, new SuspendTask((SuspendLambda2)null, this, 3), 3);
+        }
+    }
+
+    @Override
+    public Object execute(SuspendLambda2 task) {
+        // The volatile field is read once into a local so the null check and the call use the same
+        // session.
+        CameraSession session = this.session;
+        // With no session yet, the task runs on a dispatcher built from the scope's handler
+        // callback.
+        return session != null ? session.execute(task) : CoroutineTimeService.withContext(new ExecutorDispatcher((DispatchExecutor) this.scopes.handlerCallback), new StatusCollector(this, (SuspendLambda2)null, 0), task);
+    }
+
+    @Override
+    public Deferred3 createEmpty() {
+        CameraSession session = this.session;
+        return session != null ? session.createEmpty() : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new StatusCollector(this, (SuspendLambda2)null, 1), 3);
+    }
+
+    @Override
+    public Deferred3 createDefault() {
+        CameraSession session = this.session;
+        return session != null ? session.createDefault() : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new StatusCollector(this, (SuspendLambda2)null, 2), 3);
+    }
+
+    @Override
+    public Deferred3 createWithConfig(Map parameters, ParameterMap values, PriorityLevel priority) {
+        CameraSession session = this.session;
+        return session != null ? session.createWithConfig(parameters, values, priority) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new PullReviewLoader(this, (SuspendLambda2)null, parameters, values, priority)), 3);
+    }
+
+    @Override
+    public Deferred3 createWithParams(Map parameterList, PriorityLevel priority) {
+        CameraSession session = this.session;
+        return session != null ? session.createWithParams(parameterList, priority) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new ObdSessionCoroutine(this, (SuspendLambda2)null, parameterList, priority, 8)), 3);
+    }
+
+    @Override
+    public Deferred3 createWithLimit(int limit) {
+        CameraSession session = this.session;
+        return session != null ? session.createWithLimit(limit) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new DisconnectCoroutine(this, (SuspendLambda2)null, limit), 3);
+    }
+
+    @Override
+    public Deferred3 createFromRequest(Parameters request, Map options) {
+        CameraSession session = this.session;
+        return session != null ? session.createFromRequest(request, options) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new ObdSessionCoroutine(this, (SuspendLambda2)null, request, options, 9)), 3);
+    }
+
+    @Override
+    public Deferred3 createFromList(List items) {
+        CameraSession session = this.session;
+        return session != null ? session.createFromList(items) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new CoroutineTask2(this, (SuspendLambda2)null, items)), 3);
+    }
+
+    @Override
+    public Deferred3 createFiltered(boolean f, Set s) {
+        CameraSession session = this.session;
+        return session != null ? session.createFiltered(f, s) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new PollLoopJob(this, (SuspendLambda2)null, f, s), 3);
+    }
+
+    // Lazily obtains the session; a session created after closing is closed again.
+    public static final CameraSession requireSession(CameraRequestControl control) {
+        // Throwing CancellationException makes coroutine callers treat a closed control as
+        // cancellation, not as a failure.
+        if (control.closed.get()) {
+            throw new CancellationException("UseCaseCameraRequestControl is closed");
+        }
+
+        CameraSession session = control.session;
+        if (session == null) {
+            CameraSession createdSession = (CameraSession)control.sessionProvider.get();
+            // close() may run while the provider is still building the session. Checking again
+            // here closes that session instead of publishing it after shutdown.
+            if (control.closed.get()) {
+                createdSession.close();
+                throw new CancellationException("UseCaseCameraRequestControl closed during initialization");
+            }
+
+            control.session = createdSession;
+            session = createdSession;
+        }
+
+        return session;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * Suspend block that runs [TelemetryLogger.process] for [scope]; both kinds do the same work.
+ */
+class CameraRequestCoroutine(
+    private val scope: TelemetryLogger,
+    completion: Continuation<Any?>?,
+    private val kind: Int,
+) : SuspendLambda2(2, completion), Function2<TaskScope, Continuation<Any?>?, Any?> {
+
+    private var label = 0
+
+    override fun invoke(p1: TaskScope, p2: Continuation<Any?>?): Any? {
+        return (create(p2, p1) as CameraRequestCoroutine).invokeSuspend(Unit)
+    }
+
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Any?> {
+        return when (kind) {
+            // kind only carries into the copy; both kinds run the same body.
+            0 -> CameraRequestCoroutine(scope, completion as Continuation<Any?>?, 0)
+            else -> CameraRequestCoroutine(scope, completion as Continuation<Any?>?, 1)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        return when (label) {
+            0 -> {
+                AppUtils.throwIfFailed(result)
+                label = 1
+                // label is set before the call so a resumption returns Unit instead of running
+                // process again.
+                if (TelemetryLogger.process(scope, this) === COROUTINE_SUSPENDED) {
+                    COROUTINE_SUSPENDED
+                } else {
+                    Unit
+                }
+            }
+            1 -> {
+                AppUtils.throwIfFailed(result)
+                Unit
+            }
+            else -> {
+                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                null
+            }
+        }
+    }
+}

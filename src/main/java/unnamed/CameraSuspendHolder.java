@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Holds the result, the state bits and the camera reference while startCapture is suspended.
+ */
+public final class CameraSuspendHolder extends ContinuationImpl4 {
+    public final CameraSessionOwner owner;
+    public MutableRef camera;
+    public Object result;
+    public int stateBits;
+
+    public CameraSuspendHolder(CameraSessionOwner obj, ContinuationImpl4 continuationImpl4) {
+        super(continuationImpl4);
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object continueWith(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption before startCapture is re-entered with this holder.
+        this.stateBits |= Integer.MIN_VALUE;
+        return this.owner.startCapture(null, null, null, null, null, this);
+    }
+}

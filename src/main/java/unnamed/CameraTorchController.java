@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.camera.camera2.compat.quirk.TorchIsClosedAfterImageCapturingQuirk;
+
+/**
+ * Implements TorchStateListener; the torch value is built lazily on first use.
+ */
+public final class CameraTorchController implements TorchStateListener {
+    
+    public final LazyValue lazyTorch;
+    public final SessionProvider provider;
+    // True when the device reports the torch-closed-after-capture quirk.
+    public static final boolean torchClosedQuirk = (TelemetryHub.all().find(TorchIsClosedAfterImageCapturingQuirk.class) != null);
+
+    /**
+     * The state argument is not read; this only resolves lazyTorch, creating it on the first call.
+     */
+    @Override
+    public final void onTorchStateChanged(int state) {
+        ((AppWiring) this.lazyTorch.getValue()).getClass();
+    }
+
+    public CameraTorchController(CameraContext camera, SessionProvider sessionProvider, MainThreadScope mainScope, TorchSettings torchSettings) {
+        // These getClass calls throw NullPointerException on a null argument before any field is
+        // assigned.
+        camera.getClass();
+        sessionProvider.getClass();
+        mainScope.getClass();
+        torchSettings.getClass();
+        this.provider = sessionProvider;
+        new LazyValue(new TorchStateSource(camera, 1));
+        this.lazyTorch = new LazyValue(new TorchStateCallback(7, this));
+    }
+}

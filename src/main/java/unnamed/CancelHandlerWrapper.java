@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * One class for three cancel handlers, chosen by id: 0 cancels a future, 1 calls a listener,
+ * anything else disposes a handle.
+ */
+public final class CancelHandlerWrapper implements ErrorCallback {
+    public final Object target;
+    public final int id;
+
+    public CancelHandlerWrapper(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void onError(Throwable cause) {
+        if (id != 0) {
+            if (id != 1) {
+                ((DisposeHandle)target).dispose();
+                return;
+            }
+            ((ItemSelectionListener)target).invoke(cause);
+            return;
+        }
+        ((ScheduledFuture)target).cancel(false);
+    }
+
+    @Override
+    public final String toString() {
+        if (id != 0) {
+            if (id != 1) {
+                return "DisposeOnCancel[" + target + ']';
+            }
+            return "CancelHandler.UserSupplied[" + ((ItemSelectionListener)target).getClass().getSimpleName() + '@' + MathUtil.hexAddress(this) + ']';
+        }
+        return "CancelFutureOnCancel[" + target + ']';
+    }
+}

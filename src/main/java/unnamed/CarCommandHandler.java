@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.ecupulse.app.EcuPulseApp;
+
+/**
+ * Carries out car voice commands against the live app state. Each verb returns a
+ * {@link CommandResult} describing what actually happened.
+ */
+public final class CarCommandHandler {
+    public final EcuPulseApp app;
+
+    public CarCommandHandler(EcuPulseApp app) {
+        this.app = app;
+    }
+
+    // Only acts on the Drive tab while its automatic pager is off.
+    public static CommandResult nextPage() {
+        // The cast unboxes the pager flag, so a null value throws instead of counting as off.
+        if (SetupState.tab.getValue() == Channel.DRIVE && !(Boolean) SetupState.autoPager.getValue()) {
+            VoiceCommandController.INSTANCE.requestPageAdvance(NextPageEvent.INSTANCE);
+            return CommandResult.PAGE_NEXT;
+        }
+        return CommandResult.PAGE_IGNORED;
+    }
+
+    public final CommandResult mark(String note) {
+        EcuPulseApp app = this.app;
+        // Marks only land inside a running pull. Otherwise nothing is recorded.
+        if (app.getPullEngine().isPulling()) {
+            app.getPullEngine().markMoment(note);
+            return CommandResult.MARKED;
+        }
+        return CommandResult.MARK_IGNORED;
+    }
+
+    public final CommandResult silence() {
+        EcuPulseApp app = this.app;
+        // With no active alarms this returns SILENCE_IDLE without calling into the rule engine.
+        if (((AlarmSnapshot) app.getRuleEngine().alarmTracker.activeAlarms.getValue()).alarms.isEmpty()) {
+            return CommandResult.SILENCE_IDLE;
+        }
+        app.getRuleEngine().silenceAlarms();
+        return CommandResult.SILENCED;
+    }
+
+    public final CommandResult log(String note) {
+        EcuPulseApp app = this.app;
+        // The same command ends a running pull and saves it, so "log" works as a start/stop
+        // toggle.
+        if (app.getPullEngine().isPulling()) {
+            app.getPullEngine().stopPull();
+            return CommandResult.LOG_SAVED;
+        }
+        ActiveProfileState state = app.getSettingsStore().getActiveProfileState();
+        // Only these two states count as a connected car. Any other state, including null, gives
+        // NO_CAR.
+        if (!(state instanceof DeviceConnected) && !(state instanceof ConnectedEcu)) {
+            return CommandResult.NO_CAR;
+        }
+        // A car is connected: start a new pull on the engine's own scope.
+        PullEngine pullEngine = app.getPullEngine();
+        Coroutines.launch(pullEngine.scope, null, null, new PullEngineTask(pullEngine, null, 5), 3);
+        return CommandResult.LOG_STARTED;
+    }
+}

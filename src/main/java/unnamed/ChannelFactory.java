@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A ConnectAttempt that can also build ConnectAttempts.
+ */
+public interface ChannelFactory extends ConnectAttempt {
+  /**
+   * Takes a context, a buffer size and a policy for a full buffer.
+   */
+  public ConnectAttempt create(CoroutineContext2 context, int bufferSize, BufferOverflow onBufferOverflow);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker subtype of ConnectAttempt with no members of its own.
+ */
+public interface ChannelListener extends ConnectAttempt {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ConditionContinuation extends SuspendLambda2 implements TripleArgProcessor {
+    public CameraConfig config;
+    public boolean flag;
+    public ConfigHolder4 holder;
+
+    @Override
+    public final Object processTriple(Object first, Object second, Object third, ContinuationImpl4 continuation) {
+        // A fresh instance per call keeps the three captured arguments separate between
+        // invocations.
+        ConditionContinuation lambda = new ConditionContinuation(4, continuation);
+        lambda.config = (CameraConfig)first;
+        lambda.flag = (Boolean)second;
+        lambda.holder = (ConfigHolder4)third;
+        return lambda.invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        CameraConfig config = this.config;
+        boolean flag = this.flag;
+        ConfigHolder4 holder = this.holder;
+        // Rethrows if value carries a failure before the condition is evaluated.
+        AppUtils.throwIfFailed(value);
+        return config instanceof ConnectedState || flag || holder instanceof Recording2;
+    }
+
+    public ConditionContinuation(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import com.ecupulse.app.EcuPulseApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, private val caseIndex: Int) {
+    /**
+     * Case 0 loads parameters on the caller's thread. Every other case runs case 0 on IO, then
+     * builds and publishes the list.
+     */
+    suspend fun invokeSuspend(): Any? {
+        when (caseIndex) {
+            0 -> {
+                val ctxArg = viewModel.requireContext()
+                val x = (viewModel.requireActivity().application as EcuPulseApp).repository()
+                return ParamLoader.loadParameters(ctxArg, x)
+            }
+            else -> {
+                // Load the parameters off the main thread
+                val list = withContext(Dispatchers.IO) {
+                    ConnectionSetupCoroutine(viewModel, 0).invokeSuspend()
+                } as List<*>
+                val x = ReaderSource(0, list)
+                val i3 = SwitchedCallback(13, viewModel)
+                val hv = ItemMapper(x, i3, 0)
+                val x1 = RecordComparator(19)
+                val ht = IndexFunction(1, x1)
+                val af = SortableIterable(hv, ht)
+                val pj = ValueDecoder(25)
+                viewModel.items = ItemMapper(af, pj, 2).toList()
+                // Mark loaded and refresh UI
+                viewModel.loaded = true
+                // This runs after items and loaded are set, so the refresh reads the new list.
+                ParameterSearchDialog.refreshList(viewModel)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class ConnectionState {
+    public final SharedPreferences preferences;
+    public ConnectionState(Context context) {
+        this.preferences = PaintFactory.getPreferences(0, context, "obd_units");
+    }
+    public final UnitSystem2 getUnits() {
+        // An unset preference reads as 1; a null lookup falls back to IMPERIAL.
+        UnitSystem2 unitSystem = (UnitSystem2) CollectionUtils2.getOrNull(this.preferences.getInt("obd_units", 1), UnitSystem2.VALUES);
+        return unitSystem == null ? UnitSystem2.IMPERIAL : unitSystem;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.ecupulse.app.ui.ember.ConnectionDotView;
+import com.ecupulse.app.ui.shell.GarageHostFragment;
+
+public final class ConnectionStateCollector implements FlowCollector2 {
+	public final GarageHostFragment fragment;
+	public final int mode;
+	
+	public ConnectionStateCollector(GarageHostFragment fragment, int mode) {
+		this.mode = mode;
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final Object emit(Object val, Continuation continuation) {
+		int mode = this.mode;
+		UnitValue unit = UnitValue.INSTANCE;
+		GarageHostFragment fragment = this.fragment;
+		
+		// Mode 0 expects an ActiveProfileState and recolors the dot. Every other mode expects
+		// UnitValue and only refreshes the car label.
+		switch(mode) {
+			case 0: {
+				ActiveProfileState state = (ActiveProfileState)val;
+				ConnectionDotView dot = (ConnectionDotView) fragment.binding.valuePaint;
+				DotState dotState;
+				if (state instanceof ConnectedEcu) {
+					dotState = DotState.DEMO;
+				} else if (state instanceof IdleState) {
+					dotState = DotState.DISCONNECTED;
+				} else if (!(state instanceof ConnectingState2) && !(state instanceof Reconnecting)) {
+					if (state instanceof DeviceConnected) {
+						dotState = DotState.CONNECTED;
+					} else if (state instanceof StaleState) {
+						dotState = DotState.STALE;
+					} else {
+						if (!(state instanceof ErrorState2)) {
+							Preconditions.unreachable();
+							return null;
+						}
+						dotState = DotState.ERROR;
+					}
+				} else {
+					dotState = DotState.CONNECTING;
+				}
+				dot.setState(dotState);
+				GarageHostFragment.updateCarLabel(fragment);
+				return unit;
+			}
+			default: {
+				UnitValue unitValue = (UnitValue)val;
+				GarageHostFragment.updateCarLabel(fragment);
+				return unit;
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ContinuationImpl2 extends ContinuationImpl4 {
+    public Object result;
+    public int flags;
+    public final TactrixConnection connection;
+
+    public ContinuationImpl2(TactrixConnection tactrixConnection, ContinuationImpl4 continuation) {
+        super(continuation);
+        this.connection = tactrixConnection;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of flags, then re-enters disconnect with this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.connection.disconnect(this);
+    }
+}

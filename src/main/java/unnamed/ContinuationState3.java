@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ContinuationState3 extends ContinuationImpl4 {
+    public Object result;
+    public int state;
+    public final WotLogRecorder owner;
+
+    public ContinuationState3(WotLogRecorder wotLogRecorder, Continuation4 continuation4) {
+        super(continuation4);
+        this.owner = wotLogRecorder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells refreshLogDefinitions that this is a resumption, so it
+        // continues from its saved state.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.refreshLogDefinitions(this);
+    }
+}

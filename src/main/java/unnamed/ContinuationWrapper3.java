@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ContinuationWrapper3 extends ContinuationImpl4
+{
+    public Object result;
+    public int label;
+    public ObjectSet currentNode;
+    public Iterator iterator;
+    public final Dispatcher3 owner;
+    
+    public ContinuationWrapper3(final Dispatcher3 owner, final ContinuationImpl4 continuationImpl4) {
+        super(continuationImpl4);
+        this.owner = owner;
+    }
+    
+    @Override
+    public final Object resumeWith(final Object result) {
+        this.result = result;
+        // Stores the resumed value and sets the sign bit of label, then re-enters
+        // owner.invokeSuspend with this same continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.invokeSuspend(null, this);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * Two-case coroutine body: case 0 runs the GoPro dev-only check, any other index runs the media
+ * one.
+ */
+public final class CoroutineBranch extends SuspendLambda2 implements TwoArgFunction {
+
+    public final int caseIndex;
+    public final RunListFragment owner;
+
+    public CoroutineBranch(RunListFragment runListFragment, SuspendContinuation continuation, int i) {
+        super(2, continuation);
+        this.caseIndex = i;
+        this.owner = runListFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int id = this.caseIndex;
+        UnitValue unit = UnitValue.INSTANCE;
+        SuspendContinuation continuation = (SuspendContinuation) obj2;
+        switch (id) {
+            case 0:
+                ((CoroutineBranch) create(continuation, obj)).invokeSuspend(unit);
+                // invokeSuspend never returns normally, so this throw is never reached.
+                throw null;
+            default:
+                ((CoroutineBranch) create(continuation, obj)).invokeSuspend(unit);
+                throw null;
+        }
+    }
+
+    @Override
+    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+        int id = this.caseIndex;
+        RunListFragment owner = this.owner;
+        switch (id) {
+            case 0:
+                return new CoroutineBranch(owner, continuation, 0);
+            default:
+                return new CoroutineBranch(owner, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.caseIndex) {
+            case 0:
+                // Rethrows a failed resume result before the case's own call.
+                AppUtils.throwIfFailed(obj);
+                RunListFragment.throwGoProDevOnly();
+                throw null;
+            default:
+                AppUtils.throwIfFailed(obj);
+                RunListFragment.throwGoProMediaDevOnly();
+                throw null;
+        }
+    }
+}

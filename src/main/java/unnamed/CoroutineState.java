@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class CoroutineState extends ContinuationImpl4
+{
+    public int stateBits;
+    public MutableRef continuation;
+    public Object result;
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Following the Kotlin convention, the sign bit marks a resumed call so the state machine
+        // can tell it apart from a first call.
+        this.stateBits |= Integer.MIN_VALUE;
+        return CollectionUtils.suspendDelay(0L, (Object)null, (Continuation)this);
+    }
+    
+    public CoroutineState(final Continuation continuation) {
+        super(continuation);
+    }
+}

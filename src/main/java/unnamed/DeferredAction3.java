@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Variant 0 shows the recordings list. Every other variant hides the recordings, so variant 1 and
+ * the default behave the same.
+ */
+public final class DeferredAction3 implements ValueSupplier {
+    public final int variant;
+    public final VideoRecordingFragment fragment;
+
+    public DeferredAction3(VideoRecordingFragment videoRecordingFragment, int variant) {
+        this.variant = variant;
+        this.fragment = videoRecordingFragment;
+    }
+
+    @Override
+    public final Object get2() {
+        switch (this.variant) {
+            case 0:
+                this.fragment.showRecordingsList();
+                return UnitValue.INSTANCE;
+            case 1:
+                this.fragment.hideRecordings();
+                return UnitValue.INSTANCE;
+            default:
+                this.fragment.hideRecordings();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+// Suspended state of TimeoutOps.runTimed; resuming re-enters the call.
+public final class DelayResume extends ContinuationBase {
+
+    public Object result;
+    public int label;
+    /**
+     * link and both times are saved so runTimed can continue after suspending. The sign bit below
+     * marks the resumption.
+     */
+    public AdapterLink link;
+    public long startMs;
+    public long timeoutMs;
+
+    public DelayResume(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object resume(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return TimeoutOps.runTimed(null, 0L, this);
+    }
+}

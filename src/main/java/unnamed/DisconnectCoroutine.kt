@@ -1,0 +1,128 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * Suspend block with two variants:
+ *   kind 0 — disconnects a [BluetoothReconnector]: bumps the generation, cancels its jobs,
+ *            runs [DisconnectTask] and resets the retry policy if no newer request arrived.
+ *   kind 1 — awaits the request that a [CameraRequestControl] creates for [n].
+ */
+class DisconnectCoroutine private constructor(
+    private val kind: Int,
+    private val owner: Any,
+    private var n: Int,
+    completion: Continuation<Any?>?,
+) : SuspendLambda2(2, completion), Function2<TaskScope, Continuation<Any?>?, Any?> {
+
+    /**
+     * 0 means not started, 1 means resumed after the awaited call; any other value is an illegal
+     * resume.
+     */
+    private var label = 0
+
+    // Generation captured before suspending, compared again after resuming.
+    private var savedGeneration = 0
+
+    constructor(
+        owner: BluetoothReconnector,
+        completion: Continuation<Any?>?,
+    ) : this(0, owner, 0, completion)
+
+    constructor(
+        owner: CameraRequestControl,
+        completion: Continuation<Any?>?,
+        n: Int,
+    ) : this(1, owner, n, completion)
+
+    override fun invoke(p1: TaskScope, p2: Continuation<Any?>?): Any? {
+        return (create(p2, p1) as DisconnectCoroutine).invokeSuspend(Unit)
+    }
+
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Any?> {
+        // The copy keeps owner and n but starts at label 0.
+        return when (kind) {
+            0 -> DisconnectCoroutine(
+                owner as BluetoothReconnector,
+                completion as Continuation<Any?>?,
+            )
+            else -> DisconnectCoroutine(
+                owner as CameraRequestControl,
+                completion as Continuation<Any?>?,
+                n,
+            )
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val conn = owner as BluetoothReconnector
+                val generation: Int
+                when (label) {
+                    0 -> {
+                        AppUtils.throwIfFailed(result)
+                        // Bumping first lets the check at the end detect any newer request that
+                        // bumps the generation again while DisconnectTask runs.
+                        conn.generation++    // bump connect generation
+                        generation = conn.generation
+                        conn.logger.logMessage("[ORCH] disconnect requested gen=$generation")
+
+                        conn.ladderJob?.cancel(null)
+                        conn.ladderJob = null
+
+                        conn.reconnectJob?.cancel(null)
+                        conn.reconnectJob = null
+
+                        // Locals are lost across suspension, so the generation is kept in a field
+                        // and restored in the label-1 branch.
+                        savedGeneration = generation
+                        // Set before calling, so a resumption enters the label-1 branch instead of
+                        // repeating the disconnect.
+                        label = 1
+                        if (EcuPulseUtils.runSuspending(
+                                EmptyJob.INSTANCE,
+                                DisconnectTask(conn, null, 1),
+                                this,
+                            ) === COROUTINE_SUSPENDED
+                        ) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> {
+                        generation = savedGeneration
+                        AppUtils.throwIfFailed(result)
+                    }
+                    else -> {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // Example: captured 5; a newer request raises it to 6, so the reset is skipped and
+                // that request's retry state is kept.
+                if (generation == conn.generation) conn.retryPolicy.reset()
+                Unit
+            }
+            else -> {
+                when (label) {
+                    0 -> {
+                        AppUtils.throwIfFailed(result)
+                        val owner2 = owner as CameraRequestControl
+                        val d = CameraRequestControl.getSessionManager(owner2).createWithLimit(n)
+                        label = 1
+                        (d as DeferredResult).await(this)
+                    }
+                    1 -> {
+                        AppUtils.throwIfFailed(result)
+                        result
+                    }
+                    else -> {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ValueSupplier action;
+    public final AppAlertDialog dialog;
+
+    public DismissClickListener(ValueSupplier action, AppAlertDialog dialog, int kind) {
+        this.kind = kind;
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Both kinds do the same thing. The action runs before dismiss, so if the action throws,
+        // the dialog stays open.
+        switch (this.kind) {
+            case 0:
+                this.action.get2();
+                this.dialog.dismiss();
+                return;
+            default:
+                this.action.get2();
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

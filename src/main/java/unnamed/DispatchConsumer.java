@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class DispatchConsumer implements Event2 {
+   public final int branch;
+   public final ListenerDispatcher payload;
+   public final LoadEventInfo listener;
+   public final LoadDataInfo errorListener;
+
+   public DispatchConsumer(ListenerDispatcher payload, LoadEventInfo listener, LoadDataInfo errorListener, int branch) {
+      this.branch = branch;
+      this.payload = payload;
+      this.listener = listener;
+      this.errorListener = errorListener;
+   }
+
+   @Override
+   public final void accept(Object value) {
+      int branch = this.branch;
+      LoadDataInfo loadData = this.errorListener;
+      LoadEventInfo loadInfo = this.listener;
+      ListenerDispatcher payload = this.payload;
+      EventListener2 eventListener = (EventListener2)value;
+      // Branch 0 reports a load start, and every other value reports completion. The same load
+      // info and data go to either callback.
+      switch (branch) {
+         case 0:
+            eventListener.onLoadStarted(payload.eventId, payload.mediaPeriodId, loadInfo, loadData);
+            break;
+         default:
+            eventListener.onLoadCompleted(payload.eventId, payload.mediaPeriodId, loadInfo, loadData);
+      }
+   }
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+/**
+ * Variant 1 logs, runs variant 0 on the IO dispatcher and then starts polling if that returns
+ * true. Variant 0 only calls EcuPoller.initialize.
+ */
+class EngineInitJob(
+    @JvmField val owner: EcuPoller,
+    continuation: CoroutineContinuation?,
+    @JvmField val variant: Int
+) : CoroutineLambda(2, continuation), TwoArgFunction {
+    @JvmField var label = 0
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        val scope = o as TaskScope
+        val continuation = o1 as CoroutineContinuation
+        return when (variant) {
+            0 -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)
+            else -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)
+        }
+    }
+
+    override fun create(s: CoroutineContinuation?, o: Any?): CoroutineContinuation {
+        val owner = this.owner
+        return when (variant) {
+            0 -> EngineInitJob(owner, s, 0)
+            else -> EngineInitJob(owner, s, 1)
+        }
+    }
+
+    override fun invokeSuspend(o: Any?): Any? {
+        val suspended: Any = SuspendMarker.COROUTINE_SUSPENDED
+        val owner = this.owner
+        var result = o
+        when (variant) {
+            0 -> {
+                val state = label
+                if (state != 0) {
+                    if (state == 1) {
+                        Results.throwOnFailure(result)
+                    } else {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        // After the illegal-state report, null is returned.
+                        result = null
+                    }
+                } else {
+                    Results.throwOnFailure(result)
+                    label = 1
+                    result = EcuPoller.initialize(owner, this)
+                    if (result == suspended) {
+                        result = suspended
+                    }
+                }
+                return result
+            }
+            else -> {
+                val log = owner.logger
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    Results.throwOnFailure(result)
+                } else {
+                    Results.throwOnFailure(result)
+                    if (log != null) {
+                        log.log("[BMW_DS2] Starting DS2 engine, " + owner.pids.size + " PIDs")
+                    }
+                    val defaultDispatcher: DispatcherRef = DispatcherHolder.DEFAULT
+                    val io = IoDispatcher.INSTANCE
+                    // Initialisation runs on the IO dispatcher
+                    val initJob = EngineInitJob(owner, null, 0)
+                    label = 1
+                    // The result is either returned directly or comes back as the resume value.
+                    // Both paths reach the Boolean check below.
+                    result = CoroutineBuilders.withContext(io, initJob, this)
+                    if (result == suspended) {
+                        return suspended
+                    }
+                }
+                // A non-Boolean result from initialize would fail this cast.
+                val success = result as Boolean
+                // When init fails, the failure is only logged and polling is never started.
+                if (!success) {
+                    if (log != null) {
+                        log.log("[BMW_DS2] Init failed \u2014 no response from DME")
+                    }
+                } else {
+                    owner.startPolling()
+                }
+                return UnitValue.INSTANCE
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two Entry references. Each stays null until it is assigned.
+ */
+public final class EntryPair {
+    public Entry left;
+    public Entry right;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+
+public interface ErrorHandler extends ContextElement {
+  /**
+   * Implementations may throw the reflection exceptions directly instead of wrapping them.
+   */
+  void handleInvocationFailure(
+      Throwable throwable
+  ) throws IllegalAccessException, InvocationTargetException;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Alert feedback choice: nothing, a beep, or voice.
+ */
+public enum FeedbackMode {
+    NONE,
+    BEEP,
+    VOICE;
+}

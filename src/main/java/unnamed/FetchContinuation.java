@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Continuation state for a suspending call on Dispatcher3.
+ */
+public final class FetchContinuation extends ContinuationBase {
+    public FetchState state;
+    public Object result;
+    public int label;
+    public final Dispatcher3 dispatcher;
+
+    public FetchContinuation(Dispatcher3 dispatcher, ContinuationBase completion) {
+        super(completion);
+        this.dispatcher = dispatcher;
+    }
+
+    /** Resumes the suspended call with the given result. */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption; the lower bits still hold the label.
+        this.label = label | Integer.MIN_VALUE;
+        // Resumption re-enters execute with null as the first argument, and the state is carried
+        // in this object.
+        return dispatcher.execute(null, this);
+    }
+}

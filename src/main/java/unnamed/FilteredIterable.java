@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * kind selects the walker; the two-argument constructor uses kind 1. Each iterator() call walks
+ * source again.
+ */
+public final class FilteredIterable implements IterableSource {
+    public final IterableSource source;
+    public final ItemSelectionListener filter;
+    public final int kind;
+
+    public FilteredIterable(IterableSource source, ItemSelectionListener predicate, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.filter = predicate;
+    }
+
+    public FilteredIterable(IterableSource source, ItemSelectionListener predicate) {
+        this.kind = 1;
+        IteratorReference sendWhenPredicate = IteratorReference.INSTANCE;
+        this.source = source;
+        this.filter = predicate;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return switch (kind) {
+            case 0 ->  new SequenceWalker(this);
+            case 1 ->  new SequenceWalker(this, (byte) 0);
+            default ->  new CompositeIterator(this);
+        };
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Three-argument callback that ignores its arguments. It always hands the shared closed flag and
+ * onClosed to closeOnce.
+ */
+public final class FlagCleanupCallback implements TripleFunction
+{
+    public final AtomicBoolean closed;
+    public final Preconditions2 onClosed;
+
+    public FlagCleanupCallback(final AtomicBoolean closed, final Preconditions2 onClosed) {
+        this.closed = closed;
+        this.onClosed = onClosed;
+    }
+
+    @Override
+    public final Object invoke(final Object first, final Object second, final Object third) {
+        final Throwable cause = (Throwable) first;
+        final UnitValue unit = (UnitValue) second;
+        final CoroutineContext2 channelContext = (CoroutineContext2) third;
+        // The casts above throw ClassCastException on an argument of the wrong type, before
+        // closing runs.
+        AppUtils2.closeOnce(this.closed, this.onClosed);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Close each frame when done; being AutoCloseable, it fits try-with-resources.
+ */
+public interface FrameImage extends AutoCloseable {
+    int getFormat();
+
+    int getHeight();
+
+    ImagePlane[] getPlanes();
+
+    ImageInfo getFrameInfo();
+
+    int getWidth();
+}

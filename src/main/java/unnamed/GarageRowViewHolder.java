@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+public final class GarageRowViewHolder extends ba2 {
+    public final EcuStatusPanel binding;
+
+    public GarageRowViewHolder(EcuStatusPanel binding) {
+        // The binding's accentPaint view becomes the row root and must be a LinearLayout.
+        super((LinearLayout) binding.accentPaint);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Handler;
+
+/**
+ * Both fields are mutable and start null until assigned.
+ */
+public final class HandlerHolder {
+    public HandlerCallback callback;
+
+    public Handler handler;
+}

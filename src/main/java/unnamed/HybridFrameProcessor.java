@@ -1,0 +1,247 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns passive CAN frames (matched through PidTable.pidList) and SSM responses into readings on
+ * one channel, exposed read-only as stateFlow.
+ */
+public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
+    public final ResultChannel frameChannel;
+    public final List passiveSignals;
+    public final Provider scope;
+    public final ItemSelectionListener logger;
+
+    public final AppScope stateFlow;
+    public Job2 job;
+
+    public final LazyValue cachedSignals;
+
+    public volatile Transport config;
+
+    /**
+     * Volatile so a reader on another thread sees the latest rate. The counters below cover one
+     * report window and are reset together.
+     */
+    public volatile double ssmRate;
+    public int ssmCount;
+    public int passiveFrameCount;
+    public int ssmTimeoutCount;
+
+    public long lastReportTime;
+    public int cycleCount;
+
+    public HybridFrameProcessor(Transport transport, List list, Provider provider, ItemSelectionListener itemSelectionListener) {
+        transport.getClass();
+        provider.getClass();
+        this.passiveSignals = list;
+        this.scope = provider;
+        this.logger = itemSelectionListener;
+        this.config = transport;
+        this.frameChannel = ParcelWriter.create(0, 512, 4);
+        this.stateFlow = FlowUtils.readOnly(this.frameChannel);
+        this.cachedSignals = new LazyValue(new ConfirmListener(21, this));
+    }
+
+    /**
+     * Reports at most once per 1000 ms. Earlier calls leave the counters alone so they keep adding
+     * up. For example, ssmCount 60 over 20 signals gives 3.0. An empty signal list reports 0.0
+     * instead of dividing by zero.
+     */
+    public static final void reportStats(HybridFrameProcessor processor, long now) {
+        if (now - processor.lastReportTime < 1000L) {
+            return;
+        }
+        processor.ssmRate = !processor.getSignals().isEmpty() ? (double) processor.ssmCount / processor.getSignals().size() : 0.0;
+        ItemSelectionListener logger = processor.logger;
+        if (logger != null) {
+            logger.invoke(String.format("[Hybrid] %.1f Hz SSM (full set), %d passive frames/s, %d SSM timeouts",
+                    processor.ssmRate, processor.passiveFrameCount, processor.ssmTimeoutCount));
+        }
+        processor.ssmCount = 0;
+        processor.passiveFrameCount = 0;
+        processor.ssmTimeoutCount = 0;
+        processor.lastReportTime = now;
+    }
+
+    public final List getSignals() {
+        return (List) this.cachedSignals.getValue();
+    }
+
+    /**
+     * Every signal registered for canId runs its extractor on the same frame. One that returns
+     * null is skipped. A frame with no matching id yields nothing.
+     */
+    public final void handlePassiveFrame(byte[] data, int canId) {
+        Iterable signals = PidTable.pidList;
+        ArrayList matching = new ArrayList<>();
+        for (Object item : signals) {
+            if (((PassiveSignal) item).canId == canId) {
+                matching.add(item);
+            }
+        }
+        ArrayList extracted = new ArrayList<>();
+        for (Object item : matching) {
+            PassiveSignal signal = (PassiveSignal) item;
+            Double value = (Double) signal.extract.invoke(data);
+            KeyValue pair = value != null ? new KeyValue(signal, value) : null;
+            if (pair != null) {
+                extracted.add(pair);
+            }
+        }
+        for (Object item : extracted) {
+            KeyValue pair = (KeyValue) item;
+            PassiveSignal signal = (PassiveSignal) pair.key;
+            double reading = ((Number) pair.value).doubleValue();
+            this.frameChannel.offer(new SignalReading(signal.id, signal.name, reading, signal.unit, data, 32));
+        }
+    }
+
+    /**
+     * Returns false only when the response is empty or its first byte is not an accepted echo. A
+     * payload too short for some values still returns true.
+     */
+    public final boolean handleSsmResponse(SsmRequest request, byte[] response) {
+        byte[] payload = null;
+        if (response.length != 0) {
+            int echo = response[0] & 0xff;
+            // the data bytes follow a 0xE8 or 0xE0 echo byte
+            if (echo == 232 || echo == 224) {
+                payload = ArrayUtils.slice(1, response.length, response);
+            }
+        }
+        if (payload == null) {
+            ItemSelectionListener logger = this.logger;
+            if (logger != null) {
+                logger.invoke("[Hybrid] SSM response parse failed (echo byte mismatch)");
+            }
+            return false;
+        }
+        HashMap values = new HashMap<>();
+        int offset = 0;
+        // Each entry takes as many payload bytes as its int[] has elements, in request order.
+        // offset advances even for a slot that does not fit, so every later slot is dropped too.
+        // For example, slots of 1, 2 and 1 bytes over a 3-byte payload decode the first two; the
+        // third ends at 4, which is past 3.
+        for (KeyValue entry : (List<KeyValue>) request.entries) {
+            ChannelDescriptor descriptor = (ChannelDescriptor) entry.key;
+            int end = ((int[]) entry.value).length + offset;
+            if (end <= payload.length) {
+                byte[] raw = ArrayUtils.slice(offset, end, payload);
+                double value = ValueDecoder.decode(descriptor.conversion, raw);
+                values.put(descriptor.id, value);
+                this.frameChannel.offer(new SignalReading(descriptor.id, descriptor.name, value, descriptor.unit, raw, 32));
+            }
+            offset = end;
+        }
+        // Only the first descriptor for each id is kept.
+        HashSet seen = new HashSet<>();
+        ArrayList unique = new ArrayList<>();
+        Iterable signals = this.passiveSignals;
+        for (Object item : signals) {
+            if (seen.add(((ChannelDescriptor) item).id)) {
+                unique.add(item);
+            }
+        }
+        // channels without an SSM address are computed from the values read above
+        ArrayList derived = new ArrayList<>();
+        for (Object item : unique) {
+            ChannelDescriptor descriptor = (ChannelDescriptor) item;
+            // A descriptor with address >= 0 and a positive byteCount was read directly, so it is
+            // not derived.
+            if (descriptor.address >= 0 && descriptor.byteCount > 0) {
+                continue;
+            }
+            derived.add(item);
+        }
+        if (!derived.isEmpty()) {
+            int capacity = MapUtils.capacityFor(CollectionUtils3.sizeOrDefault(signals, 10));
+            // put overwrites, so byId keeps the last descriptor per id, unlike the first-wins list
+            // above. The capacity is never below 16.
+            Map byId = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+            for (Object item : signals) {
+                byId.put(((ChannelDescriptor) item).id, item);
+            }
+            DerivedChannels.evaluate(derived, values, EvalMode.DEFAULT, byId, new ValueCallback(5, this));
+        }
+        return true;
+    }
+
+    @Override
+    public final AppScope getStateFlow() {
+        return this.stateFlow;
+    }
+
+    @Override
+    public final List getItems() {
+        Iterable iterable = PidTable.pidList;
+        List arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            PassiveSignal passiveSignal = (PassiveSignal) it.next();
+            arrayList.add(new ChannelDescriptor(passiveSignal.id, passiveSignal.name, -1, 0, UnitSystem.DEFAULT, passiveSignal.unit, null, 0, 0, 0, null, 0, false, 8128));
+        }
+        // passiveSignals come first, so on a shared id the passiveSignals entry is kept and the
+        // one built from PidTable.pidList is dropped.
+        List descriptors = CollectionUtils2.concat(this.passiveSignals, arrayList);
+        HashSet hashSet = new HashSet();
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it2 = descriptors.iterator();
+        while (it2.hasNext()) {
+            Object next = it2.next();
+            if (hashSet.add(((ChannelDescriptor) next).id)) {
+                arrayList2.add(next);
+            }
+        }
+        return arrayList2;
+    }
+
+    @Override
+    public final void start() {
+        startCollecting();
+    }
+
+    @Override
+    public final void startCollecting() {
+        // Does nothing while the previous job is still active. Otherwise it restarts the report
+        // window from now.
+        Deferred2 job = this.job;
+        if (job != null && job.isActive()) {
+            return;
+        }
+        this.lastReportTime = System.currentTimeMillis();
+        this.job = CommonUtils.startCoroutineDeferred(this.scope, null, null, new HybridPollLoop(this, null), 3);
+    }
+
+    @Override
+    public final void cancelCollection() {
+        Deferred2 job = this.job;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.job = null;
+    }
+
+    /**
+     * Captures the job before cancelling, then joins it. The suspension marker is passed through
+     * when the join suspends.
+     */
+    @Override
+    public final Object awaitStop(CoroutineCheck coroutineCheck) {
+        Object result;
+        Deferred2 current = this.job;
+        cancelCollection();
+        return (current == null || (result = current.join(coroutineCheck)) != CoroutineSingletons.COROUTINE_SUSPENDED) ? UnitValue.INSTANCE : result;
+    }
+
+    @Override
+    public final EcuDefinitions getTrigger() {
+        return null;
+    }
+}

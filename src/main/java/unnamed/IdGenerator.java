@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Produces ids of the form "prefix/n", or just "n" when there is no prefix. Ids start at start and
+ * increase by step.
+ */
+public final class IdGenerator {
+    public int lastId;
+    public final String prefix;
+    public final int start;
+    public final int step;
+    public String currentId;
+
+    public IdGenerator(int i, int i2, int i3) {
+        // Integer.MIN_VALUE means no prefix. For example, (3, 1, 2) yields "3/1", then "3/3", then
+        // "3/5".
+        this.prefix = i != Integer.MIN_VALUE ? i + "/" : "";
+        this.start = i2;
+        this.step = i3;
+        // Integer.MIN_VALUE marks that no id has been generated yet, and checkGenerated relies on
+        // this.
+        this.lastId = Integer.MIN_VALUE;
+        this.currentId = "";
+    }
+
+    public final void generateNewId() {
+        int i = this.lastId;
+        this.lastId = i == Integer.MIN_VALUE ? this.start : i + this.step;
+        this.currentId = this.prefix + this.lastId;
+    }
+
+    public final void checkGenerated() {
+        if (this.lastId != Integer.MIN_VALUE) {
+            return;
+        }
+        StateErrors.throwIllegalState("generateNewId() must be called before retrieving ids.");
+    }
+
+    public IdGenerator(int i, int i2) {
+        this(Integer.MIN_VALUE, i, i2);
+    }
+}

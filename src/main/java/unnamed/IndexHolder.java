@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class IndexHolder extends vg1 {
+    /**
+     * Set once in the constructor and never changed.
+     */
+    public final int index;
+
+    public IndexHolder(int index) {
+        super();
+        this.index = index;
+    }
+}

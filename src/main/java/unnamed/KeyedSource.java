@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Elements come from iterator, and kindOf classifies each one.
+ */
+public interface KeyedSource {
+    Iterator iterator();
+
+    EventKind kindOf(Object element);
+}

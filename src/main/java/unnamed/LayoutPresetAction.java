@@ -1,0 +1,249 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+
+import com.ecupulse.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Dispatches on actionId. It returns a PresetStore for 4 and a Typeface for 7, 9 and 10. Every
+ * other case returns the unit value.
+ */
+public final class LayoutPresetAction implements q01 {
+    public final int actionId;
+    public final GaugeLayoutEditor screen;
+
+    public LayoutPresetAction(GaugeLayoutEditor screen, int actionId) {
+        this.actionId = actionId;
+        this.screen = screen;
+    }
+  @Override
+  public final Object a() {
+    try {
+    b33 unit = b33.a;
+    switch (actionId) {
+        case 0:
+            ArrayList<DrivePreset> allPresets = screen.getSettings().loadCatalog();
+            ArrayList arrayList = new ArrayList(s10.x0(allPresets, 10));
+            for (Object next : allPresets) {
+                arrayList.add(((DrivePreset) next).label);
+            }
+            // Menu order is the preset labels as in allPresets, then "New preset…". Rename and
+            // delete are added only for presets that are not built in.
+            List plus = q10.f1(q10.f1(arrayList, r10.S("New preset\u2026")), screen.currentPreset.builtIn ? ep0.x : r10.T(new String[]{"Rename preset\u2026", "Delete preset\u2026"}));
+            // allPresets goes to the listener together with the menu.
+            ri1 builder = new ri1(screen.O(), 0).k("Dashboard preset");
+            builder.e((CharSequence[]) plus.toArray(new String[0]), new DialogClickListener(allPresets, 4, screen));
+            builder.d();
+            break;
+        case 1:
+            ri1 builder2 = new ri1(screen.O(), 0).k("Reset this layout?");
+            // Orientation 1 reads as portrait; any other value reads as landscape.
+            String message = PaintFactory.formatMessage("Every page of the ", screen.currentPreset.label, " ", screen.orientation == 1 ? "portrait" : "landscape", " layout goes back to its original template. This cannot be undone.");
+            builder2.a.f = message;
+            builder2.i("Reset", new ScreenActionListener(screen, 0));
+            builder2.g("Cancel", null);
+            builder2.d();
+            break;
+        case 2:
+            // Empty pages are filtered out before saving.
+            List list = screen.pages;
+            ArrayList arrayList3 = new ArrayList();
+            for (Object next2 : list) {
+                if (!((List) next2).isEmpty()) {
+                    arrayList3.add(next2);
+                }
+            }
+            ArrayList arrayList4 = new ArrayList(s10.x0(arrayList3, 10));
+            for (Object next3 : arrayList3) {
+                arrayList4.add(new PageLayout(screen.columns, screen.rows, q10.r1((List) next3)));
+            }
+            // When every page is empty, both stored entries for this preset and orientation are
+            // removed and the pages are reloaded, instead of saving an empty layout.
+            if (arrayList4.isEmpty()) {
+                PresetStore store = screen.getSettings();
+                DrivePreset preset = screen.currentPreset;
+                int orientation = screen.orientation;
+                SharedPreferences.Editor editor = store.prefs.edit();
+                editor.remove(PresetStore.pagesKey(preset, orientation));
+                // Key example: id 5 with orientation 1 gives "custom_5_1".
+                editor.remove("custom_" + preset.id + "_" + orientation);
+                editor.apply();
+                screen.hasUnsavedChanges = false;
+                screen.reloadPages();
+                screen.rebuildGrid();
+                screen.rebuildPagesBar();
+                screen.saveSettings();
+                screen.showToast("EMPTY LAYOUT \u2014 REVERTED TO TEMPLATE");
+                break;
+            } else {
+                PresetStore store2 = screen.getSettings();
+                DrivePreset preset2 = screen.currentPreset;
+                int orientation2 = screen.orientation;
+                SharedPreferences.Editor editor2 = store2.prefs.edit();
+                String key = PresetStore.pagesKey(preset2, orientation2);
+                JSONObject root = new JSONObject();
+                JSONArray pagesJson = new JSONArray();
+                for (PageLayout page : (List<PageLayout>) q10.l1(arrayList4, 3)) {
+                    JSONObject pageJson = new JSONObject();
+                    pageJson.put("columns", page.columns);
+                    pageJson.put("rows", page.rows);
+                    JSONArray cellsJson = new JSONArray();
+                    for (GaugeCell cell : (List<GaugeCell>) page.cells) {
+                        JSONObject cellJson = new JSONObject();
+                        cellJson.put("kind", cell.kind.name());
+                        cellJson.put("col", cell.col);
+                        cellJson.put("row", cell.row);
+                        cellJson.put("colSpan", cell.colSpan);
+                        cellJson.put("rowSpan", cell.rowSpan);
+                        String paramId = cell.paramId;
+                        // Optional cell fields are written only when non-null, so a missing key
+                        // stands for null.
+                        if (paramId != null) {
+                            cellJson.put("paramId", paramId);
+                        }
+                        String name = cell.name;
+                        if (name != null) {
+                            cellJson.put("name", name);
+                        }
+                        String unitText = cell.unit;
+                        if (unitText != null) {
+                            cellJson.put("unit", unitText);
+                        }
+                        String label = cell.label;
+                        if (label != null) {
+                            cellJson.put("label", label);
+                        }
+                        String okColor = cell.okColor;
+                        if (okColor != null) {
+                            cellJson.put("okColor", okColor);
+                        }
+                        Boolean analog = cell.analog;
+                        if (analog != null) {
+                            cellJson.put("analog", analog.booleanValue());
+                        }
+                        cellsJson.put(cellJson);
+                    }
+                    pageJson.put("cells", cellsJson);
+                    pagesJson.put(pageJson);
+                }
+                root.put("pages", pagesJson);
+                // SharedPreferences.apply writes asynchronously, so the disk write may finish
+                // after this method returns.
+                editor2.putString(key, root.toString());
+                editor2.apply();
+                screen.hasUnsavedChanges = false;
+                screen.saveSettings();
+                // The comparison counts all pages, including empty ones. For example, 3 pages with
+                // one empty gives 2 < 3, so the editor reloads to remove the empty page from view.
+                boolean dropped = arrayList4.size() < list.size();
+                if (dropped) {
+                    screen.reloadPages();
+                    screen.rebuildGrid();
+                    screen.rebuildPagesBar();
+                }
+                screen.showToast(dropped ? "SAVED (EMPTY PAGES DROPPED)" : "LAYOUT SAVED");
+                break;
+            }
+        case 3:
+            // Asks for confirmation. Discarding then runs action 8.
+            GaugeLayoutEditor.confirmDiscard(screen, new LayoutPresetAction(screen, 8));
+            break;
+        case 4:
+            return new PresetStore(screen.O());
+        case 5:
+            screen.showPresetDialog(true);
+            break;
+        case 6:
+            // Built-in presets cannot be deleted; for them this case does nothing.
+            if (!screen.currentPreset.builtIn) {
+                ri1 builder3 = new ri1(screen.O(), 0).k("Delete " + screen.currentPreset.label + "?");
+                builder3.a.f = "Remove this preset and its saved gauge pages? Street Pull will become active.";
+                builder3.i("Delete", new ScreenActionListener(screen, 2));
+                builder3.g("Cancel", null);
+                builder3.d();
+                break;
+            }
+            break;
+        case 7:
+            // Cases 7, 9 and 10 use weights 500, 700 and 900. A font that fails to load falls back
+            // to Typeface.DEFAULT.
+            Typeface mono = hc2.a(screen.O(), R.font.chivo_mono);
+            if (mono == null) {
+                mono = Typeface.DEFAULT;
+            }
+            // On API 28 and later, the weight is applied directly without the app context.
+            if (Build.VERSION.SDK_INT >= 28) {
+                return c1.e(mono, 500);
+            }
+            Context context = AppGlobals.context;
+            // Below API 28 the app context must already be set; otherwise this throws.
+            if (context == null) {
+                nb1.e0("appContext");
+                throw null;
+            }
+            qp3 fontCompatLoader = o23.a;
+            ki1.m(500, 1, 1000, "weight");
+            Typeface typeface = mono == null ? Typeface.DEFAULT : mono;
+            return o23.a.o(context, typeface, 500);
+        case 8:
+            screen.V(false, false);
+            break;
+        case 9:
+            Typeface titillium = hc2.a(screen.O(), R.font.titillium_web);
+            if (titillium == null) {
+                titillium = Typeface.DEFAULT;
+            }
+            if (Build.VERSION.SDK_INT >= 28) {
+                return c1.e(titillium, 700);
+            }
+            Context context2 = AppGlobals.context;
+            if (context2 == null) {
+                nb1.e0("appContext");
+                throw null;
+            }
+            qp3 fontCompatLoader2 = o23.a;
+            ki1.m(700, 1, 1000, "weight");
+            Typeface typeface2 = titillium == null ? Typeface.DEFAULT : titillium;
+            return o23.a.o(context2, typeface2, 700);
+        case 10:
+            Typeface titillium3 = hc2.a(screen.O(), R.font.titillium_web);
+            if (titillium3 == null) {
+                titillium3 = Typeface.DEFAULT;
+            }
+            if (Build.VERSION.SDK_INT >= 28) {
+                return c1.e(titillium3, 900);
+            }
+            Context context3 = AppGlobals.context;
+            if (context3 == null) {
+                nb1.e0("appContext");
+                throw null;
+            }
+            qp3 fontCompatLoader3 = o23.a;
+            ki1.m(900, 1, 1000, "weight");
+            Typeface typeface3 = titillium3 == null ? Typeface.DEFAULT : titillium3;
+            return o23.a.o(context3, typeface3, 900);
+        default:
+            screen.V(false, false);
+            break;
+    }
+    return unit;
+    } catch (Throwable thrown) {
+        throw rethrow(thrown);
+    }
+  }
+
+  // Rethrows checked exceptions (such as JSONException) without declaring them.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * classId 0 serves a k30 registry; any other value serves an hz0 manager.
+ */
+public final class LifecycleObserverAdapter implements he1 {
+    public final int classId;
+    public final Object host;
+    public final String key;
+    public final Object callback;
+    public final Object dependency;
+
+    public LifecycleObserverAdapter(Object obj, String str, Object obj2, Object obj3, int i) {
+        this.classId = i;
+        this.host = obj;
+        this.key = str;
+        this.callback = obj2;
+        this.dependency = obj3;
+    }
+
+    @Override
+    public final void n(ke1 lifecycleOwner, xd1 lifecycleEvent) {
+        int i = this.classId;
+        Object obj = this.dependency;
+        Object obj2 = this.callback;
+        String key = this.key;
+        Object obj3 = this.host;
+        switch (i) {
+            case 0:
+                nb1 contract = (nb1) obj;
+                a3 resultCallback = (a3) obj2;
+                k30 registry = (k30) obj3;
+                // ON_START registers the callback under key, ON_STOP only unregisters it,
+                // ON_DESTROY calls registry.f(key), and other events are ignored.
+                if (!xd1.ON_START.equals(lifecycleEvent)) {
+                    if (xd1.ON_STOP.equals(lifecycleEvent)) {
+                        registry.e.remove(key);
+                        return;
+                    } else {
+                        if (xd1.ON_DESTROY.equals(lifecycleEvent)) {
+                            registry.f(key);
+                            return;
+                        }
+                        return;
+                    }
+                }
+                HashMap callbacks = registry.e;
+                Bundle bundle = registry.g;
+                HashMap pendingResults = registry.f;
+                callbacks.put(key, new f3(resultCallback, contract));
+                // A pending result is removed before it is delivered, so it is handed over only
+                // once.
+                if (pendingResults.containsKey(key)) {
+                    Object pending = pendingResults.get(key);
+                    pendingResults.remove(key);
+                    resultCallback.r(pending);
+                }
+                // A bundled result is removed and then delivered through contract.N; with the
+                // pending-result branch above, one start can deliver twice.
+                z2 activityResult = (z2) bundle.getParcelable(key);
+                if (activityResult != null) {
+                    bundle.remove(key);
+                    resultCallback.r(contract.N(activityResult.x, activityResult.y));
+                    return;
+                }
+                return;
+            default:
+                hz0 manager = (hz0) obj3;
+                Map results = manager.m;
+                // On start, a stored result for key is delivered and then removed; on destroy,
+                // this observer detaches itself and the key leaves manager.n.
+                if (lifecycleEvent == xd1.ON_START) {
+                    Bundle result = (Bundle) results.get(key);
+                    if (result != null) {
+                        ((nz0) obj2).f(result, key);
+                        // Removal happens only after f returns, so the result stays if f throws.
+                        results.remove(key);
+                    }
+                }
+                if (lifecycleEvent == xd1.ON_DESTROY) {
+                    ((ne1) obj).f(this);
+                    manager.n.remove(key);
+                    return;
+                }
+                return;
+        }
+    }
+}

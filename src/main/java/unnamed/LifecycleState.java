@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum LifecycleState {
+   IDLE,
+   CONFIGURED,
+   STARTED,
+   STOPPED,
+   RELEASED;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun logMessage(sink: suspend (DeviceConnected) -> Unit, tag: String, message: String) {
+    // Joins tag and message with " - ", e.g. "WB - opened".
+    sink(DeviceConnected(CompatUtil.concatStrings(tag, " - ", message)))
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class LrcParser {
+    /**
+     * Matches minutes, a colon, seconds 00-59, a dot, one digit and text starting with a
+     * non-space. For example, "1:05.3 Hello".
+     */
+    public static final RegexWrapper LRC_LINE_PATTERN = new RegexWrapper("^(\\d+):([0-5]\\d)\\.(\\d)\\s+(\\S.*)$");
+
+    public final Object loadLyrics(Context context, SuspendLambda2 block) {
+        DispatcherConfig defaultConfig = Defaults2.DEFAULT_CONFIG;
+        // The load runs on the IO dispatcher.
+        return EcuPulseUtils.runSuspending(IoDispatcher2.IO, new SuspendTask3(context, this, null, 27), block);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+/**
+ * Built once on first access. A failure here leaves the class unusable for the rest of the
+ * process.
+ */
+public abstract class MainDispatcherHolder {
+    public static final j61 mainDispatcher;
+
+    static {
+        int propsValue = dw2.a;
+        Object first = null;
+        String fastLoader = null;
+        // A SecurityException leaves the property unset instead of failing class setup.
+        try {
+            fastLoader = System.getProperty("kotlinx.coroutines.fast.service.loader");
+        } catch (SecurityException e) {}
+        if (fastLoader != null) {
+            Boolean.parseBoolean(fastLoader);
+        }
+        Iterator factories;
+        try {
+            factories = Arrays.asList(new n8[]{new n8()}).iterator();
+        } catch (Throwable e) {
+            throw new ServiceConfigurationError(e.getMessage(), e);
+        }
+        Iterator remaining = uh2.c0(uh2.b0(factories)).iterator();
+        if (remaining.hasNext()) {
+            first = remaining.next();
+            if (remaining.hasNext()) {
+                ((n8) first).getClass();
+                do {
+                    ((n8) remaining.next()).getClass();
+                } while (remaining.hasNext());
+            }
+        }
+        j61 dispatcher = null;
+        if ((n8) first != null) {
+            // Needs Android's main Looper; without it the setup fails instead of creating a
+            // dispatcher.
+            final Looper mainLooper = Looper.getMainLooper();
+            if (mainLooper != null) {
+                dispatcher = new j61(k61.a(mainLooper), false);
+            } else {
+                CodeSwitcher.throwIllegalState("The main looper is not available");
+            }
+        } else {
+            CodeSwitcher.throwIllegalState("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+        }
+        mainDispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.hardware.camera2.params.OutputConfiguration;
+import android.hardware.camera2.params.SessionConfiguration;
+import android.media.LoudnessCodecController;
+import android.util.Size;
+
+import java.util.List;
+
+/**
+ * Thin wrappers around platform constructors and factories for camera and loudness objects.
+ */
+public abstract class MediaFactories {
+    public static OutputConfiguration createOutputConfiguration(int surfaceGroupId, Size size) {
+        return new OutputConfiguration(surfaceGroupId, size);
+    }
+
+    public static SessionConfiguration createSessionConfiguration(int sessionType, List outputs) {
+        return new SessionConfiguration(sessionType, outputs);
+    }
+
+    public static LoudnessCodecController createLoudnessController(int sessionId, LoudnessListener callback) {
+        // Loudness callbacks are delivered through LoudnessExecutors.INSTANCE.
+        return LoudnessCodecController.create(sessionId, LoudnessExecutors.INSTANCE, callback);
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Background task: mode 0 lists the sidecars of a directory, mode 1 reads or builds the
+ * sidecar metadata of a single log file.
+ */
+public final class MediaFileLoader extends SuspendLambda2 implements TwoArgFunction {
+    /**
+     * Set only by the constructor used: the directory-first constructor gives 0 and the
+     * repository-first one gives 1.
+     */
+    public final int mode;
+    public final File directory;
+    public final PullsListFragment repository;
+
+    public MediaFileLoader(final File directory, final PullsListFragment repository, final SuspendContinuation continuation) {
+        super(2, continuation);
+        this.mode = 0;
+        this.directory = directory;
+        this.repository = repository;
+    }
+
+    public MediaFileLoader(final PullsListFragment repository, final File directory, final SuspendContinuation continuation) {
+        super(2, continuation);
+        this.mode = 1;
+        this.repository = repository;
+        this.directory = directory;
+    }
+
+    @Override
+    public final Object compute(final Object object) {
+        switch (this.mode) {
+            case 0: {
+                ResultChecks.throwIfFailed(object);
+                final boolean directory = this.directory.isDirectory();
+                List sidecars;
+                // A path that is not a directory gives an empty list rather than an error.
+                if (!directory) {
+                    sidecars = EmptyListImpl.INSTANCE;
+                } else {
+                    this.repository.logStore.getClass();
+                    sidecars = PullSidecars.listSidecars(this.directory);
+                }
+                return sidecars;
+            }
+            default: {
+                ResultChecks.throwIfFailed(object);
+                PullSidecars logStore = this.repository.logStore;
+                final File directory2 = this.directory;
+                logStore.getClass();
+                directory2.getClass();
+                PullMetadata sidecar = PullSidecars.readSidecar(directory2);
+                if (sidecar == null) {
+                    // No stored sidecar yet: analyze the CSV log and store the result.
+                    final Object csvLog = ArrayMath.parseCsvLog(directory2);
+                    // A failed parse is treated like an empty log, so the task returns null.
+                    final HeaderTable headerTable = (HeaderTable) (csvLog instanceof ResultFailure ? null : csvLog);
+                    // Empty rows stop here, which also keeps first() and last() below from seeing
+                    // an empty list.
+                    if (headerTable != null && !headerTable.rows.isEmpty()) {
+                        Object analyzed;
+                        try {
+                            final ChannelSpec engineSpeed = EventDetector.engineSpeed;
+                            VehicleProfiles vehicleProfiles = VehicleProfiles.INSTANCE;
+                            analyzed = EventDetector.analyze(headerTable, VehicleProfiles.genericProfile());
+                        } catch (final Throwable t) {
+                            analyzed = new ResultFailure(t);
+                        }
+                        final ApplySnapshotResult applySnapshotResult = (ApplySnapshotResult) (analyzed instanceof ResultFailure ? null : analyzed);
+                        if (applySnapshotResult != null) {
+                            // The duration is the last row's timestamp minus the first's; rows at
+                            // 1000 and 61000 give 60000.
+                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), MatrixUtils.getNameWithoutExtension(directory2), 0L, ((DataRow) ListHelpers.last(headerTable.rows)).timestamp - ((DataRow) ListHelpers.first(headerTable.rows)).timestamp, 0.0, false, false, true, null, applySnapshotResult.peaks, applySnapshotResult.flags, EmptyListImpl.INSTANCE, null, null, null);
+                            // The sidecar is read again under the lock, so concurrent loaders for
+                            // one file write it at most once and a later one adopts the stored
+                            // copy.
+                            synchronized (PullSidecars.lock) {
+                                final PullMetadata existing = PullSidecars.readSidecar(directory2);
+                                if (existing == null) {
+                                    // If the write fails, sidecar stays null and the freshly built
+                                    // metadata is not returned.
+                                    if (PullSidecars.writeSidecar(pullMetadata, directory2)) {
+                                        sidecar = pullMetadata;
+                                    }
+                                } else {
+                                    sidecar = existing;
+                                }
+                            }
+                        }
+                    }
+                }
+                return sidecar;
+            }
+        }
+    }
+
+    @Override
+    public final SuspendContinuation create(final SuspendContinuation continuation, final Object o) {
+        switch (this.mode) {
+            case 0:
+                // The matching constructor is chosen so the copy keeps this task's mode.
+                return new MediaFileLoader(this.directory, this.repository, continuation);
+            default:
+                return new MediaFileLoader(this.repository, this.directory, continuation);
+        }
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        switch (this.mode) {
+            case 0:
+                return ((MediaFileLoader) this.create((SuspendContinuation) o2, (Provider) o)).compute(UnitValue.INSTANCE);
+            default:
+                return ((MediaFileLoader) this.create((SuspendContinuation) o2, (Provider) o)).compute(UnitValue.INSTANCE);
+        }
+    }
+}

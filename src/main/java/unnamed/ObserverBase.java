@@ -1,0 +1,44 @@
+package unnamed;
+
+public class ObserverBase extends ContinuationBase implements ContinuationSink {
+   public final Resumable source;
+
+   public ObserverBase(Resumable source, ExecutionContext context) {
+      super(context, true);
+      this.source = source;
+   }
+
+   public void onStart() {
+   }
+
+   @Override
+   public final boolean isEnabled() {
+      return true;
+   }
+
+   /**
+    * Exposes source as the delegate only when it is also a ContinuationSink, otherwise null.
+    */
+   @Override
+   public final ContinuationSink asDelegate() {
+      Resumable delegate = this.source;
+      return delegate instanceof ContinuationSink ? (ContinuationSink)delegate : null;
+   }
+
+   /**
+    * Resumes the intercepted form of source, so the resumption goes through its interceptor.
+    */
+   @Override
+   public void emit(Object value) {
+      Resumable intercepted = EcuPulseUtils.interceptedOf(this.source);
+      ResultUtils.resumeIntercepted(intercepted, ResultUtils.toResult(value));
+   }
+
+   /**
+    * Resumes source directly, without interception.
+    */
+   @Override
+   public void forward(Object value) {
+      this.source.resumeWith(ResultUtils.toResult(value));
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+public final class OnShowBinder implements DialogInterface.OnShowListener {
+    public final AppAlertDialog alertDialog;
+    public final boolean enabled;
+    public final GaugeLayoutEditor model;
+    public final EditText input;
+
+    public OnShowBinder(AppAlertDialog alertDialog, GaugeLayoutEditor model, EditText input, boolean enabled) {
+        this.alertDialog = alertDialog;
+        this.enabled = enabled;
+        this.model = model;
+        this.input = input;
+    }
+
+    /**
+     * The positive button (-1) is looked up only once the dialog is showing. Setting its listener
+     * directly leaves what a click does to ConfirmClickListener.
+     */
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        AppAlertDialog appAlertDialog = this.alertDialog;
+        appAlertDialog.getButton(-1).setOnClickListener(new ConfirmClickListener(appAlertDialog, this.model, this.input, this.enabled));
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class PairNode implements Map.Entry {
+    public final Object key;
+    public final EntryValue value;
+
+    public PairNode left;
+    public PairNode right;
+
+    public PairNode(EntryKey key, EntryValue value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other == this) return true;
+        if (!(other instanceof PairNode)) return false;
+
+        PairNode that = (PairNode) other;
+        // Keys compare with equals but values only by identity, so entries holding equal but
+        // distinct value objects are unequal.
+        return this.key.equals(that.key) && this.value == that.value;
+    }
+
+    @Override
+    public final Object getKey() {
+        return key;
+    }
+
+    @Override
+    public final Object getValue() {
+        return value;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null key or value makes this throw.
+        return key.hashCode() ^ value.hashCode();
+    }
+
+    @Override
+    public final Object setValue(Object newValue) {
+        // Entries are read-only; setValue always throws.
+        throw new UnsupportedOperationException("An entry modification is not supported");
+    }
+
+    @Override
+    public final String toString() {
+        return key + "=" + value;
+    }
+}

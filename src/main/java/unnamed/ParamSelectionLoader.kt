@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal class ParamSelectionLoader(
+    private val owner: WidebandAfrFragment,
+    private val caseIndex: Int,
+) {
+    suspend fun run(): Any? = when (caseIndex) {
+        0 -> loadStockSensors()
+        1 -> collectStateFlow()
+        2 -> collectViewModelFlow()
+        3 -> collectViewModelFlowAlt()
+        else -> collectStarted()
+    }
+    private suspend fun loadStockSensors() {
+        val params = owner.requireContext().loadChannels(owner.getViewModel())
+        // The view may have been destroyed during the suspending load, so results are stored only
+        // while it is alive.
+        if (owner.isViewAlive()) { owner.stockSensorNames = params
+            // Picks the first channel other than the configured one whose unit mentions afr or λ,
+            // or whose name mentions a/f or air/fuel, ignoring case; null if none match.
+            val UC = owner.repo.config().channelId; owner.stockSensorParam = params.firstOrNull { p -> p.channelId != UC && (p.unit.lowercase().let { n -> "afr" in n || "\u03bb" in n } || p.channelName.lowercase().let { u -> "a/f" in u || "air/fuel" in u }) }?.channelId }
+    }
+    private suspend fun collectStateFlow() { owner.getViewModel().state.flow.collect(SensorCollector(owner, 0)) }
+    private suspend fun collectViewModelFlow() { owner.getViewModel().events.flow.collect(SensorCollector(owner, 1)) }
+    private suspend fun collectViewModelFlowAlt() { owner.getViewModel().extraEvents.flow.collect(SensorCollector(owner, 2)) }
+    private suspend fun collectStarted() {
+        owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { SuspendTask2(owner, null, 12).invoke(this) }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether an item is kept; true means it matches.
+ */
+public interface ParameterFilter {
+    boolean matches(MenuItemImpl item);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class PayloadTask implements ValueSupplier {
+   public final int mode;
+   public final LogScreen source;
+   public final CameraSession arguments;
+
+   public PayloadTask(LogScreen source, CameraSession arguments, int mode) {
+      this.mode = mode;
+      this.source = source;
+      this.arguments = arguments;
+   }
+
+   @Override
+   public final Object get() {
+      // Mode 0 launches a ReadWriteBlock with the rendered name and mode 1 with the downloaded
+      // name. Any other mode only reads the current state.
+      switch(this.mode) {
+      case 0:
+         String renderedName = this.arguments.renderedDisplayName;
+         // A missing name throws NullPointerException before anything is launched.
+         Objects.requireNonNull(renderedName);
+         EcuPulseUtils.launch(CollectionUtils.lifecycleScope(this.source.scope()), null, null, new ReadWriteBlock(this.source, renderedName, null, 2), 3);
+         break;
+      case 1:
+         String downloadedName = this.arguments.downloadedDisplayName;
+         Objects.requireNonNull(downloadedName);
+         EcuPulseUtils.launch(CollectionUtils.lifecycleScope(this.source.scope()), null, null, new ReadWriteBlock(this.source, downloadedName, null, 2), 3);
+         break;
+      default:
+         UiState state = (UiState)this.source.viewModel().state.getValue();
+      }
+
+      return UnitValue.INSTANCE;
+   }
+}

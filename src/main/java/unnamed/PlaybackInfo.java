@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Mutable playback state. equals and hashCode read every field, so an instance changes hash
+ * whenever a field is assigned.
+ */
+public final class PlaybackInfo {
+
+  /** Placeholder assigned to {@link #periodId} on reset. */
+  public static final Object PLACEHOLDER_OBJECT = new Object();
+
+  /** Item used when reset is given none. */
+  public static final al1 PLACEHOLDER_TIMELINE;
+
+  static {
+    qv0 settingsBuilder = new qv0();
+    ea1 emptyValue = ga1.y;
+    pa2 emptyEntries = pa2.Y;
+    List emptyList = Collections.emptyList();
+    pa2 entries = pa2.Y;
+    vk1 configBuilder = new vk1();
+    yk1 defaults = yk1.a;
+    Uri uri = Uri.EMPTY;
+    xk1 localConfiguration =
+        uri != null
+            ? new xk1(uri, null, null, emptyList, entries, -9223372036854775807L)
+            : null;
+    // Uri.EMPTY is never null, so localConfiguration is always built here. The null branch is
+    // never taken.
+    PLACEHOLDER_TIMELINE =
+        new al1(
+            "androidx.media3.common.Timeline",
+            new tk1(settingsBuilder),
+            localConfiguration,
+            new wk1(configBuilder),
+            dl1.C,
+            defaults);
+    PaintFactory.register(1, 2, 3, 4, 5);
+    PaintFactory.register(6, 7, 8, 9, 10);
+    MathUtils.register(11);
+    MathUtils.register(12);
+    MathUtils.register(13);
+    MathUtils.register(14);
+  }
+
+  public long bufferedPositionUs;
+  public long totalBufferedDurationUs;
+  public int periodIndex;
+  public final boolean hasManifest() {
+    return manifest != null;
+  }
+
+  public boolean isLoading;
+  public boolean playWhenReady;
+
+  public wk1 manifest;
+  public boolean pendingReset;
+
+  public long requestedPositionUs;
+  public int windowIndex;
+  public long windowEndUs;
+
+  public al1 timeline;
+
+  public Object periodId;
+
+  public long windowStartUs;
+  public long contentPositionUs;
+
+  /**
+   * Only periodId and timeline are set here. The positions stay 0, whereas reset sets three of
+   * them to -9223372036854775807L.
+   */
+  public PlaybackInfo() {
+    periodId = PLACEHOLDER_OBJECT;
+    timeline = PLACEHOLDER_TIMELINE;
+  }
+
+  public final void reset(
+      al1 timeline,
+      boolean isLoading,
+      boolean playWhenReady,
+      wk1 manifest,
+      long timeUs,
+      long totalDurationUs) {
+    // A null timeline falls back to the placeholder, so timeline and periodId are never null
+    // afterwards. hashCode depends on that.
+    this.periodId = PLACEHOLDER_OBJECT;
+    this.timeline = timeline != null ? timeline : PLACEHOLDER_TIMELINE;
+    if (timeline != null) {
+      xk1 localConfiguration = timeline.b;
+    }
+    // -9223372036854775807L is one above Long.MIN_VALUE, so it differs from Long.MIN_VALUE.
+    // bufferedPositionUs is reset to 0 instead.
+    this.contentPositionUs =
+        -9223372036854775807L;
+    this.requestedPositionUs = -9223372036854775807L;
+    this.totalBufferedDurationUs = -9223372036854775807L;
+
+    this.isLoading = isLoading;
+    this.playWhenReady = playWhenReady;
+    this.manifest = manifest;
+    this.windowStartUs = timeUs;
+    this.windowEndUs = totalDurationUs;
+    this.periodIndex = 0;
+    this.windowIndex = 0;
+    this.bufferedPositionUs = 0L;
+    this.pendingReset = false;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) return true;
+    // The exact class must match, so a subclass instance never equals this one.
+    if (o == null || PlaybackInfo.class != o.getClass()) return false;
+    PlaybackInfo other = (PlaybackInfo) o;
+    return Objects.equals(periodId, other.periodId)
+        && Objects.equals(timeline, other.timeline)
+
+        && Objects.equals(manifest, other.manifest)
+        && contentPositionUs == other.contentPositionUs
+        && requestedPositionUs == other.requestedPositionUs
+        && totalBufferedDurationUs == other.totalBufferedDurationUs
+        && isLoading == other.isLoading
+        && playWhenReady == other.playWhenReady
+        && pendingReset == other.pendingReset
+        && windowStartUs == other.windowStartUs
+        && windowEndUs == other.windowEndUs
+        && periodIndex == other.periodIndex
+        && windowIndex == other.windowIndex
+        && bufferedPositionUs == other.bufferedPositionUs;
+  }
+
+  @Override
+  public final int hashCode() {
+    // 217 is 31 * 7. Each long is folded as its high half XOR its low half.
+    int hash = 217 + periodId.hashCode();
+    hash = 31 * hash + timeline.hashCode();
+
+    // 961 is 31 * 31, so this step advances the hash as two 31-steps would.
+    hash = 961 * hash + (manifest == null ? 0 : manifest.hashCode());
+    hash = 31 * hash + (int) (contentPositionUs ^ (contentPositionUs >>> 32));
+    hash = 31 * hash + (int) (requestedPositionUs ^ (requestedPositionUs >>> 32));
+    hash = 31 * hash + (int) (totalBufferedDurationUs ^ (totalBufferedDurationUs >>> 32));
+    hash = 31 * hash + (isLoading ? 1 : 0);
+    hash = 31 * hash + (playWhenReady ? 1 : 0);
+    hash = 31 * hash + (pendingReset ? 1 : 0);
+    hash = 31 * hash + (int) (windowStartUs ^ (windowStartUs >>> 32));
+    hash = 31 * hash + (int) (windowEndUs ^ (windowEndUs >>> 32));
+    hash = 31 * hash + periodIndex;
+    hash = 31 * hash + windowIndex;
+    hash = 31 * hash + (int) (bufferedPositionUs ^ (bufferedPositionUs >>> 32));
+    return hash;
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public enum ProtocolType {
+    SSM,
+    SSM_CAN,
+    SSM_CAN_HYBRID,
+    OBD_ASCII,
+    OBD_TACTRIX,
+    ECMLINK,
+    NISSAN_CONSULT,
+    MITSUBISHI_MUT,
+    MITSUBISHI_CAN;
+
+    /**
+     * Only OBD_ASCII and OBD_TACTRIX count as OBD.
+     */
+    public final boolean isObd() {
+        return this == OBD_ASCII || this == OBD_TACTRIX;
+    }
+
+    /**
+     * All three SSM variants, including the CAN hybrid, count as SSM.
+     */
+    public final boolean isSsm() {
+        return this == SSM || this == SSM_CAN || this == SSM_CAN_HYBRID;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * INCONCLUSIVE is separate from both readable and unreadable.
+ */
+public enum ReadabilityState {
+    READABLE,
+    UNREADABLE,
+    INCONCLUSIVE
+}

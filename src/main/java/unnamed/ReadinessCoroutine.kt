@@ -1,0 +1,53 @@
+package unnamed
+
+/** Coroutine bodies of the codes screen. */
+internal class ReadinessCoroutine(
+    /** Screen whose views and state the coroutines use. */
+    private val screen: CodesFragment,
+    /** Case selector: 0=readCodes 1=read readiness 2=session state flow 3=connection state flow 4=case 3 while STARTED. */
+    private val caseIndex: Int,
+) {
+    /** Runs the selected extracted coroutine body. */
+    suspend fun execute() {
+        // Any caseIndex above 3 starts a new case-3 instance inside the STARTED block, so case 3
+        // runs again each time that block runs.
+        when (caseIndex) {
+            /** Reads the codes. */
+            0 -> CodesFragment.readCodes(screen)
+            /** Resets the readiness view when the session is gone or changed, then reads readiness behind the button label. */
+            1 -> {
+                val manager = screen.requireConnectionManager()
+                val session = manager.currentSession()
+                // With no session, the view is reset and nothing is read, so the button label
+                // stays unchanged.
+                if (session == null) {
+                    screen.resetReadiness()
+                } else {
+                    // The check uses identity (!==), so a different session object resets the
+                    // readiness view even if it is equal.
+                    if (screen.lastSession !== session) screen.resetReadiness()
+                    // The session is stored before the read so that the next run compares against
+                    // it.
+                    screen.lastSession = session
+                    ButtonProgress.runWithLabel(
+                        screen.readinessButton,
+                        "READING…",
+                        ReadinessReadTask(screen, manager, session, null),
+                    )
+                }
+            }
+            /** Collects the shared session state; never returns normally. */
+            2 -> ObdSessionState.flow.collect(
+                ObdSessionCollector(2, screen),
+            )
+            /** Reacts to each connection state. */
+            3 -> screen.requireConnectionManager().connectionStateView.collectUpdates(
+                SuspendTask3(screen, null, 6),
+            )
+            /** Runs case 3 while this screen is at least STARTED. */
+            else -> screen.screenFlow().repeatOnLifecycle(
+                LifecycleState2.STARTED,
+            ) { ReadinessCoroutine(screen, 3).execute() }
+        }
+    }
+}

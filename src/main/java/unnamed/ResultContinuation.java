@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ResultContinuation extends ContinuationImpl4
+{
+    public Object result;
+    public int label;
+    public final CommandChannel owner;
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The top bit of label marks a resumption before requestRawFrame is entered again with
+        // this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.requestRawFrame(this);
+    }
+
+    public ResultContinuation(final CommandChannel owner, final ContinuationImpl4 $completion) {
+        super($completion);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Pair;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+public final class ResultHandler extends MessageHandler {
+    public ResultHandler(Looper looper, int i) {
+        super(looper, i);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Message 1 carries a Pair. Message 2 carries a BasePendingResult, which is completed with
+        // Status.a0. Other codes are ignored.
+        int i = message.what;
+        if (i == 1) {
+            Pair pair = (Pair) message.obj;
+            if (pair.first != null) {
+                Preconditions.verify();
+                return;
+            }
+            Result result = (Result) pair.second;
+            try {
+                throw null;
+            } catch (RuntimeException e) {
+                // The result goes to BasePendingResult.g before the exception is rethrown.
+                BasePendingResult.g(result);
+                throw e;
+            }
+        } else if (i != 2) {
+            new Exception();
+        } else {
+            ((BasePendingResult) message.obj).c(Status.a0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ResumableCall extends ContinuationImpl4 {
+  public String tag;
+  public long offset;
+  public Object result;
+  public int flags;
+  public final StnSsmChannel owner;
+
+  public ResumableCall(StnSsmChannel stnSsmChannel, ContinuationImpl4 continuationImpl4) {
+    super(continuationImpl4);
+    this.owner = stnSsmChannel;
+  }
+
+  @Override // unnamed.ContinuationImpl4
+  public final Object resumeWith(Object obj) {
+    this.result = obj;
+    // Sets the top bit to mark this frame as resumed before handing it back. sendCommand receives
+    // null and 0L here, not the tag and offset fields.
+    this.flags |= Integer.MIN_VALUE;
+    return this.owner.sendCommand(null, 0L, this);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ResumeContinuation7 extends ContinuationImpl4 {
+    public final EcmLinkSession invoker;
+    public Object result;
+    public int labelState;
+    public String label;
+    public byte[] payload;
+    public int index;
+    public boolean done;
+    public int flagsA;
+    public int flagsB;
+    public int count;
+    public long timestamp;
+    public int offset;
+    public int length;
+
+    public ResumeContinuation7(EcmLinkSession link, ContinuationImpl4 continuation) {
+        super(continuation);
+        this.invoker = link;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object output) {
+        this.result = output;
+        // Sets the sign bit of labelState, the coroutine resume marker. The call then continues
+        // from the state kept in this object, not from the literal arguments.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.invoker.sendFrameWithRetries(null, 0, false, this);
+    }
+}

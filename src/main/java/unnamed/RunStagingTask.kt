@@ -1,0 +1,170 @@
+package unnamed
+
+import android.content.Context
+import android.os.SystemClock
+import java.security.MessageDigest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Both lists must come back from the module, or its result is dropped and the fallback is used.
+ */
+private suspend fun readDtcResult(engine: DtcEngine, transport: Transport): DtcReadResult? {
+    var result = engine.createEngine(transport)?.let { module ->
+        val stored = module.request(ValueConverter(26)) as? List<String>
+        val pending = module.request(ValueConverter(27)) as? List<String>
+        if (stored != null && pending != null) {
+            DtcReadResult(stored = stored, pending = pending, supported = false)
+        } else {
+            null
+        }
+    }
+    // Without a module result, resolveDtcs is tried, then the disabled result.
+    if (result == null) {
+        result = engine.resolveDtcs()
+            ?: DtcEngine.disabledResult() as DtcReadResult?
+    } else if (result.stored.isEmpty()) {
+        // An empty stored list is merged with the backup read and de-duplicated; if the backup
+        // returns null, the module result is kept.
+        engine.resolveDtcs()?.let { backup ->
+            return DtcReadResult(
+                stored = result.stored.plus(backup.stored).distinct(),
+                pending = result.pending.plus(backup.pending).distinct(),
+                supported = false
+            )
+        }
+    }
+    return result
+}
+
+private suspend fun watchSpeedSamples(run: RunRecorder) {
+    val runPlan = run.runPlan
+    while (true) {
+        // Polls every 500 ms, holding the run mutex for each check so it cannot interleave with
+        // staging.
+        delay(500L)
+        val mutex = run.mutex
+        mutex.lock(null)
+        try {
+            // Stop once the run this watcher was started for has been replaced or cleared.
+            if (run.runPlan !== runPlan) return
+            val currentState = run.mutableState.value
+            if (currentState is SettingUp || currentState is ConnectingState || currentState is DoneState) {
+                return
+            } else {
+                val waitedMs = SystemClock.elapsedRealtime() - run.lastSpeedSampleMs
+                // A starting or errored run with more than 2 s since the last speed sample is
+                // cancelled.
+                if ((currentState is StartingState || currentState is ErrorState) && waitedMs > 2000L) {
+                    run.cancelRun("Speed samples stopped")
+                    return
+                }
+                // A staged run that has not started is reset to ConnectingState after 8 s without
+                // samples.
+                if (currentState is StoppedState && !run.hasStarted && waitedMs >= 8000L) {
+                    FileLogger.log(
+                        LogCategory.PERF,
+                        "no speed samples on ${run.speedParamId} while staging — cancelling run"
+                    )
+                    run.eventLog.showMessage("NO SPEED CHANNEL (${run.speedParamId}) — IS THE CAR STREAMING?")
+                    run.awaitPerformanceEnd()
+                    run.stopGps()
+                    run.runPlan = null
+                    run.mutableState.value = ConnectingState
+                    run.setSlipState(null)
+                }
+            }
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+}
+
+private suspend fun stageRun(run: RunRecorder) {
+    val mutex = run.mutex
+    mutex.lock(null)
+    try {
+        val currentState = run.mutableState.value
+        // Staging is only allowed from ConnectingState or DoneState.
+        if (currentState !is ConnectingState && currentState !is DoneState) {
+            return
+        }
+
+        val state = run.connection.state()
+        if (state !is DeviceConnected && state !is ConnectedEcu) {
+            run.eventLog.showMessage("CONNECT THE CAR BEFORE STARTING A RUN")
+            return
+        }
+
+        RunRecorder.loadConfig(run)
+        // A new RunPlan instance makes any earlier watcher exit on its next check.
+        run.runPlan = RunPlan(run.imperial)
+        RunRecorder.reset(run)
+
+        val settingsPreferences =
+            run.application.applicationContext.getSharedPreferences("car_profiles", Context.MODE_PRIVATE)
+        listOf(
+            "dash_config", "alarm_config", "alarms_v2", "drive_layout",
+            "appearance", "ember_setup", "logging_config", "overlay_config",
+            "performance_config", "calculated_params", "gauge_style", "voice_alerts",
+            "wideband_config", "obd_units", "snapshots_config", "snapshots_records",
+            "ecu_definition"
+        )
+
+        val activeEcuId = settingsPreferences.getString("active_ecu_id", null)
+        // The key is "pk_" plus the first 16 characters of the joined SHA-256 digest; a null id
+        // leaves it null.
+        val ecuKey = activeEcuId?.let { id ->
+            "pk_" + MessageDigest.getInstance("SHA-256")
+                .digest(id.toByteArray(Charsets.UTF_8))
+                .joinToString("", transform = ValueConverter(9))
+                .take(16)
+        }
+
+        run.ecuId = ecuKey
+        run.mock = state is ConnectedEcu
+        run.startedAt = System.currentTimeMillis()
+        run.runStartMs = run.startedAt
+        run.getSlipStore().initialized = true
+
+        val ownsVideo = withContext(Dispatchers.Main.immediate) {
+            run.getSlipStore().startBurnIn(
+                listOf(
+                    ParamEntry(run.speedParamId, "SPEED", if (run.imperial) "mph" else "km/h"),
+                    ParamEntry(run.rpmParamId, "RPM", "rpm")
+                )
+            )
+        }
+        run.ownsVideo = ownsVideo
+
+        val connectedSnapshot = run.getSlipStore().connectionState.stateFlow.value as? ConnectedState
+        run.videoDeviceName = connectedSnapshot?.deviceName
+
+        var videoDeviceAddress: String? = null
+        // The video address is recorded only when this run owns the video.
+        if (run.ownsVideo) {
+            val finalConnectedState = run.getSlipStore().connectionState.stateFlow.value as? ConnectedState
+            videoDeviceAddress = finalConnectedState?.deviceAddress
+        }
+        run.videoDeviceAddress = videoDeviceAddress
+
+        RunRecorder.startGps(run)
+        run.connection.onStaging()
+        run.mutableState.value = StoppedState
+        run.publishStatus(System.currentTimeMillis(), "STAGING")
+        run.hasStarted = false
+        // Only one watcher runs at a time, and the new one waits on the mutex until staging
+        // releases it.
+        run.vehicleJob?.cancel(null)
+        run.vehicleJob = run.scope.launch { watchSpeedSamples(run) }
+
+        FileLogger.log(
+            LogCategory.PERF,
+            "run staging: speed=${run.speedParamId} rpm=${run.rpmParamId} imperial=${run.imperial} ownsVideo=${run.ownsVideo} ownsGoPro=false"
+        )
+    } finally {
+        mutex.unlock(null)
+    }
+}

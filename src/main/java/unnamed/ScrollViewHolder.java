@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.ScrollView;
+
+public final class ScrollViewHolder extends ItemHolder {
+    public final ScrollView scrollView;
+
+    /**
+     * Hands the view to the base holder and keeps a typed reference.
+     */
+    public ScrollViewHolder(ScrollView scrollView) {
+        super(scrollView);
+        this.scrollView = scrollView;
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Mutable builder for e13; build passes this builder to e13's constructor.
+ */
+public class SelectionParametersBuilder {
+    public boolean allowVideoMixedMimeTypeAdaptiveness;
+    public int maxAudioBitrate;
+    public int maxAudioChannelCount;
+    public int maxVideoBitrate;
+    public int maxVideoFrameRate;
+    public int maxVideoHeight;
+    public int maxVideoWidth;
+    public int minVideoHeight;
+    public int minVideoWidth;
+    public c13 tunnelingMode;
+    public int rendererDisabledFlags;
+    public ga1 preferredAudioLanguages;
+    public ga1 preferredVideoLanguages;
+    public ga1 preferredTextLanguages;
+    public ga1 preferredAudioRoleFlags;
+    public ga1 preferredTextRoleFlags;
+    public ga1 preferredVideoMimeTypes;
+    public ga1 preferredTextLanguagesOverride;
+    public ga1 preferredAudioMimeTypes;
+    public boolean forceLowestBitrate;
+    public boolean forceHighestSupportedBitrate;
+    public HashMap overrides;
+    public HashSet disabledTrackTypes;
+
+    /**
+     * Every limit, including the minimum width and height, starts at Integer.MAX_VALUE; every
+     * preference list starts empty.
+     */
+    public SelectionParametersBuilder() {
+        this.maxVideoWidth = Integer.MAX_VALUE;
+        this.maxVideoHeight = Integer.MAX_VALUE;
+        this.maxVideoFrameRate = Integer.MAX_VALUE;
+        this.maxVideoBitrate = Integer.MAX_VALUE;
+        this.minVideoWidth = Integer.MAX_VALUE;
+        this.minVideoHeight = Integer.MAX_VALUE;
+        this.forceLowestBitrate = true;
+        this.forceHighestSupportedBitrate = true;
+        ea1 emptyListHolder = ga1.y;
+        pa2 emptyImmutableList = pa2.Y;
+        this.preferredAudioLanguages = emptyImmutableList;
+        this.preferredVideoLanguages = emptyImmutableList;
+        this.preferredTextLanguages = emptyImmutableList;
+        this.preferredAudioRoleFlags = emptyImmutableList;
+        this.preferredTextRoleFlags = emptyImmutableList;
+        this.maxAudioChannelCount = Integer.MAX_VALUE;
+        this.maxAudioBitrate = Integer.MAX_VALUE;
+        this.preferredVideoMimeTypes = emptyImmutableList;
+        this.tunnelingMode = c13.a;
+        this.preferredTextLanguagesOverride = emptyImmutableList;
+        this.allowVideoMixedMimeTypeAdaptiveness = true;
+        this.preferredAudioMimeTypes = emptyImmutableList;
+        this.rendererDisabledFlags = 0;
+        this.overrides = new HashMap();
+        this.disabledTrackTypes = new HashSet();
+    }
+
+    /**
+     * Leaves every field at zero, false or null; overrides and disabledTrackTypes stay null, so
+     * methods using them throw until copyFrom runs.
+     */
+    public SelectionParametersBuilder(int i) {
+    }
+
+    public e13 build() {
+        return new e13(this);
+    }
+
+    public SelectionParametersBuilder clearOverridesOfType(int i) {
+        Iterator it = this.overrides.values().iterator();
+        while (it.hasNext()) {
+            // Removes each override whose track group's c equals i; removing through the iterator
+            // avoids ConcurrentModificationException.
+            if (((b13) it.next()).a.c == i) {
+                it.remove();
+            }
+        }
+        return this;
+    }
+
+    public final void copyFrom(e13 selectionParameters) {
+        this.maxVideoWidth = selectionParameters.a;
+        this.maxVideoHeight = selectionParameters.b;
+        this.maxVideoFrameRate = selectionParameters.c;
+        this.maxVideoBitrate = selectionParameters.d;
+        this.minVideoWidth = selectionParameters.e;
+        this.minVideoHeight = selectionParameters.f;
+        this.forceLowestBitrate = selectionParameters.g;
+        this.forceHighestSupportedBitrate = selectionParameters.h;
+        this.preferredVideoLanguages = selectionParameters.j;
+        this.preferredAudioLanguages = selectionParameters.i;
+        this.preferredTextLanguages = selectionParameters.k;
+        this.preferredAudioRoleFlags = selectionParameters.l;
+        this.preferredTextRoleFlags = selectionParameters.m;
+        this.maxAudioChannelCount = selectionParameters.n;
+        this.maxAudioBitrate = selectionParameters.o;
+        this.preferredVideoMimeTypes = selectionParameters.p;
+        this.tunnelingMode = selectionParameters.q;
+        this.preferredTextLanguagesOverride = selectionParameters.r;
+        this.allowVideoMixedMimeTypeAdaptiveness = selectionParameters.t;
+        this.preferredAudioMimeTypes = selectionParameters.s;
+        this.rendererDisabledFlags = selectionParameters.u;
+        // The set and map are copied, so later edits leave the source parameters untouched; the
+        // lists are assigned as they are.
+        this.disabledTrackTypes = new HashSet(selectionParameters.w);
+        this.overrides = new HashMap(selectionParameters.v);
+    }
+
+    public SelectionParametersBuilder disableRenderers() {
+        // -3 sets every bit except the one with value 2.
+        this.rendererDisabledFlags = -3;
+        return this;
+    }
+
+    public SelectionParametersBuilder addOverride(b13 selectionOverride) {
+        w03 trackGroup = selectionOverride.a;
+        // Keeps at most one override per c value, because existing ones of that type are dropped
+        // before the put.
+        clearOverridesOfType(trackGroup.c);
+        this.overrides.put(trackGroup, selectionOverride);
+        return this;
+    }
+
+    public SelectionParametersBuilder clearSelectionOverrides() {
+        // With no languages this stores an empty list and clears
+        // allowVideoMixedMimeTypeAdaptiveness; overrides are left alone.
+        return setPreferredAudioLanguages();
+    }
+
+    public SelectionParametersBuilder setPreferredAudioLanguages(String... strArr) {
+        da1 builder = ga1.j();
+        for (String str : strArr) {
+            // A null entry throws; each string is passed through k63.F before it is added.
+            str.getClass();
+            builder.b(k63.F(str));
+        }
+        // The list goes to preferredTextLanguagesOverride, not preferredAudioLanguages.
+        this.preferredTextLanguagesOverride = builder.f();
+        this.allowVideoMixedMimeTypeAdaptiveness = false;
+        return this;
+    }
+
+    public SelectionParametersBuilder disableLanguageSelection() {
+        this.allowVideoMixedMimeTypeAdaptiveness = false;
+        return this;
+    }
+
+    public SelectionParametersBuilder setRendererTypeEnabled(int i, boolean z) {
+        HashSet hashSet = this.disabledTrackTypes;
+        // true adds the type to disabledTrackTypes and false removes it; the int is boxed to
+        // Integer.
+        if (z) {
+            hashSet.add(i);
+        } else {
+            hashSet.remove(i);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Function object for createSegment. h takes a long id and the previous segment, and returns a new
+ * oh2 linked to that previous segment.
+ */
+public final class SemaphoreSegmentFactory extends r11
+        implements g11 {
+    @Override
+    public final Object h(Object p0, Object p1) {
+        long l = ((Number) p0).longValue();
+        oh2 previous = (oh2) p1;
+        int ignored = nh2.a;
+        return new oh2(l, previous, 0);
+    }
+
+
+    public final static SemaphoreSegmentFactory CREATE_SEGMENT;
+
+    static {
+        CREATE_SEGMENT = new SemaphoreSegmentFactory(2, nh2.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
+    }
+
+    public SemaphoreSegmentFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

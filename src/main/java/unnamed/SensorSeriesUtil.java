@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class SensorSeriesUtil {
+
+    /**
+     * Each alternation such as "knock|fbkc" lets either name select the same channel; list order
+     * is kept.
+     */
+    public static final List DEFAULT_CHANNELS = ListUtils.listOf(new RegexWrapper[]{new RegexWrapper("knock|fbkc", 0), new RegexWrapper("afr", 0), new RegexWrapper("boost|manifold", 0), new RegexWrapper("rpm", 0), new RegexWrapper("throttle", 0)});
+
+    /**
+     * Returns the values of the entries that pass both predicates. Each kept value must be a
+     * String, or the cast throws.
+     */
+    public static ArrayList keysMatching(List list, Payload payload) {
+        Iterable filter = CollectionUtils2.filter(CollectionUtils2.withIndex(list), EcuPulseUtils.requireAll(new ValueTransform(4, payload), new ValueConverter(24)));
+        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(filter, 10));
+        Iterator it = filter.iterator();
+        while (it.hasNext()) {
+            arrayList.add((String) ((Candidate2) it.next()).value);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Offsets are timestamps minus j, kept only in the window (j2, j3]. With j=1000, j2=0 and
+     * j3=500, a snapshot at 1000 (offset 0) is dropped and one at 1500 (offset 500) is kept.
+     */
+    public static Map collectWindowed(ArrayList arrayList, Collection collection, long j, long j2, long j3) {
+        // An empty key set returns the shared read-only empty map, not a new map.
+        if (collection.isEmpty()) {
+            return EmptyReadOnlyMap.INSTANCE;
+        }
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            TelemetrySnapshot telemetrySnapshot = (TelemetrySnapshot) it.next();
+            long j4 = telemetrySnapshot.timestampMillis - j;
+            if (j4 > j2 && j4 <= j3) {
+                Iterator it2 = collection.iterator();
+                while (it2.hasNext()) {
+                    String str = (String) it2.next();
+                    // A key that is missing from a snapshot, or null in it, adds no sample. A key
+                    // with no samples at all is absent from the result.
+                    Double d = (Double) telemetrySnapshot.values.get(str);
+                    if (d != null) {
+                        double doubleValue = d.doubleValue();
+                        ArrayList arrayList3 = (ArrayList) linkedHashMap.get(str);
+                        if (arrayList3 == null) {
+                            arrayList3 = new ArrayList();
+                            linkedHashMap.put(str, arrayList3);
+                        }
+                        arrayList3.add(new Sample(doubleValue, j4));
+                    }
+                }
+            }
+        }
+        // Copies into a map sized for the entry count, with each series converted by toList. Key
+        // order is the order in which keys first got a sample.
+        Map linkedHashMap2 = new LinkedHashMap(CollectionUtils.initialCapacity(linkedHashMap.size()));
+        Iterator it3 = linkedHashMap.entrySet().iterator();
+        while (it3.hasNext()) {
+            Map.Entry entry = (Map.Entry) it3.next();
+            linkedHashMap2.put(entry.getKey(), CollectionUtils2.toList((Iterable) entry.getValue()));
+        }
+        return linkedHashMap2;
+    }
+
+    /**
+     * Keys come from both maps. A key missing on one side counts as empty there, and map's samples
+     * come before map2's.
+     */
+    public static LinkedHashMap mergeSeriesByKey(Map map, Map map2) {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        Iterator it = SetUtils.union(map.keySet(), map2.keySet()).iterator();
+        while (it.hasNext()) {
+            String str = (String) it.next();
+            List list = (List) map.get(str);
+            if (list == null) {
+                list = EmptyReadOnlyList.INSTANCE;
+            }
+            List list2 = (List) map2.get(str);
+            if (list2 == null) {
+                list2 = EmptyReadOnlyList.INSTANCE;
+            }
+            linkedHashMap.put(str, CollectionUtils2.plus((Collection) list, (Iterable) list2));
+        }
+        return linkedHashMap;
+    }
+}

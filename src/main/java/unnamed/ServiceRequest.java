@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ServiceRequest {
+    public final CharacteristicsSource source;
+    public final RequestParams params;
+    public final LazyValue lazyResult;
+
+    public ServiceRequest(CharacteristicsSource source, RequestParams params) {
+        this.source = source;
+        this.params = params;
+        // The listener given to LazyValue must yield an EventHub, or getResult throws
+        // ClassCastException.
+        ConfirmListener listener = new ConfirmListener(4, this);
+        LazyValue value = new LazyValue(listener);
+
+        this.lazyResult = value;
+    }
+
+    public final EventHub getResult() {
+        return (EventHub) lazyResult.getValue();
+    }
+}

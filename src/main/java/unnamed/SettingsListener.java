@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface; it adds nothing to CacheKey.
+ */
+public interface SettingsListener extends CacheKey {}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.ecupulse.app.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class SetupSectionFactory implements ValueSupplier {
+   public final int variant;
+   public final WatchSyncFragment host;
+
+   public SetupSectionFactory(WatchSyncFragment watchSyncFragment, int variant) {
+      this.variant = variant;
+      this.host = watchSyncFragment;
+   }
+
+   @Override
+   public final Object get2() {
+      int variant = this.variant;
+      UnitValue unit = UnitValue.INSTANCE;
+      SetupFragment setupFragment = null;
+      WatchSyncFragment host = this.host;
+      switch(variant) {
+      case 0:
+         return FontLoader.load(host.getContext(), R.font.titillium_web);
+      case 1:
+         GaugePrefs prefs = new GaugePrefs(host.getContext());
+         AlertDialogBuilder builder = new AlertDialogBuilder(host.getContext(), 0).setTitle("Watch gauge");
+         EntryList2 entries = AppSettingsHolder.VALUES;
+         ArrayList labels = new ArrayList<>(CollectionUtils3.capacityOf(entries, 10));
+         Iterator labelIterator = entries.iterator();
+         while (labelIterator.hasNext()) {
+            labels.add(((AppSettingsHolder) labelIterator.next()).label);
+         }
+         CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
+         String savedValue = prefs.prefs.getString("gauge_preference", null);
+         AppSettingsHolder.PREF_KEY.getClass();
+         AppSettingsHolder selectedEntry = null;
+         Iterator entryIterator = entries.iterator();
+         while (entryIterator.hasNext()) {
+            AppSettingsHolder entry = (AppSettingsHolder) entryIterator.next();
+            boolean matches = Intrinsics.areEqual(entry.name(), savedValue);
+            if (matches) {
+               selectedEntry = entry;
+               break;
+            }
+         }
+         selectedEntry = (selectedEntry == null) ? AppSettingsHolder.AUTO : selectedEntry;
+         int selectedIndex = entries.indexOf(selectedEntry);
+         builder.setSingleChoiceItems(items, selectedIndex, new DialogActionListener(prefs, entries, host, 10));
+         host.dialog = builder.create().show();
+         return unit;
+      default:
+         BaseFragment parentFragment = host.parentFragment;
+         if (parentFragment instanceof SetupFragment) {
+            setupFragment = (SetupFragment)parentFragment;
+         }
+
+         if (setupFragment != null) {
+            setupFragment.openCategoryByTitle("VEHICLE & PROTOCOL");
+         }
+
+         return unit;
+      }
+   }
+}

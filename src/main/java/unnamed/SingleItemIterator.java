@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SingleItemIterator extends ReadOnlyIterator {
+  public boolean consumed;
+  public final Object item;
+
+  public SingleItemIterator(Object item) {
+    super(0);
+    this.item = item;
+  }
+
+  @Override
+  public final boolean hasNext() {
+    return !this.consumed;
+  }
+
+  @Override
+  public final Object next() {
+    // Yields item exactly once; later calls go to IterationErrors.noSuchElement.
+    if (!this.consumed) {
+      this.consumed = true;
+      return this.item;
+    }
+    IterationErrors.noSuchElement();
+    return null;
+  }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Handles a failed custom sound: if the player is still current it is
+ * released, the failure is logged and a tone is played instead.
+ */
+public final class SoundErrorHandler implements ChipClickHandler {
+    public final SoundPlayer soundPlayer;
+    public final MediaPlayer player;
+    public final int what;
+    public final int extra;
+
+    public SoundErrorHandler(SoundPlayer soundPlayer, MediaPlayer player, int what, int extra) {
+        this.soundPlayer = soundPlayer;
+        this.player = player;
+        this.what = what;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke() {
+        // A callback for a player that is no longer current is ignored, so a newer player is never
+        // released.
+        if (soundPlayer.mediaPlayer == player) {
+            // Throws if player is null.
+            player.getClass();
+            soundPlayer.releasePlayer(player);
+
+            ScheduledExecutorService worker = Logger3.executor;
+            int i = what;
+            int i2 = extra;
+            String message = "custom sound failed: what=" + i + " extra=" + i2;
+            Logger3.log(LogLevel.ALARM, message);
+            soundPlayer.playTone(28, 200);
+        }
+        // The same unit result is returned whether or not the player was current.
+        return UnitResult.INSTANCE;
+    }
+}

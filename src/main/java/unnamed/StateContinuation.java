@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class StateContinuation extends t70 {
+    public Object result;
+    public int resultFlags;
+    public int index;
+    public zv1 spilledFirst;
+    public int count;
+    public g11 block;
+    public cq1 spilledSecond;
+    public ha0 spilledThird;
+    public final DtcEngine owner;
+
+    public StateContinuation(DtcEngine owner, s70 continuation) {
+        this.owner = owner;
+        super(continuation);
+    }
+
+    @Override
+    public final Object n(Object result) {
+        this.result = result;
+        // Stores the resumed value and sets the high bit of resultFlags, then re-enters
+        // owner.withSession with this object.
+        resultFlags |= 0x80000000;
+        return this.owner.withSession(null, null, this);
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * Kinds 0 to 11 each set one manager field or send to one channel. Any other kind, including a
+ * negative one, casts p to SetupReviewInfo. A p of the wrong type throws ClassCastException.
+ */
+public final class StateSetterAdapter implements Payload {
+    public final int kind;
+    public final ConnectionManager manager;
+
+    public StateSetterAdapter(ConnectionManager connectionManager, int kind) {
+        this.kind = kind;
+        this.manager = connectionManager;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        switch (kind) {
+            case 0:
+                this.manager.connectedLink = (AdapterLink) p;
+                return Unit.INSTANCE;
+            case 1:
+                this.manager.capture = (byte[]) p;
+                return Unit.INSTANCE;
+            case 2:
+                // Kinds 2 and 4 do the same thing, as do kinds 3 and 5.
+                this.manager.suspended = (Boolean) p;
+                return Unit.INSTANCE;
+            case 3: {
+                String message = (String) p;
+                // getClass() on a null message throws NullPointerException, so null is rejected
+                // before the flow is touched.
+                message.getClass();
+                StateFlow stateFlow = this.manager.connectionState;
+                SilentAttemptFailure value = new SilentAttemptFailure(message);
+                stateFlow.getClass();
+                stateFlow.compareAndSet(null, value);
+                return Unit.INSTANCE;
+            }
+            case 4:
+                this.manager.suspended = (Boolean) p;
+                return Unit.INSTANCE;
+            case 5: {
+                String message = (String) p;
+                message.getClass();
+                StateFlow stateFlow = this.manager.connectionState;
+                SilentAttemptFailure value = new SilentAttemptFailure(message);
+                stateFlow.getClass();
+                stateFlow.compareAndSet(null, value);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                ConnectionState3 connectionState3 = (ConnectionState3) p;
+                connectionState3.getClass();
+                StateFlow stateFlow = this.manager.connectionState;
+                stateFlow.getClass();
+                stateFlow.compareAndSet(null, connectionState3);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                ObdDataFormat obdDataFormat = (ObdDataFormat) p;
+                obdDataFormat.getClass();
+                this.manager.transportProtocol = obdDataFormat;
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                // Unboxing a null p throws NullPointerException.
+                boolean booleanValue = (Boolean) p;
+                StateFlow stateFlow = this.manager.connectionState;
+                ConnectionState3 connectionStateValue = (ConnectionState3) stateFlow.getValue();
+                // true turns DeviceConnected into StaleState, and false turns StaleState back;
+                // both keep the device name. Any other combination leaves the state as it is.
+                if (booleanValue && (connectionStateValue instanceof DeviceConnected)) {
+                    StaleState staleState = new StaleState(((DeviceConnected) connectionStateValue).deviceName);
+                    stateFlow.compareAndSet(null, staleState);
+                } else if (!booleanValue && (connectionStateValue instanceof StaleState)) {
+                    DeviceConnected deviceConnected = new DeviceConnected(((StaleState) connectionStateValue).deviceName);
+                    stateFlow.compareAndSet(null, deviceConnected);
+                }
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                TelemetrySnapshot snapshot = (TelemetrySnapshot) p;
+                snapshot.getClass();
+                this.manager.eventChannel.send(snapshot);
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                NewVehicleInfo recentVehicle = (NewVehicleInfo) p;
+                recentVehicle.getClass();
+                this.manager.adapterChannel.send(recentVehicle);
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                String vin = (String) p;
+                vin.getClass();
+                // Order matters: report the vehicle, then save the identity with the romId and
+                // capture already on the manager (capture is set by kind 1), then refresh units.
+                this.manager.onVehicleDetected(this.manager.profileManager.profileKey, vin);
+                String romId = this.manager.romId;
+                byte[] capture = this.manager.capture;
+                this.manager.saveIdentity(romId, vin, this.manager.profileManager.profileKey, capture);
+                this.manager.refreshUnits();
+                return Unit.INSTANCE;
+            }
+            default: {
+                SetupReviewInfo setupReviewInfo = (SetupReviewInfo) p;
+                setupReviewInfo.getClass();
+                this.manager.vehicleChannel.send(setupReviewInfo);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ecupulse.app.EcuPulseApp;
+
+/**
+ * Builds the support screen in code: a "SUPPORT" header and a "REPORT A BUG" button inside a
+ * scroll view.
+ */
+public final class SupportFragment extends BaseFragment {
+    public final LazyValue boldTypeface;
+
+    public SupportFragment() {
+        new LazyValue(new IndexedValueSupplier(this, 0));
+        this.boldTypeface = new LazyValue(new IndexedValueSupplier(this, 1));
+        new LazyValue(new IndexedValueSupplier(this, 2));
+    }
+
+    /**
+     * Truncates toward zero. For example, 14 dp at density 2.625 is 36.75, which becomes 36 px.
+     */
+    public final int dpToPx(float f) {
+        return (int) (getResources().getDisplayMetrics().density * f);
+    }
+
+    public final EcuConnectionManager getController() {
+        Application application = getActivity().getApplication();
+        application.getClass();
+        // Throws a ClassCastException if the application is not an EcuPulseApp.
+        return ((EcuPulseApp) application).getSettingsStore();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        Typeface createFromAsset;
+        Typeface createWeighted;
+        Context context = getContext();
+        ThemeState themeState = ThemeHolder.themeState;
+        EmberPalette palette = ThemeHolder.palette();
+        LinearLayout linearLayout = CompatUtil.newLinearLayout(context, 1);
+        linearLayout.setBackgroundColor(palette.background);
+        Context context3 = getContext();
+        EmberPalette palette2 = ThemeHolder.palette();
+        TextView textView = new TextView(context3);
+        LazyValue lazyValue = this.boldTypeface;
+        Typeface typeface = (Typeface) lazyValue.getValue();
+        // API 28 and up weights the typeface directly. Older versions use FontHelper, which needs
+        // AppGlobals.appContext set and otherwise throws. Weight must be 1 to 1000, and a null
+        // typeface becomes Typeface.DEFAULT only on that path.
+        if (Build.VERSION.SDK_INT >= 28) {
+            createFromAsset = TypefaceUtil.createWeighted(typeface, 900);
+        } else {
+            Context context4 = AppGlobals.appContext;
+            if (context4 != null) {
+                FontCompatLoader fontCompatLoader = FontHelper.instance;
+                CollectionUtils.checkRange(900, 1, 1000, "weight");
+                if (typeface == null) {
+                    typeface = Typeface.DEFAULT;
+                }
+                Typeface createWeightedTypeface = FontHelper.instance.createWeightedTypeface(context4, typeface, 900);
+                createFromAsset = createWeightedTypeface;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
+                throw null;
+            }
+        }
+        PaintFactory.applyStyle(textView, createFromAsset, 12.0f, 0.16f);
+        textView.setTextColor(palette2.textPrimary);
+        textView.setText("SUPPORT");
+        textView.setPadding(dpToPx(14.0f), dpToPx(16.0f), dpToPx(14.0f), dpToPx(8.0f));
+        linearLayout.addView(textView);
+        // Supplier index 3 runs when the button is tapped.
+        IndexedValueSupplier indexedValueSupplier = new IndexedValueSupplier(this, 3);
+        Context context5 = getContext();
+        EmberPalette palette3 = ThemeHolder.palette();
+        TextView textView2 = new TextView(context5);
+        Typeface typeface2 = (Typeface) lazyValue.getValue();
+        // Same version split as the header, at weight 700.
+        if (Build.VERSION.SDK_INT >= 28) {
+            createWeighted = TypefaceUtil.createWeighted(typeface2, 700);
+        } else {
+            Context context6 = AppGlobals.appContext;
+            if (context6 != null) {
+                FontCompatLoader fontCompatLoader2 = FontHelper.instance;
+                CollectionUtils.checkRange(700, 1, 1000, "weight");
+                if (typeface2 == null) {
+                    typeface2 = Typeface.DEFAULT;
+                }
+                Typeface createWeightedTypeface2 = FontHelper.instance.createWeightedTypeface(context6, typeface2, 700);
+                createWeighted = createWeightedTypeface2;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
+                throw null;
+            }
+        }
+        PaintFactory.applyStyle(textView2, createWeighted, 12.0f, 0.1f);
+        textView2.setTextColor(palette3.textPrimary);
+        textView2.setText("REPORT A BUG");
+        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL 1 plus CENTER_VERTICAL 16.
+        textView2.setGravity(17);
+        textView2.setMinHeight(dpToPx(48.0f));
+        textView2.setPadding(dpToPx(10.0f), dpToPx(14.0f), dpToPx(10.0f), dpToPx(14.0f));
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(palette3.surface);
+        // At least 1 px, so the border stays visible where 1 dp truncates to 0. For example,
+        // density 0.75 gives 0.
+        gradientDrawable.setStroke(Math.max(1, dpToPx(1.0f)), palette3.hairline);
+        textView2.setBackground(gradientDrawable);
+        textView2.setOnClickListener(new ActionClickListener4(17, indexedValueSupplier));
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.leftMargin = dpToPx(14.0f);
+        layoutParams.rightMargin = dpToPx(14.0f);
+        layoutParams.bottomMargin = dpToPx(2.0f);
+        textView2.setLayoutParams(layoutParams);
+        linearLayout.addView(textView2);
+        // Empty view used as a 16 dp bottom spacer.
+        View view = new View(context);
+        view.setMinimumHeight(dpToPx(16.0f));
+        linearLayout.addView(view);
+        ScrollView scrollView = new ScrollView(context);
+        scrollView.setBackgroundColor(palette.background);
+        // Stretches the content to at least the viewport height, so the background fills short
+        // screens.
+        scrollView.setFillViewport(true);
+        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
+        return scrollView;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendChainContinuation extends ContinuationBase {
+    public AsyncLock channel;
+    public Object result;
+    public int label;
+    public final ProgressFlowHolder owner;
+
+    public SuspendChainContinuation(ProgressFlowHolder owner2, ContinuationBase continuation) {
+        super(continuation);
+        owner = owner2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Keeps the resumed value and sets the sign bit of label to flag the resumption before
+        // re-entering observe.
+        label |= Integer.MIN_VALUE;
+        return owner.observe(this);
+    }
+}

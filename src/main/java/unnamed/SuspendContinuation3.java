@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SuspendContinuation3 extends ContinuationImpl4 {
+    public final TactrixConnection this$0;
+    public Object result;
+    public int label;
+
+    public SuspendContinuation3(TactrixConnection tactrixConnection, ContinuationImpl4 continuationImpl4) {
+        super(continuationImpl4);
+        this.this$0 = tactrixConnection;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label to mark a resumption before re-entering disconnectChannel.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.disconnectChannel(this);
+    }
+}

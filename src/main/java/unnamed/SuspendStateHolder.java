@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Holds the result and state bits while readWithTimeout is suspended.
+ */
+public final class SuspendStateHolder extends ContinuationImpl4 {
+    public final UsbSerialDriver2 owner;
+    public Object result;
+    public int stateBits;
+
+    public SuspendStateHolder(UsbSerialDriver2 obj, ContinuationImpl4 continuationImpl4) {
+        super(continuationImpl4);
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object continueWith(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resumption before readWithTimeout is
+        // re-entered with this holder.
+        this.stateBits |= Integer.MIN_VALUE;
+        return this.owner.readWithTimeout(0L, this);
+    }
+}

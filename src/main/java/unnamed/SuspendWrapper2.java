@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SuspendWrapper2 extends ContinuationImpl4 {
+   public int seen;
+   public Object network;
+   public final EcmLinkSession disk;
+
+   public SuspendWrapper2(EcmLinkSession session, ContinuationImpl4 completion) {
+      super(completion);
+      this.disk = session;
+   }
+
+   /**
+    * Saves the result and re-enters readCacheKeys with this same continuation, so that call can
+    * pick up from the saved state.
+    */
+   @Override
+   public final Object resume(Object result) {
+      this.network = result;
+      // Sign bit marks the call as resumed.
+      this.seen |= -2147483648;
+      return this.disk.readCacheKeys(null, this);
+   }
+}

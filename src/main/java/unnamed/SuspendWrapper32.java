@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.File;
+
+public final class SuspendWrapper32 extends ContinuationImpl4 {
+  public DeviceInfo sensor;
+  public boolean flagB;
+  public LocalSlot mode;
+  public Integer count;
+  public Object data;
+  public File file;
+  public int state;
+  public Object extra;
+  public int indexA;
+  public int indexB;
+  public Object input;
+  public TelemetrySnapshot cache;
+  public boolean flagA;
+  public int indexC;
+  public final WotLogRecorder recorder;
+
+  public SuspendWrapper32(WotLogRecorder recorder, ContinuationImpl4 continuation) {
+    super(continuation);
+    this.recorder = recorder;
+  }
+
+  @Override // unnamed.ContinuationImpl4
+  public final Object resumeWith(Object obj) {
+    this.input = obj;
+    this.state |= Integer.MIN_VALUE;
+    return this.recorder.startRecording(null, null, false, null, this);
+  }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+/**
+ * Both variants behave identically: the tag is released, owner.value is cleared, and the stored
+ * result is returned.
+ */
+public final class SuspendableAction extends SuspendLambda2 implements ReadWriteProperty {
+    public Object result;
+
+    public final MutableRef owner;
+    public final String tag;
+    public final int variant;
+
+    public SuspendableAction(MutableRef action, String str, Continuation continuation, int i) {
+        super(2, continuation);
+        this.variant = i;
+        this.owner = action;
+        this.tag = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitValue action = UnitValue.INSTANCE;
+        int i = this.variant;
+        return switch (i) {
+            // Each call runs a fresh copy that holds the first argument as its result.
+            case 0 -> ((SuspendableAction) create((Continuation) obj2, obj)).invokeSuspend(action);
+            default -> ((SuspendableAction) create((Continuation) obj2, obj)).invokeSuspend(action);
+        };
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        SuspendableAction actionVar;
+        int i = this.variant;
+        String tag = this.tag;
+        MutableRef owner = this.owner;
+        switch (i) {
+            case 0:
+                actionVar = new SuspendableAction(owner, tag, continuation, 0);
+                actionVar.result = obj;
+                break;
+            default:
+                actionVar = new SuspendableAction(owner, tag, continuation, 1);
+                actionVar.result = obj;
+                break;
+        }
+        return actionVar;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int i = this.variant;
+        MutableRef owner = this.owner;
+        String action = this.tag;
+        return switch (i) {
+            case 0 -> {
+                // A failed resumption throws here, before the release and the clear below.
+                AppUtils.throwIfFailed(result);
+                JobResult jobResult = (JobResult) this.result;
+                Assertions2.release(action);
+                // Cleared only after the tag has been released.
+                owner.value = null;
+                yield jobResult;
+            }
+            default -> {
+                AppUtils.throwIfFailed(result);
+                JobResult newState = (JobResult) this.result;
+                Assertions2.release(action);
+                owner.value = null;
+                yield newState;
+            }
+        };
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * kind picks the action: 0, 1 and 4 log a string, 2 and 3 cache and submit a data point, and any
+ * other kind parses.
+ */
+public final class TactrixMessageHandler implements ItemSelectionListener {
+    public final int kind;
+    public final CommandChannel owner;
+
+    public TactrixMessageHandler(CommandChannel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        b33 unit = b33.a;
+        CommandChannel owner = this.owner;
+        switch (kind) {
+            case 0:
+                String msg = (String)p1;
+                // getClass() null-checks the argument, while a wrong type already fails at the
+                // cast.
+                msg.getClass();
+                owner.logger.log("[TACTRIX_OBD] ".concat(msg));
+                break;
+            case 1:
+                msg = (String)p1;
+                msg.getClass();
+                owner.logger.log("[TACTRIX_OBD] ".concat(msg));
+                break;
+            case 2:
+                DataPoint dataPoint = (DataPoint)p1;
+                dataPoint.getClass();
+                owner.responseCache.add(dataPoint);
+                owner.requestChannel.submit(dataPoint);
+                break;
+            case 3:
+                dataPoint = (DataPoint)p1;
+                dataPoint.getClass();
+                owner.responseCache.add(dataPoint);
+                owner.requestChannel.submit(dataPoint);
+                break;
+            case 4:
+                msg = (String)p1;
+                msg.getClass();
+                owner.logger.log("[TACTRIX_OBD] ".concat(msg));
+                break;
+            default:
+                msg = (String)p1;
+                msg.getClass();
+                // Only this branch returns its own value. Every other kind returns b33.a.
+                return owner.responseCache.parse(msg);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ThreadWrapper extends ThreadBase {
+   public final Thread thread;
+
+   public ThreadWrapper(Thread thread) {
+      this.thread = thread;
+   }
+
+   @Override
+   public final Thread getThread() {
+      return this.thread;
+   }
+}

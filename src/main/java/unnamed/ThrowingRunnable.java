@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Like Runnable, except run may throw TaskException.
+ */
+public interface ThrowingRunnable {
+    void run() throws TaskException;
+}

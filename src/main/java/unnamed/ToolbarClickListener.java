@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ecupulse.app.EcuPulseApp;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One listener serves several toolbar actions, and type selects which one runs.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int type;
+    public final PullsListFragment fragment;
+
+    public ToolbarClickListener(PullsListFragment pullsListFragment, int i) {
+        this.type = i;
+        this.fragment = pullsListFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        PullsListFragment pullsListFragment = this.fragment;
+        switch (i) {
+            case 0:
+                pullsListFragment.importLauncher.launch(new String[]{"text/csv", "text/comma-separated-values", "text/*"});
+                return;
+            case 1:
+                Application application = pullsListFragment.requireActivity().getApplication();
+                LocationPublisher2 locationPublisherGetPullEngine = ((EcuPulseApp) application).getPullEngine();
+                // Stops recording when it is running, otherwise launches a coroutine on the pull
+                // engine's scope.
+                if (locationPublisherGetPullEngine.recordingState.getValue() instanceof RecordState.Recording) {
+                    locationPublisherGetPullEngine.sendRecordingStop();
+                } else {
+                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.scope, null, null, new LocationPublisher2$onRecordingStopViaLambda$1(locationPublisherGetPullEngine, null, 5), 3);
+                }
+                return;
+            case 2:
+                ArrayList arrayList = pullsListFragment.selection;
+                // Acts only when exactly two logs are selected. After sorting with the comparator,
+                // the first opens as file and the second as file2.
+                if (arrayList.size() == 2) {
+                    RecordComparator recordComparator = new RecordComparator(26);
+                    List sortedList = CollectionUtils2.sortedWith(arrayList, recordComparator);
+                    File file = (File) sortedList.get(0);
+                    File file2 = (File) sortedList.get(1);
+                    // Taken before the selection is cleared, because removeDeletedLogs receives it
+                    // afterwards.
+                    Set setCreateSetBuilder = CollectionUtils2.toLinkedSet(arrayList);
+                    arrayList.clear();
+                    View view2 = pullsListFragment.compareView;
+                    if (view2 == null) {
+                        Intrinsics.throwNotInitialized("comparePill");
+                        throw null;
+                    }
+                    view2.setVisibility(8);
+                    pullsListFragment.removeDeletedLogs(setCreateSetBuilder);
+                    pullsListFragment.openReview(file, file2);
+                    return;
+                }
+                return;
+            default:
+                // loaded blocks a second export while one runs. It is set only once the snapshot
+                // is known to be non-empty.
+                if (pullsListFragment.loaded) {
+                    return;
+                }
+                List listCopyOf = CollectionUtils2.copyOf(pullsListFragment.visibleLogs);
+                if (listCopyOf.isEmpty()) {
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(pullsListFragment.requireContext(), "No logs to export", 0).show();
+                    return;
+                } else {
+                    pullsListFragment.loaded = true;
+                    EcuPulseUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(pullsListFragment.getViewLifecycleOwner()), null, null, new PullsListFragment$onViewCreated$3$1(pullsListFragment, listCopyOf, null, 27), 3).invokeOnCompletion(new SessionCallback(pullsListFragment, 0));
+                    return;
+                }
+        }
+    }
+}

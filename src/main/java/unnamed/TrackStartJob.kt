@@ -1,0 +1,81 @@
+package unnamed
+
+import unnamed.ProcedureRunner
+
+/**
+ * Coroutine body that calls owner.start() once and then completes; both variants run the same
+ * steps. label 0 means not started, 1 means start already ran.
+ */
+class TrackStartJob(
+    @JvmField val owner: ProcedureRunner,
+    continuation: CoroutineContinuation?,
+    @JvmField val variant: Int
+) : CoroutineLambda(2, continuation), TwoArgFunction {
+    @JvmField var label = 0
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        val scope = o as TaskScope
+        val continuation = o1 as CoroutineContinuation
+        return when (variant) {
+            0 -> (create(continuation, scope) as TrackStartJob).invokeSuspend(unit)
+            else -> (create(continuation, scope) as TrackStartJob).invokeSuspend(unit)
+        }
+    }
+
+    override fun create(s: CoroutineContinuation?, o: Any?): CoroutineContinuation {
+        return when (variant) {
+            // Always returns a fresh job with label 0, so every invoke starts from the beginning
+            // rather than reusing this instance's state.
+            0 -> TrackStartJob(owner, s, 0)
+            else -> TrackStartJob(owner, s, 1)
+        }
+    }
+
+    override fun invokeSuspend(o: Any?): Any? {
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val unit: Any = UnitValue.INSTANCE
+        when (variant) {
+            0 -> {
+                val state = label
+                if (state != 0) {
+                    // Any label other than 0 or 1 means resume was called without a matching
+                    // invoke.
+                    if (state != 1) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    Results.throwOnFailure(o)
+                } else {
+                    Results.throwOnFailure(o)
+                    // Set before the call so that a resume lands in the label-1 branch instead of
+                    // calling start() a second time.
+                    label = 1
+                    owner.start()
+                    if (unit == suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+            else -> {
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    Results.throwOnFailure(o)
+                } else {
+                    Results.throwOnFailure(o)
+                    label = 1
+                    owner.start()
+                    if (unit == suspended) {
+                        return suspended
+                    }
+                }
+                return unit
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TripleArgProcessor extends Invocable {
+
+    /**
+     * Arguments are untyped, so implementations must cast them themselves.
+     */
+    Object processTriple(Object param1, Object param2, Object param3, ContinuationImpl4 continuation);
+}

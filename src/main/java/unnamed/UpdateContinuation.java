@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Continuation state for PerformanceController.updateDefogSwitch.
+ */
+public final class UpdateContinuation extends ContinuationBase {
+    public int state;
+    public Object result;
+    public int label;
+    public final PerformanceController controller;
+
+    public UpdateContinuation(PerformanceController controller, ContinuationBase completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    /** Resumes the suspended call with the given result. */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption; the lower bits still hold the label.
+        this.label = label | Integer.MIN_VALUE;
+        return controller.updateDefogSwitch(null, this);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Supplies a view and accepts the PidFrame listener for it.
+ */
+public interface ViewProvider {
+    void setListener(PidFrame frame);
+
+    View getView();
+}

@@ -1,0 +1,632 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Static helpers for unit conversion and for reading Vorbis headers and protobuf wire data. The
+ * varint and fixed-width readers do no bounds checks of their own, so reading past the array end
+ * throws ArrayIndexOutOfBoundsException.
+ */
+public abstract class WireAndUnitUtil {
+    /**
+     * Normalize a unit string to canonical form, or return null if the unit is not recognized.
+     *
+     * Canonical units:
+     * - "C" / "F"
+     * - "km/h" / "mph"
+     * - "bar" / "psi" / "kpa" / "hpa"
+     */
+    public static String normalizeUnit(String unit) {
+        String rawUnit = StringUtils.trim(unit).toString();
+
+        // Normalize: trimmed and lowercased
+        String normalized = rawUnit.toLowerCase(Locale.ROOT);
+
+        // Remove ° symbol if present
+        normalized = StringUtils.removePrefix(normalized, "\u00b0");
+
+        // A second ° symbol is removed as well
+        normalized = StringUtils.removePrefix(normalized, "\u00b0");
+
+        // Get just the unit part (before the first space)
+        String unitPart = StringUtils.substringBefore(normalized, ' ');
+
+        // Matching is exact on the lowercased text, and anything not listed returns null. "mbar"
+        // maps to "hpa" because 1 mbar equals 1 hPa.
+        switch (unitPart) {
+            case "c":
+            case "celsius":
+            case "degc":
+                return "C";
+            case "f":
+            case "fahrenheit":
+            case "degf":
+                return "F";
+            case "kmh":
+            case "kph":
+            case "km/h":
+            case "kmph":
+                return "km/h";
+            case "mph":
+                return "mph";
+            case "bar":
+                return "bar";
+            case "psi":
+                return "psi";
+            case "kpa":
+                return "kpa";
+            case "hpa":
+            case "mbar":
+                return "hpa";
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Convert a value between units of the same family.
+     *
+     * Returns the value unchanged if:
+     * - the value is not finite
+     * - units are unknown or equal
+     * - no conversion between the two units exists
+     *
+     * Families:
+     * - Temperature: "C", "F"
+     * - Speed: "km/h", "mph"
+     * - Pressure: "psi", "bar", "kpa", "hpa"
+     */
+    public static double convertUnit(double value, String fromUnit, String toUnit) {
+        // True for NaN as well as both infinities, since any comparison with NaN is false. Such
+        // values pass through unchanged.
+        if (!(Math.abs(value) <= Double.MAX_VALUE)) return value;
+
+        String from = normalizeUnit(fromUnit);
+        String to = normalizeUnit(toUnit);
+
+        // Null means normalizeUnit did not recognize the unit.
+        if (from == null || to == null || from.equals(to)) {
+            return value;
+        }
+
+        Pair2 pair = new Pair2(from, to);
+
+        // Temperature: C <-> F
+        if (pair.equals(new Pair2("C", "F"))) {
+            // 100 C gives 212 F, and -40 is the same in both scales.
+            return value * 9.0 / 5.0 + 32.0;
+        }
+        if (pair.equals(new Pair2("F", "C"))) {
+            return (value - 32.0) * 5.0 / 9.0;
+        }
+
+        // Speed: km/h <-> mph
+        if (pair.equals(new Pair2("km/h", "mph"))) {
+            // 100 km/h gives about 62.14 mph. The reverse divides by the same factor, so a round
+            // trip returns the input up to rounding.
+            return value * 0.621371192;
+        }
+        if (pair.equals(new Pair2("mph", "km/h"))) {
+            return value / 0.621371192;
+        }
+
+        // Pressure: various
+        if (pair.equals(new Pair2("bar", "psi"))) {
+            // 2 bar gives about 29.01 psi.
+            return value * 14.5037738;
+        }
+        if (pair.equals(new Pair2("psi", "bar"))) {
+            return value / 14.5037738;
+        }
+        if (pair.equals(new Pair2("kpa", "psi"))) {
+            // The bar factor divided by 100, since 1 bar is 100 kPa. 200 kPa gives about 29.01
+            // psi.
+            return value * 0.1450377377;
+        }
+        if (pair.equals(new Pair2("psi", "kpa"))) {
+            return value / 0.1450377377;
+        }
+        if (pair.equals(new Pair2("hpa", "psi"))) {
+            // The kPa factor divided by 10. 1013.25 hPa gives about 14.70 psi.
+            return value * 0.01450377377;
+        }
+        if (pair.equals(new Pair2("psi", "hpa"))) {
+            return value / 0.01450377377;
+        }
+        if (pair.equals(new Pair2("kpa", "bar"))) {
+            // 1 bar = 100 kPa = 1000 hPa, so these factors are exact powers of ten.
+            return value / 100.0;
+        }
+        if (pair.equals(new Pair2("bar", "kpa"))) {
+            return value * 100.0;
+        }
+        if (pair.equals(new Pair2("hpa", "bar"))) {
+            return value / 1000.0;
+        }
+        if (pair.equals(new Pair2("bar", "hpa"))) {
+            return value * 1000.0;
+        }
+        if (pair.equals(new Pair2("hpa", "kpa"))) {
+            return value / 10.0;
+        }
+        if (pair.equals(new Pair2("kpa", "hpa"))) {
+            return value * 10.0;
+        }
+
+        // No conversion between these units - return value unchanged
+        return value;
+    }
+
+    /**
+     * Convert a value between units and representations.
+     * Units of the same temperature, speed or pressure family are converted directly;
+     * otherwise the value is converted to AFR and expressed in the AFR/Lambda target unit.
+     *
+     * @param value The numeric value to convert
+     * @param fromUnit Source unit
+     * @param toUnit Target unit
+     * @return Converted value, or NaN if the value is not finite or the conversion is impossible
+     */
+    public static double convertValue(double value, String fromUnit, String toUnit) {
+        // Unlike convertUnit, non-finite input yields NaN rather than the input.
+        if (!(Math.abs(value) <= Double.MAX_VALUE)) return Double.NaN;
+        // The same unit text after trimming returns early, even for units normalizeUnit does not
+        // know, such as an AFR unit converted to itself.
+        if (StringUtils2.sameText(StringUtils.trim(fromUnit).toString(),
+                StringUtils.trim(toUnit).toString())) {
+            return value;
+        }
+
+        // Null for units outside the temperature, speed and pressure families. Those fall through
+        // to the AFR/Lambda path below.
+        String from = normalizeUnit(fromUnit);
+        String to = normalizeUnit(toUnit);
+
+        // Check if units are in the same supported family
+        List sameFamily = Lists.listOf(
+                ByteUtils.setOf("C", "F"),
+                ByteUtils.setOf("mph", "km/h"),
+                ByteUtils.setOf("psi", "bar", "kpa", "hpa")
+        );
+
+        // Both units must sit in the same family. A mixed pair such as C to psi skips this branch
+        // and goes to the AFR/Lambda path.
+        for (Object i : sameFamily) {
+            Set family = (Set) i;
+            if (ListUtils.contains(family, from) && ListUtils.contains(family, to)) {
+                // Same family - check for relative vs absolute pressure
+                if (ListUtils.contains((Iterable) ListUtils.last(sameFamily), from)) {
+                    // Pressure units - check reference
+                    String fromRef = StringUtils.containsIgnoreCase(fromUnit, "absolute", true)
+                            ? "absolute" : StringUtils.containsIgnoreCase(fromUnit, "sea level", true)
+                            ? "sea level" : "relative";
+                    // The reference is read from the raw unit text, which normalizeUnit discards.
+                    // "absolute" wins over "sea level", and text with neither counts as relative.
+                    String toRef = StringUtils.containsIgnoreCase(toUnit, "absolute", true)
+                            ? "absolute" : StringUtils.containsIgnoreCase(toUnit, "sea level", true)
+                            ? "sea level" : "relative";
+
+                    // A scale factor can't bridge different references, so "kpa absolute" to "psi"
+                    // gives NaN. Temperature and speed skip this check.
+                    if (!fromRef.equals(toRef)) {
+                        return Double.NaN; // Relative/Absolute mismatch
+                    }
+                }
+                // Every pair within a family has a factor in convertUnit, and value is already
+                // finite, so this call always converts. The raw units are passed, and convertUnit
+                // normalizes them again.
+                return convertUnit(value, fromUnit, toUnit);
+            }
+        }
+
+        // AFR/Lambda conversion
+        Double returnVal = ConnectionPrefsCodec.toNumeric(value, fromUnit);
+        // A null from toNumeric gives NaN.
+        if (returnVal == null) return Double.NaN;
+
+        // The target is matched on its trimmed, lowercased text rather than through normalizeUnit.
+        // "AFR" and "afr" match, but a target with trailing words does not.
+        String normalizedTo = StringUtils.trim(toUnit).toString().toLowerCase(Locale.ROOT);
+        switch (normalizedTo) {
+            case "a/f":
+            case "afr":
+            case "afr gasoline":
+            case "estimated afr":
+                return returnVal;
+            case "afr e85":
+                // Goes through lambda: 14.7 becomes 9.765, and 13.0 becomes about 8.64.
+                return returnVal / 14.7 * 9.765;
+            case "lambda": case "\u03BB":
+                // 14.7 gives lambda 1.0, and 13.0 gives about 0.884.
+                return returnVal / 14.7;
+            default:
+                // Any other target, including a pressure or temperature unit, gives NaN.
+                return Double.NaN;
+        }
+    }
+
+    /**
+     * Counts bits up to the highest set bit: 5 gives 3 and 1 gives 1. Zero and negative inputs
+     * give 0 because the loop only runs while value is positive.
+     */
+    public static int bitLength(int value) {
+        int bits = 0;
+        while (value > 0) {
+            value >>>= 1;
+            bits++;
+        }
+        return bits;
+    }
+
+    /**
+     * Reads a Vorbis comment header: vendor string, comment count, that many length-prefixed UTF-8
+     * comments, then an optional framing byte. The vendor string is read and dropped.
+     */
+    public static TypedHolder readCommentHeader(ParsableBytes parsableBytes, boolean isFirstPacket, boolean hasFramingBit) throws ParserException {
+        // The type byte and "vorbis" prefix are checked only when isFirstPacket is set. quiet is
+        // false here, so a mismatch throws.
+        if (isFirstPacket) checkVorbisHeader(3, parsableBytes, false); // header type 3
+        parsableBytes.readString((int) parsableBytes.readVarint(), StandardCharsets.UTF_8);
+        long comCount = parsableBytes.readVarint();
+        // Every comment takes at least one length byte, so a count above bytesLeft can't be valid.
+        // This also bounds the array allocated next.
+        if (comCount < 0 || comCount > parsableBytes.bytesLeft()) {
+            throw ParserException.create(null, "invalid comment count: " + comCount);
+        }
+        String[] obj = new String[(int) comCount];
+        for (int i = 0; i < comCount; i++) {
+            obj[i] = parsableBytes.readString((int) parsableBytes.readVarint(), StandardCharsets.UTF_8);
+        }
+        // The framing flag is the low bit of the next byte and must be 1.
+        if (hasFramingBit && (parsableBytes.readUnsignedByte() & 1) == 0) {
+            throw ParserException.create(null, "framing bit expected to be set");
+        }
+        return new TypedHolder(23, obj);
+    }
+
+    /**
+     * Checks the header type byte followed by the six bytes "vorbis". With quiet set, a mismatch
+     * returns false instead of throwing. Bytes consumed before a mismatch stay consumed.
+     */
+    public static boolean checkVorbisHeader(int headerType, ParsableBytes parsableBytes, boolean quiet) throws ParserException {
+        // 7 bytes is one type byte plus the six characters.
+        if (parsableBytes.bytesLeft() < 7) {
+            if (!quiet) {
+                throw ParserException.create(null, "too short header: " + parsableBytes.bytesLeft());
+            }
+            return false;
+        }
+        if (parsableBytes.readUnsignedByte() != headerType) {
+            if (!quiet) {
+                throw ParserException.create(null, "expected header type " + Integer.toHexString(headerType));
+            }
+            return false;
+        }
+        // && stops at the first wrong byte, so the read position ends just past it.
+        if (parsableBytes.readUnsignedByte() == 118 && parsableBytes.readUnsignedByte() == 111 && parsableBytes.readUnsignedByte() == 114 && parsableBytes.readUnsignedByte() == 98 && parsableBytes.readUnsignedByte() == 105 && parsableBytes.readUnsignedByte() == 115) {
+            return true;
+        }
+        if (!quiet) {
+            throw ParserException.create(null, "expected characters 'vorbis'");
+        }
+        return false;
+    }
+
+    /**
+     * Reads a varint32 beginning at the specified position in the buffer.
+     *
+     * @param buffer the buffer to decode from.
+     * @param pos the starting position in the buffer.
+     * @param output the output value.
+     * @return the position after the varint.
+     */
+    public static int readVarint32(byte[] buffer, int pos, ParseState output) {
+        // Bytes are signed, so a continuation byte, which has its high bit set, reads as negative.
+        int x = buffer[pos++];
+        if (x >= 0) {
+            // Fast path: we have the entire varint, and any integer that fits into one byte is positive.
+            output.intValue = x;
+            return pos;
+        }
+        return readVarint32Slow(x, buffer, pos, output);
+    }
+
+    /** Returns the new position following the varint32. The value is placed in output.intValue. */
+    public static int readVarint32Slow(int firstByte, byte[] buffer, int pos, ParseState output) {
+        // Each byte adds 7 bits, least significant group first: 0xAC 0x02 gives 0x2C | (2 << 7) =
+        // 300.
+        byte b = buffer[pos++];
+        int x = firstByte & 0x7F;
+        if (b >= 0) {
+          output.intValue = x | (b << 7);
+          return pos;
+        }
+        x |= (b & 0x7F) << 7;
+
+        b = buffer[pos++];
+        if (b >= 0) {
+          output.intValue = x | (b << 14);
+          return pos;
+        }
+        x |= (b & 0x7F) << 14;
+
+        b = buffer[pos++];
+        if (b >= 0) {
+          output.intValue = x | (b << 21);
+          return pos;
+        }
+        x |= (b & 0x7F) << 21;
+
+        b = buffer[pos++];
+        // Shifting an int by 28 keeps only the low 4 bits of the fifth byte. The rest, including
+        // its continuation bit, fall off.
+        x |= b << 28;
+        if (b < 0) {
+          // We have overflowed a 32-bit integer. Skip the remaining bytes of the varint.
+            while (buffer[pos++] < 0) {
+            }
+        }
+        output.intValue = x;
+        return pos;
+    }
+
+    /**
+     * Reads a varint64 beginning at the specified position in the buffer.
+     *
+     * @param buffer the buffer to decode from.
+     * @param pos the starting position in the buffer.
+     * @param output the output value.
+     * @return the position after the varint.
+     */
+    public static int readVarint64(byte[] buffer, int pos, ParseState output) {
+        long x = buffer[pos++];
+        if (x >= 0L) {
+            // Fast path: we have the entire varint, and any integer that fits into one byte is positive.
+            output.longValue = x;
+            return pos;
+        }
+        int y = buffer[pos++];
+        x = (x & 0x7fL) | (((long) (y & 0x7f)) << 7);
+        int shift = 14;
+        // Each further byte adds 7 bits at the next shift until one has its high bit clear.
+        while (y < 0) {
+            y = buffer[pos++];
+            x |= (((long) (y & 0x7f)) << shift);
+            shift += 7;
+        }
+        output.longValue = x;
+        return pos;
+    }
+
+    /** Reads a little-endian {@code int} beginning at the specified position in the buffer. */
+    public static int readFixed32(byte[] buffer, int pos) {
+        // The 0xff masks stop sign extension of negative bytes from setting the upper bits. Bytes
+        // 0x01 0x00 0x00 0x80 give 0x80000001.
+        return (buffer[pos] & 0xff) | ((buffer[pos + 1] & 0xff) << 8) | ((buffer[pos + 2] & 0xff) << 16) | ((buffer[pos + 3] & 0xff) << 24);
+    }
+
+    /** Reads a little-endian {@code long} beginning at the specified position in the buffer. */
+    public static long readFixed64(byte[] buffer, int pos) {
+        return (buffer[pos] & 0xffL) | ((buffer[pos + 1] & 0xffL) << 8) | ((buffer[pos + 2] & 0xffL) << 16) | ((buffer[pos + 3] & 0xffL) << 24) | ((buffer[pos + 4] & 0xffL) << 32) | ((buffer[pos + 5] & 0xffL) << 40) | ((buffer[pos + 6] & 0xffL) << 48) | (((buffer[pos + 7] & 0xffL) << 56));
+    }
+
+    /**
+     * Reads a varint length and then that many bytes into output.result, and returns the position
+     * after them.
+     */
+    public static int readBytes(byte[] buffer, int pos, ParseState output) throws InvalidProtocolException {
+        pos = readVarint32(buffer, pos, output);
+        final int length = output.intValue;
+        if (length >= 0) {
+            // Written as a subtraction so a large length can't overflow pos + length. The bound is
+            // the array end, not a caller limit.
+            if (length > buffer.length - pos) {
+                Assertions.failCustom(
+                        "While parsing a protocol message, the input ended unexpectedly "
+                                + "in the middle of a field.  This could mean either that the "
+                                + "input has been truncated or that an embedded message "
+                                + "misreported its own length.");
+                return 0;
+            }
+            if (length == 0) {
+                output.result = ByteStrings.EMPTY;
+                return pos;
+            } else {
+                output.result = ByteStrings.copyFrom(pos, length, buffer);
+                return pos + length;
+            }
+        }
+        else {
+            Assertions.failCustom(
+                    "CodedInputStream encountered an embedded string or message"
+                            + " which claimed to have negative size.");
+        }
+        return 0;
+    }
+
+    /**
+     * Reads a length-prefixed embedded message into target and returns the position after it.
+     */
+    public static int readMessage(Object target, MessageSchema schema, byte[] buffer, int pos, int limit, ParseState ctx)
+            throws InvalidProtocolException {
+        // One-byte lengths take the fast path. A negative byte starts a multi-byte varint, which
+        // the slow reader decodes from this first byte.
+        int length = buffer[pos++];
+        if (length < 0) {
+            pos = readVarint32Slow(length, buffer, pos, ctx);
+            length = ctx.intValue;
+        }
+        // The check subtracts so pos + length can't overflow, and the bound is limit rather than
+        // the array end.
+        if (length < 0 || length > limit - pos) {
+            Assertions.failCustom(
+                    "While parsing a protocol message, the input ended unexpectedly "
+                            + "in the middle of a field.  This could mean either that the "
+                            + "input has been truncated or that an embedded message "
+                            + "misreported its own length.");
+            return 0;
+        }
+        // Nesting is capped at 100 levels. depth is raised before parsing the child and lowered
+        // after, so it counts only the current chain.
+        if (++ctx.depth >= 100) {
+            Assertions.failCustom(
+                    "Protocol message had too many levels of nesting.  May be malicious.  "
+                            + "Use setRecursionLimit() to increase the recursion depth limit.");
+            return 0;
+        }
+        // The embedded message ends at pos + length. mergeFrom is bounded by it, and parsing
+        // continues from there.
+        final int oldLimit = pos + length;
+        schema.mergeFrom(target, buffer, pos, oldLimit, ctx);
+        ctx.depth--;
+        ctx.result = target;
+        return oldLimit;
+    }
+
+    /**
+     * Parses a group until endGroup. The schema must be a ParserImpl, or the cast throws
+     * ClassCastException.
+     */
+    public static int readGroup(Object target, MessageSchema schema, byte[] buffer, int pos, int limit, int endGroup, ParseState ctx)
+            throws InvalidProtocolException {
+        final ParserImpl messageStreamSchema = (ParserImpl) schema;
+        if (++ctx.depth >= 100) {
+            Assertions.failCustom(
+                    "Protocol message had too many levels of nesting.  May be malicious.  "
+                            + "Use setRecursionLimit() to increase the recursion depth limit.");
+            return 0;
+        }
+        pos = messageStreamSchema.parseMessage(target, buffer, pos, limit, endGroup, ctx);
+        ctx.depth--;
+        ctx.result = target;
+        return pos;
+    }
+
+    /**
+     * The caller has already consumed the first element's tag. Further elements are read while the
+     * next tag equals tag.
+     */
+    public static int readRepeatedMessage(
+            MessageSchema protoTypeSchema,
+            int tag,
+            byte[] buffer,
+            int pos,
+            int limit,
+            MessageList repeated,
+            ParseState ctx) throws InvalidProtocolException {
+        Message2 message = protoTypeSchema.newInstance();
+        pos = readMessage(message, protoTypeSchema, buffer, pos, limit, ctx);
+        // Each element is made immutable before it is added to repeated.
+        protoTypeSchema.makeImmutable(message);
+        ctx.result = message;
+        repeated.add(message);
+        while (pos < limit) {
+            // The tag is read into nextPos, so on a different tag pos still points at that tag and
+            // the caller reads it.
+            int nextPos = readVarint32(buffer, pos, ctx);
+            if (tag != ctx.intValue) {
+                break;
+            }
+            message = protoTypeSchema.newInstance();
+            pos = readMessage(message, protoTypeSchema, buffer, nextPos, limit, ctx);
+            protoTypeSchema.makeImmutable(message);
+            ctx.result = message;
+            repeated.add(message);
+        }
+        return pos;
+    }
+
+    /**
+     * Reads an unknown field from the input and returns the new position. This method assumes that
+     * the tag has already been read, and is passed in {@code tag}.
+     */
+    public static int readUnknownField(
+            int tag, byte[] buffer, int pos, int limit, UnknownFieldSet unknownFields, ParseState ctx)
+            throws InvalidProtocolException {
+        // tag >>> 3 is the field number, and field number 0 is invalid.
+        if (tag >>> 3 == 0) {
+            Assertions.failCustom("Protocol message contained an invalid tag (zero).");
+            return 0;
+        }
+        // The low three bits of the tag hold the wire type
+        switch (tag & 7) {
+            case 0: // varint
+                pos = WireAndUnitUtil.readVarint64(buffer, pos, ctx);
+                unknownFields.addField(tag, ctx.longValue);
+                return pos;
+            case 1: // fixed 64-bit
+                unknownFields.addField(tag, WireAndUnitUtil.readFixed64(buffer, pos));
+                return pos + 8;
+            case 2: // length-delimited
+                pos = WireAndUnitUtil.readVarint32(buffer, pos, ctx);
+                final int var = ctx.intValue;
+                if (var >= 0) {
+                    // The same overflow-safe bound as readBytes, against the array end.
+                    if (var > buffer.length - pos) {
+                        Assertions.failCustom(
+                                "While parsing a protocol message, the input ended unexpectedly "
+                                        + "in the middle of a field.  This could mean either that the "
+                                        + "input has been truncated or that an embedded message "
+                                        + "misreported its own length.");
+                        return 0;
+                    }
+                    if (var == 0) {
+                        unknownFields.addField(tag, ByteStrings.EMPTY);
+                    } else {
+                        unknownFields.addField(tag, ByteStrings.copyFrom(pos, var, buffer));
+                    }
+                    return pos + var;
+                }
+                else {
+                    Assertions.failCustom(
+                            "CodedInputStream encountered an embedded string or message"
+                                    + " which claimed to have negative size.");
+                    return 0;
+                }
+            case 3: // start group
+                // Same field number with the end-group wire type
+                final int endTag = tag & ~7 | 4;
+
+                // Read the group content ourselves to extract the bytes.
+                final UnknownFieldSet group = UnknownFieldSet.create();
+
+                if (++ctx.depth >= 100) {
+                    Assertions.failCustom(
+                            "Protocol message had too many levels of nesting.  May be malicious.  "
+                                    + "Use setRecursionLimit() to increase the recursion depth limit.");
+                    return 0;
+                }
+                int lastTag = 0;
+                // Nested fields, groups included, are read recursively into group, and each counts
+                // against the same depth cap.
+                while (pos < limit) {
+                    pos = readVarint32(buffer, pos, ctx);
+                    lastTag = ctx.intValue;
+                    if (lastTag == endTag) {
+                        break;
+                    }
+                    pos = readUnknownField(lastTag, buffer, pos, limit, group, ctx);
+                }
+
+                ctx.depth--;
+                // Fails if reading ran past limit or the input ended before the end tag.
+                if (pos > limit || lastTag != endTag) {
+                    Assertions.failCustom("Failed to parse the message.");
+                    return 0;
+                }
+
+                unknownFields.addField(tag, group);
+                return pos;
+            case 5: // fixed 32-bit
+                unknownFields.addField(tag, WireAndUnitUtil.readFixed32(buffer, pos));
+                return pos + 4;
+            // Wire types 4, 6 and 7 land here, including an end-group tag with no matching start.
+            default:
+                Assertions.failCustom("Protocol message contained an invalid tag (zero).");
+                return 0;
+        }
+    }
+}
