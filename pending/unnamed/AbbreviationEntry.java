@@ -40,7 +40,7 @@ public final class AbbreviationEntry {
     }
 
     public final String toString() {
-        StringBuilder m = StringConcat.builderOf("Entry(abbr=", this.abbr, ", name=", this.name, ", safe=");
+        StringBuilder m = new StringBuilder("Entry(abbr=").append(this.abbr).append(", name=").append(this.name).append(", safe=");
         m.append(this.safe);
         m.append(", safeOk=");
         m.append(false);

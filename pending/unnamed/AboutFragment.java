@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.Pair;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -25,18 +28,18 @@ public final class AboutFragment
      * Each pair is (name, description). Entries are rendered in this order in the OPEN SOURCE
      * card, name in bold above its description.
      */
-    public static final List thirdPartyLibraries = ListHelpers.arrayToList(new Pair2[]{new Pair2("MPAndroidChart", "Log graphs and virtual-dyno charts (Apache 2.0)"), new Pair2("usb-serial-for-android", "FTDI / Prolific USB-serial transport (MIT)"), new Pair2("Titillium Web", "UI typeface — words (SIL OFL 1.1)"), new Pair2("Chivo Mono", "Numeral typeface — every live digit (SIL OFL 1.1)")});
-    public final LazyValue2 headingTypeface;
-    public final LazyValue2 bodyTypeface;
+    public static final List thirdPartyLibraries = ListHelpers.arrayToList(new Pair[]{new Pair("MPAndroidChart", "Log graphs and virtual-dyno charts (Apache 2.0)"), new Pair("usb-serial-for-android", "FTDI / Prolific USB-serial transport (MIT)"), new Pair("Titillium Web", "UI typeface — words (SIL OFL 1.1)"), new Pair("Chivo Mono", "Numeral typeface — every live digit (SIL OFL 1.1)")});
+    public final SynchronizedLazy headingTypeface;
+    public final SynchronizedLazy bodyTypeface;
 
     public AboutFragment() {
         // Both typefaces are created on first access, not when the fragment is constructed.
         // Indices 4 and 5 share HelpMenuAction with the button actions 0–3, so the index alone
         // selects what runs.
         HelpMenuAction anon = new HelpMenuAction(this, 4);
-        this.headingTypeface = new LazyValue2(anon);
+        this.headingTypeface = new SynchronizedLazy(anon);
         anon = new HelpMenuAction(this, 5);
-        this.bodyTypeface = new LazyValue2(anon);
+        this.bodyTypeface = new SynchronizedLazy(anon);
     }
 
     /**
@@ -57,8 +60,8 @@ public final class AboutFragment
      */
     public final LinearLayout createInfoRow(String str, String str2) {
         Context context = requireContext();
-        ThemeStateHolder anon = AppTheme2.paletteState;
-        ThemePalette themePalette = AppTheme2.currentPalette();
+        MutableStateFlow anon = ThemeHolder.paletteState;
+        EmberPalette themePalette = ThemeHolder.currentPalette();
         LinearLayout linearLayout = ViewHelpers.createGravityLayout(context, 0, 16);
         linearLayout.setPadding(0, dpToPx(5f), 0, 0);
 
@@ -85,8 +88,8 @@ public final class AboutFragment
      */
     public final TextView createSectionHeader(String str) {
         Context context = requireContext();
-        ThemeStateHolder anon = AppTheme2.paletteState;
-        ThemePalette themePalette = AppTheme2.currentPalette();
+        MutableStateFlow anon = ThemeHolder.paletteState;
+        EmberPalette themePalette = ThemeHolder.currentPalette();
         TextView textView = new TextView(context);
         Typeface headingTypeface = getHeadingTypeface();
         Typeface w;
@@ -126,8 +129,8 @@ public final class AboutFragment
         // Throws NullPointerException at once on a null inflater.
         layoutInflater.getClass();
         Context context = requireContext();
-        ThemeStateHolder anon = AppTheme2.paletteState;
-        ThemePalette themePalette = AppTheme2.currentPalette();
+        MutableStateFlow anon = ThemeHolder.paletteState;
+        EmberPalette themePalette = ThemeHolder.currentPalette();
         LinearLayout linearLayout = ViewHelpers.createLinearLayout(context, 1);
         linearLayout.setBackgroundColor(themePalette.background);
         linearLayout.addView(createSectionHeader("ABOUT"));
@@ -200,7 +203,7 @@ public final class AboutFragment
         // The intro line is not a card. It sits directly in the column with 14dp side padding to
         // align with the card contents.
         Context context2 = requireContext();
-        ThemePalette themePalette2 = AppTheme2.currentPalette();
+        EmberPalette themePalette2 = ThemeHolder.currentPalette();
         TextView textView3 = new TextView(context2);
         Typeface headingTypeface = getHeadingTypeface();
         Typeface regularTypeface;
@@ -227,12 +230,12 @@ public final class AboutFragment
         linearLayout5.setPadding(dpToPx(14f), dpToPx(12f), dpToPx(14f), dpToPx(12f));
         // Adds one two-line entry per library. If the list is empty, the card holds only the
         // notices button.
-        for (Pair2 pair : (List<Pair2>) thirdPartyLibraries) {
-            String str = (String) pair.x;
-            String str2 = (String) pair.y;
+        for (Pair pair : (List<Pair>) thirdPartyLibraries) {
+            String str = (String) pair.getFirst();
+            String str2 = (String) pair.getSecond();
             Context context3 = requireContext();
-            ThemeStateHolder anon2 = AppTheme2.paletteState;
-            ThemePalette rowPalette = AppTheme2.currentPalette();
+            MutableStateFlow anon2 = ThemeHolder.paletteState;
+            EmberPalette rowPalette = ThemeHolder.currentPalette();
             LinearLayout entry = ViewHelpers.createLinearLayout(context3, 1);
             entry.setPadding(0, dpToPx(5f), 0, dpToPx(5f));
             TextView textView4 = new TextView(context3);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -90,9 +93,8 @@ public final class ActionClickListener implements ValueSupplier {
                         owner.currentSlip;
                 if (sessionItem != null) {
                     // Launched in the scope of the owner's lifecycle owner.
-                    JobLauncher.launch(
-                            ScopeUtils.scopeOf(owner.getLifecycleOwner()), null, null, new ReadWriteBlock(sessionItem,
-                                    owner, null, 1), 3);
+                    BuildersKt.launch(ScopeUtils.scopeOf(owner.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(sessionItem,
+                                    owner, null, 1));
                 }
                 return unit;
         }

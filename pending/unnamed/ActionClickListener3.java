@@ -24,6 +24,7 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One click handler shared by many screens. kind picks the branch, and target and payload must be
@@ -91,8 +92,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The reload comes after the store write on both paths, so the monitor reloads
                 // once the rule is saved.
                 fragment.getAppInstance().alarmMonitor().reload();
-                fragment.resultManager().setResult(new Bundle(), "alarm_editor_result");
-                fragment.dismissDialog(false, false);
+                fragment.getParentFragmentManager().setFragmentResult("alarm_editor_result", new Bundle());
+                fragment.dismiss();
                 return;
             }
             // Fills the comparison and threshold from the condition stored for the chosen key.
@@ -105,7 +106,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     RuleCondition ruleCondition = (RuleCondition) fragment.displayNames.get(selectedKey);
                     if (ruleCondition != null) {
                         // Index 0 means LESS_THAN; every other operator shows as index 1.
-                        row.comparisonPicker.setSelectedIndex(ruleCondition.comparison == RelationalOperator.LESS_THAN ? 0 : 1);
+                        row.comparisonPicker.setSelectedIndex(ruleCondition.comparison == ComparisonOp.LESS_THAN ? 0 : 1);
                         TextView textView = row.thresholdField;
                         NumberFormat numberFormat = fragment.numberFormat;
                         String key = row.selectedKey;
@@ -125,7 +126,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("rule_id", id);
                 ruleEditorFragment.setArguments(bundle);
-                ruleEditorFragment.show(fragment.parentManager(), "alarm_editor");
+                ruleEditorFragment.show(fragment.getParentFragmentManager(), "alarm_editor");
                 return;
             }
             // apply() writes in the background, so the accent colour is also set in memory before
@@ -146,7 +147,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 4:
-                ((GarageHostFragment) this.target).selectTab((Channel) this.payload);
+                ((GarageHostFragment) this.target).selectTab((AppTab) this.payload);
                 return;
             // Logs the pick and hands it to the callback when one is set. The dialog closes either
             // way.
@@ -158,7 +159,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (itemSelectionListener != null) {
                     itemSelectionListener.onSelected(draft);
                 }
-                dialog.dismissDialog(false, false);
+                dialog.dismiss();
                 return;
             }
             // The navigator and both panels are wired to this fragment before the detail is shown.
@@ -259,12 +260,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 EditText editText = new EditText(fragment.requireContext());
                 editText.setHint("View name");
                 editText.setSingleLine();
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext(), 0).setTitle("Save current params as view");
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Save current params as view");
                 FrameLayout frameLayout = new FrameLayout(fragment.requireContext());
                 // Insets the name field 20dp left and right and 4dp on top inside the dialog.
                 frameLayout.setPadding(fragment.dp(20.0f), fragment.dp(4.0f), fragment.dp(20.0f), 0);
                 frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, -2));
-                AlertDialogBuilder withView = builder.setView(frameLayout);
+                AlertDialog.Builder withView = builder.setView(frameLayout);
                 withView.setPositiveButton("Save", new DialogActionListener(editText, fragment, channelData, 2));
                 withView.create().show();
                 return;
@@ -391,14 +392,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 PullsListFragment fragment = (PullsListFragment) this.target;
                 TextView sourceView = (TextView) this.payload;
                 List sources = ListUtils.listOf("All sources");
-                BaseList deviceTypes = DeviceInfo.ALL;
+                BaseList deviceTypes = RecordingMode.ALL;
                 ArrayList labels = new ArrayList<>(CollectionUtils3.sizeOrDefault(deviceTypes, 10));
                 Iterator iterator = deviceTypes.iterator();
                 while (iterator.hasNext()) {
-                    labels.add(((DeviceInfo) iterator.next()).label);
+                    labels.add(((RecordingMode) iterator.next()).label);
                 }
                 ArrayList choices = CollectionUtils2.plusElement(CollectionUtils2.plusAll(sources, labels), "Source unspecified");
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext(), 0).setTitle("Recording source");
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Recording source");
                 builder.setItems((CharSequence[]) choices.toArray(new String[0]), new DialogActionListener(fragment, choices, sourceView, 4));
                 builder.setNegativeButton("Cancel", null);
                 builder.show();
@@ -522,7 +523,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     bundle.putString("pull_path", pullPath);
                 }
                 snapshotDetailFragment.setArguments(bundle);
-                snapshotDetailFragment.show(fragment.parentManager(), "snapDetail");
+                snapshotDetailFragment.show(fragment.getParentFragmentManager(), "snapDetail");
                 return;
             }
             // Resolves the preset from the built-in map first, then from the user presets JSON. An
@@ -593,7 +594,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Context context = fragment.requireContext();
                 Object[] formatArgs = {entry.name};
                 DispatchTask5 task = new DispatchTask5(fragment, 16, entry);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, 0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
                 DialogParams dialogParams = builder.params;
                 dialogParams.title = dialogParams.context.getText(R.string.remove_param_confirm_title);
                 dialogParams.message = context.getString(R.string.remove_param_confirm_message, formatArgs);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,12 +69,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // Checks run in order: blank formula, then parse failure. Each shows a toast
                     // and returns without saving.
                     if (ks2.t0(removed)) {
-                        Toast.makeText(row1.O(), "Formula is empty", 0).show();
+                        Toast.makeText(row1.requireContext(), "Formula is empty", 0).show();
                         return;
                     }
                     FormulaEvaluator fault = FormulaEvaluator.INSTANCE;
                     if (FormulaEvaluator.parse(removed) == null) {
-                        Toast.makeText(row1.O(), "Fix the syntax error before saving", 0).show();
+                        Toast.makeText(row1.requireContext(), "Fix the syntax error before saving", 0).show();
                         return;
                     }
                     EditText file2 = row1.nameEdit;
@@ -93,7 +94,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             // editingId.
                             if (str3 == null) {
                                 if (row1.repo == null) {
-                                    nb1.e0("repo");
+                                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                                     throw null;
                                 }
                                 String uuid = UUID.randomUUID().toString();
@@ -105,7 +106,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             if (row1.editingId != null) {
                                 SettingsStore formulaEvaluator = row1.repo;
                                 if (formulaEvaluator == null) {
-                                    nb1.e0("repo");
+                                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                                     throw null;
                                 }
                                 formulaEvaluator.removeCalculated(str4);
@@ -133,21 +134,21 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     session.saveCalculated(updated);
                                 }
                                 ((ConnectionManager) row1.connectionManager.getValue()).refresh();
-                                Toast.makeText(row1.O(), "Saved", 0).show();
+                                Toast.makeText(row1.requireContext(), "Saved", 0).show();
                                 row1.b0();
                                 row1.c0();
                                 return;
                             }
-                            nb1.e0("repo");
+                            Intrinsics.throwUninitializedPropertyAccessException("repo");
                             throw null;
                         }
-                        nb1.e0("unitEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("unitEdit");
                         throw null;
                     }
-                    nb1.e0("nameEdit");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
                     throw null;
                 }
-                nb1.e0("formulaEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
                 throw null;
             case 7:
                 DeferredAction3 hostActivity = ((ConfirmActionDialog) this.target).viewModelHolder;
@@ -169,7 +170,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         if (next.demoMode) {
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
                             if (miuiHyperOsBtPopupTriggerSpec == null) {
-                                nb1.e0("flkcTableCaption");
+                                Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
                                 throw null;
                             }
                             textRes = R.string.lint_ui_demo_mode_table_read_needs_a_live_e377ca;
@@ -186,7 +187,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 if (cells.isEmpty() && obj == null) {
                                     TextView dynamicReceiverNotExportedReflectionCache2 = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
                                     if (dynamicReceiverNotExportedReflectionCache2 == null) {
-                                        nb1.e0("flkcTableCaption");
+                                        Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
                                         throw null;
                                     }
                                     String str7 = next.borrowedSibling;
@@ -200,7 +201,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 }
                                 TextView readFiltersResDynamicReceiverNotExportedReflection2 = dynamicReceiverNotExportedArgSpec.flkcReadButton;
                                 if (readFiltersResDynamicReceiverNotExportedReflection2 == null) {
-                                    nb1.e0("flkcReadButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("flkcReadButton");
                                     throw null;
                                 }
                                 // The button is disabled and dimmed to half opacity before launch.
@@ -209,13 +210,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 readFiltersResDynamicReceiverNotExportedReflection2.setEnabled(false);
                                 View mockLocationsPkgResDynamicReceiverNotExportedReflection = dynamicReceiverNotExportedArgSpec.flkcReadButton;
                                 if (mockLocationsPkgResDynamicReceiverNotExportedReflection == null) {
-                                    nb1.e0("flkcReadButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("flkcReadButton");
                                     throw null;
                                 }
                                 mockLocationsPkgResDynamicReceiverNotExportedReflection.setAlpha(0.5f);
                                 TextView mockLocationsPkgResDynamicReceiverNotExportedVersion = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
                                 if (mockLocationsPkgResDynamicReceiverNotExportedVersion == null) {
-                                    nb1.e0("flkcTableCaption");
+                                    Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
                                     throw null;
                                 }
                                 mockLocationsPkgResDynamicReceiverNotExportedVersion.setText(mockLocationsPkgResDynamicReceiverNotExportedVersion.getResources().getString(R.string.lint_ui_reading_ee7413));
@@ -224,7 +225,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             }
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
                             if (miuiHyperOsBtPopupTriggerSpec == null) {
-                                nb1.e0("flkcTableCaption");
+                                Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
                                 throw null;
                             }
                             textRes = R.string.lint_ui_connect_via_ssm_to_read_the_table_05105e;
@@ -242,7 +243,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ruleEngine.trigger();
                 return;
             case 10:
-                ((ParameterSearchDialog) this.target).V(false, false);
+                ((ParameterSearchDialog) this.target).dismiss();
                 return;
             case 11:
                 vz1 persistenceCleanerModule = (vz1) this.target;
@@ -344,24 +345,23 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 19:
                 SnapshotDetailFragment v6 = (SnapshotDetailFragment) this.target;
                 SimpleDateFormat simpleDateFormat = SnapshotDetailFragment.TIME_FORMAT;
-                BaseBundle enabledCellRegex = v6.Z;
+                BaseBundle enabledCellRegex = v6.getArguments();
                 String enabledCellRegex2 = enabledCellRegex != null ? enabledCellRegex.getString("pull_path") : null;
                 // A missing pull_path argument, or a path that is no longer a regular file, shows
                 // a toast and does not navigate.
                 if (enabledCellRegex2 == null || !new File(enabledCellRegex2).isFile()) {
-                    Toast.makeText(v6.O(), "Recording unavailable", 0).show();
+                    Toast.makeText(v6.requireContext(), "Recording unavailable", 0).show();
                     return;
                 }
-                fa focusArgSpec = v6.g();
+                fa focusArgSpec = v6.getActivity();
                 MainActivity activity2 = null;
                 if (focusArgSpec instanceof MainActivity) {
                     activity2 = (MainActivity) focusArgSpec;
                 }
                 // The dialog closes and the pending path is stored before navigating. Activity
                 // navigation happens only when the host is a MainActivity.
-                v6.V(false, false);
-                hq2 mockLocTagResDynamicReceiverNotExportedVersion = SetupState.state;
-                SetupState.pendingPullPath = enabledCellRegex2;
+                v6.dismiss();
+                SetupState.pendingReviewPath = enabledCellRegex2;
                 AppTab mockLocationsEnabledResIdDynamicReceiverNotExportedReflection = AppTab.PULLS;
                 SetupState.navigate(mockLocationsEnabledResIdDynamicReceiverNotExportedReflection);
                 if (activity2 != null) {
@@ -379,7 +379,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // ignored.
                 if (permissionPlannerId.permanentlyDenied) {
                     try {
-                        permissionPlannerId.T(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", permissionPlannerId.O().getPackageName(), null)));
+                        permissionPlannerId.T(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", permissionPlannerId.requireContext().getPackageName(), null)));
                         return;
                     } catch (Exception e) {
                         return;
@@ -393,11 +393,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // With no stock sensor names yet, a load job runs instead of opening the picker,
                 // which needs that list.
                 if (ptr.stockSensorNames.isEmpty()) {
-                    nj3.K(ki1.y(ptr.o()), null, null, new ReadWriteBlock(ptr, null, 14), 3);
+                    nj3.K(ki1.y(ptr.getViewLifecycleOwner()), null, null, new ReadWriteBlock(ptr, null, 14), 3);
                     return;
                 } else {
                     ChannelRepository channelRepository = ChannelSpec.repository;
-                    ChannelSpec.showPicker(ptr.O(), R.string.settings_wideband_param, ptr.stockSensorNames, new RepoUpdateAction(ptr, 2));
+                    ChannelSpec.showPicker(ptr.requireContext(), R.string.settings_wideband_param, ptr.stockSensorNames, new RepoUpdateAction(ptr, 2));
                     return;
                 }
         }

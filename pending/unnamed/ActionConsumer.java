@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionConsumer implements ItemSelectionListener {
     public final int kind;
     public final ParameterEditorRow owner;
@@ -17,7 +19,7 @@ public final class ActionConsumer implements ItemSelectionListener {
             case 0: {
                 ((Integer) obj).intValue();
                 this.owner.refreshReadout();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 PresetDraft draft = (PresetDraft) obj;
@@ -30,7 +32,7 @@ public final class ActionConsumer implements ItemSelectionListener {
                 // label.
                 parameterEditorRow.refreshTitle();
                 this.owner.refreshReadout();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionRunnable3 implements ValueSupplier {
   public final int kind;
   public final ParameterEditorRow owner;
@@ -16,17 +18,17 @@ public final class ActionRunnable3 implements ValueSupplier {
     switch (this.kind) {
       case 0:
         this.owner.refreshReadout();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
         this.owner.stepValue(-1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 2:
         this.owner.stepValue(1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       default:
         ParameterEditorRow row = this.owner;
         row.listener.onChanged(row);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

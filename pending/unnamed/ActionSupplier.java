@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Objects;
 
 public final class ActionSupplier implements ValueSupplier {
@@ -21,7 +22,7 @@ public final class ActionSupplier implements ValueSupplier {
                 // Throws if no alarm player is set.
                 Objects.requireNonNull(alarmSoundPlayer);
                 alarmSoundPlayer.runOnMainThread(new AlertSpeechAction(alarmSoundPlayer, 4));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return this.owner.services.instance;
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -8,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Three callbacks share this class and kind picks one: 0 runs a probe job over a transport, 1
  * handles one command from a playback queue, and any other value writes a telemetry update.
  */
-public final class ActionSuspendLambda extends r11 implements g11 {
+public final class ActionSuspendLambda extends r11 implements Function2 {
     public final int kind;
 
     public ActionSuspendLambda(int i, Object obj, Class cls, String name, String descriptor, int flags, int adapterFlags, int kind) {
@@ -17,12 +22,12 @@ public final class ActionSuspendLambda extends r11 implements g11 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Object result = null;
         switch (this.kind) {
             case 0: {
                 Transport3 transport3 = (Transport3) obj;
-                s70 wheel = (s70) obj2;
+                Continuation wheel = (Continuation) obj2;
                 UsbSsmSession usbSsmSession = (UsbSsmSession) this.y;
                 // getClass() rejects a null session with a NullPointerException before the job is
                 // built.
@@ -31,12 +36,12 @@ public final class ActionSuspendLambda extends r11 implements g11 {
             }
             case 1: {
                 List list = (List) obj;
-                s70 totalNodeCount = (s70) obj2;
+                Continuation totalNodeCount = (Continuation) obj2;
                 PlaybackController playbackController = (PlaybackController) this.y;
                 playbackController.getClass();
                 ControlCommand flush = ControlCommand.FLUSH;
                 ControlCommand skip = ControlCommand.SKIP;
-                b33 unit = b33.a;
+                Unit unit = Unit.INSTANCE;
                 ControlCommand stop = ControlCommand.STOP;
                 ControlCommand pause = ControlCommand.PAUSE;
                 int i;
@@ -49,7 +54,7 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                         int fieldPairIndex = -1;
                         for (int hourCount = list.size() - 1; hourCount >= 0; hourCount--) {
                             PlaybackCommand rest = (PlaybackCommand) list.get(hourCount);
-                            if (nb1.c(rest, stop) || nb1.c(rest, skip) || nb1.c(rest, pause) || nb1.c(rest, flush)) {
+                            if (Intrinsics.areEqual(rest, stop) || Intrinsics.areEqual(rest, skip) || Intrinsics.areEqual(rest, pause) || Intrinsics.areEqual(rest, flush)) {
                                 i = hourCount;
                                 break selection;
                             }
@@ -112,16 +117,16 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                 // The list must not be empty: every path above gives an index in range, and 0 is
                 // the final fallback.
                 PlaybackCommand rest3 = (PlaybackCommand) list.get(i);
-                if (nb1.c(rest3, skip)) {
+                if (Intrinsics.areEqual(rest3, skip)) {
                     list.remove(i);
-                } else if (nb1.c(rest3, flush)) {
+                } else if (Intrinsics.areEqual(rest3, flush)) {
                     // A suspended result is passed straight back, and the unit result below is
                     // returned only once the step has finished.
                     result = playbackController.commitFlush(list, totalNodeCount);
-                    if (result == r80.COROUTINE_SUSPENDED) {
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     }
-                } else if (nb1.c(rest3, stop)) {
+                } else if (Intrinsics.areEqual(rest3, stop)) {
                     Capability capability = playbackController.runner;
                     if (capability != null) {
                         capability.stop();
@@ -136,7 +141,7 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                     // queued after the stop are kept.
                     while (hRange < i) {
                         PlaybackCommand parameter = (PlaybackCommand) list.get(hRange);
-                        if (nb1.c(parameter, pause) || nb1.c(parameter, stop) || (parameter instanceof TrimCommand) || (parameter instanceof MarkerCommand)) {
+                        if (Intrinsics.areEqual(parameter, pause) || Intrinsics.areEqual(parameter, stop) || (parameter instanceof TrimCommand) || (parameter instanceof MarkerCommand)) {
                             list.remove(hRange);
                             i--;
                         } else {
@@ -149,7 +154,7 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                             }
                         }
                     }
-                } else if (nb1.c(rest3, pause)) {
+                } else if (Intrinsics.areEqual(rest3, pause)) {
                     Capability capability2 = playbackController.runner;
                     if (capability2 != null) {
                         PlaybackSession session = (PlaybackSession) capability2.session;
@@ -166,7 +171,7 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                     // queued.
                     while (hRange < i) {
                         PlaybackCommand parameter = (PlaybackCommand) list.get(hRange);
-                        if (nb1.c(parameter, pause) || (parameter instanceof TrimCommand)) {
+                        if (Intrinsics.areEqual(parameter, pause) || (parameter instanceof TrimCommand)) {
                             list.remove(hRange);
                             i--;
                         } else {
@@ -175,7 +180,7 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                     }
                 } else if (rest3 instanceof FieldPairCommand) {
                     result = playbackController.applyFieldPair(list, i, (FieldPairCommand) rest3, totalNodeCount);
-                    if (result == r80.COROUTINE_SUSPENDED) {
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     }
                 } else if (rest3 instanceof PlaceholderCommand) {
@@ -226,9 +231,9 @@ public final class ActionSuspendLambda extends r11 implements g11 {
             }
             default: {
                 PendingPayload pendingPayload = (PendingPayload) obj;
-                q01 dataLayerDevice = (q01) obj2;
+                ValueSupplier dataLayerDevice = (ValueSupplier) obj2;
                 pendingPayload.getClass();
-                ConnectionState3 app = pendingPayload.state;
+                ActiveProfileState app = pendingPayload.state;
                 dataLayerDevice.getClass();
                 SyncState syncState = (SyncState) this.y;
                 syncState.getClass();
@@ -271,9 +276,9 @@ public final class ActionSuspendLambda extends r11 implements g11 {
                     ScheduledExecutorService ds = Logger3.executor;
                     LogLevel logLevel = LogLevel.WEAR;
                     Logger3.log(logLevel, "telemetry write failed: " + e.getMessage());
-                    dataLayerDevice.a();
+                    dataLayerDevice.get();
                 }
-                return b33.a;
+                return Unit.INSTANCE;
             }
         }
     }

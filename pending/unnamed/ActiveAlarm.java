@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActiveAlarm {
   public final long sinceMillis;
   public final AlarmRule rule;

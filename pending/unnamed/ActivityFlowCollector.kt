@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Unit
+
 /**
  * Flow-collecting jobs of [SetupWizardFragment]. Each odd [arg] repeats the job of the preceding
  * even [arg] while the fragment's lifecycle host is at least started.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import android.app.Activity;
 import android.view.View;
 import android.view.Window;
@@ -19,11 +21,11 @@ public final class ActivityLifecycleHandler implements TrackCallback {
     }
 
     @Override // unnamed.TrackCallback
-    public final void onEventReceived(LifecycleOwner lifecycleOwner, LifecycleEvent lifecycleEvent) {
+    public final void onEventReceived(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         View view = null;
         switch (this.kind) {
             case 0:
-                if (lifecycleEvent != LifecycleEvent.ON_STOP) {
+                if (lifecycleEvent != Lifecycle.Event.ON_STOP) {
                     return;
                 }
                 Window window = this.activity.getWindow();
@@ -38,7 +40,7 @@ public final class ActivityLifecycleHandler implements TrackCallback {
                 }
                 return;
             case 1:
-                if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+                if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
                     this.activity.contextHelper.context = null;
                     HostActivity hostActivity = this.activity;
                     // A store kept across a configuration change is handed to the recreated

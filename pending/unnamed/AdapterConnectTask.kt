@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlin.Unit
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
@@ -380,11 +382,11 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                     0 -> {
                         bi1.b0(result)
                         // Kind 0 shares the given file as is. Other kinds produce the file in a
-                        // block run on ic0.W, and the result may be null.
+                        // block run on Dispatchers.IO, and the result may be null.
                         if (kind != 0) {
                             val block = FileTaskBlock(context, file, null, 12)
                             label = 1
-                            val produced = nj3.j0(ic0.W, block, this)
+                            val produced = nj3.j0(Dispatchers.IO, block, this)
                             if (produced === COROUTINE_SUSPENDED) {
                                 return produced
                             }

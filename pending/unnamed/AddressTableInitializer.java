@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.LinkedHashMap;
 
 /**
@@ -19,7 +20,7 @@ public final class AddressTableInitializer implements ValueSupplier {
 
     @Override // unnamed.ValueSupplier
     public final Object get() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         LinkedHashMap linkedHashMap = this.addresses;
         PermissionSet permissionSet = this.source;
         // kinds 0 to 6 each read a named group. Any other value falls through to the default

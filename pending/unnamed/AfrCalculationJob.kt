@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.Objects
@@ -17,9 +19,9 @@ class AfrCalculationJob(arity: Int, continuation: CoroutineContinuation?) :
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val collector = o as ValueCollector
-        (create(o1 as CoroutineContinuation, collector) as AfrCalculationJob).invokeSuspend(UnitValue.INSTANCE)
+        (create(o1 as CoroutineContinuation, collector) as AfrCalculationJob).invokeSuspend(Unit)
         // Always reports suspension, because the loop never completes normally.
-        return SuspendMarker.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
     override fun create(s: CoroutineContinuation?, value: Any?): CoroutineContinuation {
@@ -32,7 +34,7 @@ class AfrCalculationJob(arity: Int, continuation: CoroutineContinuation?) :
         val one: Double = 1.0
         val collector = this.collector as ValueCollector
         val state = label
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var phase: Double
         if (state != 0) {
             val resumedPhase: Double

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * One supplier per action: kind picks the branch. Kinds 0, 7 and 8 return a Typeface, kind 9
- * returns a Boolean, and all others return UnitValue.INSTANCE.
+ * returns a Boolean, and all others return Unit.INSTANCE.
  */
 public final class AlarmEditorAction implements ValueSupplier {
     public final int kind;
@@ -59,7 +61,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                 Checks.throwUninitialized("appContext");
                 throw null;
             case 1:
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 String soundUri = host.soundUri;
                 if (soundUri == null) {
                     host.showToast("No sound selected");
@@ -85,7 +87,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                         host.player = mediaPlayer;
                         outcome = unit;
                     } catch (Throwable e) {
-                        outcome = new Failure(e);
+                        outcome = ResultKt.createFailure(e);
                     }
                     if (FailureUtils.failureOf(outcome) != null) {
                         host.showToast("Can't play that file");
@@ -95,13 +97,13 @@ public final class AlarmEditorAction implements ValueSupplier {
             case 2:
                 host.soundUri = null;
                 host.updateSoundLabel();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 // A null rule means no condition has been added; nothing is scheduled.
                 AlarmRule rule = host.buildRule();
                 if (rule == null) {
                     host.showToast("Add a condition first");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 ServiceHolder serviceHolder = (ServiceHolder) host.getAppInstance().get2();
                 serviceHolder.getClass();
@@ -110,12 +112,12 @@ public final class AlarmEditorAction implements ValueSupplier {
                 // The rule is handed to the sound player's scheduler, so the alert sound plays
                 // through the running service rather than this fragment.
                 Gate.schedule(soundPlayer.scheduler, 0L, new ConfigFactory(0), new DispatchTask5(rule, 1, soundPlayer), 1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 AlarmRule testRule = host.buildRule();
                 if (testRule == null) {
                     host.showToast("Add a condition first");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 View progressView = host.progress;
                 if (progressView != null) {
@@ -123,7 +125,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     // code does not hide it again.
                     progressView.setVisibility(0);
                     EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(host), null, null, new CoroutineTask2(host, testRule, null, 1), 3);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Checks.throwUninitialized("progress");
                 throw null;
@@ -153,15 +155,15 @@ public final class AlarmEditorAction implements ValueSupplier {
                     }
                     ((ServiceHolder) host.getAppInstance().get2()).refresh();
                     host.getParentFragmentManager().publishResult(new Bundle(), "alarm_editor_result");
-                    host.closeEditor(false, false);
+                    host.dismiss();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 View overlay = host.dryRunOverlay;
                 if (overlay != null) {
                     // 8 is View.GONE.
                     overlay.setVisibility(8);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Checks.throwUninitialized("dryRunOverlay");
                 throw null;
@@ -226,17 +228,17 @@ public final class AlarmEditorAction implements ValueSupplier {
                 return Boolean.valueOf(metric);
             case 10:
                 host.addConditionRow(null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 host.updateVoiceCounter();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Any failure to open the picker is ignored, and the tap then does nothing.
                 try {
                     host.ringtonePicker.launch(new String[]{"audio/*"});
                 } catch (Throwable ignored) {
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

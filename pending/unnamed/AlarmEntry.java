@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable alarm rule settings. equals and hashCode cover all fifteen fields, so a new field must
  * be added to both.

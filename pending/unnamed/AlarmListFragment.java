@@ -24,14 +24,14 @@ import java.util.Locale;
 
 public final class AlarmListFragment extends BaseFragment {
 
-    public final LazyValue bodyTypeface = new LazyValue(new ResourceSupplier(this, 0));
-    public final LazyValue titleTypeface = new LazyValue(new ResourceSupplier(this, 1));
-    public final LazyValue monoTypeface = new LazyValue(new ResourceSupplier(this, 2));
+    public final SynchronizedLazy bodyTypeface = new SynchronizedLazy(new ResourceSupplier(this, 0));
+    public final SynchronizedLazy titleTypeface = new SynchronizedLazy(new ResourceSupplier(this, 1));
+    public final SynchronizedLazy monoTypeface = new SynchronizedLazy(new ResourceSupplier(this, 2));
     public RuleStore repo;
     public RecyclerView recycler;
     public TextView emptyView;
     public final MultiTypeAdapter adapter = new MultiTypeAdapter(this);
-    public final LazyValue useCelsius;
+    public final SynchronizedLazy useCelsius;
     /**
      * With US locale, no grouping and at most 3 fraction digits, 1234.5678 formats as "1234.568".
      */
@@ -39,14 +39,12 @@ public final class AlarmListFragment extends BaseFragment {
     {
         numberFormat.setMaximumFractionDigits(3);
         numberFormat.setGroupingUsed(false);
-        this.useCelsius = new LazyValue(new ResourceSupplier(this, 3));
+        this.useCelsius = new SynchronizedLazy(new ResourceSupplier(this, 3));
     }
 
     @Override
     public final void onResume() {
-        // This sets mCalled directly instead of calling super.onResume(); the fragment framework
-        // checks this flag after onResume returns.
-        mCalled = true;
+        super.onResume();
         AppUtils2.showFirstVisitHint(this, Screen.ALARMS);
         refreshList();
     }
@@ -58,13 +56,13 @@ public final class AlarmListFragment extends BaseFragment {
     public static final int levelColor(AlarmListFragment ctx, Severity s) {
         switch (s.ordinal()) {
             case 0: {
-                return ThemeHolder.current().alert;
+                return ThemeHolder.current().danger;
             }
             case 1: {
                 return ThemeHolder.current().accent;
             }
             case 2: {
-                return ThemeHolder.current().textMuted;
+                return ThemeHolder.current().textSecondary;
             }
         }
         Preconditions.noWhenBranchMatched();
@@ -82,7 +80,7 @@ public final class AlarmListFragment extends BaseFragment {
     public final String formatCondition(RuleCondition k) {
         String key = k.displayName;
         // Only LESS_THAN renders as "<"; every other comparison renders as ">".
-        boolean gt = k.comparison == RelationalOperator.LESS_THAN;
+        boolean gt = k.comparison == ComparisonOp.LESS_THAN;
         String op = !gt ? ">" : "<";
         double value = k.threshold;
         String symbol = key;
@@ -220,7 +218,7 @@ public final class AlarmListFragment extends BaseFragment {
 
         // Small hairline under toolbar
         View rule = new View(requireContext());
-        rule.setBackgroundColor(ThemeHolder.current().divider);
+        rule.setBackgroundColor(ThemeHolder.current().hairline);
         root.addView(rule, new LinearLayout.LayoutParams(-1, toPx(1)));
 
         // RecyclerView + empty view
@@ -243,7 +241,7 @@ public final class AlarmListFragment extends BaseFragment {
         empty.setLetterSpacing(0.15f);
         empty.setTextSize(12.0f);
         empty.setGravity(17);
-        empty.setTextColor(ThemeHolder.current().textMuted);
+        empty.setTextColor(ThemeHolder.current().textSecondary);
         empty.setVisibility(8);
         this.emptyView = empty;
 

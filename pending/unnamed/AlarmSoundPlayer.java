@@ -22,7 +22,7 @@ public final class AlarmSoundPlayer {
     public final Application application;
     public TextToSpeech tts;
     public boolean ttsReady;
-    public final LazyValue lazyTts;
+    public final SynchronizedLazy lazyTts;
     public final Gate scheduler;
     public final Handler mainHandler;
     public final LinkedHashSet pendingUtterances;
@@ -44,7 +44,7 @@ public final class AlarmSoundPlayer {
         this.scheduler = new Gate(scheduler, new DispatchFunction(0, this));
         this.pendingUtterances = new LinkedHashSet();
         this.speaking = new AtomicBoolean(false);
-        this.lazyTts = new LazyValue(new AlertSpeechAction(this, 1));
+        this.lazyTts = new SynchronizedLazy(new AlertSpeechAction(this, 1));
         this.audioAttributes = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
         final AudioFocusRequest build = new AudioFocusRequest.Builder(3).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(new AudioFocusListener(0, this), this.mainHandler).build();
         this.audioFocusRequest = build;

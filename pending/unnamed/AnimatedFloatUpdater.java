@@ -41,7 +41,7 @@ public final class AnimatedFloatUpdater implements ValueAnimator.AnimatorUpdateL
                 emberSwitch.invalidate();
                 return;
             default:
-                AnimatedProgressView progressView = (AnimatedProgressView) view;
+                RangeBarView progressView = (RangeBarView) view;
                 Object animatedValue3 = valueAnimator.getAnimatedValue();
                 progressView.progress = ((Float) animatedValue3).floatValue();
                 progressView.invalidate();

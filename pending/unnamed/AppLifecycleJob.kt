@@ -3,6 +3,24 @@ package unnamed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ecupulse.app.EcuPulseApp
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The video screen's collectors as launchable blocks: kind 1 runs [appLifecycleJob], any other
+ * kind runs [appStatusJob].
+ */
+class AppLifecycleJob(
+	private val owner: VideoRecordingFragment,
+	private val app: EcuPulseApp,
+	@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+	private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		if (kind == 1) appLifecycleJob(app, owner) else appStatusJob(app, owner)
+	}
+}
 
 /** Collects the settings state into [owner] while it is at least started. */
 suspend fun appLifecycleJob(app: EcuPulseApp, owner: VideoRecordingFragment) {

@@ -74,7 +74,7 @@ object AppUtils2 {
      * Hints appear only after the tour flag is set, and once per screen. The seen flag is written
      * before the section lookup; getValue throws if the help map lacks the screen.
      */
-    fun showFirstVisitHint(fragment: BaseFragment, screen: ScreenKind) {
+    fun showFirstVisitHint(fragment: BaseFragment, screen: Screen) {
         val context = fragment.context ?: return
         val prefs = StringFormatter.getPreferences(0, context, "onboarding")
         if (!prefs.getBoolean("tour_seen", false)) return
@@ -88,7 +88,7 @@ object AppUtils2 {
         showHintCard(context, section.title, section.body)
     }
 
-    fun hintSeenKey(screen: ScreenKind): String = "hint_${screen.key}_seen"
+    fun hintSeenKey(screen: Screen): String = "hint_${screen.key}_seen"
 
     /**
      * Based on nanoTime, so it only measures intervals and never matches wall-clock time;

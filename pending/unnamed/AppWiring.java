@@ -21,9 +21,9 @@ public final class AppWiring implements StateChangeListener {
         activityFinisher.getClass();
         this.sessionHub = sessionHub;
         CameraContextTask uiUpdaterLambda = new CameraContextTask(sessionController, 0);
-        new LazyValue(uiUpdaterLambda);
+        new SynchronizedLazy(uiUpdaterLambda);
         ConfirmListener voiceCommandHandlerLambda = new ConfirmListener(6, this);
-        new LazyValue(voiceCommandHandlerLambda);
+        new SynchronizedLazy(voiceCommandHandlerLambda);
         new EmptyStateProvider();
     }
 

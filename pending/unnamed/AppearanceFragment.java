@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ import java.util.Iterator;
  * display toggles.
  */
 public final class AppearanceFragment extends BaseFragment {
-   public final LazyValue typefaceLazy = new LazyValue(new ConfirmListener(1, this));
+   public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new ConfirmListener(1, this));
    public final ArrayList themeRows = new ArrayList();
    public SettingsStore repo;
 
@@ -55,9 +57,9 @@ public final class AppearanceFragment extends BaseFragment {
       GaugeTheme current = store.getGaugeTheme();
       ArrayList rows = this.themeRows;
       for (int i = 0; i < rows.size(); i++) {
-         Pair2 row = (Pair2) rows.get(i);
-         GaugeTheme theme = (GaugeTheme) row.first;
-         LinearLayout tile = (LinearLayout) row.second;
+         Pair row = (Pair) rows.get(i);
+         GaugeTheme theme = (GaugeTheme) row.getFirst();
+         LinearLayout tile = (LinearLayout) row.getSecond();
          boolean selected = theme == current;
 
          tile.getChildAt(0).setBackgroundColor(selected ? palette.accent : palette.hairline);
@@ -111,7 +113,7 @@ public final class AppearanceFragment extends BaseFragment {
       // The stored accent and lighting override are applied before the later views read
       // ThemeHolder.palette().
       Integer accentColor = store.getGaugeTheme().accentColor;
-      ThemeHolder.accentOverride.update(accentColor);
+      ThemeHolder.accentColor.set(accentColor);
       store = this.repo;
       if (store == null) {
          Intrinsics.throwUninitializedPropertyAccessException("repo");
@@ -168,7 +170,7 @@ public final class AppearanceFragment extends BaseFragment {
          tile.addView(swatchFrame, new LinearLayout.LayoutParams(-1, -2));
          tile.addView(themeLabel, new LinearLayout.LayoutParams(-1, -2));
          tile.setOnClickListener(new ActionClickListener3(this, 3, theme));
-         rows.add(new Pair2(theme, tile));
+         rows.add(new Pair(theme, tile));
          // Width 0 with weight 1 splits the row evenly among the tiles. Every tile, the last one
          // included, gets an 8dp right margin.
          LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(0, -2, 1.0F);

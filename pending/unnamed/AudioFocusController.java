@@ -11,7 +11,7 @@ import android.os.Looper;
  * 0.2).
  */
 public final class AudioFocusController {
-    public final LazyValue audioManager;
+    public final SynchronizedLazy audioManager;
     public FocusRequestHolder request;
     public int focusState;
     public int state;

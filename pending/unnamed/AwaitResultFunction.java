@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Result;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public final class AwaitResultFunction extends FunctionAdapter implements TripleFunction {
@@ -15,8 +16,8 @@ public final class AwaitResultFunction extends FunctionAdapter implements Triple
             Deferred2 deferred = (Deferred2) obj;
             AtomicReferenceFieldUpdater stateUpdater = Deferred2.stateUpdater;
             deferred.getClass();
-            if (obj3 instanceof Failure) {
-                throw ((Failure) obj3).cause;
+            if (obj3 instanceof Result.Failure) {
+                throw ((Result.Failure) obj3).exception;
             }
             return obj3;
         } catch (Throwable th) {

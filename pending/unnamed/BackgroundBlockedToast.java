@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.widget.Toast;
 
 import com.ecupulse.app.MainActivity;
@@ -15,9 +17,9 @@ public final class BackgroundBlockedToast implements DataSource {
     }
 
     @Override
-    public final Object emit(Object value, ContinuationHandle continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         int type = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         // Kind 0 shows the logging message and any other kind the watch message. A toast appears
         // only for true, and unit is returned either way.

@@ -24,7 +24,7 @@ public final class BarChartView extends ThemedView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        ColorScheme colors = ThemeColors.current();
+        ColorScheme colors = ThemeHolder.current();
         float gap = dp(4.0F);
         // Four bars share the width with three gaps, e.g. 100 px wide with an 8 px gap gives (100
         // - 24) / 4 = 19 px per bar. Nothing is drawn when this is not positive.
@@ -53,9 +53,9 @@ public final class BarChartView extends ThemedView {
                 // A null slot draws a faint muted bar at minimum height, and a value draws a
                 // stronger accent bar.
                 if (value == null) {
-                    color = ThemeColors.withAlpha(colors.muted, 70);
+                    color = ThemeHolder.withAlpha(colors.muted, 70);
                 } else {
-                    color = ThemeColors.withAlpha(colors.accent, 110);
+                    color = ThemeHolder.withAlpha(colors.accent, 110);
                 }
                 Paint fillPaint = this.fillPaint;
                 fillPaint.setColor(color);

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothSocket
 import java.io.IOException
@@ -12,7 +16,7 @@ import java.io.IOException
  */
 class BluetoothConnector2(
     @JvmField val transport: BluetoothLink,
-    completion: s70?
+    completion: Continuation<Any?>?
 ) : wv2(2, completion), g11 {
     @JvmField var ref: ja2? = null
     @JvmField var error: IOException? = null
@@ -22,17 +26,17 @@ class BluetoothConnector2(
     @JvmField var state = 0
 
     override fun h(o: Any?, o1: Any?): Any? {
-        val scope = o as q80
-        return (l(o1 as s70, scope) as BluetoothConnector2).n(b33.a)
+        val scope = o as CoroutineScope
+        return (l(o1 as Continuation<Any?>, scope) as BluetoothConnector2).n(Unit)
     }
 
-    override fun l(s: s70, value: Any?): s70 {
+    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return BluetoothConnector2(transport, s)
     }
 
     override fun n(o: Any?): Any? {
         val channel = LogChannel.BT
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val current = state
         var ref: ja2? = null
         var lastError: IOException? = null
@@ -48,7 +52,7 @@ class BluetoothConnector2(
                 val existing = transport.socket
                 // A socket that is already connected is kept, with no reconnect and no logging.
                 if (existing != null && existing.isConnected) {
-                    return b33.a
+                    return Unit
                 }
                 transport.close()
                 transport.closing = false
@@ -105,7 +109,7 @@ class BluetoothConnector2(
             }
 
             else -> {
-                tk0.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -233,7 +237,7 @@ class BluetoothConnector2(
                 BluetoothIoLoop(ref, transport, txChan, rxChan, null),
                 3
             )
-            return b33.a
+            return Unit
         } catch (e: Exception) {
             DebugLog.log(channel, "Connect failed: " + e.message)
             transport.close()

@@ -1,17 +1,23 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import android.bluetooth.BluetoothSocket;
 
 import java.io.InputStream;
 
-public final class BluetoothReaderLoop extends SuspendLambda2 implements Function2 {
+public final class BluetoothReaderLoop extends SuspendLambda implements Function2 {
    public Object result;
-   public final MutableRef socketHolder;
+   public final Ref.ObjectRef socketHolder;
    public final BluetoothTransport connection;
    public final ConnectProgress frameSink;
    public final ConnectProgress ssmSink;
 
-   public BluetoothReaderLoop(MutableRef socketHolder, BluetoothTransport connection, ConnectProgress frameSink, ConnectProgress ssmSink, Continuation continuation) {
+   public BluetoothReaderLoop(Ref.ObjectRef socketHolder, BluetoothTransport connection, ConnectProgress frameSink, ConnectProgress ssmSink, Continuation continuation) {
       super(2, continuation);
       this.socketHolder = socketHolder;
       this.connection = connection;
@@ -24,15 +30,15 @@ public final class BluetoothReaderLoop extends SuspendLambda2 implements Functio
     */
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      Provider provider = (Provider)scope;
-      BluetoothReaderLoop loop = (BluetoothReaderLoop)this.create((Continuation)continuation, provider);
-      UnitValue unit = UnitValue.INSTANCE;
+      CoroutineScope provider = (CoroutineScope)scope;
+      BluetoothReaderLoop loop = (BluetoothReaderLoop)this.create(provider, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
       loop.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object scope) {
+   public final Continuation create(Object scope, Continuation continuation) {
       BluetoothReaderLoop loop = new BluetoothReaderLoop(this.socketHolder, this.connection, this.frameSink, this.ssmSink, continuation);
       loop.result = scope;
       return loop;
@@ -45,7 +51,7 @@ public final class BluetoothReaderLoop extends SuspendLambda2 implements Functio
    @Override
    public final Object invokeSuspend(Object outcome) {
       LogCategory category = LogCategory.BT;
-      Provider scope = (Provider)this.result;
+      CoroutineScope scope = (CoroutineScope)this.result;
       Checks.throwOnFailure(outcome);
       byte[] buffer = new byte[4096];
 
@@ -147,6 +153,6 @@ public final class BluetoothReaderLoop extends SuspendLambda2 implements Functio
          }
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

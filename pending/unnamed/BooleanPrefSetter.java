@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.SharedPreferences;
 
 /**
@@ -18,7 +19,7 @@ public final class BooleanPrefSetter implements ItemSelectionListener {
 
     @Override // unnamed.ItemSelectionListener
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         GaugeLayoutEditor gaugeLayoutEditor = this.host;
         // The argument must be a Boolean; any other type throws ClassCastException.
         boolean booleanValue = ((Boolean) obj).booleanValue();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -55,16 +59,16 @@ public final class BurnInRecorder {
     /** Guards the hand-over of the burn-in encoder when recording stops. */
     public final Object lock = new Object();
 
-    public final StateFlowImpl stateHolder;
-    public final StateFlowImpl messageState;
+    public final MutableStateFlow stateHolder;
+    public final MutableStateFlow messageState;
     public final Executor mainExecutor;
 
     public volatile boolean stopping;
     public long sessionId;
-    public UseCase pendingUseCase;
+    public CameraPreviewView pendingUseCase;
     public VideoCapture videoCapture;
     public ImageAnalysis imageAnalysis;
-    public Preview preview;
+    public PreviewUseCase preview;
     public ExecutorService cameraExecutor;
     public ProcessCameraProvider cameraProvider;
     public LifecycleOwnerImpl lifecycleOwner;
@@ -95,7 +99,7 @@ public final class BurnInRecorder {
                           ConnectionManager settingsRepository,
                           ServiceHolder config,
                           WotLogRecorder prefs,
-                          StateFlowImpl stateHolder) {
+                          MutableStateFlow stateHolder) {
         this.application = application;
         this.settingsRepository = settingsRepository;
         this.config = config;
@@ -132,10 +136,10 @@ public final class BurnInRecorder {
         // Locale.ROOT keeps the upper-casing independent of the device language, and the set drops
         // repeated labels.
         uniqueLabels.add(label.toUpperCase(Locale.ROOT));
-        EcuPulseUtils.startCoroutineDeferred(scope, IoDispatcher2.IO, null, new ChapterWriteTask(chapters, this, elapsed, label, null), 2);
+        EcuPulseUtils.startCoroutineDeferred(scope, Dispatchers.getIO(), null, new ChapterWriteTask(chapters, this, elapsed, label, null), 2);
     }
 
-    public final void bindLifecycle(UseCase useCase) {
+    public final void bindLifecycle(CameraPreviewView useCase) {
         runOnMainThread(new PreviewSurfaceTask(this, useCase));
     }
 
@@ -271,7 +275,7 @@ public final class BurnInRecorder {
                 if (currentCapture != null) {
                     useCases.add(currentCapture);
                 }
-                Preview currentPreview = preview;
+                PreviewUseCase currentPreview = preview;
                 if (currentPreview != null) {
                     useCases.add(currentPreview);
                 }
@@ -300,7 +304,7 @@ public final class BurnInRecorder {
                             }
                         }
                     } catch (Exception ex) {
-                        messageState.updateState(null, "CAMERA NOT AVAILABLE");
+                        messageState.setValue("CAMERA NOT AVAILABLE");
                         if (isRecording()) {
                             stopBurnIn();
                             return;
@@ -361,8 +365,8 @@ public final class BurnInRecorder {
                                 if (chapters != null) chapters.delete();
 
                                 this.chapterFile = null;
-                                messageState.updateState(null, "RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE");
-                                stateHolder.updateState(null, new FailedResult2("RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE"));
+                                messageState.setValue("RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE");
+                                stateHolder.setValue(new FailedResult2("RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE"));
                                 return;
                             }
                         } else {
@@ -421,12 +425,12 @@ public final class BurnInRecorder {
         LogCategory video = LogCategory.VIDEO;
         // The MediaStore relative_path and is_pending columns used below need API 29, Android 10.
         if (Build.VERSION.SDK_INT < 29) {
-            messageState.updateState(null, "VIDEO NEEDS ANDROID 10 OR NEWER");
+            messageState.setValue("VIDEO NEEDS ANDROID 10 OR NEWER");
             return;
         }
 
         if (!ready) {
-            messageState.updateState(null, "OPEN ECUPULSE TO RECORD VIDEO");
+            messageState.setValue("OPEN ECUPULSE TO RECORD VIDEO");
             return;
         }
 
@@ -434,7 +438,7 @@ public final class BurnInRecorder {
         if (isRecording()) return;
 
         if (stateHolder.getValue() instanceof SavingState) {
-            messageState.updateState(null, "VIDEO IS STILL SAVING · WAIT BEFORE RECORDING AGAIN");
+            messageState.setValue("VIDEO IS STILL SAVING · WAIT BEFORE RECORDING AGAIN");
             return;
         }
 
@@ -442,7 +446,7 @@ public final class BurnInRecorder {
 
         if (AppUtils2.checkPermissionStatus(application, "android.permission.CAMERA") != 0) {
             FileLogger.log(video, "burn-in refused: no camera permission");
-            messageState.updateState(null, "CAMERA PERMISSION REQUIRED");
+            messageState.setValue("CAMERA PERMISSION REQUIRED");
             return;
         }
 
@@ -452,7 +456,7 @@ public final class BurnInRecorder {
         if (0L <= availableBytes && availableBytes < 524288000L) {
             long availableMegabytes = availableBytes / 1_048_576L;
             FileLogger.log(video, "burn-in refused: " + availableMegabytes + "MB free < 500MB floor");
-            messageState.updateState(null, "STORAGE LOW — " + availableMegabytes + " MB FREE, NEED 500 MB");
+            messageState.setValue("STORAGE LOW — " + availableMegabytes + " MB FREE, NEED 500 MB");
             return;
         }
 
@@ -488,8 +492,8 @@ public final class BurnInRecorder {
             // A null Uri is handled the same way as a thrown exception.
             if (outputUri == null) throw new IOException("Video destination unavailable");
         } catch (Exception ex) {
-            messageState.updateState(null, "CANNOT CREATE VIDEO · CHECK FREE STORAGE");
-            stateHolder.updateState(null, new FailedResult2((String) messageState.getValue()));
+            messageState.setValue("CANNOT CREATE VIDEO · CHECK FREE STORAGE");
+            stateHolder.setValue(new FailedResult2((String) messageState.getValue()));
             return;
         }
 
@@ -508,7 +512,7 @@ public final class BurnInRecorder {
         // Reset before the state changes, so isRecording turns true together with the
         // ConnectedState.
         stopping = false;
-        stateHolder.updateState(null, new ConnectedState(startTime, baseNameWithoutExtension, 12));
+        stateHolder.setValue(new ConnectedState(startTime, baseNameWithoutExtension, 12));
         FileLogger.log(video, "burn-in requested: " + baseName + " audio=" + audioEnabled);
 
         // Earlier frame and chapter jobs are cancelled first, so only one of each runs per
@@ -636,7 +640,7 @@ public final class BurnInRecorder {
 
             this.chapterJob = null;
             runOnMainThread(new ActionTask(25, this));
-            stateHolder.updateState(null, SavingState.INSTANCE);
+            stateHolder.setValue(SavingState.INSTANCE);
 
             // No encoder means the camera never delivered a frame, so the pending MediaStore entry
             // and both files are removed.
@@ -654,8 +658,8 @@ public final class BurnInRecorder {
 
                 String currentMessage = (String) messageState.getValue();
                 // An earlier error message is kept in preference to the generic one.
-                messageState.updateState(null, currentMessage == null ? "NO VIDEO SAVED · CAMERA DID NOT DELIVER A FRAME" : currentMessage);
-                stateHolder.updateState(null, new FailedResult2((String) messageState.getValue()));
+                messageState.setValue(currentMessage == null ? "NO VIDEO SAVED · CAMERA DID NOT DELIVER A FRAME" : currentMessage);
+                stateHolder.setValue(new FailedResult2((String) messageState.getValue()));
             } else {
                 SettingsSaveAction finalTask =
                         new SettingsSaveAction(this, completedUri, activeEncoder, 11);
@@ -688,7 +692,7 @@ public final class BurnInRecorder {
         if (stopping) return;
 
         stopping = true;
-        stateHolder.updateState(null, SavingState.INSTANCE);
+        stateHolder.setValue(SavingState.INSTANCE);
 
         final Recording capturedRecording = activeRecording;
         if (capturedRecording != null) {
@@ -715,8 +719,8 @@ public final class BurnInRecorder {
             finalErrorMessage = "NO VIDEO SAVED · CAMERA DID NOT DELIVER A FRAME";
         }
 
-        messageState.updateState(null, finalErrorMessage);
-        stateHolder.updateState(null, new FailedResult2(finalErrorMessage));
+        messageState.setValue(finalErrorMessage);
+        stateHolder.setValue(new FailedResult2(finalErrorMessage));
         stopping = false;
     }
 }

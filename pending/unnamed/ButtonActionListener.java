@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ButtonActionListener
 implements View.OnClickListener {
@@ -67,7 +68,7 @@ implements View.OnClickListener {
                 // The details are built once, the first time the row is expanded
                 if (expand && !populated.value) {
                     Context context = fragment.requireContext();
-                    Colors colors = ThemeColors.current();
+                    Colors colors = ThemeHolder.current();
                     Map map = fragment.readinessMap;
                     // The value grid is only shown on tab 0 when a readiness map exists. Otherwise
                     // a tab-specific message is added instead.
@@ -117,7 +118,7 @@ implements View.OnClickListener {
                             // rounds, so 2450.6 gives "2451" and "%.0f%%" turns 37.2 into "37%".
                             String text = number != null ? String.format(format, Arrays.copyOf(new Object[]{Double.valueOf(number.doubleValue())}, 1)) : "\u2014";
                             Context cellContext = fragment.requireContext();
-                            Colors cellColors = ThemeColors.current();
+                            Colors cellColors = ThemeHolder.current();
                             LinearLayout cellLayout = LayoutFactory.linearLayout(cellContext, 1);
                             cellLayout.setBackgroundColor(cellColors.cardBackground);
                             cellLayout.setPadding(fragment.dp(10), fragment.dp(8), fragment.dp(10), fragment.dp(8));
@@ -224,12 +225,12 @@ implements View.OnClickListener {
                 editText.setSingleLine(true);
                 // 4097 is a text input with all characters capitalised.
                 editText.setInputType(4097);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, 0).setTitle("Tire size");
-                builder.params.message = "The size on the sidewall, or a measured rolling circumference in mm.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, 0).setTitle("Tire size");
+                builder.setMessage("The size on the sidewall, or a measured rolling circumference in mm.");
                 LinearLayout layout = new LinearLayout(context);
                 layout.setPadding(vehicleSetupFragment.dp(20.0f), vehicleSetupFragment.dp(4.0f), vehicleSetupFragment.dp(20.0f), 0);
                 layout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
-                AlertDialogBuilder dialogBuilder = builder.setView(layout);
+                AlertDialog.Builder dialogBuilder = builder.setView(layout);
                 TextView label = this.label;
                 // Saving and clearing both get the store, the fragment and both text views so they
                 // can refresh the row.
@@ -249,7 +250,7 @@ implements View.OnClickListener {
                 ArrayList list = (ArrayList)this.secondary;
                 PreferenceStore preferenceStore = (PreferenceStore)this.tertiary;
                 VehicleSetupFragment vehicleSetupFragment = (VehicleSetupFragment)this.target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, 0).setTitle("Gearbox for estimated gear");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, 0).setTitle("Gearbox for estimated gear");
                 // The list must hold only Strings, or toArray throws ArrayStoreException.
                 CharSequence[] items = (CharSequence[])list.toArray(new String[0]);
                 // The stored profile is -1 for "none", shifted by one to match the item list

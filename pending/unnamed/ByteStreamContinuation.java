@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class ByteStreamContinuation extends ContinuationImpl4 {
+public final class ByteStreamContinuation extends ContinuationImpl {
     public byte header;
     public int shift;
     public int waited;
@@ -11,7 +13,7 @@ public final class ByteStreamContinuation extends ContinuationImpl4 {
     public int label;
     public final CommandChannel owner;
 
-    public ByteStreamContinuation(CommandChannel owner, ContinuationImpl4 completion) {
+    public ByteStreamContinuation(CommandChannel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

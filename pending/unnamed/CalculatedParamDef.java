@@ -27,7 +27,7 @@ public final class CalculatedParamDef {
             // id, name and formula are compared with equals on this side, so they must be
             // non-null; unit goes through ActCompat.areEqual.
             z = this.id.equals(calculatedParamDef.id) && this.name.equals(calculatedParamDef.name) &&
-                    this.formula.equals(calculatedParamDef.formula) && ActCompat.areEqual(this.unit, calculatedParamDef.unit);
+                    this.formula.equals(calculatedParamDef.formula) && java.util.Objects.equals(this.unit, calculatedParamDef.unit);
         } else {
             z = false;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -444,7 +445,7 @@ public final class CallbackAdapter implements FutureResolver,
         Object target_ = this.target;
         switch (kind_) {
             case 0:
-                ((JobHandle) target_).onCompletion(new SwitchedCallback(6, completer));
+                ((Job) target_).invokeOnCompletion(new SwitchedCallback(6, completer));
                 return "Job.asListenableFuture";
             case 4:
                 CameraRegistry registry = (CameraRegistry) target_;

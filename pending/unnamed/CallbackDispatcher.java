@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -101,29 +104,26 @@ public final class CallbackDispatcher extends jb3 {
             }
             case 1: {
                 final DriveFragment driveFragment = (DriveFragment)this.state;
-                final PidFrame lastFrame = driveFragment.lastFrame;
+                final Reading lastFrame = driveFragment.lastFrame;
                 if (lastFrame != null) {
-                    final ObjectPair gaugePagerAdapter = driveFragment.gaugePagerAdapter;
-                    if (gaugePagerAdapter != null) {
-                        // n is the page index, and get throws if it is outside pages.
-                        final GaugePage page = (GaugePage)gaugePagerAdapter.layoutEditor.pages.get(n);
-                        if (page != null) {
-                            page.bind(lastFrame.values());
-                        }
+                    // n is the page index; a page whose view is not built yet has no holder.
+                    final PageHolder page = (PageHolder)driveFragment.frameListeners.get(n);
+                    if (page != null) {
+                        page.update(lastFrame.snapshot());
                     }
                 }
-                final hq2 themeFlow = ThemeHolder.themeFlow;
+                final MutableStateFlow themeFlow = ThemeHolder.themeFlow;
                 final EmberPalette palette = ThemeHolder.palette();
                 final ViewGroup pageDots = driveFragment.pageDots;
                 if (pageDots == null) {
-                    nb1.e0("pageDots");
+                    Intrinsics.throwUninitializedPropertyAccessException("pageDots");
                     throw null;
                 }
                 // highlight the dot of the selected page
                 for (int childCount = pageDots.getChildCount(), j = i; j < childCount; ++j) {
                     final ViewGroup pageDots2 = driveFragment.pageDots;
                     if (pageDots2 == null) {
-                        nb1.e0("pageDots");
+                        Intrinsics.throwUninitializedPropertyAccessException("pageDots");
                         throw null;
                     }
                     final Drawable background = pageDots2.getChildAt(j).getBackground();
@@ -137,7 +137,7 @@ public final class CallbackDispatcher extends jb3 {
                     if (gradientDrawable != null) {
                         // The selected page's dot gets the accent color and the others the muted
                         // one. Dots whose background is not a GradientDrawable are skipped.
-                        gradientDrawable.setColor((j == n) ? palette.accent : palette.muted);
+                        gradientDrawable.setColor((j == n) ? palette.accent : palette.textFaint);
                     }
                 }
                 driveFragment.updateVideoShortcut();
@@ -148,14 +148,14 @@ public final class CallbackDispatcher extends jb3 {
                 tourDialog.updateDots(n);
                 final View backBtn = tourDialog.backButton;
                 if (backBtn == null) {
-                    nb1.e0("backBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("backBtn");
                     throw null;
                 }
                 // Back is INVISIBLE (4) on page 0 and VISIBLE (0) otherwise.
                 backBtn.setVisibility((n == 0) ? 4 : 0);
                 final View nextBtn = tourDialog.nextButton;
                 if (nextBtn == null) {
-                    nb1.e0("nextBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextBtn");
                     throw null;
                 }
                 // visibility starts at 0, so Next is visible except on page index 5.

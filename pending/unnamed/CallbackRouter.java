@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -48,10 +49,10 @@ public final class CallbackRouter implements ItemSelectionListener {
                     // Only values that differ from the rule's default are kept, so choosing the
                     // default again removes the entry.
                     setupWizardFragment.draft.alarmOverrides.remove(str);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 setupWizardFragment.draft.alarmOverrides.put(str, bool);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 SetupWizardFragment setupWizardFragment2 = (SetupWizardFragment) this.target;
                 int[] iArr = (int[]) this.context;
@@ -59,7 +60,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 // Indices outside 0 to 4 store -1, so iArr needs at least five entries; for
                 // example, index 2 stores iArr[2].
                 setupWizardFragment2.draft.presetValue = intValue >= 0 && intValue < 5 ? iArr[intValue] : -1;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Deferred3 deferred3 = (Deferred3) this.target;
                 c30 deferred = (c30) this.context;
@@ -69,15 +70,15 @@ public final class CallbackRouter implements ItemSelectionListener {
                 // A null throwable means normal completion, so the result is forwarded.
                 if (th == null) {
                     deferred.complete(deferred3.getResult());
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Cancellation is propagated as a cancel rather than as a failure.
                 if (th instanceof CancellationException) {
                     deferred.cancel((CancellationException) th);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 deferred.completeExceptionally(th);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 ResultCallback callback = (ResultCallback) this.target;
                 Deferred2 deferred2 = (c30) this.context;
@@ -85,14 +86,14 @@ public final class CallbackRouter implements ItemSelectionListener {
                 // A null error means success; cancellation goes to onCancelled, not onFailure.
                 if (error == null) {
                     callback.onSuccess(deferred2.getValue());
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 if (error instanceof CancellationException) {
                     callback.onCancelled();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 callback.onFailure(error);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 SettingsStore settingsStore = (SettingsStore) this.target;
                 String str2 = (String) this.context;
@@ -105,14 +106,14 @@ public final class CallbackRouter implements ItemSelectionListener {
                     edit.putInt("kline_max_addr_".concat(str2), intValue2);
                     edit.apply();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 ListenerHost listenerHost = (ListenerHost) this.target;
                 Listener listener = (Listener) this.context;
                 Throwable th2 = (Throwable) arg0;
                 // The listener is removed whatever the outcome, including on failure.
                 listenerHost.registry.remove(listener);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 j61 mainCoroutineDispatcher = (j61) this.target;
                 DispatchTask6 dispatchTask6 = (DispatchTask6) this.context;
@@ -120,7 +121,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 // The posted task is dropped from the handler once the job finishes or is
                 // cancelled.
                 mainCoroutineDispatcher.handler.removeCallbacks(dispatchTask6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 PullReviewFragment pullReviewFragment = (PullReviewFragment) this.target;
                 ReviewSeekBar reviewSeekBar = (ReviewSeekBar) this.context;
@@ -130,7 +131,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 // cursor.
                 if (reviewEvent.hasPosition()) {
                     pullReviewFragment.seekToEvent(reviewEvent);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 SeriesData d = reviewSeekBar.getSeriesData();
                 if (d != null) {
@@ -138,9 +139,9 @@ public final class CallbackRouter implements ItemSelectionListener {
                     // becomes 9.
                     int index = EcuPulseUtils.clamp(reviewSeekBar.cursorIndex, 0, d.count - 1);
                     pullReviewFragment.updateCursor(index, d.timestamps[index], d.values[index], reviewEvent);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 PullReviewFragment pullReviewFragment2 = (PullReviewFragment) this.target;
                 TuningAnalysis tuningAnalysis = (TuningAnalysis) this.context;
@@ -170,7 +171,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 String str4 = (String) this.target;
                 VehicleSetupFragment vehicleSetupFragment = (VehicleSetupFragment) this.context;
                 int intValue4 = ((Integer) arg0).intValue();
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 // The key was captured when the dialog opened, and a different current vehicle
                 // rejects the change.
                 if (!str4.equals(vehicleSetupFragment.getVehicleKey())) {
@@ -186,7 +187,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                     engineType = EngineType.EJ_TURBO;
                 }
                 vehicleSetupFragment.getProfileStore().setPlatformOverride(str4, engineType);
-                Application application = vehicleSetupFragment.M().getApplication();
+                Application application = vehicleSetupFragment.requireActivity().getApplication();
                 application.getClass();
                 ((EcuPulseApp) application).getRuleEngine().rebuild();
                 vehicleSetupFragment.refreshAll();
@@ -221,14 +222,14 @@ public final class CallbackRouter implements ItemSelectionListener {
                 } else {
                     Iterator it3 = list.iterator();
                     while (it3.hasNext()) {
-                        ((c30) it3.next()).complete(UnitValue.INSTANCE);
+                        ((c30) it3.next()).complete(Unit.INSTANCE);
                     }
                 }
                 // Removal comes after completion and under the scheduler lock.
                 synchronized (requestScheduler.lock) {
                     requestScheduler.pending.removeAll(list);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 HashMap hashMap = (HashMap) this.target;
                 CameraIdHolder cameraIdHolder = (CameraIdHolder) this.context;
@@ -251,7 +252,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 flowControlFrame.getClass();
                 // The flow control payload is appended to the bArr prefix and sent as one message.
                 tactrixConnection.send(ByteArrayUtils.append(bArr, flowControlFrame.payload));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 AttemptCounter attemptCounter = (AttemptCounter) this.target;
                 CommandChannel commandChannel = (CommandChannel) this.context;
@@ -260,7 +261,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 // Counts every attempt, because the result of offer is ignored.
                 attemptCounter.count++;
                 commandChannel.requestChannel.offer(parameterValue);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 SuspendOwner suspendOwner = (SuspendOwner) this.target;
                 ContinuationState continuationState = (ContinuationState) this.context;
@@ -268,7 +269,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 str7.getClass();
                 // Starts the update without waiting for it; the callback returns at once.
                 EcuPulseUtils.startCoroutineDeferred(suspendOwner.scope, null, null, new StateUpdateTask(continuationState, str7, null, 0), 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 WaiterRegistry waiterRegistry = (WaiterRegistry) this.target;
                 Deferred2 waiter = (Deferred2) this.context;
@@ -277,7 +278,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 synchronized (waiterRegistry.lock) {
                     waiterRegistry.waiters.remove(waiter);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 BurnInRecorder burnInRecorder = (BurnInRecorder) this.target;
                 OverlayVideoEncoder overlayVideoEncoder = (OverlayVideoEncoder) this.context;
@@ -286,7 +287,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 FileLogger.log(LogCategory.VIDEO, "burn-in recorder error: ".concat(str8));
                 // Logs immediately, then hands the rest of the handling to the main executor.
                 burnInRecorder.mainExecutor.execute(new DispatchTask(burnInRecorder, overlayVideoEncoder, str8, 27));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

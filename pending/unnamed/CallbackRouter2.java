@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.Unit;
 import android.hardware.usb.UsbDeviceConnection;
 
 import java.util.Map;
@@ -25,14 +27,14 @@ public final class CallbackRouter2 extends FunctionAdapter implements
                 return ((TelemetrySnapshot) continuation).getSampleTimestamp((String) p1);
             case 1:
                 EcuSession.mutLog2((EcuSession) continuation, (String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 EcuSession.mutLog2((EcuSession) continuation, (String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Cases 4 to 6 differ only in the last UsbSerialSsmTransport argument (3, 2, 1).
             case 4: {
                 SessionResult2 session = (SessionResult2) continuation;
@@ -49,11 +51,11 @@ public final class CallbackRouter2 extends FunctionAdapter implements
             case 7:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Captures the link, USB connection and transport first, then clears every field. The
             // manager therefore reads as disconnected while the captured objects are still closed.
             case 9: {
@@ -80,7 +82,7 @@ public final class CallbackRouter2 extends FunctionAdapter implements
                 SensorSnapshotter sensorSnapshotter = (SensorSnapshotter) obj.sessionLazy.getValue();
                 // Each job is cancelled only if present, then nulled, so repeated teardown is
                 // harmless.
-                JobHandle runnable = sensorSnapshotter.refreshJob;
+                Job runnable = sensorSnapshotter.refreshJob;
                 if (runnable != null) {
                     runnable.cancel(null);
                 }
@@ -99,7 +101,7 @@ public final class CallbackRouter2 extends FunctionAdapter implements
                 if (screen != null) {
                     screen.close();
                 }
-                Object obj4 = UnitValue.INSTANCE;
+                Object obj4 = Unit.INSTANCE;
                 // With neither a link nor a USB connection, this returns at once without
                 // dispatching any work.
                 if (ioHelper == null && exchangeChannel == null) {
@@ -113,27 +115,27 @@ public final class CallbackRouter2 extends FunctionAdapter implements
             case 10:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 ((ConnectionManager) continuation).getClass();
                 ConnectionManager.logConnection((String) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16: {
                 double raw = ((Number) p1).doubleValue();
                 ((EcmParameters) continuation).getClass();

@@ -74,7 +74,7 @@ public final class Camera2ConfigBuilder extends ConfigBuilderBase {
         boolean isPreview = src instanceof SurfaceTarget;
         if (isPreview) {
             Rational targetAspectRatio = AspectRatioSource.DEFAULT_RATIO;
-            PreviewPixelHDRnetQuirk hdrQuirk = (PreviewPixelHDRnetQuirk) TelemetryHub.get().find(PreviewPixelHDRnetQuirk.class);
+            PreviewPixelHDRnetQuirk hdrQuirk = (PreviewPixelHDRnetQuirk) TelemetryHub.getAll().findItemOfExactType(PreviewPixelHDRnetQuirk.class);
             boolean needsHdrOverride = false;
             if (hdrQuirk != null) {
                 Rational defaultAspectRatio = AspectRatioSource.DEFAULT_RATIO;

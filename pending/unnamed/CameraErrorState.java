@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * State holding the last camera error. Equality and hashing depend only on that error, so two
  * states with equal errors are interchangeable.

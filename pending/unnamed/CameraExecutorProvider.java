@@ -35,7 +35,7 @@ public final class CameraExecutorProvider implements ValueSupplier {
                 // the host's priority and handed to the dispatcher. A configured executor is
                 // returned without that step.
                 if (executor == null) {
-                    final NamedThreadFactory newNamedThreadFactory = ExecutorFactories.newNamedExecutor(ExecutorFactories.DEFAULT_THREAD_FACTORY, "CXCP-Camera-E");
+                    final NamedThreadExecutor newNamedThreadFactory = ExecutorFactories.newNamedExecutor(ExecutorFactories.DEFAULT_THREAD_FACTORY, "CXCP-Camera-E");
                     final int priority = settings.priority;
                     runnableQueue.enqueue(threadOnlyEvent, new DispatchTask3(28, executor = Executors.newFixedThreadPool(1, new PriorityThreadFactory(priority, newNamedThreadFactory))));
                 }

@@ -11,9 +11,9 @@ public final class CameraQuirks {
     public CameraQuirks(int i) {
         if (i != 0) {
             EventHub eventHub = TelemetryHub.all;
-            this.extraCroppingQuirk = (ExtraCroppingQuirk) TelemetryHub.all().get(ExtraCroppingQuirk.class);
+            this.extraCroppingQuirk = (ExtraCroppingQuirk) TelemetryHub.getAll().findItemOfExactType(ExtraCroppingQuirk.class);
         } else {
-            this.extraCroppingQuirk = (ExtraCroppingQuirk) TelemetryHub.all().get(ExtraCroppingQuirk.class);
+            this.extraCroppingQuirk = (ExtraCroppingQuirk) TelemetryHub.getAll().findItemOfExactType(ExtraCroppingQuirk.class);
         }
     }
 }

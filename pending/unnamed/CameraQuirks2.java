@@ -11,7 +11,7 @@ public final class CameraQuirks2 {
     public CameraQuirks2(CharacteristicsSource captureCameraInfoInternal) {
         this.cameraInfo = captureCameraInfoInternal;
         // Both quirks are looked up once at construction and kept for this object's lifetime.
-        this.excludedSizesQuirk = (ExcludedSupportedSizesQuirk) TelemetryHub.all().getQuirk(ExcludedSupportedSizesQuirk.class);
-        this.extraOutputSizeQuirk = (ExtraSupportedOutputSizeQuirk) TelemetryHub.all().getQuirk(ExtraSupportedOutputSizeQuirk.class);
+        this.excludedSizesQuirk = (ExcludedSupportedSizesQuirk) TelemetryHub.getAll().findItemOfExactType(ExcludedSupportedSizesQuirk.class);
+        this.extraOutputSizeQuirk = (ExtraSupportedOutputSizeQuirk) TelemetryHub.getAll().findItemOfExactType(ExtraSupportedOutputSizeQuirk.class);
     }
 }

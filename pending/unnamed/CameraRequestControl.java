@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,66 +32,66 @@ public final class CameraRequestControl implements ResultFactory {
         // getAndSet lets only the first close() launch the teardown task, even when several
         // threads call close() at once.
         if (!this.closed.getAndSet(true)) {
-            CoroutineTimeService.launch(this.scopes.scope, null, null, new SuspendTask((SuspendLambda2)null, this, 3), 3);
+            BuildersKt.launch(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask((Continuation) null, this, 3));
         }
     }
 
     @Override
-    public Object execute(SuspendLambda2 task) {
+    public Object execute(Continuation task) {
         // The volatile field is read once into a local so the null check and the call use the same
         // session.
         CameraSession session = this.session;
         // With no session yet, the task runs on a dispatcher built from the scope's handler
         // callback.
-        return session != null ? session.execute(task) : CoroutineTimeService.withContext(new ExecutorDispatcher((DispatchExecutor) this.scopes.handlerCallback), new StatusCollector(this, (SuspendLambda2)null, 0), task);
+        return session != null ? session.execute(task) : BuildersKt.withContext(new ExecutorDispatcher((DispatchExecutor) this.scopes.handlerCallback), new StatusCollector(this, (Continuation) null, 0), task);
     }
 
     @Override
     public Deferred3 createEmpty() {
         CameraSession session = this.session;
-        return session != null ? session.createEmpty() : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new StatusCollector(this, (SuspendLambda2)null, 1), 3);
+        return session != null ? session.createEmpty() : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusCollector(this, (Continuation) null, 1));
     }
 
     @Override
     public Deferred3 createDefault() {
         CameraSession session = this.session;
-        return session != null ? session.createDefault() : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new StatusCollector(this, (SuspendLambda2)null, 2), 3);
+        return session != null ? session.createDefault() : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusCollector(this, (Continuation) null, 2));
     }
 
     @Override
     public Deferred3 createWithConfig(Map parameters, ParameterMap values, PriorityLevel priority) {
         CameraSession session = this.session;
-        return session != null ? session.createWithConfig(parameters, values, priority) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new PullReviewLoader(this, (SuspendLambda2)null, parameters, values, priority)), 3);
+        return session != null ? session.createWithConfig(parameters, values, priority) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new PullReviewLoader(this, (Continuation) null, parameters, values, priority)));
     }
 
     @Override
     public Deferred3 createWithParams(Map parameterList, PriorityLevel priority) {
         CameraSession session = this.session;
-        return session != null ? session.createWithParams(parameterList, priority) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new ObdSessionCoroutine(this, (SuspendLambda2)null, parameterList, priority, 8)), 3);
+        return session != null ? session.createWithParams(parameterList, priority) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ObdSessionCoroutine(this, (Continuation) null, parameterList, priority, 8)));
     }
 
     @Override
     public Deferred3 createWithLimit(int limit) {
         CameraSession session = this.session;
-        return session != null ? session.createWithLimit(limit) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new DisconnectCoroutine(this, (SuspendLambda2)null, limit), 3);
+        return session != null ? session.createWithLimit(limit) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectCoroutine(this, (Continuation) null, limit));
     }
 
     @Override
     public Deferred3 createFromRequest(Parameters request, Map options) {
         CameraSession session = this.session;
-        return session != null ? session.createFromRequest(request, options) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new ObdSessionCoroutine(this, (SuspendLambda2)null, request, options, 9)), 3);
+        return session != null ? session.createFromRequest(request, options) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ObdSessionCoroutine(this, (Continuation) null, request, options, 9)));
     }
 
     @Override
     public Deferred3 createFromList(List items) {
         CameraSession session = this.session;
-        return session != null ? session.createFromList(items) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, (SuspendLambda2)(new CoroutineTask2(this, (SuspendLambda2)null, items)), 3);
+        return session != null ? session.createFromList(items) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new CoroutineTask2(this, (Continuation) null, items)));
     }
 
     @Override
     public Deferred3 createFiltered(boolean f, Set s) {
         CameraSession session = this.session;
-        return session != null ? session.createFiltered(f, s) : CoroutineTimeService.async(this.scopes.scope, (CompletionStrategy)null, new PollLoopJob(this, (SuspendLambda2)null, f, s), 3);
+        return session != null ? session.createFiltered(f, s) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollLoopJob(this, (Continuation) null, f, s));
     }
 
     // Lazily obtains the session; a session created after closing is closed again.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
@@ -11,7 +15,7 @@ import java.util.ArrayList;
  * SessionHandle for the camera's CameraDeviceSetup when supported. Handled failures are reported
  * through the callback and yield null.
  */
-public final class CameraSetupOperation extends SuspendLambda2 implements TwoArgFunction {
+public final class CameraSetupOperation extends SuspendLambda implements TwoArgFunction {
     public final int variant;
     public final String cameraId;
     public final ServiceStopper cameraHolder;
@@ -25,18 +29,18 @@ public final class CameraSetupOperation extends SuspendLambda2 implements TwoArg
 
     @Override // unnamed.TwoArgFunction
     public final Object invoke(Object obj, Object obj2) {
-        Provider provider = (Provider) obj;
-        SuspendContinuation continuation = (SuspendContinuation) obj2;
-        return ((CameraSetupOperation) create(continuation, provider)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope provider = (CoroutineScope) obj;
+        SuspendContinuation continuation = (Continuation) obj2;
+        return ((CameraSetupOperation) create(provider, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // unnamed.SuspendLambda2
-    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets a fresh instance carrying the same camera id, holder and variant.
         return new CameraSetupOperation(this.cameraId, this.cameraHolder, continuation, this.variant);
     }
 
-    @Override // unnamed.SuspendLambda2
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
         String str = this.cameraId;
         ServiceStopper serviceStopper = this.cameraHolder;

@@ -7,10 +7,10 @@ import androidx.camera.camera2.compat.quirk.TorchIsClosedAfterImageCapturingQuir
  */
 public final class CameraTorchController implements TorchStateListener {
     
-    public final LazyValue lazyTorch;
+    public final SynchronizedLazy lazyTorch;
     public final SessionProvider provider;
     // True when the device reports the torch-closed-after-capture quirk.
-    public static final boolean torchClosedQuirk = (TelemetryHub.all().find(TorchIsClosedAfterImageCapturingQuirk.class) != null);
+    public static final boolean torchClosedQuirk = (TelemetryHub.getAll().findItemOfExactType(TorchIsClosedAfterImageCapturingQuirk.class) != null);
 
     /**
      * The state argument is not read; this only resolves lazyTorch, creating it on the first call.
@@ -28,7 +28,7 @@ public final class CameraTorchController implements TorchStateListener {
         mainScope.getClass();
         torchSettings.getClass();
         this.provider = sessionProvider;
-        new LazyValue(new TorchStateSource(camera, 1));
-        this.lazyTorch = new LazyValue(new TorchStateCallback(7, this));
+        new SynchronizedLazy(new TorchStateSource(camera, 1));
+        this.lazyTorch = new SynchronizedLazy(new TorchStateCallback(7, this));
     }
 }

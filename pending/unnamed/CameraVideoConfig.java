@@ -8,7 +8,7 @@ public final class CameraVideoConfig {
      */
     public static final Range lowFpsRange = new Range(30, 30);
     public static final Range highFpsRange = new Range(120, 120);
-    public static final VideoRecordConfig captureConfig;
+    public static final o73 captureConfig;
 
     static {
         // Runs once when the class loads. captureConfig is built from these options: priority 5,
@@ -16,12 +16,12 @@ public final class CameraVideoConfig {
         ConfigSink captureMode = ConfigSink.VIDEO_RECORD;
         CloseCallback builder = new CloseCallback();
         UseCaseConfigBuilder b = new UseCaseConfigBuilder(builder);
-        MutableOptions options = b.mutableOptions;
+        MutableOptions options = b.mutableConfig;
         options.put(CaptureConfigOptions.OPTION_PRIORITY, Integer.valueOf(5));
         options.put(CaptureConfigOptions.OPTION_CAPTURE_MODE, captureMode);
-        options.put(VideoRecordConfig.ENCODER_INFO_FINDER_OPTION, EncoderInfoFinders.DEFAULT);
+        options.put(o73.ENCODER_INFO_FINDER_OPTION, EncoderInfoFinders.DEFAULT);
         options.put(InputOptions.OPTION_INPUT_PROFILE, InputProfile.DEFAULT);
-        VideoRecordConfig config = new VideoRecordConfig(ImmutableOptions.from(options));
+        o73 config = new o73(ImmutableOptions.from(options));
         captureConfig = config;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.NoSuchElementException;
 
 /**
@@ -30,7 +31,7 @@ public final class CaptureCompletionCallback implements Listener2 {
                 // It stops at the first higher number, so the queue must be kept in requestNo
                 // order. Each drained request releases one inFlight permit.
                 while (!listBuffer.isEmpty() && ((RequestSignal) listBuffer.first()).requestNo <= sequenceId) {
-                    ((RequestSignal) listBuffer.first()).signal.complete(UnitValue.INSTANCE);
+                    ((RequestSignal) listBuffer.first()).signal.complete(Unit.INSTANCE);
                     if (listBuffer.isEmpty()) {
                         throw new NoSuchElementException("List is empty.");
                     }

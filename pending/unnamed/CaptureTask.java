@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -139,6 +140,6 @@ public final class CaptureTask implements ValueSupplier {
                 ((GaugeLayoutEditor) this.target).setPreset((DrivePreset) ((ArrayList) this.arg1).get(this.value));
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

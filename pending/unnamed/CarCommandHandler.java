@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import com.ecupulse.app.EcuPulseApp;
 
 /**
@@ -16,7 +19,7 @@ public final class CarCommandHandler {
     // Only acts on the Drive tab while its automatic pager is off.
     public static CommandResult nextPage() {
         // The cast unboxes the pager flag, so a null value throws instead of counting as off.
-        if (SetupState.tab.getValue() == Channel.DRIVE && !(Boolean) SetupState.autoPager.getValue()) {
+        if (SetupState.tab.getValue() == AppTab.DRIVE && !(Boolean) SetupState.autoPager.getValue()) {
             VoiceCommandController.INSTANCE.requestPageAdvance(NextPageEvent.INSTANCE);
             return CommandResult.PAGE_NEXT;
         }
@@ -59,7 +62,7 @@ public final class CarCommandHandler {
         }
         // A car is connected: start a new pull on the engine's own scope.
         PullEngine pullEngine = app.getPullEngine();
-        Coroutines.launch(pullEngine.scope, null, null, new PullEngineTask(pullEngine, null, 5), 3);
+        BuildersKt.launch(pullEngine.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullEngineTask(pullEngine, null, 5));
         return CommandResult.LOG_STARTED;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -28,8 +30,8 @@ public final class CarProfilesFragment extends BaseFragment {
     public LinearLayout listColumn;
     public final ActivityLauncher openDocumentLauncher;
     public final ActivityLauncher createDocumentLauncher;
-    public final LazyValue displayTypeface;
-    public final LazyValue bodyTypeface;
+    public final SynchronizedLazy displayTypeface;
+    public final SynchronizedLazy bodyTypeface;
 
     /**
      * Both launchers are registered in the constructor, so they exist before the fragment is
@@ -37,9 +39,9 @@ public final class CarProfilesFragment extends BaseFragment {
      */
     public CarProfilesFragment() {
         IndexedAction displayLoader = new IndexedAction(this, 0);
-        displayTypeface = new LazyValue(displayLoader);
+        displayTypeface = new SynchronizedLazy(displayLoader);
         IndexedAction bodyLoader = new IndexedAction(this, 1);
-        bodyTypeface = new LazyValue(bodyLoader);
+        bodyTypeface = new SynchronizedLazy(bodyLoader);
         StandardContracts openContract = new StandardContracts(0);
         openDocumentLauncher = registerLauncher(new ResultCallback3(this, 0), openContract);
         StandardContracts createContract = new StandardContracts(1);
@@ -76,7 +78,7 @@ public final class CarProfilesFragment extends BaseFragment {
      */
     public final void refreshProfiles() {
         Context context = requireContext();
-        AppTheme2 flow = ThemeHolder.themeFlow;
+        MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette paletteObj = ThemeHolder.currentPalette();
         List<ProfileMeta> profileList = getAppContainer().vehicleStore.listProfiles();
         String activeId = getAppContainer().vehicleStore.activeId();
@@ -124,7 +126,7 @@ public final class CarProfilesFragment extends BaseFragment {
             }
             hint.setTypeface(weighted);
             hint.setTextSize(12.0f);
-            hint.setTextColor(paletteObj.textMuted);
+            hint.setTextColor(paletteObj.textSecondary);
             hint.setText(hint.getResources().getString(R.string.lint_ui_no_saved_profiles_yet_75a932));
             hint.setBackgroundColor(paletteObj.surface);
             hint.setPadding(dp(14f), dp(16f), dp(14f), dp(16f));
@@ -141,7 +143,7 @@ public final class CarProfilesFragment extends BaseFragment {
             // A null active id marks no card as active.
             boolean isActive = activeId != null && profile.ecuId.equals(activeId);
             Context ctx = requireContext();
-            AppTheme2 cardFlow = ThemeHolder.themeFlow;
+            MutableStateFlow cardFlow = ThemeHolder.themeFlow;
             EmberPalette palette = ThemeHolder.currentPalette();
             LinearLayout card = TypeUtil.newLinearLayout(ctx, 1);
             card.setBackgroundColor(palette.surface);
@@ -151,7 +153,7 @@ public final class CarProfilesFragment extends BaseFragment {
             TextView nameLabel = new TextView(ctx);
             nameLabel.setTypeface(AppGlobals.withWeight(getTypeface(), 900));
             nameLabel.setTextSize(15.0f);
-            int color = isActive ? palette.accent : palette.text;
+            int color = isActive ? palette.accent : palette.textPrimary;
             nameLabel.setTextColor(color);
             nameLabel.setText(profile.name);
 
@@ -172,7 +174,7 @@ public final class CarProfilesFragment extends BaseFragment {
 
             TextView metaLabel = new TextView(ctx);
             TypeUtil.applyTypefaceAndSize((Typeface) bodyTypeface.getValue(), 400, metaLabel, 9.5f);
-            metaLabel.setTextColor(palette.textMuted);
+            metaLabel.setTextColor(palette.textSecondary);
             ConnectionSelection sel = profile.selection;
             String metaStr;
             if (sel != null) {
@@ -210,7 +212,7 @@ public final class CarProfilesFragment extends BaseFragment {
                 weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 700);
             }
             ViewUtil.styleLabel(loadBtn, weighted, 11.0f, 0.1f);
-            loadBtn.setTextColor(loadPalette.text);
+            loadBtn.setTextColor(loadPalette.textPrimary);
             loadBtn.setText("LOAD");
             loadBtn.setGravity(17);
             loadBtn.setMinWidth(dp(84f));
@@ -220,7 +222,7 @@ public final class CarProfilesFragment extends BaseFragment {
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(loadPalette.surface);
             int strokeWidth = Math.max(1, dp(1f));
-            bg.setStroke(strokeWidth, loadPalette.border);
+            bg.setStroke(strokeWidth, loadPalette.hairline);
             loadBtn.setBackground(bg);
             loadBtn.setEnabled(canLoad);
             float alpha = canLoad ? 1.0f : 0.4f;
@@ -261,7 +263,7 @@ public final class CarProfilesFragment extends BaseFragment {
      */
     public final TextView makeActionButton(String label, ValueSupplier listener) {
         Context ctx = requireContext();
-        AppTheme2 flow = ThemeHolder.themeFlow;
+        MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette paletteObj = ThemeHolder.currentPalette();
 
         TextView btn = new TextView(ctx);
@@ -276,7 +278,7 @@ public final class CarProfilesFragment extends BaseFragment {
             weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 700);
         }
         ViewUtil.styleLabel(btn, weighted, 12.0f, 0.1f);
-        btn.setTextColor(paletteObj.text);
+        btn.setTextColor(paletteObj.textPrimary);
         btn.setText(label);
         btn.setGravity(17);
         btn.setMinHeight(dp(48f));
@@ -285,7 +287,7 @@ public final class CarProfilesFragment extends BaseFragment {
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(paletteObj.surface);
         int strokeWidth = Math.max(1, dp(1f));
-        bg.setStroke(strokeWidth, paletteObj.border);
+        bg.setStroke(strokeWidth, paletteObj.hairline);
         btn.setBackground(bg);
         btn.setOnClickListener(new ActionClickListener2(listener, 15));
 
@@ -298,7 +300,7 @@ public final class CarProfilesFragment extends BaseFragment {
      */
     public final TextView makeHeader(String title) {
         Context ctx = requireContext();
-        AppTheme2 flow = ThemeHolder.themeFlow;
+        MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette paletteObj = ThemeHolder.currentPalette();
 
         TextView label = new TextView(ctx);
@@ -313,7 +315,7 @@ public final class CarProfilesFragment extends BaseFragment {
             weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 900);
         }
         ViewUtil.styleLabel(label, weighted, 12.0f, 0.16f);
-        label.setTextColor(paletteObj.text);
+        label.setTextColor(paletteObj.textPrimary);
         label.setText(title);
         label.setPadding(dp(14f), dp(16f), dp(14f), dp(8f));
         return label;
@@ -346,7 +348,7 @@ public final class CarProfilesFragment extends BaseFragment {
      * Does nothing when rootView is null, for example before the view exists or after it is gone.
      */
     public final void showMessage(String message) {
-        View root = rootView;
+        View root = getView();
         if (root != null) {
             MessageBar messageBar = MessageBar.make(root, message, -1);
             messageBar.show();
@@ -360,7 +362,7 @@ public final class CarProfilesFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context ctx = requireContext();
-        AppTheme2 flow = ThemeHolder.themeFlow;
+        MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette paletteObj = ThemeHolder.currentPalette();
 
         LinearLayout root = TypeUtil.newLinearLayout(ctx, 1);
@@ -380,7 +382,7 @@ public final class CarProfilesFragment extends BaseFragment {
         }
         loading.setTypeface(weighted);
         loading.setTextSize(11.0f);
-        loading.setTextColor(paletteObj.textMuted);
+        loading.setTextColor(paletteObj.textSecondary);
         loading.setPadding(dp(14f), 0, dp(14f), dp(8f));
         // This line starts empty and is filled with the active-profile text by refreshProfiles.
         activeLine = loading;
@@ -388,7 +390,7 @@ public final class CarProfilesFragment extends BaseFragment {
 
         LinearLayout col = new LinearLayout(ctx);
         col.setOrientation(1);
-        col.setBackgroundColor(paletteObj.border);
+        col.setBackgroundColor(paletteObj.hairline);
         listColumn = col;
         root.addView(col);
         root.addView(makeHeader("MANAGE"));

@@ -202,7 +202,7 @@ public final class ChannelChartView extends ThemedView {
     @Override
     public final void onDraw(Canvas canvas) {
         canvas.getClass();
-        ThemePalette palette = ThemeHolder.currentPalette();
+        EmberPalette palette = ThemeHolder.currentPalette();
         this.gridPaint.setColor(palette.hairline);
         canvas.drawLine(this.plotLeft, this.plotBottom, this.plotRight, this.plotBottom, this.gridPaint);
         canvas.drawLine(this.plotLeft, (this.plotTop + this.plotBottom) / 2.0f, this.plotRight, (this.plotTop + this.plotBottom) / 2.0f, this.gridPaint);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * A ConnectAttempt that can also build ConnectAttempts.
  */
@@ -7,5 +9,5 @@ public interface ChannelFactory extends ConnectAttempt {
   /**
    * Takes a context, a buffer size and a policy for a full buffer.
    */
-  public ConnectAttempt create(CoroutineContext2 context, int bufferSize, BufferOverflow onBufferOverflow);
+  public ConnectAttempt create(CoroutineContext context, int bufferSize, BufferOverflow onBufferOverflow);
 }

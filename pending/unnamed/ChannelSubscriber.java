@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A handle for one reconnect attempt. The slot records the attempt generation it was created for.
  */
@@ -19,13 +21,13 @@ public final class ChannelSubscriber {
      * Both fetch methods run a MultiStepCoroutine on the main UI context. They differ only in the
      * value passed and the step code, 1 or 2.
      */
-    public final Object fetch(ValueSupplier valueSupplier, SuspendLambda2 suspendLambda2) {
+    public final Object fetch(ValueSupplier valueSupplier, Continuation suspendLambda2) {
         BluetoothReconnector bluetoothReconnector = this.owner;
         SharedDispatcher dispatcher = CoroutineContextHelper.DEFAULT_CONFIG;
         return CommonUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, valueSupplier, null, 1), suspendLambda2);
     }
 
-    public final Object fetchFrom(ActiveProfileState activeProfileState, ContinuationImpl4 continuationImpl4) {
+    public final Object fetchFrom(ActiveProfileState activeProfileState, Continuation continuationImpl4) {
         BluetoothReconnector bluetoothReconnector = this.owner;
         SharedDispatcher dispatcher = CoroutineContextHelper.DEFAULT_CONFIG;
         return CommonUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, activeProfileState, null, 2), continuationImpl4);

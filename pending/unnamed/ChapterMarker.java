@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChapterMarker {
     public final long atMs;
     public final String label;
@@ -20,7 +22,7 @@ public final class ChapterMarker {
         ChapterMarker marker = (ChapterMarker) other;
         if (atMs != marker.atMs)
             return false;
-        if (!nb1.c(label, marker.label))
+        if (!Intrinsics.areEqual(label, marker.label))
             return false;
         return true;
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Unit
 import android.view.View
 import com.ecupulse.app.R
 import com.google.android.material.snackbar.Snackbar

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -10,7 +11,7 @@ public abstract class CodeMatcher {
 
     static {
         knownCodes = ByteArrayUtils.toSet(new String[]{"A229707007", "A229703007", "A329701007", "A929703007", "A929707007", "B129704007", "A229607007", "A329601007", "B161604107", "A361701007", "A961704007", "A9A1704007", "A9A1604007", "B161704007"});
-        codeIds = CollectionUtils.mapOfPairs(new Pair2[]{new Pair2("E200", 16298180), new Pair2("E201", 16258800), new Pair2("E202", 16298336), new Pair2("E203", 16309280), new Pair2("E204", 16258500), new Pair2("E205", 16258508), new Pair2("E206", 16258516), new Pair2("E207", 16258524), new Pair2("E208", 16297484), new Pair2("E209", 16290608)});
+        codeIds = CollectionUtils.mapOfPairs(new Pair[]{new Pair("E200", 16298180), new Pair("E201", 16258800), new Pair("E202", 16298336), new Pair("E203", 16309280), new Pair("E204", 16258500), new Pair("E205", 16258508), new Pair("E206", 16258516), new Pair("E207", 16258524), new Pair("E208", 16297484), new Pair("E209", 16290608)});
     }
 
     /**

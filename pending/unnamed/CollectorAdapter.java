@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
 /**
  * One collector for three flows, chosen by kind. Kind 0 stores the latest telemetry snapshot; any
  * other kind ignores its payload and refreshes the controller's state.
  */
-public final class CollectorAdapter implements FlowCollector2 {
+public final class CollectorAdapter implements FlowCollector {
 
     public final int kind;
     public final VoiceCommandController owner;
@@ -15,27 +19,27 @@ public final class CollectorAdapter implements FlowCollector2 {
     }
 
     @Override
-    public final Object onEvent(Object snapshot, s70 continuation) {
+    public final Object emit(Object snapshot, Continuation continuation) {
         switch (kind) {
             case 0: {
                 TelemetrySnapshot ts = (TelemetrySnapshot) snapshot;
                 VoiceCommandController voice = this.owner;
                 voice.latestData = ts;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 h21 cmd = (h21) snapshot;
                 VoiceCommandController voice = this.owner;
                 ResultChannel logLevelRange = VoiceCommandController.logLevelRange;
                 voice.updateState();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Boolean) snapshot).booleanValue();
                 VoiceCommandController voice = this.owner;
                 ResultChannel logLevelRange = VoiceCommandController.logLevelRange;
                 voice.updateState();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a LinkState with an optional error. The single-argument constructor leaves error null.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
@@ -22,7 +24,7 @@ class CommandChannel(
 
     private val responseCache = CombineFlowBuilder(16)
 
-    private var pollJob: Job2? = null
+    private var pollJob: Job? = null
     private val timing = Gate()
     private val lock = StateLock()
     @Volatile private var setupStarted: Boolean = false

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder; equality and hashing cover all five fields, and any of them may be null.
  */
@@ -44,7 +46,7 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) obj;
-        if (!nb1.c(this.result, completedContinuation.result) || !nb1.c(this.cancelHandler, completedContinuation.cancelHandler) || !nb1.c(this.onCancellation, completedContinuation.onCancellation) || !nb1.c(this.idempotentResume, completedContinuation.idempotentResume) || !nb1.c(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!Intrinsics.areEqual(this.result, completedContinuation.result) || !Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler) || !Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation) || !Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume) || !Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
             return false;
         }
         return true;

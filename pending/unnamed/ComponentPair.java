@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Holds a Toggle and a ComponentRef without checking either for null.
+ * Holds a Toggle and a Mode without checking either for null.
  */
 public final class ComponentPair {
     public final Toggle first;
-    public final ComponentRef second;
+    public final Mode second;
 
-    public ComponentPair(Toggle toggle, ComponentRef componentRef) {
+    public ComponentPair(Toggle toggle, Mode componentRef) {
         this.first = toggle;
         this.second = componentRef;
     }

@@ -1,19 +1,23 @@
 package unnamed;
 
-public final class ConditionContinuation extends SuspendLambda2 implements TripleArgProcessor {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
+public final class ConditionContinuation extends SuspendLambda implements TripleArgProcessor {
     public CameraConfig config;
     public boolean flag;
     public ConfigHolder4 holder;
 
     @Override
-    public final Object processTriple(Object first, Object second, Object third, ContinuationImpl4 continuation) {
+    public final Object processTriple(Object first, Object second, Object third, Continuation continuation) {
         // A fresh instance per call keeps the three captured arguments separate between
         // invocations.
         ConditionContinuation lambda = new ConditionContinuation(4, continuation);
         lambda.config = (CameraConfig)first;
         lambda.flag = (Boolean)second;
         lambda.holder = (ConfigHolder4)third;
-        return lambda.invokeSuspend(UnitValue.INSTANCE);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ConditionalAction implements ValueSupplier {
     public final long expectedValue;
     public final Gate gate;
@@ -24,6 +26,6 @@ public final class ConditionalAction implements ValueSupplier {
         if (expected == gate.value && ((Boolean) ((ActionSupplier) gate.supplier).get2()).booleanValue() && ((Boolean) condition.get2()).booleanValue()) {
             action.get2();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

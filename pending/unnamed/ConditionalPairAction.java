@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Both cases do the same thing.
  */
@@ -18,7 +20,7 @@ public final class ConditionalPairAction implements TwoArgFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int id = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ConnectionManager sink = this.sink;
         ChannelSubscriber gate = this.gate;
         String first = (String) obj;

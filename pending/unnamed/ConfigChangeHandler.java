@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes one wizard input into viewModel.draft, with kind picking the field. It always returns
- * UnitValue.INSTANCE. An argument of the wrong type throws ClassCastException.
+ * Unit.INSTANCE. An argument of the wrong type throws ClassCastException.
  */
 public final class ConfigChangeHandler implements ItemSelectionListener {
     public final int kind;
@@ -16,7 +19,7 @@ public final class ConfigChangeHandler implements ItemSelectionListener {
     @Override
     public final Object b(Object arg) {
         int kind = this.kind;
-        UnitValue helper = UnitValue.INSTANCE;
+        Unit helper = Unit.INSTANCE;
         SetupWizardFragment viewModel = this.viewModel;
         switch (kind) {
             case 0:
@@ -28,8 +31,8 @@ public final class ConfigChangeHandler implements ItemSelectionListener {
                 viewModel.draft.name = trimmed;
                 break;
             case 1:
-                // Only 1 means turbo; every other value stores false.
-                viewModel.draft.turbo = ((Integer) arg).intValue() == 1;
+                // Only 1 shows AFR as lambda; every other value stores false.
+                viewModel.draft.afrAsLambda = ((Integer) arg).intValue() == 1;
                 break;
             case 2:
                 DynoSettings configProj = viewModel.draft;
@@ -47,7 +50,7 @@ public final class ConfigChangeHandler implements ItemSelectionListener {
                         engine = EngineType.NA;
                         break;
                 }
-                configProj.engineType = engine;
+                configProj.platform = engine;
                 viewModel.buildSteps();
                 break;
             case 3:
@@ -62,13 +65,13 @@ public final class ConfigChangeHandler implements ItemSelectionListener {
                         stepSeg.setSelectedIndex(viewModel.step);
                     else {
                         String stepLabel = "stepSeg";
-                        nb1.e0(stepLabel);
+                        Intrinsics.throwUninitializedPropertyAccessException(stepLabel);
                         throw null;
                     }
                 }
                 break;
             default:
-                viewModel.draft.enabled = ((Boolean) arg).booleanValue();
+                viewModel.draft.widebandInterest = ((Boolean) arg).booleanValue();
                 break;
         }
         return helper;

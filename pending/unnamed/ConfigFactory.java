@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -34,9 +35,9 @@ public final class ConfigFactory implements ValueSupplier {
             case 0:
                 return Boolean.TRUE;
             case 1:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                LazyValue quirkValue = BackportedFixQuirk.a;
+                SynchronizedLazy quirkValue = BackportedFixQuirk.a;
                 return new StatsHolder();
             case 3:
                 return new ClockProvider();
@@ -114,7 +115,7 @@ public final class ConfigFactory implements ValueSupplier {
                 int i2 = EcuPulseApp.DEFAULT_MODE;
                 return null;
             case 10:
-                LazyValue lazyValue = SurfaceConfigSets.primaryLimits;
+                SynchronizedLazy lazyValue = SurfaceConfigSets.primaryLimits;
                 ArrayList arrayList = new ArrayList();
                 ConfigGroup configGroup = new ConfigGroup();
                 ConfigSink configSink = CameraConfig2.defaultConfig;
@@ -187,35 +188,35 @@ public final class ConfigFactory implements ValueSupplier {
             case 13:
                 return Long.valueOf(System.nanoTime() / 1000000);
             case 14:
-                // Kinds 14 to 27 each return a new instance. Kinds 15 and 16 both give
-                // ObdSettingsFragment.
-                return new ObdDebugFragment();
+                // Kinds 14 to 27 each return a new instance of a settings category's screen.
+                // Kinds 15 and 16 both give VehicleSetupFragment.
+                return new ConnectFragment();
             case 15:
-                return new ObdSettingsFragment();
+                return new VehicleSetupFragment();
             case 16:
-                return new ObdSettingsFragment();
+                return new VehicleSetupFragment();
             case 17:
                 return new PresetSaver();
             case 18:
-                return new ObdRawEcuFragment();
+                return new EcuDefinitionsFragment();
             case 19:
-                return new CodesFragment();
+                return new AlarmListFragment();
             case 20:
-                return new DataLoggerFragment();
+                return new WidebandAfrFragment();
             case 21:
-                return new BluetoothBase();
+                return new FormulaEditorFragment();
             case 22:
-                return new DemoCalibration();
+                return new AppearanceFragment();
             case 23:
-                return new AntiTheftCode();
+                return new VoiceControlsFragment();
             case 24:
-                return new ConnectInputActivity();
+                return new WatchSyncFragment();
             case 25:
-                return new LauncherActivity();
+                return new CarProfilesFragment();
             case 26:
-                return new OnboardingActivity();
+                return new KnockGuideFragment();
             case 27:
-                return new VehicleSetupActivity();
+                return new SupportFragment();
             case 28:
                 TextDocumentFragment textDocumentFragment = new TextDocumentFragment();
                 Bundle bundle = new Bundle();

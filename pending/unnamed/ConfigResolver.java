@@ -3,7 +3,7 @@ package unnamed;
 public interface ConfigResolver {
 
     KeyedSettings resolve(
-            final SourceRequest videoDims,
+            final UseCaseType2 videoDims,
             final int maxDecoders);
 
     /**

@@ -16,11 +16,11 @@ public final class ConfigSupplier implements ValueSupplier {
         // i().
         switch (kind) {
             case 0:
-                return fragment.M().d();
+                return fragment.requireActivity().d();
             case 1:
-                return fragment.M().c();
+                return fragment.requireActivity().c();
             default:
-                return fragment.M().i();
+                return fragment.requireActivity().i();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConfiguredCaptureSession {
     public final SequenceProcessor captureSequenceProcessor;
     public final ProcedureRunner processor;

@@ -18,7 +18,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         if (existing == null) {
             // Otherwise showsDialog is switched off and one AlertDialog is built lazily, then
             // reused on later calls.
-            showsDialog = false;
+            setShowsDialog(false);
             if (alertDialog == null) {
                 Context context = getContext();
                 // Needs an attached context to build the dialog.

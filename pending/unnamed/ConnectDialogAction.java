@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -16,10 +19,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One action for ConnectFragment, selected by caseId. Cases 8 and above return a Typeface and the
- * rest return UnitValue. Any id above 10, or below 0, takes the default case.
+ * rest return Unit. Any id above 10, or below 0, takes the default case.
  */
 public final class ConnectDialogAction implements ValueSupplier {
     public final int caseId;
@@ -39,60 +43,60 @@ public final class ConnectDialogAction implements ValueSupplier {
                 boolean z = ConnectFragment.bluetoothPermissionRequested;
                 LogKt.e(LogCategory.UI, "[CONNECT] hold-to-disconnect confirmed");
                 connectFragment.getViewModel().disconnect2();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 boolean z2 = ConnectFragment.bluetoothPermissionRequested;
                 try {
                     // A failed launch is swallowed, so the tap does nothing when no settings
                     // screen can be opened.
-                    connectFragment.launchIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", connectFragment.requireContext().getPackageName(), null)));
+                    connectFragment.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", connectFragment.requireContext().getPackageName(), null)));
                 } catch (Exception unused) {
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 // The stored device is cleared, so this request is not tied to a device from an
                 // earlier tap.
                 connectFragment.connectedDevice = null;
                 connectFragment.requireContext();
                 connectFragment.permissionLauncher.launch(Build.VERSION.SDK_INT >= 31 ? new String[]{"android.permission.BLUETOOTH_CONNECT"} : new String[0]);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 boolean z3 = ConnectFragment.bluetoothPermissionRequested;
                 try {
                     // Asks to enable Bluetooth first, falls back to Bluetooth settings, then gives
                     // up silently.
-                    connectFragment.launchIntent(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+                    connectFragment.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                 } catch (Exception unused2) {
                     try {
-                        connectFragment.launchIntent(new Intent("android.settings.BLUETOOTH_SETTINGS"));
+                        connectFragment.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
                     } catch (Exception unused3) {
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 boolean z4 = ConnectFragment.bluetoothPermissionRequested;
                 LogKt.e(LogCategory.UI, "[CONNECT] open Bluetooth settings (first run)");
                 try {
                     // Falls back to general settings, and does nothing if both launches fail.
-                    connectFragment.launchIntent(new Intent("android.settings.BLUETOOTH_SETTINGS"));
+                    connectFragment.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
                 } catch (Exception unused4) {
                     try {
-                        connectFragment.launchIntent(new Intent("android.settings.SETTINGS"));
+                        connectFragment.startActivity(new Intent("android.settings.SETTINGS"));
                     } catch (Exception unused5) {
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
-                DeferredJob deferredJob = connectFragment.setupCheckJob;
+                Job deferredJob = connectFragment.setupCheckJob;
                 // The dialog appears when there is no check job or the job has not finished. A
                 // finished job shows nothing.
                 if (deferredJob == null || !deferredJob.isDone()) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(connectFragment.requireContext(), 0).setTitle("Discover ECU layout?");
-                    alertDialogBuilder.params.message = "This ROM isn't in the bundled definitions and no sibling layout matched it. EcuPulse can sweep RAM directly for a knock cluster (IAM / FBKC / FLKC).\n\nTakes 1–5 minutes and briefly pauses logging. For a clean read, keep the engine idle and the car stationary until it finishes.\n\nAnything found is provisional until a real knock event confirms it.";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(connectFragment.requireContext(), 0).setTitle("Discover ECU layout?");
+                    alertDialogBuilder.setMessage("This ROM isn't in the bundled definitions and no sibling layout matched it. EcuPulse can sweep RAM directly for a knock cluster (IAM / FBKC / FLKC).\n\nTakes 1–5 minutes and briefly pauses logging. For a clean read, keep the engine idle and the car stationary until it finishes.\n\nAnything found is provisional until a real knock event confirms it.");
                     alertDialogBuilder.setPositiveButton("Start scan", new DialogClickHandler(0, connectFragment));
                     alertDialogBuilder.create().show();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 boolean z5 = ConnectFragment.bluetoothPermissionRequested;
                 String str = connectFragment.getViewModel().profileManager.primaryKey;
@@ -106,14 +110,14 @@ public final class ConnectDialogAction implements ValueSupplier {
                     // last 4. A 17-character key therefore logs as 8 characters. Shorter keys are
                     // logged whole.
                     LogKt.e(LogCategory.UI, "[CONNECT] SET UP THIS CAR tapped key=" + (str.length() < 11 ? str : StringSlices.take(str, 3) + "…" + StringSlices.takeLast(str, 4)) + " mode=" + wizardMode);
-                    Object hostActivity = connectFragment.getHostActivity();
+                    Object hostActivity = connectFragment.getActivity();
                     // A host that is not MainActivity opens no wizard and raises no error.
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     if (mainActivity != null) {
-                        mainActivity.openSetupWizard(wizardMode, str, vehicleName);
+                        mainActivity.launchSetupWizard(wizardMode, str, vehicleName);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 boolean z6 = ConnectFragment.bluetoothPermissionRequested;
                 Iterable emptyList = EmptyCollections.LIST;
@@ -176,7 +180,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 }
                 ArrayList arrayList2 = new ArrayList(CollectionUtils3.sizeOrDefault(channels, 10));
                 for (ChannelDescriptor channelDescriptor : (Iterable<ChannelDescriptor>) channels) {
-                    arrayList2.add(new Pair2(channelDescriptor.id, channelDescriptor.name));
+                    arrayList2.add(new Pair(channelDescriptor.id, channelDescriptor.name));
                 }
                 Iterable params = ecuDefinitions != null ? ecuDefinitions.params : null;
                 if (params == null) {
@@ -184,7 +188,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 }
                 ArrayList arrayList3 = new ArrayList(CollectionUtils3.sizeOrDefault(params, 10));
                 for (EcuParamEntry ecuParamEntry : (Iterable<EcuParamEntry>) params) {
-                    arrayList3.add(new Pair2(ecuParamEntry.id, ecuParamEntry.name));
+                    arrayList3.add(new Pair(ecuParamEntry.id, ecuParamEntry.name));
                 }
                 // Channel names and param names are merged into a single id-to-name map.
                 Map map = CollectionUtils.toMap(CollectionUtils2.plus(arrayList2, arrayList3));
@@ -203,7 +207,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                         Iterable value = (List) entry2.getValue();
                         ArrayList arrayList5 = new ArrayList(CollectionUtils3.sizeOrDefault(value, 10));
                         for (String str3 : (Iterable<String>) value) {
-                            arrayList5.add(new Pair2(str3, key));
+                            arrayList5.add(new Pair(str3, key));
                         }
                         ListUtil.addAllInto(arrayList4, arrayList5);
                     }
@@ -215,12 +219,12 @@ public final class ConnectDialogAction implements ValueSupplier {
                 for (Map.Entry entry3 : (Set<Map.Entry>) aliases.entrySet()) {
                     String str4 = (String) entry3.getKey();
                     String str5 = (String) entry3.getValue();
-                    Pair2 pair;
+                    Pair pair;
                     String targetName;
                     // An alias gains a name only when it has none of its own and its target has
                     // one.
                     if (!map.containsKey(str4) && (targetName = (String) map.get(str5)) != null) {
-                        pair = new Pair2(str4, targetName);
+                        pair = new Pair(str4, targetName);
                     } else {
                         pair = null;
                     }
@@ -310,7 +314,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 if (sortedWith2.isEmpty()) {
                     CollectionUtils.showInfoDialog(connectFragment.requireContext(), "Live channel details", ListFactory.listOf(new ReportSection("No observed samples", "Keep Connect open after connecting to observe local channel delivery. Missing channels are not zero readings.")));
                 } else {
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(connectFragment.requireContext(), 0).setTitle("Observed channels");
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(connectFragment.requireContext(), 0).setTitle("Observed channels");
                     ArrayList arrayList9 = new ArrayList(CollectionUtils3.sizeOrDefault(sortedWith2, 10));
                     Iterator it3 = sortedWith2.iterator();
                     while (it3.hasNext()) {
@@ -340,7 +344,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     alertDialogBuilder2.setNegativeButton("Close", null);
                     alertDialogBuilder2.show();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 boolean z8 = ConnectFragment.bluetoothPermissionRequested;
                 // Cases 8 to 10 and the default differ only in font and weight: Titillium at 400

@@ -10,14 +10,14 @@ public final class ConnectionPlan {
     public final AdapterDescriptor adapter;
     public final ProtocolType2 sessionKind;
     public final ObdProtocol engineKind;
-    public final ObdDataFormat protocolMode;
+    public final ProtocolType protocolMode;
     public final EcuProtocol mitsubishiFamily;
     public final String protocolHint;
     public final boolean gmEnhanced;
     public final Integer vinYear;
     public final PlanSummary summary;
 
-    public ConnectionPlan(ConnectionSelection selection, VehicleProfile vehicle, AdapterDescriptor adapter, ProtocolType2 sessionKind, ObdProtocol engineKind, ObdDataFormat protocolMode, EcuProtocol mitsubishiFamily, String protocolHint, boolean gmEnhanced, Integer vinYear, PlanSummary summary) {
+    public ConnectionPlan(ConnectionSelection selection, VehicleProfile vehicle, AdapterDescriptor adapter, ProtocolType2 sessionKind, ObdProtocol engineKind, ProtocolType protocolMode, EcuProtocol mitsubishiFamily, String protocolHint, boolean gmEnhanced, Integer vinYear, PlanSummary summary) {
         this.selection = selection;
         this.family = vehicle;
         this.adapter = adapter;
@@ -38,7 +38,7 @@ public final class ConnectionPlan {
      * resets mitsubishiFamily. Mask 0 resets both.
      */
     public static ConnectionPlan withDefaults(ConnectionPlan plan, ConnectionSelection conn, ObdProtocol engine, String hint, int mask) {
-        ObdDataFormat obdDataFormat = (mask & 32) != 0 ? plan.protocolMode : ObdDataFormat.OBD_ASCII;
+        ProtocolType obdDataFormat = (mask & 32) != 0 ? plan.protocolMode : ProtocolType.OBD_ASCII;
         EcuProtocol ecuProtocol = (mask & 64) != 0 ? plan.mitsubishiFamily : EcuProtocol.MUT_OBD_A0;
         return new ConnectionPlan(conn, plan.family, plan.adapter, plan.sessionKind, engine, obdDataFormat, ecuProtocol, hint, plan.gmEnhanced, plan.vinYear, plan.summary);
     }

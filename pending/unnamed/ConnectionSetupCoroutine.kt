@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import com.ecupulse.app.EcuPulseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import com.ecupulse.app.ui.ember.ConnectionDotView;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
 
-public final class ConnectionStateCollector implements FlowCollector2 {
+public final class ConnectionStateCollector implements FlowCollector {
 	public final GarageHostFragment fragment;
 	public final int mode;
 	
@@ -15,11 +18,11 @@ public final class ConnectionStateCollector implements FlowCollector2 {
 	@Override
 	public final Object emit(Object val, Continuation continuation) {
 		int mode = this.mode;
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		GarageHostFragment fragment = this.fragment;
 		
 		// Mode 0 expects an ActiveProfileState and recolors the dot. Every other mode expects
-		// UnitValue and only refreshes the car label.
+		// Unit and only refreshes the car label.
 		switch(mode) {
 			case 0: {
 				ActiveProfileState state = (ActiveProfileState)val;
@@ -49,7 +52,7 @@ public final class ConnectionStateCollector implements FlowCollector2 {
 				return unit;
 			}
 			default: {
-				UnitValue unitValue = (UnitValue)val;
+				Unit unitValue = (Unit)val;
 				GarageHostFragment.updateCarLabel(fragment);
 				return unit;
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class ConstantSizeItem extends BaseItem implements Sized {
     public final int size;
 

@@ -9,9 +9,9 @@ public final class ConsultRegisterDef {
     public final String name;
     public final String unit;
     public final int sizeBytes;
-    public final RegisterParser parse;
+    public final PairFunction parse;
 
-    public ConsultRegisterDef(int address, String id, String name, String unit, int sizeBytes, RegisterParser parse) {
+    public ConsultRegisterDef(int address, String id, String name, String unit, int sizeBytes, PairFunction parse) {
         this.address = address;
         this.id = id;
         this.name = name;

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Holds one context and returns it unchanged from h().
  */
-public final class ContextScope implements q80 {
-    public final h80 context;
+public final class ContextScope implements CoroutineScope {
+    public final CoroutineContext context;
 
-    public ContextScope(h80 context) {
+    public ContextScope(CoroutineContext context) {
         this.context = context;
     }
 
     @Override
-    public final h80 h() {
+    public final CoroutineContext h() {
         return this.context;
     }
 

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ContinuationImpl2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationImpl2 extends ContinuationImpl {
     public Object result;
     public int flags;
     public final TactrixConnection connection;
 
-    public ContinuationImpl2(TactrixConnection tactrixConnection, ContinuationImpl4 continuation) {
+    public ContinuationImpl2(TactrixConnection tactrixConnection, Continuation continuation) {
         super(continuation);
         this.connection = tactrixConnection;
     }

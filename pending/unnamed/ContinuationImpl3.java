@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ContinuationImpl3 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationImpl3 extends ContinuationImpl {
     public Deferred3 holder;
     public final ServiceStopper owner;
     public Object result;
     public int label;
     public String tag;
 
-    public ContinuationImpl3(ServiceStopper serviceStopper, ContinuationImpl4 continuationImpl4) {
+    public ContinuationImpl3(ServiceStopper serviceStopper, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.owner = serviceStopper;
     }
@@ -17,7 +20,7 @@ public final class ContinuationImpl3 extends ContinuationImpl4 {
      * re-enters owner.continueWith with this object.
      */
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.owner.continueWith(null, this);

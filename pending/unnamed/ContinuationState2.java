@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Holds the state of a suspended initHybridEcu call between suspension points.
  */
-public final class ContinuationState2 extends ContinuationImpl4 {
+public final class ContinuationState2 extends ContinuationImpl {
     public ItemSelectionListener listener;
     public String name;
     public EcuDefinitions definitions;
@@ -17,7 +19,7 @@ public final class ContinuationState2 extends ContinuationImpl4 {
     public int stateBits;
     public final EcuSessionFactory owner;
 
-    public ContinuationState2(EcuSessionFactory ecuSessionFactory, ContinuationImpl4 continuationImpl4) {
+    public ContinuationState2(EcuSessionFactory ecuSessionFactory, Continuation continuationImpl4) {
         super(continuationImpl4);
         owner = ecuSessionFactory;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContinuationState3 extends ContinuationImpl4 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState3 extends ContinuationImpl {
     public Object result;
     public int state;
     public final WotLogRecorder owner;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContinuationStateFive extends ContinuationImpl4 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationStateFive extends ContinuationImpl 
 {
     public SubaruMode22Scanner owner;
     public byte[] bytes;

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ContinuationStateFour extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationStateFour extends ContinuationImpl {
     public Object result;
     public int stateBits;
     public final ObdAdapter owner;
 
-    public ContinuationStateFour(ObdAdapter obdAdapter, ContinuationImpl4 continuationImpl4) {
+    public ContinuationStateFour(ObdAdapter obdAdapter, Continuation continuationImpl4) {
         super(continuationImpl4);
         owner = obdAdapter;
     }

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ContinuationStateThree extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationStateThree extends ContinuationImpl {
     public AddressMode mode;
     public byte[] bytes;
     public Object result;
     public int stateBits;
     public final Mode23Reader owner;
 
-    public ContinuationStateThree(Mode23Reader mode23Reader, ContinuationImpl4 continuationImpl4) {
+    public ContinuationStateThree(Mode23Reader mode23Reader, Continuation continuationImpl4) {
         super(continuationImpl4);
         owner = mode23Reader;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ContinuationStateTwo extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationStateTwo extends ContinuationImpl {
     public StnSsmChannel channel;
     public Object result;
     public int stateBits;
     public final EcuStatusPanel owner;
 
-    public ContinuationStateTwo(EcuStatusPanel ecuStatusPanel, ContinuationImpl4 continuationImpl4) {
+    public ContinuationStateTwo(EcuStatusPanel ecuStatusPanel, Continuation continuationImpl4) {
         super(continuationImpl4);
         owner = ecuStatusPanel;
     }

@@ -1,42 +1,49 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Coroutine body with two cases chosen by caseIndex. Both cases behave the same, and every run
  * ends in failDevOnly.
  */
-public final class ContinuationWrapper extends wv2
-        implements g11 {
+public final class ContinuationWrapper extends SuspendLambda
+        implements Function2 {
 
     public final int caseIndex;
     public final GoProPairingFragment owner;
 
-    public ContinuationWrapper(GoProPairingFragment owner, s70 continuation, int i) {
+    public ContinuationWrapper(GoProPairingFragment owner, Continuation continuation, int i) {
         super(2, continuation);
         this.caseIndex = i;
         this.owner = owner;
     }
 
     @Override
-    public final Object h(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         int i = this.caseIndex;
-        b33 unitValue = b33.a;
+        Unit unitValue = Unit.INSTANCE;
 
-        q80 receiver = (q80) p0;
-        s70 continuation = (s70) p1;
+        CoroutineScope receiver = (CoroutineScope) p0;
+        Continuation continuation = (Continuation) p1;
 
         switch (i) {
             case 0:
-                ((ContinuationWrapper) l(continuation, receiver)).n(unitValue);
+                ((ContinuationWrapper) create(receiver, continuation)).invokeSuspend(unitValue);
                 throw null;
             default:
-                ((ContinuationWrapper) l(continuation, receiver)).n(unitValue);
+                ((ContinuationWrapper) create(receiver, continuation)).invokeSuspend(unitValue);
                 throw null;
         }
     }
 
 
     @Override
-    public final s70 l(s70 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.caseIndex) {
             case 0:
                 ContinuationWrapper continuationWrapper = new ContinuationWrapper(owner, continuation, 0);
@@ -52,14 +59,14 @@ public final class ContinuationWrapper extends wv2
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.caseIndex) {
             case 0:
-                bi1.b0(result);
+                ResultKt.throwOnFailure(result);
                 GoProPairingFragment.failDevOnly();
                 throw null;
             default:
-                bi1.b0(result);
+                ResultKt.throwOnFailure(result);
                 GoProPairingFragment.failDevOnly();
                 throw null;
         }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContinuationWrapper extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper extends ContinuationImpl {
     public DataPoller poller;
     public int attempt;
     public int count;
@@ -8,7 +11,7 @@ public final class ContinuationWrapper extends ContinuationBase {
     public int label;
     public final SuspendFeatureProvider provider;
 
-    public ContinuationWrapper(SuspendFeatureProvider provider, ContinuationBase continuation) {
+    public ContinuationWrapper(SuspendFeatureProvider provider, Continuation continuation) {
         super(continuation);
         this.provider = provider;
     }

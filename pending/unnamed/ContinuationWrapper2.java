@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContinuationWrapper2 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper2 extends ContinuationImpl {
     public long endTime;
     public final ExchangeChannel owner;
     public int savedIndex;
@@ -8,7 +11,7 @@ public final class ContinuationWrapper2 extends ContinuationBase {
     public long startTime;
     public int stateBits;
 
-    public ContinuationWrapper2(ExchangeChannel exchangeChannel, ContinuationBase continuationBase) {
+    public ContinuationWrapper2(ExchangeChannel exchangeChannel, Continuation continuationBase) {
         super(continuationBase);
         this.owner = exchangeChannel;
     }
@@ -18,7 +21,7 @@ public final class ContinuationWrapper2 extends ContinuationBase {
      * re-enters receiveFrame with 0L. The other fields carry state across suspensions.
      */
     @Override
-    public final Object resume(Object arg) {
+    public final Object invokeSuspend(Object arg) {
         this.savedArg = arg;
         this.stateBits = Integer.MIN_VALUE | this.stateBits;
         return this.owner.receiveFrame(0L, this);

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ContinuationWrapper4 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper4 extends ContinuationImpl {
     public int label;
     public Object result;
     public int labelBits;
     public final Transport2 owner;
 
-    public ContinuationWrapper4(Transport2 owner, ContinuationImpl4 completion) {
+    public ContinuationWrapper4(Transport2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContinuationWrapper5 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper5 extends ContinuationImpl {
     public EcuSessionFactory sessionFactory;
     public final CameraFactoryImpl factory;
     public Payload payload;
@@ -8,7 +11,7 @@ public final class ContinuationWrapper5 extends ContinuationBase {
     public Object result;
     public int resumeState;
 
-    public ContinuationWrapper5(CameraFactoryImpl factory, ContinuationBase base) {
+    public ContinuationWrapper5(CameraFactoryImpl factory, Continuation base) {
         super(base);
         this.factory = factory;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -50,13 +51,13 @@ public final class ControlClickListener implements View.OnClickListener {
                                 // A non-zero status counts as not granted. Fine and coarse
                                 // location are requested together, and anything already in perms
                                 // is not asked for again.
-                                if (AppUtils2.checkPermissionStatus(fragment.O(), "android.permission.ACCESS_FINE_LOCATION") != 0 &&
+                                if (AppUtils2.checkPermissionStatus(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 &&
                                     !perms.contains("android.permission.ACCESS_FINE_LOCATION")) {
                                     missing.add("android.permission.ACCESS_FINE_LOCATION");
                                     missing.add("android.permission.ACCESS_COARSE_LOCATION");
                                 }
 
-                                Context appCtx = fragment.O().getApplicationContext();
+                                Context appCtx = fragment.requireContext().getApplicationContext();
                                 SharedPreferences prefs = appCtx.getSharedPreferences(
                                         "overlay_config",
                                         Context.MODE_PRIVATE);
@@ -76,7 +77,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                             break;
                                         Object item = videoPerms.get(i++);
                                         String perm = (String) item;
-                                        if (AppUtils2.checkPermissionStatus(fragment.O(), perm) != 0 &&
+                                        if (AppUtils2.checkPermissionStatus(fragment.requireContext(), perm) != 0 &&
                                             !perms.contains(perm))
                                             missing.add(perm);
                                     }
@@ -95,21 +96,21 @@ public final class ControlClickListener implements View.OnClickListener {
                                         permsArray = (String[]) output;
                                         fragment.permissionLauncher.a(permsArray);
                                     } else {
-                                        nb1.e0("runButton");
+                                        Intrinsics.throwUninitializedPropertyAccessException("runButton");
                                         throw null;
                                     }
                                 } else {
                                     fragment.onRunClicked();
                                 }
                             } else {
-                                Context ctx = fragment.O();
+                                Context ctx = fragment.requireContext();
                                 CharSequence toasText = "CONNECT A CAR FIRST";
                                 Toast
                                         .makeText(ctx, toasText, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
-                            nb1.e0("connectionManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                             throw null;
                         }
                     } else if (engineState instanceof StoppedState || engineState instanceof StartingState) {
@@ -122,7 +123,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                     new RunFinalizer(engineRef, null, 0),
                                     3);
                         } else {
-                            nb1.e0("runEngine");
+                            Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                             throw null;
                         }
                     } else if (engineState instanceof ErrorState) {
@@ -135,14 +136,14 @@ public final class ControlClickListener implements View.OnClickListener {
                                     new RunFinalizer(errRef, null, 3),
                                     3);
                         } else {
-                            nb1.e0("runEngine");
+                            Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                             throw null;
                         }
                     } else if (!(engineState instanceof IdleState2)) {
                         Preconditions.unreachable();
                     }
                 } else {
-                    nb1.e0("runEngine");
+                    Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                     throw null;
                 }
                 break;
@@ -153,13 +154,13 @@ public final class ControlClickListener implements View.OnClickListener {
                     // one.
                     addBtn.setEnabled(false);
                     EcuPulseUtils.startCoroutineDeferred(
-                            CollectionUtils.scopeOf(fragment.getScope()),
+                            CollectionUtils.scopeOf(fragment.getViewLifecycleOwner()),
                             null,
                             null,
                             new PerfCoroutine(fragment, null, 15),
                             3);
                 } else {
-                    nb1.e0("addSlipParamButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("addSlipParamButton");
                     throw null;
                 }
                 break;
@@ -179,11 +180,11 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (manager != null) {
                         manager.refreshActiveParameters();
                     } else {
-                        nb1.e0("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                     }
                 } else {
-                    nb1.e0("slipRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("slipRepo");
                     throw null;
                 }
                 break;
@@ -332,7 +333,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         FileLogger.log(ui, "Perf dyno: " + reslb);
                         fragment.updateResultCells();
                     } else {
-                        nb1.e0("configRepo");
+                        Intrinsics.throwUninitializedPropertyAccessException("configRepo");
                         throw null;
                     }
                 }
@@ -344,7 +345,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (videoSwitch.isEnabled())
                         videoSwitch.performClick();
                 } else{
-                    nb1.e0("runVideoToggle");
+                    Intrinsics.throwUninitializedPropertyAccessException("runVideoToggle");
                     throw null;
                 }
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 public interface ControlListener {
    void reset();
 
-   void setSink(Sink sink);
+   void setSink(ControlSink sink);
 
    void setMuted(boolean muted);
 

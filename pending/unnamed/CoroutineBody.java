@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CoroutineBody extends SuspendLambda2 implements TripleFunction {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public final class CoroutineBody extends SuspendLambda implements TripleFunction {
 
     public final int variant;
 
@@ -20,7 +23,7 @@ public final class CoroutineBody extends SuspendLambda2 implements TripleFunctio
         completion = Unit.INSTANCE;
         switch (selected) {
             case 0:
-                ConnectionState3 state = (ConnectionState3) value;
+                ActiveProfileState state = (ActiveProfileState) value;
                 LinkState2 link = (LinkState2) extra;
                 Continuation continuation = (Continuation) nextContinuation;
                 CoroutineBody body = new CoroutineBody(3, continuation, 0);

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Two-case coroutine body: case 0 runs the GoPro dev-only check, any other index runs the media
  * one.
  */
-public final class CoroutineBranch extends SuspendLambda2 implements TwoArgFunction {
+public final class CoroutineBranch extends SuspendLambda implements TwoArgFunction {
 
     public final int caseIndex;
     public final RunListFragment owner;
@@ -18,21 +22,21 @@ public final class CoroutineBranch extends SuspendLambda2 implements TwoArgFunct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int id = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
-        SuspendContinuation continuation = (SuspendContinuation) obj2;
+        Unit unit = Unit.INSTANCE;
+        SuspendContinuation continuation = (Continuation) obj2;
         switch (id) {
             case 0:
-                ((CoroutineBranch) create(continuation, obj)).invokeSuspend(unit);
+                ((CoroutineBranch) create(obj, continuation)).invokeSuspend(unit);
                 // invokeSuspend never returns normally, so this throw is never reached.
                 throw null;
             default:
-                ((CoroutineBranch) create(continuation, obj)).invokeSuspend(unit);
+                ((CoroutineBranch) create(obj, continuation)).invokeSuspend(unit);
                 throw null;
         }
     }
 
     @Override
-    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int id = this.caseIndex;
         RunListFragment owner = this.owner;
         switch (id) {

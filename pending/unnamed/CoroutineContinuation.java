@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class CoroutineContinuation extends t70 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DispatchResumeAdapter owner;
 
-    public CoroutineContinuation(DispatchResumeAdapter dispatchResumeAdapter, s70 continuation) {
+    public CoroutineContinuation(DispatchResumeAdapter dispatchResumeAdapter, Continuation continuation) {
         super(continuation);
         this.owner = dispatchResumeAdapter;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label, then re-enters owner.invoke with this continuation holding
         // the result.

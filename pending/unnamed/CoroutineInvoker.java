@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
+
 public final class CoroutineInvoker implements TripleFunction {
     
     public final ItemSelectionListener scope;
@@ -12,14 +15,14 @@ public final class CoroutineInvoker implements TripleFunction {
 
     /**
      * params is ignored. The stored scope and value go to FlowUtils.process with the completion,
-     * and the result is always UnitValue.INSTANCE.
+     * and the result is always Unit.INSTANCE.
      */
     @Override
     public final Object apply(Object receiver, Object params, Object completion) {
         // Throws ClassCastException when receiver is not a Throwable.
         Throwable t = (Throwable) receiver;
-        CoroutineContext2 continuation = (CoroutineContext2) completion;
+        CoroutineContext continuation = (CoroutineContext) completion;
         FlowUtils.process(this.scope, this.value, continuation);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

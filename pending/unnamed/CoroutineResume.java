@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CoroutineResume extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineResume extends ContinuationImpl {
 
     public EcuLink delegate;
     public ObdAdapter state;
@@ -11,7 +14,7 @@ public final class CoroutineResume extends ContinuationImpl4 {
     public Object result;
     public int suspendFlags;
 
-    public CoroutineResume(final ElmInitializer this$0, final ContinuationImpl4 continuation) {
+    public CoroutineResume(final ElmInitializer this$0, final Continuation continuation) {
         super(continuation);
         this.outer = this$0;
     }

@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class CoroutineState extends ContinuationImpl4
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
+
+public final class CoroutineState extends ContinuationImpl
 {
     public int stateBits;
-    public MutableRef continuation;
+    public Ref.ObjectRef continuation;
     public Object result;
     
     @Override

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlin.Unit
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -53,7 +58,7 @@ class CoroutineTask2 : wv2, g11 {
     @JvmField
     val second: Any?
 
-    constructor(viewRequest: ViewRequest, completion: s70?, list: List<*>) : super(2, completion) {
+    constructor(viewRequest: ViewRequest, completion: Continuation<Any?>?, list: List<*>) : super(2, completion) {
         // Kind 14 has its own constructor so `first` always holds the ViewRequest and `second` the
         // list to save.
         kind = 14
@@ -61,12 +66,12 @@ class CoroutineTask2 : wv2, g11 {
         second = list
     }
 
-    constructor(value: Any?, completion: s70?, kind: Int) : super(2, completion) {
+    constructor(value: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         second = value
     }
 
-    constructor(firstValue: Any?, secondValue: Any?, completion: s70?, kind: Int) : super(2, completion) {
+    constructor(firstValue: Any?, secondValue: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         first = firstValue
         second = secondValue
@@ -76,7 +81,7 @@ class CoroutineTask2 : wv2, g11 {
      * Kind 23 stores the relay in `second` and the forwarded value in `first`. This is the reverse
      * of the generic constructors, and l() keeps that placement.
      */
-    constructor(relay: EventRelay, value: Any?, completion: s70?) : super(2, completion) {
+    constructor(relay: EventRelay, value: Any?, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 23
         second = relay
         first = value
@@ -184,27 +189,27 @@ class CoroutineTask2 : wv2, g11 {
                 // It is not needed after the resume.
                 this.first = null
                 this.state = 1
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (stream.collect(report, this) === suspended) return suspended
             }
             1 -> bi1.b0(resumed)
             else -> {
-                tk0.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
-        return b33.a
+        return Unit
     }
 
     private fun refreshRunsUi(resumed: Any?): Any? {
         val frag = first as RunListFragment
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val loaded: Any?
         when (state) {
             0 -> {
                 bi1.b0(resumed)
                 state = 1
-                loaded = nj3.j0(ic0.W, LoadJob(second as Context, frag, null, 17), this)
+                loaded = nj3.j0(Dispatchers.IO, LoadJob(second as Context, frag, null, 17), this)
                 if (loaded === suspended) return suspended
             }
             1 -> {
@@ -212,11 +217,11 @@ class CoroutineTask2 : wv2, g11 {
                 loaded = resumed
             }
             else -> {
-                tk0.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
-        val pair = loaded as kv1
+        val pair = loaded as Pair
         val bests = pair.x as Map<*, *>
         val runs = pair.y as List<*>
         // The cells and list are updated only when frag.r() is true. `armButton` selects the
@@ -284,7 +289,7 @@ class CoroutineTask2 : wv2, g11 {
                 view.setTextColor(AppTheme.colors().secondaryText)
                 view.setPadding(0, frag.dp(4), 0, frag.dp(4))
                 emptyParent.addView(view)
-                return b33.a
+                return Unit
             }
             for (run in runs as List<RunRecord>) {
                 val listParent = frag.runsListContainer
@@ -334,23 +339,23 @@ class CoroutineTask2 : wv2, g11 {
                 listParent.addView(row)
             }
         }
-        return b33.a
+        return Unit
     }
 
     private fun exportLogs(resumed: Any?): Any? {
         val parent = first as PullsListFragment
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var loaded = resumed
         when (state) {
             0 -> {
                 bi1.b0(resumed)
                 state = 1
-                loaded = nj3.j0(ic0.W, BackgroundJob(parent, second, null, 7), this)
+                loaded = nj3.j0(Dispatchers.IO, BackgroundJob(parent, second, null, 7), this)
                 if (loaded === suspended) return suspended
             }
             1 -> bi1.b0(resumed)
             else -> {
-                tk0.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -362,7 +367,7 @@ class CoroutineTask2 : wv2, g11 {
         if (view != null) {
             if (zip == null) {
                 Toast.makeText(parent.O(), "Export failed", Toast.LENGTH_SHORT).show()
-                return b33.a
+                return Unit
             }
             try {
                 // The authority must match the FileProvider declared for this package.
@@ -380,16 +385,16 @@ class CoroutineTask2 : wv2, g11 {
                 // Sharing failures are ignored.
             }
         }
-        return b33.a
+        return Unit
     }
 
     private fun importCsv(resumed: Any?): Any? {
         val parent = first as PullsListFragment
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (state == 0) {
             bi1.b0(resumed)
         } else if (state != 1) {
-            tk0.i("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         // The resume check sits inside the try, so a failure raised on resume also reaches the
@@ -399,7 +404,7 @@ class CoroutineTask2 : wv2, g11 {
             if (state == 0) {
                 val ctx = parent.O().applicationContext
                 state = 1
-                imported = nj3.j0(ic0.W, CsvImportJob(parent, ctx, second as Uri, null), this)
+                imported = nj3.j0(Dispatchers.IO, CsvImportJob(parent, ctx, second as Uri, null), this)
                 if (imported === suspended) return suspended
             } else {
                 bi1.b0(resumed)
@@ -415,21 +420,21 @@ class CoroutineTask2 : wv2, g11 {
                 qm2.f(view, parent.n(R.string.logs_import_failed, e.message ?: ""), 0).g()
             }
         }
-        return b33.a
+        return Unit
     }
 
     /**
-     * Builds a fresh instance through l() and starts it with b33.a as the first resumed value.
+     * Builds a fresh instance through l() and starts it with Unit as the first resumed value.
      * Each call therefore gets its own `state` and `first`.
      */
-    override fun h(value: Any?, completion: Any?): Any? = (l(completion as s70, value) as CoroutineTask2).n(b33.a)
+    override fun h(value: Any?, completion: Any?): Any? = (l(completion as Continuation<Any?>, value) as CoroutineTask2).n(Unit)
 
     /**
      * Kinds that assign `task.first = value` take the invocation argument as their receiver, such
      * as a scope, producer or collector. The other kinds carry their captured `first` over
      * unchanged.
      */
-    override fun l(completion: s70, value: Any?): s70 {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val second = this.second
         when (kind) {
             0 -> {
@@ -517,15 +522,15 @@ class CoroutineTask2 : wv2, g11 {
 
     /**
      * Each kind is its own resumable state machine. `state` 0 is the first entry. A resume sets
-     * `state` to the label stored before the suspension. Any other value logs through tk0.i and
-     * returns null. Locals do not survive a suspension, so anything needed after a resume is
+     * `state` to the label stored before the suspension. Any other value throws
+     * IllegalStateException. Locals do not survive a suspension, so anything needed after a resume is
      * written back to `first` before suspending. The fields are read again at each entry.
      */
     override fun n(resumed: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = first as q80
-                val suspended = r80.COROUTINE_SUSPENDED
+                val scope = first as CoroutineScope
+                val suspended = COROUTINE_SUSPENDED
                 var refreshDue: Boolean
                 when (state) {
                     0 -> {
@@ -537,7 +542,7 @@ class CoroutineTask2 : wv2, g11 {
                         refreshDue = true
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -549,8 +554,8 @@ class CoroutineTask2 : wv2, g11 {
                         refreshDue = false
                         continue
                     }
-                    if (!ua0.B(scope)) {
-                        return b33.a
+                    if (!scope.isActive) {
+                        return Unit
                     }
                     // The scope is written back to `first` before the delay, because each resume
                     // reads it from there.
@@ -565,13 +570,13 @@ class CoroutineTask2 : wv2, g11 {
             1 -> {
                 val rule = second as AlertRule
                 val fragment = first as AlertRuleFragment
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val loaded: Any?
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
                         state = 1
-                        loaded = nj3.j0(ic0.W, BackgroundJob(rule, fragment, null, 0), this)
+                        loaded = nj3.j0(Dispatchers.IO, BackgroundJob(rule, fragment, null, 0), this)
                         if (loaded === suspended) return suspended
                     }
                     1 -> {
@@ -579,7 +584,7 @@ class CoroutineTask2 : wv2, g11 {
                         loaded = resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -624,10 +629,10 @@ class CoroutineTask2 : wv2, g11 {
                     fragment.confirmBtn.setOnClickListener(ClickHandler(fragment, 0, rule))
                     fragment.dryRunOverlay.visibility = 0
                 }
-                return b33.a
+                return Unit
             }
             2 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -645,36 +650,36 @@ class CoroutineTask2 : wv2, g11 {
                         return resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
             }
             3 -> {
                 val protocol = second as EcuProtocol
-                val scope = first as q80
-                val suspended = r80.COROUTINE_SUSPENDED
+                val scope = first as CoroutineScope
+                val suspended = COROUTINE_SUSPENDED
                 if (state == 0 || state == 1) {
                     bi1.b0(resumed)
                     // The loop repeats without returning for as long as pollNext completes without
                     // suspending. A resume at state 1 re-checks the scope and link before polling
                     // again.
                     do {
-                        if (!ua0.B(scope) || !protocol.link.isConnected()) {
-                            return b33.a
+                        if (!scope.isActive || !protocol.link.isConnected()) {
+                            return Unit
                         }
                         first = scope
                         state = 1
                     } while (EcuProtocol.pollNext(protocol, this) !== suspended)
                     return suspended
                 }
-                tk0.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             4 -> {
                 val poller = second as Ds2Poller
-                val scope = first as q80
-                val suspended = r80.COROUTINE_SUSPENDED
+                val scope = first as CoroutineScope
+                val suspended = COROUTINE_SUSPENDED
                 // Step 0 polls once. Step 1 logs the error and backs off for 500 ms. Step 2 pauses
                 // for 50 ms between polls. Resume labels map back to steps: 1 goes to the 50 ms
                 // pause, 2 and 3 go to the next poll.
@@ -709,7 +714,7 @@ class CoroutineTask2 : wv2, g11 {
                         step = 0
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -719,7 +724,7 @@ class CoroutineTask2 : wv2, g11 {
                         0 -> {
                             // Polling stops once the scope is inactive or the connection drops. A
                             // lost connection is logged first.
-                            if (ua0.B(scope) && poller.connection.connected) {
+                            if (scope.isActive && poller.connection.connected) {
                                 try {
                                     first = scope
                                     state = 1
@@ -736,12 +741,12 @@ class CoroutineTask2 : wv2, g11 {
                             if (!poller.connection.connected) {
                                 poller.logger?.log("[BMW_DS2] Connection lost, polling stopped")
                             }
-                            return b33.a
+                            return Unit
                         }
                         1 -> {
                             // The back-off wait is skipped when the scope is no longer active. The
                             // next step 0 then ends the loop.
-                            if (ua0.B(scope)) {
+                            if (scope.isActive) {
                                 failure?.message
                                 poller.logger?.log("[BMW_DS2] Poll error: " + failure?.message)
                                 first = scope
@@ -771,7 +776,7 @@ class CoroutineTask2 : wv2, g11 {
             5 -> {
                 val source = second as jg
                 val handlers = source.y as wy2
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -794,16 +799,16 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             6 -> {
                 val source = second as zo
                 val handlers = source.x
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -821,14 +826,14 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             7 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -857,15 +862,15 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             8 -> {
                 val producer = first as w12?
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -878,15 +883,15 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             9 -> {
                 val collector = first as zv0?
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -897,14 +902,14 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             10 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val outcome: Any?
                 when (state) {
                     0 -> {
@@ -920,7 +925,7 @@ class CoroutineTask2 : wv2, g11 {
                         outcome = resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -947,12 +952,12 @@ class CoroutineTask2 : wv2, g11 {
                         fragment.applyEcuLayout(layoutName)
                     }
                 }
-                return b33.a
+                return Unit
             }
             11 -> {
                 val manager = second as ConnectionManager
                 val session = first as DiagSession?
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val cleared: Any?
                 when (state) {
                     0 -> {
@@ -970,7 +975,7 @@ class CoroutineTask2 : wv2, g11 {
                         cleared = resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -979,7 +984,7 @@ class CoroutineTask2 : wv2, g11 {
             }
             12 -> {
                 var reply: Any? = fp0.x
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -1022,7 +1027,7 @@ class CoroutineTask2 : wv2, g11 {
                                     return reply
                                 }
                                 // One run of consecutive addresses per parameter, at least one byte long.
-                                val spans = ArrayList<kv1>(s10.x0(selected, 10))
+                                val spans = ArrayList<Pair>(s10.x0(selected, 10))
                                 for (parameter in selected) {
                                     // A length below 1 is treated as 1. For example, address 200
                                     // with length 3 produces 200, 201 and 202. Length 0 produces
@@ -1035,7 +1040,7 @@ class CoroutineTask2 : wv2, g11 {
                                     for (offset in 0 until length) {
                                         addresses[offset] = parameter.address + offset
                                     }
-                                    spans.add(kv1(parameter, addresses))
+                                    spans.add(Pair(parameter, addresses))
                                 }
                                 val flattened = ArrayList<Any?>()
                                 for (span in spans) {
@@ -1068,13 +1073,13 @@ class CoroutineTask2 : wv2, g11 {
                         return resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
             }
             13 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -1099,11 +1104,11 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             14 -> {
                 when (state) {
@@ -1118,14 +1123,14 @@ class CoroutineTask2 : wv2, g11 {
                         return resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
             }
             15 -> {
                 val source = second as SnapshotSource
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val entries: List<*>?
                 val extra: Any?
                 if (state == 2) {
@@ -1148,7 +1153,7 @@ class CoroutineTask2 : wv2, g11 {
                             loaded = resumed
                         }
                         else -> {
-                            tk0.i("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                     }
@@ -1165,7 +1170,7 @@ class CoroutineTask2 : wv2, g11 {
             16 -> {
                 val client = second as DiagnosticClient
                 var codes: Iterable<*> = ep0.x
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val format: DtcFormat
                 val reply: Any?
                 if (state == 2) {
@@ -1186,7 +1191,7 @@ class CoroutineTask2 : wv2, g11 {
                             identity = resumed
                         }
                         else -> {
-                            tk0.i("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                     }
@@ -1249,7 +1254,7 @@ class CoroutineTask2 : wv2, g11 {
                 return codes
             }
             17 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val outcome: Any?
                 when (state) {
                     0 -> {
@@ -1259,7 +1264,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         val lock = pipe.c
                         // The opener is read under pipe.c. If pipe.d is set, this throws
-                        // IllegalStateException. A null opener logs through tk0.i and returns
+                        // IllegalStateException. A null opener throws IllegalStateException instead of returning
                         // null.
                         val opener: fo? = synchronized(lock) {
                             if (pipe.d) {
@@ -1268,7 +1273,7 @@ class CoroutineTask2 : wv2, g11 {
                             ((pipe.a.v as k32).get() as xp).d
                         }
                         if (opener == null) {
-                            tk0.i("Required value was null.")
+                            throw IllegalStateException("Required value was null.")
                             return null
                         }
                         outcome = opener.a(config, this)
@@ -1279,7 +1284,7 @@ class CoroutineTask2 : wv2, g11 {
                         outcome = resumed
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1306,13 +1311,13 @@ class CoroutineTask2 : wv2, g11 {
             }
             18 -> {
                 val fragment = second as ParamListFragment
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (state != 0) {
                     val loaded: Any?
                     val target: ParamListFragment
                     if (state != 1) {
                         if (state != 2) {
-                            tk0.i("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         target = first as ParamListFragment
@@ -1328,13 +1333,13 @@ class CoroutineTask2 : wv2, g11 {
                         state = 2
                         // The fragment is stored in `first` because state 2 reads its target from
                         // there.
-                        loaded = nj3.j0(ic0.W, LoadJob(fragment, items, null, 13), this)
+                        loaded = nj3.j0(Dispatchers.IO, LoadJob(fragment, items, null, 13), this)
                         if (loaded === suspended) return suspended
                         target = fragment
                     }
                     target.items = loaded as List<*>
                     fragment.render()
-                    return b33.a
+                    return Unit
                 }
                 bi1.b0(resumed)
                 if (fragment.A0 == null) {
@@ -1345,7 +1350,7 @@ class CoroutineTask2 : wv2, g11 {
                 throw NullPointerException()
             }
             19 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -1355,25 +1360,25 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
                 ConnectionManager.connectUsb(first as ConnectionManager, second as UsbDevice, 6)
-                return b33.a
+                return Unit
             }
             20 -> return loadPidList(resumed)
             21 -> return refreshRunsUi(resumed)
             22 -> {
-                val done = b33.a
-                val suspended = r80.COROUTINE_SUSPENDED
+                val done = Unit
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
                         val event = first as ScreenEvent
                         val dispatcher = second as EventDispatcher
                         // Each supported event type gets its own dispatcher.handle overload. Any
-                        // non-suspended result becomes b33.a.
+                        // non-suspended result becomes Unit.
                         state = 1
                         var outcome: Any?
                         if (event is ValueEvent) {
@@ -1406,7 +1411,7 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1414,7 +1419,7 @@ class CoroutineTask2 : wv2, g11 {
             }
             23 -> {
                 val value = first
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -1427,15 +1432,15 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             24 -> {
                 val empty = ep0.x
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -1464,13 +1469,13 @@ class CoroutineTask2 : wv2, g11 {
                         }
                     }
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
             }
             25 -> {
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
@@ -1483,27 +1488,27 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                return b33.a
+                return Unit
             }
             26 -> {
                 val fragment = first as PullsListFragment
                 val file = second as File
-                val suspended = r80.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         bi1.b0(resumed)
                         state = 1
-                        // The file job runs on ic0.W. The list is refreshed only after it
+                        // The file job runs on Dispatchers.IO. The list is refreshed only after it
                         // finishes.
-                        if (nj3.j0(ic0.W, FileJob(file, null, 8), this) === suspended) return suspended
+                        if (nj3.j0(Dispatchers.IO, FileJob(file, null, 8), this) === suspended) return suspended
                     }
                     1 -> bi1.b0(resumed)
                     else -> {
-                        tk0.i("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1513,17 +1518,17 @@ class CoroutineTask2 : wv2, g11 {
                 if (view != null) {
                     qm2.f(view, fragment.n(R.string.logs_deleted_undo, file.name), -1).g()
                 }
-                return b33.a
+                return Unit
             }
             27 -> return exportLogs(resumed)
             28 -> return importCsv(resumed)
             else -> {
                 val context = second as Context
-                val done = b33.a
+                val done = Unit
                 val fragment = first as SavedLogsFragment
                 val repository = fragment.repository
-                val suspended = r80.COROUTINE_SUSPENDED
-                // Two sequential steps: ContextJob on ic0.W, then repository.loadAll. State 2
+                val suspended = COROUTINE_SUSPENDED
+                // Two sequential steps: ContextJob on Dispatchers.IO, then repository.loadAll. State 2
                 // resumes directly with the loaded list.
                 val loaded: Any?
                 if (state == 2) {
@@ -1534,12 +1539,12 @@ class CoroutineTask2 : wv2, g11 {
                         0 -> {
                             bi1.b0(resumed)
                             state = 1
-                            val prepared = nj3.j0(ic0.W, ContextJob(context, null, 2), this)
+                            val prepared = nj3.j0(Dispatchers.IO, ContextJob(context, null, 2), this)
                             if (prepared === suspended) return suspended
                         }
                         1 -> bi1.b0(resumed)
                         else -> {
-                            tk0.i("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
+
 /**
  * Moves the track cursor from startFraction up to 1.0 over durationMillis, then tells the screen
  * the animation is done.
@@ -7,7 +10,7 @@ package unnamed
 class CursorAnimationJob(
     @JvmField val startFraction: Float,
     @JvmField val durationMillis: Long,
-    @JvmField val screen: TrackScreen,
+    @JvmField val screen: PullReviewFragment,
     continuation: CoroutineContinuation?
 ) : CoroutineLambda(2, continuation), TwoArgFunction {
     @JvmField var startTime = 0L
@@ -16,7 +19,7 @@ class CursorAnimationJob(
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val scope = o as TaskScope
-        return (create(o1 as CoroutineContinuation, scope) as CursorAnimationJob).invokeSuspend(UnitValue.INSTANCE)
+        return (create(o1 as CoroutineContinuation, scope) as CursorAnimationJob).invokeSuspend(Unit)
     }
 
     override fun create(s: CoroutineContinuation?, value: Any?): CoroutineContinuation {
@@ -70,7 +73,7 @@ class CursorAnimationJob(
             startTime = start
             label = 1
             val result = Delays.delay(16L, this)
-            val suspended = SuspendMarker.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (result == suspended) {
                 return suspended
             }
@@ -78,6 +81,6 @@ class CursorAnimationJob(
         // Runs whenever the loop ends, whether the end of the track was reached or the scope
         // stopped being active.
         screen.onCursorAnimationFinished()
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -49,7 +49,7 @@ public final class CustomPreset {
             jSONObject.put("unit", trigger.unit);
             // Only LESS_THAN encodes as 0, and every other comparison as 1. kind is 1 only for
             // DELTA. Readers must decode with the same mapping.
-            jSONObject.put("comparison", trigger.comparison == CompareOp.LESS_THAN ? 0 : 1);
+            jSONObject.put("comparison", trigger.comparison == ThresholdComparison.LESS_THAN ? 0 : 1);
             jSONObject.put("threshold", trigger.threshold);
             jSONObject.put("kind", trigger.kind == TriggerKind.DELTA ? 1 : 0);
             jSONObject.put("cooldownMs", trigger.cooldownMs);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog that builds a custom snapshot trigger from a parameter, a comparison and threshold, and
@@ -32,9 +33,9 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
     public String unitText = "";
     public TextView paramButton;
     public ChipAction chipAction;
-    public final LazyValue configStoreLazy;
-    public final LazyValue boldTypeface;
-    public final LazyValue mediumTypeface;
+    public final SynchronizedLazy configStoreLazy;
+    public final SynchronizedLazy boldTypeface;
+    public final SynchronizedLazy mediumTypeface;
     /**
      * Must stay ascending, because the restore loop picks the first option not below the saved
      * duration. Index 1 (30 s) matches the default log_duration_sec.
@@ -43,9 +44,9 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
     public String paramName = "";
 
     public CustomTriggerDialog() {
-        this.configStoreLazy = new LazyValue(new DialogLazyProvider(this, 0));
-        this.boldTypeface = new LazyValue(new DialogLazyProvider(this, 1));
-        this.mediumTypeface = new LazyValue(new DialogLazyProvider(this, 2));
+        this.configStoreLazy = new SynchronizedLazy(new DialogLazyProvider(this, 0));
+        this.boldTypeface = new SynchronizedLazy(new DialogLazyProvider(this, 1));
+        this.mediumTypeface = new SynchronizedLazy(new DialogLazyProvider(this, 2));
     }
 
     public final SnapshotSettingsStore getConfigStore() {
@@ -198,7 +199,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                     SegmentedControl component = this.comparisonSeg;
                     if (component != null) {
                         // Only LESS_THAN selects BELOW; every other comparison shows as ABOVE.
-                        component.setSelectedIndex(trigger.comparison == CompareOp.LESS_THAN ? 0 : 1);
+                        component.setSelectedIndex(trigger.comparison == ThresholdComparison.LESS_THAN ? 0 : 1);
 
                         TextView input = this.thresholdInput;
                         if (input != null) {
@@ -265,7 +266,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                 // values, or the placeholder when nothing was saved.
                 refreshLabels();
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(this.requireContext(), 0)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext(), 0)
                                 .setTitle("Custom trigger")
                                 .setView(layout);
                 builder.setPositiveButton("Save + arm", null);

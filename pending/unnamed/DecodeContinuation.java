@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DecodeContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DecodeContinuation extends ContinuationImpl {
     public String text;
     public AudioRestrictionController host;
     public RequestHandle handle;
@@ -10,7 +13,7 @@ public final class DecodeContinuation extends ContinuationImpl4 {
     public int label;
     public final ConnectionManager2 owner;
 
-    public DecodeContinuation(ConnectionManager2 owner, ContinuationImpl4 completion) {
+    public DecodeContinuation(ConnectionManager2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

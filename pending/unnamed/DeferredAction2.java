@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -63,19 +65,19 @@ public final class DeferredAction2 implements ValueSupplier {
                     alarmSoundPlayer.lastTimeMs = System.currentTimeMillis();
                     alarmSoundPlayer.stopIfIdle();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SetupWizardFragment setupWizardFragment = (SetupWizardFragment) this.owner;
                 ParamDescriptor paramDescriptor = (ParamDescriptor) this.first;
-                MutableRef mutableRef = (MutableRef) this.second;
+                Ref.ObjectRef mutableRef = (Ref.ObjectRef) this.second;
                 // The descriptor leaves the draft before buildTuneConfig runs, so the config
                 // passed to resolve is built without it.
                 setupWizardFragment.draft.items.remove(paramDescriptor);
-                ValueSink valueSink = (ValueSink) mutableRef.value;
+                ValueSink valueSink = (ValueSink) mutableRef.element;
                 if (valueSink != null) {
                     valueSink.accept(paramDescriptor.resolve(setupWizardFragment.buildTuneConfig()));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // An unset holder fails here rather than silently dropping the resolved value.
                 RuntimeChecks.throwUninitializedProperty("holder");
@@ -116,7 +118,7 @@ public final class DeferredAction2 implements ValueSupplier {
                     connectFragment.connectedDevice = bluetoothDevice;
                     connectFragment.permissionLauncher.launch(i >= 31 ? new String[]{"android.permission.BLUETOOTH_CONNECT"} : new String[0]);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 EcuConnectionManager ecuConnectionManager = (EcuConnectionManager) this.owner;
@@ -128,7 +130,7 @@ public final class DeferredAction2 implements ValueSupplier {
                     dataPoller.setRenameMap(ecuConnectionManager.unitSettings.mapItems(dataPoller.getItems()));
                     ecuConnectionManager.refreshUnits();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 EcuConnectionManager ecuConnectionManager2 = (EcuConnectionManager) this.owner;
@@ -148,7 +150,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 edit.putBoolean("use_mock", false);
                 edit.putString("last_bt_address", bluetoothDevice2.getAddress());
                 edit.apply();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 LinearLayout linearLayout = (LinearLayout) this.owner;
@@ -160,7 +162,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 linearLayout.setBackgroundColor(palette.surface);
                 textView.setTextColor(palette.textSecondary);
                 textView2.setTextColor(palette.textPrimary);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 String str3 = (String) this.first;
@@ -200,7 +202,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 } else {
                     vehicleSetupFragment.showSnackbar("Vehicle changed. Reopen Vehicle & Protocol before resetting limits.");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Event event;

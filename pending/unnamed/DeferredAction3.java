@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Variant 0 shows the recordings list. Every other variant hides the recordings, so variant 1 and
  * the default behave the same.
@@ -18,13 +20,13 @@ public final class DeferredAction3 implements ValueSupplier {
         switch (this.variant) {
             case 0:
                 this.fragment.showRecordingsList();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.fragment.hideRecordings();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.fragment.hideRecordings();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

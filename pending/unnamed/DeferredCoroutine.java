@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public final class DeferredCoroutine extends BaseClient implements ChannelScope, SendPort {
     public final ConnectProgress job;
 
-    public DeferredCoroutine(final CoroutineContext2 context, final ConnectProgress job) {
+    public DeferredCoroutine(final CoroutineContext context, final ConnectProgress job) {
         super(context, true);
         this.job = job;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation that stores the resumed result and re-enters the owner's suspending call.
-public final class DeferredTask2 extends ContinuationImpl4 {
+public final class DeferredTask2 extends ContinuationImpl {
     public final Context2 owner;
     public Object value;
     public int flags;
 
-    public DeferredTask2(Context2 owner, ContinuationImpl4 completion) {
+    public DeferredTask2(Context2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

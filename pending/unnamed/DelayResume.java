@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspended state of TimeoutOps.runTimed; resuming re-enters the call.
-public final class DelayResume extends ContinuationBase {
+public final class DelayResume extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -18,7 +21,7 @@ public final class DelayResume extends ContinuationBase {
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return TimeoutOps.runTimed(null, 0L, this);

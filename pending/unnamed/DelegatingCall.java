@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class DelegatingCall extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DelegatingCall extends ContinuationImpl {
   public Object result;
   public int flags;
   public final Camera resolver;
 
-  public DelegatingCall(Camera camera, ContinuationImpl4 continuationImpl4) {
+  public DelegatingCall(Camera camera, Continuation continuationImpl4) {
     super(continuationImpl4);
     this.resolver = camera;
   }
 
-  @Override // unnamed.ContinuationImpl4
-  public final Object resumeWith(Object obj) {
+  @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Sets the top bit to mark this frame as resumed, then re-enters resolve with the same frame.
     this.flags |= Integer.MIN_VALUE;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DelegatingContinuation extends ContinuationImpl4
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DelegatingContinuation extends ContinuationImpl
 {
     public Object L$0;
     public Object result;
@@ -16,7 +19,7 @@ public final class DelegatingContinuation extends ContinuationImpl4
         return this.owner.emit(null, this);
     }
     
-    public DelegatingContinuation(final ScopedFlowCollector owner, final ContinuationHandle completion) {
+    public DelegatingContinuation(final ScopedFlowCollector owner, final Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.Unit
+
 /**
  * Applies [delegate] to the incoming value and emits the result.
  * Kind 0 passes the value itself; kind 1 passes three array elements; any other kind passes two.
  */
-internal class DelegatingCoroutine(private val kind: Int, private val delegate: Any) : suspend (FlowCollector2<Any?>, Any?) -> Unit {
+internal class DelegatingCoroutine(private val kind: Int, private val delegate: Any) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(collector: FlowCollector2<Any?>, a: Any?) {
+    override suspend fun invoke(collector: FlowCollector<Any?>, a: Any?) {
         // The kind must match the delegate's arity. Otherwise the unchecked cast fails when the
         // delegate is called.
         when (kind) {

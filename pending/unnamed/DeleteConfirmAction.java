@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.File;
 
 /**
@@ -22,14 +23,14 @@ public final class DeleteConfirmAction implements ValueSupplier {
     @Override // unnamed.ValueSupplier
     public final Object get() {
         int id = this.$id;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (id) {
             case 0: {
                 PullItem pullItem = this.$item;
                 File file = pullItem.file;
                 PullsListFragment pullsListFragment = this.this$0;
                 // The task is started before the dialog is dismissed.
-                EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(pullsListFragment.getLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, file, null, 26), 3);
+                EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(pullsListFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, file, null, 26), 3);
                 this.$dlg.dismiss();
                 return unitValue;
             }
@@ -39,7 +40,7 @@ public final class DeleteConfirmAction implements ValueSupplier {
                 File file = pullItem.file;
                 PullsListFragment pullsListFragment = this.this$0;
                 AppAlertDialog appAlertDialog = this.$dlg;
-                EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(pullsListFragment.getLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, file, null, 26), 3);
+                EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(pullsListFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, file, null, 26), 3);
                 appAlertDialog.dismiss();
                 return unitValue;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DeletePageClickListener implements View.OnLongClickListener {
   public final GaugeLayoutEditor owner;
@@ -21,10 +22,10 @@ public final class DeletePageClickListener implements View.OnLongClickListener {
       int pageIndex = this.pageIndex;
       if (pageIndex >= 0 && pageIndex < arrayList.size()) {
         // The title numbers pages from 1, so pageIndex 0 reads "Delete Page 1?".
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fileCompletionInfo.requireContext(), 0).setTitle("Delete Page " + (this.pageIndex + 1) + "?");
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fileCompletionInfo.requireContext(), 0).setTitle("Delete Page " + (this.pageIndex + 1) + "?");
         String str = this.owner.currentPreset.name;
         String str2 = "Remove this page and its gauges from " + str + "?";
-        alertDialogBuilder.params.message = str2;
+        alertDialogBuilder.setMessage(str2);
         alertDialogBuilder.setPositiveButton("Delete", new ListDialogClickListener(this.owner, this.pageIndex, 1));
         alertDialogBuilder.setNegativeButton("Cancel", null);
         alertDialogBuilder.show();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Long-press handler for a saved view entry that asks for confirmation before deleting it.
@@ -21,12 +22,12 @@ public final class DeleteViewListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         PullReviewFragment fragmentRef = this.fragment;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(fragmentRef.requireContext(), 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragmentRef.requireContext(), 0);
 
         QueryOptions currentItem = this.item;
         String title = "Delete view \"" + currentItem.name + "\"?";
 
-        AlertDialogBuilder confirm = builder.setTitle(title);
+        AlertDialog.Builder confirm = builder.setTitle(title);
         // Deletion runs only from the Delete button. Closing the dialog any other way keeps the
         // view.
         confirm.setPositiveButton("Delete", new DialogActionListener(fragmentRef, currentItem, this.adapter, 3));

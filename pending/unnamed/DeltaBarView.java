@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -81,8 +83,8 @@ public final class DeltaBarView extends ThemedView {
     @Override
     public final void onDraw(Canvas canvas) {
         canvas.getClass();
-        ObservableState themeState = AppTheme2.themeState;
-        ThemePalette currentPalette = AppTheme2.currentPalette();
+        MutableStateFlow themeState = ThemeHolder.themeState;
+        EmberPalette currentPalette = ThemeHolder.currentPalette();
         // The bar leaves 48 dp on the left for the label and 42 dp on the right for the value
         // text.
         float left = this.dp(48.0f);
@@ -99,20 +101,20 @@ public final class DeltaBarView extends ThemedView {
         int textPrimary = currentPalette.textPrimary;
         int ok = currentPalette.ok;
         Paint paint = this.bgPaint;
-        paint.setColor(AppTheme2.withAlpha(textFaint, 55));
+        paint.setColor(ThemeHolder.withAlpha(textFaint, 55));
         canvas.drawRect(left, top, right, bottom, paint);
         double d = this.deadZone;
         float xForValue = this.valueToX(this, left, width, -d);
         float xForValue2 = this.valueToX(this, left, width, d);
         Paint paint2 = this.fillPaint;
-        paint2.setColor(AppTheme2.withAlpha(ok, 22));
+        paint2.setColor(ThemeHolder.withAlpha(ok, 22));
         canvas.drawRect(xForValue, top, xForValue2, bottom, paint2);
         Paint paint3 = this.edgePaint;
-        paint3.setColor(AppTheme2.withAlpha(ok, 90));
+        paint3.setColor(ThemeHolder.withAlpha(ok, 90));
         canvas.drawLine(xForValue, top, xForValue, bottom, paint3);
         canvas.drawLine(xForValue2, top, xForValue2, bottom, paint3);
         Paint paint4 = this.centerPaint;
-        paint4.setColor(AppTheme2.withAlpha(textPrimary, 80));
+        paint4.setColor(ThemeHolder.withAlpha(textPrimary, 80));
         float xForValue3 = this.valueToX(this, left, width, 0.0);
         canvas.drawLine(xForValue3, top + this.dp(1.5f), xForValue3, bottom - this.dp(1.5f), paint4);
         Double value = this.value;

@@ -1,13 +1,18 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Cancels the owner context's job once its lifecycle reaches DESTROYED.
  */
-public final class DestroyAwareObserver implements TrackCallback, Provider {
+public final class DestroyAwareObserver implements TrackCallback, CoroutineScope {
     public final LifecycleImpl lifecycle;
-    public final CoroutineContext2 owner;
+    public final CoroutineContext owner;
 
-    public DestroyAwareObserver(final LifecycleImpl lifecycleRegistry, final CoroutineContext2 coroutineContext) {
+    public DestroyAwareObserver(final LifecycleImpl lifecycleRegistry, final CoroutineContext coroutineContext) {
         super();
         coroutineContext.getClass();
         this.lifecycle = lifecycleRegistry;
@@ -15,23 +20,23 @@ public final class DestroyAwareObserver implements TrackCallback, Provider {
         // A lifecycle already destroyed at construction cancels the job at once. A context without
         // a job is left alone.
         if (lifecycleRegistry.state == LifecycleState2.DESTROYED) {
-            final CancellableJob job = (CancellableJob) coroutineContext.get(ContextKeys.JOB);
+            final Job job = (Job) coroutineContext.get(ContextKeys.JOB);
             if(job != null) job.cancel(null);
         }
     }
 
-    @Override  // unnamed.Provider
-    public final CoroutineContext2 getMetadata() {
+    @Override  // kotlinx.coroutines.CoroutineScope
+    public final CoroutineContext getCoroutineContext() {
         return this.owner;
     }
 
     @Override
-    public final void onEventReceived(LifecycleHost source, LifecycleEvent event) {
+    public final void onEventReceived(LifecycleHost source, Lifecycle.Event event) {
         // True for DESTROYED and any state ordered before it. The observer then unregisters itself
         // before cancelling.
         if (lifecycle.state.compareTo(LifecycleState2.DESTROYED) <= 0) {
             lifecycle.removeObserver(this);
-            CancellableJob job = (CancellableJob) owner.get(ContextKeys.JOB);
+            Job job = (Job) owner.get(ContextKeys.JOB);
             if(job != null) job.cancel(null);
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.bluetooth.BluetoothDevice;
 
 /** Suspended state of {@link BluetoothConnector#connect}. */
-public final class DeviceConnectContinuation extends ContinuationBase {
+public final class DeviceConnectContinuation extends ContinuationImpl {
     /**
      * Values saved here carry connect's state across suspension points.
      */

@@ -20,26 +20,26 @@ public enum DiagnosticProtocol {
      * OBD_GENERIC and OBD_ENHANCED_GM return the given format unchanged. Every other protocol
      * ignores the argument and returns its fixed format.
      */
-    public final ObdDataFormat toProtocol(ObdDataFormat obdDataFormat) {
+    public final ProtocolType toProtocol(ProtocolType obdDataFormat) {
         obdDataFormat.getClass();
         switch (ordinal()) {
             case 0:
             case 1:
                 return obdDataFormat;
             case 2:
-                return ObdDataFormat.SSM;
+                return ProtocolType.SSM;
             case 3:
-                return ObdDataFormat.SSM_CAN;
+                return ProtocolType.SSM_CAN;
             case 4:
-                return ObdDataFormat.SSM_CAN_HYBRID;
+                return ProtocolType.SSM_CAN_HYBRID;
             case 5:
-                return ObdDataFormat.ECMLINK;
+                return ProtocolType.ECMLINK;
             case 6:
-                return ObdDataFormat.NISSAN_CONSULT;
+                return ProtocolType.NISSAN_CONSULT;
             case 7:
-                return ObdDataFormat.MITSUBISHI_MUT;
+                return ProtocolType.MITSUBISHI_MUT;
             case 8:
-                return ObdDataFormat.MITSUBISHI_CAN;
+                return ProtocolType.MITSUBISHI_CAN;
             default:
                 Diagnostics.fail();
                 return null;

@@ -29,6 +29,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one of several dialog actions picked by kind, reading its three arguments by position. Each
@@ -207,8 +208,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     PullsListFragment pullsListFragment = (PullsListFragment) this.primary;
                     ArrayList<String> sources = (ArrayList) this.secondary;
                     TextView sourceFilterText = (TextView) this.tertiary;
-                    // Row 0 maps to index -1 in DeviceInfo.ALL, and row n maps to ALL[n - 1].
-                    pullsListFragment.sourceFilter = (DeviceInfo) CollectionUtils2.getOrNull(which - 1, DeviceInfo.ALL);
+                    // Row 0 maps to index -1 in RecordingMode.ALL, and row n maps to ALL[n - 1].
+                    pullsListFragment.sourceFilter = (RecordingMode) CollectionUtils2.getOrNull(which - 1, RecordingMode.ALL);
                     // Only the last row selects recordings with an unspecified source.
                     pullsListFragment.unspecifiedSourceOnly = which == sources.size() - 1;
                     Resources resources = sourceFilterText.getResources();
@@ -370,8 +371,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (platform != null) {
                         lines.add("Platform: " + platform.name());
                     }
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(setupFragment.requireContext(), 0).setTitle(selectedVin);
-                    dialogBuilder.params.message = "No VIN was saved with these limits. Use them only if they belong to this car and tune. Existing edits and resets for this car are kept; differences remain listed for review.\n\n" + CollectionUtils2.joinToString(lines, "\n", null, null, null, 62);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(setupFragment.requireContext(), 0).setTitle(selectedVin);
+                    dialogBuilder.setMessage("No VIN was saved with these limits. Use them only if they belong to this car and tune. Existing edits and resets for this car are kept; differences remain listed for review.\n\n" + CollectionUtils2.joinToString(lines, "\n", null, null, null, 62));
                     // Applying is deferred to a kind 9 listener bound to the vehicle key as it was
                     // when this dialog opened.
                     dialogBuilder.setPositiveButton("Use for this vehicle", new DialogActionListener(currentVehicleKey, setupFragment, selectedVin));

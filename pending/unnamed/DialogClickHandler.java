@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.view.View;
@@ -30,18 +33,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 ConnectFragment connectFragment = (ConnectFragment) this.target;
                 boolean z = ConnectFragment.bluetoothPermissionRequested;
-                hq2 stateFlow = ThemeHolder.flow;
+                MutableStateFlow stateFlow = ThemeHolder.flow;
                 EmberPalette currentPalette = ThemeHolder.currentPalette();
-                LinearLayout linearLayout = new LinearLayout(connectFragment.O());
+                LinearLayout linearLayout = new LinearLayout(connectFragment.requireContext());
                 // Orientation 1 stacks the status text, progress bar and note vertically.
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(connectFragment.dp(8), connectFragment.dp(4), connectFragment.dp(8), connectFragment.dp(4));
-                TextView textView = new TextView(connectFragment.O());
+                TextView textView = new TextView(connectFragment.requireContext());
                 textView.setTypeface(connectFragment.getLabelTypeface());
                 textView.setTextSize(11.0f);
                 textView.setText(textView.getResources().getString(R.string.lint_ui_starting_sweep_ca5ea4));
                 textView.setTextColor(currentPalette.textSecondary);
-                ProgressBar progressBar = new ProgressBar(connectFragment.O(), null, android.R.attr.progressBarStyleHorizontal);
+                ProgressBar progressBar = new ProgressBar(connectFragment.requireContext(), null, android.R.attr.progressBarStyleHorizontal);
                 progressBar.setIndeterminate(false);
                 // Progress starts at 0 of 100, not indeterminate.
                 progressBar.setMax(100);
@@ -51,7 +54,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.topMargin = connectFragment.dp(14);
                 linearLayout.addView(progressBar, layoutParams);
-                TextView textView2 = new TextView(connectFragment.O());
+                TextView textView2 = new TextView(connectFragment.requireContext());
                 textView2.setTypeface((Typeface) connectFragment.noteTypeface$delegate.getValue());
                 textView2.setTextSize(10.0f);
                 textView2.setText(textView2.getResources()
@@ -59,7 +62,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 textView2.setTextColor(currentPalette.textFaint);
                 ConnectFragment.setTopMargin(textView2, connectFragment.dp(10));
                 linearLayout.addView(textView2);
-                ri1 dialogBuilder = new ri1(connectFragment.O(), 0).k("Discovering ECU layout\u2026").l(linearLayout);
+                ri1 dialogBuilder = new ri1(connectFragment.requireContext(), 0).k("Discovering ECU layout\u2026").l(linearLayout);
                 dialogBuilder.a.m = false;
                 w7 create = dialogBuilder.create();
                 // The dialog, progress bar and status text reach the sweep job only through this
@@ -70,24 +73,24 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // A missing discoverButton ends in an exception, and the field is checked again
                 // before each use.
                 if (textView3 == null) {
-                    nb1.e0("discoverButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("discoverButton");
                     throw null;
                 }
                 // The button is disabled and dimmed before the sweep job starts.
                 textView3.setEnabled(false);
                 View textView4 = connectFragment.discoverButton;
                 if (textView4 == null) {
-                    nb1.e0("discoverButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("discoverButton");
                     throw null;
                 }
                 textView4.setAlpha(0.5f);
                 ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                 FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout confirmed \u2014 starting Tier A+B sweep");
                 // The started job is kept in setupCheckJob.
-                connectFragment.setupCheckJob = nj3.K(ki1.y(connectFragment.o()), null, null, new CoroutineTask2(connectFragment, multiAdapter, null, 10), 3);
+                connectFragment.setupCheckJob = nj3.K(ki1.y(connectFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(connectFragment, multiAdapter, null, 10), 3);
                 return;
             case 1:
-                ((q01) ((ArrayList) this.target).get(i)).a();
+                ((ValueSupplier) ((ArrayList) this.target).get(i)).get();
                 return;
             case 2:
                 HoldToConfirmButton holdToConfirmButton = (HoldToConfirmButton) this.target;

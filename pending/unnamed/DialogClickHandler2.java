@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Action 0 handles the review menu, where which selects an entry. Any other action handles the
@@ -39,9 +41,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                             ReviewEvent event = (ReviewEvent) item;
                             if (event.isSavedMarker()) markers.add(event);
                         }
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireContext(), 0).setTitle("Saved markers");
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Saved markers");
                         if (markers.isEmpty()) {
-                            alertDialogBuilder.params.message = "This recording has no saved markers. The A control sets a temporary analysis reference; it does not add a saved marker.";
+                            alertDialogBuilder.setMessage("This recording has no saved markers. The A control sets a temporary analysis reference; it does not add a saved marker.");
                         } else {
                             // Labels are added in marker order, so a tapped index maps straight
                             // back to its marker.
@@ -79,7 +81,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                     i = index;
                                 }
                                 String[] strArr = arrayList.toArray(new String[0]);
-                                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireContext(), 0).setTitle("Choose recorded pull");
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Choose recorded pull");
                                 Integer num = pull.selectedIndex;
                                 // The current choice is pre-checked, or none when selectedIndex is
                                 // null (-1). A pick goes through action 1 into the default branch
@@ -97,7 +99,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                             List<String> names = CollectionUtils2.toList(channelNames);
                                 // No dialog is shown when there are no channel names.
                                 if (!names.isEmpty()) {
-                                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireContext(), 0).setTitle("Channel quality");
+                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Channel quality");
                                     alertDialogBuilder.setItems((CharSequence[]) names.toArray(new String[0]), new DialogActionListener(names, pull, fragment, 1));
                                     alertDialogBuilder.setNegativeButton("Close", null);
                                     alertDialogBuilder.show();

@@ -101,7 +101,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     }
                     final Set set = CollectionUtils2.toSet(list5);
                     final SwitchedCallback callback = new SwitchedCallback(9, tripleFunction);
-                    new ParameterSearchDialog(set, callback, 1).show(layoutEditor.host(), "param_picker");
+                    new ParameterSearchDialog(set, callback, 1).show(layoutEditor.getChildFragmentManager(), "param_picker");
                 }
                 return;
             }

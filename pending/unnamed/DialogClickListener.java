@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.InputType;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -50,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     nameInput.setSingleLine(true);
 
-                    AlertDialogBuilder log = new AlertDialogBuilder(fragment.getHostContext(), 0)
+                    AlertDialog.Builder log = new AlertDialog.Builder(fragment.getHostContext(), 0)
                         .title("New preset")
                         .view(nameInput);
                     log.negativeButton("Cancel", null);
@@ -77,7 +79,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 SettingsStore repo = fragment.repository;
                 if (repo == null) {
-                    Intrinsics.e0("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
 
@@ -89,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EcuConnectionManager app = (EcuConnectionManager) fragment.typefaceLazy.getValue();
                 app.refreshUnits();
 
-                if (Intrinsics.c(fragment.editingId, formulaId)) fragment.resetForm();
+                if (Intrinsics.areEqual(fragment.editingId, formulaId)) fragment.resetForm();
                 fragment.refreshFormulaList();
                 return;
             }
@@ -118,7 +120,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (which < presets2.size()) {
                     DrivePreset p = (DrivePreset) presets2.get(which);
-                    if (!Intrinsics.c(p.id, editor2.currentPreset.id)) {
+                    if (!Intrinsics.areEqual(p.id, editor2.currentPreset.id)) {
                         final CaptureTask presetAction4 = new CaptureTask(editor2, presets2, which, 2);
                         GaugeLayoutEditor.confirmDiscard(editor2, presetAction4);
                     }
@@ -145,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 final PrefsStore slipRepo = fragment3.slipRepo;
                 if (slipRepo == null) {
-                    Intrinsics.e0("slipRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("slipRepo");
                     throw null;
                 }
                 final ArrayList saved = CollectionUtils2.toMutableList(slipRepo.loadSlipEntries());
@@ -154,7 +156,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     final Iterator it2 = saved.iterator();
                     while (it2.hasNext()) {
                         SlipEntry e = (SlipEntry) it2.next();
-                        if (Intrinsics.c(e.channelKey, ch9.key) && e.zeroMode == wantZeto) {
+                        if (Intrinsics.areEqual(e.channelKey, ch9.key) && e.zeroMode == wantZeto) {
                             alreadyExists = true;
                             break;
                         }
@@ -164,14 +166,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 saved.add(new SlipEntry(null, ch9.key, ch9.label, ch9.detail, wantZeto, 1));
                 final PrefsStore slipRepo2 = fragment3.slipRepo;
                 if (slipRepo2 == null) {
-                    Intrinsics.e0("slipRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("slipRepo");
                     throw null;
                 }
                 slipRepo2.saveSlipEntries(saved);
                 fragment3.rebuildSlipParams();
                 EcuConnectionManager app3 = fragment3.connectionManager;
                 if (app3 == null) {
-                    Intrinsics.e0("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 }
                 app3.refreshActiveParameters();
@@ -200,7 +202,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         ed.apply();
                         final String sel = configStore.prefs.getString("logging_selected_preset", null);
                         final String resolved = sel != null && !StringUtils.isBlank(sel) ? sel : null;
-                        if (Intrinsics.c(resolved, name2)) {
+                        if (Intrinsics.areEqual(resolved, name2)) {
                             final SharedPreferences.Editor ed2 = configStore.prefs.edit();
                             ed2.getClass();
                             ed2.remove("logging_selected_preset");

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Dismisses the dialog when the host lifecycle is destroyed; every other callback does nothing.
  */

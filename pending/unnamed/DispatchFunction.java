@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,7 +13,7 @@ import java.util.List;
 /**
  * switching_field selects the behavior of h, and target must be of the type that branch casts to.
  */
-public final class DispatchFunction implements g11 {
+public final class DispatchFunction implements Function2 {
     public final int switching_field;
     public final Object target;
 
@@ -19,21 +23,21 @@ public final class DispatchFunction implements g11 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        b33 unit = b33.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
         Object result = null;
         Object target = this.target;
         switch (this.switching_field) {
             case 0: {
                 Handler handler = ((AlarmSoundPlayer) target).mainHandler;
                 long longValue = (Long) obj;
-                q01 block = (q01) obj2;
+                ValueSupplier block = (ValueSupplier) obj2;
                 // The block runs inline only for a zero delay when nb1.c holds for the current and
                 // handler loopers; otherwise it is posted with that delay.
-                if (longValue != 0 || !nb1.c(Looper.myLooper(), handler.getLooper())) {
+                if (longValue != 0 || !Intrinsics.areEqual(Looper.myLooper(), handler.getLooper())) {
                     handler.postDelayed(new ActionRunnable2(block, 1), longValue);
                 } else {
-                    block.a();
+                    block.get();
                 }
                 return unit;
             }
@@ -109,7 +113,7 @@ public final class DispatchFunction implements g11 {
                 // A negative index means no match and gives null. A match is a single character,
                 // so its length is 1.
                 if (index >= 0) {
-                    result = new kv1(index, 1);
+                    result = new Pair(index, 1);
                 }
                 return result;
             }
@@ -117,7 +121,7 @@ public final class DispatchFunction implements g11 {
                 List list = (List) target;
                 CharSequence sequence = (CharSequence) obj;
                 int intValue = (Integer) obj2;
-                kv1 match;
+                Pair match;
                 search: {
                     // With one candidate the search goes to ks2.r0; several candidates are scanned
                     // position by position.
@@ -125,7 +129,7 @@ public final class DispatchFunction implements g11 {
                         String single = (String) q10.i1(list);
                         int index = ks2.r0(sequence, single, intValue, false, 4);
                         if (index >= 0) {
-                            match = new kv1(index, single);
+                            match = new Pair(index, single);
                         } else {
                             match = null;
                         }
@@ -153,7 +157,7 @@ public final class DispatchFunction implements g11 {
                                         }
                                     }
                                     if (found != null) {
-                                        match = new kv1(intValue, found);
+                                        match = new Pair(intValue, found);
                                         break search;
                                     }
                                     // The last position tried is the sequence length, then the
@@ -179,7 +183,7 @@ public final class DispatchFunction implements g11 {
                                     }
                                 }
                                 if (found != null) {
-                                    match = new kv1(intValue, found);
+                                    match = new Pair(intValue, found);
                                     break search;
                                 }
                                 if (intValue == last) {
@@ -196,9 +200,9 @@ public final class DispatchFunction implements g11 {
                 // Converts (position, matched string) to (position, length). For "abcab",
                 // candidates ["ca", "b"] and start 0, this gives (1, 1).
                 if (match != null) {
-                    Object position = match.x;
-                    Integer length = ((String) match.y).length();
-                    result = new kv1(position, length);
+                    Object position = match.getFirst();
+                    Integer length = ((String) match.getSecond()).length();
+                    result = new Pair(position, length);
                 }
                 return result;
             }

@@ -398,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 15: {
-                ((HostActivity)obj).invalidateOptionsMenu();
+                ((Activity)obj).invalidateOptionsMenu();
                 return;
             }
             case 16: {

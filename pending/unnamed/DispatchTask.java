@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -429,7 +431,7 @@ public final class DispatchTask implements Runnable {
                 // only after it.
                 encoder.videoThread.quitSafely();
                 // An error recorded by the encoder itself takes priority over one caught during
-                // shutdown. The result is UnitValue only when neither is set.
+                // shutdown. The result is Unit only when neither is set.
                 Exception error = (Exception) encoder.encoderError.get();
                 if (error == null) {
                     error = (Exception) failure.get();
@@ -439,7 +441,7 @@ public final class DispatchTask implements Runnable {
                 if (error != null) {
                     result = new ErrorResult(error);
                 } else {
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
 
                 resultCallback.complete(new FailureUtils(result));
@@ -624,7 +626,7 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 DriveFragment fragment = (DriveFragment) this.owner;
                 String imagePath = (String) this.firstArg;
-                ThemePalette palette = (ThemePalette) this.secondArg;
+                EmberPalette palette = (EmberPalette) this.secondArg;
                 Map pidMap = DriveFragment.ELM_PID_MAP;
                 // Does nothing once the fragment is detached or before the root view has been
                 // measured (width or height 0).
@@ -981,7 +983,7 @@ public final class DispatchTask implements Runnable {
                 // A pull starts only when the recorder is idle, the current status names this
                 // device, and its mode is AUTO_PULL.
                 if (!recorder.busy && Intrinsics.areEqual(status != null ? status.deviceId : str, deviceId)
-                        && status.mode == DeviceInfo.AUTO_PULL) {
+                        && status.mode == RecordingMode.AUTO_PULL) {
                     recorder.startPull(list);
                 }
                 return;

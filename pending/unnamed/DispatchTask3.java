@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -352,11 +355,11 @@ public final class DispatchTask3 implements Runnable {
                     // nothing is started and a pause has already been marked pending.
                     if (pl.resumedCount == 0) {
                         pl.pendingResume = true;
-                        lr.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+                        lr.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
                     if (pl.startedCount == 0) {
                         if (pl.pendingResume) {
-                            lr.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                            lr.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                             pl.stopped = true;
                         }
                     }

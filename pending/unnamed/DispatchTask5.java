@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
@@ -67,7 +70,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 if (Intrinsics.areEqual(editing != null ? editing.name : null, s)) {
                     model.closeEditor();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 final VideoRecordingFragment videoRecordingFragment = (VideoRecordingFragment) this.host;
@@ -93,7 +96,7 @@ public final class DispatchTask5 implements ValueSupplier {
                     // The lists are rebuilt after saving so they read the updated store.
                     videoRecordingFragment.rebuildParamsList();
                     videoRecordingFragment.clearMissingPreset();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
@@ -143,7 +146,7 @@ public final class DispatchTask5 implements ValueSupplier {
                         final String message = videoRecordingFragment3.getString(R.string.preset_deleted, s);
                         message.getClass();
                         SnackNotice.make(frameLayout, message, -1).show();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
@@ -206,7 +209,7 @@ public final class DispatchTask5 implements ValueSupplier {
                     FileLogger.log(ui, "snaps armed preset " + presetName);
                     snapshotsFragment.refreshPresets();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 final TextView textView = (TextView) this.host;
@@ -214,7 +217,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 // Settings entries are joined one per line into the single format argument.
                 formatArgs[0] = CollectionUtils2.joinToString(ParcelWriter.readSettings((Context) this.dispatcher).entrySet(), "\n", null, null, new ValueConverter(22), 30);
                 textView.setText(textView.getResources().getString(R.string.lint_ui_current_settings_details, formatArgs));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 final RegexWrapper regexWrapper = (RegexWrapper) this.host;
@@ -288,7 +291,7 @@ public final class DispatchTask5 implements ValueSupplier {
                         levels.add(next);
                     }
                 }
-                final ArrayList<KeyValuePair> pairs = new ArrayList<KeyValuePair>();
+                final ArrayList<Pair> pairs = new ArrayList<Pair>();
                 final Iterator<Object> levelIterator = levels.iterator();
                 while (levelIterator.hasNext()) {
                     final QualityLevel qualityLevel = (QualityLevel) levelIterator.next();
@@ -307,9 +310,9 @@ public final class DispatchTask5 implements ValueSupplier {
                         candidate = sizeIterator.next();
                     } while (!sizeSet.contains((Size) candidate) || !profile.supports(((Size) candidate).getWidth(), ((Size) candidate).getHeight()));
                     final Size size = (Size) candidate;
-                    KeyValuePair pair;
+                    Pair pair;
                     if (size != null) {
-                        pair = new KeyValuePair(qualityLevel, (Object) size);
+                        pair = new Pair(qualityLevel, (Object) size);
                     }
                     else {
                         pair = null;
@@ -398,7 +401,7 @@ public final class DispatchTask5 implements ValueSupplier {
                         latestValueGate.dispatch(pendingValue);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ((CameraManager) this.host).unregisterAvailabilityCallback((AvailabilityListener) this.dispatcher);
@@ -469,13 +472,13 @@ public final class DispatchTask5 implements ValueSupplier {
                         break;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 ((SwitchedCallback) this.host).handle((CallbackPayload) this.dispatcher);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

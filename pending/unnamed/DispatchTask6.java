@@ -210,27 +210,26 @@ public final class DispatchTask6 implements Runnable {
                 }
                 return;
             case 9:
-                Channel channel = (Channel) obj;
+                AppTab channel = (AppTab) obj;
                 ItemCollection itemCollection = (ItemCollection) item;
                 // The drive fragment is notified only while the setup flag is on and the fragment
                 // is currently present.
-                if (channel == Channel.DRIVE && ((Boolean) SetupState.enabled.getValue()).booleanValue()) {
+                if (channel == AppTab.DRIVE && ((Boolean) SetupState.enabled.getValue()).booleanValue()) {
                     BaseFragment findFragment = itemCollection.findFragment(channel.name());
                     DriveFragment driveFragment = findFragment instanceof DriveFragment ? (DriveFragment) findFragment : null;
                     if (driveFragment != null) {
                         driveFragment.onVideoModeChanged();
                     }
                 }
-                if (channel == Channel.SETUP) {
+                if (channel == AppTab.SETUP) {
                     BaseFragment findFragment2 = itemCollection.findFragment(channel.name());
                     SetupFragment setupFragment = findFragment2 instanceof SetupFragment ? (SetupFragment) findFragment2 : null;
-                    if (setupFragment != null && setupFragment.detailView != null) {
-                        // pendingCategory is read and cleared together, so a category opens at
+                    if (setupFragment != null && setupFragment.detailContainer != null) {
+                        // pendingSection is read and cleared together, so a category opens at
                         // most once. It stays pending while the setup fragment or its detail view
                         // is absent.
-                        StateHolder stateHolder = SetupState.stateFlow;
-                        String str = SetupState.pendingCategory;
-                        SetupState.pendingCategory = null;
+                        String str = SetupState.pendingSection;
+                        SetupState.pendingSection = null;
                         if (str != null) {
                             setupFragment.openCategoryByTitle(str);
                             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Function2 compare (Int, Int) -> Int: closer to pivot first, tie → ascending value
  */

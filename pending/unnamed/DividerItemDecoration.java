@@ -17,9 +17,9 @@ public final class DividerItemDecoration extends ItemDecorationBase {
 
     public DividerItemDecoration(ParameterSearchDialog context) {
         Paint paint = new Paint();
-        paint.setColor(ThemeHolder.current().dividerColor);
+        paint.setColor(ThemeHolder.current().hairline);
         this.dividerPaint = paint;
-        Resources resources = context.l();
+        Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         float height = 1.0f;
         // Converts 1dp to pixels. On a density 2.0 screen the line is 2px tall.
@@ -27,7 +27,7 @@ public final class DividerItemDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         canvas.getClass();
         state.getClass();
         float left = recyclerView.getPaddingLeft();

@@ -229,7 +229,7 @@ public final class DragReorderView extends View {
         int index = this.pressedIndex;
         GaugeLayoutEditor gle = this.host;
         if (index >= 0) {
-            gle.showCellMenu(index);
+            gle.showGaugeMenu(index);
         } else {
             int pending = this.pendingIndex;
             if (pending >= 0) {

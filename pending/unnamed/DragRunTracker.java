@@ -30,7 +30,7 @@ public final class DragRunTracker {
     public DragRunTracker(boolean imperial) {
         // Distances are in metres: 0.3048 is 1 ft, 18.288 is 60 ft and 402.336 is a quarter mile.
         // TRAP66 at 382.2192 is 20.1168 m (66 ft) short of the quarter mile and is looked up by
-        // label. ListUtils.first reads the ROLLOUT entry, so it must stay first.
+        // label. The run ends at the last entry, the quarter mile, so it must stay last.
         this.milestones = CollectionUtils.listOf(new Milestone[]{new Milestone(0.3048d, "ROLLOUT"), new Milestone("60FT", 18.288d, 0),
                 new Milestone("330FT", 100.584d, 0), new Milestone("1/8 MI", 201.168d, 0), new Milestone("1000FT", 304.8d, 0),
                 new Milestone(382.2192d, "TRAP66"), new Milestone("1/4 MI", 402.336d, 0)});
@@ -155,7 +155,7 @@ public final class DragRunTracker {
         // Repeated or backward timestamps are not integrated. Unfinished ranges lose their entry,
         // and this sample becomes the new baseline. The status is set only if none is set yet.
         if (deltaSec <= 0.0d) {
-            if (running && ((Milestone) ListUtils.first(milestones)).timeAt == null && status == null) {
+            if (running && ((Milestone) milestones.get(milestones.size() - 1)).timeAt == null && status == null) {
                 status = "CLOCK JUMP";
                 events.add(new NoticeEvent("CLOCK JUMP"));
             }
@@ -170,7 +170,7 @@ public final class DragRunTracker {
         }
         // Samples more than 1 s apart get the same handling, and a slow sample still marks rest.
         if (deltaSec > 1.0d) {
-            if (running && ((Milestone) ListUtils.first(milestones)).timeAt == null && status == null) {
+            if (running && ((Milestone) milestones.get(milestones.size() - 1)).timeAt == null && status == null) {
                 status = "DATA GAP";
                 events.add(new NoticeEvent("DATA GAP"));
             }
@@ -225,7 +225,7 @@ public final class DragRunTracker {
             // Integration starts at the launch instant from 0.5 m/s, so distance covered before
             // the crossing is not counted.
             checkMilestones(launchTime, (timeMs - launchTime) / 1000.0d, 0.5d, speedMs, events);
-        } else if (wasRunning && ((Milestone) ListUtils.first(milestones)).timeAt == null) {
+        } else if (wasRunning && ((Milestone) milestones.get(milestones.size() - 1)).timeAt == null) {
             checkMilestones(lastTimeMs, deltaSec, prevSpeedMs, speedMs, events);
         }
         if (running) {
@@ -316,7 +316,7 @@ public final class DragRunTracker {
         }
         ArrayList benchmarks = ListUtils.plus(speedResults, rangeResults);
         List runs = ListUtils.copy(this.completedRuns);
-        boolean finished = ((Milestone) ListUtils.first(this.milestones)).timeAt != null;
+        boolean finished = ((Milestone) this.milestones.get(this.milestones.size() - 1)).timeAt != null;
         String currentStatus = this.status;
         return new RunSnapshot(isRunning, start, rollout, benchmarks, runs, this.lastTrapSpeed, this.quarterMileSpeed,
                 finished, currentStatus == null, currentStatus, this.launched, this.distance);

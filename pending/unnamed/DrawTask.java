@@ -66,7 +66,7 @@ public final class DrawTask implements Runnable {
                     break;
                 }
                 // Front-camera frames report rotation 0; others report the owner's sensorRotation.
-                final SizedImageProxy sizedImageProxy = new SizedImageProxy(frameImage2, null, new FrameImageInfo(frameImage.getFrameInfo().getTagBundle(), frameImage.getFrameInfo().getTimestamp(), owner.isFrontCamera ? 0 : owner.sensorRotation, matrix, frameImage.getFrameInfo().getFlashState()));
+                final SizedImageProxy sizedImageProxy = new SizedImageProxy(frameImage2, null, new ImmutableImageInfo(frameImage.getFrameInfo().getTagBundle(), frameImage.getFrameInfo().getTimestamp(), owner.isFrontCamera ? 0 : owner.sensorRotation, matrix, frameImage.getFrameInfo().getFlashState()));
                 if (!rect.isEmpty()) {
                     // The crop is copied so the caller's Rect is never changed, then clipped to
                     // the image; no overlap leaves it empty.

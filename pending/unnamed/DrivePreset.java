@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DrivePreset {
 
     public static final DrivePreset STREET_PULL = new DrivePreset(8, "street_pull", "STREET PULL", null);
@@ -37,10 +39,10 @@ public final class DrivePreset {
         else if (!(o instanceof DrivePreset)) return false;
 
         final DrivePreset other = (DrivePreset) o;
-        if (!Intrinsics.c(this.id, other.id)) return false;
-        else if (!Intrinsics.c(this.label, other.label)) return false;
+        if (!Intrinsics.areEqual(this.id, other.id)) return false;
+        else if (!Intrinsics.areEqual(this.label, other.label)) return false;
         else if (this.builtIn != other.builtIn) return false;
-        else if (!Intrinsics.c(this.templateId, other.templateId)) return false;
+        else if (!Intrinsics.areEqual(this.templateId, other.templateId)) return false;
         else return true;
     }
 

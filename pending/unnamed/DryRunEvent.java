@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public final class DryRunEvent {
         if (Double.compare(this.atSec, b.atSec) != 0) {
             return false;
         }
-        if (!nb1.c(this.firingValues, b.firingValues)) {
+        if (!Intrinsics.areEqual(this.firingValues, b.firingValues)) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.Map;
 
 /**
@@ -13,39 +14,39 @@ public abstract class DtcCodes {
      * An Integer or a lower-case "p0100" finds nothing.
      */
     public static final Map genericCodes = MapUtils.mapOf(
-            new KeyValuePair("P0100", "Volume air flow circuit malfunction"),
-            new KeyValuePair("P0105", "Barometric pressure circuit malfunction"),
-            new KeyValuePair("P0110", "Intake air temperature circuit malfunction"),
-            new KeyValuePair("P0115", "Engine coolant temperature circuit malfunction"),
-            new KeyValuePair("P0120", "Throttle position circuit malfunction"),
-            new KeyValuePair("P0125", "Excessive time to enter closed loop fuel control"),
-            new KeyValuePair("P0130", "O2 sensor circuit malfunction (front)"),
-            new KeyValuePair("P0135", "O2 sensor heater circuit malfunction (front)"),
-            new KeyValuePair("P0136", "O2 sensor circuit malfunction (rear)"),
-            new KeyValuePair("P0141", "O2 sensor heater circuit malfunction (rear)"),
-            new KeyValuePair("P0170", "Fuel trim malfunction"),
-            new KeyValuePair("P0201", "Injector circuit malfunction - Cylinder 1"),
-            new KeyValuePair("P0202", "Injector circuit malfunction - Cylinder 2"),
-            new KeyValuePair("P0203", "Injector circuit malfunction - Cylinder 3"),
-            new KeyValuePair("P0204", "Injector circuit malfunction - Cylinder 4"),
-            new KeyValuePair("P0300", "Random misfire detected"),
-            new KeyValuePair("P0301", "Cylinder 1 misfire detected"),
-            new KeyValuePair("P0302", "Cylinder 2 misfire detected"),
-            new KeyValuePair("P0303", "Cylinder 3 misfire detected"),
-            new KeyValuePair("P0304", "Cylinder 4 misfire detected"),
-            new KeyValuePair("P0325", "Knock sensor 1 circuit malfunction"),
-            new KeyValuePair("P0335", "Crankshaft position sensor circuit malfunction"),
-            new KeyValuePair("P0340", "Camshaft position sensor circuit malfunction"),
-            new KeyValuePair("P0400", "Exhaust gas recirculation flow malfunction"),
-            new KeyValuePair("P0420", "Catalyst efficiency below threshold"),
-            new KeyValuePair("P0440", "Evaporative emission control system malfunction"),
-            new KeyValuePair("P0443", "Evaporative purge control valve malfunction"),
-            new KeyValuePair("P0500", "Vehicle speed sensor malfunction"),
-            new KeyValuePair("P0505", "Idle control system malfunction"),
-            new KeyValuePair("P0700", "Transmission"),
-            new KeyValuePair("P1300", "Ignition timing adjustment circuit malfunction"),
-            new KeyValuePair("P1400", "Manifold differential pressure sensor malfunction"),
-            new KeyValuePair("P1500", "Generator FR terminal circuit malfunction")
+            new Pair("P0100", "Volume air flow circuit malfunction"),
+            new Pair("P0105", "Barometric pressure circuit malfunction"),
+            new Pair("P0110", "Intake air temperature circuit malfunction"),
+            new Pair("P0115", "Engine coolant temperature circuit malfunction"),
+            new Pair("P0120", "Throttle position circuit malfunction"),
+            new Pair("P0125", "Excessive time to enter closed loop fuel control"),
+            new Pair("P0130", "O2 sensor circuit malfunction (front)"),
+            new Pair("P0135", "O2 sensor heater circuit malfunction (front)"),
+            new Pair("P0136", "O2 sensor circuit malfunction (rear)"),
+            new Pair("P0141", "O2 sensor heater circuit malfunction (rear)"),
+            new Pair("P0170", "Fuel trim malfunction"),
+            new Pair("P0201", "Injector circuit malfunction - Cylinder 1"),
+            new Pair("P0202", "Injector circuit malfunction - Cylinder 2"),
+            new Pair("P0203", "Injector circuit malfunction - Cylinder 3"),
+            new Pair("P0204", "Injector circuit malfunction - Cylinder 4"),
+            new Pair("P0300", "Random misfire detected"),
+            new Pair("P0301", "Cylinder 1 misfire detected"),
+            new Pair("P0302", "Cylinder 2 misfire detected"),
+            new Pair("P0303", "Cylinder 3 misfire detected"),
+            new Pair("P0304", "Cylinder 4 misfire detected"),
+            new Pair("P0325", "Knock sensor 1 circuit malfunction"),
+            new Pair("P0335", "Crankshaft position sensor circuit malfunction"),
+            new Pair("P0340", "Camshaft position sensor circuit malfunction"),
+            new Pair("P0400", "Exhaust gas recirculation flow malfunction"),
+            new Pair("P0420", "Catalyst efficiency below threshold"),
+            new Pair("P0440", "Evaporative emission control system malfunction"),
+            new Pair("P0443", "Evaporative purge control valve malfunction"),
+            new Pair("P0500", "Vehicle speed sensor malfunction"),
+            new Pair("P0505", "Idle control system malfunction"),
+            new Pair("P0700", "Transmission"),
+            new Pair("P1300", "Ignition timing adjustment circuit malfunction"),
+            new Pair("P1400", "Manifold differential pressure sensor malfunction"),
+            new Pair("P1500", "Generator FR terminal circuit malfunction")
     );
 
     /**
@@ -53,21 +54,21 @@ public abstract class DtcCodes {
      * genericCodes, but the two maps share no keys.
      */
     public static final Map shortCodes = MapUtils.mapOf(
-            new KeyValuePair("17", "O2 sensor circuit malfunction (front)"),
-            new KeyValuePair("18", "Volume air flow circuit malfunction"),
-            new KeyValuePair("19", "Intake air temperature circuit malfunction"),
-            new KeyValuePair("20", "Throttle position circuit malfunction"),
-            new KeyValuePair("33", "Engine coolant temperature circuit malfunction"),
-            new KeyValuePair("34", "Crankshaft position sensor circuit malfunction"),
-            new KeyValuePair("35", "Camshaft position sensor circuit malfunction"),
-            new KeyValuePair("36", "Vehicle speed sensor malfunction"),
-            new KeyValuePair("37", "Barometric pressure circuit malfunction"),
-            new KeyValuePair("49", "Knock sensor 1 circuit malfunction"),
-            new KeyValuePair("54", "Ignition advance adjust signal malfunction"),
-            new KeyValuePair("65", "Injector circuit malfunction"),
-            new KeyValuePair("66", "Fuel pump circuit malfunction"),
-            new KeyValuePair("67", "EGR circuit malfunction"),
-            new KeyValuePair("68", "Ignition circuit malfunction")
+            new Pair("17", "O2 sensor circuit malfunction (front)"),
+            new Pair("18", "Volume air flow circuit malfunction"),
+            new Pair("19", "Intake air temperature circuit malfunction"),
+            new Pair("20", "Throttle position circuit malfunction"),
+            new Pair("33", "Engine coolant temperature circuit malfunction"),
+            new Pair("34", "Crankshaft position sensor circuit malfunction"),
+            new Pair("35", "Camshaft position sensor circuit malfunction"),
+            new Pair("36", "Vehicle speed sensor malfunction"),
+            new Pair("37", "Barometric pressure circuit malfunction"),
+            new Pair("49", "Knock sensor 1 circuit malfunction"),
+            new Pair("54", "Ignition advance adjust signal malfunction"),
+            new Pair("65", "Injector circuit malfunction"),
+            new Pair("66", "Fuel pump circuit malfunction"),
+            new Pair("67", "EGR circuit malfunction"),
+            new Pair("68", "Ignition circuit malfunction")
     );
 
     /**

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Continuation state for DtcEngine.resolveDtcs.
  */
-public final class DtcResolveContinuation extends ContinuationBase {
+public final class DtcResolveContinuation extends ContinuationImpl {
     public final DtcEngine engine;
     public List items;
 
-    public DtcResolveContinuation(DtcEngine engine, ContinuationBase completion) {
+    public DtcResolveContinuation(DtcEngine engine, Continuation completion) {
         super(completion);
         this.engine = engine;
     }

@@ -23,10 +23,10 @@ public final class DtcResult {
             return false;
         }
         DtcResult that = (DtcResult) other;
-        if (!Checks.areEqual(this.stored, that.stored)) {
+        if (!java.util.Objects.equals(this.stored, that.stored)) {
             return false;
         }
-        return Checks.areEqual(this.pending, that.pending);
+        return java.util.Objects.equals(this.pending, that.pending);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -80,7 +82,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
     }
 
     /**
-     * Kind 19 gets an ArrayList, 23 an SsmProtocol and 24 a LazyValue2. Any other kind gets a
+     * Kind 19 gets an ArrayList, 23 an SsmProtocol and 24 a SynchronizedLazy. Any other kind gets a
      * LinkedHashMap in access order, so reads move entries to the end.
      */
     public DynamicDelegate(int kind) {
@@ -91,7 +93,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
             if (kind != 24) {
                 this.target = new LinkedHashMap(0, 0.75f, true);
             } else {
-                this.target = new LazyValue2(new SystemClock2(this));
+                this.target = new SynchronizedLazy(new SystemClock2(this));
             }
         } else {
             this.target = new SsmProtocol();
@@ -202,9 +204,9 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
     }
 
     @Override
-    public EventKind invoke(Object event) {
-        RawEvent rawEvent = (RawEvent) event;
-        return rawEvent.kind;
+    public EngineAlertType invoke(Object event) {
+        PullFlag rawEvent = (PullFlag) event;
+        return rawEvent.type;
     }
 
     @Override

@@ -39,10 +39,10 @@ public final class EcmLinkParamDef {
     }
 
     public final int hashCode() {
-        int hash = CompatUtil.mixString(CompatUtil.mixString(CompatUtil.mixString(this.dataId.hashCode() * 31, 31, this.id), 31, this.name), 31, this.unit);
+        int hash = CompatUtil.hashCombineString(CompatUtil.hashCombineString(CompatUtil.hashCombineString(this.dataId.hashCode() * 31, 31, this.id), 31, this.name), 31, this.unit);
         // A constant false is mixed in after bitSize, matching the isAlias=false printed by
         // toString.
-        int withFlags = CompatUtil.mixBoolean(CompatUtil.mixInt(this.bitSize, hash, 31), 31, false);
+        int withFlags = CompatUtil.hashCombineBoolean(CompatUtil.hashCombineInts(this.bitSize, hash, 31), 31, false);
         return this.convert.hashCode() + ((this.roles.hashCode() + withFlags) * 31);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.List;
 
 /**
@@ -112,23 +113,23 @@ public final class EcuDataTable {
       newParameter(ecuDataTable, 58, "DSM_3A", "Intake Air Temp", "°C", "(358-1.69*x-32)/1.8", 64),
       newParameter(ecuDataTable, 62, "DSM_3E", "Knock Sum (95-97 2G)", "count", "x", 96),
     });
-    ListUtils.toList(new Pair2[] {
-      new Pair2(Integer.valueOf(11), "Oxygen sensor"),
-      new Pair2(Integer.valueOf(12), "Intake air flow sensor"),
-      new Pair2(Integer.valueOf(13), "Intake air temperature sensor"),
-      new Pair2(Integer.valueOf(14), "Throttle position sensor"),
-      new Pair2(Integer.valueOf(15), "ISC motor position sensor"),
-      new Pair2(Integer.valueOf(21), "Engine coolant temperature sensor"),
-      new Pair2(Integer.valueOf(22), "Engine speed (crank angle) sensor"),
-      new Pair2(Integer.valueOf(23), "TDC sensor"),
-      new Pair2(Integer.valueOf(24), "Vehicle speed sensor"),
-      new Pair2(Integer.valueOf(25), "Barometric pressure sensor"),
-      new Pair2(Integer.valueOf(31), "Knock sensor"),
-      new Pair2(Integer.valueOf(41), "Injector circuit"),
-      new Pair2(Integer.valueOf(42), "Fuel pump relay"),
-      new Pair2(Integer.valueOf(43), "EGR"),
-      new Pair2(Integer.valueOf(44), "Ignition coil"),
-      new Pair2(Integer.valueOf(36), "Ignition circuit"),
+    ListUtils.toList(new Pair[] {
+      new Pair(Integer.valueOf(11), "Oxygen sensor"),
+      new Pair(Integer.valueOf(12), "Intake air flow sensor"),
+      new Pair(Integer.valueOf(13), "Intake air temperature sensor"),
+      new Pair(Integer.valueOf(14), "Throttle position sensor"),
+      new Pair(Integer.valueOf(15), "ISC motor position sensor"),
+      new Pair(Integer.valueOf(21), "Engine coolant temperature sensor"),
+      new Pair(Integer.valueOf(22), "Engine speed (crank angle) sensor"),
+      new Pair(Integer.valueOf(23), "TDC sensor"),
+      new Pair(Integer.valueOf(24), "Vehicle speed sensor"),
+      new Pair(Integer.valueOf(25), "Barometric pressure sensor"),
+      new Pair(Integer.valueOf(31), "Knock sensor"),
+      new Pair(Integer.valueOf(41), "Injector circuit"),
+      new Pair(Integer.valueOf(42), "Fuel pump relay"),
+      new Pair(Integer.valueOf(43), "EGR"),
+      new Pair(Integer.valueOf(44), "Ignition coil"),
+      new Pair(Integer.valueOf(36), "Ignition circuit"),
     });
   }
 

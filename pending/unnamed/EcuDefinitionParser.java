@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
@@ -304,7 +306,7 @@ public final class EcuDefinitionParser {
                                     if (pName == null) pName = pId;
                                     // Each entry pairs the ids of one ecu element with that
                                     // element's address and length.
-                                    List<Pair2<Collection<String>, Pair2<Integer, Integer>>> addrPairs = new ArrayList<>();
+                                    List<Pair<Collection<String>, Pair<Integer, Integer>>> addrPairs = new ArrayList<>();
                                     List<CursorState> cursorStates = new ArrayList<>();
                                     String pUnits = "";
                                     String pExpr = "x";
@@ -367,8 +369,8 @@ public final class EcuDefinitionParser {
                                                 // A pair is kept only with both a parsed address and
                                                 // at least one id.
                                                 if (aid >= 0 && !ecuIds.isEmpty()) {
-                                                    addrPairs.add(new Pair2<>(ecuIds,
-                                                            new Pair2<>(aid, ablen)));
+                                                    addrPairs.add(new Pair<>(ecuIds,
+                                                            new Pair<>(aid, ablen)));
                                                 }
                                             } else if ("conversion".equals(innerTag)) {
                                                 String units = parser.getAttributeValue(null, "units");
@@ -545,10 +547,10 @@ public final class EcuDefinitionParser {
         double result = parseTerm(tokens, pos);
         while (pos[0] < tokens.size()) {
             Object op = tokens.get(pos[0]);
-            if (nb1.c(op, '+') || nb1.c(op, '-')) {
+            if (Intrinsics.areEqual(op, '+') || Intrinsics.areEqual(op, '-')) {
                 pos[0]++;
                 double right = parseTerm(tokens, pos);
-                if (nb1.c(op, '+')) result += right;
+                if (Intrinsics.areEqual(op, '+')) result += right;
                 else result -= right;
             } else {
                 break;
@@ -565,10 +567,10 @@ public final class EcuDefinitionParser {
         double result = parseUnary(tokens, pos);
         while (pos[0] < tokens.size()) {
             Object op = tokens.get(pos[0]);
-            if (nb1.c(op, '*') || nb1.c(op, '/')) {
+            if (Intrinsics.areEqual(op, '*') || Intrinsics.areEqual(op, '/')) {
                 pos[0]++;
                 double right = parseUnary(tokens, pos);
-                if (nb1.c(op, '*')) result *= right;
+                if (Intrinsics.areEqual(op, '*')) result *= right;
                 else result /= right;
             } else {
                 break;
@@ -581,11 +583,11 @@ public final class EcuDefinitionParser {
      * At most one leading sign is taken, and it applies to the factor before any * or /.
      */
     public static double parseUnary(ArrayList<Object> tokens, int[] pos) {
-        if (pos[0] < tokens.size() && nb1.c(tokens.get(pos[0]), '-')) {
+        if (pos[0] < tokens.size() && Intrinsics.areEqual(tokens.get(pos[0]), '-')) {
             pos[0]++;
             return -parseFactor(tokens, pos);
         }
-        if (pos[0] < tokens.size() && nb1.c(tokens.get(pos[0]), '+')) {
+        if (pos[0] < tokens.size() && Intrinsics.areEqual(tokens.get(pos[0]), '+')) {
             pos[0]++;
             return parseFactor(tokens, pos);
         }
@@ -601,11 +603,11 @@ public final class EcuDefinitionParser {
             pos[0]++;
             return (double) tok;
         }
-        if (nb1.c(tok, '(')) {
+        if (Intrinsics.areEqual(tok, '(')) {
             pos[0]++;
             double val = parseSum(tokens, pos);
             // A missing closing parenthesis is tolerated: "(x+1" reads as "(x+1)".
-            if (pos[0] < tokens.size() && nb1.c(tokens.get(pos[0]), ')')) pos[0]++;
+            if (pos[0] < tokens.size() && Intrinsics.areEqual(tokens.get(pos[0]), ')')) pos[0]++;
             return val;
         }
         return 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -27,16 +28,16 @@ public final class EcuDefinitionsFragment extends BaseFragment {
     /**
      * Built on first getValue() rather than when the fragment is constructed.
      */
-    public final LazyValue lazyContext =
-            new LazyValue(new ActionFactory(this, 3));
-    public final LazyValue baseTypeface =
-            new LazyValue(new ActionFactory(this, 4));
+    public final SynchronizedLazy lazyContext =
+            new SynchronizedLazy(new ActionFactory(this, 3));
+    public final SynchronizedLazy baseTypeface =
+            new SynchronizedLazy(new ActionFactory(this, 4));
 
-    public final LazyValue mediumTypeface =
-            new LazyValue(new ActionFactory(this, 5));
+    public final SynchronizedLazy mediumTypeface =
+            new SynchronizedLazy(new ActionFactory(this, 5));
 
-    public final LazyValue dimeModStore =
-            new LazyValue(new ActionFactory(this, 6));
+    public final SynchronizedLazy dimeModStore =
+            new SynchronizedLazy(new ActionFactory(this, 6));
 
     /**
      * Null until onCreateView runs; refreshDimeModStatus returns early while dimeModStatus is
@@ -48,17 +49,17 @@ public final class EcuDefinitionsFragment extends BaseFragment {
      * Last drawn (status text, descriptor digest) pair. refreshDimeModStatus compares against it
      * and skips rebuilding the views when neither has changed.
      */
-    public Pair2 lastDimeModStatus;
+    public Pair lastDimeModStatus;
     public final ActivityLauncher importLauncher;
     public final ActivityLauncher romImportLauncher;
-    public final LazyValue lazyStatus;
+    public final SynchronizedLazy lazyStatus;
 
     public EcuDefinitionsFragment() {
         // Both import launchers are registered here in the constructor, while the fragment is
         // being created, not when a button is clicked.
         importLauncher = registerLauncher(new ResultCallback(this, 1), new StandardContracts(1));
         romImportLauncher = registerLauncher(new ResultCallback(this, 2), new StandardContracts(1));
-        lazyStatus = new LazyValue(new ActionFactory(this, 7));
+        lazyStatus = new SynchronizedLazy(new ActionFactory(this, 7));
         registerLauncher(new ResultCallback(this, 0), new StandardContracts(1));
     }
 
@@ -150,7 +151,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         } catch (Exception ignored) {
             descriptor = null;
         }
-        Pair2 current = new Pair2(state, descriptor == null ? null : descriptor.sourceDigest);
+        Pair current = new Pair(state, descriptor == null ? null : descriptor.sourceDigest);
         // Object equals with a null argument is false, so the first call after onCreateView always
         // draws.
         if (current.equals(lastDimeModStatus)) return;
@@ -169,7 +170,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
     }
 
     public final void showSnackbar(String text) {
-        View currentRootView = rootView;
+        View currentRootView = getView();
         // Does nothing once the fragment's view has gone.
         if (currentRootView == null) return;
         Snackbar.make(

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import com.ecupulse.app.MainActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * callbackId 0 handles a NewVehicleInfo. Any other value handles a SetupReviewInfo.
  */
-public final class EcuDetectionCallback implements FlowCollector2 {
+public final class EcuDetectionCallback implements FlowCollector {
     public final MainActivity activity;
     public final EcuConnectionManager controller;
     public final int callbackId;
@@ -21,7 +25,7 @@ public final class EcuDetectionCallback implements FlowCollector2 {
         int i = this.callbackId;
         EcuConnectionManager controller = this.controller;
         MainActivity mainActivity = this.activity;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (i) {
             default:
                 SetupReviewInfo setupReviewInfo = (SetupReviewInfo) obj;
@@ -30,8 +34,8 @@ public final class EcuDetectionCallback implements FlowCollector2 {
                 // dialog opens, whichever button is then chosen.
                 if (controller.getConnectionState() instanceof DeviceConnected || controller.getConnectionState() instanceof ConnectingState2) {
                     controller.vehicleChannel.reset();
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(mainActivity, 0).setTitle("ECU identity changed");
-                    alertDialogBuilder.params.message = "This car reports a different ROM or calibration ID than at setup. Review the saved limits for this calibration?";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainActivity, 0).setTitle("ECU identity changed");
+                    alertDialogBuilder.setMessage("This car reports a different ROM or calibration ID than at setup. Review the saved limits for this calibration?");
                     alertDialogBuilder.setPositiveButton("Review", new ReviewDialogListener(mainActivity, setupReviewInfo, 0));
                     alertDialogBuilder.setNegativeButton("Later", new ReviewDialogListener(mainActivity, setupReviewInfo, 1));
                     alertDialogBuilder.show();
@@ -63,7 +67,7 @@ public final class EcuDetectionCallback implements FlowCollector2 {
                     // + "…" + 4 characters.
                     StringBuilder sb = new StringBuilder("[UI] listenForNewEcu: launching car-setup wizard for ");
                     // long keys are shortened to their first 3 and last 4 characters
-                    sb.append(profileKey.length() < 11 ? profileKey : CompatUtil.concat(StringExt.take(profileKey, 3), "…", StringExt.takeLast(profileKey, 4)));
+                    sb.append(profileKey.length() < 11 ? profileKey : CompatUtil.concat(StringUtils.take(profileKey, 3), "…", StringUtils.takeLast(profileKey, 4)));
                     sb.append(" suggested='");
                     VinInfo vinInfo = newVehicleInfo.vinInfo;
                     sb.append(vinInfo != null ? vinInfo.describe() : newVehicleInfo.ecuId != null ? newVehicleInfo.ecuId : "My Car");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -46,9 +48,9 @@ import java.util.Set;
             final String upperCase = StringUtils.trim(target).toString().toUpperCase(Locale.ROOT);
             upperCase.getClass();
             outer:
-            for (final Pair2 pair2 : (List<Pair2>) this.ecuAddresses) {
-                final List first = (List) pair2.first;
-                final Pair2 range = (Pair2) pair2.second;
+            for (final Pair pair2 : (List<Pair>) this.ecuAddresses) {
+                final List first = (List) pair2.getFirst();
+                final Pair range = (Pair) pair2.getSecond();
                 // Entries with an empty match list are skipped.
                 if (first != null && first.isEmpty()) {
                     continue;
@@ -62,13 +64,13 @@ import java.util.Set;
                     }
                 } while (!StringUtils2.matches((String) iterator2.next(), upperCase));
                 final Set codes = CodeMatcher.CODES;
-                final int rangeStart = ((Number) range.first).intValue();
-                final Number rangeEnd = (Number) range.second;
+                final int rangeStart = ((Number) range.getFirst()).intValue();
+                final Number rangeEnd = (Number) range.getSecond();
                 final int rangeEndValue = rangeEnd.intValue();
                 // A descriptor is only built when CodeMatcher.matchesCode reports false for this
                 // entry's range.
                 if (!CodeMatcher.matchesCode(rangeStart, rangeEndValue, upperCase, this.id)) {
-                    return new ChannelDescriptor(this.id, this.name, ((Number) range.first).intValue(), rangeEnd.intValue(), this.conversion, this.unit, this.allConversions, 0, 0, this.target, null, 0, false, 7552);
+                    return new ChannelDescriptor(this.id, this.name, ((Number) range.getFirst()).intValue(), rangeEnd.intValue(), this.conversion, this.unit, this.allConversions, 0, 0, this.target, null, 0, false, 7552);
                 }
                 // Only the first matching entry is considered.
                 break;

@@ -22,26 +22,26 @@ class EcuPoller(
     private val logger: LogSink? = null
 ) : ConnectorBase, ParameterSource, ParameterFormatter, PollingControl {
 
-    private val requests: List<DS2ParamRequest> = DS2ParamTable.PARAMS
+    private val requests: List<PollRequest> = Ds2ParamTable.PARAMS
 
     private val resultBuffer = MutableSharedFlow<ParameterValue>(replay = 0, extraBufferCapacity = 64)
     override val results = resultBuffer.asSharedFlow()
     override val source: AvailableProtocolCapabilities
         get() {
-            ParameterLabels.labelsFor(requests.map { it.parameterId }.toSet())
+            ParameterLabels.labelsFor(requests.map { it.id }.toSet())
             return AvailableProtocolCapabilities(false, false, false, false, false, false, null, null)
         }
 
     override val trigger: AvailableEcuDefinitions
-        get() = AvailableEcuDefinitions(DS2ParamTable.toEcmLinkParamDefs())
+        get() = AvailableEcuDefinitions(Ds2ParamTable.toEcmLinkParamDefs())
 
     override suspend fun noResult(): ParameterValue? = null
 
     override val items: List<Parameter>
-        get() = DS2ParamTable.toEcmLinkParamDefs()
+        get() = Ds2ParamTable.toEcmLinkParamDefs()
 
     override fun format(id: ParameterId): String? =
-        ParameterLabels.labelsFor(requests.map { it.parameterId }.toSet())[id]
+        ParameterLabels.labelsFor(requests.map { it.id }.toSet())[id]
 
     override fun normalize(s: String) = s
 
@@ -101,7 +101,7 @@ class EcuPoller(
 
         // 2. Wait for bus response
         val resp = transport.readWithTimeout(1000L) ?: return
-        val payload = DS2ParamTable.extractPayload(resp) ?: return
+        val payload = Ds2ParamTable.extractPayload(resp) ?: return
 
         // 3. Parse into multiple values; stop at the first one that does not fit
         val pts = System.currentTimeMillis()
@@ -109,9 +109,9 @@ class EcuPoller(
         // earlier lengths.
         var ptr = 0
         requests.forEach { p ->
-            if (ptr + p.length > payload.size) return
-            val bytes = payload.copyOfRange(ptr, ptr + p.length)
-            ptr += p.length
+            if (ptr + p.size > payload.size) return
+            val bytes = payload.copyOfRange(ptr, ptr + p.size)
+            ptr += p.size
 
             val result = p.decoder(bytes)
             if (result != null) {
@@ -119,8 +119,8 @@ class EcuPoller(
                 // suspending when the buffer is full.
                 resultBuffer.tryEmit(
                     ParameterValue(
-                        parameterId = p.parameterId,
-                        displayName = p.displayName,
+                        parameterId = p.id,
+                        displayName = p.name,
                         value = result,
                         unit = p.unit,
                         rawBytes = bytes,
@@ -152,7 +152,7 @@ class EcuPoller(
             val raw = byteArrayOf(0x12, 0x04, 0x0B, 0x00)
             // The checksum covers the first three bytes and overwrites the 0x00 placeholder at
             // index 3.
-            raw[3] = DS2ParamTable.xorChecksum(raw, 3)
+            raw[3] = Ds2ParamTable.xorChecksum(raw, 3)
             raw.joinToString(" ") { "%02X".format(it) }
 
             logger?.debug("[BMW_DS2] Sending ident request")
@@ -164,7 +164,7 @@ class EcuPoller(
 
             // Any reply of at least 3 bytes counts as identified, even when no payload can be
             // extracted.
-            val payload = DS2ParamTable.extractPayload(reply) ?: return true
+            val payload = Ds2ParamTable.extractPayload(reply) ?: return true
             // The first five payload bytes are left out of the logged ROM ID; shorter payloads are
             // logged whole.
             val hex = if (payload.size >= 5) {
@@ -200,15 +200,15 @@ class EcuPoller(
         
         var pos = 3
         requests.forEach {
-            val addr = it.address
+            val addr = it.offset
             out[pos++] = 0x00
             // Only the low address byte is sent; the high byte is always 0x00 here.
             out[pos++] = (addr and 0xFF).toByte()
-            out[pos++] = it.length.toByte()
+            out[pos++] = it.size.toByte()
         }
         // The XOR covers every byte before the last, so it must run after all request triples are
         // written.
-        out[totalLen - 1] = DS2ParamTable.xorChecksum(out, totalLen - 1)
+        out[totalLen - 1] = Ds2ParamTable.xorChecksum(out, totalLen - 1)
         return out
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Unit
+
 /**
  * Reads values the ECU reports through service `$A0`: one request per
  * location, `A0 <location>`, with each answered reply decoded by the

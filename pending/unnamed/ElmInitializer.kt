@@ -392,31 +392,31 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseProfile(json: JSONObject): ThresholdProfile {
-            val defaultProvenance = Provenance.DEFAULT
+        fun parseProfile(json: JSONObject): RomThresholdProfile {
+            val defaultProvenance = ThresholdSource.DEFAULT
             val empty = ThresholdValue(null, defaultProvenance)
             // Twenty empty thresholds form the base, and fields absent from the JSON keep these
             // values.
-            val defaults = ThresholdProfile(
+            val defaults = RomThresholdProfile(
                 empty, empty, empty, empty, empty, empty, empty, empty, empty, empty,
                 empty, empty, empty, empty, empty, empty, empty, empty, empty, empty,
-                Platform.UNKNOWN,
+                EngineType.UNKNOWN,
                 "GENERIC PROFILE \u2014 VERIFY THRESHOLDS"
             )
             var profile = defaults
-            for (field in ProfileField.entries) {
+            for (field in ThresholdKey.entries) {
                 val entry = json.optJSONObject(field.key) ?: continue
                 // An explicit JSON null gives a null value. A non-numeric value throws
                 // JSONException.
                 val value: Double? = if (entry.isNull("value")) null else entry.getDouble("value")
                 // A missing or unrecognised provenance falls back to the default instead of
                 // throwing.
-                val provenance = runCatching { Provenance.valueOf(entry.getString("provenance")) }
+                val provenance = runCatching { ThresholdSource.valueOf(entry.getString("provenance")) }
                     .getOrDefault(defaultProvenance)
                 profile = field.applyTo(profile, ThresholdValue(value, provenance))
             }
             // A missing or unrecognised platform keeps UNKNOWN.
-            val platform = runCatching { Platform.valueOf(json.optString("platform")) }
+            val platform = runCatching { EngineType.valueOf(json.optString("platform")) }
                 .getOrDefault(defaults.platform)
             val sourceLabel = json.optString("sourceLabel", defaults.sourceLabel)
             return profile.copy(platform = platform, sourceLabel = sourceLabel)

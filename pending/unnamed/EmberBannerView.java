@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -43,7 +46,7 @@ public final class EmberBannerView extends ThemedView {
         // From API 28 weight 900 is applied directly. Older versions go through the compat loader,
         // which needs the application context.
         if (Build.VERSION.SDK_INT >= 28) {
-            base = TypefaceWeightHelper.withWeight(base, 900);
+            base = TypefaceApi28.withWeight(base, 900);
         } else {
             Typeface applyWeight = base == null ? Typeface.DEFAULT : base;
             Context context2 = AppGlobals.appContext;
@@ -99,7 +102,7 @@ public final class EmberBannerView extends ThemedView {
     }
 
     public final void applyColors() {
-        ThemeState themeState = ThemeHolder.instance;
+        MutableStateFlow themeState = ThemeHolder.instance;
         EmberPalette palette = ThemeHolder.palette();
         // Colors are read from the palette at call time, and refreshColors() reapplies them after
         // a theme change.

@@ -79,7 +79,7 @@ public final class EmberStripView extends ThemedView {
         else {
             final Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                LateinitChecks.throwUninitialized("appContext");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             RangeChecks.checkInRange(700, 1, 1000, "weight");

@@ -59,7 +59,7 @@ public final class EmberSwitch extends ThemedView {
     public float animationProgress;
     public boolean isChecked;
     public ValueAnimator animator;
-    public OnCheckedChangeListener checkedChangeListener;
+    public ItemSelectionListener checkedChangeListener;
 
     public final int trackAlpha;
     /**
@@ -163,8 +163,8 @@ public final class EmberSwitch extends ThemedView {
         // For animated flips the listener runs at once, before the animation finishes;
         // getChecked() already returns the new value.
         if (changed) {
-            OnCheckedChangeListener listener = checkedChangeListener;
-            if (listener != null) listener.onCheckedChanged(isChecked);
+            ItemSelectionListener listener = checkedChangeListener;
+            if (listener != null) listener.invoke(Boolean.valueOf(isChecked));
         }
     }
 
@@ -172,11 +172,11 @@ public final class EmberSwitch extends ThemedView {
         updateChecked(checked, false);
     }
 
-    public final void setOnCheckedChanged(OnCheckedChangeListener cb) {
+    public final void setOnCheckedChanged(ItemSelectionListener cb) {
         checkedChangeListener = cb;
     }
 
-    public final OnCheckedChangeListener getOnCheckedChanged() {
+    public final ItemSelectionListener getOnCheckedChanged() {
         return checkedChangeListener;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitFunctionRef extends r11 implements i11 {
     public static final EmitFunctionRef emitRef;
 
@@ -16,6 +18,6 @@ public final class EmitFunctionRef extends r11 implements i11 {
     @Override
     public final Object e(Object p1, Object p2, Object p3) {
         // Arguments of the wrong type throw ClassCastException.
-        return ((zv0) p1).j(p2, ((s70) p3));
+        return ((zv0) p1).j(p2, ((Continuation) p3));
     }
 }

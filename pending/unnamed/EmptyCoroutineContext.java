@@ -1,20 +1,24 @@
 package unnamed;
 
-public final class EmptyCoroutineContext implements Parcelable, ContextKey {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EmptyCoroutineContext implements CoroutineContext.Element, CoroutineContext.Key {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return this;
     }
 
     @Override
-    public final CoroutineContext2 plus(CoroutineContext2 context) {
-        return CoroutineUtils.withDispatcher(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public final Parcelable get(ContextKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         boolean matches = false;
         // Only its own key matches; any other key yields null.
         if (Intrinsics.areEqual(this, key)) {
@@ -33,8 +37,8 @@ public final class EmptyCoroutineContext implements Parcelable, ContextKey {
     }
 
     @Override
-    public final CoroutineContext2 minusKey(ContextKey key) {
-        // Removing its own key leaves EmptyContext.INSTANCE; other keys leave this unchanged.
-        return Intrinsics.areEqual(this, key) ? EmptyContext.INSTANCE : this;
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        // Removing its own key leaves kotlin.coroutines.EmptyCoroutineContext.INSTANCE; other keys leave this unchanged.
+        return Intrinsics.areEqual(this, key) ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : this;
     }
 }

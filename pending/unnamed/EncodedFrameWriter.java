@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.media.MediaCodec;
 
 import java.nio.ByteBuffer;
@@ -46,6 +47,6 @@ public final class EncodedFrameWriter implements ValueSupplier {
             Checks.failWrapped(e);
             return null;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

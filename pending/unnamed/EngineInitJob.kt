@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
+
 /**
  * Variant 1 logs, runs variant 0 on the IO dispatcher and then starts polling if that returns
  * true. Variant 0 only calls EcuPoller.initialize.
@@ -12,7 +15,7 @@ class EngineInitJob(
     @JvmField var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = o as TaskScope
         val continuation = o1 as CoroutineContinuation
         return when (variant) {
@@ -30,7 +33,7 @@ class EngineInitJob(
     }
 
     override fun invokeSuspend(o: Any?): Any? {
-        val suspended: Any = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         val owner = this.owner
         var result = o
         when (variant) {
@@ -90,7 +93,7 @@ class EngineInitJob(
                 } else {
                     owner.startPolling()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

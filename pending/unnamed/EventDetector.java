@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -37,19 +38,19 @@ public abstract class EventDetector {
     public static final ChannelSpec BARO = new ChannelSpec("atmospheric pressure|^baro", 0);
 
     // Event label order (summary row uses this order, filtered to present kinds)
-    public static final List EVENT_LABELS = Lists.listOf(new Pair2[]{
-            new Pair2(EventKind.KNOCK, "KNK"),
-            new Pair2(EventKind.LEAN, "LEAN"),
-            new Pair2(EventKind.OVERBOOST, "OVB"),
-            new Pair2(EventKind.FUELCUT, "CUT"),
-            new Pair2(EventKind.GAP, "GAP"),
-            new Pair2(EventKind.SIGNAL_LOST, "LOST")});
+    public static final List EVENT_LABELS = Lists.listOf(new Pair[]{
+            new Pair(EngineAlertType.KNOCK, "KNK"),
+            new Pair(EngineAlertType.LEAN, "LEAN"),
+            new Pair(EngineAlertType.OVERBOOST, "OVB"),
+            new Pair(EngineAlertType.FUELCUT, "CUT"),
+            new Pair(EngineAlertType.GAP, "GAP"),
+            new Pair(EngineAlertType.SIGNAL_LOST, "LOST")});
 
     /**
      * Analyze a parsed log for knock/lean/overboost/fuelcut/gap events and pull-peak extremes.
      * Per-row severities come from the rule engine ([Delay.evalRow]).
      */
-    public static RomInfo analyze(LogData log, TuneSettings targets) {
+    public static PullAnalysis analyze(LogData log, TuneSettings targets) {
         ArrayList units = log.units;
         ArrayList rows = log.rows;
 
@@ -137,7 +138,7 @@ public abstract class EventDetector {
                     coolantF,
                     wotSeconds,
                     2048);
-            // levels maps DataChannel to EventLevel; the event passes below read only the FBKC,
+            // levels maps DataChannel to Severity2; the event passes below read only the FBKC,
             // AFR and BOOST entries.
             Map levels = Delay.evalRow(inputs, targets);
             boolean isWot = Delay.isWot(inputs, targets);
@@ -245,23 +246,23 @@ public abstract class EventDetector {
             }
             if (peakRow == null) continue;
             // A run is DANGER when any of its rows has a DANGER knock cell, CAUTION otherwise.
-            EventLevel level = EventLevel.CAUTION;
+            Severity2 level = Severity2.CAUTION;
             Iterator k = run.iterator();
             while (k.hasNext()) {
                 RowEval runRow = (RowEval) k.next();
                 // The level comes from the rule engine's FBKC entry, not from knockThreshold.
-                if (runRow.levels.get(DataChannel.FBKC) == EventLevel.DANGER) {
-                    level = EventLevel.DANGER;
+                if (runRow.levels.get(DataChannel.FBKC) == Severity2.DANGER) {
+                    level = Severity2.DANGER;
                     break;
                 }
             }
             // Time, rpm and value all come from the peak row, not from the start of the run.
-            knockEvents.add(new RawEvent(EventKind.KNOCK, peakRow.time, peakRow.rpm, peakRow.input.knock, level));
+            knockEvents.add(new PullFlag(EngineAlertType.KNOCK, peakRow.time, peakRow.rpm, peakRow.input.knock, level));
         }
         CollectionUtils2.addAll(events, knockEvents);
 
         // Lean: DANGER AFR runs lasting at least the platform's duration floor.
-        double p0Floor = targets.platform == FuelType.NA ? 1.0 : 0.0;
+        double p0Floor = targets.platform == EngineType.NA ? 1.0 : 0.0;
         // Duration is measured from the first to the last row, so a single-row run spans 0 s: it
         // is kept on non-NA platforms and always dropped on NA, whose floor is 1.0 s.
         ArrayList afrRuns = groupRuns(evals, DataChannel.AFR);
@@ -294,8 +295,8 @@ public abstract class EventDetector {
                 peakRow = best;
             }
             if (peakRow == null) continue;
-            leanEvents.add(new RawEvent(EventKind.LEAN, peakRow.time, peakRow.rpm, peakRow.input.afr,
-                    EventLevel.DANGER));
+            leanEvents.add(new PullFlag(EngineAlertType.LEAN, peakRow.time, peakRow.rpm, peakRow.input.afr,
+                    Severity2.DANGER));
         }
         CollectionUtils2.addAll(events, leanEvents);
 
@@ -329,8 +330,8 @@ public abstract class EventDetector {
                 peakRow = best;
             }
             if (peakRow == null) continue;
-            overboostEvents.add(new RawEvent(EventKind.OVERBOOST, peakRow.time, peakRow.rpm, peakRow.input.boost,
-                    EventLevel.DANGER));
+            overboostEvents.add(new PullFlag(EngineAlertType.OVERBOOST, peakRow.time, peakRow.rpm, peakRow.input.boost,
+                    Severity2.DANGER));
         }
         CollectionUtils2.addAll(events, overboostEvents);
 
@@ -389,8 +390,8 @@ public abstract class EventDetector {
                     peakRow = best;
                 }
                 if (peakRow == null) continue;
-                cutList.add(new RawEvent(EventKind.FUELCUT, peakRow.time, peakRow.rpm, peakRow.input.boost,
-                        EventLevel.DANGER));
+                cutList.add(new PullFlag(EngineAlertType.FUELCUT, peakRow.time, peakRow.rpm, peakRow.input.boost,
+                        Severity2.DANGER));
             }
         } else {
             cutEvents = gapEvents;
@@ -439,8 +440,8 @@ public abstract class EventDetector {
                 TimeGap g = (TimeGap) rawGaps.get(gapEventsI);
                 // Placed at the gap's end time with no rpm; the value is the largest interval
                 // inside the merged gap.
-                gapList.add(new RawEvent(EventKind.GAP, g.endSec, null, Double.valueOf(g.dtSec),
-                        EventLevel.CAUTION));
+                gapList.add(new PullFlag(EngineAlertType.GAP, g.endSec, null, Double.valueOf(g.dtSec),
+                        Severity2.CAUTION));
             }
         }
         CollectionUtils2.addAll(events, gapEvents);
@@ -450,7 +451,7 @@ public abstract class EventDetector {
             ListSorter.sortWith(events, new ComparatorFactory(23));
         }
 
-        return new RomInfo(pull, events);
+        return new PullAnalysis(pull, events);
     }
 
     /**
@@ -504,7 +505,7 @@ public abstract class EventDetector {
         int n = evals.size();
         for (int i = 0; i < n; i++) {
             RowEval e = (RowEval) evals.get(i);
-            if (e.levels.get(ch) == EventLevel.DANGER) {
+            if (e.levels.get(ch) == Severity2.DANGER) {
                 current.add(e);
             } else if (!current.isEmpty()) {
                 runs.add(current);
@@ -544,19 +545,19 @@ public abstract class EventDetector {
     }
 
     /**
-     * Builds the one-line summary for a `RomInfo`: a "<duration> S" prefix followed by a " · "
+     * Builds the one-line summary for a `PullAnalysis`: a "<duration> S" prefix followed by a " · "
      * -joined list of count+label strings for each present event kind in the fixed order
      * KNK → LEAN → OVB → CUT → GAP → LOST.
      */
-    public static String formatSummary(RomInfo result, double duration) {
-        List events = result.events;
+    public static String formatSummary(PullAnalysis result, double duration) {
+        List events = result.flags;
         // A kind with no entry or a zero count is left out of the summary.
         Map counts = ChannelSets.eachCount(new TypedHolder(9, events));
         ArrayList parts = Lists.arrayListOf(new String[]{
                 String.format(Locale.US, "%.1f S", duration)});
-        for (Pair2 pair : (List<Pair2>) EVENT_LABELS) {
-            EventKind kind = (EventKind) pair.x;
-            String label = (String) pair.y;
+        for (Pair pair : (List<Pair>) EVENT_LABELS) {
+            EngineAlertType kind = (EngineAlertType) pair.getFirst();
+            String label = (String) pair.getSecond();
             Integer count = (Integer) ((LinkedHashMap) counts).get(kind);
             if (count != null) {
                 int n5 = count;

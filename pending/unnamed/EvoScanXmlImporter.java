@@ -160,7 +160,7 @@ public final class EvoScanXmlImporter {
                                 // and the file's unit unless that is blank.
                                 if (parameterDef != null && parameterDef.byteCount == payloadBytes) {
                                     String resolvedUnit = StringUtils.isBlank(unitValue) ? parameterDef.unit : unitValue;
-                                    definition = new ParameterDef(parameterDef.byteCount, parameterDef.key, parameterDef.label, resolvedUnit, evalValue, parameterDef.logReference, parameterDef.custom);
+                                    definition = new ParameterDef(parameterDef.byteCount, parameterDef.key, parameterDef.label, resolvedUnit, evalValue, parameterDef.logReference, parameterDef.verifiedByDefault);
                                 } else {
                                     autoDefinitionCounter++;
                                     StringBuilder labelBuilder = new StringBuilder();
@@ -203,7 +203,7 @@ public final class EvoScanXmlImporter {
                                     groupedEntries.put(groupKey, bucket);
                                     bucketRaw = bucket;
                                 }
-                                ((Collection) bucketRaw).add(new TableEntry(definition, address, definition.custom));
+                                ((Collection) bucketRaw).add(new TableEntry(definition, address, definition.verifiedByDefault));
 
                                 Iterable labelParts = ListUtils.asList(new String[]{vehicleName, ecuName});
                                 ArrayList labelFilteredParts = new ArrayList();
@@ -261,7 +261,7 @@ public final class EvoScanXmlImporter {
             // Dedup by definition key keeps the last entry, placed where the key first appeared.
             LinkedHashMap uniqueEntries = new LinkedHashMap();
             for (Object romEntry : entries) {
-                uniqueEntries.put(((TableEntry) romEntry).definition.key, romEntry);
+                uniqueEntries.put(((TableEntry) romEntry).item.key, romEntry);
             }
             Collection values = uniqueEntries.values();
             values.getClass();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
 import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
@@ -36,7 +39,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
     }
 
     @Override
-    public final void dispatch(CoroutineContext2 coroutineContext2, Runnable runnable) {
+    public final void dispatch(CoroutineContext coroutineContext2, Runnable runnable) {
         try {
             this.executor.execute(runnable);
         } catch (RejectedExecutionException e) {
@@ -49,7 +52,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
                 job.cancel(cancellationException);
             }
             DispatcherHandle ioDispatcher = Defaults2.DEFAULT_CONFIG;
-            IoDispatcher2.INSTANCE.dispatch(coroutineContext2, runnable);
+            Dispatchers.getIO().dispatch(coroutineContext2, runnable);
         }
     }
 
@@ -70,7 +73,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
     }
 
     @Override
-    public final DisposableHandle invokeOnTimeout(long j, TimeoutTask runnable, CoroutineContext2 coroutineContext2) {
+    public final DisposableHandle invokeOnTimeout(long j, TimeoutTask runnable, CoroutineContext coroutineContext2) {
         // Falls back to DefaultDelay when the executor cannot schedule or rejects the task. After
         // a rejection the job is already cancelled.
         ScheduledExecutorService scheduledExecutorService = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) this.executor : null;
@@ -105,7 +108,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
         if (scheduledExecutorService != null) {
             // The sink is resumed by this task once the delay has passed.
             TaskRunnable3 taskRunnable3 = new TaskRunnable3(this, 6, completionSink);
-            CoroutineContext2 context = completionSink.context;
+            CoroutineContext context = completionSink.context;
             try {
                 schedule = scheduledExecutorService.schedule(taskRunnable3, j, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {

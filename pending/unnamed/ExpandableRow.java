@@ -52,7 +52,7 @@ public final class ExpandableRow extends LinearLayout {
         header.setContentDescription(label);
         String state = value ? "Expanded" : "Collapsed";
         // Accessibility state description stored on the view's tag.
-        new ViewTagProperty(R.id.tag_state_description, CharSequence.class, 64, 30, 2).set(header, state);
+        androidx.core.view.ViewCompat.setStateDescription(header, state);
         // 0 is View.VISIBLE and 8 is View.GONE, so collapsed content takes no layout space.
         int visibility = 0;
         if (!value) {
@@ -95,7 +95,7 @@ public final class ExpandableRow extends LinearLayout {
         return bundle;
     }
 
-    public ExpandableRow(Context context, String label, View content, ExpandCallback expandListener) {
+    public ExpandableRow(Context context, String label, View content, ValueSupplier expandListener) {
         super(context);
         this.label = label;
         this.content = content;
@@ -121,7 +121,7 @@ public final class ExpandableRow extends LinearLayout {
 
         view.setTypeface(boldFont);
         view.setTextSize(14.0F);
-        view.setTextColor(ThemeHolder.getTheme().textColor);
+        view.setTextColor(ThemeHolder.current().textPrimary);
         // 12 dp padding and a 48 dp minimum height; at density 2.0 that is 24 px and 96 px.
         int padding = (int) (12.0F * view.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
@@ -130,7 +130,7 @@ public final class ExpandableRow extends LinearLayout {
         view.setGravity(16);
         view.setFocusable(true);
         view.setOnClickListener(new ActionClickListener4(4, this));
-        view.setAccessibilityDelegate(new AccessibilityDelegateStub());
+        view.setAccessibilityDelegate(new View.AccessibilityDelegate());
         this.header = view;
 
         // 1 is VERTICAL; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Every h80 operation forwards unchanged to the wrapped context. cause does not affect any of
+ * Every CoroutineContext operation forwards unchanged to the wrapped context. cause does not affect any of
  * them.
  */
-public final class FailedContextWrapper implements h80 {
-    public final h80 context;
+public final class FailedContextWrapper implements CoroutineContext {
+    public final CoroutineContext context;
     public final Throwable cause;
 
     @Override
-    public final h80 n(h80 context) {
+    public final CoroutineContext n(CoroutineContext context) {
         return this.context.n(context);
     }
 
@@ -19,16 +22,16 @@ public final class FailedContextWrapper implements h80 {
     }
 
     @Override
-    public final Object x(Object initial, g11 operation) {
+    public final Object x(Object initial, Function2 operation) {
         return this.context.x(initial, operation);
     }
 
     @Override
-    public final h80 y(g80 key) {
+    public final CoroutineContext y(g80 key) {
         return this.context.y(key);
     }
 
-    public FailedContextWrapper(h80 context, Throwable cause) {
+    public FailedContextWrapper(CoroutineContext context, Throwable cause) {
         this.context = context;
         this.cause = cause;
     }

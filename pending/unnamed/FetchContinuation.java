@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for a suspending call on Dispatcher3.
  */
-public final class FetchContinuation extends ContinuationBase {
+public final class FetchContinuation extends ContinuationImpl {
     public FetchState state;
     public Object result;
     public int label;
     public final Dispatcher3 dispatcher;
 
-    public FetchContinuation(Dispatcher3 dispatcher, ContinuationBase completion) {
+    public FetchContinuation(Dispatcher3 dispatcher, Continuation completion) {
         super(completion);
         this.dispatcher = dispatcher;
     }

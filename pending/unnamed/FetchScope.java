@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -7,7 +9,7 @@ import java.util.Set;
  * Continuation state for pollDataIdentifiers; its fields keep values across suspension, including
  * an unfinished loop's set and iterator.
  */
-public final class FetchScope extends ContinuationImpl4 {
+public final class FetchScope extends ContinuationImpl {
 
     public Set keys;
     public Iterator iterator;
@@ -29,13 +31,13 @@ public final class FetchScope extends ContinuationImpl4 {
 
     public final EcuLink repository;
 
-    public FetchScope(EcuLink repository, ContinuationImpl4 continuation) {
+    public FetchScope(EcuLink repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Stores the result and sets the sign bit of state before re-entering pollDataIdentifiers
         // with this scope last.

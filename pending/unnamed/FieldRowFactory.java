@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.EditText;
@@ -15,35 +16,35 @@ import com.ecupulse.app.R;
 public final class FieldRowFactory
 {
     public final Context context;
-    public final LazyValue boldTypeface$delegate;
-    public final LazyValue regularTypeface$delegate;
+    public final SynchronizedLazy boldTypeface$delegate;
+    public final SynchronizedLazy regularTypeface$delegate;
     
     public FieldRowFactory(final Context context) {
         this.context = context;
-        this.boldTypeface$delegate = new LazyValue(new TypefaceProvider(this, 0));
-        this.regularTypeface$delegate = new LazyValue(new TypefaceProvider(this, 1));
+        this.boldTypeface$delegate = new SynchronizedLazy(new TypefaceProvider(this, 0));
+        this.regularTypeface$delegate = new SynchronizedLazy(new TypefaceProvider(this, 1));
     }
     
     /** Commits the trimmed text as a number when it is non-empty, changed and parses. */
-    public static final void parseAndCommit(final ItemSelectionListener itemSelectionListener, final MutableRef mutableRef, final EditText editText) {
+    public static final void parseAndCommit(final ItemSelectionListener itemSelectionListener, final Ref.ObjectRef mutableRef, final EditText editText) {
         final String text = TextUtil.trim(editText.getText().toString()).toString();
         if (text.length() == 0) {
             return;
         }
         // mutableRef holds the last committed text. A focus loss followed by an editor action on
         // the same input fires the listener only once.
-        if (text.equals(mutableRef.value)) {
+        if (text.equals(mutableRef.element)) {
             return;
         }
         // Accepts a comma as the decimal separator: "3,5" parses as 3.5.
         final String normalized = text.replace(',', '.');
-        final Double parsed = DoubleParser.parseOrNull(normalized);
+        final Double parsed = NumberParser.parseOrNull(normalized);
         if (parsed == null) {
             return;
         }
         // Stores the trimmed text as typed, not the normalized one. Entering "3,5" and then "3.5"
         // therefore commits twice.
-        mutableRef.value = text;
+        mutableRef.element = text;
         itemSelectionListener.invoke(parsed);
     }
 
@@ -51,7 +52,7 @@ public final class FieldRowFactory
         final EmberPalette palette = ThemeHolder.palette();
         final Context context = this.context;
         final TextView labelView = new TextView(context);
-        final LazyValue boldTypeface = this.boldTypeface$delegate;
+        final SynchronizedLazy boldTypeface = this.boldTypeface$delegate;
         labelView.setTypeface(AppGlobals.withWeight((Typeface) boldTypeface.getValue(), 700));
         labelView.setTextSize(10.0f);
         labelView.setLetterSpacing(0.08f);
@@ -89,7 +90,7 @@ public final class FieldRowFactory
         resetView.setPadding(this.dp(8.0f), this.dp(4.0f), 0, this.dp(4.0f));
         FieldFormat.bindState(indicator, fieldValue.state);
         // Shared by both commit listeners, so they agree on what was last committed.
-        final MutableRef committed = new MutableRef(0);
+        final Ref.ObjectRef committed = new Ref.ObjectRef();
         editText.setOnFocusChangeListener(new CommitOnFocusLost(onValueChange, committed, editText));
         editText.setOnEditorActionListener(new CommitOnEditorAction(onValueChange, committed, editText));
         resetView.setOnClickListener(new ClickActions(onReset, 18));

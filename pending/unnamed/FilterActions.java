@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -11,7 +12,7 @@ import com.ecupulse.app.R;
 
 /**
  * The id picks one fragment action. Every branch except the two font loaders returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class FilterActions implements ValueSupplier {
     public final int id;
@@ -24,7 +25,7 @@ public final class FilterActions implements ValueSupplier {
 
     @Override
     public final Object get() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
                 this.fragment.closeReview();
@@ -83,7 +84,7 @@ public final class FilterActions implements ValueSupplier {
                         ? "WOT trigger armed — it records once the car is connected and you go full throttle"
                         : "WOT trigger armed — a full-throttle run will record automatically";
 
-                View anchorView = this.fragment.rootView;
+                View anchorView = this.fragment.getView();
                 // Without a view no snackbar is shown, but the trigger stays armed.
                 if (anchorView != null) {
                     SnackbarHelper.make(anchorView, str, -1).show();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -19,11 +21,11 @@ public final class FlagCleanupCallback implements TripleFunction
     @Override
     public final Object invoke(final Object first, final Object second, final Object third) {
         final Throwable cause = (Throwable) first;
-        final UnitValue unit = (UnitValue) second;
-        final CoroutineContext2 channelContext = (CoroutineContext2) third;
+        final Unit unit = (Unit) second;
+        final CoroutineContext channelContext = (CoroutineContext) third;
         // The casts above throw ClassCastException on an argument of the wrong type, before
         // closing runs.
         AppUtils2.closeOnce(this.closed, this.onClosed);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagSupplier implements q01 {
+public final class FlagSupplier implements ValueSupplier {
    public final EcuSession owner;
    public final int kind;
 
@@ -11,7 +11,7 @@ public final class FlagSupplier implements q01 {
    }
 
    @Override
-   public final Object a() {
+   public final Object get() {
       EcuSession owner = this.owner;
       boolean flag;
       switch (this.kind) {

@@ -10,7 +10,7 @@ public final class FocusSettleCallback extends ListenerPart {
     // otherwise the frame is released.
     public final void captureWhenFocused(FrameImage frameImage) {
         try {
-            FrameMetadata frameInfo = frameImage.getFrameInfo();
+            ImageInfo frameInfo = frameImage.getFrameInfo();
             TimedDataSource focusState = frameInfo instanceof Notification2 ? ((Notification2) frameInfo).data : null;
             if (focusState == null || (focusState.getSourceType() != SourceType.LOCKED_FOCUSED && focusState.getSourceType() != SourceType.PASSIVE_FOCUSED)) {
                 // Every path either closes frameImage or passes it to super.deliver, so each frame

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Typeface;
 
 import com.ecupulse.app.R;
@@ -20,13 +21,13 @@ public final class FontSelector implements ValueSupplier {
     switch (this.kind) {
       case 0:
         this.owner.setGhostOffset(this.owner.ghostOffset - 0.5f);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
         this.owner.setGhostOffset(this.owner.ghostOffset + 0.5f);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 2:
         this.owner.setGhostOffset(0.0f);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 3: {
         Typeface typeface = FontLoader.getFont(this.owner.requireContext(), R.font.titillium_web);
         // Falls back to a platform typeface when the font cannot be loaded, so the result is never

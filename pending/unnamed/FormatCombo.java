@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: a container code with optional video and audio MIME types.
  */
@@ -27,7 +29,7 @@ public final class FormatCombo {
         if (this == obj) return true;
         if (obj instanceof FormatCombo) {
             FormatCombo formatCombo = (FormatCombo) obj;
-            if (this.container == formatCombo.container && nb1.c(this.videoMime, formatCombo.videoMime) && nb1.c(this.audioMime, formatCombo.audioMime)) {
+            if (this.container == formatCombo.container && Intrinsics.areEqual(this.videoMime, formatCombo.videoMime) && Intrinsics.areEqual(this.audioMime, formatCombo.audioMime)) {
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public final class FormulaClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // A blank name falls back to the id in the message. Cancel does nothing.
-                new AppAlertDialogBuilder(host.requireActivity()).setTitle("Delete formula?").setMessage("Remove " + (StringUtils.isBlank(item.name) ? item.id : item.name) + " from calculated channels? Existing recordings are kept.").setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).setPositiveButton("Delete", new DialogClickListener(host, 2, item)).show();
+                new androidx.appcompat.app.AlertDialog.Builder(host.requireActivity()).setTitle("Delete formula?").setMessage("Remove " + (StringUtils.isBlank(item.name) ? item.id : item.name) + " from calculated channels? Existing recordings are kept.").setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).setPositiveButton("Delete", new DialogClickListener(host, 2, item)).show();
                 break;
             default:
                 String id = item.id;
@@ -54,19 +55,19 @@ public final class FormulaClickListener implements View.OnClickListener {
                                 host.updateValidation();
                                 break;
                             } else {
-                                Intrinsics.throwUninitializedProperty("editingLabel");
+                                Intrinsics.throwUninitializedPropertyAccessException("editingLabel");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.throwUninitializedProperty("formulaEdit");
+                            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
                             throw null;
                         }
                     } else {
-                        Intrinsics.throwUninitializedProperty("unitEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("unitEdit");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedProperty("nameEdit");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
                     throw null;
                 }
 

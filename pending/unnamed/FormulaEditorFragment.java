@@ -37,9 +37,9 @@ public final class FormulaEditorFragment extends BaseFragment {
      * Three lazily resolved typefaces; each is created only when first read, not when the fragment
      * is constructed.
      */
-    public final LazyValue typefaceLazy = new LazyValue(new StringFontProvider(this, 1));
-    public final LazyValue boldTypefaceLazy = new LazyValue(new StringFontProvider(this, 2));
-    public final LazyValue monoTypefaceLazy = new LazyValue(new StringFontProvider(this, 3));
+    public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new StringFontProvider(this, 1));
+    public final SynchronizedLazy boldTypefaceLazy = new SynchronizedLazy(new StringFontProvider(this, 2));
+    public final SynchronizedLazy monoTypefaceLazy = new SynchronizedLazy(new StringFontProvider(this, 3));
     /**
      * First item is the chip label, second the token inserted. The −, × and ÷ labels insert ASCII
      * -, * and /. Function tokens end with "(" so the user types the arguments and the closing
@@ -248,7 +248,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         // Parser.DEFAULTS is static and passed to every evaluate call; clearing it here stops
         // state from carrying into the next fragment.
         Parser.DEFAULTS.clear();
-        this.called = true;
+        super.onDestroy();
     }
 
     /**
@@ -289,7 +289,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             String unit = def.unit;
             String id = def.id;
             // A blank name falls back to the id so the row is never empty.
-            if (StringUtil.isBlank(name)) {
+            if (StringUtils.isBlank(name)) {
                 name = id;
             }
             nameView.setText(name);
@@ -301,7 +301,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             TextView formulaView = new TextView(this.requireContext());
             StringBuilder builder = new StringBuilder();
             builder.append(def.formula);
-            if (!StringUtil.isBlank(unit)) {
+            if (!StringUtils.isBlank(unit)) {
                 // E.g. formula "P8 / P7" with unit "psi" shows "P8 / P7   ·   psi"; a blank unit
                 // shows the formula alone.
                 builder.append("   ·   ".concat(unit));
@@ -321,7 +321,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             deleteView.setGravity(17);
             // Describe the formula by its name, or by its id when the name is blank.
             String shownName = def.name;
-            if (!StringUtil.isBlank(shownName)) {
+            if (!StringUtils.isBlank(shownName)) {
                 id = shownName;
             }
             deleteView.setContentDescription("Delete formula " + id);
@@ -461,7 +461,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         }
 
         // Trimmed so a formula of only spaces counts as blank.
-        String expr = StringUtil.trim(field.getText().toString()).toString();
+        String expr = StringUtils.trim(field.getText().toString()).toString();
         TelemetrySnapshot snapshot = this.liveContext;
         Map context;
         // Without a live snapshot, names are evaluated against an empty map, so a formula that
@@ -471,7 +471,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         }
 
         TextView view;
-        if (StringUtil.isBlank(expr)) {
+        if (StringUtils.isBlank(expr)) {
             view = this.validationView;
             if (view == null) {
                 Checks.throwUninitialized("validationView");

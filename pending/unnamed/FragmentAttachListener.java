@@ -17,7 +17,7 @@ public final class FragmentAttachListener implements View.OnAttachStateChangeLis
         FragmentAttachment fragmentAttachment = this.attachment;
         BaseFragment baseFragment = fragmentAttachment.baseFragment;
         fragmentAttachment.attachFragment();
-        OverlayFactory.create((ViewGroup) baseFragment.rootView.getParent(), this.holder.container).show();
+        OverlayFactory.create((ViewGroup) baseFragment.getView().getParent(), this.holder.container).show();
     }
 
     @Override

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import java.io.IOException;
@@ -12,14 +19,14 @@ import java.util.List;
  * once a second, and flags a stale sensor after 3 s without frames. Counters and latest values
  * live in shared refs so the launching code sees them.
  */
-public final class FrameReader extends SuspendLambda2 implements Function2 {
+public final class FrameReader extends SuspendLambda implements Function2 {
     public final EcuConnectionManager $session;
-    public final MutableRef $afrValue;
+    public final Ref.ObjectRef $afrValue;
     public final ReconnectClock $byteCounter;
     public final ReconnectClock $lastFrameTime;
     public final ReconnectClock $lastLogTime;
     public final ReconnectClock $lastRateTime;
-    public final MutableRef $lambdaValue;
+    public final Ref.ObjectRef $lambdaValue;
     public final String $lastStatus;
     public final WidebandConfig $frameSource;
     public final AttemptCounter $frameCount;
@@ -30,7 +37,7 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
     public final UsbSerialPort $port;
     public Object L$0;
 
-    public FrameReader(UsbSerialPort port, byte[] readBuffer, ReconnectClock byteCounter, StreamDecoder frameParser, EcuConnectionManager session, MutableRef afrValue, MutableRef lambdaValue, ReconnectClock lastFrameTime, AttemptCounter frameCount, ActionFlag reconnecting, ReconnectClock lastLogTime, ResultCallback protocol, String lastStatus, ReconnectClock lastRateTime, WidebandConfig frameSource, Continuation continuation) {
+    public FrameReader(UsbSerialPort port, byte[] readBuffer, ReconnectClock byteCounter, StreamDecoder frameParser, EcuConnectionManager session, Ref.ObjectRef afrValue, Ref.ObjectRef lambdaValue, ReconnectClock lastFrameTime, AttemptCounter frameCount, ActionFlag reconnecting, ReconnectClock lastLogTime, ResultCallback protocol, String lastStatus, ReconnectClock lastRateTime, WidebandConfig frameSource, Continuation continuation) {
         super(2, continuation);
         this.$port = port;
         this.$readBuffer = readBuffer;
@@ -51,16 +58,16 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        FrameReader frameReader = (FrameReader) create((Continuation) continuation, (Provider) scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        FrameReader frameReader = (FrameReader) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         frameReader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         FrameReader frameReader = new FrameReader(this.$port, this.$readBuffer, this.$byteCounter, this.$frameParser, this.$session, this.$afrValue, this.$lambdaValue, this.$lastFrameTime, this.$frameCount, this.$reconnecting, this.$lastLogTime, this.$protocol, this.$lastStatus, this.$lastRateTime, this.$frameSource, continuation);
-        // The scope is kept in L$0 and read back as the Provider whose isActive ends the loop.
+        // The scope is kept in L$0 and read back as the CoroutineScope whose isActive ends the loop.
         frameReader.L$0 = scope;
         return frameReader;
     }
@@ -71,7 +78,7 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
         ReconnectClock lastRateTime = this.$lastRateTime;
         byte[] readBuffer = this.$readBuffer;
         EcuConnectionManager session = this.$session;
-        Provider provider = (Provider) this.L$0;
+        CoroutineScope provider = (CoroutineScope) this.L$0;
         AppUtils.throwIfFailed(result);
         while (MathUtil.isActive(provider)) {
             try {
@@ -111,12 +118,12 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
                         }
                         WidebandFrame converted = WidebandFrame.copy$default(frame, afr, lambda, null, 124);
                         Double convertedAfr = converted.afr;
-                        StateFlowImpl portStateFlow = session.portStateFlow;
+                        MutableStateFlow portStateFlow = session.portStateFlow;
                         portStateFlow.getClass();
-                        portStateFlow.updateState(null, converted);
+                        portStateFlow.setValue(converted);
                         session.serialStateFlow.setValue(convertedAfr);
-                        this.$afrValue.value = convertedAfr;
-                        this.$lambdaValue.value = converted.lambda;
+                        this.$afrValue.element = convertedAfr;
+                        this.$lambdaValue.element = converted.lambda;
                         Double convertedLambda = converted.lambda;
                         // Any decoded frame resets the stale timer and clears the reconnecting
                         // flag, which re-arms the stale check after recovery.
@@ -134,10 +141,10 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
                     // that decodes no frames posts nothing.
                     if (!frames.isEmpty()) {
                         WidebandFrame lastFrame = (WidebandFrame) CollectionUtils2.last(frames);
-                        StateFlowImpl errorStateFlow = session.errorStateFlow;
-                        ReceivingEvent receivingEvent = new ReceivingEvent(lastStatus, this.$protocol, (Double) this.$afrValue.value, (Double) this.$lambdaValue.value, lastFrame.status);
+                        MutableStateFlow errorStateFlow = session.errorStateFlow;
+                        ReceivingEvent receivingEvent = new ReceivingEvent(lastStatus, this.$protocol, (Double) this.$afrValue.element, (Double) this.$lambdaValue.element, lastFrame.status);
                         errorStateFlow.getClass();
-                        errorStateFlow.updateState(null, receivingEvent);
+                        errorStateFlow.setValue(receivingEvent);
                     }
                 }
                 // Runs on every pass, timeouts included. The counters are reset, so "B/s" is the
@@ -145,8 +152,8 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
                 if (now - lastRateTime.value >= 1000) {
                     int frameCount = this.$frameCount.value;
                     long byteCount = this.$byteCounter.value;
-                    Object afrValue = this.$afrValue.value;
-                    Object lambdaValue = this.$lambdaValue.value;
+                    Object afrValue = this.$afrValue.element;
+                    Object lambdaValue = this.$lambdaValue.element;
                     EcuConnectionManager.logConnection("[WB] tp " + frameCount + "fps " + byteCount + "B/s afr=" + afrValue + " lambda=" + lambdaValue);
                     this.$frameCount.value = 0;
                     this.$byteCounter.value = 0L;
@@ -156,16 +163,16 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
                 // The reconnecting flag makes this fire once per outage. Only a new frame clears
                 // it.
                 if (sinceLastFrame > 3000 && !this.$reconnecting.value) {
-                    StateFlowImpl portStateFlow = session.portStateFlow;
+                    MutableStateFlow portStateFlow = session.portStateFlow;
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
                     // Keeps the last frame but marks it STALE. If there is no frame, the value
                     // stays null.
                     portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.STALE, 119) : null);
                     session.serialStateFlow.setValue(null);
-                    StateFlowImpl errorStateFlow = session.errorStateFlow;
-                    StaleSensorState staleSensorState = new StaleSensorState(lastStatus, sinceLastFrame, (Double) this.$afrValue.value, (Double) this.$lambdaValue.value);
+                    MutableStateFlow errorStateFlow = session.errorStateFlow;
+                    StaleSensorState staleSensorState = new StaleSensorState(lastStatus, sinceLastFrame, (Double) this.$afrValue.element, (Double) this.$lambdaValue.element);
                     errorStateFlow.getClass();
-                    errorStateFlow.updateState(null, staleSensorState);
+                    errorStateFlow.setValue(staleSensorState);
                     EcuConnectionManager.logConnection("[WB] stale (" + sinceLastFrame + "ms since last frame) — starting auto-reconnect loop");
                     this.$reconnecting.value = true;
                     EcuConnectionManager.resumePendingConnect(session);
@@ -174,15 +181,15 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
                 // Errors raised once the scope is inactive end the loop without publishing a
                 // fault.
                 if (MathUtil.isActive(provider)) {
-                    StateFlowImpl portStateFlow = session.portStateFlow;
+                    MutableStateFlow portStateFlow = session.portStateFlow;
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
                     portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.FAULT, 119) : null);
                     session.serialStateFlow.setValue(null);
                     EcuConnectionManager.logConnection("[WB] read loop IOException — likely unplug: " + e.getMessage());
-                    StateFlowImpl errorStateFlow = session.errorStateFlow;
+                    MutableStateFlow errorStateFlow = session.errorStateFlow;
                     LinkFault error = new LinkFault(PaintFactory.concat("Disconnected: ", e.getMessage()));
                     errorStateFlow.getClass();
-                    errorStateFlow.updateState(null, error);
+                    errorStateFlow.setValue(error);
                     EcuConnectionManager.resumePendingConnect(session);
                 }
                 // Any IOException ends this reader. Recovery is handed to resumePendingConnect
@@ -190,19 +197,19 @@ public final class FrameReader extends SuspendLambda2 implements Function2 {
                 break;
             } catch (Exception e) {
                 if (MathUtil.isActive(provider)) {
-                    StateFlowImpl portStateFlow = session.portStateFlow;
+                    MutableStateFlow portStateFlow = session.portStateFlow;
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
                     portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.FAULT, 119) : null);
                     session.serialStateFlow.setValue(null);
                     EcuConnectionManager.logConnection("[WB] read loop unexpected exception: " + e.getMessage());
-                    StateFlowImpl errorStateFlow = session.errorStateFlow;
+                    MutableStateFlow errorStateFlow = session.errorStateFlow;
                     LinkFault error = new LinkFault(PaintFactory.concat("Error: ", e.getMessage()));
                     errorStateFlow.getClass();
-                    errorStateFlow.updateState(null, error);
+                    errorStateFlow.setValue(error);
                 }
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

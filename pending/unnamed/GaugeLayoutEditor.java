@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -41,7 +42,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
     // ─── Editor state ──────────────────────────────────────────────────
 
-    public final LazyValue settingsHolder = new LazyValue(new LayoutPresetAction(this, 4));
+    public final SynchronizedLazy settingsHolder = new SynchronizedLazy(new LayoutPresetAction(this, 4));
 
     public DrivePreset currentPreset = DrivePreset.STREET_PULL;
 
@@ -78,11 +79,11 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
     public final ArrayList emptyCellViews = new ArrayList();
 
-    public final LazyValue deferredResource = new LazyValue(new LayoutPresetAction(this, 7));
+    public final SynchronizedLazy deferredResource = new SynchronizedLazy(new LayoutPresetAction(this, 7));
 
-    public final LazyValue typeface = new LazyValue(new LayoutPresetAction(this, 9));
+    public final SynchronizedLazy typeface = new SynchronizedLazy(new LayoutPresetAction(this, 9));
 
-    public final LazyValue titleTypeface = new LazyValue(new LayoutPresetAction(this, 10));
+    public final SynchronizedLazy titleTypeface = new SynchronizedLazy(new LayoutPresetAction(this, 10));
 
     public final ResultLauncher resultLauncher = registerForResult(new EditorResultCallback(24, this), new ResultContract(1));
 
@@ -132,7 +133,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         return (int)(((float) dp) * getResources().getDisplayMetrics().density);
     }
 
-    public static final Pair2 makeToggleRow(GaugeLayoutEditor editor, String label, boolean value, ItemSelectionListener onChange) {
+    public static final Pair makeToggleRow(GaugeLayoutEditor editor, String label, boolean value, ItemSelectionListener onChange) {
         // 48dp is the minimum touch target used for every tappable control in this editor.
         int toggleSize = editor.dp(48);
         EmberSwitch toggle = new EmberSwitch(editor.requireContext());
@@ -151,26 +152,26 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         text.setTextSize(9.5f);
         text.setSingleLine(true);
         text.setLetterSpacing(0.12f);
-        text.setTextColor(ThemeHolder.current().textDim);
+        text.setTextColor(ThemeHolder.current().textFaint);
         text.setPadding(editor.dp(5), 0, editor.dp(12), 0);
         row.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Pair2(row, toggle);
+        return new Pair(row, toggle);
     }
 
     public static String gaugeTitle(DriveCell cell) {
         // A PARAM gauge falls back from its name to its key and then to "PARAMETER". Every other
         // type shows its enum name.
-        switch (cell.type) {
+        switch (cell.kind) {
             case PARAM: {
-                String name = cell.paramName;
+                String name = cell.displayName;
                 if (name == null) {
-                    String key = cell.paramKey;
+                    String key = cell.parameterId;
                     return key == null ? "PARAMETER" : key;
                 }
                 return name;
             }
             default:
-                return cell.type.name();
+                return cell.kind.name();
         }
     }
 
@@ -182,16 +183,16 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             afterDiscard.invoke();
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(editor.requireContext(), 0)
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(editor.requireContext(), 0)
                 .setTitle("Discard unsaved changes?");
-        builder.params.message = CompatUtil.concatThree("The ", editor.currentPreset.label, " layout has edits that were not saved.");
+        builder.setMessage(CompatUtil.concatThree("The ", editor.currentPreset.label, " layout has edits that were not saved."));
         builder.setPositiveButton("Discard", new DialogClickListener(editor, 3, afterDiscard));
         builder.setNegativeButton("Cancel", new NoOpDialogClickListener());
         builder.show();
     }
 
     public static String describeCell(DriveCell cell) {
-        String customLabel = cell.customLabel;
+        String customLabel = cell.labelOverride;
         // With no custom label, underscores in the title become spaces. Row and column are shown
         // 1-based. Example: RPM_HERO at col 0, row 1 spanning 2 by 1 reads "RPM HERO · row 2,
         // column 1 · 2 by 1".
@@ -253,7 +254,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     public final void onStart() {
         // Full-screen window on the active theme's background.
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -263,7 +264,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             }
         }
 
-        Dialog dialog2 = this.dialog;
+        Dialog dialog2 = this.getDialog();
         LifecycleDialog lifecycleDialog = null;
         if (dialog2 instanceof LifecycleDialog) {
             lifecycleDialog = (LifecycleDialog) dialog2;
@@ -293,13 +294,13 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         TextView helper;
         TextView textView = this.presetPicker;
         if (textView == null) {
-            LateinitChecks.throwUninitialized("presetPicker");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presetPicker");
             throw null;
         }
         if (textView != null) {
             helper = textView;
         } else {
-            LateinitChecks.throwUninitialized("presetPicker");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presetPicker");
             throw null;
         }
         // presetPicker must already be assigned; onCreateView assigns it before the first call.
@@ -311,7 +312,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     public final void rebuildGrid() {
         ViewGroup viewGroup = this.gridFrame;
         if (viewGroup == null) {
-            LateinitChecks.throwUninitialized("gridFrame");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridFrame");
             throw null;
         }
         viewGroup.removeAllViews();
@@ -335,7 +336,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 viewGroup2.addView(tile, new CellLayoutParams(cell.col, cell.row, cell.colSpan, cell.rowSpan));
                 this.gaugeViews.add(tile);
             } else {
-                LateinitChecks.throwUninitialized("gridHost");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridHost");
                 throw null;
             }
         }
@@ -356,7 +357,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                         viewGroup3.addView(plus, new CellLayoutParams(col, row, 1, 1));
                         this.emptyCellViews.add(new ChannelBinding(col, row, plus));
                     } else {
-                        LateinitChecks.throwUninitialized("gridHost");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridHost");
                         throw null;
                     }
                 }
@@ -365,12 +366,12 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
         ViewGroup viewGroup4 = this.gridFrame;
         if (viewGroup4 == null) {
-            LateinitChecks.throwUninitialized("gridFrame");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridFrame");
             throw null;
         }
         GridOverlayLayout gridOverlayLayout = this.gridHost;
         if (gridOverlayLayout == null) {
-            LateinitChecks.throwUninitialized("gridHost");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridHost");
             throw null;
         }
         viewGroup4.addView(gridOverlayLayout, new FrameLayout.LayoutParams(-1, -1));
@@ -382,7 +383,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             // first.
             frame.addView(new DragReorderView(this, requireContext()), new FrameLayout.LayoutParams(-1, -1));
         } else {
-            LateinitChecks.throwUninitialized("gridFrame");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridFrame");
             throw null;
         }
     }
@@ -406,9 +407,9 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             actions.add(new GaugeMenuAction(this, index, 0));
             labels.add("Numeral color\u2026");
             actions.add(new GaugeMenuAction(this, index, 1));
-            GaugeType type = cell.type;
+            ParameterKind type = cell.kind;
             // The style entry exists only for RPM_HERO, BOOST and AFR gauges.
-            if (type == GaugeType.RPM_HERO || type == GaugeType.BOOST || type == GaugeType.AFR) {
+            if (type == ParameterKind.RPM_HERO || type == ParameterKind.BOOST || type == ParameterKind.AFR) {
                 labels.add("Gauge style\u2026");
                 actions.add(new GaugeMenuAction(this, index, 2));
             }
@@ -439,12 +440,10 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 labels.add("Swap with another gauge\u2026");
                 actions.add(new GaugeMenuAction(this, index, 5));
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0).setTitle(gaugeTitle(cell));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), 0).setTitle(gaugeTitle(cell));
             builder.setItems((CharSequence[]) labels.toArray(new String[0]), new ActionListClickListener(1, actions));
             RemoveGaugeListener removeListener = new RemoveGaugeListener(this, index, 0);
-            AlertParams params = builder.params;
-            params.neutralText = "Remove";
-            params.neutralListener = removeListener;
+            builder.setNeutralButton("Remove", removeListener);
             builder.setPositiveButton("Close", null);
             // The neutral button (-3) exists only once the dialog is shown, so its danger color is
             // applied after show().
@@ -458,7 +457,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        BaseFragment parent = this.parentFragment;
+        BaseFragment parent = (BaseFragment) this.getParentFragment();
         DashboardFragment dashboard;
         if (parent instanceof DashboardFragment) {
             dashboard = (DashboardFragment) parent;
@@ -479,14 +478,11 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
     public final void pickGaugeType(ItemSelectionListener onPicked, SearchAction onSearch) {
         ArrayList types = new ArrayList();
-        EnumEntriesList entries = GaugeType.ENTRIES;
-        EntriesIterator iterator = new EntriesIterator(0, entries);
-        while (iterator.hasNext()) {
-            Object type = iterator.next();
+        for (ParameterKind type : ParameterKind.values()) {
             // PARAM is left out of the type list because the last entry, "search all parameters",
             // is appended after the types. The types list index matches the item index for every
             // entry before that one.
-            if ((GaugeType) type != GaugeType.PARAM) {
+            if (type != ParameterKind.PARAM) {
                 types.add(type);
             }
         }
@@ -497,10 +493,10 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         while (i < size) {
             Object type = types.get(i);
             i++;
-            names.add(((GaugeType) type).name());
+            names.add(((ParameterKind) type).name());
         }
         ArrayList items = CollectionUtils2.plus(names, "SEARCH ALL PARAMETERS\u2026");
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0).setTitle("Show in this gauge");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), 0).setTitle("Show in this gauge");
         builder.setItems((CharSequence[]) items.toArray(new String[0]), new GaugeTypePickListener(0, types, onPicked, this, onSearch));
         builder.show();
     }
@@ -509,8 +505,8 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         EditText input = new EditText(requireContext());
         input.setSingleLine(true);
         input.setHint("Preset name");
-        input.setTextColor(ThemeHolder.current().text);
-        input.setHintTextColor(ThemeHolder.current().textDim);
+        input.setTextColor(ThemeHolder.current().textPrimary);
+        input.setHintTextColor(ThemeHolder.current().textFaint);
         input.setPadding(dp(20), dp(12), dp(20), dp(12));
         // Renaming pre-fills the current label and selects it all, so typing replaces it. A new
         // preset starts with an empty field.
@@ -518,13 +514,13 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             input.setText(currentPreset.label);
             input.selectAll();
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0).setTitle(isNew ? "New preset" : "Rename preset");
-        builder.params.message = isNew ? CompatUtil.concatThree("Copy the saved ", currentPreset.label, " layout and appearance.") : null;
-        AlertDialogBuilder withView = builder.setView(input);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), 0).setTitle(isNew ? "New preset" : "Rename preset");
+        builder.setMessage(isNew ? CompatUtil.concatThree("Copy the saved ", currentPreset.label, " layout and appearance.") : null);
+        androidx.appcompat.app.AlertDialog.Builder withView = builder.setView(input);
         // The buttons get no click listener here; their handling is attached in the show listener.
         withView.setPositiveButton(isNew ? "Create" : "Rename", null);
         withView.setNegativeButton("Cancel", null);
-        AppAlertDialog dialog = withView.create();
+        androidx.appcompat.app.AlertDialog dialog = withView.create();
         dialog.setOnShowListener(new PresetNameShowListener(dialog, this, input, isNew));
         dialog.show();
     }
@@ -532,7 +528,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     public final void rebuildPagesBar() {
         ViewGroup viewGroup = this.pagesBar;
         if (viewGroup == null) {
-            LateinitChecks.throwUninitialized("pagesBar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesBar");
             throw null;
         }
         viewGroup.removeAllViews();
@@ -553,7 +549,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 text.setFocusable(true);
                 text.setLetterSpacing(0.1f);
                 text.setPadding(dp(8), dp(6), dp(8), dp(6));
-                int activeColor = i == this.currentPage ? ThemeHolder.current().accent : ThemeHolder.current().textDim;
+                int activeColor = i == this.currentPage ? ThemeHolder.current().accent : ThemeHolder.current().textFaint;
                 text.setTextColor(activeColor);
                 text.setOnClickListener(new ItemClickAction(i, 0, this));
                 text.setOnLongClickListener(new DeletePageClickListener(this, i));
@@ -568,12 +564,12 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                         separator.setTextColor(ThemeHolder.current().textFaint);
                         bar2.addView(separator);
                     } else {
-                        LateinitChecks.throwUninitialized("pagesBar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesBar");
                         throw null;
                     }
                 }
             } else {
-                LateinitChecks.throwUninitialized("pagesBar");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesBar");
                 throw null;
             }
         }
@@ -597,7 +593,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 bar3.addView(plus);
                 return;
             }
-            LateinitChecks.throwUninitialized("pagesBar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesBar");
             throw null;
         }
     }
@@ -623,7 +619,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         tv.setFocusable(false);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(ThemeHolder.current().surface);
-        bg.setStroke(dp(1), ThemeHolder.current().border);
+        bg.setStroke(dp(1), ThemeHolder.current().hairline);
         tv.setBackground(bg);
         return tv;
     }
@@ -710,7 +706,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         Context bodyContext = requireContext();
         FrameLayout frame = this.gridFrame;
         if (frame == null) {
-            LateinitChecks.throwUninitialized("gridFrame");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridFrame");
             throw null;
         }
         int minCellSize = dp(48);
@@ -727,13 +723,13 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         title.setAllCaps(true);
         title.setLetterSpacing(0.08f);
         title.setTextSize(17.0f);
-        title.setTextColor(ThemeHolder.current().text);
+        title.setTextColor(ThemeHolder.current().textPrimary);
         LinearLayout actions = new LinearLayout(requireContext());
         actions.setOrientation(0);
         actions.setGravity(16);
-        actions.addView(makeActionButton("RESET", ThemeHolder.current().textDim, new LayoutPresetAction(this, 1)));
+        actions.addView(makeActionButton("RESET", ThemeHolder.current().textFaint, new LayoutPresetAction(this, 1)));
         actions.addView(makeActionButton("SAVE", ThemeHolder.current().accent, new LayoutPresetAction(this, 2)));
-        actions.addView(makeActionButton("CLOSE", ThemeHolder.current().textDim, new LayoutPresetAction(this, 3)));
+        actions.addView(makeActionButton("CLOSE", ThemeHolder.current().textFaint, new LayoutPresetAction(this, 3)));
         HorizontalScrollView actionsScroll = wrapHorizontalScroll(actions);
         EditorHeaderRow header = new EditorHeaderRow(title, actions, this, actionsScroll, requireContext());
         header.setGravity(16);
@@ -742,7 +738,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         header.addView(actionsScroll, new LinearLayout.LayoutParams(-2, -2));
         content.addView(header, new LinearLayout.LayoutParams(-1, -2));
         View divider = new View(requireContext());
-        divider.setBackgroundColor(ThemeHolder.current().border);
+        divider.setBackgroundColor(ThemeHolder.current().hairline);
         int dividerHeight = dp(1);
         content.addView(divider, new LinearLayout.LayoutParams(-1, dividerHeight));
 
@@ -753,7 +749,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         updatePresetPicker();
         TextView presetView = this.presetPicker;
         if (presetView == null) {
-            LateinitChecks.throwUninitialized("presetPicker");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presetPicker");
             throw null;
         }
         HorizontalScrollView pickerScroll = wrapHorizontalScroll(presetView);
@@ -765,9 +761,9 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         LinearLayout toggles = new LinearLayout(requireContext());
         toggles.setOrientation(0);
         toggles.setGravity(16);
-        Pair2 analogRow = makeToggleRow(this, "ANALOG DIALS", getSettings().isAnalog(currentPreset), new ToggleChangeListener(this, 0));
-        View analogView = (View) analogRow.first;
-        analogToggle = (EmberSwitch) analogRow.second;
+        Pair analogRow = makeToggleRow(this, "ANALOG DIALS", getSettings().isAnalog(currentPreset), new ToggleChangeListener(this, 0));
+        View analogView = (View) analogRow.getFirst();
+        analogToggle = (EmberSwitch) analogRow.getSecond();
         toggles.addView(analogView, new LinearLayout.LayoutParams(-2, -2));
         toggles.addView((View) makeToggleRow(this, "RING TACH", getSettings().prefs.getBoolean("ring_tach", true), new ToggleChangeListener(this, 1)).first,
                 new LinearLayout.LayoutParams(-2, -2));
@@ -808,7 +804,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         body.addView(shiftStrip, shiftParams);
         FrameLayout gridView = this.gridFrame;
         if (gridView == null) {
-            LateinitChecks.throwUninitialized("gridFrame");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridFrame");
             throw null;
         }
         // A height of 0 with weight 1 lets the grid take the space left after the fixed-height
@@ -828,7 +824,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         button.setAllCaps(true);
         button.setTextSize(14.0f);
         button.setMinimumHeight(dp(48));
-        button.setTextColor(ThemeHolder.current().text);
+        button.setTextColor(ThemeHolder.current().textPrimary);
         button.setBackgroundColor(ThemeHolder.current().surface);
         button.setPadding(dp(12), dp(8), dp(12), dp(8));
         button.setOnClickListener(new ButtonClickListener(this, 1));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -7,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Menu action for one gauge on the editor's current page. Modes 0 to 4 pick an action, and any
@@ -28,11 +30,11 @@ public final class GaugeMenuAction implements ValueSupplier {
     @Override
     public final Object get2() {
         int mode = this.mode;
-        UnitValue result = null;
+        Unit result = null;
         int gaugeIndex = this.gaugeIndex;
         GaugeLayoutEditor session = this.session;
 
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
 
         // Every branch looks the gauge up again by index. An index that no longer exists on the
         // page makes the action do nothing, and it still returns the unit value.
@@ -58,7 +60,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                     String currentColor = outerGauge.okColor;
                     Theme.Companion.getClass();
                     Theme selectedTheme = SessionMetadataParser.findByKey(currentColor);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(outerEditor.requireContext(), 0)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(outerEditor.requireContext(), 0)
                             .setTitle("Numeral color — " + GaugeLayoutEditor.cellLabel(outerGauge));
 
                     // Dialog positions follow the Theme.ENTRIES order. The listener receives the
@@ -109,7 +111,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                         }
                     }
 
-                    AlertDialogBuilder styleDialog = new AlertDialogBuilder(session.requireContext(), 0)
+                    AlertDialog.Builder styleDialog = new AlertDialog.Builder(session.requireContext(), 0)
                             .setTitle("Gauge style — " + GaugeLayoutEditor.cellLabel(gauge2));
 
                     CharSequence[] styleItems = (CharSequence[]) styleChoices.toArray(new String[0]);
@@ -135,14 +137,14 @@ public final class GaugeMenuAction implements ValueSupplier {
                     labelInput.setText(currentLabel);
                     labelInput.setHint(GaugeLayoutEditor.cellLabel(renameCell));
                     labelInput.setSingleLine();
-                    AlertDialogBuilder renameDialog = new AlertDialogBuilder(renameEditor.requireContext(), 0)
+                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(renameEditor.requireContext(), 0)
                             .setTitle("Rename label");
                     FrameLayout frame = new FrameLayout(renameEditor.requireContext());
                     frame.setPadding(renameEditor.dp(20), renameEditor.dp(4), renameEditor.dp(20), 0);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width field one
                     // line high.
                     frame.addView(labelInput, new FrameLayout.LayoutParams(-1, -2));
-                    AlertDialogBuilder withView = renameDialog.setView(frame);
+                    AlertDialog.Builder withView = renameDialog.setView(frame);
                     // Only OK applies the text. Dismissing the dialog any other way leaves the
                     // label unchanged.
                     withView.setPositiveButton("OK", new GaugeEditListener(labelInput, renameEditor, renameIndex, renameCell, 1));
@@ -205,7 +207,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                 if (otherIndices.isEmpty()) {
                     session.showToast("Add another gauge before swapping positions.");
                 } else {
-                    AlertDialogBuilder swapDialog = new AlertDialogBuilder(session.requireContext(), 0)
+                    AlertDialog.Builder swapDialog = new AlertDialog.Builder(session.requireContext(), 0)
                             .setTitle("Swap ".concat(GaugeLayoutEditor.describeCell(sourceGauge)));
 
                     // labels[i] describes otherIndices[i]. The listener gets otherIndices, so a

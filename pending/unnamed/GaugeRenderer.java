@@ -27,7 +27,6 @@ public final class GaugeRenderer implements ViewProvider {
       this.kind = kind;
       GaugeView gauge = null;
       View gaugeAsView = null;
-      ThemeAccentLookup accents = ThemeAccent.Companion;
       // Kind 1 builds the RPM layout with a range bar; any other kind builds the boost layout with
       // a series chart.
       switch (kind) {
@@ -50,9 +49,8 @@ public final class GaugeRenderer implements ViewProvider {
             if (useGauge) {
                gauge = new GaugeView(fragment.requireContext());
                gaugeAsView = gauge;
-               String accentKey = cell.accentKey;
-               accents.getClass();
-               gauge.setAccentOverride(ThemeAccentLookup.forKey(accentKey).color);
+               String accentKey = cell.okColor;
+               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accent);
                gauge.setShowCenterText(true);
             }
 
@@ -78,9 +76,8 @@ public final class GaugeRenderer implements ViewProvider {
             if (useGauge) {
                gauge = new GaugeView(fragment.requireContext());
                gaugeAsView = gauge;
-               String accentKey = cell.accentKey;
-               accents.getClass();
-               gauge.setAccentOverride(ThemeAccentLookup.forKey(accentKey).color);
+               String accentKey = cell.okColor;
+               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accent);
                gauge.setShowCenterText(true);
                // Same -10 to 26 range that bind uses to map boost readings to fractions.
                gauge.setScaleMin(-10.0F);
@@ -108,7 +105,7 @@ public final class GaugeRenderer implements ViewProvider {
    }
 
    @Override
-   public final void bind(PidFrame frame) {
+   public final void setListener(Reading frame) {
       int kind = this.kind;
       Severity3 danger = Severity3.DANGER;
       Severity3 caution = Severity3.CAUTION;
@@ -267,12 +264,12 @@ public final class GaugeRenderer implements ViewProvider {
             if (!this.initialized) {
                float max = (float) maxRpm;
                bar.getClass();
-               bar.maxRpm = max;
+               bar.maxValue = max;
                bar.invalidate();
                Float redlineStart = (float) redlineRpm;
                Float redlineEnd = max;
-               bar.redlineStart = redlineStart;
-               bar.redlineEnd = redlineEnd;
+               bar.startValue = redlineStart;
+               bar.endValue = redlineEnd;
                bar.invalidate();
                if (gauge != null) {
                   gauge.setScaleMin(0.0F);
@@ -331,13 +328,13 @@ public final class GaugeRenderer implements ViewProvider {
                // A missing reading animates the bar down to 0.
                float shownRpm = rpm != null ? (float) rpm.doubleValue() : 0.0F;
                bar.getClass();
-               bar.severity = ok;
-               bar.barPaint.setColor(bar.severityColor());
+               bar.status = ok;
+               bar.barPaint.setColor(bar.statusColor());
                ValueAnimator animator = bar.animator;
                // Cancelling first and starting from the currently shown value keeps the bar moving
                // smoothly from where it is, without jumping.
                animator.cancel();
-               animator.setFloatValues(bar.shownRpm, shownRpm);
+               animator.setFloatValues(bar.progress, shownRpm);
                animator.start();
                bar.invalidate();
                if (refreshText) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener serves two dialogs. mode picks the behaviour, and items holds whatever list that
@@ -32,11 +33,11 @@ public final class GaugeSlotPicker implements DialogInterface.OnClickListener {
                 // trailing "add" entry. With 3 cells, which == 3 means add.
                 if (which >= list.size()) {
                     List<ChannelBinding> freeSlots = CollectionUtils2.toList(gaugeLayoutEditor.emptyCellViews);
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(gaugeLayoutEditor.requireContext(), 0).setTitle("Add gauge");
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(gaugeLayoutEditor.requireContext(), 0).setTitle("Add gauge");
                     // With no free slots the dialog shows a message instead of a list, so mode 1
                     // is never reached.
                     if (freeSlots.isEmpty()) {
-                        alertDialogBuilder.params.message = "This page is full. Remove or shrink a gauge, or choose another page before adding one.";
+                        alertDialogBuilder.setMessage("This page is full. Remove or shrink a gauge, or choose another page before adding one.");
                     } else {
                         ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(freeSlots, 10));
                         for (ChannelBinding channelBinding : freeSlots) {

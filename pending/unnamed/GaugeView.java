@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -221,7 +224,7 @@ public final class GaugeView extends ThemedView {
          this.displayedFrac = this.targetFrac;
       }
 
-      hq2 state = ThemeHolder.state;
+      MutableStateFlow state = ThemeHolder.state;
       EmberPalette palette = ThemeHolder.current();
       int zoneCount = this.zones.size();
 
@@ -339,7 +342,7 @@ public final class GaugeView extends ThemedView {
             canvas.drawLine(this.centerX + (float)(Math.cos(angle) * inner), this.centerY + (float)(Math.sin(angle) * inner), this.centerX + (float)(Math.cos(angle) * this.needleLength), this.centerY + (float)(Math.sin(angle) * this.needleLength), this.needlePaint);
          }
 
-         hq2 centerState = ThemeHolder.state;
+         MutableStateFlow centerState = ThemeHolder.state;
          EmberPalette centerPalette = ThemeHolder.current();
          int ordinal = this.centerSeverity.ordinal();
          int valueColor;
@@ -442,7 +445,7 @@ public final class GaugeView extends ThemedView {
 
    public final void setAccentOverride(Integer accentOverride) {
       // Colours are refreshed because the value arc's colour comes from the override.
-      if (!nb1.c(accentOverride, this.accentOverride)) {
+      if (!Intrinsics.areEqual(accentOverride, this.accentOverride)) {
          this.accentOverride = accentOverride;
          this.updateColors();
          this.invalidate();
@@ -464,7 +467,7 @@ public final class GaugeView extends ThemedView {
    }
 
    public final void setLabelText(String labelText) {
-      if (!nb1.c(labelText, this.labelText)) {
+      if (!Intrinsics.areEqual(labelText, this.labelText)) {
          this.labelText = labelText;
          if (this.showCenterText) {
             this.invalidate();
@@ -503,7 +506,7 @@ public final class GaugeView extends ThemedView {
    }
 
    public final void setUnitText(String unitText) {
-      if (!nb1.c(unitText, this.unitText)) {
+      if (!Intrinsics.areEqual(unitText, this.unitText)) {
          this.unitText = unitText;
          if (this.showCenterText) {
             this.invalidate();
@@ -513,7 +516,7 @@ public final class GaugeView extends ThemedView {
    }
 
    public final void setValueText(String valueText) {
-      if (!nb1.c(valueText, this.valueText)) {
+      if (!Intrinsics.areEqual(valueText, this.valueText)) {
          this.valueText = valueText;
          if (this.showCenterText) {
             this.invalidate();
@@ -535,7 +538,7 @@ public final class GaugeView extends ThemedView {
     * the accent override changes.
     */
    public final void updateColors() {
-      hq2 state = ThemeHolder.state;
+      MutableStateFlow state = ThemeHolder.state;
       EmberPalette palette = ThemeHolder.current();
       int hairline = palette.hairline;
       int textPrimary = palette.textPrimary;

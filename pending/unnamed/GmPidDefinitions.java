@@ -37,7 +37,7 @@ public abstract class GmPidDefinitions {
         if (entry == null) {
             return null;
         }
-        return (Double) entry.decoder.decode(data);
+        return (Double) entry.decoder.invoke(data);
     }
 
     /**

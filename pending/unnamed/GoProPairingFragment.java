@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -25,7 +28,7 @@ public final class GoProPairingFragment extends oy0 {
     public TextView statusText;
     public TextView healthLine;
     public boolean permissionReady;
-    public final yv2 typefaceLazy = new yv2(new ConfirmListener(20, this));
+    public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new ConfirmListener(20, this));
 
     /**
      * Always throws IllegalStateException. Callers put throw null after it only to end the method,
@@ -40,8 +43,8 @@ public final class GoProPairingFragment extends oy0 {
         inflate.setText(str);
         inflate.setTypeface(getTypeface());
         inflate.setTextSize(11.0f);
-        hq2 state = AppTheme2.state;
-        inflate.setTextColor(AppTheme2.current().secondaryTextColor);
+        MutableStateFlow state = ThemeHolder.state;
+        inflate.setTextColor(ThemeHolder.current().textSecondary);
         inflate.setPadding(0, toPx(4), 0, 0);
         return inflate;
     }
@@ -65,8 +68,8 @@ public final class GoProPairingFragment extends oy0 {
         inflate.setTypeface(Typeface.create(getTypeface(), 1));
         inflate.setTextSize(11.0f);
         inflate.setLetterSpacing(0.18f);
-        hq2 state = AppTheme2.state;
-        inflate.setTextColor(AppTheme2.current().headerTextColor);
+        MutableStateFlow state = ThemeHolder.state;
+        inflate.setTextColor(ThemeHolder.current().textPrimary);
         inflate.setPadding(0, toPx(18), 0, toPx(6));
         return inflate;
     }
@@ -78,8 +81,8 @@ public final class GoProPairingFragment extends oy0 {
         inflate.setTypeface(Typeface.create(getTypeface(), 1));
         inflate.setTextSize(12.0f);
         inflate.setLetterSpacing(0.04f);
-        hq2 state = AppTheme2.state;
-        inflate.setTextColor(AppTheme2.current().primaryTextColor);
+        MutableStateFlow state = ThemeHolder.state;
+        inflate.setTextColor(ThemeHolder.current().textPrimary);
         inflate.setPadding(0, toPx(2), 0, toPx(2));
         return inflate;
     }
@@ -116,8 +119,8 @@ public final class GoProPairingFragment extends oy0 {
     @Override
     public final View y(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         Context context = O();
-        hq2 state = AppTheme2.state;
-        AppTheme2.current();
+        MutableStateFlow state = ThemeHolder.state;
+        ThemeHolder.current();
         LinearLayout linearLayout = new LinearLayout(context);
         // Orientation 1 is vertical, so children stack in the order they are added below.
         linearLayout.setOrientation(1);
@@ -127,7 +130,7 @@ public final class GoProPairingFragment extends oy0 {
         inflate.setTypeface(Typeface.create(getTypeface(), 1));
         inflate.setTextSize(15.0f);
         inflate.setLetterSpacing(0.12f);
-        inflate.setTextColor(AppTheme2.current().primaryTextColor);
+        inflate.setTextColor(ThemeHolder.current().textPrimary);
         inflate.setPadding(0, 0, 0, toPx(8));
         linearLayout.addView(inflate);
         linearLayout.addView(createSectionHeader("CAMERA"));
@@ -143,37 +146,37 @@ public final class GoProPairingFragment extends oy0 {
         // name if one is still null.
         TextView textView = this.cameraLine;
         if (textView == null) {
-            nb1.e0("cameraLine");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraLine");
             throw null;
         }
         linearLayout.addView(textView);
         TextView textView2 = this.statusText;
         if (textView2 == null) {
-            nb1.e0("statusText");
+            Intrinsics.throwUninitializedPropertyAccessException("statusText");
             throw null;
         }
         linearLayout.addView(textView2);
         TextView textView3 = this.healthLine;
         if (textView3 == null) {
-            nb1.e0("healthLine");
+            Intrinsics.throwUninitializedPropertyAccessException("healthLine");
             throw null;
         }
         linearLayout.addView(textView3);
         LinearLayout linearLayout2 = this.actionRow;
         if (linearLayout2 == null) {
-            nb1.e0("actionRow");
+            Intrinsics.throwUninitializedPropertyAccessException("actionRow");
             throw null;
         }
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = this.permissionRow;
         if (linearLayout3 == null) {
-            nb1.e0("permissionRow");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionRow");
             throw null;
         }
         linearLayout.addView(linearLayout3);
         LinearLayout linearLayout4 = this.scanResults;
         if (linearLayout4 == null) {
-            nb1.e0("scanResults");
+            Intrinsics.throwUninitializedPropertyAccessException("scanResults");
             throw null;
         }
         linearLayout.addView(linearLayout4);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GpsFix {
     public final long tMs;
     public final double speedMps;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GpsSample {
   public final Double accuracyM;
   public final Double altitudeM;

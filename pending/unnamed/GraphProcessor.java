@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 
 import java.util.LinkedHashMap;
@@ -12,7 +14,7 @@ public final class GraphProcessor {
     public final CameraGraph cameraGraph;
     public final PlaybackController controller;
     public final List listeners;
-    public final StateFlowImpl state;
+    public final MutableStateFlow state;
 
     public GraphProcessor(CameraDevice2 cameraDevice2, CameraGraph cameraGraph, SessionRequest sessionRequest, CaptureDispatcher captureDispatcher, List list, DeviceQuirks deviceQuirks) {
         this.cameraGraph = cameraGraph;
@@ -60,7 +62,7 @@ public final class GraphProcessor {
     public final void a(GraphCameraError graphCameraError) {
         toString();
         graphCameraError.toString();
-        StateFlowImpl stateFlow = this.state;
+        MutableStateFlow stateFlow = this.state;
         // Retry until the compare-and-set succeeds, so a concurrent state change is never
         // overwritten.
         while (true) {

@@ -47,7 +47,7 @@ public final class GridOverlayLayout extends ViewGroup {
     }
 
     public void setChromeAlpha(final int a) {
-        chromeAlpha = ClampUtil.clamp(a, 0, 255);
+        chromeAlpha = androidx.core.math.MathUtils.clamp(a, 0, 255);
         setBackgroundColor(ThemeHolder.withAlpha(ThemeHolder.current().background, chromeAlpha));
     }
 
@@ -116,10 +116,10 @@ public final class GridOverlayLayout extends ViewGroup {
             // The origin is clamped into the grid and the end is kept at least one track past it.
             // Every visible child then spans whole tracks, even with zero, negative or oversized
             // spans.
-            final int c = ClampUtil.clamp(lp.column, 0, columnCount - 1);
-            final int r = ClampUtil.clamp(lp.row, 0, rowCount - 1);
-            final int c2 = ClampUtil.clamp(lp.column + lp.columnSpan, c + 1, columnCount);
-            final int r2 = ClampUtil.clamp(lp.row + lp.rowSpan, r + 1, rowCount);
+            final int c = androidx.core.math.MathUtils.clamp(lp.column, 0, columnCount - 1);
+            final int r = androidx.core.math.MathUtils.clamp(lp.row, 0, rowCount - 1);
+            final int c2 = androidx.core.math.MathUtils.clamp(lp.column + lp.columnSpan, c + 1, columnCount);
+            final int r2 = androidx.core.math.MathUtils.clamp(lp.row + lp.rowSpan, r + 1, rowCount);
             final int cw = cols[c2] - gapPx - cols[c];
             final int ch = rows[r2] - gapPx - rows[r];
             // A track size that goes negative when the extent is too small is clamped to zero.
@@ -141,8 +141,8 @@ public final class GridOverlayLayout extends ViewGroup {
             final View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             final CellLayoutParams lp = (CellLayoutParams) child.getLayoutParams();
-            final int c = ClampUtil.clamp(lp.column, 0, columnCount - 1);
-            final int r = ClampUtil.clamp(lp.row, 0, rowCount - 1);
+            final int c = androidx.core.math.MathUtils.clamp(lp.column, 0, columnCount - 1);
+            final int r = androidx.core.math.MathUtils.clamp(lp.row, 0, rowCount - 1);
             final int cl = getPaddingLeft() + cols[c];
             final int ct = getPaddingTop() + rows[r];
             child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class HandlerAction implements ItemSelectionListener {
@@ -20,7 +21,7 @@ public final class HandlerAction implements ItemSelectionListener {
         switch (this.kind) {
             case 0:
                 AppUtils2.runOnce((AtomicBoolean) this.target, (ValueSupplier) this.owner);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Deferred deferred = (Deferred) this.target;
                 DeferredHolder holder = (DeferredHolder) this.owner;
@@ -29,7 +30,7 @@ public final class HandlerAction implements ItemSelectionListener {
                 if (deferred == holder.pending) {
                     holder.pending = null;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,13 +15,13 @@ public abstract class HandlerDispatcherHelper {
     static {
         Object dispatcher;
         try {
-            // Building the main-thread dispatcher is wrapped so a failure is captured as Failure
+            // Building the main-thread dispatcher is wrapped so a failure is captured as Result.Failure
             // instead of failing class initialization.
             dispatcher = new LooperDispatcher(createHandler(Looper.getMainLooper()), false);
         } catch (Throwable th) {
-            dispatcher = new Failure(th);
+            dispatcher = ResultKt.createFailure(th);
         }
-        LooperDispatcher mainDispatcher = (LooperDispatcher) (dispatcher instanceof Failure ? null : dispatcher);
+        LooperDispatcher mainDispatcher = (LooperDispatcher) (dispatcher instanceof Result.Failure ? null : dispatcher);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -30,13 +31,13 @@ public final class HelpMenuAction implements ValueSupplier {
     }
 
     /**
-     * Click kinds return UnitValue and font kinds return a Typeface, so the caller must know which
+     * Click kinds return Unit and font kinds return a Typeface, so the caller must know which
      * kind it built.
      */
     @Override
     public final Object get() {
         AboutFragment f = fragment;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         List list = AboutFragment.thirdPartyLibraries;
         switch (kind) {
             case 0:
@@ -67,7 +68,7 @@ public final class HelpMenuAction implements ValueSupplier {
                 // new Screen needs no change here.
                 Iterator it = Screen.all.iterator();
                 while (true) {
-                    ForwardIterator it2 = (ForwardIterator) it;
+                    Iterator it2 = it;
                     if (!it2.hasNext()) {
                         break;
                     }
@@ -94,7 +95,7 @@ public final class HelpMenuAction implements ValueSupplier {
                 Toast.makeText(f.requireContext(), "First-visit hints will show again", 0).show();
                 return unitValue;
             case 3:
-                BaseFragment openCategory = f.parentFragment;
+                BaseFragment openCategory = (BaseFragment) f.getParentFragment();
                 SetupFragment setupFragment;
                 if (openCategory instanceof SetupFragment) {
                     setupFragment = (SetupFragment) openCategory;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.util.Range;
 import android.util.Size;
@@ -15,10 +16,10 @@ import java.util.List;
 public final class HighSpeedFpsRanges {
     public static final Range FPS_RANGE_120;
     public final CharacteristicsSource provider;
-    public final LazyValue rangesBySize;
-    public final LazyValue supportedSizes;
-    public final LazyValue configMap;
-    public final LazyValue highSpeedSizes;
+    public final SynchronizedLazy rangesBySize;
+    public final SynchronizedLazy supportedSizes;
+    public final SynchronizedLazy configMap;
+    public final SynchronizedLazy highSpeedSizes;
 
     static {
         Integer fps = 120;
@@ -27,10 +28,10 @@ public final class HighSpeedFpsRanges {
 
     public HighSpeedFpsRanges(CharacteristicsSource characteristicsProvider) {
         this.provider = characteristicsProvider;
-        this.rangesBySize = new LazyValue(new RangeSupplier(this, 0));
-        this.supportedSizes = new LazyValue(new RangeSupplier(this, 1));
-        this.configMap = new LazyValue(new RangeSupplier(this, 2));
-        this.highSpeedSizes = new LazyValue(new RangeSupplier(this, 3));
+        this.rangesBySize = new SynchronizedLazy(new RangeSupplier(this, 0));
+        this.supportedSizes = new SynchronizedLazy(new RangeSupplier(this, 1));
+        this.configMap = new SynchronizedLazy(new RangeSupplier(this, 2));
+        this.highSpeedSizes = new SynchronizedLazy(new RangeSupplier(this, 3));
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -65,7 +66,7 @@ public final class HoldToConfirmButton extends ThemedView {
   public @Nullable ValueAnimator fadeAnimator;
   public @Nullable ValueAnimator pulseAnimator;
 
-  public @Nullable AppAlertDialog confirmDialog;
+  public @Nullable androidx.appcompat.app.AlertDialog confirmDialog;
 
   public @NotNull final DispatchTask3 holdRunnable;
 
@@ -144,7 +145,7 @@ public final class HoldToConfirmButton extends ThemedView {
 
   public final void setLabel(final @NotNull String value) {
 
-    if (nb1.c(label, value)) return;
+    if (Intrinsics.areEqual(label, value)) return;
 
     label = value;
 
@@ -376,7 +377,7 @@ public final class HoldToConfirmButton extends ThemedView {
 
     if (!isEnabled() || !isAttachedToWindow()) return false;
 
-    final AppAlertDialog currentDialog = confirmDialog;
+    final androidx.appcompat.app.AlertDialog currentDialog = confirmDialog;
     // Prevents a second dialog from stacking on top of one already showing.
     if (currentDialog != null && currentDialog.isShowing()) return true;
 
@@ -386,7 +387,7 @@ public final class HoldToConfirmButton extends ThemedView {
     String title = ks2.y0(label, "HOLD TO ");
     if (ks2.t0(title)) title = "Confirm action";
 
-    final AppAlertDialog dialog = new AppAlertDialogBuilder(getContext())
+    final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext())
         .setTitle(title)
         .setMessage(confirmationMessage)
         .setNegativeButton(android.R.string.cancel, null)
@@ -467,7 +468,7 @@ public final class HoldToConfirmButton extends ThemedView {
     pressStartTime = null;
     removeCallbacks(holdRunnable);
 
-    final AppAlertDialog dialog = confirmDialog;
+    final androidx.appcompat.app.AlertDialog dialog = confirmDialog;
     if (dialog != null) dialog.dismiss();
     confirmDialog = null;
 

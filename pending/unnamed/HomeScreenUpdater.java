@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -17,7 +21,7 @@ import java.util.Set;
 /**
  * One collector for DriveFragment, and kind picks what it handles. Kinds 0 to 7 each take their
  * own value type, and any other kind advances the gauge pager. Every handled path returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class HomeScreenUpdater implements zv0 {
     public final int kind;
@@ -29,11 +33,11 @@ public final class HomeScreenUpdater implements zv0 {
     }
 
     @Override
-    public final Object j(Object object, s70 continuation) {
+    public final Object j(Object object, Continuation continuation) {
         int n = this.kind;
         String string = "";
         int n2 = 8;
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         DriveFragment driveFragment = this.fragment;
         switch (n) {
             case 0: {
@@ -79,7 +83,7 @@ public final class HomeScreenUpdater implements zv0 {
                 DriveFragment.updateBanner(driveFragment);
                 LatchedRibbonView ribbon = driveFragment.statusBanner;
                 if (ribbon == null) {
-                    nb1.e0("ribbon");
+                    Intrinsics.throwUninitializedPropertyAccessException("ribbon");
                     throw null;
                 }
                 Iterable alarms = alarmUiState.alarms;
@@ -104,7 +108,7 @@ public final class HomeScreenUpdater implements zv0 {
                 ActiveProfileState s = (ActiveProfileState) object;
                 ConnectionDotView dot = driveFragment.connectionDot;
                 if (dot == null) {
-                    nb1.e0("connDot");
+                    Intrinsics.throwUninitializedPropertyAccessException("connDot");
                     throw null;
                 }
                 DotState state;
@@ -132,7 +136,7 @@ public final class HomeScreenUpdater implements zv0 {
                 long n6 = System.currentTimeMillis();
                 // Only a real change of state resets connectionSince. Case 3 drops any value older
                 // than that time, so a repeated state must not move it forward.
-                if (!nb1.c((ActiveProfileState) tracker.currentState, s)) {
+                if (!Intrinsics.areEqual((ActiveProfileState) tracker.currentState, s)) {
                     tracker.currentState = s;
                     tracker.connectionSince = n6;
                     driveFragment.pushEmptyTelemetry();
@@ -165,7 +169,7 @@ public final class HomeScreenUpdater implements zv0 {
                     driveFragment.cancelRefresh();
                     RecordButtonView button = driveFragment.recordButton;
                     if (button == null) {
-                        nb1.e0("recControl");
+                        Intrinsics.throwUninitializedPropertyAccessException("recControl");
                         throw null;
                     }
                     button.applyState(idle);
@@ -173,7 +177,7 @@ public final class HomeScreenUpdater implements zv0 {
                     driveFragment.cancelRefresh();
                     RecordButtonView button = driveFragment.recordButton;
                     if (button == null) {
-                        nb1.e0("recControl");
+                        Intrinsics.throwUninitializedPropertyAccessException("recControl");
                         throw null;
                     }
                     button.applyState(idle);
@@ -181,7 +185,7 @@ public final class HomeScreenUpdater implements zv0 {
                     long startedAt = ((Recording) state).startedAtMillis;
                     // The previous timer job is cancelled before a new one starts, so at most one
                     // job is held in activeRefreshJob.
-                    CancellableJob job = driveFragment.activeRefreshJob;
+                    Job job = driveFragment.activeRefreshJob;
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -192,7 +196,7 @@ public final class HomeScreenUpdater implements zv0 {
                     if (button != null) {
                         button.applyState(new SummaryState(((SavedSession) state).summary));
                     } else {
-                        nb1.e0("recControl");
+                        Intrinsics.throwUninitializedPropertyAccessException("recControl");
                         throw null;
                     }
                 } else {
@@ -212,7 +216,7 @@ public final class HomeScreenUpdater implements zv0 {
                 // connectionSince before filtering.
                 ActiveProfileState s = driveFragment.getDataSource().getConnectionState();
                 long now = System.currentTimeMillis();
-                if (!nb1.c((ActiveProfileState) tracker.currentState, s)) {
+                if (!Intrinsics.areEqual((ActiveProfileState) tracker.currentState, s)) {
                     tracker.currentState = s;
                     tracker.connectionSince = now;
                     driveFragment.pushEmptyTelemetry();
@@ -280,7 +284,7 @@ public final class HomeScreenUpdater implements zv0 {
                 CameraConfig config = (CameraConfig) object;
                 View view = driveFragment.recordingChip;
                 if (view == null) {
-                    nb1.e0("vidChip");
+                    Intrinsics.throwUninitializedPropertyAccessException("vidChip");
                     throw null;
                 }
                 // The chip shows only for VideoRecording; otherwise it stays GONE (8).
@@ -300,7 +304,7 @@ public final class HomeScreenUpdater implements zv0 {
                 EmberPalette emberPalette = ThemeHolder.current();
                 View view = driveFragment.micDot;
                 if (view == null) {
-                    nb1.e0("micDot");
+                    Intrinsics.throwUninitializedPropertyAccessException("micDot");
                     throw null;
                 }
                 Drawable drawable = view.getBackground();
@@ -315,13 +319,13 @@ public final class HomeScreenUpdater implements zv0 {
                 }
                 TextView view2 = driveFragment.micLabel;
                 if (view2 == null) {
-                    nb1.e0("micLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("micLabel");
                     throw null;
                 }
                 view2.setTextColor(emberPalette.accent);
                 view = driveFragment.micChip;
                 if (view == null) {
-                    nb1.e0("micChip");
+                    Intrinsics.throwUninitializedPropertyAccessException("micChip");
                     throw null;
                 }
                 // Posted on the chip, so it runs 350 ms later on the UI thread.
@@ -329,18 +333,18 @@ public final class HomeScreenUpdater implements zv0 {
                 return result;
             }
             case 7: {
-                UnitValue unit = (UnitValue) object;
+                Unit unit = (Unit) object;
                 driveFragment.applyFilterPrefs();
                 driveFragment.updateAutoLogStatus((RecordingState) driveFragment.getEcuPulseApp().getSessionManager().recorder.recordingState.getValue());
                 return result;
             }
             default: {
-                UnitValue unit = (UnitValue) object;
+                Unit unit = (Unit) object;
                 int n3 = driveFragment.pageList.size();
                 if (!driveFragment.isVideoPageSelected() && n3 > 1) {
                     TourPager pager = driveFragment.gaugePager;
                     if (pager == null) {
-                        nb1.e0("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     // Wraps around: with 3 pages, item 2 moves to 0. It is skipped on the video

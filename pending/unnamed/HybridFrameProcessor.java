@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,13 +19,13 @@ import java.util.Map;
 public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
     public final ResultChannel frameChannel;
     public final List passiveSignals;
-    public final Provider scope;
+    public final CoroutineScope scope;
     public final ItemSelectionListener logger;
 
     public final AppScope stateFlow;
-    public Job2 job;
+    public Job job;
 
-    public final LazyValue cachedSignals;
+    public final SynchronizedLazy cachedSignals;
 
     public volatile Transport config;
 
@@ -37,7 +41,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
     public long lastReportTime;
     public int cycleCount;
 
-    public HybridFrameProcessor(Transport transport, List list, Provider provider, ItemSelectionListener itemSelectionListener) {
+    public HybridFrameProcessor(Transport transport, List list, CoroutineScope provider, ItemSelectionListener itemSelectionListener) {
         transport.getClass();
         provider.getClass();
         this.passiveSignals = list;
@@ -46,7 +50,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         this.config = transport;
         this.frameChannel = ParcelWriter.create(0, 512, 4);
         this.stateFlow = FlowUtils.readOnly(this.frameChannel);
-        this.cachedSignals = new LazyValue(new ConfirmListener(21, this));
+        this.cachedSignals = new SynchronizedLazy(new ConfirmListener(21, this));
     }
 
     /**
@@ -211,7 +215,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
     public final void startCollecting() {
         // Does nothing while the previous job is still active. Otherwise it restarts the report
         // window from now.
-        Deferred2 job = this.job;
+        Job job = this.job;
         if (job != null && job.isActive()) {
             return;
         }
@@ -221,7 +225,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
 
     @Override
     public final void cancelCollection() {
-        Deferred2 job = this.job;
+        Job job = this.job;
         if (job != null) {
             job.cancel(null);
         }
@@ -235,9 +239,9 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
     @Override
     public final Object awaitStop(CoroutineCheck coroutineCheck) {
         Object result;
-        Deferred2 current = this.job;
+        Job current = this.job;
         cancelCollection();
-        return (current == null || (result = current.join(coroutineCheck)) != CoroutineSingletons.COROUTINE_SUSPENDED) ? UnitValue.INSTANCE : result;
+        return (current == null || (result = current.join(coroutineCheck)) != CoroutineSingletons.COROUTINE_SUSPENDED) ? Unit.INSTANCE : result;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import android.view.Surface
 import kotlinx.coroutines.delay
 import java.util.concurrent.Executor

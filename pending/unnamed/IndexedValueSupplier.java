@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -48,9 +51,9 @@ public final class IndexedValueSupplier implements ValueSupplier {
                 try {
                     objFailure = this.host.getController().resolveIdentity().getRomId();
                 } catch (Throwable th) {
-                    objFailure = new Failure(th);
+                    objFailure = ResultKt.createFailure(th);
                 }
-                String str = (String) (objFailure instanceof Failure ? null : objFailure);
+                String str = (String) (objFailure instanceof Result.Failure ? null : objFailure);
                 if (str == null) {
                     str = "unknown";
                 }
@@ -58,9 +61,9 @@ public final class IndexedValueSupplier implements ValueSupplier {
                 try {
                     objFailure2 = this.host.getController().resolveIdentity().calId;
                 } catch (Throwable th2) {
-                    objFailure2 = new Failure(th2);
+                    objFailure2 = ResultKt.createFailure(th2);
                 }
-                String str2 = (String) (objFailure2 instanceof Failure ? null : objFailure2);
+                String str2 = (String) (objFailure2 instanceof Result.Failure ? null : objFailure2);
                 if (str2 == null) {
                     str2 = "unknown";
                 }
@@ -72,18 +75,18 @@ public final class IndexedValueSupplier implements ValueSupplier {
                     // The descriptor is resolved from the current VIN when one is known. On an
                     // ExchangeChannel link, only the connection label is replaced; name, model and
                     // protocols are kept.
-                    EcuDescriptor descriptor = SettingsStore.resolve$default(settings, vin != null ? VinParser.parse(vin) : null, 2).descriptor;
+                    ConnectionSummary descriptor = SettingsStore.buildTuningFrom(settings, vin != null ? VinDecoder.decode(vin) : null, 2).summary;
                     objFailure3 = descriptor;
                     if (controller.connectedLink instanceof ExchangeChannel) {
                         String name = descriptor.name;
                         String model = descriptor.model;
                         Set protocols = descriptor.protocols;
-                        objFailure3 = new EcuDescriptor(name, model, "K-line (KKL) cable", protocols);
+                        objFailure3 = new ConnectionSummary(name, model, "K-line (KKL) cable", protocols);
                     }
                 } catch (Throwable th3) {
-                    objFailure3 = new Failure(th3);
+                    objFailure3 = ResultKt.createFailure(th3);
                 }
-                EcuDescriptor ecuDescriptor = (EcuDescriptor) (objFailure3 instanceof Failure ? null : objFailure3);
+                ConnectionSummary ecuDescriptor = (ConnectionSummary) (objFailure3 instanceof Result.Failure ? null : objFailure3);
                 Object obj = ecuDescriptor != null ? ecuDescriptor : "unknown";
                 String str3 = Build.MANUFACTURER;
                 String str4 = Build.MODEL;
@@ -130,7 +133,7 @@ public final class IndexedValueSupplier implements ValueSupplier {
                                     start = -1;
                                     break;
                                 }
-                                if (!CharUtils.isWhitespace(str6.charAt(start))) {
+                                if (!kotlin.text.CharsKt.isWhitespace(str6.charAt(start))) {
                                     break;
                                 }
                                 start++;
@@ -170,10 +173,10 @@ public final class IndexedValueSupplier implements ValueSupplier {
                     } catch (ActivityNotFoundException unused) {
                         View view = this.host.anchorView;
                         if (view != null) {
-                            SnackbarMessage.make(view, "No email app installed \u2014 write support@app.example", -1).show();
+                            com.google.android.material.snackbar.Snackbar.make(view, "No email app installed \u2014 write support@app.example", -1).show();
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Preconditions.require("marginPrefix must be non-blank string.");
                 return null;

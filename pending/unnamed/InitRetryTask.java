@@ -83,7 +83,7 @@ public final class InitRetryTask implements Runnable {
                     }
                     // Needs cameraFactory from above: the surface manager comes from its lazy
                     // value and its camera ids.
-                    RequestSource cameraDeviceSurfaceManager = (RequestSource) ((LazyValue) cameraLifecycleController.cameraFactory.lazySurfaceManager).getValue();
+                    RequestSource cameraDeviceSurfaceManager = (RequestSource) ((SynchronizedLazy) cameraLifecycleController.cameraFactory.lazySurfaceManager).getValue();
                     Set availableCamerasLimiter = cameraLifecycleController.cameraFactory.getAvailableCameraIds();
                     DeviceSurfaceManager surfaceManager = new DeviceSurfaceManager(context, cameraDeviceSurfaceManager, availableCamerasLimiter);
                     cameraLifecycleController.surfaceManager = surfaceManager;

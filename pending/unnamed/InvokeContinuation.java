@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class InvokeContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class InvokeContinuation extends ContinuationImpl {
     public Object label;
     public Object result;
     public int flags;
     public final SuspendAction target;
 
-    public InvokeContinuation(SuspendAction target, ContinuationHandle continuation) {
+    public InvokeContinuation(SuspendAction target, Continuation continuation) {
         super(continuation);
         this.target = target;
     }

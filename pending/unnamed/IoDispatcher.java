@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class IoDispatcher extends j80 {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override
-    public final void G(h80 coroutineContext, Runnable runnable) {
+    public final void G(CoroutineContext coroutineContext, Runnable runnable) {
         fd0.X.W.c(runnable, true, false);
     }
 
     @Override
-    public final void J(h80 coroutineContext, Runnable runnable) {
+    public final void J(CoroutineContext coroutineContext, Runnable runnable) {
         // J differs from G only in passing true as the last flag.
         fd0.X.W.c(runnable, true, true);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class ItemClickAction implements View.OnClickListener {
                 PerfFragment perfFragment = (PerfFragment) this.target;
                 PrefsStore prefsStore = perfFragment.slipRepo;
                 if (prefsStore == null) {
-                    Intrinsics.throwUninitialized("slipRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("slipRepo");
                     throw null;
                 }
                 // Edits a mutable copy, then saves the whole list back. An out-of-range position
@@ -47,7 +48,7 @@ public final class ItemClickAction implements View.OnClickListener {
                     entries.remove(this.position);
                     PrefsStore prefsStore2 = perfFragment.slipRepo;
                     if (prefsStore2 == null) {
-                        Intrinsics.throwUninitialized("slipRepo");
+                        Intrinsics.throwUninitializedPropertyAccessException("slipRepo");
                         throw null;
                     }
                     prefsStore2.saveSlipEntries(entries);
@@ -59,7 +60,7 @@ public final class ItemClickAction implements View.OnClickListener {
                         ecuConnectionManager.refreshActiveParameters();
                         return;
                     } else {
-                        Intrinsics.throwUninitialized("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                     }
                 }
@@ -81,13 +82,13 @@ public final class ItemClickAction implements View.OnClickListener {
                 reviewFragment.stopPlayback();
                 ReviewSeekBar reviewSeekBar = reviewFragment.trackStack;
                 if (reviewSeekBar == null) {
-                    Intrinsics.throwUninitialized("trackStack");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                     throw null;
                 }
                 reviewSeekBar.setCursorIndex(reviewSeekBar.cursorIndex + this.position);
                 ReviewSeekBar reviewSeekBar2 = reviewFragment.trackStack;
                 if (reviewSeekBar2 == null) {
-                    Intrinsics.throwUninitialized("trackStack");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                     throw null;
                 }
                 SeriesData currentSeries = reviewSeekBar2.currentSeries();
@@ -97,7 +98,7 @@ public final class ItemClickAction implements View.OnClickListener {
                 }
                 ReviewSeekBar reviewSeekBar3 = reviewFragment.trackStack;
                 if (reviewSeekBar3 == null) {
-                    Intrinsics.throwUninitialized("trackStack");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                     throw null;
                 }
                 // Clamped before indexing xs and ys. For example, count 10 and cursor 12 read

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
 /**
  * Keeps the header and iterator across suspensions of ObdAdapter.initialize. The sign bit in flags
  * marks resumption.
  */
-public final class IteratorContinuation extends ContinuationImpl4 {
+public final class IteratorContinuation extends ContinuationImpl {
     public ObdAdapter previous;
     public String header;
     public Iterator iterator;
@@ -14,7 +16,7 @@ public final class IteratorContinuation extends ContinuationImpl4 {
     public int flags;
     public final ObdAdapter adapter;
 
-    public IteratorContinuation(ObdAdapter adapter, ContinuationImpl4 completion) {
+    public IteratorContinuation(ObdAdapter adapter, Continuation completion) {
         super(completion);
         this.adapter = adapter;
     }

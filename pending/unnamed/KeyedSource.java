@@ -8,5 +8,5 @@ import java.util.Iterator;
 public interface KeyedSource {
     Iterator iterator();
 
-    EventKind kindOf(Object element);
+    EngineAlertType kindOf(Object element);
 }

@@ -71,7 +71,7 @@ public final class KnockColumnView extends ThemedView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        ThemePalette palette = ThemeColors.currentPalette();
+        EmberPalette palette = ThemeHolder.currentPalette();
 
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -108,7 +108,7 @@ public final class KnockColumnView extends ThemedView {
                 // Invalid data makes every cell translucent surface regardless of count. Otherwise
                 // 3 or more is danger, 1 or 2 is accent and 0 is plain surface.
                 if (!valid) {
-                    color = ThemeColors.withAlpha(surface, 110);
+                    color = ThemeHolder.withAlpha(surface, 110);
                 } else if (count >= 3) {
                     color = palette.danger;
                 } else if (count >= 1) {

@@ -55,8 +55,8 @@ public final class KnockGuideFragment extends BaseFragment {
      * Each face is loaded on its first getValue() and then reused for every text view this
      * fragment builds.
      */
-    public final LazyValue regularTypeface = new LazyValue(new TypefaceLoader(this, 0));
-    public final LazyValue boldTypeface = new LazyValue(new TypefaceLoader(this, 1));
+    public final SynchronizedLazy regularTypeface = new SynchronizedLazy(new TypefaceLoader(this, 0));
+    public final SynchronizedLazy boldTypeface = new SynchronizedLazy(new TypefaceLoader(this, 1));
 
     /**
      * Section heading at weight 900 in the primary text colour. Bottom padding (8dp) is half the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -155,7 +157,7 @@ public final class KnockRingView extends ThemedView {
     @Override
     public final void refreshColors() {
         Paint paint = this.outlinePaint;
-        ThemeStateFlow state = ThemeHolder.state;
+        MutableStateFlow state = ThemeHolder.state;
         EmberPalette palette = ThemeHolder.current();
         paint.setColor(ThemeHolder.withAlpha(palette.danger, 89));
 
@@ -204,8 +206,8 @@ public final class KnockRingView extends ThemedView {
                 this.visibleSegments = 0;
             } else {
                 this.visibleSegments = 48;
-                ThemeStateFlow state = ThemeHolder.state;
-                int startColor = ThemeHolder.current().info;
+                MutableStateFlow state = ThemeHolder.state;
+                int startColor = ThemeHolder.current().accent;
                 int midColor = ThemeHolder.warningColor();
                 int endColor = ThemeHolder.current().danger;
                 for (int i = 0; i < 48; i++) {

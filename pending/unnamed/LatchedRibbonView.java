@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -71,7 +74,7 @@ public final class LatchedRibbonView extends ThemedView {
     }
 
     public final void applyColors() {
-        ThemeFlow flow = ThemeHolder.flow;
+        MutableStateFlow flow = ThemeHolder.flow;
         ThemeColors colors = ThemeHolder.current();
         // The fill is the danger color at alpha 46, drawn under a full-strength accent and text.
         this.fillPaint.setColor(ThemeHolder.withAlpha(colors.danger, 46));

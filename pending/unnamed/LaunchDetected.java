@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LaunchDetected extends Measurement2 {
+public final class LaunchDetected extends RunEvent {
    public final double t0EpochMs;
 
    public LaunchDetected(double t0EpochMs) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Dispatches on actionId. It returns a PresetStore for 4 and a Typeface for 7, 9 and 10. Every
  * other case returns the unit value.
  */
-public final class LayoutPresetAction implements q01 {
+public final class LayoutPresetAction implements ValueSupplier {
     public final int actionId;
     public final GaugeLayoutEditor screen;
 
@@ -26,9 +28,9 @@ public final class LayoutPresetAction implements q01 {
         this.screen = screen;
     }
   @Override
-  public final Object a() {
+  public final Object get() {
     try {
-    b33 unit = b33.a;
+    Unit unit = Unit.INSTANCE;
     switch (actionId) {
         case 0:
             ArrayList<DrivePreset> allPresets = screen.getSettings().loadCatalog();
@@ -40,12 +42,12 @@ public final class LayoutPresetAction implements q01 {
             // delete are added only for presets that are not built in.
             List plus = q10.f1(q10.f1(arrayList, r10.S("New preset\u2026")), screen.currentPreset.builtIn ? ep0.x : r10.T(new String[]{"Rename preset\u2026", "Delete preset\u2026"}));
             // allPresets goes to the listener together with the menu.
-            ri1 builder = new ri1(screen.O(), 0).k("Dashboard preset");
+            ri1 builder = new ri1(screen.requireContext(), 0).k("Dashboard preset");
             builder.e((CharSequence[]) plus.toArray(new String[0]), new DialogClickListener(allPresets, 4, screen));
             builder.d();
             break;
         case 1:
-            ri1 builder2 = new ri1(screen.O(), 0).k("Reset this layout?");
+            ri1 builder2 = new ri1(screen.requireContext(), 0).k("Reset this layout?");
             // Orientation 1 reads as portrait; any other value reads as landscape.
             String message = PaintFactory.formatMessage("Every page of the ", screen.currentPreset.label, " ", screen.orientation == 1 ? "portrait" : "landscape", " layout goes back to its original template. This cannot be undone.");
             builder2.a.f = message;
@@ -158,14 +160,14 @@ public final class LayoutPresetAction implements q01 {
             GaugeLayoutEditor.confirmDiscard(screen, new LayoutPresetAction(screen, 8));
             break;
         case 4:
-            return new PresetStore(screen.O());
+            return new PresetStore(screen.requireContext());
         case 5:
             screen.showPresetDialog(true);
             break;
         case 6:
             // Built-in presets cannot be deleted; for them this case does nothing.
             if (!screen.currentPreset.builtIn) {
-                ri1 builder3 = new ri1(screen.O(), 0).k("Delete " + screen.currentPreset.label + "?");
+                ri1 builder3 = new ri1(screen.requireContext(), 0).k("Delete " + screen.currentPreset.label + "?");
                 builder3.a.f = "Remove this preset and its saved gauge pages? Street Pull will become active.";
                 builder3.i("Delete", new ScreenActionListener(screen, 2));
                 builder3.g("Cancel", null);
@@ -176,7 +178,7 @@ public final class LayoutPresetAction implements q01 {
         case 7:
             // Cases 7, 9 and 10 use weights 500, 700 and 900. A font that fails to load falls back
             // to Typeface.DEFAULT.
-            Typeface mono = hc2.a(screen.O(), R.font.chivo_mono);
+            Typeface mono = hc2.a(screen.requireContext(), R.font.chivo_mono);
             if (mono == null) {
                 mono = Typeface.DEFAULT;
             }
@@ -187,7 +189,7 @@ public final class LayoutPresetAction implements q01 {
             Context context = AppGlobals.context;
             // Below API 28 the app context must already be set; otherwise this throws.
             if (context == null) {
-                nb1.e0("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             qp3 fontCompatLoader = o23.a;
@@ -195,10 +197,10 @@ public final class LayoutPresetAction implements q01 {
             Typeface typeface = mono == null ? Typeface.DEFAULT : mono;
             return o23.a.o(context, typeface, 500);
         case 8:
-            screen.V(false, false);
+            screen.dismiss();
             break;
         case 9:
-            Typeface titillium = hc2.a(screen.O(), R.font.titillium_web);
+            Typeface titillium = hc2.a(screen.requireContext(), R.font.titillium_web);
             if (titillium == null) {
                 titillium = Typeface.DEFAULT;
             }
@@ -207,7 +209,7 @@ public final class LayoutPresetAction implements q01 {
             }
             Context context2 = AppGlobals.context;
             if (context2 == null) {
-                nb1.e0("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             qp3 fontCompatLoader2 = o23.a;
@@ -215,7 +217,7 @@ public final class LayoutPresetAction implements q01 {
             Typeface typeface2 = titillium == null ? Typeface.DEFAULT : titillium;
             return o23.a.o(context2, typeface2, 700);
         case 10:
-            Typeface titillium3 = hc2.a(screen.O(), R.font.titillium_web);
+            Typeface titillium3 = hc2.a(screen.requireContext(), R.font.titillium_web);
             if (titillium3 == null) {
                 titillium3 = Typeface.DEFAULT;
             }
@@ -224,7 +226,7 @@ public final class LayoutPresetAction implements q01 {
             }
             Context context3 = AppGlobals.context;
             if (context3 == null) {
-                nb1.e0("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             qp3 fontCompatLoader3 = o23.a;
@@ -232,7 +234,7 @@ public final class LayoutPresetAction implements q01 {
             Typeface typeface3 = titillium3 == null ? Typeface.DEFAULT : titillium3;
             return o23.a.o(context3, typeface3, 900);
         default:
-            screen.V(false, false);
+            screen.dismiss();
             break;
     }
     return unit;

@@ -33,32 +33,32 @@ public final class LazyValueSupplier implements ChipClickHandler {
             case 0: {
                 PresetSaver saver = this.owner;
                 Context host = saver.O();
-                QueryEncodings connectionSignature = saver.connectionModel().state().connection.signature();
+                ConnectionSelection connectionSignature = saver.connectionModel().state().connection.signature();
                 // A connection may have no built-in preset, and then only saved names are listed.
-                List namesList = PresetCatalog.builtInPreset(connectionSignature);
-                Map scopedPresets = EmptyMap.INSTANCE;
+                List namesList = PresetRepository.paramsFor(connectionSignature);
+                Map scopedPresets = java.util.Collections.EMPTY_MAP;
                 if (namesList != null) {
                     scopedPresets = Collections.singletonMap(
-                            PresetCatalog.builtInPresetName(connectionSignature), namesList);
+                            PresetRepository.nameFor(connectionSignature), namesList);
                 }
                 // Built-in and saved preset names, sorted.
                 List names = CollectionUtils.sorted(CollectionUtils.toList(
-                        SetUtils.plus(scopedPresets.keySet(), saver.loggingPrefs().presetNames())));
+                        SetUtils.plus(scopedPresets.keySet(), saver.loggingPrefs().getPresetNames())));
                 // Shows a message instead of an empty picker.
                 if (names.isEmpty()) {
-                    DialogBuilder builder = new DialogBuilder(host, 0).setTitle("Load preset");
-                    builder.params.message = "No logging presets available for the current vehicle.";
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host, 0).setTitle("Load preset");
+                    builder.setMessage("No logging presets available for the current vehicle.");
                     builder.setPositiveButton("OK", null);
                     builder.show();
                 } else {
-                    DialogBuilder builder = new DialogBuilder(host, 0).setTitle("Load preset (hold to delete)");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host, 0).setTitle("Load preset (hold to delete)");
                     builder.setItems((CharSequence[]) names.toArray(new String[0]),
                             new DialogActionListener(names, scopedPresets, saver, 6));
                     builder.setNegativeButton("Cancel", null);
-                    AppAlertDialog name = builder.show();
+                    androidx.appcompat.app.AlertDialog name = builder.show();
                     // Long-press delete is attached after show(); without a list view it is
                     // skipped.
-                    AdapterView viewObject = name.alert.listView;
+                    AdapterView viewObject = name.getListView();
                     if (viewObject != null)
                         viewObject.setOnItemLongClickListener(
                                 new PresetDeleteListener(names, scopedPresets, host, name, saver));
@@ -68,22 +68,22 @@ public final class LazyValueSupplier implements ChipClickHandler {
             case 1: {
                 PresetSaver saver = this.owner;
                 Context context = saver.O();
-                List entries = saver.loggingPrefs().selectedParameters();
+                List entries = saver.loggingPrefs().getLoggingParams();
                 // Nothing selected means nothing to capture.
                 if (entries.isEmpty()) {
-                    DialogBuilder ri = new DialogBuilder(context, 0).setTitle("Save preset");
-                    ri.params.message = "No parameters to save — add some first.";
+                    androidx.appcompat.app.AlertDialog.Builder ri = new androidx.appcompat.app.AlertDialog.Builder(context, 0).setTitle("Save preset");
+                    ri.setMessage("No parameters to save — add some first.");
                     ri.setPositiveButton("OK", null);
                     ri.show();
                 } else {
-                    QueryEncodings sig = saver.connectionModel().state().connection.signature();
-                    List builtIn = PresetCatalog.builtInPreset(sig);
-                    Map scopedPresets = EmptyMap.INSTANCE;
+                    ConnectionSelection sig = saver.connectionModel().state().connection.signature();
+                    List builtIn = PresetRepository.paramsFor(sig);
+                    Map scopedPresets = java.util.Collections.EMPTY_MAP;
                     if (builtIn != null) {
-                        scopedPresets = Collections.singletonMap(PresetCatalog.builtInPresetName(sig), builtIn);
+                        scopedPresets = Collections.singletonMap(PresetRepository.nameFor(sig), builtIn);
                     }
                     Set scopedShares = scopedPresets.keySet();
-                    List names = saver.loggingPrefs().presetNames();
+                    List names = saver.loggingPrefs().getPresetNames();
                     EditText nameInput = new EditText(context);
                     nameInput.setHint("Preset name");
                     nameInput.setSingleLine(true);
@@ -108,7 +108,7 @@ public final class LazyValueSupplier implements ChipClickHandler {
                     wrapper.setPadding(saver.dp(20f), saver.dp(8f),
                             saver.dp(20f), 0);
                     wrapper.addView(nameInput);
-                    DialogBuilder ri = new DialogBuilder(context, 0).setTitle("Save preset").setView(wrapper);
+                    androidx.appcompat.app.AlertDialog.Builder ri = new androidx.appcompat.app.AlertDialog.Builder(context, 0).setTitle("Save preset").setView(wrapper);
                     ri.setPositiveButton("Save", new PresetSaveListener(nameInput, scopedShares, context, names, saver, entries));
                     ri.setNegativeButton("Cancel", null);
                     ri.show();
@@ -144,12 +144,12 @@ public final class LazyValueSupplier implements ChipClickHandler {
             }
             default: {
                 PresetSaver k = owner;
-                Iterable prefKeys = k.loggingPrefs().selectedParameters();
+                Iterable prefKeys = k.loggingPrefs().getLoggingParams();
                 // Only parameter keys go to the picker, and duplicates collapse.
                 HashSet pids = new HashSet();
                 for (Object item : prefKeys) {
-                    PidParameter pid = (PidParameter) item;
-                    pids.add(pid.key);
+                    ParamEntry pid = (ParamEntry) item;
+                    pids.add(pid.parameterId);
                 }
                 ParameterSearchDialog dialog = new ParameterSearchDialog(pids, new SettingsWriter(k, 1), 1);
                 dialog.show(k.h(), "picker");

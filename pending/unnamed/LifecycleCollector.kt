@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
+
 /**
  * One class holds two bodies, selected by result. create keeps 0 as 0 and maps any other value to
  * 1, so copies always use one of the two branches.
@@ -16,7 +19,7 @@ class LifecycleCollector(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val variant = result
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = p1 as LaunchScope
         val completion = p2 as CoroutineContinuation
         return when (variant) {
@@ -36,7 +39,7 @@ class LifecycleCollector(
 
     override fun invokeSuspend(input: Any?): Any? {
         val variant = result
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val swipe = this.swipe
         when (variant) {
             // Variant 0 never sets label, so this code has no path where it suspends. Resuming it
@@ -74,7 +77,7 @@ class LifecycleCollector(
                     label = 1
                     // Runs the block while the screen is at least started
                     val repeated = LifecycleUtils.runWhileInState(host, LifecycleStage.STARTED, block, this)
-                    val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     // Any result that is not the suspension marker is discarded and Unit is
                     // returned.
                     if (repeated == suspended) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Start adds the event's owner to the store, stop pauses it, and destroy removes it.
  */
@@ -12,17 +17,17 @@ public final class LifecycleForwarder implements LifecycleObserver {
         this.receiver = receiver;
     }
 
-    @OnLifecycleEvent(value= LifecycleEvent.ON_START)
+    @OnLifecycleEvent(value= Lifecycle.Event.ON_START)
     public void onStart(LifecycleOwner lifecycleOwner) {
         this.receiver.add(lifecycleOwner);
     }
 
-    @OnLifecycleEvent(value=LifecycleEvent.ON_STOP)
+    @OnLifecycleEvent(value=Lifecycle.Event.ON_STOP)
     public void onStop(LifecycleOwner lifecycleOwner) {
         this.receiver.pause(lifecycleOwner);
     }
 
-    @OnLifecycleEvent(value=LifecycleEvent.ON_DESTROY)
+    @OnLifecycleEvent(value=Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner lifecycleOwner) {
         this.receiver.remove(lifecycleOwner);
     }

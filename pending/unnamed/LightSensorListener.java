@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -69,7 +71,7 @@ public final class LightSensorListener implements SensorEventListener {
             this.lastMode = mode;
             this.lastChangeTime = now;
          } else {
-            hq2 themeState = ThemeHolder.state;
+            MutableStateFlow themeState = ThemeHolder.state;
             // switch only after the reading has stayed in the new range for 3 seconds
             if (mode != ThemeHolder.current().mode && now - this.lastChangeTime >= 3000L) {
                ScheduledExecutorService executor = FileLogger.executor;

@@ -79,7 +79,7 @@ public final class ListMenuPresenter implements MenuCallback, AdapterView.OnItem
         Context subMenuContext = subMenuBuilder.context;
         MenuDialogHelper menuDialogHelper = new MenuDialogHelper();
         menuDialogHelper.menu = subMenuBuilder;
-        AppAlertDialogBuilder appAlertDialogBuilder = new AppAlertDialogBuilder(subMenuContext);
+        androidx.appcompat.app.AlertDialog.Builder appAlertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(subMenuContext);
         // The dialog's presenter reports to the dialog helper, so closes inside the submenu reach
         // the helper and not this presenter.
         ListMenuPresenter listPresenter = new ListMenuPresenter(appAlertDialogBuilder.getContext());

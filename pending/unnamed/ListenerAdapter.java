@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,7 +163,7 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                 if (encoder == null) {
                     // The encoder is created lazily from the first frame's orientation. If
                     // creation fails the field stays null and the next frame tries again.
-                    encoder = recorder.createEncoder(imageProxy.info.orientation());
+                    encoder = recorder.createEncoder(imageProxy.info.getRotationDegrees());
                     if (encoder != null) {
                         recorder.encoder = encoder;
                     }
@@ -189,10 +192,10 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                 // The bitmap is first made as wide as the row stride in pixels, then cropped. A
                 // 4352-byte stride with 4-byte pixels gives 1088, which is cropped to a width of
                 // 1080.
-                int b = plane.rowStride() / plane.pixelStride();
+                int b = plane.getLength() / plane.getChannelCount();
                 Bitmap createBitmap = Bitmap.createBitmap(b, imageProxy.height, Bitmap.Config.ARGB_8888);
                 createBitmap.getClass();
-                createBitmap.copyPixelsFromBuffer(plane.buffer());
+                createBitmap.copyPixelsFromBuffer(plane.getBuffer());
                 int i2 = imageProxy.width;
                 if (b != i2) {
                     Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, 0, 0, i2, imageProxy.height);
@@ -274,7 +277,7 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                 Uri uri = (Uri) obj;
                 // A null Uri does nothing.
                 if (uri != null) {
-                    CoroutineLaunchers.launch(CollectionUtils.scopeOf(fragment.getViewOwner()), null, null, new CoroutineTask2(fragment, uri, null, 28), 3);
+                    BuildersKt.launch(CollectionUtils.scopeOf(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask2(fragment, uri, null, 28));
                     return;
                 }
                 return;
@@ -311,7 +314,7 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                 Boolean granted = (Boolean) obj;
                 // The permission is marked permanently denied only when it was refused and no
                 // rationale should be shown. The state is refreshed either way.
-                if (!granted && !voiceFragment.shouldShowRationale("android.permission.RECORD_AUDIO")) {
+                if (!granted && !voiceFragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                     voiceFragment.permanentlyDenied = true;
                 }
                 voiceFragment.refreshPermissionState();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -359,18 +360,18 @@ public abstract class LogAnalyzer {
             afrRows = windowRows;
         }
 
-        Pair2[] pairs = new Pair2[5];
+        Pair[] pairs = new Pair[5];
         ChannelInfo rpmSummary = summarize(rpm, windowRows);
-        pairs[0] = new Pair2(LiveParameter.RPM, rpmSummary);
+        pairs[0] = new Pair(LiveParameter.RPM, rpmSummary);
         ChannelInfo boostSummary = summarize(boost, windowRows);
-        pairs[1] = new Pair2(LiveParameter.BOOST, boostSummary);
+        pairs[1] = new Pair(LiveParameter.BOOST, boostSummary);
         // AFR alone is summarised over afrRows; the other parameters use the full window.
         ChannelInfo afrSummary = summarize(afr, afrRows);
-        pairs[2] = new Pair2(LiveParameter.AFR, afrSummary);
+        pairs[2] = new Pair(LiveParameter.AFR, afrSummary);
         ChannelInfo fbkcSummary = summarize(fbkc, windowRows);
-        pairs[3] = new Pair2(LiveParameter.FBKC, fbkcSummary);
+        pairs[3] = new Pair(LiveParameter.FBKC, fbkcSummary);
         ChannelInfo tpsSummary = summarize(tps, windowRows);
-        pairs[4] = new Pair2(LiveParameter.TPS, tpsSummary);
+        pairs[4] = new Pair(LiveParameter.TPS, tpsSummary);
         Map summaries = CollectionUtils.mapOf(pairs);
 
         LinkedHashMap<LiveParameter, ChannelInfo> summaryMap = new LinkedHashMap<>();
@@ -514,7 +515,7 @@ public abstract class LogAnalyzer {
         if (pullMetadata == null || (flags = pullMetadata.flags) == null) {
             Object detected;
             try {
-                detected = EventDetector.detectEvents(headerTable, profile).events;
+                detected = EventDetector.analyze(headerTable, profile).flags;
             } catch (Throwable e) {
                 detected = new ResultFailure(e);
             }
@@ -529,7 +530,7 @@ public abstract class LogAnalyzer {
         Iterable markerList = markers == null ? emptyList : markers;
         ArrayList markerReviewEvents = new ArrayList();
         for (MarkerEntry markerEntry : (Iterable<MarkerEntry>) markerList) {
-            float markerTime = (float) markerEntry.time;
+            float markerTime = (float) markerEntry.atSec;
             ReviewEvent reviewEventObj;
             // Markers with negative or non-finite times are dropped. The rest are always listed,
             // even when no RPM can be attached.
@@ -680,7 +681,7 @@ public abstract class LogAnalyzer {
         for (Map.Entry entry : (Set<Map.Entry>) channelValues.entrySet()) {
             String key = (String) entry.getKey();
             ChannelInfo channelInfo = summarize((float[]) entry.getValue(), windowRows);
-            Pair2 pair = channelInfo != null ? new Pair2(key, channelInfo) : null;
+            Pair pair = channelInfo != null ? new Pair(key, channelInfo) : null;
             if (pair != null)
                 channelPairs.add(pair);
         }

@@ -40,17 +40,17 @@ public final class LogParamCollector {
      */
     public LogParamCollector(Application context) {
         this.context = context;
-        this.dashParams = new yv2(new ProviderFactory2(this, 2));
-        this.driveGridParams = new yv2(new ProviderFactory2(this, 4));
-        this.loggingParams = new yv2(new ProviderFactory2(this, 5));
-        this.overlayParams = new yv2(new ProviderFactory2(this, 6));
-        this.alarmParams = new yv2(new ProviderFactory2(this, 7));
-        this.alarmV2Params = new yv2(new ProviderFactory2(this, 8));
-        this.performancePrefs = new yv2(new ProviderFactory2(this, 9));
-        this.snapshotParams = new yv2(new ProviderFactory2(this, 10));
-        this.gaugePrefs = new yv2(new ProviderFactory2(this, 0));
-        this.watchDisplayPrefs = new yv2(new ProviderFactory2(this, 1));
-        this.widebandInput = new yv2(new ProviderFactory2(this, 3));
+        this.dashParams = new SynchronizedLazy(new ProviderFactory2(this, 2));
+        this.driveGridParams = new SynchronizedLazy(new ProviderFactory2(this, 4));
+        this.loggingParams = new SynchronizedLazy(new ProviderFactory2(this, 5));
+        this.overlayParams = new SynchronizedLazy(new ProviderFactory2(this, 6));
+        this.alarmParams = new SynchronizedLazy(new ProviderFactory2(this, 7));
+        this.alarmV2Params = new SynchronizedLazy(new ProviderFactory2(this, 8));
+        this.performancePrefs = new SynchronizedLazy(new ProviderFactory2(this, 9));
+        this.snapshotParams = new SynchronizedLazy(new ProviderFactory2(this, 10));
+        this.gaugePrefs = new SynchronizedLazy(new ProviderFactory2(this, 0));
+        this.watchDisplayPrefs = new SynchronizedLazy(new ProviderFactory2(this, 1));
+        this.widebandInput = new SynchronizedLazy(new ProviderFactory2(this, 3));
         this.unitPrefs = new ConnectionState(context);
     }
 
@@ -79,7 +79,7 @@ public final class LogParamCollector {
         Set params = new LinkedHashSet();
         try {
             // If the dash list fails partway through, the dash ids already added are kept.
-            List dash = ((DashParamSource) ((yv2) dashParams).getValue()).getParams();
+            List dash = ((DashParamSource) ((SynchronizedLazy) dashParams).getValue()).getParams();
             int i = 0;
             int size = dash.size();
             while (i < size) {
@@ -87,13 +87,13 @@ public final class LogParamCollector {
                 i++;
             }
         } catch (Exception e) {
-            LogHelper.logFailure("[CONFIG] dash params failed: ", e.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] dash params failed: ", e.getMessage(), callback);
         }
 
         try {
-            params.addAll(((PresetStore) ((yv2) this.driveGridParams).getValue()).allKeys());
+            params.addAll(((PresetStore) ((SynchronizedLazy) this.driveGridParams).getValue()).allKeys());
         } catch (Exception e2) {
-            LogHelper.logFailure("[CONFIG] drive grid params failed: ", e2.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] drive grid params failed: ", e2.getMessage(), callback);
         }
 
         try {
@@ -102,20 +102,20 @@ public final class LogParamCollector {
                 params.add(((ParamEntry) iterator8.next()).paramId);
             }
         } catch (Exception e3) {
-            LogHelper.logFailure("[CONFIG] logging params failed: ", e3.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] logging params failed: ", e3.getMessage(), callback);
         }
 
         try {
-            Iterator iterator5 = ((OverlayConfigStore) ((yv2) overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator5 = ((OverlayConfigStore) ((SynchronizedLazy) overlayParams).getValue()).loadParams().iterator();
             while (iterator5.hasNext()) {
                 params.add(((ParamEntry) iterator5.next()).paramId);
             }
         } catch (Exception e4) {
-            LogHelper.logFailure("[CONFIG] overlay params failed: ", e4.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] overlay params failed: ", e4.getMessage(), callback);
         }
 
         try {
-            Iterable rules = ((AlarmConfigStore) ((yv2) alarmParams).getValue()).loadRules();
+            Iterable rules = ((AlarmConfigStore) ((SynchronizedLazy) alarmParams).getValue()).loadRules();
             ArrayList enabledRules = new ArrayList();
             for (Object rule : rules) {
                 // Disabled alarm rules add nothing, so their parameters are not subscribed.
@@ -128,17 +128,17 @@ public final class LogParamCollector {
                 params.add(((AlarmEntry) iterator4.next()).parameterId);
             }
         } catch (Exception e5) {
-            LogHelper.logFailure("[CONFIG] alarm params failed: ", e5.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] alarm params failed: ", e5.getMessage(), callback);
         }
 
         try {
-            Iterator iterator6 = ((RuleStore) ((yv2) alarmV2Params).getValue()).loadRules().iterator();
+            Iterator iterator6 = ((RuleStore) ((SynchronizedLazy) alarmV2Params).getValue()).loadRules().iterator();
             while (iterator6.hasNext()) {
                 // A v2 rule can read several inputs, so all of its input keys are added.
                 params.addAll(((AlarmRule) iterator6.next()).getInputKeys());
             }
         } catch (Exception e6) {
-            LogHelper.logFailure("[CONFIG] alarm v2 params failed: ", e6.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] alarm v2 params failed: ", e6.getMessage(), callback);
         }
 
         try {
@@ -147,16 +147,16 @@ public final class LogParamCollector {
                 params.add(((ParamEntry) iterator3.next()).paramId);
             }
         } catch (Exception e7) {
-            LogHelper.logFailure("[CONFIG] snapshot params failed: ", e7.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] snapshot params failed: ", e7.getMessage(), callback);
         }
 
         try {
             CameraFactoryImpl app = AppSettingsHolder.Companion;
             // Which names are added depends on sync_enabled, which is read with a default of
             // false.
-            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((yv2) watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
+            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((SynchronizedLazy) watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
         } catch (Exception e8) {
-            LogHelper.logFailure("[CONFIG] watch display params failed: ", e8.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] watch display params failed: ", e8.getMessage(), callback);
         }
 
         // Keep only the SUB22_ params
@@ -181,7 +181,7 @@ public final class LogParamCollector {
         Set params = new LinkedHashSet();
 
         try {
-            List dashParams = ((DashParamSource) ((yv2) this.dashParams).getValue()).getParams();
+            List dashParams = ((DashParamSource) ((SynchronizedLazy) this.dashParams).getValue()).getParams();
             int i = 0;
             int size = dashParams.size();
             while (i < size) {
@@ -189,13 +189,13 @@ public final class LogParamCollector {
                 i++;
             }
         } catch (Exception e) {
-            LogHelper.logFailure("[CONFIG] dash params failed: ", e.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] dash params failed: ", e.getMessage(), callback);
         }
 
         try {
-            params.addAll(((PresetStore) ((yv2) this.driveGridParams).getValue()).allKeys());
+            params.addAll(((PresetStore) ((SynchronizedLazy) this.driveGridParams).getValue()).allKeys());
         } catch (Exception e2) {
-            LogHelper.logFailure("[CONFIG] drive grid params failed: ", e2.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] drive grid params failed: ", e2.getMessage(), callback);
         }
 
         try {
@@ -204,20 +204,20 @@ public final class LogParamCollector {
                 params.add(((ParamEntry) iterator7.next()).paramId);
             }
         } catch (Exception e3) {
-            LogHelper.logFailure("[CONFIG] logging params failed: ", e3.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] logging params failed: ", e3.getMessage(), callback);
         }
 
         try {
-            Iterator iterator4 = ((OverlayConfigStore) ((yv2) overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator4 = ((OverlayConfigStore) ((SynchronizedLazy) overlayParams).getValue()).loadParams().iterator();
             while (iterator4.hasNext()) {
                 params.add(((ParamEntry) iterator4.next()).paramId);
             }
         } catch (Exception e4) {
-            LogHelper.logFailure("[CONFIG] overlay params failed: ", e4.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] overlay params failed: ", e4.getMessage(), callback);
         }
 
         try {
-            Iterable rules = ((AlarmConfigStore) ((yv2) this.alarmParams).getValue()).loadRules();
+            Iterable rules = ((AlarmConfigStore) ((SynchronizedLazy) this.alarmParams).getValue()).loadRules();
             ArrayList enabledRules = new ArrayList();
             for (Object rule : rules) {
                 if (((AlarmEntry) rule).enabled) {
@@ -229,17 +229,17 @@ public final class LogParamCollector {
                 params.add(((AlarmEntry) iterator3.next()).parameterId);
             }
         } catch (Exception e5) {
-            LogHelper.logFailure("[CONFIG] alarm params failed: ", e5.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] alarm params failed: ", e5.getMessage(), callback);
         }
 
         try {
-            Iterator iterator2 = ((RuleStore) ((yv2) this.alarmV2Params).getValue()).loadRules().iterator();
+            Iterator iterator2 = ((RuleStore) ((SynchronizedLazy) this.alarmV2Params).getValue()).loadRules().iterator();
             while (iterator2.hasNext()) {
                 AlarmRule next = (AlarmRule) iterator2.next();
                 params.addAll(next.getInputKeys());
             }
         } catch (Exception e6) {
-            LogHelper.logFailure("[CONFIG] alarm v2 params failed: ", e6.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] alarm v2 params failed: ", e6.getMessage(), callback);
         }
 
         try {
@@ -255,17 +255,17 @@ public final class LogParamCollector {
                 params.addAll(trigger.secondaryParamIds);
             }
         } catch (Exception e8) {
-            LogHelper.logFailure("[CONFIG] snapshot params failed: ", e8.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] snapshot params failed: ", e8.getMessage(), callback);
         }
 
         // Performance params
         try {
             // Speed and RPM ids may be unset. A null preference adds nothing.
-            String param = ((PerformanceConfigStore) ((yv2) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
+            String param = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
             if (param != null) {
                 params.add(param);
             }
-            String param2 = ((PerformanceConfigStore) ((yv2) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
+            String param2 = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
             if (param2 != null) {
                 params.add(param2);
             }
@@ -273,7 +273,7 @@ public final class LogParamCollector {
             // it.
             params.add("OBD_11"); // throttle position
         } catch (Exception e10) {
-            LogHelper.logFailure("[CONFIG] performance params failed: ", e10.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] performance params failed: ", e10.getMessage(), callback);
         }
 
         // Slip params
@@ -288,7 +288,7 @@ public final class LogParamCollector {
                 }
             }
         } catch (Exception e11) {
-            LogHelper.logFailure("[CONFIG] slip params failed: ", e11.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] slip params failed: ", e11.getMessage(), callback);
         }
 
         // Always-included params
@@ -301,29 +301,29 @@ public final class LogParamCollector {
                 params.addAll(r10.T(new String[]{"OBD_0C", "OBD_11"}));
             }
         } catch (Exception e9) {
-            LogHelper.logFailure("[CONFIG] wot auto-log trigger failed: ", e9.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] wot auto-log trigger failed: ", e9.getMessage(), callback);
         }
 
         // Gauge status indicator params
         try {
             // The gear indicator defaults to true, so it counts as enabled until turned off.
             // Estimated power defaults to false. RPM is kept once when both are on.
-            if (((GaugeStylePreferences) ((yv2) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
+            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
                 params.add("OBD_0C"); // RPM
                 params.add("OBD_0D"); // vehicle speed
             }
-            if (((GaugeStylePreferences) ((yv2) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
+            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
                 params.add("OBD_10"); // MAF air flow
                 params.add("OBD_0C"); // RPM
             }
         } catch (Exception e12) {
-            LogHelper.logFailure("[CONFIG] gauge status indicators failed: ", e12.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] gauge status indicators failed: ", e12.getMessage(), callback);
         }
 
         // Watch display params (PIDs 0x0C and 0x0D) when sync is enabled
         try {
             CameraFactoryImpl app2 = AppSettingsHolder.Companion;
-            boolean syncEnabled = ((WatchDisplaySettingsStore) ((yv2) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false);
+            boolean syncEnabled = ((WatchDisplaySettingsStore) ((SynchronizedLazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false);
             Iterable powerTorqueModes = syncEnabled ? nd.H0(new Integer[]{12, 13}) : hp0.x;
             Iterator it2 = powerTorqueModes.iterator();
             while (it2.hasNext()) {
@@ -333,12 +333,12 @@ public final class LogParamCollector {
                 params.add(format);
             }
         } catch (Exception e13) {
-            LogHelper.logFailure("[CONFIG] watch display params failed: ", e13.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] watch display params failed: ", e13.getMessage(), callback);
         }
 
         // Wideband input, unless it is disabled or comes over serial USB
         try {
-            WidebandConfig config = ((WidebandConfigStore) ((yv2) this.widebandInput).getValue()).loadConfig();
+            WidebandConfig config = ((WidebandConfigStore) ((SynchronizedLazy) this.widebandInput).getValue()).loadConfig();
             String id = config.identifier;
             if (id == null || !config.enabled || config.inputType == InputType.SERIAL_USB) {
                 id = null;
@@ -347,7 +347,7 @@ public final class LogParamCollector {
                 params.add(id);
             }
         } catch (Exception e14) {
-            LogHelper.logFailure("[CONFIG] wideband input failed: ", e14.getMessage(), callback);
+            CompatUtil.logConcatenated("[CONFIG] wideband input failed: ", e14.getMessage(), callback);
         }
 
         // Resolve names, then add each param's prerequisites.
@@ -395,7 +395,7 @@ public final class LogParamCollector {
         LinkedHashSet params = new LinkedHashSet();
 
         try {
-            List dashParams = ((DashParamSource) ((yv2) this.dashParams).getValue()).getParams();
+            List dashParams = ((DashParamSource) ((SynchronizedLazy) this.dashParams).getValue()).getParams();
             int i = 0;
             int size = dashParams.size();
             while (i < size) {
@@ -409,7 +409,7 @@ public final class LogParamCollector {
         }
 
         try {
-            params.addAll(((PresetStore) ((yv2) this.driveGridParams).getValue()).allKeys());
+            params.addAll(((PresetStore) ((SynchronizedLazy) this.driveGridParams).getValue()).allKeys());
         } catch (Exception e2) {
             if (callback != null) {
                 callback.onMessage("[CONFIG] drive grid params failed: " + e2.getMessage());
@@ -428,7 +428,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator5 = ((OverlayConfigStore) ((yv2) this.overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator5 = ((OverlayConfigStore) ((SynchronizedLazy) this.overlayParams).getValue()).loadParams().iterator();
             while (iterator5.hasNext()) {
                 params.add(((ParamEntry) iterator5.next()).paramId);
             }
@@ -439,7 +439,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterable rules = ((AlarmConfigStore) ((yv2) this.alarmParams).getValue()).loadRules();
+            Iterable rules = ((AlarmConfigStore) ((SynchronizedLazy) this.alarmParams).getValue()).loadRules();
             ArrayList enabledRules = new ArrayList();
             for (Object rule : rules) {
                 if (((AlarmEntry) rule).enabled) {
@@ -457,7 +457,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator3 = ((RuleStore) ((yv2) this.alarmV2Params).getValue()).loadRules().iterator();
+            Iterator iterator3 = ((RuleStore) ((SynchronizedLazy) this.alarmV2Params).getValue()).loadRules().iterator();
             while (iterator3.hasNext()) {
                 AlarmRule next = (AlarmRule) iterator3.next();
                 params.addAll(next.getInputKeys());
@@ -480,11 +480,11 @@ public final class LogParamCollector {
         }
 
         try {
-            String speedParamId = ((PerformanceConfigStore) ((yv2) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
+            String speedParamId = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
             if (speedParamId != null) {
                 params.add(speedParamId);
             }
-            String rpmParamId = ((PerformanceConfigStore) ((yv2) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
+            String rpmParamId = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
             if (rpmParamId != null) {
                 params.add(rpmParamId);
             }
@@ -552,11 +552,11 @@ public final class LogParamCollector {
         }
 
         try {
-            if (((GaugeStylePreferences) ((yv2) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
+            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
                 params.add("P8");
                 params.add("P9");
             }
-            if (((GaugeStylePreferences) ((yv2) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
+            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
                 params.add("P12");
                 params.add("P8");
                 params.add("P24");
@@ -573,7 +573,7 @@ public final class LogParamCollector {
 
         try {
             CameraFactoryImpl app = AppSettingsHolder.Companion;
-            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((yv2) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
+            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((SynchronizedLazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
         } catch (Exception e14) {
             if (callback != null) {
                 callback.onMessage("[CONFIG] watch display params failed: " + e14.getMessage());
@@ -582,7 +582,7 @@ public final class LogParamCollector {
 
         // Wideband input, unless it is disabled or comes over serial USB
         try {
-            WidebandConfig config = ((WidebandConfigStore) ((yv2) this.widebandInput).getValue()).loadConfig();
+            WidebandConfig config = ((WidebandConfigStore) ((SynchronizedLazy) this.widebandInput).getValue()).loadConfig();
             String id = config.identifier;
             if (id != null && config.enabled && config.inputType != InputType.SERIAL_USB) {
                 params.add(id);
@@ -607,11 +607,11 @@ public final class LogParamCollector {
     }
 
     public LoggingConfigStore getLoggingConfig() {
-        return (LoggingConfigStore) ((yv2) this.loggingParams).getValue();
+        return (LoggingConfigStore) ((SynchronizedLazy) this.loggingParams).getValue();
     }
 
     public SnapshotSettingsStore getSnapshotConfig() {
-        return (SnapshotSettingsStore) ((yv2) this.snapshotParams).getValue();
+        return (SnapshotSettingsStore) ((SynchronizedLazy) this.snapshotParams).getValue();
     }
 
     /**
@@ -624,7 +624,7 @@ public final class LogParamCollector {
         LinkedHashMap units = new LinkedHashMap();
 
         try {
-            List dashParams = ((DashParamSource) ((yv2) this.dashParams).getValue()).getParams();
+            List dashParams = ((DashParamSource) ((SynchronizedLazy) this.dashParams).getValue()).getParams();
             int i = 0;
             int size = dashParams.size();
             while (i < size) {
@@ -647,7 +647,7 @@ public final class LogParamCollector {
         } catch (Exception ignored2) {}
 
         try {
-            Iterator iterator6 = ((OverlayConfigStore) ((yv2) this.overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator6 = ((OverlayConfigStore) ((SynchronizedLazy) this.overlayParams).getValue()).loadParams().iterator();
             while (iterator6.hasNext()) {
                 ParamEntry overlay = (ParamEntry) iterator6.next();
                 if (!ks2.t0(overlay.rawUnit)) {

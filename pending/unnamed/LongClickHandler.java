@@ -38,7 +38,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     EmberPalette emberPalette = ThemeHolder.current();
                     final LinearLayout linearLayout = CompatUtil.createLinearLayout(context, 1);
                     linearLayout.setPadding(pullsListFragment.dpToPx(20.0f), pullsListFragment.dpToPx(12.0f), pullsListFragment.dpToPx(20.0f), pullsListFragment.dpToPx(12.0f));
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 0);
+                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context, 0);
                     PullMetadata metadata = pullItem.meta;
                     File file = pullItem.file;
                     // The title falls back to the file name when the pull has no metadata.
@@ -87,9 +87,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 } else {
                     final Context context2 = videoRecordingFragment.requireContext();
                     DispatchTask5 dispatchTask5 = new DispatchTask5(videoRecordingFragment, 15, str);
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context2, 0);
-                    alertDialogBuilder2.params.title = alertDialogBuilder2.params.context.getText(R.string.preset_delete_title);
-                    alertDialogBuilder2.params.message = context2.getString(R.string.preset_delete_message, str);
+                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(context2, 0);
+                    alertDialogBuilder2.setTitle(R.string.preset_delete_title);
+                    alertDialogBuilder2.setMessage(context2.getString(R.string.preset_delete_message, str));
                     alertDialogBuilder2.setPositiveButton(R.string.preset_delete_button, new DialogClickHandler(4, dispatchTask5)).addCancelButton().show();
                 }
                 return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 
 public final class LrcParser {
@@ -9,9 +11,9 @@ public final class LrcParser {
      */
     public static final RegexWrapper LRC_LINE_PATTERN = new RegexWrapper("^(\\d+):([0-5]\\d)\\.(\\d)\\s+(\\S.*)$");
 
-    public final Object loadLyrics(Context context, SuspendLambda2 block) {
+    public final Object loadLyrics(Context context, Continuation block) {
         DispatcherConfig defaultConfig = Defaults2.DEFAULT_CONFIG;
         // The load runs on the IO dispatcher.
-        return EcuPulseUtils.runSuspending(IoDispatcher2.IO, new SuspendTask3(context, this, null, 27), block);
+        return EcuPulseUtils.runSuspending(Dispatchers.getIO(), new SuspendTask3(context, this, null, 27), block);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
+import kotlin.Unit
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
 import com.ecupulse.app.logging.LoggingForegroundService

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+import kotlin.Pair;
 import java.util.Iterator;
 
 /**
  * Iterates over the ranges of the input that lie between matches.
  */
-public final class MatchRangeIterator implements Iterator<IntRange2>, IteratorMarker {
+public final class MatchRangeIterator implements Iterator<IntRange>, IteratorMarker {
     /**
      * The source whose input is split.
      */
@@ -25,7 +27,7 @@ public final class MatchRangeIterator implements Iterator<IntRange2>, IteratorMa
      * 1 means that next range is calculated
      */
     public int state = -1;
-    public IntRange2 range;
+    public IntRange range;
 
     /**
      * Ranges never start before 0 or past the input length.
@@ -47,7 +49,7 @@ public final class MatchRangeIterator implements Iterator<IntRange2>, IteratorMa
     }
 
     @Override
-    public final IntRange2 next() {
+    public final IntRange next() {
         if (state == -1) {
             advance();
         }
@@ -56,7 +58,7 @@ public final class MatchRangeIterator implements Iterator<IntRange2>, IteratorMa
             return null;
         }
         // Resetting state to -1 makes the next hasNext() or next() compute the following range.
-        IntRange2 result = range;
+        IntRange result = range;
         range = null;
         state = -1;
         return result;
@@ -79,19 +81,19 @@ public final class MatchRangeIterator implements Iterator<IntRange2>, IteratorMa
         // This is reached after an empty match at the very end. The remainder from position to the
         // end becomes the last range.
         if (nextSearch > input.length()) {
-            Object companion = IntRange2.Companion;
+            Object companion = IntRange.Companion;
             // The end is inclusive, so the range is empty when position equals the length.
-            range = new IntRange2(position, input.length() - 1, 1);
+            range = new IntRange(position, input.length() - 1);
             nextSearch = -1;
         } else {
-            Pair2 match = (Pair2) ((BinaryFunction) src.matcher).invoke(input, nextSearch);
+            Pair match = (Pair) ((BinaryFunction) src.matcher).invoke(input, nextSearch);
             if (match == null) {
-                Object companion = IntRange2.Companion;
-                range = new IntRange2(position, input.length() - 1, 1);
+                Object companion = IntRange.Companion;
+                range = new IntRange(position, input.length() - 1);
                 nextSearch = -1;
             } else {
-                int index = ((Number) match.first).intValue();
-                int length = ((Number) match.second).intValue();
+                int index = ((Number) match.getFirst()).intValue();
+                int length = ((Number) match.getSecond()).intValue();
                 // The end is exclusive. In "a,b" a match of "," at 1 gives the range 0..0, and
                 // position moves to 2.
                 range = CoroutineUtils.rangeUntil(position, index);

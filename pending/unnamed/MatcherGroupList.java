@@ -12,7 +12,7 @@ public final class MatcherGroupList extends BaseList {
     public final boolean contains(Object obj) {
         // Elements that are not Strings never match, here and in indexOf and lastIndexOf.
         if (obj instanceof String) {
-            return MatcherGroupList.super.contains((String) obj);
+            return super.contains((String) obj);
         }
         return false;
     }
@@ -21,7 +21,7 @@ public final class MatcherGroupList extends BaseList {
     public final Object get(int i) {
         // Group 0 is the whole match. A group that took no part in the match yields "" instead of
         // null.
-        String group = this.matcher.regexMatcher.group(i);
+        String group = this.matcher.matcher.group(i);
         return group == null ? "" : group;
     }
 
@@ -30,7 +30,7 @@ public final class MatcherGroupList extends BaseList {
         if (!(obj instanceof String)) {
             return -1;
         }
-        return MatcherGroupList.super.indexOf((String) obj);
+        return super.indexOf((String) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class MatcherGroupList extends BaseList {
         if (!(obj instanceof String)) {
             return -1;
         }
-        return MatcherGroupList.super.lastIndexOf((String) obj);
+        return super.lastIndexOf((String) obj);
     }
 
     @Override
     public final int count() {
         // Group 0 is counted too: a pattern with two groups gives 3.
-        return this.matcher.regexMatcher.groupCount() + 1;
+        return this.matcher.matcher.groupCount() + 1;
     }
 }

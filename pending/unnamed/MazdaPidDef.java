@@ -37,7 +37,7 @@ public final class MazdaPidDef {
         // Folds did, id, name, unit and dataBytes with multiplier 31, then adds the parser's hash.
         // This must stay in step with equals.
         int hash = CompatUtil.hashCombineString(CompatUtil.hashCombineString(CompatUtil.hashCombineString(Integer.hashCode(this.did) * 31, 31, this.id), 31, this.name), 31, this.unit);
-        int combined = CompatUtil.hashCombineInt(this.dataBytes, hash, 31);
+        int combined = CompatUtil.hashCombineInts(this.dataBytes, hash, 31);
         return this.parse.hashCode() + combined;
     }
     @Override

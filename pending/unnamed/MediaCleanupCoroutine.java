@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,7 +20,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Mode 0 and mode 1 load definitions for EcuLink.CODE_10. Mode 2 deletes sidecar files that no
  * longer have a matching video.
  */
-public final class MediaCleanupCoroutine extends SuspendLambda2 implements Function2 {
+public final class MediaCleanupCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
     public final int mode;
 
@@ -27,22 +32,22 @@ public final class MediaCleanupCoroutine extends SuspendLambda2 implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 // Modes 0 and 1 return the body's result. Mode 2 discards it and returns the unit
                 // value.
-                return ((MediaCleanupCoroutine) create((Continuation) obj2, (Provider) obj)).invokeSuspend(unitValue);
+                return ((MediaCleanupCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
             case 1:
-                return ((MediaCleanupCoroutine) create((Continuation) obj2, (Provider) obj)).invokeSuspend(unitValue);
+                return ((MediaCleanupCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
             default:
-                ((MediaCleanupCoroutine) create((Continuation) obj2, (Provider) obj)).invokeSuspend(unitValue);
+                ((MediaCleanupCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 return new MediaCleanupCoroutine(this.context, continuation, 0);
@@ -122,7 +127,7 @@ public final class MediaCleanupCoroutine extends SuspendLambda2 implements Funct
                         } catch (Exception e) {
                             // If the query fails, nothing is deleted. An empty or partial name set
                             // would make every sidecar look orphaned.
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         for (File file : listFiles) {
                             String name = file.getName();
@@ -140,7 +145,7 @@ public final class MediaCleanupCoroutine extends SuspendLambda2 implements Funct
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import java.io.File;
 import java.util.List;
 
@@ -7,7 +11,7 @@ import java.util.List;
  * Background task: mode 0 lists the sidecars of a directory, mode 1 reads or builds the
  * sidecar metadata of a single log file.
  */
-public final class MediaFileLoader extends SuspendLambda2 implements TwoArgFunction {
+public final class MediaFileLoader extends SuspendLambda implements TwoArgFunction {
     /**
      * Set only by the constructor used: the directory-first constructor gives 0 and the
      * repository-first one gives 1.
@@ -31,7 +35,7 @@ public final class MediaFileLoader extends SuspendLambda2 implements TwoArgFunct
     }
 
     @Override
-    public final Object compute(final Object object) {
+    public final Object invokeSuspend(final Object object) {
         switch (this.mode) {
             case 0: {
                 ResultChecks.throwIfFailed(object);
@@ -98,7 +102,7 @@ public final class MediaFileLoader extends SuspendLambda2 implements TwoArgFunct
     }
 
     @Override
-    public final SuspendContinuation create(final SuspendContinuation continuation, final Object o) {
+    public final Continuation create(Object o, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 // The matching constructor is chosen so the copy keeps this task's mode.
@@ -112,9 +116,9 @@ public final class MediaFileLoader extends SuspendLambda2 implements TwoArgFunct
     public final Object invoke(final Object o, final Object o2) {
         switch (this.mode) {
             case 0:
-                return ((MediaFileLoader) this.create((SuspendContinuation) o2, (Provider) o)).compute(UnitValue.INSTANCE);
+                return ((MediaFileLoader) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((MediaFileLoader) this.create((SuspendContinuation) o2, (Provider) o)).compute(UnitValue.INSTANCE);
+                return ((MediaFileLoader) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Selection callback for the pull review screen. Kind fixes which setting the selected index
- * controls, and every case returns UnitValue.INSTANCE.
+ * controls, and every case returns Unit.INSTANCE.
  */
 public final class ModeToggleListener implements ItemSelectionListener {
     public final int kind;
@@ -16,7 +19,7 @@ public final class ModeToggleListener implements ItemSelectionListener {
     @Override // unnamed.ItemSelectionListener
     public final Object invoke(Object obj) {
         int i = this.kind;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         PullReviewFragment pullReviewFragment = this.view;
         Integer num = (Integer) obj;
         switch (i) {

@@ -171,7 +171,7 @@ public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAc
                 break;
             case 16: {
                 EventHub hub = TelemetryHub.all;
-                value = (CloseCameraDeviceOnCameraGraphCloseQuirk) TelemetryHub.current().get(CloseCameraDeviceOnCameraGraphCloseQuirk.class);
+                value = (CloseCameraDeviceOnCameraGraphCloseQuirk) TelemetryHub.getAll().findItemOfExactType(CloseCameraDeviceOnCameraGraphCloseQuirk.class);
                 break;
             }
             case 19:
@@ -179,7 +179,7 @@ public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAc
                 break;
             case 23: {
                 EventHub hub = TelemetryHub.all;
-                value = (SmallDisplaySizeQuirk) TelemetryHub.current().get(SmallDisplaySizeQuirk.class);
+                value = (SmallDisplaySizeQuirk) TelemetryHub.getAll().findItemOfExactType(SmallDisplaySizeQuirk.class);
                 break;
             }
             default:

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
@@ -106,17 +107,16 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 String filterTxt = StringUtils.trim(searchText != null ? searchText : fallback).toString().toLowerCase(Locale.ROOT);
                 filterTxt.getClass();
 
-                SectionList categories = setupFrag.categories;
-                AbstractList filtered = categories;
+                List categories = setupFrag.categories;
+                List filtered = categories;
                 if (filterTxt.length() != 0) {
                     ArrayList matches = new ArrayList();
                     ListIterator iterator = categories.listIterator(0);
                     while (true) {
-                        SectionListIterator sectionIterator = (SectionListIterator) iterator;
-                        if (!sectionIterator.hasNext()) {
+                        if (!iterator.hasNext()) {
                             break;
                         }
-                        Object element = sectionIterator.next();
+                        Object element = iterator.next();
                         SetupSection it = (SetupSection) element;
                         String title = it.title.toLowerCase(Locale.ROOT);
                         title.getClass();
@@ -145,7 +145,7 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 // only when nothing matches.
                 View view = setupFrag.emptyView;
                 if (view == null) {
-                    Intrinsics.throwUninitializedProperty("emptyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                     throw null;
                 }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -23,7 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 // Holds the bodies of several coroutines; kind selects which one runs.
-public final class MultiStepCoroutine extends SuspendLambda2 implements Function2 {
+public final class MultiStepCoroutine extends SuspendLambda implements Function2 {
    /**
     * What first, second and third hold depends on kind; create casts them to that kind's types, so
     * a constructor call with the wrong types fails in create with a ClassCastException.
@@ -58,14 +65,14 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
     */
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       Continuation completion = (Continuation)continuation;
       switch (this.kind) {
          case 6:
-            ((MultiStepCoroutine)this.create(completion, scope)).invokeSuspend(unit);
+            ((MultiStepCoroutine)this.create(scope, completion)).invokeSuspend(unit);
             return unit;
          default:
-            return ((MultiStepCoroutine)this.create(completion, scope)).invokeSuspend(unit);
+            return ((MultiStepCoroutine)this.create(scope, completion)).invokeSuspend(unit);
       }
    }
 
@@ -74,7 +81,7 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
     * rebuilt as kind 13.
     */
    @Override
-   public final Continuation create(Continuation continuation, Object obj) {
+   public final Continuation create(Object obj, Continuation continuation) {
       switch (this.kind) {
          case 0: {
             MultiStepCoroutine coroutine = new MultiStepCoroutine((AlarmRule)this.second, (RuleEditorFragment)this.third, continuation, 0);
@@ -96,7 +103,7 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
             return coroutine;
          }
          case 5:
-            return new MultiStepCoroutine((WotLogRecorder)this.first, (MutableRef)this.second, (File)this.third, continuation, 5);
+            return new MultiStepCoroutine((WotLogRecorder)this.first, (Ref.ObjectRef)this.second, (File)this.third, continuation, 5);
          case 6:
             return new MultiStepCoroutine((WotLogRecorder)this.first, (FileWriterHolder)this.second, (TelemetrySnapshot)this.third, continuation, 6);
          case 7: {
@@ -118,7 +125,7 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
             return coroutine;
          }
          default:
-            return new MultiStepCoroutine((UsbSerialDriver2)this.first, (byte[])this.second, (MutableRef)this.third, continuation, 13);
+            return new MultiStepCoroutine((UsbSerialDriver2)this.first, (byte[])this.second, (Ref.ObjectRef)this.third, continuation, 13);
       }
    }
 
@@ -136,12 +143,12 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
                File documentsDir = fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                rows = EcuPulseUtils.buildSessionRows(rule, new File(documentsDir, "EcuPulse"), new DispatchFunction(1, fragment));
             } catch (Throwable e) {
-               rows = new Failure(e);
+               rows = ResultKt.createFailure(e);
             }
 
             // Any failure yields an empty list, including requireContext throwing on a detached
             // fragment, so callers cannot tell an error from having no rows.
-            return rows instanceof Failure ? EmptyListValue.INSTANCE : rows;
+            return rows instanceof Result.Failure ? EmptyListValue.INSTANCE : rows;
          }
          case 1: {
             AppUtils.throwIfFailed(result);
@@ -191,7 +198,7 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
             try {
                rendered = recorder.renderSlipImage(target);
             } catch (Throwable e) {
-               rendered = new Failure(e);
+               rendered = ResultKt.createFailure(e);
             }
 
             // Render errors are logged under PERF and turned into null; they are not rethrown.
@@ -200,14 +207,14 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
                FileLogger.log(LogCategory.PERF, "slip render failed: " + error.getMessage());
             }
 
-            return !(rendered instanceof Failure) ? rendered : null;
+            return !(rendered instanceof Result.Failure) ? rendered : null;
          }
          case 4: {
             AppUtils.throwIfFailed(result);
             Object parsed = AppUtils2.parseCsvLog((File)this.second);
             // A parse failure and a summarize failure both return null, the same as having no
             // summary.
-            ParseResult log = (ParseResult)(parsed instanceof Failure ? null : parsed);
+            ParseResult log = (ParseResult)(parsed instanceof Result.Failure ? null : parsed);
             PullSummary summary = null;
             if (log != null) {
                WotLogRecorder recorder = (WotLogRecorder)this.third;
@@ -215,10 +222,10 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
                try {
                   summarized = PullSummarizer.summarize(log, recorder.settings);
                } catch (Throwable e) {
-                  summarized = new Failure(e);
+                  summarized = ResultKt.createFailure(e);
                }
 
-               if (!(summarized instanceof Failure)) {
+               if (!(summarized instanceof Result.Failure)) {
                   summary = (PullSummary)summarized;
                }
             }
@@ -229,13 +236,13 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
             AppUtils.throwIfFailed(result);
             // The sidecar comes from the ref's value when this body runs, not from its value when
             // the coroutine was created.
-            return SidecarWriter.writeSidecar((SidecarMeta)((MutableRef)this.second).value, (File)this.third);
+            return SidecarWriter.writeSidecar((SidecarMeta)((Ref.ObjectRef)this.second).element, (File)this.third);
          case 6: {
             AppUtils.throwIfFailed(result);
             WotLogRecorder recorder = (WotLogRecorder)this.first;
             // lastParams is read from the recorder at run time.
             WotLogRecorder.writeRow(recorder, (FileWriterHolder)this.second, recorder.lastParams, (TelemetrySnapshot)this.third);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 7: {
             AppUtils.throwIfFailed(result);
@@ -310,10 +317,10 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
 
                zip.close();
             } catch (Throwable e) {
-               archive = new Failure(e);
+               archive = ResultKt.createFailure(e);
             }
 
-            return !(archive instanceof Failure) ? archive : null;
+            return !(archive instanceof Result.Failure) ? archive : null;
          }
          case 8: {
             AppUtils.throwIfFailed(result);
@@ -419,10 +426,10 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
                archive = zipFile;
                FlowUtils.zipContents(source, zipFile);
             } catch (Throwable e) {
-               archive = new Failure(e);
+               archive = ResultKt.createFailure(e);
             }
 
-            return !(archive instanceof Failure) ? archive : null;
+            return !(archive instanceof Result.Failure) ? archive : null;
          }
          default: {
             AppUtils.throwIfFailed(result);
@@ -432,7 +439,7 @@ public final class MultiStepCoroutine extends SuspendLambda2 implements Function
                read = ((UsbSerialDriver2)this.first).serialPort.read((byte[])this.second, 300);
             } catch (IOException e) {
                // the error is handed back through the ref and the read reports -1
-               ((MutableRef)this.third).value = e;
+               ((Ref.ObjectRef)this.third).element = e;
                read = -1;
             }
 

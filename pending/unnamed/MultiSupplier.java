@@ -64,7 +64,7 @@ public final class MultiSupplier implements ValueSupplier {
 			} catch (Exception ignored) {
 			}
 
-			GrowableList parsed = ListUtils.newBuilder();
+			List parsed = ListUtils.newBuilder();
 
 			List<String> parts = StringUtils.split(property, new char[] {','});
 
@@ -83,11 +83,11 @@ public final class MultiSupplier implements ValueSupplier {
 
 			}
 
-			GrowableList built = ListUtils.build(parsed);
+			List built = ListUtils.build(parsed);
 
 			built.getClass();
 
-			long[] values = new long[built.count()];
+			long[] values = new long[built.size()];
 
 			ListIterator listIterator = built.listIterator(0);
 
@@ -95,7 +95,7 @@ public final class MultiSupplier implements ValueSupplier {
 
 			while (true) {
 
-				GrowableListIterator iterator = (GrowableListIterator) listIterator;
+				ListIterator iterator = listIterator;
 
 				if (!iterator.hasNext()) {
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -198,7 +202,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 PullsListFragment pullsListFragment = (PullsListFragment) baseFragment;
                 EcuStatusPanel ecuStatusPanel2 = garageRowViewHolder.binding;
                 PullItem pullItem = (PullItem) ((List) this.items).get(i);
-                StateFlowImpl stateFlowImpl = ThemeHolder.themeFlow;
+                MutableStateFlow stateFlowImpl = ThemeHolder.themeFlow;
                 EmberPalette emberPalette = ThemeHolder.currentPalette();
                 PullMetadata pullMetadata = pullItem.meta;
                 File file = pullItem.file;
@@ -306,7 +310,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     } else {
                         Context context = AppGlobals.appContext;
                         if (context == null) {
-                            Intrinsics.throwUninitialized("appContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("appContext");
                             throw null;
                         }
                         FontCompatLoader fontCompatLoader = FontHelper.loader;
@@ -336,9 +340,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         // trailing chip, e.g. five labels give three chips and "+2".
                         Iterator it2 = CollectionUtils2.takeFirst(flagLabels, 3).iterator();
                         while (it2.hasNext()) {
-                            Pair2 pair2 = (Pair2) it2.next();
-                            String str3 = (String) pair2.x;
-                            StatusTone statusTone2 = (StatusTone) pair2.y;
+                            Pair pair2 = (Pair) it2.next();
+                            String str3 = (String) pair2.getFirst();
+                            StatusTone statusTone2 = (StatusTone) pair2.getSecond();
                             StatusChipView statusChipView3 = new StatusChipView(pullsListFragment.requireContext());
                             statusChipView3.setLabelAndStatus(str3, statusTone2);
                             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
@@ -362,7 +366,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (pullMetadata == null || pullItem.paramCount != null) {
                     break;
                 } else {
-                    EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScopeOf(pullsListFragment.getLifecycleOwner()), null, null, new ObdSessionCoroutine(pullItem, pullsListFragment, ecuStatusPanel2, null, 21), 3);
+                    EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScopeOf(pullsListFragment.getViewLifecycleOwner()), null, null, new ObdSessionCoroutine(pullItem, pullsListFragment, ecuStatusPanel2, null, 21), 3);
                     break;
                 }
             case 3:
@@ -392,7 +396,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 TextView textView8 = summaryViewHolder.tagView;
                 SnapshotsFragment snapshotsFragment = summaryViewHolder.owner;
                 labelSource.getClass();
-                StateFlowImpl stateFlowImpl2 = ThemeHolder.themeFlow;
+                MutableStateFlow stateFlowImpl2 = ThemeHolder.themeFlow;
                 EmberPalette emberPalette3 = ThemeHolder.currentPalette();
                 if (labelSource instanceof Snapshot2) {
                     Snapshot2 snapshot2 = (Snapshot2) labelSource;
@@ -408,9 +412,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // text, so order decides overlaps: an alarm trigger is "A" even if it mentions
                     // knock. An id equal to "E10" gives "K" whatever the name says, and unmatched
                     // text gives "S".
-                    Pair2 tagSpec = StringUtils.containsText(lowercase, "alarm \u00b7", false) ? new Pair2("A", emberPalette4.danger) : (StringUtils.containsText(lowercase, "knock", false) || StringUtils.containsText(lowercase, "fbkc", false) || Intrinsics.areEqual(str4, "E10")) ? new Pair2("K", emberPalette4.danger) : (StringUtils.containsText(lowercase, "lean", false) || StringUtils.containsText(lowercase, "afr", false)) ? new Pair2("L", emberPalette4.accent) : (StringUtils.containsText(lowercase, "dtc", false) || StringUtils.containsText(lowercase, "mil", false)) ? new Pair2("D", emberPalette4.textSecondary) : StringUtils.containsText(lowercase, "iam", false) ? new Pair2("I", emberPalette4.accent) : StringUtils.containsText(lowercase, "rough", false) ? new Pair2("R", emberPalette4.accent) : new Pair2("S", emberPalette4.textSecondary);
-                    textView8.setText((CharSequence) tagSpec.x);
-                    textView8.setBackgroundColor(((Number) tagSpec.y).intValue());
+                    Pair tagSpec = StringUtils.containsText(lowercase, "alarm \u00b7", false) ? new Pair("A", emberPalette4.danger) : (StringUtils.containsText(lowercase, "knock", false) || StringUtils.containsText(lowercase, "fbkc", false) || Intrinsics.areEqual(str4, "E10")) ? new Pair("K", emberPalette4.danger) : (StringUtils.containsText(lowercase, "lean", false) || StringUtils.containsText(lowercase, "afr", false)) ? new Pair("L", emberPalette4.accent) : (StringUtils.containsText(lowercase, "dtc", false) || StringUtils.containsText(lowercase, "mil", false)) ? new Pair("D", emberPalette4.textSecondary) : StringUtils.containsText(lowercase, "iam", false) ? new Pair("I", emberPalette4.accent) : StringUtils.containsText(lowercase, "rough", false) ? new Pair("R", emberPalette4.accent) : new Pair("S", emberPalette4.textSecondary);
+                    textView8.setText((CharSequence) tagSpec.getFirst());
+                    textView8.setBackgroundColor(((Number) tagSpec.getSecond()).intValue());
                     textView8.setTextColor(emberPalette3.background);
                     ArrayList arrayList2 = new ArrayList();
                     LinkedHashMap map = snapshot2.values;
@@ -479,7 +483,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         switch (i2) {
             case 0:
                 AlarmListFragment alarmListFragment = (AlarmListFragment) baseFragment;
-                LazyValue lazyValue = alarmListFragment.bodyTypeface;
+                SynchronizedLazy lazyValue = alarmListFragment.bodyTypeface;
                 // The type argument comes from getItemViewType, so any non-zero value builds a
                 // rule row and 0 builds a header. A new row kind needs a new value in both places.
                 if (i != 0) {
@@ -512,7 +516,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     textView.setTypeface((Typeface) lazyValue.getValue());
                     textView.setTextSize(15.0f);
                     textView.setMaxLines(1);
-                    StateFlowImpl stateFlowImpl = ThemeHolder.themeFlow;
+                    MutableStateFlow stateFlowImpl = ThemeHolder.themeFlow;
                     textView.setTextColor(ThemeHolder.currentPalette().textPrimary);
                     Context requireContext6 = alarmListFragment.requireContext();
                     TextView textView2 = new TextView(requireContext6);
@@ -560,7 +564,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 TextView textView4 = new TextView(context2);
                 textView4.setTypeface((Typeface) parameterSearchDialog.labelFont.getValue());
                 textView4.setTextSize(13.0f);
-                StateFlowImpl stateFlowImpl2 = ThemeHolder.themeFlow;
+                MutableStateFlow stateFlowImpl2 = ThemeHolder.themeFlow;
                 textView4.setTextColor(ThemeHolder.currentPalette().textPrimary);
                 Context context3 = viewGroup.getContext();
                 TextView textView5 = new TextView(context3);
@@ -584,7 +588,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 context5.getClass();
                 return new BindingViewHolder(new ContinuationState(setupFragment, context5));
             default:
-                StateFlowImpl stateFlowImpl3 = ThemeHolder.themeFlow;
+                MutableStateFlow stateFlowImpl3 = ThemeHolder.themeFlow;
                 EmberPalette emberPalette = ThemeHolder.currentPalette();
                 Context context6 = viewGroup.getContext();
                 LinearLayout linearLayout5 = new LinearLayout(context6);
@@ -608,7 +612,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     Context context8 = AppGlobals.appContext;
                     if (context8 == null) {
-                        Intrinsics.throwUninitialized("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                     FontCompatLoader fontCompatLoader2 = FontHelper.loader;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class NameResumeScope extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class NameResumeScope extends ContinuationImpl {
 
     public int state;
     public String name;
@@ -11,13 +14,13 @@ public final class NameResumeScope extends ContinuationImpl4 {
 
     public final ServiceStopper owner;
 
-    public NameResumeScope(ServiceStopper owner, ContinuationImpl4 continuation) {
+    public NameResumeScope(ServiceStopper owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // Sets the sign bit of state before re-entering stop with this scope; the low bits are
         // kept.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equal only to another NamedCoroutineContext with the same name. toString gives, for example,
  * "CoroutineName(io)".

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NewVehicleInfo {
     public final String profileKey;
     public final String ecuId;

@@ -50,7 +50,7 @@ public final class NodeReachabilityTracker {
             }
             // Duplicate ids collapse into one.
             Set idSet = ListUtils.toSet(ids);
-            state.updateState(null, idSet);
+            state.setValue(idSet);
             return;
         }
         Iterable entries = node.getNodes();
@@ -63,7 +63,7 @@ public final class NodeReachabilityTracker {
         this.nodes = ListUtils.toSet(ids);
         // An empty node list marks the watch unreachable; one or more nodes mark it reachable.
         Boolean isReachable = !this.nodes.isEmpty();
-        reachable.updateState(null, isReachable);
+        reachable.setValue(isReachable);
         ScheduledExecutorService executor = Logger3.executor;
         LogLevel level = LogLevel.WEAR;
         Object value = reachable.getValue();

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Source factory that resolves every request to null.
  */
-public final class NullSourceFactory implements SourceFactory {
+public final class NullSourceFactory implements ConfigResolver {
 
     @Override
-    public final SourceResult resolve(SourceRequest ref, int width) {
+    public final KeyedSettings resolve(UseCaseType2 ref, int width) {
         // Callers must accept a null result for any request.
         return null;
     }

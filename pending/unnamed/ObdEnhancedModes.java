@@ -26,6 +26,6 @@ public abstract class ObdEnhancedModes {
         families[8] = EcuFamily2.TOYOTA_OBD_MODE22;
         families[9] = EcuFamily2.TOYOTA_OBD_MODE21;
         families[10] = EcuFamily2.SUBARU_OBD_MODE22;
-        enhancedModes = ArrayUtil.toSet(families);
+        enhancedModes = ByteArrayUtils.toSet(families);
     }
 }

@@ -49,43 +49,43 @@ public abstract class ObdKnockPids {
             case 1:
                 // With LESS_THAN and a negative limit, this warns when the correction drops below
                 // -1.41°.
-                return new AlertThreshold("E10", "Feedback Knock Correction", "°", -1.41d, CompareOp.LESS_THAN);
+                return new AlertThreshold("E10", "Feedback Knock Correction", "°", -1.41d, ThresholdComparison.LESS_THAN);
             case 5:
-                return new AlertThreshold("FORD_KR", "Knock Retard", "°", 2.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("FORD_KR", "Knock Retard", "°", 2.0d, ThresholdComparison.GREATER_THAN);
             case 7:
             case 8:
-                return new AlertThreshold("GM_KR", "Knock Retard", "°", 2.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("GM_KR", "Knock Retard", "°", 2.0d, ThresholdComparison.GREATER_THAN);
             case 9:
-                return new AlertThreshold("MAZ_KR", "Knock Retard", "°", 2.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("MAZ_KR", "Knock Retard", "°", 2.0d, ThresholdComparison.GREATER_THAN);
             case 11:
-                return new AlertThreshold("TOY_KNOCK_LEARN", "Knock Learn Value", "°", 2.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("TOY_KNOCK_LEARN", "Knock Learn Value", "°", 2.0d, ThresholdComparison.GREATER_THAN);
             case 16:
-                return new AlertThreshold("NIS_KNOCK", "Knock Retard", "°", 2.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("NIS_KNOCK", "Knock Retard", "°", 2.0d, ThresholdComparison.GREATER_THAN);
             case 17:
                 // Not a knock channel: for this family the warning watches battery voltage below
                 // 11.5 V.
-                return new AlertThreshold("NC_BATT", "Battery Voltage", "V", 11.5d, CompareOp.LESS_THAN);
+                return new AlertThreshold("NC_BATT", "Battery Voltage", "V", 11.5d, ThresholdComparison.LESS_THAN);
             case 19:
                 // Oil temperature above 130 °C takes the place of a knock channel here.
-                return new AlertThreshold("BMW_OIL_TEMP", "Oil Temperature", "°C", 130.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("BMW_OIL_TEMP", "Oil Temperature", "°C", 130.0d, ThresholdComparison.GREATER_THAN);
             case 22:
-                return new AlertThreshold("VAG_KNOCK_RETARD", "Knock Retard", "°", 3.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("VAG_KNOCK_RETARD", "Knock Retard", "°", 3.0d, ThresholdComparison.GREATER_THAN);
             case 27:
-                return new AlertThreshold("CHR_KR", "Knock Retard", "°", 3.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("CHR_KR", "Knock Retard", "°", 3.0d, ThresholdComparison.GREATER_THAN);
             case 30:
             case 33:
                 // The limit is a count of events, not degrees.
-                return new AlertThreshold("MUT_26", "Knock Sum", "count", 10.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("MUT_26", "Knock Sum", "count", 10.0d, ThresholdComparison.GREATER_THAN);
             case 31:
             case 32:
-                return new AlertThreshold("DSM_26", "Knock Sum", "count", 10.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("DSM_26", "Knock Sum", "count", 10.0d, ThresholdComparison.GREATER_THAN);
             case 34:
-                return new AlertThreshold("EVOX_KNOCK", "Knock Sum", "count", 10.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("EVOX_KNOCK", "Knock Sum", "count", 10.0d, ThresholdComparison.GREATER_THAN);
             case 35:
-                return new AlertThreshold("ECM_KNOCK", "Knock Retard", "deg", 2.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("ECM_KNOCK", "Knock Retard", "deg", 2.0d, ThresholdComparison.GREATER_THAN);
             case 14:
             default:
-                return new AlertThreshold("OBD_05", "Coolant temp", "°C", 105.0d, CompareOp.GREATER_THAN);
+                return new AlertThreshold("OBD_05", "Coolant temp", "°C", 105.0d, ThresholdComparison.GREATER_THAN);
         }
     }
 }

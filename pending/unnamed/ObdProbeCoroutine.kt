@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -13,7 +16,7 @@ import java.util.regex.Pattern
  */
 class ObdProbeCoroutine(
     @JvmField val bridge: ObdBridge,
-    completion: s70?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Int
 ) : wv2(2, completion), g11 {
     @JvmField var state = 0
@@ -21,10 +24,10 @@ class ObdProbeCoroutine(
 
     override fun h(o: Any?, o1: Any?): Any? {
         val connection = o as ObdConnection
-        return (l(o1 as s70, connection) as ObdProbeCoroutine).n(b33.a)
+        return (l(o1 as Continuation<Any?>, connection) as ObdProbeCoroutine).n(Unit)
     }
 
-    override fun l(s: s70, value: Any?): s70 {
+    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return if (kind == 0) {
             // Both kinds carry the received connection over into session on the new instance.
             val probe = ObdProbeCoroutine(bridge, s, 0)
@@ -39,13 +42,13 @@ class ObdProbeCoroutine(
 
     override fun n(o: Any?): Any? {
         val bridge = this.bridge
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var result = o
         if (kind == 0) {
             val connection = session as ObdConnection
             if (state != 0) {
                 if (state != 1) {
-                    tk0.i("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 bi1.b0(result)
@@ -87,7 +90,7 @@ class ObdProbeCoroutine(
             val connection = session as ObdConnection
             if (state != 0) {
                 if (state != 1) {
-                    tk0.i("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 bi1.b0(result)

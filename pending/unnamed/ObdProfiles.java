@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -172,7 +173,7 @@ public abstract class ObdProfiles {
                 // A known year in 1996..2007 gives MUT over OBD (2003 gives MITSUBISHI_MUT_OBD).
                 // An unknown year or one below that range gives MITSUBISHI_OBD (1995 gives
                 // MITSUBISHI_OBD).
-                return (year == null || !new IntRange2(1996, 2007, 1).contains(year)) ? EcuFamily2.MITSUBISHI_OBD : EcuFamily2.MITSUBISHI_MUT_OBD;
+                return (year == null || !new IntRange(1996, 2007).contains(year)) ? EcuFamily2.MITSUBISHI_OBD : EcuFamily2.MITSUBISHI_MUT_OBD;
             case 6:
                 return EcuFamily2.TOYOTA_OBD;
             case 7:

@@ -4,6 +4,13 @@ import java.util.List;
 
 public abstract class ObdSensors {
     /**
+     * Reads one raw value from a response.
+     */
+    public abstract static class ValueDecoder {
+        public abstract int decodeValue(byte[] data);
+    }
+
+    /**
      * Each decoder reads from data[3] on, so the array needs at least 4 bytes, or 5 for two-byte
      * sensors.
      */

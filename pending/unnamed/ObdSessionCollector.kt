@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import com.ecupulse.app.R
 import java.text.SimpleDateFormat
 
@@ -162,7 +163,7 @@ class ObdSessionCollector(
                                 } else {
                                     val suggestedName = alerts.name
                                     val description   = y.context.getString(
-                                        if (alerts.compareOp == CompareOp.LESS_THAN)
+                                        if (alerts.compareOp == ThresholdComparison.LESS_THAN)
                                             R.string.knock_delta_change_below
                                         else
                                             R.string.knock_delta_change_above
@@ -214,7 +215,7 @@ class ObdSessionCollector(
                             // LESS_THAN. Example: matching readings 100, 105, 103 fire at 100 and
                             // 105 only.
                             if (last == null ||
-                                (if (alerts != null && alerts.compareOp == CompareOp.LESS_THAN) resolvedVal < last
+                                (if (alerts != null && alerts.compareOp == ThresholdComparison.LESS_THAN) resolvedVal < last
                                 else resolvedVal > last)
                             ) {
                                 val now = System.currentTimeMillis()
@@ -243,7 +244,7 @@ class ObdSessionCollector(
                                         val suggestedName: String? =
                                             alerts?.name ?: if (milKey != null) "DTC / MIL" else null
                                         val trigKey: String? = if (alerts != null) {
-                                            if (alerts.compareOp == CompareOp.LESS_THAN) "<" else ">"
+                                            if (alerts.compareOp == ThresholdComparison.LESS_THAN) "<" else ">"
                                         } else if (milKey != null) "\u2265" else null
                                         val threshold: Double? = if (alerts != null) alerts.threshold
                                         else if (milKey != null) 1.0 else null
@@ -262,11 +263,11 @@ class ObdSessionCollector(
             12 -> {
                 val cy = value as TelemetrySnapshot
                 val y = target as BurnInRecorder
-                val kv = CollectionUtils.buildOverlayText(
+                val kv = OverlayText.formatLines(
                     y.bindings,
                     y.overlayOptions,
-                    SnapshotValueFormatter(cy, 2),
-                    SnapshotValueFormatter(cy, 3)
+                    StringLookupFunction(cy, 2),
+                    StringLookupFunction(cy, 3)
                 )
                 val x1 = kv.first as String
                 val y1 = kv.second as String

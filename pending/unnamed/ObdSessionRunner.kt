@@ -34,7 +34,7 @@ internal class ObdSessionRunner(
                 // ASCII format; any other state leaves the map null instead of waiting.
                 codesFragment.readinessMap = if (transport != null && adapter != null &&
                     !connectionManager.dtcEngine.busy.get() &&
-                    connectionManager.dtcEngine.formatState.current.dataFormat == ObdDataFormat.OBD_ASCII
+                    connectionManager.dtcEngine.formatState.current.dataFormat == ProtocolType.OBD_ASCII
                 ) {
                     connectionManager.dtcEngine
                         .exchange(adapter, ReadinessQuery(2, null, 1))

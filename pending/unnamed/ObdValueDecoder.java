@@ -14,7 +14,7 @@ public final class ObdValueDecoder implements ItemSelectionListener {
     }
 
     @Override
-    public Object apply(Object v) {
+    public Object invoke(Object v) {
         Object result;
         byte[] payload;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -15,16 +17,16 @@ public abstract class ObdValueReader {
      * Candidate PIDs per channel in priority order; findFirstPid takes the first with a value. A
      * channel with no entry never gets a source.
      */
-    public static final Map pidCandidates = CollectionUtils.mapOf(new Pair2[]{
-            new Pair2<>(DataChannel.RPM,  ListUtils.listOf(new String[]{"P8",  "OBD_0C"})),
-            new Pair2<>(DataChannel.BOOST, ListUtils.listOf(new String[]{"E113", "P202", "P25", "OBD_0B"})),
-            new Pair2<>(DataChannel.AFR,  ListUtils.listOf(new String[]{"WidebandAFR", "P58", "OBD_24", "OBD_34", "SUB22_AF1_LAMBDA"})),
-            new Pair2<>(DataChannel.FBKC, ListUtils.listOf(new String[]{"E39", "E10"})),
-            new Pair2<>(DataChannel.FLKC, ListUtils.listOf(new String[]{"E41", "P91"})),
-            new Pair2<>(DataChannel.DAM,  ListUtils.listOf(new String[]{"E31", "P90"})),
-            new Pair2<>(DataChannel.IAT,  ListUtils.listOf(new String[]{"P11", "OBD_0F"})),
-            new Pair2<>(DataChannel.DUTY, ListUtils.listOf(new String[]{"P201", "SUB22_INJ_DUTY"})),
-            new Pair2<>(DataChannel.COOLANT, ListUtils.listOf(new String[]{"P2",  "OBD_05"}))
+    public static final Map pidCandidates = CollectionUtils.mapOf(new Pair[]{
+            new Pair<>(DataChannel.RPM,  ListUtils.listOf(new String[]{"P8",  "OBD_0C"})),
+            new Pair<>(DataChannel.BOOST, ListUtils.listOf(new String[]{"E113", "P202", "P25", "OBD_0B"})),
+            new Pair<>(DataChannel.AFR,  ListUtils.listOf(new String[]{"WidebandAFR", "P58", "OBD_24", "OBD_34", "SUB22_AF1_LAMBDA"})),
+            new Pair<>(DataChannel.FBKC, ListUtils.listOf(new String[]{"E39", "E10"})),
+            new Pair<>(DataChannel.FLKC, ListUtils.listOf(new String[]{"E41", "P91"})),
+            new Pair<>(DataChannel.DAM,  ListUtils.listOf(new String[]{"E31", "P90"})),
+            new Pair<>(DataChannel.IAT,  ListUtils.listOf(new String[]{"P11", "OBD_0F"})),
+            new Pair<>(DataChannel.DUTY, ListUtils.listOf(new String[]{"P201", "SUB22_INJ_DUTY"})),
+            new Pair<>(DataChannel.COOLANT, ListUtils.listOf(new String[]{"P2",  "OBD_05"}))
 
     });
 
@@ -252,7 +254,7 @@ public abstract class ObdValueReader {
             // The unit is trimmed before matching, so " °C " converts too. A missing unit leaves
             // the value as it is.
             String uNorm = u != null ? (StringUtils.trim((String) u)).toString() : null;
-            if (Intrinsics.c(uNorm, "C") || Intrinsics.c(uNorm, "°C") || StringUtils2.textEquals(uNorm, "degC")) {
+            if (Intrinsics.areEqual(uNorm, "C") || Intrinsics.areEqual(uNorm, "°C") || StringUtils2.textEquals(uNorm, "degC")) {
                 // Example: 100 gives 212.
                 return vRaw * 9.0 / 5.0 + 32.0;
             } else return raw;

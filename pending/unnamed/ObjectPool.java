@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import java.util.Arrays;
 
 /**
@@ -71,7 +73,7 @@ public abstract class ObjectPool {
         // skipped.
         for (Continuation continuation : consumers) {
             if (continuation != null) {
-                continuation.resumeWith(UnitValue.INSTANCE);
+                continuation.resumeWith(Unit.INSTANCE);
             }
         }
         if (counterFlow != null) {

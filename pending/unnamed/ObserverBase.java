@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ObserverBase extends ContinuationBase implements ContinuationSink {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public class ObserverBase extends ContinuationImpl implements ContinuationSink {
    public final Resumable source;
 
    public ObserverBase(Resumable source, ExecutionContext context) {

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 /**
  * The three fields hold different types depending on the constructor: mq and mx2 for the mq
- * methods, a q01 and a byte[] for feed, Longs for toRemoteTime. Each method casts to the type it
+ * methods, a ValueSupplier and a byte[] for feed, Longs for toRemoteTime. Each method casts to the type it
  * expects, so mixing uses throws ClassCastException.
  */
 public final class OpenportParser implements mq {
@@ -104,7 +104,7 @@ public final class OpenportParser implements mq {
             return null;
         }
 
-        long now = ((Number) ((q01) this.source).a()).longValue();
+        long now = ((Number) ((ValueSupplier) this.source).get()).longValue();
         final byte[] previous = (byte[]) this.buffer;
         // A leftover partial reply must be completed within 2000 ms of the last non-empty read. A
         // negative gap also fails. Example: last read at 10000, now 12001, gap 2001, throws.

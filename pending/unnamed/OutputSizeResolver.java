@@ -14,7 +14,7 @@ public final class OutputSizeResolver implements SupportedSizes {
     }
 
     @Override
-    public final Size getSize(QualityLevel quality, DynamicRangeKey dynamicRange) {
+    public final Size getSize(QualityLevel quality, ProfileQuery dynamicRange) {
         QualityProfileCache profileCache = this.cache;
         // Throws NullPointerException at once if the cache or the quality is null.
         profileCache.getClass();
@@ -30,7 +30,7 @@ public final class OutputSizeResolver implements SupportedSizes {
     }
 
     @Override
-    public final List getSizes(DynamicRangeKey dynamicRange) {
+    public final List getSizes(ProfileQuery dynamicRange) {
         QualityProfileCache profileCache = this.cache;
         profileCache.getClass();
         QualityProfileSet profiles = profileCache.profilesFor(dynamicRange);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.ecupulse.app.R;
 
 import java.util.Objects;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles clicks for several buttons, chosen by kind: 0 shows the overlay fragment, 1 the
@@ -73,14 +75,14 @@ public final class OverlayClickListener implements View.OnClickListener {
             if (fragment.getViewModel().recordingState.getValue() instanceof SavingState) {
               TextView statusFooter = fragment.statusFooter;
               if (statusFooter == null) {
-                Intrinsics.throwUninitializedProperty("statusFooter");
+                Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                 throw null;
               }
               PaintFactory.showText(statusFooter, R.string.lint_ui_saving_video_wait_before_recording_again_f2ffdb);
             } else if (AppUtils2.checkPermissionStatus(fragment.requireContext(), "android.permission.CAMERA") != 0) {
               TextView statusFooter = fragment.statusFooter;
               if (statusFooter == null) {
-                Intrinsics.throwUninitializedProperty("statusFooter");
+                Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                 throw null;
               }
               statusFooter.setText(fragment.getString(R.string.video_permission_required));
@@ -94,14 +96,14 @@ public final class OverlayClickListener implements View.OnClickListener {
             } else {
               EmberSwitch burnToggle = fragment.burnOverlayToggle;
               if (burnToggle == null) {
-                Intrinsics.throwUninitializedProperty("burnToggle");
+                Intrinsics.throwUninitializedPropertyAccessException("burnToggle");
                 throw null;
               }
               boolean checked = burnToggle.getChecked();
               OverlayConfigStore configStore = fragment.overlayConfigRepo;
               if (checked) {
                 if (configStore == null) {
-                  Intrinsics.throwUninitializedProperty("overlayConfigRepo");
+                  Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                   throw null;
                 }
                 // With the burn-in overlay on, at least one parameter must be configured before
@@ -109,14 +111,14 @@ public final class OverlayClickListener implements View.OnClickListener {
                 if (configStore.loadParams().isEmpty()) {
                   TextView statusFooter = fragment.statusFooter;
                   if (statusFooter == null) {
-                    Intrinsics.throwUninitializedProperty("statusFooter");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                     throw null;
                   }
                   statusFooter.setText(fragment.getString(R.string.video_overlay_params_hint));
                 } else {
                   OverlayConfigStore currentStore = fragment.overlayConfigRepo;
                   if (currentStore == null) {
-                    Intrinsics.throwUninitializedProperty("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                   }
                   // The audio preference counts as on when it has never been set.
@@ -134,7 +136,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 }
               } else {
                 if (configStore == null) {
-                  Intrinsics.throwUninitializedProperty("overlayConfigRepo");
+                  Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                   throw null;
                 }
                 if (configStore.prefs.getBoolean("record_audio_with_video", true) && !fragment.recordingActive
@@ -157,7 +159,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         VideoRecordingFragment host = this.host;
         TextView addParamButton = host.addParamButton;
         if (addParamButton == null) {
-          Intrinsics.throwUninitializedProperty("addParamButton");
+          Intrinsics.throwUninitializedPropertyAccessException("addParamButton");
           throw null;
         }
 
@@ -166,12 +168,12 @@ public final class OverlayClickListener implements View.OnClickListener {
         addParamButton.setEnabled(false);
         addParamButton = host.addParamButton;
         if (addParamButton == null) {
-          Intrinsics.throwUninitializedProperty("addParamButton");
+          Intrinsics.throwUninitializedPropertyAccessException("addParamButton");
           throw null;
         }
 
         addParamButton.setAlpha(0.5f);
-        CoreUtils.startCoroutineDeferred(CollectionUtils.scopeOf(host.getViewLifecycleOwner()), null, null, new OverlayParamLoader(host, null, 9), 3);
+        EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(host.getViewLifecycleOwner()), null, null, new OverlayParamLoader(host, null, 9), 3);
         break;
       }
       default: {
@@ -181,7 +183,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         editText.setHint(context.getString(R.string.preset_name_hint));
         // Padding values are raw pixels, not dp.
         editText.setPadding(48, 24, 48, 24);
-        new AlertDialogBuilder(context, 0)
+        new AlertDialog.Builder(context, 0)
                 .setTitle("New video overlay preset")
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, new DialogActionListener(editText, handler, "Preset", 0))

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ecupulse.app.EcuPulseApp
@@ -48,7 +49,7 @@ internal class OverlayParamLoader(
     /**
      * After 3000 ms the idle state is applied only if recording has not started in the meantime.
      */
-    private suspend fun collectRecordingCancel() { delay(3000); if (!owner.isRecording()) { owner.showConnectionState(); owner.recControl.applyState(RecordingKind.IDLE) } }
+    private suspend fun collectRecordingCancel() { delay(3000); if (!owner.isRecording()) { owner.showConnectionState(); owner.recordButton.applyState(RecordingKind.IDLE) } }
     private suspend fun loadOverlayParams() {
         val viewModel = owner.requireContext().obtainViewModel()
         val avail = owner.requireContext().loadChannels(viewModel)

@@ -267,7 +267,7 @@ public final class OverlayVideoEncoder {
         running.set(false);
         while (true) {
             if (error.compareAndSet(null, e)) {
-                listener.onError(e.getMessage() != null ? e.getMessage() : "Encoder failed");
+                listener.invoke(e.getMessage() != null ? e.getMessage() : "Encoder failed");
                 return;
             }
             if (error.get() != null) return;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class OwnerContinuation extends ContinuationImpl4 {
+public final class OwnerContinuation extends ContinuationImpl {
 
     public List items;
     public final PlaybackController owner;

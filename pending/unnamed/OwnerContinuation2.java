@@ -1,19 +1,22 @@
 package unnamed;
 
-public final class OwnerContinuation2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation2 extends ContinuationImpl {
    public Object result;
 
    public int label;
 
    public final EcmLinkSession session;
 
-   public OwnerContinuation2(EcmLinkSession session, ContinuationImpl4 completion) {
+   public OwnerContinuation2(EcmLinkSession session, Continuation completion) {
       super(completion);
       this.session = session;
    }
 
    @Override
-   public final Object resume(Object obj) {
+   public final Object invokeSuspend(Object obj) {
       this.result = obj;
       // Setting the top bit of label marks this as a resumed call to readLoop.
       this.label |= 0x80000000;

@@ -15,7 +15,7 @@ import java.util.List;
 public final class PageGridFragment extends BaseFragment {
     @Override // unnamed.BaseFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BaseFragment fragment = this.parentFragment;
+        BaseFragment fragment = (BaseFragment) this.getParentFragment();
         if (fragment != null) {
             DriveFragment driveFragment = (DriveFragment) fragment;
             int page = requireArguments().getInt("page");
@@ -161,14 +161,14 @@ public final class PageGridFragment extends BaseFragment {
 
     @Override // unnamed.BaseFragment
     public final void onDestroyView() {
-        BaseFragment fragment = this.parentFragment;
+        BaseFragment fragment = (BaseFragment) this.getParentFragment();
         if (!(fragment instanceof DriveFragment)) {
             fragment = null;
         }
         DriveFragment driveFragment = (DriveFragment) fragment;
         if (driveFragment != null) {
             int page = requireArguments().getInt("page");
-            View view = rootView;
+            View view = getView();
             HashMap frameListeners = driveFragment.frameListeners;
             PageHolder pageHolder = (PageHolder) frameListeners.get(page);
             // The entry is removed only if it still holds this view, because a newer view for the
@@ -177,6 +177,6 @@ public final class PageGridFragment extends BaseFragment {
                 frameListeners.remove(Integer.valueOf(page));
             }
         }
-        calledSuper = true;
+        super.onDestroyView();
     }
 }

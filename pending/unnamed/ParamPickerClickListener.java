@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +43,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // A null result means the text is not a number, including when it is empty.
-                    Double value = DoubleParser.parseOrNull(editText.getText().toString());
+                    Double value = NumberParser.parseOrNull(editText.getText().toString());
                     if (value == null) {
                         Toast.makeText(customTriggerDialog.requireContext(), "Enter a numeric threshold", 0).show();
                         return;
@@ -64,7 +65,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                     }
                     // Index 0 means LESS_THAN and anything else GREATER_THAN. The log line below
                     // must use the same mapping.
-                    CompareOp compareOp = segmentedControl2.getSelectedIndex() == 0 ? CompareOp.LESS_THAN : CompareOp.GREATER_THAN;
+                    ThresholdComparison compareOp = segmentedControl2.getSelectedIndex() == 0 ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN;
                     double threshold = value;
                     CustomTrigger trigger = new CustomTrigger(lastParamName, paramName, unitText, compareOp, threshold, 192);
                     TriggerMode triggerMode = TriggerMode.SELECTED_TRIGGER;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +51,8 @@ public final class ParameterEditorRow {
         textView.setTypeface(fragment.getBodyTypeface());
         textView.setLetterSpacing(0.05f);
         textView.setTextSize(14.0f);
-        ThemeState themeState = AppTheme2.state;
-        textView.setTextColor(AppTheme2.current().labelPrimary);
+        MutableStateFlow themeState = ThemeHolder.state;
+        textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setPadding(fragment.dp(10), fragment.dp(11), fragment.dp(10), fragment.dp(11));
         textView.setBackground(fragment.createCardBackground());
         textView.setClickable(true);
@@ -68,7 +70,7 @@ public final class ParameterEditorRow {
         view.setAllCaps(true);
         view.setLetterSpacing(0.1f);
         view.setTextSize(10.0f);
-        view.setTextColor(AppTheme2.current().labelAction);
+        view.setTextColor(ThemeHolder.current().accent);
         view.setPadding(fragment.dp(8), fragment.dp(4), fragment.dp(2), fragment.dp(4));
         view.setClickable(true);
         resetButton = view;
@@ -167,8 +169,8 @@ public final class ParameterEditorRow {
         String romLabelText = displayed + formattedLabel;
         String typed = TextChecks.trim(valueInput.getText().toString()).toString();
         // A comma is accepted as the decimal separator, so "1,5" parses as 1.5.
-        String normalized = TextEdits.replace(typed, ',', '.');
-        Double typedValue = DoubleParser.parseOrNull(normalized);
+        String normalized = typed.replace(',', '.');
+        Double typedValue = NumberParser.parseOrNull(normalized);
         ComparisonOp typedOp = stepDirection.getSelectedIndex() == 0 ? ComparisonOp.LESS_THAN : ComparisonOp.GREATER_THAN;
         boolean matchesRom = false;
         if (typedValue != null) {
@@ -184,11 +186,11 @@ public final class ParameterEditorRow {
         if (matchesRom) {
             String string = readout.getResources().getString(R.string.lint_ui_auto_from_rom_1_s_1428dc, romLabelText);
             readout.setText(string);
-            readout.setTextColor(AppTheme2.current().labelAction);
+            readout.setTextColor(ThemeHolder.current().accent);
         } else {
             String string2 = readout.getResources().getString(R.string.lint_ui_user_rom_1_s_c23dd3, romLabelText);
             readout.setText(string2);
-            readout.setTextColor(AppTheme2.current().labelPrimary);
+            readout.setTextColor(ThemeHolder.current().textPrimary);
         }
     }
 
@@ -197,7 +199,7 @@ public final class ParameterEditorRow {
         double current;
         EditText input = this.valueInput;
         String typed = TextChecks.trim(input.getText().toString()).toString();
-        Double parsed = DoubleParser.parseOrNull(TextEdits.replace(typed, ',', '.'));
+        Double parsed = NumberParser.parseOrNull(typed.replace(',', '.'));
         // Empty or unparseable text steps from 0.0, so "+" on "abc" gives 0.5.
         current = parsed != null ? parsed.doubleValue() : 0.0;
         double displaySpacing = 0.5;
@@ -219,8 +221,8 @@ public final class ParameterEditorRow {
             return null;
         }
         String rawText = TextChecks.trim(valueInput.getText().toString()).toString();
-        String sanitized = TextEdits.replace(rawText, ',', '.');
-        Double displayed = DoubleParser.parseOrNull(sanitized);
+        String sanitized = rawText.replace(',', '.');
+        Double displayed = NumberParser.parseOrNull(sanitized);
         if (displayed == null) {
             return null;
         }
@@ -262,7 +264,7 @@ public final class ParameterEditorRow {
         // shows in the secondary colour.
         if (key == null) {
             view.setText(view.getResources().getString(R.string.lint_ui_select_parameter_b9d1aa));
-            view.setTextColor(AppTheme2.current().labelPrimary);
+            view.setTextColor(ThemeHolder.current().textPrimary);
             return;
         }
         String unit = DocumentsFolder.temperatureUnit(fragment, key);
@@ -286,6 +288,6 @@ public final class ParameterEditorRow {
             }
             view.setText(label2 + " (" + key + " · " + unit + ")");
         }
-        view.setTextColor(AppTheme2.current().labelSecondary);
+        view.setTextColor(ThemeHolder.current().textSecondary);
     }
 }

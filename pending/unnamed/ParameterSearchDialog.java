@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -40,10 +43,10 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
    public final String title;
    public final Set selectedKeys;
    public final ItemSelectionListener callback;
-   public final LazyValue titleFont;
-   public final LazyValue labelFont;
-   public final LazyValue searchFont;
-   public final LazyValue statusFont;
+   public final SynchronizedLazy titleFont;
+   public final SynchronizedLazy labelFont;
+   public final SynchronizedLazy searchFont;
+   public final SynchronizedLazy statusFont;
    public final MultiTypeAdapter adapter;
    public List parameters;
 
@@ -62,15 +65,15 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 	   title = "SELECT PARAMETER";
 	   selectedKeys = keys;
 	   callback = listener;
-	   // Fonts are wrapped in LazyValue, so each supplier runs only on the first getValue.
+	   // Fonts are wrapped in SynchronizedLazy, so each supplier runs only on the first getValue.
 	   FontSupplier titleSupplier = new FontSupplier(this, 0);
-	   titleFont = new LazyValue(titleSupplier);
+	   titleFont = new SynchronizedLazy(titleSupplier);
 	   FontSupplier labelSupplier = new FontSupplier(this, 1);
-	   labelFont = new LazyValue(labelSupplier);
+	   labelFont = new SynchronizedLazy(labelSupplier);
 	   FontSupplier searchSupplier = new FontSupplier(this, 2);
-	   searchFont = new LazyValue(searchSupplier);
+	   searchFont = new SynchronizedLazy(searchSupplier);
 	   FontSupplier statusSupplier = new FontSupplier(this, 3);
-	   statusFont = new LazyValue(statusSupplier);
+	   statusFont = new SynchronizedLazy(statusSupplier);
 	   adapter = new MultiTypeAdapter(this);
 	   // Starts empty, so a filter pass before loading shows the no-definitions message.
 	   parameters = EmptyLists.EMPTY_LIST;
@@ -166,15 +169,15 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 					return;
 				}
 
-				Intrinsics.throwUninitialized("recycler");
+				Intrinsics.throwUninitializedPropertyAccessException("recycler");
 				throw null;
 			}
 
-			Intrinsics.throwUninitialized("statusView");
+			Intrinsics.throwUninitializedPropertyAccessException("statusView");
 			throw null;
 		} else {
 
-			Intrinsics.throwUninitialized("searchBox");
+			Intrinsics.throwUninitializedPropertyAccessException("searchBox");
 			throw null;
 		}
 	}
@@ -182,14 +185,14 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 	   @Override
 	   public final void onStart() {
 		   super.onStart();
-		   Dialog dailog = this.dialog;
+		   Dialog dailog = this.getDialog();
 		   if(dailog != null) {
 			   Window window = dailog.getWindow();
 			   if(window != null) {
 				   // -1 is MATCH_PARENT, so the window fills the screen, with the background taken
 				   // from the current palette.
 				   window.setLayout(-1, -1);
-				   ThemeFlow palette = ThemeHolder.themeFlow;
+				   MutableStateFlow palette = ThemeHolder.themeFlow;
 				   EmberPalette colors = ThemeHolder.currentPalette();
 				   int Palette = colors.backgound;
 				   ColorDrawable drawable = new ColorDrawable(Palette);
@@ -243,10 +246,10 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
          if(recycler != null) {
             recycler.setVisibility(View.GONE);
          } else {
-            Intrinsics.throwUninitialized("recycler");
+            Intrinsics.throwUninitializedPropertyAccessException("recycler");
          }
       } else {
-         Intrinsics.throwUninitialized("statusView");
+         Intrinsics.throwUninitializedPropertyAccessException("statusView");
       }
    }
 
@@ -265,7 +268,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	   inflater.getClass();
-	   ThemeFlow themeFlow = ThemeHolder.themeFlow;
+	   MutableStateFlow themeFlow = ThemeHolder.themeFlow;
 	   EmberPalette palette = ThemeHolder.currentPalette();
 	   Context context = this.requireContext();
 
@@ -304,7 +307,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 	   Context closeContext = this.requireContext();
 	   TextView closeButton = new TextView(closeContext);
 	   PaintFactory.setText(closeButton, R.string.lint_ui_close_f13a1e);
-	   LazyValue labelFont = this.labelFont;
+	   SynchronizedLazy labelFont = this.labelFont;
 	   closeButton.setTypeface((Typeface) labelFont.getValue());
 	   closeButton.setAllCaps(true);
 	   closeButton.setLetterSpacing(0.10f);

@@ -27,7 +27,7 @@ public final class ParameterSetter implements TripleFunction {
         int colSpan = driveCell.colSpan;
         int rowSpan = driveCell.rowSpan;
         String color = driveCell.okColor;
-        ParamKind type = ParamKind.PARAM;
+        ParameterKind type = ParameterKind.PARAM;
         list.set(this.cellIndex, new DriveCell(type, col, row, colSpan, rowSpan, pid, name, unit, color, 1280));
         gaugeLayoutEditor.markDirty();
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.locks.LockSupport;
 
 public final class ParkedContinuation extends CoroutineBase {
@@ -8,7 +10,7 @@ public final class ParkedContinuation extends CoroutineBase {
 
     public final WorkQueueBase result;
 
-    public ParkedContinuation(CoroutineContext2 context, Thread waitingThread, WorkQueueBase result) {
+    public ParkedContinuation(CoroutineContext context, Thread waitingThread, WorkQueueBase result) {
         super(context, true);
         this.waitingThread = waitingThread;
         this.result = result;
@@ -17,7 +19,7 @@ public final class ParkedContinuation extends CoroutineBase {
     @Override
     public final void afterCompletion(Object state) {
         // wake the parked waiter unless completion happens on its own thread
-        if (!Intrinsics.c(Thread.currentThread(), waitingThread)) {
+        if (!Intrinsics.areEqual(Thread.currentThread(), waitingThread)) {
             LockSupport.unpark(waitingThread);
         }
     }

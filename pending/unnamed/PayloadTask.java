@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Objects;
 
 public final class PayloadTask implements ValueSupplier {
@@ -33,6 +34,6 @@ public final class PayloadTask implements ValueSupplier {
          UiState state = (UiState)this.source.viewModel().state.getValue();
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class PendingWindowCoalescer extends RouteMatcher {
     /**
      * A negative value means nothing is pending; routesFor resets it to -1.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -195,14 +198,14 @@ public final class PerfFragment extends BaseFragment {
       }
       // Each collector runs in the view lifecycle scope and is cancelled when the view is
       // destroyed.
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 4), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 6), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 8), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 10), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 12), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 14), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 1), 3);
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PerfCollector(this, null, 3), 3);
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 4));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 6));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 8));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 10));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 12));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 14));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 1));
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerfCollector(this, null, 3));
    }
 
    /**
@@ -699,7 +702,7 @@ public final class PerfFragment extends BaseFragment {
     */
    public final void loadRunHistory() {
       Context applicationContext = requireContext().getApplicationContext();
-      CoroutineLauncher.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new CoroutineTask2(this, applicationContext, null, 21), 3);
+      BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask2(this, applicationContext, null, 21));
    }
 
    /**
@@ -988,7 +991,7 @@ public final class PerfFragment extends BaseFragment {
             } while (!Objects.equals(((RunResultEntry) found).label, "1/4 MI"));
             RunResultEntry quarter = (RunResultEntry) found;
             Number bestTime;
-            if (quarter == null || (bestTime = quarter.time) == null) {
+            if (quarter == null || (bestTime = quarter.trueSeconds) == null) {
                // Without a quarter-mile time, the first benchmark's seconds are used.
                BenchmarkResult benchmark = (BenchmarkResult) CollectionUtils2.firstOrNull(run.benchmarks);
                if (benchmark != null) {
@@ -1106,7 +1109,7 @@ public final class PerfFragment extends BaseFragment {
          Toast.makeText(requireContext(), missingRequirement, 1).show();
       }
       RunRecorder recorder = runEngine;
-      CoroutineLauncher.launch(recorder.scope, null, null, new RunStagingTask(recorder, null, 2), 3);
+      BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunStagingTask(recorder, null, 2));
    }
 
    /**

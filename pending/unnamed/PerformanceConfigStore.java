@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -50,7 +51,7 @@ public final class PerformanceConfigStore {
         // and only within 0.85..1.15.
         String storedTire = prefs.getString("gps_speed_scale_tire", null);
         Coefficient tire = getTireSize();
-        if (!nb1.c(storedTire, (tire != null) ? tire.text : null)) return null;
+        if (!Intrinsics.areEqual(storedTire, (tire != null) ? tire.text : null)) return null;
         double v = scale.doubleValue();
         // Rejects infinity, and NaN fails both range checks. For example, 1.2 gives null while
         // 1.03 is returned.
@@ -127,7 +128,7 @@ public final class PerformanceConfigStore {
         Coefficient current = getTireSize();
         // The comparison happens before the edit is applied, so getTireSize still returns the old
         // size here.
-        boolean unchanged = nb1.c(newValue, (current != null) ? current.text : null);
+        boolean unchanged = Intrinsics.areEqual(newValue, (current != null) ? current.text : null);
         SharedPreferences.Editor editor = prefs.edit();
         editor.getClass();
         if (tireSize != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Arrays;
 
 // Converts a raw value to a double or a hex string, depending on type.
@@ -15,7 +16,7 @@ public final class PidConverter2 implements ItemSelectionListener {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 return Double.valueOf(((Integer) obj).intValue());
@@ -118,7 +119,7 @@ public final class PidConverter2 implements ItemSelectionListener {
             // Throws on null input; otherwise the result never depends on the input.
             case 23:
                 ((UnitMarker) obj).getClass();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 24: {
                 byte[] bytes = (byte[]) obj;
                 bytes.getClass();

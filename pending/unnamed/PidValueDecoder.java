@@ -12,7 +12,7 @@ public final class PidValueDecoder implements ItemSelectionListener {
    }
 
    @Override
-   public final Object apply(Object data) {
+   public final Object invoke(Object data) {
       int kind = this.kind;
       Double none = null;
       switch(kind) {
@@ -86,7 +86,7 @@ public final class PidValueDecoder implements ItemSelectionListener {
       }
       case 17: {
          RuleCondition condition = (RuleCondition)data;
-         String operator = condition.comparison == RelationalOperator.GREATER_THAN ? ">" : "<";
+         String operator = condition.comparison == ComparisonOp.GREATER_THAN ? ">" : "<";
          String displayName = condition.displayName;
          double threshold = condition.threshold;
          long wholeThreshold = (long)threshold;
@@ -94,12 +94,12 @@ public final class PidValueDecoder implements ItemSelectionListener {
       }
       case 18: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) / 10.0) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) / 10.0) : none;
       }
       case 19: {
          byte[] bytes = (byte[])data;
          if (bytes.length >= 5) {
-            int word = WordCodec.toWord(bytes[3], bytes[4]);
+            int word = BmwParameterTable.toWord(bytes[3], bytes[4]);
             // Interpret the 16-bit word as signed
             none = (word >= 32768 ? word - 65536 : word) / 128.0;
          }
@@ -108,19 +108,19 @@ public final class PidValueDecoder implements ItemSelectionListener {
       }
       case 20: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) / 128.0) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) / 128.0) : none;
       }
       case 21: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) * 100.0 / 65535.0) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) * 100.0 / 65535.0) : none;
       }
       case 22: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) * 0.25) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) * 0.25) : none;
       }
       case 23: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) * 0.25) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) * 0.25) : none;
       }
       case 24: {
          byte[] bytes = (byte[])data;
@@ -128,7 +128,7 @@ public final class PidValueDecoder implements ItemSelectionListener {
       }
       case 25: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) / 10.0 - 40.0) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) / 10.0 - 40.0) : none;
       }
       case 26: {
          byte[] bytes = (byte[])data;
@@ -140,7 +140,7 @@ public final class PidValueDecoder implements ItemSelectionListener {
       }
       case 28: {
          byte[] bytes = (byte[])data;
-         return bytes.length >= 5 ? Double.valueOf(WordCodec.toWord(bytes[3], bytes[4]) * 0.25) : none;
+         return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) * 0.25) : none;
       }
       default: {
          BugHandler line = (BugHandler)data;

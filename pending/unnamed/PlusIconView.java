@@ -37,7 +37,7 @@ public final class PlusIconView extends View {
         canvas.getClass();
         // Colours are set on every draw, so the tile follows the current theme without recreating
         // the paints.
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
         float width = getWidth();
         float height = getHeight();
         Paint fillPaint = this.fillPaint;
@@ -45,14 +45,14 @@ public final class PlusIconView extends View {
         canvas.drawRect(0.0f, 0.0f, width, height, fillPaint);
         int accent = palette.accent;
         Paint strokePaint = this.strokePaint;
-        strokePaint.setColor(AppTheme2.withAlpha(accent, 120));
+        strokePaint.setColor(ThemeHolder.withAlpha(accent, 120));
         float density = this.density;
         strokePaint.setStrokeWidth(1.0f * density);
         // A 3dp inset keeps the dashed border inside the view bounds.
         float inset = density * 3.0f;
         canvas.drawRect(inset, inset, width - inset, height - inset, strokePaint);
         Paint textPaint = this.textPaint;
-        textPaint.setColor(AppTheme2.withAlpha(accent, 170));
+        textPaint.setColor(ThemeHolder.withAlpha(accent, 170));
         textPaint.setTextSize(density * 26.0f);
         // ascent is negative, so subtracting (descent + ascent) / 2 centres the glyph box on the
         // midpoint. With ascent -24 and descent 6, the baseline sits 9 px below centre.

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import java.util.Objects
 import java.util.concurrent.CancellationException
 
@@ -19,12 +23,12 @@ class PollLoopJob : wv2, g11 {
     @JvmField var holder: Any? = null
     @JvmField var enabled = false
 
-    constructor(engine: PollEngine, completion: s70?) : super(2, completion) {
+    constructor(engine: PollEngine, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         payload = engine
     }
 
-    constructor(service: PollingService, completion: s70?, enabled: Boolean, set: Set<*>) : super(2, completion) {
+    constructor(service: PollingService, completion: Continuation<Any?>?, enabled: Boolean, set: Set<*>) : super(2, completion) {
         kind = 0
         holder = service
         this.enabled = enabled
@@ -32,11 +36,11 @@ class PollLoopJob : wv2, g11 {
     }
 
     override fun h(o: Any?, o1: Any?): Any? {
-        val scope = o as q80
-        return (l(o1 as s70, scope) as PollLoopJob).n(b33.a)
+        val scope = o as CoroutineScope
+        return (l(o1 as Continuation<Any?>, scope) as PollLoopJob).n(Unit)
     }
 
-    override fun l(s: s70, value: Any?): s70 {
+    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return if (kind == 0) {
             PollLoopJob(holder as PollingService, s, enabled, payload as Set<*>)
         } else {
@@ -51,7 +55,7 @@ class PollLoopJob : wv2, g11 {
     }
 
     private fun runHolderLoop(result: Any?): Any? {
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (state) {
             0 -> {
                 bi1.b0(result)
@@ -72,15 +76,15 @@ class PollLoopJob : wv2, g11 {
             }
 
             else -> {
-                tk0.i("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
     }
 
     private fun runPollLoop(result: Any?): Any? {
-        val scope = holder as q80
-        val suspended = r80.COROUTINE_SUSPENDED
+        val scope = holder as CoroutineScope
+        val suspended = COROUTINE_SUSPENDED
         val current = state
         var value = result
         // шаг: 0 — проверка и опрос, 1 — разбор результата опроса, 2 — пауза перед следующим витком
@@ -89,7 +93,7 @@ class PollLoopJob : wv2, g11 {
             bi1.b0(value)
             Objects.toString((payload as PollEngine).target)
         } else if (current !in 1..3) {
-            tk0.i("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
         }
 
@@ -114,11 +118,11 @@ class PollLoopJob : wv2, g11 {
                     0 -> {
                         // The scope and link are checked only at the start of each round, so a
                         // round already in progress finishes its recover and pause first. The loop
-                        // then ends normally with b33.a.
-                        if (!ua0.B(scope) || !engine.link.isOpen()) {
-                            ua0.B(scope)
+                        // then ends normally with Unit.
+                        if (!scope.isActive || !engine.link.isOpen()) {
+                            scope.isActive
                             engine.link.isOpen()
-                            return b33.a
+                            return Unit
                         }
                         holder = scope
                         // state records where to resume: 1 reads the poll result, 2 continues
@@ -157,7 +161,7 @@ class PollLoopJob : wv2, g11 {
             throw e
         } catch (e: Exception) {
             e.message
-            // Any failure while logging is swallowed, and the job still returns b33.a.
+            // Any failure while logging is swallowed, and the job still returns Unit.
             try {
                 val name = e::class.simpleName
                 val message = e.message
@@ -171,6 +175,6 @@ class PollLoopJob : wv2, g11 {
             } catch (e2: Exception) {
             }
         }
-        return b33.a
+        return Unit
     }
 }

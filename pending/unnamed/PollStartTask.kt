@@ -9,7 +9,7 @@ internal class PollStartTask(
     private val adapter: ObdAdapter,
     private val transport: TransportLink,
     private val target: PollTarget,
-    private val dataFormat: ObdDataFormat,
+    private val dataFormat: ProtocolType,
     private val interval: Long?,
 ) {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -25,8 +27,8 @@ public abstract class PowerRunAnalyzer {
         while (i < size) {
             Pair pair = (Pair) runPoints.get(i);
             i++;
-            double rpm = ((Number) pair.x).doubleValue();
-            double power = ((Number) pair.y).doubleValue();
+            double rpm = ((Number) pair.getFirst()).doubleValue();
+            double power = ((Number) pair.getSecond()).doubleValue();
             // For example, 1234 rpm lands in bucket 1200.
             Integer bucket = MathUtil.roundToInt(rpm / 100.0) * 100;
             Object values = buckets.get(bucket);
@@ -59,8 +61,8 @@ public abstract class PowerRunAnalyzer {
             for (int offset = -2; offset < 3; offset++) {
                 Pair neighbour = (Pair) averages.get(offset * 100 + bucket.intValue());
                 if (neighbour != null) {
-                    double average = ((Number) neighbour.x).doubleValue();
-                    int count = ((Number) neighbour.y).intValue();
+                    double average = ((Number) neighbour.getFirst()).doubleValue();
+                    int count = ((Number) neighbour.getSecond()).intValue();
                     // Weights are 3 for the bucket itself, 2 at ±100 rpm and 1 at ±200 rpm, each
                     // times that bucket's sample count. The bucket itself always has at least one
                     // sample, so weightTotal is never zero.
@@ -83,13 +85,13 @@ public abstract class PowerRunAnalyzer {
      * Keeps the current segment only if it has at least 5 samples, spans at least 1000 rpm and
      * lasts at least 1000 ms. Either way it starts a fresh segment and resets the peak to 0.
      */
-    public static final void flushSegment(MutableRef mutableRef, ArrayList segments, PeakTracker peakTracker) {
-        List list = (List) mutableRef.value;
+    public static final void flushSegment(Ref.ObjectRef mutableRef, ArrayList segments, PeakTracker peakTracker) {
+        List list = (List) mutableRef.element;
         if (list.size() >= 5 && valueRange(list) >= 1000.0d
                 && ((Sample) CollectionUtils2.last(list)).timestampMs - ((Sample) CollectionUtils2.first(list)).timestampMs >= 1000L) {
-            segments.add(mutableRef.value);
+            segments.add(mutableRef.element);
         }
-        mutableRef.value = new ArrayList();
+        mutableRef.element = new ArrayList();
         peakTracker.value = 0.0d;
     }
 
@@ -132,8 +134,8 @@ public abstract class PowerRunAnalyzer {
      */
     public static ArrayList splitIntoSegments(ArrayList samples, ItemSelectionListener isValidSample, boolean checkSpeedRatio) {
         ArrayList segments = new ArrayList();
-        MutableRef mutableRef = new MutableRef(0);
-        mutableRef.value = new ArrayList();
+        Ref.ObjectRef mutableRef = new Ref.ObjectRef();
+        mutableRef.element = new ArrayList();
         PeakTracker peakTracker = new PeakTracker();
         int size = samples.size();
         int i = 0;
@@ -143,7 +145,7 @@ public abstract class PowerRunAnalyzer {
             if (!((Boolean) isValidSample.invoke(sample)).booleanValue()) {
                 flushSegment(mutableRef, segments, peakTracker);
             } else {
-                Sample previous = (Sample) CollectionUtils2.lastOrNull((List) mutableRef.value);
+                Sample previous = (Sample) CollectionUtils2.lastOrNull((List) mutableRef.element);
                 if (previous != null) {
                     long timestamp = sample.timestampMs;
                     double rpm = sample.rpm;
@@ -152,7 +154,7 @@ public abstract class PowerRunAnalyzer {
                     boolean speedMismatch = false;
                     if (checkSpeedRatio) {
                         // Compare the speed against the one expected from the median rpm/speed ratio of the last samples.
-                        Iterable recent = CollectionUtils2.takeLast(8, (List) mutableRef.value);
+                        Iterable recent = CollectionUtils2.takeLast(8, (List) mutableRef.element);
                         ArrayList ratios = new ArrayList(CollectionUtils3.collectionSizeOrDefault(recent, 10));
                         Iterator it = recent.iterator();
                         while (it.hasNext()) {
@@ -178,7 +180,7 @@ public abstract class PowerRunAnalyzer {
                         flushSegment(mutableRef, segments, peakTracker);
                     }
                 }
-                ((Collection) mutableRef.value).add(sample);
+                ((Collection) mutableRef.element).add(sample);
                 // The peak is updated after a possible flush, so a new segment's peak starts at
                 // its first sample's rpm.
                 peakTracker.value = Math.max(peakTracker.value, sample.rpm);
@@ -334,10 +336,10 @@ public abstract class PowerRunAnalyzer {
                         } else {
                             closest = deviationIterator.next();
                             if (deviationIterator.hasNext()) {
-                                double smallest = ((Number) ((Pair) closest).y).doubleValue();
+                                double smallest = ((Number) ((Pair) closest).getSecond()).doubleValue();
                                 do {
                                     Object next = deviationIterator.next();
-                                    double deviation = ((Number) ((Pair) next).y).doubleValue();
+                                    double deviation = ((Number) ((Pair) next).getSecond()).doubleValue();
                                     // On a tie the lower gear index stays.
                                     if (Double.compare(smallest, deviation) > 0) {
                                         smallest = deviation;
@@ -348,8 +350,8 @@ public abstract class PowerRunAnalyzer {
                         }
                         Pair closestPair = (Pair) closest;
                         if (closestPair != null) {
-                            int gearIndex = ((Number) closestPair.x).intValue();
-                            if (((Number) closestPair.y).doubleValue() <= 0.1d) {
+                            int gearIndex = ((Number) closestPair.getFirst()).intValue();
+                            if (((Number) closestPair.getSecond()).doubleValue() <= 0.1d) {
                                 // The gear is 1-based and is accepted only within a log deviation
                                 // of 0.1, about ±10%.
                                 gear = gearIndex + 1;

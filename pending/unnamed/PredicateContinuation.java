@@ -1,10 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class for five suspend predicates, chosen by kind. Each run stores its argument in value,
  * and invokeSuspend answers at once with a Boolean.
  */
-public final class PredicateContinuation extends SuspendLambda2 implements Function2 {
+public final class PredicateContinuation extends SuspendLambda implements Function2 {
     public Object value;
     public final int kind;
 
@@ -20,25 +26,25 @@ public final class PredicateContinuation extends SuspendLambda2 implements Funct
                 Action2 withOrigin = (Action2) obj;
                 // Every call builds a fresh instance through create, so separate calls never share
                 // value.
-                return ((PredicateContinuation) create((Continuation) obj2, withOrigin)).invokeSuspend(UnitValue.INSTANCE);
+                return ((PredicateContinuation) create(withOrigin, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 Action2 withOrigin2 = (Action2) obj;
-                return ((PredicateContinuation) create((Continuation) obj2, withOrigin2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((PredicateContinuation) create(withOrigin2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
                 Action2 withOrigin3 = (Action2) obj;
-                return ((PredicateContinuation) create((Continuation) obj2, withOrigin3)).invokeSuspend(UnitValue.INSTANCE);
+                return ((PredicateContinuation) create(withOrigin3, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
                 Action2 withOrigin4 = (Action2) obj;
-                return ((PredicateContinuation) create((Continuation) obj2, withOrigin4)).invokeSuspend(UnitValue.INSTANCE);
+                return ((PredicateContinuation) create(withOrigin4, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             // Any kind other than 0–3 takes its argument as a LoadState.
             default:
                 LoadState loadState = (LoadState) obj;
-                return ((PredicateContinuation) create((Continuation) obj2, loadState)).invokeSuspend(UnitValue.INSTANCE);
+                return ((PredicateContinuation) create(loadState, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         switch (this.kind) {
             case 0:
                 PredicateContinuation continuation = new PredicateContinuation(2, completion, 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PreferenceToggle implements ItemSelectionListener {
     public final VoiceControlsFragment settings;
     public final int kind;
@@ -22,7 +24,7 @@ public final class PreferenceToggle implements ItemSelectionListener {
                     throw null;
                 }
                 repo.prefs.edit().putBoolean("hardware_buttons_enabled", enabled).apply();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
@@ -33,6 +35,6 @@ public final class PreferenceToggle implements ItemSelectionListener {
             throw null;
         }
         repo.prefs.edit().putBoolean("voice_commands_enabled", enabled).apply();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

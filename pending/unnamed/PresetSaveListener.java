@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import java.util.List;
 import java.util.Set;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Positive-button handler of the save dialog. It stores the current parameter list under the typed
@@ -39,8 +40,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
         // refusal, never the overwrite prompt.
         for (Object builtInName : builtInNames) {
             if (StringUtils2.textEquals((String) builtInName, entered)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, 0).setTitle("Save preset");
-                builder.params.message = CompatUtil.concat("'", entered, "' is a built-in preset name — pick another.");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, 0).setTitle("Save preset");
+                builder.setMessage(CompatUtil.concat("'", entered, "' is a built-in preset name — pick another."));
                 builder.setPositiveButton("OK", (DialogInterface.OnClickListener) null);
                 builder.show();
                 return;
@@ -57,8 +58,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
         }
         String existing = (String) match;
         if (existing != null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(context, 0).setTitle("Overwrite '" + existing + "'?");
-            builder.params.message = "The preset will be replaced with the current parameter list.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, 0).setTitle("Overwrite '" + existing + "'?");
+            builder.setMessage("The preset will be replaced with the current parameter list.");
             builder.setPositiveButton("Overwrite", new DialogActionListener(saver, existing, parameters));
             builder.setNegativeButton("Cancel", null);
             builder.show();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Pair;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -21,21 +24,21 @@ public final class PresetStore {
     public final SharedPreferences prefs;
 
     // Sensor parameter ids that each built-in cell kind reads from.
-    public static final Map sensorKeys = Maps.mapOf(new Pair2[]{
-        new Pair2(ParameterKind.RPM_HERO, Lists.listOf(new String[]{"P8", "P9", "E25", "OBD_0C", "OBD_0D"})),
-        new Pair2(ParameterKind.BOOST, Lists.listOf(new String[]{"P25", "E6", "E5", "OBD_0B", "OBD_33"})),
-        new Pair2(ParameterKind.AFR, Lists.listOf(new String[]{"P58", "P13", "E33", "OBD_03", "OBD_24", "OBD_34", "OBD_44", "OBD_11"})),
-        new Pair2(ParameterKind.KNOCK, Lists.listOf(new String[]{"E10", "P91", "P90", "E114", "E165", "E166", "E167", "E168"})),
-        new Pair2(ParameterKind.IAT, Lists.listOf(new String[]{"P11", "OBD_0F"})),
-        new Pair2(ParameterKind.DUTY, Lists.singletonList("P201")),
-        new Pair2(ParameterKind.COOLANT, Lists.listOf(new String[]{"P2", "OBD_05"})),
-        new Pair2(ParameterKind.MAF, Lists.listOf(new String[]{"P12", "OBD_10"})),
-        new Pair2(ParameterKind.TRIM, Lists.listOf(new String[]{"P3", "P4", "OBD_06", "OBD_07"})),
-        new Pair2(ParameterKind.DAM, Lists.singletonList("P90")),
-        new Pair2(ParameterKind.BATT, Lists.listOf(new String[]{"P17", "OBD_42"})),
-        new Pair2(ParameterKind.EST_WHP, Lists.listOf(new String[]{"P12", "P8", "P24", "P11", "OBD_10", "OBD_0C", "OBD_33", "OBD_0F"})),
-        new Pair2(ParameterKind.TIMING, Lists.listOf(new String[]{"P10", "OBD_0E"})),
-        new Pair2(ParameterKind.FUEL, Lists.listOf(new String[]{"E33", "OBD_03"}))
+    public static final Map sensorKeys = Maps.mapOf(new Pair[]{
+        new Pair(ParameterKind.RPM_HERO, Lists.listOf(new String[]{"P8", "P9", "E25", "OBD_0C", "OBD_0D"})),
+        new Pair(ParameterKind.BOOST, Lists.listOf(new String[]{"P25", "E6", "E5", "OBD_0B", "OBD_33"})),
+        new Pair(ParameterKind.AFR, Lists.listOf(new String[]{"P58", "P13", "E33", "OBD_03", "OBD_24", "OBD_34", "OBD_44", "OBD_11"})),
+        new Pair(ParameterKind.KNOCK, Lists.listOf(new String[]{"E10", "P91", "P90", "E114", "E165", "E166", "E167", "E168"})),
+        new Pair(ParameterKind.IAT, Lists.listOf(new String[]{"P11", "OBD_0F"})),
+        new Pair(ParameterKind.DUTY, Lists.singletonList("P201")),
+        new Pair(ParameterKind.COOLANT, Lists.listOf(new String[]{"P2", "OBD_05"})),
+        new Pair(ParameterKind.MAF, Lists.listOf(new String[]{"P12", "OBD_10"})),
+        new Pair(ParameterKind.TRIM, Lists.listOf(new String[]{"P3", "P4", "OBD_06", "OBD_07"})),
+        new Pair(ParameterKind.DAM, Lists.singletonList("P90")),
+        new Pair(ParameterKind.BATT, Lists.listOf(new String[]{"P17", "OBD_42"})),
+        new Pair(ParameterKind.EST_WHP, Lists.listOf(new String[]{"P12", "P8", "P24", "P11", "OBD_10", "OBD_0C", "OBD_33", "OBD_0F"})),
+        new Pair(ParameterKind.TIMING, Lists.listOf(new String[]{"P10", "OBD_0E"})),
+        new Pair(ParameterKind.FUEL, Lists.listOf(new String[]{"E33", "OBD_03"}))
     });
 
     public PresetStore(Context context) {
@@ -191,11 +194,11 @@ public final class PresetStore {
             try {
                 valueOf = ParameterKind.valueOf(cellJson.getString("kind"));
             } catch (Throwable e) {
-                valueOf = new Failure(e);
+                valueOf = ResultKt.createFailure(e);
             }
             // An unknown kind name drops only that cell. A PARAM cell without a non-blank paramId
             // is dropped as well.
-            if (valueOf instanceof Failure) {
+            if (valueOf instanceof Result.Failure) {
                 valueOf = null;
             }
             ParameterKind kind = (ParameterKind) valueOf;
@@ -352,9 +355,9 @@ public final class PresetStore {
         // zipping pairs each source key with its counterpart. Changing the order in keysFor would
         // move values onto the wrong keys.
         for (Object pairObj : ListUtils.zip(keysFor(fromPresetId), keysFor(toPresetId))) {
-            Pair2 pair2 = (Pair2) pairObj;
-            String key = (String) pair2.first;
-            String value = (String) pair2.second;
+            Pair pair2 = (Pair) pairObj;
+            String key = (String) pair2.getFirst();
+            String value = (String) pair2.getSecond();
             // Only String and Boolean values are copied. Absent keys and other types leave the
             // destination key untouched rather than clearing it. Writes go into the caller's
             // editor, and the caller applies them.
@@ -465,9 +468,9 @@ public final class PresetStore {
                 }
             }
         } catch (Throwable e) {
-            customPresets = new Failure(e);
+            customPresets = ResultKt.createFailure(e);
         }
-        List result = (List) (customPresets instanceof Failure ? EmptyItemList.INSTANCE : customPresets);
+        List result = (List) (customPresets instanceof Result.Failure ? EmptyItemList.INSTANCE : customPresets);
         // The built-in preset is never stored in the catalog JSON and is prepended here on every
         // read. The result is therefore never empty and always starts with STREET_PULL, and
         // unreadable JSON yields only the built-in.
@@ -483,11 +486,11 @@ public final class PresetStore {
             try {
                 valueOf = DriveTemplate.valueOf(preset.templateId);
             } catch (Throwable e) {
-                valueOf = new Failure(e);
+                valueOf = ResultKt.createFailure(e);
             }
             // An explicit analog_ value wins. Without one, only DYNO starts analog, and an unknown
             // template id counts as STREET_PULL.
-            boolean z = (DriveTemplate) (valueOf instanceof Failure ? DriveTemplate.STREET_PULL : valueOf) == DriveTemplate.DYNO;
+            boolean z = (DriveTemplate) (valueOf instanceof Result.Failure ? DriveTemplate.STREET_PULL : valueOf) == DriveTemplate.DYNO;
             return z;
         }
     }
@@ -505,9 +508,9 @@ public final class PresetStore {
             JSONObject jSONObject = new JSONObject(str);
             str2 = parseGrid(jSONObject);
         } catch (Throwable th) {
-            str2 = new Failure(th);
+            str2 = ResultKt.createFailure(th);
         }
-        if (str2 instanceof Failure) {
+        if (str2 instanceof Result.Failure) {
             str2 = null;
         }
         return (DriveGrid) str2;
@@ -533,9 +536,9 @@ public final class PresetStore {
                     JSONObject pageJson = pages.getJSONObject(index);
                     str3 = parseGrid(pageJson);
                 } catch (Throwable t) {
-                    str3 = new Failure(t);
+                    str3 = ResultKt.createFailure(t);
                 }
-                if (str3 instanceof Failure) {
+                if (str3 instanceof Result.Failure) {
                     str3 = null;
                 }
                 DriveGrid grid = (DriveGrid) str3;
@@ -544,10 +547,10 @@ public final class PresetStore {
                 }
             }
         } catch (Throwable t) {
-            str2 = new Failure(t);
+            str2 = ResultKt.createFailure(t);
         }
 
-        return (List) (!(str2 instanceof Failure) ? str2 : null);
+        return (List) (!(str2 instanceof Result.Failure) ? str2 : null);
     }
 
     public final List resolveGrids(DrivePreset preset, int columns, boolean landscape) {
@@ -583,9 +586,9 @@ public final class PresetStore {
         try {
             presetTemplateIdTryResult = DriveTemplate.valueOf(preset.templateId);
         } catch (Throwable e) {
-            presetTemplateIdTryResult = new Failure(e);
+            presetTemplateIdTryResult = ResultKt.createFailure(e);
         }
-        DriveTemplate template = (DriveTemplate) (presetTemplateIdTryResult instanceof Failure ? DriveTemplate.STREET_PULL : presetTemplateIdTryResult);
+        DriveTemplate template = (DriveTemplate) (presetTemplateIdTryResult instanceof Result.Failure ? DriveTemplate.STREET_PULL : presetTemplateIdTryResult);
         // In the defaults, FOCUS uses defaultLayout for either column count, and other templates
         // get a 2x5 grid in one column. In two columns, landscape adds a third row with BOOST and
         // AFR below the mode grid, except for CRUISE. The landscape flag affects only these

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.Build;
 
 /**
@@ -33,7 +34,7 @@ public final class PreviewSurfaceTask implements ValueSupplier {
                 // view is still pending, so a stale detach after a newer attach is ignored.
                 if (preview == null || burnInRecorder.pendingUseCase == preview) {
                     burnInRecorder.pendingUseCase = null;
-                    PreviewUseCase imageAnalysis = burnInRecorder.imageAnalysis;
+                    PreviewUseCase imageAnalysis = burnInRecorder.preview;
                     if (imageAnalysis != null) {
                         imageAnalysis.setSurfaceProvider(null);
                     }
@@ -51,15 +52,15 @@ public final class PreviewSurfaceTask implements ValueSupplier {
                 if (Build.VERSION.SDK_INT >= 29 && burnInRecorder2.ready && !(burnInRecorder2.stateHolder.getValue() instanceof SavingState) && burnInRecorder2.pendingUseCase != previewView) {
                     burnInRecorder2.pendingUseCase = previewView;
                     // The analysis use case is created once and reused for later views.
-                    if (burnInRecorder2.imageAnalysis == null) {
+                    if (burnInRecorder2.preview == null) {
                         UseCaseConfigBuilder analysisBuilder = new UseCaseConfigBuilder(2);
-                        PreviewUseCaseConfig analysisConfig = new PreviewUseCaseConfig(ConfigConverter.convert(analysisBuilder.config));
+                        PreviewUseCaseConfig analysisConfig = new PreviewUseCaseConfig(ConfigConverter.convert(analysisBuilder.mutableConfig));
                         CharacteristicsReader.applyDefaults(analysisConfig);
                         PreviewUseCase imageAnalysis2 = new PreviewUseCase(analysisConfig);
                         imageAnalysis2.backpressureStrategy = PreviewUseCase.DEFAULT_BACKPRESSURE_STRATEGY;
-                        burnInRecorder2.imageAnalysis = imageAnalysis2;
+                        burnInRecorder2.preview = imageAnalysis2;
                     }
-                    PreviewUseCase imageAnalysis3 = burnInRecorder2.imageAnalysis;
+                    PreviewUseCase imageAnalysis3 = burnInRecorder2.preview;
                     if (imageAnalysis3 != null) {
                         imageAnalysis3.setSurfaceProvider(previewView.getSurfaceProvider());
                     }
@@ -69,6 +70,6 @@ public final class PreviewSurfaceTask implements ValueSupplier {
                 }
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /** Job run against a connection; the case index selects which probe or DTC read is done. */
 class ProbeCheckJob(
     private val owner: UsbSsmSession,

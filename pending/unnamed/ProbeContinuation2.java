@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended sendMultiFrame call; its fields persist across resumptions.
  */
-public final class ProbeContinuation2 extends ContinuationImpl4 {
+public final class ProbeContinuation2 extends ContinuationImpl {
     public byte[] buffer;
     public int label;
     public Object result;
@@ -14,7 +17,7 @@ public final class ProbeContinuation2 extends ContinuationImpl4 {
     public final EcuProfileStore this$0;
     public FlowParams state;
 
-    public ProbeContinuation2(EcuProfileStore store, ContinuationImpl4 completion) {
+    public ProbeContinuation2(EcuProfileStore store, Continuation completion) {
         super(completion);
         this.this$0 = store;
     }

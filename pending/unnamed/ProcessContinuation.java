@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for ConnectionManager.readSnapshot.
  */
-public final class ProcessContinuation extends ContinuationBase {
+public final class ProcessContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ConnectionManager engine;
 
-    public ProcessContinuation(ConnectionManager engine, ContinuationBase completion) {
+    public ProcessContinuation(ConnectionManager engine, Continuation completion) {
         super(completion);
         this.engine = engine;
     }

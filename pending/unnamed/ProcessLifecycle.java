@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import android.os.Handler;
 
 public final class ProcessLifecycle implements LifecycleOwner
@@ -35,7 +38,7 @@ public final class ProcessLifecycle implements LifecycleOwner
         // Only the count going from 0 to 1 acts; later resumes just increment.
         if (this.resumedCount == 1) {
             if (this.pendingResume) {
-                this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+                this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 this.pendingResume = false;
             }
             else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -29,7 +30,7 @@ public final class ProfileAction implements ValueSupplier {
                 ScheduledExecutorService deleteLogExecutor = FileLogger.executor;
                 FileLogger.log(LogCategory.UI, "setup profile delete ".concat(str));
                 carProfilesFragment.refreshProfiles();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CarProfilesFragment carProfilesFragment2 = this.screen;
                 ProfileMeta profileMeta2 = this.profile;
@@ -58,7 +59,7 @@ public final class ProfileAction implements ValueSupplier {
                     // On failure the list is not refreshed and no caches are cleared.
                     carProfilesFragment2.showMessage("Load failed");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProfileMeta {
     public final String ecuId;
     public final String name;
@@ -29,7 +31,7 @@ public final class ProfileMeta {
     public final int hashCode() {
         // Hashes the same three fields equals compares, keeping the two consistent; a null
         // selection adds 0.
-        int hashCode = HashHelper.hashString(this.ecuId.hashCode() * 31, 31, this.name);
+        int hashCode = CompatUtil.hashCombineString(this.ecuId.hashCode() * 31, 31, this.name);
         ConnectionSelection selection = this.selection;
         return hashCode + (selection == null ? 0 : selection.hashCode());
     }

@@ -74,7 +74,7 @@ public final class ProtocolCapabilities {
                 (flags & 32) != 0 ? false : false,
                 (flags & 64) != 0 ? false : hasMilStatus,
                 (flags & 128) != 0 ? false : false,
-                (flags & 256) != 0 ? SharedEmptySet.INSTANCE : missingTelemetryRoles,
+                (flags & 256) != 0 ? java.util.Collections.emptySet() : missingTelemetryRoles,
                 (flags & 512) != 0 ? null : captureWarning);
     }
 

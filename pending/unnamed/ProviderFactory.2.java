@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * kind selects what get() builds. arg is a Context for kinds 0-4 and a Class for any other kind.
  */
-public final class ProviderFactory implements LazyValue {
+public final class ProviderFactory implements ValueSupplier {
     public final int kind;
     public final Object arg;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -25,9 +26,9 @@ public final class PullMetadata {
     public final List markers;
     public final RecordingContext context;
     public final String sessionId;
-    public final DeviceInfo origin;
+    public final RecordingMode origin;
 
-    public PullMetadata(String fileName, String name, long startedAtEpochMillis, double durationSec, double triggerOffsetSec, boolean background, boolean truncated, boolean sealed, String romId, PullPeaks pullPeaks, List flags, List markers, RecordingContext recordingContext, String sessionId, DeviceInfo deviceInfo) {
+    public PullMetadata(String fileName, String name, long startedAtEpochMillis, double durationSec, double triggerOffsetSec, boolean background, boolean truncated, boolean sealed, String romId, PullPeaks pullPeaks, List flags, List markers, RecordingContext recordingContext, String sessionId, RecordingMode deviceInfo) {
         // flags must be non-null, or construction throws. peaks and markers are not checked here,
         // but toJson, equals and hashCode dereference them.
         flags.getClass();
@@ -123,7 +124,7 @@ public final class PullMetadata {
         if (session != null) {
             json.put("sessionId", session);
         }
-        DeviceInfo deviceInfo = this.origin;
+        RecordingMode deviceInfo = this.origin;
         if (deviceInfo != null) {
             // origin is stored by its name(), matching the identity comparison in equals.
             json.put("origin", deviceInfo.name());
@@ -164,7 +165,7 @@ public final class PullMetadata {
         int hashCode2 = (listsHash + (recordingContext == null ? 0 : recordingContext.hashCode())) * 31;
         String session = this.sessionId;
         int hashCode3 = (hashCode2 + (session == null ? 0 : session.hashCode())) * 31;
-        DeviceInfo deviceInfo = this.origin;
+        RecordingMode deviceInfo = this.origin;
         return hashCode3 + (deviceInfo != null ? deviceInfo.hashCode() : 0);
     }
 
@@ -184,7 +185,7 @@ public final class PullMetadata {
         List markerList = this.markers;
         RecordingContext recordingContext = this.context;
         String session = this.sessionId;
-        DeviceInfo deviceInfo = this.origin;
+        RecordingMode deviceInfo = this.origin;
         // The output lists every field in declaration order, for example "PullMetadata(fileName=a,
         // name=b, startedAtEpochMillis=0, ...)".
         StringBuilder builder = CommonUtil.startBuilder("PullMetadata(fileName=", file, ", name=", pullName, ", startedAtEpochMillis=");

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -85,8 +90,8 @@ public final class PullReviewFragment extends BaseFragment {
     public HorizontalScrollView viewsBar;
     public LogTable logTable;
     public LinearLayout viewsRow;
-    public Deferred2 playJob;
-    public Deferred2 loadJob;
+    public Job playJob;
+    public Job loadJob;
     public Integer selectedWot;
     public boolean suppressSeekCallback;
     public LinearLayout ghostNudgeRow;
@@ -117,8 +122,8 @@ public final class PullReviewFragment extends BaseFragment {
     public final HashMap channelValueViews = new HashMap<>();
     public Map channelKinds;
     public Map channelColors = channelKinds = EmptyCollections.EMPTY;
-    public final LazyValue monoTypefaceLazy;
-    public final LazyValue regularTypefaceLazy;
+    public final SynchronizedLazy monoTypefaceLazy;
+    public final SynchronizedLazy regularTypefaceLazy;
 
     /**
      * Typefaces are loaded lazily on first use, so building the fragment doesn't touch resources
@@ -126,9 +131,9 @@ public final class PullReviewFragment extends BaseFragment {
      */
     public PullReviewFragment() {
         FontSelector monoFactory = new FontSelector(this, 3);
-        monoTypefaceLazy = new LazyValue(monoFactory);
+        monoTypefaceLazy = new SynchronizedLazy(monoFactory);
         FontSelector regularFactory = new FontSelector(this, 4);
-        regularTypefaceLazy = new LazyValue(regularFactory);
+        regularTypefaceLazy = new SynchronizedLazy(regularFactory);
     }
 
     /**
@@ -389,7 +394,7 @@ public final class PullReviewFragment extends BaseFragment {
         }
         text.setTypeface(weighted);
         text.setTextSize(10.0F);
-        text.setTextColor(palette.textMuted);
+        text.setTextColor(palette.textSecondary);
         text.setText(label);
         text.setPadding(fragment.dp(3.0F), 0, fragment.dp(8.0F), 0);
         layout.addView(text);
@@ -550,7 +555,7 @@ public final class PullReviewFragment extends BaseFragment {
                     }
                 }
                 int[] colors = new int[4];
-                colors[0] = palette.textMuted;
+                colors[0] = palette.textSecondary;
                 int danger = palette.danger;
                 colors[1] = palette.textSecondary;
                 colors[2] = palette.accent;
@@ -884,9 +889,9 @@ public final class PullReviewFragment extends BaseFragment {
             // A log with no plotted samples has nothing to jump to, so only the marker text is
             // shown.
             if (full.count == 0) {
-                DialogBuilder dialog = new DialogBuilder(requireContext(), 0).setTitle(savedMarkerDescription(event));
-                dialog.params.message = "This recording has no plotted samples. The saved marker timestamp is still available in its sidecar.";
-                dialog.setButton("Close", null);
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), 0).setTitle(savedMarkerDescription(event));
+                dialog.setMessage("This recording has no plotted samples. The saved marker timestamp is still available in its sidecar.");
+                dialog.setNegativeButton("Close", null);
                 dialog.show();
                 return;
             }
@@ -960,7 +965,7 @@ public final class PullReviewFragment extends BaseFragment {
      * onDestroyView call it, so playback never outlives the tracks view or the fragment's view.
      */
     public final void stopPlayback() {
-        JobHandle job = this.playJob;
+        Job job = this.playJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -1817,16 +1822,16 @@ public final class PullReviewFragment extends BaseFragment {
     /**
      * Each pick is a (title, spinner) pair shown as a labelled row.
      */
-    public final LinearLayout buildAxisPickers(Pair2... picks) {
+    public final LinearLayout buildAxisPickers(Pair... picks) {
         LinearLayout layout = new LinearLayout(requireContext());
         layout.setOrientation(1);
         layout.setPadding(dp(12.0F), dp(4.0F), dp(12.0F), dp(4.0F));
         // Automatic state saving from the parent is turned off because ids are generated fresh
         // each time. Axis picks come back through "ui_axis_picks" instead.
         layout.setSaveFromParentEnabled(false);
-        for (Pair2 pick : picks) {
-            String title = (String) pick.first;
-            Spinner spinner = (Spinner) pick.second;
+        for (Pair pick : picks) {
+            String title = (String) pick.getFirst();
+            Spinner spinner = (Spinner) pick.getSecond();
             spinner.setId(View.generateViewId());
             LinearLayout row = new LinearLayout(layout.getContext());
             row.setOrientation(0);
@@ -2016,14 +2021,14 @@ public final class PullReviewFragment extends BaseFragment {
             QueryOptions preset = (QueryOptions) o;
             String name = preset.name;
             boolean custom = preset.isCustom;
-            TextView view = createPill(name, custom ? palette.accent : palette.textPrimary, null, palette.border);
+            TextView view = createPill(name, custom ? palette.accent : palette.textPrimary, null, palette.hairline);
             view.setOnClickListener(new ViewClickListener(this, 7, preset));
             if (custom) {
                 view.setOnLongClickListener(new CustomViewLongClickListener(this, preset, data));
             }
             addViewToRow(this, view);
         }
-        TextView save = createPill("+ SAVE", palette.textSecondary, null, palette.border);
+        TextView save = createPill("+ SAVE", palette.textSecondary, null, palette.hairline);
         save.setOnClickListener(new ViewClickListener(this, 8, data));
         addViewToRow(this, save);
     }
@@ -2112,7 +2117,7 @@ public final class PullReviewFragment extends BaseFragment {
         TextView subtitle = new TextView(context);
         subtitle.setTypeface(AppGlobals.withWeight(regularTypeface(), 400));
         subtitle.setTextSize(10.0F);
-        int muted = palette.textMuted;
+        int muted = palette.textSecondary;
         subtitle.setTextColor(muted);
         subtitle.setText(subtitle.getResources().getString(R.string.lint_ui_events_rpm_load_6a2d9e));
         titleRow.addView(subtitle);
@@ -2234,9 +2239,9 @@ public final class PullReviewFragment extends BaseFragment {
                                 String roleName = rolesArray.getString(j);
                                 parsed = ChannelType.valueOf(roleName);
                             } catch (Throwable e) {
-                                parsed = new Failure(e);
+                                parsed = ResultKt.createFailure(e);
                             }
-                            if (parsed instanceof Failure) {
+                            if (parsed instanceof Result.Failure) {
                                 parsed = null;
                             }
                             ChannelType type = (ChannelType) parsed;
@@ -2266,7 +2271,7 @@ public final class PullReviewFragment extends BaseFragment {
         tracksBody.setVisibility(8);
         Context applicationContext = requireContext().getApplicationContext();
         // Cancelling first keeps a slow earlier load from overwriting the newer one.
-        JobHandle previous = this.loadJob;
+        Job previous = this.loadJob;
         if (previous != null) {
             previous.cancel(null);
         }
@@ -2334,7 +2339,7 @@ public final class PullReviewFragment extends BaseFragment {
         Context context = requireContext();
         LinearLayout rootLayout = CompatUtil.createLinearLayout(context, 1);
         int background = palette.background;
-        int border = palette.border;
+        int border = palette.hairline;
         int accent = palette.accent;
         rootLayout.setBackgroundColor(background);
         rootLayout.setFitsSystemWindows(true);
@@ -2481,7 +2486,7 @@ public final class PullReviewFragment extends BaseFragment {
         TextView caption = new TextView(context);
         caption.setTypeface(AppGlobals.withWeight(regularTypeface(), 500));
         caption.setTextSize(10.0F);
-        caption.setTextColor(palette.textMuted);
+        caption.setTextColor(palette.textSecondary);
         this.captionView = caption;
         ViewGroup.MarginLayoutParams captionParams = matchParentParams();
         captionParams.setMargins(dp(12.0F), dp(2.0F), dp(12.0F), dp(2.0F));
@@ -2602,7 +2607,7 @@ public final class PullReviewFragment extends BaseFragment {
         speed.setPadding(dp(8.0F), 0, dp(8.0F), 0);
         transportTrack = new FrameLayout(transportContext);
         View trackLine = new View(transportContext);
-        trackLine.setBackgroundColor(transportPalette.border);
+        trackLine.setBackgroundColor(transportPalette.hairline);
         View band = new View(transportContext);
         band.setBackgroundColor(ThemeHolder.withAlpha(transportPalette.accent, 100));
         wotBandView = band;
@@ -2745,7 +2750,7 @@ public final class PullReviewFragment extends BaseFragment {
         scatterChart = chart;
         scatterX = createSpinner();
         Spinner ySpinner = scatterY = createSpinner();
-        LinearLayout scatterPickers = buildAxisPickers(new Pair2("X", scatterX), new Pair2("Y", ySpinner));
+        LinearLayout scatterPickers = buildAxisPickers(new Pair("X", scatterX), new Pair("Y", ySpinner));
         LinearLayout scatterLayout = CompatUtil.createLinearLayout(scatterContext, 1);
         ScrollView scatterScroll = new ScrollView(scatterContext);
         scatterScroll.setFillViewport(true);
@@ -2766,9 +2771,9 @@ public final class PullReviewFragment extends BaseFragment {
         bins.setSelectedIndex(1);
         bins.setOnSegmentSelected(new ModeToggleListener(this, 0));
         tableBins = bins;
-        Pair2 xPick = new Pair2("X", tableX);
-        Pair2 yPick = new Pair2("Y", tableY);
-        LinearLayout tablePickers = buildAxisPickers(xPick, yPick, new Pair2("Z", tableZ));
+        Pair xPick = new Pair("X", tableX);
+        Pair yPick = new Pair("Y", tableY);
+        LinearLayout tablePickers = buildAxisPickers(xPick, yPick, new Pair("Z", tableZ));
         LinearLayout binsRow = CompatUtil.createGravityLayout(tableContext, 0, 16);
         binsRow.setPadding(dp(12.0F), 0, dp(12.0F), dp(4.0F));
         binsRow.addView(createLabelView("BINS"));
@@ -2885,7 +2890,7 @@ public final class PullReviewFragment extends BaseFragment {
                 if (width != 0) {
                     Float one = 1.0F;
                     Float zero = 0.0F;
-                    Pair2 band;
+                    Pair band;
                     if (!this.axisRpmOn && !wotOnly) {
                         SeriesData full = data.fullSeries;
                         SeriesData wot = data.wotSeries;
@@ -2913,18 +2918,18 @@ public final class PullReviewFragment extends BaseFragment {
                                 // 120px margin and a 45px width.
                                 Float from = ReviewMath.coerceFloat((wotStart - start) / spanValue, 0.0F, 1.0F);
                                 Float to = ReviewMath.coerceFloat((wotEnd - start) / spanValue, 0.0F, 1.0F);
-                                band = new Pair2(from, to);
+                                band = new Pair(from, to);
                             } else {
-                                band = new Pair2(zero, one);
+                                band = new Pair(zero, one);
                             }
                         } else {
-                            band = new Pair2(zero, one);
+                            band = new Pair(zero, one);
                         }
                     } else {
-                        band = new Pair2(zero, one);
+                        band = new Pair(zero, one);
                     }
-                    float from = ((Number) band.first).floatValue();
-                    float to = ((Number) band.second).floatValue();
+                    float from = ((Number) band.getFirst()).floatValue();
+                    float to = ((Number) band.getSecond()).floatValue();
                     ViewGroup.LayoutParams layoutParams = wotBandView.getLayoutParams();
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
                     float trackWidth = width;
@@ -2946,8 +2951,7 @@ public final class PullReviewFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         stopPlayback();
-        // Fragment checks mCalled after this callback. Setting it marks the callback as completed.
-        mCalled = true;
+        super.onDestroyView();
     }
 
     /**
@@ -2996,7 +3000,7 @@ public final class PullReviewFragment extends BaseFragment {
             } else {
                 suffix = "";
             }
-            int muted = palette.textMuted;
+            int muted = palette.textSecondary;
             String name = ghost.name;
             Locale locale = Locale.US;
             String upperName = name.toUpperCase(locale);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Pair;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +26,7 @@ public final class PullSidecars {
             Iterable sorted = CollectionUtils2.sortedWith(ByteArrayUtils.toList(files), new KeyComparator(4, new RecordComparator(24)));
             Collection destination = new ArrayList(CollectionUtils3.collectionSizeOrDefault(sorted, 10));
             for (Object file : sorted) {
-                Pair2 pair2 = new Pair2(file, readSidecar((File) file));
+                Pair pair2 = new Pair(file, readSidecar((File) file));
                 destination.add(pair2);
             }
             return (List) destination;
@@ -42,10 +45,10 @@ public final class PullSidecars {
         try {
             result = ListUtils.metadataFromJson(new JSONObject(FileUtils.readText(sidecar)));
         } catch (Throwable th) {
-            result = new Failure(th);
+            result = ResultKt.createFailure(th);
         }
         // A missing sidecar and a parse failure both give null, so callers cannot tell them apart.
-        return (PullMetadata) (result instanceof Failure ? null : result);
+        return (PullMetadata) (result instanceof Result.Failure ? null : result);
     }
     public static final Object lock = new Object();
 

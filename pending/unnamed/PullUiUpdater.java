@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -17,7 +24,7 @@ import java.util.Locale;
  * Runs one of two updates chosen by kind. Kind 0 renders a PerformanceState into the timer cells,
  * buttons, peak cell and dyno chart. Any other kind passes an EngineState to updateRunState.
  */
-public final class PullUiUpdater extends SuspendLambda2 implements Function2 {
+public final class PullUiUpdater extends SuspendLambda implements Function2 {
     public Object argument;
     public final int kind;
     public final PerfFragment fragment;
@@ -31,23 +38,23 @@ public final class PullUiUpdater extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 PerformanceState pullPerfState = (PerformanceState) obj;
                 Continuation continuation = (Continuation) obj2;
-                ((PullUiUpdater) create(continuation, pullPerfState)).invokeSuspend(unit);
+                ((PullUiUpdater) create(pullPerfState, continuation)).invokeSuspend(unit);
                 return unit;
             default:
                 EngineState engineState = (EngineState) obj;
                 Continuation continuation2 = (Continuation) obj2;
-                ((PullUiUpdater) create(continuation2, engineState)).invokeSuspend(unit);
+                ((PullUiUpdater) create(engineState, continuation2)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int i = this.kind;
         PerfFragment fragment = this.fragment;
         switch (i) {
@@ -64,7 +71,7 @@ public final class PullUiUpdater extends SuspendLambda2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i = this.kind;
         PerfFragment fragment = this.fragment;
         Object obj2 = this.argument;
@@ -231,7 +238,7 @@ public final class PullUiUpdater extends SuspendLambda2 implements Function2 {
                     list = EmptyLists.INSTANCE;
                 }
                 fragment.updateChips(result);
-                StateFlowImpl paletteFlow = ThemeHolder.paletteFlow;
+                MutableStateFlow paletteFlow = ThemeHolder.paletteFlow;
                 EmberPalette currentPalette = ThemeHolder.currentPalette();
                 // With fewer than two points, the chart is cleared and shows a prompt instead.
                 // This branch also guarantees that the peak searches below have entries to scan.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -28,6 +33,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists saved pull recordings with source, segment and today filters, and swaps the list for a
@@ -51,7 +57,7 @@ public final class PullsListFragment extends BaseFragment {
     public TextView hintView;
     public SegmentedControl segmentControl;
     public TextView sourceFilterLabel;
-    public DeviceInfo sourceFilter;
+    public RecordingMode sourceFilter;
     public boolean unspecifiedSourceOnly;
     public FrameLayout reviewContainer;
     public LinearLayout listContainer;
@@ -64,9 +70,9 @@ public final class PullsListFragment extends BaseFragment {
     /**
      * Both typefaces are built on first use and then reused for every label.
      */
-    public final LazyValue boldTypeface = new LazyValue(new FilterActions(this, 1));
-    public final LazyValue regularTypeface = new LazyValue(new FilterActions(this, 2));
-    public Job2 pullJob;
+    public final SynchronizedLazy boldTypeface = new SynchronizedLazy(new FilterActions(this, 1));
+    public final SynchronizedLazy regularTypeface = new SynchronizedLazy(new FilterActions(this, 2));
+    public Job pullJob;
     public BackCallback backCallback;
 
     /**
@@ -402,7 +408,7 @@ public final class PullsListFragment extends BaseFragment {
     public final void refreshLogs() {
         // Runs in the view lifecycle scope, so the load is cancelled with the view. It must not be
         // called before the view exists.
-        CoroutineUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PullsCoroutine(this, null, 3), 3);
+        BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, null, 3));
     }
 
     /**
@@ -434,7 +440,7 @@ public final class PullsListFragment extends BaseFragment {
         summary.setTextColor(palette.textSecondary);
         summary.setText(summary.getResources().getString(R.string.lint_ui_adapter_dropped_mid_pull_the_intact_portion_65356f));
         container.addView(summary);
-        AlertDialogBuilder builder = new AlertDialogBuilder(ctx, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, 0);
         PullMetadata meta = pullItem.meta;
         AppAlertDialog alert = builder
                 .setTitle(meta != null ? meta.name : pullItem.file.getName())
@@ -468,7 +474,7 @@ public final class PullsListFragment extends BaseFragment {
         }
         requireActivity().getOnBackPressedDispatcher().addCallback(
                 getViewLifecycleOwner(), callback);
-        CoroutineUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new PullsCoroutine(this, null, 2), 3);
+        BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, null, 2));
         // A review left open before the view was recreated is re-attached instead of reloading the list.
         BaseFragment fragment = getParentFragmentManager().findFragmentById(this.reviewContainerId);
         // Any other fragment found in the container is ignored, and the list loads as usual.
@@ -737,16 +743,16 @@ public final class PullsListFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         // Stops an active pull job so it cannot touch views that are gone.
-        CancellableJob job = this.pullJob;
+        Job job = this.pullJob;
         if (job != null) {
             job.cancel(null);
         }
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // A pending recording path is taken once and opened straight into review.
         String stringPath = SetupState.pendingReviewPath;
         // Cleared before the file check, so a path is used at most once even when the file no
@@ -809,7 +815,7 @@ public final class PullsListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("autoPullStatus");
             throw null;
         }
-        DeviceInfo autoPullSource = DeviceInfo.AUTO_PULL;
+        RecordingMode autoPullSource = RecordingMode.AUTO_PULL;
         // The checks run in order. A manual log with auto pulls on reports them paused, and an
         // auto-started recording reports itself. A saved session with auto pulls on says they
         // resume after confirmation. Otherwise the plain on or off state shows.
@@ -844,7 +850,7 @@ public final class PullsListFragment extends BaseFragment {
         } else {
             durationLabel = String.format(Locale.US, "%.1f S", Arrays.copyOf(new Object[]{Double.valueOf(durationSec)}, 1));
         }
-        DeviceInfo deviceInfo = meta.origin;
+        RecordingMode deviceInfo = meta.origin;
         ArrayList parts = ListUtils.arrayListOf(new String[]{deviceInfo != null ? deviceInfo.label : "Source unspecified", durationLabel});
         Integer num = pullItem.paramCount;
         if (num != null) {

@@ -31,6 +31,15 @@ public final class Range2 implements ValuePredicate, Serializable {
         }
     }
 
+    /** The closed range [lower, upper]. */
+    public Range2(double lower, double upper) {
+        this(new RangeCut(lower, 2), new RangeCutValue(upper));
+    }
+
+    public boolean contains(Object value) {
+        return apply(value);
+    }
+
     public static Range2 ofRange(Long lower, Long upper) {
         RangeCut lowerCut = new RangeCut(lower, 2);
         RangeCutValue upperCut = new RangeCutValue(upper);
@@ -45,7 +54,7 @@ public final class Range2 implements ValuePredicate, Serializable {
         Comparable unsafeInput = (Comparable) input;
         unsafeInput.getClass();
         // The input belongs when the lower bound lies below it and the upper bound does not.
-        return lowerBound.isLessThan(unsafeInput) && !upperBound.isLessThan(unsafeInput);
+        return lowerBound.containsValue(unsafeInput) && !upperBound.containsValue(unsafeInput);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -24,7 +26,7 @@ public final class RangeBarView extends ThemedView {
     public Float endValue;
     public float maxValue;
     public final Paint rangePaint;
-    public StatusLevel status;
+    public Severity3 status;
     public Float startValue;
     public float progress;
     public Float targetTick;
@@ -54,7 +56,7 @@ public final class RangeBarView extends ThemedView {
         this.cutHalfWidth = dp(2) / 2.0f;
         // Defaults to 1 so valueToX has a positive range before a maximum is set.
         this.maxValue = 1.0f;
-        this.status = StatusLevel.OK;
+        this.status = Severity3.OK;
         ValueAnimator anim = new ValueAnimator();
         anim.setDuration(120L);
         anim.setInterpolator(new LinearInterpolator());
@@ -66,13 +68,13 @@ public final class RangeBarView extends ThemedView {
 
     @Override
     public final void applyTheme() {
-        hq2 flow = ThemeHolder.themeFlow;
+        MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette p = ThemeHolder.currentPalette();
-        this.backgroundPaint.setColor(ThemeHolder.withAlpha(p.trackColor, 60));
+        this.backgroundPaint.setColor(ThemeHolder.withAlpha(p.hairline, 60));
         this.rangePaint.setColor(ThemeHolder.withAlpha(ThemeHolder.defaultColor(), 56));
         this.linePaint.setColor(ThemeHolder.defaultColor());
-        this.dashPaint.setColor(p.tickColor);
-        this.cutPaint.setColor(p.alertColor);
+        this.dashPaint.setColor(p.textSecondary);
+        this.cutPaint.setColor(p.danger);
         // The bar colour follows status, so a status change needs this called again.
         this.barPaint.setColor(statusColor());
     }
@@ -84,12 +86,12 @@ public final class RangeBarView extends ThemedView {
         if (type != 0) {
             if (type != 1) {
                 if (type == 2) {
-                    return ThemeHolder.currentPalette().alertColor;
+                    return ThemeHolder.currentPalette().danger;
                 }
                 ov0.k();
                 return 0;
             }
-            return ThemeHolder.currentPalette().cautionColor;
+            return ThemeHolder.currentPalette().accent;
         }
         return ThemeHolder.defaultColor();
     }

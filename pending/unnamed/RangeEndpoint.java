@@ -21,14 +21,14 @@ public abstract class RangeEndpoint implements Comparable, Serializable {
             return -1;
         }
         Comparable otherValue = other.value;
-        int ignored = Range2.LOWER_BOUND;
+        int ignored = Range2.ZERO;
         // Throws ClassCastException when the two values are not mutually comparable.
         int result = this.value.compareTo(otherValue);
         if (result != 0) {
             return result;
         }
         // Equal values: the endpoint lying just above the value sorts after the other kind.
-        return Boolean.compare(this instanceof AboveEndpoint, other instanceof AboveEndpoint);
+        return Boolean.compare(this instanceof RangeCutValue, other instanceof RangeCutValue);
     }
 
     public abstract void appendLowerBound(StringBuilder sb);

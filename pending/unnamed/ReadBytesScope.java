@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ReadBytesScope extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReadBytesScope extends ContinuationImpl {
 
     public long length;
     public long position;
@@ -17,13 +20,13 @@ public final class ReadBytesScope extends ContinuationImpl4 {
 
     public final DtcClearer owner;
 
-    public ReadBytesScope(DtcClearer owner, ContinuationImpl4 continuation) {
+    public ReadBytesScope(DtcClearer owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Stores the result and sets the sign bit of state before re-entering awaitResponse with
         // this scope.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Holds the resume state for UsbSsmSession.readDtcPages. n stores the resumed result and re-enters
  * that method with this object.
  */
-public final class ReadDtcPagesContinuation extends t70 {
+public final class ReadDtcPagesContinuation extends ContinuationImpl {
     public int bitMask;
     public int count;
     public int index;
@@ -16,13 +18,13 @@ public final class ReadDtcPagesContinuation extends t70 {
     public byte flags;
     public TactrixConnection stateHolder;
 
-    public ReadDtcPagesContinuation(UsbSsmSession session, t70 completion) {
+    public ReadDtcPagesContinuation(UsbSsmSession session, Continuation completion) {
         super(completion);
         this.session = session;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flag the label so the suspend method resumes from its saved state
         this.bitMask |= Integer.MIN_VALUE;

@@ -19,7 +19,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
     // rejected even when they do.
     if (!state.getCapabilities().supportsGenericObd && !state.transportProtocol.isGenericObd() || state.connectedLink is ExchangeChannel) {
         StringFormatter.setTextRes(host.readinessStatus, R.string.lint_ui_readiness_needs_a_generic_obd_ii_connection_013c04)
-        host.readinessStatus.setTextColor(ThemeHolder.current().errorColor)
+        host.readinessStatus.setTextColor(ThemeHolder.current().danger)
         host.readinessGrid.removeAllViews()
         host.readinessGrid.setVisibility(8)
         return
@@ -46,7 +46,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
     val ur = if (bs != null) EcuPulseUtils.parseReadiness(bs) else null
     if (ur == null) {
         StringFormatter.setTextRes(host.readinessStatus, R.string.lint_ui_no_readiness_data_returned_09fbab)
-        host.readinessStatus.setTextColor(ThemeHolder.current().errorColor)
+        host.readinessStatus.setTextColor(ThemeHolder.current().danger)
         host.readinessGrid.removeAllViews()
         host.readinessGrid.setVisibility(8)
         return

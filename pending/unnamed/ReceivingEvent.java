@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Link state while data is being received, with the latest readings. */
 public final class ReceivingEvent extends LinkState2 {
     public final String deviceLabel;
@@ -31,7 +33,7 @@ public final class ReceivingEvent extends LinkState2 {
         }
         ReceivingEvent receivingEvent = (ReceivingEvent) obj;
         // protocol and frameStatus are compared by identity.
-        if (!nb1.c(this.deviceLabel, receivingEvent.deviceLabel) || this.protocol != receivingEvent.protocol || !nb1.c(this.afr, receivingEvent.afr) || !nb1.c(this.lambda, receivingEvent.lambda) || this.frameStatus != receivingEvent.frameStatus) {
+        if (!Intrinsics.areEqual(this.deviceLabel, receivingEvent.deviceLabel) || this.protocol != receivingEvent.protocol || !Intrinsics.areEqual(this.afr, receivingEvent.afr) || !Intrinsics.areEqual(this.lambda, receivingEvent.lambda) || this.frameStatus != receivingEvent.frameStatus) {
             return false;
         }
         return this.timestampMillis == receivingEvent.timestampMillis;

@@ -4,7 +4,7 @@ package unnamed;
  * Connection state while retrying. Two states are equal when both the attempt number and the delay
  * in seconds match.
  */
-public final class Reconnecting extends ConnectionState3 {
+public final class Reconnecting extends ActiveProfileState {
     public final int attempt;
     public final int delaySeconds;
 

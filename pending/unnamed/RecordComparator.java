@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.util.Size;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public final class RecordComparator implements Comparator {
                 // This orders by the first element only, so every array must be non-empty.
                 return iArr[0] - iArr2[0];
             case 2:
-                return CommonUtils.compareNullable((String) ((Pair2) obj).first, (String) ((Pair2) obj2).first);
+                return CommonUtils.compareNullable((String) ((Pair) obj).getFirst(), (String) ((Pair) obj2).getFirst());
             case 3:
                 IntPairLeft intPairLeft = (IntPairLeft) obj;
                 IntPairLeft intPairLeft2 = (IntPairLeft) obj2;
@@ -73,7 +74,7 @@ public final class RecordComparator implements Comparator {
             case 13:
                 return CommonUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
             case 14:
-                return CommonUtils.compareNullable(((String) ((Pair2) obj).first).length(), ((String) ((Pair2) obj2).first).length());
+                return CommonUtils.compareNullable(((String) ((Pair) obj).getFirst()).length(), ((String) ((Pair) obj2).getFirst()).length());
             case 15:
                 Size size = (Size) obj;
                 // The area is computed in long so width times height cannot overflow int. For

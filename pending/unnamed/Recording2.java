@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Recording state holding start time, background and manual flags, session id and origin. All five
  * fields take part in equality and hashing.
@@ -9,9 +11,9 @@ public final class Recording2 extends RecordingStatus {
     public final boolean background;
     public final boolean manual;
     public final String sessionId;
-    public final RecordingOrigin origin;
+    public final RecordingMode origin;
 
-    public Recording2(long startedAtMillis, boolean background, boolean manual, String sessionId, RecordingOrigin origin) {
+    public Recording2(long startedAtMillis, boolean background, boolean manual, String sessionId, RecordingMode origin) {
         super();
         // A null session id is rejected through getClass() before any field is set.
         sessionId.getClass();
@@ -31,7 +33,7 @@ public final class Recording2 extends RecordingStatus {
             return false;
         }
         Recording2 b = (Recording2) other;
-        if (this.startedAtMillis != b.startedAtMillis || this.background != b.background || this.manual != b.manual || !nb1.c(this.sessionId, b.sessionId) || this.origin != b.origin) {
+        if (this.startedAtMillis != b.startedAtMillis || this.background != b.background || this.manual != b.manual || !Intrinsics.areEqual(this.sessionId, b.sessionId) || this.origin != b.origin) {
             return false;
         }
         return true;

@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ecupulse.app.R;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,12 +37,12 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                 // Dereferencing the argument fails fast with NullPointerException when it is null.
                 recordingItem.getClass();
                 this.host.openRecording(recordingItem);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 str.getClass();
-                CoroutineUtils.startCoroutineDeferred(CollectionUtils.lifecycleScope(this.host.lifecycleOwner()), null, null, new ReadWriteBlock(this.host, str, null, 11), 3);
-                return UnitValue.INSTANCE;
+                BuildersKt.launch(CollectionUtils.lifecycleScope(this.host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(this.host, str, null, 11));
+                return Unit.INSTANCE;
             case 2:
                 String str2 = (String) obj;
                 str2.getClass();
@@ -61,8 +66,8 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     RuntimeChecks.throwUninitialized("root");
                     throw null;
                 }
-                NoticeBar.make(frameLayout, this.host.formatString(R.string.preset_created, str2), -1).show();
-                return UnitValue.INSTANCE;
+                Snackbar.make(frameLayout, this.host.getString(R.string.preset_created, str2), -1).show();
+                return Unit.INSTANCE;
             case 3:
                 int intValue = ((Integer) obj).intValue();
                 // The source cannot change while recording. The control is reset to the active
@@ -101,12 +106,12 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     TextView textView = this.host.statusFooter;
                     if (textView != null) {
                         PaintFactory.setTextRes(textView, R.string.lint_ui_stop_recording_to_switch_camera_source_669604);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     RuntimeChecks.throwUninitialized("statusFooter");
                     throw null;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Cases 4 to 6 each persist one flag and change nothing else on screen.
             case 4:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -116,7 +121,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     editor2.getClass();
                     editor2.putBoolean("burn_overlay_enabled", booleanValue);
                     editor2.apply();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 RuntimeChecks.throwUninitialized("overlayConfigRepo");
                 throw null;
@@ -128,7 +133,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     editor3.getClass();
                     editor3.putBoolean("auto_record_with_pull", booleanValue2);
                     editor3.apply();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 RuntimeChecks.throwUninitialized("overlayConfigRepo");
                 throw null;
@@ -140,7 +145,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     editor4.getClass();
                     editor4.putBoolean("record_audio_with_video", booleanValue3);
                     editor4.apply();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 RuntimeChecks.throwUninitialized("overlayConfigRepo");
                 throw null;
@@ -176,7 +181,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                 }
                 this.host.rebuildParamsList();
                 this.host.clearMissingPreset();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

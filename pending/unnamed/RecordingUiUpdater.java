@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +14,7 @@ import java.util.List;
 /**
  * One collector serving several fragment flows; kind picks the branch: 0 recording state, 1 theme,
  * 2 config reload, 3 status text, 4 overlay sample, any other value the perf overlay mirror. Every
- * branch returns UnitValue.INSTANCE.
+ * branch returns Unit.INSTANCE.
  */
 public final class RecordingUiUpdater implements ValueCollector {
     public final int kind;
@@ -24,7 +27,7 @@ public final class RecordingUiUpdater implements ValueCollector {
 
     @Override
     public final Object handleEvent(Object p0, SuspendContinuation continuation) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         VideoRecordingFragment videoRecordingFragment = this.fragment;
         boolean z = false;
         switch (this.kind) {
@@ -33,15 +36,15 @@ public final class RecordingUiUpdater implements ValueCollector {
                 // Only ConnectedState counts as recording. The REC chip is VISIBLE (0) only then
                 // and GONE (8) otherwise.
                 boolean z2 = eCUState instanceof ConnectedState;
-                View view = videoRecordingFragment.recChip;
+                View view = videoRecordingFragment.recBadge;
                 if (view == null) {
-                    RuntimeChecks.throwUninitialized("recChip");
+                    RuntimeChecks.throwUninitialized("recBadge");
                     throw null;
                 }
                 view.setVisibility(z2 ? 0 : 8);
                 if (z2) {
                     // Entering the recording state cancels any running status job.
-                    JobHandle jobHandle = videoRecordingFragment.statusJob;
+                    Job jobHandle = videoRecordingFragment.statusJob;
                     if (jobHandle != null) {
                         jobHandle.cancel(null);
                     }
@@ -49,13 +52,13 @@ public final class RecordingUiUpdater implements ValueCollector {
                     // The previous elapsed-timer job is cancelled before a new one starts, so at
                     // most one timer runs. The timer counts from the state's startMillis, not from
                     // when this event arrived.
-                    JobHandle jobHandle2 = videoRecordingFragment.cameraJob;
+                    Job jobHandle2 = videoRecordingFragment.cameraJob;
                     if (jobHandle2 != null) {
                         jobHandle2.cancel(null);
                     }
                     // Launched in the view lifecycle owner's scope, so the timer is tied to the
                     // fragment's view.
-                    videoRecordingFragment.cameraJob = EcuPulseUtils.startCoroutineDeferred(UiUtils.scopeOf(videoRecordingFragment.getViewLifecycleOwner()), null, null, new ElapsedTimerJob(videoRecordingFragment, j, null), 3);
+                    videoRecordingFragment.cameraJob = EcuPulseUtils.startCoroutineDeferred(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(videoRecordingFragment.getViewLifecycleOwner()), null, null, new ElapsedTimerJob(videoRecordingFragment, j, null), 3);
                     TextView textView = videoRecordingFragment.statusFooter;
                     if (textView != null) {
                         OverlayConfigStore configStore = videoRecordingFragment.overlayConfigRepo;
@@ -76,21 +79,21 @@ public final class RecordingUiUpdater implements ValueCollector {
                     // Leaving the recording state resets the idle UI, cancels and clears the
                     // timer, and resets the button to IDLE before any state-specific feedback.
                     videoRecordingFragment.updateIdleState();
-                    JobHandle jobHandle3 = videoRecordingFragment.cameraJob;
+                    Job jobHandle3 = videoRecordingFragment.cameraJob;
                     if (jobHandle3 != null) {
                         jobHandle3.cancel(null);
                     }
                     videoRecordingFragment.cameraJob = null;
-                    RecordButtonView recordButtonView = videoRecordingFragment.recControl;
+                    RecordButtonView recordButtonView = videoRecordingFragment.recordButton;
                     if (recordButtonView != null) {
-                        recordButtonView.applyState(ButtonState.IDLE);
+                        recordButtonView.applyState(IdleState.IDLE);
                         // While goProActive is set, Saving, Saved and Failed feedback is skipped
                         // and the button stays IDLE.
                         if (!videoRecordingFragment.goProActive) {
                             if (RuntimeChecks.areEqual(eCUState, SavingState.INSTANCE)) {
-                                RecordButtonView recordButtonView2 = videoRecordingFragment.recControl;
+                                RecordButtonView recordButtonView2 = videoRecordingFragment.recordButton;
                                 if (recordButtonView2 != null) {
-                                    recordButtonView2.applyState(ButtonState.IDLE);
+                                    recordButtonView2.applyState(IdleState.IDLE);
                                     TextView textView2 = videoRecordingFragment.statusFooter;
                                     if (textView2 != null) {
                                         StringFormatter.setText(textView2, R.string.lint_ui_saving_video_5ef46d);
@@ -99,20 +102,20 @@ public final class RecordingUiUpdater implements ValueCollector {
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeChecks.throwUninitialized("recControl");
+                                    RuntimeChecks.throwUninitialized("recordButton");
                                     throw null;
                                 }
                             } else if (RuntimeChecks.areEqual(eCUState, SavedState.INSTANCE)) {
-                                RecordButtonView recordButtonView3 = videoRecordingFragment.recControl;
+                                RecordButtonView recordButtonView3 = videoRecordingFragment.recordButton;
                                 if (recordButtonView3 != null) {
                                     // On SAVED the button shows a "SAVED" summary, and a fresh
                                     // status job replaces any pending one.
                                     recordButtonView3.applyState(new SummaryState("SAVED"));
-                                    JobHandle jobHandle4 = videoRecordingFragment.statusJob;
+                                    Job jobHandle4 = videoRecordingFragment.statusJob;
                                     if (jobHandle4 != null) {
                                         jobHandle4.cancel(null);
                                     }
-                                    videoRecordingFragment.statusJob = EcuPulseUtils.startCoroutineDeferred(UiUtils.scopeOf(videoRecordingFragment.getViewLifecycleOwner()), null, null, new OverlayParamLoader(videoRecordingFragment, null, 8), 3);
+                                    videoRecordingFragment.statusJob = EcuPulseUtils.startCoroutineDeferred(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(videoRecordingFragment.getViewLifecycleOwner()), null, null, new OverlayParamLoader(videoRecordingFragment, null, 8), 3);
                                     TextView textView3 = videoRecordingFragment.statusFooter;
                                     if (textView3 != null) {
                                         textView3.setText(videoRecordingFragment.getString(R.string.video_saved));
@@ -121,13 +124,13 @@ public final class RecordingUiUpdater implements ValueCollector {
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeChecks.throwUninitialized("recControl");
+                                    RuntimeChecks.throwUninitialized("recordButton");
                                     throw null;
                                 }
                             } else if (eCUState instanceof FailedResult2) {
-                                RecordButtonView recordButtonView4 = videoRecordingFragment.recControl;
+                                RecordButtonView recordButtonView4 = videoRecordingFragment.recordButton;
                                 if (recordButtonView4 != null) {
-                                    recordButtonView4.applyState(ButtonState.IDLE);
+                                    recordButtonView4.applyState(IdleState.IDLE);
                                     TextView textView4 = videoRecordingFragment.statusFooter;
                                     if (textView4 != null) {
                                         textView4.setText(((FailedResult2) eCUState).message);
@@ -136,13 +139,13 @@ public final class RecordingUiUpdater implements ValueCollector {
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeChecks.throwUninitialized("recControl");
+                                    RuntimeChecks.throwUninitialized("recordButton");
                                     throw null;
                                 }
                             }
                         }
                     } else {
-                        RuntimeChecks.throwUninitialized("recControl");
+                        RuntimeChecks.throwUninitialized("recordButton");
                         throw null;
                     }
                 }
@@ -217,9 +220,9 @@ public final class RecordingUiUpdater implements ValueCollector {
                             view4.setVisibility(0);
                             // formatLines returns two lines. Both lookups read the same snapshot,
                             // with selectors 0 and 1.
-                            Pair2 lines = OverlayText.formatLines(params, videoRecordingFragment.overlayDisplayOptions, new StringLookupFunction(sampleSnapshot, 0), new StringLookupFunction(sampleSnapshot, 1));
-                            String str2 = (String) lines.first;
-                            String str3 = (String) lines.second;
+                            Pair lines = OverlayText.formatLines(params, videoRecordingFragment.displayUnits, new StringLookupFunction(sampleSnapshot, 0), new StringLookupFunction(sampleSnapshot, 1));
+                            String str2 = (String) lines.getFirst();
+                            String str3 = (String) lines.getSecond();
                             TextView textView6 = videoRecordingFragment.overlayLine1;
                             if (textView6 == null) {
                                 RuntimeChecks.throwUninitialized("overlayLine1");
@@ -289,7 +292,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     // Gear is shown only when positive, e.g. 3 becomes "G3". Zero and negative
                     // values are omitted.
                     if (number3 != null && number3.intValue() > 0) {
-                        str6 = StringConcat.concat("G", number3.intValue());
+                        str6 = CompatUtil.concatInt("G", number3.intValue());
                     }
                     // Null parts are dropped. If none remain the mirror is hidden; otherwise the
                     // parts are joined with three spaces, e.g. label and gear 3 give "label   G3".

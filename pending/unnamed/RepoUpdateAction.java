@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles a selection callback for one of several settings pickers on the fragment, chosen by
  * actionId. For most ids the argument is the selected row index; for id 2 it is a
@@ -38,7 +41,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                             throw null;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("repo");
                 throw null;
@@ -59,7 +62,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                             throw null;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("repo");
                 throw null;
@@ -73,13 +76,13 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                     widebandConfigStore5.saveConfig(WidebandConfig.copy$default(widebandConfigStore5.loadConfig(), null, it.name, null, 0.0d, 0.0d, true, null, null, null, null, 4061));
                     settings.getViewModel().commit();
                     settings.refreshSourcePanel();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("repo");
                 throw null;
             case 3:
                 settings.showStep(((Integer) obj).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 WidebandConfigStore widebandConfigStore6 = settings.repo;
                 if (widebandConfigStore6 != null) {
@@ -99,7 +102,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                     // Runs even when the preset is unchanged, so the scaling panel is redrawn on
                     // every pick.
                     settings.refreshScalingPanel();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("repo");
                 throw null;
@@ -184,7 +187,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                         throw null;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // The chosen side string is stored as the model, but only while the input is
                 // TGV_INPUT and the value differs.
@@ -204,7 +207,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                             throw null;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("repo");
                 throw null;

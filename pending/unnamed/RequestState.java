@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Set;
 
-public final class RequestState extends ContinuationImpl4 {
+public final class RequestState extends ContinuationImpl {
     public int flags;
     public final EcuSession owner;
     public AttemptCounter primaryRequest;
@@ -11,7 +13,7 @@ public final class RequestState extends ContinuationImpl4 {
     public int setBits;
     public AttemptCounter secondaryRequest;
 
-    public RequestState(EcuSession session, ContinuationImpl4 continuation) {
+    public RequestState(EcuSession session, Continuation continuation) {
         super(continuation);
         this.owner = session;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -44,7 +46,7 @@ public final class ResourceSupplier implements ValueSupplier {
                 // On older versions appContext must already be set, or this throws.
                 Context context = AppGlobals.appContext;
                 if (context == null) {
-                    Intrinsics.throwNotInitialized("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 TypefaceLoader typefaceLoader = FontHelper.loader;
@@ -68,7 +70,7 @@ public final class ResourceSupplier implements ValueSupplier {
                 }
                 Context context2 = AppGlobals.appContext;
                 if (context2 == null) {
-                    Intrinsics.throwNotInitialized("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 TypefaceLoader typefaceLoader2 = FontHelper.loader;
@@ -91,7 +93,7 @@ public final class ResourceSupplier implements ValueSupplier {
                 }
                 Context context3 = AppGlobals.appContext;
                 if (context3 == null) {
-                    Intrinsics.throwNotInitialized("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 TypefaceLoader typefaceLoader3 = FontHelper.loader;
@@ -122,8 +124,8 @@ public final class ResourceSupplier implements ValueSupplier {
                 bundle.putString("rule_id", null);
                 ruleEditorFragment.setArguments(bundle);
                 ruleEditorFragment.show(alarmListFragment.getChildFragmentManager(), "alarm_editor");
-                // Callers get UnitValue.INSTANCE here, not a computed value.
-                return UnitValue.INSTANCE;
+                // Callers get Unit.INSTANCE here, not a computed value.
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResultCollector implements DataSource {
     public final WidebandAfrFragment owner;
     public final int kind;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ResultContinuation extends ContinuationImpl4
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
@@ -15,7 +18,7 @@ public final class ResultContinuation extends ContinuationImpl4
         return this.owner.requestRawFrame(this);
     }
 
-    public ResultContinuation(final CommandChannel owner, final ContinuationImpl4 $completion) {
+    public ResultContinuation(final CommandChannel owner, final Continuation $completion) {
         super($completion);
         this.owner = owner;
     }

@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class ResultContinuation2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation2 extends ContinuationImpl {
     public Mode23Reader state;
     public Object result;
     public int resultFlags;
     public final CommandChannel owner;
 
-    public ResultContinuation2(CommandChannel commandChannel, ContinuationImpl4 continuation) {
+    public ResultContinuation2(CommandChannel commandChannel, Continuation continuation) {
         super(continuation);
         this.owner = commandChannel;
     }
 
     @Override
-    public final Object resumeWith(Object arg) {
+    public final Object invokeSuspend(Object arg) {
         this.result = arg;
         // high bit marks the continuation as resumed
         this.resultFlags |= Integer.MIN_VALUE;

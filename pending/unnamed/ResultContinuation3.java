@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * This keeps DtcClearer.clear's locals in the L$ and I$ fields across a suspension.
  */
-public final class ResultContinuation3 extends ContinuationImpl4 {
+public final class ResultContinuation3 extends ContinuationImpl {
     public List L$0;
     public List L$1;
     public HashMap L$2;
@@ -18,12 +20,12 @@ public final class ResultContinuation3 extends ContinuationImpl4 {
     public int label;
     public final DtcClearer this$0;
 
-    public ResultContinuation3(DtcClearer dtcClearer, ContinuationImpl4 continuationImpl4) {
+    public ResultContinuation3(DtcClearer dtcClearer, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.this$0 = dtcClearer;
     }
 
-    @Override // unnamed.ContinuationImpl4
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of label marks this call as a resumption before clear is re-entered

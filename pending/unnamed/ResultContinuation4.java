@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ResultContinuation4 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation4 extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowCollector owner;
@@ -11,7 +14,7 @@ public final class ResultContinuation4 extends ContinuationBase {
     }
 
     @Override
-    public final Object resumeWith(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         // Setting the sign bit of label marks this call as a resumption, so emit continues from
         // its saved state. The value argument is ignored on that path.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,7 +14,7 @@ public interface ResultFactory {
     public Deferred3 createWithParams(Map parameters, PriorityLevel priorityLevel);
     public void close();
     public Deferred3 createDefault();
-    public Object execute(SuspendLambda2 suspendLambda2);
+    public Object execute(Continuation suspendLambda2);
     public Deferred3 createEmpty();
     public Deferred3 createFiltered(boolean enabled, Set paramQueries);
     public Deferred3 createFromRequest(Parameters parameters, Map headers);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -139,10 +141,10 @@ public final class ResultRunnable implements Runnable {
                                 stream.close();
                             } catch (final Throwable e) {
                                 // Truncated input, bad modified UTF-8 or any other throwable
-                                // becomes a Failure, which later maps to no cue.
-                                decoded = new Failure(e);
+                                // becomes a Result.Failure, which later maps to no cue.
+                                decoded = ResultKt.createFailure(e);
                             }
-                            cue = (ShiftCue) (decoded instanceof Failure ? null : decoded);
+                            cue = (ShiftCue) (decoded instanceof Result.Failure ? null : decoded);
                         }
                         // Only label cues (type 3) cause any action. The other types are parsed
                         // and then ignored.
@@ -360,7 +362,7 @@ public final class ResultRunnable implements Runnable {
                             throw error;
                         }
                         // The failure cause is delivered as a value rather than thrown.
-                        completionSink.set(new Failure(cause));
+                        completionSink.set(ResultKt.createFailure(cause));
                     }
                 }
                 return;

@@ -1,16 +1,19 @@
 package unnamed;
 
-public final class ResultWrapperContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultWrapperContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final EcuPoller owner;
 
-    public ResultWrapperContinuation(EcuPoller ecuPoller, ContinuationImpl4 completion) {
+    public ResultWrapperContinuation(EcuPoller ecuPoller, Continuation completion) {
         super(completion);
         this.owner = ecuPoller;
     }
 
-    @Override // unnamed.ContinuationImpl4
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit tells readPollResponses it is resuming this continuation, not

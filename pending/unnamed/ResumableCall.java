@@ -1,19 +1,22 @@
 package unnamed;
 
-public final class ResumableCall extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableCall extends ContinuationImpl {
   public String tag;
   public long offset;
   public Object result;
   public int flags;
   public final StnSsmChannel owner;
 
-  public ResumableCall(StnSsmChannel stnSsmChannel, ContinuationImpl4 continuationImpl4) {
+  public ResumableCall(StnSsmChannel stnSsmChannel, Continuation continuationImpl4) {
     super(continuationImpl4);
     this.owner = stnSsmChannel;
   }
 
-  @Override // unnamed.ContinuationImpl4
-  public final Object resumeWith(Object obj) {
+  @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Sets the top bit to mark this frame as resumed before handing it back. sendCommand receives
     // null and 0L here, not the tag and offset fields.

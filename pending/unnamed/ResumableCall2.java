@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 import java.io.File;
 import java.util.List;
 
 /**
  * Coroutine continuation for WotLogRecorder.stopRecording.
  */
-public final class ResumableCall2 extends ContinuationImpl4 {
+public final class ResumableCall2 extends ContinuationImpl {
     public String cacheKey;
     public Object result;
     /**
@@ -22,8 +25,8 @@ public final class ResumableCall2 extends ContinuationImpl4 {
     public String label;
     public String tag;
     public String errorMessage;
-    public MutableRef primaryRequest;
-    public MutableRef secondaryRequest;
+    public Ref.ObjectRef primaryRequest;
+    public Ref.ObjectRef secondaryRequest;
     public File outputFile;
     public Long timestamp;
     public int retryCount;

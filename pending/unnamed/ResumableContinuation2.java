@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ResumableContinuation2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableContinuation2 extends ContinuationImpl {
     public TableOfContents resultStore;
     public EcmLinkSession pendingResult;
     public Object resultValue;
     public int stateFlags;
     public final EcmLinkSession session;
 
-    public ResumableContinuation2(EcmLinkSession ecmLinkSession, ContinuationImpl4 continuationImpl4) {
+    public ResumableContinuation2(EcmLinkSession ecmLinkSession, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.session = ecmLinkSession;
     }
@@ -17,7 +20,7 @@ public final class ResumableContinuation2 extends ContinuationImpl4 {
      * call is handled as a resume.
      */
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.resultValue = obj;
         this.stateFlags |= Integer.MIN_VALUE;
         return this.session.performSetup(this);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
-public final class ResumableFlowCollector extends ContinuationImpl4 {
+public final class ResumableFlowCollector extends ContinuationImpl {
     public Iterator upstream;
     public Object lastInput;
     public int resumeState;

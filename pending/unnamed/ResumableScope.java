@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.Serializable;
 
-public final class ResumableScope extends ContinuationImpl4 {
+public final class ResumableScope extends ContinuationImpl {
 
     public Object result;
     public int state;
@@ -17,13 +19,13 @@ public final class ResumableScope extends ContinuationImpl4 {
 
     public final EcuScanner machine;
 
-    public ResumableScope(EcuScanner machine, ContinuationImpl4 continuation) {
+    public ResumableScope(EcuScanner machine, Continuation continuation) {
         super(continuation);
         this.machine = machine;
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of state before re-entering detectEcu with this scope; the low bits
         // keep the saved step.

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspended state of TimingReportTask.invoke; resuming re-enters the call.
-public final class ResumeCall extends ContinuationBase {
+public final class ResumeCall extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -14,7 +17,7 @@ public final class ResumeCall extends ContinuationBase {
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks this as a resumed call, so invoke continues from label instead of
         // starting over.

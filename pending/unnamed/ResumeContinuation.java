@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended ConnectionHolder.scheduleShutdown call; invokeSuspend re-enters that
  * call with this object.
  */
-public final class ResumeContinuation extends ContinuationBase {
+public final class ResumeContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -22,7 +25,7 @@ public final class ResumeContinuation extends ContinuationBase {
 
     public final ConnectionHolder owner;
 
-    public ResumeContinuation(ConnectionHolder holder, ContinuationBase completion) {
+    public ResumeContinuation(ConnectionHolder holder, Continuation completion) {
         super(completion);
         owner = holder;
     }

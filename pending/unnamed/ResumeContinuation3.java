@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for the suspending ConnectProgress.connect call.
-public final class ResumeContinuation3 extends ContinuationImpl4 {
+public final class ResumeContinuation3 extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final ConnectProgress owner;
 
-    public ResumeContinuation3(ConnectProgress owner, ContinuationImpl4 completion) {
+    public ResumeContinuation3(ConnectProgress owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

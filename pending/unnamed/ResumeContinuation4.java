@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class ResumeContinuation4 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation4 extends ContinuationImpl {
     public Object result;
     public int resumeState;
     public final ObdSessionCollector suspendFunction;
 
-    public ResumeContinuation4(ObdSessionCollector function, s70 completionHistory) {
+    public ResumeContinuation4(ObdSessionCollector function, Continuation completionHistory) {
         super(completionHistory);
         this.suspendFunction = function;
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of resumeState, leaving the lower bits intact. It then re-enters
         // suspendFunction with this continuation holding result.

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ResumeContinuation5 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation5 extends ContinuationImpl {
     public Object result;
     public int label;
     public final DtcEngine engine;
 
-    public ResumeContinuation5(DtcEngine dtcEngine, ContinuationBase continuationBase) {
+    public ResumeContinuation5(DtcEngine dtcEngine, Continuation continuationBase) {
         super(continuationBase);
         this.engine = dtcEngine;
     }

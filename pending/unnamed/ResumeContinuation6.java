@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ResumeContinuation6
-    extends ContinuationImpl4 {
+    extends ContinuationImpl {
     public Object result;
     public int label;
     public final DriveFragment owner;
 
-    public ResumeContinuation6(DriveFragment driveFragment, ContinuationImpl4 continuationImpl) {
+    public ResumeContinuation6(DriveFragment driveFragment, Continuation continuationImpl) {
         super(continuationImpl);
         this.owner = driveFragment;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ResumeContinuation7 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation7 extends ContinuationImpl {
     public final EcmLinkSession invoker;
     public Object result;
     public int labelState;
@@ -15,7 +18,7 @@ public final class ResumeContinuation7 extends ContinuationImpl4 {
     public int offset;
     public int length;
 
-    public ResumeContinuation7(EcmLinkSession link, ContinuationImpl4 continuation) {
+    public ResumeContinuation7(EcmLinkSession link, Continuation continuation) {
         super(continuation);
         this.invoker = link;
     }

@@ -1,19 +1,23 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
+
 // Continuation frame for SuspendOperation.execute: keeps the result and re-enters the operation.
-public final class ResumeState extends ContinuationImpl4 {
+public final class ResumeState extends ContinuationImpl {
     public Object result;
     public final SuspendOperation dispatcher;
     public int label;
-    public MutableRef source;
+    public Ref.ObjectRef source;
 
-    public ResumeState(SuspendOperation dispatcher, ContinuationImpl4 completion) {
+    public ResumeState(SuspendOperation dispatcher, Continuation completion) {
         super(completion);
         this.dispatcher = dispatcher;
     }
 
     @Override
-    public final Object continueWith(Object outcome) {
+    public final Object invokeSuspend(Object outcome) {
         // The outcome is stored before re-entering, so execute can read it on resume.
         this.result = outcome;
         // sign bit marks this frame as being resumed

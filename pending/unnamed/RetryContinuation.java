@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class RetryContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RetryContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final StnSsmChannel owner;
 
-    public RetryContinuation(StnSsmChannel obj, ContinuationImpl4 completion) {
+    public RetryContinuation(StnSsmChannel obj, Continuation completion) {
         super(completion);
         this.owner = obj;
     }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class RetryableExceptionHandler extends ObserverBase {
     public final int kind;
 
-    public RetryableExceptionHandler(CoroutineContext2 coroutineContext2, ContinuationHandle continuation, int i) {
+    public RetryableExceptionHandler(CoroutineContext coroutineContext2, Continuation continuation, int i) {
         super(continuation, coroutineContext2);
         this.kind = i;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable value. type may be null (see isUntyped), and so may atRpm and worstValue.
  */

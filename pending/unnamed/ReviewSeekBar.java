@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -144,11 +146,11 @@ public final class ReviewSeekBar extends ThemedView {
 
     @Override
     public final void refreshTheme() {
-        ThemeState state = AppTheme2.state;
-        ThemePalette palette = AppTheme2.palette();
+        MutableStateFlow state = ThemeHolder.state;
+        EmberPalette palette = ThemeHolder.palette();
         this.gridPaint.setColor(palette.background);
-        this.hintPaint.setColor(palette.secondaryText);
-        this.tickPaint.setColor(palette.mutedText);
+        this.hintPaint.setColor(palette.textSecondary);
+        this.tickPaint.setColor(palette.textSecondary);
         this.markerPaint.setColor(palette.primaryText);
         // Ghost and target path colours are captured while building rows, so a theme change has to
         // rebuild the layout.
@@ -490,16 +492,16 @@ public final class ReviewSeekBar extends ThemedView {
                     boolean[] ghostGaps = (boolean[]) selectSeries2.gapsById.get(id);
                     Path ghostPath = buildPath(selectSeries2, ghostValues, top, bottom, rangeLow, rangeHigh, ghostOffset, ghostGaps);
                     if (ghostPath != null) {
-                        ThemeState state = AppTheme2.state;
-                        paths.add(new PathSpec(ghostPath, AppTheme2.palette().mutedText, dpToPx(1.5f), false));
+                        MutableStateFlow state = ThemeHolder.state;
+                        paths.add(new PathSpec(ghostPath, ThemeHolder.palette().textSecondary, dpToPx(1.5f), false));
                     }
                 }
                 if (laneType == ChannelType.BOOST && targetValues != null) {
                     Path targetPath = buildPath(selectSeries, targetValues, top, bottom, rangeLow, rangeHigh, 0.0f,
                             (boolean[]) selectSeries.gapsByType.get(ChannelType.BOOST_TARGET));
                     if (targetPath != null) {
-                        ThemeState state = AppTheme2.state;
-                        paths.add(new PathSpec(targetPath, AppTheme2.palette().secondaryText, dpToPx(1.5f), true));
+                        MutableStateFlow state = ThemeHolder.state;
+                        paths.add(new PathSpec(targetPath, ThemeHolder.palette().textSecondary, dpToPx(1.5f), true));
                     }
                 }
                 if (values != null) {
@@ -769,14 +771,14 @@ public final class ReviewSeekBar extends ThemedView {
     public final void onDraw(Canvas canvas) {
         Paint pathPaint = this.pathPaint;
         canvas.getClass();
-        ThemeState state = AppTheme2.state;
-        ThemePalette palette = AppTheme2.palette();
+        MutableStateFlow state = ThemeHolder.state;
+        EmberPalette palette = ThemeHolder.palette();
         int resolvedBackgroundColor = palette.background;
         int resolvedSurfaceColor = palette.surface;
         int resolvedTextColor = palette.primaryText;
-        int resolvedMutedColor = palette.mutedText;
+        int resolvedMutedColor = palette.textSecondary;
         int resolvedForegroundColor = palette.accent;
-        int resolvedSecondaryTextColor = palette.secondaryText;
+        int resolvedSecondaryTextColor = palette.textSecondary;
         int resolvedDangerColor = palette.danger;
         canvas.drawColor(resolvedBackgroundColor);
         SeriesBundle currentSeries = currentSeries();
@@ -803,13 +805,13 @@ public final class ReviewSeekBar extends ThemedView {
                     Number ghostValue = laneRow.targetY;
                     if (ghostValue != null) {
                         float ghostY = ghostValue.floatValue();
-                        ThemeState state2 = AppTheme2.state;
-                        this.rangePaint.setColor(AppTheme2.withAlpha(resolvedDangerColor, 30));
+                        MutableStateFlow state2 = ThemeHolder.state;
+                        this.rangePaint.setColor(ThemeHolder.withAlpha(resolvedDangerColor, 30));
                         // The shaded band runs from the lane top down to the target line, clamped
                         // so it never extends past the lane bottom.
                         float clamped = Math.min(Math.max(ghostY, top), Math.max(top, bottom));
                         canvas.drawRect(0.0f, laneRow.top, this.chartWidth, clamped, this.rangePaint);
-                        this.strokePaint.setColor(AppTheme2.withAlpha(resolvedDangerColor, 120));
+                        this.strokePaint.setColor(ThemeHolder.withAlpha(resolvedDangerColor, 120));
                         this.strokePaint.setStrokeWidth(dpToPx(1.0f));
                         this.strokePaint.setPathEffect(this.dashEffect);
                         canvas.drawLine(0.0f, ghostY, this.chartWidth, ghostY, this.strokePaint);
@@ -930,8 +932,8 @@ public final class ReviewSeekBar extends ThemedView {
             // the mark is labelled "A".
             if (mark >= 0 && mark < count) {
                 float markX = 0.0f + ((xs[mark] - this.rangeMin) / this.rangeSpan * (this.chartWidth - 0.0f));
-                ThemeState state2 = AppTheme2.state;
-                this.rangePaint.setColor(AppTheme2.withAlpha(resolvedForegroundColor, 26));
+                MutableStateFlow state2 = ThemeHolder.state;
+                this.rangePaint.setColor(ThemeHolder.withAlpha(resolvedForegroundColor, 26));
                 canvas.drawRect(Math.min(markX, cursorX), 0.0f, Math.max(markX, cursorX), this.chartHeight, this.rangePaint);
                 this.markerPaint.setColor(resolvedForegroundColor);
                 this.markerPaint.setStrokeWidth(dpToPx(1.5f));
@@ -944,8 +946,8 @@ public final class ReviewSeekBar extends ThemedView {
             this.markerPaint.setStrokeWidth(dpToPx(1.0f));
             canvas.drawLine(cursorX, 0.0f, cursorX, this.chartHeight, this.markerPaint);
             if (!this.inspected) {
-                ThemeState state3 = AppTheme2.state;
-                this.hintPaint.setColor(AppTheme2.withAlpha(resolvedSecondaryTextColor, 170));
+                MutableStateFlow state3 = ThemeHolder.state;
+                this.hintPaint.setColor(ThemeHolder.withAlpha(resolvedSecondaryTextColor, 170));
                 canvas.drawText("◂ DRAG TO INSPECT ▸", (0.0f + this.chartWidth) / 2.0f, (0.0f + this.chartHeight) / 2.0f, this.hintPaint);
             }
             this.bgPaint.setColor(resolvedSurfaceColor);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Equality and hash depend only on label, which must be non-null for equals and hashCode.
  */
-public final class RollingSpanStarted extends Measurement2 {
+public final class RollingSpanStarted extends RunEvent {
     public final String label;
 
     public RollingSpanStarted(String str) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RolloutComplete extends Measurement2 {
+public final class RolloutComplete extends RunEvent {
     public final double rolloutSec;
 
     public RolloutComplete(double rolloutSec) {

@@ -190,7 +190,7 @@ public final class RomCatalog {
             Object element = iterator.next();
             TableEntry entry = (TableEntry) element;
             if (entry.verified) {
-                String name = entry.parameter.key;
+                String name = entry.item.key;
                 if (referenceNames.contains(name))
                     result.add(element);
             }
@@ -274,8 +274,8 @@ public final class RomCatalog {
      */
     public static Double evaluate(TableEntry entry, byte[] data, Map references) {
         int length = data.length;
-        ParameterDef parameter = entry.parameter;
-        int byteLength = parameter.byteLength;
+        ParameterDef parameter = entry.item;
+        int byteLength = parameter.byteCount;
         String formula = parameter.formula;
         if (length < byteLength) {
             return null;
@@ -373,11 +373,11 @@ public final class RomCatalog {
     public static final void collectDependencies(HashSet visited, LinkedHashMap byName, ArrayList ordered, TableEntry entry, int depth) {
         // visited holds the key as it is, and a key already visited is never added twice. This
         // also stops reference cycles.
-        if (!visited.add(entry.parameter.key)) return;
+        if (!visited.add(entry.item.key)) return;
         // References are followed only to depth 3. Deeper entries are still added, but their own
         // references are not.
         if (depth < 4) {
-            String formula = entry.parameter.formula;
+            String formula = entry.item.formula;
             List refs = extractReferences(formula);
             for (Object element : refs) {
                 String refName;
@@ -451,12 +451,12 @@ public final class RomCatalog {
         Iterable entries = definition.entries;
         ArrayList result = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
         for (TableEntry entry : (Iterable<TableEntry>) entries) {
-            ParameterDef parameter = entry.parameter;
+            ParameterDef parameter = entry.item;
             String label = parameter.label + (!entry.verified ? " (unverified)" : "");
             // The Baro fallback is written into the expression as the literal 14.696, the same
             // value evaluate uses; other ref_ variables are left in place.
             String expression = StringUtils2.replace(normalizeFormula(parameter.formula), "ref_Baro", "14.696");
-            result.add(new ChannelDescriptor(parameter.key, label, entry.address, parameter.byteLength, new FormulaSpec(expression, 0, null),
+            result.add(new ChannelDescriptor(parameter.key, label, entry.address, parameter.byteCount, new FormulaSpec(expression, 0, null),
                     parameter.unit, null, 0, 0, 0, null, 0, enabled, 4032));
         }
         return result;

@@ -33,8 +33,8 @@ public final class RomDescriptorImporter {
     public final AtomicFile autoDescriptorFile(String key, byte[] data) throws NoSuchAlgorithmException {
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
         byte[] bytes = (key == null ? "" : key).getBytes(TextCharsets.DEFAULT);
-        byte[] digest = instance.digest(ArrayExt.plus(data, bytes));
-        String name = CompatUtil.concat("dimemod-auto-", ArrayExt.joinToString(digest, "", new ByteTransform(5)), ".bin");
+        byte[] digest = instance.digest(ByteArrayUtils.plus(data, bytes));
+        String name = CompatUtil.concat("dimemod-auto-", ByteArrayUtils.joinToString(digest, "", new ByteTransform(5)), ".bin");
         return new AtomicFile(new File(this.filesDir, name));
     }
 
@@ -69,7 +69,7 @@ public final class RomDescriptorImporter {
                         int start = i - 12;
                         // At most 500 bytes from the marker, fewer near the end of the file. start
                         // is never below 8228.
-                        byte[] slice = ArrayExt.copyOfRange(start, Math.min(rom.length, i + 500), rom);
+                        byte[] slice = ByteArrayUtils.copyOfRange(start, Math.min(rom.length, i + 500), rom);
                         DimeModDescriptor descriptor;
                         try {
                             // A match that fails to parse is skipped, and scanning continues.
@@ -93,8 +93,8 @@ public final class RomDescriptorImporter {
                 if (found != null) {
                     // Hash of the whole ROM, not just the descriptor.
                     byte[] digest = MessageDigest.getInstance("SHA-256").digest(rom);
-                    String hash = ArrayExt.joinToString(digest, "", new ByteTransform(7));
-                    RomDescriptor romDescriptor = new RomDescriptor(((Number) found.first).intValue(), (byte[]) found.second, ArrayExt.copyOfRange(8196, 8228, rom), hash, true);
+                    String hash = ByteArrayUtils.joinToString(digest, "", new ByteTransform(7));
+                    RomDescriptor romDescriptor = new RomDescriptor(((Number) found.first).intValue(), (byte[]) found.second, ByteArrayUtils.copyOfRange(8196, 8228, rom), hash, true);
                     AtomicFile atomicFile = this.descriptorFile;
                     FileOutputStream outputStream = atomicFile.startWrite();
                     try {

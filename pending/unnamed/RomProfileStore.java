@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+import kotlin.Result;
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -63,10 +66,10 @@ public final class RomProfileStore {
             }
             obj = list;
         } catch (Throwable th) {
-            obj = new Failure(th);
+            obj = ResultKt.createFailure(th);
         }
         Object obj2 = obj;
-        return (List) (obj2 instanceof Failure ? EmptyLists.EMPTY : obj2);
+        return (List) (obj2 instanceof Result.Failure ? EmptyLists.EMPTY : obj2);
     }
 
     /**
@@ -84,9 +87,9 @@ public final class RomProfileStore {
         try {
             obj = EngineType.valueOf(string);
         } catch (Throwable th) {
-            obj = new Failure(th);
+            obj = ResultKt.createFailure(th);
         }
-        return (EngineType) (obj instanceof Failure ? null : obj);
+        return (EngineType) (obj instanceof Result.Failure ? null : obj);
     }
 
     /**
@@ -130,7 +133,7 @@ public final class RomProfileStore {
         Iterable<String> currentConflicts = getConflicts(cid);
         ArrayList<String> filtered = new ArrayList<>();
         for (String curr : currentConflicts) {
-            if (!InetAddressClearer.areEqual(curr, fid)) {
+            if (!Intrinsics.areEqual(curr, fid)) {
                 filtered.add(curr);
             }
         }
@@ -203,7 +206,7 @@ public final class RomProfileStore {
                 if (srcOverrides.has(key) && !resets.contains(key)) {
                     if (!destOverrides.has(key)) {
                         destOverrides.put(key, srcOverrides.get(key));
-                    } else if (!InetAddressClearer.areEqual(destOverrides.get(key).toString(), srcOverrides.get(key).toString())) {
+                    } else if (!Intrinsics.areEqual(destOverrides.get(key).toString(), srcOverrides.get(key).toString())) {
                         conflicts.add(key);
                     }
                 }
@@ -243,13 +246,13 @@ public final class RomProfileStore {
         LegacyAssignment cached = null;
         synchronized (sessionCache) {
             cached = sessionCache.get(id);
-            if (InetAddressClearer.areEqual(cached, ass)) {
+            if (Intrinsics.areEqual(cached, ass)) {
                 return;
             }
             sessionCache.put(id, ass);
         }
         LegacyAssignment existing = getIdentity(id);
-        if (InetAddressClearer.areEqual(existing, ass)) return;
+        if (Intrinsics.areEqual(existing, ass)) return;
         synchronized (LOCK) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.getClass();
@@ -302,7 +305,7 @@ public final class RomProfileStore {
                 // Goes on when the candidate is the current ROM id, or there is no ROM id, or no
                 // "migrated_cal_" flag exists for the pair, or the ROM record's VIN or identity
                 // does not match.
-                if (InetAddressClearer.areEqual(cid, currLegacyId) || currLegacyId == null
+                if (Intrinsics.areEqual(cid, currLegacyId) || currLegacyId == null
                         || (!prefs.getBoolean("migrated_cal_" + currLegacyId + "_" + cid, false)
                         || (currVin != null && !currVin.equals(FlowUtils.normalizeVin(identity.vin))) || !matchesIdentity(currLegacy, identity))) {
                     // Data stored without a VIN, met while a VIN is now known, is only listed as
@@ -483,11 +486,11 @@ public final class RomProfileStore {
         try {
             JSONObject json = new JSONObject(str);
             String calIdRaw = json.optString("calId", "");
-            String calId = StringChecks.isBlank(calIdRaw) ? null : calIdRaw;
+            String calId = StringUtils.isBlank(calIdRaw) ? null : calIdRaw;
             String romIdHexRaw = json.optString("romIdHex", "");
-            String romIdHex = StringChecks.isBlank(romIdHexRaw) ? null : romIdHexRaw;
+            String romIdHex = StringUtils.isBlank(romIdHexRaw) ? null : romIdHexRaw;
             String vinRaw = json.optString("vin", "");
-            String vin = StringChecks.isBlank(vinRaw) ? null : vinRaw;
+            String vin = StringUtils.isBlank(vinRaw) ? null : vinRaw;
             return new LegacyAssignment(calId, romIdHex, vin);
         } catch (Exception e) {
             return null;
@@ -505,7 +508,7 @@ public final class RomProfileStore {
             ass != null ? ass.vin : null
         );
         String anchor = assIdentity.getRomId();
-        return anchor == null || InetAddressClearer.areEqual(anchor, identity.getRomId());
+        return anchor == null || Intrinsics.areEqual(anchor, identity.getRomId());
     }
 
     // Rethrows a checked exception without declaring it.

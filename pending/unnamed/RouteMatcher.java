@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class RouteMatcher {
     /**
      * routesFor returns the continuations for a pool, and matches reports whether this matcher

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * The binding's root must be a LinearLayout, or the constructor's cast throws.
  */
-public final class RowViewHolder extends BaseViewHolder {
+public final class RowViewHolder extends ViewHolder {
     public final AlarmListFragment adapter;
     public final EcuStatusPanel binding;
 

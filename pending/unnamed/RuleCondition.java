@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,10 +11,10 @@ import org.json.JSONObject;
 public final class RuleCondition {
     public final String parameterId;
     public final String displayName;
-    public final RelationalOperator comparison;
+    public final ComparisonOp comparison;
     public final double threshold;
 
-    public RuleCondition(String parameterId, String displayName, RelationalOperator comparison, double threshold) {
+    public RuleCondition(String parameterId, String displayName, ComparisonOp comparison, double threshold) {
         // getClass() is used as a null check: a null parameterId or comparison throws
         // NullPointerException here.
         parameterId.getClass();
@@ -61,7 +62,7 @@ public final class RuleCondition {
     public final String toString() {
         String parameterId = this.parameterId;
         String displayName = this.displayName;
-        RelationalOperator comparison = this.comparison;
+        ComparisonOp comparison = this.comparison;
         double threshold = this.threshold;
         StringBuilder builder = PaintFactory.startBuilder("AlarmConditionV2(parameterId=", parameterId, ", displayName=", displayName, ", comparison=");
         builder.append(comparison);

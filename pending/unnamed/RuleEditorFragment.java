@@ -111,15 +111,15 @@ public final class RuleEditorFragment extends BaseDialogFragment {
 
     public final NumberFormat numberFormat;
 
-    public final LazyValue bodyTypeface;
+    public final SynchronizedLazy bodyTypeface;
 
-    public final LazyValue headingTypeface;
+    public final SynchronizedLazy headingTypeface;
 
-    public final LazyValue monoTypeface;
+    public final SynchronizedLazy monoTypeface;
 
     public final ActivityLauncher ringtonePicker;
 
-    public final LazyValue celsiusPreferred;
+    public final SynchronizedLazy celsiusPreferred;
 
     public RuleEditorFragment() {
         // The label maps start as the shared empty map, so unit and name lookups made before they
@@ -135,12 +135,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         numberInstance.setMaximumFractionDigits(3);
         numberInstance.setGroupingUsed(false);
         numberFormat = numberInstance;
-        bodyTypeface = new LazyValue(new EditorAction(this, 0));
-        headingTypeface = new LazyValue(new EditorAction(this, 7));
-        monoTypeface = new LazyValue(new EditorAction(this, 8));
+        bodyTypeface = new SynchronizedLazy(new EditorAction(this, 0));
+        headingTypeface = new SynchronizedLazy(new EditorAction(this, 7));
+        monoTypeface = new SynchronizedLazy(new EditorAction(this, 8));
         ResultContract contract = new ResultContract(1);
         ringtonePicker = registerForResult(new ResultHandler(1, this), contract);
-        celsiusPreferred = new LazyValue(new EditorAction(this, 9));
+        celsiusPreferred = new SynchronizedLazy(new EditorAction(this, 9));
     }
 
     /**
@@ -157,7 +157,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
             return false;
         }
         // Labels are trimmed and lower-cased first, so " °C " and "DegC" both match.
-        String lower = StringUtil.trim(unitString).toString().toLowerCase(Locale.US);
+        String lower = StringUtils.trim(unitString).toString().toLowerCase(Locale.US);
         return lower.equals("c")
                 || lower.equals("°c")
                 || lower.equals("degc")
@@ -169,7 +169,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
      * temperature units apart from all other units.
      */
     public static boolean isCelsiusUnit(String unit) {
-        String normalized = StringUtil.trim(unit).toString();
+        String normalized = StringUtils.trim(unit).toString();
         String lower = normalized.toLowerCase(Locale.US);
         switch (lower) {
             case "°c":
@@ -187,7 +187,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -251,7 +251,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         headerText.setAllCaps(true);
         headerText.setLetterSpacing(0.08f);
         headerText.setTextSize(18);
-        headerText.setTextColor(ThemeHolder.current().text);
+        headerText.setTextColor(ThemeHolder.current().textPrimary);
         // Zero width with weight 1 lets the title take all spare width, which pushes the close
         // label to the right edge.
         header.addView(headerText, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -261,7 +261,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         headerClose.setAllCaps(true);
         headerClose.setLetterSpacing(0.1f);
         headerClose.setTextSize(12);
-        headerClose.setTextColor(ThemeHolder.current().mutedText);
+        headerClose.setTextColor(ThemeHolder.current().textSecondary);
         headerClose.setPadding(dp(10), dp(6), dp(4), dp(6));
         headerClose.setClickable(true);
         headerClose.setOnClickListener(new TargetClickListener(1, this));
@@ -270,7 +270,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
 
         // ---- Border under header ----------------------------------------------------
         View headerBorder = new View(requireContext());
-        headerBorder.setBackgroundColor(ThemeHolder.current().border);
+        headerBorder.setBackgroundColor(ThemeHolder.current().hairline);
         column.addView(headerBorder, new LinearLayout.LayoutParams(-1, dp(1)));
 
         // ---- Form body --------------------------------------------------------------
@@ -308,12 +308,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         overlayTitle.setAllCaps(true);
         overlayTitle.setLetterSpacing(0.08f);
         overlayTitle.setTextSize(15);
-        overlayTitle.setTextColor(ThemeHolder.current().text);
+        overlayTitle.setTextColor(ThemeHolder.current().textPrimary);
         card.addView(overlayTitle);
         TextView resultsView = new TextView(requireContext());
         resultsView.setTypeface((Typeface) monoTypeface.getValue());
         resultsView.setTextSize(13);
-        resultsView.setTextColor(ThemeHolder.current().text);
+        resultsView.setTextColor(ThemeHolder.current().textPrimary);
         resultsView.setPadding(0, dp(12), 0, dp(12));
         this.dryRunResults = resultsView;
         ScrollView resultsScroll = new ScrollView(requireContext());
@@ -444,7 +444,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         } else {
             Uri uri = Uri.parse(uriString);
             String seg = uri.getLastPathSegment();
-            String segment = seg != null ? StringUtil.toDisplayName(seg) : null;
+            String segment = seg != null ? seg.toUpperCase(Locale.ROOT) : null;
             text = "CUSTOM · " + (segment != null ? segment : "SELECTED");
         }
         textView.setText(text);
@@ -456,7 +456,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
             // Trimming first means input with no words splits to a single blank token, which is
             // dropped below. For example, "  turn   left now " counts as 3 words and empty text
             // counts as 0.
-            String str = StringUtil.trim(editText.getText().toString()).toString();
+            String str = StringUtils.trim(editText.getText().toString()).toString();
             Pattern pattern = Pattern.compile("\\s+");
             String str2 = str;
             Matcher matcher = pattern.matcher(str2);
@@ -481,7 +481,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                     break;
                 }
                 Object element = iterator.next();
-                if (!StringUtil.isBlank((String) element)) {
+                if (!StringUtils.isBlank((String) element)) {
                     words.add(element);
                 }
             }
@@ -500,7 +500,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                 throw null;
             }
             textView2.setTextColor(
-                    wordCount > 4 ? ThemeHolder.current().warning : ThemeHolder.current().mutedText);
+                    wordCount > 4 ? ThemeHolder.current().accent : ThemeHolder.current().textSecondary);
         } else {
             Checks.throwUninitialized("voiceEdit");
             throw null;
@@ -525,9 +525,9 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         }
         EditText editText = this.nameEdit;
         if (editText != null) {
-            String byFirstCondition = StringUtil.trim(editText.getText().toString()).toString();
+            String byFirstCondition = StringUtils.trim(editText.getText().toString()).toString();
             // A blank name falls back to the first valid condition's display name.
-            if (StringUtil.isBlank(byFirstCondition)) {
+            if (StringUtils.isBlank(byFirstCondition)) {
                 byFirstCondition = ((RuleCondition) CollectionUtils2.first(conditions)).displayName;
             }
             SegmentedControl segmentedControl = this.modeSeg;
@@ -573,9 +573,9 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                                         : Severity.HIGH;
                         EditText editText2 = this.voiceEdit;
                         if (editText2 != null) {
-                            String em = StringUtil.trim(editText2.getText().toString()).toString();
+                            String em = StringUtils.trim(editText2.getText().toString()).toString();
                             // A blank phrase is stored as null, not as an empty string.
-                            String voicePhrase = StringUtil.isBlank(em) ? null : em;
+                            String voicePhrase = StringUtils.isBlank(em) ? null : em;
                             EmberSwitch emberSwitch2 = this.toneToggle;
                             if (emberSwitch2 != null) {
                                 boolean tone = emberSwitch2.getChecked();
@@ -592,7 +592,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                                                     wearToggle.getChecked());
                                     EditText editText3 = this.retriggerStepEdit;
                                     if (editText3 != null) {
-                                        String rawPct = StringUtil.trim(editText3.getText().toString()).toString();
+                                        String rawPct = StringUtils.trim(editText3.getText().toString()).toString();
                                         Double val = NumberParsing.toDoubleOrNull(rawPct);
                                         // Empty or unparsable step text is stored as 0.0.
                                         double retriggerPct = val != null ? val.doubleValue() : 0.0;
@@ -672,7 +672,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         labelView.setAllCaps(true);
         labelView.setLetterSpacing(0.1f);
         labelView.setTextSize(12);
-        labelView.setTextColor(ThemeHolder.current().text);
+        labelView.setTextColor(ThemeHolder.current().textPrimary);
         labelView.setPadding(dp(8), 0, 0, 0);
         linearLayout.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         // Tapping anywhere on the row, including the label, goes to the switch's listener.
@@ -710,7 +710,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         textView.setLetterSpacing(0.1f);
         textView.setTextSize(12);
         textView.setGravity(17);
-        textView.setTextColor(ThemeHolder.current().text);
+        textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setPadding(dp(14), dp(12), dp(14), dp(12));
         textView.setBackground(createCardBackground());
         textView.setClickable(true);
@@ -725,7 +725,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         chip.setTypeface(fragment.getBodyTypeface());
         chip.setTextSize(16);
         chip.setGravity(17);
-        chip.setTextColor(ThemeHolder.current().text);
+        chip.setTextColor(ThemeHolder.current().textPrimary);
         chip.setBackground(fragment.createCardBackground());
         chip.setClickable(true);
         chip.setOnClickListener(new ActionClickListener2(onTap, 2));
@@ -739,7 +739,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         textView.setAllCaps(true);
         textView.setLetterSpacing(0.1f);
         textView.setTextSize(10);
-        textView.setTextColor(ThemeHolder.current().mutedText);
+        textView.setTextColor(ThemeHolder.current().textSecondary);
         return textView;
     }
 
@@ -758,8 +758,8 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     public final EditText createEditText(String hint, int inputType) {
         EditText editText = new EditText(requireContext());
         editText.setHint(hint);
-        editText.setHintTextColor(ThemeHolder.current().hintText);
-        editText.setTextColor(ThemeHolder.current().text);
+        editText.setHintTextColor(ThemeHolder.current().textFaint);
+        editText.setTextColor(ThemeHolder.current().textPrimary);
         editText.setTypeface((Typeface) monoTypeface.getValue());
         editText.setTextSize(14);
         editText.setInputType(inputType);
@@ -772,7 +772,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     public final GradientDrawable createCardBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ThemeHolder.current().surface);
-        gradientDrawable.setStroke(dp(1), ThemeHolder.current().border);
+        gradientDrawable.setStroke(dp(1), ThemeHolder.current().hairline);
         gradientDrawable.setCornerRadius(0.0f);
         return gradientDrawable;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality and hash use both speeds. Either speed may be null.
  */
-public final class RunComplete extends Measurement2 {
+public final class RunComplete extends RunEvent {
     public final Double trapSpeedKmh;
     public final Double trapSpeedInstantKmh;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Unit
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.graphics.Bitmap
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
@@ -121,8 +123,8 @@ class RunDetailCoroutine private constructor(
     private fun showRun(result: Any?): Any? {
         val fragment = this.owner as RunDetailFragment
         val state = this.label
-        val unit = UnitResult.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         // Any label outside 0 to 3 means resume was called before invoke.
         if (state != 0 && state != 1 && state != 2 && state != 3) {
             Diagnostics.fail("call to 'resume' before 'invoke' with coroutine")
@@ -211,9 +213,9 @@ class RunDetailCoroutine private constructor(
             val verdictIndex = run.verification.status.ordinal
 
             val badge = when (verdictIndex) {
-                0 -> Pair2<String, BadgeStyle>("GPS AGREES", BadgeStyle.ACCENT)
-                1 -> Pair2<String, BadgeStyle>("SLOPE INVALID", BadgeStyle.DANGER)
-                2 -> Pair2<String, BadgeStyle>("ECU-TIMED", BadgeStyle.NEUTRAL)
+                0 -> Pair<String, BadgeStyle>("GPS AGREES", BadgeStyle.ACCENT)
+                1 -> Pair<String, BadgeStyle>("SLOPE INVALID", BadgeStyle.DANGER)
+                2 -> Pair<String, BadgeStyle>("ECU-TIMED", BadgeStyle.NEUTRAL)
                 else -> {
                     BranchErrors.noWhenBranch()
                     return null
@@ -307,7 +309,7 @@ class RunDetailCoroutine private constructor(
     }
 
     private fun retryUsbAttach(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (this.label != 0) {
             if (this.label != 1) {
                 Diagnostics.fail("call to 'resume' before 'invoke' with coroutine")
@@ -331,16 +333,16 @@ class RunDetailCoroutine private constructor(
             }
         }
 
-        return UnitResult.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (caseIndex == 1) {
             // Case 1 receives a PortSession and all other cases receive a TaskScope. The work runs
             // on a fresh copy, so this instance's slots stay untouched as the template.
-            return (create(p2 as ContinuationHandle, p1 as PortSession?) as RunDetailCoroutine).invokeSuspend(UnitResult.INSTANCE)
+            return (create(p2 as ContinuationHandle, p1 as PortSession?) as RunDetailCoroutine).invokeSuspend(Unit)
         }
-        return (create(p2 as ContinuationHandle, p1 as TaskScope?) as RunDetailCoroutine).invokeSuspend(UnitResult.INSTANCE)
+        return (create(p2 as ContinuationHandle, p1 as TaskScope?) as RunDetailCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(completion: ContinuationHandle, receiver: Any?): ContinuationHandle {
@@ -382,8 +384,8 @@ class RunDetailCoroutine private constructor(
                 val ok = BadgeStyle.OK
                 val neutral = BadgeStyle.NEUTRAL
                 val accent = BadgeStyle.ACCENT
-                val unit = UnitResult.INSTANCE
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 val outcome: Any?
                 if (state != 0) {
@@ -500,7 +502,7 @@ class RunDetailCoroutine private constructor(
                 val connection = this.target as EcuConnection
                 val empty = EmptyResultMap.INSTANCE
                 val port = this.scope as PortSession?
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 if (state != 0 && state != 1 && state != 2) {
                     Diagnostics.fail("call to 'resume' before 'invoke' with coroutine")
@@ -572,7 +574,7 @@ class RunDetailCoroutine private constructor(
                                 while (index < size) {
                                     val item = params[index]
                                     index++
-                                    val pair = item as Pair2<*, *>
+                                    val pair = item as Pair<*, *>
                                     val param = pair.first as ParamDef
                                     // Each parameter takes as many bytes as its paired IntArray
                                     // has entries, in list order. With widths 1, 2, 1 it reads
@@ -607,7 +609,7 @@ class RunDetailCoroutine private constructor(
                 val builder = this.key as SnapshotBuilder
                 val gauges = (this.target as GaugeTable).gauges
                 val loopScope = this.scope as TaskScope?
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 if (state != 0) {
                     if (state != 1) {
@@ -618,7 +620,7 @@ class RunDetailCoroutine private constructor(
                     // The scope is checked before the first 50 ms wait as well, so a cancelled
                     // scope emits nothing.
                     if (!ScopeState.isActive(loopScope)) {
-                        return UnitResult.INSTANCE
+                        return Unit
                     }
                     this.scope = loopScope
                     this.label = 1
@@ -639,14 +641,14 @@ class RunDetailCoroutine private constructor(
                     for (entry in gauges.entries) {
                         val name = entry.key as String
                         var raw: ByteArray? = (entry.value as GaugeEntry).reading.raw
-                        val pair: Pair2<*, *>?
+                        val pair: Pair<*, *>?
                         if (raw != null) {
                             // Empty raw arrays count as absent and are left out of the raw frame
                             // map.
                             if (raw.size == 0) {
                                 raw = null
                             }
-                            pair = if (raw != null) Pair2(name, raw) else null
+                            pair = if (raw != null) Pair(name, raw) else null
                         } else {
                             pair = null
                         }
@@ -682,7 +684,7 @@ class RunDetailCoroutine private constructor(
                         sink.emit(GaugeFrame(snapshot, labels, timestamp, statuses))
                     }
                     if (!ScopeState.isActive(loopScope)) {
-                        return UnitResult.INSTANCE
+                        return Unit
                     }
                     this.scope = loopScope
                     this.label = 1
@@ -691,7 +693,7 @@ class RunDetailCoroutine private constructor(
             }
             3 -> {
                 // After 4 s, clears the shown run if it is still the one this job was started for.
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 val run: RunPlan
                 val tracker: RunTracker
@@ -739,11 +741,11 @@ class RunDetailCoroutine private constructor(
                     // The lock is released even if clearing throws.
                     lock.unlock(null)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             4 -> {
                 // After 1.5 s, finishes the attempt if it is still the active one.
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 val token: AttemptToken
                 val tracker: RunTracker
@@ -782,11 +784,11 @@ class RunDetailCoroutine private constructor(
                 } finally {
                     lock.unlock(null)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             5 -> {
                 // After 4 s, resets the log view if nothing is recording and the pending log is still shown.
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 val pending: ValueHolder
                 val recorder: SessionRecorder
@@ -840,12 +842,12 @@ class RunDetailCoroutine private constructor(
                 } finally {
                     lock.unlock(null)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             6 -> {
                 // Adds a time mark to the active recording.
-                val unit = UnitResult.INSTANCE
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 val note: String?
                 val recorder: SessionRecorder
@@ -891,7 +893,7 @@ class RunDetailCoroutine private constructor(
                 // Loads each run file in the background and attaches the parsed log to its row.
                 val screen = this.input as RunHistoryFragment
                 val listScope = this.scope as TaskScope?
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 var file: File
                 val files: Iterator<*>
@@ -909,11 +911,11 @@ class RunDetailCoroutine private constructor(
                     // each next file is taken and before its load starts.
                     files = (this.owner as ArrayList<*>).iterator()
                     if (!files.hasNext()) {
-                        return UnitResult.INSTANCE
+                        return Unit
                     }
                     file = files.next() as File
                     if (!ScopeState.isActive(listScope)) {
-                        return UnitResult.INSTANCE
+                        return Unit
                     }
                     this.scope = listScope
                     this.target = files
@@ -929,7 +931,7 @@ class RunDetailCoroutine private constructor(
                     if (log != null) {
                         // A null list view stops the whole job, including files not yet loaded.
                         if (screen.listView == null) {
-                            return UnitResult.INSTANCE
+                            return Unit
                         }
                         val rows = screen.rows
                         val size = rows.size
@@ -952,11 +954,11 @@ class RunDetailCoroutine private constructor(
                         screen.refreshRows()
                     }
                     if (!files.hasNext()) {
-                        return UnitResult.INSTANCE
+                        return Unit
                     }
                     file = files.next() as File
                     if (!ScopeState.isActive(listScope)) {
-                        return UnitResult.INSTANCE
+                        return Unit
                     }
                     this.scope = listScope
                     this.target = files
@@ -972,7 +974,7 @@ class RunDetailCoroutine private constructor(
                 // Pumps USB reads into the receive queue until the scope ends or a read fails.
                 val channel = LogChannel.USB
                 val readerScope = this.scope as TaskScope?
-                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 if (state != 0 && state != 1) {
                     Diagnostics.fail("call to 'resume' before 'invoke' with coroutine")
@@ -1058,7 +1060,7 @@ class RunDetailCoroutine private constructor(
                     link.reading = false
                 }
                 (this.owner as ReceiveQueue).close(null)
-                return UnitResult.INSTANCE
+                return Unit
             }
         }
     }

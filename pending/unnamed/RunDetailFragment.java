@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -416,7 +417,7 @@ public final class RunDetailFragment extends BaseFragment {
             bmp.recycle();
         }
         this.slipBitmap = null;
-        called = true;
+        super.onDestroyView();
     }
 
     /**

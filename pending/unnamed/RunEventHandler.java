@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -8,7 +11,7 @@ import java.util.Locale;
 
 /**
  * The opcode picks which stream this handler serves, and each case casts the value to that
- * stream's type. A value of another type throws ClassCastException. Every case returns b33.a.
+ * stream's type. A value of another type throws ClassCastException. Every case returns Unit.INSTANCE.
  */
 public final class RunEventHandler implements zv0 {
     public final int opcode;
@@ -20,7 +23,7 @@ public final class RunEventHandler implements zv0 {
     }
 
     @Override
-    public final Object j(Object value, s70 frame) {
+    public final Object j(Object value, Continuation frame) {
         RunRecorder runRecorder;
         String result;
         RunResultEntry entry;
@@ -41,13 +44,13 @@ public final class RunEventHandler implements zv0 {
                     } else {
                         // If e0 returns, throw null still raises NullPointerException, so no event
                         // is handled without the container.
-                        nb1.e0("runLadderContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("runLadderContainer");
                         throw null;
                     }
                 } else if (event instanceof SplitCrossed) {
                     entry = ((SplitCrossed) event).split;
                     label = entry.label;
-                    Number number = entry.seconds;
+                    Number number = entry.trueSeconds;
                     if (number != null) {
                         double seconds = number.doubleValue();
                         // Negative seconds are clamped, so -0.03 shows as "0.00". Locale.US keeps
@@ -66,7 +69,7 @@ public final class RunEventHandler implements zv0 {
                 } else if (event instanceof BenchmarkEvent) {
                     benchmarkResult = ((BenchmarkEvent) event).result;
                     benchmarkLabel = benchmarkResult.label;
-                    Number number = benchmarkResult.seconds;
+                    Number number = benchmarkResult.trueSeconds;
                     if (number != null) {
                         double seconds = number.doubleValue();
                         if (seconds < 0.0d) {
@@ -88,21 +91,21 @@ public final class RunEventHandler implements zv0 {
                     if (ladder != null) {
                         ladder.removeAllViews();
                     } else {
-                        nb1.e0("runLadderContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("runLadderContainer");
                         throw null;
                     }
                     owner.addRunRow("FALSE START", "RE-ARMED");
                 }
-                return b33.a;
+                return Unit.INSTANCE;
             case 1:
                 String message = (String) value;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(owner.O(), message, 1).show();
-                return b33.a;
+                Toast.makeText(owner.requireContext(), message, 1).show();
+                return Unit.INSTANCE;
             case 2:
                 EmberPalette emberPalette = (EmberPalette) value;
                 owner.refreshTheme();
-                return b33.a;
+                return Unit.INSTANCE;
             case 3:
                 TelemetrySnapshot snapshot = (TelemetrySnapshot) value;
                 PerformanceViewModel viewModel = owner.getViewModel();
@@ -249,20 +252,20 @@ public final class RunEventHandler implements zv0 {
                 hq2 stateFlow = viewModel.state;
                 // Unknown speed and rpm are published as 0 with "--" as text.
                 stateFlow.h(null, PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.rpmAtSample, viewModel.active, false, !viewModel.imperial, 9728));
-                return b33.a;
+                return Unit.INSTANCE;
             case 4:
-                b33 unitValue = (b33) value;
+                Unit unitValue = (Unit) value;
                 owner.h0();
-                return b33.a;
+                return Unit.INSTANCE;
             default:
                 RunTimingEvent run = (RunTimingEvent) value;
                 // A null run leaves the status cell unchanged.
                 if (run == null) {
-                    return b33.a;
+                    return Unit.INSTANCE;
                 }
                 runRecorder = owner.runEngine;
                 if (runRecorder == null) {
-                    nb1.e0("runEngine");
+                    Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                     throw null;
                 }
                 EngineState engineState = (EngineState) runRecorder.state.flow.getValue();
@@ -292,7 +295,7 @@ public final class RunEventHandler implements zv0 {
                     }
                     StatusNumeralView statusNumeralView = owner.runStatusCell;
                     if (statusNumeralView == null) {
-                        nb1.e0("runStatusCell");
+                        Intrinsics.throwUninitializedPropertyAccessException("runStatusCell");
                         throw null;
                     }
                     if (elapsed != null) {
@@ -317,9 +320,9 @@ public final class RunEventHandler implements zv0 {
                         }
                     }
                     // The level is OK when an elapsed time is known and CAUTION otherwise.
-                    statusNumeralView.bind("RUN", timeText, q10.U0(nd.p0(new String[]{statusText, gearText}), " \u00b7 ", null, null, null, 62), elapsed != null ? StatusLevel.OK : StatusLevel.CAUTION);
+                    statusNumeralView.bind("RUN", timeText, q10.U0(nd.p0(new String[]{statusText, gearText}), " \u00b7 ", null, null, null, 62), elapsed != null ? Severity3.OK : Severity3.CAUTION);
                 }
-                return b33.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -143,7 +143,7 @@ public final class RunListFragment extends BaseFragment {
      */
     public final void rebuildList() {
         // There is nothing to rebuild without a root view.
-        if (rootView == null) return;
+        if (getView() == null) return;
         EmberPalette p = ThemeHolder.current();
         listContainer.removeAllViews();
         List<MediaFile> visible = new ArrayList<>();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 import java.util.ArrayList;
 
 /**
@@ -87,7 +90,7 @@ public final class RunnableQueue {
             }
             // Blocks while still holding resumeLock. Stop tasks start only after DrainTask
             // completes.
-            CoroutineRunner.runBlocking(EmptyContext.INSTANCE, new DrainTask(this, null, 1));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DrainTask(this, null, 1));
         }
         synchronized (this.stopLock) {
             ArrayList tasks = this.stopTasks;

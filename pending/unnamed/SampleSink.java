@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class SampleSink implements FlowCollector2 {
+public final class SampleSink implements FlowCollector {
   public final int kind;
   public final ConnectFragment owner;
 
@@ -29,7 +32,7 @@ public final class SampleSink implements FlowCollector2 {
           fragment.frameLimiter.clearState();
         }
         fragment.applyConnectionState(activeProfileState);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       default:
         TelemetrySnapshot dataSnapshot = (TelemetrySnapshot) obj;
         EcuProfileStore store = owner.frameLimiter;
@@ -87,7 +90,7 @@ public final class SampleSink implements FlowCollector2 {
           }
         }
         store.pruneExpiredSamples(timestamp);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

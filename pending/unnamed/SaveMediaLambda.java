@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One class holds four bodies: state 0 completes a sink, 1 writes snapshot rows, 2 copies an
  * imported Uri into a file, and any other value saves a burn-in video.
  */
-public final class SaveMediaLambda extends SuspendLambda2 implements Function2 {
+public final class SaveMediaLambda extends SuspendLambda implements Function2 {
     // selects which of the four bodies this lambda runs
     public final int state;
     public Object payload;
@@ -61,15 +65,15 @@ public final class SaveMediaLambda extends SuspendLambda2 implements Function2 {
         switch (this.state) {
             // Every branch first builds a fresh copy through create, so each run gets its own
             // fields.
-            case 0: return ((SaveMediaLambda) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
-            case 1: return ((SaveMediaLambda) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
-            case 2: return ((SaveMediaLambda) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
-            default: return ((SaveMediaLambda) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 0: return ((SaveMediaLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 1: return ((SaveMediaLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 2: return ((SaveMediaLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            default: return ((SaveMediaLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.state) {
             case 0: return new SaveMediaLambda((CompletionSink) this.payload, (ChipClickHandler) this.owner, (AtomicBoolean) this.tertiary, (ChipClickHandler) this.secondary, continuation);
             case 1: return new SaveMediaLambda((List) this.payload, (PerformanceController) this.owner, (RomBackup) this.secondary, (List) this.tertiary, continuation, 1);

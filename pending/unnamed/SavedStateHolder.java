@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.os.Bundle;
 
 import java.util.Arrays;
@@ -9,7 +10,7 @@ import java.util.Set;
 public final class SavedStateHolder implements BundleProvider {
     public final CombineFlowBuilder registry;
 
-    public final LazyValue handles;
+    public final SynchronizedLazy handles;
 
     public boolean restored;
 
@@ -19,14 +20,14 @@ public final class SavedStateHolder implements BundleProvider {
         savedStateRegistry.getClass();
         this.registry = savedStateRegistry;
         IndexedSupplier factory = new IndexedSupplier(17, viewModelStoreOwner);
-        this.handles = new LazyValue(factory);
+        this.handles = new SynchronizedLazy(factory);
     }
 
     @Override
     public final Bundle saveState() {
         // Starts from pendingState, then adds each handle's non-empty bundle, which overrides a
         // pendingState entry with the same key.
-        Bundle state = ChannelSets.bundleOf(Arrays.copyOf(new Pair2[0], 0));
+        Bundle state = ChannelSets.bundleOf(Arrays.copyOf(new Pair[0], 0));
         Bundle bundle = this.pendingState;
         if (bundle != null) {
             state.putAll(bundle);
@@ -50,7 +51,7 @@ public final class SavedStateHolder implements BundleProvider {
             // The registry's bundle is merged after pendingState, so its entries win on clashing
             // keys.
             Bundle provider = this.registry.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
-            Bundle merged = ChannelSets.bundleOf(Arrays.copyOf(new Pair2[0], 0));
+            Bundle merged = ChannelSets.bundleOf(Arrays.copyOf(new Pair[0], 0));
             Bundle bundle = this.pendingState;
             if (bundle != null) {
                 merged.putAll(bundle);

@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for the suspending Scheduler.schedule call.
-public final class ScheduleContinuation extends ContinuationImpl4 {
+public final class ScheduleContinuation extends ContinuationImpl {
     public c30 collector;
     public Object result;
     public int label;
     public final Scheduler owner;
 
-    public ScheduleContinuation(Scheduler owner, ContinuationImpl4 completion) {
+    public ScheduleContinuation(Scheduler owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class ScopeCloseable implements AutoCloseable, Provider {
-    public final CoroutineContext2 scope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-    public ScopeCloseable(CoroutineContext2 scope) {
+public final class ScopeCloseable implements AutoCloseable, CoroutineScope {
+    public final CoroutineContext scope;
+
+    public ScopeCloseable(CoroutineContext scope) {
         this.scope = scope;
     }
 
@@ -21,7 +25,7 @@ public final class ScopeCloseable implements AutoCloseable, Provider {
     }
 
     @Override
-    public final CoroutineContext2 getMetadata() {
+    public final CoroutineContext getCoroutineContext() {
         return this.scope;
     }
 }

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Collector of a scoped flow: each new value cancels the child started for the previous value,
  * waits for it to finish, then starts a new child for the new value.
  */
 class ScopedFlowCollector(
-    val jobRef: MutableRef,
+    val jobRef: Ref.ObjectRef,
     val scope: TaskScope,
     val flow: ScopedFlowCollector2,
     val downstream: DataSource,

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.ScrollView;
 
-public final class ScrollViewHolder extends ItemHolder {
+public final class ScrollViewHolder extends ViewHolder {
     public final ScrollView scrollView;
 
     /**

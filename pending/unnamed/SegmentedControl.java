@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -84,7 +87,7 @@ public final class SegmentedControl extends ThemedView {
         } else {
             Context context2 = DefaultValueAdapter.appContext;
             if (context2 == null) {
-                Intrinsics.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             FontCompatLoader fontCompatLoader = FontHelper.loader;
@@ -108,7 +111,7 @@ public final class SegmentedControl extends ThemedView {
 
     @Override
     public final void applyTheme() {
-        StateFlowImpl stateFlowImpl = ThemeHolder.state;
+        MutableStateFlow stateFlowImpl = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.currentPalette();
         this.backgroundPaint.setColor(emberPalette.backgroundColor);
         this.segmentPaint.setColor(emberPalette.surfaceColor);

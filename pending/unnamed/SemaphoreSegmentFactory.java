@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Function object for createSegment. h takes a long id and the previous segment, and returns a new
  * oh2 linked to that previous segment.
  */
 public final class SemaphoreSegmentFactory extends r11
-        implements g11 {
+        implements Function2 {
     @Override
-    public final Object h(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         long l = ((Number) p0).longValue();
         oh2 previous = (oh2) p1;
         int ignored = nh2.a;

@@ -12,18 +12,18 @@ public final class SensorDecoder implements ItemSelectionListener {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0: {
                 byte[] resp = (byte[]) obj;
                 // The combined 16-bit value is scaled by a quarter, e.g. raw 3200 gives 800.0.
-                return resp.length >= 5 ? Double.valueOf(((double) PidMath.combineBytes(resp[3], resp[4])) * 0.25d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) HondaPidTable.combineBytes(resp[3], resp[4])) * 0.25d) : null;
             }
             case 1: {
                 byte[] resp = (byte[]) obj;
                 if (resp.length >= 5) {
                     // The result is a fraction of 32768, e.g. raw 16384 gives 0.5.
-                    return Double.valueOf(((double) PidMath.combineBytes(resp[3], resp[4])) / 32768.0d);
+                    return Double.valueOf(((double) HondaPidTable.combineBytes(resp[3], resp[4])) / 32768.0d);
                 }
                 return null;
             }
@@ -34,16 +34,16 @@ public final class SensorDecoder implements ItemSelectionListener {
             }
             case 3: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) PidMath.combineBytes(resp[3], resp[4])) / 8.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) HondaPidTable.combineBytes(resp[3], resp[4])) / 8.0d) : null;
             }
             case 4: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) PidMath.combineBytes(resp[3], resp[4])) / 8.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) HondaPidTable.combineBytes(resp[3], resp[4])) / 8.0d) : null;
             }
             case 5: {
                 byte[] resp = (byte[]) obj;
                 if (resp.length >= 5) {
-                    int raw = PidMath.combineBytes(resp[3], resp[4]);
+                    int raw = HondaPidTable.combineBytes(resp[3], resp[4]);
                     // values from 32768 up are negative 16-bit readings
                     return Double.valueOf((double) (raw < 32768 ? raw : raw - 65536) / 128.0d);
                 }
@@ -52,7 +52,7 @@ public final class SensorDecoder implements ItemSelectionListener {
             case 6: {
                 byte[] resp = (byte[]) obj;
                 if (resp.length >= 5) {
-                    int raw = PidMath.combineBytes(resp[3], resp[4]);
+                    int raw = HondaPidTable.combineBytes(resp[3], resp[4]);
                     return Double.valueOf((double) (raw < 32768 ? raw : raw - 65536) / 128.0d);
                 }
                 return null;
@@ -64,7 +64,7 @@ public final class SensorDecoder implements ItemSelectionListener {
             }
             case 8: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 128.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 128.0d) : null;
             }
             case 9: {
                 byte[] resp = (byte[]) obj;
@@ -72,7 +72,7 @@ public final class SensorDecoder implements ItemSelectionListener {
             }
             case 10: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 128.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 128.0d) : null;
             }
             case 11: {
                 byte[] resp = (byte[]) obj;
@@ -89,19 +89,19 @@ public final class SensorDecoder implements ItemSelectionListener {
             }
             case 14: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 8.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 8.0d) : null;
             }
             case 15: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 8.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 8.0d) : null;
             }
             case 16: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 128.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 128.0d) : null;
             }
             case 17: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) * 0.25d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) * 0.25d) : null;
             }
             case 18: {
                 byte[] resp = (byte[]) obj;
@@ -110,12 +110,12 @@ public final class SensorDecoder implements ItemSelectionListener {
             case 19: {
                 byte[] resp = (byte[]) obj;
                 // Tenths with an offset of 40, e.g. raw 650 gives 25.0.
-                return resp.length >= 5 ? Double.valueOf((((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 10.0d) - 40.0d) : null;
+                return resp.length >= 5 ? Double.valueOf((((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 10.0d) - 40.0d) : null;
             }
             case 20: {
                 byte[] resp = (byte[]) obj;
                 if (resp.length >= 5) {
-                    int raw = GmPidDefinitions.combineBytes(resp[3], resp[4]);
+                    int raw = GmPidDefinitions.pidOf(resp[3], resp[4]);
                     // Signed reading, e.g. raw 65280 becomes -256 and gives -2.0.
                     return Double.valueOf((double) (raw < 32768 ? raw : raw - 65536) / 128.0d);
                 }
@@ -123,11 +123,11 @@ public final class SensorDecoder implements ItemSelectionListener {
             }
             case 21: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 32768.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 32768.0d) : null;
             }
             case 22: {
                 byte[] resp = (byte[]) obj;
-                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.combineBytes(resp[3], resp[4])) / 128.0d) : null;
+                return resp.length >= 5 ? Double.valueOf(((double) GmPidDefinitions.pidOf(resp[3], resp[4])) / 128.0d) : null;
             }
             case 23: {
                 byte[] resp = (byte[]) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public final class SensorSnapshotter {
     public final SwitchTask statusSource;
     public final ValueSource lambdaSource;
 
-    public Job2 pollJob;
+    public Job pollJob;
     public final DiagnosticsValueSupplier channelSource;
     public final WorkScope preferences;
     public final DiagnosticsValueSupplier boostSource;
@@ -38,8 +39,8 @@ public final class SensorSnapshotter {
     public long lastRefreshMs;
 
     public double smoothedValue;
-    public Job2 refreshJob;
-    public Job2 timeoutJob;
+    public Job refreshJob;
+    public Job timeoutJob;
 
     public SensorSnapshotter(Application application, AppScope preferences, SettingsStore catalog, WidebandConfigStore clock, DiagnosticsValueSupplier fuelValue, DiagnosticsValueSupplier boostSource, StateSetterAdapter fuelCorrection, DiagnosticsValueSupplier afrSource, ValueSource lambdaSource, ValueSource mapSource, ValueSource pressureSource, ValueSource temperatureSource, ValueSource airflowSource, ValueSource throttleSource, SwitchTask statusSwitch, DiagnosticsValueSupplier rpmValue, DiagnosticsValueSupplier channelMap, CallbackRouter2 recorder, StateSetterAdapter dashboardFilter) {
         preferences.getClass();

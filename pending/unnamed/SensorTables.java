@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,10 +24,10 @@ public abstract class SensorTables {
       // first, duty last.
       DataChannel[] fallbackChannels = new DataChannel[]{DataChannel.BOOST, DataChannel.AFR, DataChannel.COOLANT, DataChannel.IAT, DataChannel.DAM, DataChannel.FBKC, DataChannel.FLKC, DataChannel.DUTY};
       fallbackSensors = ListUtils.asList(fallbackChannels);
-      Map labels = CollectionUtils.toMap(new Pair2[]{new Pair2(DataChannel.BOOST, "BOOST"), new Pair2(DataChannel.AFR, "AFR"), new Pair2(DataChannel.FBKC, "KNOCK"), new Pair2(DataChannel.FLKC, "FLKC"), new Pair2(DataChannel.DAM, "DAM"), new Pair2(DataChannel.IAT, "IAT"), new Pair2(DataChannel.DUTY, "DUTY"), new Pair2(DataChannel.COOLANT, "COOLANT")});
+      Map labels = CollectionUtils.toMap(new Pair[]{new Pair(DataChannel.BOOST, "BOOST"), new Pair(DataChannel.AFR, "AFR"), new Pair(DataChannel.FBKC, "KNOCK"), new Pair(DataChannel.FLKC, "FLKC"), new Pair(DataChannel.DAM, "DAM"), new Pair(DataChannel.IAT, "IAT"), new Pair(DataChannel.DUTY, "DUTY"), new Pair(DataChannel.COOLANT, "COOLANT")});
       shortLabels = labels;
       // Used only when the snapshot reports no unit, or a blank unit, for the chosen pid.
-      units = CollectionUtils.toMap(new Pair2[]{new Pair2(DataChannel.BOOST, "psi"), new Pair2(DataChannel.AFR, "AFR"), new Pair2(DataChannel.FBKC, "°"), new Pair2(DataChannel.FLKC, "°"), new Pair2(DataChannel.DAM, "x"), new Pair2(DataChannel.IAT, "°F"), new Pair2(DataChannel.DUTY, "%"), new Pair2(DataChannel.COOLANT, "°F")});
+      units = CollectionUtils.toMap(new Pair[]{new Pair(DataChannel.BOOST, "psi"), new Pair(DataChannel.AFR, "AFR"), new Pair(DataChannel.FBKC, "°"), new Pair(DataChannel.FLKC, "°"), new Pair(DataChannel.DAM, "x"), new Pair(DataChannel.IAT, "°F"), new Pair(DataChannel.DUTY, "%"), new Pair(DataChannel.COOLANT, "°F")});
    }
 
    /**

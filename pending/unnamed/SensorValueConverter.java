@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -30,7 +31,7 @@ public final class SensorValueConverter implements ItemSelectionListener {
             case 0: {
                 String str = (String) value;
                 ConnectionManager.logConnection(str);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ContextElement coroutineContext = (ContextElement) value;
@@ -93,7 +94,7 @@ public final class SensorValueConverter implements ItemSelectionListener {
                 String str = (String) value;
                 ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                 FileLogger.logIfVerbose(LogCategory.POLL, str);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 RegexMatch match = (RegexMatch) value;
@@ -119,7 +120,7 @@ public final class SensorValueConverter implements ItemSelectionListener {
             }
             case 15: {
                 RegexMatch match = (RegexMatch) value;
-                return TrimUtils.trim((CharSequence) ((MatcherGroupList) match.groups()).get(1)).toString();
+                return StringUtils.trim((CharSequence) ((MatcherGroupList) match.groups()).get(1)).toString();
             }
             case 16: {
                 Map.Entry entry = (Map.Entry) value;
@@ -134,7 +135,7 @@ public final class SensorValueConverter implements ItemSelectionListener {
                 byte[] data = (byte[]) value;
                 if (data.length >= 5) {
                     // A combined word of 65280 becomes -256 and then -2.0; 256 gives 2.0.
-                    int combine = WordCodec.combine(data[3], data[4]);
+                    int combine = ObdParameters.combineBytes(data[3], data[4]);
                     // signed 16-bit value
                     result = Double.valueOf((combine >= 32768 ? combine - 65536 : combine) / 128.0d);
                 }
@@ -152,14 +153,14 @@ public final class SensorValueConverter implements ItemSelectionListener {
                 byte[] data = (byte[]) value;
                 if (data.length >= 5) {
                     // Unsigned word divided by 128: 3200 gives 25.0.
-                    result = Double.valueOf(WordCodec.combine(data[3], data[4]) / 128.0d);
+                    result = Double.valueOf(ObdParameters.combineBytes(data[3], data[4]) / 128.0d);
                 }
                 return result;
             }
             case 20: {
                 byte[] data = (byte[]) value;
                 if (data.length >= 5) {
-                    result = Double.valueOf(WordCodec.combine(data[3], data[4]) / 128.0d);
+                    result = Double.valueOf(ObdParameters.combineBytes(data[3], data[4]) / 128.0d);
                 }
                 return result;
             }
@@ -181,14 +182,14 @@ public final class SensorValueConverter implements ItemSelectionListener {
             case 23: {
                 byte[] data = (byte[]) value;
                 if (data.length >= 5) {
-                    result = Double.valueOf(WordCodec.combine(data[3], data[4]) / 128.0d);
+                    result = Double.valueOf(ObdParameters.combineBytes(data[3], data[4]) / 128.0d);
                 }
                 return result;
             }
             case 24: {
                 byte[] data = (byte[]) value;
                 if (data.length >= 5) {
-                    result = Double.valueOf(WordCodec.combine(data[3], data[4]) / 128.0d);
+                    result = Double.valueOf(ObdParameters.combineBytes(data[3], data[4]) / 128.0d);
                 }
                 return result;
             }
@@ -225,7 +226,7 @@ public final class SensorValueConverter implements ItemSelectionListener {
                 byte[] data = (byte[]) value;
                 if (data.length >= 5) {
                     // Word in tenths minus 40: 1000 gives 60.0.
-                    result = Double.valueOf((WordCodec.combine(data[3], data[4]) / 10.0d) - 40.0d);
+                    result = Double.valueOf((ObdParameters.combineBytes(data[3], data[4]) / 10.0d) - 40.0d);
                 }
                 return result;
             }

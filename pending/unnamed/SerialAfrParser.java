@@ -21,11 +21,11 @@ public final class SerialAfrParser implements StreamDecoder {
     private final StringBuilder buffer = new StringBuilder(256);
 
     private final int mode;
-    private final ChannelSpec numberPattern;
+    private final RegexWrapper numberPattern;
 
     public SerialAfrParser(int mode) {
         this.mode = mode;
-        this.numberPattern = new ChannelSpec("-?\\d+(?:\\.\\d+)?");
+        this.numberPattern = new RegexWrapper("-?\\d+(?:\\.\\d+)?");
     }
 
     /**
@@ -68,13 +68,13 @@ public final class SerialAfrParser implements StreamDecoder {
                     }
 
                     Matcher matcher = this.numberPattern.pattern.matcher(line);
-                    RegexMatch match = MatcherSupport.findNext(matcher, 0, line);
+                    RegexMatch match = matcher.find(0) ? new RegexMatch(matcher, line) : null;
                     if (match == null) {
                         continue;
                     }
 
                     String numStr = match.matcher.group();
-                    Double val = DoubleParser.parseDouble(numStr);
+                    Double val = NumberParser.parseDouble(numStr);
                     // Text the pattern matched but parseDouble rejects produces no frame.
                     if (val != null) {
                         double value = val;
@@ -128,7 +128,7 @@ public final class SerialAfrParser implements StreamDecoder {
             }
 
             String numStr = match.matcher.group();
-            Double val = DoubleParser.parseDouble(numStr);
+            Double val = NumberParser.parseDouble(numStr);
             if (val != null) {
                 double value = val;
                 // 888 and above are reported as a sentinel fault before the ranges are tried.

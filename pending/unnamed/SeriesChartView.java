@@ -89,7 +89,7 @@ public final class SeriesChartView extends ThemedView {
         linePaint.setColor(color);
         // Alpha 38 of 255 gives the band about 15% opacity.
         fillPaint.setColor(ThemeHolder.withAlpha(color, 38));
-        thresholdPaint.setColor(ThemeHolder.palette().guideColor);
+        thresholdPaint.setColor(ThemeHolder.palette().hairline);
     }
 
     public final Integer getColorOverride() {

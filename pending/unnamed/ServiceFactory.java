@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.SharedPreferences;
@@ -66,12 +67,12 @@ public final class ServiceFactory implements ValueSupplier {
                     setInstance.connectingDeviceId = usbDevice.getDeviceId();
                     setInstance.getSessionService().send(new UsbDeviceInfo(usbDevice, false, false));
                 } else if (setInstance.useMock) {
-                    StateFlowImpl connectionState = setInstance.connectionState;
+                    MutableStateFlow connectionState = setInstance.connectionState;
                     ConnectedEcu connected = ConnectedEcu.INSTANCE;
                     connectionState.getClass();
                     // Mock mode reports a connected ECU with no hardware, then restarts the live
                     // session.
-                    connectionState.updateState(null, connected);
+                    connectionState.setValue(connected);
                     setInstance.restartLiveSession();
                 } else {
                     String address = setInstance.prefs.getString("last_bt_address", null);
@@ -108,7 +109,7 @@ public final class ServiceFactory implements ValueSupplier {
                 EcuConnectionManager preferencesHelper = app2.getSettingsStore();
                 ServiceHolder bleDevice = app2.getRuleEngine();
                 WotLogRecorder ecuScanner = app2.getPullEngine();
-                StateFlowImpl state = app2.sharedState;
+                MutableStateFlow state = app2.sharedState;
                 BurnInRecorder confInstance = new BurnInRecorder(app2, preferencesHelper, bleDevice, ecuScanner, state);
                 // A recorder built after the overlay has started is marked ready at once.
                 if (app2.overlayStarted) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -47,12 +48,12 @@ public final class ServiceLifecycleTask implements ValueSupplier {
                     service.stopForeground(1);
                     service.stopSelf();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 AlarmServiceHost resetHost = host;
                 resetHost.monitoringActive = false;
                 resetHost.stopHandler.handle();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

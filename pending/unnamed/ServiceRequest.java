@@ -3,15 +3,15 @@ package unnamed;
 public final class ServiceRequest {
     public final CharacteristicsSource source;
     public final RequestParams params;
-    public final LazyValue lazyResult;
+    public final SynchronizedLazy lazyResult;
 
     public ServiceRequest(CharacteristicsSource source, RequestParams params) {
         this.source = source;
         this.params = params;
-        // The listener given to LazyValue must yield an EventHub, or getResult throws
+        // The listener given to SynchronizedLazy must yield an EventHub, or getResult throws
         // ClassCastException.
         ConfirmListener listener = new ConfirmListener(4, this);
-        LazyValue value = new LazyValue(listener);
+        SynchronizedLazy value = new SynchronizedLazy(listener);
 
         this.lazyResult = value;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class serves two callbacks, chosen by mode.
  */
@@ -21,14 +23,14 @@ public final class SessionCallback implements ItemSelectionListener {
                 // Mode 0 handles a load failure. It only clears loaded; the throwable is not used.
                 Throwable it = (Throwable) obj;
                 pullsListFragment.loaded = false;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Any other mode takes a position in FilterType.ENTRIES, so the index must be
                 // within its size.
                 int it2 = (Integer) obj;
                 pullsListFragment.filter = (FilterType) FilterType.ENTRIES.get(it2);
                 pullsListFragment.applyFilters();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import android.hardware.camera2.CaptureRequest
 import android.util.ArrayMap
 import android.util.Range
@@ -25,7 +27,7 @@ class SessionConfigContinuation(
     override fun invoke(any: Any?): Any? {
         val completion = any as CoroutineContinuation
         return SessionConfigContinuation(sessionKeys, isHighSpeed, repository, completion)
-            .invokeSuspend(UnitValue.INSTANCE)
+            .invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -133,7 +135,7 @@ class SessionConfigContinuation(
         // Set before applyConfig so a suspended call resumes into the label 1 branch.
         this.label = 1
         val outcome = state.applyConfig(merged, surfaceSet, this)
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (outcome == suspended) {
             return suspended
         }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Toast;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class SessionEventHandler implements FlowCollector2 {
+public final class SessionEventHandler implements FlowCollector {
     public final SetupWizardFragment owner;
     public final int kind;
 
@@ -14,12 +18,12 @@ public final class SessionEventHandler implements FlowCollector2 {
     }
 
     @Override
-    public final Object emit(Object p1, s70 continuation) {
-        b33 unit = b33.a;
+    public final Object emit(Object p1, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         SetupWizardFragment owner = this.owner;
         switch (kind) {
             case 0:
-                p1 = (b33)p1;
+                p1 = (Unit)p1;
                 // The snapshot is taken before refreshVehicleState so that a change in ECU, ROM or
                 // VIN can be detected afterwards.
                 CursorState snap = new CursorState(owner.ecuId, owner.romId, owner.vin);
@@ -33,8 +37,8 @@ public final class SessionEventHandler implements FlowCollector2 {
                     // characters. For example, 12 characters become "ABC…WXYZ".
                     String message = "[WIZARD] dismissing FIRST_CONNECT for " + (key.length() < 11 ? key : StringUtils.take(key, 3) + '\u2026' + StringUtils.takeLast(key, 4)) + ": another vehicle connected";
                     FileLogger.log(LogCategory.UI, message);
-                    Toast.makeText(owner.O(), "Car setup closed: another vehicle is connected", 1).show();
-                    owner.U();
+                    Toast.makeText(owner.requireContext(), "Car setup closed: another vehicle is connected", 1).show();
+                    owner.dismiss();
                     return unit;
                 }
                 if (!snap.equals(new CursorState(owner.ecuId, owner.romId, owner.vin))) {
@@ -51,7 +55,7 @@ public final class SessionEventHandler implements FlowCollector2 {
                 String msg = cast != null ? cast.message : null;
                 // Only a changed message is stored. It re-shows the car step only while no ECU id
                 // is known.
-                if (!nb1.c(msg, owner.ecuReadError)) {
+                if (!Intrinsics.areEqual(msg, owner.ecuReadError)) {
                     owner.ecuReadError = msg;
                     if (owner.ecuId == null && CollectionUtils2.getOrNull(owner.step, owner.steps) == StepKind.CAR) {
                         owner.showStep(owner.step);

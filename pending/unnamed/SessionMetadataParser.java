@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+import kotlin.Result;
+import kotlin.ResultKt;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
@@ -113,9 +116,9 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
             JSONObject jsonObject = new JSONObject(raw);
             result = parseSessionJson(jsonObject);
         } catch (Throwable th) {
-            result = new Failure(th);
+            result = ResultKt.createFailure(th);
         }
-        if (result instanceof Failure) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         return (GoProClipRef) result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -49,7 +50,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
     public final Object invoke(Object o) {
         try {
             LogCategory category = LogCategory.UI;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object first = this.arg1;
             Object second = this.arg2;
             Object owner = this.owner;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.usb.UsbDevice;
@@ -64,7 +65,7 @@ public final class SettingsStore {
     /**
      * When bit 0 of mask is set, the VIN is dropped. The scan mode passed on is always null.
      */
-    public static ConnectionType buildTuningFrom(SettingsStore p, VinInfo vin, int mask) {
+    public static ConnectionPlan buildTuningFrom(SettingsStore p, VinInfo vin, int mask) {
         if ((((1) & mask) != 0)) vin = null;
         return p.buildTuning(vin, null);
     }
@@ -85,34 +86,34 @@ public final class SettingsStore {
      * Get action assigned to a button.
      * Priority: user customization > registry defaults; buttons without a registry default get NONE.
      */
-    public final CommandAction getButtonAction(String button) {
+    public final ActionType getButtonAction(String button) {
         // Collects only the registry keys that have a stored "action_<key>" value.
         Iterable actionKeys = ActionRegistry.ACTION_KEYS;
         ArrayList pairs = new ArrayList();
         for (Object element : actionKeys) {
             String key = (String) element;
             String storedValue = prefs.getString("action_" + key, null);
-            Pair2 pair = storedValue != null ? new Pair2(key, storedValue) : null;
+            Pair pair = storedValue != null ? new Pair(key, storedValue) : null;
             if (pair != null) {
                 pairs.add(pair);
             }
         }
-        Map userActions = PairMaps.toMap(pairs);
+        Map userActions = kotlin.collections.MapsKt.toMap(pairs);
 
         // The alarm tap always silences, whatever is stored.
-        if (button.equals("alarm_tap")) return CommandAction.SILENCE;
+        if (button.equals("alarm_tap")) return ActionType.SILENCE;
 
         // A button with no registry default gets NONE, even if a custom action is stored for it.
-        CommandAction defaultAction = (CommandAction) ActionRegistry.ACTIONS_BY_NAME.get(button);
-        if (defaultAction == null) return CommandAction.NONE;
+        ActionType defaultAction = (ActionType) ActionRegistry.ACTIONS_BY_NAME.get(button);
+        if (defaultAction == null) return ActionType.NONE;
 
         String customActionName = (String) userActions.get(button);
         if (customActionName == null) return defaultAction;
 
         // Stored values are matched against action names.
-        Iterator values = CommandAction.ALL_VALUES.iterator();
+        Iterator values = ActionType.all.iterator();
         while (values.hasNext()) {
-            CommandAction candidate = (CommandAction) values.next();
+            ActionType candidate = (ActionType) values.next();
             if (candidate.name().equals(customActionName)) return candidate;
         }
         // A stored name that matches no action falls back to the default.
@@ -129,7 +130,7 @@ public final class SettingsStore {
 
         ConnectionSelection fallback = new ConnectionSelection(
                 Connection.SUBARU_SSM_KLINE,
-                ProtocolVariant.SSM_KLINE,
+                DiagnosticProtocol.SSM_KLINE,
                 AdapterType.TACTRIX_OPENPORT_USB,
                 true,
                 new ConnectionOptions(false, false, false));
@@ -143,15 +144,15 @@ public final class SettingsStore {
     }
 
     public void saveConnectionSelection(ConnectionSelection selection) {
-        SharedPreferences.Editor editor = PrefEdits.edit(prefs);
+        SharedPreferences.Editor editor = prefs.edit();
         // Stored as JSON under the "_v2" key, which is the same key getConnectionSelection reads.
         editor.putString("connection_selection_v2", selection.toJson().toString());
         editor.apply();
     }
 
     /** Protocol of the tuning built from the current selection. */
-    public ObdDataFormat getProtocol() {
-        ConnectionType plan = Tunings.build(getConnectionSelection(), null, null, 14);
+    public ProtocolType getProtocol() {
+        ConnectionPlan plan = ProtocolResolver.get(getConnectionSelection(), null, null, 14);
         return plan.protocolMode;
     }
 
@@ -163,30 +164,30 @@ public final class SettingsStore {
         // adapter locks are carried over.
         if (ObdProfiles.profileFor(current.vehicleFamilyId).source == target) return;
         Connection defaultFamily = ObdProfiles.defaultFamily(target);
-        ProtocolVariant defaultProtocol = ObdProfiles.profileFor(defaultFamily).engineKind;
+        DiagnosticProtocol defaultProtocol = ObdProfiles.profileFor(defaultFamily).engineKind;
         ConnectionOptions locks = current.manualLocks;
         saveConnectionSelection(ConnectionSelection.copy(current, defaultFamily, defaultProtocol, null, false,
                 new ConnectionOptions(false, locks.lockProtocol, locks.lockAdapter), 12));
     }
 
-    public void setProtocol(ObdDataFormat protocol) {
+    public void setProtocol(ProtocolType protocol) {
         ConnectionSelection current = getConnectionSelection();
         Connection family = current.vehicleFamilyId;
-        ProtocolVariant engine;
-        // Cases follow the declaration order of ObdDataFormat.
+        DiagnosticProtocol engine;
+        // Cases follow the declaration order of ProtocolType.
         switch (protocol.ordinal()) {
-            case 0: engine = ProtocolVariant.SSM_KLINE; break;
-            case 1: engine = ProtocolVariant.SSM_CAN; break;
-            case 2: engine = ProtocolVariant.SSM_CAN_HYBRID; break;
+            case 0: engine = DiagnosticProtocol.SSM_KLINE; break;
+            case 1: engine = DiagnosticProtocol.SSM_CAN; break;
+            case 2: engine = DiagnosticProtocol.SSM_CAN_HYBRID; break;
             case 3:
             case 4:
                 // Cases 3 and 4 keep GM enhanced OBD only if it is already selected; otherwise
                 // they use generic OBD.
-                engine = current.protocolFamily == ProtocolVariant.OBD_ENHANCED_GM ? ProtocolVariant.OBD_ENHANCED_GM : ProtocolVariant.OBD_GENERIC; break;
-            case 5: engine = ProtocolVariant.ECMLINK; break;
-            case 6: engine = ProtocolVariant.NISSAN_CONSULT; break;
-            case 7: engine = ProtocolVariant.MITSUBISHI_MUT; break;
-            case 8: engine = ProtocolVariant.MITSUBISHI_CAN; break;
+                engine = current.protocolFamily == DiagnosticProtocol.OBD_ENHANCED_GM ? DiagnosticProtocol.OBD_ENHANCED_GM : DiagnosticProtocol.OBD_GENERIC; break;
+            case 5: engine = DiagnosticProtocol.ECMLINK; break;
+            case 6: engine = DiagnosticProtocol.NISSAN_CONSULT; break;
+            case 7: engine = DiagnosticProtocol.MITSUBISHI_MUT; break;
+            case 8: engine = DiagnosticProtocol.MITSUBISHI_CAN; break;
             default:
                 // An ordinal with no case is reported, and nothing is saved.
                 Diagnostics.reportUnreachable(); return;
@@ -194,15 +195,15 @@ public final class SettingsStore {
         current = ConnectionSelection.copy(current, null, engine, null, false, null, 29);
         // The Subaru family is switched between K-line and CAN so that it matches the chosen SSM
         // protocol. Other families are left unchanged.
-        if (protocol == ObdDataFormat.SSM_CAN && family == Connection.SUBARU_SSM_KLINE)
+        if (protocol == ProtocolType.SSM_CAN && family == Connection.SUBARU_SSM_KLINE)
             current = ConnectionSelection.copy(current, Connection.SUBARU_SSM_CAN, null, null, false, null, 30);
-        else if (protocol == ObdDataFormat.SSM && family == Connection.SUBARU_SSM_CAN)
+        else if (protocol == ProtocolType.SSM && family == Connection.SUBARU_SSM_CAN)
             current = ConnectionSelection.copy(current, Connection.SUBARU_SSM_KLINE, null, null, false, null, 30);
         saveConnectionSelection(current);
     }
 
-    public ConnectionType buildTuning(VinInfo fingerprint, ScanMode scanMode) {
-        ConnectionType plan = Tunings.build(getConnectionSelection(), fingerprint, scanMode, 4);
+    public ConnectionPlan buildTuning(VinInfo fingerprint, ConnectionType scanMode) {
+        ConnectionPlan plan = ProtocolResolver.get(getConnectionSelection(), fingerprint, scanMode, 4);
         return plan;
     }
 
@@ -243,7 +244,7 @@ public final class SettingsStore {
         // A null or blank key is ignored without writing anything.
         if (vehicleKey != null && !StringUtils.isBlank(vehicleKey)) {
             JSONObject obj = new JSONObject().put("extendedOverCan", extended).put("checkedAt", System.currentTimeMillis());
-            SharedPreferences.Editor editor = PrefEdits.edit(prefs);
+            SharedPreferences.Editor editor = prefs.edit();
             String normalized = StringUtils.trim(vehicleKey).toString().toUpperCase(Locale.ROOT);
             editor.putString("ext_can_".concat(normalized), obj.toString());
             editor.apply();
@@ -351,7 +352,7 @@ public final class SettingsStore {
                 obj.put("unit", f.unit);
                 array.put(obj);
             }
-            SharedPreferences.Editor editor = PrefEdits.edit(prefs);
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("list", array.toString());
             editor.apply();
         } catch (Throwable thrown) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -11,9 +13,9 @@ import java.util.List;
  */
 public final class SettingsWriter implements ItemSelectionListener {
     public final int parse;
-    public final SettingsScreen screen;
+    public final PresetSaver screen;
 
-    public SettingsWriter(SettingsScreen screen, int kind) {
+    public SettingsWriter(PresetSaver screen, int kind) {
         this.parse = kind;
         this.screen = screen;
     }
@@ -21,8 +23,8 @@ public final class SettingsWriter implements ItemSelectionListener {
     @Override // unnamed.ItemSelectionListener
     public final Object invoke(Object obj) {
         int i = this.parse;
-        UnitValue unitValue = UnitValue.INSTANCE;
-        SettingsScreen screen = this.screen;
+        Unit unitValue = Unit.INSTANCE;
+        PresetSaver screen = this.screen;
         switch (i) {
             case 0: {
                 boolean enabled = (Boolean) obj;
@@ -31,30 +33,30 @@ public final class SettingsWriter implements ItemSelectionListener {
             }
             case 1: {
                 PresetDraft presetDraft = (PresetDraft) obj;
-                PreferenceStore store = screen.preferences();
-                TriggerPreset preset = new TriggerPreset(presetDraft.name, presetDraft.start, presetDraft.stop);
-                List saved = store.getPresets();
-                // Presets are added to a copy, and the store then receives that new list.
+                LoggingConfigStore store = screen.loggingPrefs();
+                ParamEntry preset = new ParamEntry(presetDraft.key, presetDraft.name, presetDraft.unit);
+                List saved = store.getLoggingParams();
+                // The picked parameter is added to a copy, and the store then receives that new list.
                 ArrayList presets = new ArrayList<>(saved);
                 boolean exists = false;
                 for (Object item : presets) {
-                    if (Intrinsics.areEqual(((TriggerPreset) item).name, preset.name)) {
+                    if (Intrinsics.areEqual(((ParamEntry) item).parameterId, preset.parameterId)) {
                         exists = true;
                         break;
                     }
                 }
-                // a preset is only added when its name is not taken yet
+                // a parameter is only added when it is not in the list yet
                 if (!exists) {
                     presets.add(preset);
-                    store.setPresets(presets);
+                    store.saveLoggingParams(presets);
                 }
-                // The screen is refreshed even when a duplicate name means nothing was added.
+                // The screen is refreshed even when a duplicate means nothing was added.
                 screen.refresh();
                 return unitValue;
             }
             case 2: {
                 double value = (Double) obj;
-                PreferenceStore store = screen.preferences();
+                LoggingConfigStore store = screen.loggingPrefs();
                 // Clamped to 10..100. Example: 5 is stored as 10.
                 double start = RangeUtil.coerceIn(value, 10.0, 100.0);
                 SharedPreferences prefs = store.prefs;
@@ -63,7 +65,7 @@ public final class SettingsWriter implements ItemSelectionListener {
                 editor.apply();
                 // keep the stop threshold below the new start threshold
                 if (prefs.getFloat("trigger_stop_tps", 20.0F) >= start) {
-                    store.setStopTps(start - 5.0);
+                    store.setTriggerStopTps(start - 5.0);
                 }
                 return unitValue;
             }
@@ -71,7 +73,7 @@ public final class SettingsWriter implements ItemSelectionListener {
                 double value = (Double) obj;
                 // The stop threshold is stored here without any clamping or comparison to the
                 // start threshold.
-                screen.preferences().setStopTps(value);
+                screen.loggingPrefs().setTriggerStopTps(value);
                 return unitValue;
             }
         }

@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ecupulse.app.R;
 
-import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,57 +53,57 @@ public final class SetupFragment extends BaseFragment {
     public BackCallback backCallback;
 
     // The complete, unfiltered list of categories.
-    public final CategoryList categories;
+    public final List categories;
 
     // The list currently being shown (all of categories, or a filtered subset).
-    public AbstractList filteredCategories;
+    public List filteredCategories;
 
     public final MultiTypeAdapter adapter;
 
     /**
      * Built once on first use; each call to typeface() reuses that value.
      */
-    public final LazyValue typefaceLazy;
+    public final SynchronizedLazy typefaceLazy;
 
     /**
      * List order is the display order. openCategoryByTitle takes the first title match, so titles
      * should stay unique.
      */
     public SetupFragment() {
-        CategoryList list = ListUtils.newBuilder();
-        list.add(new SetupSection("CONNECTION", "Adapters, link state", null, new FragmentFactory(14)));
+        List list = new ArrayList();
+        list.add(new SetupSection("CONNECTION", "Adapters, link state", null, new ConfigFactory(14)));
         list.add(new SetupSection("VEHICLE & PROTOCOL", "ECU, units, alert thresholds", null,
-                new FragmentFactory(15)));
+                new ConfigFactory(15)));
         list.add(new SetupSection("CAR SETUP", "Guided wizard: identity, platform, boost targets, alarms, weight",
-                new WizardAction(20), new FragmentFactory(16)));
-        list.add(new SetupSection("LOGGING", "Automatic pulls and log parameters", null, new FragmentFactory(17)));
+                new ValueConverter(20), new ConfigFactory(16)));
+        list.add(new SetupSection("LOGGING", "Automatic pulls and log parameters", null, new ConfigFactory(17)));
         list.add(new SetupSection("ECU DEFINITIONS", "Import a RomRaider logger XML, merged on top of the bundle",
-                null, new FragmentFactory(18)));
-        list.add(new SetupSection("ALARMS", "Threshold + boolean rules", null, new FragmentFactory(19)));
+                null, new ConfigFactory(18)));
+        list.add(new SetupSection("ALARMS", "Threshold + boolean rules", null, new ConfigFactory(19)));
         list.add(new SetupSection("WIDEBAND", "AFR source, sensor scaling, sanity check", null,
-                new FragmentFactory(20)));
-        list.add(new SetupSection("FORMULAS", "Calculated / virtual parameters", null, new FragmentFactory(21)));
+                new ConfigFactory(20)));
+        list.add(new SetupSection("FORMULAS", "Calculated / virtual parameters", null, new ConfigFactory(21)));
         list.add(new SetupSection("APPEARANCE", "Gauge theme, background, screen-on", null,
-                new FragmentFactory(22)));
+                new ConfigFactory(22)));
         list.add(new SetupSection("VOICE & CONTROLS", "Phrases and hardware buttons", null,
-                new FragmentFactory(23)));
+                new ConfigFactory(23)));
         list.add(new SetupSection("WEAR OS", "Watch sync, shift buzz & gesture remote controls", null,
-                new FragmentFactory(24)));
+                new ConfigFactory(24)));
         list.add(new SetupSection("CAR PROFILES", "Save / load / share per-car config", null,
-                new FragmentFactory(25)));
+                new ConfigFactory(25)));
         list.add(new SetupSection("KNOCK & TIMING GUIDE", "Interpret FBKC, FLKC, IAM & DAM in context", null,
-                new FragmentFactory(26)));
-        list.add(new SetupSection("DIAGNOSTICS", "Report a bug", null, new FragmentFactory(27)));
+                new ConfigFactory(26)));
+        list.add(new SetupSection("DIAGNOSTICS", "Report a bug", null, new ConfigFactory(27)));
         list.add(new SetupSection("PRIVACY POLICY", "Local storage, sharing, backup and watch sync", null,
-                new FragmentFactory(28)));
+                new ConfigFactory(28)));
         list.add(new SetupSection("THIRD-PARTY NOTICES", "Licenses for the open-source software and fonts EcuPulse ships",
-                null, new FragmentFactory(29)));
-        list.add(new SetupSection("ABOUT", "Version, flavor, open source, replay tour", null, new SetupFactory(0)));
-        categories = ListUtils.build(list);
+                null, new ConfigFactory(29)));
+        list.add(new SetupSection("ABOUT", "Version, flavor, open source, replay tour", null, new MultiSupplier(0)));
+        categories = Collections.unmodifiableList(list);
         // Both fields start as the same list, so the first bind shows every category.
         filteredCategories = categories;
         adapter = new MultiTypeAdapter(this);
-        typefaceLazy = new LazyValue(new Initializer(19, this));
+        typefaceLazy = new SynchronizedLazy(new Initializer(19, this));
     }
 
     public final Typeface typeface() {
@@ -119,23 +122,21 @@ public final class SetupFragment extends BaseFragment {
         // Tied to the view lifecycle, so the callback is dropped when the view is destroyed and
         // re-added for a new view.
         backCallback = new BackCallback(5, this);
-        requireActivity().getBackDispatcher().addCallback(
+        requireActivity().getOnBackPressedDispatcher().addCallback(
                 viewLifecycle(), backCallback);
 
         // A detail fragment is already committed: show it rather than the category list.
-        if (childManager().findById(detailId) != null) {
+        if (childManager().findFragmentById(detailId) != null) {
             detailContainer.setVisibility(View.VISIBLE);
             listContainer.setVisibility(View.GONE);
             backCallback.setEnabled(true);
         }
 
         // Consume a one-shot pending section title and open that section.
-        if (arguments != null) {
-            String key = SetupState.pendingSection;
-            SetupState.pendingSection = null;
-            if (key != null) {
-                openCategoryByTitle(key);
-            }
+        String key = SetupState.pendingSection;
+        SetupState.pendingSection = null;
+        if (key != null) {
+            openCategoryByTitle(key);
         }
     }
 
@@ -145,7 +146,7 @@ public final class SetupFragment extends BaseFragment {
         for (Object item : categories) {
             SetupSection c = (SetupSection) item;
             // Sections with a launcher are skipped.
-            if (c.title.equals(title) && c.launcher == null) {
+            if (c.title.equals(title) && c.action == null) {
                 target = c;
                 break;
             }
@@ -219,7 +220,7 @@ public final class SetupFragment extends BaseFragment {
         queryInput.setSingleLine(true);
         queryInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
         queryInput.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        queryInput.addTextChangedListener(new SearchWatcher(3, this));
+        queryInput.addTextChangedListener(new MultiModeTextWatcher(3, this));
         View sep = new View(ctx);
         sep.setBackgroundColor(p.hairline);
 
@@ -235,7 +236,7 @@ public final class SetupFragment extends BaseFragment {
 
         // The category list, which scrolls and fills the remaining space.
         recycler = new RecyclerView(ctx);
-        recycler.setLayoutManager(new LinearLayoutManager());
+        recycler.setLayoutManager(new LinearLayoutManager(ctx));
         recycler.setAdapter(adapter);
         recycler.setBackgroundColor(p.hairline);
 
@@ -285,10 +286,10 @@ public final class SetupFragment extends BaseFragment {
         detailContainer.setVisibility(View.GONE);
 
         // Seed the adapter with the current category list.
-        AbstractList shown = filteredCategories;
+        List shown = filteredCategories;
         List oldItems = adapter.items;
-        adapter.items = CollectionConversions.toList(shown);
-        ListUtils.dispatchDiff(adapter, oldItems, adapter.items, new DiffCallback(29));
+        adapter.items = new ArrayList(shown);
+        ListUtils.dispatchDiff(adapter, oldItems, adapter.items, new ValueFunctions(29));
 
         android.widget.FrameLayout root = new android.widget.FrameLayout(ctx);
         root.addView(listContainer, new android.widget.FrameLayout.LayoutParams(
@@ -304,8 +305,8 @@ public final class SetupFragment extends BaseFragment {
     // Commits the section's fragment into the detail container and shows it instead of the list.
     public final void openDetail(@NonNull SetupSection s) {
         // Replacement transaction on the child fragment manager: replaces any previously-visible detail.
-        FragmentTransactionRecord transaction = new FragmentTransactionRecord(childManager());
-        transaction.replace(detailId, (BaseFragment) s.fragmentFactory.get());
+        FragmentTransaction transaction = childManager().beginTransaction();
+        transaction.replace(detailId, (Fragment) s.fragmentFactory.get());
         transaction.commit();
         detailContainer.setVisibility(View.VISIBLE);
         listContainer.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SetupReviewInfo {
     public final String ecuId;
     public final String romId;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.ecupulse.app.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.appcompat.app.AlertDialog;
 
 public final class SetupSectionFactory implements ValueSupplier {
    public final int variant;
@@ -17,7 +20,7 @@ public final class SetupSectionFactory implements ValueSupplier {
    @Override
    public final Object get2() {
       int variant = this.variant;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       SetupFragment setupFragment = null;
       WatchSyncFragment host = this.host;
       switch(variant) {
@@ -25,7 +28,7 @@ public final class SetupSectionFactory implements ValueSupplier {
          return FontLoader.load(host.getContext(), R.font.titillium_web);
       case 1:
          GaugePrefs prefs = new GaugePrefs(host.getContext());
-         AlertDialogBuilder builder = new AlertDialogBuilder(host.getContext(), 0).setTitle("Watch gauge");
+         AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext(), 0).setTitle("Watch gauge");
          EntryList2 entries = AppSettingsHolder.VALUES;
          ArrayList labels = new ArrayList<>(CollectionUtils3.capacityOf(entries, 10));
          Iterator labelIterator = entries.iterator();
@@ -51,7 +54,7 @@ public final class SetupSectionFactory implements ValueSupplier {
          host.dialog = builder.create().show();
          return unit;
       default:
-         BaseFragment parentFragment = host.parentFragment;
+         BaseFragment parentFragment = (BaseFragment) host.getParentFragment();
          if (parentFragment instanceof SetupFragment) {
             setupFragment = (SetupFragment)parentFragment;
          }

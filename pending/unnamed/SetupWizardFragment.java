@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Car setup wizard: profile name and units, platform and transmission, weight and tire size,
@@ -35,8 +37,8 @@ import org.json.JSONObject;
  */
 public final class SetupWizardFragment extends BaseDialogFragment {
 
-    public final LazyValue2 profileRepo = new LazyValue2(new WizardSupplier(this, 1));
-    public final LazyValue2 sliderFactory = new LazyValue2(new WizardSupplier(this, 2));
+    public final SynchronizedLazy profileRepo = new SynchronizedLazy(new WizardSupplier(this, 1));
+    public final SynchronizedLazy sliderFactory = new SynchronizedLazy(new WizardSupplier(this, 2));
 
     public DynoSettings draft = new DynoSettings(null, false, false, null, 0, null, false, null, false, false, 4095);
     public List<StepKind> steps = SharedEmptyList.INSTANCE;
@@ -60,10 +62,10 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
     public boolean profileCommitted = false;
 
-    public final LazyValue2 bodyTypeface = new LazyValue2(new WizardSupplier(this, 3));
-    public final LazyValue2 labelTypeface = new LazyValue2(new WizardSupplier(this, 4));
-    public final LazyValue2 titleTypeface = new LazyValue2(new WizardSupplier(this, 5));
-    public final LazyValue2 monoTypeface = new LazyValue2(new WizardSupplier(this, 6));
+    public final SynchronizedLazy bodyTypeface = new SynchronizedLazy(new WizardSupplier(this, 3));
+    public final SynchronizedLazy labelTypeface = new SynchronizedLazy(new WizardSupplier(this, 4));
+    public final SynchronizedLazy titleTypeface = new SynchronizedLazy(new WizardSupplier(this, 5));
+    public final SynchronizedLazy monoTypeface = new SynchronizedLazy(new WizardSupplier(this, 6));
 
     public final ConnectionManager getAppContainer() {
         Application application = requireActivity().getApplication();
@@ -133,12 +135,12 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        prepareDialog();
+        applyDialogStyle();
         // First connect cannot be cancelled by back or an outside tap. The only ways out are the
         // header button or finishing.
         boolean cancelable = getMode() != WizardMode.FIRST_CONNECT;
-        this.cancelable = cancelable;
-        Dialog dialog = this.dialog;
+        setCancelable(cancelable);
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.setCancelable(cancelable);
         }
@@ -259,7 +261,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             loadDefaults();
         }
         FrameLayout root = new FrameLayout(context);
-        root.setBackgroundColor(AppTheme2.current().background);
+        root.setBackgroundColor(ThemeHolder.current().background);
         ViewInsets.setOnApplyWindowInsetsListener(root, new InsetsHandler(21));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(1);
@@ -272,7 +274,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         title.setTypeface((Typeface) titleTypeface.getValue());
         title.setTextSize(16.0f);
         title.setLetterSpacing(0.08f);
-        title.setTextColor(AppTheme2.current().textPrimary);
+        title.setTextColor(ThemeHolder.current().textPrimary);
         String titleText;
         switch (getMode()) {
             case REFLASH_REVIEW:
@@ -289,7 +291,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         close.setTypeface(getLabelTypeface());
         close.setTextSize(11.0f);
         close.setLetterSpacing(0.15f);
-        close.setTextColor(AppTheme2.current().textSecondary);
+        close.setTextColor(ThemeHolder.current().textSecondary);
         close.setText(getMode() == WizardMode.FIRST_CONNECT ? "SKIP FOR NOW" : "CLOSE");
         close.setPadding(dp(14), dp(10), dp(14), dp(10));
         close.setOnClickListener(new NavClickListener(this, 2));
@@ -310,7 +312,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         back.setTextSize(12.0f);
         back.setLetterSpacing(0.1f);
         back.setText(back.getResources().getString(R.string.lint_ui_back_639807));
-        back.setTextColor(AppTheme2.current().textSecondary);
+        back.setTextColor(ThemeHolder.current().textSecondary);
         back.setPadding(dp(6), dp(8), dp(14), dp(8));
         back.setOnClickListener(new NavClickListener(this, 0));
         backButton = back;
@@ -320,7 +322,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         next.setTextSize(12.0f);
         next.setLetterSpacing(0.1f);
         next.setText(next.getResources().getString(R.string.lint_ui_next_7a66ea));
-        next.setTextColor(AppTheme2.current().accent);
+        next.setTextColor(ThemeHolder.current().accent);
         next.setPadding(dp(14), dp(8), dp(6), dp(8));
         next.setOnClickListener(new NavClickListener(this, 1));
         nextButton = next;
@@ -338,7 +340,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // A first-connect wizard becomes stale when a profile for its key now exists that this
         // wizard did not commit, so it closes itself on resume.
         if (getMode() == WizardMode.FIRST_CONNECT && !profileCommitted
@@ -392,7 +394,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -401,11 +403,11 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 window.setLayout(-1, -1);
             }
         }
-        Dialog backgroundDialog = this.dialog;
+        Dialog backgroundDialog = this.getDialog();
         if (backgroundDialog != null) {
             Window window = backgroundDialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(AppTheme2.current().background));
+                window.setBackgroundDrawable(new ColorDrawable(ThemeHolder.current().background));
             }
         }
     }
@@ -423,8 +425,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             String shownKey = key.length() >= 11 ? UiKit.concat(StringKit.take(key, 3), "\u2026", StringKit.takeLast(key, 4)) : key;
             AppLogger.log(LogCategory.UI, "[WIZARD] commit refused mode=" + mode + " key=" + shownKey
                     + ": vehicle changed (identified other car=" + identifiedOtherCar + ")");
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0).setTitle("Vehicle changed");
-            builder.params.message = "These setup choices belong to another vehicle. Close this setup and open it for the connected car.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0).setTitle("Vehicle changed");
+            builder.setMessage("These setup choices belong to another vehicle. Close this setup and open it for the connected car.");
             builder.setPositiveButton("Close setup", new WizardClickListener(this, 1));
             builder.show();
             // Returning false stops the commit. The dialog's only button closes the setup.
@@ -814,8 +816,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 EditText nameInput = new EditText(context);
                 nameInput.setTypeface((Typeface) monoTypeface.getValue());
                 nameInput.setTextSize(14.0f);
-                nameInput.setTextColor(AppTheme2.current().textPrimary);
-                nameInput.setHintTextColor(AppTheme2.current().textMuted);
+                nameInput.setTextColor(ThemeHolder.current().textPrimary);
+                nameInput.setHintTextColor(ThemeHolder.current().textSecondary);
                 nameInput.setBackground(null);
                 nameInput.setHint(getSuggestedName());
                 nameInput.setText(draft.name);
@@ -846,7 +848,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     TextView errorView = new TextView(context);
                     errorView.setTypeface(getBodyTypeface());
                     errorView.setTextSize(11.0f);
-                    errorView.setTextColor(AppTheme2.current().accent);
+                    errorView.setTextColor(ThemeHolder.current().accent);
                     errorView.setPadding(0, dp(4), 0, dp(4));
                     errorView.setText(getString(R.string.wizard_ecu_not_read, readError));
                     card.addView(errorView);
@@ -855,7 +857,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 TextView platformNote = new TextView(context);
                 platformNote.setTypeface(getBodyTypeface());
                 platformNote.setTextSize(11.0f);
-                platformNote.setTextColor(AppTheme2.current().textSecondary);
+                platformNote.setTextColor(ThemeHolder.current().textSecondary);
                 platformNote.setPadding(0, dp(6), 0, 0);
                 platformNote.setText(tune.platformNote);
                 card.addView(platformNote);
@@ -884,7 +886,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 TextView unitsNote = new TextView(context);
                 unitsNote.setTypeface(getBodyTypeface());
                 unitsNote.setTextSize(11.0f);
-                unitsNote.setTextColor(AppTheme2.current().textSecondary);
+                unitsNote.setTextColor(ThemeHolder.current().textSecondary);
                 unitsNote.setPadding(0, dp(8), 0, 0);
                 unitsNote.setText(unitsNote.getResources().getString(R.string.lint_ui_units_are_global_psi_bar_and_f_422ccb));
                 unitsCard.addView(unitsNote);
@@ -925,7 +927,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 weightLabel.setTypeface(getLabelTypeface());
                 weightLabel.setTextSize(10.0f);
                 weightLabel.setLetterSpacing(0.08f);
-                weightLabel.setTextColor(AppTheme2.current().textSecondary);
+                weightLabel.setTextColor(ThemeHolder.current().textSecondary);
                 weightLabel.setText(imperial ? "WEIGHT (LB)" : "WEIGHT (KG)");
                 weightRow.addView(weightLabel, new LinearLayout.LayoutParams(0, -2, 1.4f));
                 BadgeView weightChip = new BadgeView(weightContext);
@@ -934,8 +936,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 EditText weightInput = new EditText(weightContext);
                 weightInput.setTypeface((Typeface) monoTypeface.getValue());
                 weightInput.setTextSize(13.0f);
-                weightInput.setTextColor(AppTheme2.current().textPrimary);
-                weightInput.setHintTextColor(AppTheme2.current().textMuted);
+                weightInput.setTextColor(ThemeHolder.current().textPrimary);
+                weightInput.setHintTextColor(ThemeHolder.current().textSecondary);
                 weightInput.setBackground(null);
                 weightInput.setGravity(8388613);
                 weightInput.setHint("\u2014");
@@ -979,14 +981,14 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 tireSizeLabel.setTypeface(getLabelTypeface());
                 tireSizeLabel.setTextSize(10.0f);
                 tireSizeLabel.setLetterSpacing(0.08f);
-                tireSizeLabel.setTextColor(AppTheme2.current().textSecondary);
+                tireSizeLabel.setTextColor(ThemeHolder.current().textSecondary);
                 tireSizeLabel.setText(tireSizeLabel.getResources().getString(R.string.wizard_tire_size_label));
                 tireRow.addView(tireSizeLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
                 BadgeView tireChip = new BadgeView(tireContext);
                 TextView tireError = new TextView(tireContext);
                 tireError.setTypeface(getBodyTypeface());
                 tireError.setTextSize(11.0f);
-                tireError.setTextColor(AppTheme2.current().accent);
+                tireError.setTextColor(ThemeHolder.current().accent);
                 tireError.setPadding(0, dp(4), 0, 0);
                 // The error line stays GONE (8) until the tire listener has something to show.
                 tireError.setVisibility(8);
@@ -996,8 +998,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 EditText tireInput = new EditText(tireContext);
                 tireInput.setTypeface((Typeface) monoTypeface.getValue());
                 tireInput.setTextSize(13.0f);
-                tireInput.setTextColor(AppTheme2.current().textPrimary);
-                tireInput.setHintTextColor(AppTheme2.current().textMuted);
+                tireInput.setTextColor(ThemeHolder.current().textPrimary);
+                tireInput.setHintTextColor(ThemeHolder.current().textSecondary);
                 tireInput.setBackground(null);
                 tireInput.setGravity(8388613);
                 tireInput.setHint("245/40R18");
@@ -1112,11 +1114,11 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     int severity = rule.severity.ordinal();
                     int stripeColor;
                     if (severity == 0) {
-                        stripeColor = AppTheme2.current().danger;
+                        stripeColor = ThemeHolder.current().danger;
                     } else if (severity == 1) {
-                        stripeColor = AppTheme2.current().accent;
+                        stripeColor = ThemeHolder.current().accent;
                     } else if (severity == 2) {
-                        stripeColor = AppTheme2.current().divider;
+                        stripeColor = ThemeHolder.current().hairline;
                     } else {
                         Diagnostics.noWhenBranchMatched();
                         return;
@@ -1130,13 +1132,13 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     ruleTitle.setTypeface(getLabelTypeface());
                     ruleTitle.setTextSize(12.0f);
                     ruleTitle.setLetterSpacing(0.06f);
-                    ruleTitle.setTextColor(AppTheme2.current().textPrimary);
+                    ruleTitle.setTextColor(ThemeHolder.current().textPrimary);
                     ruleTitle.setText(rule.title.toUpperCase(Locale.ROOT));
                     texts.addView(ruleTitle);
                     TextView details = new TextView(rowContext);
                     details.setTypeface(getBodyTypeface());
                     details.setTextSize(11.0f);
-                    details.setTextColor(AppTheme2.current().textSecondary);
+                    details.setTextColor(ThemeHolder.current().textSecondary);
                     String conditions = CollectionsExt.joinToString(rule.conditions, " \u00b7 ", null, null, new ConditionFormatter(this), 30);
                     RuleGate gate = rule.gate;
                     String gateText;
@@ -1152,7 +1154,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     } else {
                         gateText = "";
                     }
-                    GrowableList tags = ListKit.newBuilder();
+                    java.util.List tags = ListKit.newBuilder();
                     tags.add(rule.severity.name());
                     if (rule.latch) {
                         tags.add("LATCH");
@@ -1258,13 +1260,13 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 widebandTitle.setTypeface(getLabelTypeface());
                 widebandTitle.setTextSize(12.0f);
                 widebandTitle.setLetterSpacing(0.06f);
-                widebandTitle.setTextColor(AppTheme2.current().textPrimary);
+                widebandTitle.setTextColor(ThemeHolder.current().textPrimary);
                 widebandTitle.setText(widebandTitle.getResources().getString(R.string.lint_ui_running_a_wideband_13b379));
                 widebandTexts.addView(widebandTitle);
                 TextView widebandHint = new TextView(context);
                 widebandHint.setTypeface(getBodyTypeface());
                 widebandHint.setTextSize(11.0f);
-                widebandHint.setTextColor(AppTheme2.current().textSecondary);
+                widebandHint.setTextColor(ThemeHolder.current().textSecondary);
                 widebandHint.setText(widebandHint.getResources()
                         .getString(R.string.lint_ui_finishing_opens_the_3_step_wideband_wizard_a3463e));
                 widebandTexts.addView(widebandHint);
@@ -1333,7 +1335,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         Context context = requireContext();
         View separator = new View(context);
 
-        separator.setBackgroundColor(AppTheme2.current().divider);
+        separator.setBackgroundColor(ThemeHolder.current().hairline);
         LinearLayout.LayoutParams params = matchWidthParams();
         // dp(1) truncates to 0 on densities below 1 (0.75 gives 0), so the hairline is held at one
         // pixel.
@@ -1351,10 +1353,10 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     public final void addThresholdRow(LinearLayout card, ThresholdKey key, String label) {
         // The holder is filled only after createRow returns, so its callbacks can reach the row
         // built from them. They must not use it during createRow.
-        MutableRef rowHolder = new MutableRef(0);
+        Ref.ObjectRef rowHolder = new Ref.ObjectRef();
         FieldRow row = ((FieldRowFactory) sliderFactory.getValue()).createRow(label, key.resolve(buildTuneConfig()),
                 new SettingsSaveAction(key, this, rowHolder, 1), new DeferredAction2(this, key, rowHolder, 1));
-        rowHolder.value = row;
+        rowHolder.element = row;
         card.addView(row.view);
     }
 
@@ -1366,9 +1368,9 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         hint.setTypeface(getBodyTypeface());
         hint.setTextSize(11.0f);
         if (indent) {
-            color = AppTheme2.current().textMuted;
+            color = ThemeHolder.current().textSecondary;
         } else {
-            color = AppTheme2.current().textSecondary;
+            color = ThemeHolder.current().textSecondary;
         }
         hint.setTextColor(color);
         hint.setText(text);
@@ -1388,7 +1390,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         EngineType platform = draft.platform;
         // A null platform, or one that maps to none of the three forced positions, selects AUTO at
         // index 0.
-        int i = platform == null ? -1 : EnumSwitchMaps.$SwitchMap$unnamed$StepKind[platform.ordinal()];
+        int i = platform == null ? -1 : EnumSwitchMaps.$EnumSwitchMapping$1[platform.ordinal()];
         int selectedIndex;
         if (i == 1) {
             selectedIndex = 1;
@@ -1424,7 +1426,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
         StringFormatter.styleText(header, (Typeface) titleTypeface.getValue(), 12.0f, 0.16f);
 
-        header.setTextColor(AppTheme2.current().textPrimary);
+        header.setTextColor(ThemeHolder.current().textPrimary);
         header.setText(title);
         int topPadding = dp(14);
         header.setPadding(0, topPadding, 0, bottomPadding);
@@ -1436,7 +1438,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         LinearLayout cardLayout = new LinearLayout(requireContext());
 
         cardLayout.setOrientation(1);
-        cardLayout.setBackgroundColor(AppTheme2.current().surface);
+        cardLayout.setBackgroundColor(ThemeHolder.current().surface);
         cardLayout.setPadding(dp(14), dp(12), dp(14), dp(12));
 
         LinearLayout.LayoutParams params = matchWidthParams();
@@ -1456,14 +1458,14 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         keyLabel.setTypeface(getLabelTypeface());
         keyLabel.setTextSize(10.0f);
         keyLabel.setLetterSpacing(0.14f);
-        keyLabel.setTextColor(AppTheme2.current().textSecondary);
+        keyLabel.setTextColor(ThemeHolder.current().textSecondary);
         keyLabel.setText(key);
         row.addView(keyLabel, new LinearLayout.LayoutParams(dp(120), -2));
         TextView valueLabel = new TextView(context);
 
         valueLabel.setTypeface((Typeface) monoTypeface.getValue());
         valueLabel.setTextSize(12.0f);
-        valueLabel.setTextColor(AppTheme2.current().textPrimary);
+        valueLabel.setTextColor(ThemeHolder.current().textPrimary);
         valueLabel.setText(value);
 
         StringFormatter.addWeighted(0, -2, 1.0f, row, valueLabel);
@@ -1477,7 +1479,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         label.setTypeface(getLabelTypeface());
         label.setTextSize(10.0f);
         label.setLetterSpacing(0.14f);
-        label.setTextColor(AppTheme2.current().textSecondary);
+        label.setTextColor(ThemeHolder.current().textSecondary);
         label.setText(text);
 
         return label;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -92,7 +99,7 @@ public abstract class SharedHelpers
           String profileId,
           TuneSettings state
   ) {
-    FuelType ft = model.fuelType;
+    EngineType ft = model.platform;
     RuleStore ruleStore = (RuleStore) tracker.secondary;
     SetupWizardFragment repo = (SetupWizardFragment) tracker.tertiary;
 
@@ -265,8 +272,8 @@ public abstract class SharedHelpers
   }
 
   public static final TextView createFilledButton(Context context, String label, ChipClickHandler onClick) {
-    ThemeState st = AppTheme2.state;
-    ThemePalette p = AppTheme2.current();
+    MutableStateFlow st = ThemeHolder.state;
+    EmberPalette p = ThemeHolder.current();
 
     TextView label2 = new TextView(context);
     label2.setText(label);
@@ -294,8 +301,8 @@ public abstract class SharedHelpers
   }
 
   public static final LinearLayout createHomeLabel(Context context, String title) {
-    ThemeState st = AppTheme2.state;
-    ThemePalette p = AppTheme2.current();
+    MutableStateFlow st = ThemeHolder.state;
+    EmberPalette p = ThemeHolder.current();
 
     LinearLayout pills = ViewUtils.createGravityLayout(context, 0, 17);
     pills.setPadding(dpToPx(context, 6), 0, dpToPx(context, 7), 0);
@@ -332,8 +339,8 @@ public abstract class SharedHelpers
   }
 
   public static final TextView createOutlinedButton(Context context, String label, ChipClickHandler onClick) {
-    ThemeState st = AppTheme2.state;
-    ThemePalette p = AppTheme2.current();
+    MutableStateFlow st = ThemeHolder.state;
+    EmberPalette p = ThemeHolder.current();
 
     TextView label2 = new TextView(context);
     label2.setText(label);
@@ -399,7 +406,7 @@ public abstract class SharedHelpers
       if (existing != null) {
         result = existing;
       } else {
-        CoroutineContext2 ctx;
+        CoroutineContext ctx;
         try {
           DefaultDispatcher md = DispatcherRegistry.DEFAULT_CONFIG;
           ctx = MainDispatcherHolder.dispatcher.immediate;
@@ -512,7 +519,7 @@ public abstract class SharedHelpers
     }
   }
 
-  public static Pair2 parseNameAndValue(String trimmed) {
+  public static Pair parseNameAndValue(String trimmed) {
     ChannelSpec pvRegex = LogData.primaryPattern;
     pvRegex.getClass();
 
@@ -533,11 +540,11 @@ public abstract class SharedHelpers
       // Take everything up to where the match begins as name.
       String name = StringExtensions.trim(trimmed.substring(0, maybeMatch.getRange().start)).toString();
       Object value = ((MatcherGroupList) maybeMatch.getGroupValues()).get(1);
-      return new Pair2(name, value);
+      return new Pair(name, value);
     } else {
       // No value (or unparseable). Use raw string as name.
       String name = StringExtensions.trim(trimmed).toString();
-      return new Pair2(name, "");
+      return new Pair(name, "");
     }
   }
 
@@ -605,10 +612,10 @@ public abstract class SharedHelpers
 
     if (fromTransity) {
       ResumeFrame dc = (ResumeFrame) continuation;
-      ContinuationBase delegate = dc.delegate;
+      Continuation delegate = dc.delegate;
       Object value = dc.value;
 
-      CoroutineContext2 context = delegate.getContext();
+      CoroutineContext context = delegate.getContext();
       Object oldValue = ThreadContexts.enterThreadContext(context, value);
 
       ContextRestorer orNull = null;
@@ -645,7 +652,7 @@ public abstract class SharedHelpers
     conn = ConnectionSelection.copy(
             conn,
             Connection.SUBARU_OBD_MODE22,
-            ProtocolVariant.OBD_GENERIC,
+            DiagnosticProtocol.OBD_GENERIC,
             null,
             false,
             null,
@@ -719,21 +726,21 @@ public abstract class SharedHelpers
 
   public static final void populateModeMenu(BadgeView badge, NoteSource threshold) {
     BadgeStyle ok = BadgeStyle.OK;
-    Pair2 snapshot;
+    Pair snapshot;
     // The mapping relies on the ordinal, so reordering the NoteSource constants changes the
     // labels. An unknown ordinal is reported and leaves the badge unchanged.
     switch (threshold.ordinal()) {
-      case 0 -> snapshot = new Pair2("AUTO FROM ROM", ok);
-      case 1 -> snapshot = new Pair2("MAP NOTES", ok);
-      case 2 -> snapshot = new Pair2("USER", BadgeStyle.ACCENT);
-      case 3 -> snapshot = new Pair2("DEFAULT", BadgeStyle.NEUTRAL);
+      case 0 -> snapshot = new Pair("AUTO FROM ROM", ok);
+      case 1 -> snapshot = new Pair("MAP NOTES", ok);
+      case 2 -> snapshot = new Pair("USER", BadgeStyle.ACCENT);
+      case 3 -> snapshot = new Pair("DEFAULT", BadgeStyle.NEUTRAL);
       default -> {
         Diagnostics.reportUnreachable();
         return;
       }
     }
 
-    badge.setLabelAndStatus((String) snapshot.first, (BadgeStyle) snapshot.second);
+    badge.setLabelAndStatus((String) snapshot.getFirst(), (BadgeStyle) snapshot.getSecond());
   }
 
   public static final Typeface getAppTypeface(Context context) {
@@ -988,10 +995,10 @@ public abstract class SharedHelpers
     Object outcome = CoroutineUtils.runCoroutineBody(safeContObj, true, safeContObj, block);
     // The suspension marker is passed through so that the caller suspends. Every other outcome
     // becomes Unit.
-    if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+    if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return outcome;
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public abstract View getChildView(int index);

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -1476,16 +1477,16 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun rangeUntil(start: Int, endExclusive: Int): IntRange2 {
+        fun rangeUntil(start: Int, endExclusive: Int): IntRange {
             // endExclusive - 1 would overflow at Int.MIN_VALUE, so that case returns the empty
             // range. For example, rangeUntil(0, 5) gives 0..4.
             if (endExclusive <= Int.MIN_VALUE)
-                return IntRange2.EMPTY
-            return IntRange2(start, endExclusive - 1, 1)
+                return IntRange.EMPTY
+            return IntRange(start, endExclusive - 1)
         }
 
         @JvmStatic
-        fun stepRange(range: IntRange2, step: Int): IntStepRange {
+        fun stepRange(range: IntRange, step: Int): IntStepRange {
             val positive = step > 0
             if (!positive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.util.LinkedHashMap;
 
 public abstract class SignalMath {
@@ -14,38 +15,38 @@ public abstract class SignalMath {
 
     static {
         // The array length must equal the number of pairs filled in below.
-        kv1[] pairs = new kv1[31];
-        pairs[0] = new kv1("P8", "rpm");
-        pairs[1] = new kv1("E25", "position");
-        pairs[2] = new kv1("P9", "km/h");
-        pairs[3] = new kv1("P13", "%");
-        pairs[4] = new kv1("P25", "psi");
-        pairs[5] = new kv1("P202", "psi");
-        pairs[6] = new kv1("E113", "psi");
-        pairs[7] = new kv1("P200", "g/rev");
-        pairs[8] = new kv1("E32", "g/rev");
-        pairs[9] = new kv1("E6", "psi");
-        pairs[10] = new kv1("E36", "psi");
-        pairs[11] = new kv1("E5", "psi");
-        pairs[12] = new kv1("E35", "psi");
-        pairs[13] = new kv1("P58", "AFR");
-        pairs[14] = new kv1("E10", "degrees");
-        pairs[15] = new kv1("E39", "degrees");
-        pairs[16] = new kv1("P91", "degrees");
-        pairs[17] = new kv1("E41", "degrees");
-        pairs[18] = new kv1("P90", "multiplier");
-        pairs[19] = new kv1("E31", "multiplier");
-        pairs[20] = new kv1("E114", "count");
-        pairs[21] = new kv1("E165", "count");
-        pairs[22] = new kv1("E166", "count");
-        pairs[23] = new kv1("E167", "count");
-        pairs[24] = new kv1("E168", "count");
-        pairs[25] = new kv1("P11", "C");
-        pairs[26] = new kv1("P2", "C");
-        pairs[27] = new kv1("P201", "%");
-        pairs[28] = new kv1("P12", "g/s");
-        pairs[29] = new kv1("P10", "degrees");
-        pairs[30] = new kv1("P17", "V");
+        Pair[] pairs = new Pair[31];
+        pairs[0] = new Pair("P8", "rpm");
+        pairs[1] = new Pair("E25", "position");
+        pairs[2] = new Pair("P9", "km/h");
+        pairs[3] = new Pair("P13", "%");
+        pairs[4] = new Pair("P25", "psi");
+        pairs[5] = new Pair("P202", "psi");
+        pairs[6] = new Pair("E113", "psi");
+        pairs[7] = new Pair("P200", "g/rev");
+        pairs[8] = new Pair("E32", "g/rev");
+        pairs[9] = new Pair("E6", "psi");
+        pairs[10] = new Pair("E36", "psi");
+        pairs[11] = new Pair("E5", "psi");
+        pairs[12] = new Pair("E35", "psi");
+        pairs[13] = new Pair("P58", "AFR");
+        pairs[14] = new Pair("E10", "degrees");
+        pairs[15] = new Pair("E39", "degrees");
+        pairs[16] = new Pair("P91", "degrees");
+        pairs[17] = new Pair("E41", "degrees");
+        pairs[18] = new Pair("P90", "multiplier");
+        pairs[19] = new Pair("E31", "multiplier");
+        pairs[20] = new Pair("E114", "count");
+        pairs[21] = new Pair("E165", "count");
+        pairs[22] = new Pair("E166", "count");
+        pairs[23] = new Pair("E167", "count");
+        pairs[24] = new Pair("E168", "count");
+        pairs[25] = new Pair("P11", "C");
+        pairs[26] = new Pair("P2", "C");
+        pairs[27] = new Pair("P201", "%");
+        pairs[28] = new Pair("P12", "g/s");
+        pairs[29] = new Pair("P10", "degrees");
+        pairs[30] = new Pair("P17", "V");
         LinkedHashMap map = new LinkedHashMap(ki1.J(31));
         ki1.S(map, pairs);
         pidUnits = map;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SingleItemIterator extends ReadOnlyIterator {
+public final class SingleItemIterator extends UnmodifiableIterator {
   public boolean consumed;
   public final Object item;
 
@@ -16,12 +16,11 @@ public final class SingleItemIterator extends ReadOnlyIterator {
 
   @Override
   public final Object next() {
-    // Yields item exactly once; later calls go to IterationErrors.noSuchElement.
+    // Yields item exactly once; later calls throw NoSuchElementException.
     if (!this.consumed) {
       this.consumed = true;
       return this.item;
     }
-    IterationErrors.noSuchElement();
-    return null;
+    throw new java.util.NoSuchElementException();
   }
 }

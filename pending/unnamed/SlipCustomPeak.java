@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SlipCustomPeak {
   public final String paramId;
   public final String label;

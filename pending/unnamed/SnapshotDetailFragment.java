@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -36,15 +39,15 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
      */
     public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("MMM d HH:mm:ss.S", Locale.US);
     public static final NumberFormat INTEGER_FORMAT = NumberFormat.getIntegerInstance(Locale.US);
-    public final LazyValue valueTypeface;
-    public final LazyValue labelTypeface;
+    public final SynchronizedLazy valueTypeface;
+    public final SynchronizedLazy labelTypeface;
     public Snapshot2 snapshot;
     public LinearLayout contentLayout;
     public Map unitOverrides;
 
     public SnapshotDetailFragment() {
-        this.valueTypeface = new LazyValue(new FontProvider(this, 0));
-        this.labelTypeface = new LazyValue(new FontProvider(this, 1));
+        this.valueTypeface = new SynchronizedLazy(new FontProvider(this, 0));
+        this.labelTypeface = new SynchronizedLazy(new FontProvider(this, 1));
         this.unitOverrides = EmptyCollections.INSTANCE;
     }
 
@@ -70,7 +73,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         Snapshot2 snap = this.snapshot;
         if (snap != null) {
             // The load is only launched when onCreateView found a snapshot.
-            CoroutineLaunchUtils.launch(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), null, null, new MergedSuspendTask(this, null, 16), 3);
+            BuildersKt.launch(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MergedSuspendTask(this, null, 16));
         }
     }
 
@@ -345,7 +348,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                     cellLayout.setOrientation(1);
                     cellLayout.setBackgroundColor(cellPalette.surface);
                     cellLayout.setPadding(this.dpToPx(8), this.dpToPx(6), this.dpToPx(8), this.dpToPx(6));
-                    TextView labelView = this.createTextView(label, (Typeface) this.labelTypeface.getValue(), 700, 7.5F, cellPalette.textMuted, 0.0F);
+                    TextView labelView = this.createTextView(label, (Typeface) this.labelTypeface.getValue(), 700, 7.5F, cellPalette.textSecondary, 0.0F);
                     labelView.setLetterSpacing(0.15F);
                     cellLayout.addView(labelView);
                     cellLayout.addView(this.createTextView(formatted, (Typeface) this.valueTypeface.getValue(), 700, 12.0F, valueColor, 0.0F));
@@ -472,7 +475,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         super.onStart();
         // Full width and 92% of screen height: 2400 px gives 2208.
         int height = (int) (this.getResources().getDisplayMetrics().heightPixels * 0.92F);
-        Dialog currentDialog = this.dialog;
+        Dialog currentDialog = this.getDialog();
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {
@@ -480,7 +483,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             }
         }
 
-        currentDialog = this.dialog;
+        currentDialog = this.getDialog();
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.Lifecycle

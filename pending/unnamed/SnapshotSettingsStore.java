@@ -138,7 +138,7 @@ public final class SnapshotSettingsStore {
         if (connectionSelection == null) {
             // With no stored selection, a default is built and written back, so later reads return
             // the same one.
-            connectionSelection = new ConnectionSelection(EcuFamily.SUBARU_SSM_KLINE, ProtocolKind.SSM_KLINE, AdapterKind.TACTRIX_OPENPORT_USB, true,
+            connectionSelection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, ProtocolKind.SSM_KLINE, AdapterKind.TACTRIX_OPENPORT_USB, true,
                     new ConnectionFlags(false, false, false));
             SharedPreferences.Editor editor = PaintFactory.edit(connectionPrefs);
             editor.putString("connection_selection_v2", connectionSelection.toJson().toString());
@@ -178,7 +178,7 @@ public final class SnapshotSettingsStore {
             String presetName = presetEntry.name;
             // Built-in presets always use the selected trigger, snapshot action and 30 seconds; a
             // later entry with a repeated name replaces the earlier one.
-            map.put(presetName, new SnapshotPreset(presetName, new SnapshotTrigger(presetEntry.paramId, presetEntry.displayName, presetEntry.unit, presetEntry.lessThan ? CompareOp.LESS_THAN : CompareOp.GREATER_THAN, presetEntry.threshold, presetEntry.delta ? TriggerKind.DELTA : TriggerKind.THRESHOLD, presetEntry.cooldownMs, presetEntry.altParamIds), TriggerMode.SELECTED_TRIGGER, StartMode.SNAPSHOT, 30, presetEntry.params));
+            map.put(presetName, new SnapshotPreset(presetName, new SnapshotTrigger(presetEntry.paramId, presetEntry.displayName, presetEntry.unit, presetEntry.lessThan ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN, presetEntry.threshold, presetEntry.delta ? TriggerKind.DELTA : TriggerKind.THRESHOLD, presetEntry.cooldownMs, presetEntry.altParamIds), TriggerMode.SELECTED_TRIGGER, StartMode.SNAPSHOT, 30, presetEntry.params));
         }
         return (SnapshotPreset) map.get(str);
     }
@@ -199,7 +199,7 @@ public final class SnapshotSettingsStore {
             string3 = "";
         }
         // 0 means LESS_THAN and any other value GREATER_THAN, matching saveTrigger.
-        CompareOp compareOp = sharedPreferences.getInt("trigger_comparison", 0) == 0 ? CompareOp.LESS_THAN : CompareOp.GREATER_THAN;
+        ThresholdComparison compareOp = sharedPreferences.getInt("trigger_comparison", 0) == 0 ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN;
         long j;
         try {
             j = sharedPreferences.getLong("trigger_threshold", 0L);
@@ -226,7 +226,7 @@ public final class SnapshotSettingsStore {
                 for (int i = 0; i < arrayList.size(); i++) {
                     String altId = (String) arrayList.get(i);
                     // Blank ids are dropped; malformed JSON leaves the list empty.
-                    if (!StringChecks.isBlank(altId)) {
+                    if (!StringUtils.isBlank(altId)) {
                         nonBlankIds.add(altId);
                     }
                 }
@@ -257,7 +257,7 @@ public final class SnapshotSettingsStore {
         edit.putString("trigger_param_id", snapshotTrigger.paramId);
         edit.putString("trigger_display_name", snapshotTrigger.displayName);
         edit.putString("trigger_unit", snapshotTrigger.unit);
-        edit.putInt("trigger_comparison", snapshotTrigger.comparison == CompareOp.LESS_THAN ? 0 : 1);
+        edit.putInt("trigger_comparison", snapshotTrigger.comparison == ThresholdComparison.LESS_THAN ? 0 : 1);
         edit.putLong("trigger_threshold", Double.doubleToRawLongBits(snapshotTrigger.threshold));
         edit.putInt("trigger_kind", snapshotTrigger.kind != TriggerKind.DELTA ? 0 : 1);
         edit.putLong("trigger_cooldown_ms", snapshotTrigger.cooldownMs);

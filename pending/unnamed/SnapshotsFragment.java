@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -30,9 +32,9 @@ public final class SnapshotsFragment extends BaseFragment {
 
     public final SnapshotAdapter snapshotAdapter;
 
-    public final LazyValue2 bodyTypefaceLazy;
+    public final SynchronizedLazy bodyTypefaceLazy;
 
-    public final LazyValue2 headingTypefaceLazy;
+    public final SynchronizedLazy headingTypefaceLazy;
 
     public Map presetLabels;
 
@@ -58,8 +60,8 @@ public final class SnapshotsFragment extends BaseFragment {
                 new ChipAction(this, 4),
                 new ViewModelFactory(ownerLazy, 1));
         this.snapshotAdapter = new SnapshotAdapter(this);
-        this.bodyTypefaceLazy = new LazyValue2(new ChipAction(this, 5));
-        this.headingTypefaceLazy = new LazyValue2(new ChipAction(this, 6));
+        this.bodyTypefaceLazy = new SynchronizedLazy(new ChipAction(this, 5));
+        this.headingTypefaceLazy = new SynchronizedLazy(new ChipAction(this, 6));
         this.presetLabels = EmptyMaps.EMPTY;
         this.triggerLabels = EmptyMaps.EMPTY;
         this.labelOverrides = EmptyMaps.EMPTY;
@@ -139,8 +141,8 @@ public final class SnapshotsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ThemeFlow themeFlow = AppTheme2.themeFlow;
-        ThemePalette palette = AppTheme2.palette();
+        MutableStateFlow themeFlow = ThemeHolder.themeFlow;
+        EmberPalette palette = ThemeHolder.palette();
         LinearLayout root = new LinearLayout(this.requireContext());
         root.setOrientation(1);
         root.setBackgroundColor(palette.background);
@@ -207,7 +209,7 @@ public final class SnapshotsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         started = true;
-        ArrayMath.showFirstVisitHint(this, ScreenKind.SNAPS);
+        ArrayMath.showFirstVisitHint(this, Screen.SNAPS);
         this.viewModel().refresh();
     }
 
@@ -239,18 +241,18 @@ public final class SnapshotsFragment extends BaseFragment {
         // With no stored or decodable selection, a default is used and written back, so later
         // reads decode it instead of falling back again.
         if (selection == null) {
-            selection = new ConnectionSelection(Connection.SUBARU_SSM_KLINE, ProtocolVariant.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true, new ConnectionOptions(false, false, false));
+            selection = new ConnectionSelection(Connection.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true, new ConnectionOptions(false, false, false));
             SharedPreferences.Editor ed = Hashing.editPreferences(prefs);
             ed.putString("connection_selection_v2", selection.toJson().toString());
             ed.apply();
         }
-        Iterable mapped = PresetRepository.presetsFor(selection, null);
-        int savedMode = this.viewModel().repository.settingsStore.getInt("trigger_mode",
+        Iterable mapped = PresetKeys.buildPresets(selection, null);
+        int savedMode = this.viewModel().repository.prefs.getInt("trigger_mode",
                 1);
         // Only a stored 0 means DTC; any other value, including the default 1, means the selected
         // trigger.
         TriggerMode mode = savedMode == 0 ? TriggerMode.DTC : TriggerMode.SELECTED_TRIGGER;
-        String selectedName = this.viewModel().repository.settingsStore.getString("selected_preset_name",
+        String selectedName = this.viewModel().repository.prefs.getString("selected_preset_name",
                 null);
         // A blank stored name is treated as no selection, so no preset chip can match it.
         if (selectedName != null && StringUtils.isBlank(selectedName)) {
@@ -293,13 +295,13 @@ public final class SnapshotsFragment extends BaseFragment {
         // marked.
         boolean selected = mode == TriggerMode.DTC;
         this.addChip(obdLabel, selected, null, new ChipAction(this, 0));
-        Preset existing = this.viewModel().repository.findPreset("Custom");
+        SnapshotPreset existing = this.viewModel().repository.loadPreset("Custom");
         CustomTrigger trigger = existing == null ? null : existing.triggerConfig;
         // The custom chip appears only when a "Custom" preset exists and carries a trigger config.
         // Only this chip takes a long click.
         if (existing != null && trigger != null) {
             selected = mode == TriggerMode.SELECTED_TRIGGER && Checks.areEqual(selectedName, "Custom");
-            String comparison = trigger.compareOp == CompareOp.LESS_THAN ? "<" : ">";
+            String comparison = trigger.compareOp == ThresholdComparison.LESS_THAN ? "<" : ">";
             String logSuffix = existing.action == StartMode.START_LOG ?
                     " · LOG " + existing.logDurationSec + "S" :
                     "";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.media.MediaPlayer;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -38,6 +39,6 @@ public final class SoundErrorHandler implements ChipClickHandler {
             soundPlayer.playTone(28, 200);
         }
         // The same unit result is returned whether or not the player was current.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.media.MediaPlayer;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -37,10 +38,10 @@ public final class SoundPlayCallback implements ValueSupplier {
             owner.releasePlayer(player);
           }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       default:
         owner.releasePlayer(player);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

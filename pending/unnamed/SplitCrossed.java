@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SplitCrossed extends Measurement2 {
+public final class SplitCrossed extends RunEvent {
     public final RunResultEntry split;
 
     public SplitCrossed(RunResultEntry split) {

@@ -283,7 +283,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, Times
 
         /**
          * Collects the device's IDs, interfaces and serial driver kind. FTDI devices listed in
-         * [SupportedUsb.ftdiProductIds] are not probed and report no driver.
+         * [SupportedUsb.openPortProductIds] are not probed and report no driver.
          */
         fun describeDevice(device: UsbDevice, prober: UsbSerialProber): DeviceFacts {
             val interfaces = readInterfaces(device)
@@ -325,7 +325,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, Times
 
         fun isFtdiDevice(device: UsbDevice): Boolean {
             // 1027 is the same vendor ID createProber registers the extra FTDI products under.
-            return device.vendorId == 1027 && SupportedUsb.ftdiProductIds.contains(device.productId)
+            return device.vendorId == 1027 && SupportedUsb.openPortProductIds.contains(device.productId)
         }
 
         /**

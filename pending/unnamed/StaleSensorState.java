@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a sensor gone stale. Equality covers all four fields, and the AFR and lambda
  * readings may be null.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public final class StandardContracts extends ResultContract {
     }
 
     @Override
-    public ContractResult getSynchronousResult(HostActivity context, Object input) {
+    public ContractResult getSynchronousResult(Context context, Object input) {
         // A non-null result answers without launching anything. Null means the intent from
         // createIntent must be launched.
         switch (this.variant) {
@@ -143,7 +144,7 @@ public final class StandardContracts extends ResultContract {
     }
 
     @Override
-    public final Intent createIntent(HostActivity context, Object input) {
+    public final Intent createIntent(Context context, Object input) {
         switch (this.variant) {
             case 0:
                 String str = (String) input;

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
 
@@ -16,7 +20,7 @@ class StartupCoroutine : wv2, g11 {
     @JvmField val app: EcuPulseApp
     @JvmField val activity: MainActivity
 
-    constructor(activity: MainActivity, app: EcuPulseApp, completion: s70?) : super(2, completion) {
+    constructor(activity: MainActivity, app: EcuPulseApp, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 1
         this.activity = activity
         this.app = app
@@ -26,18 +30,18 @@ class StartupCoroutine : wv2, g11 {
      * The order of app and activity in the constructor picks the kind. Swapping them in l() would
      * run the other lambda.
      */
-    constructor(app: EcuPulseApp, activity: MainActivity, completion: s70?) : super(2, completion) {
+    constructor(app: EcuPulseApp, activity: MainActivity, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 0
         this.app = app
         this.activity = activity
     }
 
     override fun h(o: Any?, o1: Any?): Any? {
-        val scope = o as q80
-        return (l(o1 as s70, scope) as StartupCoroutine).n(b33.a)
+        val scope = o as CoroutineScope
+        return (l(o1 as Continuation<Any?>, scope) as StartupCoroutine).n(Unit)
     }
 
-    override fun l(s: s70, value: Any?): s70 {
+    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return if (kind == 0)
             StartupCoroutine(app, activity, s)
         else
@@ -45,7 +49,7 @@ class StartupCoroutine : wv2, g11 {
     }
 
     override fun n(o: Any?): Any? {
-        val suspended = r80.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (kind == 0) {
             when (state) {
                 0 -> {
@@ -59,7 +63,7 @@ class StartupCoroutine : wv2, g11 {
                     val combined = ro0(flows, 9, combiner)
                     val collector = ConnectionStatusCollector(activity, null, 0)
                     // state 1 is set before collecting. A resume at state 1 only checks the result
-                    // and returns b33.a.
+                    // and returns Unit.
                     state = 1
                     if (cb1.p(combined, collector, this) === suspended) {
                         return suspended
@@ -71,7 +75,7 @@ class StartupCoroutine : wv2, g11 {
                 }
 
                 else -> {
-                    tk0.i("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }
@@ -93,11 +97,11 @@ class StartupCoroutine : wv2, g11 {
                 }
 
                 else -> {
-                    tk0.i("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }
         }
-        return b33.a
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.SystemClock;
 
 import java.util.Iterator;
@@ -37,7 +39,7 @@ public final class StateCollector implements DataSource {
         synchronized (stateLock) {
             // Drop snapshots that arrive after stop or that belong to an earlier start.
             if (syncState.started && l == syncState.startCount) {
-                ConnectionState3 connectionState3 = (ConnectionState3) syncState.connectionSource.getValue();
+                ActiveProfileState connectionState3 = (ActiveProfileState) syncState.connectionSource.getValue();
                 // Only connected states count. Snapshots older than stopTimestamp predate the last
                 // connection change and are skipped.
                 if ((connectionState3 instanceof DeviceConnected || connectionState3 instanceof ConnectedEcu)
@@ -144,7 +146,7 @@ public final class StateCollector implements DataSource {
     public final Object emit(Object object, Continuation continuation) {
         int n = this.kind;
         if (n == 0) {
-            ConnectionState3 connectionState3 = (ConnectionState3) object;
+            ActiveProfileState connectionState3 = (ActiveProfileState) object;
             SyncState syncState = this.owner;
             Object stateLock = syncState.stateLock;
             long l = this.generation;

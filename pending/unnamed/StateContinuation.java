@@ -1,23 +1,27 @@
 package unnamed;
 
-public final class StateContinuation extends t70 {
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int resultFlags;
     public int index;
     public zv1 spilledFirst;
     public int count;
-    public g11 block;
+    public Function2 block;
     public cq1 spilledSecond;
     public ha0 spilledThird;
     public final DtcEngine owner;
 
-    public StateContinuation(DtcEngine owner, s70 continuation) {
+    public StateContinuation(DtcEngine owner, Continuation continuation) {
         this.owner = owner;
         super(continuation);
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Stores the resumed value and sets the high bit of resultFlags, then re-enters
         // owner.withSession with this object.

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class StateContinuation2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateContinuation2 extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final ElmInitializer owner;
 
-    public StateContinuation2(ElmInitializer obj, ContinuationImpl4 completion) {
+    public StateContinuation2(ElmInitializer obj, Continuation completion) {
         super(completion);
         this.owner = obj;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StateExtras {
     public final String carLabel;
     public final String errorMessage;
@@ -21,10 +23,10 @@ public final class StateExtras {
             return false;
         }
         StateExtras stateExtras = (StateExtras) obj;
-        if (!nb1.c(this.carLabel, stateExtras.carLabel)) {
+        if (!Intrinsics.areEqual(this.carLabel, stateExtras.carLabel)) {
             return false;
         }
-        return nb1.c(this.errorMessage, stateExtras.errorMessage);
+        return Intrinsics.areEqual(this.errorMessage, stateExtras.errorMessage);
     }
 
     public final int hashCode() {

@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlin.Unit
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /**

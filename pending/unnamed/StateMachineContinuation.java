@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Keeps the locals of a suspended pollPids call alive between suspension points.
  */
-public final class StateMachineContinuation extends ContinuationImpl4 {
+public final class StateMachineContinuation extends ContinuationImpl {
     public ItemSelectionListener state;
     public FormatSpec format;
     public List dependencies;
@@ -20,7 +22,7 @@ public final class StateMachineContinuation extends ContinuationImpl4 {
     public int label;
     public final EcuLink owner;
 
-    public StateMachineContinuation(EcuLink owner, ContinuationImpl4 completion) {
+    public StateMachineContinuation(EcuLink owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

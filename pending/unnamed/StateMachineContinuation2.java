@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class StateMachineContinuation2 extends t70 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateMachineContinuation2 extends ContinuationImpl {
     public AdapterLink data;
     public DimeModVerifier callback;
     public long timestamp;
@@ -8,13 +11,13 @@ public final class StateMachineContinuation2 extends t70 {
     public int label;
     public final SessionLink owner;
 
-    public StateMachineContinuation2(SessionLink sessionLink, t70 continuation) {
+    public StateMachineContinuation2(SessionLink sessionLink, Continuation continuation) {
         super(continuation);
         this.owner = sessionLink;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label, then re-enters owner.discoverDimeMod with this continuation
         // holding the result.

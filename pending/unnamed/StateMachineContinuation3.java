@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class StateMachineContinuation3 extends ContinuationBase {
+public final class StateMachineContinuation3 extends ContinuationImpl {
     public int offset;
     public Object result;
     public final XportProbe probe;
@@ -15,7 +17,7 @@ public final class StateMachineContinuation3 extends ContinuationBase {
     public List entries;
     public int resumeState;
 
-    public StateMachineContinuation3(final XportProbe probe, final ContinuationBase completion) {
+    public StateMachineContinuation3(final XportProbe probe, final Continuation completion) {
         super(completion);
         this.probe = probe;
     }

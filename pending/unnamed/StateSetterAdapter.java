@@ -50,7 +50,7 @@ public final class StateSetterAdapter implements Payload {
                 return Unit.INSTANCE;
             }
             case 6: {
-                ConnectionState3 connectionState3 = (ConnectionState3) p;
+                ActiveProfileState connectionState3 = (ActiveProfileState) p;
                 connectionState3.getClass();
                 StateFlow stateFlow = this.manager.connectionState;
                 stateFlow.getClass();
@@ -58,7 +58,7 @@ public final class StateSetterAdapter implements Payload {
                 return Unit.INSTANCE;
             }
             case 7: {
-                ObdDataFormat obdDataFormat = (ObdDataFormat) p;
+                ProtocolType obdDataFormat = (ProtocolType) p;
                 obdDataFormat.getClass();
                 this.manager.transportProtocol = obdDataFormat;
                 return Unit.INSTANCE;
@@ -67,7 +67,7 @@ public final class StateSetterAdapter implements Payload {
                 // Unboxing a null p throws NullPointerException.
                 boolean booleanValue = (Boolean) p;
                 StateFlow stateFlow = this.manager.connectionState;
-                ConnectionState3 connectionStateValue = (ConnectionState3) stateFlow.getValue();
+                ActiveProfileState connectionStateValue = (ActiveProfileState) stateFlow.getValue();
                 // true turns DeviceConnected into StaleState, and false turns StaleState back;
                 // both keep the device name. Any other combination leaves the state as it is.
                 if (booleanValue && (connectionStateValue instanceof DeviceConnected)) {

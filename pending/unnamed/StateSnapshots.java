@@ -17,17 +17,17 @@ public abstract class StateSnapshots {
      * The only legal entries of a snapshot's "buttons" list. Its size, 3, also caps the list
      * length.
      */
-    public static final Set stemKeys = ArrayExt.toSet(new String[]{"stem_1", "stem_2", "stem_3"});
-    public static final Set crownKeys = ArrayExt.toSet(new String[]{"crown_forward", "crown_backward"});
+    public static final Set stemKeys = ByteArrayUtils.toSet(new String[]{"stem_1", "stem_2", "stem_3"});
+    public static final Set crownKeys = ByteArrayUtils.toSet(new String[]{"crown_forward", "crown_backward"});
     public static final LinkedHashSet stemAndCrownKeys = SetOps.plus(stemKeys, crownKeys);
     /**
      * Schema 1 maps must have exactly these keys.
      */
-    public static final Set schemaKeys = ArrayExt.toSet(new String[]{"schema", "timestamp", "buttonsKnown", "buttons"});
+    public static final Set schemaKeys = ByteArrayUtils.toSet(new String[]{"schema", "timestamp", "buttonsKnown", "buttons"});
     /**
      * Schema 2 maps must have exactly these keys, which are schema 1's plus the two rotary keys.
      */
-    public static final LinkedHashSet allKeys = SetOps.plus(schemaKeys, ArrayExt.toSet(new String[]{"rotaryKnown", "rotaryAvailable"}));
+    public static final LinkedHashSet allKeys = SetOps.plus(schemaKeys, ByteArrayUtils.toSet(new String[]{"rotaryKnown", "rotaryAvailable"}));
 
     /**
      * Keys must match the schema's set exactly, so one extra or one missing key rejects the whole

@@ -1,21 +1,25 @@
 package unnamed;
 
-public final class StateTransform extends SuspendLambda2 implements TripleArgProcessor {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
+public final class StateTransform extends SuspendLambda implements TripleArgProcessor {
     public AlarmUiState state;
     public final WearSyncHelper owner;
 
-    public StateTransform(WearSyncHelper wearSyncHelper, ContinuationBase continuationBase) {
+    public StateTransform(WearSyncHelper wearSyncHelper, Continuation continuationBase) {
         // Arity 4 is passed to the base class.
         super(4, continuationBase);
         this.owner = wearSyncHelper;
     }
 
     @Override
-    public final Object processTriple(Object first, Object second, Object third, ContinuationBase continuation) {
+    public final Object processTriple(Object first, Object second, Object third, Continuation continuation) {
         AlarmUiState alarmUiState = (AlarmUiState) first;
         StateTransform transform = new StateTransform(this.owner, continuation);
         transform.state = alarmUiState;
-        return transform.invokeSuspend(UnitValue.INSTANCE);
+        return transform.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

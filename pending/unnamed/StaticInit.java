@@ -13,7 +13,7 @@ public abstract class StaticInit {
   static {
     // Reading these fields makes both classes initialize along with this one; the values are
     // discarded.
-    Object fpsRangeFeature = FpsRangeFeature.FPS_RANGE;
+    Object fpsRangeFeature = FpsRangeFeature.DEFAULT_FPS_RANGE;
     Object defaults = ConfigDefaults.INSTANCE;
   }
 }

@@ -39,7 +39,7 @@ public final class StatusChipView extends ThemedView {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, getResources().getDisplayMetrics()));
-        Typeface typeface = AppContextKt.loadFont(context, R.font.chivo_mono);
+        Typeface typeface = FontLoader.loadFont(context, R.font.chivo_mono);
         Typeface weighted;
         // From API 28 the weight is applied directly. Older versions need the app-wide context,
         // which must already be set or construction throws.
@@ -91,7 +91,7 @@ public final class StatusChipView extends ThemedView {
         textPaint.setColor(tone);
         // A neutral chip keeps secondary text but takes the plain border colour; every other
         // status tints text and border alike.
-        borderPaint.setColor(status != StatusTone.NEUTRAL ? tone : palette.border);
+        borderPaint.setColor(status != StatusTone.NEUTRAL ? tone : palette.hairline);
     }
 
     public final void setLabelAndStatus(String label, StatusTone status) {

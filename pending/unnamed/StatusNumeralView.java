@@ -268,7 +268,7 @@ public final class StatusNumeralView extends ThemedView {
         // The label and numeral must be non-null; only the caption may be null.
         boolean labelSame = newLabel.equals(this.label);
         boolean numeralSame = newNumeral.equals(this.numeral);
-        boolean captionSame = NullSafe.equal(newCaption, this.captionText);
+        boolean captionSame = java.util.Objects.equals(newCaption, this.captionText);
         boolean sev3Same = newTone == this.tone;
 
         if (labelSame && numeralSame && captionSame && sev3Same) {
@@ -506,7 +506,7 @@ public final class StatusNumeralView extends ThemedView {
         String newText = text;
         Severity3 newSev3 = sev3;
 
-        if (NullSafe.equal(newText, this.unitText) && newSev3 == this.unitTone) {
+        if (java.util.Objects.equals(newText, this.unitText) && newSev3 == this.unitTone) {
             return;
         }
 
@@ -525,7 +525,7 @@ public final class StatusNumeralView extends ThemedView {
     }
 
     public final void setOkNumeralOverride(Integer v) {
-        if (NullSafe.equal(v, this.okNumeralOverride)) {
+        if (java.util.Objects.equals(v, this.okNumeralOverride)) {
             return;
         }
 
@@ -784,7 +784,7 @@ public final class StatusNumeralView extends ThemedView {
         // The ellipsized label is cached and recomputed only when the text or the width changes.
         // The initial width of -1 can never match a resolved width, so the first draw always
         // computes it.
-        if (!NullSafe.equal(upperLabel, lastUpperLabel) ||
+        if (!java.util.Objects.equals(upperLabel, lastUpperLabel) ||
                 resolvedLabelMaxX != lastUpperLabelWidth) {
             String label = upperLabel;
             this.lastUpperLabel = label;
@@ -821,7 +821,7 @@ public final class StatusNumeralView extends ThemedView {
 
             float captionMaxX = (contentMaxX < 0f) ? 0f : contentMaxX;
 
-            if (!NullSafe.equal(captionText, lastCaptionText) ||
+            if (!java.util.Objects.equals(captionText, lastCaptionText) ||
                     captionMaxX != lastCaptionWidth) {
                 String caption = captionText;
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlin.Unit
+import kotlin.jvm.internal.Intrinsics
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
@@ -14,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 waits until the screen's lifecycle reaches STARTED and runs ReadWriteBlock. Any other
- * kind loads definitions in a block on ic0.W and then builds the status card.
+ * kind loads definitions in a block on Dispatchers.IO and then builds the status card.
  */
 class StatusSectionBuilder(
     val screen: EcuDefinitionsFragment,
@@ -69,9 +72,9 @@ class StatusSectionBuilder(
                 when (label) {
                     0 -> {
                         bi1.b0(result)
-                        val block = InitBlock(screen, null, 11)
+                        val block = SuspendTask(screen, null, 11)
                         label = 1
-                        loaded = nj3.j0(ic0.W, block, this)
+                        loaded = nj3.j0(Dispatchers.IO, block, this)
                         if (loaded === suspended) {
                             return suspended
                         }
@@ -94,11 +97,11 @@ class StatusSectionBuilder(
                     // A missing statusSection while the fragment is added is treated as an error:
                     // reported, then NullPointerException.
                     if (group == null) {
-                        nb1.e0("statusSection")
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSection")
                         throw NullPointerException()
                     }
                     val context: Context = screen.requireContext()
-                    val palette = AppTheme2.palette()
+                    val palette = ThemeHolder.palette()
                     val layout: LinearLayout = CompatUtil.createLinearLayout(context, 1)
                     val background = palette.background
                     val textColor = palette.textPrimary
@@ -115,7 +118,7 @@ class StatusSectionBuilder(
                         title.setTextColor(textColor)
                         title.text = screen.getString(R.string.settings_ecu_definition_bundled)
                         PaintFactory.addWeighted(0, -2, 1.0f, header, title)
-                        chip.setLabelAndStatus("BUNDLED ONLY", ChipTone.NEUTRAL)
+                        chip.setLabelAndStatus("BUNDLED ONLY", StatusTone.NEUTRAL)
                         header.addView(chip)
                         layout.addView(header)
                         val text = TextView(context)
@@ -136,7 +139,7 @@ class StatusSectionBuilder(
                         } else {
                             val appContext = AppGlobals.appContext
                             if (appContext == null) {
-                                nb1.e0("appContext")
+                                Intrinsics.throwUninitializedPropertyAccessException("appContext")
                                 throw NullPointerException()
                             }
                             ki1.m(900, 1, 1000, "weight")
@@ -149,7 +152,7 @@ class StatusSectionBuilder(
                         title.setTextColor(textColor)
                         title.text = screen.getString(R.string.settings_ecu_definition_custom_imported)
                         PaintFactory.addWeighted(0, -2, 1.0f, header, title)
-                        chip.setLabelAndStatus("MERGED", ChipTone.ACCENT)
+                        chip.setLabelAndStatus("MERGED", StatusTone.ACCENT)
                         header.addView(chip)
                         layout.addView(header)
                         layout.addView(screen.createLabeledRow("PARAMETERS", definitions.parameters.size.toString()))
@@ -167,12 +170,12 @@ class StatusSectionBuilder(
                     if (definitions != null) {
                         val removeButton = HoldToConfirmButton(screen.requireContext())
                         removeButton.setLabel("Hold to remove import")
-                        removeButton.setOnConfirmed(ScreenAction(screen, 8))
+                        removeButton.setOnConfirmed(ActionFactory(screen, 8))
                         // statusSection is read again and must still be present when the button is
                         // added.
                         val section: ViewGroup? = screen.statusSection
                         if (section == null) {
-                            nb1.e0("statusSection")
+                            Intrinsics.throwUninitializedPropertyAccessException("statusSection")
                             throw NullPointerException()
                         }
                         screen.applyButtonMargins(removeButton)

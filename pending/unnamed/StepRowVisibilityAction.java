@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,7 +28,7 @@ public final class StepRowVisibilityAction implements ItemSelectionListener {
                 View view = this.fragment.retriggerStepRow;
                 if (view != null) {
                     view.setVisibility(booleanValue ? 0 : 8);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // The view is not bound yet, so this throws instead of silently doing nothing.
                 Intrinsics.throwUninitializedPropertyAccessException("retriggerStepRow");
@@ -44,13 +46,13 @@ public final class StepRowVisibilityAction implements ItemSelectionListener {
                 viewGroup.removeView(row.view);
                 this.fragment.conditionRows.remove(row);
                 this.fragment.updateModeRowVisibility();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = (Boolean) obj;
                 View view2 = this.fragment.armDetail;
                 if (view2 != null) {
                     view2.setVisibility(booleanValue2 ? 0 : 8);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("armDetail");
                 throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.ecupulse.app.R;
 
 /**
@@ -22,7 +23,7 @@ public final class StringFontProvider implements ValueSupplier {
         switch (i) {
             case 0:
                 formulaEditorFragment.updateValidation();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ChannelSpec channelSpec = ChannelRepository.DEFAULT;
                 // requireContext throws if the fragment is not attached, so this must be called

@@ -13,7 +13,7 @@ public final class StringLookupFunction implements ItemSelectionListener {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // The input must be a String; any other type throws ClassCastException.
         String key = (String) obj;
         // Variants 0 and 2 read the units map, the others the snapshot's value.

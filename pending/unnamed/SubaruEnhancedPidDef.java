@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One enhanced PID definition. equals and hashCode cover all nine fields.
  */
@@ -50,7 +52,7 @@ public final class SubaruEnhancedPidDef {
         // A multiply-by-31 chain over the same fields equals uses, in the same order. A null range
         // or check contributes 0.
         int hash = CompatUtil.hashCombineString(CompatUtil.hashCombineString(CompatUtil.hashCombineString(Integer.hashCode(this.did) * 31, 31, this.id), 31, this.name), 31, this.unit);
-        int hash2 = CompatUtil.hashCombineInt(this.dataBytes, hash, 31);
+        int hash2 = CompatUtil.hashCombineInts(this.dataBytes, hash, 31);
         int hash3 = (this.confidence.hashCode() + hash2) * 31;
         int hash4 = (this.parse.hashCode() + hash3) * 31;
         Range3 range = this.range;

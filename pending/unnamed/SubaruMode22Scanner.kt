@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -8,7 +9,7 @@ import kotlinx.coroutines.delay
 class SubaruMode22Scanner(
     private val transport: suspend (Int, ByteArray, Long) -> ByteArray?,
     private val dataSource: (suspend () -> Unit)? = null,
-    private val reporter: (String) -> Unit,
+    @JvmField val reporter: (String) -> Unit,
     private val valueSource: (String) -> Double?,
     private val ecuCatalog: PrefsStore?
 ) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SummaryState extends BaseState {
     public final String summary;
 
@@ -15,7 +17,7 @@ public final class SummaryState extends BaseState {
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
-        return other instanceof SummaryState && nb1.c(this.summary, ((SummaryState) other).summary);
+        return other instanceof SummaryState && Intrinsics.areEqual(this.summary, ((SummaryState) other).summary);
     }
 
     @Override

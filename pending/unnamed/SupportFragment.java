@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -20,12 +23,12 @@ import com.ecupulse.app.EcuPulseApp;
  * scroll view.
  */
 public final class SupportFragment extends BaseFragment {
-    public final LazyValue boldTypeface;
+    public final SynchronizedLazy boldTypeface;
 
     public SupportFragment() {
-        new LazyValue(new IndexedValueSupplier(this, 0));
-        this.boldTypeface = new LazyValue(new IndexedValueSupplier(this, 1));
-        new LazyValue(new IndexedValueSupplier(this, 2));
+        new SynchronizedLazy(new IndexedValueSupplier(this, 0));
+        this.boldTypeface = new SynchronizedLazy(new IndexedValueSupplier(this, 1));
+        new SynchronizedLazy(new IndexedValueSupplier(this, 2));
     }
 
     /**
@@ -47,14 +50,14 @@ public final class SupportFragment extends BaseFragment {
         Typeface createFromAsset;
         Typeface createWeighted;
         Context context = getContext();
-        ThemeState themeState = ThemeHolder.themeState;
+        MutableStateFlow themeState = ThemeHolder.themeState;
         EmberPalette palette = ThemeHolder.palette();
         LinearLayout linearLayout = CompatUtil.newLinearLayout(context, 1);
         linearLayout.setBackgroundColor(palette.background);
         Context context3 = getContext();
         EmberPalette palette2 = ThemeHolder.palette();
         TextView textView = new TextView(context3);
-        LazyValue lazyValue = this.boldTypeface;
+        SynchronizedLazy lazyValue = this.boldTypeface;
         Typeface typeface = (Typeface) lazyValue.getValue();
         // API 28 and up weights the typeface directly. Older versions use FontHelper, which needs
         // AppGlobals.appContext set and otherwise throws. Weight must be 1 to 1000, and a null

@@ -10,9 +10,9 @@ public abstract class SurfaceConfigSets {
     /**
      * Two shared instances that differ only in the factory argument, 10 versus 11.
      */
-    public static final LazyValue primaryLimits = new LazyValue(new ConfigFactory(10));
+    public static final SynchronizedLazy primaryLimits = new SynchronizedLazy(new ConfigFactory(10));
 
-    public static final LazyValue secondaryLimits = new LazyValue(new ConfigFactory(11));
+    public static final SynchronizedLazy secondaryLimits = new SynchronizedLazy(new ConfigFactory(11));
 
     /**
      * Builds two config sets: a PRIV surface of the primary size combined with either

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class SuspendCallContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallContinuation extends ContinuationImpl {
     public ResponseFrame frame;
     public Object result;
     public int flags;
     public final EcuStatusPanel panel;
 
-    public SuspendCallContinuation(EcuStatusPanel panel, ContinuationImpl4 completion) {
+    public SuspendCallContinuation(EcuStatusPanel panel, Continuation completion) {
         super(completion);
         this.panel = panel;
     }

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SuspendCallContinuation2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallContinuation2 extends ContinuationImpl {
     public int index;
     public String name;
     public Object result;
     public int flags;
     public final SubaruMode22Scanner scanner;
 
-    public SuspendCallContinuation2(SubaruMode22Scanner scanner, ContinuationImpl4 completion) {
+    public SuspendCallContinuation2(SubaruMode22Scanner scanner, Continuation completion) {
         super(completion);
         this.scanner = scanner;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class SuspendChainContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendChainContinuation extends ContinuationImpl {
     public AsyncLock channel;
     public Object result;
     public int label;
     public final ProgressFlowHolder owner;
 
-    public SuspendChainContinuation(ProgressFlowHolder owner2, ContinuationBase continuation) {
+    public SuspendChainContinuation(ProgressFlowHolder owner2, Continuation continuation) {
         super(continuation);
         owner = owner2;
     }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for StnElmTransport.exchange; on resume it calls exchange again, passing itself.
  */
-public final class SuspendContinuation extends ContinuationImpl4 {
+public final class SuspendContinuation extends ContinuationImpl {
     public byte[] bytes;
     public long timeoutMs;
     public Object lastInput;
     public int stateBits;
     public final StnElmTransport owner;
 
-    public SuspendContinuation(StnElmTransport owner, ContinuationImpl4 completion) {
+    public SuspendContinuation(StnElmTransport owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

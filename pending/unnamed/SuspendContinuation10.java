@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation10 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation10 extends ContinuationImpl {
     public Object result;
     public String name;
     public Object value;
@@ -8,7 +11,7 @@ public final class SuspendContinuation10 extends ContinuationBase {
     public DispatchEntry entry;
     public int resumeState;
 
-    public SuspendContinuation10(final Dispatcher3 dispatcher, final ContinuationBase completion) {
+    public SuspendContinuation10(final Dispatcher3 dispatcher, final Continuation completion) {
         super(completion);
         this.dispatcher = dispatcher;
     }

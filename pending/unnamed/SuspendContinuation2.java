@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the state of consumeChannelEach across suspension. The L$ and Z$ fields keep its locals.
  */
-public final class SuspendContinuation2 extends ContinuationImpl4
+public final class SuspendContinuation2 extends ContinuationImpl
 {
     public SourceFlow L$0;
     public EventChannel L$1;
@@ -21,7 +24,7 @@ public final class SuspendContinuation2 extends ContinuationImpl4
         return AppUtils2.consumeChannelEach(null, null, false, this);
     }
 
-    public SuspendContinuation2(final ContinuationHandle completion) {
+    public SuspendContinuation2(final Continuation completion) {
         super(completion);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
     public final TactrixConnection this$0;
     public Object result;
     public int label;
 
-    public SuspendContinuation3(TactrixConnection tactrixConnection, ContinuationImpl4 continuationImpl4) {
+    public SuspendContinuation3(TactrixConnection tactrixConnection, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.this$0 = tactrixConnection;
     }

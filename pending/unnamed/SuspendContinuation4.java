@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class SuspendContinuation4 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     public PendingValue pending;
     public Object result;
     public int label;
     public final TypedHolder owner;
 
-    public SuspendContinuation4(TypedHolder owner, s70 continuation) {
+    public SuspendContinuation4(TypedHolder owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation7 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation7 extends ContinuationImpl {
 
    public Object result;
 
@@ -8,7 +11,7 @@ public final class SuspendContinuation7 extends ContinuationImpl4 {
 
    public final EcuProfileStore owner;
 
-   public SuspendContinuation7(EcuProfileStore owner, ContinuationImpl4 completion) {
+   public SuspendContinuation7(EcuProfileStore owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

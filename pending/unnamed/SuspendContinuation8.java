@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended sendBytes call; its fields persist across resumptions.
  */
-public final class SuspendContinuation8 extends ContinuationImpl4 {
+public final class SuspendContinuation8 extends ContinuationImpl {
     public byte[] bytes;
     public int label;
     public long position;
@@ -11,7 +14,7 @@ public final class SuspendContinuation8 extends ContinuationImpl4 {
     public final ObdAdapter this$0;
     public ObdAdapter savedAdapter;
 
-    public SuspendContinuation8(ObdAdapter oa, ContinuationImpl4 completion) {
+    public SuspendContinuation8(ObdAdapter oa, Continuation completion) {
         super(completion);
         this.this$0 = oa;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
 
 /**
@@ -20,7 +24,7 @@ public final class SuspendInvoker extends FunctionAdapter implements TripleFunct
         // with the wrong receiver fails with ClassCastException.
         int dispatchIndex = this.dispatchIndex;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         Object target = this.receiver;
         switch (dispatchIndex) {
             // Indices 0 to 5 all forward to sendHex with the same argument shape: a byte array, a
@@ -65,7 +69,7 @@ public final class SuspendInvoker extends FunctionAdapter implements TripleFunct
             }
             case 6: {
                 Throwable error = (Throwable) firstArg;
-                CoroutineContext2 context = (CoroutineContext2) thirdArg;
+                CoroutineContext context = (CoroutineContext) thirdArg;
                 ValueMapper payload = ((ConnectProgress) target).undeliveredHandler;
                 // getClass() throws NullPointerException when no handler is set, before anything
                 // is invoked.
@@ -78,7 +82,7 @@ public final class SuspendInvoker extends FunctionAdapter implements TripleFunct
                 // Here the element arrives wrapped and is unwrapped before the handler sees it.
                 // Case 6 passes secondArg through as it is.
                 Object value = ((JobUtils) secondArg).value;
-                CoroutineContext2 context = (CoroutineContext2) thirdArg;
+                CoroutineContext context = (CoroutineContext) thirdArg;
                 ValueMapper payload = ((ConnectProgress) target).undeliveredHandler;
                 payload.getClass();
                 Object unwrapped = JobUtils.unwrap(value);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.SharedPreferences;
 
 import com.ecupulse.app.R;
@@ -48,7 +53,7 @@ public final class SuspendLambda implements ItemSelectionListener {
     @Override
     public final Object invoke(Object argument) {
         int kind = this.kind;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object extra = this.extra;
         Object holder = this.holder;
         Object state = this.state;
@@ -61,7 +66,7 @@ public final class SuspendLambda implements ItemSelectionListener {
                 VinInfo vinInfo = (VinInfo) extra;
                 String name = (String) serializable;
                 String input = (String) argument;
-                CoroutineHelpers.launch(bluetoothConnector.scope, null, null, new PullReviewLoader(function2, vinInfo, name, input, null, 0), 3);
+                BuildersKt.launch(bluetoothConnector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullReviewLoader(function2, vinInfo, name, input, null, 0));
                 return unitValue;
             case 1:
                 ArrayList pairs = (ArrayList) state;

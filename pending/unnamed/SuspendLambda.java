@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+
 /**
  * Kind 0 applies enabled to an AlarmServiceHost. Kind 1 applies it to the camera repository.
  */
-public final class SuspendLambda extends SuspendLambda2 implements Function2 {
+public final class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int kind;
     public final Object target;
     public final boolean enabled;
@@ -30,18 +34,18 @@ public final class SuspendLambda extends SuspendLambda2 implements Function2 {
         Continuation cont = (Continuation) continuation;
         switch (kind) {
             case 0: {
-                ((SuspendLambda) create(cont, coroutineScope)).invokeSuspend(unit);
+                ((SuspendLambda) create(coroutineScope, cont)).invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ((SuspendLambda) create(cont, coroutineScope)).invokeSuspend(unit);
+                ((SuspendLambda) create(coroutineScope, cont)).invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         int kind = this.kind;
         boolean enabled = this.enabled;
         Object target = this.target;

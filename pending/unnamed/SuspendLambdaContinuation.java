@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SuspendLambdaContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendLambdaContinuation extends ContinuationImpl {
     public System2Interface apply;
     public Object average;
     public Object result;
     public int min;
     public final SuspendOwner process;
 
-    public SuspendLambdaContinuation(SuspendOwner owner, ContinuationImpl4 completion) {
+    public SuspendLambdaContinuation(SuspendOwner owner, Continuation completion) {
         super(completion);
         this.process = owner;
     }

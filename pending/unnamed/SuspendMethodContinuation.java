@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SuspendMethodContinuation extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendMethodContinuation extends ContinuationImpl {
     public int index;
     public AddressMode mode;
     public Object result;
     public int flags;
     public final Mode23Reader reader;
 
-    public SuspendMethodContinuation(Mode23Reader reader, ContinuationImpl4 completion) {
+    public SuspendMethodContinuation(Mode23Reader reader, Continuation completion) {
         super(completion);
         this.reader = reader;
     }

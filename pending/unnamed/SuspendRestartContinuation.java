@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
  * Frame of a suspended initEcu call. The fields keep its locals across suspension points.
  */
-public final class SuspendRestartContinuation extends ContinuationImpl4 {
+public final class SuspendRestartContinuation extends ContinuationImpl {
     public SessionHandle session;
     public ProtocolSpec protocol;
     public String name;
@@ -27,7 +29,7 @@ public final class SuspendRestartContinuation extends ContinuationImpl4 {
     public int labelBits;
     public final EcuSessionFactory owner;
 
-    public SuspendRestartContinuation(EcuSessionFactory owner, ContinuationImpl4 completion) {
+    public SuspendRestartContinuation(EcuSessionFactory owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

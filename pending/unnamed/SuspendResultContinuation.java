@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for SurfaceRegistry.queryWithTimeout; holds no saved locals beyond result and
  * state.
  */
-public final class SuspendResultContinuation extends ContinuationBase {
+public final class SuspendResultContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -12,7 +15,7 @@ public final class SuspendResultContinuation extends ContinuationBase {
 
     public final SurfaceRegistry owner;
 
-    public SuspendResultContinuation(SurfaceRegistry registry, ContinuationBase completion) {
+    public SuspendResultContinuation(SurfaceRegistry registry, Continuation completion) {
         super(completion);
         owner = registry;
     }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the result and state bits while readWithTimeout is suspended.
  */
-public final class SuspendStateHolder extends ContinuationImpl4 {
+public final class SuspendStateHolder extends ContinuationImpl {
     public final UsbSerialDriver2 owner;
     public Object result;
     public int stateBits;
 
-    public SuspendStateHolder(UsbSerialDriver2 obj, ContinuationImpl4 continuationImpl4) {
+    public SuspendStateHolder(UsbSerialDriver2 obj, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.owner = obj;
     }
 
     @Override
-    public final Object continueWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this call as a resumption before readWithTimeout is
         // re-entered with this holder.

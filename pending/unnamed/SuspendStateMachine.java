@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
-public final class SuspendStateMachine extends ContinuationImpl4 {
+public final class SuspendStateMachine extends ContinuationImpl {
     public TripleFunction function;
     public ValueSupplier provider;
     public ItemSelectionListener transform;
@@ -14,7 +16,7 @@ public final class SuspendStateMachine extends ContinuationImpl4 {
     public int label;
     public final EcuScanner owner;
 
-    public SuspendStateMachine(EcuScanner owner, ContinuationImpl4 completion) {
+    public SuspendStateMachine(EcuScanner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

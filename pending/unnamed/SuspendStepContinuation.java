@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of a suspended PerformanceController.checkWriteFailure call, including four frame
  * objects and an index.
  */
-public final class SuspendStepContinuation extends ContinuationBase {
+public final class SuspendStepContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -24,7 +27,7 @@ public final class SuspendStepContinuation extends ContinuationBase {
 
     public final PerformanceController owner;
 
-    public SuspendStepContinuation(PerformanceController controller, ContinuationBase completion) {
+    public SuspendStepContinuation(PerformanceController controller, Continuation completion) {
         super(completion);
         owner = controller;
     }

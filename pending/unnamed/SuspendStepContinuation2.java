@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SuspendStepContinuation2 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendStepContinuation2 extends ContinuationImpl {
     public ClientSettings scope;
     public ContinuationState context;
     public Object result;
     public int label;
     public final SuspendOwner owner;
 
-    public SuspendStepContinuation2(SuspendOwner owner2, ContinuationBase continuation) {
+    public SuspendStepContinuation2(SuspendOwner owner2, Continuation continuation) {
         super(continuation);
         owner = owner2;
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.Job;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.os.Environment;
 import android.os.Trace;
 
@@ -25,7 +36,7 @@ import org.json.JSONObject;
  * the body that invokeSuspend runs, so create and invokeSuspend must keep the same index-to-type
  * mapping.
  */
-public final class SuspendTask extends SuspendLambda2 implements Function2 {
+public final class SuspendTask extends SuspendLambda implements Function2 {
     public final int index;
     public final Object receiver;
 
@@ -47,95 +58,95 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invoke(Object arg, Object continuation) {
         int index = this.index;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 4: {
                 Channel channel = (Channel) arg;
-                ((SuspendTask) create((Continuation) continuation, channel)).invokeSuspend(unit);
+                ((SuspendTask) create(channel, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                UnitValue gate = (UnitValue) arg;
-                ((SuspendTask) create((Continuation) continuation, gate)).invokeSuspend(unit);
+                Unit gate = (Unit) arg;
+                ((SuspendTask) create(gate, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 6: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 7: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                Provider provider = (Provider) arg;
-                return ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                return ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
             }
             case 9: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 10: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 11: {
-                Provider provider = (Provider) arg;
-                return ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                return ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
             }
             case 12: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 13: {
-                Provider provider = (Provider) arg;
-                return ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                return ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
             }
             case 14: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             case 15: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
             default: {
-                Provider provider = (Provider) arg;
-                ((SuspendTask) create((Continuation) continuation, provider)).invokeSuspend(unit);
+                CoroutineScope provider = (CoroutineScope) arg;
+                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         int index = this.index;
         Object target = this.receiver;
         switch (index) {
@@ -150,7 +161,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
             case 4:
                 return new SuspendTask((MainActivity) target, continuation, 4);
             case 5:
-                return new SuspendTask((MutableRef) target, continuation, 5);
+                return new SuspendTask((Ref.ObjectRef) target, continuation, 5);
             case 6:
                 return new SuspendTask((FileWriterHolder) target, continuation, 6);
             case 7:
@@ -188,7 +199,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                 // callbacks, drop listeners, then release. A host with no job skips only the
                 // cancel.
                 alarmServiceHost.active = false;
-                Deferred2 job = alarmServiceHost.job;
+                Job job = alarmServiceHost.job;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -196,7 +207,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                 alarmServiceHost.context.unregisterActivityLifecycleCallbacks(alarmServiceHost);
                 alarmServiceHost.callbacks.clear();
                 alarmServiceHost.release();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 AppUtils.throwIfFailed(input);
@@ -213,13 +224,13 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                     while (JobUtils.receiveOrNull(output.receive()) != null) {
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 AppUtils.throwIfFailed(input);
                 TelemetryLogger telemetryLogger = (TelemetryLogger) this.receiver;
                 telemetryLogger.finish(true);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 AppUtils.throwIfFailed(input);
@@ -227,19 +238,19 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                 if (session != null) {
                     session.close();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 AppUtils.throwIfFailed(input);
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 int marker = MainActivity.initMarker;
                 mainActivity.refreshState();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5:
                 AppUtils.throwIfFailed(input);
-                ((MutableRef) this.receiver).value = null;
-                return UnitValue.INSTANCE;
+                ((Ref.ObjectRef) this.receiver).element = null;
+                return Unit.INSTANCE;
             case 6: {
                 AppUtils.throwIfFailed(input);
                 FileWriterHolder fileWriterHolder = (FileWriterHolder) this.receiver;
@@ -259,10 +270,10 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                 // The writer is dropped even after a failure, so a second run finds null and only
                 // clears the field again.
                 fileWriterHolder.writer = null;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 AppUtils.throwIfFailed(input);
                 WotLogRecorder wotLogRecorder = (WotLogRecorder) this.receiver;
                 PullSidecars pullSidecars = wotLogRecorder.metadataWriter;
@@ -272,9 +283,9 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                 File file = new File(externalFilesDir, "EcuPulse");
                 if (file.isDirectory()) {
                     pullSidecars.getClass();
-                    for (Pair2 pair2 : (List<Pair2>) PullSidecars.listSidecars(file)) {
-                        File file2 = (File) pair2.first;
-                        PullMetadata pullMetadata = (PullMetadata) pair2.second;
+                    for (Pair pair2 : (List<Pair>) PullSidecars.listSidecars(file)) {
+                        File file2 = (File) pair2.getFirst();
+                        PullMetadata pullMetadata = (PullMetadata) pair2.getSecond();
                         // Recordings whose sidecar metadata is null are skipped entirely.
                         if (pullMetadata != null) {
                             String str = pullMetadata.name;
@@ -286,7 +297,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                                 // A CSV that cannot be parsed leaves headerTable null. The sidecar
                                 // is still rewritten and keeps its stored peaks and flags.
                                 Object parsedLog = AppUtils2.parseCsvLog(file2);
-                                if (parsedLog instanceof Failure) {
+                                if (parsedLog instanceof Result.Failure) {
                                     parsedLog = null;
                                 }
                                 HeaderTable headerTable = (HeaderTable) parsedLog;
@@ -316,15 +327,15 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                                                 String text = FileTextReader.readText(file3);
                                                 metadataResult = ListUtils.pullMetadataFromJson(new JSONObject(text));
                                             } catch (Throwable e1) {
-                                                metadataResult = new Failure(e1);
+                                                metadataResult = ResultKt.createFailure(e1);
                                             }
-                                            if (metadataResult instanceof Failure) {
+                                            if (metadataResult instanceof Result.Failure) {
                                                 metadataResult = null;
                                             }
                                             PullMetadata pullMetadata2 = (PullMetadata) metadataResult;
                                             if (pullMetadata2 != null) {
                                                 RegexWrapper regexWrapper = PullSidecars.pullPattern;
-                                                String trimmedName = TrimUtils.trim((CharSequence) pullMetadata2.name).toString();
+                                                String trimmedName = StringUtils.trim((CharSequence) pullMetadata2.name).toString();
                                                 regexWrapper.getClass();
                                                 Matcher matcher = regexWrapper.pattern.matcher(trimmedName);
                                                 RegexMatch findMatch = AppUtils2.findMatchFrom(matcher, 0, trimmedName);
@@ -364,9 +375,9 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                                             // the stored peaks and flags are kept.
                                             aggregated = RecordingAggregator.recalculateStatsAndFlags(headerTable, profile);
                                         } catch (Throwable e2) {
-                                            aggregated = new Failure(e2);
+                                            aggregated = ResultKt.createFailure(e2);
                                         }
-                                        if (aggregated instanceof Failure) {
+                                        if (aggregated instanceof Result.Failure) {
                                             aggregated = null;
                                         }
                                         parseResult = (ParseResult) aggregated;
@@ -408,7 +419,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                 AppUtils.throwIfFailed(input);
                 // Produces Unit only while the view model state is still null.
                 if (((LogScreen) this.receiver).getViewModel().state.getValue() == null) {
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } else {
                     Preconditions.fail();
                 }
@@ -423,7 +434,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                         eventListener.onEvent(event);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 AppUtils.throwIfFailed(input);
@@ -453,13 +464,13 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
             case 12: {
                 AppUtils.throwIfFailed(input);
                 ExportJob exportJob = (ExportJob) this.receiver;
-                StateFlowImpl flow = exportJob.flow;
+                MutableStateFlow flow = exportJob.flow;
                 List vehicleInfo = exportJob.repository.getVehicleInfo();
                 flow.getClass();
                 // Sets vehicle info only while the flow is still null, so an earlier value is
                 // never overwritten. The repository is queried either way.
                 flow.compareAndSet(null, vehicleInfo);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 AppUtils.throwIfFailed(input);
@@ -482,7 +493,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                     }
                     // Unit is returned only when a receive queue existed. Otherwise the result is
                     // null, which invoke passes on to its caller.
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
@@ -500,7 +511,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                     usbSerialDriver2.serialPort.purgeHwBuffers(true, true);
                 } catch (Exception ignored) {
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 AppUtils.throwIfFailed(input);
@@ -570,7 +581,7 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                         SurfaceRegistry surfaceRegistry = (SurfaceRegistry) captureController.surfaceRegistry.getValue();
                         surfaceRegistry.getClass();
                         ConfigState configState2 = (ConfigState) captureController.configFlow.getValue();
-                        Deferred2 completion;
+                        Job completion;
                         synchronized (surfaceRegistry.lock) {
                             // Surfaces are set up at most once. A pending request means a repeat
                             // call, and a pending job means setup after stop. Leftover surfaces
@@ -610,13 +621,13 @@ public final class SuspendTask extends SuspendLambda2 implements Function2 {
                         completion.invokeOnCompletion(IgnoreErrorHandler.INSTANCE);
                     }
                 }
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 return result;
             }
             default:
                 AppUtils.throwIfFailed(input);
                 ((DispatchTask5) ((HolderState) this.receiver).task).get2();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CaptureRequest;
@@ -25,7 +31,7 @@ import org.json.JSONObject;
  * Runs one of thirteen coroutine bodies, chosen by label. The types held in first and second
  * depend on label, and create casts them back to those types.
  */
-public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
+public final class SuspendTask2 extends SuspendLambda implements Function2 {
 
     public final int label;
     public Object first;
@@ -62,45 +68,45 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.label) {
             case 0:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 1:
-                return ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 4:
-                ((SuspendTask2) create((Continuation) obj2, (List) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 5:
-                return ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 7:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 8:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 9:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 10:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 11:
-                return ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                ((SuspendTask2) create((Continuation) obj2, (Provider) obj)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
             case 0: {
                 SuspendTask2 task = new SuspendTask2((GoProPairingFragment) this.second, continuation, 0);
@@ -149,11 +155,11 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.label;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (i) {
             case 0:
                 AppUtils.throwIfFailed(obj);
-                Provider provider = (Provider) this.first;
+                CoroutineScope provider = (CoroutineScope) this.first;
                 GoProPairingFragment goProPairingFragment = (GoProPairingFragment) this.second;
                 // Both launches share the receiver scope and fragment and differ only in the
                 // ContinuationWrapper variant.
@@ -268,7 +274,7 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                 }
             case 3:
                 AppUtils.throwIfFailed(obj);
-                Provider provider2 = (Provider) this.first;
+                CoroutineScope provider2 = (CoroutineScope) this.first;
                 WatchSyncFragment watchSyncFragment = (WatchSyncFragment) this.second;
                 EcuPulseUtils.startCoroutineDeferred(provider2, null, null, new LifecycleCoroutine(watchSyncFragment, null, 0), 3);
                 EcuPulseUtils.startCoroutineDeferred(provider2, null, null, new LifecycleCoroutine(watchSyncFragment, null, 1), 3);
@@ -308,12 +314,12 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                 File sidecarDir = new File(externalFilesDir, "EcuPulse");
                 PullSidecars pullSidecars = PullSidecars.INSTANCE;
                 Iterable sidecarEntries = PullSidecars.listSidecars(sidecarDir);
-                ArrayList<Pair2> sidecars = new ArrayList<>();
-                for (Pair2 entry : (Iterable<Pair2>) sidecarEntries) {
-                    File file = (File) entry.x;
-                    PullMetadata metadata = (PullMetadata) entry.y;
+                ArrayList<Pair> sidecars = new ArrayList<>();
+                for (Pair entry : (Iterable<Pair>) sidecarEntries) {
+                    File file = (File) entry.getFirst();
+                    PullMetadata metadata = (PullMetadata) entry.getSecond();
                     // Sidecars without metadata are dropped and can never match.
-                    Pair2 pair = metadata != null ? new Pair2(file, metadata) : null;
+                    Pair pair = metadata != null ? new Pair(file, metadata) : null;
                     if (pair != null) {
                         sidecars.add(pair);
                     }
@@ -335,7 +341,7 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                         if (it.hasNext()) {
                             Object next = it.next();
                             long timestamp = snapshot.timestampMillis;
-                            PullMetadata pullMetadata = (PullMetadata) ((Pair2) next).y;
+                            PullMetadata pullMetadata = (PullMetadata) ((Pair) next).getSecond();
                             pullMetadata.getClass();
                             double duration = pullMetadata.durationSec;
                             // A start time of 0 or less counts as absent, so that sidecar is
@@ -356,10 +362,10 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                             break;
                         }
                     }
-                    Pair2 matchedPair = (Pair2) match;
+                    Pair matchedPair = (Pair) match;
                     // The result is keyed by snapshot id. Snapshots without a matching sidecar are
                     // left out of the map.
-                    Pair2 result = matchedPair != null ? new Pair2(snapshot.id, new Pair2((File) matchedPair.x, (PullMetadata) matchedPair.y)) : null;
+                    Pair result = matchedPair != null ? new Pair(snapshot.id, new Pair((File) matchedPair.getFirst(), (PullMetadata) matchedPair.getSecond())) : null;
                     if (result != null) {
                         matches.add(result);
                     }
@@ -426,17 +432,17 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                         // Camera2 AF modes: setting 3 maps to CONTINUOUS_VIDEO (3); every other
                         // setting maps to CONTINUOUS_PICTURE (4).
                         int afMode = afSetting == 1 ? 4 : afSetting == 3 ? 3 : 4;
-                        final Pair2[] pairs = new Pair2[3];
-                        pairs[0] = new Pair2(CaptureRequest.CONTROL_AE_MODE, EcuPulseUtils.pickSupportedMode(scheduler.camera.characteristics, aeMode));
+                        final Pair[] pairs = new Pair[3];
+                        pairs[0] = new Pair(CaptureRequest.CONTROL_AE_MODE, EcuPulseUtils.pickSupportedMode(scheduler.camera.characteristics, aeMode));
                         CharacteristicsSource characteristicsSource = scheduler.camera.characteristics;
                         characteristicsSource.getClass();
                         // Fallback order: the requested mode if available, else 4, else AUTO (1),
                         // else OFF (0).
-                        pairs[1] = new Pair2(CaptureRequest.CONTROL_AF_MODE, EcuPulseUtils.getAfAvailableModes(characteristicsSource).contains(Integer.valueOf(afMode)) ? Integer.valueOf(afMode) : !EcuPulseUtils.getAfAvailableModes(characteristicsSource).contains(4) ? EcuPulseUtils.getAfAvailableModes(characteristicsSource).contains(1) ? 1 : 0 : 4);
+                        pairs[1] = new Pair(CaptureRequest.CONTROL_AF_MODE, EcuPulseUtils.getAfAvailableModes(characteristicsSource).contains(Integer.valueOf(afMode)) ? Integer.valueOf(afMode) : !EcuPulseUtils.getAfAvailableModes(characteristicsSource).contains(4) ? EcuPulseUtils.getAfAvailableModes(characteristicsSource).contains(1) ? 1 : 0 : 4);
                         CharacteristicsSource characteristicsSource2 = scheduler.camera.characteristics;
                         characteristicsSource2.getClass();
                         // AWB AUTO (1) if the camera lists it, otherwise OFF (0).
-                        pairs[2] = new Pair2(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(EcuPulseUtils.getAwbAvailableModes(characteristicsSource2).contains(1) || EcuPulseUtils.getAwbAvailableModes(characteristicsSource2).contains(1) ? 1 : 0));
+                        pairs[2] = new Pair(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(EcuPulseUtils.getAwbAvailableModes(characteristicsSource2).contains(1) || EcuPulseUtils.getAwbAvailableModes(characteristicsSource2).contains(1) ? 1 : 0));
                         Map settings = CollectionUtils.mapOf(pairs);
                         try {
                             // Failures while building the request go to reportError instead of
@@ -475,7 +481,7 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                 return unitValue;
             case 10:
                 AppUtils.throwIfFailed(obj);
-                Provider provider3 = (Provider) this.first;
+                CoroutineScope provider3 = (CoroutineScope) this.first;
                 VideoRecordingFragment videoRecordingFragment = (VideoRecordingFragment) this.second;
                 EcuPulseUtils.startCoroutineDeferred(provider3, null, null, new OverlayParamLoader(videoRecordingFragment, null, 0), 3);
                 videoRecordingFragment.refreshState();
@@ -542,7 +548,7 @@ public final class SuspendTask2 extends SuspendLambda2 implements Function2 {
                 return started;
             default:
                 AppUtils.throwIfFailed(obj);
-                Provider provider4 = (Provider) this.first;
+                CoroutineScope provider4 = (CoroutineScope) this.first;
                 WidebandAfrFragment widebandAfrFragment = (WidebandAfrFragment) this.second;
                 // Launches loader variants 1, 2 and 3 in the same scope.
                 EcuPulseUtils.startCoroutineDeferred(provider4, null, null, new ParamSelectionLoader(widebandAfrFragment, null, 1), 3);

@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
@@ -47,7 +57,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * receiver and argument carry its two inputs. Index and argument are fixed. receiver is assigned
  * after construction for tasks that get their scope or state when invoked.
  */
-public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
+public final class SuspendTask3 extends SuspendLambda implements Function2 {
     public final int caseIndex;
     public Object receiver;
     public final Object argument;
@@ -153,7 +163,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
     }
 
     private final Object startWorkers(Object $result) {
-        Provider receiver = (Provider) this.receiver;
+        CoroutineScope receiver = (CoroutineScope) this.receiver;
         Preconditions.throwIfFailed($result);
         PullsListFragment receiver2 = (PullsListFragment) argument;
         // Both workers start on the same scope and run concurrently. This returns without waiting
@@ -358,33 +368,33 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
             case 26:
             case 27:
             case 28: {
-                Provider scope = (Provider) p1;
-                return ((SuspendTask3) create((Continuation) p2, scope)).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                return ((SuspendTask3) create(scope, (Continuation) p2)).invokeSuspend(unit);
             }
             case 6:
             case 14: {
                 ConnectionState state = (ConnectionState) p1;
-                ((SuspendTask3) create((Continuation) p2, state)).invokeSuspend(unit);
+                ((SuspendTask3) create(state, (Continuation) p2)).invokeSuspend(unit);
                 return unit;
             }
             case 13: {
-                Provider scope = (Provider) p1;
-                ((SuspendTask3) create((Continuation) p2, scope)).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                ((SuspendTask3) create(scope, (Continuation) p2)).invokeSuspend(unit);
                 throw null;
             }
             case 20:
-                ((SuspendTask3) create((Continuation) p2, p1)).invokeSuspend(unit);
+                ((SuspendTask3) create(p1, (Continuation) p2)).invokeSuspend(unit);
                 return unit;
             default: {
-                Provider scope = (Provider) p1;
-                ((SuspendTask3) create((Continuation) p2, scope)).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                ((SuspendTask3) create(scope, (Continuation) p2)).invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
             case 0: {
                 SuspendTask3 suspendTask = new SuspendTask3((DocumentsFolder) argument, continuation, 0);
@@ -483,7 +493,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
             int index = 0;
             switch (this.caseIndex) {
                 case 0: {
-                    Provider profile = (Provider) receiver;
+                    CoroutineScope profile = (CoroutineScope) receiver;
                     Preconditions.throwIfFailed($result);
                     DocumentsFolder ctx = (DocumentsFolder) argument;
                     Object result;
@@ -500,7 +510,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                         store.ensureProfile(key, ecuId, romId, calibrationId);
                         result = store.loadProfile(ecuId, romId, calibrationId, key);
                     } catch (Throwable th) {
-                        result = new Failure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     if (ResultUtils.exceptionOrNull(result) != null) {
                         VehicleProfiles vehicleProfiles = VehicleProfiles.INSTANCE;
@@ -576,8 +586,8 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                         fragment.shownCodes = codes;
                         fragment.refreshCodes();
                     }
-                    StateFlow paletteFlow = ThemeHolder.paletteFlow;
-                    ThemePalette palette = ThemeHolder.currentPalette();
+                    MutableStateFlow paletteFlow = ThemeHolder.paletteFlow;
+                    EmberPalette palette = ThemeHolder.currentPalette();
                     TextView textView = fragment.statusCaption;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("statusCaption");
@@ -828,7 +838,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                         // there.
                         snapshotStore.add(new Snapshot(Objects.requireNonNull(UUID.randomUUID().toString()),
                                 System.currentTimeMillis(), peakValues, units, trigger.channelKey, trigger.threshold,
-                                trigger.comparison == Comparison.LESS_THAN ? "<" : ">", trigger.holdMs, presets = EmptyMap.INSTANCE, true));
+                                trigger.comparison == Comparison.LESS_THAN ? "<" : ">", trigger.holdMs, presets = java.util.Collections.EMPTY_MAP, true));
                         SnapshotConfigStore snapshotConfigStore = new SnapshotConfigStore(context);
                         SnapshotTrigger trigger2 = MockData.snapshotTrigger(selection);
                         snapshotConfigStore.save(new SnapshotConfig(trigger2.channelKey, trigger2.threshold, trigger2.label, trigger2.comparison, trigger2.holdMs, 224));
@@ -964,7 +974,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    Provider scope = (Provider) receiver;
+                    CoroutineScope scope = (CoroutineScope) receiver;
                     Preconditions.throwIfFailed($result);
                     FormulaEditorFragment fragment = (FormulaEditorFragment) argument;
                     // Both collectors start on the given scope and run concurrently. This returns
@@ -974,7 +984,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                     return Unit.INSTANCE;
                 }
                 case 12: {
-                    Provider scope = (Provider) receiver;
+                    CoroutineScope scope = (CoroutineScope) receiver;
                     Preconditions.throwIfFailed($result);
                     RunListFragment fragment = (RunListFragment) argument;
                     // Both tasks start on the given scope and run concurrently. This returns at
@@ -1038,7 +1048,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                 }
                 case 15: {
                     Preconditions.throwIfFailed($result);
-                    Provider scope = (Provider) receiver;
+                    CoroutineScope scope = (CoroutineScope) receiver;
                     LifecycleScopeImpl lifecycleScope = (LifecycleScopeImpl) argument;
                     LifecycleRegistry lifecycle = lifecycleScope.lifecycle;
                     // The observer is added only while the lifecycle state is at least
@@ -1203,7 +1213,7 @@ public final class SuspendTask3 extends SuspendLambda2 implements Function2 {
                 case 28:
                     return readRunSession($result);
                 default: {
-                    Provider profile2 = (Provider) receiver;
+                    CoroutineScope profile2 = (CoroutineScope) receiver;
                     Preconditions.throwIfFailed($result);
                     LogScreen fragment2 = (LogScreen) argument;
                     // Both collectors start on the given scope and run concurrently. This returns

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation frame for the adapter's startProbe; label records the resume point.
  */
-public final class SuspendWrapper extends ContinuationImpl4 {
+public final class SuspendWrapper extends ContinuationImpl {
   public TelemetrySnapshot snapshot;
   public ShutdownHandler shutdownHandler;
   public RunRecorder recorder;

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SuspendWrapper2 extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendWrapper2 extends ContinuationImpl {
    public int seen;
    public Object network;
    public final EcmLinkSession disk;
 
-   public SuspendWrapper2(EcmLinkSession session, ContinuationImpl4 completion) {
+   public SuspendWrapper2(EcmLinkSession session, Continuation completion) {
       super(completion);
       this.disk = session;
    }
@@ -15,7 +18,7 @@ public final class SuspendWrapper2 extends ContinuationImpl4 {
     * pick up from the saved state.
     */
    @Override
-   public final Object resume(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.network = result;
       // Sign bit marks the call as resumed.
       this.seen |= -2147483648;

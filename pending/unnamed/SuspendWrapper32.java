@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.File;
 
-public final class SuspendWrapper32 extends ContinuationImpl4 {
-  public DeviceInfo sensor;
+public final class SuspendWrapper32 extends ContinuationImpl {
+  public RecordingMode sensor;
   public boolean flagB;
   public LocalSlot mode;
   public Integer count;
@@ -19,13 +21,13 @@ public final class SuspendWrapper32 extends ContinuationImpl4 {
   public int indexC;
   public final WotLogRecorder recorder;
 
-  public SuspendWrapper32(WotLogRecorder recorder, ContinuationImpl4 continuation) {
+  public SuspendWrapper32(WotLogRecorder recorder, Continuation continuation) {
     super(continuation);
     this.recorder = recorder;
   }
 
-  @Override // unnamed.ContinuationImpl4
-  public final Object resumeWith(Object obj) {
+  @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+  public final Object invokeSuspend(Object obj) {
     this.input = obj;
     this.state |= Integer.MIN_VALUE;
     return this.recorder.startRecording(null, null, false, null, this);

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SuspendWrapperAlt extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendWrapperAlt extends ContinuationImpl {
    public int enable;
    public Object clear;
    public final CameraRepository2 yield;
 
-   public SuspendWrapperAlt(CameraRepository2 repository, ContinuationImpl4 completion) {
+   public SuspendWrapperAlt(CameraRepository2 repository, Continuation completion) {
       super(completion);
       this.yield = repository;
    }
@@ -15,7 +18,7 @@ public final class SuspendWrapperAlt extends ContinuationImpl4 {
     * continue from the saved state.
     */
    @Override
-   public final Object resume(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.clear = result;
       // Sign bit marks the call as resumed.
       this.enable |= -2147483648;

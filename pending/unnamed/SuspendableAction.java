@@ -1,17 +1,22 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+
 /**
- * Both variants behave identically: the tag is released, owner.value is cleared, and the stored
+ * Both variants behave identically: the tag is released, owner.element is cleared, and the stored
  * result is returned.
  */
-public final class SuspendableAction extends SuspendLambda2 implements ReadWriteProperty {
+public final class SuspendableAction extends SuspendLambda implements ReadWriteProperty {
     public Object result;
 
-    public final MutableRef owner;
+    public final Ref.ObjectRef owner;
     public final String tag;
     public final int variant;
 
-    public SuspendableAction(MutableRef action, String str, Continuation continuation, int i) {
+    public SuspendableAction(Ref.ObjectRef action, String str, Continuation continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.owner = action;
@@ -20,21 +25,21 @@ public final class SuspendableAction extends SuspendLambda2 implements ReadWrite
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue action = UnitValue.INSTANCE;
+        Unit action = Unit.INSTANCE;
         int i = this.variant;
         return switch (i) {
             // Each call runs a fresh copy that holds the first argument as its result.
-            case 0 -> ((SuspendableAction) create((Continuation) obj2, obj)).invokeSuspend(action);
-            default -> ((SuspendableAction) create((Continuation) obj2, obj)).invokeSuspend(action);
+            case 0 -> ((SuspendableAction) create(obj, (Continuation) obj2)).invokeSuspend(action);
+            default -> ((SuspendableAction) create(obj, (Continuation) obj2)).invokeSuspend(action);
         };
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SuspendableAction actionVar;
         int i = this.variant;
         String tag = this.tag;
-        MutableRef owner = this.owner;
+        Ref.ObjectRef owner = this.owner;
         switch (i) {
             case 0:
                 actionVar = new SuspendableAction(owner, tag, continuation, 0);
@@ -51,7 +56,7 @@ public final class SuspendableAction extends SuspendLambda2 implements ReadWrite
     @Override
     public final Object invokeSuspend(Object result) {
         int i = this.variant;
-        MutableRef owner = this.owner;
+        Ref.ObjectRef owner = this.owner;
         String action = this.tag;
         return switch (i) {
             case 0 -> {
@@ -60,14 +65,14 @@ public final class SuspendableAction extends SuspendLambda2 implements ReadWrite
                 JobResult jobResult = (JobResult) this.result;
                 Assertions2.release(action);
                 // Cleared only after the tag has been released.
-                owner.value = null;
+                owner.element = null;
                 yield jobResult;
             }
             default -> {
                 AppUtils.throwIfFailed(result);
                 JobResult newState = (JobResult) this.result;
                 Assertions2.release(action);
-                owner.value = null;
+                owner.element = null;
                 yield newState;
             }
         };

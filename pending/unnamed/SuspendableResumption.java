@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class SuspendableResumption extends ContinuationImpl4 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendableResumption extends ContinuationImpl {
     public final EcuConnectionManager owner;
     public int label;
     public Object result;
 
-    public SuspendableResumption(EcuConnectionManager ecuConnectionManager, ContinuationImpl4 continuationImpl4) {
+    public SuspendableResumption(EcuConnectionManager ecuConnectionManager, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.owner = ecuConnectionManager;
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resumption. openConnection continues from the saved label.
         this.label |= Integer.MIN_VALUE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 
 /**
@@ -18,7 +19,7 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object receiver = this.receiver;
         switch (kind) {
             case 0:
@@ -48,8 +49,8 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
                     ArrayList list = new ArrayList<>();
                     for (Object o : names) {
                         String s = (String) o;
-                        if (!StringSupport.startsWith(s, "MUT_", false) && !StringSupport.startsWith(s, "DSM_", false)
-                                && !StringSupport.startsWith(s, "EVOX_", false)) {
+                        if (!kotlin.text.StringsKt.startsWith(s, "MUT_", false) && !kotlin.text.StringsKt.startsWith(s, "DSM_", false)
+                                && !kotlin.text.StringsKt.startsWith(s, "EVOX_", false)) {
                             continue;
                         }
                         list.add(o);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CaptureResult;
@@ -36,7 +38,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
     /**
      * Fixes mode 12, so invoke closes this channel.
      */
-    public SwitchedCallback(Buffer2 channel, JobHandle job) {
+    public SwitchedCallback(Buffer2 channel, Job job) {
         this.mode = 12;
         this.target = channel;
     }
@@ -62,7 +64,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 // apply writes in the background and reports no result, unlike the commit in mode
                 // 8.
                 editor.apply();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Context context = (Context) this.target;
                 String permission = (String) obj;
@@ -80,7 +82,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 // Stored before rendering, so the redraw uses the new tab.
                 codesFragment.selectedTab = (Integer) obj;
                 codesFragment.renderDtcList();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 PendingResult pendingResult = (PendingResult) this.target;
                 Throwable th = (Throwable) obj;
@@ -95,7 +97,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 } else {
                     pendingResult.complete(null);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 BankSearcher bankSearcher = (BankSearcher) this.target;
                 byte[] data = (byte[]) obj;
@@ -126,7 +128,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 } else {
                     bankSearcher.searchMidpoints(matching);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 SharedPreferences preferences = (SharedPreferences) this.target;
                 String v2 = (String) obj;
@@ -138,7 +140,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 TripleFunction tripleFunction = (TripleFunction) this.target;
                 PresetDraft draft = (PresetDraft) obj;
                 tripleFunction.apply(draft.first, draft.second, draft.third);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 RunListFragment runListFragment = (RunListFragment) this.target;
                 int selectedIndex = ((Integer) obj).intValue();
@@ -148,13 +150,13 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 }
                 runListFragment.showAllRuns = shouldContinue;
                 runListFragment.rebuildList();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 return ((BindingHolder) this.target).binding;
             case 12:
                 Buffer2 buffer2 = (Buffer2) this.target;
                 buffer2.close(null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 ParameterSearchDialog parameterSearchDialog = (ParameterSearchDialog) this.target;
                 ChannelDescriptor channelInfo = (ChannelDescriptor) obj;
@@ -164,26 +166,26 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 return Boolean.valueOf(!hidden);
             case 14:
                 ((RingDeque) ((HolderWithMap) this.target).pending).addLast(obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 Completable completable = (Deferred) this.target;
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 completable.complete(unit);
                 return unit;
             case 16:
                 Completable completion = ((PendingCompletion) this.target).completion;
-                completion.complete(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                completion.complete(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 17:
                 CompletionBatch completions = (CompletionBatch) obj;
                 EcuStatusPanel ecuStatusPanel = ((CompletionDispatcher) this.target).statusPanel;
                 CompletionEvent completionEvent = new CompletionEvent(completions);
                 ConnectProgress connectProgress = (ConnectProgress) ecuStatusPanel.labelPaint;
                 connectProgress.enqueue(completionEvent);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 ((RingDeque) ((EcuStatusPanel) this.target).pendingEntries).addLast(obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 RomProfileStore romProfileStore = (RomProfileStore) this.target;
                 String romId = (String) obj;
@@ -215,7 +217,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 SharedPreferences.Editor editor2 = settings.edit();
                 editor2.putBoolean("sync_enabled", isChecked);
                 editor2.apply();
-                LazyValue lazyValue = ecuPulseApp.wearSyncHelper;
+                SynchronizedLazy lazyValue = ecuPulseApp.wearSyncHelper;
                 // The setting is saved before the helper is started or stopped.
                 if (isChecked) {
                     ((WearSyncHelper) lazyValue.getValue()).start();
@@ -225,14 +227,14 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 // Runs on every toggle, in either direction, after the helper changes state.
                 ecuPulseApp.getSyncCoordinator().reschedule();
                 ecuPulseApp.getSyncCoordinator().notifyChanged();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 SettingsStore settingsStore = (SettingsStore) this.target;
                 boolean enabled = ((Boolean) obj).booleanValue();
                 SharedPreferences.Editor editor3 = settingsStore.prefs.edit();
                 editor3.putBoolean("remote_enabled", enabled);
                 editor3.apply();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
                 Snapshot2 snapshot = (Snapshot2) this.target;
                 String channelName = (String) obj;
@@ -270,11 +272,11 @@ public final class SwitchedCallback implements ItemSelectionListener {
             case 27:
                 JobTracker jobTracker = (JobTracker) this.target;
                 jobTracker.activeJob = null;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
                 ContinuationState continuationState = (ContinuationState) this.target;
                 ((Resumable) continuationState.continuation).resume(null, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CameraGraphCreator creator = (CameraGraphCreator) this.target;
                 SessionRequest sessionRequest = (SessionRequest) obj;

@@ -35,7 +35,7 @@ public abstract class SyncUtils {
         try {
             context.startForegroundService(new Intent(context, WearSyncForegroundService.class));
         } catch (Exception e) {
-            WearSyncForegroundService.startRefused.updateState(null, Boolean.TRUE);
+            WearSyncForegroundService.startRefused.setValue(Boolean.TRUE);
             FileLogger.log(LogCategory.WEAR, "wear FGS start refused: " + e);
         }
     }

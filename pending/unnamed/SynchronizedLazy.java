@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -10,6 +12,16 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     public volatile ValueSupplier initializer;
     public volatile Object y;
+
+    public SynchronizedLazy(ValueSupplier initializer) {
+        this.initializer = initializer;
+        this.y = SsmProtocol.INSTANCE_B;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return y != SsmProtocol.INSTANCE_B;
+    }
 
     @Override
     public final Object getValue() {

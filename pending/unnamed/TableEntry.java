@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type; equals compares item, address and verified together.
  */
@@ -21,7 +23,7 @@ public final class TableEntry {
         if (this == obj) return true;
         if (!(obj instanceof TableEntry)) return false;
         TableEntry tableEntry = (TableEntry) obj;
-        if (!nb1.c(this.item, tableEntry.item)) return false;
+        if (!Intrinsics.areEqual(this.item, tableEntry.item)) return false;
         if (this.address != tableEntry.address) return false;
         return this.verified == tableEntry.verified;
     }

@@ -169,12 +169,12 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
     override suspend fun read(timeoutMs: Long): ByteArray? {
         // Before connect or after close there is no queue, so this returns null immediately.
         val queue = rxQueue ?: return null
-        return try { CollectionUtils.withTimeoutOrNull(timeoutMs) { queue.receive() } } catch (_: TimeoutException) { null }
+        return try { kotlinx.coroutines.withTimeoutOrNull(timeoutMs) { queue.receive() } } catch (_: TimeoutException) { null }
     }
 
     override suspend fun readWithTimeout(timeoutMs: Long): ByteArray? {
         val queue = txQueue ?: return null
-        return try { CollectionUtils.withTimeoutOrNull(timeoutMs) { queue.receive() } } catch (_: TimeoutException) { null }
+        return try { kotlinx.coroutines.withTimeoutOrNull(timeoutMs) { queue.receive() } } catch (_: TimeoutException) { null }
     }
 
     /** Sends an Openport AT command, returns the raw response */

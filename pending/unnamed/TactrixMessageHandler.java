@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * kind picks the action: 0, 1 and 4 log a string, 2 and 3 cache and submit a data point, and any
  * other kind parses.
@@ -15,7 +17,7 @@ public final class TactrixMessageHandler implements ItemSelectionListener {
 
     @Override
     public final Object invoke(Object p1) {
-        b33 unit = b33.a;
+        Unit unit = Unit.INSTANCE;
         CommandChannel owner = this.owner;
         switch (kind) {
             case 0:
@@ -50,7 +52,7 @@ public final class TactrixMessageHandler implements ItemSelectionListener {
             default:
                 msg = (String)p1;
                 msg.getClass();
-                // Only this branch returns its own value. Every other kind returns b33.a.
+                // Only this branch returns its own value. Every other kind returns Unit.INSTANCE.
                 return owner.responseCache.parse(msg);
         }
         return unit;

@@ -1,9 +1,14 @@
 package unnamed;
 
-public final class TaskContinuation extends ContinuationImpl4 {
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TaskContinuation extends ContinuationImpl {
     public ResultChannel currentChannel;
 
-    public FlowCollector2 source;
+    public FlowCollector source;
 
     public PendingWindowCoalescer coalescer;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
 import android.content.SharedPreferences;
 
 import java.util.LinkedHashSet;
@@ -29,7 +31,7 @@ public final class TaskDispatcher implements TripleFunction
     public final Object apply(final Object obj, final Object obj2, final Object obj3) {
         try {
             final int id = this.id;
-            final UnitValue instance = UnitValue.INSTANCE;
+            final Unit instance = Unit.INSTANCE;
             final Object arg1 = this.arg1;
             final Object result = this.result;
             final Object target = this.arg0;
@@ -38,7 +40,7 @@ public final class TaskDispatcher implements TripleFunction
                     final ConnectProgress progress = (ConnectProgress)result;
                     final Context2 context = (Context2)arg1;
                     final Throwable error = (Throwable)obj;
-                    final CoroutineContext2 coroutineContext = (CoroutineContext2)obj3;
+                    final CoroutineContext coroutineContext = (CoroutineContext)obj3;
                     // Nothing is delivered while the target is still Sentinel.UNSET.
                     if (target != Sentinel.UNSET) {
                         FlowUtils.deliver(progress.owner, target, context.scope);
@@ -55,11 +57,11 @@ public final class TaskDispatcher implements TripleFunction
                     // Fails fast with a NullPointerException if the code or mode is missing.
                     code.getClass();
                     mode.getClass();
-                    final Reporter reporter = scanner.reporter;
+                    final kotlin.jvm.functions.Function1 reporter = scanner.reporter;
                     // The report is always made. Storage only happens for a persisted decision
                     // with both a key and a store.
                     final String suffix = persist ? "" : " (this connection only)";
-                    reporter.report("Subaru Mode 22: " + code + " → " + mode + " on this car" + suffix);
+                    reporter.invoke("Subaru Mode 22: " + code + " → " + mode + " on this car" + suffix);
                     if (persist && key != null && store != null) {
                         final VerifiedSets loadVerification = store.loadVerification(key);
                         // The code is removed from both sets first, so it ends up in at most one

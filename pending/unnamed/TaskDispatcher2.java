@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+
 /**
  * Deferred built on CoroutineBase. convert suspends until the result is available, via
  * awaitResult.
  */
 public class TaskDispatcher2 extends CoroutineBase implements Deferred3 {
-    public TaskDispatcher2(CoroutineContext2 context, boolean active) {
+    public TaskDispatcher2(CoroutineContext context, boolean active) {
         super(context, active);
     }
 

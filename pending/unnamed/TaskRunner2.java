@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+
 public final class TaskRunner2 extends ActiveJob {
     public final Continuation job;
 
-    public TaskRunner2(CoroutineContext2 parentContext, Function2 block) {
+    public TaskRunner2(CoroutineContext parentContext, Function2 block) {
         super(parentContext, false);
         // The block is created with this job as both receiver and completion, so the block's
         // outcome completes this job.
@@ -16,7 +21,7 @@ public final class TaskRunner2 extends ActiveJob {
         try {
             // Starts the body through its interceptor, so it runs on the context's dispatcher and
             // honours cancellation.
-            CancellableDispatch.resumeCancellable(IntrinsicsJvm.intercepted(continuation), Unit.INSTANCE);
+            CancellableDispatch.resumeCancellable(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE);
         } catch (Throwable cause) {
             // Unwraps first, so the job fails with the underlying cause and not the wrapper.
             if (cause instanceof WrappedException) {

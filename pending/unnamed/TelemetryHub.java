@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The static block runs on first class load and subscribes Reporter(6) to the config flow on a
  * direct executor.

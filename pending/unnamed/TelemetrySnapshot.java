@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -72,16 +73,16 @@ public final class TelemetrySnapshot {
             return false;
         }
         TelemetrySnapshot telemetrySnapshot = (TelemetrySnapshot) obj;
-        if (!nb1.c(this.values, telemetrySnapshot.values)) {
+        if (!Intrinsics.areEqual(this.values, telemetrySnapshot.values)) {
             return false;
         }
-        if (!nb1.c(this.units, telemetrySnapshot.units)) {
+        if (!Intrinsics.areEqual(this.units, telemetrySnapshot.units)) {
             return false;
         }
         if (this.timestampMillis != telemetrySnapshot.timestampMillis) {
             return false;
         }
-        return nb1.c(this.sampleTimestamps, telemetrySnapshot.sampleTimestamps);
+        return Intrinsics.areEqual(this.sampleTimestamps, telemetrySnapshot.sampleTimestamps);
     }
 
     public final int hashCode() {

@@ -10,14 +10,14 @@ class TelemetryStepAdapter(
         // kind selects the cast, so a value of another type throws ClassCastException.
         when (kind) {
             0 -> onSnapshot(value as TelemetrySnapshot)
-            1 -> onConnectionState(value as ConnectionState3)
+            1 -> onConnectionState(value as ActiveProfileState)
             else -> onGpsFix(value as GpsFix)
         }
     }
 
     suspend fun onSnapshot(snapshot: TelemetrySnapshot) {
         // Snapshots are ignored once the recorder is in one of these states
-        if (recorder.state.value is InactiveState || recorder.state.value is EndedState) {
+        if (recorder.state.value is ConnectingState || recorder.state.value is SavedRun) {
             return
         }
         recorder.mutex.withLock {
@@ -25,12 +25,12 @@ class TelemetryStepAdapter(
         }
     }
 
-    suspend fun onConnectionState(connection: ConnectionState3) {
+    suspend fun onConnectionState(connection: ActiveProfileState) {
         recorder.mutex.withLock {
             // This is set before the checks, so the flag tracks the latest connection even when
             // the run is interrupted.
-            recorder.usingSecondarySource = connection is SecondaryConnected
-            if (connection !is PrimaryConnected && connection !is SecondaryConnected) {
+            recorder.usingSecondarySource = connection is ConnectedEcu
+            if (connection !is DeviceConnected && connection !is ConnectedEcu) {
                 recorder.interrupt("Telemetry connection interrupted")
             } else if (recorder.usingSecondarySource != recorder.expectedSecondarySource) {
                 recorder.interrupt("Telemetry source changed")

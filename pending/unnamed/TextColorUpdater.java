@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.Unit;
 import android.widget.TextView;
 
 /**
  * classId picks the colour: ids 1 and 4 use the secondary colour, all others the primary.
  */
-public final class TextColorUpdater implements q01 {
+public final class TextColorUpdater implements ValueSupplier {
     public final int classId;
     public final TextView textView;
 
@@ -15,34 +18,34 @@ public final class TextColorUpdater implements q01 {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Colours are read from the theme on each call, so calling again after a theme change
         // applies the new colour.
         switch (this.classId) {
             case 0:
-                hq2 stateFlowImpl = AppTheme2.INSTANCE;
-                this.textView.setTextColor(AppTheme2.colors().primaryColor);
-                return b33.a;
+                MutableStateFlow stateFlowImpl = ThemeHolder.INSTANCE;
+                this.textView.setTextColor(ThemeHolder.colors().textPrimary);
+                return Unit.INSTANCE;
             case 1:
-                hq2 stateFlowImpl2 = AppTheme2.INSTANCE;
-                this.textView.setTextColor(AppTheme2.colors().secondaryColor);
-                return b33.a;
+                MutableStateFlow stateFlowImpl2 = ThemeHolder.INSTANCE;
+                this.textView.setTextColor(ThemeHolder.colors().textSecondary);
+                return Unit.INSTANCE;
             case 2:
-                hq2 stateFlowImpl3 = AppTheme2.INSTANCE;
-                this.textView.setTextColor(AppTheme2.colors().primaryColor);
-                return b33.a;
+                MutableStateFlow stateFlowImpl3 = ThemeHolder.INSTANCE;
+                this.textView.setTextColor(ThemeHolder.colors().textPrimary);
+                return Unit.INSTANCE;
             case 3:
-                hq2 stateFlowImpl4 = AppTheme2.INSTANCE;
-                this.textView.setTextColor(AppTheme2.colors().primaryColor);
-                return b33.a;
+                MutableStateFlow stateFlowImpl4 = ThemeHolder.INSTANCE;
+                this.textView.setTextColor(ThemeHolder.colors().textPrimary);
+                return Unit.INSTANCE;
             case 4:
-                hq2 stateFlowImpl5 = AppTheme2.INSTANCE;
-                this.textView.setTextColor(AppTheme2.colors().secondaryColor);
-                return b33.a;
+                MutableStateFlow stateFlowImpl5 = ThemeHolder.INSTANCE;
+                this.textView.setTextColor(ThemeHolder.colors().textSecondary);
+                return Unit.INSTANCE;
             default:
-                hq2 stateFlowImpl6 = AppTheme2.INSTANCE;
-                this.textView.setTextColor(AppTheme2.colors().primaryColor);
-                return b33.a;
+                MutableStateFlow stateFlowImpl6 = ThemeHolder.INSTANCE;
+                this.textView.setTextColor(ThemeHolder.colors().textPrimary);
+                return Unit.INSTANCE;
         }
     }
 }

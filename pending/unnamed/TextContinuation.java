@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.widget.TextView;
 
-public final class TextContinuation extends ContinuationBase
+public final class TextContinuation extends ContinuationImpl
 {
     public int resumeState;
     public Object result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public final class ThresholdStepListener implements View.OnClickListener {
     if (editText != null) {
       CharSequence text = editText.getText();
       // Empty or unparseable text counts as 0.0.
-      Double maxValue = DoubleParser.parseOrNull(text.toString());
+      Double maxValue = NumberParser.parseOrNull(text.toString());
       double value = maxValue != null ? maxValue.doubleValue() : 0.0d;
       TextView textView = dialog.thresholdInput;
       if (textView != null) {
@@ -31,11 +32,11 @@ public final class ThresholdStepListener implements View.OnClickListener {
         // with that step gives 0.5.
         textView.setText(CustomTriggerDialog.formatValue(value + this.step));
       } else {
-        Intrinsics.throwUninitializedProperty("thresholdInput");
+        Intrinsics.throwUninitializedPropertyAccessException("thresholdInput");
         throw null;
       }
     } else {
-      Intrinsics.throwUninitializedProperty("thresholdInput");
+      Intrinsics.throwUninitializedPropertyAccessException("thresholdInput");
       throw null;
     }
   }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A possibly null value paired with a required provenance.
  */
 public final class ThresholdValue {
     public final Double value;
-    public final Provenance provenance;
+    public final ThresholdSource provenance;
 
-    public ThresholdValue(Double d, Provenance provenance) {
+    public ThresholdValue(Double d, ThresholdSource provenance) {
         provenance.getClass();
         this.value = d;
         this.provenance = provenance;
@@ -21,7 +23,7 @@ public final class ThresholdValue {
             return false;
         }
         ThresholdValue thresholdValue = (ThresholdValue) obj;
-        if (!nb1.c(this.value, thresholdValue.value)) {
+        if (!Intrinsics.areEqual(this.value, thresholdValue.value)) {
             return false;
         }
         // Provenance is compared by reference, not with equals.

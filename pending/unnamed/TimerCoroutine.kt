@@ -1,14 +1,24 @@
 package unnamed
 
-import com.ecupulse.app.logging.LoggingForegroundService
+import kotlin.Unit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 // Case 0 and the default case run an action after a delay; case 1 updates the elapsed time display
 class TimerCoroutine(
     private val timeMillis: Long,
     private val target: Any,
     private val caseIndex: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The DRIVE record button's elapsed-time ticker, started when a recording begins. */
+    constructor(fragment: DriveFragment, startedAt: Long, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(startedAt, fragment, 1)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        invokeSuspend()
+    }
+
     suspend fun invokeSuspend() {
         when (caseIndex) {
             0 -> {
@@ -18,7 +28,7 @@ class TimerCoroutine(
                 // cannot interleave. A handle that is finished, closing or closed is left
                 // untouched.
                 synchronized(target.lock) {
-                    if (!target.isFinished() && target.state != HandleState.CLOSED && target.state != HandleState.CLOSING) {
+                    if (!target.isFinished() && target.state != SessionState2.CLOSED && target.state != SessionState2.CLOSING) {
                         target.toString()
                         target.timeout.cancel()
                         RecordingHandle.release(target)
@@ -28,7 +38,7 @@ class TimerCoroutine(
             }
             1 -> {
                 while (true) {
-                    val recControl = (target as ControllerHost).recControl
+                    val recControl = (target as DriveFragment).recordButton
                     var elapsed = System.currentTimeMillis() - timeMillis
                     // If the start time is later than the current clock, the display shows zero.
                     if (elapsed < 0L) elapsed = 0L
@@ -40,10 +50,7 @@ class TimerCoroutine(
                         (elapsed / 1000L) % 60L,
                         (elapsed / 100L) % 10L
                     )
-                    recControl.updateStatus(StatusMessage(
-                        elapsedFormatted = formatted,
-                        isGpsFix = LoggingForegroundService.gpsFix.value
-                    ))
+                    recControl.applyState(Recording3(formatted))
                     // The loop never exits on its own. It ends only by cancellation at this delay,
                     // so the status refreshes every 100 ms.
                     delay(100L)
@@ -51,7 +58,7 @@ class TimerCoroutine(
             }
             else -> {
                 delay(timeMillis)
-                (target as QuickAction).perform()
+                (target as Runnable).run()
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: two instances are equal only when both label and timestamp match, and hashCode mixes
  * both.
@@ -24,7 +26,7 @@ public final class TimestampedLabel {
             return false;
         }
         final TimestampedLabel that = (TimestampedLabel) other;
-        if (!nb1.c(this.label, that.label)) {
+        if (!Intrinsics.areEqual(this.label, that.label)) {
             return false;
         }
         return this.timestamp == that.timestamp;

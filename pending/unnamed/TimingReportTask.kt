@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.Unit
 import android.view.View
 import android.widget.LinearLayout
 
@@ -75,10 +76,10 @@ class TimingReportTask(
         val sibling = w.siblingDefinition
 
         // Dynamic Advance Multiplier
-        val theme = ThemeColors.current()
+        val theme = ThemeHolder.current()
         if (damValue == null) {
             v.damNumeral.text = "—"
-            v.damNumeral.setTextColor(theme.textMuted)
+            v.damNumeral.setTextColor(theme.textSecondary)
             v.damChip.visibility = View.GONE
         } else {
             // The first non-null DAM of the session becomes the baseline and is never replaced
@@ -144,7 +145,7 @@ class TimingReportTask(
         }
 
         // Live Knock Counts
-        val knockTheme = ThemeColors.current()
+        val knockTheme = ThemeHolder.current()
         // The bar view is always given exactly four values.
         v.knockBars.values = if (knockCounts.size >= 4) knockCounts.take(4)
             else knockCounts + List<Double?>(4 - knockCounts.size) { null }
@@ -153,7 +154,7 @@ class TimingReportTask(
 
         if (knockSum == null) {
             v.knockNumeral.text = "—"
-            v.knockNumeral.setTextColor(knockTheme.textMuted)
+            v.knockNumeral.setTextColor(knockTheme.textSecondary)
             v.knockTrailing.text = ""
             knockRise = 0.0
         } else {
@@ -167,7 +168,7 @@ class TimingReportTask(
             v.knockNumeral.text = ReportUi.formatCount(knockSum)
             v.knockNumeral.setTextColor(knockTheme.textPrimary)
             v.knockTrailing.text = v.knockTrailing.resources.getString(R.string.lint_ui_1_s_this_session_bb236e, ReportUi.formatCount(knockRise))
-            v.knockTrailing.setTextColor(if (knockRise > 0.0) ThemeColors.withAlpha(knockTheme.danger, 210) else knockTheme.textSecondary)
+            v.knockTrailing.setTextColor(if (knockRise > 0.0) ThemeHolder.withAlpha(knockTheme.danger, 210) else knockTheme.textSecondary)
         }
 
         if (damValue != null) {
@@ -494,7 +495,7 @@ class TimingReportTask(
                 // Burn-in starts only for a session id not seen before and only in auto-pull mode;
                 // lastSession is updated even when nothing starts, so repeated emissions of the
                 // same recording never retrigger it.
-                if (lastSession.element != ref.sessionId && ref.mode == DeviceInfo.AUTO_PULL) {
+                if (lastSession.element != ref.sessionId && ref.mode == RecordingMode.AUTO_PULL) {
                     val svc = context as BurnInRecorder
                     val sessionId = ref.sessionId
                     if (!svc.recordingLocked) {
@@ -543,7 +544,7 @@ class TimingReportTask(
             }
         }
         8 -> {
-            val result = value as UnitValue
+            val result = value as Unit
             val svc = target as BurnInRecorder
             val deviceName = svc.deviceName
             val name = result.entries.firstOrNull()?.source?.name

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.view.View;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     arrayList.clear();
                     View view2 = pullsListFragment.compareView;
                     if (view2 == null) {
-                        Intrinsics.throwNotInitialized("comparePill");
+                        Intrinsics.throwUninitializedPropertyAccessException("comparePill");
                         throw null;
                     }
                     view2.setVisibility(8);

@@ -34,8 +34,8 @@ public final class ToyotaMode21PidDef {
   @Override
   public final int hashCode() {
     int hash =
-        HashHelper.mix(
-            HashHelper.mix(HashHelper.mix(Integer.hashCode(pid) * 31, 31, id), 31, name), 31, unit);
+        CompatUtil.hashCombineString(
+            CompatUtil.hashCombineString(CompatUtil.hashCombineString(Integer.hashCode(pid) * 31, 31, id), 31, name), 31, unit);
     // parse is added last, not multiplied. equals uses the same five fields.
     return parse.hashCode() + hash;
   }

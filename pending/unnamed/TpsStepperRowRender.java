@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+
 /**
  * Wraps PresetSaver.renderRow as a no-argument callable. The state ref, done callback and label
  * are fixed at construction.
  */
 public final class TpsStepperRowRender extends r11 implements ValueSupplier {
-    public final MutableRef stateRef;
+    public final Ref.ObjectRef stateRef;
     public final ValueSupplier onDone;
     public final String label;
 
-    public TpsStepperRowRender(MutableRef stateRef, ValueSupplier onDone, String label) {
-        super(0, TpsStepperRows.class, "render", "tpsStepperRow$render(Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/functions/Function0;Ljava/lang/String;)V", 0);
+    public TpsStepperRowRender(Ref.ObjectRef stateRef, ValueSupplier onDone, String label) {
+        super(0, PresetSaver.class, "render", "tpsStepperRow$render(Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/functions/Function0;Ljava/lang/String;)V", 0);
         this.stateRef = stateRef;
         this.onDone = onDone;
         this.label = label;
@@ -21,6 +24,6 @@ public final class TpsStepperRowRender extends r11 implements ValueSupplier {
         ValueSupplier done = this.onDone;
         String str = this.label;
         PresetSaver.renderRow(this.stateRef, done, str);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
 import unnamed.ProcedureRunner
 
 /**
@@ -14,7 +16,7 @@ class TrackStartJob(
     @JvmField var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = o as TaskScope
         val continuation = o1 as CoroutineContinuation
         return when (variant) {
@@ -33,8 +35,8 @@ class TrackStartJob(
     }
 
     override fun invokeSuspend(o: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val unit: Any = UnitValue.INSTANCE
+        val suspended = COROUTINE_SUSPENDED
+        val unit: Any = Unit
         when (variant) {
             0 -> {
                 val state = label

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -13,16 +18,16 @@ import java.util.Map;
  * Flow collector that updates parameter estimates as values arrive and derives
  * values for aliased parameter ids.
  */
-public final class TrackingUpdateCollector implements FlowCollector2 {
+public final class TrackingUpdateCollector implements FlowCollector {
 
     public final ActionFlag flowState;
     public final EstimateTable listener;
     public final boolean trackingEnabled;
-    public final Provider camera;
+    public final CoroutineScope camera;
     public final HashSet seenIds;
     public final SensorSnapshotter latencyState;
 
-    public TrackingUpdateCollector(Provider provider, SensorSnapshotter latencyState,
+    public TrackingUpdateCollector(CoroutineScope provider, SensorSnapshotter latencyState,
                                    EstimateTable listener, boolean trackingEnabled,
                                    HashSet seenIds, ActionFlag flowState) {
         this.camera = provider;
@@ -34,12 +39,12 @@ public final class TrackingUpdateCollector implements FlowCollector2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         ParameterValue rawPv = (ParameterValue) obj;
 
         // When inactive, nothing is updated: not the interval average, seenIds nor flowState.
         if (!MathUtil.isActive(camera)) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         // Moving average of the interval between updates
@@ -146,6 +151,6 @@ public final class TrackingUpdateCollector implements FlowCollector2 {
 
         // Set on every active update, whether or not tracking is enabled.
         flowState.active = true;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

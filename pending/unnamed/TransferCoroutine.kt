@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Unit
+
 /**
  * Each call builds a fresh instance with the same kind and source, so concurrent transfers never
  * share frameId, payload or offset.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.SharedPreferences;
 
 /**
@@ -16,7 +17,7 @@ public final class TransportSettingHandler implements ItemSelectionListener {
 
     @Override // unnamed.ItemSelectionListener
     public final Object onItemSelected(Object selection) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean enabled = false;
         VehicleSetupFragment vehicleSetupFragment = this.settings;
         // The selection must be an Integer position, or this cast throws.

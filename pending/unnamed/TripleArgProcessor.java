@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface TripleArgProcessor extends Invocable {
 
     /**
      * Arguments are untyped, so implementations must cast them themselves.
      */
-    Object processTriple(Object param1, Object param2, Object param3, ContinuationImpl4 continuation);
+    Object processTriple(Object param1, Object param2, Object param3, Continuation continuation);
 }

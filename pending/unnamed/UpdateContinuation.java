@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for PerformanceController.updateDefogSwitch.
  */
-public final class UpdateContinuation extends ContinuationBase {
+public final class UpdateContinuation extends ContinuationImpl {
     public int state;
     public Object result;
     public int label;
     public final PerformanceController controller;
 
-    public UpdateContinuation(PerformanceController controller, ContinuationBase completion) {
+    public UpdateContinuation(PerformanceController controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.widget.Toast;
@@ -13,11 +14,12 @@ import com.hoho.android.usbserial.driver.UsbSerialProber;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one action chosen by kind. 0 resolves channels, 1 lists USB serial adapters in a picker, 2
  * resets scaling, 3 and 4 load fonts, and anything else applies custom scaling. Actions that only
- * have side effects return UnitValue.INSTANCE.
+ * have side effects return Unit.INSTANCE.
  */
 public final class UsbAdapterPicker implements ValueSupplier {
     public final int kind;
@@ -30,7 +32,7 @@ public final class UsbAdapterPicker implements ValueSupplier {
 
     @Override
     public final Object get() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         WidebandAfrFragment widebandAfrFragment = this.host;
         switch (this.kind) {
             case 0:
@@ -98,7 +100,7 @@ public final class UsbAdapterPicker implements ValueSupplier {
                         arrayList2.add(str2 + " · " + usbSerialDeviceInfo.device.getDeviceName() + " · port " + (usbSerialDeviceInfo.portIndex + 1));
                     }
                     String[] strArr = (String[]) arrayList2.toArray(new String[0]);
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(widebandAfrFragment.requireContext(), 0).setTitle("USB gauge adapter");
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(widebandAfrFragment.requireContext(), 0).setTitle("USB gauge adapter");
                     alertDialogBuilder.setItems((CharSequence[]) strArr, new DialogActionListener(arrayList, usbManager, widebandAfrFragment, 12));
                     alertDialogBuilder.setNegativeButton("Cancel", null);
                     alertDialogBuilder.show();

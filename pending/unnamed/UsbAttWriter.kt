@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.Unit
+
 /**
  * Writes a payload to the USB connection. Most payloads go as one "att" message with a text
  * header. Channel 5 payloads longer than 4 bytes are split into head and rest and sent under the
@@ -32,15 +35,15 @@ class UsbAttWriter(
     override fun invoke(value: Any?, kTypeParameter: Any?): Any? {
         val scope = value as LaunchScope
         return (create(kTypeParameter as CoroutineContinuation, scope) as UsbAttWriter)
-            .invokeSuspend(UnitValue.INSTANCE)
+            .invokeSuspend(Unit)
     }
 
     override fun create(completion: CoroutineContinuation, value: Any?): CoroutineContinuation =
         UsbAttWriter(connection, payload, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         val lock: AsyncLock
         val index: Int
         val owner: TactrixConnection

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
-public final class UsbConnectContinuation extends ContinuationImpl4 {
+public final class UsbConnectContinuation extends ContinuationImpl {
 
    public Object result;
 
@@ -22,7 +24,7 @@ public final class UsbConnectContinuation extends ContinuationImpl4 {
    public int retryCount;
    public final UsbSsmSession owner;
 
-   public UsbConnectContinuation(UsbSsmSession owner, ContinuationImpl4 completion) {
+   public UsbConnectContinuation(UsbSsmSession owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
@@ -9,7 +10,7 @@ import com.hoho.android.usbserial.driver.UsbSerialProber
 import kotlinx.coroutines.delay
 import kotlin.coroutines.coroutineContext
 
-suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig, device: UsbDevice, connectionHolder: MutableRef<UsbDeviceConnection?>, portIndex: Int, portHolder: MutableRef<UsbSerialPort?>, baudRate: Int, listener: ActionFlag, serialTag: String, sessionCallback: ResultCallback) {
+suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig, device: UsbDevice, connectionHolder: Ref.ObjectRef<UsbDeviceConnection?>, portIndex: Int, portHolder: Ref.ObjectRef<UsbSerialPort?>, baudRate: Int, listener: ActionFlag, serialTag: String, sessionCallback: ResultCallback) {
     // Give the adapter a short pause after the last disconnect before reopening it
     val elapsedMillis = System.currentTimeMillis() - state.lastDisconnectMillis
     // Waits at most 150 ms, e.g. 40 ms after a disconnect it waits 110 ms. A negative elapsed time
@@ -46,7 +47,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         state.errorStateFlow.value = LinkFault("OpenFailed: openDevice returned null")
         return
     }
-    connectionHolder.value = connection
+    connectionHolder.element = connection
     val port: UsbSerialPort?
     // 1027 is the FTDI vendor id
     if (device.vendorId != 1027 || !SupportedUsb.skippedFtdiProducts.contains(Integer.valueOf(device.productId))) {
@@ -73,7 +74,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         state.errorStateFlow.value = LinkFault(CompatUtil.concatInt("NoSerialPort: index=", portIndex))
         return
     }
-    portHolder.value = port
+    portHolder.element = port
     try {
         port.open(connection)
         // 8 data bits, 1 stop bit, parity 0 (none).

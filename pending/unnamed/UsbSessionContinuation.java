@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
 /**
  * Continuation of the owner's suspending USB session call.
  */
-public final class UsbSessionContinuation extends ContinuationBase {
+public final class UsbSessionContinuation extends ContinuationImpl {
     public final SuspendOwner owner;
     public int suspendFlags;
 
@@ -24,7 +26,7 @@ public final class UsbSessionContinuation extends ContinuationBase {
     public ContinuationState port;
     public Boolean stopped;
 
-    public UsbSessionContinuation(SuspendOwner lambda, ContinuationBase continuation) {
+    public UsbSessionContinuation(SuspendOwner lambda, Continuation continuation) {
         super(continuation);
         this.owner = lambda;
     }

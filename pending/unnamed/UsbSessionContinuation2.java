@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
-public final class UsbSessionContinuation2 extends ContinuationImpl4 {
+public final class UsbSessionContinuation2 extends ContinuationImpl {
     public UsbDeviceConnection connection;
     public UsbDevice device;
     public FlowHandle flow;
@@ -14,7 +16,7 @@ public final class UsbSessionContinuation2 extends ContinuationImpl4 {
     public int continuationFlags;
     public final UsbConnector connector;
 
-    public UsbSessionContinuation2(UsbConnector sc, ContinuationImpl4 cx) {
+    public UsbSessionContinuation2(UsbConnector sc, Continuation cx) {
         super(cx);
         this.connector = sc;
     }

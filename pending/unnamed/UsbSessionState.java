@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
@@ -7,7 +10,7 @@ import android.hardware.usb.UsbDeviceConnection;
  * Holds the locals of runSession across suspension points so the session can continue where it
  * stopped.
  */
-public final class UsbSessionState extends ContinuationImpl4 {
+public final class UsbSessionState extends ContinuationImpl {
     public Function2 callback;
     public ActiveScreen screen;
     public UsbDevice device;

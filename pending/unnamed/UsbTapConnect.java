@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.hardware.usb.UsbDevice;
 
 import java.util.Arrays;
@@ -65,6 +66,6 @@ public final class UsbTapConnect implements ValueSupplier {
                 connectFragment3.requestUsbPermission(usbDevice3);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

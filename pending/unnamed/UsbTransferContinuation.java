@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
@@ -8,7 +10,7 @@ import java.io.Serializable;
 /**
  * Holds the local state of getActiveConnection across suspensions. label records where to resume.
  */
-public final class UsbTransferContinuation extends ContinuationBase {
+public final class UsbTransferContinuation extends ContinuationImpl {
     public UsbDevice device;
     public UsbDeviceConnection connection;
     public VehicleMake make;
@@ -32,7 +34,7 @@ public final class UsbTransferContinuation extends ContinuationBase {
     public int label;
     public final SuspendOwner owner;
 
-    public UsbTransferContinuation(SuspendOwner owner, ContinuationBase continuation) {
+    public UsbTransferContinuation(SuspendOwner owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -17,7 +17,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
         this(MutableOptions.create(), variant == 1 ? 1 : variant == 2 ? 2 : 0);
     }
 
-    public UseCaseConfigBuilder(VideoOutputTarget videoOutput) {
+    public UseCaseConfigBuilder(FrameCallback videoOutput) {
         this(configure(videoOutput), 3);
     }
 
@@ -25,9 +25,9 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
      * Stores the video output and its output spec up front, so the video-output check in case 3
      * passes.
      */
-    private static MutableOptions configure(VideoOutputTarget videoOutput) {
+    private static MutableOptions configure(FrameCallback videoOutput) {
         MutableOptions options = MutableOptions.create();
-        options.insert(VideoCaptureConfig.VIDEO_OUTPUT_OPTION, videoOutput);
+        options.insert(o73.VIDEO_OUTPUT_OPTION, videoOutput);
         options.insert(UseCaseConfigBase.OUTPUT_SPEC, videoOutput.getOutputSpec());
         return options;
     }
@@ -93,7 +93,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
                 break;
             case 3:
                 this.mutableConfig = options;
-                OptionKey videoOutputKey = VideoCaptureConfig.VIDEO_OUTPUT_OPTION;
+                OptionKey videoOutputKey = o73.VIDEO_OUTPUT_OPTION;
                 // Video output is checked first, so a missing output fails before the target class
                 // is examined.
                 if (options.options.containsKey(videoOutputKey)) {
@@ -166,13 +166,13 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
     public final UseCaseConfigBase getState() {
         switch (this.variant) {
             case 0:
-                return new ImageAnalysisConfig(OptionsSnapshot.from(this.mutableConfig));
+                return new ImageAnalysisConfig(ImmutableOptions.from(this.mutableConfig));
             case 1:
-                return new ImageCaptureConfig(OptionsSnapshot.from(this.mutableConfig));
+                return new ImageCaptureConfig(ImmutableOptions.from(this.mutableConfig));
             case 2:
-                return new PreviewConfig(OptionsSnapshot.from(this.mutableConfig));
+                return new PreviewConfig(ImmutableOptions.from(this.mutableConfig));
             default:
-                return new VideoCaptureConfig(OptionsSnapshot.from(this.mutableConfig));
+                return new o73(ImmutableOptions.from(this.mutableConfig));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Unit
+
 internal class ValidateCoroutine(
     private val mode: Int,
     private val request: Any?,

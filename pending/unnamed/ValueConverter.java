@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.Unit;
 import android.app.Application;
 import android.widget.Toast;
 
@@ -102,7 +104,7 @@ public final class ValueConverter implements ItemSelectionListener {
             case 10:
                 ((List) obj).getClass();
                 // getClass() only forces a NullPointerException on null input.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11: {
                 byte byteValue = ((Byte) obj).byteValue();
                 String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
@@ -111,7 +113,7 @@ public final class ValueConverter implements ItemSelectionListener {
             case 12:
                 return ((ChannelDescriptor) obj).name;
             case 13:
-                ((UnitValue) obj).getClass();
+                ((Unit) obj).getClass();
                 return Boolean.TRUE;
             case 14:
                 // Falls through to the end, returning the argument unchanged.
@@ -119,7 +121,7 @@ public final class ValueConverter implements ItemSelectionListener {
             case 15:
                 return new IterableWrapper(0, ((EcuParamEntry) obj).ecuAddresses);
             case 16:
-                return new IterableWrapper(0, (Iterable) ((Pair2) obj).first);
+                return new IterableWrapper(0, (Iterable) ((Pair) obj).getFirst());
             case 17: {
                 // Locale.US keeps the upper-casing independent of the device locale.
                 String upperCase = StringHelpers.trim((String) obj).toString().toUpperCase(Locale.US);
@@ -130,7 +132,7 @@ public final class ValueConverter implements ItemSelectionListener {
                 return Boolean.valueOf(((String) obj).length() > 0);
             case 19: {
                 RomDefinition romDefinition = (RomDefinition) obj;
-                return romDefinition.name + "[" + romDefinition.tables.size() + "]";
+                return romDefinition.name + "[" + romDefinition.entries.size() + "]";
             }
             case 20: {
                 SetupFragment setupFragment = (SetupFragment) obj;
@@ -146,14 +148,14 @@ public final class ValueConverter implements ItemSelectionListener {
                     Toast.makeText(setupFragment.requireContext(), "Connect a car first — the wizard runs automatically for a new car", 1).show();
                 } else {
                     String name = settingsStore.carRegistry.carName(str);
-                    HostActivity host = setupFragment.getHostActivity();
+                    Object host = setupFragment.getActivity();
                     MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
                     // When the host is not MainActivity, nothing happens and no toast is shown.
                     if (mainActivity != null) {
-                        mainActivity.startWizard(WizardMode.RERUN, str, name);
+                        mainActivity.launchSetupWizard(WizardMode.RERUN, str, name);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 String str = (String) obj;

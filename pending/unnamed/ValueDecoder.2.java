@@ -65,7 +65,7 @@ public final class ValueDecoder implements OneArgFunction {
                 }
             case 2:
                 // Returns a Boolean: true when the spec code starts with "S".
-                return StringSupport.startsWith(((ParamSpec) o).code, "S", false);
+                return kotlin.text.StringsKt.startsWith(((ParamSpec) o).code, "S", false);
             case 3:
                 {
                     String name = ((ParamSpec) o).name;

@@ -164,7 +164,7 @@ public final class ValueDecoder implements Payload {
             }
             // Cases 1 and 24 ignore their input.
             case 1:
-                return AppTheme2.current();
+                return ThemeHolder.current();
             case 16: {
                 // At least three hex digits: id 0x7E8 gives "0x7E8" and 0x10 gives "0x010".
                 return String.format("0x%03X", ((PidCode) input).id);

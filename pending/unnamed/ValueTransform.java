@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
 
 /**
@@ -32,19 +33,19 @@ public final class ValueTransform implements ItemSelectionListener {
             // NullPointerException before the callback runs.
             case 0: { Boolean flag = (Boolean) arg; flag.booleanValue();
                 this.inner.invoke(flag);
-                result = UnitValue.INSTANCE; break;
+                result = Unit.INSTANCE; break;
             }
             case 1: { Boolean isFav = (Boolean) arg; isFav.getClass();
                 this.inner.invoke(isFav);
-                result = UnitValue.INSTANCE; break;
+                result = Unit.INSTANCE; break;
             }
             case 2: { String quest = (String) arg; quest.getClass();
                 this.inner.invoke("[DimeMod] ".concat(quest));
-                result = UnitValue.INSTANCE; break;
+                result = Unit.INSTANCE; break;
             }
             case 3: { Boolean present = (Boolean) arg; present.getClass();
                 this.inner.invoke(present);
-                result = UnitValue.INSTANCE; break;
+                result = Unit.INSTANCE; break;
             }
             case 4: { Response cand = (Response) arg; cand.getClass();
                 Object mode = cand.value;
@@ -100,7 +101,7 @@ public final class ValueTransform implements ItemSelectionListener {
             default: { Boolean isFav = (Boolean) arg; isFav.getClass();
                 List phrases = VoiceControlsFragment.voiceCommandPhrases;
                 this.inner.invoke(isFav);
-                result = UnitValue.INSTANCE; break;
+                result = Unit.INSTANCE; break;
             }
         }
         return result;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import android.view.View
 
 /**
@@ -80,9 +81,9 @@ class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (Ta
                     input.vehicleChips.removeViewAt(input.vehicleChips.childCount - 1)
                 }
                 val tone = when {
-                    text.endsWith("CHECKING…") -> ChipTone.NEUTRAL
-                    text.contains("NO ANSWER") -> ChipTone.ACCENT
-                    else -> ChipTone.OK
+                    text.endsWith("CHECKING…") -> StatusTone.NEUTRAL
+                    text.contains("NO ANSWER") -> StatusTone.ACCENT
+                    else -> StatusTone.OK
                 }
                 val chip = StatusChip(input.hostContext())
                 chip.setStatus(text, tone)

@@ -7,7 +7,7 @@ public abstract class VehicleNameFormatter {
    public static final na2 CLEANUP_PATTERN = new na2("");
 
    public static String formatName(EcuProfileIdentity profile, String fallbackName) {
-      String vinText = Strings2.normalize(profile.vin);
+      String vinText = profile.vin != null && !StringUtils.isBlank(profile.vin) ? profile.vin : null;
       String calibrationId = profile.getCalibrationId();
       String romId = profile.getRomId();
       String result;
@@ -217,7 +217,7 @@ public abstract class VehicleNameFormatter {
                   }
 
                   if (entry != null) {
-                     profileName = entry.modelName;
+                     profileName = entry.model;
                   } else {
                      profileName = null;
                   }

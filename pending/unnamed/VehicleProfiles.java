@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Resolves default warning and limit thresholds (TuneSettings) from an ECU id, a ROM number or a
+ * Resolves default warning and limit thresholds (RomThresholdProfile) from an ECU id, a ROM number or a
  * VIN.
  */
 public final class VehicleProfiles {
@@ -50,7 +51,7 @@ public final class VehicleProfiles {
      * EJ-turbo template. Only the rpm pair and fuel cut vary. Every other threshold is fixed, and
      * all values carry the given source. knockLearnFloor has no value.
      */
-    public static TuneSettings makeDefaultProfile(double dangerRpm, double cautionRpm, double fuelCut, ThresholdSource source, String label) {
+    public static RomThresholdProfile makeDefaultProfile(double dangerRpm, double cautionRpm, double fuelCut, ThresholdSource source, String label) {
         ThresholdValue rpmDangerValue = new ThresholdValue(Double.valueOf(dangerRpm), source);
         ThresholdValue rpmCautionValue = new ThresholdValue(Double.valueOf(cautionRpm), source);
         ThresholdValue fuelCutPsi = new ThresholdValue(Double.valueOf(fuelCut), source);
@@ -72,17 +73,17 @@ public final class VehicleProfiles {
         ThresholdValue dutyDanger = new ThresholdValue(Double.valueOf(96.0d), source);
         ThresholdValue oilTempCaution = new ThresholdValue(Double.valueOf(212.0d), source);
         ThresholdValue oilTempDanger = new ThresholdValue(Double.valueOf(220.0d), source);
-        FuelType fuelType = FuelType.EJ_TURBO;
-        return new TuneSettings(rpmDangerValue, rpmCautionValue, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi, afrCaution, afrDanger, knockBase, knockCaution, knockDanger, damFloor, knockLearnFloor, tempCaution, tempDanger, dutyCaution, dutyDanger, oilTempCaution, oilTempDanger, fuelType, label);
+        EngineType fuelType = EngineType.EJ_TURBO;
+        return new RomThresholdProfile(rpmDangerValue, rpmCautionValue, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi, afrCaution, afrDanger, knockBase, knockCaution, knockDanger, damFloor, knockLearnFloor, tempCaution, tempDanger, dutyCaution, dutyDanger, oilTempCaution, oilTempDanger, fuelType, label);
     }
 
     /**
      * FA_DIT template with a fixed 18.0 fuel cut and a 10.8 low AFR target. Unlike
      * makeDefaultProfile, damFloor is unset and knockLearnFloor is 0.1.
      */
-    public static TuneSettings makeTurboProfile(double dangerRpm, double cautionRpm, String label) {
+    public static RomThresholdProfile makeTurboProfile(double dangerRpm, double cautionRpm, String label) {
         double knockLimit = -2.8d;
-        return new TuneSettings(cell(Double.valueOf(dangerRpm)), cell(Double.valueOf(cautionRpm)), cell(Double.valueOf(18.0d)), cell(Double.valueOf(0.7d)), cell(Double.valueOf(1.2d)), cell(Double.valueOf(10.8d)), cell(Double.valueOf(11.5d)), cell(Double.valueOf(12.2d)), cell(Double.valueOf(12.5d)), cell(Double.valueOf(0.0d)), cell(Double.valueOf(knockLimit)), cell(Double.valueOf(knockLimit)), cell(null), cell(Double.valueOf(0.1d)), cell(Double.valueOf(110.0d)), cell(Double.valueOf(130.0d)), cell(Double.valueOf(85.0d)), cell(Double.valueOf(96.0d)), cell(Double.valueOf(212.0d)), cell(Double.valueOf(220.0d)), FuelType.FA_DIT, label);
+        return new RomThresholdProfile(cell(Double.valueOf(dangerRpm)), cell(Double.valueOf(cautionRpm)), cell(Double.valueOf(18.0d)), cell(Double.valueOf(0.7d)), cell(Double.valueOf(1.2d)), cell(Double.valueOf(10.8d)), cell(Double.valueOf(11.5d)), cell(Double.valueOf(12.2d)), cell(Double.valueOf(12.5d)), cell(Double.valueOf(0.0d)), cell(Double.valueOf(knockLimit)), cell(Double.valueOf(knockLimit)), cell(null), cell(Double.valueOf(0.1d)), cell(Double.valueOf(110.0d)), cell(Double.valueOf(130.0d)), cell(Double.valueOf(85.0d)), cell(Double.valueOf(96.0d)), cell(Double.valueOf(212.0d)), cell(Double.valueOf(220.0d)), EngineType.FA_DIT, label);
     }
 
     public static final ThresholdValue cell(Double d) {
@@ -94,7 +95,7 @@ public final class VehicleProfiles {
      * profile, 2 the EJ255 profile. Reordering the enum constants changes which rows get which
      * limits.
      */
-    public static TuneSettings buildEntry(VinEntry vinEntry, String label) {
+    public static RomThresholdProfile buildEntry(VinEntry vinEntry, String label) {
         SensorModel engine = vinEntry.engine;
         int year = vinEntry.year;
         int ordinal = engine.ordinal();
@@ -105,7 +106,7 @@ public final class VehicleProfiles {
                     // The nulls plus mask 2097151 (bits 0–20) keep every field of the template.
                     // Only the label at position 21 is replaced, with year, model and the caller's
                     // label. The mask must stay in step with the arguments.
-                    return TuneSettings.copy(makeDefaultProfile(6200.0d, 5900.0d, 18.5d, source, "Forester XT / Legacy GT EJ255 family default"),
+                    return RomThresholdProfile.copy$default(makeDefaultProfile(6200.0d, 5900.0d, 18.5d, source, "Forester XT / Legacy GT EJ255 family default"),
                             null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null,
@@ -114,7 +115,7 @@ public final class VehicleProfiles {
                 Diagnostics.noWhenBranchMatched();
                 return null;
             }
-            return TuneSettings.copy(makeDefaultProfile(6700.0d, 6400.0d, 21.5d, source, "STI EJ257 family default"),
+            return RomThresholdProfile.copy$default(makeDefaultProfile(6700.0d, 6400.0d, 21.5d, source, "STI EJ257 family default"),
                     null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null,
@@ -122,7 +123,7 @@ public final class VehicleProfiles {
         }
         // Only the ordinal-0 branch tags values as MAP_NOTES. Its label always reads 2008–09,
         // whatever the row's year.
-        String seedLabel = StringConcat.concat("2008\u201309 STI EJ257 (", label, ")");
+        String seedLabel = CompatUtil.concatStrings("2008\u201309 STI EJ257 (", label, ")");
         return makeDefaultProfile(6700.0d, 6400.0d, 21.5d, ThresholdSource.MAP_NOTES, seedLabel);
     }
 
@@ -130,9 +131,9 @@ public final class VehicleProfiles {
      * NA template. Fuel cut, boost, knockLearnFloor and duty thresholds have no value. AFR caution
      * and danger are 15.0 and 15.5, and the low/high targets come from the caller.
      */
-    public static TuneSettings makeNaProfile(double dangerRpm, double cautionRpm, double afrLo, double afrHi, String label) {
+    public static RomThresholdProfile makeNaProfile(double dangerRpm, double cautionRpm, double afrLo, double afrHi, String label) {
         double knockLimit = -2.8d;
-        return new TuneSettings(naCell(Double.valueOf(dangerRpm)), naCell(Double.valueOf(cautionRpm)), naCell(null), naCell(null), naCell(null), naCell(Double.valueOf(afrLo)), naCell(Double.valueOf(afrHi)), naCell(Double.valueOf(15.0d)), naCell(Double.valueOf(15.5d)), naCell(Double.valueOf(0.0d)), naCell(Double.valueOf(knockLimit)), naCell(Double.valueOf(knockLimit)), naCell(Double.valueOf(1.0d)), naCell(null), naCell(Double.valueOf(110.0d)), naCell(Double.valueOf(130.0d)), naCell(null), naCell(null), naCell(Double.valueOf(212.0d)), naCell(Double.valueOf(220.0d)), FuelType.NA, label);
+        return new RomThresholdProfile(naCell(Double.valueOf(dangerRpm)), naCell(Double.valueOf(cautionRpm)), naCell(null), naCell(null), naCell(null), naCell(Double.valueOf(afrLo)), naCell(Double.valueOf(afrHi)), naCell(Double.valueOf(15.0d)), naCell(Double.valueOf(15.5d)), naCell(Double.valueOf(0.0d)), naCell(Double.valueOf(knockLimit)), naCell(Double.valueOf(knockLimit)), naCell(Double.valueOf(1.0d)), naCell(null), naCell(Double.valueOf(110.0d)), naCell(Double.valueOf(130.0d)), naCell(null), naCell(null), naCell(Double.valueOf(212.0d)), naCell(Double.valueOf(220.0d)), EngineType.NA, label);
     }
 
     public static final ThresholdValue naCell(Double d) {
@@ -143,7 +144,7 @@ public final class VehicleProfiles {
      * The VehicleProfiles argument is unused. The result is always the 6500/6200 rpm, 13.0–14.7
      * AFR NA profile.
      */
-    public static TuneSettings naFallback(VehicleProfiles vehicleProfiles, String label) {
+    public static RomThresholdProfile naFallback(VehicleProfiles vehicleProfiles, String label) {
         return makeNaProfile(6500.0d, 6200.0d, 13.0d, 14.7d, label);
     }
 
@@ -151,12 +152,12 @@ public final class VehicleProfiles {
      * Tries sources in a fixed order and returns the first hit: exact ECU id, exact ROM number,
      * ECU id prefix, decoded VIN, then the generic profile. Null or blank codes skip their step.
      */
-    public static TuneSettings resolve(String vinCode, String romCode, String vin) {
+    public static RomThresholdProfile resolve(String vinCode, String romCode, String vin) {
         String upperCase;
         VinEntry vinEntry;
         VinEntry vinEntry2;
-        TuneSettings tuneSettings = null;
-        TuneSettings tuneSettings2;
+        RomThresholdProfile tuneSettings = null;
+        RomThresholdProfile tuneSettings2;
         VehicleProfiles instance;
         // Codes are trimmed and uppercased with Locale.ROOT, so " a2wc500c " finds "A2WC500C"
         // under any default locale. A blank result becomes null.
@@ -182,11 +183,11 @@ public final class VehicleProfiles {
             if (!StringUtils2.startsWith(normVin, "A2W", false) && !StringUtils2.startsWith(normVin, "A2U", false)) {
                 tuneSettings2 = null;
             } else {
-                tuneSettings2 = TuneSettings.copy(makeDefaultProfile(6200.0d, 5900.0d, 18.5d, source, "Forester XT / Legacy GT EJ255 family default"),
+                tuneSettings2 = RomThresholdProfile.copy$default(makeDefaultProfile(6200.0d, 5900.0d, 18.5d, source, "Forester XT / Legacy GT EJ255 family default"),
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
-                        StringConcat.concat("Legacy GT / Outback XT / Forester XT EJ255 family default (", normVin, ")"), 2097151);
+                        CompatUtil.concatStrings("Legacy GT / Outback XT / Forester XT EJ255 family default (", normVin, ")"), 2097151);
             }
             if (tuneSettings2 != null) {
                 return tuneSettings2;
@@ -305,7 +306,7 @@ public final class VehicleProfiles {
                             if (stringValue2.equals("VA")) {
                                 // VA maps to the FA20DIT turbo profile at 6700/6400 rpm. VB maps
                                 // to FA24 at 6200/5900.
-                                tuneSettings = makeTurboProfile(6700.0d, 6400.0d, StringConcat.concat("FA20DIT WRX (VIN ", stringValue, ")"));
+                                tuneSettings = makeTurboProfile(6700.0d, 6400.0d, CompatUtil.concatStrings("FA20DIT WRX (VIN ", stringValue, ")"));
                                 break;
                             } else {
                                 instance = INSTANCE;
@@ -331,12 +332,12 @@ public final class VehicleProfiles {
                         // cut. Otherwise WRX EJ255 with 18.5 applies. The length check keeps short
                         // VINs from throwing.
                         boolean is = vinPlantCode.length() > 5 && vinPlantCode.charAt(5) == '8';
-                        TuneSettings makeDefaultProfile = is ? makeDefaultProfile(6700.0d, 6400.0d, 21.5d, source, "STI EJ257 family default") : makeDefaultProfile(6700.0d, 6400.0d, 18.5d, source, "WRX EJ255 family default");
-                        tuneSettings = TuneSettings.copy(makeDefaultProfile,
+                        RomThresholdProfile makeDefaultProfile = is ? makeDefaultProfile(6700.0d, 6400.0d, 21.5d, source, "STI EJ257 family default") : makeDefaultProfile(6700.0d, 6400.0d, 18.5d, source, "WRX EJ255 family default");
+                        tuneSettings = RomThresholdProfile.copy$default(makeDefaultProfile,
                                 null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null,
-                                (is ? "STI EJ257 turbo" : "WRX EJ255 turbo") + " (VIN " + stringValue + (num != null ? StringConcat.concatInt(" \u00b7 ", num.intValue()) : "") + ")", 2097151);
+                                (is ? "STI EJ257 turbo" : "WRX EJ255 turbo") + " (VIN " + stringValue + (num != null ? CompatUtil.concatInt(" \u00b7 ", num.intValue()) : "") + ")", 2097151);
                     }
                 }
             }
@@ -348,24 +349,24 @@ public final class VehicleProfiles {
      * Mask 3145727 clears only bit 20, so the platform becomes UNKNOWN. All thresholds and the
      * label come from the template.
      */
-    public static TuneSettings genericProfile() {
-        return TuneSettings.copy(makeDefaultProfile(6700.0d, 6400.0d, 18.5d, ThresholdSource.DEFAULT, "GENERIC PROFILE \u2014 VERIFY THRESHOLDS"),
+    public static RomThresholdProfile genericProfile() {
+        return RomThresholdProfile.copy$default(makeDefaultProfile(6700.0d, 6400.0d, 18.5d, ThresholdSource.DEFAULT, "GENERIC PROFILE \u2014 VERIFY THRESHOLDS"),
                 null, null, null, null, null,
                 null, null, null, null, null,
                 null, null, null, null, null,
                 null, null, null, null, null,
-                FuelType.UNKNOWN, null, 3145727);
+                EngineType.UNKNOWN, null, 3145727);
     }
 
     /**
      * Re-bases thresholds on another platform. UNKNOWN changes only the platform field. A matching
      * platform returns the input unchanged.
      */
-    public final TuneSettings withPlatform(TuneSettings tuneSettings, FuelType fuelType) {
+    public final RomThresholdProfile withPlatform(RomThresholdProfile tuneSettings, EngineType fuelType) {
         String str = tuneSettings.sourceLabel;
-        FuelType unknown = FuelType.UNKNOWN;
+        EngineType unknown = EngineType.UNKNOWN;
         if (fuelType == unknown) {
-            return TuneSettings.copy(tuneSettings,
+            return RomThresholdProfile.copy$default(tuneSettings,
                     null, null, null, null, null,
                     null, null, null, null, null,
                     null, null, null, null, null,
@@ -376,15 +377,15 @@ public final class VehicleProfiles {
             return tuneSettings;
         }
         int ordinal = fuelType.ordinal();
-        TuneSettings tuneSettings2;
+        RomThresholdProfile tuneSettings2;
         // Ordinal 0 uses the EJ template, 1 the FA20DIT turbo template and 2 the NA template with
-        // the existing label. Ordinal 3 behaves like UNKNOWN. This depends on FuelType declaration
+        // the existing label. Ordinal 3 behaves like UNKNOWN. This depends on EngineType declaration
         // order.
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal == 3) {
-                        return TuneSettings.copy(tuneSettings,
+                        return RomThresholdProfile.copy$default(tuneSettings,
                                 null, null, null, null, null,
                                 null, null, null, null, null,
                                 null, null, null, null, null,
@@ -414,6 +415,6 @@ public final class VehicleProfiles {
         ThresholdValue dutyCaution = tuneSettings2.dutyCaution;
         ThresholdValue dutyDanger = tuneSettings2.dutyDanger;
         // The label is extended, for example "X · PLATFORM OVERRIDE → NA".
-        return TuneSettings.copy(tuneSettings, null, null, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi, afrCaution, afrDanger, null, null, null, tuneSettings2.damFloor, tuneSettings2.knockLearnFloor, null, null, dutyCaution, dutyDanger, null, null, fuelType, StringConcat.joinThree(str, " \u00b7 PLATFORM OVERRIDE \u2192 ", fuelType.name()), 839171);
+        return RomThresholdProfile.copy$default(tuneSettings, null, null, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi, afrCaution, afrDanger, null, null, null, tuneSettings2.damFloor, tuneSettings2.knockLearnFloor, null, null, dutyCaution, dutyDanger, null, null, fuelType, CompatUtil.concatStrings(str, " \u00b7 PLATFORM OVERRIDE \u2192 ", fuelType.name()), 839171);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -60,15 +61,15 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     /** Threshold / vehicle profile store. */
     public final RomProfileStore getProfileStore() { return (RomProfileStore) profileStoreLazy.getValue(); }
-    public final LazyValue2 profileStoreLazy =
-            new LazyValue2(new AccessorImpl(this, 0));
+    public final SynchronizedLazy profileStoreLazy =
+            new SynchronizedLazy(new AccessorImpl(this, 0));
 
     /** Global unit system preference. */
-    public final LazyValue2 unitsPrefsLazy =
-            new LazyValue2(new AccessorImpl(this, 1));
+    public final SynchronizedLazy unitsPrefsLazy =
+            new SynchronizedLazy(new AccessorImpl(this, 1));
 
-    public final LazyValue2 appPrefsLazy =
-            new LazyValue2(new AccessorImpl(this, 2));
+    public final SynchronizedLazy appPrefsLazy =
+            new SynchronizedLazy(new AccessorImpl(this, 2));
 
     public String pendingExportJson;
 
@@ -77,16 +78,16 @@ public final class VehicleSetupFragment extends BaseFragment {
     public final Typeface getTypeface() {
         return (Typeface) typefaceLazy.getValue();
     }
-    public final LazyValue2 typefaceLazy =
-            new LazyValue2(new AccessorImpl(this, 3));
+    public final SynchronizedLazy typefaceLazy =
+            new SynchronizedLazy(new AccessorImpl(this, 3));
 
-    public final LazyValue2 bodyTypefaceLazy =
-            new LazyValue2(new AccessorImpl(this, 4));
+    public final SynchronizedLazy bodyTypefaceLazy =
+            new SynchronizedLazy(new AccessorImpl(this, 4));
 
     // ── Threshold edit rows ───────────────────────────────────────────────────
 
-    public final LazyValue2 ruleFactoryLazy =
-            new LazyValue2(new AccessorImpl(this, 5));
+    public final SynchronizedLazy ruleFactoryLazy =
+            new SynchronizedLazy(new AccessorImpl(this, 5));
 
     /**
      * Holds one RowBinding per ruleDefinitions entry, rebuilt each time the view is created.
@@ -94,21 +95,21 @@ public final class VehicleSetupFragment extends BaseFragment {
     public final ArrayList rowBindings = new ArrayList<>();
 
     /** Editable thresholds and their row labels, in display order. */
-    public final List ruleDefinitions = CollectionUtils.listOf(new Pair2[]{
-            new Pair2(ThresholdKey.REDLINE_RPM, "REDLINE (RPM)"),
-            new Pair2(ThresholdKey.SHIFT_RPM, "SHIFT (RPM)"),
-            new Pair2(ThresholdKey.FUEL_CUT_PSI, "FUEL CUT (PSI)"),
-            new Pair2(ThresholdKey.BOOST_BAND_PSI, "BOOST BAND (±PSI)"),
-            new Pair2(ThresholdKey.AFR_CAUTION, "AFR CAUTION"),
-            new Pair2(ThresholdKey.AFR_DANGER, "AFR DANGER"),
-            new Pair2(ThresholdKey.FBKC_CAUTION, "FBKC CAUTION (°)"),
-            new Pair2(ThresholdKey.FBKC_DANGER, "FBKC DANGER (°)"),
-            new Pair2(ThresholdKey.IAT_CAUTION_F, "IAT CAUTION (°F)"),
-            new Pair2(ThresholdKey.IAT_DANGER_F, "IAT DANGER (°F)"),
-            new Pair2(ThresholdKey.DUTY_CAUTION, "INJ DUTY CAUTION (%)"),
-            new Pair2(ThresholdKey.DUTY_DANGER, "INJ DUTY DANGER (%)"),
-            new Pair2(ThresholdKey.COOLANT_CAUTION_F, "COOLANT CAUTION (°F)"),
-            new Pair2(ThresholdKey.COOLANT_DANGER_F, "COOLANT DANGER (°F)")
+    public final List ruleDefinitions = CollectionUtils.listOf(new Pair[]{
+            new Pair(ThresholdKey.REDLINE_RPM, "REDLINE (RPM)"),
+            new Pair(ThresholdKey.SHIFT_RPM, "SHIFT (RPM)"),
+            new Pair(ThresholdKey.FUEL_CUT_PSI, "FUEL CUT (PSI)"),
+            new Pair(ThresholdKey.BOOST_BAND_PSI, "BOOST BAND (±PSI)"),
+            new Pair(ThresholdKey.AFR_CAUTION, "AFR CAUTION"),
+            new Pair(ThresholdKey.AFR_DANGER, "AFR DANGER"),
+            new Pair(ThresholdKey.FBKC_CAUTION, "FBKC CAUTION (°)"),
+            new Pair(ThresholdKey.FBKC_DANGER, "FBKC DANGER (°)"),
+            new Pair(ThresholdKey.IAT_CAUTION_F, "IAT CAUTION (°F)"),
+            new Pair(ThresholdKey.IAT_DANGER_F, "IAT DANGER (°F)"),
+            new Pair(ThresholdKey.DUTY_CAUTION, "INJ DUTY CAUTION (%)"),
+            new Pair(ThresholdKey.DUTY_DANGER, "INJ DUTY DANGER (%)"),
+            new Pair(ThresholdKey.COOLANT_CAUTION_F, "COOLANT CAUTION (°F)"),
+            new Pair(ThresholdKey.COOLANT_DANGER_F, "COOLANT DANGER (°F)")
     });
 
     /**
@@ -143,7 +144,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             Bundle savedInstanceState) {
 
         Context context = requireContext();
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
 
         // ── Root vertical scroll ──────────────────────────────────────────────
         LinearLayout root = Hashing.createLinearLayout(context, LinearLayout.VERTICAL);
@@ -157,11 +158,11 @@ public final class VehicleSetupFragment extends BaseFragment {
         String vehicleKey = getVehicleKey();
         // The identity is stored under the vehicle key before the profile is built from it.
         store.storeIdentity(vehicleKey, ecuId, romId, vin);
-        TuneSettings profile = store.buildProfile(ecuId, romId, vin, vehicleKey);
+        RomThresholdProfile profile = store.buildProfile(ecuId, romId, vin, vehicleKey);
 
         // ── Section: Vehicle & Protocol ───────────────────────────────────────
         root.addView(makeSectionHeader("VEHICLE & PROTOCOL"));
-        root.addView(buildVehicleCard(requireContext(), AppTheme2.current(), getAppComponent().resolveIdentity(), profile));
+        root.addView(buildVehicleCard(requireContext(), ThemeHolder.current(), getAppComponent().resolveIdentity(), profile));
 
         // Expandable summary of the current setup assumptions.
         TextView ctxText = makeBodyText(ListUtils.join(ParcelWriter.getAssumptions(context).entrySet(),
@@ -198,29 +199,29 @@ public final class VehicleSetupFragment extends BaseFragment {
 
         // ── Section: Units ────────────────────────────────────────────────────
         root.addView(makeSectionHeader("UNITS"));
-        root.addView(buildUnitsCard(requireContext(), AppTheme2.current()));
+        root.addView(buildUnitsCard(requireContext(), ThemeHolder.current()));
 
         // ── Section: Safety Thresholds ────────────────────────────────────────
         root.addView(makeSectionHeader("SAFETY THRESHOLDS"));
         root.addView(makeBodyText("Edits are saved for this vehicle and ROM as USER overrides. RESET returns a row to its resolved default. Without a VIN, limits use a separate unidentified profile and cannot be assigned to a car automatically."));
 
         Context thrContext = requireContext();
-        ThemePalette thrPalette = AppTheme2.current();
+        EmberPalette thrPalette = ThemeHolder.current();
         LinearLayout thrCard = Hashing.createLinearLayout(thrContext, LinearLayout.VERTICAL);
         thrCard.setBackgroundColor(thrPalette.surface);
         thrCard.setPadding(dp(10), dp(4), dp(10), dp(6));
 
         // One editable row per threshold, bound to the resolved record.
-        TuneSettings rd = resolveProfile();
+        RomThresholdProfile rd = resolveProfile();
         String rulVehicleKey = getVehicleKey();
         ArrayList bindings = this.rowBindings;
         // Clearing first leaves exactly one binding per row when the view is recreated. Without
         // it, refreshAllRows and refreshRow would also rebind rows from a destroyed view.
         bindings.clear();
         for (Object o : ruleDefinitions) {
-            Pair2 e = (Pair2) o;
-            ThresholdKey key = (ThresholdKey) e.first;
-            String label = (String) e.second;
+            Pair e = (Pair) o;
+            ThresholdKey key = (ThresholdKey) e.getFirst();
+            String label = (String) e.getSecond();
             // The save and reset actions capture the vehicle key as it was when this view was
             // built. Edits keep going to that key until the view is rebuilt.
             FieldRow row = ((FieldRowFactory) ruleFactoryLazy.getValue()).createRow(label, key.read(rd),
@@ -292,7 +293,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         }
     }
 
-    public final TuneSettings resolveProfile() {
+    public final RomThresholdProfile resolveProfile() {
         return getProfileStore().resolveRecord(getAppComponent().resolveIdentity().ecuId,
                 getAppComponent().resolveIdentity().romKey(),
                 getAppComponent().resolveIdentity().vin,
@@ -309,7 +310,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     // ── Vehicle / Protocol card ───────────────────────────────────────────────
 
-    private LinearLayout buildVehicleCard(Context ctx, ThemePalette palette, EcuProfileIdentity identity, TuneSettings profile) {
+    private LinearLayout buildVehicleCard(Context ctx, EmberPalette palette, EcuProfileIdentity identity, RomThresholdProfile profile) {
         String ecuId = identity.ecuId;
         String vin = identity.vin;
 
@@ -393,8 +394,8 @@ public final class VehicleSetupFragment extends BaseFragment {
         // The index order must match the segment labels above. A null platform or any other
         // EngineType selects AUTO.
         seg.setSelectedIndex(pf == null ? 0
-                : pf == EngineType.TURBO_EJ ? 1
-                : pf == EngineType.TURBO_FA ? 2
+                : pf == EngineType.EJ_TURBO ? 1
+                : pf == EngineType.FA_DIT ? 2
                 : pf == EngineType.NA ? 3 : 0);
 
         seg.setOnSegmentSelected(new CallbackRouter(vehicleKey, 10, this));
@@ -460,7 +461,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
         final TextView picker = new TextView(ctx);
         picker.setTextSize(16);
-        picker.setTextColor(AppTheme2.current().textPrimary);
+        picker.setTextColor(ThemeHolder.current().textPrimary);
         picker.setMinimumHeight(dp(48));
         picker.setGravity(Gravity.CENTER_VERTICAL);
         picker.setFocusable(true);
@@ -474,7 +475,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         TextView note = new TextView(ctx);
         note.setText(note.getResources().getString(R.string.lint_ui_check_the_installed_gearbox_ratios_and_tire_5c5634));
         note.setTextSize(14);
-        note.setTextColor(AppTheme2.current().textSecondary);
+        note.setTextColor(ThemeHolder.current().textSecondary);
         card.addView(note, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         applyCardParams(card);
@@ -502,11 +503,11 @@ public final class VehicleSetupFragment extends BaseFragment {
 
         final TextView hint = new TextView(ctx);
         hint.setTextSize(14);
-        hint.setTextColor(AppTheme2.current().textSecondary);
+        hint.setTextColor(ThemeHolder.current().textSecondary);
 
         final TextView picker = new TextView(ctx);
         picker.setTextSize(16);
-        picker.setTextColor(AppTheme2.current().textPrimary);
+        picker.setTextColor(ThemeHolder.current().textPrimary);
         picker.setMinimumHeight(dp(48));
         picker.setGravity(Gravity.CENTER_VERTICAL);
         picker.setFocusable(true);
@@ -557,7 +558,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     // ── Units card ────────────────────────────────────────────────────────────
 
-    private LinearLayout buildUnitsCard(Context ctx, ThemePalette palette) {
+    private LinearLayout buildUnitsCard(Context ctx, EmberPalette palette) {
 
         LinearLayout card = Hashing.createLinearLayout(ctx, LinearLayout.VERTICAL);
         card.setBackgroundColor(palette.surface);
@@ -663,7 +664,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     public final LinearLayout makeInfoRow(String label, String value) {
         Context ctx = requireContext();
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
         // Above a 1.3 font scale the label sits above the value instead of beside it, so large
         // text is not squeezed into a 120 dp column.
         boolean narrow = getResources().getConfiguration().fontScale > 1.3f;
@@ -701,7 +702,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     public final LinearLayout makeLabeledRow(View control, String label) {
         Context ctx = requireContext();
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
 
         LinearLayout row = Hashing.createGravityLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         row.setPadding(0, dp(6), 0, dp(2));
@@ -732,7 +733,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     public final TextView makeButton(String label, final ValueSupplier onClick) {
         Context ctx = requireContext();
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
 
         TextView btn = new TextView(ctx);
         Typeface baseTypeface = getTypeface();
@@ -760,7 +761,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         bg.setColor(palette.surface);
         // The stroke is at least one pixel, because dp(1) truncates to 0 on densities below 1,
         // such as 0.75.
-        bg.setStroke(Math.max(1, dp(1)), palette.border);
+        bg.setStroke(Math.max(1, dp(1)), palette.hairline);
         btn.setBackground(bg);
 
         btn.setOnClickListener(new ClickAdapter(onClick, 16));
@@ -769,7 +770,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     public final TextView makeBodyText(String text) {
         Context ctx = requireContext();
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
         TextView tv = new TextView(ctx);
         Typeface materialTypeface = getTypeface();
         Typeface createdTypeface;
@@ -795,7 +796,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     public final TextView makeSectionHeader(String label) {
         Context ctx = requireContext();
-        ThemePalette palette = AppTheme2.current();
+        EmberPalette palette = ThemeHolder.current();
 
         TextView hdr = new TextView(ctx);
         Typeface baseTypeface = getTypeface();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -28,8 +33,8 @@ public final class VideoDetailFragment extends BaseFragment {
    public ValueSupplier backCallback;
    public HorizontalScrollView chapterScroll;
    public LinearLayout chapterRow;
-   public final LazyValue boldTypeface;
-   public final LazyValue fontLazy;
+   public final SynchronizedLazy boldTypeface;
+   public final SynchronizedLazy fontLazy;
    public final OverlayState stateHolder = new OverlayState();
    public ExoPlaybackPlayer player;
 
@@ -39,9 +44,9 @@ public final class VideoDetailFragment extends BaseFragment {
     */
    public VideoDetailFragment() {
       ClickActionFactory factory = new ClickActionFactory(this, 1);
-      this.boldTypeface = new LazyValue(factory);
+      this.boldTypeface = new SynchronizedLazy(factory);
       factory = new ClickActionFactory(this, 2);
-      this.fontLazy = new LazyValue(factory);
+      this.fontLazy = new SynchronizedLazy(factory);
    }
 
    /**
@@ -71,7 +76,7 @@ public final class VideoDetailFragment extends BaseFragment {
 
       // The coroutine is tied to the view lifecycle owner, not the fragment, so it ends with the
       // view.
-      CoroutineLaunchers.launch(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), null, null, new ObdSessionCoroutine(this, appCtx, name, null, 23), 3);
+      BuildersKt.launch(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObdSessionCoroutine(this, appCtx, name, null, 23));
    }
 
    /**
@@ -85,10 +90,10 @@ public final class VideoDetailFragment extends BaseFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       inflater.getClass();
       Context ctx = this.requireContext();
-      PaletteFlow paletteFlow = ThemeHolder.paletteFlow;
+      MutableStateFlow paletteFlow = ThemeHolder.paletteFlow;
       EmberPalette palette = ThemeHolder.currentPalette();
       LinearLayout root = CompatUtil.newLinearLayout(ctx, 1);
-      root.setBackgroundColor(palette.colorStateList);
+      root.setBackgroundColor(palette.background);
       LinearLayout topBar = new LinearLayout(ctx);
       topBar.setOrientation(0);
       topBar.setGravity(16);
@@ -126,7 +131,7 @@ public final class VideoDetailFragment extends BaseFragment {
       topBar.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0F));
       root.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
       OverlayView playerView = new OverlayView(ctx);
-      playerView.setBackgroundColor(ThemeHolder.currentPalette().colorStateList);
+      playerView.setBackgroundColor(ThemeHolder.currentPalette().background);
       playerView.setUseController(true);
       playerView.setId(View.generateViewId());
       PlayerBuilder builder = new PlayerBuilder(ctx);
@@ -286,7 +291,7 @@ public final class VideoDetailFragment extends BaseFragment {
 
    @Override
    public final void onPause() {
-      this.called = true;
+      super.onPause();
       ExoPlaybackPlayer current = this.player;
       // Pausing keeps the player; it is released only with the view.
       if (current != null) {
@@ -303,7 +308,7 @@ public final class VideoDetailFragment extends BaseFragment {
 
       // Cleared so a later onPause does not touch the released player.
       this.player = null;
-      this.called = true;
+      super.onDestroyView();
    }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VideoMimeInfo {
     public final VideoProfile compatibleProfile;
     public final String mimeType;

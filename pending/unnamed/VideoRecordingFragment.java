@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -46,6 +49,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     public Typeface titillium900;
     public Typeface chivo500;
     public OverlayConfigStore overlayConfigRepo;
+    public PrefsStore cameraSourceRepo;
     public EcuCatalog tapFeedback;
     public boolean statusFlag;
     public boolean isVisibleToUser;
@@ -67,7 +71,8 @@ public final class VideoRecordingFragment extends BaseFragment {
     public TextView goProHint;
     public TextView overlayLine1;
     public TextView overlayLine2;
-    public MessageSink recordButton;
+    public RecordButtonView recordButton;
+    public TextView perfOverlayMirror;
     public EmberSwitch burnOverlayToggle;
     public EmberSwitch autoRecToggle;
     public SegmentedControl sourceControl;
@@ -126,7 +131,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     NullChecks.throwUninitialized("previewView");
                     throw null;
                 }
-                rVarD0.submit(new PreviewSurfaceTask(v, rVarD0));
+                rVarD0.runOnMainThread(new PreviewSurfaceTask(v, rVarD0));
             }
             this.stopPreview();
             BackCallback yy = this.backCallback;
@@ -136,13 +141,13 @@ public final class VideoRecordingFragment extends BaseFragment {
             }
             yy.setEnabled(false);
         }
-        this.superCalled = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
         boolean z = true;
-        this.superCalled = true;
+        super.onResume();
         Context contextO = this.requireContext();
         // The unit system is stored as an index into UnitSystem2.ENTRIES, with a default of 1. A
         // null lookup falls back to IMPERIAL.
@@ -163,7 +168,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.refreshPreviewState();
         // The screen is tracked only while the tab is shown.
         if (this.isVisibleToUser) {
-            ArrayMath.trackScreen(this, ScreenKind.VIDEO);
+            ArrayMath.trackScreen(this, Screen.VIDEO);
         }
     }
 
@@ -321,7 +326,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     NullChecks.throwUninitialized("previewView");
                     throw null;
                 }
-                burnInRecorderF.bindPreview(v);
+                burnInRecorderF.bindLifecycle(v);
                 return;
             }
         }
@@ -342,16 +347,16 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (!relay.inForeground) {
                 ObservableState message = relay.statusMessage;
                 message.getClass();
-                message.updateState(null, "OPEN ECUPULSE TO RECORD VIDEO");
+                message.setValue("OPEN ECUPULSE TO RECORD VIDEO");
             } else if (!relay.isRecordingActive()) {
                 if (relay.recordingState.getValue() instanceof SavingState) {
                     ObservableState message = relay.statusMessage;
                     message.getClass();
-                    message.updateState(null, "VIDEO IS STILL SAVING \u00b7 WAIT BEFORE RECORDING AGAIN");
+                    message.setValue("VIDEO IS STILL SAVING \u00b7 WAIT BEFORE RECORDING AGAIN");
                 } else if (ArrayMath.checkSelfPermission(relay.context, "android.permission.CAMERA") != 0) {
                     ObservableState message = relay.statusMessage;
                     message.getClass();
-                    message.updateState(null, "CAMERA PERMISSION REQUIRED");
+                    message.setValue("CAMERA PERMISSION REQUIRED");
                 } else {
                     long dD = relay.freeStorageBytes();
                     // 524288000 is 500 × 1048576, so the 500 MB floor is in binary megabytes.
@@ -361,7 +366,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                         ObservableState message = relay.statusMessage;
                         String text = "STORAGE LOW \u2014 " + dD / 1048576L + " MB FREE, NEED 500 MB";
                         message.getClass();
-                        message.updateState(null, text);
+                        message.setValue(text);
                     } else {
                         relay.statusMessage.setValue(null);
                         relay.stopRequested = false;
@@ -378,10 +383,10 @@ public final class VideoRecordingFragment extends BaseFragment {
                         // The recording state and stopRequested are set before startCapture runs.
                         ConnectedState recording = new ConnectedState(relay.startTimeMs, strJ, 8);
                         state.getClass();
-                        state.updateState(null, recording);
+                        state.setValue(recording);
                         // Cancels any earlier timer before launching a new one, so only one timer
                         // ticks for the recording.
-                        JobHandle jobHandle = relay.timerJob;
+                        Job jobHandle = relay.timerJob;
                         if (jobHandle != null) {
                             jobHandle.cancel(null);
                         }
@@ -393,7 +398,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         } else {
             ObservableState message = relay.statusMessage;
             message.getClass();
-            message.updateState(null, "VIDEO NEEDS ANDROID 10 OR NEWER");
+            message.setValue("VIDEO NEEDS ANDROID 10 OR NEWER");
         }
         // The preview is rebound on every path, including refused starts, so a failed start still
         // leaves the preview attached.
@@ -403,7 +408,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             NullChecks.throwUninitialized("previewView");
             throw null;
         }
-        burnInRecorderF.bindPreview(v);
+        burnInRecorderF.bindLifecycle(v);
     }
 
     /**
@@ -418,7 +423,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (connectionSelection == null) {
             ConnectionOptions options = new ConnectionOptions(false, false, false);
             Connection connection = Connection.SUBARU_SSM_KLINE;
-            ProtocolVariant protocol = ProtocolVariant.SSM_KLINE;
+            DiagnosticProtocol protocol = DiagnosticProtocol.SSM_KLINE;
             AdapterType adapter = AdapterType.TACTRIX_OPENPORT_USB;
             connectionSelection = new ConnectionSelection(connection, protocol, adapter, true, options);
             SharedPreferences.Editor editorG = Hashing.editor(hVarG);
@@ -491,11 +496,11 @@ public final class VideoRecordingFragment extends BaseFragment {
 
     public final GradientDrawable createChipBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        ObservableState themeState = AppTheme2.paletteState;
-        gradientDrawable.setColor(AppTheme2.current().surface);
+        MutableStateFlow themeState = ThemeHolder.paletteState;
+        gradientDrawable.setColor(ThemeHolder.current().surface);
         int iDpToPx = dpToPx(1.0f);
         // Keeps the border at least 1 px even when 1 dp truncates to 0.
-        gradientDrawable.setStroke(iDpToPx < 1 ? 1 : iDpToPx, AppTheme2.current().border);
+        gradientDrawable.setStroke(iDpToPx < 1 ? 1 : iDpToPx, ThemeHolder.current().hairline);
         gradientDrawable.setCornerRadius(0.0f);
         return gradientDrawable;
     }
@@ -515,8 +520,8 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView.setTextSize(2, 9.5f);
         textView.setGravity(17);
         textView.setPadding(dpToPx(12.0f), dpToPx(8.0f), dpToPx(12.0f), dpToPx(8.0f));
-        ObservableState themeState = AppTheme2.paletteState;
-        textView.setTextColor(AppTheme2.current().textPrimary);
+        MutableStateFlow themeState = ThemeHolder.paletteState;
+        textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setBackground(createChipBackground());
         textView.setClickable(true);
         textView.setFocusable(true);
@@ -605,8 +610,8 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView.setTypeface(typeface);
         textView.setTextSize(2, 12.0f);
-        ObservableState themeState = AppTheme2.paletteState;
-        textView.setTextColor(AppTheme2.current().textPrimary);
+        MutableStateFlow themeState = ThemeHolder.paletteState;
+        textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setHorizontallyScrolling(false);
         return textView;
     }
@@ -640,9 +645,9 @@ public final class VideoRecordingFragment extends BaseFragment {
                 }
                 textView.setTypeface(typeface);
                 textView.setTextSize(2, 9.0f);
-                ObservableState themeState = AppTheme2.paletteState;
-                textView.setTextColor(AppTheme2.current().textMuted);
-                textView.setBackgroundColor(AppTheme2.current().surface);
+                MutableStateFlow themeState = ThemeHolder.paletteState;
+                textView.setTextColor(ThemeHolder.current().textSecondary);
+                textView.setBackgroundColor(ThemeHolder.current().surface);
                 textView.setPadding(this.dpToPx(12.0f), this.dpToPx(10.0f), this.dpToPx(12.0f), this.dpToPx(10.0f));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.bottomMargin = this.dpToPx(1.0f);
@@ -656,8 +661,8 @@ public final class VideoRecordingFragment extends BaseFragment {
                     throw null;
                 }
                 Context contextO = requireContext();
-                ObservableState themeState = AppTheme2.paletteState;
-                ThemePalette themePaletteB = AppTheme2.current();
+                MutableStateFlow themeState = ThemeHolder.paletteState;
+                EmberPalette themePaletteB = ThemeHolder.current();
                 LinearLayout linearLayoutI = Hashing.gravityLinearLayout(contextO, 0, 16);
                 linearLayoutI.setBackgroundColor(themePaletteB.surface);
                 linearLayoutI.setPadding(dpToPx(12.0f), 0, 0, 0);
@@ -682,7 +687,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 }
                 textView3.setTypeface(typeface3);
                 textView3.setTextSize(2, 9.0f);
-                textView3.setTextColor(themePaletteB.textMuted);
+                textView3.setTextColor(themePaletteB.textSecondary);
                 textView3.setMaxLines(1);
                 // Mask 2 keeps the left margin f and zeroes the right: left 8 dp, right 0.
                 linearLayoutI.addView(textView3, marginParams$default(this, 8.0f, 2));
@@ -772,8 +777,8 @@ public final class VideoRecordingFragment extends BaseFragment {
             boolean zC = NullChecks.areEqual(strF2, str);
             boolean zContainsKey = mapS0.containsKey(str);
             Context contextO = requireContext();
-            ObservableState themeState = AppTheme2.paletteState;
-            ThemePalette themePaletteB = AppTheme2.current();
+            MutableStateFlow themeState = ThemeHolder.paletteState;
+            EmberPalette themePaletteB = ThemeHolder.current();
             TextView textView = new TextView(contextO);
             Locale US = Locale.US;
             US.getClass();
@@ -801,7 +806,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (iDpToPx < 1) {
                 iDpToPx = 1;
             }
-            gradientDrawable.setStroke(iDpToPx, zC ? themePaletteB.accent : themePaletteB.border);
+            gradientDrawable.setStroke(iDpToPx, zC ? themePaletteB.accent : themePaletteB.hairline);
             gradientDrawable.setCornerRadius(0.0f);
             textView.setBackground(gradientDrawable);
             textView.setClickable(true);
@@ -820,8 +825,8 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         Context contextO2 = requireContext();
-        ObservableState themeState = AppTheme2.paletteState;
-        ThemePalette themePaletteB2 = AppTheme2.current();
+        MutableStateFlow themeState = ThemeHolder.paletteState;
+        EmberPalette themePaletteB2 = ThemeHolder.current();
         TextView textView2 = new TextView(contextO2);
         StringFormatter.setTextRes(textView2, R.string.lint_ui_new_e24885);
         Typeface typeface2 = this.titillium700;
@@ -834,11 +839,11 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView2.setTextSize(2, 9.5f);
         textView2.setGravity(17);
         textView2.setPadding(dpToPx(10.0f), dpToPx(6.0f), dpToPx(10.0f), dpToPx(6.0f));
-        textView2.setTextColor(themePaletteB2.textMuted);
+        textView2.setTextColor(themePaletteB2.textSecondary);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(themePaletteB2.surface);
         int iDpToPx2 = dpToPx(1.0f);
-        gradientDrawable2.setStroke(iDpToPx2 < 1 ? 1 : iDpToPx2, themePaletteB2.border);
+        gradientDrawable2.setStroke(iDpToPx2 < 1 ? 1 : iDpToPx2, themePaletteB2.hairline);
         gradientDrawable2.setCornerRadius(0.0f);
         textView2.setBackground(gradientDrawable2);
         textView2.setClickable(true);
@@ -899,7 +904,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         Boolean value = visible;
         ObservableState state = this.recordingActiveState;
         state.getClass();
-        state.updateState(null, value);
+        state.setValue(value);
         refreshPreviewState();
     }
 
@@ -963,7 +968,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     NullChecks.throwUninitialized("previewView");
                     throw null;
                 }
-                relayF.bindPreview(v);
+                relayF.bindLifecycle(v);
                 return;
             }
             if (ArrayMath.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == 0) {
@@ -975,7 +980,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                         NullChecks.throwUninitialized("previewView");
                         throw null;
                     }
-                    relayF2.bindPreview(v2);
+                    relayF2.bindLifecycle(v2);
                     return;
                 }
             } else {
@@ -1034,7 +1039,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 NullChecks.throwUninitialized("previewView");
                 throw null;
             }
-            relayIfReady.submit(new PreviewSurfaceTask(v, relayIfReady));
+            relayIfReady.runOnMainThread(new PreviewSurfaceTask(v, relayIfReady));
         }
         if (this.isUiReady()) {
             throw new IllegalStateException("GoPro is dev-only");
@@ -1064,8 +1069,8 @@ public final class VideoRecordingFragment extends BaseFragment {
      */
     public final void applyTheme() {
         if (this.scroll != null) {
-            ObservableState themeState = AppTheme2.paletteState;
-            ThemePalette themePaletteB = AppTheme2.current();
+            MutableStateFlow themeState = ThemeHolder.paletteState;
+            EmberPalette themePaletteB = ThemeHolder.current();
             FrameLayout framelayout = this.root;
             if (framelayout == null) {
                 NullChecks.throwUninitialized("root");
@@ -1114,14 +1119,14 @@ public final class VideoRecordingFragment extends BaseFragment {
             }
             Iterator it3 = this.hintViews.iterator();
             while (it3.hasNext()) {
-                ((TextView) it3.next()).setTextColor(themePaletteB.textMuted);
+                ((TextView) it3.next()).setTextColor(themePaletteB.textSecondary);
             }
             LinearLayout linearLayout = this.paramsContainer;
             if (linearLayout == null) {
                 NullChecks.throwUninitialized("paramsContainer");
                 throw null;
             }
-            linearLayout.setBackgroundColor(themePaletteB.border);
+            linearLayout.setBackgroundColor(themePaletteB.hairline);
             TextView recordings = this.recordingsButton;
             if (recordings == null) {
                 NullChecks.throwUninitialized("recordingsButton");
@@ -1165,8 +1170,8 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView.setTypeface(typeface);
         textView.setLetterSpacing(0.12f);
         textView.setTextSize(2, 9.5f);
-        ObservableState themeState = AppTheme2.paletteState;
-        textView.setTextColor(AppTheme2.current().textSecondary);
+        MutableStateFlow themeState = ThemeHolder.paletteState;
+        textView.setTextColor(ThemeHolder.current().textSecondary);
         this.labelViews.add(textView);
         return textView;
     }
@@ -1199,6 +1204,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.chivo500 = AppContextHolder.withWeight(typefaceA2, 500);
         AppContextHolder.withWeight(typefaceA2, 700);
         this.overlayConfigRepo = new OverlayConfigStore(contextO);
+        this.cameraSourceRepo = new PrefsStore(contextO, 0);
         this.tapFeedback = new EcuCatalog(contextO, 0);
         // Compact mode is landscape with height ≤ 480 dp. It reduces the top padding and moves the
         // record row up.
@@ -1285,6 +1291,12 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.goProHint = textViewCreateOverlayText;
         // The GoPro hint is docked to the top edge of the preview and starts hidden.
         previewContainer.addView(textViewCreateOverlayText, new FrameLayout.LayoutParams(-1, -2, 48));
+        TextView perfMirror = createOverlayText(contextO);
+        perfMirror.setBackgroundColor(-1291845632);
+        perfMirror.setPadding(dpToPx(12.0f), dpToPx(6.0f), dpToPx(12.0f), dpToPx(6.0f));
+        perfMirror.setVisibility(8);
+        this.perfOverlayMirror = perfMirror;
+        previewContainer.addView(perfMirror, new FrameLayout.LayoutParams(-2, -2, 53));
         linearLayoutH.addView(previewContainer, fullWidthParams(10.0f));
         TextView textView2 = new TextView(contextO);
         Typeface typeface3 = this.chivo500;
@@ -1294,15 +1306,15 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView2.setTypeface(typeface3);
         textView2.setTextSize(2, 10.0f);
-        ObservableState themeState = AppTheme2.paletteState;
-        textView2.setTextColor(AppTheme2.current().textSecondary);
+        MutableStateFlow themeState = ThemeHolder.paletteState;
+        textView2.setTextColor(ThemeHolder.current().textSecondary);
         textView2.setVisibility(8);
         this.goProStatus = textView2;
         linearLayoutH.addView(textView2, fullWidthParams(6.0f));
         LinearLayout linearLayout5 = new LinearLayout(contextO);
         linearLayout5.setOrientation(0);
         linearLayout5.setGravity(16);
-        MessageSink recordButton = new MessageSink(contextO);
+        RecordButtonView recordButton = new RecordButtonView(contextO);
         recordButton.setRecordingKind("video");
         recordButton.setMinimumWidth(dpToPx(140.0f));
         recordButton.setOnClickListener(new OverlayClickListener(this, 3));
@@ -1392,7 +1404,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView3.setTypeface(typeface4);
         textView3.setTextSize(2, 11.0f);
-        textView3.setTextColor(AppTheme2.current().textSecondary);
+        textView3.setTextColor(ThemeHolder.current().textSecondary);
         // A polite live region makes accessibility services announce status footer changes.
         textView3.setAccessibilityLiveRegion(1);
         this.statusFooter = textView3;
@@ -1408,7 +1420,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         LinearLayout linearLayout7 = new LinearLayout(contextO);
         linearLayout7.setOrientation(1);
         linearLayout7.setPadding(dpToPx(12.0f), dpToPx(10.0f), dpToPx(12.0f), dpToPx(10.0f));
-        linearLayout7.setBackgroundColor(AppTheme2.current().surface);
+        linearLayout7.setBackgroundColor(ThemeHolder.current().surface);
         this.cardViews.add(linearLayout7);
         LinearLayout linearLayout8 = new LinearLayout(contextO);
         linearLayout8.setOrientation(0);
@@ -1423,7 +1435,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView4.setTypeface(typeface5);
         textView4.setLetterSpacing(0.18f);
         textView4.setTextSize(2, 9.5f);
-        textView4.setTextColor(AppTheme2.current().textSecondary);
+        textView4.setTextColor(ThemeHolder.current().textSecondary);
         labels.add(textView4);
         linearLayout8.addView(textView4, new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView5 = new TextView(contextO);
@@ -1435,7 +1447,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView5.setTypeface(typeface6);
         textView5.setTextSize(2, 7.5f);
-        textView5.setTextColor(AppTheme2.current().textMuted);
+        textView5.setTextColor(ThemeHolder.current().textSecondary);
         this.hintViews.add(textView5);
         linearLayout8.addView(textView5);
         linearLayout7.addView(linearLayout8);
@@ -1453,7 +1465,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         linearLayout7.addView(horizontalScrollView, fullWidthParams(8.0f));
         LinearLayout linearLayout9 = new LinearLayout(contextO);
         linearLayout9.setOrientation(1);
-        linearLayout9.setBackgroundColor(AppTheme2.current().border);
+        linearLayout9.setBackgroundColor(ThemeHolder.current().hairline);
         this.paramsContainer = linearLayout9;
         linearLayout7.addView(linearLayout9, fullWidthParams(10.0f));
         TextView textViewCreateChipButton3 = createChipButton(contextO, "\uff0b ADD PARAMETER");
@@ -1547,7 +1559,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     NullChecks.throwUninitialized("previewView");
                     throw null;
                 }
-                relayIfReady.submit(new PreviewSurfaceTask(v, relayIfReady));
+                relayIfReady.runOnMainThread(new PreviewSurfaceTask(v, relayIfReady));
             }
             this.stopPreview();
             return;
@@ -1578,24 +1590,24 @@ public final class VideoRecordingFragment extends BaseFragment {
                 NullChecks.throwUninitialized("previewView");
                 throw null;
             }
-            relayIfReady.submit(new PreviewSurfaceTask(v, relayIfReady));
+            relayIfReady.runOnMainThread(new PreviewSurfaceTask(v, relayIfReady));
         }
         this.stopPreview();
         Application application = this.requireActivity().getApplication();
         application.getClass();
         ((EcuPulseApp) application).releaseVideoResources();
-        JobHandle job = this.cameraJob;
+        Job job = this.cameraJob;
         if (job != null) {
             job.cancel(null);
         }
         this.cameraJob = null;
-        JobHandle job2 = this.statusJob;
+        Job job2 = this.statusJob;
         if (job2 != null) {
             job2.cancel(null);
         }
         this.cardViews.clear();
         this.labelViews.clear();
         this.hintViews.clear();
-        this.superCalled = true;
+        super.onDestroyView();
     }
 }

@@ -22,7 +22,7 @@ public final class ViewFinderFragment extends AppUtils {
       if (this.parentFragment.isCollapsed()) {
          view = this.parentFragment.getChildView(id);
       } else {
-         Dialog dialog = this.host.dialog;
+         Dialog dialog = this.host.getDialog();
          View found;
          if (dialog != null) {
             found = dialog.findViewById(id);

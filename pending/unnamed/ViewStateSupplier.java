@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import java.util.Map;
@@ -18,7 +19,7 @@ public final class ViewStateSupplier implements ValueSupplier {
 
 	}
 
-	public final Object get2() {
+	public final Object get() {
 
 		int kind = this.kind;
 
@@ -35,11 +36,11 @@ public final class ViewStateSupplier implements ValueSupplier {
 			// Visibility 0 is View.VISIBLE; a missing or hidden ring yields null.
 			if (view != null && view.getVisibility() == 0) {
 
-				RingView ringView = fragment.ringView;
+				KnockRingView ringView = fragment.ringView;
 
 				if (ringView == null) {
 
-					nb1.e0("ring");
+					Intrinsics.throwUninitializedPropertyAccessException("ring");
 
 					throw null;
 

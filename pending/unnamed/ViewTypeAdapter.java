@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -217,7 +220,7 @@ public final class ViewTypeAdapter extends BaseAdapter {
                 thumbnail.setImageDrawable(null);
                 thumbnail.setTag(item.uri);
                 Context applicationContext = host.requireContext().getApplicationContext();
-                CoroutineUtil.startCoroutineDeferred(CollectionUtils.getLifecycleScope(host.getLifecycleOwner()), null, null, new FragmentCoroutine(host, applicationContext, item, viewHolder.holder, null, 8), 3);
+                BuildersKt.launch(CollectionUtils.getLifecycleScope(host.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentCoroutine(host, applicationContext, item, viewHolder.holder, null, 8));
                 return;
             }
             default: {
@@ -227,7 +230,7 @@ public final class ViewTypeAdapter extends BaseAdapter {
                 // previous page. It is emptied before the page is rebuilt.
                 scrollView.removeAllViews();
                 WelcomeTourDialog welcomeDialog = (WelcomeTourDialog) this.host;
-                LazyValue lazy = welcomeDialog.regularTypeface;
+                SynchronizedLazy lazy = welcomeDialog.regularTypeface;
                 Context context = welcomeDialog.requireContext();
                 // Video needs API 29, which is Android 10. This flag drives the DRIVE row text on
                 // page 1, the content of page 3 and the permission list and caption on page 4.

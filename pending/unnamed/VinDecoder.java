@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -12,61 +13,61 @@ public abstract class VinDecoder {
      * Keyed by the first three VIN characters, the WMI.
      */
     public static final Map wmiToMake = CollectionUtils.mapOf(
-            new Pair2("JF1", "Subaru"), new Pair2("JF2", "Subaru"), new Pair2("4S3", "Subaru"), new Pair2("4S4", "Subaru"),
-            new Pair2("1FA", "Ford"), new Pair2("1FB", "Ford"), new Pair2("1FC", "Ford"), new Pair2("1FD", "Ford"),
-            new Pair2("1FM", "Ford"), new Pair2("1FT", "Ford"), new Pair2("2FA", "Ford"), new Pair2("2FM", "Ford"),
-            new Pair2("3FA", "Ford"), new Pair2("WF0", "Ford"),
-            new Pair2("1LN", "Lincoln"), new Pair2("5LM", "Lincoln"),
-            new Pair2("1G1", "Chevrolet"), new Pair2("1GC", "Chevrolet"), new Pair2("2G1", "Chevrolet"), new Pair2("3G1", "Chevrolet"),
-            new Pair2("1GT", "GMC"), new Pair2("2GT", "GMC"), new Pair2("3GT", "GMC"),
-            new Pair2("1G4", "Buick"), new Pair2("2G4", "Buick"),
-            new Pair2("1G6", "Cadillac"), new Pair2("1GY", "Cadillac"),
-            new Pair2("1G2", "Pontiac"), new Pair2("1G3", "Oldsmobile"), new Pair2("1G8", "Saturn"),
-            new Pair2("JM1", "Mazda"), new Pair2("JM3", "Mazda"), new Pair2("JM7", "Mazda"), new Pair2("3MZ", "Mazda"),
-            new Pair2("JTD", "Toyota"), new Pair2("JTE", "Toyota"), new Pair2("JTH", "Toyota"), new Pair2("JTK", "Toyota"), new Pair2("JTM", "Toyota"), new Pair2("JTN", "Toyota"),
-            new Pair2("4T1", "Toyota"), new Pair2("4T3", "Toyota"), new Pair2("5TD", "Toyota"), new Pair2("5TF", "Toyota"),
-            new Pair2("2T1", "Toyota"),
-            new Pair2("JTJ", "Lexus"), new Pair2("2T2", "Lexus"),
-            new Pair2("1HG", "Honda"), new Pair2("2HG", "Honda"), new Pair2("5FN", "Honda"), new Pair2("JHM", "Honda"), new Pair2("SHH", "Honda"), new Pair2("19X", "Honda"),
-            new Pair2("19U", "Acura"), new Pair2("JH4", "Acura"),
-            new Pair2("1N4", "Nissan"), new Pair2("1N6", "Nissan"), new Pair2("3N1", "Nissan"), new Pair2("5N1", "Nissan"), new Pair2("JN1", "Nissan"), new Pair2("JN8", "Nissan"),
-            new Pair2("JNK", "Infiniti"), new Pair2("5N1", "Nissan"),
-            new Pair2("JA3", "Mitsubishi"), new Pair2("JA4", "Mitsubishi"), new Pair2("4A3", "Mitsubishi"),
-            new Pair2("KMH", "Hyundai"), new Pair2("5NP", "Hyundai"),
-            new Pair2("KNA", "Kia"), new Pair2("KND", "Kia"),
-            new Pair2("WBA", "BMW"), new Pair2("WBS", "BMW"), new Pair2("WBY", "BMW"), new Pair2("5UX", "BMW"),
-            new Pair2("WDB", "Mercedes"), new Pair2("WDD", "Mercedes"), new Pair2("WDC", "Mercedes"), new Pair2("4JG", "Mercedes"),
-            new Pair2("WVW", "Volkswagen"), new Pair2("WV2", "Volkswagen"), new Pair2("3VW", "Volkswagen"),
-            new Pair2("WAU", "Audi"), new Pair2("WA1", "Audi"),
-            new Pair2("WP0", "Porsche"), new Pair2("WP1", "Porsche"),
-            new Pair2("1C4", "Chrysler"), new Pair2("2C3", "Chrysler"), new Pair2("3C4", "Chrysler"),
-            new Pair2("1D7", "Dodge"), new Pair2("2D7", "Dodge"), new Pair2("3D7", "Dodge"),
-            new Pair2("1J4", "Jeep"), new Pair2("1C4", "Jeep"),
-            new Pair2("5YJ", "Tesla"), new Pair2("7SA", "Tesla"),
-            new Pair2("YV1", "Volvo"), new Pair2("YV4", "Volvo")
+            new Pair("JF1", "Subaru"), new Pair("JF2", "Subaru"), new Pair("4S3", "Subaru"), new Pair("4S4", "Subaru"),
+            new Pair("1FA", "Ford"), new Pair("1FB", "Ford"), new Pair("1FC", "Ford"), new Pair("1FD", "Ford"),
+            new Pair("1FM", "Ford"), new Pair("1FT", "Ford"), new Pair("2FA", "Ford"), new Pair("2FM", "Ford"),
+            new Pair("3FA", "Ford"), new Pair("WF0", "Ford"),
+            new Pair("1LN", "Lincoln"), new Pair("5LM", "Lincoln"),
+            new Pair("1G1", "Chevrolet"), new Pair("1GC", "Chevrolet"), new Pair("2G1", "Chevrolet"), new Pair("3G1", "Chevrolet"),
+            new Pair("1GT", "GMC"), new Pair("2GT", "GMC"), new Pair("3GT", "GMC"),
+            new Pair("1G4", "Buick"), new Pair("2G4", "Buick"),
+            new Pair("1G6", "Cadillac"), new Pair("1GY", "Cadillac"),
+            new Pair("1G2", "Pontiac"), new Pair("1G3", "Oldsmobile"), new Pair("1G8", "Saturn"),
+            new Pair("JM1", "Mazda"), new Pair("JM3", "Mazda"), new Pair("JM7", "Mazda"), new Pair("3MZ", "Mazda"),
+            new Pair("JTD", "Toyota"), new Pair("JTE", "Toyota"), new Pair("JTH", "Toyota"), new Pair("JTK", "Toyota"), new Pair("JTM", "Toyota"), new Pair("JTN", "Toyota"),
+            new Pair("4T1", "Toyota"), new Pair("4T3", "Toyota"), new Pair("5TD", "Toyota"), new Pair("5TF", "Toyota"),
+            new Pair("2T1", "Toyota"),
+            new Pair("JTJ", "Lexus"), new Pair("2T2", "Lexus"),
+            new Pair("1HG", "Honda"), new Pair("2HG", "Honda"), new Pair("5FN", "Honda"), new Pair("JHM", "Honda"), new Pair("SHH", "Honda"), new Pair("19X", "Honda"),
+            new Pair("19U", "Acura"), new Pair("JH4", "Acura"),
+            new Pair("1N4", "Nissan"), new Pair("1N6", "Nissan"), new Pair("3N1", "Nissan"), new Pair("5N1", "Nissan"), new Pair("JN1", "Nissan"), new Pair("JN8", "Nissan"),
+            new Pair("JNK", "Infiniti"), new Pair("5N1", "Nissan"),
+            new Pair("JA3", "Mitsubishi"), new Pair("JA4", "Mitsubishi"), new Pair("4A3", "Mitsubishi"),
+            new Pair("KMH", "Hyundai"), new Pair("5NP", "Hyundai"),
+            new Pair("KNA", "Kia"), new Pair("KND", "Kia"),
+            new Pair("WBA", "BMW"), new Pair("WBS", "BMW"), new Pair("WBY", "BMW"), new Pair("5UX", "BMW"),
+            new Pair("WDB", "Mercedes"), new Pair("WDD", "Mercedes"), new Pair("WDC", "Mercedes"), new Pair("4JG", "Mercedes"),
+            new Pair("WVW", "Volkswagen"), new Pair("WV2", "Volkswagen"), new Pair("3VW", "Volkswagen"),
+            new Pair("WAU", "Audi"), new Pair("WA1", "Audi"),
+            new Pair("WP0", "Porsche"), new Pair("WP1", "Porsche"),
+            new Pair("1C4", "Chrysler"), new Pair("2C3", "Chrysler"), new Pair("3C4", "Chrysler"),
+            new Pair("1D7", "Dodge"), new Pair("2D7", "Dodge"), new Pair("3D7", "Dodge"),
+            new Pair("1J4", "Jeep"), new Pair("1C4", "Jeep"),
+            new Pair("5YJ", "Tesla"), new Pair("7SA", "Tesla"),
+            new Pair("YV1", "Volvo"), new Pair("YV4", "Volvo")
     );
     /**
      * Model-year code at VIN position 10, mapped to 1996 through 2025; getModelYear shifts values
      * before 2010 by 30 years.
      */
     public static final Map yearCodes = CollectionUtils.mapOf(
-            new Pair2('T', 1996), new Pair2('V', 1997), new Pair2('W', 1998), new Pair2('X', 1999), new Pair2('Y', 2000),
-            new Pair2('1', 2001), new Pair2('2', 2002), new Pair2('3', 2003), new Pair2('4', 2004), new Pair2('5', 2005),
-            new Pair2('6', 2006), new Pair2('7', 2007), new Pair2('8', 2008), new Pair2('9', 2009), new Pair2('A', 2010),
-            new Pair2('B', 2011), new Pair2('C', 2012), new Pair2('D', 2013), new Pair2('E', 2014), new Pair2('F', 2015),
-            new Pair2('G', 2016), new Pair2('H', 2017), new Pair2('J', 2018), new Pair2('K', 2019), new Pair2('L', 2020),
-            new Pair2('M', 2021), new Pair2('N', 2022), new Pair2('P', 2023), new Pair2('R', 2024), new Pair2('S', 2025)
+            new Pair('T', 1996), new Pair('V', 1997), new Pair('W', 1998), new Pair('X', 1999), new Pair('Y', 2000),
+            new Pair('1', 2001), new Pair('2', 2002), new Pair('3', 2003), new Pair('4', 2004), new Pair('5', 2005),
+            new Pair('6', 2006), new Pair('7', 2007), new Pair('8', 2008), new Pair('9', 2009), new Pair('A', 2010),
+            new Pair('B', 2011), new Pair('C', 2012), new Pair('D', 2013), new Pair('E', 2014), new Pair('F', 2015),
+            new Pair('G', 2016), new Pair('H', 2017), new Pair('J', 2018), new Pair('K', 2019), new Pair('L', 2020),
+            new Pair('M', 2021), new Pair('N', 2022), new Pair('P', 2023), new Pair('R', 2024), new Pair('S', 2025)
     );
 
     /**
      * Keyed by the first VIN character; decode reports unmapped ones as "Other".
      */
     public static final Map countryCodes = CollectionUtils.mapOf(
-            new Pair2('1', "USA"), new Pair2('2', "Canada"), new Pair2('3', "Mexico"),
-            new Pair2('4', "USA"), new Pair2('5', "USA"),
-            new Pair2('J', "Japan"), new Pair2('K', "South Korea"), new Pair2('L', "China"),
-            new Pair2('S', "UK"), new Pair2('W', "Germany"), new Pair2('Y', "Sweden/Finland"),
-            new Pair2('Z', "Italy")
+            new Pair('1', "USA"), new Pair('2', "Canada"), new Pair('3', "Mexico"),
+            new Pair('4', "USA"), new Pair('5', "USA"),
+            new Pair('J', "Japan"), new Pair('K', "South Korea"), new Pair('L', "China"),
+            new Pair('S', "UK"), new Pair('W', "Germany"), new Pair('Y', "Sweden/Finland"),
+            new Pair('Z', "Italy")
     );
 
     // Model codes (VIN positions 4-6) of the shared Subaru BRZ / Toyota 86 platform

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash cover all four fields. Only year may be null; a null vin, make or country
  * throws in equals and hashCode.

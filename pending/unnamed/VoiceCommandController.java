@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,7 +70,7 @@ public final class VoiceCommandController {
     /**
      * The recognizer intent is built on first use and reused for every start.
      */
-    public final LazyValue recognizerIntent = new LazyValue(new MultiSupplier(5));
+    public final SynchronizedLazy recognizerIntent = new SynchronizedLazy(new MultiSupplier(5));
     /** Posted to restart listening; removed before every start, restart and cancel. */
     public final RunnableTask restartRunnable = new RunnableTask(2, this);
     public final SpeechRecognitionListener recognitionListener = new SpeechRecognitionListener(this);
@@ -166,7 +169,7 @@ public final class VoiceCommandController {
                                         LogRecorder recorder = owner.getLogRecorder();
                                         // The log starts asynchronously, so "Starting log" is
                                         // spoken before recording has begun.
-                                        CoroutineUtils.launch(recorder.scope, null, null, new StartLogTask(recorder, null, 5), 3);
+                                        BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartLogTask(recorder, null, 5));
                                         result = CommandResult.LOG_STARTED;
                                     }
                                 }
@@ -193,14 +196,14 @@ public final class VoiceCommandController {
                                 break;
                             case 2:
                                 actions.addMarker("voice");
-                                Coroutines.launch(alarm.scope, 0L, null, new AlertTask(alarm, 6), 3);
+                                BuildersKt.launch(alarm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlertTask(alarm, 6));
                                 break;
                             case 3:
                                 DriveActions.nextPage();
                                 break;
                             case 4:
                                 actions.toggleMute();
-                                Coroutines.launch(alarm.scope, 0L, null, new AlertTask(alarm, 6), 3);
+                                BuildersKt.launch(alarm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlertTask(alarm, 6));
                                 break;
                             case 5: {
                                 SampleSnapshot snapshot = controller.latestData;
@@ -249,7 +252,7 @@ public final class VoiceCommandController {
                                         message = CollectionUtils.joinToString(CollectionUtils.take(parts, 5), ". ", null, null, null, 62).concat(".");
                                     }
                                 }
-                                Coroutines.launch(alarm.scope, 0L, null, new SpeakTask(alarm, message, 1), 3);
+                                BuildersKt.launch(alarm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakTask(alarm, message, 1));
                                 break;
                             }
                             default:
@@ -336,7 +339,7 @@ public final class VoiceCommandController {
         if (act != null) {
             SettingsStore s = this.settings;
             if (s != null && !this.stopped && s.prefs.getBoolean("voice_commands_enabled", false)
-                    && SetupState.screen.getValue() == h21.DRIVE
+                    && SetupState.tab.getValue() == AppTab.DRIVE
                     && !(Boolean) SetupState.suspended.getValue()
                     && AppUtils2.checkPermissionStatus(act, "android.permission.RECORD_AUDIO") == 0
                     && !this.recognizerUnavailable && SpeechSupport.isAvailable(act)) {
@@ -360,7 +363,7 @@ public final class VoiceCommandController {
             if (!this.stopped && this.activity != null) {
                 SettingsStore s = this.settings;
                 if (s != null && s.prefs.getBoolean("voice_commands_enabled", false)
-                        && SetupState.screen.getValue() == h21.DRIVE
+                        && SetupState.tab.getValue() == AppTab.DRIVE
                         && !(Boolean) SetupState.suspended.getValue()) {
                     if (AppUtils2.checkPermissionStatus(this.activity, "android.permission.RECORD_AUDIO") != 0) {
                         state = VoiceState.NO_PERMISSION;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.Pair;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,8 +23,8 @@ import java.util.List;
  * microphone permission status, and fixed tables of phrases and button bindings.
  */
 public final class VoiceControlsFragment extends BaseFragment {
-    public final LazyValue baseTypeface;
-    public final LazyValue boldTypeface;
+    public final SynchronizedLazy baseTypeface;
+    public final SynchronizedLazy boldTypeface;
     public final ActivityLauncher permissionLauncher;
     public boolean permanentlyDenied;
     public TextView permissionStatusView;
@@ -30,24 +33,24 @@ public final class VoiceControlsFragment extends BaseFragment {
     /**
      * Each pair is (phrase, description) and becomes one key/value row, in list order.
      */
-    public static final List voiceCommandPhrases = ListUtils.listOf(new Pair2[]{
-            new Pair2("START / STOP LOG", "Arm or save the pull"),
-            new Pair2("MARK", "Drop a marker"),
-            new Pair2("NEXT PAGE", "Swipe the dash preset"),
-            new Pair2("SILENCE", "Silence the active alarm"),
-            new Pair2("STATUS", "Speaks DAM / IAT / trims")
+    public static final List voiceCommandPhrases = ListUtils.listOf(new Pair[]{
+            new Pair("START / STOP LOG", "Arm or save the pull"),
+            new Pair("MARK", "Drop a marker"),
+            new Pair("NEXT PAGE", "Swipe the dash preset"),
+            new Pair("SILENCE", "Silence the active alarm"),
+            new Pair("STATUS", "Speaks DAM / IAT / trims")
     });
-    public static final List hardwareButtonBindings = ListUtils.listOf(new Pair2[]{
-            new Pair2("VOL-UP (hold)", "Start / stop log"),
-            new Pair2("VOL-DOWN", "Mark"),
-            new Pair2("MEDIA NEXT", "Next page")
+    public static final List hardwareButtonBindings = ListUtils.listOf(new Pair[]{
+            new Pair("VOL-UP (hold)", "Start / stop log"),
+            new Pair("VOL-DOWN", "Mark"),
+            new Pair("MEDIA NEXT", "Next page")
     });
 
     public VoiceControlsFragment() {
-        // Both typefaces are resolved through LazyValue on first getValue, which happens only
+        // Both typefaces are resolved through SynchronizedLazy on first getValue, which happens only
         // while views are being built.
-        this.boldTypeface = new LazyValue(new FragmentTypefaceLoader(this, 0));
-        this.baseTypeface = new LazyValue(new FragmentTypefaceLoader(this, 1));
+        this.boldTypeface = new SynchronizedLazy(new FragmentTypefaceLoader(this, 0));
+        this.baseTypeface = new SynchronizedLazy(new FragmentTypefaceLoader(this, 1));
         StandardContracts contract = new StandardContracts(3);
         // AndroidX requires registerForActivityResult before the fragment is created. So it runs
         // in the constructor, not in onCreateView.
@@ -60,7 +63,7 @@ public final class VoiceControlsFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // The permission can change in system settings while this screen is away, so the status is
         // re-read on every resume.
         VoiceControlsFragment.this.refreshPermissionState();
@@ -71,9 +74,9 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView.setText(text);
         textView.setTypeface(getBoldTypeface());
         textView.setTextSize(11.0f);
-        ThemeStateFlow themeState = ThemeHolder.state;
+        MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
-        textView.setTextColor(emberPalette.textMuted);
+        textView.setTextColor(emberPalette.textSecondary);
         textView.setPadding(0, dp(4), 0, 0);
         return textView;
     }
@@ -84,7 +87,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView.setTypeface(Typeface.create(getBoldTypeface(), 1));
         textView.setTextSize(11.0f);
         textView.setLetterSpacing(0.18f);
-        ThemeStateFlow themeState = ThemeHolder.state;
+        MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
         textView.setTextColor(emberPalette.textSecondary);
         textView.setPadding(0, dp(18), 0, dp(6));
@@ -97,7 +100,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView.setTypeface(Typeface.create(getBoldTypeface(), 1));
         textView.setTextSize(12.0f);
         textView.setLetterSpacing(0.1f);
-        ThemeStateFlow themeState = ThemeHolder.state;
+        MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
         textView.setTextColor(emberPalette.textPrimary);
         EmberSwitch emberSwitch = new EmberSwitch(requireContext());
@@ -114,7 +117,7 @@ public final class VoiceControlsFragment extends BaseFragment {
     }
 
     public final LinearLayout createKeyValueRow(final String key, final String value) {
-        ThemeStateFlow themeState = ThemeHolder.state;
+        MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
         TextView textView = new TextView(requireContext());
         textView.setText(key);
@@ -146,7 +149,7 @@ public final class VoiceControlsFragment extends BaseFragment {
     }
 
     public final void refreshPermissionState() {
-        ThemeStateFlow themeState = ThemeHolder.state;
+        MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
         // 0 is PackageManager.PERMISSION_GRANTED.
         boolean granted = AppUtils2.checkPermissionStatus(requireContext(), "android.permission.RECORD_AUDIO") == 0;
@@ -154,7 +157,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         // Both views stay null until onCreateView assigns them, so nothing changes before then.
         if (textView != null) {
             textView.setText(granted ? "MICROPHONE  GRANTED" : "MICROPHONE  NOT GRANTED");
-            textView.setTextColor(granted ? emberPalette.success : emberPalette.danger);
+            textView.setTextColor(granted ? emberPalette.ok : emberPalette.danger);
         }
         TextView textView2 = permissionButton;
         if (textView2 != null) {
@@ -173,7 +176,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         inflater.getClass();
         // Must be created before any toggle row reads it; the null checks below throw otherwise.
         settingsRepo = new SettingsStore(requireContext(), 0);
-        ThemeStateFlow themeState = ThemeHolder.state;
+        MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -233,8 +236,8 @@ public final class VoiceControlsFragment extends BaseFragment {
         linearLayout.addView(createSectionHeader("PHRASES"));
         Iterator it = voiceCommandPhrases.iterator();
         while (it.hasNext()) {
-            Pair2 pair2 = (Pair2) it.next();
-            linearLayout.addView(createKeyValueRow((String) pair2.x, (String) pair2.y));
+            Pair pair2 = (Pair) it.next();
+            linearLayout.addView(createKeyValueRow((String) pair2.getFirst(), (String) pair2.getSecond()));
         }
         linearLayout.addView(createSectionHeader("HARDWARE BUTTONS"));
         SettingsStore settingsStore2 = settingsRepo;
@@ -245,8 +248,8 @@ public final class VoiceControlsFragment extends BaseFragment {
         linearLayout.addView(createToggleRow("HARDWARE BUTTONS", settingsStore2.prefs.getBoolean("hardware_buttons_enabled", true), new PreferenceToggle(this, 1)));
         Iterator it2 = hardwareButtonBindings.iterator();
         while (it2.hasNext()) {
-            Pair2 pair22 = (Pair2) it2.next();
-            linearLayout.addView(createKeyValueRow((String) pair22.x, (String) pair22.y));
+            Pair pair22 = (Pair) it2.next();
+            linearLayout.addView(createKeyValueRow((String) pair22.getFirst(), (String) pair22.getSecond()));
         }
         refreshPermissionState();
         ScrollView scrollView = new ScrollView(requireContext());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Pair;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -32,14 +35,14 @@ public final class WatchSyncFragment extends BaseFragment {
      * Gesture keys paired with their row titles. Rows are built in this order, and each key is
      * also the lookup key for the saved action and for availability.
      */
-    public final List buttonChoices = ListUtils.listOf(new Pair2[]{new Pair2("double_tap", "DOUBLE TAP"), new Pair2("long_press", "HOLD"), new Pair2("crown_forward", "CROWN FORWARD"), new Pair2("crown_backward", "CROWN BACKWARD"), new Pair2("stem_1", "SIDE BUTTON 1"), new Pair2("stem_2", "SIDE BUTTON 2"), new Pair2("stem_3", "SIDE BUTTON 3"), new Pair2("shake", "SHAKE")});
+    public final List buttonChoices = ListUtils.listOf(new Pair[]{new Pair("double_tap", "DOUBLE TAP"), new Pair("long_press", "HOLD"), new Pair("crown_forward", "CROWN FORWARD"), new Pair("crown_backward", "CROWN BACKWARD"), new Pair("stem_1", "SIDE BUTTON 1"), new Pair("stem_2", "SIDE BUTTON 2"), new Pair("stem_3", "SIDE BUTTON 3"), new Pair("shake", "SHAKE")});
     /**
      * Holds only the rows whose key is in StateSnapshots.stemAndCrownKeys, in buttonChoices order.
      * It is filled in onCreateView and cleared in onDestroyView, so it only ever describes the
      * current view.
      */
     public final LinkedHashMap actionRows = new LinkedHashMap();
-    public final LazyValue typefaceLazy = new LazyValue(new SetupSectionFactory(this, 0));
+    public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new SetupSectionFactory(this, 0));
     public RunHost syncController;
     /**
      * Outlives the view, so a recreated view first shows the last reported availability. onPause
@@ -66,11 +69,11 @@ public final class WatchSyncFragment extends BaseFragment {
         try {
             result = new RomProfileStore(fragment.requireContext()).resolveFromIdentity(identity).value;
         } catch (Throwable th) {
-            result = new Failure(th);
+            result = ResultKt.createFailure(th);
         }
-        // A Failure result leaves threshold null, which also keeps the provenance lookup below
+        // A Result.Failure result leaves threshold null, which also keeps the provenance lookup below
         // from running.
-        boolean failed = result instanceof Failure;
+        boolean failed = result instanceof Result.Failure;
         Double shiftRpm = null;
         ThresholdValue threshold = (ThresholdValue) (failed ? null : result);
         if (threshold != null) {
@@ -94,7 +97,7 @@ public final class WatchSyncFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         RunHost runHost = syncController;
         if (runHost != null && !runHost.started) {
             runHost.started = true;
@@ -119,7 +122,7 @@ public final class WatchSyncFragment extends BaseFragment {
             runHost.cancel();
         }
         showButtonAvailability(new Availability(ConnectionState2.UNKNOWN, 30));
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
@@ -155,7 +158,7 @@ public final class WatchSyncFragment extends BaseFragment {
         WatchGauge.Companion.getClass();
         Iterator iterator = WatchGauge.entries.iterator();
         while (true) {
-            ReadOnlyIterator entriesIterator = (ReadOnlyIterator) iterator;
+            Iterator entriesIterator = iterator;
             if (!entriesIterator.hasNext()) {
                 break;
             }
@@ -348,9 +351,9 @@ public final class WatchSyncFragment extends BaseFragment {
         crownStatusView = createBodyText3;
         // One titled action selector per gesture. Segment order is ActionType.all order, so the
         // selected index is the saved action's position in that list.
-        for (Pair2 pair2 : (List<Pair2>) buttonChoices) {
-            String str = (String) pair2.first;
-            String str2 = (String) pair2.second;
+        for (Pair pair2 : (List<Pair>) buttonChoices) {
+            String str = (String) pair2.getFirst();
+            String str2 = (String) pair2.getSecond();
             LinearLayout linearLayout2 = new LinearLayout(requireContext());
             linearLayout2.setOrientation(1);
             linearLayout2.setPadding(0, dp(8), 0, dp(2));
@@ -427,6 +430,6 @@ public final class WatchSyncFragment extends BaseFragment {
         dialog = null;
         shiftCueView = null;
         actionRows.clear();
-        mCalled = true;
+        super.onDestroyView();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +13,7 @@ import com.ecupulse.app.wear.WearSyncForegroundService;
  * stops the wear service, 2 publishes an alarm, and any other kind stores the session flag and
  * recording state.
  */
-public final class WearServiceToggle implements FlowCollector2 {
+public final class WearServiceToggle implements FlowCollector {
     public final int kind;
     public final WearSyncHelper owner;
 
@@ -20,13 +23,13 @@ public final class WearServiceToggle implements FlowCollector2 {
     }
 
     @Override
-    public final Object emit(Object obj, s70 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 synchronized (this.owner.stateLock) {
                     this.owner.notifySessionStop();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Kind 1 and the default kind cast the emitted value to Boolean, so a null or
                 // non-Boolean value throws.
@@ -40,10 +43,10 @@ public final class WearServiceToggle implements FlowCollector2 {
                     stateFlow.h(null, Boolean.FALSE);
                     context.stopService(new Intent(context, WearSyncForegroundService.class));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 this.owner.publishAlarm();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 WearSyncHelper wearSyncHelper2 = this.owner;
@@ -51,7 +54,7 @@ public final class WearServiceToggle implements FlowCollector2 {
                 // value during that call.
                 wearSyncHelper2.sessionAllowed = Boolean.valueOf(booleanValue2);
                 wearSyncHelper2.setRecording(booleanValue2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

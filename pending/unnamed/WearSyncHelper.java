@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +28,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class WearSyncHelper {
     public final Application app;
     public final ConnectionManager connection;
-    public final WorkScope scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(IoDispatcher2.INSTANCE, EcuPulseUtils.newBuilder()));
+    public final WorkScope scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(Dispatchers.getIO(), EcuPulseUtils.newBuilder()));
     public final WearSyncRegistry registry;
     /**
      * Fixed for the life of this helper and sent with each alarm update, next to updateSequence,
@@ -75,16 +77,16 @@ public final class WearSyncHelper {
 
     public final LatestValueGate messageQueue = new LatestValueGate(new ActionSuspendLambda(2, this, WearSyncHelper.class, "writeTelemetry", "writeTelemetry(Lcom/ecupulse/app/wear/WearSyncHelper$PendingTelemetry;Lkotlin/jvm/functions/Function0;)V", 0, 0, 2));
     public final ThrottledSender throttledSender;
-    public DeferredJob recordingJob;
-    public DeferredJob alarmJob;
-    public DeferredJob telemetryJob;
-    public DeferredJob pendingJob;
-    public DeferredJob statusJob;
-    public DeferredJob shiftCueJob;
-    public DeferredJob settingsJob;
-    public DeferredJob companionJob;
-    public DeferredJob sessionJob;
-    public DeferredJob relayJob;
+    public Job recordingJob;
+    public Job alarmJob;
+    public Job telemetryJob;
+    public Job pendingJob;
+    public Job statusJob;
+    public Job shiftCueJob;
+    public Job settingsJob;
+    public Job companionJob;
+    public Job sessionJob;
+    public Job relayJob;
 
     public WearSyncHelper(Application app, ConnectionManager connection) {
         super();
@@ -737,7 +739,7 @@ public final class WearSyncHelper {
             // run can tell it belongs to a different run.
             startCount = j;
             stopTimestamp = System.currentTimeMillis();
-            connectionSource.updateState(null, IdleState.INSTANCE);
+            connectionSource.setValue(IdleState.INSTANCE);
             alarmSource.setValue(null);
             telemetrySequence++;
             ThrottledSender sender = throttledSender;
@@ -889,52 +891,52 @@ public final class WearSyncHelper {
             endSession(false);
         }
         // Jobs are cancelled outside stateLock, after the state they read has been reset.
-        DeferredJob job = recordingJob;
+        Job job = recordingJob;
         if (job != null) {
             job.cancel(null);
         }
         recordingJob = null;
-        DeferredJob job2 = alarmJob;
+        Job job2 = alarmJob;
         if (job2 != null) {
             job2.cancel(null);
         }
         alarmJob = null;
-        DeferredJob job3 = telemetryJob;
+        Job job3 = telemetryJob;
         if (job3 != null) {
             job3.cancel(null);
         }
         telemetryJob = null;
-        DeferredJob job4 = pendingJob;
+        Job job4 = pendingJob;
         if (job4 != null) {
             job4.cancel(null);
         }
         pendingJob = null;
-        DeferredJob job5 = statusJob;
+        Job job5 = statusJob;
         if (job5 != null) {
             job5.cancel(null);
         }
         statusJob = null;
-        DeferredJob job6 = shiftCueJob;
+        Job job6 = shiftCueJob;
         if (job6 != null) {
             job6.cancel(null);
         }
         shiftCueJob = null;
-        DeferredJob job7 = settingsJob;
+        Job job7 = settingsJob;
         if (job7 != null) {
             job7.cancel(null);
         }
         settingsJob = null;
-        DeferredJob job8 = companionJob;
+        Job job8 = companionJob;
         if (job8 != null) {
             job8.cancel(null);
         }
         companionJob = null;
-        DeferredJob job9 = sessionJob;
+        Job job9 = sessionJob;
         if (job9 != null) {
             job9.cancel(null);
         }
         sessionJob = null;
-        DeferredJob job10 = relayJob;
+        Job job10 = relayJob;
         if (job10 != null) {
             job10.cancel(null);
         }
@@ -949,9 +951,9 @@ public final class WearSyncHelper {
         // Clears known nodes and reports the watch link as down before stopping the foreground
         // service.
         EmptyNodeSet hp = (EmptyNodeSet) (n1.connectedNodes = EmptyNodeSet.INSTANCE);
-        n1.connectedFlow.updateState(null, hp);
-        n1.statusFlow.updateState(null, Boolean.FALSE);
-        WearSyncForegroundService.RUNNING.updateState(null, Boolean.FALSE);
+        n1.connectedFlow.setValue(hp);
+        n1.statusFlow.setValue(Boolean.FALSE);
+        WearSyncForegroundService.RUNNING.setValue(Boolean.FALSE);
         app.stopService(new Intent(app, WearSyncForegroundService.class));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class WeightInputListener implements s01 {
     public final StatusChipView chip;
     public final DynoViewModel model;
@@ -17,7 +19,7 @@ public final class WeightInputListener implements s01 {
         // A null input throws NullPointerException.
         text.getClass();
         Double result = qs2.c0(text);
-        b33 unit = b33.a;
+        Unit unit = Unit.INSTANCE;
         // If c0 yields null, the draft weight is left unchanged.
         if (result != null) {
             double lb = result;

@@ -69,14 +69,14 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setLayout(-1, -1);
             }
         }
-        Dialog dialog2 = this.dialog;
+        Dialog dialog2 = this.getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
@@ -198,7 +198,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
             if (i == selected) {
                 color = ThemeHolder.current().accent;
             } else {
-                color = ThemeHolder.current().textMuted;
+                color = ThemeHolder.current().textSecondary;
             }
             gradientDrawable.setColor(color);
             dot.setBackground(gradientDrawable);
@@ -221,10 +221,10 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         }
         if (hasBluetoothPermission()) {
             grantButton.setText("GRANTED");
-            grantButton.setTextColor(ThemeHolder.current().success);
+            grantButton.setTextColor(ThemeHolder.current().ok);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(ThemeHolder.current().surface);
-            gradientDrawable.setStroke(dpToPx(1), ThemeHolder.current().border);
+            gradientDrawable.setStroke(dpToPx(1), ThemeHolder.current().hairline);
             gradientDrawable.setCornerRadius(0.0f);
             grantButton.setBackground(gradientDrawable);
             grantButton.setClickable(false);
@@ -271,7 +271,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView.setTextSize(9.0f);
         textView.setLetterSpacing(0.12f);
         textView.setGravity(17);
-        textView.setTextColor(ThemeHolder.current().textMuted);
+        textView.setTextColor(ThemeHolder.current().textSecondary);
         textView.setText(string);
         return textView;
     }
@@ -282,7 +282,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         linearLayoutCreateHorizontalLayout.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(8));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ThemeHolder.current().surface);
-        gradientDrawable.setStroke(dpToPx(1), ThemeHolder.current().border);
+        gradientDrawable.setStroke(dpToPx(1), ThemeHolder.current().hairline);
         gradientDrawable.setCornerRadius(0.0f);
         linearLayoutCreateHorizontalLayout.setBackground(gradientDrawable);
         View view = new View(context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
@@ -55,8 +57,8 @@ public final class WidebandAfrFragment extends BaseFragment {
     public List stockSensorNames = EmptyLists.INSTANCE;
 
     // lazily created label and value typefaces
-    public final LazyValue typefaceLazy = new LazyValue(new WidebandAction(this, 3));
-    public final LazyValue valueTypefaceLazy = new LazyValue(new WidebandAction(this, 4));
+    public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new WidebandAction(this, 3));
+    public final SynchronizedLazy valueTypefaceLazy = new SynchronizedLazy(new WidebandAction(this, 4));
 
     public ScalingState scalingState;
 
@@ -263,8 +265,8 @@ public final class WidebandAfrFragment extends BaseFragment {
         Pair pair = preset == ControllerPreset.CUSTOM
             ? new Pair(Double.valueOf(slope), Double.valueOf(off))
             : new Pair(preset.defaultSlope, preset.defaultOffset);
-        double a = ((Number) pair.first).doubleValue();
-        double b = ((Number) pair.second).doubleValue();
+        double a = ((Number) pair.getFirst()).doubleValue();
+        double b = ((Number) pair.getSecond()).doubleValue();
 
         // Uses a minus sign and the absolute offset, so slope 2 and offset -5 read "AFR = 2 · V −
         // 5".
@@ -284,11 +286,11 @@ public final class WidebandAfrFragment extends BaseFragment {
         if (showCustom) {
             // Compares parsed values, not text. While the user types "1." after a stored slope of
             // 1, the field is left alone. An unparsable field (null) is always rewritten.
-            Double prev = DoubleParser.toDoubleOrNull(slopeEdit.getText().toString());
+            Double prev = NumberParser.toDoubleOrNull(slopeEdit.getText().toString());
             if (!Intrinsics.areEqual(slope, prev)) {
                 slopeEdit.setText(formatNumber(slope));
             }
-            Double prev2 = DoubleParser.toDoubleOrNull(offsetEdit.getText().toString());
+            Double prev2 = NumberParser.toDoubleOrNull(offsetEdit.getText().toString());
             if (!Intrinsics.areEqual(off, prev2)) {
                 offsetEdit.setText(formatNumber(off));
             }
@@ -299,12 +301,12 @@ public final class WidebandAfrFragment extends BaseFragment {
         WidebandConfig cfg = repo.loadConfig();
         // Only CUSTOM stores its own coefficients. Edits made under any other preset are ignored.
         if (cfg.preset != ControllerPreset.CUSTOM) return;
-        Double newSlope = DoubleParser.toDoubleOrNull(slopeEdit.getText().toString());
+        Double newSlope = NumberParser.toDoubleOrNull(slopeEdit.getText().toString());
         // Both fields must parse before anything is saved. A half-typed or empty field leaves the
         // stored config unchanged.
         if (newSlope == null) return;
         double slopeD = newSlope.doubleValue();
-        Double newOffset = DoubleParser.toDoubleOrNull(offsetEdit.getText().toString());
+        Double newOffset = NumberParser.toDoubleOrNull(offsetEdit.getText().toString());
         if (newOffset == null) return;
         double offsetD = newOffset.doubleValue();
         // Skips the save when nothing changed, so a field rewritten by refreshScalingPanel does
@@ -468,7 +470,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         return (EcuConnectionManager) viewModel.getValue();
     }
 
-    public final LazyValue viewModel = new LazyValue(new WidebandAction(this, 0));
+    public final SynchronizedLazy viewModel = new SynchronizedLazy(new WidebandAction(this, 0));
 
     public final int dp(int dp) {
         // Truncates toward zero, e.g. 16 dp at density 2.625 gives 42 px.
@@ -752,6 +754,6 @@ public final class WidebandAfrFragment extends BaseFragment {
         }
         usbPermissionReceiver = null;
         scalingState = null;
-        mCalled = true;
+        super.onDestroyView();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 /**
  * Settings for a wideband sensor input.
  */
@@ -192,19 +194,19 @@ public final class WidebandConfig {
         if (sensorType == ControllerPreset.AEM_X && (0.5 > voltage || voltage > 4.5)) {
             return Double.NaN;
         }
-        Pair2 calibrationResult;
+        Pair calibrationResult;
         // A preset mapped to case 1 uses the custom slope and offset; other presets use their own
         // defaults. With slope 2, offset 10 and 2.5 V, the result is 15.
         switch (PresetSwitchMap.presetCases[this.sensorType.ordinal()]) {
             case 1:
-                calibrationResult = new Pair2(customSlope, customOffset);
+                calibrationResult = new Pair(customSlope, customOffset);
                 break;
             default:
-                calibrationResult = new Pair2(sensorType.defaultSlope, sensorType.defaultOffset);
+                calibrationResult = new Pair(sensorType.defaultSlope, sensorType.defaultOffset);
                 break;
         }
-        double slope = ((Number) calibrationResult.first).doubleValue();
-        double offset = ((Number) calibrationResult.second).doubleValue();
+        double slope = ((Number) calibrationResult.getFirst()).doubleValue();
+        double offset = ((Number) calibrationResult.getSecond()).doubleValue();
         return slope * voltage + offset;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WidebandFrame {
 
     public final Double afr;
@@ -93,12 +95,12 @@ public final class WidebandFrame {
         if (this == obj) return true;
         if (!(obj instanceof WidebandFrame)) return false;
         WidebandFrame other = (WidebandFrame) obj;
-        return nb1.c(this.afr, other.afr) &&
-            nb1.c(this.lambda, other.lambda) &&
+        return Intrinsics.areEqual(this.afr, other.afr) &&
+            Intrinsics.areEqual(this.lambda, other.lambda) &&
             this.status == other.status &&
             this.channel == other.channel &&
             this.timestampMillis == other.timestampMillis &&
-            nb1.c(this.rawNote, other.rawNote);
+            Intrinsics.areEqual(this.rawNote, other.rawNote);
     }
 
     @Override

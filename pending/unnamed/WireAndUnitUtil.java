@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
@@ -92,67 +93,67 @@ public abstract class WireAndUnitUtil {
             return value;
         }
 
-        Pair2 pair = new Pair2(from, to);
+        Pair pair = new Pair(from, to);
 
         // Temperature: C <-> F
-        if (pair.equals(new Pair2("C", "F"))) {
+        if (pair.equals(new Pair("C", "F"))) {
             // 100 C gives 212 F, and -40 is the same in both scales.
             return value * 9.0 / 5.0 + 32.0;
         }
-        if (pair.equals(new Pair2("F", "C"))) {
+        if (pair.equals(new Pair("F", "C"))) {
             return (value - 32.0) * 5.0 / 9.0;
         }
 
         // Speed: km/h <-> mph
-        if (pair.equals(new Pair2("km/h", "mph"))) {
+        if (pair.equals(new Pair("km/h", "mph"))) {
             // 100 km/h gives about 62.14 mph. The reverse divides by the same factor, so a round
             // trip returns the input up to rounding.
             return value * 0.621371192;
         }
-        if (pair.equals(new Pair2("mph", "km/h"))) {
+        if (pair.equals(new Pair("mph", "km/h"))) {
             return value / 0.621371192;
         }
 
         // Pressure: various
-        if (pair.equals(new Pair2("bar", "psi"))) {
+        if (pair.equals(new Pair("bar", "psi"))) {
             // 2 bar gives about 29.01 psi.
             return value * 14.5037738;
         }
-        if (pair.equals(new Pair2("psi", "bar"))) {
+        if (pair.equals(new Pair("psi", "bar"))) {
             return value / 14.5037738;
         }
-        if (pair.equals(new Pair2("kpa", "psi"))) {
+        if (pair.equals(new Pair("kpa", "psi"))) {
             // The bar factor divided by 100, since 1 bar is 100 kPa. 200 kPa gives about 29.01
             // psi.
             return value * 0.1450377377;
         }
-        if (pair.equals(new Pair2("psi", "kpa"))) {
+        if (pair.equals(new Pair("psi", "kpa"))) {
             return value / 0.1450377377;
         }
-        if (pair.equals(new Pair2("hpa", "psi"))) {
+        if (pair.equals(new Pair("hpa", "psi"))) {
             // The kPa factor divided by 10. 1013.25 hPa gives about 14.70 psi.
             return value * 0.01450377377;
         }
-        if (pair.equals(new Pair2("psi", "hpa"))) {
+        if (pair.equals(new Pair("psi", "hpa"))) {
             return value / 0.01450377377;
         }
-        if (pair.equals(new Pair2("kpa", "bar"))) {
+        if (pair.equals(new Pair("kpa", "bar"))) {
             // 1 bar = 100 kPa = 1000 hPa, so these factors are exact powers of ten.
             return value / 100.0;
         }
-        if (pair.equals(new Pair2("bar", "kpa"))) {
+        if (pair.equals(new Pair("bar", "kpa"))) {
             return value * 100.0;
         }
-        if (pair.equals(new Pair2("hpa", "bar"))) {
+        if (pair.equals(new Pair("hpa", "bar"))) {
             return value / 1000.0;
         }
-        if (pair.equals(new Pair2("bar", "hpa"))) {
+        if (pair.equals(new Pair("bar", "hpa"))) {
             return value * 1000.0;
         }
-        if (pair.equals(new Pair2("hpa", "kpa"))) {
+        if (pair.equals(new Pair("hpa", "kpa"))) {
             return value / 10.0;
         }
-        if (pair.equals(new Pair2("kpa", "hpa"))) {
+        if (pair.equals(new Pair("kpa", "hpa"))) {
             return value * 10.0;
         }
 

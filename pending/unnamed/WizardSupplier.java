@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,11 +36,11 @@ public final class WizardSupplier implements ValueSupplier {
       // The flag is set before any write, so a repeat call returns without committing twice. If a
       // step below throws, the flag stays set and later calls do nothing.
       if (wiz.integrityVerified || !wiz.validateCommit()) {
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
 
       wiz.integrityVerified = true;
-      String displayName = wiz.draft.profileName;
+      String displayName = wiz.draft.name;
       // A blank profile name falls back to the suggested name.
       if (StringHelpers.isBlank(displayName)) {
          displayName = wiz.getSuggestedName();
@@ -75,7 +76,7 @@ public final class WizardSupplier implements ValueSupplier {
             String romId = wiz.romId;
             Context context = (Context) store.context;
             if (wizardMode != WizardMode.REFLASH_REVIEW) {
-               boolean imperial = settings.imperial;
+               boolean imperial = settings.imperialUnits;
                // Mode 0 is Context.MODE_PRIVATE. Units are stored as the enum ordinal, so
                // reordering UnitSystem changes what saved values mean.
                SharedPreferences unitPrefs = context.getApplicationContext().getSharedPreferences("obd_units", 0);
@@ -88,13 +89,13 @@ public final class WizardSupplier implements ValueSupplier {
                SharedPreferences.Editor setupEditor = setupPrefs.edit();
                setupEditor.putBoolean("afr_as_lambda", afrAsLambda);
                setupEditor.apply();
-               int transmissionProfile = settings.transmissionProfile;
+               int transmissionProfile = settings.transmissionIndex;
                SharedPreferences gaugePrefs = context.getApplicationContext().getSharedPreferences("gauge_style", 0);
                SharedPreferences.Editor gaugeEditor = gaugePrefs.edit();
                gaugeEditor.putInt("transmission_profile", transmissionProfile);
                gaugeEditor.apply();
                // A null weight leaves any previously saved weight unchanged.
-               Number vehicleWeightKg = settings.vehicleWeightKg;
+               Number vehicleWeightKg = settings.weightKg;
                if (vehicleWeightKg != null) {
                   double weight = vehicleWeightKg.doubleValue();
                   SharedPreferences performancePrefs = context.getApplicationContext().getSharedPreferences("performance_config", 0);
@@ -104,8 +105,8 @@ public final class WizardSupplier implements ValueSupplier {
                   performanceEditor.putLong("vehicle_weight_kg", Double.doubleToRawLongBits(weight));
                   performanceEditor.apply();
                }
-               if (settings.saveVehicleSpec) {
-                  String vehicleSpec = settings.vehicleSpec;
+               if (settings.tireEdited && settings.tireLabel != null) {
+                  String vehicleSpec = settings.tireLabel;
                   VehicleSpecStore specStore = new VehicleSpecStore(context);
                   StoreConfig storeConfig = StoreDefaults.DEFAULT;
                   specStore.save(SpecCodec.decode(vehicleSpec));
@@ -136,31 +137,30 @@ public final class WizardSupplier implements ValueSupplier {
       String logKey = wiz.getProfileKey();
       String logThresholdKey = wiz.computeProfileKey();
       // The edit count comes from a copy of thresholdEdits.
-      int edits = CollectionUtils.copyOf(wiz.draft.thresholdEdits).size();
-      boolean wideband = wiz.draft.wideband;
+      int edits = CollectionUtils.copyOf(wiz.draft.stagedFields).size();
+      boolean wideband = wiz.draft.widebandInterest;
       FileLogger.log(category, "[WIZARD] FINISH mode=" + logMode + " key=" + logKey + " thresholdKey=" + logThresholdKey + " edits=" + edits + " wideband=" + wideband);
       // With wideband enabled, SetupState is pointed at the WIDEBAND section on the SETUP channel
       // before the wizard closes. A host that is not MainActivity still gets SetupState started,
       // but no channel switch.
-      if (wiz.draft.wideband) {
-         SessionFlow flow = SetupState.flow;
+      if (wiz.draft.widebandInterest) {
          SetupState.pendingSection = "WIDEBAND";
-         ChannelKind channel = ChannelKind.SETUP;
-         SetupState.start(channel);
-         HostActivity host = wiz.getHostActivity();
+         AppTab channel = AppTab.SETUP;
+         SetupState.navigate(channel);
+         Object host = wiz.getActivity();
          MainActivity activity = null;
          if (host instanceof MainActivity) {
             activity = (MainActivity) host;
          }
 
          if (activity != null) {
-            activity.setChannel(channel);
+            activity.navigateTo(channel);
          }
       }
 
       // Called last, after pendingSection and the channel are set.
       wiz.finishWizard();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    case 1:
       return new RomProfileStore(wiz.requireContext());
    case 2:

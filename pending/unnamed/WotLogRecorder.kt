@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import android.app.Application
 import android.app.Service
 import android.os.Environment
@@ -89,7 +90,7 @@ class WotLogRecorder(
     private val tpsTracker = SeekTarget()
 
     /** Markers of the current recording. */
-    private var markers = ArrayList<PullMarker>()
+    private var markers = ArrayList<MarkerEntry>()
 
     /** True for manual, timed and switch recordings, which start without pre-roll. */
     private var isBackground = false
@@ -105,15 +106,15 @@ class WotLogRecorder(
     private var lastTriggerMillis = 0L
 
     /** Finished recordings, keyed by session ID; only the newest 8 are kept. */
-    private val finishedSessions = LinkedHashMap<String, ParseResult>()
+    private val finishedSessions = LinkedHashMap<String, PullMetadata>()
     /** Parameter list the current recording was started with. */
     private var lastParams: List<DataEntry> = emptyList()
     /** Vehicle label stored with the recording. */
     private var vehicleLabel: String? = null
     /** Metadata stored with the recording. */
-    private var sessionInfo: RomInfo? = null
+    private var sessionInfo: RecordingContext? = null
     /** Thresholds in effect at recording start. */
-    private var thresholds: ThresholdSet = ThresholdDefaults.forVehicle(null, null, null)
+    private var thresholds: RomThresholdProfile = VehicleProfiles.genericProfile()
 
     /** Incremented on every recording start; lets a delayed stop target only its own recording. */
     @Volatile private var sampleCounter: Long = 0
@@ -177,9 +178,9 @@ class WotLogRecorder(
         updateDefogSwitch(snapshot)
         val wot = isWotActive(snapshot)
         when (val current = _recordingState.value) {
-            is RecordingState.Armed -> {
+            is ArmedState -> {
                 if (wot) {
-                    DiagLog.log(LogCategory.PULL, "trigger fired with fresh running RPM and TPS")
+                    FileLogger.log(LogCategory.PULL, "trigger fired with fresh running RPM and TPS")
                     startRecording(RecordingMode.AUTO_PULL, snapshot = snapshot)
                 }
             }
@@ -190,7 +191,7 @@ class WotLogRecorder(
                     val throttle = tpsTracker.freshValue(
                         snapshot, throttleParam, System.currentTimeMillis()
                     ) ?: return
-                    val timestamp = snapshot.timestamp
+                    val timestamp = snapshot.timestampMillis
                     if (throttle >= triggerStopTps) {
                         lastTriggerMillis = timestamp
                         return
@@ -199,7 +200,7 @@ class WotLogRecorder(
                     // threshold at 9_200 ms, a low sample at 10_000 keeps recording (800 ms) and
                     // one at 10_200 stops it.
                     if (timestamp - lastTriggerMillis >= LIFT_DEBOUNCE_MS) {
-                        DiagLog.log(
+                        FileLogger.log(
                             LogCategory.PULL,
                             "trigger released (TPS=%.0f sustained)".format(throttle),
                         )
@@ -248,16 +249,16 @@ class WotLogRecorder(
     private fun writeRow(writer: FileWriterHolder, list: List<DataEntry>, snapshot: TelemetrySnapshot) {
         // Row time is seconds since session start, e.g. timestamp 12_500 with start 10_000 gives
         // 2.5. Pre-roll rows start at 0.
-        val t = (snapshot.timestamp - sessionStartMillis) / 1_000.0
+        val t = (snapshot.timestampMillis - sessionStartMillis) / 1_000.0
         val converted = list.associate { en ->
-            val v = snapshot.values[en.id] ?: Double.NaN
+            val v = snapshot.values[en.id] as Double? ?: Double.NaN
             en.id to (
-                snapshot.units[en.id]?.let { native ->
+                (snapshot.units[en.id] as String?)?.let { native ->
                     if (en.unit.isBlank()) v else v.convertUnit(native, en.unit)
                 } ?: v
             )
         }
-        writer.writeRow(t, converted, markerActive(snapshot.timestamp))
+        writer.writeRow(t, converted, markerActive(snapshot.timestampMillis))
     }
 
     /** State of the latest rule-engine event at or before [t]. */
@@ -290,7 +291,7 @@ class WotLogRecorder(
             return
         }
         val param = defogParam ?: return
-        val value = snapshot.valueOf(param) ?: return
+        val value = snapshot.getValue(param) ?: return
         // Any value of 1.0 or more counts as switch on.
         val active = value >= 1.0
 
@@ -363,24 +364,26 @@ class WotLogRecorder(
             }
             val elapsed =
                 (System.currentTimeMillis() - sessionStartMillis) / 1_000.0
-            DiagLog.log(
+            FileLogger.log(
                 LogCategory.PULL,
                 "REC stop ($reason) after %.1fs — flagging".format(elapsed),
             )
-            val analysis = withContext(Dispatchers.IO) { PullAnalyzer.analyze(file) }
+            val analysis = withContext(Dispatchers.IO) {
+                AppUtils2.parseCsvLog(file).getOrNull()?.let { runCatching { EventDetector.analyze(it, thresholds) }.getOrNull() }
+            }
             val flags = buildList {
-                addAll(analysis?.flags ?: emptyList())
+                addAll((analysis?.flags as List<PullFlag>?) ?: emptyList())
                 if (signalLost) {
-                    add(PullFlag(PullFlagType.SIGNAL_LOST, elapsed, null, null, Severity.CAUTION))
+                    add(PullFlag(EngineAlertType.SIGNAL_LOST, elapsed, null, null, Severity2.CAUTION))
                 }
             }
             val title = formatSessionTitle(recordingMode)
-            val record = ParseResult(
+            val record = PullMetadata(
                 file.name, title, sessionStartMillis, elapsed, prerollSeconds, isBackground,
-                session.writeFailed, true, vehicleLabel, analysis?.stats ?: PullStats(), flags,
+                session.writeFailed, true, vehicleLabel, analysis?.stats ?: PullPeaks(), flags,
                 markers.toList(), sessionInfo, activeSessionId, recordingMode,
             )
-            val metadataSaved = withContext(Dispatchers.IO) { metadataWriter.write(record, file) }
+            val metadataSaved = withContext(Dispatchers.IO) { PullSidecars.writeSidecar(record, file) }
             // A storage write failure takes precedence over a metadata failure in the summary
             // prefix.
             val prefix = if (session.writeFailed) {
@@ -393,10 +396,10 @@ class WotLogRecorder(
             if (prefix.isNotEmpty()) {
                 showUserMessage("Recording save incomplete. Check storage and review the CSV.")
             }
-            val summaryAnalysis = analysis ?: PullAnalysis(record.stats, emptyList())
-            val summary = prefix + title + " · " + PullSummary.format(summaryAnalysis, elapsed)
-            DiagLog.log(LogCategory.PULL, "SAVED $summary flags=${flags.size}")
-            DiagLog.flush()
+            val summaryAnalysis = analysis ?: PullAnalysis(record.peaks, emptyList())
+            val summary = prefix + title + " · " + EventDetector.formatSummary(summaryAnalysis, elapsed)
+            FileLogger.log(LogCategory.PULL, "SAVED $summary flags=${flags.size}")
+            FileLogger.flush()
             activeSessionId?.let { finishedSessions[it] = record }
             // finishedSessions keeps insertion order, so the first key is the oldest; a ninth
             // record evicts it.
@@ -450,7 +453,7 @@ class WotLogRecorder(
             // The auto-pull checks run again after parameter refresh and profile loading, because
             // those suspend and the trigger may have ended meanwhile.
             if (mode == RecordingMode.AUTO_PULL) {
-                if (_recordingState.value !is RecordingState.Armed || !settings.isAutoLogEnabled() || snapshot == null) {
+                if (_recordingState.value !is ArmedState || !settings.isAutoLogEnabled() || snapshot == null) {
                     return null
                 }
                 if (!isWotActive(snapshot)) return null
@@ -467,9 +470,9 @@ class WotLogRecorder(
             sessionInfo = runCatching { buildRomInfo(application, vehicleLink, params) }.getOrNull()
             val loaded = runCatching {
                 val profile = vehicleLink.vehicleProfile()
-                ThresholdStore(application).load(profile)
+                RomProfileStore(application).load(profile)
             }
-            val defaults = ThresholdDefaults.forVehicle(vehicleName, customName, romId)
+            val defaults = VehicleProfiles.resolve(null, romId, null)
             // If loading stored thresholds fails, the vehicle defaults are used.
             val current = loaded.getOrDefault(defaults)
             thresholds = current
@@ -480,18 +483,18 @@ class WotLogRecorder(
                     val json = current.toJson()
                     json.remove("sourceLabel")
                     val thresholdText = json.toString()
-                    val extras: Map<String, String> = if (info.extras.isEmpty()) {
+                    val extras: Map<String, String> = if ((info.settings as Map<String, String>).isEmpty()) {
                         mapOf("Thresholds at recording start" to thresholdText)
                     } else {
                         // The map is copied before the thresholds entry is added; an existing
                         // entry with that key is replaced.
-                        LinkedHashMap(info.extras).apply { put("Thresholds at recording start", thresholdText) }
+                        LinkedHashMap((info.settings as Map<String, String>)).apply { put("Thresholds at recording start", thresholdText) }
                     }
-                    RomInfo(info.id, info.ecuId, info.calibrationId, info.verified, info.romName, extras)
+                    RecordingContext(info.capturedAtEpochMillis, info.appVersion, info.protocol, info.simulated, info.channelMapSha256, extras)
                 }
             }.getOrNull()
             if (params.isEmpty()) {
-                DiagLog.log(LogCategory.PULL, "cannot record: no log parameters configured")
+                FileLogger.log(LogCategory.PULL, "cannot record: no log parameters configured")
                 return null
             }
             if (mode == RecordingMode.AUTO_PULL) {
@@ -513,7 +516,7 @@ class WotLogRecorder(
             val writer = try {
                 FileWriterHolder(params, file).also { it.writeHeader() }
             } catch (e: Exception) {
-                DiagLog.log(LogCategory.PULL, "cannot open log file: ${e.message}")
+                FileLogger.log(LogCategory.PULL, "cannot open log file: ${e.message}")
                 showUserMessage("Recording could not start. Check available storage.")
                 return null
             }
@@ -534,7 +537,7 @@ class WotLogRecorder(
             }
             // Session start is the oldest pre-roll timestamp. With the first pre-roll row 2.4 s
             // old, prerollSeconds is 2.4 and that row gets t = 0.
-            sessionStartMillis = preRows.firstOrNull()?.timestamp ?: System.currentTimeMillis()
+            sessionStartMillis = preRows.firstOrNull()?.timestampMillis ?: System.currentTimeMillis()
             prerollSeconds = if (preRows.isNotEmpty()) {
                 (System.currentTimeMillis() - sessionStartMillis) / 1_000.0
             } else {
@@ -547,10 +550,10 @@ class WotLogRecorder(
             }
             // A first sidecar with zero duration and no stats is written at start; stopRecording
             // writes the final one for the same file.
-            metadataWriter.write(
-                ParseResult(
+            PullSidecars.writeSidecar(
+                PullMetadata(
                     file.name, formatSessionTitle(mode), sessionStartMillis, 0.0, prerollSeconds,
-                    background, false, false, vehicleLabel, PullStats(), emptyList(), emptyList(),
+                    background, false, false, vehicleLabel, PullPeaks(), emptyList(), emptyList(),
                     sessionInfo, activeSessionId, mode,
                 ),
                 file,
@@ -564,13 +567,13 @@ class WotLogRecorder(
             val sessionId = activeSessionId!!
             _recordingState.value =
                 RecordingState.Recording(sessionStartMillis, background, manual, sessionId, mode)
-            DiagLog.log(
+            FileLogger.log(
                 LogCategory.PULL,
                 "REC start file=" + file.name + " background=" + background + " manual=" + manual +
                     " preRows=" + preRows.size + " params=" + params.size +
                     (if (autoStopSeconds != null) " autoStop=" + autoStopSeconds + "s" else ""),
             )
-            DiagLog.flush()
+            FileLogger.flush()
             if (autoStopSeconds != null) {
                 // The timer captures this session's id, so it cannot stop a later recording.
                 val stopSessionId = activeSessionId
@@ -589,7 +592,7 @@ class WotLogRecorder(
         if (csvWriter == null) {
             // A Saved result stays displayed; only Off or Armed states are replaced.
             if (_recordingState.value !is RecordingState.Saved) {
-                _recordingState.value = if (settings.isAutoLogEnabled()) RecordingState.Armed(
+                _recordingState.value = if (settings.isAutoLogEnabled()) ArmedState(
                     triggerDescription()
                 ) else RecordingState.Off
             }
@@ -598,7 +601,7 @@ class WotLogRecorder(
 
     fun setAutoLogArmed(enabled: Boolean) {
         settings.prefs.edit().putBoolean("wot_auto_log_enabled", enabled).apply()
-        DiagLog.log(LogCategory.PULL, "armed=$enabled")
+        FileLogger.log(LogCategory.PULL, "armed=$enabled")
         // tryLock keeps this non-suspending call from blocking. When start or stop holds the
         // mutex, the update runs on the recorder scope once it is free.
         if (mutex.tryLock()) {
@@ -625,33 +628,33 @@ class WotLogRecorder(
         // thresholds have been updated.
         if (definitions.isEmpty()) return
 
-        var configured: List<String> = settings.configuredParams().map { it.id }
+        var configured: List<String> = settings.getLoggingParams().map { (it as ParamEntry).parameterId }
         if (configured.isEmpty()) {
             // No user selection: fall back to the logging preset of the saved connection.
             val sharedPreferences = application.applicationContext
                 .getSharedPreferences("connection_prefs", 0)
-            var selection = parseConnectionSelection(sharedPreferences.getString("connection_selection_v2", null))
+            var selection = ConnectionPrefsCodec.parse(sharedPreferences.getString("connection_selection_v2", null))
             if (selection == null) {
                 selection = ConnectionSelection(
-                    VehicleType.SUBARU_SSM_KLINE, ProtocolType.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
-                    AdapterOptions(false, false, false),
+                    EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
+                    AutoDetectLocks(false, false, false),
                 )
                 // The default selection is saved, so later reads find it.
                 val editor = sharedPreferences.edit()
                 editor.putString("connection_selection_v2", selection.toJson().toString())
                 editor.apply()
             }
-            val preset = loggingPresetFor(selection)
+            val preset = PresetKeys.loggingParamsFor(selection)
             if (!preset.isNullOrEmpty()) {
-                configured = preset.map { it.id }
-                DiagLog.log(
+                configured = preset.map { (it as ParamEntry).parameterId }
+                FileLogger.log(
                     LogCategory.PULL,
-                    "no configured log params — using ${selection.vehicle} logging preset (${configured.size})",
+                    "no configured log params — using ${selection.vehicleFamilyId} logging preset (${configured.size})",
                 )
             }
         }
 
-        val throttleId = vehicleLink.resolveParamId(TelemetryChannel.THROTTLE)
+        val throttleId = vehicleLink.resolveTelemetryRole(TelemetryRole.THROTTLE)
         // The resolved throttle id is used only if it is in this ECU's definitions; otherwise the
         // first name matching THROTTLE_PARAM_PATTERN is used.
         val throttle = throttleId?.let { id -> definitions.firstOrNull { it.id == id } }
@@ -659,7 +662,7 @@ class WotLogRecorder(
         throttleParam = throttle?.id
 
         // The resolved RPM id is used without checking it against the definitions.
-        rpmParam = vehicleLink.resolveParamId(TelemetryChannel.RPM)
+        rpmParam = vehicleLink.resolveTelemetryRole(TelemetryRole.RPM)
             ?: definitions.firstOrNull {
                 it.unit.equals("rpm", ignoreCase = true) &&
                     (it.name.contains("engine", ignoreCase = true) || it.name.equals("RPM", ignoreCase = true))
@@ -669,10 +672,10 @@ class WotLogRecorder(
 
         if (vehicleLink.session.isObdII()) {
             val known = definitions.mapTo(HashSet()) { it.id }
-            val mapped = mapToObdColumns(configured, known)
+            val mapped = SubaruPidMapping.resolveNames(ArrayList(configured), known) as List<String>
             // Logged only when the OBD mapping changed the list.
             if (mapped.size != configured.size || mapped != configured) {
-                DiagLog.log(
+                FileLogger.log(
                     LogCategory.PULL,
                     "OBD-II session: " + configured.size + " configured ids → " + mapped.size + " OBD/Mode22 columns",
                 )
@@ -691,12 +694,12 @@ class WotLogRecorder(
             } else {
                 // An unknown id without a known alias is kept here and dropped below, since it has
                 // no definition.
-                ParamAliases.aliases[id]?.firstOrNull { it != id && it in knownIds } ?: id
+                (SubaruPidMapping.aliasMap[id] as List<String>?)?.firstOrNull { it != id && it in knownIds } ?: id
             }
         }
         // Column order follows the configured order, with duplicates created by aliasing removed.
         logParams = resolved.distinct().mapNotNull { id -> definitions.firstOrNull { it.id == id } }
-        DiagLog.log(LogCategory.PULL, "definitions refreshed: ${logParams.size} log params, throttle=$throttleParam")
+        FileLogger.log(LogCategory.PULL, "definitions refreshed: ${logParams.size} log params, throttle=$throttleParam")
     }
 
     private fun triggerDescription(): String = buildString {
@@ -705,7 +708,7 @@ class WotLogRecorder(
     }
 
     /** Stops the given session if the caller owns it and returns its saved record. */
-    suspend fun getFinishedSession(session: ShadowSessionStart, reason: String): ParseResult? {
+    suspend fun getFinishedSession(session: ShadowSessionStart, reason: String): PullMetadata? {
         // A session not owned by the caller is neither stopped nor returned.
         if (!session.owned) return null
         stopRecording(signalLost = false, reason = reason, sessionId = session.sessionId)
@@ -740,7 +743,7 @@ class WotLogRecorder(
         mutex.withLock {
             val writer = csvWriter ?: return
             // Background recordings have no pre-roll; samples older than the start are skipped.
-            if (isBackground && telemetry.timestamp < sessionStartMillis) return
+            if (isBackground && telemetry.timestampMillis < sessionStartMillis) return
             withContext(Dispatchers.IO) { writeRow(writer, lastParams, telemetry) }
             writeFailed = writer.writeFailed
             generation = sampleCounter

@@ -23,7 +23,7 @@ public final class ZslCaptureController implements ControlListener {
     public ImageReaderWrapper reprocessImageReader;
     public InputSurface inputSurfaceConfig;
     public final CharacteristicsSource characteristics;
-    public final LazyValue streamConfigMapLazy;
+    public final SynchronizedLazy streamConfigMapLazy;
     /** Images waiting for reprocessing; drained on release and when suspending. */
     public final ImageRingBuffer pendingImages;
 
@@ -31,11 +31,11 @@ public final class ZslCaptureController implements ControlListener {
 
     public ZslCaptureController(CameraContext cameraContext) {
         this.characteristics = cameraContext.characteristics;
-        this.streamConfigMapLazy = new LazyValue(new Initializer(27, this));
+        this.streamConfigMapLazy = new SynchronizedLazy(new Initializer(27, this));
         // Holds at most 3 images; older ones go to the eviction callback.
         this.pendingImages = new ImageRingBuffer(3, new EvictionCallback(27));
         // When this quirk is present, no reprocessing stream is ever set up.
-        this.zslDisabled = TelemetryHub.all().find(ZslDisablerQuirk.class) != null;
+        this.zslDisabled = TelemetryHub.getAll().findItemOfExactType(ZslDisablerQuirk.class) != null;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ZslCaptureController implements ControlListener {
             captureConfig.templateType = CameraDevice.TEMPLATE_PREVIEW;
             return;
         }
-        LazyValue mapLazy = this.streamConfigMapLazy;
+        SynchronizedLazy mapLazy = this.streamConfigMapLazy;
         Size[] inputSizes = ((StreamConfigurationMap) mapLazy.getValue()).getInputSizes(ImageFormat.PRIVATE);
 
         // Pick the input size with the largest area.

@@ -14,25 +14,25 @@ public final class ZslControlOverride extends CameraOverride
     public static final ZslControlOverride INSTANCE = new ZslControlOverride();
 
     @Override
-    public final void applyConfig(final CameraConfig config, final ProcedureRunner runner) {
+    public final void applyConfig(final UseCaseOptions config, final ProcedureRunner runner) {
         super.applyConfig(config, runner);
         if (config instanceof ImageCaptureConfig) {
-            final OptionsBuilder configBuilder = OptionsBuilder.create();
+            final MutableOptions configBuilder = MutableOptions.create();
             final ReadableConfig imageCaptureConfig = (ImageCaptureConfig) config;
             // Only devices with the Pixel HDR+ quirk get an explicit ZSL setting.
-            if ((ImageCapturePixelHDRPlusQuirk) TelemetryHub.all().get(ImageCapturePixelHDRPlusQuirk.class) != null) {
-                final ConfigOption captureModeOption = ImageCaptureConfig.CAPTURE_MODE;
+            if ((ImageCapturePixelHDRPlusQuirk) TelemetryHub.getAll().findItemOfExactType(ImageCapturePixelHDRPlusQuirk.class) != null) {
+                final OptionKey captureModeOption = ImageCaptureConfig.CAPTURE_MODE;
                 if (imageCaptureConfig.containsOption(captureModeOption)) {
                     final int captureMode = (Integer) imageCaptureConfig.retrieveOption(captureModeOption);
                     // Mode 0 turns ZSL on, mode 1 turns it off, other modes leave it unset.
                     if (captureMode != 0) {
                         if (captureMode == 1) {
                             final CaptureRequest.Key<Boolean> controlEnableZsl = CaptureRequest.CONTROL_ENABLE_ZSL;
-                            configBuilder.setOption(MathUtil.captureRequestOption(controlEnableZsl), Boolean.FALSE);
+                            configBuilder.insert(MathUtil.captureRequestOption(controlEnableZsl), Boolean.FALSE);
                         }
                     } else {
                         final CaptureRequest.Key<Boolean> controlEnableZsl = CaptureRequest.CONTROL_ENABLE_ZSL;
-                        configBuilder.setOption(MathUtil.captureRequestOption(controlEnableZsl), Boolean.TRUE);
+                        configBuilder.insert(MathUtil.captureRequestOption(controlEnableZsl), Boolean.TRUE);
                     }
                 }
             }

@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class o73 implements UseCaseOptions, CharacteristicsReader, ThreadOptions {
+public final class o73 implements UseCaseConfigBase, ThreadOptions {
     public static final OptionKey VIDEO_OUTPUT_OPTION = new OptionKey("camerax.video.VideoCapture.videoOutput", VideoSink.class, null);
     public static final OptionKey ENCODER_INFO_FINDER_OPTION = new OptionKey("camerax.video.VideoCapture.videoEncoderInfoFinder", Observer2.class, null);
     public static final OptionKey FORCE_SURFACE_PROCESSING_OPTION = new OptionKey("camerax.video.VideoCapture.forceEnableSurfaceProcessing", Boolean.class, null);
-    public final OptionBundle options;
+    public final ImmutableOptions options;
 
     /**
      * Construction fails unless a video output is set. The encoder-info and surface-processing
      * keys are not checked here.
      */
-    public o73(OptionBundle options) {
+    public o73(ImmutableOptions options) {
         // A video output must be configured.
-        Checks.checkArgument(options.entries.containsKey(VIDEO_OUTPUT_OPTION));
+        Checks.checkArgument(options.options.containsKey(VIDEO_OUTPUT_OPTION));
         this.options = options;
     }
 

@@ -8,36 +8,90 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ecupulse.app.ui.shell.GarageHostFragment;
+
+import unnamed.AppTab;
+import unnamed.SetupState;
 
 /**
  * The launcher: the app's shell with its two top-level destinations, DRIVE (the gauges) and
- * GARAGE (logs, setup and the other sections), picked from the rail at the bottom.
+ * GARAGE (logs, setup and the other sections), picked from the rail at the bottom. Back closes a
+ * screen's details first (the screens register their own callbacks), then returns to DRIVE.
  */
 public class MainActivity extends AppCompatActivity {
 
     /** The destinations of the rail, in their order. */
     public enum Destination { DRIVE, GARAGE }
 
-    private FrameLayout content;
+    /** The activity's views. */
+    public static final class Binding {
+        public LinearLayout root;
+        public FrameLayout content;
+        public LinearLayout rail;
+        /** Covers the content until the first screen is drawn. */
+        public View primary;
+    }
+
+    public Binding binding;
     private Destination current;
+
+    private final OnBackPressedCallback backToDrive = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            navigateTo(AppTab.DRIVE);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        content = new FrameLayout(this);
-        content.setId(R.id.main_content);
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        LinearLayout rail = new LinearLayout(this);
-        rail.setId(R.id.main_nav);
-        rail.setOrientation(LinearLayout.HORIZONTAL);
-        rail.addView(railItem(Destination.DRIVE, R.string.tab_drive, R.drawable.ic_tab_dash), railParams());
-        rail.addView(railItem(Destination.GARAGE, R.string.tab_garage, R.drawable.ic_tab_logs), railParams());
-        root.addView(rail, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
-        show(Destination.DRIVE);
+        Binding b = new Binding();
+        b.root = new LinearLayout(this);
+        b.root.setOrientation(LinearLayout.VERTICAL);
+        b.content = new FrameLayout(this);
+        b.content.setId(R.id.main_content);
+        b.root.addView(b.content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        b.rail = new LinearLayout(this);
+        b.rail.setId(R.id.main_nav);
+        b.rail.setOrientation(LinearLayout.HORIZONTAL);
+        b.rail.addView(railItem(Destination.DRIVE, R.string.tab_drive, R.drawable.ic_tab_dash), railParams());
+        b.rail.addView(railItem(Destination.GARAGE, R.string.tab_garage, R.drawable.ic_tab_logs), railParams());
+        b.root.addView(b.rail, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        binding = b;
+        setContentView(b.root);
+        getOnBackPressedDispatcher().addCallback(this, backToDrive);
+        AppTab tab = SetupState.tab.getValue();
+        navigateTo(savedInstanceState == null || tab == null ? AppTab.DRIVE : tab);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SetupState.enabled.setValue(Boolean.TRUE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SetupState.suspended.setValue(Boolean.FALSE);
+    }
+
+    @Override
+    protected void onPause() {
+        SetupState.suspended.setValue(Boolean.TRUE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        SetupState.enabled.setValue(Boolean.FALSE);
+        super.onStop();
     }
 
     private static LinearLayout.LayoutParams railParams() {
@@ -56,15 +110,62 @@ public class MainActivity extends AppCompatActivity {
         return item;
     }
 
-    /** Shows one destination in the content area. */
+    /** Shows one destination; GARAGE opens on the section it last showed. */
     public void show(Destination destination) {
+        if (destination == Destination.DRIVE) {
+            navigateTo(AppTab.DRIVE);
+        } else {
+            GarageHostFragment garage = garage();
+            navigateTo(garage != null && garage.selected != null ? garage.selected : AppTab.PULLS);
+        }
+    }
+
+    /** Shows a channel: DRIVE, or the GARAGE on one of its sections. */
+    public void navigateTo(AppTab tab) {
+        SetupState.navigate(tab);
+        Destination destination = tab == AppTab.DRIVE ? Destination.DRIVE : Destination.GARAGE;
         current = destination;
-        content.removeAllViews();
-        TextView title = new TextView(this);
-        title.setText(destination == Destination.DRIVE ? R.string.tab_drive : R.string.tab_garage);
-        title.setGravity(Gravity.CENTER);
-        title.setTextColor(Color.WHITE);
-        content.addView(title);
+        backToDrive.setEnabled(destination == Destination.GARAGE);
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.isStateSaved()) {
+            return;
+        }
+        String tag = destination == Destination.DRIVE ? AppTab.DRIVE.name() : Destination.GARAGE.name();
+        Fragment target = manager.findFragmentByTag(tag);
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != target && fragment.getId() == R.id.main_content && !fragment.isHidden()) {
+                transaction.hide(fragment);
+            }
+        }
+        if (target == null) {
+            target = destination == Destination.DRIVE
+                    ? GarageHostFragment.newChannelFragment(manager, this, AppTab.DRIVE)
+                    : new GarageHostFragment();
+            if (target != null) {
+                transaction.add(R.id.main_content, target, tag);
+            }
+        } else if (target.isHidden()) {
+            transaction.show(target);
+        }
+        transaction.commitNow();
+        if (destination == Destination.GARAGE) {
+            GarageHostFragment garage = garage();
+            if (garage != null && garage.binding != null) {
+                garage.selectTab(tab);
+            }
+        }
+    }
+
+    /** Shows the channel on record again, after a change made away from the activity. */
+    public void refreshState() {
+        AppTab tab = SetupState.tab.getValue();
+        navigateTo(tab == null ? AppTab.DRIVE : tab);
+    }
+
+    private GarageHostFragment garage() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(Destination.GARAGE.name());
+        return fragment instanceof GarageHostFragment ? (GarageHostFragment) fragment : null;
     }
 
     public Destination getCurrentDestination() {

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+/**
+ * Shows the camera preview. The preview use case asks its surface provider for a surface; this
+ * view answers with the surface of its TextureView, sized as the request asks, and releases it
+ * once the camera is done with it.
+ */
+public class CameraPreviewView extends FrameLayout {
+    public final TextureView textureView;
+    public PreviewScaleType scaleType;
+    public SurfaceRequest pendingRequest;
+    public final SurfaceProvider surfaceProvider = this::onSurfaceRequested;
+
+    public CameraPreviewView(Context context) {
+        super(context);
+        textureView = new TextureView(context);
+        addView(textureView, new LayoutParams(-1, -1));
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                SurfaceRequest request = pendingRequest;
+                if (request != null) provide(request, texture);
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                SurfaceRequest request = pendingRequest;
+                pendingRequest = null;
+                if (request != null) request.willNotProvideSurface();
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+            }
+        });
+    }
+
+    public void setScaleType(PreviewScaleType scaleType) {
+        this.scaleType = scaleType;
+        requestLayout();
+    }
+
+    public SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    /** A newer request replaces an unanswered older one, which is declined. */
+    public void onSurfaceRequested(SurfaceRequest request) {
+        post(() -> {
+            SurfaceRequest previous = pendingRequest;
+            if (previous != null && previous != request) previous.willNotProvideSurface();
+            pendingRequest = request;
+            SurfaceTexture texture = textureView.getSurfaceTexture();
+            if (texture != null) provide(request, texture);
+        });
+    }
+
+    private void provide(SurfaceRequest request, SurfaceTexture texture) {
+        texture.setDefaultBufferSize(request.size.getWidth(), request.size.getHeight());
+        Surface surface = new Surface(texture);
+        request.provideSurface(surface, getContext().getMainExecutor(), result -> surface.release());
+    }
+}

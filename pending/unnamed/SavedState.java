@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Video recording state: the last recording was saved.
+ */
+public final class SavedState implements CameraConfig {
+    public static final SavedState INSTANCE = new SavedState();
+
+    private SavedState() {
+    }
+
+    @Override
+    public String toString() {
+        return "Saved";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a camera feature hands back to apply itself.
+ */
+public interface ActionHandle {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * The base of the app's dialogs: an androidx DialogFragment, shown without a title bar, with the
+ * one-argument onViewCreated of the screens.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+    /** No title bar; each dialog sizes its window in onStart. Call from onCreate. */
+    public final void applyDialogStyle() {
+        setStyle(STYLE_NO_TITLE, getTheme());
+    }
+
+    /** Called once the view exists; dialogs override this instead of the two-argument form. */
+    public void onViewCreated(View view) {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated(view);
+    }
+}

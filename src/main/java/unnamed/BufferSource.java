@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A plane backed by a plain buffer, as BufferSlice builds it.
+ */
+public interface BufferSource extends ImagePlane {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source whose lifecycle ResultCallbacks reports.
+ */
+public interface CallbackSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A configured camera session graph.
+ */
+public interface CameraGraph {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The camera that a successful open selected.
+ */
+public interface CameraSelection {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a playback control listener sends its output.
+ */
+public interface ControlSink {
+}

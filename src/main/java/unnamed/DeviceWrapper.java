@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Wraps an opened camera device.
+ */
+public interface DeviceWrapper {
+}

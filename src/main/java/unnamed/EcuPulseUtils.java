@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.Set;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
+/** Shared helpers: empty arrays, range clamping, coroutine launching, OBD mode 01 decoding and small file and set utilities. */
+public final class EcuPulseUtils {
+    public static final int[] EMPTY_INTS = new int[0];
+    public static final long[] EMPTY_LONGS = new long[0];
+    public static final Object[] EMPTY_OBJECTS = new Object[0];
+
+    private EcuPulseUtils() {
+    }
+
+    /** Binary search of the first size keys; ~insertionPoint when absent. */
+    public static int binarySearchLong(long[] keys, int size, long key) {
+        int lo = 0;
+        int hi = size - 1;
+        while (lo <= hi) {
+            int mid = (lo + hi) >>> 1;
+            long v = keys[mid];
+            if (v < key) {
+                lo = mid + 1;
+            } else if (v > key) {
+                hi = mid - 1;
+            } else {
+                return mid;
+            }
+        }
+        return ~lo;
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return coerceIn(value, min, max);
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return coerceIn(value, min, max);
+    }
+
+    public static double coerceIn(double value, double min, double max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static int coerceIn(int value, int min, int max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static double coerceInDouble(double value, double min, double max) {
+        return coerceIn(value, min, max);
+    }
+
+    public static int coerceInInt(int value, int min, int max) {
+        return coerceIn(value, min, max);
+    }
+
+    public static float coerceInFloat(float value, float min, float max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static long coerceInLong(long value, long min, long max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : value > max ? max : value;
+    }
+
+    /** Compares two values, null first. */
+    public static int compareNullable(Comparable a, Comparable b) {
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
+
+    /** Orders by the first selector's value, then the next one on ties. */
+    public static Comparator compareBy(Object... selectors) {
+        return (a, b) -> {
+            for (Object selector : selectors) {
+                int c = compareNullable((Comparable) ListUtils.invoke(selector, a), (Comparable) ListUtils.invoke(selector, b));
+                if (c != 0) {
+                    return c;
+                }
+            }
+            return 0;
+        };
+    }
+
+    public static IntRange rangeUntil(int from, int until) {
+        return RangesKt.until(from, until);
+    }
+
+    public static IntRange until(int from, int until) {
+        return RangesKt.until(from, until);
+    }
+
+    public static IntProgression withStep(IntProgression range, int step) {
+        return RangesKt.step(range, step);
+    }
+
+    /** Starts block in scope; the mask leaves context (bit 0) and start (bit 1) at their defaults. */
+    public static Job startCoroutineDeferred(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        return BuildersKt.launch(scope, (mask & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context,
+            (mask & 2) != 0 || start == null ? CoroutineStart.DEFAULT : start, block);
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        return startCoroutineDeferred(scope, context, start, block, mask);
+    }
+
+    /** A supervisor job, so one failing child does not cancel the others. */
+    public static Job newBuilder() {
+        return SupervisorKt.SupervisorJob(null);
+    }
+
+    public static CoroutineContext withDispatcher(CoroutineContext dispatcher, CoroutineContext context) {
+        return dispatcher.plus(context);
+    }
+
+    /** Sum of the elements' hash codes (null counts 0), as Set.hashCode requires. */
+    public static int hashCodeSum(Set set) {
+        int sum = 0;
+        for (Object o : set) {
+            sum += o == null ? 0 : o.hashCode();
+        }
+        return sum;
+    }
+
+    /** Set equality: same size and every element of other in set. */
+    public static boolean setEquals(Set set, Object other) {
+        if (set == other) {
+            return true;
+        }
+        if (!(other instanceof Set)) {
+            return false;
+        }
+        Set o = (Set) other;
+        return set.size() == o.size() && set.containsAll(o);
+    }
+
+    public static boolean resolveBoolAttr(Resources.Theme theme, int attr, boolean defaultValue) {
+        TypedValue value = new TypedValue();
+        if (theme.resolveAttribute(attr, value, true) && value.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return value.data != 0;
+        }
+        return defaultValue;
+    }
+
+    /** Writes text to a temporary file beside target, then renames it over target. */
+    public static void writeFileAtomically(File target, String text) throws IOException {
+        File tmp = new File(target.getParentFile(), target.getName() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            out.getFD().sync();
+        }
+        if (!tmp.renameTo(target)) {
+            tmp.delete();
+            throw new IOException("Could not replace " + target);
+        }
+    }
+
+    public static Severity3 toColorLevel(Severity2 severity) {
+        if (severity == null) {
+            return Severity3.OK;
+        }
+        switch (severity) {
+            case DANGER:
+                return Severity3.DANGER;
+            case CAUTION:
+                return Severity3.CAUTION;
+            default:
+                return Severity3.OK;
+        }
+    }
+
+    /** Byte A of a mode 01 reply [0x41 or 0x42, pid, A, B...], or -1 when the reply does not answer pid. */
+    private static int dataByte(byte[] reply, int pid, int index) {
+        if (reply.length < 3 + index) {
+            return -1;
+        }
+        int mode = reply[0] & 0xFF;
+        if ((mode != 0x41 && mode != 0x42) || (reply[1] & 0xFF) != pid) {
+            return -1;
+        }
+        return reply[2 + index] & 0xFF;
+    }
+
+    /** Engine speed: ((A * 256) + B) / 4 rpm. */
+    public static Double decodePid0C(byte[] reply) {
+        int a = dataByte(reply, 0x0C, 0);
+        int b = dataByte(reply, 0x0C, 1);
+        return a < 0 || b < 0 ? null : (a * 256 + b) / 4.0;
+    }
+
+    /** Coolant temperature: A - 40 degrees C. */
+    public static Double decodePid05(byte[] reply) {
+        int a = dataByte(reply, 0x05, 0);
+        return a < 0 ? null : (double) (a - 40);
+    }
+
+    /** Throttle position: A * 100 / 255 percent. */
+    public static Double decodePid11(byte[] reply) {
+        int a = dataByte(reply, 0x11, 0);
+        return a < 0 ? null : a * 100.0 / 255.0;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of a focus target on the preview.
+ */
+public abstract class FocusTarget {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that carries a label.
+ */
+public interface Labeled {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of a span that stands in for text a cue leaves out.
+ */
+public interface Placeholder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data a result carries along with its status.
+ */
+public interface ResultData extends Labeled {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a use case builder builds.
+ */
+public interface StateValue {
+}

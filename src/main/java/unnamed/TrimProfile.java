@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One part of a ProfileBundle.
+ */
+public final class TrimProfile {
+}
