@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Pair;
@@ -28,7 +30,7 @@ public final class AboutFragment
      * Each pair is (name, description). Entries are rendered in this order in the OPEN SOURCE
      * card, name in bold above its description.
      */
-    public static final List thirdPartyLibraries = ListHelpers.arrayToList(new Pair[]{new Pair("MPAndroidChart", "Log graphs and virtual-dyno charts (Apache 2.0)"), new Pair("usb-serial-for-android", "FTDI / Prolific USB-serial transport (MIT)"), new Pair("Titillium Web", "UI typeface — words (SIL OFL 1.1)"), new Pair("Chivo Mono", "Numeral typeface — every live digit (SIL OFL 1.1)")});
+    public static final List thirdPartyLibraries = CollectionsKt.listOf(new Pair[]{new Pair("MPAndroidChart", "Log graphs and virtual-dyno charts (Apache 2.0)"), new Pair("usb-serial-for-android", "FTDI / Prolific USB-serial transport (MIT)"), new Pair("Titillium Web", "UI typeface — words (SIL OFL 1.1)"), new Pair("Chivo Mono", "Numeral typeface — every live digit (SIL OFL 1.1)")});
     public final SynchronizedLazy headingTypeface;
     public final SynchronizedLazy bodyTypeface;
 
@@ -66,7 +68,7 @@ public final class AboutFragment
         linearLayout.setPadding(0, dpToPx(5f), 0, 0);
 
         TextView textView = new TextView(context);
-        textView.setTypeface(AppContextHolder.withWeight(getHeadingTypeface(), 700));
+        textView.setTypeface(AppGlobals.withWeight(getHeadingTypeface(), 700));
         textView.setTextSize(10f);
         textView.setLetterSpacing(0.14f);
         textView.setTextColor(themePalette.textSecondary);
@@ -97,13 +99,12 @@ public final class AboutFragment
         if (Build.VERSION.SDK_INT >= 28) {
             w = TypefaceApi.createWithWeight(headingTypeface, 900);
         } else {
-            Context appContext = AppContextHolder.appContext;
-            TypefaceFactory factory = TypefaceSupport.impl;
+            Context appContext = AppGlobals.appContext;
             // Weights outside 1..1000 are rejected before the compat factory is called.
-            RangeChecks.checkArgumentInRange(900, 1, 1000, "weight");
+            CollectionUtils.checkInRange(900, 1, 1000, "weight");
             // On this path a null typeface falls back to Typeface.DEFAULT.
             Typeface family = headingTypeface == null ? Typeface.DEFAULT : headingTypeface;
-            w = TypefaceSupport.impl.createWeightStyle(appContext, family, 900);
+            w = TypefaceWeights.impl.createWeighted(appContext, family, 900);
         }
         StringFormatter.styleText(textView, w, 12.0f, 0.16f);
         textView.setTextColor(themePalette.textPrimary);
@@ -144,7 +145,7 @@ public final class AboutFragment
         titleView.setShowGlyph(true);
         linearLayout2.addView(titleView);
         TextView textView = new TextView(context);
-        textView.setTypeface(AppContextHolder.withWeight(getHeadingTypeface(), 400));
+        textView.setTypeface(AppGlobals.withWeight(getHeadingTypeface(), 400));
         textView.setTextSize(11.5f);
         textView.setTextColor(themePalette.textSecondary);
         textView.setPadding(0, dpToPx(8f), 0, 0);
@@ -164,8 +165,8 @@ public final class AboutFragment
         linearLayout3.addView(createInfoRow("BUILD TYPE", "release"));
         linearLayout3.addView(createInfoRow("PACKAGE", "com.ecupulse.app"));
         // Only the first 12 characters are shown.
-        linearLayout3.addView(createInfoRow("SOURCE", TextHelpers.takeFirst("a3e9d89fd6430853597ed2cb0b772686e8e54a14", 12)));
-        linearLayout3.addView(createInfoRow("CANDIDATE", TextHelpers.takeFirst("developer", 12)));
+        linearLayout3.addView(createInfoRow("SOURCE", StringsKt.take("a3e9d89fd6430853597ed2cb0b772686e8e54a14", 12)));
+        linearLayout3.addView(createInfoRow("CANDIDATE", StringsKt.take("developer", 12)));
         applyCardLayout(linearLayout3);
         linearLayout.addView(linearLayout3);
 
@@ -175,7 +176,7 @@ public final class AboutFragment
         linearLayout4.setBackgroundColor(themePalette.surface);
         linearLayout4.setPadding(dpToPx(14f), dpToPx(12f), dpToPx(14f), dpToPx(12f));
         TextView textView2 = new TextView(context);
-        textView2.setTypeface(AppContextHolder.withWeight(getHeadingTypeface(), 400));
+        textView2.setTypeface(AppGlobals.withWeight(getHeadingTypeface(), 400));
         textView2.setTextSize(11f);
         textView2.setTextColor(themePalette.textSecondary);
         textView2.setPadding(0, 0, 0, dpToPx(10f));
@@ -211,11 +212,10 @@ public final class AboutFragment
         if (Build.VERSION.SDK_INT >= 28) {
             regularTypeface = TypefaceApi.createWithWeight(headingTypeface, 400);
         } else {
-            Context appContext = AppContextHolder.appContext;
-            TypefaceFactory factory = TypefaceSupport.impl;
-            RangeChecks.checkArgumentInRange(400, 1, 1000, "weight");
+            Context appContext = AppGlobals.appContext;
+            CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = headingTypeface == null ? Typeface.DEFAULT : headingTypeface;
-            regularTypeface = TypefaceSupport.impl.createWeightStyle(appContext, family, 400);
+            regularTypeface = TypefaceWeights.impl.createWeighted(appContext, family, 400);
         }
         textView3.setTypeface(regularTypeface);
         textView3.setTextSize(11f);
@@ -239,13 +239,13 @@ public final class AboutFragment
             LinearLayout entry = ViewHelpers.createLinearLayout(context3, 1);
             entry.setPadding(0, dpToPx(5f), 0, dpToPx(5f));
             TextView textView4 = new TextView(context3);
-            textView4.setTypeface(AppContextHolder.withWeight(getHeadingTypeface(), 700));
+            textView4.setTypeface(AppGlobals.withWeight(getHeadingTypeface(), 700));
             textView4.setTextSize(12.5f);
             textView4.setTextColor(rowPalette.textPrimary);
             textView4.setText(str);
             entry.addView(textView4);
             TextView textView5 = new TextView(context3);
-            textView5.setTypeface(AppContextHolder.withWeight(getHeadingTypeface(), 400));
+            textView5.setTypeface(AppGlobals.withWeight(getHeadingTypeface(), 400));
             textView5.setTextSize(11f);
             textView5.setTextColor(rowPalette.textSecondary);
             textView5.setText(str2);

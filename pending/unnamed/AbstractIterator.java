@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
 import java.util.Iterator;
 
 /**
@@ -27,8 +28,7 @@ public abstract class AbstractIterator implements Iterator, tc1 {
             case 2:
                 return false;
             default:
-                ov0.f("hasNext called when the iterator is in the FAILED state.");
-                return false;
+                throw new IllegalArgumentException("hasNext called when the iterator is in the FAILED state.");
         }
     }
 
@@ -47,8 +47,7 @@ public abstract class AbstractIterator implements Iterator, tc1 {
             }
         }
         // This is reached when the iterator is done or computeNext produced no value.
-        ov0.n();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

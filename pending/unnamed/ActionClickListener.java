@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -93,7 +94,7 @@ public final class ActionClickListener implements ValueSupplier {
                         owner.currentSlip;
                 if (sessionItem != null) {
                     // Launched in the scope of the owner's lifecycle owner.
-                    BuildersKt.launch(ScopeUtils.scopeOf(owner.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(sessionItem,
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(sessionItem,
                                     owner, null, 1));
                 }
                 return unit;

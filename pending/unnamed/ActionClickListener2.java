@@ -2,10 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import java.text.SimpleDateFormat;
-
 /**
- * Every case calls the action exactly once. Cases 3, 4 and 17 only read a static field first.
+ * Every case calls the action exactly once.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int which;
@@ -21,14 +19,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.which) {
             case 3:
             case 4: {
-                // touches the static state before running the action
-                boolean shown = ViewState.shown;
                 this.action.invoke();
                 return;
             }
             case 17: {
-                // touches the shared formatter before running the action
-                SimpleDateFormat format = DateFormats.DATE_FORMAT;
                 this.action.invoke();
                 return;
             }

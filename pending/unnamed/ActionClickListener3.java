@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,6 +11,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ecupulse.app.R;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
@@ -24,7 +29,6 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * One click handler shared by many screens. kind picks the branch, and target and payload must be
@@ -68,7 +72,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // upserted, so the draft's own id is not kept.
                 if (ruleId == null) {
                     if (ruleStore == null) {
-                        NullChecks.throwUninitialized("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     // Load, append and save all run under RuleStore.LOCK, so another save holding
@@ -84,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                 } else {
                     if (ruleStore == null) {
-                        NullChecks.throwUninitialized("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     ruleStore.upsertRule(rule);
@@ -136,13 +140,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 GaugeTheme theme = (GaugeTheme) this.payload;
                 SettingsStore settingsStore = fragment.repo;
                 if (settingsStore == null) {
-                    NullChecks.throwUninitialized("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 SharedPreferences.Editor editor = settingsStore.prefs.edit();
                 editor.putString("gauge_theme", theme.key);
                 editor.apply();
-                ThemeHolder.accentColor.set(theme.color);
+                ThemeHolder.accentColor.set(theme.accentColor);
                 fragment.refreshThemeSelection();
                 return;
             }
@@ -189,13 +193,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     ArrayList channels = channelData.channels;
                     ArrayList matched;
                     if (options.enabled) {
-                        matched = new ArrayList<>(CollectionUtils3.sizeOrDefault(channels, 10));
+                        matched = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
                         int size = channels.size();
                         for (int index = 0; index < size; index++) {
                             matched.add(((ChannelInfo) channels.get(index)).key);
                         }
                     } else {
-                        ArrayList keys = new ArrayList<>(CollectionUtils3.sizeOrDefault(channels, 10));
+                        ArrayList keys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
                         int size = channels.size();
                         for (int index = 0; index < size; index++) {
                             keys.add(((ChannelInfo) channels.get(index)).key);
@@ -277,7 +281,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView btn = (TextView) this.payload;
                 View view2 = fragment.overlayPickerScroll;
                 if (view2 == null) {
-                    NullChecks.throwUninitialized("overlayPickerScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayPickerScroll");
                     throw null;
                 }
                 // 0 is View.VISIBLE, so the picker opens whenever it is currently hidden or gone.
@@ -285,13 +289,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 boolean opening = view2.getVisibility() != 0;
                 View view3 = fragment.overlayPickerScroll;
                 if (view3 == null) {
-                    NullChecks.throwUninitialized("overlayPickerScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayPickerScroll");
                     throw null;
                 }
                 view3.setVisibility(opening ? 0 : 8);
                 View view4 = fragment.viewsBar;
                 if (view4 == null) {
-                    NullChecks.throwUninitialized("viewsBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewsBar");
                     throw null;
                 }
                 view4.setVisibility(opening ? 0 : 8);
@@ -304,7 +308,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     } else {
                         ReviewSeekBar trackStack = fragment.trackStack;
                         if (trackStack == null) {
-                            NullChecks.throwUninitialized("trackStack");
+                            Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                             throw null;
                         }
                         SeriesData series = trackStack.currentSeries();
@@ -313,7 +317,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             if (count > 0) {
                                 ReviewSeekBar trackStack2 = fragment.trackStack;
                                 if (trackStack2 == null) {
-                                    NullChecks.throwUninitialized("trackStack");
+                                    Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                                     throw null;
                                 }
                                 // The stored cursor index is clamped into the series; for example,
@@ -341,7 +345,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     int index = -1;
                     int position = 0;
                     for (Object candidate : all) {
-                        if (NullChecks.areEqual(((PullItem) candidate).file, file)) {
+                        if (Intrinsics.areEqual(((PullItem) candidate).file, file)) {
                             index = position;
                             break;
                         }
@@ -362,7 +366,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             File candidateFile = pullItem.file;
                             if (candidateMetadata != null && (!candidateMetadata.background && !candidateMetadata.truncated)) {
                                 String name = candidateFile.getName();
-                                if (!PrefixUtil.startsWith(name, "mock_", false) && (romId == null || NullChecks.areEqual(candidateMetadata.romId, romId))) {
+                                if (!StringsKt.startsWith(name, "mock_", false) && (romId == null || Intrinsics.areEqual(candidateMetadata.romId, romId))) {
                                     fragment.openReview(file, candidateFile);
                                     return;
                                 }
@@ -393,7 +397,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView sourceView = (TextView) this.payload;
                 List sources = ListUtils.listOf("All sources");
                 BaseList deviceTypes = RecordingMode.ALL;
-                ArrayList labels = new ArrayList<>(CollectionUtils3.sizeOrDefault(deviceTypes, 10));
+                ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(deviceTypes, 10));
                 Iterator iterator = deviceTypes.iterator();
                 while (iterator.hasNext()) {
                     labels.add(((RecordingMode) iterator.next()).label);
@@ -455,7 +459,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Iterable loggingParams = store.getLoggingParams();
                 ArrayList remaining = new ArrayList<>();
                 for (Object param : loggingParams) {
-                    if (!NullChecks.areEqual(((ParamEntry) param).id, id)) {
+                    if (!Intrinsics.areEqual(((ParamEntry) param).id, id)) {
                         remaining.add(param);
                     }
                 }
@@ -488,7 +492,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // Keys are tried in the snapshot's insertion order. Each is matched by exact
                     // key first, then by a label containing "engine speed" or equal to "rpm"; the
                     // first hit wins.
-                    if (NullChecks.areEqual(key, "P8") || NullChecks.areEqual(key, "ECM_RPM") || NullChecks.areEqual(key, "rpm")) {
+                    if (Intrinsics.areEqual(key, "P8") || Intrinsics.areEqual(key, "ECM_RPM") || Intrinsics.areEqual(key, "rpm")) {
                         rpmKey = key;
                         break;
                     }
@@ -535,7 +539,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (params == null) {
                     OverlayConfigStore overlayConfigStore = fragment.overlayConfigRepo;
                     if (overlayConfigStore == null) {
-                        NullChecks.throwUninitialized("overlayConfigRepo");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                         throw null;
                     }
                     String presetsJson = overlayConfigStore.prefs.getString("overlay_user_presets_json", null);
@@ -565,14 +569,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 OverlayConfigStore overlayConfigStore2 = fragment.overlayConfigRepo;
                 if (overlayConfigStore2 == null) {
-                    NullChecks.throwUninitialized("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                 }
                 // Both saves happen before the overlay and the param list reload.
                 overlayConfigStore2.saveParams(params);
                 OverlayConfigStore overlayConfigStore3 = fragment.overlayConfigRepo;
                 if (overlayConfigStore3 == null) {
-                    NullChecks.throwUninitialized("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                 }
                 overlayConfigStore3.saveSelectedPreset(presetName);
@@ -580,7 +584,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 fragment.reloadParamList();
                 FrameLayout root = fragment.root;
                 if (root == null) {
-                    NullChecks.throwUninitialized("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 SnackNotice.make(root, fragment.getString(R.string.preset_loaded, presetName), -1).show();

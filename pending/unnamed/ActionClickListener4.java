@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Intent;
@@ -65,10 +70,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FormulaEditorFragment row1 = (FormulaEditorFragment) this.target;
                 EditText file = row1.formulaEdit;
                 if (file != null) {
-                    String removed = ks2.J0(file.getText().toString()).toString();
+                    String removed = StringsKt.trim((CharSequence) file.getText().toString()).toString();
                     // Checks run in order: blank formula, then parse failure. Each shows a toast
                     // and returns without saving.
-                    if (ks2.t0(removed)) {
+                    if (StringsKt.isBlank(removed)) {
                         Toast.makeText(row1.requireContext(), "Formula is empty", 0).show();
                         return;
                     }
@@ -79,15 +84,15 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     }
                     EditText file2 = row1.nameEdit;
                     if (file2 != null) {
-                        String removed2 = ks2.J0(file2.getText().toString()).toString();
+                        String removed2 = StringsKt.trim((CharSequence) file2.getText().toString()).toString();
                         String str = removed2;
                         // A blank name falls back to "Formula". A blank unit is kept as entered.
-                        if (ks2.t0(removed2)) {
+                        if (StringsKt.isBlank(removed2)) {
                             str = "Formula";
                         }
                         EditText file3 = row1.unitEdit;
                         if (file3 != null) {
-                            String str2 = ks2.J0(file3.getText().toString()).toString();
+                            String str2 = StringsKt.trim((CharSequence) file3.getText().toString()).toString();
                             String str3 = row1.editingId;
                             String str4 = str3;
                             // Only new definitions get a fresh "calc_" id. An edit keeps
@@ -99,7 +104,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 }
                                 String uuid = UUID.randomUUID().toString();
                                 uuid.getClass();
-                                str4 = "calc_".concat(ks2.H0(uuid, 8));
+                                str4 = "calc_".concat(StringsKt.take(uuid, 8));
                             }
                             // When editing, the stored entry is removed first, so the id check
                             // below does not treat the edit as already stored.
@@ -220,7 +225,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     throw null;
                                 }
                                 mockLocationsPkgResDynamicReceiverNotExportedVersion.setText(mockLocationsPkgResDynamicReceiverNotExportedVersion.getResources().getString(R.string.lint_ui_reading_ee7413));
-                                dynamicReceiverNotExportedArgSpec.readJob = nj3.K(ki1.y(dynamicReceiverNotExportedArgSpec.o()), null, null, new UsbSessionCoroutine(cells, obj, dynamicReceiverNotExportedArgSpec, next, str6, helloV4TraversalPropertySpec, null), 3);
+                                dynamicReceiverNotExportedArgSpec.readJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dynamicReceiverNotExportedArgSpec.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UsbSessionCoroutine(cells, obj, dynamicReceiverNotExportedArgSpec, next, str6, helloV4TraversalPropertySpec, null));
                                 return;
                             }
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
@@ -393,7 +398,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // With no stock sensor names yet, a load job runs instead of opening the picker,
                 // which needs that list.
                 if (ptr.stockSensorNames.isEmpty()) {
-                    nj3.K(ki1.y(ptr.getViewLifecycleOwner()), null, null, new ReadWriteBlock(ptr, null, 14), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ptr.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(ptr, null, 14));
                     return;
                 } else {
                     ChannelRepository channelRepository = ChannelSpec.repository;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Three callbacks share this class and kind picks one: 0 runs a probe job over a transport, 1
  * handles one command from a playback queue, and any other value writes a telemetry update.
  */
-public final class ActionSuspendLambda extends r11 implements Function2 {
+public final class ActionSuspendLambda extends FunctionReferenceImpl implements Function2 {
     public final int kind;
 
     public ActionSuspendLambda(int i, Object obj, Class cls, String name, String descriptor, int flags, int adapterFlags, int kind) {
@@ -273,9 +274,9 @@ public final class ActionSuspendLambda extends r11 implements Function2 {
                     gApiClient.b.g(syncHolder);
                     gApiClient.g();
                 } catch (Exception e) {
-                    ScheduledExecutorService ds = Logger3.executor;
-                    LogLevel logLevel = LogLevel.WEAR;
-                    Logger3.log(logLevel, "telemetry write failed: " + e.getMessage());
+                    ScheduledExecutorService ds = FileLogger.executor;
+                    LogCategory logLevel = LogCategory.WEAR;
+                    FileLogger.log(logLevel, "telemetry write failed: " + e.getMessage());
                     dataLayerDevice.get();
                 }
                 return Unit.INSTANCE;

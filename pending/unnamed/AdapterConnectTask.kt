@@ -183,10 +183,10 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                     0 -> {
                         bi1.b0(result)
                         try {
-                            // Only BluetoothTarget and UsbTarget are handled. Any other target
+                            // Only BluetoothConnectRequest and UsbDeviceInfo are handled. Any other target
                             // throws NoWhenBranchMatchedException, which the Exception catch turns
                             // into a reported failure.
-                            if (target is BluetoothTarget) {
+                            if (target is BluetoothConnectRequest) {
                                 val connector = orchestrator.bluetoothConnector
                                 val device: BluetoothDevice = target.device
                                 label = 1
@@ -195,7 +195,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                                 }
                                 return Unit
                             }
-                            if (target !is UsbTarget) {
+                            if (target !is UsbDeviceInfo) {
                                 throw NoWhenBranchMatchedException()
                             }
                             val connector = orchestrator.usbConnector
@@ -244,7 +244,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                         .append(message)
                         .toString()
                 )
-                val bluetooth = target is BluetoothTarget
+                val bluetooth = target is BluetoothConnectRequest
                 // Turn the raw failure into a hint the user can act on.
                 var text = failure.message ?: ""
                 // Matching uses a copy lowercased with Locale.ROOT, so results do not depend on

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -15,8 +16,8 @@ public abstract class AdapterDetector
     
     /**
      * The checks run in a fixed order: the vendor and product matches, then the b override, then
-     * port kind and product name, then the interface scan. After ov0.k(), an unexpected port kind
-     * returns null.
+     * port kind and product name, then the interface scan. An unexpected port kind throws
+     * NoWhenBranchMatchedException.
      */
     public static AdapterKind classify(final DeviceFacts deviceFacts, final boolean b) {
         final InterfaceKind serialPort = deviceFacts.serialPort;
@@ -38,8 +39,7 @@ public abstract class AdapterDetector
             // is in KNOWN_IDS.
             switch (serialPort.ordinal()) {
                 default: {
-                    ov0.k();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 case 2: {
                     b2 = AdapterDetector.KNOWN_IDS.contains(vendorId);
@@ -76,8 +76,8 @@ public abstract class AdapterDetector
         final int size = interfaces.size();
         int vendorIndex = -1;
         for (int i = 0; i < size; ++i) {
-            final UsbInterfaceInfo info = (UsbInterfaceInfo)interfaces.get(i);
-            if (info.interfaceClass == 255 && info.hasInEndpoint && info.hasOutEndpoint) {
+            final InterfaceFacts info = (InterfaceFacts)interfaces.get(i);
+            if (info.interfaceClass == 255 && info.hasBulkIn && info.hasBulkOut) {
                 vendorIndex = i;
                 break;
             }
@@ -89,8 +89,8 @@ public abstract class AdapterDetector
         final int size1 = interfaces.size();
         int otherIndex = -1;
         for (int i = 0; i < size1; ++i) {
-            final UsbInterfaceInfo info = (UsbInterfaceInfo)interfaces.get(i);
-            if (info.interfaceClass != 8 && info.hasInEndpoint && info.hasOutEndpoint) {
+            final InterfaceFacts info = (InterfaceFacts)interfaces.get(i);
+            if (info.interfaceClass != 8 && info.hasBulkIn && info.hasBulkOut) {
                 otherIndex = i;
                 break;
             }

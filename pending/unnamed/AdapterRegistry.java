@@ -75,11 +75,11 @@ public abstract class AdapterRegistry {
             )))
     };
     Iterable iterable = ListUtils.asList(adapterDescriptorArr);
-    int capacity = MapUtils.capacityFor(CollectionUtils.sizeOrDefault(iterable, 10));
+    int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(iterable, 10));
     // The starting capacity is never below 16.
     LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
     for (Object element : iterable) {
-      map.put(((AdapterDescriptor) element).type, element);
+      map.put(((AdapterDescriptor) element).id, element);
     }
     adaptersByType = map;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import kotlin.Unit;
 import java.util.LinkedHashMap;
 
@@ -33,12 +35,12 @@ public final class AddressTableInitializer implements ValueSupplier {
                 EcuLink.readPointer(permissionSet, linkedHashMap, "activeInputsAddress", 2);
                 // The key is the name with "Address" appended, so "afr" becomes "afrAddress". The
                 // last argument is the same 4 for every entry in this loop.
-                for (String element : ListUtils.listOf(new String[]{"afr", "egt", "fuelPress", "fuelDiffPress", "backPress", "oilTemp", "oilPress", "ethanolContent"})) {
+                for (String element : (List<String>) ListUtils.listOf(new String[]{"afr", "egt", "fuelPress", "fuelDiffPress", "backPress", "oilTemp", "oilPress", "ethanolContent"})) {
                     EcuLink.readPointer(permissionSet, linkedHashMap, element + "Address", 4);
                 }
                 EcuLink.readPointer(permissionSet, linkedHashMap, "ffsTriggerStateAddress", 1);
                 EcuLink.readPointer(permissionSet, linkedHashMap, "extFailsafeStateAddress", 1);
-                for (String element2 : ListUtils.listOf(new String[]{"afr", "egt", "fuelPress", "backPress", "oilTemp", "oilPress", "ethanolContent", "ffsTrigger", "extFailsafe", "extMapSwitch"})) {
+                for (String element2 : (List<String>) ListUtils.listOf(new String[]{"afr", "egt", "fuelPress", "backPress", "oilTemp", "oilPress", "ethanolContent", "ffsTrigger", "extFailsafe", "extMapSwitch"})) {
                     EcuLink.readPointer(permissionSet, linkedHashMap, element2 + "VoltageAddress", 4);
                 }
                 return unitValue;
@@ -69,18 +71,18 @@ public final class AddressTableInitializer implements ValueSupplier {
                     throw new InvalidArgumentException("Invalid map set count");
                 }
                 EcuLink.readPointer(permissionSet, linkedHashMap, "msCurrentSetNumberAddress", 1);
-                for (String element3 : ListUtils.listOf(new String[]{"flexFuelBoostSetBlend", "flexFuelFuelingSetBlend", "flexFuelIgnitionSetBlend", "flexFuelOtherSetBlend", "flexFuelInjFlowValue", "diffPressureCompensation", "targetStoich", "stoichCompensation", "convertedAfr", "tipInMultiplier", "crankingMultiplier"})) {
+                for (String element3 : (List<String>) ListUtils.listOf(new String[]{"flexFuelBoostSetBlend", "flexFuelFuelingSetBlend", "flexFuelIgnitionSetBlend", "flexFuelOtherSetBlend", "flexFuelInjFlowValue", "diffPressureCompensation", "targetStoich", "stoichCompensation", "convertedAfr", "tipInMultiplier", "crankingMultiplier"})) {
                     EcuLink.readPointer(permissionSet, linkedHashMap, element3 + "Address", 4);
                 }
                 return unitValue;
             case 6:
-                for (String element4 : ListUtils.listOf(new String[]{"sdPortTemp", "sdIatCompensation", "sdTipInCompensation", "sdAtmPressCompensation", "sdBlendingRatio", "sdBaseVe", "sdFinalVe", "alphaNIatCompensation", "alphaNAtmPressCompensation", "alphaNBaseMassAirflow", "alphaNFinalMassAirflow", "sensorMassAirflow", "sdAtmPress", "engineLoadSmoothingA", "engineLoadSmoothingB", "engineLoadSmoothingC", "engineLoadSmoothingD"})) {
+                for (String element4 : (List<String>) ListUtils.listOf(new String[]{"sdPortTemp", "sdIatCompensation", "sdTipInCompensation", "sdAtmPressCompensation", "sdBlendingRatio", "sdBaseVe", "sdFinalVe", "alphaNIatCompensation", "alphaNAtmPressCompensation", "alphaNBaseMassAirflow", "alphaNFinalMassAirflow", "sensorMassAirflow", "sdAtmPress", "engineLoadSmoothingA", "engineLoadSmoothingB", "engineLoadSmoothingC", "engineLoadSmoothingD"})) {
                     EcuLink.readPointer(permissionSet, linkedHashMap, element4 + "Address", 4);
                 }
                 return unitValue;
             default:
                 // Default-group names are used as keys as they stand, with no "Address" suffix.
-                for (String element5 : ListUtils.listOf(new String[]{"alsCounterCombustionCycles", "alsCounterFuelCutCycles", "alsCounterSparkCutCycles", "alsCutMode", "alsCutLevel", "alsCutValue"})) {
+                for (String element5 : (List<String>) ListUtils.listOf(new String[]{"alsCounterCombustionCycles", "alsCounterFuelCutCycles", "alsCounterSparkCutCycles", "alsCutMode", "alsCutLevel", "alsCutValue"})) {
                     EcuLink.readPointer(permissionSet, linkedHashMap, element5, 1);
                 }
                 return unitValue;

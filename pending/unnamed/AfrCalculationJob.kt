@@ -225,37 +225,37 @@ class AfrCalculationJob(arity: Int, continuation: CoroutineContinuation?) :
             // rpm is not positive, which avoids dividing by zero. The two temperatures are
             // converted from °F to °C, for example 104 °F becomes 40 °C.
             val values = arrayOf(
-                KeyValue("P8", rpm),
-                KeyValue("E25", 3.0),
-                KeyValue("P9", speedMph * 1.609344),
-                KeyValue("P13", throttle),
-                KeyValue("P25", boost),
-                KeyValue("P202", boost),
-                KeyValue("E113", boost),
-                KeyValue("P200", if (rpm > 0.0) airflow * 60.0 / rpm else 0.0),
-                KeyValue("E32", if (rpm > 0.0) 60.0 * airflow / rpm else 0.0),
-                KeyValue("E6", boostTarget),
-                KeyValue("E36", boostTarget),
-                KeyValue("E5", boostError),
-                KeyValue("E35", boostError),
-                KeyValue("P58", afr),
-                KeyValue("E10", knockRetard),
-                KeyValue("E39", knockRetard),
-                KeyValue("P91", lastKnockRetard),
-                KeyValue("E41", lastKnockRetard),
-                KeyValue("P90", one),
-                KeyValue("E31", one),
-                KeyValue("E114", stageCode.toDouble()),
-                KeyValue("E165", ratios[0].toDouble()),
-                KeyValue("E166", ratios[1].toDouble()),
-                KeyValue("E167", ratios[2].toDouble()),
-                KeyValue("E168", ratios[3].toDouble()),
-                KeyValue("P11", (intakeTempF - 32.0) * 5.0 / 9.0),
-                KeyValue("P2", (coolantTempF - 32.0) * 5.0 / 9.0),
-                KeyValue("P201", loadPercent),
-                KeyValue("P12", airflow),
-                KeyValue("P10", advance),
-                KeyValue("P17", voltage)
+                kotlin.Pair("P8", rpm),
+                kotlin.Pair("E25", 3.0),
+                kotlin.Pair("P9", speedMph * 1.609344),
+                kotlin.Pair("P13", throttle),
+                kotlin.Pair("P25", boost),
+                kotlin.Pair("P202", boost),
+                kotlin.Pair("E113", boost),
+                kotlin.Pair("P200", if (rpm > 0.0) airflow * 60.0 / rpm else 0.0),
+                kotlin.Pair("E32", if (rpm > 0.0) 60.0 * airflow / rpm else 0.0),
+                kotlin.Pair("E6", boostTarget),
+                kotlin.Pair("E36", boostTarget),
+                kotlin.Pair("E5", boostError),
+                kotlin.Pair("E35", boostError),
+                kotlin.Pair("P58", afr),
+                kotlin.Pair("E10", knockRetard),
+                kotlin.Pair("E39", knockRetard),
+                kotlin.Pair("P91", lastKnockRetard),
+                kotlin.Pair("E41", lastKnockRetard),
+                kotlin.Pair("P90", one),
+                kotlin.Pair("E31", one),
+                kotlin.Pair("E114", stageCode.toDouble()),
+                kotlin.Pair("E165", ratios[0].toDouble()),
+                kotlin.Pair("E166", ratios[1].toDouble()),
+                kotlin.Pair("E167", ratios[2].toDouble()),
+                kotlin.Pair("E168", ratios[3].toDouble()),
+                kotlin.Pair("P11", (intakeTempF - 32.0) * 5.0 / 9.0),
+                kotlin.Pair("P2", (coolantTempF - 32.0) * 5.0 / 9.0),
+                kotlin.Pair("P201", loadPercent),
+                kotlin.Pair("P12", airflow),
+                kotlin.Pair("P10", advance),
+                kotlin.Pair("P17", voltage)
             )
             // LinkedHashMap keeps the entries in the order listed above, and it is sized for the
             // 31 entries.
@@ -266,7 +266,7 @@ class AfrCalculationJob(arity: Int, continuation: CoroutineContinuation?) :
             val keys: Iterable<Any?> = map.keys
             // Capacity is never below 16. Every key is stamped with the same "now", so all
             // readings in one snapshot share a single timestamp.
-            var capacity = StdlibHelpers.mapCapacity(CollectionSizes.sizeOrDefault(keys, 10))
+            var capacity = StdlibHelpers.mapCapacity(CollectionUtils.collectionSizeOrDefault(keys, 10))
             if (capacity < 16) {
                 capacity = 16
             }

@@ -24,8 +24,7 @@ public final class AfrGaugeController implements ViewProvider {
         if (isCircular) {
             circularGauge = new GaugeView(driveFragment.requireContext());
 
-            Theme.defaults.getClass();
-            circularGauge.setAccentOverride(SessionMetadataParser.findByKey(driveCell.okColor).accent);
+            circularGauge.setAccentOverride(SessionMetadataParser.findByKey(driveCell.okColor).accentColor);
             circularGauge.setShowCenterText(true);
             circularGauge.setScaleMin(9.5f);
             circularGauge.setScaleMax(15.5f);

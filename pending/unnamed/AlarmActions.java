@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type. Equality and hash cover all seven fields.
  */
@@ -50,10 +52,10 @@ public final class AlarmActions {
             return false;
         }
         // String fields may be null, and two nulls count as equal.
-        if (!EqualityUtil.areEqual(this.voicePhrase, alarmActions.voicePhrase)) {
+        if (!Intrinsics.areEqual(this.voicePhrase, alarmActions.voicePhrase)) {
             return false;
         }
-        if (!EqualityUtil.areEqual(this.soundUri, alarmActions.soundUri)) {
+        if (!Intrinsics.areEqual(this.soundUri, alarmActions.soundUri)) {
             return false;
         }
         if (this.logMarker != alarmActions.logMarker) {

@@ -57,7 +57,7 @@ public final class AlarmConfigStore {
                 break;
             }
             found = it.next();
-            if (((AlarmSeverity) found).level == RangeUtil.clamp(severityLevel, 0, 3)) {
+            if (((AlarmSeverity) found).level == EcuPulseUtils.coerceInFloat(severityLevel, 0, 3)) {
                 break;
             }
         }

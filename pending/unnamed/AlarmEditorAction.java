@@ -40,10 +40,10 @@ public final class AlarmEditorAction implements ValueSupplier {
                 if (boldBase == null) {
                     boldBase = Typeface.DEFAULT;
                 }
-                // From API 28 the weight is applied with TypefaceApi28. Older versions go through
+                // From API 28 the weight is applied with FontHelper. Older versions go through
                 // FontHelper, which needs the application context.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Typeface bold = TypefaceApi28.create(boldBase, 700);
+                    Typeface bold = FontHelper.create(boldBase, 700);
                     bold.getClass();
                     return bold;
                 }
@@ -173,7 +173,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     blackBase = Typeface.DEFAULT;
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Typeface black = TypefaceApi28.create(blackBase, 900);
+                    Typeface black = FontHelper.create(blackBase, 900);
                     black.getClass();
                     return black;
                 }
@@ -195,7 +195,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     regularBase = Typeface.DEFAULT;
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Typeface regular = TypefaceApi28.create(regularBase, 400);
+                    Typeface regular = FontHelper.create(regularBase, 400);
                     regular.getClass();
                     return regular;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AlarmPublication {
     public final AlarmUiState ui;
     public final AlarmSource source;
@@ -18,7 +20,7 @@ public final class AlarmPublication {
         }
         if (obj instanceof AlarmPublication) {
             AlarmPublication alarmPublication = (AlarmPublication) obj;
-            if (Equality.areEqual(this.ui, alarmPublication.ui) && this.source.equals(alarmPublication.source)) {
+            if (Intrinsics.areEqual(this.ui, alarmPublication.ui) && this.source.equals(alarmPublication.source)) {
                 return true;
             }
             return false;

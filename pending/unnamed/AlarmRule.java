@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -182,7 +184,7 @@ public final class AlarmRule {
             return EmptySetHolder.INSTANCE;
         }
         List<AlarmCondition> conditions = this.conditions;
-        ArrayList<String> metrics = new ArrayList<>(CollectionSizes.sizeOrDefault(conditions, 10));
+        ArrayList<String> metrics = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(conditions, 10));
         for (AlarmCondition condition : conditions) {
             metrics.add(condition.metric);
         }
@@ -243,28 +245,28 @@ public final class AlarmRule {
             return false;
         }
         AlarmRule other = (AlarmRule) o;
-        if (!Equality.areEqual(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!Equality.areEqual(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
         if (enabled != other.enabled) {
             return false;
         }
-        if (!Equality.areEqual(this.conditions, other.conditions)) {
+        if (!Intrinsics.areEqual(this.conditions, other.conditions)) {
             return false;
         }
         if (mode != other.mode) {
             return false;
         }
-        if (!Equality.areEqual(armCondition, other.armCondition)) {
+        if (!Intrinsics.areEqual(armCondition, other.armCondition)) {
             return false;
         }
         if (severity != other.severity) {
             return false;
         }
-        if (!Equality.areEqual(actions, other.actions)) {
+        if (!Intrinsics.areEqual(actions, other.actions)) {
             return false;
         }
         if (latching != other.latching) {

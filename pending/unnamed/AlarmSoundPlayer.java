@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -99,7 +101,7 @@ public final class AlarmSoundPlayer {
     public final void runOnMain(Action action) {
         Looper looper = Looper.myLooper();
         Handler handler = this.mainHandler;
-        if (Equality.areEqual(looper, handler.getLooper())) {
+        if (Intrinsics.areEqual(looper, handler.getLooper())) {
             action.invoke();
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -28,8 +30,8 @@ public final class AlarmUiState {
         if (this == other) return true;
         if (!(other instanceof AlarmUiState)) return false;
         AlarmUiState that = (AlarmUiState) other;
-        if (!Equality.areEqual(this.active, that.active)) return false;
-        if (!Equality.areEqual(this.latched, that.latched)) return false;
+        if (!Intrinsics.areEqual(this.active, that.active)) return false;
+        if (!Intrinsics.areEqual(this.latched, that.latched)) return false;
         // Identity comparison suffices for the enum severity.
         if (this.worstActiveSeverity != that.worstActiveSeverity) return false;
         return this.announceSeq == that.announceSeq;

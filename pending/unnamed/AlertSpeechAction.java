@@ -46,8 +46,8 @@ public final class AlertSpeechAction implements ValueSupplier {
                 // Only result 1 counts as granted. Any other result drops playback and is logged.
                 boolean granted = result == 1;
                 if (!granted) {
-                    ScheduledExecutorService exec = AppLog.executor;
-                    AppLog.log(LogLevel.ALARM, "Alarm audio focus refused; playback dropped");
+                    ScheduledExecutorService exec = FileLogger.executor;
+                    FileLogger.log(LogCategory.ALARM, "Alarm audio focus refused; playback dropped");
                 }
                 return granted;
             case 3:

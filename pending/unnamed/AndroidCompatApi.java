@@ -81,20 +81,20 @@ public abstract class AndroidCompatApi {
     }
 
     /**
-     * Map a {@link Long} profile value to {@link TenBitProfile} using pre-computed values.
+     * Map a {@link Long} profile value to {@link DynamicRangeKind} using pre-computed values.
      */
-    public static TenBitProfile getTenBitDynamicRangeProfile(CharacteristicsSource cameraCharacteristics) {
+    public static DynamicRangeKind getTenBitDynamicRangeProfile(CharacteristicsSource cameraCharacteristics) {
         final CameraCharacteristics.Key<Long> DYNAMIC_RANGE_PROFILES = CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE;
 
         // The argument must actually be a CharacteristicsReader2, or this cast fails.
         final CharacteristicsReader2 args = (CharacteristicsReader2) cameraCharacteristics;
-        TenBitProfile profile = null;
+        DynamicRangeKind profile = null;
         Object profileLong = args.get(DYNAMIC_RANGE_PROFILES);
 
         // If the camera does not report the characteristic, the result stays null.
         if (profileLong != null)
             // Get profile from the map based upon the long value
-            profile = (TenBitProfile) DynamicRangeProfileMap.profileByLong.get((Long) profileLong);
+            profile = (DynamicRangeKind) DynamicRangeProfileMap.profileByLong.get((Long) profileLong);
 
 
         return profile;
@@ -104,7 +104,7 @@ public abstract class AndroidCompatApi {
         return accessibilityNodeInfo.getUniqueId();
     }
 
-    public static boolean isSelectedChildViewEnabled(ChildSelectionHost childSelectionHost) {
+    public static boolean isSelectedChildViewEnabled(android.widget.AbsListView childSelectionHost) {
         return childSelectionHost.isSelectedChildViewEnabled();
     }
 
@@ -123,7 +123,7 @@ public abstract class AndroidCompatApi {
         ((LocaleManager) obj).setApplicationLocales(localeList);
     }
 
-    public static void setSelectedChildViewEnabled(ChildSelectionHost childSelectionHost, boolean z) {
+    public static void setSelectedChildViewEnabled(android.widget.AbsListView childSelectionHost, boolean z) {
         childSelectionHost.setSelectedChildViewEnabled(z);
     }
 

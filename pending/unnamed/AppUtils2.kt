@@ -84,7 +84,7 @@ object AppUtils2 {
             apply()
         }
         val section = Database.buildHelpSections().getValue(screen)
-        Logger3.log(LogLevel.UI, "[HINT] first-visit card for ${screen.key}")
+        FileLogger.log(LogCategory.UI, "[HINT] first-visit card for ${screen.key}")
         showHintCard(context, section.title, section.body)
     }
 
@@ -282,7 +282,7 @@ object AppUtils2 {
         val bufferSize = data.bytesLeft()
         val atomSize = data.readInt()
         if (atomSize != bufferSize) {
-            AppContextHolder.logError("Advertised atom size ($atomSize) does not match buffer size: $bufferSize")
+            AppGlobals.logError("Advertised atom size ($atomSize) does not match buffer size: $bufferSize")
             return null
         }
         val atomType = data.readInt()
@@ -308,7 +308,7 @@ object AppUtils2 {
         // The declared data size must use up every remaining byte; trailing or missing bytes
         // reject the box.
         if (dataSize != remaining) {
-            AppContextHolder.logError("Atom data size ($dataSize) does not match the bytes left: $remaining")
+            AppGlobals.logError("Atom data size ($dataSize) does not match the bytes left: $remaining")
             return null
         }
         val psshData = ByteArray(dataSize)

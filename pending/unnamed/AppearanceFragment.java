@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Appearance screen built in code from SettingsStore. It covers the gauge theme, lighting mode and
@@ -89,12 +90,12 @@ public final class AppearanceFragment extends BaseFragment {
       label.setTextColor(palette.textPrimary);
       EmberSwitch toggle = new EmberSwitch(this.requireContext());
       toggle.setChecked(checked);
-      toggle.setOnCheckedChanged(new CheckedCallback(1, listener));
+      toggle.setOnCheckedChanged(listener);
       LinearLayout row = new LinearLayout(this.requireContext());
       row.setOrientation(0);
       row.setGravity(16);
       row.setPadding(0, this.dp(6), 0, this.dp(6));
-      CommonHelpers.addWeighted(0, -2, 1.0F, row, label);
+      StringFormatter.addWeighted(0, -2, 1.0F, row, label);
       row.addView(toggle);
       return row;
    }
@@ -184,9 +185,9 @@ public final class AppearanceFragment extends BaseFragment {
       content.addView(this.createCaption("Recolors gauge accent + numerals only. Alarm colors stay locked."));
       content.addView(this.createSectionHeader("LIGHTING MODE"));
       SegmentedControl segments = new SegmentedControl(this.requireContext());
-      EntryList modes = LightingMode.entries;
-      ArrayList<String> labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(modes, 10));
-      EntryIterator modeIterator = new EntryIterator(0, modes);
+      List modes = LightingMode.entries;
+      ArrayList<String> labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(modes, 10));
+      Iterator modeIterator = modes.iterator();
 
       while (modeIterator.hasNext()) {
          labels.add(((LightingMode) modeIterator.next()).label);

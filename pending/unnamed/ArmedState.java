@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ArmedState extends RecordingState {
+public final class ArmedState extends RecordingStatus {
     public final String triggerLabel;
     public ArmedState(String triggerLabel) { this.triggerLabel = triggerLabel; }
 

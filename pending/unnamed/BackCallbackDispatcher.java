@@ -12,19 +12,19 @@ public final class BackCallbackDispatcher implements OnBackInvokedCallback {
    }
 
    /**
-    * callbackType selects how target is cast: 0 window delegate, 1 value supplier, anything else a
-    * runnable wrapper; a mismatch throws ClassCastException.
+    * callbackType selects how target is cast: 0 activity, 1 value supplier, anything else a
+    * runnable; a mismatch throws ClassCastException.
     */
    public final void onBackInvoked() {
       switch (this.callbackType) {
          case 0:
-            ((WindowDelegate) target).handleBack();
+            ((android.app.Activity) target).onBackPressed();
             break;
          case 1:
-            ((ValueSupplier) target).onBack();
+            ((ValueSupplier) target).get();
             break;
          default:
-            ((Runnable_Wrapper) target).run();
+            ((Runnable) target).run();
             break;
       }
    }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -23,12 +26,12 @@ public final class BankSearcher {
         this.state = SearchState.SEARCHING;
         this.foundCandidates = new LinkedHashMap();
         // one candidate per 64 KiB bank
-        IntStepRange bankStarts = EcuPulseUtils.withStep(EcuPulseUtils.rangeUntil(0, 1048576), 65536);
-        ArrayList data = new ArrayList(CollectionUtils3.sizeOrDefault(bankStarts, 10));
+        IntProgression bankStarts = EcuPulseUtils.withStep(EcuPulseUtils.rangeUntil(0, 1048576), 65536);
+        ArrayList data = new ArrayList(CollectionUtils.collectionSizeOrDefault(bankStarts, 10));
         Iterator bankIterator = bankStarts.iterator();
 
-        while (((IteratorState) bankIterator).hasNext) {
-            int start = ((IntCursor) bankIterator).nextInt();
+        while (bankIterator.hasNext()) {
+            int start = ((IntIterator) bankIterator).nextInt();
             // The second value never drops below 8192, the lowest address startSearch accepts. The
             // third is the last word of the bank, e.g. bank 65536 gives (65536, 65536, 131068).
             data.add(new IntPair(start, Math.max(start, 8192), 65532 + start));
@@ -41,21 +44,21 @@ public final class BankSearcher {
         // candidate.
         for (Object item : this.bankCandidates) {
             IntPair next = (IntPair) item;
-            IntStepRange lowOffsets = EcuPulseUtils.rangeUntil(0, 4);
-            ArrayList lowProbes = new ArrayList(CollectionUtils3.sizeOrDefault(lowOffsets, 10));
+            IntProgression lowOffsets = EcuPulseUtils.rangeUntil(0, 4);
+            ArrayList lowProbes = new ArrayList(CollectionUtils.collectionSizeOrDefault(lowOffsets, 10));
             Iterator lowIterator = lowOffsets.iterator();
 
-            while (((IteratorState) lowIterator).hasNext) {
-                int num = ((IntCursor) lowIterator).nextInt();
+            while (lowIterator.hasNext()) {
+                int num = ((IntIterator) lowIterator).nextInt();
                 lowProbes.add(Integer.valueOf(next.startAddress + num));
             }
 
-            IntStepRange highOffsets = EcuPulseUtils.rangeUntil(0, 4);
-            ArrayList highProbes = new ArrayList(CollectionUtils3.sizeOrDefault(highOffsets, 10));
+            IntProgression highOffsets = EcuPulseUtils.rangeUntil(0, 4);
+            ArrayList highProbes = new ArrayList(CollectionUtils.collectionSizeOrDefault(highOffsets, 10));
             Iterator highIterator = highOffsets.iterator();
 
-            while (((IteratorState) highIterator).hasNext) {
-                int num = ((IntCursor) highIterator).nextInt();
+            while (highIterator.hasNext()) {
+                int num = ((IntIterator) highIterator).nextInt();
                 highProbes.add(Integer.valueOf(next.endAddress + num));
             }
 
@@ -70,11 +73,11 @@ public final class BankSearcher {
 
     // true when any of the four bytes at offset is not 0xFF
     public static boolean containsData(byte[] bytes, int offset) {
-        IntStepRange range = EcuPulseUtils.rangeUntil(0, 4);
+        IntProgression range = EcuPulseUtils.rangeUntil(0, 4);
         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
             Iterator iterator = range.iterator();
-            while (((IteratorState) iterator).hasNext) {
-                if (bytes[((IntCursor) iterator).nextInt() + offset] != -1) {
+            while (iterator.hasNext()) {
+                if (bytes[((IntIterator) iterator).nextInt() + offset] != -1) {
                     return true;
                 }
             }
@@ -132,7 +135,7 @@ public final class BankSearcher {
         if (wideRanges.isEmpty()) {
             this.searchBankTail(0, CollectionUtils2.sortedWith(bankCandidates, new RecordComparator(4)));
         } else {
-            ArrayList midpoints = new ArrayList(CollectionUtils3.sizeOrDefault(wideRanges, 10));
+            ArrayList midpoints = new ArrayList(CollectionUtils.collectionSizeOrDefault(wideRanges, 10));
 
             for (Object item : wideRanges) {
                 IntPair candidate = (IntPair) item;
@@ -144,12 +147,12 @@ public final class BankSearcher {
 
             for (Object item : midpoints) {
                 int midpoint = ((Number) item).intValue();
-                IntStepRange offsets = EcuPulseUtils.rangeUntil(0, 4);
-                ArrayList words = new ArrayList(CollectionUtils3.sizeOrDefault(offsets, 10));
+                IntProgression offsets = EcuPulseUtils.rangeUntil(0, 4);
+                ArrayList words = new ArrayList(CollectionUtils.collectionSizeOrDefault(offsets, 10));
                 Iterator iterator = offsets.iterator();
 
-                while (((IteratorState) iterator).hasNext) {
-                    words.add(Integer.valueOf(((IntCursor) iterator).nextInt() + midpoint));
+                while (iterator.hasNext()) {
+                    words.add(Integer.valueOf(((IntIterator) iterator).nextInt() + midpoint));
                 }
 
                 ListUtil.addAll(probes, words);

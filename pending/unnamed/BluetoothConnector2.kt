@@ -3,19 +3,20 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.Unit
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothSocket
 import java.io.IOException
 
 /**
- * Корутина подключения [BluetoothLink] по RFCOMM SPP.
+ * Корутина подключения [BluetoothTransport] по RFCOMM SPP.
  * До трёх попыток (третья — через незащищённый сокет) с паузой 1 с между ними;
  * после успеха создаёт каналы и запускает цикл ввода-вывода.
  * При ошибке пишет её в лог BT, закрывает связь и пробрасывает дальше.
  */
 class BluetoothConnector2(
-    @JvmField val transport: BluetoothLink,
+    @JvmField val transport: BluetoothTransport,
     completion: Continuation<Any?>?
 ) : wv2(2, completion), g11 {
     @JvmField var ref: ja2? = null
@@ -35,7 +36,7 @@ class BluetoothConnector2(
     }
 
     override fun n(o: Any?): Any? {
-        val channel = LogChannel.BT
+        val channel = LogCategory.BT
         val suspended = COROUTINE_SUSPENDED
         val current = state
         var ref: ja2? = null
@@ -55,7 +56,7 @@ class BluetoothConnector2(
                     return Unit
                 }
                 transport.close()
-                transport.closing = false
+                transport.closed = false
                 val device = transport.device
                 var name: String? = null
                 // Reading the name can throw SecurityException. In that case, or when the name is
@@ -79,8 +80,8 @@ class BluetoothConnector2(
                         address = "\u2026:" + parts.takeLast(2).joinToString(":")
                     }
                 }
-                DebugLog.log(channel, "connection opened: " + name + " (" + address + ")")
-                DebugLog.log(channel, "Connecting via RFCOMM SPP...")
+                FileLogger.log(channel, "connection opened: " + name + " (" + address + ")")
+                FileLogger.log(channel, "Connecting via RFCOMM SPP...")
                 try {
                     // A missing adapter or a SecurityException skips cancelDiscovery without
                     // failing the connect.
@@ -141,9 +142,9 @@ class BluetoothConnector2(
                             val device = transport.device
                             try {
                                 socket = if (attempt < 3) {
-                                    device.createRfcommSocketToServiceRecord(BluetoothLink.SPP_UUID)
+                                    device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID)
                                 } else {
-                                    device.createInsecureRfcommSocketToServiceRecord(BluetoothLink.SPP_UUID)
+                                    device.createInsecureRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID)
                                 }
                             } catch (e: IOException) {
                                 lastError = e
@@ -160,7 +161,7 @@ class BluetoothConnector2(
                             this.connected = 0
                             state = 1
                             try {
-                                if (BluetoothLink.connectSocket(transport, socket!!, this) === suspended) {
+                                if ((suspend { transport.connectSocket(socket!!) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                                 step = 1
@@ -177,7 +178,7 @@ class BluetoothConnector2(
                         }
 
                         2 -> {
-                            DebugLog.log(channel, "RFCOMM attempt " + attempt + " failed: " + failure!!.message)
+                            FileLogger.log(channel, "RFCOMM attempt " + attempt + " failed: " + failure!!.message)
                             // The pause happens only after attempts 1 and 2. After attempt 3,
                             // control goes straight to the exit check.
                             if (attempt < 3) {
@@ -223,23 +224,23 @@ class BluetoothConnector2(
 
             val opened = ref!!.x ?: throw (lastError ?: IOException("RFCOMM connect failed"))
             transport.socket = opened as BluetoothSocket
-            DebugLog.log(channel, "RFCOMM connected")
+            FileLogger.log(channel, "RFCOMM connected")
             // The channels and ioJob are set only after transport.socket holds the connected
             // socket.
             val rxChan = be.a(Int.MAX_VALUE, null, null, 6)
             val txChan = be.a(Int.MAX_VALUE, null, null, 6)
-            transport.rxChannel = rxChan
-            transport.txChannel = txChan
-            transport.ioJob = nj3.K(
+            transport.inputJob = rxChan
+            transport.outputJob = txChan
+            transport.heartbeat = nj3.K(
                 transport.scope,
                 null,
                 null,
-                BluetoothIoLoop(ref, transport, txChan, rxChan, null),
+                BluetoothReaderLoop(ref, transport, txChan, rxChan, null),
                 3
             )
             return Unit
         } catch (e: Exception) {
-            DebugLog.log(channel, "Connect failed: " + e.message)
+            FileLogger.log(channel, "Connect failed: " + e.message)
             transport.close()
             throw e
         }

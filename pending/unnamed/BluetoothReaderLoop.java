@@ -10,7 +10,7 @@ import android.bluetooth.BluetoothSocket;
 
 import java.io.InputStream;
 
-public final class BluetoothReaderLoop extends SuspendLambda implements Function2 {
+public final class BluetoothReaderLoop extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object result;
    public final Ref.ObjectRef socketHolder;
    public final BluetoothTransport connection;
@@ -71,7 +71,7 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
 
             int available = read + pending;
             // Only the newly read bytes are logged, not the pending ones.
-            BluetoothTransport.logDump(this.connection, "RX_RAW", ByteArrayUtils.copyRange(pending, available, buffer));
+            BluetoothTransport.logDump("RX_RAW", ByteArrayUtils.copyRange(pending, available, buffer));
 
             while (available >= 1) {
                int markerIndex = -1;
@@ -85,7 +85,7 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
                if (markerIndex < 0) {
                   // No frame marker: everything buffered goes out as raw data.
                   byte[] raw = ByteArrayUtils.copyRange(0, available, buffer);
-                  BluetoothTransport.logSummary(this.connection, "DISPATCH_RAW", raw);
+                  BluetoothTransport.logSummary("DISPATCH_RAW", raw);
                   this.frameSink.offer(raw);
                   pending = 0;
                   continue readLoop;
@@ -93,7 +93,7 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
 
                if (markerIndex > 0) {
                   byte[] raw = ByteArrayUtils.copyRange(0, markerIndex, buffer);
-                  BluetoothTransport.logSummary(this.connection, "DISPATCH_RAW", raw);
+                  BluetoothTransport.logSummary("DISPATCH_RAW", raw);
                   this.frameSink.offer(raw);
                   available -= markerIndex;
                   System.arraycopy(buffer, markerIndex, buffer, 0, available);
@@ -114,7 +114,7 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
                   frameLength += 5;
                   if (available >= frameLength) {
                      byte[] frame = ByteArrayUtils.copyRange(0, frameLength, buffer);
-                     BluetoothTransport.logSummary(this.connection, "DISPATCH_SSM", frame);
+                     BluetoothTransport.logSummary("DISPATCH_SSM", frame);
                      this.ssmSink.offer(frame);
                      available -= frameLength;
                      if (available > 0) {

@@ -16,23 +16,28 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 @SuppressLint("MissingPermission")
-class BluetoothTransport(private val device: BluetoothDevice) : Transport {
+class BluetoothTransport(@JvmField val device: BluetoothDevice) : Transport {
 
-    private var socket: BluetoothSocket? = null
-
-    @Volatile
-    private var closed = false
+    @JvmField var socket: BluetoothSocket? = null
 
     @Volatile
-    private var readRequest: ValueSupplier? = null
+    @JvmField var closed = false
 
-    private var inputJob: Channel<ByteArray>? = null
-    private var outputJob: Channel<ByteArray>? = null
-    private var heartbeat: Job? = null
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @Volatile
+    @JvmField var readRequest: ValueSupplier? = null
+
+    @JvmField var inputJob: Channel<ByteArray>? = null
+    @JvmField var outputJob: Channel<ByteArray>? = null
+    @JvmField var heartbeat: Job? = null
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    // Opens the RFCOMM link (up to three attempts) and starts the reader loop.
+    suspend fun connect() {
+        withContext(Dispatchers.IO, BluetoothConnector2(this, null) as suspend CoroutineScope.() -> Unit)
+    }
 
     // Connects the socket, closing it if the connect does not finish within the timeout
-    private suspend fun connect(s: BluetoothSocket) {
+    suspend fun connectSocket(s: BluetoothSocket) {
         // The connect runs under the timeout. If it does not finish in time, the socket is closed
         // so that a blocked connect is released.
         withConnectTimeout(scope, CONNECT_TIMEOUT_MS, { s.connect() }, { s.close() })
@@ -97,17 +102,17 @@ class BluetoothTransport(private val device: BluetoothDevice) : Transport {
     }
 
     companion object {
-        private val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+        @JvmField val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
         private const val CONNECT_TIMEOUT_MS = 12_000L
 
-        private fun logSummary(tag: String, data: ByteArray) {
+        @JvmStatic fun logSummary(tag: String, data: ByteArray) {
             if (!ListUtils.verboseLogging) return
             val hex = data.joinToString(" ") { "%02X".format(it) }
             FileLogger.logIfVerbose(LogCategory.BT, "$tag [${data.size}] $hex")
         }
 
-        private fun logDump(tag: String, data: ByteArray) {
+        @JvmStatic fun logDump(tag: String, data: ByteArray) {
             if (!ListUtils.verboseLogging) return
             val hex = data.joinToString(" ") { "%02X".format(it) }
             // CR and LF are shown as escapes. Every other byte outside printable ASCII becomes

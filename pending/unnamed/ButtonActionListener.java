@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.Triple;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ecupulse.app.R;
 
@@ -15,7 +20,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import androidx.appcompat.app.AlertDialog;
 
 public final class ButtonActionListener
 implements View.OnClickListener {
@@ -83,14 +87,14 @@ implements View.OnClickListener {
                         GridOverlayLayout gridOverlayLayout = new GridOverlayLayout(context);
                         gridOverlayLayout.setColumnCount(3);
                         gridOverlayLayout.setRowCount(2);
-                        ValueTriple[] cells = new ValueTriple[6];
+                        Triple[] cells = new Triple[6];
                         // A key missing from the map gives null, which the cell shows as a dash.
-                        ValueTriple rpm = new ValueTriple("RPM", map.get("OBD_0C"), "%.0f");
-                        ValueTriple manifold = new ValueTriple("MAP", map.get("OBD_0B"), "%.0f kPa");
-                        ValueTriple coolant = new ValueTriple("COOLANT", map.get("OBD_05"), "%.0f\u00b0C");
-                        ValueTriple speed = new ValueTriple("SPEED", map.get("OBD_0D"), "%.0f km/h");
-                        ValueTriple throttle = new ValueTriple("THROTTLE", map.get("OBD_11"), "%.0f%%");
-                        ValueTriple load = new ValueTriple("LOAD", map.get("OBD_04"), "%.0f%%");
+                        ValueTriple rpm = new Triple("RPM", map.get("OBD_0C"), "%.0f");
+                        ValueTriple manifold = new Triple("MAP", map.get("OBD_0B"), "%.0f kPa");
+                        ValueTriple coolant = new Triple("COOLANT", map.get("OBD_05"), "%.0f\u00b0C");
+                        ValueTriple speed = new Triple("SPEED", map.get("OBD_0D"), "%.0f km/h");
+                        ValueTriple throttle = new Triple("THROTTLE", map.get("OBD_11"), "%.0f%%");
+                        ValueTriple load = new Triple("LOAD", map.get("OBD_04"), "%.0f%%");
                         cells[0] = rpm;
                         cells[1] = manifold;
                         cells[2] = coolant;
@@ -108,30 +112,30 @@ implements View.OnClickListener {
                                 CollectionUtils.throwIndexOverflow();
                                 throw null;
                             }
-                            ValueTriple cell = (ValueTriple)next;
-                            String name = (String)cell.first;
+                            Triple cell = (Triple)next;
+                            String name = (String)cell.getFirst();
                             // Map values must be Double or null; any other type throws
                             // ClassCastException here.
-                            Double number = (Double)cell.second;
-                            String format = (String)cell.third;
+                            Double number = (Double)cell.getSecond();
+                            String format = (String)cell.getThird();
                             // Uses the default locale, so the decimal mark can vary; "%.0f"
                             // rounds, so 2450.6 gives "2451" and "%.0f%%" turns 37.2 into "37%".
                             String text = number != null ? String.format(format, Arrays.copyOf(new Object[]{Double.valueOf(number.doubleValue())}, 1)) : "\u2014";
                             Context cellContext = fragment.requireContext();
-                            Colors cellColors = ThemeHolder.current();
-                            LinearLayout cellLayout = LayoutFactory.linearLayout(cellContext, 1);
-                            cellLayout.setBackgroundColor(cellColors.cardBackground);
+                            EmberPalette cellColors = ThemeHolder.current();
+                            LinearLayout cellLayout = CompatUtil.createLinearLayout(cellContext, 1);
+                            cellLayout.setBackgroundColor(cellColors.surface);
                             cellLayout.setPadding(fragment.dp(10), fragment.dp(8), fragment.dp(10), fragment.dp(8));
                             TextView nameView = new TextView(cellContext);
                             nameView.setText(name);
                             PaintFactory.styleText(nameView, fragment.boldFont, 8.5f, 0.15f);
-                            nameView.setTextColor(cellColors.mutedText);
+                            nameView.setTextColor(cellColors.textSecondary);
                             cellLayout.addView(nameView);
                             TextView valueView = new TextView(cellContext);
                             valueView.setText(text);
                             valueView.setTypeface(fragment.monoFont);
                             valueView.setTextSize(14.0f);
-                            valueView.setTextColor(cellColors.primaryText);
+                            valueView.setTextColor(cellColors.textPrimary);
                             // Gravity.END, which right-aligns the value in left-to-right layouts.
                             valueView.setGravity(8388613);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -217,9 +221,9 @@ implements View.OnClickListener {
                 VehicleSetupFragment vehicleSetupFragment = (VehicleSetupFragment)this.tertiary;
                 TextView textView = (TextView)this.target;
                 EditText editText = new EditText(context);
-                TireSize tireSize = performanceConfigStore.getTireSize();
+                Coefficient tireSize = performanceConfigStore.getTireSize();
                 // When no tire size is stored, the field starts empty.
-                String currentSize = tireSize != null ? tireSize.value : null;
+                String currentSize = tireSize != null ? tireSize.text : null;
                 editText.setText(currentSize == null ? "" : currentSize);
                 editText.setHint("245/40R18");
                 editText.setSingleLine(true);
@@ -236,11 +240,7 @@ implements View.OnClickListener {
                 // can refresh the row.
                 dialogBuilder.setPositiveButton("Save", new TireSizeSaveListener(editText, vehicleSetupFragment, performanceConfigStore, label, textView));
                 DialogClickHandler3 clearHandler = new DialogClickHandler3(2, performanceConfigStore, vehicleSetupFragment, label, textView);
-                DialogParams params = dialogBuilder.params;
-                // The neutral "Clear" button is wired directly through the dialog params, not
-                // through a setter.
-                params.tag = "Clear";
-                params.neutralListener = clearHandler;
+                dialogBuilder.setNeutralButton("Clear", clearHandler);
                 dialogBuilder.setNegativeButton("Cancel", null);
                 dialogBuilder.show();
                 return;
@@ -248,15 +248,15 @@ implements View.OnClickListener {
             default: {
                 Context context = (Context)this.primary;
                 ArrayList list = (ArrayList)this.secondary;
-                PreferenceStore preferenceStore = (PreferenceStore)this.tertiary;
+                GaugeStylePreferences preferenceStore = (GaugeStylePreferences)this.tertiary;
                 VehicleSetupFragment vehicleSetupFragment = (VehicleSetupFragment)this.target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, 0).setTitle("Gearbox for estimated gear");
                 // The list must hold only Strings, or toArray throws ArrayStoreException.
                 CharSequence[] items = (CharSequence[])list.toArray(new String[0]);
                 // The stored profile is -1 for "none", shifted by one to match the item list
                 int checked = preferenceStore.prefs.getInt("transmission_profile", -1) + 1;
-                IndexRange range = CollectionUtils.indices(list);
-                int last = range.last;
+                IntRange range = CollectionsKt.getIndices(list);
+                int last = range.getLast();
                 // An empty gearbox list throws before any dialog is shown.
                 if (range.isEmpty()) {
                     throw new IllegalArgumentException("Cannot coerce value to an empty range: " + range + ".");

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -62,8 +65,8 @@ public final class CallbackRouter implements ItemSelectionListener {
                 setupWizardFragment2.draft.presetValue = intValue >= 0 && intValue < 5 ? iArr[intValue] : -1;
                 return Unit.INSTANCE;
             case 3:
-                Deferred3 deferred3 = (Deferred3) this.target;
-                c30 deferred = (c30) this.context;
+                Deferred deferred3 = (Deferred) this.target;
+                CompletableDeferred deferred = (CompletableDeferred) this.context;
                 Throwable th = (Throwable) arg0;
                 deferred3.getClass();
                 deferred.getClass();
@@ -81,7 +84,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 return Unit.INSTANCE;
             case 4:
                 ResultCallback callback = (ResultCallback) this.target;
-                Deferred2 deferred2 = (c30) this.context;
+                Deferred2 deferred2 = (CompletableDeferred) this.context;
                 Throwable error = (Throwable) arg0;
                 // A null error means success; cancellation goes to onCancelled, not onFailure.
                 if (error == null) {
@@ -100,7 +103,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 int intValue2 = ((Integer) arg0).intValue();
                 // A null or blank id skips the write; for example, "abc" is stored under
                 // "kline_max_addr_abc".
-                if (str2 != null && !ks2.isBlank(str2)) {
+                if (str2 != null && !StringsKt.isBlank(str2)) {
                     SharedPreferences.Editor edit = settingsStore.prefs.edit();
                     edit.getClass();
                     edit.putInt("kline_max_addr_".concat(str2), intValue2);
@@ -217,12 +220,12 @@ public final class CallbackRouter implements ItemSelectionListener {
                 if (th3 != null) {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
-                        ((c30) it2.next()).completeExceptionally(th3);
+                        ((CompletableDeferred) it2.next()).completeExceptionally(th3);
                     }
                 } else {
                     Iterator it3 = list.iterator();
                     while (it3.hasNext()) {
-                        ((c30) it3.next()).complete(Unit.INSTANCE);
+                        ((CompletableDeferred) it3.next()).complete(Unit.INSTANCE);
                     }
                 }
                 // Removal comes after completion and under the scheduler lock.
@@ -236,10 +239,9 @@ public final class CallbackRouter implements ItemSelectionListener {
                 Endpoint endpoint = (Endpoint) arg0;
                 endpoint.getClass();
                 Object obj2 = hashMap.get(endpoint);
-                // A missing endpoint entry is reported through ov0.f, and the branch returns null.
+                // A missing endpoint entry throws IllegalArgumentException.
                 if (obj2 == null) {
-                    ov0.f("Required value was null.");
-                    return null;
+                    throw new IllegalArgumentException("Required value was null.");
                 }
                 ApiHelper apiHelper = (ApiHelper) obj2;
                 Object created = endpoint.build(cameraIdHolder, apiHelper.first, apiHelper.second);

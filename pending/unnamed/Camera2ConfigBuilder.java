@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
@@ -79,7 +81,7 @@ public final class Camera2ConfigBuilder extends ConfigBuilderBase {
             if (hdrQuirk != null) {
                 Rational defaultAspectRatio = AspectRatioSource.DEFAULT_RATIO;
                 Rational sizeAspectRatio = new Rational(size.getWidth(), size.getHeight());
-                needsHdrOverride = !EqualityUtils.areEqual(defaultAspectRatio, sizeAspectRatio) ? true : false;
+                needsHdrOverride = !Intrinsics.areEqual(defaultAspectRatio, sizeAspectRatio) ? true : false;
             }
             // With the HDRnet quirk, sizes off the default aspect ratio get an explicit tonemap mode.
             if (needsHdrOverride) {

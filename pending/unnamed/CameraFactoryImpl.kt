@@ -208,9 +208,9 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
         }
 
         fun resolveUseCaseType(useCase: Endpoint) = when (useCase) {
-            is ImageAnalysis -> UseCaseType.PREVIEW
+            is PreviewUseCase -> UseCaseType.PREVIEW
             is ImageCaptureUseCase -> UseCaseType.IMAGE_CAPTURE
-            is ImageAnalysisUseCase -> UseCaseType.IMAGE_ANALYSIS
+            is ImageAnalysis -> UseCaseType.IMAGE_ANALYSIS
             else -> {
                 when {
                     // The video check runs before the StreamSharingConfig check, so a use case

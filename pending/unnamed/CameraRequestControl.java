@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineStart;
@@ -47,49 +48,49 @@ public final class CameraRequestControl implements ResultFactory {
     }
 
     @Override
-    public Deferred3 createEmpty() {
+    public Deferred createEmpty() {
         CameraSession session = this.session;
         return session != null ? session.createEmpty() : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusCollector(this, (Continuation) null, 1));
     }
 
     @Override
-    public Deferred3 createDefault() {
+    public Deferred createDefault() {
         CameraSession session = this.session;
         return session != null ? session.createDefault() : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusCollector(this, (Continuation) null, 2));
     }
 
     @Override
-    public Deferred3 createWithConfig(Map parameters, ParameterMap values, PriorityLevel priority) {
+    public Deferred createWithConfig(Map parameters, ParameterMap values, PriorityLevel priority) {
         CameraSession session = this.session;
         return session != null ? session.createWithConfig(parameters, values, priority) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new PullReviewLoader(this, (Continuation) null, parameters, values, priority)));
     }
 
     @Override
-    public Deferred3 createWithParams(Map parameterList, PriorityLevel priority) {
+    public Deferred createWithParams(Map parameterList, PriorityLevel priority) {
         CameraSession session = this.session;
         return session != null ? session.createWithParams(parameterList, priority) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ObdSessionCoroutine(this, (Continuation) null, parameterList, priority, 8)));
     }
 
     @Override
-    public Deferred3 createWithLimit(int limit) {
+    public Deferred createWithLimit(int limit) {
         CameraSession session = this.session;
         return session != null ? session.createWithLimit(limit) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectCoroutine(this, (Continuation) null, limit));
     }
 
     @Override
-    public Deferred3 createFromRequest(Parameters request, Map options) {
+    public Deferred createFromRequest(Parameters request, Map options) {
         CameraSession session = this.session;
         return session != null ? session.createFromRequest(request, options) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ObdSessionCoroutine(this, (Continuation) null, request, options, 9)));
     }
 
     @Override
-    public Deferred3 createFromList(List items) {
+    public Deferred createFromList(List items) {
         CameraSession session = this.session;
         return session != null ? session.createFromList(items) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new CoroutineTask2(this, (Continuation) null, items)));
     }
 
     @Override
-    public Deferred3 createFiltered(boolean f, Set s) {
+    public Deferred createFiltered(boolean f, Set s) {
         CameraSession session = this.session;
         return session != null ? session.createFiltered(f, s) : BuildersKt.async(this.scopes.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollLoopJob(this, (Continuation) null, f, s));
     }

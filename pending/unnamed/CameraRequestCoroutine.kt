@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -11,11 +15,11 @@ class CameraRequestCoroutine(
     private val scope: TelemetryLogger,
     completion: Continuation<Any?>?,
     private val kind: Int,
-) : SuspendLambda2(2, completion), Function2<TaskScope, Continuation<Any?>?, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
 
     private var label = 0
 
-    override fun invoke(p1: TaskScope, p2: Continuation<Any?>?): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>?): Any? {
         return (create(p2, p1) as CameraRequestCoroutine).invokeSuspend(Unit)
     }
 

@@ -34,7 +34,7 @@ public final class CameraRequestOptions {
         // Compare-and-set loop. If another thread replaced the state after it was read, the merge
         // is redone on the newer state, so concurrent updates to different fields are not lost.
         while (true) {
-            Object value = atomicStateHolder.value;
+            Object value = atomicStateHolder.a;
             CameraRequestState cameraRequestState = (CameraRequestState) value;
             AeMode aeMode3 = aeMode2 == null ? cameraRequestState.ae : aeMode2;
             AfMode afMode3 = afMode2 == null ? cameraRequestState.af : afMode2;
@@ -56,7 +56,7 @@ public final class CameraRequestOptions {
 
     public final LinkedHashMap toCaptureRequestMap() {
         // Reads the state once so every key comes from the same snapshot.
-        CameraRequestState cameraRequestState = (CameraRequestState) this.stateFlow.value;
+        CameraRequestState cameraRequestState = (CameraRequestState) this.stateFlow.a;
         cameraRequestState.getClass();
         // Only non-null fields become keys, and LinkedHashMap keeps them in the order added below.
         LinkedHashMap linkedHashMap = new LinkedHashMap();

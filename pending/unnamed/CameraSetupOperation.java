@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,7 +22,7 @@ public final class CameraSetupOperation extends SuspendLambda implements TwoArgF
     public final String cameraId;
     public final ServiceStopper cameraHolder;
 
-    public CameraSetupOperation(String str, ServiceStopper serviceStopper, SuspendContinuation continuation, int variant) {
+    public CameraSetupOperation(String str, ServiceStopper serviceStopper, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.cameraHolder = serviceStopper;
@@ -30,7 +32,7 @@ public final class CameraSetupOperation extends SuspendLambda implements TwoArgF
     @Override // unnamed.TwoArgFunction
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope provider = (CoroutineScope) obj;
-        SuspendContinuation continuation = (Continuation) obj2;
+        Continuation continuation = (Continuation) obj2;
         return ((CameraSetupOperation) create(provider, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -140,7 +142,7 @@ public final class CameraSetupOperation extends SuspendLambda implements TwoArgF
                     supported = null;
                 }
                 // Both null and false stop here without a report.
-                if (!ObjectUtils.isEqual(supported, Boolean.TRUE)) {
+                if (!Intrinsics.areEqual(supported, Boolean.TRUE)) {
                     return null;
                 }
                 Assertions2.check(str);

@@ -29,7 +29,7 @@ public final class CarCommandHandler {
     public final CommandResult mark(String note) {
         EcuPulseApp app = this.app;
         // Marks only land inside a running pull. Otherwise nothing is recorded.
-        if (app.getPullEngine().isPulling()) {
+        if (app.getPullEngine().isRecording()) {
             app.getPullEngine().markMoment(note);
             return CommandResult.MARKED;
         }
@@ -50,8 +50,8 @@ public final class CarCommandHandler {
         EcuPulseApp app = this.app;
         // The same command ends a running pull and saves it, so "log" works as a start/stop
         // toggle.
-        if (app.getPullEngine().isPulling()) {
-            app.getPullEngine().stopPull();
+        if (app.getPullEngine().isRecording()) {
+            app.getPullEngine().stopActiveRecording();
             return CommandResult.LOG_SAVED;
         }
         ActiveProfileState state = app.getSettingsStore().getActiveProfileState();
@@ -61,7 +61,7 @@ public final class CarCommandHandler {
             return CommandResult.NO_CAR;
         }
         // A car is connected: start a new pull on the engine's own scope.
-        PullEngine pullEngine = app.getPullEngine();
+        WotLogRecorder pullEngine = app.getPullEngine();
         BuildersKt.launch(pullEngine.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullEngineTask(pullEngine, null, 5));
         return CommandResult.LOG_STARTED;
     }

@@ -115,14 +115,14 @@ public final class CarProfilesFragment extends BaseFragment {
             Typeface typeface = getTypeface();
             Typeface weighted;
             if (Build.VERSION.SDK_INT >= 28) {
-                weighted = TypefaceApi28.create(typeface, 400);
+                weighted = FontHelper.create(typeface, 400);
             } else {
                 // Older platforms build the weighted typeface through the compat implementation.
                 Context appContext = AppGlobals.appContext;
                 // The compat path requires a weight between 1 and 1000.
                 Checks.checkInRange(400, 1, 1000, "weight");
                 Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-                weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 400);
+                weighted = FontHelper.impl.createWeighted(appContext, family, 400);
             }
             hint.setTypeface(weighted);
             hint.setTextSize(12.0f);
@@ -204,12 +204,12 @@ public final class CarProfilesFragment extends BaseFragment {
             Typeface typeface = getTypeface();
             Typeface weighted;
             if (Build.VERSION.SDK_INT >= 28) {
-                weighted = TypefaceApi28.create(typeface, 700);
+                weighted = FontHelper.create(typeface, 700);
             } else {
                 Context appContext = AppGlobals.appContext;
                 Checks.checkInRange(700, 1, 1000, "weight");
                 Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-                weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 700);
+                weighted = FontHelper.impl.createWeighted(appContext, family, 700);
             }
             ViewUtil.styleLabel(loadBtn, weighted, 11.0f, 0.1f);
             loadBtn.setTextColor(loadPalette.textPrimary);
@@ -270,12 +270,12 @@ public final class CarProfilesFragment extends BaseFragment {
         Typeface typeface = getTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceApi28.create(typeface, 700);
+            weighted = FontHelper.create(typeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             Checks.checkInRange(700, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 700);
+            weighted = FontHelper.impl.createWeighted(appContext, family, 700);
         }
         ViewUtil.styleLabel(btn, weighted, 12.0f, 0.1f);
         btn.setTextColor(paletteObj.textPrimary);
@@ -307,12 +307,12 @@ public final class CarProfilesFragment extends BaseFragment {
         Typeface typeface = getTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceApi28.create(typeface, 900);
+            weighted = FontHelper.create(typeface, 900);
         } else {
             Context appContext = AppGlobals.appContext;
             Checks.checkInRange(900, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 900);
+            weighted = FontHelper.impl.createWeighted(appContext, family, 900);
         }
         ViewUtil.styleLabel(label, weighted, 12.0f, 0.16f);
         label.setTextColor(paletteObj.textPrimary);
@@ -373,12 +373,12 @@ public final class CarProfilesFragment extends BaseFragment {
         Typeface typeface = getTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceApi28.create(typeface, 400);
+            weighted = FontHelper.create(typeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
             Checks.checkInRange(400, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = WeightedTypefaces.impl.createWeighted(appContext, family, 400);
+            weighted = FontHelper.impl.createWeighted(appContext, family, 400);
         }
         loading.setTypeface(weighted);
         loading.setTextSize(11.0f);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * kind selects the branch used in createExtractors and onError.
  */
-public final class Checks implements Callback, SegmentConsumer, Transform, ErrorListener, StateListener {
+public final class Checks implements Callback, SegmentConsumer, Transform, ErrorListener, androidx.core.view.OnApplyWindowInsetsListener {
     public final int kind;
 
     public Checks(int kind) {
@@ -115,9 +115,9 @@ public final class Checks implements Callback, SegmentConsumer, Transform, Error
     }
 
     @Override
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsetsCompat) {
         view.getClass();
-        Insets2 insets = windowInsetsCompat.mImpl.getInsets(519);
+        androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(519);
         insets.getClass();
         // Replaces any existing padding with the inset values. The insets are returned unchanged
         // to the caller.
@@ -133,13 +133,13 @@ public final class Checks implements Callback, SegmentConsumer, Transform, Error
             case 22:
                 break;
             case 23:
-                Logger3.log(LogLevel.WEAR, "capability query failed: " + exception.getMessage());
+                FileLogger.log(LogCategory.WEAR, "capability query failed: " + exception.getMessage());
                 return;
             case 24:
-                Logger3.log(LogLevel.WEAR, "shift protocol send failed: " + exception.getMessage());
+                FileLogger.log(LogCategory.WEAR, "shift protocol send failed: " + exception.getMessage());
                 return;
             default:
-                Logger3.log(LogLevel.WEAR, "alarm putDataItem failed: " + exception.getMessage());
+                FileLogger.log(LogCategory.WEAR, "alarm putDataItem failed: " + exception.getMessage());
                 return;
         }
     }

@@ -37,7 +37,7 @@ public final class ClassReference implements ReflectedClass {
     static {
         // Maps each function interface class to its position in this list.
         Iterable functionClasses = ListUtils.asList(new Class[]{ValueSupplier.class, ItemSelectionListener.class, Function2.class, TripleFunction.class, TripleArgProcessor.class, Function5.class, Function6.class, Function7.class, Function8.class, Function9.class, Function10.class, Function11.class, Function12.class, Function13.class, Function14.class, Function15.class, Function16.class, Function17.class, Function18.class, Function19.class, Function20.class, Function21.class, Function22.class});
-        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(functionClasses, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(functionClasses, 10));
         int i = 0;
         for (Object obj : functionClasses) {
             int i2 = i + 1;

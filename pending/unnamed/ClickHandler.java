@@ -4,6 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -12,29 +15,29 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
-    public final TourDialog owner;
+    public final WelcomeTourDialog owner;
 
-    public ClickHandler(TourDialog owner, int kind) {
+    public ClickHandler(WelcomeTourDialog owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
 
     private final void skipTour(View view) {
-        ScheduledExecutorService executor = Logger3.executor;
-        TourPager viewPager = this.owner.viewPager;
+        ScheduledExecutorService executor = FileLogger.executor;
+        ViewPager2 viewPager = this.owner.viewPager;
         if (viewPager == null) {
             // viewPager must be set before any click, or this throws.
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         // The page is logged 1-based, so index 0 appears as page 1.
-        Logger3.log(LogLevel.UI, "[TOUR] skipped on page " + (viewPager.getCurrentItem() + 1));
+        FileLogger.log(LogCategory.UI, "[TOUR] skipped on page " + (viewPager.getCurrentItem() + 1));
         this.owner.markTourSeen();
         this.owner.dismiss();
     }
 
     private final void previousPage(View view) {
-        TourPager viewPager = this.owner.viewPager;
+        ViewPager2 viewPager = this.owner.viewPager;
         if (viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
@@ -45,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private final void nextPage(View view) {
-        TourPager viewPager = this.owner.viewPager;
+        ViewPager2 viewPager = this.owner.viewPager;
         if (viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
@@ -58,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
     private final void requestBluetoothPermission(View view) {
         // Does nothing when permission is already held.
         if (this.owner.hasBluetoothPermission()) return;
-        PermissionLauncher launcher = this.owner.permissionLauncher;
+        ActivityResultLauncher launcher = this.owner.permissionLauncher;
         this.owner.beforePermissionRequest();
         // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that the launcher gets
         // an empty array.

@@ -23,7 +23,7 @@ import java.util.Objects;
  * One class serves many interfaces, and mode picks the behaviour inside each switch. A mode that a
  * switch does not list falls to that switch's default branch instead of throwing.
  */
-public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, ExtractorListFactory, DecoderLookup, ResourceCloser, StateListener, WindowInsetsHandler {
+public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, ExtractorListFactory, DecoderLookup, ResourceCloser, androidx.core.view.OnApplyWindowInsetsListener, WindowInsetsHandler {
    public static final CodeSwitcher MODE_0 = new CodeSwitcher(0);
    public static final CodeSwitcher MODE_1 = new CodeSwitcher(1);
    public static final CodeSwitcher MODE_2 = new CodeSwitcher(2);
@@ -541,10 +541,10 @@ public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, Ex
    }
 
    @Override
-   public WindowInsetsCompat2 applyWindowInsets(View view, WindowInsetsCompat2 insets) {
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
       // Replaces any padding the view had with the insets for mask 519, and returns the insets
       // unchanged.
-      Insets2 systemInsets = insets.impl.getInsets(519);
+      androidx.core.graphics.Insets systemInsets = insets.getInsets(519);
       view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
       return insets;
    }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
@@ -14,10 +15,10 @@ class CommandChannel(
     private val subaruPidSource: ValueProvider,
     stableStream: Mode22Options?,
     private val logger: CallbackRouter2
-) : ActiveScreen, ResultSource, LabelProvider, PollingControl {
+) : ActiveScreen, ResultSource, LabelProvider {
 
     private val requestChannel = ParcelWriter.newFlow(0, 64, 4)
-    override val requestFlow: AppScope = FlowUtils.readOnly(requestChannel)
+    override val stateFlow: SharedFlow<Any?> = FlowUtils.readOnly(requestChannel)
 
     @Volatile var supportedPids: Set<Int>? = null
         private set
@@ -42,12 +43,11 @@ class CommandChannel(
         null
     }
 
-    override val responseRate: Double
+    val responseRate: Double
         get() = timing.rate()
 
-    override val items: List<ParameterId>
-        get() = if (subaruModeEnabled) {
-            EcuPulseUtils.itemsFor(requestScanner.current()) + (subaruModeProbe?.items() ?: EmptyLists.EMPTY)
+    override fun getItems(): List<ParameterId> = if (subaruModeEnabled) {
+            EcuPulseUtils.itemsFor(requestScanner.current()) + (subaruModeProbe?.items() ?: emptyList())
         } else {
             EcuPulseUtils.itemsFor(requestScanner.current())
         }
@@ -62,21 +62,21 @@ class CommandChannel(
         CoroutineLauncher.startCoroutineDeferred(scope, null, null, LaunchBlock(this, null, 21), 3)
     }
 
-    override fun launchPolling() {
+    override fun startCollecting() {
         // Repeated calls while a pass is active do not start a second poller.
         if (pollJob?.isActive() == true) return
         pollJob = CoroutineLauncher.startCoroutineDeferred(scope, null, null, ReadWriteBlock(this, null, 7), 3)
     }
 
-    override suspend fun joinPolling() {
-        // The job is captured first because cancelPolling clears pollJob; joining then waits until
+    override suspend fun awaitStop() {
+        // The job is captured first because cancelCollection clears pollJob; joining then waits until
         // the cancelled pass has finished.
         val job = pollJob
-        cancelPolling()
+        cancelCollection()
         job?.join()
     }
 
-    override fun cancelPolling() {
+    override fun cancelCollection() {
         pollJob?.cancel(null)
         pollJob = null
     }
@@ -98,7 +98,7 @@ class CommandChannel(
         )
     }
 
-    override fun getLabel(item: ParameterId): String? = null
+    override fun format(id: ParameterId): String? = null
 
     // One polling pass: discovers the supported PIDs on first use, reads the standard channels,
     // then adds the Subaru and Tactrix extras and records how many values came back.
@@ -200,7 +200,7 @@ class CommandChannel(
         logger.log("[TACTRIX_OBD] ECU OK, supported PIDs: " + supportedPids.toString())
         supportedPids.toString()
         val reader = tactrixLink ?: return
-        DebugLog.log(LogCategory.MUT, "=== Evo X Mode 23 setup over Tactrix raw CAN ===")
+        FileLogger.log(LogCategory.MUT, "=== Evo X Mode 23 setup over Tactrix raw CAN ===")
         reader.setup()
         LogFormat.logPrefixed("[TACTRIX_OBD] ", reader.status, logger)
         reader.ecuType?.equals("UNKNOWN")

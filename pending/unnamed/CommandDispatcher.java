@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -129,29 +130,28 @@ public final class CommandDispatcher implements ItemSelectionListener {
                     }
                     case 4: {
                         RunRecorder rec = target.getAutoRecordController();
-                        EngineState curState = (EngineState) rec.stateHolder.state.getValue();
+                        EngineState curState = (EngineState) rec.getState().getValue();
                         // Connecting and SavedRun states go on to staging. Stopped and Starting
-                        // cancel, Error finalizes and IdleState2 reports busy. Any other state
-                        // reaches ov0.k() and returns null.
-                        if (!(curState instanceof ConnectingState) && !(curState instanceof SavedRun)) {
+                        // cancel, Error finalizes and RunFinishing reports busy. Any other state
+                        // reaches throw new NoWhenBranchMatchedException() and returns null.
+                        if (!(curState instanceof RunIdle) && !(curState instanceof SavedRun)) {
                             if (curState instanceof StoppedState || curState instanceof StartingState) {
                                 RunRecorder tgt = target.getAutoRecordController();
-                                EcuPulseUtils.startCoroutineDeferred(tgt.scope, null, null, new RunFinalizer(tgt, null, 0), 3);
+                                EcuPulseUtils.startCoroutineDeferred(tgt.scope, null, null, new RunFinalizer(tgt, 0), 3);
                                 commandResult = CommandResult.PERF_CANCELLED;
                                 break;
                             }
-                            if (curState instanceof ErrorState) {
+                            if (curState instanceof RunActive) {
                                 RunRecorder tgt = target.getAutoRecordController();
-                                EcuPulseUtils.startCoroutineDeferred(tgt.scope, null, null, new RunFinalizer(tgt, null, 3), 3);
+                                EcuPulseUtils.startCoroutineDeferred(tgt.scope, null, null, new RunFinalizer(tgt, 3), 3);
                                 commandResult = CommandResult.PERF_FINALIZING;
                                 break;
                             }
-                            if (curState instanceof IdleState2) {
+                            if (curState instanceof RunFinishing) {
                                 commandResult = CommandResult.PERF_BUSY;
                                 break;
                             }
-                            ov0.k();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
                         // A run can only be staged with an active car profile.
                         ActiveProfileState active = target.getSettingsStore().getActiveProfile();
@@ -164,7 +164,7 @@ public final class CommandDispatcher implements ItemSelectionListener {
                         // Staging needs the foreground. Otherwise the command reports PERF_FAILED.
                         if (info.importance <= 100) {
                             RunRecorder rec2 = target.getAutoRecordController();
-                            EcuPulseUtils.startCoroutineDeferred(rec2.scope, null, null, new RunStagingTask(rec2, null, 2), 3);
+                            EcuPulseUtils.startCoroutineDeferred(rec2.scope, null, null, new RunStagingTask(rec2, 2), 3);
                             commandResult = CommandResult.PERF_STAGED;
                             break;
                         }
@@ -180,8 +180,7 @@ public final class CommandDispatcher implements ItemSelectionListener {
                         break;
                     }
                     default: {
-                        ov0.k();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
                 ScheduledExecutorService es = FileLogger.executor;

@@ -17,7 +17,7 @@ public final class ConfigChangeHandler implements ItemSelectionListener {
     }
 
     @Override
-    public final Object b(Object arg) {
+    public final Object invoke(Object arg) {
         int kind = this.kind;
         Unit helper = Unit.INSTANCE;
         SetupWizardFragment viewModel = this.viewModel;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.Job;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
@@ -19,7 +23,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * One action for ConnectFragment, selected by caseId. Cases 8 and above return a Typeface and the
@@ -178,7 +181,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 if (channels == null) {
                     channels = emptyList;
                 }
-                ArrayList arrayList2 = new ArrayList(CollectionUtils3.sizeOrDefault(channels, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(channels, 10));
                 for (ChannelDescriptor channelDescriptor : (Iterable<ChannelDescriptor>) channels) {
                     arrayList2.add(new Pair(channelDescriptor.id, channelDescriptor.name));
                 }
@@ -186,7 +189,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 if (params == null) {
                     params = emptyList;
                 }
-                ArrayList arrayList3 = new ArrayList(CollectionUtils3.sizeOrDefault(params, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionUtils.collectionSizeOrDefault(params, 10));
                 for (EcuParamEntry ecuParamEntry : (Iterable<EcuParamEntry>) params) {
                     arrayList3.add(new Pair(ecuParamEntry.id, ecuParamEntry.name));
                 }
@@ -205,7 +208,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     for (Map.Entry entry2 : (Iterable<Map.Entry>) iterable3) {
                         String key = (String) entry2.getKey();
                         Iterable value = (List) entry2.getValue();
-                        ArrayList arrayList5 = new ArrayList(CollectionUtils3.sizeOrDefault(value, 10));
+                        ArrayList arrayList5 = new ArrayList(CollectionUtils.collectionSizeOrDefault(value, 10));
                         for (String str3 : (Iterable<String>) value) {
                             arrayList5.add(new Pair(str3, key));
                         }
@@ -242,7 +245,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     displayNames = mergedNames;
                 }
                 // The index map is given a capacity of at least 16.
-                int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils3.sizeOrDefault(arrayList, 10));
+                int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
                 if (mapCapacity < 16) {
                     mapCapacity = 16;
                 }
@@ -258,7 +261,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     // Self-aliases and aliases whose target is itself an alias are skipped. A row
                     // is folded into its target only when both rows exist and they share a
                     // non-null firstSeen, the same label and the same contained flag.
-                    if (!RuntimeChecks.areEqual(value2, key2) && !aliases.containsKey(value2)) {
+                    if (!Intrinsics.areEqual(value2, key2) && !aliases.containsKey(value2)) {
                         TextHolder textHolder = (TextHolder) linkedHashMap2.get(key2);
                         if (textHolder == null) {
                             continue;
@@ -287,7 +290,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                         arrayList7.add(obj3);
                     }
                 }
-                ArrayList arrayList8 = new ArrayList(CollectionUtils3.sizeOrDefault(arrayList7, 10));
+                ArrayList arrayList8 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList7, 10));
                 Iterator it2 = arrayList7.iterator();
                 while (it2.hasNext()) {
                     TextHolder textHolder2 = (TextHolder) it2.next();
@@ -315,7 +318,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     CollectionUtils.showInfoDialog(connectFragment.requireContext(), "Live channel details", ListFactory.listOf(new ReportSection("No observed samples", "Keep Connect open after connecting to observe local channel delivery. Missing channels are not zero readings.")));
                 } else {
                     AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(connectFragment.requireContext(), 0).setTitle("Observed channels");
-                    ArrayList arrayList9 = new ArrayList(CollectionUtils3.sizeOrDefault(sortedWith2, 10));
+                    ArrayList arrayList9 = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedWith2, 10));
                     Iterator it3 = sortedWith2.iterator();
                     while (it3.hasNext()) {
                         ChannelRow channelRow = (ChannelRow) it3.next();
@@ -333,7 +336,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                         }
                         // The display name goes on a separate line above the key, and only when it
                         // differs from the key.
-                        if (!RuntimeChecks.areEqual(str9, channelRow.holder.key)) {
+                        if (!Intrinsics.areEqual(str9, channelRow.holder.key)) {
                             line = str9 + "\n" + line;
                         }
                         arrayList9.add(line);
@@ -357,7 +360,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 // API 28 and above sets the weight directly. Older versions go through the helper,
                 // which requires appContext and throws if it is unset.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    typeface = TypefaceWeights.createWeighted(baseTypeface, 400);
+                    typeface = FontHelper.createWeighted(baseTypeface, 400);
                 } else {
                     Context context = AppGlobals.appContext;
                     if (context != null) {
@@ -365,7 +368,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                         CollectionUtils.checkInRange(400, 1, 1000, "weight");
                         typeface = FontHelper.instance.applyWeight(context, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 400);
                     } else {
-                        RuntimeChecks.throwUninitializedProperty("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                 }
@@ -378,14 +381,14 @@ public final class ConnectDialogAction implements ValueSupplier {
                 }
                 Typeface typeface2;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    typeface2 = TypefaceWeights.createWeighted(baseTypeface2, 700);
+                    typeface2 = FontHelper.createWeighted(baseTypeface2, 700);
                 } else {
                     Context context2 = AppGlobals.appContext;
                     if (context2 != null) {
                         CollectionUtils.checkInRange(700, 1, 1000, "weight");
                         typeface2 = FontHelper.instance.applyWeight(context2, baseTypeface2 == null ? Typeface.DEFAULT : baseTypeface2, 700);
                     } else {
-                        RuntimeChecks.throwUninitializedProperty("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                 }
@@ -398,14 +401,14 @@ public final class ConnectDialogAction implements ValueSupplier {
                 }
                 Typeface typeface3;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    typeface3 = TypefaceWeights.createWeighted(baseTypeface3, 400);
+                    typeface3 = FontHelper.createWeighted(baseTypeface3, 400);
                 } else {
                     Context context3 = AppGlobals.appContext;
                     if (context3 != null) {
                         CollectionUtils.checkInRange(400, 1, 1000, "weight");
                         typeface3 = FontHelper.instance.applyWeight(context3, baseTypeface3 == null ? Typeface.DEFAULT : baseTypeface3, 400);
                     } else {
-                        RuntimeChecks.throwUninitializedProperty("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                 }
@@ -418,14 +421,14 @@ public final class ConnectDialogAction implements ValueSupplier {
                 }
                 Typeface typeface4;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    typeface4 = TypefaceWeights.createWeighted(baseTypeface4, 700);
+                    typeface4 = FontHelper.createWeighted(baseTypeface4, 700);
                 } else {
                     Context context4 = AppGlobals.appContext;
                     if (context4 != null) {
                         CollectionUtils.checkInRange(700, 1, 1000, "weight");
                         typeface4 = FontHelper.instance.applyWeight(context4, baseTypeface4 == null ? Typeface.DEFAULT : baseTypeface4, 700);
                     } else {
-                        RuntimeChecks.throwUninitializedProperty("appContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("appContext");
                         throw null;
                     }
                 }

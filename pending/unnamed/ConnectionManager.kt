@@ -252,7 +252,7 @@ class ConnectionManager(val application: Application) {
             return null
         }
 
-    fun appLog(msg: String) = Logger.i(LogCategory.CONN, msg)
+    fun appLog(msg: String) = FileLogger.log(LogCategory.CONN, msg)
 
     // ─── Connect requests ────────────────────────────────────────
 
@@ -287,7 +287,7 @@ class ConnectionManager(val application: Application) {
             connectingDeviceId = device.deviceId
             if (useMock) clearMockData()
             saveActiveProfile()
-            bluetoothReconnector.request(UsbConnectRequest(device, preferSerial, preferNative))
+            bluetoothReconnector.request(UsbDeviceInfo(device, preferSerial, preferNative))
             return
         }
         appLog(
@@ -472,7 +472,7 @@ class ConnectionManager(val application: Application) {
 
     fun transmit(raw: ParameterId): String? = (transport as? CapableTransport)?.format(raw)
 
-    suspend fun readSnapshot(): ParameterSnapshot? = null
+    suspend fun readSnapshot(): EcuDefinitions? = null
 
     fun saveActiveProfile() {
         val kLine = ConnectionFamily.SUBARU_SSM_KLINE

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality compares every field. mitsubishiFamily and vinYear may be null. selection, family,
  * adapter, protocolHint and summary are dereferenced, so they must be non-null.
@@ -95,7 +97,7 @@ public final class ConnectionPlan {
         }
 
         // vinYear may be null. Two nulls are equal.
-        if (!EqualityUtil.areEqual(this.vinYear, other.vinYear)) {
+        if (!Intrinsics.areEqual(this.vinYear, other.vinYear)) {
             return false;
         }
 

@@ -236,8 +236,8 @@ public final class ConnectionSetupCoordinator {
         if (vinInfo != null) {
             EcuFamily2 vinExpectedFamily = ObdProfiles.detectFamily(vinInfo);
             if (vinExpectedFamily != null) {
-                CameraSource restoredBrand = ObdProfiles.profileFor(family).brand;
-                CameraSource vinExpectedBrand = ObdProfiles.profileFor(vinExpectedFamily).brand;
+                VehicleMake restoredBrand = ObdProfiles.profileFor(family).make;
+                VehicleMake vinExpectedBrand = ObdProfiles.profileFor(vinExpectedFamily).make;
                 if (restoredBrand != vinExpectedBrand) {
                     logger.log("[CONN] restoreSelection: VIN brand mismatch! restored=" + restoredBrand + " inferred=" + vinExpectedBrand + ", overriding family to " + vinExpectedFamily);
                     var correctedProfile = ObdProfiles.profileFor(vinExpectedFamily);

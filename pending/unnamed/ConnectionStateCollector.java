@@ -27,25 +27,25 @@ public final class ConnectionStateCollector implements FlowCollector {
 			case 0: {
 				ActiveProfileState state = (ActiveProfileState)val;
 				ConnectionDotView dot = (ConnectionDotView) fragment.binding.valuePaint;
-				DotState dotState;
+				ConnectionState dotState;
 				if (state instanceof ConnectedEcu) {
-					dotState = DotState.DEMO;
+					dotState = ConnectionState.DEMO;
 				} else if (state instanceof IdleState) {
-					dotState = DotState.DISCONNECTED;
+					dotState = ConnectionState.DISCONNECTED;
 				} else if (!(state instanceof ConnectingState2) && !(state instanceof Reconnecting)) {
 					if (state instanceof DeviceConnected) {
-						dotState = DotState.CONNECTED;
+						dotState = ConnectionState.CONNECTED;
 					} else if (state instanceof StaleState) {
-						dotState = DotState.STALE;
+						dotState = ConnectionState.STALE;
 					} else {
 						if (!(state instanceof ErrorState2)) {
 							Preconditions.unreachable();
 							return null;
 						}
-						dotState = DotState.ERROR;
+						dotState = ConnectionState.ERROR;
 					}
 				} else {
-					dotState = DotState.CONNECTING;
+					dotState = ConnectionState.CONNECTING;
 				}
 				dot.setState(dotState);
 				GarageHostFragment.updateCarLabel(fragment);

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationImpl3 extends ContinuationImpl {
-    public Deferred3 holder;
+    public Deferred holder;
     public final ServiceStopper owner;
     public Object result;
     public int label;

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * ends in failDevOnly.
  */
 public final class ContinuationWrapper extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final int caseIndex;
     public final GoProPairingFragment owner;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -37,10 +38,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 RunRecorder recorder = fragment.runEngine;
                 EngineState engineState;
                 if (recorder != null) {
-                    engineState = ((EngineState) recorder.state.stateFlow.getValue());
+                    engineState = ((EngineState) recorder.getState().getValue());
                     // A run may start only in these two states and only while a device or ECU is
                     // connected; otherwise a toast is shown.
-                    if (engineState instanceof ConnectingState || engineState instanceof SavedRun) {
+                    if (engineState instanceof RunIdle || engineState instanceof SavedRun) {
                         ActiveProfileState connState;
                         ConnectionManager manager = fragment.connectionManager;
                         if (manager != null) {
@@ -120,26 +121,26 @@ public final class ControlClickListener implements View.OnClickListener {
                                     engineRef.scope,
                                     null,
                                     null,
-                                    new RunFinalizer(engineRef, null, 0),
+                                    new RunFinalizer(engineRef, 0),
                                     3);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                             throw null;
                         }
-                    } else if (engineState instanceof ErrorState) {
+                    } else if (engineState instanceof RunActive) {
                         RunRecorder errRef = fragment.runEngine;
                         if (errRef != null) {
                             EcuPulseUtils.startCoroutineDeferred(
                                     errRef.scope,
                                     null,
                                     null,
-                                    new RunFinalizer(errRef, null, 3),
+                                    new RunFinalizer(errRef, 3),
                                     3);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                             throw null;
                         }
-                    } else if (!(engineState instanceof IdleState2)) {
+                    } else if (!(engineState instanceof RunFinishing)) {
                         Preconditions.unreachable();
                     }
                 } else {
@@ -198,8 +199,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (!enabled && !viewModel.timersStarted)
                     viewModel.startTimers();
                 viewModel.timersStarted = next;
-                hq2 stform = viewModel.mutableState;
-                stform.h(null, PerformanceState.copyWith(
+                MutableStateFlow stform = viewModel.mutableState;
+                stform.setValue(PerformanceState.copyWith(
                         (PerformanceState) stform.getValue(), 0.0, null, null, 0.0,
                         null, null, null, null, null, null, null, null,
                         false, next, false, 24575));
@@ -215,7 +216,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // view model's own flag.
                 boolean pulling = perf2.isRecordingPull;
 
-                hq2 stform2 = viewModel2.mutableState;
+                MutableStateFlow stform2 = viewModel2.mutableState;
                 boolean recording = viewModel2.recordingActive;
                 boolean toggled = !pulling;
                 // Only when both flags are off does a fresh recording begin. The frame buffer and
@@ -246,8 +247,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 Double hp = finishedSweep != null ? Double.valueOf(finishedSweep.maxPoint().b) : ((PerformanceState) stform2.getValue()).peakHp;
                 Measurement method = (finishedSweep != null) ? finishedSweep.method : ((PerformanceState) stform2.getValue()).peakMethod;
 
-                stform2.h(null,
-                        PerformanceState.copyWith(
+                stform2.setValue(PerformanceState.copyWith(
                                 perf3, 0.0, null, null, 0.0,
                                 null, null, null, null, null, hp,
                                 method, sweep, toggled, false, false, 25087));

@@ -13,7 +13,7 @@ public final class CoroutineBranch extends SuspendLambda implements TwoArgFuncti
     public final int caseIndex;
     public final RunListFragment owner;
 
-    public CoroutineBranch(RunListFragment runListFragment, SuspendContinuation continuation, int i) {
+    public CoroutineBranch(RunListFragment runListFragment, Continuation continuation, int i) {
         super(2, continuation);
         this.caseIndex = i;
         this.owner = runListFragment;
@@ -23,7 +23,7 @@ public final class CoroutineBranch extends SuspendLambda implements TwoArgFuncti
     public final Object invoke(Object obj, Object obj2) {
         int id = this.caseIndex;
         Unit unit = Unit.INSTANCE;
-        SuspendContinuation continuation = (Continuation) obj2;
+        Continuation continuation = (Continuation) obj2;
         switch (id) {
             case 0:
                 ((CoroutineBranch) create(obj, continuation)).invokeSuspend(unit);

@@ -12,5 +12,5 @@ suspend fun ActiveScreen.readRawFrame(): ByteArray? {
 }
 
 suspend fun ActiveScreen.awaitSignal() {
-    awaitSignal()
+    awaitStop()
 }

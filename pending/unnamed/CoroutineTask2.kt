@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -88,7 +89,7 @@ class CoroutineTask2 : wv2, g11 {
     }
 
     private fun loadPidList(resumed: Any?): Any? {
-        val collector = first as zv0?
+        val collector = first as FlowCollector<Any?>?
         when (state) {
             0 -> {
                 bi1.b0(resumed)
@@ -410,7 +411,7 @@ class CoroutineTask2 : wv2, g11 {
                 bi1.b0(resumed)
             }
             val dest = imported as File
-            ScanService.log(LogLevel.UI, "imported CSV " + dest.name)
+            FileLogger.log(LogCategory.UI, "imported CSV " + dest.name)
             parent.refreshLogs()
             val view = parent.P()
             qm2.f(view, parent.n(R.string.logs_import_success, dest.name), -1).g()
@@ -890,7 +891,7 @@ class CoroutineTask2 : wv2, g11 {
                 return Unit
             }
             9 -> {
-                val collector = first as zv0?
+                val collector = first as FlowCollector<Any?>?
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
@@ -941,7 +942,7 @@ class CoroutineTask2 : wv2, g11 {
                     fragment.discoverButton.isEnabled = true
                     fragment.discoverButton.alpha = 1.0f
                 }
-                ScanService.log(LogLevel.UI, "[CONNECT] discover ECU layout result: " + discovery)
+                FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout result: " + discovery)
                 if (fragment.r()) {
                     Toast.makeText(fragment.O(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
                         .show()
@@ -1049,12 +1050,12 @@ class CoroutineTask2 : wv2, g11 {
                                 val addresses = q10.q1(flattened)
                                 // Switching on the protocol ordinal ties the request shape to enum
                                 // order. Ordinal 0 builds the full read request and 1 the compact
-                                // one. Any other ordinal goes to ov0.k() and returns null.
+                                // one. Any other ordinal goes to throw NoWhenBranchMatchedException() and returns null.
                                 val request: ByteArray = when (manager.protocol().ordinal) {
                                     0 -> RequestBuilder.buildReadRequest(true, addresses)
                                     1 -> RequestBuilder.buildCompactReadRequest(addresses)
                                     else -> {
-                                        ov0.k()
+                                        throw NoWhenBranchMatchedException()
                                         return null
                                     }
                                 }
@@ -1092,7 +1093,7 @@ class CoroutineTask2 : wv2, g11 {
                             val live = CoroutineTask2(selection, null, 20)
                             stream = TypedHolder(13, live)
                         } else {
-                            ScanService.log(LogLevel.DEMO, "demo stream start (deterministic Subaru pull)")
+                            FileLogger.log(LogCategory.DEMO, "demo stream start (deterministic Subaru pull)")
                             val demo = DemoPullStream(2, null)
                             stream = TypedHolder(13, demo)
                         }
@@ -1243,7 +1244,7 @@ class CoroutineTask2 : wv2, g11 {
                             1 -> String.format("P%04X", code)
                             2 -> code.toString()
                             else -> {
-                                ov0.k()
+                                throw NoWhenBranchMatchedException()
                                 return null
                             }
                         }
@@ -1397,9 +1398,9 @@ class CoroutineTask2 : wv2, g11 {
                                 outcome = done
                             }
                         } else {
-                            // An event of any other type goes to ov0.k() and returns null.
+                            // An event of any other type goes to throw NoWhenBranchMatchedException() and returns null.
                             if (event !is OptionEvent) {
-                                ov0.k()
+                                throw NoWhenBranchMatchedException()
                                 return null
                             }
                             outcome = dispatcher.handle(event, this)

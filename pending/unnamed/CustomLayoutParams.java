@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;

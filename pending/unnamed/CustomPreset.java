@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -85,7 +87,7 @@ public final class CustomPreset {
         if (this != other) {
             if (other instanceof CustomPreset) {
                 CustomPreset that = (CustomPreset) other;
-                if (!Equality.equal(this.name, that.name) || !Equality.equal(this.triggerConfig, that.triggerConfig) || this.triggerMode != that.triggerMode || this.action != that.action || this.logDurationSec != that.logDurationSec || !Equality.equal(this.params, that.params)) {
+                if (!Intrinsics.areEqual(this.name, that.name) || !Intrinsics.areEqual(this.triggerConfig, that.triggerConfig) || this.triggerMode != that.triggerMode || this.action != that.action || this.logDurationSec != that.logDurationSec || !Intrinsics.areEqual(this.params, that.params)) {
                     return false;
                 }
                 return true;

@@ -11,11 +11,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog that builds a custom snapshot trigger from a parameter, a comparison and threshold, and
@@ -156,7 +157,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                 Iterable iterable = (Iterable)durSegs;
                 // Labels match durationOptions one to one (10 becomes "10 S"), so a label's index
                 // is also its option's index.
-                ArrayList newList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
+                ArrayList newList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
                 for (Object obj: iterable) {
                     newList.add(((Number)obj).intValue() + " S");
                 }
@@ -285,7 +286,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
     }
 
     /**
-     * Builds a bold step button. From API 28 the weight comes from TypefaceWeights. Below that,
+     * Builds a bold step button. From API 28 the weight comes from FontHelper. Below that,
      * AppGlobals.appContext must already be set, and a null base typeface falls back to
      * Typeface.DEFAULT.
      */
@@ -294,7 +295,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         Typeface base = (Typeface)dialog.mediumTypeface.getValue();
         Typeface typeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            typeface = TypefaceWeights.create(base, 700);
+            typeface = FontHelper.create(base, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -337,7 +338,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         Typeface base = (Typeface)this.boldTypeface.getValue();
         Typeface typeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            typeface = TypefaceWeights.create(base, 700);
+            typeface = FontHelper.create(base, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable reading of one parameter together with its severity.
  */
@@ -35,7 +37,7 @@ public final class DangerChannel {
         }
         DangerChannel other = (DangerChannel) obj;
         // Double.compare treats NaN as equal to NaN and keeps 0.0 and -0.0 apart.
-        if (this.paramId.equals(other.paramId) && ObjectUtil.areEqual(this.label, other.label) && Double.compare(this.value, other.value) == 0 && ObjectUtil.areEqual(this.unit, other.unit) && this.severity == other.severity) {
+        if (this.paramId.equals(other.paramId) && Intrinsics.areEqual(this.label, other.label) && Double.compare(this.value, other.value) == 0 && Intrinsics.areEqual(this.unit, other.unit) && this.severity == other.severity) {
             return true;
         }
         return false;

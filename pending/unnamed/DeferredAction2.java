@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
@@ -80,7 +82,7 @@ public final class DeferredAction2 implements ValueSupplier {
                     return Unit.INSTANCE;
                 }
                 // An unset holder fails here rather than silently dropping the resolved value.
-                RuntimeChecks.throwUninitializedProperty("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
                 throw null;
             }
             case 2: {
@@ -139,7 +141,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 // onConnected runs before the pending request is replaced and mock mode is turned
                 // off.
                 EcuConnectionManager.onConnected(ecuConnectionManager2, sessionResult2);
-                ecuConnectionManager2.pendingRequest = new BluetoothTarget(bluetoothDevice2, false);
+                ecuConnectionManager2.pendingRequest = new BluetoothConnectRequest(bluetoothDevice2, false);
                 ecuConnectionManager2.useMock = false;
                 // The mock flag and the last device address are persisted together. apply() writes
                 // them asynchronously.

@@ -24,7 +24,7 @@ public final class DeferredCoroutine extends BaseClient implements ChannelScope,
     }
 
     @Override
-    public final Object awaitSuspend(final Resumable s, final Object o) {
+    public final Object awaitSuspend(final kotlin.coroutines.Continuation s, final Object o) {
         return this.job.awaitSuspend(s, o);
     }
 
@@ -36,7 +36,7 @@ public final class DeferredCoroutine extends BaseClient implements ChannelScope,
         }
         // With no exception given, one is built naming this job.
         if (ex == null) {
-            this.onCancelled(new JobCancelledException(this.getJobName(), null, this));
+            this.onCancelled(new JobCancellationException(this.getJobName(), null, this));
         }
         else {
             this.onCancelled(ex);
@@ -108,7 +108,7 @@ public final class DeferredCoroutine extends BaseClient implements ChannelScope,
     }
 
     @Override
-    public final Object await(final Resumable continuation) {
+    public final Object await(final kotlin.coroutines.Continuation continuation) {
         return this.job.await(continuation);
     }
 

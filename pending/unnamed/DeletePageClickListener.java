@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.ArrayList;
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
 
 public final class DeletePageClickListener implements View.OnLongClickListener {
   public final GaugeLayoutEditor owner;

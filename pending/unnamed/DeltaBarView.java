@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.Context;
@@ -51,7 +52,7 @@ public final class DeltaBarView extends ThemedView {
         Typeface typeface = reportUi.chivo500Font;
         if (typeface == null) {
             // Construction stops here if the font has not been loaded yet.
-            CoroutineUtils.throwUninitialized("chivo500");
+            Intrinsics.throwUninitializedPropertyAccessException("chivo500");
             throw null;
         }
         paint5.setTypeface(typeface);
@@ -62,7 +63,7 @@ public final class DeltaBarView extends ThemedView {
         Paint paint6 = new Paint(1);
         Typeface typeface2 = reportUi.chivo500Font;
         if (typeface2 == null) {
-            CoroutineUtils.throwUninitialized("chivo500");
+            Intrinsics.throwUninitializedPropertyAccessException("chivo500");
             throw null;
         }
         paint6.setTypeface(typeface2);

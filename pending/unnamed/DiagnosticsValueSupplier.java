@@ -102,7 +102,7 @@ public final class DiagnosticsValueSupplier implements ValueSupplier {
                 this.owner.getSessionService().log("stale telemetry");
                 return Unit.INSTANCE;
             case 27:
-                ParameterSnapshot parameterSnapshot = this.owner.getParameterSnapshot();
+                EcuDefinitions parameterSnapshot = this.owner.getParameterSnapshot();
                 List list = parameterSnapshot != null ? parameterSnapshot.parameters : null;
                 // A null snapshot and a null parameter list both give an empty list, never null.
                 if (list == null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,6 +15,8 @@ import android.hardware.usb.UsbManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.R;
@@ -29,7 +34,6 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one of several dialog actions picked by kind, reading its three arguments by position. Each
@@ -259,7 +263,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     target2.mkdirs();
                     File outputFile = new File(target2, updated.sessionId + ".gopro.json");
                     String jsonString = updated.toJson().toString();
-                    Charset defaultCharset = TextCharsets.UTF_8;
+                    Charset defaultCharset = Charsets.UTF_8;
                     FileOutputStream fos = new FileOutputStream(outputFile);
                     try {
                         FileUtils.writeChunked(fos, jsonString, defaultCharset);
@@ -298,11 +302,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             if (root != null) {
                                 JSONArray presetArray = root.optJSONArray(selectedName);
                                 if (presetArray != null) {
-                                    IndexRange indices = EcuPulseUtils.rangeUntil(0, presetArray.length());
-                                    ArrayList entries = new ArrayList(CollectionUtils3.defaultSizeFor(indices, 10));
-                                    Iterator indexIterator = indices.iterator();
-                                    while (((IntRangeHasNext) indexIterator).hasNext) {
-                                        JSONObject entryJson = presetArray.getJSONObject(((IntCursor) indexIterator).nextInt());
+                                    IntRange indices = RangesKt.until(0, presetArray.length());
+                                    ArrayList entries = new ArrayList(CollectionUtils.collectionSizeOrDefault(indices, 10));
+                                    IntIterator indexIterator = indices.iterator();
+                                    while (indexIterator.hasNext()) {
+                                        JSONObject entryJson = presetArray.getJSONObject(indexIterator.nextInt());
                                         // A saved entry without parameterId throws. displayName
                                         // and unit default to empty.
                                         String parameterId = (String) Objects.requireNonNull(entryJson.getString("parameterId"));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -87,7 +91,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                 FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout confirmed \u2014 starting Tier A+B sweep");
                 // The started job is kept in setupCheckJob.
-                connectFragment.setupCheckJob = nj3.K(ki1.y(connectFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(connectFragment, multiAdapter, null, 10), 3);
+                connectFragment.setupCheckJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(connectFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask2(connectFragment, multiAdapter, null, 10));
                 return;
             case 1:
                 ((ValueSupplier) ((ArrayList) this.target).get(i)).get();

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +13,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Action 0 handles the review menu, where which selects an entry. Any other action handles the
@@ -35,11 +37,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     case 0 -> {
                         ChannelData pull = fragment.pullData;
                         Iterable events = pull != null ? pull.events : null;
-                        Iterable source = events == null ? EmptyListHolder.INSTANCE : events;
+                        Iterable source = events == null ? CollectionsKt.emptyList() : events;
                         List<ReviewEvent> markers = new ArrayList<>();
                         for (Object item : source) {
                             ReviewEvent event = (ReviewEvent) item;
-                            if (event.isSavedMarker()) markers.add(event);
+                            if (event.isUntyped()) markers.add(event);
                         }
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Saved markers");
                         if (markers.isEmpty()) {
@@ -47,7 +49,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         } else {
                             // Labels are added in marker order, so a tapped index maps straight
                             // back to its marker.
-                            List<String> labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(markers, 10));
+                            List<String> labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(markers, 10));
                             Iterator<ReviewEvent> iterator = markers.iterator();
                             while (iterator.hasNext()) {
                                 ReviewEvent event = iterator.next();
@@ -66,7 +68,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                 CollectionUtils.showInfoDialog(fragment.requireContext(), "No detected pull", ListUtils.singletonList(new ReportSection("Full recording available", "No continuous interval with at least four throttle samples at 90% or higher was found. Missing throttle or large recording gaps can prevent detection. The full log remains available.")));
                             } else {
                                 List<WotWindow> windows = pull.windows;
-                                ArrayList<String> arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(windows, 10));
+                                ArrayList<String> arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(windows, 10));
                                 int i = 0;
                                 // Pulls are numbered from 1. The i < 0 check catches int overflow
                                 // of the counter.
@@ -118,7 +120,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                             } else {
                                 PullMetadata comparison = ghost.metadata;
                             List<ChannelInfo> channelInfos = pull.channels;
-                            int mainCapacity = CollectionUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(channelInfos, 10));
+                            int mainCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channelInfos, 10));
                             // Maps channel name to value with a minimum capacity of 16. A repeated
                             // name keeps its last value.
                             LinkedHashMap mainUnits = new LinkedHashMap(mainCapacity < 16 ? 16 : mainCapacity);
@@ -128,7 +130,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                 mainUnits.put(channel.name, channel.value);
                             }
                             List<ChannelInfo> channelInfos1 = ghost.channels;
-                            int comparisonCapacity = CollectionUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(channelInfos1, 10));
+                            int comparisonCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channelInfos1, 10));
                             LinkedHashMap comparisonUnits = new LinkedHashMap(comparisonCapacity < 16 ? 16 : comparisonCapacity);
                             Iterator<ChannelInfo> iterator = channelInfos1.iterator();
                             while (iterator.hasNext()) {

@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import android.text.InputType;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
-import androidx.appcompat.app.AlertDialog;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 

@@ -12,7 +12,7 @@ public final class DimeModChannel {
     public final String channelId;
     public final String channelName;
     public final int address;
-    public final StorageType storage;
+    public final DataType storage;
     public final Map conversions;
     public final long requiredRuntimeFeatures;
     public final int requiredRuntimeInputs;
@@ -21,7 +21,7 @@ public final class DimeModChannel {
      * Every argument is stored as given. The map is kept by reference, so later changes to it
      * alter equals and hashCode.
      */
-    public DimeModChannel(String channelId, String channelName, int channelRequired, StorageType channelStorage, Map channelStrings, long channelLong, int channelInt) {
+    public DimeModChannel(String channelId, String channelName, int channelRequired, DataType channelStorage, Map channelStrings, long channelLong, int channelInt) {
         this.channelId = channelId;
         this.channelName = channelName;
         this.address = channelRequired;
@@ -87,7 +87,7 @@ public final class DimeModChannel {
         String id = this.channelId;
         String name = this.channelName;
         int addr = this.address;
-        StorageType storageType = this.storage;
+        DataType storageType = this.storage;
         Map conversionMap = this.conversions;
         long features = this.requiredRuntimeFeatures;
         int inputs = this.requiredRuntimeInputs;

@@ -237,12 +237,12 @@ class DimeModVerifier(
             }
             VerifyState.RUNTIME -> {
                 val current = descriptor!!
-                val location = current.layout.runtimeFlags
+                val location = current.layout
                 // Four bytes from the primary location followed by two from the secondary one
                 val addresses = IntArray(6) {
                     // With the primary at 0x100 and the secondary at 0x200, this reads
                     // 0x100..0x103, then 0x200 and 0x201.
-                    if (it < 4) location.primary.address + it else location.secondary.address + it - 4
+                    if (it < 4) location.first.address + it else location.second.address + it - 4
                 }
                 val bytes = reader.read(addresses) ?: run {
                     fail("DimeMod runtime flags unavailable")

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -15,7 +20,7 @@ class DisconnectCoroutine private constructor(
     private val owner: Any,
     private var n: Int,
     completion: Continuation<Any?>?,
-) : SuspendLambda2(2, completion), Function2<TaskScope, Continuation<Any?>?, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
 
     /**
      * 0 means not started, 1 means resumed after the awaited call; any other value is an illegal
@@ -37,7 +42,7 @@ class DisconnectCoroutine private constructor(
         n: Int,
     ) : this(1, owner, n, completion)
 
-    override fun invoke(p1: TaskScope, p2: Continuation<Any?>?): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>?): Any? {
         return (create(p2, p1) as DisconnectCoroutine).invokeSuspend(Unit)
     }
 
@@ -83,7 +88,7 @@ class DisconnectCoroutine private constructor(
                         // repeating the disconnect.
                         label = 1
                         if (EcuPulseUtils.runSuspending(
-                                EmptyJob.INSTANCE,
+                                NonCancellable,
                                 DisconnectTask(conn, null, 1),
                                 this,
                             ) === COROUTINE_SUSPENDED

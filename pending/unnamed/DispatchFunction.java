@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -109,7 +110,7 @@ public final class DispatchFunction implements Function2 {
                 char[] chars = (char[]) target;
                 CharSequence sequence = (CharSequence) obj;
                 int intValue = (Integer) obj2;
-                int index = ks2.s0(sequence, chars, intValue, false);
+                int index = StringsKt.indexOfAny(sequence, chars, intValue, false);
                 // A negative index means no match and gives null. A match is a single character,
                 // so its length is 1.
                 if (index >= 0) {
@@ -123,11 +124,11 @@ public final class DispatchFunction implements Function2 {
                 int intValue = (Integer) obj2;
                 Pair match;
                 search: {
-                    // With one candidate the search goes to ks2.r0; several candidates are scanned
+                    // With one candidate the search goes to indexOf; several candidates are scanned
                     // position by position.
                     if (list.size() == 1) {
                         String single = (String) q10.i1(list);
-                        int index = ks2.r0(sequence, single, intValue, false, 4);
+                        int index = StringsKt.indexOf(sequence, single, intValue, false);
                         if (index >= 0) {
                             match = new Pair(index, single);
                         } else {
@@ -141,7 +142,7 @@ public final class DispatchFunction implements Function2 {
                         int step = range.W;
                         int last = range.y;
                         // Strings are compared with regionMatches; other CharSequences go through
-                        // ks2.x0.
+                        // regionMatches.
                         if (sequence instanceof String) {
                             if (step > 0 && intValue <= last || step < 0 && last <= intValue) {
                                 while (true) {
@@ -177,7 +178,7 @@ public final class DispatchFunction implements Function2 {
                                 String found = null;
                                 while (iterator.hasNext()) {
                                     String candidate = (String) iterator.next();
-                                    if (ks2.x0(candidate, 0, sequence, intValue, candidate.length(), false)) {
+                                    if (StringsKt.regionMatches(candidate, 0, sequence, intValue, candidate.length(), false)) {
                                         found = candidate;
                                         break;
                                     }

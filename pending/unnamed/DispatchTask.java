@@ -1049,7 +1049,7 @@ public final class DispatchTask implements Runnable {
         UpdateToken surfaceUpdate = (UpdateToken) this.firstArg;
         SurfaceUpdate updateToken = (SurfaceUpdate) this.secondArg;
         String errorMsg = "Surface update cancellation should only occur on main thread.";
-        boolean mainThread = Lists.isMainThread();
+        boolean mainThread = ListUtils.isMainThread();
 
         Preconditions.checkState(errorMsg, mainThread);
         atomicBoolean.set(true);

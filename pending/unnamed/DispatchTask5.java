@@ -49,7 +49,7 @@ public final class DispatchTask5 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         final int kind = this.kind;
         final int argCount = 1;
         final boolean b = false;
@@ -277,7 +277,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 final List outputSizes = cameraInfo.getOutputSizes(34);
                 outputSizes.getClass();
                 // Sized from the output-size count so the set does not rehash while filling.
-                final int capacity = CollectionUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(outputSizes, 12));
+                final int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(outputSizes, 12));
                 final HashSet<Object> sizeSet = new HashSet<Object>(capacity);
                 CollectionUtils2.toCollection((Iterable<?>) outputSizes, (Collection<? super Object>) sizeSet);
                 final QualityLevel defaultLevel = QualityLevel.DEFAULT;

@@ -32,7 +32,7 @@ public final class DividerItemDecoration extends ItemDecorationBase {
         state.getClass();
         float left = recyclerView.getPaddingLeft();
         float right = recyclerView.getWidth() - recyclerView.getPaddingRight();
-        RecyclerAdapter adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int itemCount = adapter != null ? adapter.a() : 0;
         // With no adapter or an empty one, lastItemIndex is -1, so no divider is drawn.
         int lastItemIndex = itemCount - 1;

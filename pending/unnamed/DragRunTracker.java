@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -78,11 +80,11 @@ public final class DragRunTracker {
                     // startDistance holds the launch time in ms, so this is seconds since launch.
                     double elapsedSec = (milestone.timeAt - startDistance) / 1000.0;
                     String label = milestone.label;
-                    if (Equality.areEqual(label, "ROLLOUT")) {
+                    if (Intrinsics.areEqual(label, "ROLLOUT")) {
                         // Later splits and benchmarks report their time relative to this value.
                         rolloutDistance = elapsedSec;
                         events.add(new RolloutComplete(elapsedSec));
-                    } else if (!Equality.areEqual(label, "TRAP66")) {
+                    } else if (!Intrinsics.areEqual(label, "TRAP66")) {
                         Double rollout = this.rolloutDistance;
                         Double sinceRollout = rollout != null ? Double.valueOf(elapsedSec - rollout) : null;
                         RunResultEntry entry = new RunResultEntry(milestone.label, milestone.distance, elapsedSec, sinceRollout, milestone.speed);
@@ -100,7 +102,7 @@ public final class DragRunTracker {
                                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                 }
                                 trap66 = (Milestone) iterator.next();
-                            } while (!Equality.areEqual(trap66.label, "TRAP66"));
+                            } while (!Intrinsics.areEqual(trap66.label, "TRAP66"));
                             // Trap speed over the last 66 ft (20.1168 m) before the quarter mile, in km/h.
                             Double trapSpeed = null;
                             Double trapTime = trap66.timeAt;

@@ -27,7 +27,7 @@ public final class DrawTask implements Runnable {
      * In mode 1, transform, clipRect and callback hold the top-left, top-right and bottom-left
      * labels, and completer holds optional FrameStats.
      */
-    public DrawTask(OverlayVideoEncoder owner, Surface input, Bitmap payload, String transform, String clipRect, String callback, FrameStats completer) {
+    public DrawTask(OverlayVideoEncoder owner, Surface input, Bitmap payload, String transform, String clipRect, String callback, String completer) {
         this.mode = 1;
         this.owner = owner;
         this.input = input;
@@ -90,7 +90,7 @@ public final class DrawTask implements Runnable {
                 final String topLeft = (String) this.transform;
                 final String topRight = (String) this.clipRect;
                 final String bottomLeft = (String) this.callback;
-                final FrameStats frameStats = (FrameStats) this.completer;
+                final String frameStats = (String) this.completer;
                 try {
                     // A stopped encoder skips drawing, but the finally block still runs.
                     if (overlayVideoEncoder.running.get()) {

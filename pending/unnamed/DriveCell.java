@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A cell's grid placement and span plus the parameter it shows. */
 public final class DriveCell {
     public final ParameterKind kind;
@@ -92,22 +94,22 @@ public final class DriveCell {
         if (rowSpan != other.rowSpan) {
             return false;
         }
-        if (!CommonUtils.areEqual(parameterId, other.parameterId)) {
+        if (!Intrinsics.areEqual(parameterId, other.parameterId)) {
             return false;
         }
-        if (!CommonUtils.areEqual(displayName, other.displayName)) {
+        if (!Intrinsics.areEqual(displayName, other.displayName)) {
             return false;
         }
-        if (!CommonUtils.areEqual(unit, other.unit)) {
+        if (!Intrinsics.areEqual(unit, other.unit)) {
             return false;
         }
-        if (!CommonUtils.areEqual(labelOverride, other.labelOverride)) {
+        if (!Intrinsics.areEqual(labelOverride, other.labelOverride)) {
             return false;
         }
-        if (!CommonUtils.areEqual(okColor, other.okColor)) {
+        if (!Intrinsics.areEqual(okColor, other.okColor)) {
             return false;
         }
-        if (!CommonUtils.areEqual(analog, other.analog)) {
+        if (!Intrinsics.areEqual(analog, other.analog)) {
             return false;
         }
         return true;

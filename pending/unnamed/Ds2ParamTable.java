@@ -45,7 +45,7 @@ public abstract class Ds2ParamTable {
     // Converts PARAMS to channel descriptors.
     public static ArrayList toEcmLinkParamDefs() {
         Iterable $this$map$iv = PARAMS;
-        ArrayList destination$iv$iv = new ArrayList(CollectionUtils3.sizeOrDefault($this$map$iv, 10));
+        ArrayList destination$iv$iv = new ArrayList(CollectionUtils.collectionSizeOrDefault($this$map$iv, 10));
         for (Object item$iv$iv : $this$map$iv) {
             PollRequest it = (PollRequest) item$iv$iv;
             // The trailing arguments are fixed, and the entry's decoder is not passed on.

@@ -111,7 +111,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
                 DispatchTask3 dispatchTask3 = new DispatchTask3(8, connectionHolder2);
                 // The dispatch task must run on the main thread. Off it, the task is posted and
                 // this thread blocks until the latch is released.
-                if (Lists.isMainThread()) {
+                if (ListUtils.isMainThread()) {
                     dispatchTask3.run();
                 } else {
                     CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -321,7 +321,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
     @Override
     public void onSurfaceRequested(SurfaceRequest surfaceRequest) {
         // Off the main thread, the request is re-posted to the main executor and handled there.
-        if (!Lists.isMainThread()) {
+        if (!ListUtils.isMainThread()) {
             ArrayMath.getMainExecutor(((UseCase) this.target).getContext()).execute(new DispatchTask6(this, 29, surfaceRequest));
             return;
         }

@@ -232,7 +232,7 @@ public final class EcmParameters {
     public static final LinkedHashMap parametersByName;
 
     static {
-        int capacity = CollectionUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(parameters, 10));
+        int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(parameters, 10));
         // Never fewer than 16, whatever the list size.
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = parameters.iterator();
@@ -611,7 +611,7 @@ public final class EcmParameters {
 
     public static ArrayList buildSensorList() {
         Iterable defs = parameters;
-        ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(defs, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(defs, 10));
 
         Iterator it = defs.iterator();
         while (it.hasNext()) {

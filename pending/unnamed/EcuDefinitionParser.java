@@ -27,8 +27,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class EcuDefinitionParser {
 
     /** Matches DTC names of the form "P0123 description". */
-    public static final RegexPattern ROM_ID_PATTERN =
-            new RegexPattern("^([PCBUpcbu][0-9][0-9A-Za-z]{3})(?:\\s+(.*))?$");
+    public static final java.util.regex.Pattern ROM_ID_PATTERN =
+            java.util.regex.Pattern.compile("^([PCBUpcbu][0-9][0-9A-Za-z]{3})(?:\\s+(.*))?$");
 
     /** Upper bound for imported XML data (16 MiB). */
     private static final long MAX_XML_IMPORT_BYTES = 16L * 1024 * 1024;
@@ -42,6 +42,36 @@ public final class EcuDefinitionParser {
     private static final String DEFINITION_TYPE_ROMRAIDER_EDITOR = "roms";
     /** EcuFlash format detection marker. */
     private static final String DEFINITION_TYPE_ECUFLASH = "rom";
+
+    /** The whole-text match of the pattern, or null. */
+    private static RegexMatch matchEntire(java.util.regex.Pattern pattern, String text) {
+        java.util.regex.Matcher matcher = pattern.matcher(text);
+        return matcher.matches() ? new RegexMatch(matcher, text) : null;
+    }
+
+    private static final java.util.regex.Pattern LINEAR_EXPR = java.util.regex.Pattern.compile(
+            "x(?:([*/])(\\d+(?:\\.\\d+)?))?(?:([+-])(\\d+(?:\\.\\d+)?))?");
+
+    /**
+     * A conversion expression as a Conversion: x, x*a, x/a, each with an optional + or - b, is
+     * Linear; anything else is evaluated as a formula over a value of byteCount bytes.
+     */
+    public static Conversion toConversion(String expr, int byteCount, String storage) {
+        java.util.regex.Matcher m = LINEAR_EXPR.matcher(expr.replace(" ", ""));
+        if (m.matches()) {
+            double scale = 1.0;
+            if (m.group(1) != null) {
+                double factor = Double.parseDouble(m.group(2));
+                scale = m.group(1).equals("*") ? factor : 1.0 / factor;
+            }
+            double offset = 0.0;
+            if (m.group(3) != null) {
+                offset = Double.parseDouble(m.group(4)) * (m.group(3).equals("-") ? -1 : 1);
+            }
+            return new Linear(scale, offset);
+        }
+        return new FormulaSpec(expr, byteCount, storage);
+    }
 
     /**
      * Copies the input to the output, failing once more than 16 MiB have been read.
@@ -231,8 +261,8 @@ public final class EcuDefinitionParser {
 
                                     // Parameters without a usable address are dropped.
                                     if (address >= 0) {
-                                        Conversion defaultConv = nb1.w(firstExpr, byteCount, firstStorage);
-                                        int capacity = MapUtils.capacityFor(CollectionUtils3.sizeOrDefault(tempCursorState, 10));
+                                        Conversion defaultConv = toConversion(firstExpr, byteCount, firstStorage);
+                                        int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(tempCursorState, 10));
                                         // Keyed by units in document order. A repeated units value
                                         // keeps its first position but takes the later conversion.
                                         // Capacity never goes below 16.
@@ -240,7 +270,7 @@ public final class EcuDefinitionParser {
                                         for (CursorState e : tempCursorState) {
                                             // Every conversion is built with the byte length of
                                             // the parameter's address.
-                                            convMap.put((String) e.x, nb1.w((String) e.y, byteCount, (String) e.z));
+                                            convMap.put((String) e.x, toConversion((String) e.y, byteCount, (String) e.z));
                                         }
                                         channels.add(new ChannelDescriptor(paramId, paramName, address, byteCount,
                                                 defaultConv, firstUnits, convMap, ecuByteIndex, ecuBit, 0,
@@ -324,7 +354,7 @@ public final class EcuDefinitionParser {
                                                     // Ids are comma-separated and trimmed, so "A, B"
                                                     // becomes [A, B].
                                                     Iterable<String> parts = StringUtils.split(ecuIdAttr, new String[]{","});
-                                                    List<String> trimmedIds = new ArrayList<>(CollectionUtils3.sizeOrDefault(parts, 10));
+                                                    List<String> trimmedIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parts, 10));
                                                     for (String part : parts) {
                                                         trimmedIds.add(StringUtils.trim(part).toString());
                                                     }
@@ -332,7 +362,7 @@ public final class EcuDefinitionParser {
                                                 } else {
                                                     // An ecu element without an id gets no ids, and its
                                                     // address is discarded below.
-                                                    ecuIds = EmptyCollection.INSTANCE;
+                                                    ecuIds = java.util.Collections.emptyList();
                                                 }
 
                                                 int aid = -1;
@@ -408,12 +438,12 @@ public final class EcuDefinitionParser {
                                                 outputByteCount = pair.y;
                                             }
                                         }
-                                        Conversion defaultConv = nb1.w(pExpr, outputByteCount, pStorage);
-                                        int capacity = MapUtils.capacityFor(CollectionUtils3.sizeOrDefault(cursorStates, 10));
+                                        Conversion defaultConv = toConversion(pExpr, outputByteCount, pStorage);
+                                        int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(cursorStates, 10));
                                         Map<String, Conversion> convMap =
                                                 new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                                         for (CursorState e : cursorStates) {
-                                            convMap.put((String) e.x, nb1.w((String) e.y, outputByteCount, (String) e.z));
+                                            convMap.put((String) e.x, toConversion((String) e.y, outputByteCount, (String) e.z));
                                         }
                                         ecuParams.add(new EcuParamEntry(pId, pName, addrPairs,
                                                 defaultConv, pUnits, convMap, 1));
@@ -435,7 +465,7 @@ public final class EcuDefinitionParser {
 
                                 // A name of the form "P0123 description" carries both the code and its description
                                 RegexMatch dtcMatcher = (dtName != null)
-                                        ? ROM_ID_PATTERN.match(StringUtils.trim(dtName).toString()) : null;
+                                        ? matchEntire(ROM_ID_PATTERN, StringUtils.trim(dtName).toString()) : null;
                                 // A matching name supplies both code and description, and the id
                                 // attribute is ignored. " p0420  Catalyst efficiency" gives code
                                 // P0420 and description "Catalyst efficiency".
@@ -642,7 +672,7 @@ public final class EcuDefinitionParser {
                 throw e;
             }
         }
-        Charset charset = AppCharsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         String text = new String(data, charset);
         // The DOCTYPE is also cut from the text. Everything from "<!DOCTYPE" through the first
         // "]>" after it is removed, so "A<!DOCTYPE r [ ... ]>B" becomes "AB".

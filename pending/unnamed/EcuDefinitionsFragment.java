@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Pair;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -355,7 +356,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
      * Returns null on any failure: missing file, read error or unrecognised content. The stream is
      * always closed.
      */
-    public static DefinitionResult readDescriptor(File file) {
+    public static DefinitionType readDescriptor(File file) {
         try (FileInputStream input = new FileInputStream(file)) {
             return EcuDefinitionParser.detectDefinitionType(input);
         } catch (Exception ignored) {

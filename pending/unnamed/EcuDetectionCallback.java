@@ -1,10 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import com.ecupulse.app.MainActivity;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * callbackId 0 handles a NewVehicleInfo. Any other value handles a SetupReviewInfo.

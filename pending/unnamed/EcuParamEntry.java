@@ -63,7 +63,7 @@ import java.util.Set;
                         continue outer;
                     }
                 } while (!StringUtils2.matches((String) iterator2.next(), upperCase));
-                final Set codes = CodeMatcher.CODES;
+                final Set codes = CodeMatcher.knownCodes;
                 final int rangeStart = ((Number) range.getFirst()).intValue();
                 final Number rangeEnd = (Number) range.getSecond();
                 final int rangeEndValue = rangeEnd.intValue();
@@ -102,17 +102,17 @@ import java.util.Set;
         public final int hashCode() {
             // Combines the same fields that equals compares, with multiplier 31, so equal entries
             // hash alike.
-            final int addressesHash = Outlines.hashList(CompatUtil.hashString(this.id.hashCode() * 31, 31, this.name), 31, this.ecuAddresses);
-            final int unitHash = CompatUtil.hashString((this.conversion.hashCode() + addressesHash) * 31, 31, this.unit);
+            final int addressesHash = (this.ecuAddresses.hashCode() + CompatUtil.hashCombineString(this.id.hashCode() * 31, 31, this.name)) * 31;
+            final int unitHash = CompatUtil.hashCombineString((this.conversion.hashCode() + addressesHash) * 31, 31, this.unit);
             final int conversionsHash = (this.allConversions.hashCode() + unitHash) * 31;
             return Integer.hashCode(this.target) + conversionsHash;
         }
 
         @Override
         public final String toString() {
-            return Outlines.finishBuilder(Outlines.startBuilder("EcuParamEntry(id=", this.id, ", name=", this.name, ", ecuAddresses=")
+            return new StringBuilder("EcuParamEntry(id=").append(this.id).append(", name=").append(this.name).append(", ecuAddresses=")
                     .append(this.ecuAddresses).append(", conversion=").append(this.conversion).append(", unit=")
-                    .append(this.unit).append(", allConversions=").append(this.allConversions).append(", target="),
-                    this.target, ")");
+                    .append(this.unit).append(", allConversions=").append(this.allConversions).append(", target=")
+                    .append(this.target).append(")").toString();
         }
     }

@@ -46,7 +46,7 @@ public final class EmberBannerView extends ThemedView {
         // From API 28 weight 900 is applied directly. Older versions go through the compat loader,
         // which needs the application context.
         if (Build.VERSION.SDK_INT >= 28) {
-            base = TypefaceApi28.withWeight(base, 900);
+            base = FontHelper.withWeight(base, 900);
         } else {
             Typeface applyWeight = base == null ? Typeface.DEFAULT : base;
             Context context2 = AppGlobals.appContext;
@@ -97,14 +97,14 @@ public final class EmberBannerView extends ThemedView {
     }
 
     @Override // unnamed.ThemedView
-    public void refreshColors() {
+    public void onThemeChanged() {
         applyColors();
     }
 
     public final void applyColors() {
         MutableStateFlow themeState = ThemeHolder.instance;
         EmberPalette palette = ThemeHolder.palette();
-        // Colors are read from the palette at call time, and refreshColors() reapplies them after
+        // Colors are read from the palette at call time, and onThemeChanged() reapplies them after
         // a theme change.
         int bgColor = this.severity == Severity3.DANGER ? palette.danger : palette.ok;
         int fgColor = this.severity == Severity3.DANGER ? palette.dangerTextOn : palette.background;

@@ -69,17 +69,17 @@ public final class EmberPalette {
 
         // Fields are folded in declaration order, starting from mode's hash times 31. Keep this
         // order consistent with equals when adding a color.
-        int a = CompatUtil.hashCombineInts(background, b * 31, 31);
-        b = CompatUtil.hashCombineInts(surface, a, 31);
-        a = CompatUtil.hashCombineInts(surfaceRail, b, 31);
-        b = CompatUtil.hashCombineInts(hairline, a, 31);
-        a = CompatUtil.hashCombineInts(textPrimary, b, 31);
-        b = CompatUtil.hashCombineInts(textSecondary, a, 31);
-        a = CompatUtil.hashCombineInts(textFaint, b, 31);
-        b = CompatUtil.hashCombineInts(accent, a, 31);
-        a = CompatUtil.hashCombineInts(ok, b, 31);
-        b = CompatUtil.hashCombineInts(danger, a, 31);
-        a = CompatUtil.hashCombineInts(dangerTextOn, b, 31);
+        int a = PaintFactory.mixHash(b * 31, 31, background);
+        b = PaintFactory.mixHash(a, 31, surface);
+        a = PaintFactory.mixHash(b, 31, surfaceRail);
+        b = PaintFactory.mixHash(a, 31, hairline);
+        a = PaintFactory.mixHash(b, 31, textPrimary);
+        b = PaintFactory.mixHash(a, 31, textSecondary);
+        a = PaintFactory.mixHash(b, 31, textFaint);
+        b = PaintFactory.mixHash(a, 31, accent);
+        a = PaintFactory.mixHash(b, 31, ok);
+        b = PaintFactory.mixHash(a, 31, danger);
+        a = PaintFactory.mixHash(b, 31, dangerTextOn);
 
         // Integer.hashCode returns the value itself, so stripLow is added last without mixing.
         return Integer.hashCode(stripLow) + a;
@@ -97,11 +97,11 @@ public final class EmberPalette {
         sb.append(", surface=");
         // Each call continues the text with a value, the next label, its value, then the label
         // that follows.
-        CompatUtil.appendFourParts(sb, surface, ", surfaceRail=", surfaceRail, ", hairline=");
-        CompatUtil.appendFourParts(sb, hairline, ", textPrimary=", textPrimary, ", textSecondary=");
-        CompatUtil.appendFourParts(sb, textSecondary, ", textFaint=", textFaint, ", accent=");
-        CompatUtil.appendFourParts(sb, accent, ", ok=", ok, ", danger=");
-        CompatUtil.appendFourParts(sb, danger, ", dangerTextOn=", dangerTextOn, ", stripLow=");
+        PaintFactory.appendFields(sb, surface, ", surfaceRail=", surfaceRail, ", hairline=");
+        PaintFactory.appendFields(sb, hairline, ", textPrimary=", textPrimary, ", textSecondary=");
+        PaintFactory.appendFields(sb, textSecondary, ", textFaint=", textFaint, ", accent=");
+        PaintFactory.appendFields(sb, accent, ", ok=", ok, ", danger=");
+        PaintFactory.appendFields(sb, danger, ", dangerTextOn=", dangerTextOn, ", stripLow=");
 
         // stripLow and the closing parenthesis end the text.
         return PaintFactory.appendAndBuild(sb, stripLow, ")");

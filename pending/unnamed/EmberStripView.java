@@ -19,7 +19,7 @@ import com.ecupulse.app.R;
  * right holding a centred label. With fullWidthKnockZone set, the end zone covers the whole width.
  */
 public final class EmberStripView extends ThemedView {
-    public ParcelWriter colorScheme;
+    public StripScheme colorScheme;
     public String label;
     public int endZoneColor;
     public int textColor;
@@ -42,7 +42,7 @@ public final class EmberStripView extends ThemedView {
     
     public EmberStripView(final Context context) {
         super(context, null, 0);
-        this.colorScheme = (ParcelWriter)StripScheme.DEFAULT;
+        this.colorScheme = StripScheme.DEFAULT;
         this.label = "";
         // The end zone is 150dp wide, capped at the view width when drawn.
         this.knockWidthPx = this.dpToPx(150);
@@ -74,7 +74,7 @@ public final class EmberStripView extends ThemedView {
         // API 28 and above build the weight-700 typeface directly. Older versions need
         // AppGlobals.appContext to be set already, or construction throws.
         if (Build.VERSION.SDK_INT >= 28) {
-            create = TypefaceApi28.create(font, 700);
+            create = FontHelper.create(font, 700);
         }
         else {
             final Context appContext = AppGlobals.appContext;
@@ -82,9 +82,9 @@ public final class EmberStripView extends ThemedView {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            RangeChecks.checkInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             final Typeface baseTypeface = font == null ? Typeface.DEFAULT : font;
-            create = TypefaceWeights.IMPL.create(appContext, baseTypeface, 700);
+            create = FontHelper.IMPL.create(appContext, baseTypeface, 700);
         }
         textPaint.setTypeface(create);
         // Unit 2 is SP, so the 9-unit text follows the user's font scale.
@@ -93,11 +93,11 @@ public final class EmberStripView extends ThemedView {
         textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint = textPaint;
         // Must run last: applyTheme uses the paints created above and rebuilds the gradient.
-        this.applyTheme();
+        this.onThemeChanged();
     }
     
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         final EmberPalette emberPalette = ThemeHolder.palette();
         this.backgroundPaint.setColor(emberPalette.hairline);
         this.zonePaint.setColor(emberPalette.surfaceRail);
@@ -105,8 +105,8 @@ public final class EmberStripView extends ThemedView {
         final EmberPalette emberPalette2 = ThemeHolder.palette();
         // The end-zone fill and text colours come from colorScheme and are recomputed whenever
         // applyTheme runs.
-        this.endZoneColor = MathUtil.endZoneColor(this.colorScheme, emberPalette2);
-        this.textColor = MathUtil.endZoneTextColor(this.colorScheme, emberPalette2);
+        this.endZoneColor = this.colorScheme.endZoneColor(emberPalette2);
+        this.textColor = this.colorScheme.endZoneTextColor(emberPalette2);
         this.updateGradient();
     }
     

@@ -9,10 +9,10 @@ public final class EngineConfig {
   public final long timeoutMillis;
   public final Format units;
   public final int retryCount;
-  public final PidRequest[] pids;
+  public final SampleEntry[] pids;
   public final int bufferSize;
-  public final EventHandler onConnected;
-  public final EventHandler onError;
+  public final DataBuffer onConnected;
+  public final DataBuffer onError;
   public final boolean verbose;
   public final int priority;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 
@@ -16,7 +17,7 @@ class EngineInitJob(
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val unit = Unit
-        val scope = o as TaskScope
+        val scope = o as CoroutineScope
         val continuation = o1 as CoroutineContinuation
         return when (variant) {
             0 -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)

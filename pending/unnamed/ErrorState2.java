@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Error state that carries a message. Two errors are equal exactly when their messages are equal.
  */
@@ -32,6 +34,6 @@ public final class ErrorState2 extends ActiveProfileState {
             return false;
         }
         ErrorState2 errorState = (ErrorState2) other;
-        return NullChecks.areEqual(this.message, errorState.message);
+        return Intrinsics.areEqual(this.message, errorState.message);
     }
 }

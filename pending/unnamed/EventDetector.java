@@ -38,7 +38,7 @@ public abstract class EventDetector {
     public static final ChannelSpec BARO = new ChannelSpec("atmospheric pressure|^baro", 0);
 
     // Event label order (summary row uses this order, filtered to present kinds)
-    public static final List EVENT_LABELS = Lists.listOf(new Pair[]{
+    public static final List EVENT_LABELS = ListUtils.listOf(new Pair[]{
             new Pair(EngineAlertType.KNOCK, "KNK"),
             new Pair(EngineAlertType.LEAN, "LEAN"),
             new Pair(EngineAlertType.OVERBOOST, "OVB"),
@@ -77,7 +77,7 @@ public abstract class EventDetector {
         double gapThreshold = medianDiffThreshold(times);
 
         // evals holds exactly one entry per row, in row order, so its times match the rows' times.
-        ArrayList evals = new ArrayList(CollectionSizes.collectionSizeOrDefault(rows, 10));
+        ArrayList evals = new ArrayList(CollectionUtils.collectionSizeOrDefault(rows, 10));
         int evalsN = rows.size();
         // Running maximum over the rows seen so far, so each row is scored against the peak up to
         // that row, not the whole log's peak.
@@ -433,7 +433,7 @@ public abstract class EventDetector {
                     }
                 }
             }
-            ArrayList gapList = new ArrayList(CollectionSizes.collectionSizeOrDefault(rawGaps, 10));
+            ArrayList gapList = new ArrayList(CollectionUtils.collectionSizeOrDefault(rawGaps, 10));
             gapEvents = gapList;
             int gapEventsN = rawGaps.size();
             for (int gapEventsI = 0; gapEventsI < gapEventsN; gapEventsI++) {
@@ -553,7 +553,7 @@ public abstract class EventDetector {
         List events = result.flags;
         // A kind with no entry or a zero count is left out of the summary.
         Map counts = ChannelSets.eachCount(new TypedHolder(9, events));
-        ArrayList parts = Lists.arrayListOf(new String[]{
+        ArrayList parts = ListUtils.arrayListOf(new String[]{
                 String.format(Locale.US, "%.1f S", duration)});
         for (Pair pair : (List<Pair>) EVENT_LABELS) {
             EngineAlertType kind = (EngineAlertType) pair.getFirst();

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
@@ -17,8 +24,18 @@ import java.util.concurrent.TimeUnit;
  * Coroutine dispatcher over a plain Executor. Delays and timeouts use the executor only when it is
  * a ScheduledExecutorService; otherwise they go to DefaultDelay.
  */
-public final class ExecutorDispatcher extends CoroutineDispatcher implements Delay {
+public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implements Delay {
     public final Executor executor;
+
+    @Override
+    public final Executor getExecutor() {
+        return this.executor;
+    }
+
+    @Override
+    public final Object delay(long time, Continuation continuation) {
+        return Delay.DefaultImpls.delay(this, time, continuation);
+    }
 
     public ExecutorDispatcher(Executor executor) {
         this.executor = executor;
@@ -47,11 +64,10 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
             // still runs on the IO dispatcher, so it is not dropped.
             CancellationException cancellationException = new CancellationException("The task was rejected");
             cancellationException.initCause(e);
-            Job job = (Job) coroutineContext2.get(EcuLink.CODE_13);
+            Job job = (Job) coroutineContext2.get(Job.Key);
             if (job != null) {
                 job.cancel(cancellationException);
             }
-            DispatcherHandle ioDispatcher = Defaults2.DEFAULT_CONFIG;
             Dispatchers.getIO().dispatch(coroutineContext2, runnable);
         }
     }
@@ -73,7 +89,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
     }
 
     @Override
-    public final DisposableHandle invokeOnTimeout(long j, TimeoutTask runnable, CoroutineContext coroutineContext2) {
+    public final DisposableHandle invokeOnTimeout(long j, Runnable runnable, CoroutineContext coroutineContext2) {
         // Falls back to DefaultDelay when the executor cannot schedule or rejects the task. After
         // a rejection the job is already cancelled.
         ScheduledExecutorService scheduledExecutorService = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) this.executor : null;
@@ -84,7 +100,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
             } catch (RejectedExecutionException e) {
                 CancellationException cancellationException = new CancellationException("The task was rejected");
                 cancellationException.initCause(e);
-                Job job = (Job) coroutineContext2.get(EcuLink.CODE_13);
+                Job job = (Job) coroutineContext2.get(Job.Key);
                 if (job != null) {
                     job.cancel(cancellationException);
                 }
@@ -93,7 +109,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
         if (schedule != null) {
             return new DisposableFutureHandle(schedule);
         }
-        return DefaultDelay.INSTANCE.invokeOnTimeout(j, runnable, coroutineContext2);
+        return DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(j, runnable, coroutineContext2);
     }
 
     @Override
@@ -102,19 +118,19 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
     }
 
     @Override
-    public final void scheduleResumeAfterDelay(long j, CompletionSink completionSink) {
+    public final void scheduleResumeAfterDelay(long j, CancellableContinuation completionSink) {
         ScheduledExecutorService scheduledExecutorService = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) this.executor : null;
         ScheduledFuture schedule = null;
         if (scheduledExecutorService != null) {
             // The sink is resumed by this task once the delay has passed.
             TaskRunnable3 taskRunnable3 = new TaskRunnable3(this, 6, completionSink);
-            CoroutineContext context = completionSink.context;
+            CoroutineContext context = completionSink.getContext();
             try {
                 schedule = scheduledExecutorService.schedule(taskRunnable3, j, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
                 CancellationException cancellationException = new CancellationException("The task was rejected");
                 cancellationException.initCause(e);
-                Job job = (Job) context.get(EcuLink.CODE_13);
+                Job job = (Job) context.get(Job.Key);
                 if (job != null) {
                     job.cancel(cancellationException);
                 }
@@ -122,9 +138,9 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
         }
         if (schedule != null) {
             // Ties the scheduled future to the sink's cancellation through a handler.
-            completionSink.addCancelHandler(new CancelHandlerWrapper(0, schedule));
+            CancellableContinuationKt.invokeOnCancellation(completionSink, new CancelHandlerWrapper(0, schedule));
         } else {
-            DefaultDelay.INSTANCE.scheduleResumeAfterDelay(j, completionSink);
+            DefaultExecutorKt.getDefaultDelay().scheduleResumeAfterDelay(j, completionSink);
         }
     }
 

@@ -106,7 +106,7 @@ public final class ExpandableRow extends LinearLayout {
         // API 28+ builds the weighted typeface directly. Older releases need AppGlobals.appContext
         // and throw if it is unset.
         if (Build.VERSION.SDK_INT >= 28) {
-            boldFont = TypefaceWeights.createWeightStyle(font, 700);
+            boldFont = FontHelper.createWeightStyle(font, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 public final class FeatureKey {
@@ -18,7 +20,7 @@ public final class FeatureKey {
     public final boolean equals(Object obj) {
         if (obj != null && (obj instanceof FeatureKey)) {
             FeatureKey featureKey = (FeatureKey) obj;
-            return ObjectUtils.equal(this.key, featureKey.key) && ObjectUtils.equal(this.feature, featureKey.feature);
+            return Intrinsics.areEqual(this.key, featureKey.key) && Intrinsics.areEqual(this.feature, featureKey.feature);
         }
         return false;
     }

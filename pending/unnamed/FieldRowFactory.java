@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -27,7 +28,7 @@ public final class FieldRowFactory
     
     /** Commits the trimmed text as a number when it is non-empty, changed and parses. */
     public static final void parseAndCommit(final ItemSelectionListener itemSelectionListener, final Ref.ObjectRef mutableRef, final EditText editText) {
-        final String text = TextUtil.trim(editText.getText().toString()).toString();
+        final String text = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
         if (text.length() == 0) {
             return;
         }
@@ -48,7 +49,7 @@ public final class FieldRowFactory
         itemSelectionListener.invoke(parsed);
     }
 
-    public final FieldRow createRow(final String label, final FieldValue fieldValue, final ItemSelectionListener onValueChange, final Preconditions2 onReset) {
+    public final FieldRow createRow(final String label, final ThresholdValue fieldValue, final ItemSelectionListener onValueChange, final ValueSupplier onReset) {
         final EmberPalette palette = ThemeHolder.palette();
         final Context context = this.context;
         final TextView labelView = new TextView(context);
@@ -62,7 +63,7 @@ public final class FieldRowFactory
         editText.setTypeface(AppGlobals.withWeight((Typeface) this.regularTypeface$delegate.getValue(), 500));
         editText.setTextSize(13.0f);
         editText.setTextColor(palette.textPrimary);
-        editText.setHintTextColor(palette.textHint);
+        editText.setHintTextColor(palette.textFaint);
         editText.setBackground(null);
         // 8388613 is Gravity.END, so the number is aligned to the trailing edge.
         editText.setGravity(8388613);
@@ -88,13 +89,13 @@ public final class FieldRowFactory
         resetView.setTextColor(palette.textSecondary);
         resetView.setText(resetView.getResources().getString(R.string.lint_ui_reset_7ef2fa));
         resetView.setPadding(this.dp(8.0f), this.dp(4.0f), 0, this.dp(4.0f));
-        FieldFormat.bindState(indicator, fieldValue.state);
+        FieldFormat.bindState(indicator, fieldValue.provenance);
         // Shared by both commit listeners, so they agree on what was last committed.
         final Ref.ObjectRef committed = new Ref.ObjectRef();
         editText.setOnFocusChangeListener(new CommitOnFocusLost(onValueChange, committed, editText));
         editText.setOnEditorActionListener(new CommitOnEditorAction(onValueChange, committed, editText));
-        resetView.setOnClickListener(new ClickActions(onReset, 18));
-        final LinearLayout layout = Layouts.linearLayout(context, 0, 16);
+        resetView.setOnClickListener(new ActionClickListener2(onReset, 18));
+        final LinearLayout layout = CompatUtil.createGravityLinearLayout(context, 0, 16);
         layout.setPadding(this.dp(4.0f), this.dp(8.0f), this.dp(4.0f), this.dp(8.0f));
         // The label takes the remaining width (width 0, weight 1.4). The field is a fixed 72dp,
         // and the indicator and reset wrap their content.

@@ -15,7 +15,7 @@ public final class FileCloser {
         try {
             // declares the checked exception so the catch below compiles
             if (false) {
-                throw (ResourceException) null;
+                throw (java.io.IOException) null;
             }
             ((ManagedResource) closeable).close();
             FileDescriptor fd = (FileDescriptor) this.fileDescriptor;
@@ -24,7 +24,7 @@ public final class FileCloser {
             }
             closed = true;
             open = false;
-        } catch (ResourceException | ErrnoException e) {
+        } catch (java.io.IOException | ErrnoException e) {
             Checks.failWrapped(e);
         }
     }

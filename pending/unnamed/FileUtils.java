@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 public abstract class FileUtils extends FileHelpers {
     public static void appendText(File file, String str) throws IOException {
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         // Opened in append mode, so existing content is kept.
         FileOutputStream fileOutputStream = new FileOutputStream(file, true);
         try {
@@ -47,7 +47,7 @@ public abstract class FileUtils extends FileHelpers {
     }
 
     public static ArrayList readLines(File file) throws IOException {
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         ArrayList arrayList = new ArrayList();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
         try {
@@ -73,7 +73,7 @@ public abstract class FileUtils extends FileHelpers {
      */
     public static String readText(File file) {
         try {
-            Charset charset = TextCharsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
             String readFully;
             try {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Set;
@@ -31,8 +32,7 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
                 return next;
             }
         }
-        ov0.n();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

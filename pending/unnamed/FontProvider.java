@@ -15,7 +15,7 @@ public final class FontProvider implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // Kind 0 gives the chivo_mono font and every other kind gives titillium_web.
         // requireContext throws if the fragment is not attached.
         switch (kind) {

@@ -15,7 +15,7 @@ public final class FontSelector implements ValueSupplier {
   }
 
   @Override
-  public final Object get2() {
+  public final Object get() {
     // Kinds 0 and 1 move ghostOffset by 0.5 down or up, and kind 2 resets it to 0. Kinds 3 and up
     // return a typeface.
     switch (this.kind) {

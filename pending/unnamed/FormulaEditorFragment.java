@@ -86,7 +86,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         StringFontProvider onFormulaChanged = new StringFontProvider(this, 0);
         // The watcher is attached before any text is set, so the setText calls in resetForm and in
         // the restore block below also fire it.
-        formulaField.addTextChangedListener(new TextChangeWatcher(1, onFormulaChanged));
+        formulaField.addTextChangedListener(new TextWatcherAdapter(1, onFormulaChanged));
         this.formulaEdit = formulaField;
         r.addView(formulaField);
         r.addView(this.createHeader("PARAMETERS"));

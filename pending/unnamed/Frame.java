@@ -61,7 +61,7 @@ public final class Frame {
 
         this.nodes = ListUtils.build(dst);
         this.state = CollectionUtils.state(ProgressStage.STARTED);
-        ArrayList ids = new ArrayList(CollectionUtils3.sizeOrDefault(this.nodes, 10));
+        ArrayList ids = new ArrayList(CollectionUtils.collectionSizeOrDefault(this.nodes, 10));
         ListIterator iterator = this.nodes.listIterator(0);
         while(true) {
             BuilderIterator nodeIterator = (BuilderIterator)iterator;

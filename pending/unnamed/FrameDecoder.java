@@ -30,7 +30,7 @@ public final class FrameDecoder implements StreamDecoder {
     }
 
     @Override
-    public List decodeFrames(byte[] bArr, int i) {
+    public List decode(byte[] bArr, int i) {
         // A zero or negative length returns an empty list without touching the buffer.
         if (i <= 0) {
             return EmptyLists.INSTANCE;

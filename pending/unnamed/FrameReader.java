@@ -19,7 +19,7 @@ import java.util.List;
  * once a second, and flags a stale sensor after 3 s without frames. Counters and latest values
  * live in shared refs so the launching code sees them.
  */
-public final class FrameReader extends SuspendLambda implements Function2 {
+public final class FrameReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EcuConnectionManager $session;
     public final Ref.ObjectRef $afrValue;
     public final ReconnectClock $byteCounter;

@@ -487,7 +487,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             }
         }
         // The capacity hint is only an initial size; the list still grows to fit all types.
-        ArrayList names = new ArrayList(CollectionSizes.sizeOrDefault(types, 10));
+        ArrayList names = new ArrayList(CollectionUtils.collectionSizeOrDefault(types, 10));
         int size = types.size();
         int i = 0;
         while (i < size) {

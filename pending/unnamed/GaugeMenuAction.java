@@ -1,14 +1,18 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Menu action for one gauge on the editor's current page. Modes 0 to 4 pick an action, and any
@@ -58,18 +62,17 @@ public final class GaugeMenuAction implements ValueSupplier {
                 final DriveCell outerGauge = (DriveCell) CollectionUtils2.getOrNull(outerGaugeIndex, currentPage);
                 if (outerGauge != null) {
                     String currentColor = outerGauge.okColor;
-                    Theme.Companion.getClass();
-                    Theme selectedTheme = SessionMetadataParser.findByKey(currentColor);
+                    GaugeTheme selectedTheme = SessionMetadataParser.findByKey(currentColor);
                     AlertDialog.Builder builder = new AlertDialog.Builder(outerEditor.requireContext(), 0)
                             .setTitle("Numeral color — " + GaugeLayoutEditor.cellLabel(outerGauge));
 
-                    // Dialog positions follow the Theme.ENTRIES order. The listener receives the
+                    // Dialog positions follow the GaugeTheme.entries order. The listener receives the
                     // same list, so it can map a chosen position back to its theme.
-                    EntryList2 themeList = Theme.ENTRIES;
-                    ArrayList themeNames = new ArrayList(CollectionUtils3.collectionSizeOrDefault(themeList, 10));
+                    List themeList = GaugeTheme.entries;
+                    ArrayList themeNames = new ArrayList(CollectionUtils.collectionSizeOrDefault(themeList, 10));
                     Iterator themeIterator = themeList.iterator();
                     while (themeIterator.hasNext()) {
-                        Theme theme = (Theme) themeIterator.next();
+                        GaugeTheme theme = (GaugeTheme) themeIterator.next();
                         themeNames.add(theme.label);
                     }
 
@@ -188,14 +191,14 @@ public final class GaugeMenuAction implements ValueSupplier {
 
                 // Collects every index on the page except the source. For example, three gauges
                 // with gaugeIndex 1 give [0, 2].
-                IndexRange pageRange = ListUtils.indices(currentPageList);
+                IntRange pageRange = CollectionsKt.getIndices(currentPageList);
                 ArrayList otherIndices = new ArrayList();
-                IndexRangeIterator rangeIterator = (IndexRangeIterator) pageRange.iterator();
+                IntIterator rangeIterator = pageRange.iterator();
                 while (true) {
-                    if (!rangeIterator.hasNext) {
+                    if (!rangeIterator.hasNext()) {
                         break;
                     }
-                    Object element = ((IntRangeHasNext) rangeIterator).next();
+                    Object element = rangeIterator.next();
                     int index = ((Number) element).intValue();
                     if (index != gaugeIndex) {
                         otherIndices.add(element);
@@ -212,7 +215,7 @@ public final class GaugeMenuAction implements ValueSupplier {
 
                     // labels[i] describes otherIndices[i]. The listener gets otherIndices, so a
                     // tapped position maps back to a page index.
-                    ArrayList labels = new ArrayList(CollectionUtils3.collectionSizeOrDefault(otherIndices, 10));
+                    ArrayList labels = new ArrayList(CollectionUtils.collectionSizeOrDefault(otherIndices, 10));
                     Iterator labelIterator = otherIndices.iterator();
                     while (labelIterator.hasNext()) {
                         Number labelIndex = (Number) labelIterator.next();

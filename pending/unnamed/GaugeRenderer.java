@@ -50,7 +50,7 @@ public final class GaugeRenderer implements ViewProvider {
                gauge = new GaugeView(fragment.requireContext());
                gaugeAsView = gauge;
                String accentKey = cell.okColor;
-               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accent);
+               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accentColor);
                gauge.setShowCenterText(true);
             }
 
@@ -77,7 +77,7 @@ public final class GaugeRenderer implements ViewProvider {
                gauge = new GaugeView(fragment.requireContext());
                gaugeAsView = gauge;
                String accentKey = cell.okColor;
-               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accent);
+               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accentColor);
                gauge.setShowCenterText(true);
                // Same -10 to 26 range that bind uses to map boost readings to fractions.
                gauge.setScaleMin(-10.0F);
@@ -153,7 +153,7 @@ public final class GaugeRenderer implements ViewProvider {
                      fragment.getClass();
                      // boost scale runs from -10 to 26
                      float start = EcuPulseUtils.coerceInFloat((float) ((limitValue - -10.0) / 36.0), 0.0F, 1.0F);
-                     zones = Lists.singletonOf(new Zone(start, 1.0F, danger));
+                     zones = ListUtils.singletonList(new Zone(start, 1.0F, danger));
                   } else {
                      zones = EmptyItems.INSTANCE;
                   }
@@ -177,7 +177,7 @@ public final class GaugeRenderer implements ViewProvider {
             String psi = "PSI";
             if (gauge != null) {
                // A missing reading sends 0 but flags it as not real.
-               gauge.setAnimatedValue(frac, actual != null);
+               gauge.setProgress(frac, actual != null);
                boolean recording = frame.recording;
                // a new recording starts a fresh peak
                if (recording && !this.wasRecording) {
@@ -233,13 +233,13 @@ public final class GaugeRenderer implements ViewProvider {
                   String deltaText = delta != null
                      ? String.format("%+.1f VS TGT",
                         Arrays.copyOf(new Object[]{Double.valueOf(delta.doubleValue())}, 1)) : "\u2014";
-                  numeral.setReading(labelOverride == null ? "BOOST ".concat(units.pressureBar ? "BAR" : psi) : labelOverride,
+                  numeral.update(labelOverride == null ? "BOOST ".concat(units.pressureBar ? "BAR" : psi) : labelOverride,
                      shownValue != null
                         ? String.format("%.1f",
                            Arrays.copyOf(new Object[]{Double.valueOf(shownValue.doubleValue())}, 1)) : "\u2014",
                      deltaText,
                      severity);
-                  numeral.setDetail(shownTarget != null
+                  numeral.setUnit(shownTarget != null
                      ? String.format("T %.1f",
                         Arrays.copyOf(new Object[]{Double.valueOf(shownTarget.doubleValue())}, 1)) : null, caution);
                }
@@ -278,7 +278,7 @@ public final class GaugeRenderer implements ViewProvider {
                   float start = EcuPulseUtils.coerceInFloat((float) (redlineRpm / maxRpm), 0.0F, 1.0F);
                   zones[0] = new Zone(start, 0.96F, caution);
                   zones[1] = new Zone(0.96F, 1.0F, danger);
-                  gauge.setZones(Lists.ofArray(zones));
+                  gauge.setZones(ListUtils.listOf(zones));
                }
                this.initialized = true;
             }
@@ -295,7 +295,7 @@ public final class GaugeRenderer implements ViewProvider {
             String mph = "MPH";
             String rpmLabel = "RPM";
             if (gauge != null) {
-               gauge.setAnimatedValue(frac, rpm != null);
+               gauge.setProgress(frac, rpm != null);
                boolean recording = frame.recording;
                // a new recording starts a fresh peak
                if (recording && !this.wasRecording) {
@@ -357,9 +357,9 @@ public final class GaugeRenderer implements ViewProvider {
                      }
                   }
 
-                  numeral.setReading(rpmLabel, dash,
+                  numeral.update(rpmLabel, dash,
                      roundedSpeed != null ? roundedSpeed.intValue() + " " + (units.speedKmh ? "KM/H" : "MPH") : null, ok);
-                  numeral.setDetail(DriveFragment.gearLabel(fragment, frame.gear()), null);
+                  numeral.setUnit(DriveFragment.gearLabel(fragment, frame.gear()), null);
                }
             }
 

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 import java.util.List;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener serves two dialogs. mode picks the behaviour, and items holds whatever list that
@@ -39,7 +40,7 @@ public final class GaugeSlotPicker implements DialogInterface.OnClickListener {
                     if (freeSlots.isEmpty()) {
                         alertDialogBuilder.setMessage("This page is full. Remove or shrink a gauge, or choose another page before adding one.");
                     } else {
-                        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(freeSlots, 10));
+                        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(freeSlots, 10));
                         for (ChannelBinding channelBinding : freeSlots) {
                             // Labels are 1-based: pin 0, channel 2 reads "row 1, column 3".
                             arrayList.add(CompatUtil.concatMixed("Empty slot \u00b7 row ", channelBinding.pin + 1, ", column ", channelBinding.channel + 1, " \u00b7 1 by 1"));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -148,7 +149,7 @@ public final class GaugeView extends ThemedView {
    public final void setProgress(float fraction, boolean hasValue) {
       this.hasValue = hasValue;
       // Only the target moves here; onDraw eases displayedFrac towards it.
-      float clamped = this.targetFrac = RangeUtil.coerceInFloat(fraction, 0.0F, 1.0F);
+      float clamped = this.targetFrac = EcuPulseUtils.coerceInFloat(fraction, 0.0F, 1.0F);
       // without a value the needle jumps instead of animating
       if (!hasValue) {
          this.displayedFrac = clamped;
@@ -235,8 +236,8 @@ public final class GaugeView extends ThemedView {
       for(index = 0; index < zoneCount; ++index) {
          zone = (Zone)this.zones.get(index);
          if (zone.severity == Severity3.DANGER) {
-            float start = RangeUtil.coerceInFloat(zone.startFrac, 0.0F, 1.0F);
-            float sweep = (RangeUtil.coerceInFloat(zone.endFrac, 0.0F, 1.0F) - start) * 270.0F;
+            float start = EcuPulseUtils.coerceInFloat(zone.startFrac, 0.0F, 1.0F);
+            float sweep = (EcuPulseUtils.coerceInFloat(zone.endFrac, 0.0F, 1.0F) - start) * 270.0F;
             // Zones whose clamped end is not past their start are skipped.
             if (sweep > 0.0F) {
                canvas.drawArc(this.dangerRect, start * 270.0F + 135.0F, sweep, true, this.dangerFillPaint);
@@ -250,8 +251,8 @@ public final class GaugeView extends ThemedView {
       for(index = 0; index < zoneCount; ++index) {
          zone = (Zone)this.zones.get(index);
          Severity3 severity = zone.severity;
-         float start = RangeUtil.coerceInFloat(zone.startFrac, 0.0F, 1.0F);
-         float sweep = (RangeUtil.coerceInFloat(zone.endFrac, 0.0F, 1.0F) - start) * 270.0F;
+         float start = EcuPulseUtils.coerceInFloat(zone.startFrac, 0.0F, 1.0F);
+         float sweep = (EcuPulseUtils.coerceInFloat(zone.endFrac, 0.0F, 1.0F) - start) * 270.0F;
          if (sweep > 0.0F) {
             // This relies on Severity3 order: ordinal 0 uses ok, 1 accent, 2 danger. Any other
             // ordinal returns, ending this frame's drawing.
@@ -260,8 +261,7 @@ public final class GaugeView extends ThemedView {
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal != 2) {
-                     ov0.k();
-                     return;
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   color = palette.danger;
@@ -278,8 +278,7 @@ public final class GaugeView extends ThemedView {
             if (ordinal != 0) {
                alpha = 128;
                if (ordinal != 1 && ordinal != 2) {
-                  ov0.k();
-                  return;
+                  throw new NoWhenBranchMatchedException();
                }
             } else {
                // Ordinal 0 is drawn at about 35% opacity (89/255), the others at about 50%
@@ -320,7 +319,7 @@ public final class GaugeView extends ThemedView {
          drawScaleLabel(canvas, 1.0F, formatScaleValue(this.scaleMax));
       }
 
-      float frac = RangeUtil.coerceInFloat(this.displayedFrac, 0.0F, 1.0F);
+      float frac = EcuPulseUtils.coerceInFloat(this.displayedFrac, 0.0F, 1.0F);
       if (this.hasValue && frac > 0.0F) {
          canvas.drawArc(this.valueRect, 135.0F, frac * 270.0F, false, this.valuePaint);
       }
@@ -349,8 +348,7 @@ public final class GaugeView extends ThemedView {
          if (ordinal != 0) {
             if (ordinal != 1) {
                if (ordinal != 2) {
-                  ov0.k();
-                  return;
+                  throw new NoWhenBranchMatchedException();
                }
 
                valueColor = centerPalette.danger;

@@ -22,7 +22,7 @@ public final class GlyphSpan extends ReplacementSpan {
     public final FaultCodeTable table;
 
     public GlyphSpan(FaultCodeTable flatTable) {
-        CommonUtils.checkNotNull(flatTable, "rasterizer cannot be null");
+        CollectionUtils.checkNotNull(flatTable, "rasterizer cannot be null");
         table = flatTable;
     }
 

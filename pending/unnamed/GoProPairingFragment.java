@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -197,7 +201,7 @@ public final class GoProPairingFragment extends oy0 {
 
     @Override
     public final void H(View view) {
-        nj3.K(ki1.y(o()), null, null, new LambdaBlock(this, null, 15), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LambdaBlock(this, null, 15));
     }
 
     public GoProPairingFragment() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
 import kotlin.Unit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,13 +18,13 @@ public final class HandlerAction implements ItemSelectionListener {
     @Override
     public final Object apply(Object obj) {
         // Kind 0 treats target as an AtomicBoolean and owner as a ValueSupplier. Every other kind
-        // treats them as a Deferred and its DeferredHolder.
+        // treats them as a CompletableDeferred and its DeferredHolder.
         switch (this.kind) {
             case 0:
                 AppUtils2.runOnce((AtomicBoolean) this.target, (ValueSupplier) this.owner);
                 return Unit.INSTANCE;
             default:
-                Deferred deferred = (Deferred) this.target;
+                CompletableDeferred deferred = (CompletableDeferred) this.target;
                 DeferredHolder holder = (DeferredHolder) this.owner;
                 // Clears pending only if it still refers to this deferred, so a newer pending
                 // value set meanwhile is kept.

@@ -95,7 +95,7 @@ public final class HeatmapView extends View {
                         double value = data.values[row][column];
                         // Example: min 10, max 30, value 25 gives level 0.75, the start of the
                         // orange-to-red step.
-                        float level = RangeUtil.coerceInFloat((float) (range > 0.0 ? RangeUtil.coerceInDouble((value - minValue) / range, 0.0, 1.0) : 0.5), 0.0F, 1.0F);
+                        float level = EcuPulseUtils.coerceInFloat((float) (range > 0.0 ? EcuPulseUtils.coerceInDouble((value - minValue) / range, 0.0, 1.0) : 0.5), 0.0F, 1.0F);
                         // blue -> teal -> yellow -> orange -> red, one quarter per step
                         paint.setColor(level < 0.25F
                               ? blendColor(level / 0.25F, Color.parseColor("#0D47A1"), Color.parseColor("#00BFA5"))

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -81,7 +83,7 @@ public final class HoldToConfirmButton extends ThemedView {
       font = c1.e(baseFont, 700);
     } else {
       // Older platforms build the bold weight through the compat implementation
-      ki1.m(700, 1, 1000, "weight");
+      androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
       font = o23.a.o(AppGlobals.appContext, baseFont == null ? Typeface.DEFAULT : baseFont, 700);
     }
 
@@ -384,8 +386,8 @@ public final class HoldToConfirmButton extends ThemedView {
     // Stops a hold in progress from completing behind the dialog.
     cancelHold();
 
-    String title = ks2.y0(label, "HOLD TO ");
-    if (ks2.t0(title)) title = "Confirm action";
+    String title = StringsKt.removePrefix(label, "HOLD TO ");
+    if (StringsKt.isBlank(title)) title = "Confirm action";
 
     final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext())
         .setTitle(title)
@@ -414,7 +416,7 @@ public final class HoldToConfirmButton extends ThemedView {
     if (fillEndX > 0.0f) {
       // Converts 0–1 to 0–255 and clamps. For example, 0.5 becomes 128.
       int alpha = MathUtil.roundToInt(fillAlpha * 255f);
-      alpha = nj3.o(alpha, 0, 255);
+      alpha = RangesKt.coerceIn(alpha, 0, 255);
 
       final Paint paint = fillPaint;
       paint.setAlpha(alpha);

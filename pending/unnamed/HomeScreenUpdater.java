@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowCollector;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.Job;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -23,7 +27,7 @@ import java.util.Set;
  * own value type, and any other kind advances the gauge pager. Every handled path returns
  * Unit.INSTANCE.
  */
-public final class HomeScreenUpdater implements zv0 {
+public final class HomeScreenUpdater implements FlowCollector {
     public final int kind;
     public final DriveFragment fragment;
 
@@ -33,7 +37,7 @@ public final class HomeScreenUpdater implements zv0 {
     }
 
     @Override
-    public final Object j(Object object, Continuation continuation) {
+    public final Object emit(Object object, Continuation continuation) {
         int n = this.kind;
         String string = "";
         int n2 = 8;
@@ -44,7 +48,7 @@ public final class HomeScreenUpdater implements zv0 {
                 AlarmUiState alarmUiState = (AlarmUiState) object;
                 // Only the first active alarm drives the banner; with none active, the banner
                 // message and action are both cleared.
-                ActiveAlarm activeAlarm = (ActiveAlarm) CollectionHelpers.firstOrNull(alarmUiState.active);
+                ActiveAlarm activeAlarm = (ActiveAlarm) CollectionsKt.firstOrNull(alarmUiState.active);
                 if (activeAlarm != null) {
                     Severity severity;
                     AlarmRule alarmRule = activeAlarm.rule;
@@ -59,7 +63,7 @@ public final class HomeScreenUpdater implements zv0 {
                     driveFragment.bannerMessage = name.concat(string);
                     int n3 = alarmRule.severity.ordinal();
                     // Ordinal 0 maps to DANGER and ordinals 1 and 2 to CAUTION. Any other ordinal
-                    // calls ov0.k() and returns null before the banner is touched.
+                    // throws NoWhenBranchMatchedException before the banner is touched.
                     switch (n3) {
                         case 0: {
                             severity = Severity.DANGER;
@@ -71,8 +75,7 @@ public final class HomeScreenUpdater implements zv0 {
                             break;
                         }
                         default: {
-                            ov0.k();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                     driveFragment.bannerAction = severity;
@@ -87,14 +90,14 @@ public final class HomeScreenUpdater implements zv0 {
                     throw null;
                 }
                 Iterable alarms = alarmUiState.alarms;
-                ArrayList names = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(alarms, 10));
+                ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(alarms, 10));
                 for (ActiveAlarm alarm : (Iterable<ActiveAlarm>) alarms) {
                     names.add(alarm.rule.name);
                 }
                 // 0 is VISIBLE and n2 is 8 (GONE). The ribbon lists every alarm in alarms, not
                 // only the active one, and hides when that list is empty.
                 ribbon.setVisibility(!names.isEmpty() ? 0 : n2);
-                ribbon.text = CollectionHelpers.joinToString(names, " \u00b7 ", null, null, new PidDecoder(11), 30);
+                ribbon.text = CollectionsKt.joinToString(names, " \u00b7 ", "", "", -1, "...", new PidDecoder(11));
                 ribbon.updateDisplayText();
                 ribbon.invalidate();
                 int n4 = alarmUiState.pageIndex;
@@ -111,23 +114,22 @@ public final class HomeScreenUpdater implements zv0 {
                     Intrinsics.throwUninitializedPropertyAccessException("connDot");
                     throw null;
                 }
-                DotState state;
+                ConnectionState state;
                 // ConnectedEcu shows the DEMO dot, while DeviceConnected shows CONNECTED.
                 if (s instanceof ConnectedEcu) {
-                    state = DotState.DEMO;
+                    state = ConnectionState.DEMO;
                 } else if (s instanceof IdleState) {
-                    state = DotState.DISCONNECTED;
+                    state = ConnectionState.DISCONNECTED;
                 } else if (s instanceof ConnectingState || s instanceof Reconnecting) {
-                    state = DotState.CONNECTING;
+                    state = ConnectionState.CONNECTING;
                 } else if (s instanceof DeviceConnected) {
-                    state = DotState.CONNECTED;
+                    state = ConnectionState.CONNECTED;
                 } else if (s instanceof StaleState) {
-                    state = DotState.STALE;
+                    state = ConnectionState.STALE;
                 } else if (s instanceof ErrorState) {
-                    state = DotState.ERROR;
+                    state = ConnectionState.ERROR;
                 } else {
-                    ov0.k();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 dot.setState(state);
 
@@ -161,7 +163,7 @@ public final class HomeScreenUpdater implements zv0 {
                 return result;
             }
             case 2: {
-                RecordingState state = (RecordingState) object;
+                RecordingStatus state = (RecordingStatus) object;
                 RecordState idle = RecordState.IDLE;
                 // Disarmed and ArmedState look the same here: both stop the refresh and show the
                 // idle button.
@@ -181,15 +183,15 @@ public final class HomeScreenUpdater implements zv0 {
                         throw null;
                     }
                     button.applyState(idle);
-                } else if (state instanceof Recording) {
-                    long startedAt = ((Recording) state).startedAtMillis;
+                } else if (state instanceof Recording2) {
+                    long startedAt = ((Recording2) state).startedAtMillis;
                     // The previous timer job is cancelled before a new one starts, so at most one
                     // job is held in activeRefreshJob.
                     Job job = driveFragment.activeRefreshJob;
                     if (job != null) {
                         job.cancel(null);
                     }
-                    driveFragment.activeRefreshJob = EcuPulseUtils.startCoroutineDeferred(ki1.y(driveFragment.getViewScope()), null, null, new TimerCoroutine(driveFragment, startedAt, null), 3);
+                    driveFragment.activeRefreshJob = EcuPulseUtils.startCoroutineDeferred(LifecycleOwnerKt.getLifecycleScope(driveFragment.getViewScope()), null, null, new TimerCoroutine(driveFragment, startedAt, null), 3);
                 } else if (state instanceof SavedSession) {
                     driveFragment.cancelRefresh();
                     RecordButtonView button = driveFragment.recordButton;
@@ -200,8 +202,7 @@ public final class HomeScreenUpdater implements zv0 {
                         throw null;
                     }
                 } else {
-                    ov0.k();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 // Reached by every known recording state, including Recording, which leaves the

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -22,7 +24,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
     public final CoroutineScope scope;
     public final ItemSelectionListener logger;
 
-    public final AppScope stateFlow;
+    public final SharedFlow stateFlow;
     public Job job;
 
     public final SynchronizedLazy cachedSignals;
@@ -94,15 +96,15 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         for (Object item : matching) {
             PassiveSignal signal = (PassiveSignal) item;
             Double value = (Double) signal.extract.invoke(data);
-            KeyValue pair = value != null ? new KeyValue(signal, value) : null;
+            kotlin.Pair pair = value != null ? new kotlin.Pair(signal, value) : null;
             if (pair != null) {
                 extracted.add(pair);
             }
         }
         for (Object item : extracted) {
-            KeyValue pair = (KeyValue) item;
-            PassiveSignal signal = (PassiveSignal) pair.key;
-            double reading = ((Number) pair.value).doubleValue();
+            kotlin.Pair pair = (kotlin.Pair) item;
+            PassiveSignal signal = (PassiveSignal) pair.getFirst();
+            double reading = ((Number) pair.getSecond()).doubleValue();
             this.frameChannel.offer(new SignalReading(signal.id, signal.name, reading, signal.unit, data, 32));
         }
     }
@@ -117,7 +119,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
             int echo = response[0] & 0xff;
             // the data bytes follow a 0xE8 or 0xE0 echo byte
             if (echo == 232 || echo == 224) {
-                payload = ArrayUtils.slice(1, response.length, response);
+                payload = ByteArrayUtils.slice(1, response.length, response);
             }
         }
         if (payload == null) {
@@ -133,11 +135,11 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         // offset advances even for a slot that does not fit, so every later slot is dropped too.
         // For example, slots of 1, 2 and 1 bytes over a 3-byte payload decode the first two; the
         // third ends at 4, which is past 3.
-        for (KeyValue entry : (List<KeyValue>) request.entries) {
-            ChannelDescriptor descriptor = (ChannelDescriptor) entry.key;
-            int end = ((int[]) entry.value).length + offset;
+        for (kotlin.Pair entry : (List<kotlin.Pair>) request.entries) {
+            ChannelDescriptor descriptor = (ChannelDescriptor) entry.getFirst();
+            int end = ((int[]) entry.getSecond()).length + offset;
             if (end <= payload.length) {
-                byte[] raw = ArrayUtils.slice(offset, end, payload);
+                byte[] raw = ByteArrayUtils.slice(offset, end, payload);
                 double value = ValueDecoder.decode(descriptor.conversion, raw);
                 values.put(descriptor.id, value);
                 this.frameChannel.offer(new SignalReading(descriptor.id, descriptor.name, value, descriptor.unit, raw, 32));
@@ -165,7 +167,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
             derived.add(item);
         }
         if (!derived.isEmpty()) {
-            int capacity = MapUtils.capacityFor(CollectionUtils3.sizeOrDefault(signals, 10));
+            int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(signals, 10));
             // put overwrites, so byId keeps the last descriptor per id, unlike the first-wins list
             // above. The capacity is never below 16.
             Map byId = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -178,14 +180,14 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
     }
 
     @Override
-    public final AppScope getStateFlow() {
+    public final SharedFlow getStateFlow() {
         return this.stateFlow;
     }
 
     @Override
     public final List getItems() {
         Iterable iterable = PidTable.pidList;
-        List arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
+        List arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             PassiveSignal passiveSignal = (PassiveSignal) it.next();
@@ -237,7 +239,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
      * when the join suspends.
      */
     @Override
-    public final Object awaitStop(CoroutineCheck coroutineCheck) {
+    public final Object awaitStop(Continuation coroutineCheck) {
         Object result;
         Job current = this.job;
         cancelCollection();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
 import android.util.Rational;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public final class KeyComparator implements Comparator {
                 // Kinds 0 to 4 first ask the BaseComparator in target and only break its ties, so
                 // equal primary keys still sort in a fixed order.
                 int result = ((BaseComparator) target).compare(left, right);
-                return result == 0 ? CommonUtils.compareValues(((SortEntry) left).item.key, ((SortEntry) right).item.key) : result;
+                return result == 0 ? EcuPulseUtils.compareNullable(((SortEntry) left).item.key, ((SortEntry) right).item.key) : result;
             }
             case 1:
             case 2:
@@ -38,14 +39,14 @@ public final class KeyComparator implements Comparator {
                     // Locale.ROOT keeps the name tie-break the same whatever the device locale is.
                     String leftName = ((ChannelDescriptor) left).name.toLowerCase(Locale.ROOT);
                     String rightName = ((ChannelDescriptor) right).name.toLowerCase(Locale.ROOT);
-                    result = CommonUtils.compareValues(leftName, rightName);
+                    result = EcuPulseUtils.compareNullable(leftName, rightName);
                 }
                 return result;
             }
             case 4: {
                 int result = ((BaseComparator) target).compare(left, right);
                 // ties are ordered by file name, descending
-                return result == 0 ? CommonUtils.compareValues(((File) right).getName(), ((File) left).getName()) : result;
+                return result == 0 ? EcuPulseUtils.compareNullable(((File) right).getName(), ((File) left).getName()) : result;
             }
             case 5: {
                 // Sorts indices by the float each one selects in target. For example, values {3f,
@@ -53,7 +54,7 @@ public final class KeyComparator implements Comparator {
                 // throws.
                 int leftIndex = ((Number) left).intValue();
                 float[] values = (float[]) target;
-                return CommonUtils.compareValues(values[leftIndex], values[((Number) right).intValue()]);
+                return EcuPulseUtils.compareNullable(values[leftIndex], values[((Number) right).intValue()]);
             }
             case 6: {
                 // the ratio closest to the reference ratio comes first
@@ -94,12 +95,11 @@ public final class KeyComparator implements Comparator {
                                 rightIndex = index;
                             }
                         }
-                        return CommonUtils.compareValues(leftIndex, rightIndex);
+                        return EcuPulseUtils.compareNullable(leftIndex, rightIndex);
                     }
                 }
                 // Reached only when one of the two groups has no items.
-                ov0.n();
-                return 0;
+                throw new NoSuchElementException();
             }
         }
     }

@@ -45,11 +45,11 @@ public final class KnockColumnView extends ThemedView {
 
         cellPaint.setStyle(Paint.Style.FILL);
 
-        Typeface labelTypeface = FontCache.getFont(context, R.font.chivo_mono);
+        Typeface labelTypeface = FontLoader.getFont(context, R.font.chivo_mono);
         labelPaint.setTypeface(TypefaceUtils.withWeight(labelTypeface == null ? Typeface.MONOSPACE : labelTypeface, 700));
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
-        Typeface valueTypeface = FontCache.getFont(context, R.font.chivo_mono);
+        Typeface valueTypeface = FontLoader.getFont(context, R.font.chivo_mono);
         valuePaint.setTypeface(TypefaceUtils.withWeight(valueTypeface == null ? Typeface.MONOSPACE : valueTypeface, 400));
 
         cellHeight = dp(18);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -70,22 +72,22 @@ public final class KnockGuideFragment extends BaseFragment {
         Typeface wtf;
         // From API 28 the platform accepts an explicit numeric weight for a typeface.
         if (Build.VERSION.SDK_INT >= 28) {
-            wtf = WeightedTypefaces.create(base, 900);
+            wtf = FontHelper.create(base, 900);
         } else {
             // Older platforms cannot create a weighted typeface directly
             Context appContext = AppGlobals.appContext;
             // Below API 28 the application context must already be set before any heading is
             // built; otherwise this fails as uninitialized.
             if (appContext == null) {
-                LateinitErrors.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             // The weight must lie in 1..1000, the range font weights are defined over.
-            RangeChecks.checkInRange(900, 1, 1000, "weight");
+            CollectionUtils.checkInRange(900, 1, 1000, "weight");
             // A missing regular face falls back to the default family so a weighted variant can
             // still be made.
             Typeface fallback = base == null ? Typeface.DEFAULT : base;
-            wtf = TypefaceWeights.impl.createWeighted(appContext, fallback, 900);
+            wtf = FontHelper.impl.createWeighted(appContext, fallback, 900);
         }
         ViewStyling.styleText(tv, wtf, 12.0f, 0.16f);
         tv.setTextColor(p.textPrimary);
@@ -107,17 +109,17 @@ public final class KnockGuideFragment extends BaseFragment {
         Typeface base = (Typeface) regularTypeface.getValue();
         Typeface wtf;
         if (Build.VERSION.SDK_INT >= 28) {
-            wtf = WeightedTypefaces.create(base, 400);
+            wtf = FontHelper.create(base, 400);
         } else {
             // Older platforms cannot create a weighted typeface directly
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                LateinitErrors.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            RangeChecks.checkInRange(400, 1, 1000, "weight");
+            CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface fallback = base == null ? Typeface.DEFAULT : base;
-            wtf = TypefaceWeights.impl.createWeighted(appContext, fallback, 400);
+            wtf = FontHelper.impl.createWeighted(appContext, fallback, 400);
         }
         tv.setTypeface(wtf);
         tv.setTextSize(15.0f);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.animation.ValueAnimator;
@@ -113,18 +115,18 @@ public final class KnockRingView extends ThemedView {
         // Weight 700 is bold. Below API 28 a factory builds the face instead, and it throws if the
         // application context was never set.
         if (Build.VERSION.SDK_INT >= 28) {
-            boldTypeface = TypefaceApi28.create(titilliumTypeface, 700);
+            boldTypeface = FontHelper.create(titilliumTypeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                KotlinChecks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            WeightedTypefaceFactory factory = TypefaceWeights.impl;
+            WeightedTypefaceFactory factory = FontHelper.impl;
             ArgumentChecks.checkInRange(700, 1, 1000, "weight");
             // A font that failed to load falls back to the default typeface.
             Typeface family = titilliumTypeface == null ? Typeface.DEFAULT : titilliumTypeface;
-            boldTypeface = TypefaceWeights.impl.createWeighted(appContext, family, 700);
+            boldTypeface = FontHelper.impl.createWeighted(appContext, family, 700);
         }
         labelPaint.setTypeface(boldTypeface);
         // Unit 2 is COMPLEX_UNIT_SP, so the 9 sp label follows the user's font scale.
@@ -136,7 +138,7 @@ public final class KnockRingView extends ThemedView {
         setWillNotDraw(false);
         setClickable(false);
         setFocusable(false);
-        refreshColors();
+        onThemeChanged();
     }
 
     /** Interpolates each ARGB channel between two colors; the fraction is clamped to 0..1. */
@@ -155,7 +157,7 @@ public final class KnockRingView extends ThemedView {
     }
 
     @Override
-    public final void refreshColors() {
+    public final void onThemeChanged() {
         Paint paint = this.outlinePaint;
         MutableStateFlow state = ThemeHolder.state;
         EmberPalette palette = ThemeHolder.current();

@@ -46,16 +46,16 @@ public abstract class KwpMeasuringBlocks {
                 new MeasuringBlock("VW_KWP_G115_WG", "Wastegate Duty", "%", new ObdValueDecoder(18))
         };
 
-        measuringGroups = Lists.listOf(new MeasuringGroup[]{new MeasuringGroup(1, Lists.listOf(blocksG1)),
-                new MeasuringGroup(2, Lists.listOf(blocksG2)),
-                new MeasuringGroup(3, Lists.listOf(blocksG3)),
-                new MeasuringGroup(10, Lists.listOf(blocksG10)),
-                new MeasuringGroup(31, Lists.listOf(blocksG31)),
-                new MeasuringGroup(115, Lists.listOf(blocksG115))});
+        measuringGroups = ListUtils.listOf(new MeasuringGroup[]{new MeasuringGroup(1, ListUtils.listOf(blocksG1)),
+                new MeasuringGroup(2, ListUtils.listOf(blocksG2)),
+                new MeasuringGroup(3, ListUtils.listOf(blocksG3)),
+                new MeasuringGroup(10, ListUtils.listOf(blocksG10)),
+                new MeasuringGroup(31, ListUtils.listOf(blocksG31)),
+                new MeasuringGroup(115, ListUtils.listOf(blocksG115))});
 
         // Holds the same group numbers as measuringGroups, in the same order; update both
         // together.
-        groupIds = Lists.listOf(new Integer[]{1, 2, 3, 10, 31, 115});
+        groupIds = ListUtils.listOf(new Integer[]{1, 2, 3, 10, 31, 115});
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -32,18 +34,18 @@ public final class LabeledDividerView extends FrameLayout {
         // API 28 and later set the weight directly. Older versions build the typeface through the
         // application context.
         if (Build.VERSION.SDK_INT >= 28) {
-            boldTypeface = TypefaceApi28.createWithWeight(base, 700);
+            boldTypeface = FontHelper.createWithWeight(base, 700);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                NullChecks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             // The weight must lie between 1 and 1000.
-            RangeChecks.checkInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             // A missing base font falls back to the default typeface.
             Typeface source = base == null ? Typeface.DEFAULT : base;
-            boldTypeface = WeightedTypefaces.factory.createWeighted(appContext, source, 700);
+            boldTypeface = FontHelper.factory.createWeighted(appContext, source, 700);
         }
         labelPaint.setTypeface(boldTypeface);
         float textSizeSp = 8f;

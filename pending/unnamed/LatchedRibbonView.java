@@ -63,10 +63,10 @@ public final class LatchedRibbonView extends ThemedView {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            FontCompatLoader loader = TypefaceLoader.impl;
-            RangeChecks.checkInRange(700, 1, 1000, "weight");
+            FontCompatLoader loader = FontHelper.impl;
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface weightBase = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
-            typeface = TypefaceLoader.impl.loadWeight(appContext, weightBase, 700);
+            typeface = FontHelper.impl.loadWeight(appContext, weightBase, 700);
             typeface.getClass();
         }
         textPaint.setTypeface(typeface);

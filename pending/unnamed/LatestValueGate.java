@@ -20,7 +20,7 @@ public final class LatestValueGate {
 
     public final void dispatch(PendingValue pendingValue) {
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        IndexedCallback callback = new IndexedCallback(atomicBoolean, 5, this);
+        DispatchTask5 callback = new DispatchTask5(atomicBoolean, 5, this);
         try {
             synchronized (this) {
                 // Only deliver values that belong to the current generation

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+
 import android.view.View;
 
 import java.util.List;

@@ -186,14 +186,14 @@ public final class LayoutPresetAction implements ValueSupplier {
             if (Build.VERSION.SDK_INT >= 28) {
                 return c1.e(mono, 500);
             }
-            Context context = AppGlobals.context;
+            Context context = AppGlobals.appContext;
             // Below API 28 the app context must already be set; otherwise this throws.
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             qp3 fontCompatLoader = o23.a;
-            ki1.m(500, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(500, 1, 1000, "weight");
             Typeface typeface = mono == null ? Typeface.DEFAULT : mono;
             return o23.a.o(context, typeface, 500);
         case 8:
@@ -207,13 +207,13 @@ public final class LayoutPresetAction implements ValueSupplier {
             if (Build.VERSION.SDK_INT >= 28) {
                 return c1.e(titillium, 700);
             }
-            Context context2 = AppGlobals.context;
+            Context context2 = AppGlobals.appContext;
             if (context2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             qp3 fontCompatLoader2 = o23.a;
-            ki1.m(700, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface typeface2 = titillium == null ? Typeface.DEFAULT : titillium;
             return o23.a.o(context2, typeface2, 700);
         case 10:
@@ -224,13 +224,13 @@ public final class LayoutPresetAction implements ValueSupplier {
             if (Build.VERSION.SDK_INT >= 28) {
                 return c1.e(titillium3, 900);
             }
-            Context context3 = AppGlobals.context;
+            Context context3 = AppGlobals.appContext;
             if (context3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             qp3 fontCompatLoader3 = o23.a;
-            ki1.m(900, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(900, 1, 1000, "weight");
             Typeface typeface3 = titillium3 == null ? Typeface.DEFAULT : titillium3;
             return o23.a.o(context3, typeface3, 900);
         default:

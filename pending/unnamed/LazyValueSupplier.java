@@ -128,7 +128,7 @@ public final class LazyValueSupplier implements ChipClickHandler {
                 return new LoggingConfigStore(owner.O());
             }
             case 5: {
-                Typeface font = FontCache.load(owner.O(), R.font.titillium_web);
+                Typeface font = FontLoader.load(owner.O(), R.font.titillium_web);
                 // Falls back to the default face if the font cannot be loaded.
                 if (font == null) {
                     font = Typeface.DEFAULT;
@@ -136,7 +136,7 @@ public final class LazyValueSupplier implements ChipClickHandler {
                 return font;
             }
             case 6: {
-                Typeface font = FontCache.load(owner.O(), R.font.chivo_mono);
+                Typeface font = FontLoader.load(owner.O(), R.font.chivo_mono);
                 if (font == null) {
                     font = Typeface.MONOSPACE;
                 }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 
@@ -11,7 +14,7 @@ class LifecycleCollector(
     @JvmField val swipe: LogScreen,
     completion: CoroutineContinuation,
     @JvmField val result: Int,
-) : SuspendLambda2(2, completion),
+) : SuspendLambda(2, completion),
     CoroutineFunction2 {
 
     @JvmField

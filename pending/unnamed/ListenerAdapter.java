@@ -157,15 +157,15 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
             return;
         }
         OverlayVideoEncoder encoder;
-        synchronized (recorder.encoderLock) {
+        synchronized (recorder.lock) {
             if (recorder.isRecording()) {
-                encoder = recorder.encoder;
+                encoder = recorder.burnInSession;
                 if (encoder == null) {
                     // The encoder is created lazily from the first frame's orientation. If
                     // creation fails the field stays null and the next frame tries again.
-                    encoder = recorder.createEncoder(imageProxy.info.getRotationDegrees());
+                    encoder = recorder.createBurnInSession(imageProxy.info.getRotationDegrees());
                     if (encoder != null) {
-                        recorder.encoder = encoder;
+                        recorder.burnInSession = encoder;
                     }
                 }
             } else {
@@ -179,11 +179,11 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
         long currentTimeMillis = System.currentTimeMillis();
         // Frames within 33 ms of the last accepted one are dropped, which caps the rate near 30
         // per second (1000 / 33 ≈ 30.3).
-        if (currentTimeMillis - recorder.lastFrameTime.get() < 33) {
+        if (currentTimeMillis - recorder.frameCount.get() < 33) {
             imageProxy.close();
             return;
         }
-        recorder.lastFrameTime.set(currentTimeMillis);
+        recorder.frameCount.set(currentTimeMillis);
         Bitmap bitmap;
         // Only format 1 is converted; other formats are closed without being drawn.
         if (imageProxy.image.getFormat() == 1) {
@@ -224,21 +224,21 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
             Object obj3 = recorder.overlayStatus.get();
             obj3.getClass();
             String str3 = (String) obj3;
-            OverlayMessage message = (OverlayMessage) recorder.overlayMessage.get();
-            AtomicInteger pendingFrames = encoder.pendingFrames;
+            String message = recorder.overlayMessage.get();
+            AtomicInteger pendingFrames = encoder.nextId;
             if (!encoder.running.get()) {
                 bitmap.recycle();
             } else {
-                Surface surface = encoder.surface;
+                Surface surface = encoder.inputSurface;
                 if (surface == null) {
                     bitmap.recycle();
-                } else if (encoder.codec == null) {
+                } else if (encoder.videoCodec == null) {
                     bitmap.recycle();
                 } else if (pendingFrames.get() >= 2) {
                     bitmap.recycle();
                 } else {
                     pendingFrames.incrementAndGet();
-                    encoder.handler.post(new FrameDrawTask(encoder, surface, bitmap, str, str2, str3, message));
+                    encoder.videoHandler.post(new DrawTask(encoder, surface, bitmap, str, str2, str3, message));
                 }
             }
         }
@@ -320,7 +320,7 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                 voiceFragment.refreshPermissionState();
                 return;
             default:
-                ((WelcomeTourDialog) obj2).updatePermissionButton();
+                ((WelcomeTourDialog) obj2).updateGrantButton();
                 return;
         }
     }

@@ -584,7 +584,7 @@ public abstract class LogAnalyzer {
                 markerReviewEvents.add(reviewEventObj);
             }
         }
-        ArrayList flagReviewEvents = new ArrayList(CollectionUtils3.collectionSizeOrDefault(flags, 10));
+        ArrayList flagReviewEvents = new ArrayList(CollectionUtils.collectionSizeOrDefault(flags, 10));
         for (PullFlag pullFlag : (Iterable<PullFlag>) flags) {
             EngineAlertType alertType = pullFlag.type;
             String alertAbbrev;
@@ -615,9 +615,9 @@ public abstract class LogAnalyzer {
                     return null;
                 }
             }
-            Double peakValue = pullFlag.peakValue;
-            Double limitValue = pullFlag.limitValue;
-            flagReviewEvents.add(new ReviewEvent(alertType, alertAbbrev, (float) pullFlag.time,
+            Double peakValue = pullFlag.atRpm;
+            Double limitValue = pullFlag.worstValue;
+            flagReviewEvents.add(new ReviewEvent(alertType, alertAbbrev, (float) pullFlag.atSec,
                     peakValue != null ? Float.valueOf((float) peakValue.doubleValue()) : null,
                     pullFlag.severity, alertLabel,
                     limitValue != null ? Float.valueOf((float) limitValue.doubleValue()) : null));
@@ -666,16 +666,16 @@ public abstract class LogAnalyzer {
         boolean hasSegment = segIndex != null;
         // The RPM view counts as ready only with at least four points and a chosen segment.
         boolean rpmSeriesReady = rpm != null && rpmSeries.count >= 4 && hasSegment;
-        Double peakRpmLimit = profile.peakRpm.value;
+        Double peakRpmLimit = profile.redlineRpm.value;
         Float peakRpm = peakRpmLimit != null ? Float.valueOf((float) peakRpmLimit.doubleValue()) : null;
-        Double safeRpmLimit = profile.safeRpm.value;
+        Double safeRpmLimit = profile.shiftRpm.value;
         Float safeRpm = safeRpmLimit != null ? Float.valueOf((float) safeRpmLimit.doubleValue()) : null;
         // This is false only when NA filtering ran and kept no rows.
         boolean safe = safeRows == null || safeRows.length != 0;
 
         // Duration comes from pull metadata when present; otherwise it spans the first to last row
         // time, or 0 for an empty log.
-        float duration = pullMetadata != null ? (float) pullMetadata.duration : (size > 0 ? times[size - 1] - times[0] : 0.0f);
+        float duration = pullMetadata != null ? (float) pullMetadata.durationSec : (size > 0 ? times[size - 1] - times[0] : 0.0f);
 
         ArrayList channelPairs = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) channelValues.entrySet()) {

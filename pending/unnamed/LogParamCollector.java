@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -40,17 +43,17 @@ public final class LogParamCollector {
      */
     public LogParamCollector(Application context) {
         this.context = context;
-        this.dashParams = new SynchronizedLazy(new ProviderFactory2(this, 2));
-        this.driveGridParams = new SynchronizedLazy(new ProviderFactory2(this, 4));
-        this.loggingParams = new SynchronizedLazy(new ProviderFactory2(this, 5));
-        this.overlayParams = new SynchronizedLazy(new ProviderFactory2(this, 6));
-        this.alarmParams = new SynchronizedLazy(new ProviderFactory2(this, 7));
-        this.alarmV2Params = new SynchronizedLazy(new ProviderFactory2(this, 8));
-        this.performancePrefs = new SynchronizedLazy(new ProviderFactory2(this, 9));
-        this.snapshotParams = new SynchronizedLazy(new ProviderFactory2(this, 10));
-        this.gaugePrefs = new SynchronizedLazy(new ProviderFactory2(this, 0));
-        this.watchDisplayPrefs = new SynchronizedLazy(new ProviderFactory2(this, 1));
-        this.widebandInput = new SynchronizedLazy(new ProviderFactory2(this, 3));
+        this.dashParams = LazyKt.lazy(new ProviderFactory2(this, 2));
+        this.driveGridParams = LazyKt.lazy(new ProviderFactory2(this, 4));
+        this.loggingParams = LazyKt.lazy(new ProviderFactory2(this, 5));
+        this.overlayParams = LazyKt.lazy(new ProviderFactory2(this, 6));
+        this.alarmParams = LazyKt.lazy(new ProviderFactory2(this, 7));
+        this.alarmV2Params = LazyKt.lazy(new ProviderFactory2(this, 8));
+        this.performancePrefs = LazyKt.lazy(new ProviderFactory2(this, 9));
+        this.snapshotParams = LazyKt.lazy(new ProviderFactory2(this, 10));
+        this.gaugePrefs = LazyKt.lazy(new ProviderFactory2(this, 0));
+        this.watchDisplayPrefs = LazyKt.lazy(new ProviderFactory2(this, 1));
+        this.widebandInput = LazyKt.lazy(new ProviderFactory2(this, 3));
         this.unitPrefs = new ConnectionState(context);
     }
 
@@ -79,7 +82,7 @@ public final class LogParamCollector {
         Set params = new LinkedHashSet();
         try {
             // If the dash list fails partway through, the dash ids already added are kept.
-            List dash = ((DashParamSource) ((SynchronizedLazy) dashParams).getValue()).getParams();
+            List dash = ((DashParamSource) ((Lazy) dashParams).getValue()).getParams();
             int i = 0;
             int size = dash.size();
             while (i < size) {
@@ -91,7 +94,7 @@ public final class LogParamCollector {
         }
 
         try {
-            params.addAll(((PresetStore) ((SynchronizedLazy) this.driveGridParams).getValue()).allKeys());
+            params.addAll(((PresetStore) ((Lazy) this.driveGridParams).getValue()).allKeys());
         } catch (Exception e2) {
             CompatUtil.logConcatenated("[CONFIG] drive grid params failed: ", e2.getMessage(), callback);
         }
@@ -106,7 +109,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator5 = ((OverlayConfigStore) ((SynchronizedLazy) overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator5 = ((OverlayConfigStore) ((Lazy) overlayParams).getValue()).loadParams().iterator();
             while (iterator5.hasNext()) {
                 params.add(((ParamEntry) iterator5.next()).paramId);
             }
@@ -115,7 +118,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterable rules = ((AlarmConfigStore) ((SynchronizedLazy) alarmParams).getValue()).loadRules();
+            Iterable rules = ((AlarmConfigStore) ((Lazy) alarmParams).getValue()).loadRules();
             ArrayList enabledRules = new ArrayList();
             for (Object rule : rules) {
                 // Disabled alarm rules add nothing, so their parameters are not subscribed.
@@ -132,7 +135,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator6 = ((RuleStore) ((SynchronizedLazy) alarmV2Params).getValue()).loadRules().iterator();
+            Iterator iterator6 = ((RuleStore) ((Lazy) alarmV2Params).getValue()).loadRules().iterator();
             while (iterator6.hasNext()) {
                 // A v2 rule can read several inputs, so all of its input keys are added.
                 params.addAll(((AlarmRule) iterator6.next()).getInputKeys());
@@ -154,7 +157,7 @@ public final class LogParamCollector {
             CameraFactoryImpl app = AppSettingsHolder.Companion;
             // Which names are added depends on sync_enabled, which is read with a default of
             // false.
-            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((SynchronizedLazy) watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
+            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((Lazy) watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
         } catch (Exception e8) {
             CompatUtil.logConcatenated("[CONFIG] watch display params failed: ", e8.getMessage(), callback);
         }
@@ -165,7 +168,7 @@ public final class LogParamCollector {
         // above.
         ArrayList subaruParams = new ArrayList();
         for (Object param : resolved) {
-            if (ss2.k0((String) param, "SUB22_", false)) {
+            if (StringsKt.startsWith((String) param, "SUB22_", false)) {
                 subaruParams.add(param);
             }
         }
@@ -181,7 +184,7 @@ public final class LogParamCollector {
         Set params = new LinkedHashSet();
 
         try {
-            List dashParams = ((DashParamSource) ((SynchronizedLazy) this.dashParams).getValue()).getParams();
+            List dashParams = ((DashParamSource) ((Lazy) this.dashParams).getValue()).getParams();
             int i = 0;
             int size = dashParams.size();
             while (i < size) {
@@ -193,7 +196,7 @@ public final class LogParamCollector {
         }
 
         try {
-            params.addAll(((PresetStore) ((SynchronizedLazy) this.driveGridParams).getValue()).allKeys());
+            params.addAll(((PresetStore) ((Lazy) this.driveGridParams).getValue()).allKeys());
         } catch (Exception e2) {
             CompatUtil.logConcatenated("[CONFIG] drive grid params failed: ", e2.getMessage(), callback);
         }
@@ -208,7 +211,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator4 = ((OverlayConfigStore) ((SynchronizedLazy) overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator4 = ((OverlayConfigStore) ((Lazy) overlayParams).getValue()).loadParams().iterator();
             while (iterator4.hasNext()) {
                 params.add(((ParamEntry) iterator4.next()).paramId);
             }
@@ -217,7 +220,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterable rules = ((AlarmConfigStore) ((SynchronizedLazy) this.alarmParams).getValue()).loadRules();
+            Iterable rules = ((AlarmConfigStore) ((Lazy) this.alarmParams).getValue()).loadRules();
             ArrayList enabledRules = new ArrayList();
             for (Object rule : rules) {
                 if (((AlarmEntry) rule).enabled) {
@@ -233,7 +236,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator2 = ((RuleStore) ((SynchronizedLazy) this.alarmV2Params).getValue()).loadRules().iterator();
+            Iterator iterator2 = ((RuleStore) ((Lazy) this.alarmV2Params).getValue()).loadRules().iterator();
             while (iterator2.hasNext()) {
                 AlarmRule next = (AlarmRule) iterator2.next();
                 params.addAll(next.getInputKeys());
@@ -261,11 +264,11 @@ public final class LogParamCollector {
         // Performance params
         try {
             // Speed and RPM ids may be unset. A null preference adds nothing.
-            String param = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
+            String param = ((PerformanceConfigStore) ((Lazy) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
             if (param != null) {
                 params.add(param);
             }
-            String param2 = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
+            String param2 = ((PerformanceConfigStore) ((Lazy) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
             if (param2 != null) {
                 params.add(param2);
             }
@@ -308,11 +311,11 @@ public final class LogParamCollector {
         try {
             // The gear indicator defaults to true, so it counts as enabled until turned off.
             // Estimated power defaults to false. RPM is kept once when both are on.
-            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
+            if (((GaugeStylePreferences) ((Lazy) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
                 params.add("OBD_0C"); // RPM
                 params.add("OBD_0D"); // vehicle speed
             }
-            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
+            if (((GaugeStylePreferences) ((Lazy) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
                 params.add("OBD_10"); // MAF air flow
                 params.add("OBD_0C"); // RPM
             }
@@ -323,7 +326,7 @@ public final class LogParamCollector {
         // Watch display params (PIDs 0x0C and 0x0D) when sync is enabled
         try {
             CameraFactoryImpl app2 = AppSettingsHolder.Companion;
-            boolean syncEnabled = ((WatchDisplaySettingsStore) ((SynchronizedLazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false);
+            boolean syncEnabled = ((WatchDisplaySettingsStore) ((Lazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false);
             Iterable powerTorqueModes = syncEnabled ? nd.H0(new Integer[]{12, 13}) : hp0.x;
             Iterator it2 = powerTorqueModes.iterator();
             while (it2.hasNext()) {
@@ -338,9 +341,9 @@ public final class LogParamCollector {
 
         // Wideband input, unless it is disabled or comes over serial USB
         try {
-            WidebandConfig config = ((WidebandConfigStore) ((SynchronizedLazy) this.widebandInput).getValue()).loadConfig();
-            String id = config.identifier;
-            if (id == null || !config.enabled || config.inputType == InputType.SERIAL_USB) {
+            WidebandConfig config = ((WidebandConfigStore) ((Lazy) this.widebandInput).getValue()).loadConfig();
+            String id = config.paramId;
+            if (id == null || !config.enabled || config.source == InputType.SERIAL_USB) {
                 id = null;
             }
             if (id != null) {
@@ -371,9 +374,9 @@ public final class LogParamCollector {
             String param5 = (String) combined.get(i);
             i++;
             Integer code;
-            if (ss2.k0(param5, "OBD_", false)) {
+            if (StringsKt.startsWith(param5, "OBD_", false)) {
                 // For example, OBD_0C gives 12 and OBD_11 gives 17.
-                code = rs2.d0(ks2.y0(param5, "OBD_"), 16);
+                code = rs2.d0(StringsKt.removePrefix(param5, "OBD_"), 16);
             } else {
                 code = null;
             }
@@ -395,7 +398,7 @@ public final class LogParamCollector {
         LinkedHashSet params = new LinkedHashSet();
 
         try {
-            List dashParams = ((DashParamSource) ((SynchronizedLazy) this.dashParams).getValue()).getParams();
+            List dashParams = ((DashParamSource) ((Lazy) this.dashParams).getValue()).getParams();
             int i = 0;
             int size = dashParams.size();
             while (i < size) {
@@ -409,7 +412,7 @@ public final class LogParamCollector {
         }
 
         try {
-            params.addAll(((PresetStore) ((SynchronizedLazy) this.driveGridParams).getValue()).allKeys());
+            params.addAll(((PresetStore) ((Lazy) this.driveGridParams).getValue()).allKeys());
         } catch (Exception e2) {
             if (callback != null) {
                 callback.onMessage("[CONFIG] drive grid params failed: " + e2.getMessage());
@@ -428,7 +431,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator5 = ((OverlayConfigStore) ((SynchronizedLazy) this.overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator5 = ((OverlayConfigStore) ((Lazy) this.overlayParams).getValue()).loadParams().iterator();
             while (iterator5.hasNext()) {
                 params.add(((ParamEntry) iterator5.next()).paramId);
             }
@@ -439,7 +442,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterable rules = ((AlarmConfigStore) ((SynchronizedLazy) this.alarmParams).getValue()).loadRules();
+            Iterable rules = ((AlarmConfigStore) ((Lazy) this.alarmParams).getValue()).loadRules();
             ArrayList enabledRules = new ArrayList();
             for (Object rule : rules) {
                 if (((AlarmEntry) rule).enabled) {
@@ -457,7 +460,7 @@ public final class LogParamCollector {
         }
 
         try {
-            Iterator iterator3 = ((RuleStore) ((SynchronizedLazy) this.alarmV2Params).getValue()).loadRules().iterator();
+            Iterator iterator3 = ((RuleStore) ((Lazy) this.alarmV2Params).getValue()).loadRules().iterator();
             while (iterator3.hasNext()) {
                 AlarmRule next = (AlarmRule) iterator3.next();
                 params.addAll(next.getInputKeys());
@@ -480,11 +483,11 @@ public final class LogParamCollector {
         }
 
         try {
-            String speedParamId = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
+            String speedParamId = ((PerformanceConfigStore) ((Lazy) this.performancePrefs).getValue()).prefs.getString("speed_param_id", null);
             if (speedParamId != null) {
                 params.add(speedParamId);
             }
-            String rpmParamId = ((PerformanceConfigStore) ((SynchronizedLazy) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
+            String rpmParamId = ((PerformanceConfigStore) ((Lazy) this.performancePrefs).getValue()).prefs.getString("rpm_param_id", null);
             if (rpmParamId != null) {
                 params.add(rpmParamId);
             }
@@ -552,11 +555,11 @@ public final class LogParamCollector {
         }
 
         try {
-            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
+            if (((GaugeStylePreferences) ((Lazy) this.gaugePrefs).getValue()).prefs.getBoolean("gear_indicator_enabled", true)) {
                 params.add("P8");
                 params.add("P9");
             }
-            if (((GaugeStylePreferences) ((SynchronizedLazy) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
+            if (((GaugeStylePreferences) ((Lazy) this.gaugePrefs).getValue()).prefs.getBoolean("est_whp_enabled", false)) {
                 params.add("P12");
                 params.add("P8");
                 params.add("P24");
@@ -573,7 +576,7 @@ public final class LogParamCollector {
 
         try {
             CameraFactoryImpl app = AppSettingsHolder.Companion;
-            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((SynchronizedLazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
+            params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((Lazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
         } catch (Exception e14) {
             if (callback != null) {
                 callback.onMessage("[CONFIG] watch display params failed: " + e14.getMessage());
@@ -582,9 +585,9 @@ public final class LogParamCollector {
 
         // Wideband input, unless it is disabled or comes over serial USB
         try {
-            WidebandConfig config = ((WidebandConfigStore) ((SynchronizedLazy) this.widebandInput).getValue()).loadConfig();
-            String id = config.identifier;
-            if (id != null && config.enabled && config.inputType != InputType.SERIAL_USB) {
+            WidebandConfig config = ((WidebandConfigStore) ((Lazy) this.widebandInput).getValue()).loadConfig();
+            String id = config.paramId;
+            if (id != null && config.enabled && config.source != InputType.SERIAL_USB) {
                 params.add(id);
             }
         } catch (Exception e) {
@@ -598,7 +601,7 @@ public final class LogParamCollector {
         // fixed ids that carry these prefixes are dropped as well.
         while (iterator.hasNext()) {
             String token = (String) iterator.next();
-            if (ss2.k0(token, "OBD_", false) || ss2.k0(token, "SUB22_", false)) {
+            if (StringsKt.startsWith(token, "OBD_", false) || StringsKt.startsWith(token, "SUB22_", false)) {
                 iterator.remove();
             }
         }
@@ -607,11 +610,11 @@ public final class LogParamCollector {
     }
 
     public LoggingConfigStore getLoggingConfig() {
-        return (LoggingConfigStore) ((SynchronizedLazy) this.loggingParams).getValue();
+        return (LoggingConfigStore) ((Lazy) this.loggingParams).getValue();
     }
 
     public SnapshotSettingsStore getSnapshotConfig() {
-        return (SnapshotSettingsStore) ((SynchronizedLazy) this.snapshotParams).getValue();
+        return (SnapshotSettingsStore) ((Lazy) this.snapshotParams).getValue();
     }
 
     /**
@@ -624,12 +627,12 @@ public final class LogParamCollector {
         LinkedHashMap units = new LinkedHashMap();
 
         try {
-            List dashParams = ((DashParamSource) ((SynchronizedLazy) this.dashParams).getValue()).getParams();
+            List dashParams = ((DashParamSource) ((Lazy) this.dashParams).getValue()).getParams();
             int i = 0;
             int size = dashParams.size();
             while (i < size) {
                 ParamEntry dash = (ParamEntry) dashParams.get(i);
-                if (!ks2.t0(dash.rawUnit)) {
+                if (!StringsKt.isBlank(dash.rawUnit)) {
                     units.put(dash.paramId, dash.rawUnit);
                 }
                 i++;
@@ -640,17 +643,17 @@ public final class LogParamCollector {
             Iterator iterator7 = this.getLoggingConfig().getLoggingParams().iterator();
             while (iterator7.hasNext()) {
                 ParamEntry logging = (ParamEntry) iterator7.next();
-                if (!ks2.t0(logging.rawUnit)) {
+                if (!StringsKt.isBlank(logging.rawUnit)) {
                     units.put(logging.paramId, logging.rawUnit);
                 }
             }
         } catch (Exception ignored2) {}
 
         try {
-            Iterator iterator6 = ((OverlayConfigStore) ((SynchronizedLazy) this.overlayParams).getValue()).loadParams().iterator();
+            Iterator iterator6 = ((OverlayConfigStore) ((Lazy) this.overlayParams).getValue()).loadParams().iterator();
             while (iterator6.hasNext()) {
                 ParamEntry overlay = (ParamEntry) iterator6.next();
-                if (!ks2.t0(overlay.rawUnit)) {
+                if (!StringsKt.isBlank(overlay.rawUnit)) {
                     units.put(overlay.paramId, overlay.rawUnit);
                 }
             }
@@ -660,7 +663,7 @@ public final class LogParamCollector {
             Iterator iterator5 = this.getSnapshotConfig().loadParams().iterator();
             while (iterator5.hasNext()) {
                 ParamEntry snapshot = (ParamEntry) iterator5.next();
-                if (!ks2.t0(snapshot.rawUnit)) {
+                if (!StringsKt.isBlank(snapshot.rawUnit)) {
                     units.put(snapshot.paramId, snapshot.rawUnit);
                 }
             }
@@ -674,7 +677,7 @@ public final class LogParamCollector {
                 String channelUnit = channel.unit;
                 String channelId = channel.id;
                 // Only when the unit is non-blank and no unit is set for the channel yet.
-                if (!ks2.t0(channelUnit) && !units.containsKey(channelId)) {
+                if (!StringsKt.isBlank(channelUnit) && !units.containsKey(channelId)) {
                     units.put(channelId, channel.unit);
                 }
             }
@@ -693,7 +696,7 @@ public final class LogParamCollector {
             Map.Entry entry = (Map.Entry) iterator3.next();
             String paramId = (String) entry.getKey();
             String rawUnit = (String) entry.getValue();
-            String cleanUnit = ks2.J0(ss2.j0(rawUnit, "°", "")).toString();
+            String cleanUnit = StringsKt.trim((CharSequence) StringsKt.replace(rawUnit, "°", "", false)).toString();
             Locale locale = Locale.ROOT;
             // Locale.ROOT keeps the lowercasing independent of the device locale.
             String lowercaseUnit = cleanUnit.toLowerCase(locale);
@@ -712,7 +715,7 @@ public final class LogParamCollector {
                 default:
                     // Pressure units always become "psi", whatever the unit system. Units that
                     // match no case are not copied, so they keep their raw text after the merge.
-                    if (ss2.k0(lowercaseUnit, "kpa", false) || ss2.k0(lowercaseUnit, "psi", false) || ss2.k0(lowercaseUnit, "bar", false)) {
+                    if (StringsKt.startsWith(lowercaseUnit, "kpa", false) || StringsKt.startsWith(lowercaseUnit, "psi", false) || StringsKt.startsWith(lowercaseUnit, "bar", false)) {
                         finalUnits.put(paramId, "psi");
                     }
                     break;

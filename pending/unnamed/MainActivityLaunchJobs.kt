@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlin.Unit
 import com.ecupulse.app.EcuPulseApp
@@ -12,9 +13,9 @@ import com.ecupulse.app.wear.WearSyncForegroundService
  * [arg] while the activity is at least started.
  */
 class MainActivityLaunchJobs(private val action: MainActivity, private val arg: Int) :
-    suspend (TaskScope) -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (arg) {
             0 -> {
                 collectEach(action.performanceVm.metrics, MainActivityFlowHandler(action, null, 1))

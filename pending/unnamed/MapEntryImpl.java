@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 /**
@@ -27,7 +29,7 @@ public final class MapEntryImpl implements Map.Entry, KotlinIteratorMarker {
             MapEntryImpl snapshot = (MapEntryImpl) obj;
             // Keys are compared with Equality, but values by identity. Only another MapEntryImpl
             // can be equal.
-            if (!Equality.areEqual(key, snapshot.key) || value != snapshot.value) {
+            if (!Intrinsics.areEqual(key, snapshot.key) || value != snapshot.value) {
                 z = false;
             }
         }

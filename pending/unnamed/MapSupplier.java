@@ -18,7 +18,7 @@ public final class MapSupplier implements ValueSupplier {
      * from its config's ByteRangeList id.
      */
     @Override
-    public final Object supply() {
+    public final Object get() {
         int i = this.kind;
         CameraPipeline cameraPipeline = this.owner;
         switch (i) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
 import kotlin.ranges.IntRange;
 import kotlin.Pair;
 import java.util.Iterator;
@@ -36,7 +37,7 @@ public final class MatchRangeIterator implements Iterator<IntRange>, IteratorMar
         this.source = source;
         int start = 0;
         // With start fixed at 0, the clamp always yields 0.
-        this.position = CoroutineUtils.coerceInInt(start, 0, ((CharSequence) source.input).length());
+        this.position = RangesKt.coerceIn(start, 0, ((CharSequence) source.input).length());
         this.nextSearch = position;
     }
 
@@ -96,7 +97,7 @@ public final class MatchRangeIterator implements Iterator<IntRange>, IteratorMar
                 int length = ((Number) match.getSecond()).intValue();
                 // The end is exclusive. In "a,b" a match of "," at 1 gives the range 0..0, and
                 // position moves to 2.
-                range = CoroutineUtils.rangeUntil(position, index);
+                range = RangesKt.until(position, index);
                 position = index + length;
                 // An empty match moves the search on by one so the same spot is not matched again.
                 // For example, an empty match at 3 gives position 3 and nextSearch 4.

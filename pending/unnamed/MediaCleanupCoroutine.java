@@ -20,7 +20,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Mode 0 and mode 1 load definitions for EcuLink.CODE_10. Mode 2 deletes sidecar files that no
  * longer have a matching video.
  */
-public final class MediaCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class MediaCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final int mode;
 

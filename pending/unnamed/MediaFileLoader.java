@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,14 +21,14 @@ public final class MediaFileLoader extends SuspendLambda implements TwoArgFuncti
     public final File directory;
     public final PullsListFragment repository;
 
-    public MediaFileLoader(final File directory, final PullsListFragment repository, final SuspendContinuation continuation) {
+    public MediaFileLoader(final File directory, final PullsListFragment repository, final Continuation continuation) {
         super(2, continuation);
         this.mode = 0;
         this.directory = directory;
         this.repository = repository;
     }
 
-    public MediaFileLoader(final PullsListFragment repository, final File directory, final SuspendContinuation continuation) {
+    public MediaFileLoader(final PullsListFragment repository, final File directory, final Continuation continuation) {
         super(2, continuation);
         this.mode = 1;
         this.repository = repository;
@@ -77,7 +78,7 @@ public final class MediaFileLoader extends SuspendLambda implements TwoArgFuncti
                         if (applySnapshotResult != null) {
                             // The duration is the last row's timestamp minus the first's; rows at
                             // 1000 and 61000 give 60000.
-                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), MatrixUtils.getNameWithoutExtension(directory2), 0L, ((DataRow) ListHelpers.last(headerTable.rows)).timestamp - ((DataRow) ListHelpers.first(headerTable.rows)).timestamp, 0.0, false, false, true, null, applySnapshotResult.peaks, applySnapshotResult.flags, EmptyListImpl.INSTANCE, null, null, null);
+                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), MatrixUtils.getNameWithoutExtension(directory2), 0L, ((DataRow) CollectionsKt.last(headerTable.rows)).timestamp - ((DataRow) CollectionsKt.first(headerTable.rows)).timestamp, 0.0, false, false, true, null, applySnapshotResult.peaks, applySnapshotResult.flags, EmptyListImpl.INSTANCE, null, null, null);
                             // The sidecar is read again under the lock, so concurrent loaders for
                             // one file write it at most once and a later one adopts the stored
                             // copy.

@@ -15,7 +15,7 @@ public final class MessageDecoder implements DecoderSource {
 
     static {
         Iterable pids = PidTable2.pids;
-        ArrayList target = new ArrayList(CollectionSizes.sizeOrDefault(pids, 10));
+        ArrayList target = new ArrayList(CollectionUtils.collectionSizeOrDefault(pids, 10));
         for (MazdaPidDef p : (Iterable<MazdaPidDef>) pids) {
             target.add(new DecoderEntry(p.did, p.pidId, p.name, p.unit));
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MitsubishiSimProfile {
     public final String mode23RomId;
     public final String mode23LayoutKey;
@@ -58,7 +60,7 @@ public final class MitsubishiSimProfile {
             return false;
         }
         MitsubishiSimProfile mitsubishiSimProfile = (MitsubishiSimProfile) obj;
-        return EqualityUtils.areEqual(this.mode23RomId, mitsubishiSimProfile.mode23RomId) && EqualityUtils.areEqual(this.mode23LayoutKey, mitsubishiSimProfile.mode23LayoutKey) && this.mode23Shift == mitsubishiSimProfile.mode23Shift && this.mode23Format == mitsubishiSimProfile.mode23Format && this.supportsA0 == mitsubishiSimProfile.supportsA0 && this.mutRawKline == mitsubishiSimProfile.mutRawKline && this.mutTable == mitsubishiSimProfile.mutTable && this.mutSerialBaud == mitsubishiSimProfile.mutSerialBaud && this.mutEcuId == mitsubishiSimProfile.mutEcuId;
+        return Intrinsics.areEqual(this.mode23RomId, mitsubishiSimProfile.mode23RomId) && Intrinsics.areEqual(this.mode23LayoutKey, mitsubishiSimProfile.mode23LayoutKey) && this.mode23Shift == mitsubishiSimProfile.mode23Shift && this.mode23Format == mitsubishiSimProfile.mode23Format && this.supportsA0 == mitsubishiSimProfile.supportsA0 && this.mutRawKline == mitsubishiSimProfile.mutRawKline && this.mutTable == mitsubishiSimProfile.mutTable && this.mutSerialBaud == mitsubishiSimProfile.mutSerialBaud && this.mutEcuId == mitsubishiSimProfile.mutEcuId;
     }
 
     /**

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * kind fixes what value holds, and so which interface methods may be called. Calling a method
  * meant for another kind fails when value is cast.
  */
-public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAccessor, StateListener, SegmentIndex, ContentInfoBuilder, ResultCallback, Action {
+public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAccessor, androidx.core.view.OnApplyWindowInsetsListener, SegmentIndex, ContentInfoBuilder, ResultCallback, Action {
     public static MultiAdapter instance;
 
     public final int kind;
@@ -233,7 +233,7 @@ public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAc
         if (list == null || !list.isEmpty()) {
             hasAnalysisOrProcessing = 0;
             for (MeteringUseCase v : (List<MeteringUseCase>) list) {
-                if (v instanceof PreviewUseCase || (v instanceof ImageAnalysisUseCase) || UseCaseChecks.isVideoCapture(v)) {
+                if (v instanceof PreviewUseCase || (v instanceof ImageAnalysis) || UseCaseChecks.isVideoCapture(v)) {
                     hasAnalysisOrProcessing = 1;
                     break;
                 }
@@ -357,14 +357,14 @@ public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAc
     }
 
     @Override
-    public WindowInsetsCompat2 onApplyInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsetsCompat2) {
         // Copies the bottom, left and right system insets, but not the top. The insets are
         // returned unchanged.
         AnimationRequest request = (AnimationRequest) value;
-        InsetsImpl compat = windowInsetsCompat2.impl;
-        request.insetBottom = compat.getSystemInsets().bottom;
-        request.insetLeft = compat.getSystemInsets().left;
-        request.insetRight = compat.getSystemInsets().right;
+        androidx.core.graphics.Insets systemInsets = windowInsetsCompat2.getSystemWindowInsets();
+        request.insetBottom = systemInsets.bottom;
+        request.insetLeft = systemInsets.left;
+        request.insetRight = systemInsets.right;
         request.applyInsets();
         return windowInsetsCompat2;
     }
@@ -477,7 +477,7 @@ public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAc
             LinkedHashSet set = SetOps.union((Set) config.featureSet, currentSelection);
             set.toString();
             Objects.toString((List) config.useCaseList);
-            ArrayList names = new ArrayList(CollectionUtils3.collectionSizeOrDefault(set, 10));
+            ArrayList names = new ArrayList(CollectionUtils.collectionSizeOrDefault(set, 10));
             Iterator iterator = set.iterator();
             while (iterator.hasNext()) {
                 names.add(((StaticInit) iterator.next()).createAction());

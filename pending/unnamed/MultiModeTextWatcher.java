@@ -88,7 +88,7 @@ public final class MultiModeTextWatcher implements TextWatcher {
                 listener.invoke(e != null ? e : fallback);
                 return;
             case 1:
-               ((StringFontProvider) this.target).refresh();
+               ((StringFontProvider) this.target).get();
                return;
 
             case 2:

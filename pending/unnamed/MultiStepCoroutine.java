@@ -30,7 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 // Holds the bodies of several coroutines; kind selects which one runs.
-public final class MultiStepCoroutine extends SuspendLambda implements Function2 {
+public final class MultiStepCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * What first, second and third hold depends on kind; create casts them to that kind's types, so
     * a constructor call with the wrong types fails in create with a ClassCastException.

@@ -27,7 +27,7 @@ public final class MultiSupplier implements ValueSupplier {
 
 	}
 
-	public final Object get2() {
+	public final Object get() {
 
 		int i = this.kind;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +11,7 @@ public final class NameResumeScope extends ContinuationImpl {
 
     public Object value;
 
-    public Deferred3 descriptor;
+    public Deferred descriptor;
 
     public final ServiceStopper owner;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -39,7 +41,7 @@ public final class NodeReachabilityTracker {
      * and the reachable flag.
      */
     public final void updateNodes(WatchNode node) {
-        boolean isShiftCapability = EqualityUtils.areEqual(node.getName(), "ecupulse_shift_v2");
+        boolean isShiftCapability = Intrinsics.areEqual(node.getName(), "ecupulse_shift_v2");
         if (isShiftCapability) {
             MutableStateHolder state = this.nodesState;
             Iterable entries = node.getNodes();
@@ -64,10 +66,10 @@ public final class NodeReachabilityTracker {
         // An empty node list marks the watch unreachable; one or more nodes mark it reachable.
         Boolean isReachable = !this.nodes.isEmpty();
         reachable.setValue(isReachable);
-        ScheduledExecutorService executor = Logger3.executor;
-        LogLevel level = LogLevel.WEAR;
+        ScheduledExecutorService executor = FileLogger.executor;
+        LogCategory level = LogCategory.WEAR;
         Object value = reachable.getValue();
         int size = this.nodes.size();
-        Logger3.log(level, "watch reachable=" + value + " (" + size + " node(s))");
+        FileLogger.log(level, "watch reachable=" + value + " (" + size + " node(s))");
     }
 }

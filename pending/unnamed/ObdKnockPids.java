@@ -30,7 +30,7 @@ public abstract class ObdKnockPids {
     public static ArrayList buildPidList(ConnectionSelection profile) {
         Iterable pids = getPids(profile);
         // The initial capacity comes from sizeOrDefault, with 10 as the fallback.
-        Collection dest = new ArrayList<ChannelDescriptor>(CollectionUtils3.sizeOrDefault(pids, 10));
+        Collection dest = new ArrayList<ChannelDescriptor>(CollectionUtils.collectionSizeOrDefault(pids, 10));
         for (Iterator it = pids.iterator(); it.hasNext(); ) {
             ParamEntry e = (ParamEntry) it.next();
             // Every channel shares DEFAULT_SCALE, with arguments 1.0 and 0.0.

@@ -33,7 +33,7 @@ public abstract class ObdPidTable2 {
      */
     public static ArrayList toDisplayItems(UnitSystem2 unitSystem) {
         ArrayList converted = convertUnits(unitSystem);
-        ArrayList items = new ArrayList(CollectionUtils3.collectionSizeOrDefault(converted, 10));
+        ArrayList items = new ArrayList(CollectionUtils.collectionSizeOrDefault(converted, 10));
         Iterator it = converted.iterator();
         while (it.hasNext()) {
             PidDefinition pidDefinition = (PidDefinition) it.next();
@@ -52,7 +52,7 @@ public abstract class ObdPidTable2 {
         int ordinal = unitSystem.ordinal();
         List list = pids;
         if (ordinal == 0) {
-            ArrayList converted = new ArrayList(CollectionUtils3.collectionSizeOrDefault(list, 10));
+            ArrayList converted = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
             for (PidDefinition pidDefinition : (List<PidDefinition>) list) {
                 int pid = pidDefinition.pid;
                 String code = pidDefinition.code;
@@ -70,7 +70,7 @@ public abstract class ObdPidTable2 {
             Preconditions.unexpectedValue();
             return null;
         }
-        ArrayList converted = new ArrayList(CollectionUtils3.collectionSizeOrDefault(list, 10));
+        ArrayList converted = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
         for (PidDefinition pidDefinition : (List<PidDefinition>) list) {
             int pid = pidDefinition.pid;
             String code = pidDefinition.code;

@@ -74,7 +74,7 @@ public abstract class ObdProfiles {
         Iterable profileList = ListUtils.asList(profiles);
         // The size falls back to 10 when the iterable's size is not known. The map is never sized
         // below 16.
-        int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils3.sizeOrDefault(profileList, 10));
+        int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(profileList, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

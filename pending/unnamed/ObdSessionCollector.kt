@@ -80,7 +80,7 @@ class ObdSessionCollector(
                 y.emit(dest)
             }
             7 -> {
-                val cy = value as ConfigHolder4
+                val cy = value as RecordingStatus
                 val y = target as PullsListFragment
                 PullsListFragment.applyRecordingState(y, cy)
                 // Recording state is applied for every value; logs refresh only for a SavedSession

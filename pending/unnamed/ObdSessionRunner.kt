@@ -13,13 +13,13 @@ internal class ObdSessionRunner(
      * A session without stored codes gets no readiness map, even when the engine could answer.
      */
     suspend fun run() {
-        val result = connectionManager.openConnection()
+        val result = connectionManager.readDtcs()
         codesFragment.storedCodes = result.stored
         codesFragment.pendingCodes = result.pending
         // Mode flags; a simulated session never reports either as unsupported.
-        codesFragment.readUnsupported = !connectionManager.isSimulated && DtcEngine.readDisabled
+        codesFragment.readUnsupported = !connectionManager.useMock && DtcEngine.readDisabled
         // OBD-II is unsupported only on a real session whose channel is an ExchangeChannel.
-        codesFragment.obdIiUnsupported = !connectionManager.isSimulated &&
+        codesFragment.obdIiUnsupported = !connectionManager.useMock &&
             connectionManager.channel is ExchangeChannel
 
         // Readiness is queried from the engine when supported; a simulated
@@ -40,7 +40,7 @@ internal class ObdSessionRunner(
                         .exchange(adapter, ReadinessQuery(2, null, 1))
                 } else null
             }
-        } else if (connectionManager.isSimulated) {
+        } else if (connectionManager.useMock) {
             codesFragment.readinessMap = if (result.stored.isEmpty()) null else
                 mapOf(
                     "OBD_0C" to 2150.0,   // RPM

@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public class ObserverBase extends ContinuationImpl implements ContinuationSink {
-   public final Resumable source;
+   public final kotlin.coroutines.Continuation source;
 
-   public ObserverBase(Resumable source, ExecutionContext context) {
+   public ObserverBase(kotlin.coroutines.Continuation source, kotlin.coroutines.CoroutineContext context) {
       super(context, true);
       this.source = source;
    }
@@ -23,7 +23,7 @@ public class ObserverBase extends ContinuationImpl implements ContinuationSink {
     */
    @Override
    public final ContinuationSink asDelegate() {
-      Resumable delegate = this.source;
+      kotlin.coroutines.Continuation delegate = this.source;
       return delegate instanceof ContinuationSink ? (ContinuationSink)delegate : null;
    }
 
@@ -32,7 +32,7 @@ public class ObserverBase extends ContinuationImpl implements ContinuationSink {
     */
    @Override
    public void emit(Object value) {
-      Resumable intercepted = EcuPulseUtils.interceptedOf(this.source);
+      kotlin.coroutines.Continuation intercepted = EcuPulseUtils.interceptedOf(this.source);
       ResultUtils.resumeIntercepted(intercepted, ResultUtils.toResult(value));
    }
 

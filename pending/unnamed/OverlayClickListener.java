@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ecupulse.app.R;
 
 import java.util.Objects;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles clicks for several buttons, chosen by kind: 0 shows the overlay fragment, 1 the
@@ -22,7 +23,6 @@ public final class OverlayClickListener implements View.OnClickListener {
 
   public final int kind;
   public final VideoRecordingFragment host;
-
 
   public OverlayClickListener(VideoRecordingFragment host, int kind) {
     super();

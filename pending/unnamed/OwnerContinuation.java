@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
@@ -13,7 +14,7 @@ public final class OwnerContinuation extends ContinuationImpl {
     public int resumeState;
     public FieldPair state;
 
-    public OwnerContinuation(PlaybackController playbackController, SuspendContinuation continuation) {
+    public OwnerContinuation(PlaybackController playbackController, Continuation continuation) {
         super(continuation);
         this.owner = playbackController;
     }

@@ -129,7 +129,7 @@ public final class PageGridFragment extends BaseFragment {
             layout.setRowCount(gridPage.rows);
             layout.setChromeAlpha(driveFragment.gaugeAlpha);
             List<DriveCell> list = (List<DriveCell>) gridPage.cells;
-            ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(list, 10));
+            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
             for (DriveCell driveCell : list) {
                 int ordinal = driveCell.kind.ordinal();
                 // Widget type is chosen by the kind's ordinal: 0 and 1 are GaugeRenderer with

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.view.Gravity;
@@ -59,7 +60,7 @@ public final class ParameterEditorRow {
         textView.setOnClickListener(new ActionClickListener4(2, this));
         title = textView;
         SegmentedControl segment = new SegmentedControl(fragment.requireContext());
-        segment.setSegments(CollectionHelpers.asList(new String[]{"<", ">"}));
+        segment.setSegments(ArraysKt.asList(new String[]{"<", ">"}));
         stepDirection = segment;
         // Starts at "0" so that stepping and the readout have a number to parse.
         valueInput = fragment.createEditText("0", 12290);

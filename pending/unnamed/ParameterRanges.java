@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import java.util.List;
 
 public abstract class ParameterRanges {
@@ -64,8 +65,7 @@ public abstract class ParameterRanges {
                }
                return false;
             default:
-               ov0.k();
-               return false;
+               throw new NoWhenBranchMatchedException();
          }
          return true;
       }

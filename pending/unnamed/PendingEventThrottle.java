@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PendingEventThrottle {
     /** Whether throttling is active. Mutable fields are guarded by the monitor lock. */
     public boolean armed;
@@ -47,7 +49,7 @@ public final class PendingEventThrottle {
                 diff = 200L;
             }
             // Same key within 200 ms of the last send: keep the payload and send it later.
-            if (!force && last != null && diff >= 0L && diff < 200L && EqualityUtils.areEqual(key, this.lastKey)) {
+            if (!force && last != null && diff >= 0L && diff < 200L && Intrinsics.areEqual(key, this.lastKey)) {
                 this.pending = data;
                 if (this.scheduled == null) {
                     long gen = this.generation;

@@ -278,7 +278,7 @@ public final class PerfFragment extends BaseFragment {
     */
    public final void showDetailFragment(BaseFragment fragment) {
       detailFragment = fragment;
-      FragmentTxn tx = new FragmentTxn(getChildFragmentManager());
+      androidx.fragment.app.FragmentTransaction tx = getChildFragmentManager().beginTransaction();
       tx.replace(R.id.perf_run_detail_container, fragment);
       tx.commit();
       detailContainer.setVisibility(0);
@@ -321,7 +321,7 @@ public final class PerfFragment extends BaseFragment {
     * Rounds dp to pixels. For example, at density 2.75, dp(16) is 44 px.
     */
    public final int dp(int value) {
-      return FloatMath.roundToInt(value * getResources().getDisplayMetrics().density);
+      return kotlin.math.MathKt.roundToInt(value * getResources().getDisplayMetrics().density);
    }
 
    public final TextView makeButton(String text) {
@@ -354,7 +354,7 @@ public final class PerfFragment extends BaseFragment {
          backCallback.setEnabled(false);
          return;
       }
-      FragmentTxn tx = new FragmentTxn(getChildFragmentManager());
+      androidx.fragment.app.FragmentTransaction tx = getChildFragmentManager().beginTransaction();
       tx.remove(fragment);
       tx.commit();
       detailFragment = null;
@@ -838,7 +838,7 @@ public final class PerfFragment extends BaseFragment {
       if (methodCase != -1) {
          if (methodCase != 1) {
             if (methodCase != 2) {
-               Exhaustive.fail();
+               WhenBranches.noMatch();
                return;
             }
             methodLabel = "AIRFLOW ESTIMATE \u00b7 ASSUMED LOSS 15%";
@@ -899,7 +899,7 @@ public final class PerfFragment extends BaseFragment {
                speedLabel = StringUtils.trim("SPEED \u00b7 TIRE ".concat(tire != null ? tire.size : empty)).toString() + gearSuffix;
             } else {
                if (sourceCase != 3) {
-                  Exhaustive.fail();
+                  WhenBranches.noMatch();
                   return;
                }
                // sourceCase is 3 only when dyno is non-null, so reading the dyno here is safe.
@@ -935,10 +935,10 @@ public final class PerfFragment extends BaseFragment {
 
    /**
     * Maps the recorder state onto the status tile and the run button. Video can be toggled only in
-    * ConnectingState or SavedRun. The button is filled while a run is in any other state.
+    * RunIdle or SavedRun. The button is filled while a run is in any other state.
     */
    public final void updateRunState(EngineState state) {
-      boolean idle = state instanceof ConnectingState;
+      boolean idle = state instanceof RunIdle;
       boolean filled = false;
       boolean videoEnabled;
       if (!idle && !(state instanceof SavedRun)) {
@@ -955,7 +955,7 @@ public final class PerfFragment extends BaseFragment {
       if (idle) {
          runStatusCell.setTile("RUN", "\u2014.\u2014\u2014", "LOG + TIMESLIP", ok);
          PaintFactory.setTextRes(runButton, R.string.lint_ui_start_run_f7ebbb);
-         // Start is offered only in ConnectingState or SavedRun, matching the check in
+         // Start is offered only in RunIdle or SavedRun, matching the check in
          // onRunClicked.
          runButton.setEnabled(true);
          runLadderContainer.removeAllViews();
@@ -967,16 +967,16 @@ public final class PerfFragment extends BaseFragment {
             PaintFactory.setTextRes(runButton, R.string.lint_ui_cancel_ad8d69);
             runButton.setEnabled(true);
             runLadderContainer.removeAllViews();
-         } else if (state instanceof LaunchReadyState) {
+         } else if (state instanceof StoppedState) {
             runStatusCell.setTile("RUN", "0.00", "LAUNCH WHEN READY", caution);
             PaintFactory.setTextRes(runButton, R.string.lint_ui_cancel_ad8d69);
             runButton.setEnabled(true);
-         } else if (state instanceof ErrorState) {
+         } else if (state instanceof RunActive) {
             PaintFactory.setTextRes(runButton, R.string.lint_ui_stop_run_49a8dc);
             runButton.setEnabled(true);
-         } else if (!(state instanceof IdleState2)) {
+         } else if (!(state instanceof RunFinishing)) {
             if (!(state instanceof SavedRun)) {
-               Exhaustive.fail();
+               WhenBranches.noMatch();
                return;
             }
             RenderTarget run = ((SavedRun) state).run;
@@ -1007,7 +1007,7 @@ public final class PerfFragment extends BaseFragment {
             if (timingSource != 0) {
                if (timingSource != 1) {
                   if (timingSource != 2) {
-                     Exhaustive.fail();
+                     WhenBranches.noMatch();
                      return;
                   }
                   timingNote = "ECU-TIMED";
@@ -1075,13 +1075,13 @@ public final class PerfFragment extends BaseFragment {
    }
 
    /**
-    * Refreshes the UI from the current state first. A run starts only from ConnectingState or
+    * Refreshes the UI from the current state first. A run starts only from RunIdle or
     * SavedRun, and only with a device or ECU connected.
     */
    public final void onRunClicked() {
-      EngineState engineState = (EngineState) runEngine.state.flow.getValue();
+      EngineState engineState = (EngineState) runEngine.getState().getValue();
       updateRunState(engineState);
-      if (!(engineState instanceof ConnectingState) && !(engineState instanceof SavedRun)) {
+      if (!(engineState instanceof RunIdle) && !(engineState instanceof SavedRun)) {
          return;
       }
       ActiveProfileState connection = connectionManager.getConnectionState();
@@ -1109,7 +1109,7 @@ public final class PerfFragment extends BaseFragment {
          Toast.makeText(requireContext(), missingRequirement, 1).show();
       }
       RunRecorder recorder = runEngine;
-      BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunStagingTask(recorder, null, 2));
+      BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunStagingTask(recorder, 2));
    }
 
    /**
@@ -1212,7 +1212,7 @@ public final class PerfFragment extends BaseFragment {
       startParams.topMargin = dp(8);
       layout.addView(startButton, startParams);
       // The status cell grows with the font scale but never below 120dp
-      LinearLayout.LayoutParams statusParams = rowParams(FloatMath.roundToInt(Math.max(1.0F, getResources().getConfiguration().fontScale) * 120.0F
+      LinearLayout.LayoutParams statusParams = rowParams(kotlin.math.MathKt.roundToInt(Math.max(1.0F, getResources().getConfiguration().fontScale) * 120.0F
               * getResources().getDisplayMetrics().density));
       statusParams.topMargin = dp(12);
       layout.addView(runStatusCell, statusParams);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PersonalBest {
     public final String label;
     public final double seconds;
@@ -20,7 +22,7 @@ public final class PersonalBest {
                 PersonalBest personalBest = (PersonalBest) obj;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. runId
                 // is dereferenced directly, so it must be non-null.
-                if (EqualityUtil.areEqual(this.label, personalBest.label) && Double.compare(this.seconds, personalBest.seconds) == 0 && this.runId.equals(personalBest.runId) && EqualityUtil.areEqual(this.trapSpeedKmh, personalBest.trapSpeedKmh)) {
+                if (Intrinsics.areEqual(this.label, personalBest.label) && Double.compare(this.seconds, personalBest.seconds) == 0 && this.runId.equals(personalBest.runId) && Intrinsics.areEqual(this.trapSpeedKmh, personalBest.trapSpeedKmh)) {
                     return true;
                 }
             }

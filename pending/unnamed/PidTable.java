@@ -56,7 +56,7 @@ public abstract class PidTable {
     }
 
     public static Integer readByte(byte[] bytes, int index) {
-        Byte byte0 = ByteUtils.getOrNull(bytes, index);
+        Byte byte0 = ByteArrayUtils.getOrNull(bytes, index);
         if (byte0 != null) {
             // Masking with 255 turns the signed byte into 0..255, so -1 becomes 255.
             return Integer.valueOf(byte0.byteValue() & 255);
@@ -68,29 +68,29 @@ public abstract class PidTable {
      * Order here is the order getPidIds walks. Entries with equal ids describe signals from the
      * same frame.
      */
-    public static final List pidList = Lists.listOf(
+    public static final List pidList = ListUtils.listOf(
             new PassiveSignal(320, "PCAN_RPM", "Engine RPM (Passive CAN)", "rpm", Priority.HIGH,
-                    new DecoderFunction(26)),
+                    new ValueDecoder(26)),
             new PassiveSignal(320, "PCAN_THROTTLE_PEDAL", "Throttle Pedal (Passive CAN)", "%",
-                    Priority.HIGH, new PidCode(1)),
+                    Priority.HIGH, new ValueConverter(1)),
             new PassiveSignal(320, "PCAN_THROTTLE_BODY", "Throttle Body Position (Passive CAN, raw)",
-                    "raw", Priority.MEDIUM, new PidCode(2)),
+                    "raw", Priority.MEDIUM, new ValueConverter(2)),
             new PassiveSignal(209, "PCAN_SPEED", "Vehicle Speed (Passive CAN)", "km/h",
-                    Priority.HIGH, new PidCode(3)),
+                    Priority.HIGH, new ValueConverter(3)),
             new PassiveSignal(209, "PCAN_BRAKE_PEDAL", "Brake Pedal (Passive CAN, raw)", "raw",
-                    Priority.MEDIUM, new PidCode(4)),
+                    Priority.MEDIUM, new ValueConverter(4)),
             new PassiveSignal(864, "PCAN_OIL_TEMP", "Oil Temperature (Passive CAN)", "C",
-                    Priority.HIGH, new PidCode(5)),
+                    Priority.HIGH, new ValueConverter(5)),
             new PassiveSignal(864, "PCAN_COOLANT_TEMP", "Coolant Temperature (Passive CAN)", "C",
-                    Priority.HIGH, new PidCode(6)),
+                    Priority.HIGH, new ValueConverter(6)),
             new PassiveSignal(212, "PCAN_WHEEL_FL", "Wheel Speed FL (Passive CAN)", "km/h",
-                    Priority.MEDIUM, new PidCode(7)),
+                    Priority.MEDIUM, new ValueConverter(7)),
             new PassiveSignal(212, "PCAN_WHEEL_FR", "Wheel Speed FR (Passive CAN)", "km/h",
-                    Priority.MEDIUM, new DecoderFunction(27)),
+                    Priority.MEDIUM, new ValueDecoder(27)),
             new PassiveSignal(212, "PCAN_WHEEL_RL", "Wheel Speed RL (Passive CAN)", "km/h",
-                    Priority.MEDIUM, new DecoderFunction(28)),
+                    Priority.MEDIUM, new ValueDecoder(28)),
             new PassiveSignal(212, "PCAN_WHEEL_RR", "Wheel Speed RR (Passive CAN)", "km/h",
-                    Priority.MEDIUM, new DecoderFunction(29)),
+                    Priority.MEDIUM, new ValueDecoder(29)),
             new PassiveSignal(328, "PCAN_GEAR", "Gear (Passive CAN, raw code)", "gear",
-                    Priority.MEDIUM, new PidCode(0)));
+                    Priority.MEDIUM, new ValueConverter(0)));
 }

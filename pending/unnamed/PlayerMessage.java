@@ -32,7 +32,7 @@ public final class PlayerMessage {
         // After release, or once the playback thread has died, the message is dropped and waiters
         // are woken instead.
         if (z || !player.c0.getThread().isAlive()) {
-            AppContextHolder.warn("Ignoring messages sent after release.");
+            AppGlobals.warn("Ignoring messages sent after release.");
             wakeWaiters(false);
         } else {
             this.player.a0.c(14, this).b();

@@ -171,7 +171,7 @@ class PollLoopJob : wv2, g11 {
                 if (stackTrace.isNotEmpty()) {
                     top = stackTrace[0]
                 }
-                DebugLog.log(LogChannel.POLL, "POLL LOOP CRASHED: " + name + ": " + message + " @ " + top)
+                FileLogger.log(LogCategory.POLL, "POLL LOOP CRASHED: " + name + ": " + message + " @ " + top)
             } catch (e2: Exception) {
             }
         }

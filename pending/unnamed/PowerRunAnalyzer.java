@@ -53,7 +53,7 @@ public abstract class PowerRunAnalyzer {
         }
         double scale = correctionFactor != null ? correctionFactor.doubleValue() : 1.0d;
         Iterable rpmBuckets = averages.keySet();
-        ArrayList points = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(rpmBuckets, 10));
+        ArrayList points = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rpmBuckets, 10));
         for (Integer bucket : (Iterable<Integer>) rpmBuckets) {
             // Smooth over the two neighbouring buckets on each side, weighted by distance and sample count.
             double weightedSum = 0.0d;
@@ -155,7 +155,7 @@ public abstract class PowerRunAnalyzer {
                     if (checkSpeedRatio) {
                         // Compare the speed against the one expected from the median rpm/speed ratio of the last samples.
                         Iterable recent = CollectionUtils2.takeLast(8, (List) mutableRef.element);
-                        ArrayList ratios = new ArrayList(CollectionUtils3.collectionSizeOrDefault(recent, 10));
+                        ArrayList ratios = new ArrayList(CollectionUtils.collectionSizeOrDefault(recent, 10));
                         Iterator it = recent.iterator();
                         while (it.hasNext()) {
                             Sample recentSample = (Sample) it.next();
@@ -316,7 +316,7 @@ public abstract class PowerRunAnalyzer {
                                 positiveRatios.add(next);
                             }
                         }
-                        ArrayList deviations = new ArrayList(CollectionUtils3.collectionSizeOrDefault(positiveRatios, 10));
+                        ArrayList deviations = new ArrayList(CollectionUtils.collectionSizeOrDefault(positiveRatios, 10));
                         int count = positiveRatios.size();
                         int i = 0;
                         while (i < count) {
@@ -384,7 +384,7 @@ public abstract class PowerRunAnalyzer {
                         medianInterval = 0.0d;
                     } else {
                         IntSpan indices = EcuPulseUtils.until(1, run.size());
-                        ArrayList intervals = new ArrayList(CollectionUtils3.collectionSizeOrDefault(indices, 10));
+                        ArrayList intervals = new ArrayList(CollectionUtils.collectionSizeOrDefault(indices, 10));
                         Iterator it7 = indices.iterator();
                         while (((IntSpanIterator) it7).hasMore) {
                             int index = ((IntCursor) it7).nextInt();

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class for five suspend predicates, chosen by kind. Each run stores its argument in value,
  * and invokeSuspend answers at once with a Boolean.
  */
-public final class PredicateContinuation extends SuspendLambda implements Function2 {
+public final class PredicateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final int kind;
 

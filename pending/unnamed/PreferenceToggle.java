@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 public final class PreferenceToggle implements ItemSelectionListener {
@@ -20,7 +22,7 @@ public final class PreferenceToggle implements ItemSelectionListener {
                 boolean enabled = (Boolean) object;
                 SettingsStore repo = this.settings.settingsRepo;
                 if (repo == null) {
-                    KotlinChecks.throwUninitialized("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 repo.prefs.edit().putBoolean("hardware_buttons_enabled", enabled).apply();
@@ -31,7 +33,7 @@ public final class PreferenceToggle implements ItemSelectionListener {
         boolean enabled = (Boolean) object;
         SettingsStore repo = this.settings.settingsRepo;
         if (repo == null) {
-            KotlinChecks.throwUninitialized("repo");
+            Intrinsics.throwUninitializedPropertyAccessException("repo");
             throw null;
         }
         repo.prefs.edit().putBoolean("voice_commands_enabled", enabled).apply();

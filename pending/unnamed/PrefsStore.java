@@ -60,7 +60,7 @@ public final class PrefsStore {
             return Collections2.EMPTY;
         }
         IntRange rangeUntil = EcuPulseUtils.rangeUntil(0, jSONArray.length());
-        ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(rangeUntil, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(rangeUntil, 10));
         Iterator cursor = rangeUntil.iterator();
         while (((IntStepCursor) cursor).hasNext) {
             arrayList.add(jSONArray.getString(((IntCursor) cursor).nextInt()));
@@ -170,7 +170,7 @@ public final class PrefsStore {
             try {
                 JSONArray jArray = new JSONArray(json);
                 IntRange rangeUntil = EcuPulseUtils.rangeUntil(0, jArray.length());
-                ArrayList list = new ArrayList(CollectionUtils3.collectionSizeOrDefault(rangeUntil, 10));
+                ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(rangeUntil, 10));
                 Iterator ct = rangeUntil.iterator();
 
                 while (((IntStepCursor) ct).hasNext) {

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.List;
 import java.util.Set;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Positive-button handler of the save dialog. It stores the current parameter list under the typed

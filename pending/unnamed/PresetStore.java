@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Pair;
@@ -25,20 +27,20 @@ public final class PresetStore {
 
     // Sensor parameter ids that each built-in cell kind reads from.
     public static final Map sensorKeys = Maps.mapOf(new Pair[]{
-        new Pair(ParameterKind.RPM_HERO, Lists.listOf(new String[]{"P8", "P9", "E25", "OBD_0C", "OBD_0D"})),
-        new Pair(ParameterKind.BOOST, Lists.listOf(new String[]{"P25", "E6", "E5", "OBD_0B", "OBD_33"})),
-        new Pair(ParameterKind.AFR, Lists.listOf(new String[]{"P58", "P13", "E33", "OBD_03", "OBD_24", "OBD_34", "OBD_44", "OBD_11"})),
-        new Pair(ParameterKind.KNOCK, Lists.listOf(new String[]{"E10", "P91", "P90", "E114", "E165", "E166", "E167", "E168"})),
-        new Pair(ParameterKind.IAT, Lists.listOf(new String[]{"P11", "OBD_0F"})),
-        new Pair(ParameterKind.DUTY, Lists.singletonList("P201")),
-        new Pair(ParameterKind.COOLANT, Lists.listOf(new String[]{"P2", "OBD_05"})),
-        new Pair(ParameterKind.MAF, Lists.listOf(new String[]{"P12", "OBD_10"})),
-        new Pair(ParameterKind.TRIM, Lists.listOf(new String[]{"P3", "P4", "OBD_06", "OBD_07"})),
-        new Pair(ParameterKind.DAM, Lists.singletonList("P90")),
-        new Pair(ParameterKind.BATT, Lists.listOf(new String[]{"P17", "OBD_42"})),
-        new Pair(ParameterKind.EST_WHP, Lists.listOf(new String[]{"P12", "P8", "P24", "P11", "OBD_10", "OBD_0C", "OBD_33", "OBD_0F"})),
-        new Pair(ParameterKind.TIMING, Lists.listOf(new String[]{"P10", "OBD_0E"})),
-        new Pair(ParameterKind.FUEL, Lists.listOf(new String[]{"E33", "OBD_03"}))
+        new Pair(ParameterKind.RPM_HERO, ListUtils.listOf(new String[]{"P8", "P9", "E25", "OBD_0C", "OBD_0D"})),
+        new Pair(ParameterKind.BOOST, ListUtils.listOf(new String[]{"P25", "E6", "E5", "OBD_0B", "OBD_33"})),
+        new Pair(ParameterKind.AFR, ListUtils.listOf(new String[]{"P58", "P13", "E33", "OBD_03", "OBD_24", "OBD_34", "OBD_44", "OBD_11"})),
+        new Pair(ParameterKind.KNOCK, ListUtils.listOf(new String[]{"E10", "P91", "P90", "E114", "E165", "E166", "E167", "E168"})),
+        new Pair(ParameterKind.IAT, ListUtils.listOf(new String[]{"P11", "OBD_0F"})),
+        new Pair(ParameterKind.DUTY, ListUtils.singletonList("P201")),
+        new Pair(ParameterKind.COOLANT, ListUtils.listOf(new String[]{"P2", "OBD_05"})),
+        new Pair(ParameterKind.MAF, ListUtils.listOf(new String[]{"P12", "OBD_10"})),
+        new Pair(ParameterKind.TRIM, ListUtils.listOf(new String[]{"P3", "P4", "OBD_06", "OBD_07"})),
+        new Pair(ParameterKind.DAM, ListUtils.singletonList("P90")),
+        new Pair(ParameterKind.BATT, ListUtils.listOf(new String[]{"P17", "OBD_42"})),
+        new Pair(ParameterKind.EST_WHP, ListUtils.listOf(new String[]{"P12", "P8", "P24", "P11", "OBD_10", "OBD_0C", "OBD_33", "OBD_0F"})),
+        new Pair(ParameterKind.TIMING, ListUtils.listOf(new String[]{"P10", "OBD_0E"})),
+        new Pair(ParameterKind.FUEL, ListUtils.listOf(new String[]{"E33", "OBD_03"}))
     });
 
     public PresetStore(Context context) {
@@ -51,7 +53,7 @@ public final class PresetStore {
         }
         // One-time migration of per-template layouts into the preset catalog.
         String string = this.prefs.getString("active_preset", null);
-        ArrayList list = Lists.arrayListOf(new DrivePreset[]{DrivePreset.STREET_PULL});
+        ArrayList list = ListUtils.arrayListOf(new DrivePreset[]{DrivePreset.STREET_PULL});
         ArrayList arrayList = new ArrayList();
         Iterator entryIterator = DriveTemplate.entries.iterator();
         while (entryIterator.hasNext()) {
@@ -63,7 +65,7 @@ public final class PresetStore {
         for (Object templateObj : arrayList) {
             DriveTemplate driveTemplate2 = (DriveTemplate) templateObj;
             boolean hasCustomLayout = false;
-            List i0 = Lists.listOf(new Integer[]{1, 2});
+            List i0 = ListUtils.listOf(new Integer[]{1, 2});
             if (!i0.isEmpty()) {
                 Iterator it = i0.iterator();
                 while (it.hasNext()) {
@@ -96,7 +98,7 @@ public final class PresetStore {
                 }
             }
             boolean hasLegacyView = false;
-            List p0 = Lists.listOf(new String[]{"analog_", "bg_", "bg_image_"});
+            List p0 = ListUtils.listOf(new String[]{"analog_", "bg_", "bg_image_"});
             if (!p0.isEmpty()) {
                 Iterator it2 = p0.iterator();
                 while (it2.hasNext()) {
@@ -134,7 +136,7 @@ public final class PresetStore {
             DrivePreset preset = (DrivePreset) iterator.next();
             // The old active_preset value held a template name. The first catalog entry with that
             // template becomes active; when nothing matches, the built-in does.
-            if (EqualityUtils.areEqual(preset.templateId, string)) {
+            if (Intrinsics.areEqual(preset.templateId, string)) {
                 matchingPreset = preset;
                 break;
             }
@@ -143,7 +145,7 @@ public final class PresetStore {
         // An existing ring_tach choice is kept. Otherwise it defaults to on unless the old active
         // template was FOCUS.
         if (!this.prefs.contains("ring_tach")) {
-            edit.putBoolean("ring_tach", !EqualityUtils.areEqual(string, "FOCUS"));
+            edit.putBoolean("ring_tach", !Intrinsics.areEqual(string, "FOCUS"));
         }
         // The schema mark goes into the same editor as the copied keys, so it cannot be stored
         // without the migrated results.
@@ -177,7 +179,7 @@ public final class PresetStore {
      * same four kinds.
      */
     public static DriveGrid defaultLayout(int columns) {
-        return columns == 1 ? new DriveGrid(2, 3, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 2, 2, 0, null, null, null, null, 2032)})) : new DriveGrid(2, 2, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.BOOST, 1, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 1, 1, 0, 0, null, null, null, null, 2040)}));
+        return columns == 1 ? new DriveGrid(2, 3, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 2, 2, 0, null, null, null, null, 2032)})) : new DriveGrid(2, 2, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.BOOST, 1, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 1, 1, 0, 0, null, null, null, null, 2040)}));
     }
 
     /**
@@ -256,11 +258,11 @@ public final class PresetStore {
         // The grid is chosen by ordinal, so reordering the DriveTemplate constants changes which
         // grid each template gets.
         if (ordinal == 0 || ordinal == 3) {
-            return new DriveGrid(4, 2, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 2, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 3, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.IAT, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DUTY, 2, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.COOLANT, 3, 1, 0, 0, null, null, null, null, 2040)}));
+            return new DriveGrid(4, 2, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 2, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 3, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.IAT, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DUTY, 2, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.COOLANT, 3, 1, 0, 0, null, null, null, null, 2040)}));
         } else if (ordinal == 1) {
-            return new DriveGrid(4, 2, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 2, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 3, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.EST_WHP, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.IAT, 2, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DUTY, 3, 1, 0, 0, null, null, null, null, 2040)}));
+            return new DriveGrid(4, 2, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 2, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 3, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.EST_WHP, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.IAT, 2, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DUTY, 3, 1, 0, 0, null, null, null, null, 2040)}));
         } else if (ordinal == 2) {
-            return new DriveGrid(4, 2, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.COOLANT, 2, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.IAT, 3, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.TRIM, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DAM, 2, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.BATT, 3, 1, 0, 0, null, null, null, null, 2040)}));
+            return new DriveGrid(4, 2, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.COOLANT, 2, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.IAT, 3, 0, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.TRIM, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DAM, 2, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.BATT, 3, 1, 0, 0, null, null, null, null, 2040)}));
         } else if (ordinal == 4) {
             return defaultLayout(2);
         }
@@ -280,11 +282,11 @@ public final class PresetStore {
      * bg_image_abc, custom_abc_1, custom_pages_abc_1, custom_abc_2, custom_pages_abc_2.
      */
     public static ArrayList keysFor(String presetId) {
-        List keys = Lists.listOf(new String[]{StringFormatter.concat("analog_", presetId), StringFormatter.concat("bg_", presetId), StringFormatter.concat("bg_image_", presetId)});
+        List keys = ListUtils.listOf(new String[]{StringFormatter.concat("analog_", presetId), StringFormatter.concat("bg_", presetId), StringFormatter.concat("bg_image_", presetId)});
         ArrayList arrayList = new ArrayList();
-        for (Object columnsObj : Lists.listOf(new Integer[]{1, 2})) {
+        for (Object columnsObj : ListUtils.listOf(new Integer[]{1, 2})) {
             int columns = ((Number) columnsObj).intValue();
-            MutableCollections.addAll(arrayList, Lists.listOf(new String[]{"custom_" + presetId + "_" + columns, "custom_pages_" + presetId + "_" + columns}));
+            MutableCollections.addAll(arrayList, ListUtils.listOf(new String[]{"custom_" + presetId + "_" + columns, "custom_pages_" + presetId + "_" + columns}));
         }
         return ListUtils.plus(keys, arrayList);
     }
@@ -340,7 +342,7 @@ public final class PresetStore {
                 for (DrivePreset drivePreset : catalog) {
                     // Names are compared case-insensitively against every preset, including the
                     // built-in, except the one whose id is exceptId.
-                    if (!EqualityUtils.areEqual(drivePreset.id, exceptId) && StringUtils2.equalsIgnoreCase(drivePreset.label, trimmed)) {
+                    if (!Intrinsics.areEqual(drivePreset.id, exceptId) && StringUtils2.equalsIgnoreCase(drivePreset.label, trimmed)) {
                         Diagnostics.fail("A preset with this name already exists");
                         return null;
                     }
@@ -374,7 +376,7 @@ public final class PresetStore {
         ArrayList list = loadCatalog();
         DrivePreset original = null;
         for (Object preset : list) {
-            if (EqualityUtils.areEqual(((DrivePreset) preset).id, source.id)) {
+            if (Intrinsics.areEqual(((DrivePreset) preset).id, source.id)) {
                 original = (DrivePreset) preset;
                 break;
             }
@@ -403,7 +405,7 @@ public final class PresetStore {
         DrivePreset preset = null;
         for (DrivePreset drivePreset : catalog) {
             // A missing or stale active_preset_id falls back to the built-in.
-            if (EqualityUtils.areEqual(drivePreset.id, prefs.getString("active_preset_id", null))) {
+            if (Intrinsics.areEqual(drivePreset.id, prefs.getString("active_preset_id", null))) {
                 preset = drivePreset;
                 break;
             }
@@ -474,7 +476,7 @@ public final class PresetStore {
         // The built-in preset is never stored in the catalog JSON and is prepended here on every
         // read. The result is therefore never empty and always starts with STREET_PULL, and
         // unreadable JSON yields only the built-in.
-        return ListUtils.plus(Lists.singletonList(DrivePreset.STREET_PULL), result);
+        return ListUtils.plus(ListUtils.singletonList(DrivePreset.STREET_PULL), result);
     }
 
     public final boolean isAnalog(DrivePreset preset) {
@@ -578,7 +580,7 @@ public final class PresetStore {
                 base = savedLayout;
             }
             if (base != null) {
-                return Lists.singletonList(base);
+                return ListUtils.singletonList(base);
             }
         }
 
@@ -593,15 +595,15 @@ public final class PresetStore {
         // get a 2x5 grid in one column. In two columns, landscape adds a third row with BOOST and
         // AFR below the mode grid, except for CRUISE. The landscape flag affects only these
         // defaults, never saved layouts.
-        DriveGrid layout = template == DriveTemplate.FOCUS ? defaultLayout(columns) : (columns == 1 ? new DriveGrid(2, 5, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 2, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.IAT, 0, 3, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DUTY, 1, 3, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.COOLANT, 0, 4, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.MAF, 1, 4, 0, 0, null, null, null, null, 2040)})) : (landscape ? (template == DriveTemplate.CRUISE || template == DriveTemplate.FOCUS ? defaultGridForMode(template) : new DriveGrid(4, 3, ListUtils.plus(defaultGridForMode(template).cells, Lists.listOf(new DriveCell[]{new DriveCell(ParameterKind.BOOST, 0, 2, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.AFR, 2, 2, 2, 0, null, null, null, null, 2032)})))) : defaultGridForMode(template)));
-        return Lists.singletonList(layout);
+        DriveGrid layout = template == DriveTemplate.FOCUS ? defaultLayout(columns) : (columns == 1 ? new DriveGrid(2, 5, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.RPM_HERO, 0, 0, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.BOOST, 0, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.AFR, 1, 1, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.KNOCK, 0, 2, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.IAT, 0, 3, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.DUTY, 1, 3, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.COOLANT, 0, 4, 0, 0, null, null, null, null, 2040), new DriveCell(ParameterKind.MAF, 1, 4, 0, 0, null, null, null, null, 2040)})) : (landscape ? (template == DriveTemplate.CRUISE || template == DriveTemplate.FOCUS ? defaultGridForMode(template) : new DriveGrid(4, 3, ListUtils.plus(defaultGridForMode(template).cells, ListUtils.listOf(new DriveCell[]{new DriveCell(ParameterKind.BOOST, 0, 2, 2, 0, null, null, null, null, 2032), new DriveCell(ParameterKind.AFR, 2, 2, 2, 0, null, null, null, null, 2032)})))) : defaultGridForMode(template)));
+        return ListUtils.singletonList(layout);
     }
 
     public final DrivePreset renamePreset(DrivePreset preset, String rawName) {
         ArrayList catalog = loadCatalog();
         DrivePreset target = null;
         for (Object o : catalog) {
-            if (EqualityUtils.areEqual(((DrivePreset) o).id, preset.id)) {
+            if (Intrinsics.areEqual(((DrivePreset) o).id, preset.id)) {
                 target = (DrivePreset) o;
                 break;
             }
@@ -621,11 +623,11 @@ public final class PresetStore {
         // The catalog is read again and the entry is replaced by id. Keys derived from the id stay
         // valid because only the label changes.
         ArrayList iterableTarget = loadCatalog();
-        ArrayList list = new ArrayList(CollectionUtils3.sizeOrDefault(iterableTarget, 10));
+        ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterableTarget, 10));
         Iterator iterator = iterableTarget.iterator();
         while (iterator.hasNext()) {
             DrivePreset iterPreset = (DrivePreset) iterator.next();
-            if (EqualityUtils.areEqual(iterPreset.id, target.id)) {
+            if (Intrinsics.areEqual(iterPreset.id, target.id)) {
                 iterPreset = renamed;
             }
             list.add(iterPreset);
@@ -641,7 +643,7 @@ public final class PresetStore {
         ArrayList catalog = loadCatalog();
         boolean isContainsPreset = false;
         for (Object o : catalog) {
-            if (EqualityUtils.areEqual(((DrivePreset) o).id, presetId)) {
+            if (Intrinsics.areEqual(((DrivePreset) o).id, presetId)) {
                 isContainsPreset = true;
                 break;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -23,10 +24,10 @@ public abstract class PressureReader {
         index.getClass();
         final String channelName = (String) q10.P0(index, b);
         final String s = channelName == null ? "" : channelName;
-        final boolean containsSeaLevel = ks2.l0(s, "sea level", true);
+        final boolean containsSeaLevel = StringsKt.contains(s, "sea level", true);
         // A null index already returned null inside readValueWithUnit, so index is non-null here.
         if (!containsSeaLevel) {
-            if (!ks2.l0(s, "absolute", true)) {
+            if (!StringsKt.contains(s, "absolute", true)) {
                 return value;
             }
         }
@@ -119,7 +120,7 @@ public abstract class PressureReader {
         final ArrayList b = table.units;
         index.getClass();
         final String channelName = (String) q10.P0(index, b);
-        final String unit = ks2.J0(channelName == null ? "" : channelName).toString().toLowerCase(Locale.ROOT);
+        final String unit = StringsKt.trim((CharSequence) channelName == null ? "" : channelName).toString().toLowerCase(Locale.ROOT);
         unit.getClass();
         return FlowUtils.convertPressure(rawValue, unit);
     }

@@ -66,16 +66,16 @@ public final class ProtocolResolver {
             }
         }
         if (transportType != null) {
-            LinkedHashMap profiles = ObdProfiles.profiles;
+            LinkedHashMap profiles = ObdProfiles.PROFILES_BY_FAMILY;
             VehicleProfile currentProfile = ObdProfiles.profileFor(selection.vehicleFamilyId);
-            CameraSource cameraSource = currentProfile.category;
+            VehicleMake cameraSource = currentProfile.make;
             // No adapter for this transport: try the VIN family if it is in the same category and
             // fits the transport, else the category's default family.
             if (!adapterMatches(currentProfile, transportType)) {
                 EcuFamily2 fallbackFamily = ObdProfiles.detectFamily(vinInfo);
                 if (fallbackFamily != null) {
                     VehicleProfile fallbackProfile = ObdProfiles.profileFor(fallbackFamily);
-                    if (fallbackProfile.category != cameraSource || !adapterMatches(fallbackProfile, transportType)) {
+                    if (fallbackProfile.make != cameraSource || !adapterMatches(fallbackProfile, transportType)) {
                         fallbackFamily = null;
                     }
                 }
@@ -103,7 +103,7 @@ public final class ProtocolResolver {
         }
         DiagnosticProtocol protocol = selection.protocolFamily;
         AdapterType adapterType = selection.adapterId;
-        LinkedHashMap profiles = ObdProfiles.profiles;
+        LinkedHashMap profiles = ObdProfiles.PROFILES_BY_FAMILY;
         VehicleProfile profile = ObdProfiles.profileFor(selection.vehicleFamilyId);
         DiagnosticProtocol defaultProtocol = profile.defaultProtocol;
         Set adapters = profile.adapters;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -144,7 +145,7 @@ public final class PullReviewFragment extends BaseFragment {
         Object fallback = "";
         // The units check guards only the units list. names.get then assumes names is at least as
         // long as units.
-        if (!TextUtil.isBlank((CharSequence) (index >= 0 && index < units.size() ? units.get(index) : ""))) {
+        if (!StringsKt.isBlank((CharSequence) (index >= 0 && index < units.size() ? units.get(index) : ""))) {
             Object name = names.get(index);
             Object unit = units.get(index);
             return name + " [" + unit + "]";
@@ -218,12 +219,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface family = fragment.regularTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceWeights.create(family, 700);
+            weighted = FontHelper.create(family, 700);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface base = family == null ? Typeface.DEFAULT : family;
-            weighted = WeightedTypefaces.impl.create(appContext, base, 700);
+            weighted = FontHelper.impl.create(appContext, base, 700);
         }
         view.setTypeface(weighted);
         view.setTextSize(10.0F);
@@ -385,12 +386,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface family = fragment.regularTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceWeights.create(family, 400);
+            weighted = FontHelper.create(family, 400);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(400, 1, 1000, "weight");
+            CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface base = family == null ? Typeface.DEFAULT : family;
-            weighted = WeightedTypefaces.impl.create(appContext, base, 400);
+            weighted = FontHelper.impl.create(appContext, base, 400);
         }
         text.setTypeface(weighted);
         text.setTextSize(10.0F);
@@ -414,14 +415,14 @@ public final class PullReviewFragment extends BaseFragment {
         // trimming.
         Pattern pattern = Pattern.compile("\\s*\\([^)]*\\)");
         String stripped = pattern.matcher(name).replaceAll("");
-        String cleaned = TextUtil.trim(StringUtils2.replace(stripped, "*", "")).toString();
+        String cleaned = StringsKt.trim((CharSequence) StringUtils2.replace(stripped, "*", "")).toString();
         Locale locale = Locale.US;
         String upper = cleaned.toUpperCase(locale);
         if (upper.length() <= 26) {
             return upper;
         }
         // 25 characters plus the ellipsis keep the result at 26, the same cap as the check above.
-        return TextUtil.take(upper, 25).concat("\u2026");
+        return StringsKt.take(upper, 25).concat("\u2026");
     }
 
     /**
@@ -561,7 +562,7 @@ public final class PullReviewFragment extends BaseFragment {
                 colors[2] = palette.accent;
                 colors[3] = danger;
                 EntryList entries;
-                ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(entries = WotBucket.entries, 10));
+                ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries = WotBucket.entries, 10));
                 EntriesIterator entryIterator = new EntriesIterator(0, entries);
                 while (entryIterator.hasNext()) {
                     labels.add(((WotBucket) entryIterator.next()).label);
@@ -593,7 +594,7 @@ public final class PullReviewFragment extends BaseFragment {
                     Double factor;
                     Number scaledThreshold;
                     // The threshold is stored in base units; convert it into the Y channel's unit.
-                    if (threshold != null && Math.abs(threshold.floatValue()) <= Float.MAX_VALUE && !(threshold <= 0.0F) && !TextUtil.isBlank(unit)
+                    if (threshold != null && Math.abs(threshold.floatValue()) <= Float.MAX_VALUE && !(threshold <= 0.0F) && !StringsKt.isBlank(unit)
                             && (factor = UnitParsing.factorFor(1.0, unit)) != null) {
                         // A null, non-finite or non-positive threshold, a blank unit or an unknown
                         // unit factor gives no line at all.
@@ -683,7 +684,7 @@ public final class PullReviewFragment extends BaseFragment {
                         view.setData(new HeatmapTable(empty, empty, sums, counts, "", "", "", 0.0, 1.0));
                         return;
                     }
-                    ArrayList xs = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(complete, 10));
+                    ArrayList xs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(complete, 10));
                     int size = complete.size();
                     int i1 = 0;
                     while (i1 < size) {
@@ -692,7 +693,7 @@ public final class PullReviewFragment extends BaseFragment {
                         float[] values = ((LogRow) row).values;
                         xs.add(Float.valueOf(xIndex >= 0 && xIndex < values.length ? values[xIndex] : 0.0F));
                     }
-                    ArrayList ys = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(complete, 10));
+                    ArrayList ys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(complete, 10));
                     int size1 = complete.size();
                     int i2 = 0;
                     while (i2 < size1) {
@@ -796,7 +797,7 @@ public final class PullReviewFragment extends BaseFragment {
                         max = 1.0;
                     }
                     IntSpan columnRange = ReviewMath.until(0, bins);
-                    ArrayList xLabels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(columnRange, 10));
+                    ArrayList xLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(columnRange, 10));
                     Iterator columnIterator = columnRange.iterator();
                     while (((IntSpanIterator) columnIterator).hasNext) {
                         // Each X label is the centre of its bin, (i + 0.5) × xStep + xMin. With
@@ -807,7 +808,7 @@ public final class PullReviewFragment extends BaseFragment {
                                 + xMin)}, 1)));
                     }
                     IntSpan rowRange = ReviewMath.until(0, bins);
-                    ArrayList yLabels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(rowRange, 10));
+                    ArrayList yLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rowRange, 10));
                     Iterator rowIterator = rowRange.iterator();
                     while (((IntSpanIterator) rowIterator).hasNext) {
                         // Y labels count down, bins − 1 − i, to match the row flip above, so row 0
@@ -848,7 +849,7 @@ public final class PullReviewFragment extends BaseFragment {
                 // survive a reload where the channel order differs. The order scatter X, scatter
                 // Y, table X, Y, Z has to match wherever the list is read back.
                 Iterable spinners = ListUtils.listOf(new Spinner[]{scatterX, scatterY, tableXSpinner, tableY, tableZ});
-                ArrayList picks = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(spinners, 10));
+                ArrayList picks = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(spinners, 10));
                 for (Spinner spinner : (Iterable<Spinner>) spinners) {
                     Object selectedItem = spinner.getSelectedItem();
                     String pick;
@@ -1144,11 +1145,11 @@ public final class PullReviewFragment extends BaseFragment {
                     // notes text below. A single marker list therefore feeds two separate views.
                     ArrayList chips = new ArrayList<>();
                     for (Object o : markers) {
-                        if (!((ReviewEvent) o).isSavedMarker()) {
+                        if (!((ReviewEvent) o).isUntyped()) {
                             chips.add(o);
                         }
                     }
-                    ArrayList chipLabels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(chips, 10));
+                    ArrayList chipLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(chips, 10));
                     int chipCount = chips.size();
                     for (int i = 0; i < chipCount; i++) {
                         chipLabels.add(((ReviewEvent) chips.get(i)).label);
@@ -1178,7 +1179,7 @@ public final class PullReviewFragment extends BaseFragment {
                     // leaves savedText null, which hides the notes view.
                     ArrayList savedMarkers = new ArrayList<>();
                     for (Object o : markers) {
-                        if (((ReviewEvent) o).isSavedMarker()) {
+                        if (((ReviewEvent) o).isUntyped()) {
                             savedMarkers.add(o);
                         }
                     }
@@ -1225,7 +1226,7 @@ public final class PullReviewFragment extends BaseFragment {
                     }
                     LinkedHashMap rowsByKey = new LinkedHashMap<>();
                     EmberPalette palette = ThemeHolder.current();
-                    ArrayList names = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(summaries, 10));
+                    ArrayList names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(summaries, 10));
                     int summaryCount = summaries.size();
                     for (int i = 0; i < summaryCount; i++) {
                         names.add(((SegmentSummary) summaries.get(i)).name);
@@ -1517,7 +1518,7 @@ public final class PullReviewFragment extends BaseFragment {
                     // plotted sample time because the cursor snaps to a sample.
                     if (event != null) {
                         ReviewEvent savedEvent;
-                        if (event.isSavedMarker()) {
+                        if (event.isUntyped()) {
                             savedEvent = event;
                         } else {
                             savedEvent = null;
@@ -1758,7 +1759,7 @@ public final class PullReviewFragment extends BaseFragment {
             }
         }
         ChannelChartView graph = overlayGraph;
-        ArrayList ids = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visible, 10));
+        ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(visible, 10));
         int visibleCount = visible.size();
         int i1 = 0;
         while (i1 < visibleCount) {
@@ -1774,7 +1775,7 @@ public final class PullReviewFragment extends BaseFragment {
         graph.valueSource = valueSource;
         graph.invalidate();
         ReviewSeekBar stack = trackStack;
-        ArrayList<Lane> lanes = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visible, 10));
+        ArrayList<Lane> lanes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(visible, 10));
         int i2 = 0;
         while (i2 < visibleCount) {
             Object o = visible.get(i2);
@@ -1790,7 +1791,7 @@ public final class PullReviewFragment extends BaseFragment {
         }
         stack.setLanes(lanes);
         ChannelStatsView panel = cursorPanel;
-        ArrayList<ChannelStat> params = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visible, 10));
+        ArrayList<ChannelStat> params = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(visible, 10));
         int i3 = 0;
         while (i3 < visibleCount) {
             Object o = visible.get(i3);
@@ -1888,7 +1889,7 @@ public final class PullReviewFragment extends BaseFragment {
             }
             // None of the remembered channels exist in this log: pick defaults.
             ArrayList summaries = data.summaries;
-            ArrayList names = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(summaries, 10));
+            ArrayList names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(summaries, 10));
             int size = summaries.size();
             int i = 0;
             while (i < size) {
@@ -1919,7 +1920,7 @@ public final class PullReviewFragment extends BaseFragment {
             Set target = this.overlayChannels;
             if (preferred.isEmpty()) {
                 Iterable firstFour = CollectionUtils2.take(data.summaries, 4);
-                preferred = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(firstFour, 10));
+                preferred = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(firstFour, 10));
                 for (SegmentSummary summary : (Iterable<SegmentSummary>) firstFour) {
                     preferred.add(summary.name);
                 }
@@ -1946,7 +1947,7 @@ public final class PullReviewFragment extends BaseFragment {
             nameLabel.setTextSize(12.0F);
             nameLabel.setTextColor(palette.textPrimary);
             String unit = summary.unit;
-            if (TextUtil.isBlank(unit)) {
+            if (StringsKt.isBlank(unit)) {
                 unit = null;
             }
             String labelText;
@@ -2043,12 +2044,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface family = regularTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceWeights.create(family, 700);
+            weighted = FontHelper.create(family, 700);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface base = family == null ? Typeface.DEFAULT : family;
-            weighted = WeightedTypefaces.impl.create(appContext, base, 700);
+            weighted = FontHelper.impl.create(appContext, base, 700);
         }
         view.setTypeface(weighted);
         view.setTextSize(9.5F);
@@ -2165,12 +2166,12 @@ public final class PullReviewFragment extends BaseFragment {
             Typeface family = regularTypeface();
             Typeface weighted;
             if (Build.VERSION.SDK_INT >= 28) {
-                weighted = TypefaceWeights.create(family, 700);
+                weighted = FontHelper.create(family, 700);
             } else {
                 Context appContext = AppGlobals.appContext;
-                MiscUtils.checkArgumentInRange(700, 1, 1000, "weight");
+                CollectionUtils.checkInRange(700, 1, 1000, "weight");
                 Typeface base = family == null ? Typeface.DEFAULT : family;
-                weighted = WeightedTypefaces.impl.create(appContext, base, 700);
+                weighted = FontHelper.impl.create(appContext, base, 700);
             }
             marker.setTypeface(weighted);
             marker.setTextSize(10.0F);
@@ -2187,12 +2188,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface family = monoTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceWeights.create(family, 700);
+            weighted = FontHelper.create(family, 700);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface base = family == null ? Typeface.DEFAULT : family;
-            weighted = WeightedTypefaces.impl.create(appContext, base, 700);
+            weighted = FontHelper.impl.create(appContext, base, 700);
         }
         TextStyles.style(text, weighted, 10.0F, 0.08F);
         text.setTextColor(ThemeHolder.current().textSecondary);
@@ -2276,7 +2277,7 @@ public final class PullReviewFragment extends BaseFragment {
             previous.cancel(null);
         }
         Integer wot = this.selectedWot;
-        this.loadJob = ReviewMath.launch(MiscUtils.lifecycleScope(getViewLifecycleOwner()), null, null, new PullReviewLoader(this, applicationContext, wot, null, 7), 3);
+        this.loadJob = ReviewMath.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null, new PullReviewLoader(this, applicationContext, wot, null, 7), 3);
     }
 
     /**
@@ -2295,12 +2296,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface family = monoTypeface();
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceWeights.create(family, 700);
+            weighted = FontHelper.create(family, 700);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface base = family == null ? Typeface.DEFAULT : family;
-            weighted = WeightedTypefaces.impl.create(appContext, base, 700);
+            weighted = FontHelper.impl.create(appContext, base, 700);
         }
         TextStyles.style(view, weighted, 11.0F, 0.15F);
         view.setTextColor(ThemeHolder.current().textSecondary);
@@ -2430,12 +2431,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface headlineFamily = regularTypeface();
         Typeface headlineTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            headlineTypeface = TypefaceWeights.create(headlineFamily, 500);
+            headlineTypeface = FontHelper.create(headlineFamily, 500);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(500, 1, 1000, "weight");
+            CollectionUtils.checkInRange(500, 1, 1000, "weight");
             Typeface base = headlineFamily == null ? Typeface.DEFAULT : headlineFamily;
-            headlineTypeface = WeightedTypefaces.impl.create(appContext, base, 500);
+            headlineTypeface = FontHelper.impl.create(appContext, base, 500);
         }
         headline.setTypeface(headlineTypeface);
         headline.setTextSize(10.0F);
@@ -2803,12 +2804,12 @@ public final class PullReviewFragment extends BaseFragment {
         Typeface legendFamily = regularTypeface();
         Typeface legendTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            legendTypeface = TypefaceWeights.create(legendFamily, 700);
+            legendTypeface = FontHelper.create(legendFamily, 700);
         } else {
             Context appContext = AppGlobals.appContext;
-            MiscUtils.checkArgumentInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface base = legendFamily == null ? Typeface.DEFAULT : legendFamily;
-            legendTypeface = WeightedTypefaces.impl.create(appContext, base, 700);
+            legendTypeface = FontHelper.impl.create(appContext, base, 700);
         }
         legendText.setTypeface(legendTypeface);
         legendText.setTextSize(11.5F);

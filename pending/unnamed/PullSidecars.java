@@ -24,7 +24,7 @@ public final class PullSidecars {
         File[] files = directory.listFiles(new OutputFileFilter(4));
         if (files != null) {
             Iterable sorted = CollectionUtils2.sortedWith(ByteArrayUtils.toList(files), new KeyComparator(4, new RecordComparator(24)));
-            Collection destination = new ArrayList(CollectionUtils3.collectionSizeOrDefault(sorted, 10));
+            Collection destination = new ArrayList(CollectionUtils.collectionSizeOrDefault(sorted, 10));
             for (Object file : sorted) {
                 Pair pair2 = new Pair(file, readSidecar((File) file));
                 destination.add(pair2);

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Runs one of two updates chosen by kind. Kind 0 renders a PerformanceState into the timer cells,
  * buttons, peak cell and dyno chart. Any other kind passes an EngineState to updateRunState.
  */
-public final class PullUiUpdater extends SuspendLambda implements Function2 {
+public final class PullUiUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final int kind;
     public final PerfFragment fragment;
@@ -276,11 +276,11 @@ public final class PullUiUpdater extends SuspendLambda implements Function2 {
                 } else {
                     // sizeFor only sizes the list up front. Each point maps rpm to x and wheel
                     // horsepower to y.
-                    ArrayList<Entry> whpEntries = new ArrayList<>(CollectionUtils3.sizeFor(list, 10));
+                    ArrayList<Entry> whpEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
                     for (SpeedPoint speedPoint : list) {
                         whpEntries.add(new Entry(speedPoint.rpm, (float) speedPoint.whp));
                     }
-                    ArrayList<Entry> wtqEntries = new ArrayList<>(CollectionUtils3.sizeFor(list, 10));
+                    ArrayList<Entry> wtqEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
                     for (SpeedPoint speedPoint2 : list) {
                         // torque derived from power: hp * 5252 / rpm
                         wtqEntries.add(new Entry(speedPoint2.rpm, (float) (speedPoint2.whp * 5252.0d / speedPoint2.rpm)));

@@ -19,6 +19,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists saved pull recordings with source, segment and today filters, and swaps the list for a
@@ -133,7 +133,7 @@ public final class PullsListFragment extends BaseFragment {
                     }
                 }
                 default -> {
-                    WhenBranches.unmatched();
+                    WhenBranches.noMatch();
                     return;
                 }
             }
@@ -144,7 +144,7 @@ public final class PullsListFragment extends BaseFragment {
         // The old item list is read as an argument before the assignment runs, because Java
         // evaluates arguments left to right, so the diff runs from the previous rows to the
         // filtered ones. Reordering these arguments would diff the new list against itself.
-        ListUtils.dispatchDiff(adapter, adapter.items, adapter.items = CollectionUtils2.toList(filteredLogs), new ItemDiffCallback(26));
+        ListUtils.dispatchDiff(adapter, adapter.items, adapter.items = CollectionUtils2.toList(filteredLogs), new ValueFunctions(26));
         // noMatches and an empty allLogs cannot both be true, so at most one of the two
         // placeholder views is visible.
         boolean noMatches = filteredLogs.isEmpty() && !this.allLogs.isEmpty();
@@ -253,7 +253,7 @@ public final class PullsListFragment extends BaseFragment {
         // needs AppGlobals.appContext to be set and a weight between 1 and 1000. A null base
         // typeface falls back to Typeface.DEFAULT.
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceWeights.create(baseTypeface, 700);
+            weightedTypeface = FontHelper.create(baseTypeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -261,7 +261,7 @@ public final class PullsListFragment extends BaseFragment {
                 throw null;
             }
             CollectionUtils.requireInRange(700, 1, 1000, "weight");
-            weightedTypeface = WeightedTypefaces.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
+            weightedTypeface = FontHelper.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
         }
         PaintFactory.applyTextStyle(textView, weightedTypeface, 12.0f, 0.1f);
         textView.setTextColor(palette.textPrimary);
@@ -303,7 +303,7 @@ public final class PullsListFragment extends BaseFragment {
             backCallback.setEnabled(false);
             return;
         }
-        FragmentTransactionRecord transaction = new FragmentTransactionRecord(getParentFragmentManager());
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.remove(pullReviewFragment);
         transaction.commit();
         // Cleared right after the removal is committed. onResume only reloads the list while this
@@ -357,7 +357,7 @@ public final class PullsListFragment extends BaseFragment {
         pullReviewFragment.selectedEvent = new FilterActions(this, 0);
         // Stored before the transaction, so closeReview can find and remove this fragment.
         this.reviewFragment = pullReviewFragment;
-        FragmentTransactionRecord transaction = new FragmentTransactionRecord(getParentFragmentManager());
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.replace(this.reviewContainerId, pullReviewFragment);
         transaction.commit();
         View view = this.reviewContainer;
@@ -408,7 +408,7 @@ public final class PullsListFragment extends BaseFragment {
     public final void refreshLogs() {
         // Runs in the view lifecycle scope, so the load is cancelled with the view. It must not be
         // called before the view exists.
-        BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, null, 3));
+        BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, 3));
     }
 
     /**
@@ -425,7 +425,7 @@ public final class PullsListFragment extends BaseFragment {
         Typeface baseTypeface = getRegularTypeface();
         Typeface weightedTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceWeights.create(baseTypeface, 400);
+            weightedTypeface = FontHelper.create(baseTypeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -433,7 +433,7 @@ public final class PullsListFragment extends BaseFragment {
                 throw null;
             }
             CollectionUtils.requireInRange(400, 1, 1000, "weight");
-            weightedTypeface = WeightedTypefaces.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 400);
+            weightedTypeface = FontHelper.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 400);
         }
         summary.setTypeface(weightedTypeface);
         summary.setTextSize(11.0f);
@@ -474,7 +474,7 @@ public final class PullsListFragment extends BaseFragment {
         }
         requireActivity().getOnBackPressedDispatcher().addCallback(
                 getViewLifecycleOwner(), callback);
-        BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, null, 2));
+        BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, 2));
         // A review left open before the view was recreated is re-attached instead of reloading the list.
         BaseFragment fragment = getParentFragmentManager().findFragmentById(this.reviewContainerId);
         // Any other fragment found in the container is ignored, and the list loads as usual.
@@ -781,7 +781,7 @@ public final class PullsListFragment extends BaseFragment {
     }
 
     // Shows elapsed time while recording and the summary once saved; the status line tells whether automatic pulls run.
-    public static final void applyRecordingState(PullsListFragment pullsListFragment, ConfigHolder4 configHolder) {
+    public static final void applyRecordingState(PullsListFragment pullsListFragment, RecordingStatus configHolder) {
         // Set the button state to the new state.
         RecordButtonView recordButtonView = pullsListFragment.logControl;
         if (recordButtonView == null) {
@@ -873,7 +873,7 @@ public final class PullsListFragment extends BaseFragment {
         Typeface baseTypeface = pullsListFragment.getBoldTypeface();
         Typeface weightedTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceWeights.create(baseTypeface, 700);
+            weightedTypeface = FontHelper.create(baseTypeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -881,7 +881,7 @@ public final class PullsListFragment extends BaseFragment {
                 throw null;
             }
             CollectionUtils.requireInRange(700, 1, 1000, "weight");
-            weightedTypeface = WeightedTypefaces.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
+            weightedTypeface = FontHelper.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
         }
         PaintFactory.applyTextStyle(textView, weightedTypeface, 13.0f, 0.08f);
         textView.setTextColor(emberPalette.textPrimary);
@@ -897,7 +897,7 @@ public final class PullsListFragment extends BaseFragment {
         Typeface baseTypeface = pullsListFragment.getBoldTypeface();
         Typeface weightedTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceWeights.create(baseTypeface, 700);
+            weightedTypeface = FontHelper.create(baseTypeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -905,7 +905,7 @@ public final class PullsListFragment extends BaseFragment {
                 throw null;
             }
             CollectionUtils.requireInRange(700, 1, 1000, "weight");
-            weightedTypeface = WeightedTypefaces.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
+            weightedTypeface = FontHelper.factory.create(appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
         }
         PaintFactory.applyTextStyle(textView, weightedTypeface, 13.0f, 0.08f);
         textView.setTextColor(emberPalette.textPrimary);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -56,7 +57,7 @@ public final class RailItemView extends ThemedView {
       typeface = c1.e(baseTypeface, 700);
     } else {
       // Older platforms build the bold weight through the compat implementation
-      ki1.m(700, 1, 1000, "weight");
+      androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
       typeface = o23.a.o(AppGlobals.appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
     }
     textPaint.setTypeface(typeface);
@@ -184,8 +185,7 @@ public final class RailItemView extends ThemedView {
           canvas.drawRect(activeBarInset, 0.0f, end, activeBarThickness, barPaint);
         }
         default -> {
-          ov0.k();
-          return;
+          throw new NoWhenBranchMatchedException();
         }
       }
     }

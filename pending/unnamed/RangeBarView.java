@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.animation.ValueAnimator;
@@ -63,11 +65,11 @@ public final class RangeBarView extends ThemedView {
         anim.addUpdateListener(new AnimatedFloatUpdater(this, 3));
         this.animator = anim;
         // Runs last because it colours the paints created above.
-        applyTheme();
+        onThemeChanged();
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette p = ThemeHolder.currentPalette();
         this.backgroundPaint.setColor(ThemeHolder.withAlpha(p.hairline, 60));
@@ -81,15 +83,14 @@ public final class RangeBarView extends ThemedView {
 
     public final int statusColor() {
         int type = this.status.ordinal();
-        // Ordinal 0 uses the default colour, 1 caution and 2 alert. Any other ordinal calls ov0.k
-        // and returns 0.
+        // Ordinal 0 uses the default colour, 1 caution and 2 alert. Any other ordinal throws
+        // NoWhenBranchMatchedException.
         if (type != 0) {
             if (type != 1) {
                 if (type == 2) {
                     return ThemeHolder.currentPalette().danger;
                 }
-                ov0.k();
-                return 0;
+                throw new NoWhenBranchMatchedException();
             }
             return ThemeHolder.currentPalette().accent;
         }
@@ -104,7 +105,7 @@ public final class RangeBarView extends ThemedView {
         // Values are clamped into range. With a max or span of zero or less, the left padding is
         // returned. With padding 10, width 210 and max 100, the value 25 maps to 10 + 0.25 × 190 =
         // 57.5.
-        return (fraction <= 0.0f || to <= 0.0f) ? from : from + (nj3.n((start - 0.0f) / fraction, 0.0f, 1.0f) * to);
+        return (fraction <= 0.0f || to <= 0.0f) ? from : from + (RangesKt.coerceIn((start - 0.0f) / fraction, 0.0f, 1.0f) * to);
     }
 
     @Override

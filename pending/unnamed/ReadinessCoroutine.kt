@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
 /** Coroutine bodies of the codes screen. */
 internal class ReadinessCoroutine(
     /** Screen whose views and state the coroutines use. */
@@ -17,36 +20,29 @@ internal class ReadinessCoroutine(
             /** Resets the readiness view when the session is gone or changed, then reads readiness behind the button label. */
             1 -> {
                 val manager = screen.requireConnectionManager()
-                val session = manager.currentSession()
-                // With no session, the view is reset and nothing is read, so the button label
-                // stays unchanged.
-                if (session == null) {
-                    screen.resetReadiness()
-                } else {
-                    // The check uses identity (!==), so a different session object resets the
-                    // readiness view even if it is equal.
-                    if (screen.lastSession !== session) screen.resetReadiness()
-                    // The session is stored before the read so that the next run compares against
-                    // it.
-                    screen.lastSession = session
-                    ButtonProgress.runWithLabel(
-                        screen.readinessButton,
-                        "READING…",
-                        ReadinessReadTask(screen, manager, session, null),
-                    )
+                val session = manager.getActiveSource()
+                // The check uses identity (!==), so a different session object resets the
+                // readiness view even if it is equal.
+                if (screen.lastSession !== session) screen.resetReadiness()
+                // The session is stored before the read so that the next run compares against it.
+                screen.lastSession = session
+                val label = screen.readinessButton.text
+                screen.readinessButton.text = "READING\u2026"
+                try {
+                    loadReadiness(screen, manager, session)
+                } finally {
+                    screen.readinessButton.text = label
                 }
             }
             /** Collects the shared session state; never returns normally. */
-            2 -> ObdSessionState.flow.collect(
-                ObdSessionCollector(2, screen),
-            )
+            2 -> ThemeHolder.paletteFlow.collect { ObdSessionCollector(2, screen).emit(it) }
             /** Reacts to each connection state. */
-            3 -> screen.requireConnectionManager().connectionStateView.collectUpdates(
-                SuspendTask3(screen, null, 6),
-            )
+            3 -> screen.requireConnectionManager().let { manager ->
+                manager.connectionState.collect { state -> screen.showConnection(manager.useMock, state) }
+            }
             /** Runs case 3 while this screen is at least STARTED. */
-            else -> screen.screenFlow().repeatOnLifecycle(
-                LifecycleState2.STARTED,
+            else -> screen.viewLifecycleOwner.repeatOnLifecycle(
+                Lifecycle.State.STARTED,
             ) { ReadinessCoroutine(screen, 3).execute() }
         }
     }

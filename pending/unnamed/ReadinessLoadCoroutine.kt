@@ -35,7 +35,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         return
     }
     if (bo != null) {
-        val listOf = ArrayList<ReadinessItem>(CollectionUtils3.sizeOrDefault(bo.monitors, 10))
+        val listOf = ArrayList<ReadinessItem>(CollectionUtils.collectionSizeOrDefault(bo.monitors, 10))
         // Every decoded monitor is shown as supported; only the raw path carries a per-monitor
         // supported flag.
         for (ao in bo.monitors) listOf.add(ReadinessItem(ao.name, true, ao.complete))
@@ -51,7 +51,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         host.readinessGrid.setVisibility(8)
         return
     }
-    val listOf2 = ArrayList<ReadinessItem>(CollectionUtils3.sizeOrDefault(ur.monitors, 10))
+    val listOf2 = ArrayList<ReadinessItem>(CollectionUtils.collectionSizeOrDefault(ur.monitors, 10))
     for (tr in ur.monitors) {
         listOf2.add(ReadinessItem(tr.name, tr.supported, tr.complete))
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -173,7 +175,7 @@ public final class RecordButtonView extends ThemedView {
 		// Compared by class only, so two `Recording3` values with different elapsed times count as
 		// the same visual state.
 		boolean sameVisualState = nextState instanceof IdleState;
-		if (!Equality.areEqual(previousState, IdleState.IDLE)) {
+		if (!Intrinsics.areEqual(previousState, IdleState.IDLE)) {
 			if (previousState instanceof Recording3) {
 				sameVisualState = nextState instanceof Recording3;
 			} else if (previousState instanceof SummaryState) {
@@ -185,7 +187,7 @@ public final class RecordButtonView extends ThemedView {
 		}
 		state = nextState;
 		final String text = stateText(nextState);
-		final boolean sameText = Equality.areEqual(text, contentText);
+		final boolean sameText = Intrinsics.areEqual(text, contentText);
 
 		if (!sameVisualState) {
 			// Freeze the currently-blended colors as the new fade's start point
@@ -322,7 +324,7 @@ public final class RecordButtonView extends ThemedView {
 				// The border alpha swings between 55% and 100% of its value. With alpha 255 and
 				// `animationAlpha` 0 it becomes 140.
 				float faded = Color.alpha(borderColor) * (0.55F + animationAlpha * 0.45F);
-				borderColor = Color.argb(RangeUtil.coerceIn(MathUtil.roundToInt(faded), 0, 255), Color.red(borderColor), Color.green(borderColor), Color.blue(borderColor));
+				borderColor = Color.argb(EcuPulseUtils.coerceIn(MathUtil.roundToInt(faded), 0, 255), Color.red(borderColor), Color.green(borderColor), Color.blue(borderColor));
 			}
 			strokePaint.setColor(borderColor);
 			// A stroke is centered on the rect edge, so insetting by half its width keeps it
@@ -341,7 +343,7 @@ public final class RecordButtonView extends ThemedView {
 		if (animationType == AnimationType.BLINK) {
 			// Only the dot blinks, between 25% and 100% alpha: 255 becomes 64 at the low point.
 			// The label keeps `textColor`.
-			drawnTextColor = Color.argb(RangeUtil.coerceIn(MathUtil.roundToInt(Color.alpha(textColor) * (0.25F + animationAlpha * 0.75F)), 0, 255), Color.red(textColor), Color.green(textColor),
+			drawnTextColor = Color.argb(EcuPulseUtils.coerceIn(MathUtil.roundToInt(Color.alpha(textColor) * (0.25F + animationAlpha * 0.75F)), 0, 255), Color.red(textColor), Color.green(textColor),
 					Color.blue(textColor));
 		}
 
@@ -356,7 +358,7 @@ public final class RecordButtonView extends ThemedView {
 	}
 
 	public final String stateText(BaseState state) {
-		if (Equality.areEqual(state, IdleState.IDLE)) {
+		if (Intrinsics.areEqual(state, IdleState.IDLE)) {
 			// `Locale.ROOT` keeps the uppercase label the same on every device locale.
 			return recordingKind != null ? "START " + recordingKind.toUpperCase(Locale.ROOT) : "REC";
 		} else if (state instanceof Recording3) {
@@ -378,9 +380,9 @@ public final class RecordButtonView extends ThemedView {
 	 * does.
 	 */
 	public final void updateColors() {
-		EmberPalette p = boxPulseTheme.palette();
+		EmberPalette p = ThemeHolder.palette();
 		BaseState state = this.state;
-		if (Equality.areEqual(state, IdleState.IDLE)) {
+		if (Intrinsics.areEqual(state, IdleState.IDLE)) {
 			targetBackgroundColor = Color.TRANSPARENT;
 			targetBorderColor = p.textSecondary;
 			targetTextColor = p.textPrimary;
@@ -502,6 +504,6 @@ public final class RecordButtonView extends ThemedView {
 
 	public static int blendChannel(float progress, int from, int to) {
 		// The clamp keeps every channel within 0..255.
-		return RangeUtil.coerceIn(MathUtil.roundToInt(from + progress * (to - from)), 0, 255);
+		return EcuPulseUtils.coerceIn(MathUtil.roundToInt(from + progress * (to - from)), 0, 255);
 	}
 }

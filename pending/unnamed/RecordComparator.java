@@ -25,26 +25,26 @@ public final class RecordComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return CommonUtils.compareNullable(((ActiveAlarm) obj).rule.severity.ordinal(), ((ActiveAlarm) obj2).rule.severity.ordinal());
+                return EcuPulseUtils.compareNullable(((ActiveAlarm) obj).rule.severity.ordinal(), ((ActiveAlarm) obj2).rule.severity.ordinal());
             case 1:
                 int[] iArr = (int[]) obj;
                 int[] iArr2 = (int[]) obj2;
                 // This orders by the first element only, so every array must be non-empty.
                 return iArr[0] - iArr2[0];
             case 2:
-                return CommonUtils.compareNullable((String) ((Pair) obj).getFirst(), (String) ((Pair) obj2).getFirst());
+                return EcuPulseUtils.compareNullable((String) ((Pair) obj).getFirst(), (String) ((Pair) obj2).getFirst());
             case 3:
                 IntPairLeft intPairLeft = (IntPairLeft) obj;
                 IntPairLeft intPairLeft2 = (IntPairLeft) obj2;
                 return intPairLeft.order - intPairLeft2.order;
             case 4:
                 // The arguments are swapped here, so values sort in descending order.
-                return CommonUtils.compareNullable(((IntPair) obj2).value, ((IntPair) obj).value);
+                return EcuPulseUtils.compareNullable(((IntPair) obj2).value, ((IntPair) obj).value);
             case 5:
                 // The arguments are swapped, so the most recently modified file comes first.
-                return CommonUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
+                return EcuPulseUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 6:
-                return CommonUtils.compareNullable(((TableEntry) obj).sortKey, ((TableEntry) obj2).sortKey);
+                return EcuPulseUtils.compareNullable(((TableEntry) obj).sortKey, ((TableEntry) obj2).sortKey);
             case 7:
                 RecyclerScrollState recyclerScrollState = (RecyclerScrollState) obj;
                 RecyclerScrollState recyclerScrollState2 = (RecyclerScrollState) obj2;
@@ -61,27 +61,27 @@ public final class RecordComparator implements Comparator {
                 // Entries that need layout sort before those that don't.
                 return !recyclerScrollState.needsLayout ? 1 : -1;
             case 8:
-                return CommonUtils.compareNullable(((GpsSample) obj).timestamp, ((GpsSample) obj2).timestamp);
+                return EcuPulseUtils.compareNullable(((GpsSample) obj).timestamp, ((GpsSample) obj2).timestamp);
             case 9:
-                return CommonUtils.compareNullable(((GpsSample) obj).timestamp, ((GpsSample) obj2).timestamp);
+                return EcuPulseUtils.compareNullable(((GpsSample) obj).timestamp, ((GpsSample) obj2).timestamp);
             case 10:
-                return CommonUtils.compareNullable((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return EcuPulseUtils.compareNullable((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 11:
                 // Shorter names sort first.
-                return CommonUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
+                return EcuPulseUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
             case 12:
-                return CommonUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
+                return EcuPulseUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
             case 13:
-                return CommonUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
+                return EcuPulseUtils.compareNullable(((ChannelDescriptor) obj).name.length(), ((ChannelDescriptor) obj2).name.length());
             case 14:
-                return CommonUtils.compareNullable(((String) ((Pair) obj).getFirst()).length(), ((String) ((Pair) obj2).getFirst()).length());
+                return EcuPulseUtils.compareNullable(((String) ((Pair) obj).getFirst()).length(), ((String) ((Pair) obj2).getFirst()).length());
             case 15:
                 Size size = (Size) obj;
                 // The area is computed in long so width times height cannot overflow int. For
                 // example, 50000 x 50000 is 2.5e9.
                 Long valueOf = Long.valueOf((long) size.getWidth() * size.getHeight());
                 Size size2 = (Size) obj2;
-                return CommonUtils.compareNullable(valueOf, Long.valueOf((long) size2.getWidth() * size2.getHeight()));
+                return EcuPulseUtils.compareNullable(valueOf, Long.valueOf((long) size2.getWidth() * size2.getHeight()));
             case 16:
                 // Labels are lowercased with Locale.ROOT, so the order doesn't depend on the
                 // device locale.
@@ -92,30 +92,30 @@ public final class RecordComparator implements Comparator {
                 lowerCase.getClass();
                 String lowerCase2 = ((NamedItem) obj2).label.toLowerCase(locale);
                 lowerCase2.getClass();
-                return CommonUtils.compareNullable(lowerCase, lowerCase2);
+                return EcuPulseUtils.compareNullable(lowerCase, lowerCase2);
             case 17:
-                return CommonUtils.compareNullable(((TextHolder) obj).text, ((TextHolder) obj2).text);
+                return EcuPulseUtils.compareNullable(((TextHolder) obj).text, ((TextHolder) obj2).text);
             case 18:
-                return CommonUtils.compareNullable(((PendingWrite) obj).bufferInfo.presentationTimeUs, ((PendingWrite) obj2).bufferInfo.presentationTimeUs);
+                return EcuPulseUtils.compareNullable(((PendingWrite) obj).bufferInfo.presentationTimeUs, ((PendingWrite) obj2).bufferInfo.presentationTimeUs);
             case 19:
                 // Boolean ordering puts false before true, so ids that don't start with "S" come
                 // first.
-                return CommonUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
+                return EcuPulseUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
             case 20:
-                return CommonUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
+                return EcuPulseUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
             case 21:
-                return CommonUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
+                return EcuPulseUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
             case 22:
                 // The arguments are swapped, so the highest priority comes first.
-                return CommonUtils.compareNullable(((RenderTarget) obj2).priority, ((RenderTarget) obj).priority);
+                return EcuPulseUtils.compareNullable(((RenderTarget) obj2).priority, ((RenderTarget) obj).priority);
             case 23:
-                return CommonUtils.compareNullable(((PullFlag) obj).atSec, ((PullFlag) obj2).atSec);
+                return EcuPulseUtils.compareNullable(((PullFlag) obj).atSec, ((PullFlag) obj2).atSec);
             case 24:
-                return CommonUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
+                return EcuPulseUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 25:
-                return CommonUtils.compareNullable(((ReviewEvent) obj).atSec, ((ReviewEvent) obj2).atSec);
+                return EcuPulseUtils.compareNullable(((ReviewEvent) obj).atSec, ((ReviewEvent) obj2).atSec);
             case 26:
-                return CommonUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
+                return EcuPulseUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 27: {
                 // Compares the highest kind rank found among the variants of each list.
                 Iterator iterator = ((ByteRangeList) obj).variants.iterator();
@@ -136,7 +136,7 @@ public final class RecordComparator implements Comparator {
                                 largest2 = candidate;
                             }
                         }
-                        return CommonUtils.compareNullable(largest, largest2);
+                        return EcuPulseUtils.compareNullable(largest, largest2);
                     }
                 }
                 ErrorUtils.throwEmpty();
@@ -165,7 +165,7 @@ public final class RecordComparator implements Comparator {
                                 largest2 = candidate;
                             }
                         }
-                        return CommonUtils.compareNullable(largest, largest2);
+                        return EcuPulseUtils.compareNullable(largest, largest2);
                     }
                 }
                 // This is reached when either list has no variants.
@@ -173,7 +173,7 @@ public final class RecordComparator implements Comparator {
                 return 0;
             }
             default:
-                return CommonUtils.compareNullable(((OrderedItem) obj).position, ((OrderedItem) obj2).position);
+                return EcuPulseUtils.compareNullable(((OrderedItem) obj).position, ((OrderedItem) obj2).position);
         }
     }
 }

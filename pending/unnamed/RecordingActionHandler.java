@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -48,7 +50,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                 str2.getClass();
                 OverlayConfigStore overlayConfigStore = this.host.overlayConfigRepo;
                 if (overlayConfigStore == null) {
-                    RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                 }
                 // Saves the current parameter list under the new name before selecting it, so the
@@ -56,14 +58,14 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                 overlayConfigStore.savePreset(overlayConfigStore.loadParams(), str2);
                 OverlayConfigStore overlayConfigStore2 = this.host.overlayConfigRepo;
                 if (overlayConfigStore2 == null) {
-                    RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                 }
                 overlayConfigStore2.saveSelectedPreset(str2);
                 this.host.rebuildPresetChips();
                 FrameLayout frameLayout = this.host.root;
                 if (frameLayout == null) {
-                    RuntimeChecks.throwUninitialized("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 Snackbar.make(frameLayout, this.host.getString(R.string.preset_created, str2), -1).show();
@@ -78,7 +80,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     CameraSource source = intValue == 1 ? CameraSource.GOPRO : CameraSource.DEVICE_CAMERA;
                     PrefsStore prefsStore = this.host.cameraSourceRepo;
                     if (prefsStore == null) {
-                        RuntimeChecks.throwUninitialized("cameraSourceRepo");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraSourceRepo");
                         throw null;
                     }
                     SharedPreferences.Editor editor = prefsStore.prefs.edit();
@@ -99,7 +101,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                 } else {
                     SegmentedControl segmentedControl = this.host.sourceControl;
                     if (segmentedControl == null) {
-                        RuntimeChecks.throwUninitialized("sourceControl");
+                        Intrinsics.throwUninitializedPropertyAccessException("sourceControl");
                         throw null;
                     }
                     segmentedControl.setSelectedIndex(this.host.goProActive ? 1 : 0);
@@ -108,7 +110,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                         PaintFactory.setTextRes(textView, R.string.lint_ui_stop_recording_to_switch_camera_source_669604);
                         return Unit.INSTANCE;
                     }
-                    RuntimeChecks.throwUninitialized("statusFooter");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                     throw null;
                 }
                 return Unit.INSTANCE;
@@ -123,7 +125,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     editor2.apply();
                     return Unit.INSTANCE;
                 }
-                RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             case 5:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
@@ -135,7 +137,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     editor3.apply();
                     return Unit.INSTANCE;
                 }
-                RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             case 6:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
@@ -147,7 +149,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     editor4.apply();
                     return Unit.INSTANCE;
                 }
-                RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             // Adds the channel to the overlay parameters unless an entry with the same id exists.
             // The list is saved only when it changed, but the view is always refreshed and the
@@ -156,7 +158,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                 ChannelDescriptor channelDescriptor = (ChannelDescriptor) obj;
                 OverlayConfigStore overlayConfigStore6 = this.host.overlayConfigRepo;
                 if (overlayConfigStore6 == null) {
-                    RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                 }
                 ParamEntry paramEntry = new ParamEntry(channelDescriptor.id, channelDescriptor.name, channelDescriptor.unit);
@@ -169,7 +171,7 @@ public final class RecordingActionHandler implements ItemSelectionListener {
                     while (it.hasNext()) {
                         // Entries are matched by id only, so a differing name or unit does not
                         // create a second entry.
-                        if (RuntimeChecks.areEqual(((ParamEntry) it.next()).id, paramEntry.id)) {
+                        if (Intrinsics.areEqual(((ParamEntry) it.next()).id, paramEntry.id)) {
                             alreadyAdded = true;
                             break;
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 /**
@@ -35,7 +37,7 @@ public final class RecordingContext {
 
         // appVersion, channelMapSha256 and settings are dereferenced directly, so they must be
         // non-null for equals to return rather than throw NullPointerException.
-        if (this.capturedAtEpochMillis == that.capturedAtEpochMillis && this.appVersion.equals(that.appVersion) && RuntimeChecks.areEqual(this.protocol, that.protocol) && this.simulated == that.simulated && this.channelMapSha256.equals(that.channelMapSha256) && this.settings.equals(that.settings)) {
+        if (this.capturedAtEpochMillis == that.capturedAtEpochMillis && this.appVersion.equals(that.appVersion) && Intrinsics.areEqual(this.protocol, that.protocol) && this.simulated == that.simulated && this.channelMapSha256.equals(that.channelMapSha256) && this.settings.equals(that.settings)) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.Job;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -38,7 +40,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                 boolean z2 = eCUState instanceof ConnectedState;
                 View view = videoRecordingFragment.recBadge;
                 if (view == null) {
-                    RuntimeChecks.throwUninitialized("recBadge");
+                    Intrinsics.throwUninitializedPropertyAccessException("recBadge");
                     throw null;
                 }
                 view.setVisibility(z2 ? 0 : 8);
@@ -63,7 +65,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     if (textView != null) {
                         OverlayConfigStore configStore = videoRecordingFragment.overlayConfigRepo;
                         if (configStore == null) {
-                            RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                             throw null;
                         }
                         // The no-microphone warning shows only when audio recording is enabled
@@ -72,7 +74,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                         String m2 = (configStore.prefs.getBoolean("record_audio_with_video", true) && ArrayMath.checkPermission(videoRecordingFragment.requireContext(), "android.permission.RECORD_AUDIO") != 0) ? "RECORDING · NO MICROPHONE AUDIO" : videoRecordingFragment.getString(R.string.video_recording);
                         textView.setText(m2);
                     } else {
-                        RuntimeChecks.throwUninitialized("statusFooter");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                         throw null;
                     }
                 } else {
@@ -90,7 +92,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                         // While goProActive is set, Saving, Saved and Failed feedback is skipped
                         // and the button stays IDLE.
                         if (!videoRecordingFragment.goProActive) {
-                            if (RuntimeChecks.areEqual(eCUState, SavingState.INSTANCE)) {
+                            if (Intrinsics.areEqual(eCUState, SavingState.INSTANCE)) {
                                 RecordButtonView recordButtonView2 = videoRecordingFragment.recordButton;
                                 if (recordButtonView2 != null) {
                                     recordButtonView2.applyState(IdleState.IDLE);
@@ -98,14 +100,14 @@ public final class RecordingUiUpdater implements ValueCollector {
                                     if (textView2 != null) {
                                         StringFormatter.setText(textView2, R.string.lint_ui_saving_video_5ef46d);
                                     } else {
-                                        RuntimeChecks.throwUninitialized("statusFooter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeChecks.throwUninitialized("recordButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recordButton");
                                     throw null;
                                 }
-                            } else if (RuntimeChecks.areEqual(eCUState, SavedState.INSTANCE)) {
+                            } else if (Intrinsics.areEqual(eCUState, SavedState.INSTANCE)) {
                                 RecordButtonView recordButtonView3 = videoRecordingFragment.recordButton;
                                 if (recordButtonView3 != null) {
                                     // On SAVED the button shows a "SAVED" summary, and a fresh
@@ -120,11 +122,11 @@ public final class RecordingUiUpdater implements ValueCollector {
                                     if (textView3 != null) {
                                         textView3.setText(videoRecordingFragment.getString(R.string.video_saved));
                                     } else {
-                                        RuntimeChecks.throwUninitialized("statusFooter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeChecks.throwUninitialized("recordButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recordButton");
                                     throw null;
                                 }
                             } else if (eCUState instanceof FailedResult2) {
@@ -135,17 +137,17 @@ public final class RecordingUiUpdater implements ValueCollector {
                                     if (textView4 != null) {
                                         textView4.setText(((FailedResult2) eCUState).message);
                                     } else {
-                                        RuntimeChecks.throwUninitialized("statusFooter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeChecks.throwUninitialized("recordButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recordButton");
                                     throw null;
                                 }
                             }
                         }
                     } else {
-                        RuntimeChecks.throwUninitialized("recordButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("recordButton");
                         throw null;
                     }
                 }
@@ -157,7 +159,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     if (previewView != null) {
                         recorder.bindLifecycle(previewView);
                     } else {
-                        RuntimeChecks.throwUninitialized("previewView");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewView");
                         throw null;
                     }
                 }
@@ -173,7 +175,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     view2.setAlpha(z ? 0.4f : 1.0f);
                     return unit;
                 }
-                RuntimeChecks.throwUninitialized("sourceControl");
+                Intrinsics.throwUninitializedPropertyAccessException("sourceControl");
                 throw null;
             case 1:
                 videoRecordingFragment.applyTheme();
@@ -194,7 +196,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     if (textView5 != null) {
                         textView5.setText(str);
                     } else {
-                        RuntimeChecks.throwUninitialized("statusFooter");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                         throw null;
                     }
                 }
@@ -211,7 +213,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                         if (view3 != null) {
                             view3.setVisibility(8);
                         } else {
-                            RuntimeChecks.throwUninitialized("overlayScrim");
+                            Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
                             throw null;
                         }
                     } else {
@@ -225,32 +227,32 @@ public final class RecordingUiUpdater implements ValueCollector {
                             String str3 = (String) lines.getSecond();
                             TextView textView6 = videoRecordingFragment.overlayLine1;
                             if (textView6 == null) {
-                                RuntimeChecks.throwUninitialized("overlayLine1");
+                                Intrinsics.throwUninitializedPropertyAccessException("overlayLine1");
                                 throw null;
                             }
                             textView6.setText(str2);
                             TextView textView7 = videoRecordingFragment.overlayLine2;
                             if (textView7 == null) {
-                                RuntimeChecks.throwUninitialized("overlayLine2");
+                                Intrinsics.throwUninitializedPropertyAccessException("overlayLine2");
                                 throw null;
                             }
                             textView7.setText(str3);
                             TextView textView8 = videoRecordingFragment.overlayLine2;
                             if (textView8 == null) {
-                                RuntimeChecks.throwUninitialized("overlayLine2");
+                                Intrinsics.throwUninitializedPropertyAccessException("overlayLine2");
                                 throw null;
                             }
                             // The second line is GONE when it is empty, so a one-line overlay
                             // takes no extra space.
                             textView8.setVisibility(str3.length() == 0 ? 8 : 0);
                         } else {
-                            RuntimeChecks.throwUninitialized("overlayScrim");
+                            Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
                             throw null;
                         }
                     }
                     return unit;
                 }
-                RuntimeChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             default:
                 PerfOverlayState perfState = (PerfOverlayState) p0;
@@ -260,7 +262,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     if (view5 != null) {
                         view5.setVisibility(8);
                     } else {
-                        RuntimeChecks.throwUninitialized("perfOverlayMirror");
+                        Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                         throw null;
                     }
                 } else {
@@ -302,7 +304,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                         if (view6 != null) {
                             view6.setVisibility(8);
                         } else {
-                            RuntimeChecks.throwUninitialized("perfOverlayMirror");
+                            Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                             throw null;
                         }
                     } else {
@@ -313,11 +315,11 @@ public final class RecordingUiUpdater implements ValueCollector {
                             if (view8 != null) {
                                 view8.setVisibility(0);
                             } else {
-                                RuntimeChecks.throwUninitialized("perfOverlayMirror");
+                                Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                                 throw null;
                             }
                         } else {
-                            RuntimeChecks.throwUninitialized("perfOverlayMirror");
+                            Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                             throw null;
                         }
                     }

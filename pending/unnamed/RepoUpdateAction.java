@@ -28,14 +28,14 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                 InputType inputType2 = InputType.SERIAL_USB;
                 if (widebandConfigStore != null) {
                     WidebandConfig serialConfig = widebandConfigStore.loadConfig();
-                    SensorType selectedSensor = (SensorType) settings.serialProtocols.get(((Integer) obj).intValue());
+                    WidebandProtocol selectedSensor = (WidebandProtocol) settings.serialProtocols.get(((Integer) obj).intValue());
                     // Sensor type only applies to serial input, and saving is skipped when nothing
                     // changed. The copy$default mask 4031 is 4095 with bit 6 cleared, so only the
                     // seventh argument replaces the loaded value.
-                    if (serialConfig.inputType == inputType2 && serialConfig.sensorType != selectedSensor) {
+                    if (serialConfig.source == inputType2 && serialConfig.protocol != selectedSensor) {
                         WidebandConfigStore widebandConfigStore2 = settings.repo;
                         if (widebandConfigStore2 != null) {
-                            widebandConfigStore2.saveConfig(WidebandConfig.copy$default(serialConfig, null, null, null, 0.0d, 0.0d, false, selectedSensor, null, null, null, 4031));
+                            widebandConfigStore2.saveConfig(WidebandConfig.copy(serialConfig, null, null, null, 0.0d, 0.0d, false, selectedSensor, null, null, null, 4031));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("repo");
                             throw null;
@@ -53,10 +53,10 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                     Integer selectedBaud = (Integer) settings.baudRates.get(((Integer) obj).intValue());
                     // Same rule as the sensor picker: baud only matters on serial input. Mask 3967
                     // clears bit 7, so only the baud argument is taken.
-                    if (baudConfig.inputType == inputType3 && !Intrinsics.areEqual(baudConfig.baudRate, selectedBaud)) {
+                    if (baudConfig.source == inputType3 && !Intrinsics.areEqual(baudConfig.baudOverride, selectedBaud)) {
                         WidebandConfigStore widebandConfigStore4 = settings.repo;
                         if (widebandConfigStore4 != null) {
-                            widebandConfigStore4.saveConfig(WidebandConfig.copy$default(baudConfig, null, null, null, 0.0d, 0.0d, false, null, selectedBaud, null, null, 3967));
+                            widebandConfigStore4.saveConfig(WidebandConfig.copy(baudConfig, null, null, null, 0.0d, 0.0d, false, null, selectedBaud, null, null, 3967));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("repo");
                             throw null;
@@ -73,7 +73,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                     // Saved without comparing, and committed at once. Mask 4061 clears bits 1 and
                     // 5, so the channel name becomes the model and the sixth argument is set to
                     // true.
-                    widebandConfigStore5.saveConfig(WidebandConfig.copy$default(widebandConfigStore5.loadConfig(), null, it.name, null, 0.0d, 0.0d, true, null, null, null, null, 4061));
+                    widebandConfigStore5.saveConfig(WidebandConfig.copy(widebandConfigStore5.loadConfig(), null, it.name, null, 0.0d, 0.0d, true, null, null, null, null, 4061));
                     settings.getViewModel().commit();
                     settings.refreshSourcePanel();
                     return Unit.INSTANCE;
@@ -90,10 +90,10 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                     ControllerPreset selectedPreset = (ControllerPreset) ControllerPreset.presets.get(((Integer) obj).intValue());
                     // Indexes the shared ControllerPreset.presets list, not a list on the
                     // fragment.
-                    if (presetConfig.preset != selectedPreset) {
+                    if (presetConfig.sensorType != selectedPreset) {
                         WidebandConfigStore widebandConfigStore7 = settings.repo;
                         if (widebandConfigStore7 != null) {
-                            widebandConfigStore7.saveConfig(WidebandConfig.copy$default(presetConfig, null, null, selectedPreset, 0.0d, 0.0d, false, null, null, null, null, 4091));
+                            widebandConfigStore7.saveConfig(WidebandConfig.copy(presetConfig, null, null, selectedPreset, 0.0d, 0.0d, false, null, null, null, null, 4091));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("repo");
                             throw null;
@@ -116,7 +116,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                     if (widebandConfigStore8 != null) {
                         // Mask 4063 clears only bit 5, so the sixth argument is saved as false and
                         // every other field stays as loaded.
-                        widebandConfigStore8.saveConfig(WidebandConfig.copy$default(widebandConfigStore8.loadConfig(), null, null, null, 0.0d, 0.0d, false, null, null, null, null, 4063));
+                        widebandConfigStore8.saveConfig(WidebandConfig.copy(widebandConfigStore8.loadConfig(), null, null, null, 0.0d, 0.0d, false, null, null, null, null, 4063));
                         settings.getViewModel().commit();
                         settings.refreshSourcePanel();
                         settings.refreshScalingPanel();
@@ -131,16 +131,16 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                         WidebandConfig cfg = widebandConfigStore9.loadConfig();
                         // Choosing the current input again does not mark the model dirty. The save
                         // below still runs.
-                        if (selectedInputType != cfg.inputType) {
+                        if (selectedInputType != cfg.source) {
                             settings.getViewModel().setDirty(true);
                         }
                         // Non-serial inputs always get ANALOG_VIA_ECU. Serial input keeps the
                         // current sensor unless it is ANALOG_VIA_ECU, which is replaced by
                         // AEM_UEGO_SERIAL.
-                        SensorType sensorType = SensorType.ANALOG_VIA_ECU;
+                        WidebandProtocol sensorType = WidebandProtocol.ANALOG_VIA_ECU;
                         if (selectedInputType == InputType.SERIAL_USB) {
-                            SensorType currentSensor = cfg.sensorType;
-                            sensorType = currentSensor == sensorType ? SensorType.AEM_UEGO_SERIAL : currentSensor;
+                            WidebandProtocol currentSensor = cfg.protocol;
+                            sensorType = currentSensor == sensorType ? WidebandProtocol.AEM_UEGO_SERIAL : currentSensor;
                         }
                         // Pick the model that goes with the selected input
                         switch (selectedInputType.ordinal()) {
@@ -151,15 +151,15 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                                 model = "P14";
                                 break;
                             default:
-                                model = cfg.model;
+                                model = cfg.paramId;
                                 break;
                             // The current model survives only if it is listed in
                             // ExcludedModels.models. A null or unlisted model becomes "P40".
                             case 4:
-                                String currentModel = cfg.model;
+                                String currentModel = cfg.paramId;
                                 if (currentModel != null) {
                                     boolean contains = ExcludedModels.models.contains(currentModel);
-                                    String keptModel = cfg.model;
+                                    String keptModel = cfg.paramId;
                                     if (!contains) {
                                         keptModel = null;
                                     }
@@ -174,7 +174,7 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                         if (widebandConfigStore10 != null) {
                             // Mask 3996 clears bits 0, 1, 5 and 6. The input, model, sensor and a
                             // true sixth argument are replaced together in one save.
-                            widebandConfigStore10.saveConfig(WidebandConfig.copy$default(cfg, selectedInputType, model, null, 0.0d, 0.0d, true, sensorType, null, null, null, 3996));
+                            widebandConfigStore10.saveConfig(WidebandConfig.copy(cfg, selectedInputType, model, null, 0.0d, 0.0d, true, sensorType, null, null, null, 3996));
                             settings.getViewModel().commit();
                             settings.refreshSourcePanel();
                             settings.refreshScalingPanel();
@@ -196,10 +196,10 @@ public final class RepoUpdateAction implements ItemSelectionListener {
                 InputType inputType4 = InputType.TGV_INPUT;
                 if (widebandConfigStore11 != null) {
                     WidebandConfig tgvConfig = widebandConfigStore11.loadConfig();
-                    if (tgvConfig.inputType == inputType4 && !Intrinsics.areEqual(tgvConfig.model, tgv)) {
+                    if (tgvConfig.source == inputType4 && !Intrinsics.areEqual(tgvConfig.paramId, tgv)) {
                         WidebandConfigStore widebandConfigStore12 = settings.repo;
                         if (widebandConfigStore12 != null) {
-                            widebandConfigStore12.saveConfig(WidebandConfig.copy$default(tgvConfig, null, tgv, null, 0.0d, 0.0d, false, null, null, null, null, 4093));
+                            widebandConfigStore12.saveConfig(WidebandConfig.copy(tgvConfig, null, tgv, null, 0.0d, 0.0d, false, null, null, null, null, 4093));
                             settings.getViewModel().commit();
                             settings.refreshSourcePanel();
                         } else {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableDeferredKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
@@ -14,7 +17,7 @@ public final class RequestScheduler implements ResettableSink, SetCallback {
     public final EcuLink settings;
     public final MainThreadScope scope;
     public final Object lock;
-    public final ArrayList<Deferred> pending;
+    public final ArrayList<CompletableDeferred> pending;
 
     public boolean reconnecting;
     public Integer overrideMode;
@@ -62,7 +65,7 @@ public final class RequestScheduler implements ResettableSink, SetCallback {
             pend = ListUtils.toList(this.pending);
             this.pending.clear();
         }
-        Iterator<Deferred> it = pend.iterator();
+        Iterator<CompletableDeferred> it = pend.iterator();
         while (it.hasNext()) {
             it.next().completeExceptionally(error);
         }
@@ -93,7 +96,7 @@ public final class RequestScheduler implements ResettableSink, SetCallback {
         // forceLegacy beats even an explicit override, but only when extended mode is supported.
         // Otherwise the mode computed above stands.
         if (forceLegacy) {
-            DeviceCharacteristics chars = this.transport.characteristics;
+            CharacteristicsSource chars = this.transport.characteristics;
             if (EcuPulseUtils.isExtendedModeSupported(chars)) {
                 return 5;
             }
@@ -104,7 +107,7 @@ public final class RequestScheduler implements ResettableSink, SetCallback {
     public final int currentMode() {
         int mode;
         synchronized (this.lock) {
-            DeviceCharacteristics chars = this.transport.characteristics;
+            CharacteristicsSource chars = this.transport.characteristics;
             // reconnecting is passed as forceLegacy. The resolved mode is then narrowed by
             // pickSupportedMode against the device characteristics.
             int resolved = resolveMode(this.primaryMode, this.reconnecting, this.overrideMode);
@@ -113,8 +116,8 @@ public final class RequestScheduler implements ResettableSink, SetCallback {
         return mode;
     }
 
-    public final Deferred enqueueRequest() {
-        Deferred entry = new Deferred();
+    public final CompletableDeferred enqueueRequest() {
+        CompletableDeferred entry = CompletableDeferredKt.CompletableDeferred((Job) null);
         ReconnectClock stamp = new ReconnectClock();
         synchronized (this.lock) {
             this.pending.add(entry);

@@ -14,9 +14,9 @@ public final class RequestSource {
      */
     public final Session getSession() {
         SessionFactory factory = (SessionFactory) this.holder.component;
-        AppContextHolder.checkNotNull(factory);
+        ListUtils.checkNotNull(factory);
         Session b = factory.create();
-        AppContextHolder.checkNotNull(b);
+        ListUtils.checkNotNull(b);
         return b;
     }
 }

@@ -24,7 +24,7 @@ public final class ResourceSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         int i = this.index;
         boolean z = true;
         AlarmListFragment alarmListFragment = this.fragment;

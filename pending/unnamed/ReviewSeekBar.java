@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.Context;
@@ -72,10 +75,10 @@ public final class ReviewSeekBar extends ThemedView {
 
     public ReviewSeekBar(Context context) {
         super(context, null, 0);
-        Typeface chivoBold = FontCache.loadFont(context, R.font.chivo_mono);
-        Typeface labelFont = AppContextHolder.withWeight(chivoBold == null ? Typeface.MONOSPACE : chivoBold, 700);
-        Typeface titillium = FontCache.loadFont(context, R.font.titillium_web);
-        Typeface titleFont = AppContextHolder.withWeight(titillium == null ? Typeface.DEFAULT : titillium, 700);
+        Typeface chivoBold = FontLoader.loadFont(context, R.font.chivo_mono);
+        Typeface labelFont = AppGlobals.withWeight(chivoBold == null ? Typeface.MONOSPACE : chivoBold, 700);
+        Typeface titillium = FontLoader.loadFont(context, R.font.titillium_web);
+        Typeface titleFont = AppGlobals.withWeight(titillium == null ? Typeface.DEFAULT : titillium, 700);
         EmptyItems empty = EmptyItems.INSTANCE;
         this.lanes = empty;
         this.axisMode = AxisMode.RPM;
@@ -207,7 +210,7 @@ public final class ReviewSeekBar extends ThemedView {
     public final void moveCursorTo(float f, SeriesBundle seriesBundle) {
         // Touch x is turned into a fraction of the width, then into an axis value. Example: width
         // 1000, x 250, rangeMin 2000, span 4000 gives 3000, which indexAt maps to a sample index.
-        float fraction = CoroutineUtils.coerceInFloat((f - 0.0f) / (this.chartWidth - 0.0f), 0.0f, 1.0f);
+        float fraction = RangesKt.coerceIn((f - 0.0f) / (this.chartWidth - 0.0f), 0.0f, 1.0f);
         float f2 = this.rangeMin;
         setCursorIndexInternal(seriesBundle.indexAt(fraction * this.rangeSpan + f2));
     }
@@ -220,7 +223,7 @@ public final class ReviewSeekBar extends ThemedView {
         int last = currentSeries.size - 1;
         // Clamps to the series; an empty series clamps to 0. The labels, redraw and listener are
         // then updated in that order.
-        this.cursorIndex = CoroutineUtils.coerceInInt(i, 0, last < 0 ? 0 : last);
+        this.cursorIndex = RangesKt.coerceIn(i, 0, last < 0 ? 0 : last);
         updateValueLabels();
         invalidate();
         notifyCursorChanged();
@@ -233,7 +236,7 @@ public final class ReviewSeekBar extends ThemedView {
         if (currentSeries == null || currentSeries.size == 0) {
             return;
         }
-        int index = CoroutineUtils.coerceInInt(this.cursorIndex, 0, currentSeries.size - 1);
+        int index = RangesKt.coerceIn(this.cursorIndex, 0, currentSeries.size - 1);
         FrameTransport frameTransport = this.onCursorChanged;
         if (frameTransport != null) {
             frameTransport.onChanged(index, currentSeries.xValues[index], currentSeries.times[index]);
@@ -250,7 +253,7 @@ public final class ReviewSeekBar extends ThemedView {
             this.valueLabels = new String[0];
             return;
         }
-        int index = CoroutineUtils.coerceInInt(this.cursorIndex, 0, currentSeries.size - 1);
+        int index = RangesKt.coerceIn(this.cursorIndex, 0, currentSeries.size - 1);
         int size = this.laneRows.size();
         String[] strArr = new String[size];
         for (int i = 0; i < size; i++) {
@@ -261,7 +264,7 @@ public final class ReviewSeekBar extends ThemedView {
             if (str != null) {
                 float[] fArr = (float[]) currentSeries.byId.get(str);
                 if (fArr != null) {
-                    Float orNull = ByteUtils.floatAtOrNull(fArr, index);
+                    Float orNull = ByteArrayUtils.floatAtOrNull(fArr, index);
                     if (orNull != null) {
                         float floatValue = orNull;
                         if (!Float.isNaN(floatValue)) {
@@ -381,7 +384,7 @@ public final class ReviewSeekBar extends ThemedView {
                 SegmentSummary segmentSummary = null;
                 for (int k = 0; k < channels.size(); k++) {
                     SegmentSummary candidate = (SegmentSummary) channels.get(k);
-                    if (ObjectUtils.areEqual(candidate.channelId, id)) {
+                    if (Intrinsics.areEqual(candidate.channelId, id)) {
                         segmentSummary = candidate;
                         break;
                     }
@@ -560,12 +563,12 @@ public final class ReviewSeekBar extends ThemedView {
         float innerWidth = this.chartWidth - 0.0f;
         ArrayList markers = new ArrayList();
         for (Object eventObj : tuningAnalysis.events) {
-            TuningEvent event = (TuningEvent) eventObj;
+            ReviewEvent event = (ReviewEvent) eventObj;
             Float position;
             if (this.axisMode == AxisMode.RPM) {
-                position = event.rpm;
+                position = event.atRpm;
             } else {
-                position = event.time;
+                position = event.atSec;
             }
             FlagMarker marker = null;
             if (position != null) {
@@ -573,8 +576,8 @@ public final class ReviewSeekBar extends ThemedView {
                 // edge. For example, normalized −0.01 is drawn at x = 0.
                 float normalized = (position.floatValue() - this.rangeMin) / this.rangeSpan;
                 if (!(normalized < -0.02f) && !(normalized > 1.02f)) {
-                    marker = new FlagMarker(CoroutineUtils.coerceInFloat(normalized * innerWidth + 0.0f, 0.0f, this.chartWidth),
-                            event.label, event.level == EventLevel.DANGER, event);
+                    marker = new FlagMarker(RangesKt.coerceIn(normalized * innerWidth + 0.0f, 0.0f, this.chartWidth),
+                            event.label, event.severity == Severity2.DANGER, event);
                 }
             }
             if (marker != null) {
@@ -609,7 +612,7 @@ public final class ReviewSeekBar extends ThemedView {
         int length = seriesBundle.size;
         for (int i = 0; i < length; i++) {
             // A gap flag starts a new sub-path.
-            if (zArr != null ? ObjectUtils.areEqual(ByteUtils.booleanAtOrNull(zArr, i), Boolean.TRUE) : false) {
+            if (zArr != null ? Intrinsics.areEqual(ByteArrayUtils.booleanAtOrNull(zArr, i), Boolean.TRUE) : false) {
                 drawing = false;
             }
             // Value arrays shorter than the series read as NaN past their end. xValues, however,
@@ -691,7 +694,7 @@ public final class ReviewSeekBar extends ThemedView {
                         FlagMarker marker = (FlagMarker) element;
                         // Flag boxes sit at the top, or 16dp lower for marker events. The 7dp
                         // centre with a ±9dp tolerance roughly covers each 14dp box.
-                        float flagTop = (marker.event.isMarker() ? dpToPx(16.0f) : 0.0f) + 0.0f;
+                        float flagTop = (marker.event.isUntyped() ? dpToPx(16.0f) : 0.0f) + 0.0f;
                         if (Math.abs(dpToPx(7.0f) + flagTop - motionEvent.getY()) <= dpToPx(9.0f)) {
                             candidates.add(marker);
                         }
@@ -722,12 +725,12 @@ public final class ReviewSeekBar extends ThemedView {
                     }
                 }
                 if (tapped != null) {
-                    TuningEvent event = tapped.event;
+                    ReviewEvent event = tapped.event;
                     Float position;
                     if (this.axisMode == AxisMode.RPM) {
-                        position = event.rpm;
+                        position = event.atRpm;
                     } else {
-                        position = event.time;
+                        position = event.atSec;
                     }
                     if (position != null) {
                         // A tapped flag snaps the cursor to the event's own RPM or time, not to
@@ -838,9 +841,9 @@ public final class ReviewSeekBar extends ThemedView {
                     }
                     for (Object flagObj : this.flagMarkers) {
                         FlagMarker flag = (FlagMarker) flagObj;
-                        this.cursorPaint.setColor(flag.event.isMarker() ? resolvedSecondaryTextColor
+                        this.cursorPaint.setColor(flag.event.isUntyped() ? resolvedSecondaryTextColor
                                 : flag.danger ? resolvedDangerColor : resolvedForegroundColor);
-                        this.cursorPaint.setPathEffect(flag.event.isMarker() ? this.dashEffect : null);
+                        this.cursorPaint.setPathEffect(flag.event.isUntyped() ? this.dashEffect : null);
                         // cursorPaint is shared, so its alpha is dropped for the flag guide lines
                         // and restored to opaque after each one.
                         this.cursorPaint.setAlpha(115);
@@ -858,7 +861,7 @@ public final class ReviewSeekBar extends ThemedView {
                 if (i == 0 && !this.flagMarkers.isEmpty()) {
                     boolean hasMarker = false;
                     for (Object flagObj : this.flagMarkers) {
-                        if (((FlagMarker) flagObj).event.isMarker()) {
+                        if (((FlagMarker) flagObj).event.isUntyped()) {
                             hasMarker = true;
                             break;
                         }
@@ -913,16 +916,16 @@ public final class ReviewSeekBar extends ThemedView {
                 float minCenter = 0.0f + half;
                 // Flag box centres are clamped half a box in from each edge, so a 14dp box stays
                 // fully visible. The max() guards widths narrower than one box.
-                float flagCenterX = CoroutineUtils.coerceInFloat(flag2.x, minCenter, Math.max(minCenter, this.chartWidth - half));
-                float flagTop = 0.0f + (flag2.event.isMarker() ? dpToPx(16.0f) : 0.0f);
-                int fillColor = flag2.event.isMarker() ? resolvedSecondaryTextColor : flag2.danger ? resolvedDangerColor : resolvedForegroundColor;
+                float flagCenterX = RangesKt.coerceIn(flag2.x, minCenter, Math.max(minCenter, this.chartWidth - half));
+                float flagTop = 0.0f + (flag2.event.isUntyped() ? dpToPx(16.0f) : 0.0f);
+                int fillColor = flag2.event.isUntyped() ? resolvedSecondaryTextColor : flag2.danger ? resolvedDangerColor : resolvedForegroundColor;
                 this.markerFillPaint.setColor(fillColor);
                 canvas.drawRect(flagCenterX - half, flagTop, flagCenterX + half, flagTop + flagSize, this.markerFillPaint);
-                this.labelPaint.setColor(flag2.event.isMarker() ? resolvedSurfaceColor : palette.onAccent);
+                this.labelPaint.setColor(flag2.event.isUntyped() ? resolvedSurfaceColor : palette.onAccent);
                 float ascent = this.labelPaint.ascent();
                 canvas.drawText(flag2.label, flagCenterX, flagSize / 2.0f + flagTop - (this.labelPaint.descent() + ascent) / 2.0f, this.labelPaint);
             }
-            int cursor = CoroutineUtils.coerceInInt(this.cursorIndex, 0, count - 1);
+            int cursor = RangesKt.coerceIn(this.cursorIndex, 0, count - 1);
             float[] xs = currentSeries.xValues;
             // cursorX uses the same x mapping as buildPath, so the cursor line lands on the drawn
             // sample.
@@ -959,7 +962,7 @@ public final class ReviewSeekBar extends ThemedView {
                 float x = ((Number) label.first).floatValue();
                 // Axis labels are centred text, so their x is kept 14dp inside each edge to avoid
                 // clipping the first and last label.
-                canvas.drawText((String) label.second, CoroutineUtils.coerceInFloat(x, dpToPx(14.0f) + 0.0f, this.chartWidth - dpToPx(14.0f)), tickBaseline, this.tickPaint);
+                canvas.drawText((String) label.second, RangesKt.coerceIn(x, dpToPx(14.0f) + 0.0f, this.chartWidth - dpToPx(14.0f)), tickBaseline, this.tickPaint);
             }
             return;
         }
@@ -992,7 +995,7 @@ public final class ReviewSeekBar extends ThemedView {
         // is clamped to −0.2..1.2, so out-of-range values overshoot the lane by at most 20% and
         // are then cut by the lane clip. Example: top 0, bottom 100, range 0..10, value 5 gives y
         // 50; value 20 gives y −20.
-        return f2 - ((f2 - f) * CoroutineUtils.coerceInFloat((f5 - f3) / (f4 - f3), -0.2f, 1.2f));
+        return f2 - ((f2 - f) * RangesKt.coerceIn((f5 - f3) / (f4 - f3), -0.2f, 1.2f));
     }
 
     public static final void expandRange(FloatHolder minV, FloatHolder maxV, float[] fArr) {
@@ -1086,12 +1089,12 @@ public final class ReviewSeekBar extends ThemedView {
         accessibilityNodeInfo.setScrollable(size > 1);
         String description;
         if (currentSeries != null && size != 0) {
-            int cursorIndex = CoroutineUtils.coerceInInt(this.cursorIndex, 0, size - 1);
+            int cursorIndex = RangesKt.coerceIn(this.cursorIndex, 0, size - 1);
             TuningAnalysis session = this.session;
             Map unitsById = null;
             if (session != null) {
                 ArrayList channels = session.channels;
-                int capacity = MiscUtils.mapCapacity(CollectionUtils.sizeOrDefault(channels, 10));
+                int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(channels, 10));
                 Map destination = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 int count = channels.size();
                 for (int k = 0; k < count; k++) {
@@ -1166,7 +1169,7 @@ public final class ReviewSeekBar extends ThemedView {
                             valueOf = null;
                         }
                         if (valueOf != null) {
-                            num = Integer.valueOf(MathUtil.roundToInt(CoroutineUtils.coerceInFloat(valueOf, 0.0f, i2 - 1)));
+                            num = Integer.valueOf(MathUtil.roundToInt(RangesKt.coerceIn(valueOf, 0.0f, i2 - 1)));
                         }
                     }
                 } else {
@@ -1220,7 +1223,7 @@ public final class ReviewSeekBar extends ThemedView {
         if (currentSeries == null) {
             return;
         }
-        float fCoerceInFloat = CoroutineUtils.coerceInFloat(f, 0.0f, 1.0f);
+        float fCoerceInFloat = RangesKt.coerceIn(f, 0.0f, 1.0f);
         int last = currentSeries.size - 1;
         // Example: fraction 0.5 on 101 samples gives index 50.
         setCursorIndexInternal(MathUtil.roundToInt(fCoerceInFloat * (last < 0 ? 0 : last)));
@@ -1232,7 +1235,7 @@ public final class ReviewSeekBar extends ThemedView {
             return;
         }
         int last = currentSeries.size - 1;
-        int coerceInInt = CoroutineUtils.coerceInInt(i, 0, last < 0 ? 0 : last);
+        int coerceInInt = RangesKt.coerceIn(i, 0, last < 0 ? 0 : last);
         // Unlike the touch, key and accessibility paths, this setter never calls onCursorChanged.
         if (coerceInInt != this.cursorIndex) {
             this.cursorIndex = coerceInInt;
@@ -1246,7 +1249,7 @@ public final class ReviewSeekBar extends ThemedView {
         int mark;
         // Negative input, or no samples, clears the mark to −1.
         if (i >= 0 && currentSeries != null && currentSeries.size != 0) {
-            mark = CoroutineUtils.coerceInInt(i, 0, currentSeries.size - 1);
+            mark = RangesKt.coerceIn(i, 0, currentSeries.size - 1);
         } else {
             mark = -1;
         }

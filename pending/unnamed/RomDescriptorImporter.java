@@ -32,7 +32,7 @@ public final class RomDescriptorImporter {
      */
     public final AtomicFile autoDescriptorFile(String key, byte[] data) throws NoSuchAlgorithmException {
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = (key == null ? "" : key).getBytes(TextCharsets.DEFAULT);
+        byte[] bytes = (key == null ? "" : key).getBytes(Charsets.UTF_8);
         byte[] digest = instance.digest(ByteArrayUtils.plus(data, bytes));
         String name = CompatUtil.concat("dimemod-auto-", ByteArrayUtils.joinToString(digest, "", new ByteTransform(5)), ".bin");
         return new AtomicFile(new File(this.filesDir, name));

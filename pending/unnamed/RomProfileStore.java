@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -58,7 +59,7 @@ public final class RomProfileStore {
         try {
             JSONArray json = new JSONArray(prefs.getString(key, "[]"));
             IntRange range = RangeUtils.rangeUntil(0, json.length());
-            ArrayList<String> list = new ArrayList<>(CollectionUtils3.collectionSizeHint(range, 10));
+            ArrayList<String> list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(range, 10));
             Iterator<Integer> it = range.iterator();
             while (((IntRangeHasNext) it).hasNext) {
                 int i = ((IntCursor) it).nextInt();

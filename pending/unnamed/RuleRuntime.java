@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable trigger state for one rule.
  */
@@ -25,8 +27,8 @@ public final class RuleRuntime {
         if (!(o instanceof RuleRuntime)) return false;
         RuleRuntime other = (RuleRuntime) o;
         return this.kind == other.kind
-                && Equality.areEqual(this.worst, other.worst)
-                && Equality.areEqual(this.worstScore, other.worstScore)
+                && Intrinsics.areEqual(this.worst, other.worst)
+                && Intrinsics.areEqual(this.worstScore, other.worstScore)
                 && this.since == other.since
                 && this.lastAnnounceAt == other.lastAnnounceAt
                 && this.heldLogged == other.heldLogged;

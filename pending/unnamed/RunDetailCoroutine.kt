@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.graphics.Bitmap
@@ -25,7 +29,7 @@ class RunDetailCoroutine private constructor(
     @JvmField val caseIndex: Int,
     @JvmField val owner: Any?,
     completion: ContinuationHandle?
-) : SuspendLambda2(2, completion), BinaryInvoker {
+) : SuspendLambda(2, completion), BinaryInvoker {
 
     /**
      * This is the resume point. 0 means a fresh start, and each case sets it just before a call
@@ -338,11 +342,11 @@ class RunDetailCoroutine private constructor(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (caseIndex == 1) {
-            // Case 1 receives a PortSession and all other cases receive a TaskScope. The work runs
+            // Case 1 receives a PortSession and all other cases receive a CoroutineScope. The work runs
             // on a fresh copy, so this instance's slots stay untouched as the template.
             return (create(p2 as ContinuationHandle, p1 as PortSession?) as RunDetailCoroutine).invokeSuspend(Unit)
         }
-        return (create(p2 as ContinuationHandle, p1 as TaskScope?) as RunDetailCoroutine).invokeSuspend(Unit)
+        return (create(p2 as ContinuationHandle, p1 as CoroutineScope?) as RunDetailCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(completion: ContinuationHandle, receiver: Any?): ContinuationHandle {
@@ -608,7 +612,7 @@ class RunDetailCoroutine private constructor(
                 val forceFlag = this.owner as FlagHolder
                 val builder = this.key as SnapshotBuilder
                 val gauges = (this.target as GaugeTable).gauges
-                val loopScope = this.scope as TaskScope?
+                val loopScope = this.scope as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 if (state != 0) {
@@ -880,7 +884,7 @@ class RunDetailCoroutine private constructor(
                         val seconds = (System.currentTimeMillis() - recorder.startedAt) / 1000.0
                         recorder.marks.add(RunMark(seconds, note))
                         EventLog.log(
-                            LogChannel.PULL,
+                            LogCategory.PULL,
                             String.format("MARK at %.1fs%s", seconds, if (note != null) " ($note)" else "")
                         )
                     }
@@ -892,7 +896,7 @@ class RunDetailCoroutine private constructor(
             7 -> {
                 // Loads each run file in the background and attaches the parsed log to its row.
                 val screen = this.input as RunHistoryFragment
-                val listScope = this.scope as TaskScope?
+                val listScope = this.scope as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 var file: File
@@ -972,8 +976,8 @@ class RunDetailCoroutine private constructor(
             9 -> return retryUsbAttach(result)
             else -> {
                 // Pumps USB reads into the receive queue until the scope ends or a read fails.
-                val channel = LogChannel.USB
-                val readerScope = this.scope as TaskScope?
+                val channel = LogCategory.USB
+                val readerScope = this.scope as CoroutineScope?
                 val suspended = COROUTINE_SUSPENDED
                 val state = this.label
                 if (state != 0 && state != 1) {

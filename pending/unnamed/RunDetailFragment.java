@@ -179,7 +179,7 @@ public final class RunDetailFragment extends BaseFragment {
         Typeface monoBold;
         Typeface mono = this.typeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            monoBold = TypefaceApi28.withWeight(mono, 700);
+            monoBold = FontHelper.withWeight(mono, 700);
             monoBold.getClass();
         } else {
             Context appContext;
@@ -355,7 +355,7 @@ public final class RunDetailFragment extends BaseFragment {
         Typeface labelBase = this.typeface;
         Typeface labelFont;
         if (Build.VERSION.SDK_INT >= 28) {
-            labelFont = TypefaceApi28.withWeight(labelBase, 700);
+            labelFont = FontHelper.withWeight(labelBase, 700);
             labelFont.getClass();
         } else {
             Context appContext = AppGlobals.appContext;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +15,7 @@ import java.util.Locale;
  * The opcode picks which stream this handler serves, and each case casts the value to that
  * stream's type. A value of another type throws ClassCastException. Every case returns Unit.INSTANCE.
  */
-public final class RunEventHandler implements zv0 {
+public final class RunEventHandler implements FlowCollector {
     public final int opcode;
     public final PerfFragment owner;
 
@@ -23,7 +25,7 @@ public final class RunEventHandler implements zv0 {
     }
 
     @Override
-    public final Object j(Object value, Continuation frame) {
+    public final Object emit(Object value, Continuation frame) {
         RunRecorder runRecorder;
         String result;
         RunResultEntry entry;
@@ -249,9 +251,9 @@ public final class RunEventHandler implements zv0 {
                 // With no usable speed, the value shows "--" and the unit label is empty.
                 Double displayValue = (speedKmh == null || speedMph == null) ? null : viewModel.imperial ? speedMph : speedKmh;
                 String unitLabel = viewModel.imperial ? "mph" : "km/h";
-                hq2 stateFlow = viewModel.state;
+                MutableStateFlow stateFlow = viewModel.state;
                 // Unknown speed and rpm are published as 0 with "--" as text.
-                stateFlow.h(null, PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.rpmAtSample, viewModel.active, false, !viewModel.imperial, 9728));
+                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.rpmAtSample, viewModel.active, false, !viewModel.imperial, 9728));
                 return Unit.INSTANCE;
             case 4:
                 Unit unitValue = (Unit) value;
@@ -268,9 +270,9 @@ public final class RunEventHandler implements zv0 {
                     Intrinsics.throwUninitializedPropertyAccessException("runEngine");
                     throw null;
                 }
-                EngineState engineState = (EngineState) runRecorder.state.flow.getValue();
+                EngineState engineState = (EngineState) runRecorder.getState().getValue();
                 // The status cell is only rebound in the error, starting and stopped states.
-                if (engineState instanceof ErrorState ? true : engineState instanceof StartingState ? true : engineState instanceof StoppedState) {
+                if (engineState instanceof RunActive ? true : engineState instanceof StartingState ? true : engineState instanceof StoppedState) {
                     long currentTimeMillis = System.currentTimeMillis();
                     Number elapsed = run.elapsedSeconds;
                     if (elapsed == null) {
@@ -320,7 +322,7 @@ public final class RunEventHandler implements zv0 {
                         }
                     }
                     // The level is OK when an elapsed time is known and CAUTION otherwise.
-                    statusNumeralView.bind("RUN", timeText, q10.U0(nd.p0(new String[]{statusText, gearText}), " \u00b7 ", null, null, null, 62), elapsed != null ? Severity3.OK : Severity3.CAUTION);
+                    statusNumeralView.update("RUN", timeText, q10.U0(nd.p0(new String[]{statusText, gearText}), " \u00b7 ", null, null, null, 62), elapsed != null ? Severity3.OK : Severity3.CAUTION);
                 }
                 return Unit.INSTANCE;
         }

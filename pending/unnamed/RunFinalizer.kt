@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Unit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
 /** Finalizes recording runs, serializes the writes, and releases resources. */
@@ -7,7 +9,9 @@ class RunFinalizer(
     private val run: RunRecorder,
     /** Identifier of the lifecycle case to execute. */
     private val caseIndex: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         // Case 0 cancels, 1 saves, 2 stops the engine, and any other value takes the manual-stop
         // path.
@@ -21,13 +25,13 @@ class RunFinalizer(
 
     /**
      * Cancels the active run under the lock, unless the state is
-     * ConnectingState or IdleState2.
+     * RunIdle or RunFinishing.
      */
     private suspend fun cancelActiveRun() {
         run.mutex.withLock {
-            // cleanUp sets ConnectingState, so a run that was already cleaned up is skipped here
+            // cleanUp sets RunIdle, so a run that was already cleaned up is skipped here
             // rather than cleaned a second time.
-            if (run.mutableState.value is ConnectingState || run.mutableState.value is IdleState2) return@withLock // nothing to cancel
+            if (run.mutableState.value is RunIdle || run.mutableState.value is RunFinishing) return@withLock // nothing to cancel
 
             FileLogger.log(LogCategory.PERF,
                 "run cancelled from ${run.mutableState.value::class.simpleName}",
@@ -41,7 +45,7 @@ class RunFinalizer(
 
     /**
      * Saves the run. If saving fails, the failure is logged and posted, and a
-     * run left in IdleState2 is cleaned up.
+     * run left in RunFinishing is cleaned up.
      */
     private suspend fun saveRunOrDiscard() {
         // If writing fails, log + post a message so the user knows the run was lost.
@@ -51,9 +55,9 @@ class RunFinalizer(
             FileLogger.log(LogCategory.PERF, "finalize failed: $t")
             run.eventLog.post("RUN NOT SAVED — ${t.message ?: "storage error"}")
             // saveRun runs outside the lock; the lock is taken only after it throws. Only a run in
-            // IdleState2 is cleaned up, and any other state is left as it is.
+            // RunFinishing is cleaned up, and any other state is left as it is.
             run.mutex.withLock {
-                if (run.mutableState.value is IdleState2) {
+                if (run.mutableState.value is RunFinishing) {
                     run.awaitPerformanceEnd()
                     cleanUp()
                 }
@@ -69,14 +73,14 @@ class RunFinalizer(
     }
 
     /**
-     * Manual stop: an ErrorState run is finalized; a StoppedState or
+     * Manual stop: an RunActive run is finalized; a StoppedState or
      * StartingState run is discarded and cleaned up; any other state is left alone.
      */
     private suspend fun stopManually() {
         run.mutex.withLock {
             val current = run.mutableState.value
-            if (current is ErrorState) {
-                // An ErrorState run is finalized and then returns without cleanUp.
+            if (current is RunActive) {
+                // An RunActive run is finalized and then returns without cleanUp.
                 run.finalizeRun("manual stop")
                 return@withLock
             }
@@ -92,9 +96,9 @@ class RunFinalizer(
     private fun cleanUp() {
         run.stopGps()
         run.runPlan = null
-        // This resets the state so that a later cancelActiveRun sees ConnectingState and does
+        // This resets the state so that a later cancelActiveRun sees RunIdle and does
         // nothing.
-        run.mutableState.value = ConnectingState
+        run.mutableState.value = RunIdle
         run.setSlipState(state = null)
     }
 }

@@ -83,14 +83,14 @@ public final class RunListFragment extends BaseFragment {
         Typeface heavyTypeface;
         // Weighted typefaces can be created directly only from API 28 on.
         if (Build.VERSION.SDK_INT >= 28) {
-            heavyTypeface = TypefaceApi28.create(typeface, 900);
+            heavyTypeface = FontHelper.create(typeface, 900);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             // The weight must lie in 1..1000; 900 passes.
             CollectionUtils.checkInRange(900, 1, 1000, "weight");
             // On this path a null base typeface falls back to Typeface.DEFAULT.
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            heavyTypeface = WeightedTypefaces.impl.createWeightStyle(appContext, family, 900);
+            heavyTypeface = FontHelper.impl.createWeightStyle(appContext, family, 900);
         }
         PaintFactory.applyTextStyle(title, heavyTypeface, 16.0F, 0.12F);
         title.setTextColor(p.textPrimary);
@@ -183,12 +183,12 @@ public final class RunListFragment extends BaseFragment {
             Typeface boldTypeface;
             // Weighted typefaces can be created directly only from API 28 on.
             if (Build.VERSION.SDK_INT < 28) {
-                Context appContext = AppContextHolder.appContext;
+                Context appContext = AppGlobals.appContext;
                 CollectionUtils.checkInRange(700, 1, 1000, "weight");
                 Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-                boldTypeface = WeightedTypefaces.impl.createWeightStyle(appContext, family, 700);
+                boldTypeface = FontHelper.impl.createWeightStyle(appContext, family, 700);
             } else {
-                boldTypeface = TypefaceApi28.create(typeface, 700);
+                boldTypeface = FontHelper.create(typeface, 700);
             }
             fileName.setTypeface(boldTypeface);
             fileName.setTextSize(12);

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.Unit
 import android.content.Context
 import android.os.SystemClock
 import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,6 +41,13 @@ private suspend fun readDtcResult(engine: DtcEngine, transport: Transport): DtcR
     return result
 }
 
+/** A job of the run engine on its scope: kind 2 stages a run, any other kind watches its speed samples. */
+class RunStagingTask(private val run: RunRecorder, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 2) stageRun(run) else watchSpeedSamples(run)
+    }
+}
+
 private suspend fun watchSpeedSamples(run: RunRecorder) {
     val runPlan = run.runPlan
     while (true) {
@@ -51,17 +60,17 @@ private suspend fun watchSpeedSamples(run: RunRecorder) {
             // Stop once the run this watcher was started for has been replaced or cleared.
             if (run.runPlan !== runPlan) return
             val currentState = run.mutableState.value
-            if (currentState is SettingUp || currentState is ConnectingState || currentState is DoneState) {
+            if (currentState is RunFinishing || currentState is RunIdle || currentState is SavedRun) {
                 return
             } else {
                 val waitedMs = SystemClock.elapsedRealtime() - run.lastSpeedSampleMs
                 // A starting or errored run with more than 2 s since the last speed sample is
                 // cancelled.
-                if ((currentState is StartingState || currentState is ErrorState) && waitedMs > 2000L) {
+                if ((currentState is StartingState || currentState is RunActive) && waitedMs > 2000L) {
                     run.cancelRun("Speed samples stopped")
                     return
                 }
-                // A staged run that has not started is reset to ConnectingState after 8 s without
+                // A staged run that has not started is reset to RunIdle after 8 s without
                 // samples.
                 if (currentState is StoppedState && !run.hasStarted && waitedMs >= 8000L) {
                     FileLogger.log(
@@ -72,7 +81,7 @@ private suspend fun watchSpeedSamples(run: RunRecorder) {
                     run.awaitPerformanceEnd()
                     run.stopGps()
                     run.runPlan = null
-                    run.mutableState.value = ConnectingState
+                    run.mutableState.value = RunIdle
                     run.setSlipState(null)
                 }
             }
@@ -87,8 +96,8 @@ private suspend fun stageRun(run: RunRecorder) {
     mutex.lock(null)
     try {
         val currentState = run.mutableState.value
-        // Staging is only allowed from ConnectingState or DoneState.
-        if (currentState !is ConnectingState && currentState !is DoneState) {
+        // Staging is only allowed from RunIdle or SavedRun.
+        if (currentState !is RunIdle && currentState !is SavedRun) {
             return
         }
 
@@ -100,7 +109,7 @@ private suspend fun stageRun(run: RunRecorder) {
 
         RunRecorder.loadConfig(run)
         // A new RunPlan instance makes any earlier watcher exit on its next check.
-        run.runPlan = RunPlan(run.imperial)
+        run.runPlan = DragRunTracker(run.imperial)
         RunRecorder.reset(run)
 
         val settingsPreferences =
@@ -127,7 +136,7 @@ private suspend fun stageRun(run: RunRecorder) {
         run.mock = state is ConnectedEcu
         run.startedAt = System.currentTimeMillis()
         run.runStartMs = run.startedAt
-        run.getSlipStore().initialized = true
+        run.getSlipStore().ready = true
 
         val ownsVideo = withContext(Dispatchers.Main.immediate) {
             run.getSlipStore().startBurnIn(
@@ -136,16 +145,17 @@ private suspend fun stageRun(run: RunRecorder) {
                     ParamEntry(run.rpmParamId, "RPM", "rpm")
                 )
             )
+            run.getSlipStore().isRecording()
         }
         run.ownsVideo = ownsVideo
 
-        val connectedSnapshot = run.getSlipStore().connectionState.stateFlow.value as? ConnectedState
+        val connectedSnapshot = run.getSlipStore().stateHolder.value as? ConnectedState
         run.videoDeviceName = connectedSnapshot?.deviceName
 
         var videoDeviceAddress: String? = null
         // The video address is recorded only when this run owns the video.
         if (run.ownsVideo) {
-            val finalConnectedState = run.getSlipStore().connectionState.stateFlow.value as? ConnectedState
+            val finalConnectedState = run.getSlipStore().stateHolder.value as? ConnectedState
             videoDeviceAddress = finalConnectedState?.deviceAddress
         }
         run.videoDeviceAddress = videoDeviceAddress

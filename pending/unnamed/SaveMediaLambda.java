@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One class holds four bodies: state 0 completes a sink, 1 writes snapshot rows, 2 copies an
  * imported Uri into a file, and any other value saves a burn-in video.
  */
-public final class SaveMediaLambda extends SuspendLambda implements Function2 {
+public final class SaveMediaLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // selects which of the four bodies this lambda runs
     public final int state;
     public Object payload;
@@ -184,7 +184,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2 {
                     return file;
                 }
                 default: {
-                    LogLevel level = LogLevel.VIDEO;
+                    LogCategory level = LogCategory.VIDEO;
                     Uri destination = (Uri) this.owner;
                     OverlayVideoEncoder encoder = (OverlayVideoEncoder) this.secondary;
                     BurnInRecorder recorder = (BurnInRecorder) this.tertiary;
@@ -207,12 +207,12 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2 {
                         MediaStoreSaver.saveToMediaStore(encoder.outputFile, new SaveCallback(recorder, uri, 0), new SaveCallback(recorder, uri, 1));
                         messageFlow.setValue(null);
                         stateFlow.getClass();
-                        stateFlow.h(null, SuccessMarker.INSTANCE);
-                        ScheduledExecutorService scheduledExecutorService = Logger3.executor;
-                        Logger3.log(level, "burn-in saved to MediaStore");
+                        stateFlow.setValue(SuccessMarker.INSTANCE);
+                        ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
+                        FileLogger.log(level, "burn-in saved to MediaStore");
                     } catch (Exception e) {
-                        ScheduledExecutorService scheduledExecutorService2 = Logger3.executor;
-                        Logger3.log(level, "burn-in save failed: " + e);
+                        ScheduledExecutorService scheduledExecutorService2 = FileLogger.executor;
+                        FileLogger.log(level, "burn-in save failed: " + e);
 
                         // If the encoded file still exists, the message names it so the user knows
                         // where the kept file is.
@@ -221,17 +221,17 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2 {
                                 : "VIDEO SAVE FAILED \u00b7 NO ENCODED FILE";
 
                         messageFlow.getClass();
-                        messageFlow.h(null, message);
+                        messageFlow.setValue(message);
 
                         FailedResult2 failedResult2 = new FailedResult2(message);
                         stateFlow.getClass();
-                        stateFlow.h(null, failedResult2);
+                        stateFlow.setValue(failedResult2);
 
                         // On failure, the destination entry is deleted, and deletion errors are
                         // ignored so the failure state already published stays.
                         if (destination != null) {
                             try {
-                                ki1.g(recorder.application.getContentResolver().delete(destination, null, null));
+                                Integer.valueOf(recorder.application.getContentResolver().delete(destination, null, null));
                             } catch (Exception ignored) {
                             }
                         }

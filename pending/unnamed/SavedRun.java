@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value wrapper around a run, compared by that run alone.
  */
@@ -18,7 +20,7 @@ public final class SavedRun extends EngineState {
         if (!(obj instanceof SavedRun)) {
             return false;
         }
-        if (!EqualityUtil.areEqual(this.run, ((SavedRun) obj).run)) {
+        if (!Intrinsics.areEqual(this.run, ((SavedRun) obj).run)) {
             return false;
         }
         return true;

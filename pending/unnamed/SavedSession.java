@@ -4,7 +4,7 @@ package unnamed;
  * Save outcome holding the pull metadata and a summary. toString labels it "Saved" rather than the
  * class name, and hashCode needs both fields non-null.
  */
-public final class SavedSession extends SaveOutcome {
+public final class SavedSession extends RecordingStatus {
     public final PullMetadata meta;
     public final String summary;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 import java.util.HashSet
 
@@ -9,9 +10,9 @@ class ScanLaunchCoroutine(
     private val coordinator: ScanCoordinator,
     private val flag: Boolean,
     private val keys: HashSet<Any?>,
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Holders shared by the launched step job and the update collector.
         val state = SharedState()
         val latest = ValueHolder(0)
@@ -19,7 +20,7 @@ class ScanLaunchCoroutine(
         // the initial 0.
         latest.value = EmptyValue
         // Launched before collecting, because collect suspends this coroutine.
-        scope.launchJob(block = ScanStepJob(profile, coordinator, state, latest, null, 2))
+        scope.launch(block = ScanStepJob(profile, coordinator, state, latest, null, 2))
         repository.updates().collect(ScanResultCollector(scope, coordinator, profile, flag, keys, state))
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for the suspending Scheduler.schedule call.
 public final class ScheduleContinuation extends ContinuationImpl {
-    public c30 collector;
+    public CompletableDeferred collector;
     public Object result;
     public int label;
     public final Scheduler owner;

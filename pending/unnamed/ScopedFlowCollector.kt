@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 /**
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 class ScopedFlowCollector(
     val jobRef: Ref.ObjectRef,
-    val scope: TaskScope,
+    val scope: CoroutineScope,
     val flow: ScopedFlowCollector2,
     val downstream: DataSource,
 ) : DataSource {

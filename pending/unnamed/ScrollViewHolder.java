@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import android.widget.ScrollView;
 
 public final class ScrollViewHolder extends ViewHolder {

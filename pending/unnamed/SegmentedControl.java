@@ -106,11 +106,11 @@ public final class SegmentedControl extends ThemedView {
         }
         setClickable(true);
         setFocusable(true);
-        applyTheme();
+        onThemeChanged();
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         MutableStateFlow stateFlowImpl = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.currentPalette();
         this.backgroundPaint.setColor(emberPalette.backgroundColor);

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Function object for createSegment. h takes a long id and the previous segment, and returns a new
  * oh2 linked to that previous segment.
  */
-public final class SemaphoreSegmentFactory extends r11
+public final class SemaphoreSegmentFactory extends FunctionReferenceImpl
         implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {

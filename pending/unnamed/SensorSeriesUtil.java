@@ -21,7 +21,7 @@ public abstract class SensorSeriesUtil {
      */
     public static ArrayList keysMatching(List list, Payload payload) {
         Iterable filter = CollectionUtils2.filter(CollectionUtils2.withIndex(list), EcuPulseUtils.requireAll(new ValueTransform(4, payload), new ValueConverter(24)));
-        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(filter, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(filter, 10));
         Iterator it = filter.iterator();
         while (it.hasNext()) {
             arrayList.add((String) ((Candidate2) it.next()).value);

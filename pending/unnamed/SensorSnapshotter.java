@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import kotlinx.coroutines.Job;
 import android.app.Application;
 
@@ -42,7 +43,7 @@ public final class SensorSnapshotter {
     public Job refreshJob;
     public Job timeoutJob;
 
-    public SensorSnapshotter(Application application, AppScope preferences, SettingsStore catalog, WidebandConfigStore clock, DiagnosticsValueSupplier fuelValue, DiagnosticsValueSupplier boostSource, StateSetterAdapter fuelCorrection, DiagnosticsValueSupplier afrSource, ValueSource lambdaSource, ValueSource mapSource, ValueSource pressureSource, ValueSource temperatureSource, ValueSource airflowSource, ValueSource throttleSource, SwitchTask statusSwitch, DiagnosticsValueSupplier rpmValue, DiagnosticsValueSupplier channelMap, CallbackRouter2 recorder, StateSetterAdapter dashboardFilter) {
+    public SensorSnapshotter(Application application, WorkScope preferences, SettingsStore catalog, WidebandConfigStore clock, DiagnosticsValueSupplier fuelValue, DiagnosticsValueSupplier boostSource, StateSetterAdapter fuelCorrection, DiagnosticsValueSupplier afrSource, ValueSource lambdaSource, ValueSource mapSource, ValueSource pressureSource, ValueSource temperatureSource, ValueSource airflowSource, ValueSource throttleSource, SwitchTask statusSwitch, DiagnosticsValueSupplier rpmValue, DiagnosticsValueSupplier channelMap, CallbackRouter2 recorder, StateSetterAdapter dashboardFilter) {
         preferences.getClass();
         catalog.getClass();
         clock.getClass();
@@ -75,7 +76,7 @@ public final class SensorSnapshotter {
         rawValues.getClass();
         LinkedHashMap map = new LinkedHashMap(rawValues);
         Iterable formulas = this.catalog.getFormulas();
-        int capacity = CollectionUtils3.sizeOrDefault(formulas, 10);
+        int capacity = CollectionUtils.collectionSizeOrDefault(formulas, 10);
         ArrayList descriptors = new ArrayList(capacity);
         for (Object o : formulas) {
             CalculatedParamDef calc = (CalculatedParamDef) o;
@@ -86,7 +87,7 @@ public final class SensorSnapshotter {
         }
         if (!descriptors.isEmpty()) {
             Iterable current = (Iterable) this.channelSource.getValue();
-            int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils3.sizeOrDefault(current, 10));
+            int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(current, 10));
             // Existing channels are keyed by id, in a map sized to at least 16.
             Map seed = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
             for (Object o1 : current) {
@@ -97,9 +98,9 @@ public final class SensorSnapshotter {
         }
         WidebandConfig widebandConfig = this.clock.loadConfig();
         if (widebandConfig.enabled) {
-            InputType inputType = widebandConfig.inputType;
+            InputType inputType = widebandConfig.source;
             ParseStatus status = ParseStatus.UNKNOWN;
-            Triple2 reading;
+            Triple reading;
             // For input types mapped to 1, a decoded frame comes from boostSource. Other input
             // types convert the value of the configured channel.
             if (t60.$SwitchMap$unnamed$lh3[inputType.ordinal()] == 1) {
@@ -115,9 +116,9 @@ public final class SensorSnapshotter {
                         status = wbStatus;
                     }
                 }
-                reading = new Triple2(afr, lambda, status);
+                reading = new Triple(afr, lambda, status);
             } else {
-                String t = widebandConfig.channelKey;
+                String t = widebandConfig.paramId;
                 Double voltage;
                 if (t != null) {
                     // A null channelKey, or a key missing from the map, gives no reading.
@@ -127,7 +128,7 @@ public final class SensorSnapshotter {
                 }
                 Double valueKey;
                 if (voltage != null) {
-                    double value = widebandConfig.convert(voltage.doubleValue());
+                    double value = widebandConfig.applyCalibration(voltage.doubleValue());
                     valueKey = value;
                     // Only finite, positive readings are kept.
                     if (!(Math.abs(value) <= Double.MAX_VALUE) || !(value > 0.0)) {
@@ -140,11 +141,11 @@ public final class SensorSnapshotter {
                 if (valueKey != null) {
                     status = ParseStatus.NORMAL;
                 }
-                reading = new Triple2(valueKey, null, status);
+                reading = new Triple(valueKey, null, status);
             }
-            Double afr1 = (Double) reading.first;
-            Double lambda1 = (Double) reading.second;
-            ParseStatus wbStatus = (ParseStatus) reading.third;
+            Double afr1 = (Double) reading.getFirst();
+            Double lambda1 = (Double) reading.getSecond();
+            ParseStatus wbStatus = (ParseStatus) reading.getThird();
             // A missing AFR or lambda value is derived from the other using the 14.7 stoichiometric ratio.
             Double afr1_1 = (afr1 == null) ? (lambda1 != null ? lambda1.doubleValue() * 14.7 : null) : afr1;
             Double lambda2 = (lambda1 == null) ? (afr1 != null ? afr1.doubleValue() / 14.7 : null) : lambda1;

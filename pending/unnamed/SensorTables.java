@@ -135,7 +135,7 @@ public abstract class SensorTables {
 
       String pid = ObdValueReader.findFirstPid(channel, snapshot);
       if (pid != null) {
-         String label = (String)CollectionUtils.getOrNull(shortLabels, channel);
+         String label = (String)shortLabels.get(channel);
          Double reading = snapshot.getValue(pid);
          if (reading != null) {
             double value = reading;
@@ -150,10 +150,10 @@ public abstract class SensorTables {
                }
 
                if (unit == null) {
-                  unit = (String)CollectionUtils.getOrNull(units, channel);
+                  unit = (String)units.get(channel);
                }
             } else {
-               unit = (String)CollectionUtils.getOrNull(units, channel);
+               unit = (String)units.get(channel);
             }
 
             Severity2 severity;
@@ -161,7 +161,7 @@ public abstract class SensorTables {
             if (alerting == null) {
                severity = Severity2.OK;
             } else {
-               severity = (Severity2)CollectionUtils.getOrNull(severities, channel);
+               severity = (Severity2)severities.get(channel);
             }
 
             return new DangerChannel(pid, label, value, unit, severity);

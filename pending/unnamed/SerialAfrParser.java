@@ -34,7 +34,7 @@ public final class SerialAfrParser implements StreamDecoder {
      * Keeps incomplete trailing text in the buffer for the next call.
      */
     @Override
-    public final List parseSerialData(byte[] data, int len) {
+    public final List decode(byte[] data, int len) {
         // Any non-zero mode keeps only the first number of each line, and only if it lies within
         // 7.0 to 23.0 inclusive. Other values are dropped without a frame.
         if (this.mode != 0) {

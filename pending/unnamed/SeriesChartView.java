@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -80,7 +82,7 @@ public final class SeriesChartView extends ThemedView {
     }
 
     @Override
-    public final void refreshColors() {
+    public final void onThemeChanged() {
         applyColors();
     }
 
@@ -97,7 +99,7 @@ public final class SeriesChartView extends ThemedView {
     }
 
     public final void setColorOverride(Integer colorInt) {
-        if (ObjectUtils.isEqual(colorOverride, colorInt)) {
+        if (Intrinsics.areEqual(colorOverride, colorInt)) {
             return;
         }
         colorOverride = colorInt;

@@ -95,7 +95,7 @@ public final class ServiceFactory implements ValueSupplier {
                         if (btDevice == null) {
                             setInstance.refreshConnectionState();
                         } else {
-                            setInstance.getSessionService().send(new BluetoothTarget(btDevice, true));
+                            setInstance.getSessionService().send(new BluetoothConnectRequest(btDevice, true));
                         }
                     }
                 }

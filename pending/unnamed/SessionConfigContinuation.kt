@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 import android.hardware.camera2.CaptureRequest
@@ -18,7 +21,7 @@ class SessionConfigContinuation(
     @JvmField val isHighSpeed: Boolean,
     @JvmField val repository: CameraSession,
     completion: CoroutineContinuation,
-) : SuspendLambda2(1, completion),
+) : SuspendLambda(1, completion),
     CoroutineFunction1 {
 
     @JvmField

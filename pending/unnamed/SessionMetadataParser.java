@@ -304,18 +304,17 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
     /**
      * Linear scan by key; an unknown or null key returns Theme.DEFAULT.
      */
-    public static final Theme findByKey(String key) {
-        EnumEntryList values = Theme.VALUES;
-        IndexedIterator iterator = new IndexedIterator(0, values);
-        Theme found = null;
+    public static final GaugeTheme findByKey(String key) {
+        Iterator iterator = GaugeTheme.entries.iterator();
+        GaugeTheme found = null;
         while (iterator.hasNext()) {
-            Theme theme = (Theme) iterator.next();
+            GaugeTheme theme = (GaugeTheme) iterator.next();
             if (theme.key.equals(key)) {
                 found = theme;
                 break;
             }
         }
-        return found == null ? Theme.DEFAULT : found;
+        return found == null ? GaugeTheme.EMBER : found;
     }
 
     /**

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,7 +14,7 @@ import android.widget.TextView;
 
 import com.ecupulse.app.R;
 
-public final class SettingsListAdapter extends RecyclerAdapter
+public final class SettingsListAdapter extends RecyclerView.Adapter
 {
     public final String[] labels;
     public final String[] subtitles;

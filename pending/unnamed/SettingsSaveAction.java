@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -39,7 +41,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
         this.arg2 = arg2;
     }
 
-    public SettingsSaveAction(TransportController controller, Deferred3 deferred, Request request, ResultFactory resultFactory) {
+    public SettingsSaveAction(TransportController controller, Deferred deferred, Request request, ResultFactory resultFactory) {
         this.kind = 10;
         this.owner = controller;
         this.arg1 = deferred;
@@ -75,33 +77,33 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                     }
                 case 1:
                     {
-                        Threshold threshold = (Threshold) owner;
-                        VehicleWizardFragment wizard = (VehicleWizardFragment) first;
-                        HolderRef holderRef = (HolderRef) second;
+                        ThresholdKey threshold = (ThresholdKey) owner;
+                        SetupWizardFragment wizard = (SetupWizardFragment) first;
+                        Ref.ObjectRef holderRef = (Ref.ObjectRef) second;
                         Double staged = (Double) o;
                         double stagedValue = staged;
-                        Double current = threshold.valueFor(wizard.getDraft()).value;
+                        Double current = threshold.resolve(wizard.buildTuneConfig()).value;
                         // A value is staged only if it differs from the draft's value or the draft
                         // has none. The row is rebound in every case.
                         if (current == null || stagedValue != current.doubleValue()) {
-                            wizard.state.stagedValues.put(threshold, staged);
-                            AppLog.log(category, "[WIZARD] staged " + threshold.key + "=" + stagedValue);
+                            wizard.draft.stagedFields.put(threshold, staged);
+                            FileLogger.log(category, "[WIZARD] staged " + threshold.id + "=" + stagedValue);
                         }
-                        Object holder = holderRef.value;
+                        Object holder = holderRef.element;
                         if (holder == null) {
                             Checks.throwUninitialized("holder");
                             throw null;
                         }
-                        ((ThresholdRowHolder) holder).bind(threshold.valueFor(wizard.getDraft()));
+                        ((FieldRow) holder).bind(threshold.resolve(wizard.buildTuneConfig()));
                         return unit;
                     }
                 case 2:
                     {
-                        VehicleWizardFragment wizard = (VehicleWizardFragment) owner;
+                        SetupWizardFragment wizard = (SetupWizardFragment) owner;
                         SegmentedControl firstControl = (SegmentedControl) first;
                         SegmentedControl secondControl = (SegmentedControl) second;
                         int checked = ((Boolean) o).booleanValue() ? 1 : 0;
-                        wizard.state.optionEnabled = checked != 0;
+                        wizard.draft.imperialUnits = checked != 0;
                         // Enabled selects index 0 and disabled selects index 1. Both controls
                         // always show the same choice.
                         int index = checked ^ 1;
@@ -112,11 +114,11 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                 case 3:
                     {
                         TextView errorView = (TextView) owner;
-                        VehicleWizardFragment wizard = (VehicleWizardFragment) first;
-                        WizardViews views = (WizardViews) second;
+                        SetupWizardFragment wizard = (SetupWizardFragment) first;
+                        BadgeView views = (BadgeView) second;
                         String text = (String) o;
                         text.getClass();
-                        TireSize tireSize = TireSizeParser.parse(text);
+                        Coefficient tireSize = ChannelSets.parseTireSize(text);
                         // Blank input counts as valid and clears the stored size.
                         boolean valid = tireSize != null || StringUtils.isBlank(text);
                         // 8 is View.GONE and 0 is View.VISIBLE, so the error shows only for text
@@ -127,17 +129,17 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         }
                         // State changes only when the spec differs from the stored one, so
                         // retyping the same size does not set tireSizeChanged.
-                        if (valid && !Checks.areEqual(tireSize != null ? tireSize.spec : null, wizard.state.tireSize)) {
-                            WizardState state = wizard.state;
-                            state.tireSize = tireSize != null ? tireSize.spec : null;
-                            state.tireSizeChanged = true;
-                            VehicleWizardFragment.onTireSizeChanged(views, wizard);
+                        if (valid && !Checks.areEqual(tireSize != null ? tireSize.text : null, wizard.draft.tireLabel)) {
+                            DynoSettings state = wizard.draft;
+                            state.tireLabel = tireSize != null ? tireSize.text : null;
+                            state.tireEdited = true;
+                            SetupWizardFragment.updateStatusChip(views, wizard);
                         }
                         return unit;
                     }
                 case 4:
                     {
-                        Deferred3 deferred = (Deferred3) owner;
+                        Deferred deferred = (Deferred) owner;
                         PendingResult pending = (PendingResult) first;
                         ResultSink sink = (ResultSink) second;
                         Throwable error = (Throwable) o;
@@ -272,7 +274,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         if (vehicleId.equals(setup.getVehicleId())) {
                             setup.getThresholdStore().saveThreshold(vehicleId, threshold, limit);
                             setup.refreshThreshold(threshold);
-                            AppLog.log(category, "setup threshold " + threshold.key + "=" + limitValue);
+                            FileLogger.log(category, "setup threshold " + threshold.key + "=" + limitValue);
                         } else {
                             setup.showMessage("Vehicle changed. Reopen Vehicle & Protocol before editing limits.");
                         }

@@ -162,9 +162,9 @@ public final class SettingsStore {
         // Nothing is saved when the current family already belongs to the chosen make's source.
         // Otherwise the family and protocol reset to that source's defaults, and the protocol and
         // adapter locks are carried over.
-        if (ObdProfiles.profileFor(current.vehicleFamilyId).source == target) return;
+        if (ObdProfiles.profileFor(current.vehicleFamilyId).make == target) return;
         Connection defaultFamily = ObdProfiles.defaultFamily(target);
-        DiagnosticProtocol defaultProtocol = ObdProfiles.profileFor(defaultFamily).engineKind;
+        DiagnosticProtocol defaultProtocol = ObdProfiles.profileFor(defaultFamily).defaultProtocol;
         ConnectionOptions locks = current.manualLocks;
         saveConnectionSelection(ConnectionSelection.copy(current, defaultFamily, defaultProtocol, null, false,
                 new ConnectionOptions(false, locks.lockProtocol, locks.lockAdapter), 12));
@@ -253,7 +253,7 @@ public final class SettingsStore {
 
     public GaugeTheme getGaugeTheme() {
         String stored = prefs.getString("gauge_theme", null);
-        Iterator themes = GaugeTheme.ALL_VALUES.iterator();
+        Iterator themes = GaugeTheme.entries.iterator();
         while (themes.hasNext()) {
             GaugeTheme theme = (GaugeTheme) themes.next();
             // A missing value (null) never equals a key, so it falls through to EMBER, as an
@@ -265,7 +265,7 @@ public final class SettingsStore {
 
     public LightingMode getLightingOverride() {
         String stored = prefs.getString("lighting_override", null);
-        Iterator modes = LightingMode.ALL_VALUES.iterator();
+        Iterator modes = LightingMode.entries.iterator();
         while (modes.hasNext()) {
             LightingMode mode = (LightingMode) modes.next();
             // As with the theme, a missing or unknown value yields AUTO.

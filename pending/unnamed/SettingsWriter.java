@@ -58,7 +58,7 @@ public final class SettingsWriter implements ItemSelectionListener {
                 double value = (Double) obj;
                 LoggingConfigStore store = screen.loggingPrefs();
                 // Clamped to 10..100. Example: 5 is stored as 10.
-                double start = RangeUtil.coerceIn(value, 10.0, 100.0);
+                double start = EcuPulseUtils.coerceIn(value, 10.0, 100.0);
                 SharedPreferences prefs = store.prefs;
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putFloat("trigger_start_tps", (float) start);

@@ -165,7 +165,7 @@ public final class SetupFragment extends BaseFragment {
         // This must run before detailContainer.setId and before onViewCreated calls findById.
         detailId = R.id.setup_detail_container;
         // Left pane: the category list (also where search mode replaces the rows).
-        listContainer = LayoutHelpers.createLinearLayout(ctx, LinearLayout.VERTICAL);
+        listContainer = CompatUtil.createLinearLayout(ctx, LinearLayout.VERTICAL);
         listContainer.setBackgroundColor(p.background);
 
         // SETTINGS title row (always visible; in search mode the EditText sits below it).
@@ -178,10 +178,10 @@ public final class SetupFragment extends BaseFragment {
         // for the query and the empty notice. The compat path checks that the weight is within
         // 1..1000 and uses Typeface.DEFAULT when the family is null.
         if (sdk >= 28) {
-            titleTypeface = TypefaceWeights.create(titleFamily, 900);
+            titleTypeface = FontHelper.create(titleFamily, 900);
         } else {
             Context app = AppHolder.appContext;
-            RangeChecks.checkInRange(900, 1, 1000, "weight");
+            CollectionUtils.checkInRange(900, 1, 1000, "weight");
             Typeface family = titleFamily == null ? Typeface.DEFAULT : titleFamily;
             titleTypeface = TypefaceCompatHolder.impl.createWeighted(app, family, 900);
         }
@@ -195,7 +195,7 @@ public final class SetupFragment extends BaseFragment {
                         LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Build the search strip: an EditText plus a hairline below it.
-        LinearLayout bar = LayoutHelpers.createLinearLayout(ctx, LinearLayout.VERTICAL);
+        LinearLayout bar = CompatUtil.createLinearLayout(ctx, LinearLayout.VERTICAL);
         bar.setBackgroundColor(p.background);
         int barPad = dpToPx(14);
         bar.setPadding(barPad, 0, barPad, dpToPx(8));
@@ -203,10 +203,10 @@ public final class SetupFragment extends BaseFragment {
         Typeface queryFamily = typeface();
         Typeface queryTypeface;
         if (sdk >= 28) {
-            queryTypeface = TypefaceWeights.create(queryFamily, 400);
+            queryTypeface = FontHelper.create(queryFamily, 400);
         } else {
             Context app = AppHolder.appContext;
-            RangeChecks.checkInRange(400, 1, 1000, "weight");
+            CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = queryFamily == null ? Typeface.DEFAULT : queryFamily;
             queryTypeface = TypefaceCompatHolder.impl.createWeighted(app, family, 400);
         }
@@ -245,10 +245,10 @@ public final class SetupFragment extends BaseFragment {
         Typeface emptyFamily = typeface();
         Typeface emptyTypeface;
         if (sdk >= 28) {
-            emptyTypeface = TypefaceWeights.create(emptyFamily, 400);
+            emptyTypeface = FontHelper.create(emptyFamily, 400);
         } else {
             Context app = AppHolder.appContext;
-            RangeChecks.checkInRange(400, 1, 1000, "weight");
+            CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = emptyFamily == null ? Typeface.DEFAULT : emptyFamily;
             emptyTypeface = TypefaceCompatHolder.impl.createWeighted(app, family, 400);
         }

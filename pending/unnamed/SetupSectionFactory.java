@@ -1,12 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.ecupulse.app.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import androidx.appcompat.app.AlertDialog;
 
 public final class SetupSectionFactory implements ValueSupplier {
    public final int variant;
@@ -30,7 +30,7 @@ public final class SetupSectionFactory implements ValueSupplier {
          GaugePrefs prefs = new GaugePrefs(host.getContext());
          AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext(), 0).setTitle("Watch gauge");
          EntryList2 entries = AppSettingsHolder.VALUES;
-         ArrayList labels = new ArrayList<>(CollectionUtils3.capacityOf(entries, 10));
+         ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
          Iterator labelIterator = entries.iterator();
          while (labelIterator.hasNext()) {
             labels.add(((AppSettingsHolder) labelIterator.next()).label);

@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.R;
 
@@ -29,7 +36,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Car setup wizard: profile name and units, platform and transmission, weight and tire size,
@@ -41,7 +47,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     public final SynchronizedLazy sliderFactory = new SynchronizedLazy(new WizardSupplier(this, 2));
 
     public DynoSettings draft = new DynoSettings(null, false, false, null, 0, null, false, null, false, false, 4095);
-    public List<StepKind> steps = SharedEmptyList.INSTANCE;
+    public List<StepKind> steps = CollectionsKt.emptyList();
     public int step = 0;
     public int maxStep = 0;
 
@@ -165,7 +171,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             String platformName = object.optString("platformChoice", "");
             // A blank platform means AUTO. A name that is no longer an EngineType constant also
             // restores as null instead of failing.
-            if (StringKit.isBlank(platformName)) {
+            if (StringsKt.isBlank(platformName)) {
                 platformName = null;
             }
             EngineType platform;
@@ -196,7 +202,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             }
             boolean weightEdited = object.optBoolean("weightEdited", false);
             String tireText = object.optString("tireLabel", "");
-            String tireLabel = !StringKit.isBlank(tireText) ? tireText : null;
+            String tireLabel = !StringsKt.isBlank(tireText) ? tireText : null;
             boolean tireEdited = object.optBoolean("tireEdited", false);
             boolean widebandInterest = object.optBoolean("widebandInterest", false);
             DynoSettings restored = new DynoSettings(name, imperialUnits, afrAsLambda, platform, transmissionIndex,
@@ -268,7 +274,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         root.addView(column, new FrameLayout.LayoutParams(-1, -1));
 
         Context headerContext = requireContext();
-        LinearLayout header = UiKit.createGravityLayout(headerContext, 0, 16);
+        LinearLayout header = CompatUtil.createGravityLinearLayout(headerContext, 0, 16);
         header.setPadding(dp(16), dp(12), dp(10), dp(6));
         TextView title = new TextView(headerContext);
         title.setTypeface((Typeface) titleTypeface.getValue());
@@ -332,9 +338,9 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         // Must run after the segments, container and both footer buttons are assigned, because
         // buildSteps and showStep write to all four.
         buildSteps();
-        AppLogger.log(LogCategory.UI, "[WIZARD] shown mode=" + getMode() + " key=" + getProfileKey() + " step=" + this.step);
-        EcuPulseUtils.launch(Support.scopeOf(getViewLifecycleOwner()), null, null, new WizardCoroutine(this, null, 1), 3);
-        EcuPulseUtils.launch(Support.scopeOf(getViewLifecycleOwner()), null, null, new WizardCoroutine(this, null, 3), 3);
+        FileLogger.log(LogCategory.UI, "[WIZARD] shown mode=" + getMode() + " key=" + getProfileKey() + " step=" + this.step);
+        EcuPulseUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new WizardCoroutine(this, null, 1), 3);
+        EcuPulseUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new WizardCoroutine(this, null, 3), 3);
         return root;
     }
 
@@ -345,7 +351,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         // wizard did not commit, so it closes itself on resume.
         if (getMode() == WizardMode.FIRST_CONNECT && !profileCommitted
                 && getAppContainer().profiles.hasProfile(getProfileKey())) {
-            AppLogger.log(LogCategory.UI, "[WIZARD] dismissing stale FIRST_CONNECT for " + getProfileKey() + " (profile exists)");
+            FileLogger.log(LogCategory.UI, "[WIZARD] dismissing stale FIRST_CONNECT for " + getProfileKey() + " (profile exists)");
             dismiss();
         }
     }
@@ -422,8 +428,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             WizardMode mode = getMode();
             String key = getProfileKey();
             // Only the ends of a long key go to the log
-            String shownKey = key.length() >= 11 ? UiKit.concat(StringKit.take(key, 3), "\u2026", StringKit.takeLast(key, 4)) : key;
-            AppLogger.log(LogCategory.UI, "[WIZARD] commit refused mode=" + mode + " key=" + shownKey
+            String shownKey = key.length() >= 11 ? CompatUtil.concatStrings(StringsKt.take(key, 3), "\u2026", StringsKt.takeLast(key, 4)) : key;
+            FileLogger.log(LogCategory.UI, "[WIZARD] commit refused mode=" + mode + " key=" + shownKey
                     + ": vehicle changed (identified other car=" + identifiedOtherCar + ")");
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0).setTitle("Vehicle changed");
             builder.setMessage("These setup choices belong to another vehicle. Close this setup and open it for the connected car.");
@@ -496,7 +502,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         SharedPreferences unitPreferences = StringFormatter.editPreferences(0, context, "obd_units");
         // An unset preference reads as index 1. An index outside UnitSystem.ENTRIES gives null,
         // which is then treated as imperial.
-        UnitSystem units = (UnitSystem) CollectionsExt.getOrNull(unitPreferences.getInt("obd_units", 1), UnitSystem.ENTRIES);
+        UnitSystem units = (UnitSystem) CollectionsKt.getOrNull(UnitSystem.ENTRIES, unitPreferences.getInt("obd_units", 1));
         unitSettings.imperialUnits = (units == null ? UnitSystem.IMPERIAL : units) == UnitSystem.IMPERIAL;
         draft.afrAsLambda = context.getSharedPreferences("ember_setup", 0).getBoolean("afr_as_lambda", false);
 
@@ -513,7 +519,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             // The VIN is uppercased and trimmed before matching, so lower-case input or stray
             // spaces still hit the catalog.
             String vin = str.toUpperCase(Locale.ROOT);
-            String vin2 = StringKit.trim(vin).toString();
+            String vin2 = StringsKt.trim((CharSequence) vin).toString();
             if (vin2 != null) {
                 if (VinDecoder.hasChassisCode(vin2)) {
                     // The 4th to 6th VIN characters are matched against the chassis codes. Codes
@@ -656,7 +662,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             // Saved overrides are applied as USER values. A key stored as JSON null clears that
             // threshold to a USER null. A key that is absent keeps the identity default.
             JSONObject saved = store.loadOverrides(profileKey);
-            ValueSource user = ValueSource.USER;
+            ThresholdSource user = ThresholdSource.USER;
             IndexedIterator savedKeys = new IndexedIterator(0, ThresholdKey.ALL);
             while (savedKeys.hasNext()) {
                 ThresholdKey key = (ThresholdKey) savedKeys.next();
@@ -679,12 +685,12 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             // values, and the platform note is taken from the preset.
             if (settings.platform == EngineType.EJ_TURBO && vin != null) {
                 String upper = vin.toUpperCase(Locale.ROOT);
-                String trimmed = StringKit.trim(upper).toString();
+                String trimmed = StringsKt.trim((CharSequence) upper).toString();
                 if (trimmed != null && !VinDecoder.hasChassisCode(trimmed)) {
                     VinInfo decoded = VinDecoder.decode(trimmed);
                     if (decoded != null && StringUtils2.matches(decoded.make, "Subaru", true)
                             && (trimmed.charAt(3) == 'S' || trimmed.charAt(3) == 'B')) {
-                        TuneSettings preset = TuneDefaults.preset(6200.0, 5900.0, 18.5, ValueSource.DEFAULT,
+                        TuneSettings preset = TuneDefaults.preset(6200.0, 5900.0, 18.5, ThresholdSource.DEFAULT,
                                 "Forester XT / Legacy GT EJ255 family default");
                         IndexedIterator presetKeys = new IndexedIterator(0, ThresholdKey.ALL);
                         while (presetKeys.hasNext()) {
@@ -742,11 +748,11 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         int startStep = EcuPulseUtils.coerceInInt(this.step, 0, built.size() - 1);
         // maxStep is kept between the start step and the last index, so it never points behind the
         // page being shown or past the list.
-        this.maxStep = EcuPulseUtils.coerceInInt(this.maxStep, startStep, ListKit.lastIndex(this.steps));
+        this.maxStep = EcuPulseUtils.coerceInInt(this.maxStep, startStep, CollectionsKt.getLastIndex(this.steps));
 
         SegmentedControl segSetup = this.stepSegments;
         List<StepKind> stepsSnapshot = this.steps;
-        List<String> result = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(stepsSnapshot, 10));
+        List<String> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(stepsSnapshot, 10));
         for (StepKind kind : stepsSnapshot) {
             String shortLabel;
             switch (kind) {
@@ -783,7 +789,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     public final void showStep(int targetIndex) {
         // The index is clamped to the step list, so a stale segment callback cannot go out of
         // range.
-        this.step = EcuPulseUtils.coerceInInt(targetIndex, 0, ListKit.lastIndex(this.steps));
+        this.step = EcuPulseUtils.coerceInInt(targetIndex, 0, CollectionsKt.getLastIndex(this.steps));
         // maxStep records the furthest step reached and never decreases.
         this.maxStep = Math.max(this.maxStep, this.step);
 
@@ -795,7 +801,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         findViewById.setVisibility(this.step == 0 ? 4 : 0);
         View secondaryButton = this.nextButton;
         // Next is hidden on the last page because DONE carries its own finish button.
-        secondaryButton.setVisibility(this.step == ListKit.lastIndex(this.steps) ? 4 : 0);
+        secondaryButton.setVisibility(this.step == CollectionsKt.getLastIndex(this.steps) ? 4 : 0);
 
         ViewGroup contentSlot = this.stepContainer;
         // Every page is rebuilt from scratch on each step change. Old views and their listeners
@@ -865,19 +871,19 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 layout.addView(createSectionHeader("UNITS"));
                 ViewGroup unitsCard = createCardLayout();
                 SegmentedControl pressure = new SegmentedControl(context);
-                pressure.setSegments(ListKit.listOf(new String[]{"PSI", "BAR"}));
+                pressure.setSegments(CollectionsKt.listOf(new String[]{"PSI", "BAR"}));
                 // Pressure and temperature both follow the single imperialUnits flag; index 0 is
                 // imperial. Both controls go to the same action so each can be updated when the
                 // other changes.
                 pressure.setSelectedIndex(!draft.imperialUnits ? 1 : 0);
                 SegmentedControl temperature = new SegmentedControl(context);
-                temperature.setSegments(ListKit.listOf(new String[]{"\u00b0F", "\u00b0C"}));
+                temperature.setSegments(CollectionsKt.listOf(new String[]{"\u00b0F", "\u00b0C"}));
                 temperature.setSelectedIndex(!draft.imperialUnits ? 1 : 0);
                 SettingsSaveAction unitsChanged = new SettingsSaveAction(this, pressure, temperature, 2);
                 pressure.setOnSegmentSelected(new SegmentRelay(unitsChanged, 0));
                 temperature.setOnSegmentSelected(new SegmentRelay(unitsChanged, 1));
                 SegmentedControl airFuel = new SegmentedControl(context);
-                airFuel.setSegments(ListKit.listOf(new String[]{"AFR", "\u03bb"}));
+                airFuel.setSegments(CollectionsKt.listOf(new String[]{"AFR", "\u03bb"}));
                 airFuel.setSelectedIndex(draft.afrAsLambda ? 1 : 0);
                 airFuel.setOnSegmentSelected(new ConfigChangeHandler(this, 1));
                 unitsCard.addView(addSegmentRow("PRESSURE", pressure));
@@ -910,10 +916,10 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 int[] transmissionIndices = {-1, 0, 1, 2, 3};
                 ViewGroup transmissionCard = createCardLayout();
                 SegmentedControl transmission = new SegmentedControl(context);
-                transmission.setSegments(ListKit.listOf(new String[]{"AUTO", "5MT", "STI 6MT", "WRX 6MT", "CVT"}));
+                transmission.setSegments(CollectionsKt.listOf(new String[]{"AUTO", "5MT", "STI 6MT", "WRX 6MT", "CVT"}));
                 int selected = IntArrays.indexOf(transmissionIndices, draft.transmissionIndex);
                 transmission.setSelectedIndex(selected < 0 ? 0 : selected);
-                transmission.setOnSegmentSelected(new WizardCallback(this, 2, transmissionIndices));
+                transmission.setOnSegmentSelected(new CallbackRouter(this, 2, transmissionIndices));
                 transmissionCard.addView(transmission, new LinearLayout.LayoutParams(-1, dp(36)));
                 layout.addView(transmissionCard);
                 layout.addView(createSectionHeader("VEHICLE WEIGHT"));
@@ -922,7 +928,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 ViewGroup weightCard = createCardLayout();
                 Context weightContext = requireContext();
                 boolean imperial = draft.imperialUnits;
-                ViewGroup weightRow = UiKit.createGravityLayout(weightContext, 0, 16);
+                ViewGroup weightRow = CompatUtil.createGravityLinearLayout(weightContext, 0, 16);
                 TextView weightLabel = new TextView(weightContext);
                 weightLabel.setTypeface(getLabelTypeface());
                 weightLabel.setTextSize(10.0f);
@@ -975,8 +981,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         false));
                 ViewGroup tireCard = createCardLayout();
                 Context tireContext = requireContext();
-                ViewGroup tireColumn = UiKit.createLayout(tireContext, 1);
-                ViewGroup tireRow = UiKit.createGravityLayout(tireContext, 0, 16);
+                ViewGroup tireColumn = CompatUtil.createLinearLayout(tireContext, 1);
+                ViewGroup tireRow = CompatUtil.createGravityLinearLayout(tireContext, 0, 16);
                 TextView tireSizeLabel = new TextView(tireContext);
                 tireSizeLabel.setTypeface(getLabelTypeface());
                 tireSizeLabel.setTextSize(10.0f);
@@ -1044,35 +1050,35 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             case LIMITS: {
                 layout = createPageLayout();
                 // In review mode without a boost step, the reflash warning leads the limits page
-                if (getMode() == WizardMode.REFLASH_REVIEW && CollectionsExt.first(this.steps) == StepKind.LIMITS) {
+                if (getMode() == WizardMode.REFLASH_REVIEW && CollectionsKt.first(this.steps) == StepKind.LIMITS) {
                     addReflashWarning(layout);
                 }
                 layout.addView(createHintText("Warn/danger limits for the dash, alarms and pull flags. Chips show where each number came from; edit any of them and it becomes yours.",
                         false));
                 LinearLayout limitsCard = createCardLayout();
                 TuneSettings tune = buildTuneConfig();
-                Tuple2[] rows = new Tuple2[]{
-                        new Tuple2(ThresholdKey.REDLINE_RPM, "REDLINE (RPM)"),
-                        new Tuple2(ThresholdKey.SHIFT_RPM, "SHIFT (RPM)"),
-                        new Tuple2(ThresholdKey.WOT_AFR_TARGET_LO, "WOT AFR TARGET LO"),
-                        new Tuple2(ThresholdKey.WOT_AFR_TARGET_HI, "WOT AFR TARGET HI"),
-                        new Tuple2(ThresholdKey.AFR_CAUTION, "AFR CAUTION"),
-                        new Tuple2(ThresholdKey.AFR_DANGER, "AFR DANGER"),
-                        new Tuple2(ThresholdKey.FBKC_CAUTION, "FBKC CAUTION (\u00b0)"),
-                        new Tuple2(ThresholdKey.FBKC_DANGER, "FBKC DANGER (\u00b0)"),
-                        new Tuple2(ThresholdKey.FLKC_DANGER, "FLKC DANGER (\u00b0)"),
-                        new Tuple2(ThresholdKey.DAM_DANGER_BELOW, "DAM DANGER (BELOW)"),
-                        new Tuple2(ThresholdKey.DAM_DROP_DANGER, "DAM DROP DANGER"),
-                        new Tuple2(ThresholdKey.IAT_CAUTION_F, "IAT CAUTION (\u00b0F)"),
-                        new Tuple2(ThresholdKey.IAT_DANGER_F, "IAT DANGER (\u00b0F)"),
-                        new Tuple2(ThresholdKey.DUTY_CAUTION, "INJ DUTY CAUTION (%)"),
-                        new Tuple2(ThresholdKey.DUTY_DANGER, "INJ DUTY DANGER (%)"),
-                        new Tuple2(ThresholdKey.COOLANT_CAUTION_F, "COOLANT CAUTION (\u00b0F)"),
-                        new Tuple2(ThresholdKey.COOLANT_DANGER_F, "COOLANT DANGER (\u00b0F)")
+                Pair[] rows = new Pair[]{
+                        new Pair(ThresholdKey.REDLINE_RPM, "REDLINE (RPM)"),
+                        new Pair(ThresholdKey.SHIFT_RPM, "SHIFT (RPM)"),
+                        new Pair(ThresholdKey.WOT_AFR_TARGET_LO, "WOT AFR TARGET LO"),
+                        new Pair(ThresholdKey.WOT_AFR_TARGET_HI, "WOT AFR TARGET HI"),
+                        new Pair(ThresholdKey.AFR_CAUTION, "AFR CAUTION"),
+                        new Pair(ThresholdKey.AFR_DANGER, "AFR DANGER"),
+                        new Pair(ThresholdKey.FBKC_CAUTION, "FBKC CAUTION (\u00b0)"),
+                        new Pair(ThresholdKey.FBKC_DANGER, "FBKC DANGER (\u00b0)"),
+                        new Pair(ThresholdKey.FLKC_DANGER, "FLKC DANGER (\u00b0)"),
+                        new Pair(ThresholdKey.DAM_DANGER_BELOW, "DAM DANGER (BELOW)"),
+                        new Pair(ThresholdKey.DAM_DROP_DANGER, "DAM DROP DANGER"),
+                        new Pair(ThresholdKey.IAT_CAUTION_F, "IAT CAUTION (\u00b0F)"),
+                        new Pair(ThresholdKey.IAT_DANGER_F, "IAT DANGER (\u00b0F)"),
+                        new Pair(ThresholdKey.DUTY_CAUTION, "INJ DUTY CAUTION (%)"),
+                        new Pair(ThresholdKey.DUTY_DANGER, "INJ DUTY DANGER (%)"),
+                        new Pair(ThresholdKey.COOLANT_CAUTION_F, "COOLANT CAUTION (\u00b0F)"),
+                        new Pair(ThresholdKey.COOLANT_DANGER_F, "COOLANT DANGER (\u00b0F)")
                 };
-                for (Tuple2 row : (List<Tuple2>) ListKit.listOf(rows)) {
-                    ThresholdKey key = (ThresholdKey) row.first;
-                    String label = (String) row.second;
+                for (Pair row : (List<Pair>) CollectionsKt.listOf(rows)) {
+                    ThresholdKey key = (ThresholdKey) row.getFirst();
+                    String label = (String) row.getSecond();
                     // Limits without a value are shown only once the user has staged one
                     if (key.resolve(tune).value == null && !draft.stagedFields.containsKey(key)) {
                         continue;
@@ -1098,7 +1104,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     position++;
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        ListKit.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     BuiltInRule rule = (BuiltInRule) item;
@@ -1107,7 +1113,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         rulesCard.addView(createDivider());
                     }
                     Context rowContext = requireContext();
-                    ViewGroup row = UiKit.createGravityLayout(rowContext, 0, 16);
+                    ViewGroup row = CompatUtil.createGravityLinearLayout(rowContext, 0, 16);
                     View stripe = new View(rowContext);
                     // Severity ordinals 0, 1 and 2 map to the danger, accent and divider colors.
                     // Any other ordinal abandons the page.
@@ -1139,7 +1145,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     details.setTypeface(getBodyTypeface());
                     details.setTextSize(11.0f);
                     details.setTextColor(ThemeHolder.current().textSecondary);
-                    String conditions = CollectionsExt.joinToString(rule.conditions, " \u00b7 ", null, null, new ConditionFormatter(this), 30);
+                    String conditions = CollectionsKt.joinToString(rule.conditions, " \u00b7 ", "", "", -1, "...", new ConditionFormatter(this));
                     RuleGate gate = rule.gate;
                     String gateText;
                     if (gate != null) {
@@ -1154,7 +1160,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     } else {
                         gateText = "";
                     }
-                    java.util.List tags = ListKit.newBuilder();
+                    java.util.List tags = CollectionsKt.createListBuilder();
                     tags.add(rule.severity.name());
                     if (rule.latch) {
                         tags.add("LATCH");
@@ -1162,7 +1168,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     if (rule.voice.enabled) {
                         tags.add("VOICE");
                     }
-                    details.setText(conditions + gateText + " \u2014 " + CollectionsExt.joinToString(ListKit.build(tags), " ", null, null, null, 62));
+                    details.setText(conditions + gateText + " \u2014 " + CollectionsKt.joinToString(CollectionsKt.build(tags), " ", "", "", -1, "...", null));
                     texts.addView(details);
                     row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     ToggleSwitch toggle = new ToggleSwitch(rowContext);
@@ -1170,7 +1176,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     // A rule the user has not toggled shows its own default. Only toggled rules
                     // have an entry in draft.ruleEnabled.
                     toggle.setChecked(enabled != null ? enabled.booleanValue() : rule.enabledByDefault);
-                    toggle.setOnCheckedChanged(new WizardCallback(rule, 1, this));
+                    toggle.setOnCheckedChanged(new CallbackRouter(rule, 1, this));
                     ViewGroup.MarginLayoutParams toggleParams = new LinearLayout.LayoutParams(-2, -2);
                     toggleParams.setMarginEnd(dp(6));
                     row.addView(toggle, toggleParams);
@@ -1200,7 +1206,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         // Counted with the same rule as the ALARMS toggles: the draft entry if
                         // present, else the rule's default.
                         if ((enabled != null ? enabled.booleanValue() : rule.enabledByDefault) && ++armed < 0) {
-                            ListKit.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -1208,7 +1214,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 ViewGroup summary = createCardLayout();
                 summary.addView(createLabelText("SUMMARY"));
                 String name = draft.name;
-                summary.addView(createReadoutRow("NAME", StringKit.isBlank(name) ? getSuggestedName() : name));
+                summary.addView(createReadoutRow("NAME", StringsKt.isBlank(name) ? getSuggestedName() : name));
                 summary.addView(createReadoutRow("PLATFORM", tune.platform.name()));
                 String transmissionText = "AUTO";
                 int transmissionIndex = draft.transmissionIndex;
@@ -1217,7 +1223,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 if (transmissionIndex == -1) {
                     transmissionText = "AUTO (FROM VIN)";
                 } else {
-                    TransmissionProfile profile = (TransmissionProfile) CollectionsExt.getOrNull(transmissionIndex, TransmissionProfiles.ALL);
+                    TransmissionProfile profile = (TransmissionProfile) CollectionsKt.getOrNull(TransmissionProfiles.ALL, transmissionIndex);
                     if (profile != null) {
                         transmissionText = profile.label.toUpperCase(Locale.ROOT);
                     }
@@ -1254,8 +1260,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 summary.addView(createReadoutRow("EDITED LIMITS", String.valueOf(Support.toPairs(draft.stagedFields).size())));
                 layout.addView(summary);
                 ViewGroup widebandCard = createCardLayout();
-                ViewGroup widebandRow = UiKit.createGravityLayout(context, 0, 16);
-                ViewGroup widebandTexts = UiKit.createLayout(context, 1);
+                ViewGroup widebandRow = CompatUtil.createGravityLinearLayout(context, 0, 16);
+                ViewGroup widebandTexts = CompatUtil.createLinearLayout(context, 1);
                 TextView widebandTitle = new TextView(context);
                 widebandTitle.setTypeface(getLabelTypeface());
                 widebandTitle.setTextSize(12.0f);
@@ -1301,7 +1307,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
     /** One row of the units card: a small left label beside its segments. */
     public final LinearLayout addSegmentRow(String label, SegmentedControl segmentInput) {
-        LinearLayout row = UiKit.createGravityLayout(requireContext(), 0, 16);
+        LinearLayout row = CompatUtil.createGravityLinearLayout(requireContext(), 0, 16);
         row.setPadding(0, dp(6), 0, dp(2));
         // The label takes the remaining width, and the segments keep their own size at the end of
         // the row.
@@ -1386,7 +1392,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     public final SegmentedControl createPlatformSelector() {
         SegmentedControl segSetup = new SegmentedControl(requireContext());
 
-        segSetup.setSegments(ListKit.listOf(new String[]{"AUTO", "TURBO EJ", "TURBO FA", "NA"}));
+        segSetup.setSegments(CollectionsKt.listOf(new String[]{"AUTO", "TURBO EJ", "TURBO FA", "NA"}));
         EngineType platform = draft.platform;
         // A null platform, or one that maps to none of the three forced positions, selects AUTO at
         // index 0.
@@ -1450,7 +1456,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
     public final LinearLayout createReadoutRow(String key, String value) {
         Context context = requireContext();
-        LinearLayout row = UiKit.createGravityLayout(context, 0, 16);
+        LinearLayout row = CompatUtil.createGravityLinearLayout(context, 0, 16);
 
         row.setPadding(0, dp(5), 0, 0);
         TextView keyLabel = new TextView(context);

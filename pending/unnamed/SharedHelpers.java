@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -130,7 +132,7 @@ public abstract class SharedHelpers
       while (iterator3.hasNext()) {
         Object candidate = iterator3.next();
         ImportTarget it = (ImportTarget) candidate;
-        if (KotlinChecks.areEqual(it.id, ruleId)) {
+        if (Intrinsics.areEqual(it.id, ruleId)) {
           match = candidate;
           break;
         }
@@ -744,7 +746,7 @@ public abstract class SharedHelpers
   }
 
   public static final Typeface getAppTypeface(Context context) {
-    Typeface base = FontCache.loadFont(context, R.font.titillium_web);
+    Typeface base = FontLoader.loadFont(context, R.font.titillium_web);
     // Weight 700 is applied on both paths. Before API 28 it needs appContext to be set, and a null
     // base font falls back to Typeface.DEFAULT.
     if (Build.VERSION.SDK_INT >= 28) {
@@ -754,14 +756,14 @@ public abstract class SharedHelpers
       return tf;
     } else {
       // Pre-28: go through the compat resolver
-      Context appContext = AppContextHolder.appContext;
+      Context appContext = AppGlobals.appContext;
       if (appContext == null) {
-        KotlinChecks.throwUninitialized("appContext");
+        Intrinsics.throwUninitializedPropertyAccessException("appContext");
         throw null;
       }
 
       FontResolver resolver = CompatFonts.DEFAULT_RESOLVER;
-      MiscUtils.checkInRange(700, 1, 1000, "weight");
+      CollectionUtils.checkInRange(700, 1, 1000, "weight");
 
       Typeface resolved = CompatFonts.DEFAULT_RESOLVER.resolveWithWeight(
               appContext,

@@ -5,7 +5,7 @@ public abstract class SharedInstanceHolder {
 
     static {
         ConfigHolder holder = ConfigHolder.INSTANCE;
-        ExecutionContext context = MathUtil.defaultContext();
+        kotlin.coroutines.CoroutineContext context = MathUtil.defaultContext();
         HubCallback callback = new HubCallback(5);
         holder.config.register(context, new CallbackAdapter(1, callback));
     }

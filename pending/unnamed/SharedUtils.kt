@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.CoroutineContext
 import kotlin.Unit
 import android.content.Context
 import android.content.res.ColorStateList
@@ -123,7 +128,7 @@ abstract class SharedUtils {
 
         @JvmStatic
         fun interceptedOf(continuation: SuspendContinuation): SuspendContinuation {
-            val base = continuation as? ContinuationBase ?: return continuation
+            val base = continuation as? ContinuationImpl ?: return continuation
             val cached = base.intercepted
             // The wrapper is created once and cached on the continuation, so later calls return
             // the same object. Without an interceptor the continuation itself is cached.
@@ -178,8 +183,8 @@ abstract class SharedUtils {
 
         @JvmStatic
         fun startCoroutineDeferred(
-            scope: TaskScope,
-            context: CoroutineContext2?,
+            scope: CoroutineScope,
+            context: CoroutineContext?,
             start: StartMode?,
             block: SuspendBlock,
             mask: Int
@@ -795,20 +800,20 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun combineContext(element: ContextElement, context: CoroutineContext2): CoroutineContext2 {
+        fun combineContext(element: ContextElement, context: CoroutineContext): CoroutineContext {
             // An empty context yields the element alone, without folding.
             if (context === EmptyContext.INSTANCE) return element
-            return context.fold(element, ContextFoldOp(2)) as CoroutineContext2
+            return context.fold(element, ContextFoldOp(2)) as CoroutineContext
         }
 
         @JvmStatic
         fun startUndispatched(
-            scope: TaskScope,
+            scope: CoroutineScope,
             dispatcher: ExecutorDispatcher?,
             block: SuspendBlock,
             mask: Int
         ): DeferredJob {
-            var context: CoroutineContext2? = dispatcher
+            var context: CoroutineContext? = dispatcher
             if ((mask and 1) != 0)
                 context = EmptyContext.INSTANCE
             // Without mask bit 1 the coroutine starts UNDISPATCHED, running on the caller's thread
@@ -1004,11 +1009,11 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun runBlockingLoop(context: CoroutineContext2, block: SuspendBlock): Any? {
+        fun runBlockingLoop(context: CoroutineContext, block: SuspendBlock): Any? {
             val key = InterceptorKey.INSTANCE
             val interceptor = context.get(key) as ContextInterceptor?
             val loop: PollingLoop?
-            var newContext: CoroutineContext2
+            var newContext: CoroutineContext
             // Without an interceptor, the current thread's event loop becomes the dispatcher. With
             // one, any loop already bound to this thread is still used for processing.
             if (interceptor == null) {
@@ -1113,7 +1118,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun runSuspending(context: CoroutineContext2, block: SuspendBlock, continuation: SuspendContinuation): Any? {
+        fun runSuspending(context: CoroutineContext, block: SuspendBlock, continuation: SuspendContinuation): Any? {
             val oldContext = continuation.context()
             val newContext = if (!(context.fold(false, ContextFoldOp(3)) as Boolean))
                 oldContext.plus(context)
@@ -1226,7 +1231,7 @@ abstract class SharedUtils {
          * block finishes; called again with the frame when a suspended block resumes.
          */
         @JvmStatic
-        fun runWithThreadContext(context: CoroutineContext2?, value: Any?, countOrElement: Any?, block: SuspendBlock?, continuation: SuspendContinuation): Any? {
+        fun runWithThreadContext(context: CoroutineContext?, value: Any?, countOrElement: Any?, block: SuspendBlock?, continuation: SuspendContinuation): Any? {
             // A set top bit on the label marks a re-entry with an existing frame. The bit is
             // cleared and the frame reused; otherwise a fresh frame is made for the first call.
             val frame = if (continuation is ContextSwitchFrame && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -1236,7 +1241,7 @@ abstract class SharedUtils {
                 ContextSwitchFrame(continuation)
             }
             var result = frame.result
-            val threadContext: CoroutineContext2?
+            val threadContext: CoroutineContext?
             val oldState: Any?
             when (frame.label) {
                 // First entry installs the thread context and saves the previous state in the
@@ -1486,7 +1491,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun stepRange(range: IntRange, step: Int): IntStepRange {
+        fun stepRange(range: IntRange, step: Int): IntProgression {
             val positive = step > 0
             if (!positive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
@@ -1494,7 +1499,7 @@ abstract class SharedUtils {
             // The result keeps the direction of the range: a descending range, with step zero or
             // less, gets the step negated.
             val signedStep = if (range.step <= 0) -step else step
-            return IntStepRange(range.first, range.last, signedStep)
+            return IntProgression.fromClosedRange(range.first, range.last, signedStep)
         }
 
         @JvmStatic

@@ -63,23 +63,23 @@ public final class SimPersona {
         SimPersona wrx15 = new SimPersona("wrx15", "2015 WRX · FA20DIT · SSM CAN", "JF1VA1C60F9800321", ElmInitializer.buildRomId(romIds, 46, 20, 68, 96, 6), null, "LHE930", 163, 15, null, null, false, true, '\u0000', null, null, null, 33529024);
         SimPersona brz13 = new SimPersona("brz13", "2013 BRZ · FA20 · SSM CAN", "JF1ZC6B10D1600123", ElmInitializer.buildRomId(romIds, 47, 64, 80, 48, 5), "ZA1JA01B", "ZA1JA01B", 0, 9, null, null, false, true, '\u0000', null, null, null, 33525184);
         SimPersona na10 = new SimPersona("na10", "2010 Impreza 2.5i · NA · SSM K-line", "JF1GE6A60AH505050", ElmInitializer.buildRomId(romIds, 166, 98, 144, 48, 7), "A0ZJB1C4", "A0ZJB1C4", 0, 1, null, null, true, false, '\u0000', null, null, null, 33525184);
-        SimPersona volvo12 = new SimPersona("volvo12", "2012 Volvo S60 · Generic OBD-II", "YV1622FS4C2050505", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "31336125AA", 0, 0, Lists.singletonList("P0420"), Lists.singletonList("P0171"), false, false, '\u0000', null, null, null, 33547200);
-        SimPersona toyota14 = new SimPersona("toyota14", "2014 Toyota Tundra · Enhanced OBD", "5TFDW5F14EX345678", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "89663-0C471", 0, 0, Lists.singletonList("P0301"), null, false, false, '\u0000', null, null, null, 33549248);
+        SimPersona volvo12 = new SimPersona("volvo12", "2012 Volvo S60 · Generic OBD-II", "YV1622FS4C2050505", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "31336125AA", 0, 0, ListUtils.singletonList("P0420"), ListUtils.singletonList("P0171"), false, false, '\u0000', null, null, null, 33547200);
+        SimPersona toyota14 = new SimPersona("toyota14", "2014 Toyota Tundra · Enhanced OBD", "5TFDW5F14EX345678", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "89663-0C471", 0, 0, ListUtils.singletonList("P0301"), null, false, false, '\u0000', null, null, null, 33549248);
         byte[] crosstrekRomId = ElmInitializer.buildRomId(romIds, 132, 20, 62, 112, 7);
         SimPersona crosstrek2013 = new SimPersona("crosstrek2013", "2013 Crosstrek · FB20 · SSM CAN (unknown ROM → sibling alias)", "JF2GTAJC5D2812345", crosstrekRomId, null, "AVBH102", 0, 9, null, null, false, true, '\u0000', null, null, null, 33492416);
         ChannelSet channelSet = new ChannelSet();
         CollectionUtils.addAll(channelSet, new IntRange(4097, 4106));
         channelSet.add(Integer.valueOf(4125));
         channelSet.add(Integer.valueOf(4126));
-        channelSet.addAll(Lists.listOf(new Integer[]{Integer.valueOf(4130), Integer.valueOf(4132), Integer.valueOf(4156), Integer.valueOf(4157), Integer.valueOf(4193), Integer.valueOf(4195), Integer.valueOf(4232), Integer.valueOf(4233)}));
-        channelSet.addAll(Lists.listOf(new Integer[]{Integer.valueOf(4257), Integer.valueOf(4259), Integer.valueOf(4261), Integer.valueOf(4262), Integer.valueOf(4270), Integer.valueOf(4273), Integer.valueOf(4274)}));
+        channelSet.addAll(ListUtils.listOf(new Integer[]{Integer.valueOf(4130), Integer.valueOf(4132), Integer.valueOf(4156), Integer.valueOf(4157), Integer.valueOf(4193), Integer.valueOf(4195), Integer.valueOf(4232), Integer.valueOf(4233)}));
+        channelSet.addAll(ListUtils.listOf(new Integer[]{Integer.valueOf(4257), Integer.valueOf(4259), Integer.valueOf(4261), Integer.valueOf(4262), Integer.valueOf(4270), Integer.valueOf(4273), Integer.valueOf(4274)}));
         CollectionUtils.addAll(channelSet, new IntRange(4276, 4282));
         channelSet.add(Integer.valueOf(4284));
         channelSet.add(Integer.valueOf(4286));
         channelSet.add(Integer.valueOf(4289));
         channelSet.add(Integer.valueOf(4318));
         channelSet.add(Integer.valueOf(4319));
-        channelSet.addAll(Lists.listOf(new Integer[]{Integer.valueOf(4323), Integer.valueOf(4325), Integer.valueOf(4327)}));
+        channelSet.addAll(ListUtils.listOf(new Integer[]{Integer.valueOf(4323), Integer.valueOf(4325), Integer.valueOf(4327)}));
         CollectionUtils.addAll(channelSet, new IntRange(4332, 4335));
         channelSet.add(Integer.valueOf(4336));
         channelSet.add(Integer.valueOf(4337));
@@ -87,8 +87,8 @@ public final class SimPersona {
         channelSet.add(Integer.valueOf(4372));
         channelSet.add(Integer.valueOf(4385));
         CollectionUtils.addAll(channelSet, new IntRange(4404, 4407));
-        channelSet.addAll(Lists.listOf(new Integer[]{Integer.valueOf(4453), Integer.valueOf(4454), Integer.valueOf(4468), Integer.valueOf(4469)}));
-        channelSet.addAll(Lists.listOf(new Integer[]{Integer.valueOf(4546), Integer.valueOf(4548), Integer.valueOf(4549), Integer.valueOf(4550), Integer.valueOf(4552), Integer.valueOf(4554), Integer.valueOf(4556), Integer.valueOf(4558), Integer.valueOf(4560)}));
+        channelSet.addAll(ListUtils.listOf(new Integer[]{Integer.valueOf(4453), Integer.valueOf(4454), Integer.valueOf(4468), Integer.valueOf(4469)}));
+        channelSet.addAll(ListUtils.listOf(new Integer[]{Integer.valueOf(4546), Integer.valueOf(4548), Integer.valueOf(4549), Integer.valueOf(4550), Integer.valueOf(4552), Integer.valueOf(4554), Integer.valueOf(4556), Integer.valueOf(4558), Integer.valueOf(4560)}));
         CollectionUtils.addAll(channelSet, new IntRange(4562, 4567));
         channelSet.add(Integer.valueOf(4569));
         channelSet.add(Integer.valueOf(4570));
@@ -108,10 +108,10 @@ public final class SimPersona {
         channelSet.add(Integer.valueOf(4770));
         channelSet.add(Integer.valueOf(4814));
         ChannelSet impreza15Mode22 = ChannelSets.build(channelSet);
-        SimPersona impreza15 = new SimPersona("impreza15", "2015 Impreza 2.0i · FB20 · no SSM (OBD-II + Mode $22)", "JF1GPAA60F0000001", ElmInitializer.buildRomId(romIds, 146, 20, 63, 0, 7), null, "EB1J100A", 0, 9, null, null, false, true, '\u0000', null, impreza15Mode22, ByteUtils.setOf(new Integer[]{3, 36, 52, 73, 83, 92}), 4165056);
+        SimPersona impreza15 = new SimPersona("impreza15", "2015 Impreza 2.0i · FB20 · no SSM (OBD-II + Mode $22)", "JF1GPAA60F0000001", ElmInitializer.buildRomId(romIds, 146, 20, 63, 0, 7), null, "EB1J100A", 0, 9, null, null, false, true, '\u0000', null, impreza15Mode22, ByteArrayUtils.setOf(new Integer[]{3, 36, 52, 73, 83, 92}), 4165056);
         SimPersona wrx12 = new SimPersona("wrx12", "2012 WRX · EJ255 · SSM K-line + CAN", "JF1GR7E60CG500712", ElmInitializer.buildRomId(romIds, 129, 18, 88, 112, 7), "AE5K611L", "AE5K611L", 162, 17, null, null, true, true, '\u0000', null, null, null, 33459392);
         byte[] outbackRomId = ElmInitializer.buildRomId(romIds, 47, 18, 121, 86, 6);
-        Lists.listOf(new SimPersona[]{sti08, wrx15, brz13, na10, volvo12, toyota14, crosstrek2013, wrx12,
+        ListUtils.listOf(new SimPersona[]{sti08, wrx15, brz13, na10, volvo12, toyota14, crosstrek2013, wrx12,
                 new SimPersona("obxt05", "2005 Outback XT · EJ255 · SSM K-line (pre-CAN)", "4S4BP67C654300001", outbackRomId, "A2WC522S", "A2WC522S", 0, 17, null, null, true, false, '5', null, null, null, 31559040),
                 impreza15,
                 new SimPersona("evox12", "2012 Evo X GSR · Mode 23 + OBD CAN", "JA32W8FV3CU012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010005", 0, 0, null, null, false, false, '6', new MitsubishiConfig("58010005", false, null, 0, 0, 510), null, null, 31322048),

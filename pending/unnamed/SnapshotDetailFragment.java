@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -93,7 +95,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         if (root == null) {
             // contentLayout is assigned in onCreateView just before the first call, so calling
             // earlier throws.
-            RuntimeChecks.throwUninitializedProperty("contentRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
             throw null;
         }
         root.removeAllViews();
@@ -106,7 +108,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         if (snap == null) {
             LinearLayout emptyRoot = this.contentLayout;
             if (emptyRoot == null) {
-                RuntimeChecks.throwUninitializedProperty("contentRoot");
+                Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
                 throw null;
             }
             emptyRoot.addView(this.createTextView("SNAPSHOT UNAVAILABLE", (Typeface) this.labelTypeface.getValue(), 900, 13.0F, p.textSecondary, 0.08F));
@@ -121,7 +123,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         String trigText = TextConcat.concat(trig, " ", snap.triggerDisplayName);
         String trigLabel = trigText.toLowerCase(Locale.ROOT);
         String tag = "LEAN";
-        if (!StringUtils.contains(trigLabel, "knock", false) && !StringUtils.contains(trigLabel, "fbkc", false) && !RuntimeChecks.areEqual(trig, "E10")) {
+        if (!StringUtils.contains(trigLabel, "knock", false) && !StringUtils.contains(trigLabel, "fbkc", false) && !Intrinsics.areEqual(trig, "E10")) {
             if (!StringUtils.contains(trigLabel, "lean", false) && !StringUtils.contains(trigLabel, "afr", false)) {
                 if (!StringUtils.contains(trigLabel, "dtc", false) && !StringUtils.contains(trigLabel, "mil", false)) {
                     if (StringUtils.contains(trigLabel, "iam", false)) {
@@ -141,14 +143,14 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
 
         LinearLayout header = this.contentLayout;
         if (header == null) {
-            RuntimeChecks.throwUninitializedProperty("contentRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
             throw null;
         }
         header.addView(this.createTextView("SNAP \u2014 " + tag, (Typeface) this.labelTypeface.getValue(), 900, 13.0F, p.textPrimary, 0.08F));
 
         header = this.contentLayout;
         if (header == null) {
-            RuntimeChecks.throwUninitializedProperty("contentRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
             throw null;
         }
         // The "2 S PRE / 1 S POST" text matches the -2000..+1000 ms range the trace rows are
@@ -173,7 +175,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             while (k < size) {
                 Object element = keys.get(k);
                 k++;
-                if (!RuntimeChecks.areEqual((String) element, trig)) {
+                if (!Intrinsics.areEqual((String) element, trig)) {
                     rest.add(element);
                 }
             }
@@ -292,7 +294,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
 
             LinearLayout chartRoot = this.contentLayout;
             if (chartRoot == null) {
-                RuntimeChecks.throwUninitializedProperty("contentRoot");
+                Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
                 throw null;
             }
             LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(-1, -2);
@@ -302,7 +304,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
 
         LinearLayout gridRoot = this.contentLayout;
         if (gridRoot == null) {
-            RuntimeChecks.throwUninitializedProperty("contentRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
             throw null;
         }
         ValueStateFlow gridThemeState = ThemeHolder.state;
@@ -341,7 +343,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                         formatted = StringUtils.trimEnd(StringUtils.trimEnd(String.format("%.2f",
                                 Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)), '0'), '.');
                     }
-                    int valueColor = RuntimeChecks.areEqual(key, trig) ? gridPalette.danger : gridPalette.textPrimary;
+                    int valueColor = Intrinsics.areEqual(key, trig) ? gridPalette.danger : gridPalette.textPrimary;
                     ValueStateFlow cellThemeState = ThemeHolder.state;
                     EmberPalette cellPalette = ThemeHolder.current();
                     LinearLayout cellLayout = new LinearLayout(this.requireContext());
@@ -387,7 +389,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             openButton.setOnClickListener(new ViewClickAction(19, this));
             LinearLayout buttonRoot = this.contentLayout;
             if (buttonRoot == null) {
-                RuntimeChecks.throwUninitializedProperty("contentRoot");
+                Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
                 throw null;
             }
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
@@ -404,11 +406,11 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         // which needs appContext set and a weight in 1..1000; a null typeface falls back to
         // Typeface.DEFAULT.
         if (Build.VERSION.SDK_INT >= 28) {
-            tf = WeightedTypefaces.create(typeface, weight);
+            tf = FontHelper.create(typeface, weight);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                RuntimeChecks.throwUninitializedProperty("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             FontCompatLoader loader = FontHelper.loader;
@@ -440,7 +442,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         if (var10000 == null) {
             var10000 = (String) this.unitOverrides.get(paramId);
             if (var10000 == null) {
-                if (RuntimeChecks.areEqual(paramId, snap.triggerParamId)) {
+                if (Intrinsics.areEqual(paramId, snap.triggerParamId)) {
                     String displayId;
                     if (snap.triggerDisplayName == null) {
                         displayId = StringUtils.trim(StringUtils2.replace(paramId, '_', ' ')).toString();
@@ -527,7 +529,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 Object record;
                 if (itr.hasNext()) {
                     record = itr.next();
-                    if (!RuntimeChecks.areEqual(((LabelSource) record).getRecordId(), recordId)) {
+                    if (!Intrinsics.areEqual(((LabelSource) record).getRecordId(), recordId)) {
                         continue;
                     }
                 } else {

@@ -170,7 +170,7 @@ public final class SnapshotSettingsStore {
             }
         }
         Iterable<PresetEntry> presets = PresetKeys.buildPresets(connectionSelection, availableIds);
-        int capacity = MapUtils.capacity(CollectionUtils.sizeOrDefault(presets, 10));
+        int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(presets, 10));
         // Capacity never goes below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap(initialCapacity);

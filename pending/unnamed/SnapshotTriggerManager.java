@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Application;
 
 import com.ecupulse.app.EcuPulseApp;
@@ -15,13 +18,13 @@ import java.util.Map;
  */
 public final class SnapshotTriggerManager {
 
-    public TaskHandle captureJob;
+    public Job captureJob;
     public long lastCaptureMs;
     public final Application ctx;
     public final EcuConnectionManager settings;
     public final SnapshotSettingsStore store;
     public final SnapshotRecordStore db;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final SampleHistory history;
     public final LinkedHashSet runningCaptures;
     public final LinkedHashMap lastTriggerTime;
@@ -36,7 +39,7 @@ public final class SnapshotTriggerManager {
         this.settings = settings;
         this.store = new SnapshotSettingsStore(ctx);
         this.db = new SnapshotRecordStore(ctx);
-        this.scope = TaskScopes.create(DispatcherHolder.instance.dispatcher);
+        this.scope = CoroutineScopeKt.CoroutineScope(DispatcherHolder.instance.dispatcher);
         this.history = new SampleHistory(25);
         this.runningCaptures = new LinkedHashSet<>();
         this.lastTriggerTime = new LinkedHashMap<>();
@@ -133,7 +136,7 @@ public final class SnapshotTriggerManager {
         }
         CaptureTask task = new CaptureTask(params, currentValues, this, timestamp, windowParams, recorderTrace,
                 labelsByParam, triggerParam, triggerUnits, triggerCondition, triggerValue, extraParams, null);
-        TaskHandle job = EcuPulseUtils.launch(scope, null, null, task, 3);
+        Job job = EcuPulseUtils.launch(scope, null, null, task, 3);
         // Each launched job is tracked in runningCaptures.
         runningCaptures.add(job);
     }

@@ -116,16 +116,16 @@ public final class SnapshotsFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 28) {
             weighted = CompatFonts.create(typeface, weight);
         } else {
-            Context context = AppContextHolder.appContext;
+            Context context = AppGlobals.appContext;
             if (context == null) {
                 Checks.throwUninitialized("appContext");
                 throw null;
             }
-            TypefaceImpl impl = TypefaceWeights.impl;
+            TypefaceImpl impl = FontHelper.impl;
             // Weight must lie in 1..1000, and this check runs only on the pre-28 path.
             AndroidLaunch.checkInRange(weight, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = TypefaceWeights.impl.createWithWeight(context, family, weight);
+            weighted = FontHelper.impl.createWithWeight(context, family, weight);
         }
         tv.setTypeface(weighted);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizeSp scales with the user's font size

@@ -31,11 +31,11 @@ public final class SoundErrorHandler implements ChipClickHandler {
             player.getClass();
             soundPlayer.releasePlayer(player);
 
-            ScheduledExecutorService worker = Logger3.executor;
+            ScheduledExecutorService worker = FileLogger.executor;
             int i = what;
             int i2 = extra;
             String message = "custom sound failed: what=" + i + " extra=" + i2;
-            Logger3.log(LogLevel.ALARM, message);
+            FileLogger.log(LogCategory.ALARM, message);
             soundPlayer.playTone(28, 200);
         }
         // The same unit result is returned whether or not the player was current.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
@@ -18,9 +19,9 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     @Override // android.speech.RecognitionListener
     public final void onBeginningOfSpeech() {
         ResultChannel resultChannel = VoiceCommandController.logLevelRange;
-        hq2 mutableStateFlow = VoiceCommandController.recognitionState;
+        MutableStateFlow mutableStateFlow = VoiceCommandController.recognitionState;
         mutableStateFlow.getClass();
-        mutableStateFlow.h(null, RecognitionState.PROCESSING);
+        mutableStateFlow.setValue(RecognitionState.PROCESSING);
     }
 
     @Override // android.speech.RecognitionListener
@@ -65,9 +66,9 @@ public final class SpeechRecognitionListener implements RecognitionListener {
                 LogCategory logCategory2 = LogCategory.VOICE;
                 FileLogger.log(logCategory2, "recognizer reports no audio permission — voice loop stopping");
                 voiceCommandController.cancelListening();
-                hq2 mutableStateFlow = VoiceCommandController.recognitionState;
+                MutableStateFlow mutableStateFlow = VoiceCommandController.recognitionState;
                 mutableStateFlow.getClass();
-                mutableStateFlow.h(null, RecognitionState.NO_PERMISSION);
+                mutableStateFlow.setValue(RecognitionState.NO_PERMISSION);
                 return;
             // 12 and 13 are ERROR_LANGUAGE_NOT_SUPPORTED and ERROR_LANGUAGE_UNAVAILABLE. The
             // recognizer is released without a restart.
@@ -100,9 +101,9 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     public final void onReadyForSpeech(Bundle bundle) {
         // Reaching the ready state resets the controller's errorCount.
         this.voiceController.errorCount = 0;
-        hq2 mutableStateFlow = VoiceCommandController.recognitionState;
+        MutableStateFlow mutableStateFlow = VoiceCommandController.recognitionState;
         mutableStateFlow.getClass();
-        mutableStateFlow.h(null, RecognitionState.LISTENING);
+        mutableStateFlow.setValue(RecognitionState.LISTENING);
     }
 
     @Override // android.speech.RecognitionListener

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.IntentSenderRequest;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +108,7 @@ public final class StandardContracts extends ResultContract {
                             // false.
                             arrayList.add(Boolean.valueOf(i == 0));
                         }
-                        return CollectionUtils.toMap(ListUtils.zip(ByteUtils.asList(stringArrayExtra), arrayList));
+                        return CollectionUtils.toMap(ListUtils.zip(ByteArrayUtils.asList(stringArrayExtra), arrayList));
                     }
                 }
                 return EmptyMaps.INSTANCE;

@@ -1,8 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlin.Unit
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
@@ -14,7 +23,7 @@ import com.ecupulse.app.MainActivity
  * kind=0 — объединяет состояние связи, снимок приёмника и статус
  *   установившегося режима и собирает их через collectLatest.
  */
-class StartupCoroutine : wv2, g11 {
+class StartupCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField var state = 0
     @JvmField val kind: Int
     @JvmField val app: EcuPulseApp
@@ -27,7 +36,7 @@ class StartupCoroutine : wv2, g11 {
     }
 
     /**
-     * The order of app and activity in the constructor picks the kind. Swapping them in l() would
+     * The order of app and activity in the constructor picks the kind. Swapping them in create() would
      * run the other lambda.
      */
     constructor(app: EcuPulseApp, activity: MainActivity, completion: Continuation<Any?>?) : super(2, completion) {
@@ -36,69 +45,72 @@ class StartupCoroutine : wv2, g11 {
         this.activity = activity
     }
 
-    override fun h(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         val scope = o as CoroutineScope
-        return (l(o1 as Continuation<Any?>, scope) as StartupCoroutine).n(Unit)
+        return (create(scope, o1 as Continuation<*>) as StartupCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
-        return if (kind == 0)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val s = completion as Continuation<Any?>
+        return (if (kind == 0)
             StartupCoroutine(app, activity, s)
         else
-            StartupCoroutine(activity, app, s)
+            StartupCoroutine(activity, app, s)) as Continuation<Unit>
     }
 
-    override fun n(o: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         if (kind == 0) {
             when (state) {
                 0 -> {
-                    bi1.b0(o)
+                    result.getOrThrow()
                     // The flows are passed in this order: connection state, snapshot, status.
                     // ConnectionStatusCombiner receives the values in that order.
                     val isConnected = app.brain.isConnected
                     val snapshot = app.receiver.snapshot
                     val combiner = ConnectionStatusCombiner.INSTANCE
-                    val flows = arrayOf<yv0>(isConnected, snapshot, SteadyMonitor.status)
-                    val combined = ro0(flows, 9, combiner)
+                    val combined = combine(isConnected as Flow<Any?>, snapshot as Flow<Any?>, SteadyMonitor.status as Flow<Any?>,
+                        combiner as suspend (Any?, Any?, Any?) -> Any?)
                     val collector = ConnectionStatusCollector(activity, null, 0)
                     // state 1 is set before collecting. A resume at state 1 only checks the result
                     // and returns Unit.
                     state = 1
-                    if (cb1.p(combined, collector, this) === suspended) {
+                    val collect = suspend { combined.collectLatest(collector as suspend (Any?) -> Unit) } as suspend () -> Any?
+                    if (collect.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
 
                 1 -> {
-                    bi1.b0(o)
+                    result.getOrThrow()
                 }
 
                 else -> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    return null
                 }
             }
         } else {
             when (state) {
                 0 -> {
-                    bi1.b0(o)
+                    result.getOrThrow()
                     // The block is a kind=0 instance with no completion. It is handed on together
                     // with STARTED rather than run directly.
                     val block = StartupCoroutine(app, activity, null)
                     state = 1
-                    if (nb1.S(activity, yd1.STARTED, block, this) === suspended) {
+                    val repeat = suspend {
+                        activity.repeatOnLifecycle(Lifecycle.State.STARTED, block as suspend CoroutineScope.() -> Unit)
+                    } as suspend () -> Any?
+                    if (repeat.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
 
                 1 -> {
-                    bi1.b0(o)
+                    result.getOrThrow()
                 }
 
                 else -> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                    return null
                 }
             }
         }

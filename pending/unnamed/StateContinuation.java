@@ -8,16 +8,16 @@ public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int resultFlags;
     public int index;
-    public zv1 spilledFirst;
+    public Object spilledFirst;
     public int count;
     public Function2 block;
-    public cq1 spilledSecond;
-    public ha0 spilledThird;
+    public Object spilledSecond;
+    public Object spilledThird;
     public final DtcEngine owner;
 
     public StateContinuation(DtcEngine owner, Continuation continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

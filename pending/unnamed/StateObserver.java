@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
 import java.util.Iterator;
 
 public final class StateObserver extends BaseObserver implements OutputObserver {
@@ -13,7 +14,7 @@ public final class StateObserver extends BaseObserver implements OutputObserver 
     public final void doOnNext(Object o) {
         ProgressStage progressStage;
         ProgressStage progressStage2;
-        ((Deferred) this.deferred).complete(new OutputResult(o));
+        ((CompletableDeferred) this.deferred).complete(new OutputResult(o));
         Frame frame = this.owner;
         AtomicStateHolder atomicStateHolder = frame.state;
         // Stage 0 moves to FRAME_INFO_COMPLETE and stage 2 to COMPLETE; any other stage throws.

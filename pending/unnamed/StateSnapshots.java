@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -48,7 +50,7 @@ public abstract class StateSnapshots {
             } else {
                 expectedKeys = schemaKeys;
             }
-            if (Equality.areEqual(linkedHashMap.keySet(), expectedKeys)) {
+            if (Intrinsics.areEqual(linkedHashMap.keySet(), expectedKeys)) {
                 Object timestampValue = linkedHashMap.get("timestamp");
                 // The timestamp must be a boxed Long and strictly positive.
                 Long l = timestampValue instanceof Long ? (Long) timestampValue : null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -44,15 +46,15 @@ public final class StatusChipView extends ThemedView {
         // From API 28 the weight is applied directly. Older versions need the app-wide context,
         // which must already be set or construction throws.
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = TypefaceApi28.withWeight(typeface, 500);
+            weighted = FontHelper.withWeight(typeface, 500);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                KotlinChecks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            RangeChecks.checkInRange(500, 1, 1000, "weight");
-            weighted = TypefaceWeights.impl.create(appContext, typeface, 500);
+            CollectionUtils.checkInRange(500, 1, 1000, "weight");
+            weighted = FontHelper.impl.create(appContext, typeface, 500);
         }
         textPaint.setTypeface(weighted);
         borderRect = new RectF();
@@ -69,20 +71,20 @@ public final class StatusChipView extends ThemedView {
     public final void applyColors() {
         EmberPalette palette = ThemeHolder.current();
         int tone;
-        // Colours follow the ordinal: 0 secondary, 1 error, 2 ok, 3 warn. Reordering StatusTone
-        // constants changes which colour each status gets.
+        // Colours follow the StatusTone ordinal: NEUTRAL secondary, ACCENT accent, OK ok, DANGER
+        // danger. Reordering StatusTone constants changes which colour each status gets.
         switch (status.ordinal()) {
             case 0:
                 tone = palette.textSecondary;
                 break;
             case 1:
-                tone = palette.statusError;
+                tone = palette.accent;
                 break;
             case 2:
-                tone = palette.statusOk;
+                tone = palette.ok;
                 break;
             case 3:
-                tone = palette.statusWarn;
+                tone = palette.danger;
                 break;
             default:
                 Preconditions.fail();
@@ -95,7 +97,7 @@ public final class StatusChipView extends ThemedView {
     }
 
     public final void setLabelAndStatus(String label, StatusTone status) {
-        boolean labelChanged = !KotlinChecks.areEqual(this.label, label);
+        boolean labelChanged = !Intrinsics.areEqual(this.label, label);
         this.label = label;
         this.status = status;
         setContentDescription(label);

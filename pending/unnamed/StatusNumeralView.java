@@ -246,7 +246,7 @@ public final class StatusNumeralView extends ThemedView {
      * surfaceAlpha.
      */
     @Override
-    public final void refreshColors() {
+    public final void onThemeChanged() {
         EmberPalette c = ThemeHolder.current();
         int surface = ThemeHolder.withAlpha(c.surface, surfaceAlpha);
         bgPaint.setColor(surface);

@@ -17,7 +17,7 @@ public final class StringFontProvider implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         int i = this.kind;
         FormulaEditorFragment formulaEditorFragment = this.fragment;
         switch (i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,7 @@ import com.ecupulse.app.R;
  * Lists options with a check shown on selectedIndex. Each bound row gets its own click action
  * carrying its index.
  */
-public final class SubSettingsAdapter extends RecyclerAdapter {
+public final class SubSettingsAdapter extends RecyclerView.Adapter {
     public final vz1 host;
     public final String[] options;
     public final  float[] values;

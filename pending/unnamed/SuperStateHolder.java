@@ -20,8 +20,7 @@ public abstract class SuperStateHolder implements Parcelable {
     public SuperStateHolder(Parcelable parcelable) {
         // Null is rejected; pass NO_STATE to mean no super state.
         if (parcelable == null) {
-            ov0.f("superState must not be null");
-            throw null;
+            throw new IllegalArgumentException("superState must not be null");
         }
         // The NO_STATE sentinel is stored as null, so it is never written to the parcel.
         this.superState = parcelable == NO_STATE ? null : parcelable;

@@ -63,7 +63,7 @@ public final class SupportFragment extends BaseFragment {
         // AppGlobals.appContext set and otherwise throws. Weight must be 1 to 1000, and a null
         // typeface becomes Typeface.DEFAULT only on that path.
         if (Build.VERSION.SDK_INT >= 28) {
-            createFromAsset = TypefaceUtil.createWeighted(typeface, 900);
+            createFromAsset = Typeface.create(typeface, 900, false);
         } else {
             Context context4 = AppGlobals.appContext;
             if (context4 != null) {
@@ -92,7 +92,7 @@ public final class SupportFragment extends BaseFragment {
         Typeface typeface2 = (Typeface) lazyValue.getValue();
         // Same version split as the header, at weight 700.
         if (Build.VERSION.SDK_INT >= 28) {
-            createWeighted = TypefaceUtil.createWeighted(typeface2, 700);
+            createWeighted = Typeface.create(typeface2, 700, false);
         } else {
             Context context6 = AppGlobals.appContext;
             if (context6 != null) {

@@ -28,17 +28,17 @@ public final class SurfaceProcessorFunction implements Action {
         try {
             processor.acquire();
         } catch (SurfaceUnavailableException e) {
-            return new CompletedResult(1, e);
+            return new ImmediateFuture(1, e);
         }
         Size size = disposable.spec.size;
         SurfaceOutput output = new SurfaceOutput(surface, mode, size, firstTransform, secondTransform);
         ProcessorTask task = new ProcessorTask(processor, 1);
-        TaskExecutor executor = ExecutorUtils.directExecutor();
+        java.util.concurrent.Executor executor = Runnable::run;
         // The task runs on whichever thread completes the output's close future.
-        output.closeFuture.future.addListener(task, executor);
+        output.closeFuture.addListener(task, executor);
         // A processor takes only one consumer.
         CollectionUtils.checkState("Consumer can only be linked once.", processor.consumer == null);
         processor.consumer = output;
-        return ResultFutures.immediate(output);
+        return new ImmediateFuture(0, output);
     }
 }

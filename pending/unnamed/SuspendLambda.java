@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Kind 0 applies enabled to an AlarmServiceHost. Kind 1 applies it to the camera repository.
  */
-public final class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
     public final boolean enabled;

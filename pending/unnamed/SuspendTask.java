@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * the body that invokeSuspend runs, so create and invokeSuspend must keep the same index-to-type
  * mapping.
  */
-public final class SuspendTask extends SuspendLambda implements Function2 {
+public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final Object receiver;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  * Runs one of thirteen coroutine bodies, chosen by label. The types held in first and second
  * depend on label, and create casts them back to those types.
  */
-public final class SuspendTask2 extends SuspendLambda implements Function2 {
+public final class SuspendTask2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int label;
     public Object first;
@@ -447,7 +448,7 @@ public final class SuspendTask2 extends SuspendLambda implements Function2 {
                         try {
                             // Failures while building the request go to reportError instead of
                             // propagating.
-                            Deferred3 createWithConfig = session.createWithConfig(settings, ParameterMap.DEFAULT, CommonDefaults.defaultMode);
+                            Deferred createWithConfig = session.createWithConfig(settings, ParameterMap.DEFAULT, CommonDefaults.defaultMode);
                             List listeners;
                             synchronized (scheduler.lock) {
                                 // Listeners are copied under the lock, so the completion callback

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
 import androidx.lifecycle.LifecycleRegistry;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -57,7 +58,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * receiver and argument carry its two inputs. Index and argument are fixed. receiver is assigned
  * after construction for tasks that get their scope or state when invoked.
  */
-public final class SuspendTask3 extends SuspendLambda implements Function2 {
+public final class SuspendTask3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public Object receiver;
     public final Object argument;
@@ -540,7 +541,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                     if (bluetoothSocket != null) {
                         // The dump is logged before writing, so a failed write still shows up as
                         // TX. Write errors reach the caller through rethrowUnchecked.
-                        BluetoothTransport.logDump(bluetoothTransport, "TX", bytes);
+                        BluetoothTransport.logDump("TX", bytes);
                         bluetoothSocket.getOutputStream().write(bytes);
                         bluetoothSocket.getOutputStream().flush();
                         result = Unit.INSTANCE;
@@ -578,7 +579,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                     if (!connected && !(state instanceof ConnectedEcu)) {
                         codes = null;
                     } else {
-                        codes = fragment.getViewModel().currentCodes();
+                        codes = fragment.currentCodes();
                     }
                     // This compares references. The list redraws only when a different instance
                     // arrives, including a switch to or from null.
@@ -660,11 +661,11 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                     String reason = (String) argument;
                     Preconditions.throwIfFailed($result);
                     BluetoothReconnector bluetoothReconnector = (BluetoothReconnector) receiver;
-                    Deferred reconnectJob = bluetoothReconnector.reconnectJob;
+                    CompletableDeferred reconnectJob = bluetoothReconnector.reconnectJob;
                     // A lost connection is ignored while either a reconnect or a connect job is
                     // still active, so repeated loss events start at most one attempt.
                     if (reconnectJob == null || !reconnectJob.isActive()) {
-                        Deferred connectJob = bluetoothReconnector.connectJob;
+                        CompletableDeferred connectJob = bluetoothReconnector.connectJob;
                         if (connectJob == null || !connectJob.isActive()) {
                             ReconnectTarget target = bluetoothReconnector.session.state.lastTarget;
                             if (target != null) {
@@ -773,7 +774,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                                 MockSample sample = new MockSample((int) rpm, boost, throttle, coolant, knock, airflow, engineLoad,
                                         intakeTemp, 0.0, 2.5, 0.0, 1.8, timing, injectorDuty, speed, oilTemp, fuelTemp, 14.0,
                                         fuelPressure, knockCount, lambda, manifoldPressure, manifoldPressure, exhaustTemp);
-                                int capacity = MapUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(channels, 10));
+                                int capacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(channels, 10));
                                 if (capacity < 16) {
                                     capacity = 16;
                                 }
@@ -817,14 +818,14 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                         Iterable snapshotChannels = MockData.channels(selection);
                         MockSample peak = new MockSample(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
                                 20.0, 200.0, 85.0, 105.0, 85.0, 14.0, 350.0, 1.5, 0.8, 250.0, 250.0, 400.0);
-                        int valueCapacity = MapUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshotChannels, 10));
+                        int valueCapacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int valueMapSize = valueCapacity < 16 ? 16 : valueCapacity;
                         LinkedHashMap peakValues = new LinkedHashMap<>(valueMapSize);
                         for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
                             String key = channel.key;
                             peakValues.put(key, MiscUtils.sampleValue(key, peak));
                         }
-                        int unitCapacity = MapUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshotChannels, 10));
+                        int unitCapacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int unitMapSize = unitCapacity < 16 ? 16 : unitCapacity;
                         Map units = new LinkedHashMap<>(unitMapSize);
                         for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
@@ -1079,7 +1080,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                     Context context = (Context) receiver;
                     SharedPreferences sharedPreferences = context.getApplicationContext()
                             .getSharedPreferences("car_profiles", 0);
-                    ArrayUtils.listOf(new String[]{"dash_config", "alarm_config", "alarms_v2", "drive_layout", "appearance",
+                    ListUtils.listOf(new String[]{"dash_config", "alarm_config", "alarms_v2", "drive_layout", "appearance",
                             "ember_setup", "logging_config", "overlay_config", "performance_config",
                             "calculated_params", "gauge_style", "voice_alerts", "wideband_config", "obd_units",
                             "snapshots_config", "snapshots_records", "ecu_definition"});
@@ -1145,7 +1146,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2 {
                     }
                     Collection collection = best.values();
                     Iterable bestResults = CollectionUtils2.toList(collection);
-                    int capacity = MapUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(bestResults, 10));
+                    int capacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(bestResults, 10));
                     // The map's initial capacity never goes below 16.
                     int mapSize = capacity >= 16 ? capacity : minCapacity;
                     Map byName = new LinkedHashMap<>(mapSize);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -78,7 +80,7 @@ public final class SweepResult {
         SweepResult result = (SweepResult) other;
         // method and speedSource compare by reference. This agrees with hashCode, since identical
         // references share a hash.
-        if (!(this.method == result.method) || !this.points.equals(result.points) || !Equality.areEqual(this.correctionFactor, result.correctionFactor) || this.sweepStartMs != result.sweepStartMs || this.sweepEndMs != result.sweepEndMs || this.sampleCount != result.sampleCount || !(this.speedSource == result.speedSource) || !Equality.areEqual(this.gear, result.gear) || !Equality.areEqual(this.speedScale, result.speedScale) || this.tireUnmatched != result.tireUnmatched) {
+        if (!(this.method == result.method) || !this.points.equals(result.points) || !Intrinsics.areEqual(this.correctionFactor, result.correctionFactor) || this.sweepStartMs != result.sweepStartMs || this.sweepEndMs != result.sweepEndMs || this.sampleCount != result.sampleCount || !(this.speedSource == result.speedSource) || !Intrinsics.areEqual(this.gear, result.gear) || !Intrinsics.areEqual(this.speedScale, result.speedScale) || this.tireUnmatched != result.tireUnmatched) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Job;
 import kotlin.Unit;
 import android.content.Context;
@@ -168,7 +169,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 ((RingDeque) ((HolderWithMap) this.target).pending).addLast(obj);
                 return Unit.INSTANCE;
             case 15:
-                Completable completable = (Deferred) this.target;
+                Completable completable = (CompletableDeferred) this.target;
                 Unit unit = Unit.INSTANCE;
                 completable.complete(unit);
                 return unit;
@@ -275,7 +276,7 @@ public final class SwitchedCallback implements ItemSelectionListener {
                 return Unit.INSTANCE;
             case 28:
                 ContinuationState continuationState = (ContinuationState) this.target;
-                ((Resumable) continuationState.continuation).resume(null, null);
+                ((kotlinx.coroutines.CancellableContinuation) continuationState.continuation).resume(null, null);
                 return Unit.INSTANCE;
             default:
                 CameraGraphCreator creator = (CameraGraphCreator) this.target;

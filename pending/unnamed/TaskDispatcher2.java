@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 
@@ -7,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Deferred built on CoroutineBase. convert suspends until the result is available, via
  * awaitResult.
  */
-public class TaskDispatcher2 extends CoroutineBase implements Deferred3 {
+public class TaskDispatcher2 extends CoroutineBase implements Deferred {
     public TaskDispatcher2(CoroutineContext context, boolean active) {
         super(context, active);
     }

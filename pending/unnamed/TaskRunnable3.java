@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CancellableContinuation;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.view.View;
@@ -198,7 +203,7 @@ public final class TaskRunnable3 implements Runnable {
                     throw failure;
                 }
             case 6:
-                ((CompletionSink) this.target).complete((JobContext) this.payload);
+                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.payload, Unit.INSTANCE);
                 return;
             // With no session for this key, the response is dropped. Status 0 marks the connector
             // connected. When an account is required, connecting waits until case 8 has stored an

@@ -17,7 +17,7 @@ class TelemetryStepAdapter(
 
     suspend fun onSnapshot(snapshot: TelemetrySnapshot) {
         // Snapshots are ignored once the recorder is in one of these states
-        if (recorder.state.value is ConnectingState || recorder.state.value is SavedRun) {
+        if (recorder.state.value is RunIdle || recorder.state.value is SavedRun) {
             return
         }
         recorder.mutex.withLock {
@@ -45,12 +45,12 @@ class TelemetryStepAdapter(
             if (recorder.samples.size < 1024) {
                 // m/s to km/h
                 recorder.samples.add(
-                    SpeedSample(
-                        fix.time,
-                        fix.speed * 3.6,
-                        fix.latitude,
-                        fix.longitude,
-                        fix.speedAccuracy?.let { it * 3.6 },
+                    GpsSample(
+                        fix.tMs,
+                        fix.speedMps * 3.6,
+                        fix.altitudeM,
+                        fix.accuracyM,
+                        fix.speedAccuracyMps?.let { it * 3.6 },
                     )
                 )
             }

@@ -505,10 +505,10 @@ class TimingReportTask(
                             // recording.
                             if (AppUtils.checkPermission(svc.context, "android.permission.CAMERA") == 0) {
                                 val params = cib.params()
-                                FileLogger.log(LogLevel.VIDEO, "auto-record with pull: starting burn-in (${params.size} params)")
+                                FileLogger.log(LogCategory.VIDEO, "auto-record with pull: starting burn-in (${params.size} params)")
                                 svc.executor.execute(Runnable { svc.startBurnIn(sessionId, params) })
                             } else {
-                                FileLogger.log(LogLevel.VIDEO, "auto-record with pull skipped: no camera permission")
+                                FileLogger.log(LogCategory.VIDEO, "auto-record with pull skipped: no camera permission")
                             }
                         }
                     }
@@ -569,7 +569,7 @@ class TimingReportTask(
             // Re-priming runs only on a false-to-true transition, not on every true emission.
             if (connected && !seen.element) {
                 val ctxSync = context as SyncState
-                FileLogger.log(LogLevel.WEAR, "watch appeared — re-priming")
+                FileLogger.log(LogCategory.WEAR, "watch appeared — re-priming")
                 ctxSync.updateStatus(null)
                 ctxSync.prime()
                 val snap = ctxSync.lastState

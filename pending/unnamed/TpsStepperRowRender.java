@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 
@@ -7,7 +8,7 @@ import kotlin.Unit;
  * Wraps PresetSaver.renderRow as a no-argument callable. The state ref, done callback and label
  * are fixed at construction.
  */
-public final class TpsStepperRowRender extends r11 implements ValueSupplier {
+public final class TpsStepperRowRender extends FunctionReferenceImpl implements ValueSupplier {
     public final Ref.ObjectRef stateRef;
     public final ValueSupplier onDone;
     public final String label;

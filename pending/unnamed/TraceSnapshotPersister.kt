@@ -51,8 +51,8 @@ class TraceSnapshotPersister(
                         1000L,
                     )
                     val traceParams = TraceSampler.mergeSamples(sampleMap, postSamples)
-                    Logger.log(
-                        LogLevel.SNAP,
+                    FileLogger.log(
+                        LogCategory.SNAP,
                         "post-trace complete traceParams=" + traceParams.size +
                             " samples=" + traceParams.values.sumOf { it.size } +
                             " (pre=" + sampleMap.values.sumOf { it.size } +
@@ -95,8 +95,8 @@ class TraceSnapshotPersister(
                     // Set only after save returns, so a throwing save still reaches the fallback
                     // below.
                     persisted = true
-                    Logger.log(
-                        LogLevel.SNAP,
+                    FileLogger.log(
+                        LogCategory.SNAP,
                         "persisted id=" + id + " params=" + traceMap.size + " traceParams=" + traceParams.size
                     )
                 }

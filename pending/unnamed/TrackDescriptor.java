@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 import java.util.Set;
 
@@ -111,7 +113,7 @@ public final class TrackDescriptor {
             return false;
         }
         TrackDescriptor that = (TrackDescriptor) other;
-        return Equality.equal(this.ecuId, that.ecuId) && Equality.equal(this.romId, that.romId) && Equality.equal(this.vin, that.vin);
+        return Intrinsics.areEqual(this.ecuId, that.ecuId) && Intrinsics.areEqual(this.romId, that.romId) && Intrinsics.areEqual(this.vin, that.vin);
     }
 
     @Override

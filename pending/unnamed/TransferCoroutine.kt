@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
 
 /**
@@ -9,7 +12,7 @@ import kotlin.Unit
 class TransferCoroutine(
     val kind: Int,
     val source: Any,
-) : SuspendLambda2(4), TripleArgProcessor {
+) : SuspendLambda(4), TripleArgProcessor {
 
     var frameId = 0
     lateinit var payload: ByteArray

@@ -33,15 +33,15 @@ public final class TransportSettingHandler implements ItemSelectionListener {
                 // change nothing but still show a status.
                 if (intValue == 0) {
                     vehicleSetupFragment.settingsModel().setAutoTransport(true);
-                    AppLog.log(category, "[SETUP] SSM transport \u2192 AUTO");
+                    FileLogger.log(category, "[SETUP] SSM transport \u2192 AUTO");
                 } else if (intValue == 1) {
                     vehicleSetupFragment.settingsModel().setAutoTransport(false);
                     vehicleSetupFragment.settingsModel().setTransport(ProtocolType.SSM);
-                    AppLog.log(category, "[SETUP] SSM transport \u2192 K-LINE (forced)");
+                    FileLogger.log(category, "[SETUP] SSM transport \u2192 K-LINE (forced)");
                 } else if (intValue == 2) {
                     vehicleSetupFragment.settingsModel().setAutoTransport(false);
                     vehicleSetupFragment.settingsModel().setTransport(ProtocolType.SSM_CAN);
-                    AppLog.log(category, "[SETUP] SSM transport \u2192 CAN (forced)");
+                    FileLogger.log(category, "[SETUP] SSM transport \u2192 CAN (forced)");
                 }
                 vehicleSetupFragment.showStatus((locked && intValue != 0) ? "Transport locked — session closed, reconnect from CONNECT" : "Applies on next connect");
                 return unit;

@@ -101,7 +101,7 @@ public abstract class TypefaceResolver {
                 }
             }
             if (best != null) {
-                Typeface loaded = TypefaceLoader.impl.loadFromResource(context, resources, best.resourceId, best.fileName);
+                Typeface loaded = FontHelper.impl.loadFromResource(context, resources, best.resourceId, best.fileName);
                 if (loaded != null) {
                     String cacheKey = TypefaceLoader.resourceKey(resources, best.resourceId, best.fileName, 0, 0);
                     TypefaceLoader.resourceCache.put(cacheKey, loaded);

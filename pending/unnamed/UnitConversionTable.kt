@@ -33,13 +33,13 @@ class UnitConversionTable(
                 type != DataType.FLOAT32 && value == UnitType.IDENTITY -> OffsetConversion(1.0)
                 type != DataType.FLOAT32 && value == UnitType.PLUS_ONE -> OffsetConversion(1.0, 1.0)
                 type != DataType.FLOAT32 && value == UnitType.SIXTEENTH -> OffsetConversion(0.0625)
-                type != DataType.FLOAT32 && value == UnitType.NONZERO -> FormulaConversion("min(1,x)", type.bits, type.label)
-                else -> FormulaConversion(value.symbol, type.bits, type.label)
+                type != DataType.FLOAT32 && value == UnitType.NONZERO -> FormulaConversion("min(1,x)", type.size, type.label)
+                else -> FormulaConversion(value.symbol, type.size, type.label)
             }
         }
         // The first conversion key is the default; a channel with no conversions makes first()
         // throw NoSuchElementException.
-        DataEntry(channel.channelId, channel.channelName, channel.address, type.bits, converters.getValue(channel.conversions.keys.first()), channel.conversions.keys.first(), converters)
+        DataEntry(channel.channelId, channel.channelName, channel.address, type.size, converters.getValue(channel.conversions.keys.first()), channel.conversions.keys.first(), converters)
     }.toCollection(ArrayList())
 
     suspend fun fetchEntries(): Serializable {

@@ -5,6 +5,8 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ecupulse.app.R;
 import com.hoho.android.usbserial.driver.FtdiSerialDriver;
 import com.hoho.android.usbserial.driver.ProbeTable;
@@ -14,7 +16,6 @@ import com.hoho.android.usbserial.driver.UsbSerialProber;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one action chosen by kind. 0 resolves channels, 1 lists USB serial adapters in a picker, 2

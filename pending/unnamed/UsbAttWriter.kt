@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 
@@ -12,7 +15,7 @@ class UsbAttWriter(
     @JvmField val connection: TactrixConnection,
     @JvmField val payload: ByteArray,
     completion: CoroutineContinuation,
-) : SuspendLambda2(2, completion),
+) : SuspendLambda(2, completion),
     CoroutineFunction2 {
     @JvmField
     var headerBytes: ByteArray? = null
@@ -65,8 +68,8 @@ class UsbAttWriter(
                     // 0\r\n" followed by the 10 payload bytes.
                     val msgSize = if (conn.needsFlags()) 64 else noFlags
                     val header = ("att" + connection.channelId + " " + payload.size + " " + msgSize + "\r\n")
-                        .toByteArray(TextCharsets.DEFAULT)
-                    val fullMessage = ArrayUtils.concat(header, payload)
+                        .toByteArray(Charsets.UTF_8)
+                    val fullMessage = ByteArrayUtils.concat(header, payload)
                     // The log shows at most the first 32 payload bytes.
                     val payloadHex = CollectionUtils.joinToString(
                         ArrayUtils.takeFirst(payload, 32),
@@ -95,8 +98,8 @@ class UsbAttWriter(
                     return null
                 }
                 // Example: a 10-byte payload splits into a 4-byte head and a 6-byte rest.
-                head = ArrayUtils.copyRange(0, 4, payload)
-                rest = ArrayUtils.copyRange(4, payload.size, payload)
+                head = ByteArrayUtils.copyRange(0, 4, payload)
+                rest = ByteArrayUtils.copyRange(4, payload.size, payload)
                 owner = connection
                 val ownerLock = owner.writeLock
                 // Saved before locking so state 1 can restore them if lock suspends.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.hardware.usb.UsbDevice;
 
-public final class UsbDeviceInfo extends MathUtil {
+public final class UsbDeviceInfo extends ConnectTarget {
     public final UsbDevice device;
     public final boolean kLineCable;
     public final boolean tryAsTactrix;

@@ -32,13 +32,13 @@ public final class UsbTapConnect implements ValueSupplier {
                 UsbDevice usbDevice = this.device;
                 ConnectFragment connectFragment = this.host;
                 boolean autoConnect = ConnectFragment.autoConnectEnabled;
-                ScheduledExecutorService executor = LogSink.EXECUTOR;
+                ScheduledExecutorService executor = FileLogger.executor;
                 LogCategory logCategory = LogCategory.UI;
                 // Vendor and product ids are printed as four uppercase hex digits each; for
                 // example, 1027 and 24577 give "0403:6001".
                 String format = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId())}, 2));
                 format.getClass();
-                LogSink.log(logCategory, "[CONNECT] USB tap name=" + str + " " + format);
+                FileLogger.log(logCategory, "[CONNECT] USB tap name=" + str + " " + format);
                 connectFragment.requestUsbPermission(usbDevice);
                 break;
             case 1:
@@ -46,11 +46,11 @@ public final class UsbTapConnect implements ValueSupplier {
                 UsbDevice usbDevice2 = this.device;
                 ConnectFragment connectFragment2 = this.host;
                 boolean autoConnect2 = ConnectFragment.autoConnectEnabled;
-                ScheduledExecutorService executor2 = LogSink.EXECUTOR;
+                ScheduledExecutorService executor2 = FileLogger.executor;
                 LogCategory logCategory2 = LogCategory.UI;
                 String format2 = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice2.getVendorId()), Integer.valueOf(usbDevice2.getProductId())}, 2));
                 format2.getClass();
-                LogSink.log(logCategory2, "[CONNECT] K-line cable tap name=" + str2 + " " + format2);
+                FileLogger.log(logCategory2, "[CONNECT] K-line cable tap name=" + str2 + " " + format2);
                 connectFragment2.requestUsbPermission(usbDevice2);
                 break;
             default:
@@ -58,11 +58,11 @@ public final class UsbTapConnect implements ValueSupplier {
                 UsbDevice usbDevice3 = this.device;
                 ConnectFragment connectFragment3 = this.host;
                 boolean autoConnect3 = ConnectFragment.autoConnectEnabled;
-                ScheduledExecutorService executor3 = LogSink.EXECUTOR;
+                ScheduledExecutorService executor3 = FileLogger.executor;
                 LogCategory logCategory3 = LogCategory.UI;
                 String format3 = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice3.getVendorId()), Integer.valueOf(usbDevice3.getProductId())}, 2));
                 format3.getClass();
-                LogSink.log(logCategory3, "[CONNECT] try-as-Tactrix tap name=" + str3 + " " + format3);
+                FileLogger.log(logCategory3, "[CONNECT] try-as-Tactrix tap name=" + str3 + " " + format3);
                 connectFragment3.requestUsbPermission(usbDevice3);
                 break;
         }

@@ -123,13 +123,13 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
                 this.mutableConfig = options;
                 OptionKey targetClassKey4 = TargetOptions.TARGET_CLASS;
                 Class targetClass4 = (Class) options.retrieve(targetClassKey4, null);
-                if (targetClass4 == null || targetClass4.equals(ImageAnalysisUseCase.class)) {
+                if (targetClass4 == null || targetClass4.equals(ImageAnalysis.class)) {
                     options.insert(UseCaseConfigBase.CAPTURE_TYPE, UseCaseType2.IMAGE_ANALYSIS);
-                    options.insert(targetClassKey4, ImageAnalysisUseCase.class);
+                    options.insert(targetClassKey4, ImageAnalysis.class);
                     OptionKey targetNameKey4 = TargetOptions.TARGET_NAME;
                     if (options.retrieve(targetNameKey4, null) == null) {
                         StringBuilder sb4 = new StringBuilder();
-                        sb4.append(ImageAnalysisUseCase.class.getCanonicalName());
+                        sb4.append(ImageAnalysis.class.getCanonicalName());
                         sb4.append("-");
                         sb4.append(UUID.randomUUID());
                         options.insert(targetNameKey4, sb4.toString());

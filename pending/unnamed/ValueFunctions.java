@@ -47,13 +47,13 @@ public final class ValueFunctions implements PairFunction {
             }
 
             case 2: {
-                ContextSet co1 = (ContextSet) t1;
+                kotlin.coroutines.CoroutineContext co1 = (kotlin.coroutines.CoroutineContext) t1;
                 ContextElement contextElement = (ContextElement) t2;
-                ContextSet merged = contextElement;
+                kotlin.coroutines.CoroutineContext merged = contextElement;
 
                 // Any element with the same key is removed first, so each key occurs once in the
                 // result.
-                ContextSet co2 = co1.minusKey(contextElement.getKey());
+                kotlin.coroutines.CoroutineContext co2 = co1.minusKey(contextElement.getKey());
                 EmptyNode emptyCoroutineContext = EmptyNode.INSTANCE;
 
                 // When nothing else remains, the new element alone is the result.
@@ -65,14 +65,14 @@ public final class ValueFunctions implements PairFunction {
 
                         // The element stored under EcuLink.CODE_5, if any, is moved to the outer
                         // position of the result.
-                        ContextSet removed = co2.minusKey(EcuLink.CODE_5);
+                        kotlin.coroutines.CoroutineContext removed = co2.minusKey(EcuLink.CODE_5);
 
                         merged = removed == emptyCoroutineContext
-                                ? new ContextPair(continuationInterceptor, merged)
-                                : new ContextPair(continuationInterceptor, new ContextPair(contextElement, removed));
+                                ? new kotlin.coroutines.CombinedContext(merged, (kotlin.coroutines.CoroutineContext.Element) continuationInterceptor)
+                                : new kotlin.coroutines.CombinedContext(new kotlin.coroutines.CombinedContext(removed, contextElement), (kotlin.coroutines.CoroutineContext.Element) continuationInterceptor);
 
                     } else {
-                        merged = new ContextPair(contextElement, co2);
+                        merged = new kotlin.coroutines.CombinedContext(co2, contextElement);
                     }
                 }
 
@@ -90,7 +90,7 @@ public final class ValueFunctions implements PairFunction {
 
             case 4:
             case 5: {
-                ContextSet a = (ContextSet) t1;
+                kotlin.coroutines.CoroutineContext a = (kotlin.coroutines.CoroutineContext) t1;
                 ContextElement b = (ContextElement) t2;
                 return a.plus(b);
             }

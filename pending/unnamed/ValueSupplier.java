@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
- * A single-method value source that is also an Invocable.
+ * A single-method value source that is also a kotlin.Function.
  */
-public interface ValueSupplier extends Invocable {
+public interface ValueSupplier extends Function<Object> {
     Object get();
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 import android.view.View
 
@@ -7,9 +8,9 @@ import android.view.View
  * Polls the current vehicle probe up to 150 times, 2 s apart, and shows its MODE $22 state as a chip
  * plus a coverage note, until the probe has run far enough or the fragment stops showing it.
  */
-class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (TaskScope) -> Unit {
+class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         var lastKey = ""
         var polls = 0
         // With 2000 ms between polls, 150 polls bound the wait to about 300 s.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import java.util.List;
 import java.util.Locale;
 
@@ -12,7 +13,7 @@ public abstract class VehicleNameFormatter {
       String romId = profile.getRomId();
       String result;
       if (vinText != null) {
-         String trimmedVin = ks2.J0(vinText).toString();
+         String trimmedVin = StringsKt.trim((CharSequence) vinText).toString();
          if (trimmedVin != null) {
             Locale locale = Locale.ROOT;
             String vin = trimmedVin.toUpperCase(locale);
@@ -20,7 +21,7 @@ public abstract class VehicleNameFormatter {
             if (info == null) {
                result = null;
             } else {
-               String retrimmed = ks2.J0(vin).toString();
+               String retrimmed = StringsKt.trim((CharSequence) vin).toString();
                int minWords = 1;
                String model = null;
                if (retrimmed != null) {
@@ -30,10 +31,10 @@ public abstract class VehicleNameFormatter {
                      boolean special = VinDecoder.isSpecialModel(upperVin);
                      String make = decoded.make;
                      if (special) {
-                        model = ks2.y0(make, "Subaru ");
+                        model = StringsKt.removePrefix(make, "Subaru ");
                      } else if (make.equals("Subaru")) {
                         char bodyCode = upperVin.charAt(5);
-                        boolean crossover = ss2.k0(upperVin, "", false) || ss2.k0(upperVin, "", false);
+                        boolean crossover = StringsKt.startsWith(upperVin, "", false) || StringsKt.startsWith(upperVin, "", false);
                         // model family from VIN characters 4-5, some variants picked by character 6
                         String code = upperVin.substring(3, 5);
                         switch (code.hashCode()) {
@@ -179,10 +180,10 @@ public abstract class VehicleNameFormatter {
                   VehicleProfiles profiles = VehicleProfiles.INSTANCE;
                   String calibrationKey;
                   if (calibrationId != null) {
-                     String trimmedCalibration = ks2.J0(calibrationId).toString();
+                     String trimmedCalibration = StringsKt.trim((CharSequence) calibrationId).toString();
                      if (trimmedCalibration != null) {
                         calibrationKey = trimmedCalibration.toUpperCase(locale);
-                        if (ks2.t0(calibrationKey)) {
+                        if (StringsKt.isBlank(calibrationKey)) {
                            calibrationKey = null;
                         }
                      } else {
@@ -194,10 +195,10 @@ public abstract class VehicleNameFormatter {
 
                   String romKey;
                   if (romId != null) {
-                     String trimmedRom = ks2.J0(romId).toString();
+                     String trimmedRom = StringsKt.trim((CharSequence) romId).toString();
                      if (trimmedRom != null) {
                         romKey = trimmedRom.toUpperCase(locale);
-                        if (ks2.t0(romKey)) {
+                        if (StringsKt.isBlank(romKey)) {
                            romKey = null;
                         }
                      } else {
@@ -225,7 +226,7 @@ public abstract class VehicleNameFormatter {
                   profileName = null;
                }
 
-               if (model != null && (profileName == null || !ss2.k0(profileName, model.concat(" "), true))) {
+               if (model != null && (profileName == null || !StringsKt.startsWith(profileName, model.concat(" "), true))) {
                   profileName = model;
                }
 
@@ -242,9 +243,9 @@ public abstract class VehicleNameFormatter {
                      yearPrefix = "";
                   }
 
-                  List words = ks2.B0(profileName, new char[]{});
+                  List words = StringsKt.split(profileName, new char[]{}, false, 0);
                   if (model != null) {
-                     minWords = ks2.B0(model, new char[]{}).size();
+                     minWords = StringsKt.split(model, new char[]{}, false, 0).size();
                   }
 
                   // drop trailing words until the name fits into 16 characters
@@ -270,7 +271,7 @@ public abstract class VehicleNameFormatter {
 
       if (result == null) {
          if (fallbackName != null) {
-            String trimmedName = ks2.J0(fallbackName).toString();
+            String trimmedName = StringsKt.trim((CharSequence) fallbackName).toString();
             if (trimmedName != null) {
                result = CLEANUP_PATTERN.x.matcher(trimmedName).replaceAll(" ");
                if (result.length() <= 0) {
@@ -291,7 +292,7 @@ public abstract class VehicleNameFormatter {
             return upper;
          }
 
-         return ks2.K0(ks2.H0(upper, 15)).toString() + "";
+         return StringsKt.trimEnd((CharSequence) StringsKt.take(upper, 15)).toString() + "";
       }
 
       return null;

@@ -196,7 +196,7 @@ public final class VehicleProfiles {
         // The VIN is used only when neither code resolved.
         if (vin != null) {
             // BRZ/86 is checked before the general decode and gets a 7400/7100 rpm NA profile.
-            if (VinDecoder.isBrz86(vin)) {
+            if (VinDecoder.isSpecialModel(vin)) {
                 tuneSettings = makeNaProfile(7400.0d, 7100.0d, 12.5d, 13.2d, "BRZ/86 FA20 NA family default");
             } else {
                 VinInfo vinInfo = VinDecoder.decode(vin);
@@ -204,7 +204,7 @@ public final class VehicleProfiles {
                 // tuneSettings null, which leads to the generic profile.
                 if (vinInfo != null && StringUtils2.startsWith(vinInfo.make, "Subaru", true)) {
                     String vinPlantCode = vinInfo.vin;
-                    Number num = vinInfo.modelYear;
+                    Number num = vinInfo.year;
                     // Characters at indexes 3–4 pick the platform, so "ABCGD…" gives "GD". A VIN
                     // under 5 characters gives "", which lands in the NA-safe default.
                     String stringValue = vinPlantCode.length() >= 5 ? vinPlantCode.substring(3, 5) : "";
@@ -415,6 +415,6 @@ public final class VehicleProfiles {
         ThresholdValue dutyCaution = tuneSettings2.dutyCaution;
         ThresholdValue dutyDanger = tuneSettings2.dutyDanger;
         // The label is extended, for example "X · PLATFORM OVERRIDE → NA".
-        return RomThresholdProfile.copy$default(tuneSettings, null, null, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi, afrCaution, afrDanger, null, null, null, tuneSettings2.damFloor, tuneSettings2.knockLearnFloor, null, null, dutyCaution, dutyDanger, null, null, fuelType, CompatUtil.concatStrings(str, " \u00b7 PLATFORM OVERRIDE \u2192 ", fuelType.name()), 839171);
+        return RomThresholdProfile.copy$default(tuneSettings, null, null, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi, afrCaution, afrDanger, null, null, null, tuneSettings2.damDangerBelow, tuneSettings2.damDropDanger, null, null, dutyCaution, dutyDanger, null, null, fuelType, CompatUtil.concatStrings(str, " \u00b7 PLATFORM OVERRIDE \u2192 ", fuelType.name()), 839171);
     }
 }

@@ -333,7 +333,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
         // Platform label (large)
         TextView plat = new TextView(ctx);
-        plat.setTypeface(AppContextHolder.withWeight(getTypeface(), 900));
+        plat.setTypeface(AppGlobals.withWeight(getTypeface(), 900));
         plat.setTextSize(17f);
         plat.setLetterSpacing(0.04f);
         plat.setTextColor(palette.textPrimary);
@@ -349,7 +349,7 @@ public final class VehicleSetupFragment extends BaseFragment {
 
         // Profile source attribution
         TextView source = new TextView(ctx);
-        source.setTypeface(AppContextHolder.withWeight(getTypeface(), 400));
+        source.setTypeface(AppGlobals.withWeight(getTypeface(), 400));
         source.setTextSize(11f);
         source.setTextColor(palette.textSecondary);
         source.setPadding(0, dp(6), 0, 0);
@@ -361,7 +361,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         Collection conflicts = getProfileStore().getConflicts(getVehicleKey());
         if (!conflicts.isEmpty()) {
             TextView conflictText = new TextView(ctx);
-            conflictText.setTypeface(AppContextHolder.withWeight(getTypeface(), 400));
+            conflictText.setTypeface(AppGlobals.withWeight(getTypeface(), 400));
             conflictText.setTextSize(12f);
             conflictText.setTextColor(palette.textPrimary);
             conflictText.setPadding(0, dp(8), 0, 0);
@@ -553,7 +553,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         }
         // filterNonNull drops the circumference sentence when no tire is set, so the hint then
         // holds only the GPS sentence.
-        hint.setText(ListUtils.join(ByteUtils.filterNonNull(new String[]{circumferenceText, gpsText}), " ", null, null, null, 62));
+        hint.setText(ListUtils.join(ByteArrayUtils.filterNotNull(new String[]{circumferenceText, gpsText}), " ", null, null, null, 62));
     }
 
     // ── Units card ────────────────────────────────────────────────────────────
@@ -602,13 +602,13 @@ public final class VehicleSetupFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 28) {
             weightedTypeface = TypefaceApi.create(baseTypeface, 400);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             // The font weight must lie in 1..1000.
-            ArgChecks.checkInRange(400, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(400, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
             weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 400);
         }
@@ -656,7 +656,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         }
         temperature.setSelectedIndex(index);
         getAppComponent().refreshUnitPreferences();
-        Logger3.log(LogLevel.UI,
+        FileLogger.log(LogCategory.UI,
                 "setup units imperial=" + imperial);
     }
 
@@ -675,7 +675,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         row.setPadding(0, dp(5), 0, 0);
 
         TextView tvLabel = new TextView(ctx);
-        tvLabel.setTypeface(AppContextHolder.withWeight(getTypeface(), 700));
+        tvLabel.setTypeface(AppGlobals.withWeight(getTypeface(), 700));
         tvLabel.setTextSize(10f);
         tvLabel.setLetterSpacing(0.14f);
         tvLabel.setTextColor(palette.textSecondary);
@@ -713,12 +713,12 @@ public final class VehicleSetupFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 28) {
             weightedTypeface = TypefaceApi.create(baseTypeface, 700);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            ArgChecks.checkInRange(700, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
             weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 700);
         }
@@ -741,12 +741,12 @@ public final class VehicleSetupFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 28) {
             weightedTypeface = TypefaceApi.create(baseTypeface, 700);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            ArgChecks.checkInRange(700, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
             weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 700);
         }
@@ -777,12 +777,12 @@ public final class VehicleSetupFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 28) {
             createdTypeface = TypefaceApi.create(materialTypeface, 400);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            ArgChecks.checkInRange(400, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(400, 1, 1000, "weight");
             Typeface family = materialTypeface == null ? Typeface.DEFAULT : materialTypeface;
             createdTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 400);
         }
@@ -804,12 +804,12 @@ public final class VehicleSetupFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 28) {
             weightedTypeface = TypefaceApi.create(baseTypeface, 900);
         } else {
-            Context appContext = AppContextHolder.appContext;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            ArgChecks.checkInRange(900, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(900, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
             weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 900);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -239,7 +241,7 @@ public final class VideoDetailFragment extends BaseFragment {
       chapterScroll.setVisibility(8);
       LinearLayout chapterRow = this.chapterRow;
       if (chapterRow == null) {
-         RuntimeChecks.throwUninitializedProperty("chapterRow");
+         Intrinsics.throwUninitializedPropertyAccessException("chapterRow");
          throw null;
       }
 

@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoMimeInfo {
-    public final VideoProfile compatibleProfile;
+    public final VideoProfileInfo compatibleProfile;
     public final String mimeType;
 
-    public VideoMimeInfo(String mimeType, VideoProfile compatibleProfile) {
+    public VideoMimeInfo(String mimeType, VideoProfileInfo compatibleProfile) {
         this.mimeType = mimeType;
         this.compatibleProfile = compatibleProfile;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlinx.coroutines.Job;
@@ -128,7 +130,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (rVarD0 != null) {
                 CameraPreviewView v = this.previewView;
                 if (v == null) {
-                    NullChecks.throwUninitialized("previewView");
+                    Intrinsics.throwUninitializedPropertyAccessException("previewView");
                     throw null;
                 }
                 rVarD0.runOnMainThread(new PreviewSurfaceTask(v, rVarD0));
@@ -136,7 +138,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             this.stopPreview();
             BackCallback yy = this.backCallback;
             if (yy == null) {
-                NullChecks.throwUninitialized("backCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("backCallback");
                 throw null;
             }
             yy.setEnabled(false);
@@ -194,7 +196,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         ViewOwner owner = getViewLifecycleOwner();
         BackCallback yy = this.backCallback;
         if (yy == null) {
-            NullChecks.throwUninitialized("backCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("backCallback");
             throw null;
         }
         dispatcher.addCallback(owner, yy);
@@ -204,7 +206,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.goProActive = false;
         SegmentedControl segmentedControl = this.sourceControl;
         if (segmentedControl == null) {
-            NullChecks.throwUninitialized("sourceControl");
+            Intrinsics.throwUninitializedPropertyAccessException("sourceControl");
             throw null;
         }
         segmentedControl.setSelectedIndex(0);
@@ -219,7 +221,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 1), 3);
         // A recordings child fragment survives view recreation, but its callbacks are plain
         // fields. They are attached again here, and the container is shown to match.
-        BaseFragment fragmentD = getChildFragmentManager().findFragmentById(R.id.video_recordings_container);
+        androidx.fragment.app.Fragment fragmentD = getChildFragmentManager().findFragmentById(R.id.video_recordings_container);
         if (fragmentD instanceof RecordingsListFragment) {
             RecordingsListFragment recordingsListFragment = (RecordingsListFragment) fragmentD;
             recordingsListFragment.onRecordingClick = new RecordingActionHandler(this, 0);
@@ -250,17 +252,17 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (string != null) {
             OverlayConfigStore fv = this.overlayConfigRepo;
             if (fv == null) {
-                NullChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             }
             String strF = fv.prefs.getString("selected_overlay_preset", null);
             // The write happens only when the stored name differs from the connection's preset and
             // is either unset or built in, for example a built-in preset from another connection.
-            if (!NullChecks.areEqual(strF, string)
+            if (!Intrinsics.areEqual(strF, string)
                     && (strF == null || ((Set) PresetRepository.builtInPresetNames.getValue()).contains(strF))) {
                 OverlayConfigStore fv2 = this.overlayConfigRepo;
                 if (fv2 == null) {
-                    NullChecks.throwUninitialized("overlayConfigRepo");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                     throw null;
                 }
                 // The map value must be non-null. getClass() throws on null here.
@@ -291,7 +293,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void clearMissingPreset() {
         OverlayConfigStore fv = this.overlayConfigRepo;
         if (fv == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
         String strF = fv.prefs.getString("selected_overlay_preset", null);
@@ -300,10 +302,10 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         OverlayConfigStore fv2 = this.overlayConfigRepo;
         if (fv2 == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
-        fv2.saveSelectedPreset(fv2.loadParams(), strF);
+        fv2.savePreset(fv2.loadParams(), strF);
     }
 
     /**
@@ -314,7 +316,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (isUiReady()) {
             OverlayConfigStore fv = this.overlayConfigRepo;
             if (fv == null) {
-                NullChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             }
             List listLoadParams = fv.loadParams();
@@ -323,7 +325,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 BurnInRecorder burnInRecorderF = getRecorder();
                 CameraPreviewView v = this.previewView;
                 if (v == null) {
-                    NullChecks.throwUninitialized("previewView");
+                    Intrinsics.throwUninitializedPropertyAccessException("previewView");
                     throw null;
                 }
                 burnInRecorderF.bindLifecycle(v);
@@ -405,7 +407,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         BurnInRecorder burnInRecorderF = getRecorder();
         CameraPreviewView v = this.previewView;
         if (v == null) {
-            NullChecks.throwUninitialized("previewView");
+            Intrinsics.throwUninitializedPropertyAccessException("previewView");
             throw null;
         }
         burnInRecorderF.bindLifecycle(v);
@@ -445,7 +447,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 && this.lifecycleRegistry.currentState.compareTo(LifecycleState2.RESUMED) >= 0) {
             ScrollView scrollView = this.scroll;
             if (scrollView == null) {
-                NullChecks.throwUninitialized("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             if (scrollView.getVisibility() == 0) {
@@ -512,7 +514,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView.setMinHeight(dpToPx(48.0f));
         Typeface typeface = this.titillium700;
         if (typeface == null) {
-            NullChecks.throwUninitialized("titillium700");
+            Intrinsics.throwUninitializedPropertyAccessException("titillium700");
             throw null;
         }
         textView.setTypeface(typeface);
@@ -537,7 +539,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (this.isVisibleToUser && this.state >= 7 && this.fragmentView != null) {
             FrameLayout framelayout = this.recordingsContainer;
             if (framelayout == null) {
-                NullChecks.throwUninitialized("recordingsContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
                 throw null;
             }
             if (framelayout.getVisibility() == 0) {
@@ -557,11 +559,11 @@ public final class VideoRecordingFragment extends BaseFragment {
      * it after recreation and reopen the container.
      */
     public final void hideRecordings() {
-        BaseFragment fragment = getChildFragmentManager().findFragmentById(R.id.video_recordings_container);
+        androidx.fragment.app.Fragment fragment = getChildFragmentManager().findFragmentById(R.id.video_recordings_container);
         if (fragment != null) {
-            ItemCollection itemCollectionH = getChildFragmentManager();
+            androidx.fragment.app.FragmentManager itemCollectionH = getChildFragmentManager();
             itemCollectionH.getClass();
-            TransactionBuilder transactionBuilder = new TransactionBuilder(itemCollectionH);
+            androidx.fragment.app.FragmentTransaction transactionBuilder = itemCollectionH.beginTransaction();
             transactionBuilder.remove(fragment);
             transactionBuilder.commit();
         }
@@ -594,9 +596,9 @@ public final class VideoRecordingFragment extends BaseFragment {
         bundle.putLong("sizeBytes", recordingItem.sizeBytes);
         videoDetailFragment.setArguments(bundle);
         videoDetailFragment.playerHost = new DeferredAction3(this, 0);
-        ItemCollection itemCollectionH = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager itemCollectionH = getChildFragmentManager();
         itemCollectionH.getClass();
-        TransactionBuilder transactionBuilder = new TransactionBuilder(itemCollectionH);
+        androidx.fragment.app.FragmentTransaction transactionBuilder = itemCollectionH.beginTransaction();
         transactionBuilder.replace(R.id.video_recordings_container, videoDetailFragment);
         transactionBuilder.commit();
     }
@@ -605,7 +607,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         TextView textView = new TextView(context);
         Typeface typeface = this.chivo500;
         if (typeface == null) {
-            NullChecks.throwUninitialized("chivo500");
+            Intrinsics.throwUninitializedPropertyAccessException("chivo500");
             throw null;
         }
         textView.setTypeface(typeface);
@@ -626,21 +628,21 @@ public final class VideoRecordingFragment extends BaseFragment {
             paramsContainer.removeAllViews();
             OverlayConfigStore fv = this.overlayConfigRepo;
             if (fv == null) {
-                NullChecks.throwUninitialized("overlayConfigRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                 throw null;
             }
             List listLoadParams = fv.loadParams();
             if (listLoadParams.isEmpty()) {
                 ViewGroup paramsContainer2 = this.paramsContainer;
                 if (paramsContainer2 == null) {
-                    NullChecks.throwUninitialized("paramsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("paramsContainer");
                     throw null;
                 }
                 TextView textView = new TextView(this.requireContext());
                 StringFormatter.setTextRes(textView, R.string.lint_ui_no_parameters_add_below_ce3c35);
                 Typeface typeface = this.chivo500;
                 if (typeface == null) {
-                    NullChecks.throwUninitialized("chivo500");
+                    Intrinsics.throwUninitializedPropertyAccessException("chivo500");
                     throw null;
                 }
                 textView.setTypeface(typeface);
@@ -657,7 +659,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             for (ParamEntry entry : (List<ParamEntry>) listLoadParams) {
                 ViewGroup paramsContainer3 = this.paramsContainer;
                 if (paramsContainer3 == null) {
-                    NullChecks.throwUninitialized("paramsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("paramsContainer");
                     throw null;
                 }
                 Context contextO = requireContext();
@@ -670,7 +672,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 textView2.setText(entry.name);
                 Typeface typeface2 = this.titillium700;
                 if (typeface2 == null) {
-                    NullChecks.throwUninitialized("titillium700");
+                    Intrinsics.throwUninitializedPropertyAccessException("titillium700");
                     throw null;
                 }
                 textView2.setTypeface(typeface2);
@@ -682,7 +684,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 textView3.setText(entry.description);
                 Typeface typeface3 = this.chivo500;
                 if (typeface3 == null) {
-                    NullChecks.throwUninitialized("chivo500");
+                    Intrinsics.throwUninitializedPropertyAccessException("chivo500");
                     throw null;
                 }
                 textView3.setTypeface(typeface3);
@@ -697,7 +699,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 textView4.setText("\u00d7");
                 Typeface typeface4 = this.titillium700;
                 if (typeface4 == null) {
-                    NullChecks.throwUninitialized("titillium700");
+                    Intrinsics.throwUninitializedPropertyAccessException("titillium700");
                     throw null;
                 }
                 textView4.setTypeface(typeface4);
@@ -735,7 +737,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         Map mapS0 = this.buildPresetMap();
         OverlayConfigStore fv = this.overlayConfigRepo;
         if (fv == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
         String userPresetsJson = fv.prefs.getString("overlay_user_presets_json", null);
@@ -759,7 +761,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         OverlayConfigStore fv2 = this.overlayConfigRepo;
         if (fv2 == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
         String strF2 = fv2.prefs.getString("selected_overlay_preset", null);
@@ -771,10 +773,10 @@ public final class VideoRecordingFragment extends BaseFragment {
             index++;
             ViewGroup z02 = this.presetChipsRow;
             if (z02 == null) {
-                NullChecks.throwUninitialized("presetChipsRow");
+                Intrinsics.throwUninitializedPropertyAccessException("presetChipsRow");
                 throw null;
             }
-            boolean zC = NullChecks.areEqual(strF2, str);
+            boolean zC = Intrinsics.areEqual(strF2, str);
             boolean zContainsKey = mapS0.containsKey(str);
             Context contextO = requireContext();
             MutableStateFlow themeState = ThemeHolder.paletteState;
@@ -789,7 +791,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             textView.setText(strToUpperCase);
             Typeface typeface = this.titillium700;
             if (typeface == null) {
-                NullChecks.throwUninitialized("titillium700");
+                Intrinsics.throwUninitializedPropertyAccessException("titillium700");
                 throw null;
             }
             textView.setTypeface(typeface);
@@ -821,7 +823,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         ViewGroup z03 = this.presetChipsRow;
         if (z03 == null) {
-            NullChecks.throwUninitialized("presetChipsRow");
+            Intrinsics.throwUninitializedPropertyAccessException("presetChipsRow");
             throw null;
         }
         Context contextO2 = requireContext();
@@ -831,7 +833,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         StringFormatter.setTextRes(textView2, R.string.lint_ui_new_e24885);
         Typeface typeface2 = this.titillium700;
         if (typeface2 == null) {
-            NullChecks.throwUninitialized("titillium700");
+            Intrinsics.throwUninitializedPropertyAccessException("titillium700");
             throw null;
         }
         textView2.setTypeface(typeface2);
@@ -867,7 +869,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (this.fragmentView != null) {
             VideoPlayerView playerView = this.goProPreview;
             if (playerView == null) {
-                NullChecks.throwUninitialized("goProPreview");
+                Intrinsics.throwUninitializedPropertyAccessException("goProPreview");
                 throw null;
             }
             playerView.setPlayer(null);
@@ -915,13 +917,13 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void showRecordings(boolean z) {
         FrameLayout container = this.recordingsContainer;
         if (container == null) {
-            NullChecks.throwUninitialized("recordingsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
             throw null;
         }
         container.setVisibility(z ? 0 : 8);
         ScrollView scrollView = this.scroll;
         if (scrollView == null) {
-            NullChecks.throwUninitialized("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         scrollView.setVisibility(!z ? 0 : 8);
@@ -937,25 +939,25 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void showPreview() {
         CameraPreviewView preview = this.previewView;
         if (preview == null) {
-            NullChecks.throwUninitialized("previewView");
+            Intrinsics.throwUninitializedPropertyAccessException("previewView");
             throw null;
         }
         preview.setVisibility(0);
         VideoPlayerView playerView = this.goProPreview;
         if (playerView == null) {
-            NullChecks.throwUninitialized("goProPreview");
+            Intrinsics.throwUninitializedPropertyAccessException("goProPreview");
             throw null;
         }
         playerView.setVisibility(8);
         TextView status = this.goProStatus;
         if (status == null) {
-            NullChecks.throwUninitialized("goProStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("goProStatus");
             throw null;
         }
         status.setVisibility(8);
         TextView mediaButton = this.goProMediaButton;
         if (mediaButton == null) {
-            NullChecks.throwUninitialized("goProMediaButton");
+            Intrinsics.throwUninitializedPropertyAccessException("goProMediaButton");
             throw null;
         }
         mediaButton.setVisibility(8);
@@ -965,7 +967,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 BurnInRecorder relayF = getRecorder();
                 CameraPreviewView v = this.previewView;
                 if (v == null) {
-                    NullChecks.throwUninitialized("previewView");
+                    Intrinsics.throwUninitializedPropertyAccessException("previewView");
                     throw null;
                 }
                 relayF.bindLifecycle(v);
@@ -977,7 +979,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     BurnInRecorder relayF2 = getRecorder();
                     CameraPreviewView v2 = this.previewView;
                     if (v2 == null) {
-                        NullChecks.throwUninitialized("previewView");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewView");
                         throw null;
                     }
                     relayF2.bindLifecycle(v2);
@@ -987,7 +989,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 if (this.cameraPermissionDenied) {
                     TextView z = this.statusFooter;
                     if (z == null) {
-                        NullChecks.throwUninitialized("statusFooter");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                         throw null;
                     }
                     z.setText("CAMERA ACCESS REQUIRED \u00b7 TAP START VIDEO TO RETRY, OR OPEN SETTINGS");
@@ -1010,25 +1012,25 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void showGoProPreview() {
         CameraPreviewView preview = this.previewView;
         if (preview == null) {
-            NullChecks.throwUninitialized("previewView");
+            Intrinsics.throwUninitializedPropertyAccessException("previewView");
             throw null;
         }
         preview.setVisibility(8);
         VideoPlayerView playerView = this.goProPreview;
         if (playerView == null) {
-            NullChecks.throwUninitialized("goProPreview");
+            Intrinsics.throwUninitializedPropertyAccessException("goProPreview");
             throw null;
         }
         playerView.setVisibility(0);
         TextView status = this.goProStatus;
         if (status == null) {
-            NullChecks.throwUninitialized("goProStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("goProStatus");
             throw null;
         }
         status.setVisibility(0);
         TextView mediaButton = this.goProMediaButton;
         if (mediaButton == null) {
-            NullChecks.throwUninitialized("goProMediaButton");
+            Intrinsics.throwUninitializedPropertyAccessException("goProMediaButton");
             throw null;
         }
         mediaButton.setVisibility(0);
@@ -1036,7 +1038,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (relayIfReady != null) {
             CameraPreviewView v = this.previewView;
             if (v == null) {
-                NullChecks.throwUninitialized("previewView");
+                Intrinsics.throwUninitializedPropertyAccessException("previewView");
                 throw null;
             }
             relayIfReady.runOnMainThread(new PreviewSurfaceTask(v, relayIfReady));
@@ -1054,9 +1056,9 @@ public final class VideoRecordingFragment extends BaseFragment {
         RecordingsListFragment recordingsListFragment = new RecordingsListFragment();
         recordingsListFragment.onRecordingClick = new RecordingActionHandler(this, 0);
         recordingsListFragment.onClose = new DeferredAction3(this, 1);
-        ItemCollection itemCollectionH = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager itemCollectionH = getChildFragmentManager();
         itemCollectionH.getClass();
-        TransactionBuilder transactionBuilder = new TransactionBuilder(itemCollectionH);
+        androidx.fragment.app.FragmentTransaction transactionBuilder = itemCollectionH.beginTransaction();
         transactionBuilder.replace(R.id.video_recordings_container, recordingsListFragment);
         transactionBuilder.commit();
         showRecordings(true);
@@ -1073,7 +1075,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             EmberPalette themePaletteB = ThemeHolder.current();
             FrameLayout framelayout = this.root;
             if (framelayout == null) {
-                NullChecks.throwUninitialized("root");
+                Intrinsics.throwUninitializedPropertyAccessException("root");
                 throw null;
             }
             int i = themePaletteB.background;
@@ -1081,31 +1083,31 @@ public final class VideoRecordingFragment extends BaseFragment {
             framelayout.setBackgroundColor(i);
             ScrollView scrollViewA2 = this.scroll;
             if (scrollViewA2 == null) {
-                NullChecks.throwUninitialized("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             scrollViewA2.setBackgroundColor(i);
             FrameLayout framelayout2 = this.recordingsContainer;
             if (framelayout2 == null) {
-                NullChecks.throwUninitialized("recordingsContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
                 throw null;
             }
             framelayout2.setBackgroundColor(i);
             TextView textView = this.wordmark;
             if (textView == null) {
-                NullChecks.throwUninitialized("wordmark");
+                Intrinsics.throwUninitializedPropertyAccessException("wordmark");
                 throw null;
             }
             textView.setTextColor(i2);
             TextView textView2 = this.overlayLine1;
             if (textView2 == null) {
-                NullChecks.throwUninitialized("overlayLine1");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayLine1");
                 throw null;
             }
             textView2.setTextColor(i2);
             TextView textView3 = this.overlayLine2;
             if (textView3 == null) {
-                NullChecks.throwUninitialized("overlayLine2");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayLine2");
                 throw null;
             }
             textView3.setTextColor(i2);
@@ -1123,18 +1125,18 @@ public final class VideoRecordingFragment extends BaseFragment {
             }
             LinearLayout linearLayout = this.paramsContainer;
             if (linearLayout == null) {
-                NullChecks.throwUninitialized("paramsContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("paramsContainer");
                 throw null;
             }
             linearLayout.setBackgroundColor(themePaletteB.hairline);
             TextView recordings = this.recordingsButton;
             if (recordings == null) {
-                NullChecks.throwUninitialized("recordingsButton");
+                Intrinsics.throwUninitializedPropertyAccessException("recordingsButton");
                 throw null;
             }
             TextView addParam = this.addParamButton;
             if (addParam == null) {
-                NullChecks.throwUninitialized("addParamButton");
+                Intrinsics.throwUninitializedPropertyAccessException("addParamButton");
                 throw null;
             }
             for (TextView textView4 : (List<TextView>) ArrayLists.asList(new TextView[]{recordings, addParam})) {
@@ -1164,7 +1166,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView.setText(str);
         Typeface typeface = this.titillium700;
         if (typeface == null) {
-            NullChecks.throwUninitialized("titillium700");
+            Intrinsics.throwUninitializedPropertyAccessException("titillium700");
             throw null;
         }
         textView.setTypeface(typeface);
@@ -1184,25 +1186,25 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         layoutInflater.getClass();
         Context contextO = requireContext();
-        Typeface typefaceA = FontCache.get(contextO, R.font.titillium_web);
+        Typeface typefaceA = FontLoader.get(contextO, R.font.titillium_web);
         if (typefaceA == null) {
             typefaceA = Typeface.SANS_SERIF;
             typefaceA.getClass();
         }
         this.titillium = typefaceA;
-        this.titillium700 = AppContextHolder.withWeight(typefaceA, 700);
+        this.titillium700 = AppGlobals.withWeight(typefaceA, 700);
         Typeface typeface = this.titillium;
         if (typeface == null) {
-            NullChecks.throwUninitialized("titillium");
+            Intrinsics.throwUninitializedPropertyAccessException("titillium");
             throw null;
         }
-        this.titillium900 = AppContextHolder.withWeight(typeface, 900);
-        Typeface typefaceA2 = FontCache.get(contextO, R.font.chivo_mono);
+        this.titillium900 = AppGlobals.withWeight(typeface, 900);
+        Typeface typefaceA2 = FontLoader.get(contextO, R.font.chivo_mono);
         if (typefaceA2 == null) {
             typefaceA2 = Typeface.MONOSPACE;
         }
-        this.chivo500 = AppContextHolder.withWeight(typefaceA2, 500);
-        AppContextHolder.withWeight(typefaceA2, 700);
+        this.chivo500 = AppGlobals.withWeight(typefaceA2, 500);
+        AppGlobals.withWeight(typefaceA2, 700);
         this.overlayConfigRepo = new OverlayConfigStore(contextO);
         this.cameraSourceRepo = new PrefsStore(contextO, 0);
         this.tapFeedback = new EcuCatalog(contextO, 0);
@@ -1221,7 +1223,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         StringFormatter.setTextRes(textView, R.string.lint_ui_video_65b2f9);
         Typeface typeface2 = this.titillium900;
         if (typeface2 == null) {
-            NullChecks.throwUninitialized("titillium900");
+            Intrinsics.throwUninitializedPropertyAccessException("titillium900");
             throw null;
         }
         textView.setTypeface(typeface2);
@@ -1262,14 +1264,14 @@ public final class VideoRecordingFragment extends BaseFragment {
         TextView line1 = this.overlayLine1 = createOverlayText(contextO);
         LinearLayout linearLayout2 = this.overlayScrim;
         if (linearLayout2 == null) {
-            NullChecks.throwUninitialized("overlayScrim");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
             throw null;
         }
         linearLayout2.addView(line1);
         TextView line2 = this.overlayLine2 = createOverlayText(contextO);
         LinearLayout linearLayout3 = this.overlayScrim;
         if (linearLayout3 == null) {
-            NullChecks.throwUninitialized("overlayScrim");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
             throw null;
         }
         linearLayout3.addView(line2, fullWidthParams(2.0f));
@@ -1278,7 +1280,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (!z3) {
             LinearLayout linearLayout4 = this.overlayScrim;
             if (linearLayout4 == null) {
-                NullChecks.throwUninitialized("overlayScrim");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
                 throw null;
             }
             // The scrim is docked to the bottom edge of the preview.
@@ -1301,7 +1303,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         TextView textView2 = new TextView(contextO);
         Typeface typeface3 = this.chivo500;
         if (typeface3 == null) {
-            NullChecks.throwUninitialized("chivo500");
+            Intrinsics.throwUninitializedPropertyAccessException("chivo500");
             throw null;
         }
         textView2.setTypeface(typeface3);
@@ -1340,7 +1342,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (z3) {
             LinearLayout linearLayout4 = this.overlayScrim;
             if (linearLayout4 == null) {
-                NullChecks.throwUninitialized("overlayScrim");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
                 throw null;
             }
             linearLayoutH.addView(linearLayout4, fullWidthParams(8.0f));
@@ -1350,7 +1352,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         emberSwitch.setContentDescription("Burn overlay into video");
         OverlayConfigStore fv = this.overlayConfigRepo;
         if (fv == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
         // The burn-in overlay defaults to on when the preference is unset. Microphone audio does
@@ -1364,7 +1366,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         emberSwitch2.setContentDescription("Automatically record video with a pull");
         OverlayConfigStore fv2 = this.overlayConfigRepo;
         if (fv2 == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
         emberSwitch2.setChecked(fv2.isAutoRecordEnabled());
@@ -1373,7 +1375,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         LinearLayout linearLayoutI3 = Hashing.gravityLinearLayout(contextO, 0, 16);
         EmberSwitch emberSwitch3 = this.autoRecToggle;
         if (emberSwitch3 == null) {
-            NullChecks.throwUninitialized("autoRecToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("autoRecToggle");
             throw null;
         }
         linearLayoutI3.addView(emberSwitch3, new LinearLayout.LayoutParams(dpToPx(48.0f), dpToPx(48.0f)));
@@ -1387,7 +1389,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         emberSwitch4.setContentDescription("Record microphone audio");
         OverlayConfigStore fv3 = this.overlayConfigRepo;
         if (fv3 == null) {
-            NullChecks.throwUninitialized("overlayConfigRepo");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
             throw null;
         }
         emberSwitch4.setChecked(fv3.prefs.getBoolean("record_audio_with_video", true));
@@ -1399,7 +1401,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView3.setText("");
         Typeface typeface4 = this.chivo500;
         if (typeface4 == null) {
-            NullChecks.throwUninitialized("chivo500");
+            Intrinsics.throwUninitializedPropertyAccessException("chivo500");
             throw null;
         }
         textView3.setTypeface(typeface4);
@@ -1413,7 +1415,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         labels.add(textView3);
         TextView footer = this.statusFooter;
         if (footer == null) {
-            NullChecks.throwUninitialized("statusFooter");
+            Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
             throw null;
         }
         linearLayoutH.addView(footer, fullWidthParams(6.0f));
@@ -1429,7 +1431,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView4.setText("OVERLAY PARAMS");
         Typeface typeface5 = this.titillium700;
         if (typeface5 == null) {
-            NullChecks.throwUninitialized("titillium700");
+            Intrinsics.throwUninitializedPropertyAccessException("titillium700");
             throw null;
         }
         textView4.setTypeface(typeface5);
@@ -1442,7 +1444,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView5.setText(textView5.getResources().getString(R.string.lint_ui_1_s_5552db, "BURNED INTO VIDEO"));
         Typeface typeface6 = this.chivo500;
         if (typeface6 == null) {
-            NullChecks.throwUninitialized("chivo500");
+            Intrinsics.throwUninitializedPropertyAccessException("chivo500");
             throw null;
         }
         textView5.setTypeface(typeface6);
@@ -1458,7 +1460,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout chipsRow2 = this.presetChipsRow;
         if (chipsRow2 == null) {
-            NullChecks.throwUninitialized("presetChipsRow");
+            Intrinsics.throwUninitializedPropertyAccessException("presetChipsRow");
             throw null;
         }
         horizontalScrollView.addView(chipsRow2);
@@ -1485,7 +1487,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         FrameLayout frameLayout2 = new FrameLayout(contextO);
         ScrollView scrollView2 = this.scroll;
         if (scrollView2 == null) {
-            NullChecks.throwUninitialized("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         // The scroll and the recordings container are stacked at full size in root, with only one
@@ -1493,7 +1495,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         frameLayout2.addView(scrollView2, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout frameLayout3 = this.recordingsContainer;
         if (frameLayout3 == null) {
-            NullChecks.throwUninitialized("recordingsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
             throw null;
         }
         frameLayout2.addView(frameLayout3, new FrameLayout.LayoutParams(-1, -1));
@@ -1503,7 +1505,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         applyTheme();
         FrameLayout frameLayout4 = this.root;
         if (frameLayout4 == null) {
-            NullChecks.throwUninitialized("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         return frameLayout4;
@@ -1525,7 +1527,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (this.isVisibleToUser && this.state >= 7) {
                 FrameLayout framelayout = this.recordingsContainer;
                 if (framelayout == null) {
-                    NullChecks.throwUninitialized("recordingsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
                     throw null;
                 }
                 z = framelayout.getVisibility() == 0;
@@ -1541,7 +1543,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (this.isVisibleToUser) {
                 ScrollView scrollView = this.scroll;
                 if (scrollView == null) {
-                    NullChecks.throwUninitialized("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 if (scrollView.getVisibility() != 0) {
@@ -1556,7 +1558,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (relayIfReady != null) {
                 CameraPreviewView v = this.previewView;
                 if (v == null) {
-                    NullChecks.throwUninitialized("previewView");
+                    Intrinsics.throwUninitializedPropertyAccessException("previewView");
                     throw null;
                 }
                 relayIfReady.runOnMainThread(new PreviewSurfaceTask(v, relayIfReady));
@@ -1587,7 +1589,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (relayIfReady != null) {
             CameraPreviewView v = this.previewView;
             if (v == null) {
-                NullChecks.throwUninitialized("previewView");
+                Intrinsics.throwUninitializedPropertyAccessException("previewView");
                 throw null;
             }
             relayIfReady.runOnMainThread(new PreviewSurfaceTask(v, relayIfReady));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
 public final class VideoSpec {
@@ -35,7 +37,7 @@ public final class VideoSpec {
         }
         VideoSpec other = (VideoSpec) obj;
         QualitySelector selector = other.qualitySelector;
-        if (ObjectUtil.areEqual(this.qualitySelector, selector) && this.aspectRatio == other.aspectRatio && ObjectUtil.areEqual(this.mimeType, other.mimeType)) {
+        if (Intrinsics.areEqual(this.qualitySelector, selector) && this.aspectRatio == other.aspectRatio && Intrinsics.areEqual(this.mimeType, other.mimeType)) {
             return true;
         }
         return false;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -30,7 +38,7 @@ import java.util.Locale;
  * and any other value shows the six pages of a WelcomeTourDialog host. Every method casts host
  * according to the same mode, so a host of the other type fails with ClassCastException.
  */
-public final class ViewTypeAdapter extends BaseAdapter {
+public final class ViewTypeAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public final BaseFragment host;
 
@@ -191,7 +199,7 @@ public final class ViewTypeAdapter extends BaseAdapter {
                     for (ChapterMarker chapterMarker : chapters) {
                         // Counting past Integer.MAX_VALUE turns the count negative, and that is
                         // reported as an overflow instead of being shown.
-                        if (!ObjectUtil.areEqual(chapterMarker.label, "MARK") && (count = count + 1) < 0) {
+                        if (!Intrinsics.areEqual(chapterMarker.label, "MARK") && (count = count + 1) < 0) {
                             ListUtils.throwCountOverflow();
                             throw null;
                         }
@@ -319,11 +327,11 @@ public final class ViewTypeAdapter extends BaseAdapter {
                                     textView5.setPadding(dp11, dp12, dp13, dp14);
                                     // Required rows get the live grant button. Each required row
                                     // overwrites grantButton, so only the last one is kept. It is
-                                    // assigned before updatePermissionButton so that call styles
+                                    // assigned before updateGrantButton so that call styles
                                     // this view.
                                     if (permissionRow2.required) {
                                         welcomeDialog.grantButton = textView5;
-                                        welcomeDialog.updatePermissionButton();
+                                        welcomeDialog.updateGrantButton();
                                         textView5.setOnClickListener(new ClickHandler(welcomeDialog, 1));
                                     } else {
                                         textView5.setText(permissionRow2.chip);

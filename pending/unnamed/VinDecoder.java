@@ -77,7 +77,7 @@ public abstract class VinDecoder {
         // counts.
         if (normalized.length() >= 6) {
             String modelCode = normalized.substring(3, 6);
-            if (ArrayUtils.toSet(new String[]{"ZN6", "ZN8", "ZC6", "ZD8"}).contains(modelCode) || ArrayUtils.toSet(new String[]{"ZC", "ZN", "ZD"}).contains(modelCode.substring(0, 2))) {
+            if (ByteArrayUtils.toSet(new String[]{"ZN6", "ZN8", "ZC6", "ZD8"}).contains(modelCode) || ByteArrayUtils.toSet(new String[]{"ZC", "ZN", "ZD"}).contains(modelCode.substring(0, 2))) {
                 return true;
             }
         }
@@ -167,7 +167,7 @@ public abstract class VinDecoder {
         // Look for a 0x49 0x02 header followed by 17 printable bytes
         while (i < length) {
             if ((data[i] & 255) == 73 && (data[i + 1] & 255) == 2 && data.length - (i + 3) >= 17) {
-                byte[] candidate = ArrayUtils.copyOfRange(i + 3, i + 20, data);
+                byte[] candidate = ByteArrayUtils.copyOfRange(i + 3, i + 20, data);
                 boolean printable = true;
                 for (byte b : candidate) {
                     int value = b & 255;

@@ -73,7 +73,7 @@ public final class VinInfo {
 
    @Override
    public String toString() {
-      return CommonHelpers.builderOf("VinInfo(vin=", this.vin, ", make=", this.make, ", year=")
+      return StringFormatter.format("VinInfo(vin=", this.vin, ", make=", this.make, ", year=")
          .append(this.year)
          .append(", country=")
          .append(this.country)

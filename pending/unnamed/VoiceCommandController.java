@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,7 +34,7 @@ public final class VoiceCommandController {
      */
     public static final ResultChannel voiceEvents = MainActivityKt.createSharedFlow(0, 8, 5);
     /** Current voice state. */
-    public static final hq2 recognitionState = AppUtils2.wrapNullable(VoiceState.OFF);
+    public static final MutableStateFlow recognitionState = AppUtils2.wrapNullable(VoiceState.OFF);
     /** Receives the name of each recognized command. */
     public static final ResultChannel commandLogger = MainActivityKt.createSharedFlow(0, 4, 5);
 
@@ -122,14 +123,14 @@ public final class VoiceCommandController {
                         Iterable candidates = partial ? CollectionUtils.take(commands, 3) : commands;
                         ArrayList matches = new ArrayList<>();
                         for (Object entry : candidates) {
-                            if (((PhraseMatcher) ((KeyValue) entry).key).matches(text)) {
+                            if (((PhraseMatcher) ((kotlin.Pair) entry).getFirst()).matches(text)) {
                                 matches.add(entry);
                             }
                         }
                         // Only an unambiguous match counts.
-                        KeyValue match = (KeyValue) (matches.size() == 1 ? matches.get(0) : null);
+                        kotlin.Pair match = (kotlin.Pair) (matches.size() == 1 ? matches.get(0) : null);
                         if (match != null) {
-                            command = (VoiceCommand) match.value;
+                            command = (VoiceCommand) match.getSecond();
                         } else {
                             command = null;
                         }
@@ -161,9 +162,9 @@ public final class VoiceCommandController {
                                 if (owner.getLogRecorder().isLogging()) {
                                     result = CommandResult.LOG_ALREADY;
                                 } else {
-                                    ConnectionState state = owner.getConnectionManager().currentState();
+                                    ActiveProfileState state = owner.getConnectionManager().currentState();
                                     // A log is started only while connected or streaming.
-                                    if (!(state instanceof ConnectedState) && !(state instanceof StreamingState)) {
+                                    if (!(state instanceof DeviceConnected) && !(state instanceof ConnectedEcu)) {
                                         result = CommandResult.NO_CAR;
                                     } else {
                                         LogRecorder recorder = owner.getLogRecorder();
@@ -285,7 +286,7 @@ public final class VoiceCommandController {
         AlarmSoundPlayer alarm = engine != null ? engine.alarmPlayer : null;
         // Wait while an alert is being spoken so the recognizer doesn't hear it.
         if (alarm != null && alarm.speaking.get()) {
-            VoiceCommandController.recognitionState.h(null, VoiceState.PAUSED);
+            VoiceCommandController.recognitionState.setValue(VoiceState.PAUSED);
             // Polls every 150 ms until the alert has finished speaking.
             h.postDelayed(r, 150L);
             return;
@@ -372,7 +373,7 @@ public final class VoiceCommandController {
                     }
                 }
             }
-            recognitionState.h(null, state);
+            recognitionState.setValue(state);
         }
     }
 
@@ -388,7 +389,7 @@ public final class VoiceCommandController {
             // ignored
         }
         this.recognizer = null;
-        VoiceCommandController.recognitionState.h(null, VoiceState.UNAVAILABLE);
+        VoiceCommandController.recognitionState.setValue(VoiceState.UNAVAILABLE);
     }
 
     /**
@@ -413,7 +414,7 @@ public final class VoiceCommandController {
             }
             this.errorCount = count;
             if (count >= 2) {
-                VoiceCommandController.recognitionState.h(null, VoiceState.ERROR);
+                VoiceCommandController.recognitionState.setValue(VoiceState.ERROR);
             }
             delay = 500L << this.errorCount - 1;
             if (delay > 2000L) delay = 2000L;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Pair;
@@ -194,7 +196,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         linearLayout.addView(createSectionHeader("VOICE COMMANDS"));
         SettingsStore settingsStore = settingsRepo;
         if (settingsStore == null) {
-            KotlinChecks.throwUninitialized("repo");
+            Intrinsics.throwUninitializedPropertyAccessException("repo");
             throw null;
         }
         // Voice commands default to off; hardware buttons further down default to on.
@@ -242,7 +244,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         linearLayout.addView(createSectionHeader("HARDWARE BUTTONS"));
         SettingsStore settingsStore2 = settingsRepo;
         if (settingsStore2 == null) {
-            KotlinChecks.throwUninitialized("repo");
+            Intrinsics.throwUninitializedPropertyAccessException("repo");
             throw null;
         }
         linearLayout.addView(createToggleRow("HARDWARE BUTTONS", settingsStore2.prefs.getBoolean("hardware_buttons_enabled", true), new PreferenceToggle(this, 1)));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Pair;
@@ -163,7 +165,7 @@ public final class WatchSyncFragment extends BaseFragment {
                 break;
             }
             Object candidate = entriesIterator.next();
-            if (ObjectUtils.areEqual(((WatchGauge) candidate).name(), string)) {
+            if (Intrinsics.areEqual(((WatchGauge) candidate).name(), string)) {
                 match = candidate;
                 break;
             }
@@ -368,7 +370,7 @@ public final class WatchSyncFragment extends BaseFragment {
             SegmentedControl segmentedControl = new SegmentedControl(requireContext());
             ActionType.registry.getClass();
             Iterable iterable = ActionType.all;
-            ArrayList arrayList = new ArrayList(CollectionUtils3.computeCapacity(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
             Iterator it2 = iterable.iterator();
             while (it2.hasNext()) {
                 arrayList.add(((ActionType) it2.next()).label);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -39,8 +40,8 @@ public final class WearServiceToggle implements FlowCollector {
                 if (booleanValue) {
                     SyncUtils.startWearService(context);
                 } else {
-                    hq2 stateFlow = WearSyncForegroundService.runningState;
-                    stateFlow.h(null, Boolean.FALSE);
+                    MutableStateFlow stateFlow = WearSyncForegroundService.runningState;
+                    stateFlow.setValue(Boolean.FALSE);
                     context.stopService(new Intent(context, WearSyncForegroundService.class));
                 }
                 return Unit.INSTANCE;

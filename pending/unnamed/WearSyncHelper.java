@@ -383,7 +383,7 @@ public final class WearSyncHelper {
      */
     public final String resolveDeviceAddress() {
         EcuProfileStore n1 = connection.profileManager;
-        ArrayList list = ArrayUtils.filterNotNull(new String[]{connection.settings.primary, connection.settings.secondary});
+        ArrayList list = ByteArrayUtils.filterNotNull(new String[]{connection.settings.primary, connection.settings.secondary});
         if (list.isEmpty()) {
             String activeEcuId = n1.getActiveEcuId();
             if (activeEcuId != null) {

@@ -20,9 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.ecupulse.app.R;
 
-import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
 /* Мульти-слайдовой онбординг в диалоге. */
@@ -37,17 +38,17 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     public TextView nextButton;
     public TextView backButton;
     public LinearLayout dotsRow;
-    public TourPager viewPager;
+    public ViewPager2 viewPager;
     public TextView grantButton;
 
     /** «Видели тур?» — ставится один раз, при первом завершении тура. */
     public boolean markedSeen;
 
-    public final LazySync regularTypeface$delegate = new LazySync(new TypefaceSupplier(this, 0));
-    public final LazySync labelTypeface$delegate = new LazySync(new TypefaceSupplier(this, 1));
-    public final LazySync titleTypeface$delegate = new LazySync(new TypefaceSupplier(this, 2));
-    public final LazySync captionTypeface$delegate = new LazySync(new TypefaceSupplier(this, 3));
-    public final LazySync badgeTypeface$delegate = new LazySync(new TypefaceSupplier(this, 4));
+    public final LazySync regularTypeface = new LazySync(new TypefaceSupplier(this, 0));
+    public final LazySync labelTypeface = new LazySync(new TypefaceSupplier(this, 1));
+    public final LazySync titleTypeface = new LazySync(new TypefaceSupplier(this, 2));
+    public final LazySync captionTypeface = new LazySync(new TypefaceSupplier(this, 3));
+    public final LazySync badgeTypeface = new LazySync(new TypefaceSupplier(this, 4));
     /**
      * registerForActivityResult must run before the fragment reaches STARTED. Registering in a
      * field initializer does it during construction, which meets that rule.
@@ -95,7 +96,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         super.onDismiss(dialog);
         Activity activity = getActivity();
         if ((activity == null || !activity.isChangingConfigurations()) && isAdded()) {
-            getEventLogger().logEvent(new Bundle(), "welcome_tour_dismissed");
+            getParentFragmentManager().setFragmentResult("welcome_tour_dismissed", new Bundle());
         }
     }
 
@@ -106,7 +107,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     @Override
     public final void onCancel(DialogInterface dialog) {
         ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
-        TourPager tourPager = this.viewPager;
+        ViewPager2 tourPager = this.viewPager;
         FileLogger.log(LogCategory.UI, "[TOUR] cancelled on page " + (tourPager != null ? tourPager.getCurrentItem() + 1 : 0));
         markTourSeen();
     }
@@ -117,7 +118,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        TourPager tourPager = this.viewPager;
+        ViewPager2 tourPager = this.viewPager;
         if (tourPager != null) {
             outState.putInt("page", tourPager.getCurrentItem());
         }
@@ -126,7 +127,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setup();
+        applyDialogStyle();
     }
 
     /**
@@ -144,7 +145,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     public final boolean hasBluetoothPermission() {
         Context context = requireContext();
         int sdk = Build.VERSION.SDK_INT;
-        ContextFunction permissionCheck = new ContextFunction(3, context);
+        SwitchedCallback permissionCheck = new SwitchedCallback(3, context);
         // BLUETOOTH_CONNECT запрашивается только начиная с Android 12 (API 31).
         String[] permissions;
         if (sdk >= 31) {
@@ -159,6 +160,11 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
             }
         }
         return true;
+    }
+
+    /** Logs the Bluetooth request that the tour's GRANT button is about to make. */
+    public final void beforePermissionRequest() {
+        FileLogger.log(LogCategory.UI, "[TOUR] requesting Bluetooth permission");
     }
 
     /**
@@ -243,7 +249,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
      */
     public final TextView createHeadingText(String string) {
         TextView textView = new TextView(requireContext());
-        textView.setTypeface((Typeface) this.titleTypeface$delegate.getValue());
+        textView.setTypeface((Typeface) this.titleTypeface.getValue());
         textView.setTextSize(20.0f);
         textView.setLetterSpacing(0.08f);
         textView.setGravity(17);
@@ -255,7 +261,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
 
     public final TextView createBodyText(String string) {
         TextView textView = new TextView(requireContext());
-        textView.setTypeface((Typeface) this.regularTypeface$delegate.getValue());
+        textView.setTypeface((Typeface) this.regularTypeface.getValue());
         textView.setTextSize(13.0f);
         textView.setGravity(17);
         textView.setTextColor(ThemeHolder.current().textSecondary);
@@ -267,7 +273,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
 
     public final TextView createCaptionText(String string) {
         TextView textView = new TextView(requireContext());
-        textView.setTypeface((Typeface) this.captionTypeface$delegate.getValue());
+        textView.setTypeface((Typeface) this.captionTypeface.getValue());
         textView.setTextSize(9.0f);
         textView.setLetterSpacing(0.12f);
         textView.setGravity(17);
@@ -291,7 +297,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         layoutParams.setMarginEnd(dpToPx(8));
         linearLayoutCreateHorizontalLayout.addView(view, layoutParams);
         TextView textView = new TextView(context);
-        textView.setTypeface((Typeface) this.badgeTypeface$delegate.getValue());
+        textView.setTypeface((Typeface) this.badgeTypeface.getValue());
         textView.setTextSize(11.0f);
         textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setText(string);
@@ -320,12 +326,12 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         linearLayoutCreateHorizontalLayout.addView(imageView, layoutParams);
         LinearLayout linearLayoutCreateVerticalLayout = CompatUtil.createVerticalLayout(context, 1);
         TextView textView = new TextView(context);
-        PaintFactory.applyTextStyle(textView, (Typeface) this.labelTypeface$delegate.getValue(), 12.0f, 0.15f);
+        PaintFactory.applyTextStyle(textView, (Typeface) this.labelTypeface.getValue(), 12.0f, 0.15f);
         textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setText(label);
         linearLayoutCreateVerticalLayout.addView(textView);
         TextView textView2 = new TextView(context);
-        textView2.setTypeface((Typeface) this.regularTypeface$delegate.getValue());
+        textView2.setTypeface((Typeface) this.regularTypeface.getValue());
         textView2.setTextSize(12.0f);
         textView2.setTextColor(ThemeHolder.current().textSecondary);
         textView2.setText(description);
@@ -344,7 +350,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         Context context = requireContext();
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackgroundColor(ThemeHolder.current().background);
-        InsetsHelper.scheduleInsetsApplication(frameLayout, new Checks(26));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(frameLayout, new Checks(26));
         LinearLayout linearLayoutCreateVerticalLayout = new LinearLayout(context);
         linearLayoutCreateVerticalLayout.setOrientation(1);
         frameLayout.addView(linearLayoutCreateVerticalLayout, new FrameLayout.LayoutParams(-1, -1));
@@ -358,7 +364,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         // This weighted spacer pushes SKIP to the end edge.
         linearLayoutCreateHorizontalLayout.addView(view, new LinearLayout.LayoutParams(0, 1, 1.0f));
         TextView textView = new TextView(context2);
-        textView.setTypeface((Typeface) this.labelTypeface$delegate.getValue());
+        textView.setTypeface((Typeface) this.labelTypeface.getValue());
         textView.setTextSize(11.0f);
         textView.setLetterSpacing(0.15f);
         textView.setText("SKIP");
@@ -367,16 +373,16 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView.setOnClickListener(new ClickHandler(this, 0));
         linearLayoutCreateHorizontalLayout.addView(textView, wrapContentParams());
         linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout, new LinearLayout.LayoutParams(-1, -2));
-        TourPager tourPager = new TourPager(context);
+        ViewPager2 tourPager = new ViewPager2(context);
         tourPager.setAdapter(new ViewTypeAdapter(1, this));
-        ((ArrayList) tourPager.listeners.items).add(new CallbackDispatcher(3, this));
+        tourPager.registerOnPageChangeCallback(new CallbackDispatcher(3, this));
         this.viewPager = tourPager;
         linearLayoutCreateVerticalLayout.addView(tourPager, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         Context context3 = requireContext();
         FrameLayout frameLayout2 = new FrameLayout(context3);
         frameLayout2.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(14));
         TextView textView2 = new TextView(context3);
-        textView2.setTypeface((Typeface) this.labelTypeface$delegate.getValue());
+        textView2.setTypeface((Typeface) this.labelTypeface.getValue());
         textView2.setTextSize(12.0f);
         textView2.setLetterSpacing(0.1f);
         textView2.setText("BACK");
@@ -392,7 +398,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         updateDots(0);
         frameLayout2.addView(this.dotsRow, new FrameLayout.LayoutParams(-2, -2, 17));
         TextView textView3 = new TextView(context3);
-        textView3.setTypeface((Typeface) this.labelTypeface$delegate.getValue());
+        textView3.setTypeface((Typeface) this.labelTypeface.getValue());
         textView3.setTextSize(12.0f);
         textView3.setLetterSpacing(0.1f);
         textView3.setText("NEXT");
@@ -407,7 +413,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         if (savedInstanceState != null) {
             final int i = savedInstanceState.getInt("page");
             if (1 <= i && i < PAGE_COUNT) {
-                TourPager tourPager2 = this.viewPager;
+                ViewPager2 tourPager2 = this.viewPager;
                 tourPager2.setCurrentItem(i, false);
             }
         }

@@ -60,7 +60,7 @@ public final class WidebandAfrFragment extends BaseFragment {
     public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new WidebandAction(this, 3));
     public final SynchronizedLazy valueTypefaceLazy = new SynchronizedLazy(new WidebandAction(this, 4));
 
-    public ScalingState scalingState;
+    public UsbSerialDeviceInfo scalingState;
 
     /**
      * The order must match the source segment labels after OFF: segment n is sourcePins[n - 1].
@@ -89,10 +89,10 @@ public final class WidebandAfrFragment extends BaseFragment {
         ArrayList tmp = new ArrayList();
         // Keeps the order of ENTRIES, so an index into the protocol spinner is also an index into
         // serialProtocols.
-        Iterator it = ((EntryList2) ResultCallback.ENTRIES).iterator();
+        Iterator it = WidebandProtocol.entries.iterator();
         while (it.hasNext()) {
             Object e = it.next();
-            if (e != ResultCallback.ANALOG_VIA_ECU) tmp.add(e);
+            if (e != WidebandProtocol.ANALOG_VIA_ECU) tmp.add(e);
         }
         serialProtocols = tmp;
     }
@@ -133,7 +133,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         f.setSingleLine();
         EmberPalette p = ThemeHolder.palette();
         f.setTextColor(p.primaryText);
-        f.addTextChangedListener(new ValueWatcher(onChanged, 1));
+        f.addTextChangedListener(new TextWatcherAdapter(onChanged, 1));
         return f;
     }
 
@@ -222,7 +222,7 @@ public final class WidebandAfrFragment extends BaseFragment {
 
         tgvSideRow.setVisibility(cfg.source == InputType.TGV_INPUT ? View.VISIBLE : View.GONE);
         // If the stored param is neither TGV pin, the side control keeps its current selection.
-        int sideIx = CollectionUtils2.indexOf(tgvSides, cfg.param);
+        int sideIx = CollectionUtils2.indexOf(tgvSides, cfg.paramId);
         Number idx = sideIx < 0 ? null : Integer.valueOf(sideIx);
         if (idx != null) {
             tgvSideControl.setSelectedIndex(idx.intValue());
@@ -232,12 +232,12 @@ public final class WidebandAfrFragment extends BaseFragment {
         String str;
         // A param is shown only for OTHER. A param left over from another source still reads
         // "SELECT PARAM".
-        if (cfg.param == null) {
+        if (cfg.paramId == null) {
             str = "SELECT PARAM";
         } else if (cfg.source != InputType.OTHER) {
             str = "SELECT PARAM";
         } else {
-            str = "PARAM:  " + cfg.param;
+            str = "PARAM:  " + cfg.paramId;
         }
         otherParamButton.setText(str);
 
@@ -253,9 +253,9 @@ public final class WidebandAfrFragment extends BaseFragment {
         }
         WidebandConfig cfg = repo.loadConfig();
         InputType src = cfg.source;
-        double off = cfg.offset;
-        double slope = cfg.slope;
-        ControllerPreset preset = cfg.preset;
+        double off = cfg.customOffset;
+        double slope = cfg.customSlope;
+        ControllerPreset preset = cfg.sensorType;
         boolean isSerial = src == InputType.SERIAL_USB;
 
         serialScalingNote.setVisibility(isSerial ? View.VISIBLE : View.GONE);
@@ -273,7 +273,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         String sign = b >= 0 ? "+" : "−";
         // The equation is shown only for a valid config. Otherwise the user is asked to choose a
         // preset or enter Custom values.
-        String text = cfg.isValid()
+        String text = cfg.isCustomSensor()
             ? new StringBuilder().append("AFR = ").append(formatNumber(a)).append(" · V ").append(sign).append(" ").append(formatNumber(Math.abs(b))).toString()
             : "Select the controller or enter its documented Custom scaling.";
         sensorEquation.setText(text);
@@ -300,7 +300,7 @@ public final class WidebandAfrFragment extends BaseFragment {
     public final void applyCustomScaling() {
         WidebandConfig cfg = repo.loadConfig();
         // Only CUSTOM stores its own coefficients. Edits made under any other preset are ignored.
-        if (cfg.preset != ControllerPreset.CUSTOM) return;
+        if (cfg.sensorType != ControllerPreset.CUSTOM) return;
         Double newSlope = NumberParser.toDoubleOrNull(slopeEdit.getText().toString());
         // Both fields must parse before anything is saved. A half-typed or empty field leaves the
         // stored config unchanged.
@@ -311,7 +311,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         double offsetD = newOffset.doubleValue();
         // Skips the save when nothing changed, so a field rewritten by refreshScalingPanel does
         // not cause another identical write.
-        if (cfg.slope == slopeD && cfg.offset == offsetD) return;
+        if (cfg.customSlope == slopeD && cfg.customOffset == offsetD) return;
         repo.saveConfig(
             WidebandConfig.copy(cfg, null, null, null, slopeD, offsetD, false,
                 null, null, null, null, 4071));
@@ -330,7 +330,7 @@ public final class WidebandAfrFragment extends BaseFragment {
 
         WidebandConfig cfg = repo.loadConfig();
         boolean isSerial = cfg.source == InputType.SERIAL_USB;
-        String param = cfg.param;
+        String param = cfg.paramId;
 
         Double stubValue;
         Double voltage;
@@ -362,7 +362,7 @@ public final class WidebandAfrFragment extends BaseFragment {
                     voltage = null;
                 } else {
                     double voltageD = rawV.doubleValue();
-                    double rawAfr = cfg.toAfr(voltageD);
+                    double rawAfr = cfg.applyCalibration(voltageD);
                     double verified = Math.abs(rawAfr);
                     // This is false for infinity and also for NaN, since every comparison with NaN
                     // is false.
@@ -488,11 +488,11 @@ public final class WidebandAfrFragment extends BaseFragment {
                 new IntentFilter(str));
             usbPermissionReceiver = rcv;
         }
-        BuildersCommonKt.launch(
+        EcuPulseUtils.launch(
             CollectionUtils.lifecycleScope(getViewLifecycleOwner()),
             null, null,
             new ParamSelectionLoader(this, null, 0), 3);
-        BuildersCommonKt.launch(
+        EcuPulseUtils.launch(
             CollectionUtils.lifecycleScope(getViewLifecycleOwner()),
             null, null,
             new ParamSelectionLoader(this, null, 4), 3);
@@ -573,7 +573,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         tgvRow.addView(makeSectionHeader("TGV INPUT"));
         SegmentedControl tgvSeg = new SegmentedControl(requireContext());
         tgvSeg.setSegments(ListUtils.listOf("LEFT", "RIGHT"));
-        String tgvParam = repo.loadConfig().param;
+        String tgvParam = repo.loadConfig().paramId;
         int sideIdx = CollectionUtils2.indexOf(tgvSides, tgvParam);
         tgvSeg.setSelectedIndex(sideIdx < 0 ? 0 : sideIdx);
         tgvSeg.setOnSegmentSelected(new RepoUpdateAction(this, 6));
@@ -606,20 +606,20 @@ public final class WidebandAfrFragment extends BaseFragment {
         serialContainer = serialBox;
         serialBox.addView(makeSectionHeader("PROTOCOL"));
         ArrayList protoEntries = serialProtocols;
-        ArrayList protoLabels = new ArrayList(CollectionUtils3.collectionSizeOrDefault(protoEntries, 10));
+        ArrayList protoLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(protoEntries, 10));
         Iterator it = protoEntries.iterator();
         while (it.hasNext()) {
-            ResultCallback pr = (ResultCallback) it.next();
+            WidebandProtocol pr = (WidebandProtocol) it.next();
             protoLabels.add(pr.label);
         }
         // Indexes serialProtocols, not ResultCallback.ENTRIES, because ANALOG_VIA_ECU is left out
         // of the spinner.
-        int protoIdx = protoEntries.indexOf(repo.loadConfig().serialProtocol);
+        int protoIdx = protoEntries.indexOf(repo.loadConfig().protocol);
         serialContainer.addView(makeSpinner(protoLabels, protoIdx > -1 ? protoIdx : 0, new RepoUpdateAction(this, 0)));
 
         serialContainer.addView(makeSectionHeader("BAUD"));
         List baudEntries = baudRates;
-        ArrayList baudLabels = new ArrayList(CollectionUtils3.collectionSizeOrDefault(baudEntries, 10));
+        ArrayList baudLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(baudEntries, 10));
         Iterator it2 = baudEntries.iterator();
         while (it2.hasNext()) {
             Integer b = (Integer) it2.next();
@@ -628,7 +628,7 @@ public final class WidebandAfrFragment extends BaseFragment {
             String label = bs != null ? bs : "AUTO";
             baudLabels.add(label);
         }
-        int baudIdx = baudEntries.indexOf(repo.loadConfig().baudRate);
+        int baudIdx = baudEntries.indexOf(repo.loadConfig().baudOverride);
         serialContainer.addView(makeSpinner(baudLabels, baudIdx < 0 ? 0 : baudIdx, new RepoUpdateAction(this, 1)));
 
         View connectBtn = AppUtils.createOutlinedButton(requireContext(), "CONNECT USB GAUGE", new WidebandAction(this, 1));
@@ -653,7 +653,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         s2.addView(makeNote("Match the controller model and its programmed output, not just the Bosch sensor. Modified outputs need Custom scaling. AFR uses the gasoline-equivalent scale (lambda × 14.7), including with ethanol fuel."));
 
         s2.addView(makeSectionHeader("CONTROLLER / OUTPUT"));
-        ArrayList presets = new ArrayList(CollectionUtils3.collectionSizeOrDefault(ControllerPreset.ENTRIES, 10));
+        ArrayList presets = new ArrayList(CollectionUtils.collectionSizeOrDefault(ControllerPreset.ENTRIES, 10));
         Iterator it3 = ControllerPreset.ENTRIES.iterator();
         while (it3.hasNext()) {
             ControllerPreset preset = (ControllerPreset) it3.next();
@@ -661,7 +661,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         }
         // The ordinal is used as the spinner index. This relies on the labels above being built
         // from ENTRIES in ordinal order.
-        int selectedPresetIx = repo.loadConfig().preset.ordinal();
+        int selectedPresetIx = repo.loadConfig().sensorType.ordinal();
         s2.addView(makeSpinner(presets, selectedPresetIx, new RepoUpdateAction(this, 4)));
 
         TextView eq = new TextView(requireContext());

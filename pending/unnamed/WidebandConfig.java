@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Pair;
 
 /**
@@ -217,7 +219,7 @@ public final class WidebandConfig {
                 WidebandConfig config = (WidebandConfig) obj;
                 // The doubles compare with Double.compare, so NaN equals NaN and 0.0 differs from
                 // -0.0. This matches Double.hashCode.
-                return source == config.source && EqualityUtils.areEqual(paramId, config.paramId) && sensorType == config.sensorType && Double.compare(customSlope, config.customSlope) == 0 && Double.compare(customOffset, config.customOffset) == 0 && enabled == config.enabled && protocol == config.protocol && EqualityUtils.areEqual(baudOverride, config.baudOverride) && fuelType == config.fuelType && EqualityUtils.areEqual(usbDeviceSerialNumber, config.usbDeviceSerialNumber) && EqualityUtils.areEqual(usbDeviceProductName, config.usbDeviceProductName) && disconnectWithEcu == config.disconnectWithEcu;
+                return source == config.source && Intrinsics.areEqual(paramId, config.paramId) && sensorType == config.sensorType && Double.compare(customSlope, config.customSlope) == 0 && Double.compare(customOffset, config.customOffset) == 0 && enabled == config.enabled && protocol == config.protocol && Intrinsics.areEqual(baudOverride, config.baudOverride) && fuelType == config.fuelType && Intrinsics.areEqual(usbDeviceSerialNumber, config.usbDeviceSerialNumber) && Intrinsics.areEqual(usbDeviceProductName, config.usbDeviceProductName) && disconnectWithEcu == config.disconnectWithEcu;
             }
 
             return false;

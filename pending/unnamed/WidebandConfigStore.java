@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -40,9 +41,9 @@ public final class WidebandConfigStore {
         final Integer validBaud = baudOverride > 0 ? Integer.valueOf(baudOverride) : null;
         final String rawStr = this.prefs.getString("param_id", null);
         String paramId = rawStr;
-        // A param_id for which ks2.t0 is true is dropped and replaced by the source default below.
+        // A param_id that is blank is dropped and replaced by the source default below.
         if (paramId != null) {
-            final boolean b = !ks2.t0(paramId);
+            final boolean b = !StringsKt.isBlank(paramId);
             if (b) {
                 paramId = rawStr;
             } else {
@@ -104,7 +105,7 @@ public final class WidebandConfigStore {
         final String usbSerialNo = this.prefs.getString("usb_serial_no", null);
         String savedUsbSerial;
         if (usbSerialNo != null) {
-            final boolean b = !ks2.t0(usbSerialNo);
+            final boolean b = !StringsKt.isBlank(usbSerialNo);
             if (b) {
                 savedUsbSerial = usbSerialNo;
             } else {
@@ -116,7 +117,7 @@ public final class WidebandConfigStore {
         final String usbProductName = this.prefs.getString("usb_product_name", null);
         String savedUsbProduct;
         if (usbProductName != null) {
-            final boolean b = !ks2.t0(usbProductName);
+            final boolean b = !StringsKt.isBlank(usbProductName);
             if (b) {
                 savedUsbProduct = usbProductName;
             } else {

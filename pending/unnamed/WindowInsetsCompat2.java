@@ -53,13 +53,13 @@ public final class WindowInsetsCompat2 {
      * Shrinks each side and clamps at zero. For example, left 10 minus 15 gives 0, never a
      * negative inset.
      */
-    public static Insets2 subtract(Insets2 insets2, int i, int i2, int i3, int i4) {
+    public static androidx.core.graphics.Insets subtract(androidx.core.graphics.Insets insets2, int i, int i2, int i3, int i4) {
         int max = Math.max(0, insets2.left - i);
         int max2 = Math.max(0, insets2.top - i2);
         int max3 = Math.max(0, insets2.right - i3);
         int max4 = Math.max(0, insets2.bottom - i4);
         // Unchanged insets are returned as the same instance
-        return (max == insets2.left && max2 == insets2.top && max3 == insets2.right && max4 == insets2.bottom) ? insets2 : Insets2.of(max, max2, max3, max4);
+        return (max == insets2.left && max2 == insets2.top && max3 == insets2.right && max4 == insets2.bottom) ? insets2 : androidx.core.graphics.Insets.of(max, max2, max3, max4);
     }
 
     public static WindowInsetsCompat2 toWindowInsetsCompat(WindowInsets windowInsets, View view) {

@@ -43,13 +43,13 @@ public class WindowInsetsCompatBuilder extends BuilderBase {
     }
 
     @Override
-    public void applyStableInsets(Insets2 insets)
+    public void applyStableInsets(androidx.core.graphics.Insets insets)
     {
         WindowInsetsApi.setStableInsets(builder, insets.toPlatformInsets());
     }
 
     @Override
-    public void applySystemInsets(Insets2 insets)
+    public void applySystemInsets(androidx.core.graphics.Insets insets)
     {
         WindowInsetsApi.setSystemInsets(builder, insets.toPlatformInsets());
     }

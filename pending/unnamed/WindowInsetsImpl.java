@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 public class WindowInsetsImpl extends BaseWindowInsetsImpl {
 
     // Cached stable insets; filled lazily by getStableInsets() or set by setStableInsets().
-    public Insets2 stableInsets = null;
+    public androidx.core.graphics.Insets stableInsets = null;
 
     /**
      * @param windowInsetsCompat  the insets snapshot that owns this instance
@@ -28,11 +28,11 @@ public class WindowInsetsImpl extends BaseWindowInsetsImpl {
     }
 
     @Override
-    public final Insets2 getStableInsets() {
-        // The four platform values are read once. Later calls return the same Insets2 until
+    public final androidx.core.graphics.Insets getStableInsets() {
+        // The four platform values are read once. Later calls return the same androidx.core.graphics.Insets until
         // setStableInsets replaces it.
         if (stableInsets == null) {
-            stableInsets = Insets2.of(
+            stableInsets = androidx.core.graphics.Insets.of(
                 platformInsets.getStableInsetLeft(),
                 platformInsets.getStableInsetTop(),
                 platformInsets.getStableInsetRight(),
@@ -50,7 +50,7 @@ public class WindowInsetsImpl extends BaseWindowInsetsImpl {
 
     // Passing null clears the cache so the next getStableInsets() reads the platform values again.
     @Override
-    public void setStableInsets(Insets2 value) {
+    public void setStableInsets(androidx.core.graphics.Insets value) {
         stableInsets = value;
     }
 }

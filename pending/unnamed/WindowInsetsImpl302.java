@@ -14,15 +14,15 @@ public class WindowInsetsImpl302 extends InsetsApi29 {
     }
 
     @Override
-    public Insets2 getInsetsIgnoringVisibility(int i) {
+    public androidx.core.graphics.Insets getInsetsIgnoringVisibility(int i) {
         // Compat type masks are converted to platform types before the query, then wrapped back
         // into compat insets.
-        return Insets2.toCompatInsets(this.platformInsets.getInsetsIgnoringVisibility(InsetsTypeMapper.toPlatformType(i)));
+        return androidx.core.graphics.Insets.toCompatInsets(this.platformInsets.getInsetsIgnoringVisibility(InsetsTypeMapper.toPlatformType(i)));
     }
 
     @Override
-    public Insets2 getInsets(int i) {
-        return Insets2.toCompatInsets(this.platformInsets.getInsets(InsetsTypeMapper.toPlatformType(i)));
+    public androidx.core.graphics.Insets getInsets(int i) {
+        return androidx.core.graphics.Insets.toCompatInsets(this.platformInsets.getInsets(InsetsTypeMapper.toPlatformType(i)));
     }
 
     @Override

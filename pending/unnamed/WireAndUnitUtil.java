@@ -187,10 +187,10 @@ public abstract class WireAndUnitUtil {
         String to = normalizeUnit(toUnit);
 
         // Check if units are in the same supported family
-        List sameFamily = Lists.listOf(
-                ByteUtils.setOf("C", "F"),
-                ByteUtils.setOf("mph", "km/h"),
-                ByteUtils.setOf("psi", "bar", "kpa", "hpa")
+        List sameFamily = ListUtils.listOf(
+                ByteArrayUtils.setOf("C", "F"),
+                ByteArrayUtils.setOf("mph", "km/h"),
+                ByteArrayUtils.setOf("psi", "bar", "kpa", "hpa")
         );
 
         // Both units must sit in the same family. A mixed pair such as C to psi skips this branch

@@ -44,11 +44,11 @@ public final class WizardClickListener implements DialogInterface.OnClickListene
 
 	         String message = "[WIZARD] SKIPPED key=".concat(wizardClickListener.getProfileKey());
 	         FileLogger.log(LogCategory.UI, message);
-	         wizardClickListener.dismissDialog();
+	         wizardClickListener.dismiss();
 	      }
 	     return;
 	  default:
-		  wizardClickListener.dismissDialog();
+		  wizardClickListener.dismiss();
 		  return;
 	  }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
@@ -35,11 +37,11 @@ public final class WizardSupplier implements ValueSupplier {
    case 0:
       // The flag is set before any write, so a repeat call returns without committing twice. If a
       // step below throws, the flag stays set and later calls do nothing.
-      if (wiz.integrityVerified || !wiz.validateCommit()) {
+      if (wiz.profileCommitted || !wiz.validateCommit()) {
          return Unit.INSTANCE;
       }
 
-      wiz.integrityVerified = true;
+      wiz.profileCommitted = true;
       String displayName = wiz.draft.name;
       // A blank profile name falls back to the suggested name.
       if (StringHelpers.isBlank(displayName)) {
@@ -107,9 +109,8 @@ public final class WizardSupplier implements ValueSupplier {
                }
                if (settings.tireEdited && settings.tireLabel != null) {
                   String vehicleSpec = settings.tireLabel;
-                  VehicleSpecStore specStore = new VehicleSpecStore(context);
-                  StoreConfig storeConfig = StoreDefaults.DEFAULT;
-                  specStore.save(SpecCodec.decode(vehicleSpec));
+                  PerformanceConfigStore specStore = new PerformanceConfigStore(context);
+                  specStore.saveTireSize(ChannelSets.parseTireSize(vehicleSpec));
                }
                // Only a first connect marks the first-connect state as done.
                if (wizardMode == WizardMode.FIRST_CONNECT) {
@@ -159,7 +160,7 @@ public final class WizardSupplier implements ValueSupplier {
       }
 
       // Called last, after pendingSection and the channel are set.
-      wiz.finishWizard();
+      wiz.dismiss();
       return Unit.INSTANCE;
    case 1:
       return new RomProfileStore(wiz.requireContext());
@@ -175,11 +176,11 @@ public final class WizardSupplier implements ValueSupplier {
       // API 28 and later apply the weight to the typeface directly. Older versions go through
       // FontHelper.loader, which needs AppGlobals.appContext.
       if (Build.VERSION.SDK_INT >= 28) {
-         weighted = TypefaceWeights.withWeight(typeface, 400);
+         weighted = FontHelper.withWeight(typeface, 400);
       } else {
          Context appContext = AppGlobals.appContext;
          if (appContext == null) {
-            RuntimeChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             // If throwUninitialized ever returns, this still ends the path with a
             // NullPointerException instead of falling through.
             throw null;
@@ -201,11 +202,11 @@ public final class WizardSupplier implements ValueSupplier {
 
       Typeface weighted;
       if (Build.VERSION.SDK_INT >= 28) {
-         weighted = TypefaceWeights.withWeight(typeface, 700);
+         weighted = FontHelper.withWeight(typeface, 700);
       } else {
          Context appContext = AppGlobals.appContext;
          if (appContext == null) {
-            RuntimeChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
          }
 
@@ -224,11 +225,11 @@ public final class WizardSupplier implements ValueSupplier {
 
       Typeface weighted;
       if (Build.VERSION.SDK_INT >= 28) {
-         weighted = TypefaceWeights.withWeight(typeface, 900);
+         weighted = FontHelper.withWeight(typeface, 900);
       } else {
          Context appContext = AppGlobals.appContext;
          if (appContext == null) {
-            RuntimeChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
          }
 
@@ -248,11 +249,11 @@ public final class WizardSupplier implements ValueSupplier {
 
       Typeface weighted;
       if (Build.VERSION.SDK_INT >= 28) {
-         weighted = TypefaceWeights.withWeight(typeface, 500);
+         weighted = FontHelper.withWeight(typeface, 500);
       } else {
          Context appContext = AppGlobals.appContext;
          if (appContext == null) {
-            RuntimeChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
          }
 

@@ -61,7 +61,7 @@ class WotLogRecorder(
     @Volatile private var triggerStopTps = DEFAULT_STOP_TPS
 
     /** Eigener Coroutine-Scope des Recorders. */
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, _ -> }
     )
     /** Mutex: serialisiert Start/Stop der Aufnahme (z. B. UI-Stop vs. Auto-Stop). */
@@ -69,9 +69,9 @@ class WotLogRecorder(
 
     // ── Aufnahme-Zustand (für die UI) ─────────────────────────────────────────
 
-    private val _recordingState = MutableStateFlow<RecordingState>(RecordingState.Off)
+    private val _recordingState = MutableStateFlow<RecordingStatus>(Disarmed.INSTANCE)
     /** Beobachtbarer Aufnahme-Zustand. */
-    val recordingState: StateFlow<RecordingState> = _recordingState.asStateFlow()
+    val recordingState: StateFlow<RecordingStatus> = _recordingState.asStateFlow()
 
     // ── Circular buffer ──────────────────────────────────────────────────────────
 
@@ -152,7 +152,7 @@ class WotLogRecorder(
     // ── Öffentliche API ───────────────────────────────────────────────────────
 
     /** Whether a recording is currently running */
-    val isRecording: Boolean get() = _recordingState.value is RecordingState.Recording
+    val isRecording: Boolean get() = _recordingState.value is Recording2
 
     fun formatSessionTitle(mode: RecordingMode): String =
         "${mode.label} · " + SimpleDateFormat("MMM d, h:mm a", Locale.US).format(Date(sessionStartMillis))
@@ -184,8 +184,8 @@ class WotLogRecorder(
                     startRecording(RecordingMode.AUTO_PULL, snapshot = snapshot)
                 }
             }
-            is RecordingState.Recording -> {
-                if (current.mode == RecordingMode.AUTO_PULL && !autoRecordFlag) {
+            is Recording2 -> {
+                if (current.origin == RecordingMode.AUTO_PULL && !autoRecordFlag) {
                     // A stale or missing throttle value neither stops the recording nor refreshes
                     // the lift timer.
                     val throttle = tpsTracker.freshValue(
@@ -410,7 +410,7 @@ class WotLogRecorder(
             autoRecordFlag = false
             // The Saved state is published only after the record is stored and the session id
             // cleared.
-            _recordingState.value = RecordingState.Saved(record, summary)
+            _recordingState.value = SavedSession(record, summary)
             // Any earlier onLogSaved job is cancelled, so only the latest save's job runs.
             armJob?.cancel()
             armJob = scope.launch { vehicleLink.onLogSaved(record) }
@@ -566,7 +566,7 @@ class WotLogRecorder(
             sampleCounter += 1
             val sessionId = activeSessionId!!
             _recordingState.value =
-                RecordingState.Recording(sessionStartMillis, background, manual, sessionId, mode)
+                Recording2(sessionStartMillis, background, manual, sessionId, mode)
             FileLogger.log(
                 LogCategory.PULL,
                 "REC start file=" + file.name + " background=" + background + " manual=" + manual +
@@ -591,10 +591,10 @@ class WotLogRecorder(
     fun markWaitingForTrigger() {
         if (csvWriter == null) {
             // A Saved result stays displayed; only Off or Armed states are replaced.
-            if (_recordingState.value !is RecordingState.Saved) {
+            if (_recordingState.value !is SavedSession) {
                 _recordingState.value = if (settings.isAutoLogEnabled()) ArmedState(
                     triggerDescription()
-                ) else RecordingState.Off
+                ) else Disarmed.INSTANCE
             }
         }
     }
@@ -717,6 +717,12 @@ class WotLogRecorder(
         return mutex.withLock { finishedSessions[session.sessionId] }
     }
 
+    /** Marks the current moment of the running recording with [note]; does nothing when idle. */
+    fun markMoment(note: String?) {
+        if (csvWriter == null) return
+        markers.add(MarkerEntry((System.currentTimeMillis() - sessionStartMillis) / 1_000.0, note))
+    }
+
     /** Stops the recording and flags the lost signal in the saved log. */
     fun onSignalLost(reason: String) {
         scope.launch { stopRecording(signalLost = true, reason = reason) }
@@ -724,7 +730,7 @@ class WotLogRecorder(
 
     /** Stops the currently shown recording. */
     fun stopActiveRecording() {
-        val active = _recordingState.value as? RecordingState.Recording
+        val active = _recordingState.value as? Recording2
         // Only the session shown at the time of the call is stopped; a recording started
         // afterwards is untouched.
         val sessionId = active?.sessionId ?: return

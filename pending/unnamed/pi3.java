@@ -69,8 +69,8 @@ public class pi3 {
         return null;
     }
 
-    public Insets2 h(int i) {
-        return Insets2.EMPTY;
+    public androidx.core.graphics.Insets h(int i) {
+        return androidx.core.graphics.Insets.NONE;
     }
 
     @Override
@@ -81,23 +81,23 @@ public class pi3 {
     /**
      * i(), k() and m() fall back to l() here.
      */
-    public Insets2 i() {
+    public androidx.core.graphics.Insets i() {
         return l();
     }
 
-    public Insets2 j() {
-        return Insets2.EMPTY;
+    public androidx.core.graphics.Insets j() {
+        return androidx.core.graphics.Insets.NONE;
     }
 
-    public Insets2 k() {
+    public androidx.core.graphics.Insets k() {
         return l();
     }
 
-    public Insets2 l() {
-        return Insets2.EMPTY;
+    public androidx.core.graphics.Insets l() {
+        return androidx.core.graphics.Insets.NONE;
     }
 
-    public Insets2 m() {
+    public androidx.core.graphics.Insets m() {
         return l();
     }
 
@@ -125,13 +125,13 @@ public class pi3 {
     public void s(ViewRootInfo viewRootInfo) {
     }
 
-    public void t(Insets2[] insetsArray) {
+    public void t(androidx.core.graphics.Insets[] insetsArray) {
     }
 
     public void u(WindowInsetsCompat2 windowInsetsCompat2) {
     }
 
-    public void v(Insets2 insets) {
+    public void v(androidx.core.graphics.Insets insets) {
     }
 
     public void w(int i) {

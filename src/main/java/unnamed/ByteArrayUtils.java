@@ -223,7 +223,7 @@ public final class ByteArrayUtils {
         return new ArrayList(Arrays.asList(items));
     }
 
-    public static Set setOf(Object[] items) {
+    public static Set setOf(Object... items) {
         return new LinkedHashSet(Arrays.asList(items));
     }
 

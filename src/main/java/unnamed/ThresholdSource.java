@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * Where a threshold value comes from: the built-in defaults or notes on the ROM's maps.
+ * Where a threshold value comes from: the built-in defaults, notes on the ROM's maps, or the
+ * user's own entry.
  */
 public enum ThresholdSource {
     DEFAULT,
-    MAP_NOTES
+    MAP_NOTES,
+    USER
 }

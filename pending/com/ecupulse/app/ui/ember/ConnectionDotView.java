@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import unnamed.AnimatedFloatUpdater;
-import unnamed.DotState;
+import unnamed.ConnectionState;
 import unnamed.EmberPalette;
 import unnamed.ThemeHolder;
 
@@ -19,9 +19,9 @@ import unnamed.ThemeHolder;
  */
 public final class ConnectionDotView extends View {
     /** Ordinal of the state a new dot shows before setState is called (DISCONNECTED). */
-    public static final int DEFAULT_COLOR_INDEX = DotState.DISCONNECTED.ordinal();
+    public static final int DEFAULT_COLOR_INDEX = ConnectionState.DISCONNECTED.ordinal();
 
-    public DotState state = DotState.DISCONNECTED;
+    public ConnectionState state = ConnectionState.DISCONNECTED;
     public float pulseFraction;
     public final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,7 +33,7 @@ public final class ConnectionDotView extends View {
         ringPaint.setStrokeWidth(context.getResources().getDisplayMetrics().density * 1.5f);
     }
 
-    public final void setState(DotState state) {
+    public final void setState(ConnectionState state) {
         if (this.state == state) {
             return;
         }
@@ -60,7 +60,7 @@ public final class ConnectionDotView extends View {
     }
 
     public final void updatePulse() {
-        boolean pulse = state == DotState.CONNECTING && isAttachedToWindow();
+        boolean pulse = state == ConnectionState.CONNECTING && isAttachedToWindow();
         if (!pulse) {
             if (pulseAnimator != null) {
                 pulseAnimator.cancel();

@@ -8,6 +8,9 @@ import android.app.Application;
  */
 public class EcuPulseApp extends Application {
 
+    /** Read where the code reaches the application's companion; it selects nothing. */
+    public static final int DEFAULT_MODE = 0;
+
     @Override
     public void onCreate() {
         super.onCreate();

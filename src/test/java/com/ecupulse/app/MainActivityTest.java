@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ecupulse.app.ui.shell.GarageHostFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppTab;
+import unnamed.SetupState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -24,5 +29,23 @@ public class MainActivityTest {
         View garage = rail.findViewWithTag(MainActivity.Destination.GARAGE);
         garage.performClick();
         assertEquals(MainActivity.Destination.GARAGE, activity.getCurrentDestination());
+    }
+
+    @Test
+    public void garageSectionOpensThenBackReturnsToDrive() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SNAPS);
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
+        assertNotNull(garage);
+        assertEquals(AppTab.SNAPS, garage.selected);
+        assertEquals(AppTab.SNAPS, SetupState.tab.getValue());
+
+        garage.binding.tabs.get(AppTab.ALARMS).performClick();
+        assertEquals(AppTab.ALARMS, SetupState.tab.getValue());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(MainActivity.Destination.DRIVE, activity.getCurrentDestination());
+        assertEquals(AppTab.DRIVE, SetupState.tab.getValue());
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The x axis of the pull review: engine speed or time. */
+public enum AxisMode {
+    RPM,
+    TIME
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Auto-exposure state of a capture result.
+ */
+public enum DataQuality {
+    UNKNOWN,
+    INACTIVE,
+    SEARCHING,
+    FLASH_REQUIRED,
+    CONVERGED,
+    LOCKED
+}

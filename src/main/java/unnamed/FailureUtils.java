@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+
+/** Reads the failure out of a result value, and throws the standard errors. */
+public final class FailureUtils {
+    private FailureUtils() {
+    }
+
+    /** The exception a failed result holds, or null for a success. */
+    public static Throwable isFailure(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+    }
+
+    public static Throwable failureOf(Object result) {
+        return isFailure(result);
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void unreachable() {
+        throw new NoWhenBranchMatchedException();
+    }
+}

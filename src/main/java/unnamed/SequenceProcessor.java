@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Turns capture requests into the sequences a session submits.
+ */
+public interface SequenceProcessor {
+}

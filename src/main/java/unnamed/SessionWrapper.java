@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Wraps one configured platform capture session.
+ */
+public interface SessionWrapper {
+}
