@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ecupulse.app.EcuPulseApp;
@@ -50,21 +52,21 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 handle.performClick();
                 return;
             case 1:
-                ((DismissibleDialog) this.target).V(false, false);
+                ((DialogFragment) this.target).dismiss();
                 return;
             case 2:
                 ParameterEditorRow editorRow = (ParameterEditorRow) this.target;
                 // Opens the parameter picker under the fragment tag "picker".
-                new ParameterSearchDialog(null, new ActionConsumer(editorRow, 1), 3).Y(editorRow.fragment.h(), "picker");
+                new ParameterSearchDialog(null, new ActionConsumer(editorRow, 1), 3).show(editorRow.fragment.getChildFragmentManager(), "picker");
                 return;
             case 3:
-                ((ActionCard) this.target).activate();
+                ((ValueSupplier) this.target).get();
                 return;
             case 4:
                 ExpandableRow.toggle((ExpandableRow) this.target);
                 return;
             case 5:
-                ((InfoDialog) this.target).dismiss();
+                ((Dialog) this.target).dismiss();
                 return;
             case 6:
                 FormulaEditorFragment row1 = (FormulaEditorFragment) this.target;
@@ -156,9 +158,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
                 throw null;
             case 7:
-                DeferredAction3 hostActivity = ((ConfirmActionDialog) this.target).viewModelHolder;
+                DeferredAction3 hostActivity = ((RunListFragment) this.target).viewModelHolder;
                 if (hostActivity != null) {
-                    hostActivity.run();
+                    hostActivity.get();
                     return;
                 }
                 return;
@@ -241,10 +243,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 9:
                 MainActivity activity = (MainActivity) this.target;
-                int i = MainActivity.REQUEST_CODE;
                 Application application = activity.getApplication();
                 application.getClass();
-                RuleEngine ruleEngine = ((EcuPulseApp) application).getRuleEngine();
+                ServiceHolder ruleEngine = ((EcuPulseApp) application).getRuleEngine();
                 ruleEngine.trigger();
                 return;
             case 10:
@@ -336,16 +337,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     return;
                 }
             case 16:
-                DeferredAction3 logHead = ((ConfirmActionSheet) this.target).pendingAction;
+                DeferredAction3 logHead = ((RunListFragment) this.target).viewModelHolder;
                 if (logHead != null) {
-                    logHead.run();
+                    logHead.get();
                 }
                 return;
             case 17:
-                ((ToggleCard) this.target).activate();
+                ((ValueSupplier) this.target).get();
                 return;
             case 18:
-                ((InfoCard) this.target).activate();
+                ((ValueSupplier) this.target).get();
                 return;
             case 19:
                 SnapshotDetailFragment v6 = (SnapshotDetailFragment) this.target;
@@ -375,7 +376,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 20:
-                Toast.makeText(((PullsLinkFragment) this.target).O(), "Opens in PULLS", 0).show();
+                Toast.makeText(((SnapshotsFragment) this.target).requireContext(), "Opens in PULLS", 0).show();
                 return;
             case 21:
                 VoiceControlsFragment permissionPlannerId = (VoiceControlsFragment) this.target;
@@ -384,7 +385,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // ignored.
                 if (permissionPlannerId.permanentlyDenied) {
                     try {
-                        permissionPlannerId.T(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", permissionPlannerId.requireContext().getPackageName(), null)));
+                        permissionPlannerId.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", permissionPlannerId.requireContext().getPackageName(), null)));
                         return;
                     } catch (Exception e) {
                         return;

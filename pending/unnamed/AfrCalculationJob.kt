@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 import java.util.LinkedHashMap
@@ -10,7 +11,7 @@ import java.util.Objects
  * Producer body that emits a simulated SensorSnapshot to the collector, waits 83 ms, and repeats
  * without end. label 1 means suspended in emit, and 2 means suspended in the delay.
  */
-class AfrCalculationJob(arity: Int, continuation: CoroutineContinuation?) :
+class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
     CoroutineLambda(arity, continuation), TwoArgFunction {
     @JvmField var phase = 0.0
     @JvmField var timestamp = 0L
@@ -19,12 +20,12 @@ class AfrCalculationJob(arity: Int, continuation: CoroutineContinuation?) :
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val collector = o as ValueCollector
-        (create(o1 as CoroutineContinuation, collector) as AfrCalculationJob).invokeSuspend(Unit)
+        (create(o1 as Continuation<Any?>, collector) as AfrCalculationJob).invokeSuspend(Unit)
         // Always reports suspension, because the loop never completes normally.
         return COROUTINE_SUSPENDED
     }
 
-    override fun create(s: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(s: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val job = AfrCalculationJob(2, s)
         job.collector = value
         return job

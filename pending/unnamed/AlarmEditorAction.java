@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import android.content.Context;
@@ -147,7 +149,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                         for (Object item : rules) {
                             // Every rule with this id is dropped, duplicates included. If none
                             // match, the unchanged list is still saved.
-                            if (!Checks.areEqual(((AlarmRule) item).id, ruleId)) {
+                            if (!Intrinsics.areEqual(((AlarmRule) item).id, ruleId)) {
                                 remaining.add(item);
                             }
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +48,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
       // Any kind other than 0 to 2 treats the target as the wideband fragment.
       default: {
          WidebandAfrFragment fragment = (WidebandAfrFragment)target;
-         if (Checks.areEqual(intent.getAction(), "com.ecupulse.app.WIDEBAND_USB_PERMISSION")) {
+         if (Intrinsics.areEqual(intent.getAction(), "com.ecupulse.app.WIDEBAND_USB_PERMISSION")) {
             UsbSerialDeviceInfo pending = fragment.scalingState;
             if (pending != null) {
                UsbDevice device = pending.device;

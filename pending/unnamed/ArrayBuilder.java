@@ -15,7 +15,7 @@ public abstract class ArrayBuilder {
     public abstract ArrayBuilder addElement(Object element);
 
     public ArrayBuilder(int initialCapacity) {
-        ValueChecks.checkNonnegative("initialCapacity", initialCapacity);
+        Preconditions.checkNonnegative("initialCapacity", initialCapacity);
         this.contents = new Object[initialCapacity];
         this.size = 0;
     }

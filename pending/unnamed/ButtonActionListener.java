@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.ranges.IntRange;
-import kotlin.collections.CollectionsKt;
 import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentResolver;
@@ -265,7 +267,7 @@ public final class CallbackAdapter implements FutureResolver,
                     // Any entry that is missing or not Boolean.TRUE switches to checking every
                     // required permission through the checker. granted stays true only if all of
                     // those checks pass.
-                    boolean maybeGranted = ObjectChecks.areEqual(
+                    boolean maybeGranted = Intrinsics.areEqual(
                             result.get(permNames[idx]),
                                 Boolean.TRUE
                     );

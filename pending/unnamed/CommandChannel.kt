@@ -197,7 +197,7 @@ class CommandChannel(
         // runs at most once per instance.
         if (setupStarted) return
         setupStarted = true
-        logger.log("[TACTRIX_OBD] ECU OK, supported PIDs: " + supportedPids.toString())
+        logger.invoke("[TACTRIX_OBD] ECU OK, supported PIDs: " + supportedPids.toString())
         supportedPids.toString()
         val reader = tactrixLink ?: return
         FileLogger.log(LogCategory.MUT, "=== Evo X Mode 23 setup over Tactrix raw CAN ===")

@@ -137,7 +137,7 @@ class ConnectionManager(val application: Application) {
 
     var useMock: Boolean = false
 
-    val settings = ConnectionSettings(application, 2)
+    val settings = SettingsStore(application, 2)
 
     var transportProtocol: Protocol = settings.getProtocol()
 
@@ -171,7 +171,7 @@ class ConnectionManager(val application: Application) {
         ::appLog
     )
 
-    val vehicleSettings = ConnectionSettings(application, 1)
+    val vehicleSettings = SettingsStore(application, 1)
 
     val wideBandConfigStore = WidebandConfigStore(application)
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationState3 extends ContinuationImpl {
@@ -7,7 +8,7 @@ public final class ContinuationState3 extends ContinuationImpl {
     public int state;
     public final WotLogRecorder owner;
 
-    public ContinuationState3(WotLogRecorder wotLogRecorder, Continuation4 continuation4) {
+    public ContinuationState3(WotLogRecorder wotLogRecorder, Continuation continuation4) {
         super(continuation4);
         this.owner = wotLogRecorder;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationStateFive extends ContinuationImpl 
@@ -10,7 +11,7 @@ public final class ContinuationStateFive extends ContinuationImpl
     public Object result;
     public int stateBits;
  
-    public ContinuationStateFive(ContinuationLink completion) 
+    public ContinuationStateFive(Continuation completion) 
     {
         super(completion);
     }

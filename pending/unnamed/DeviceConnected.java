@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeviceConnected extends ActiveProfileState {
     public final String deviceName;
 
@@ -18,7 +20,7 @@ public final class DeviceConnected extends ActiveProfileState {
         if (!(obj instanceof DeviceConnected)) {
             return false;
         }
-        return Checks.areEqual(this.deviceName, ((DeviceConnected) obj).deviceName);
+        return Intrinsics.areEqual(this.deviceName, ((DeviceConnected) obj).deviceName);
     }
 
     @Override

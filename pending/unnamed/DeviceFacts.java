@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 /**
@@ -27,7 +29,7 @@ public final class DeviceFacts {
             if (other instanceof DeviceFacts) {
                 DeviceFacts facts = (DeviceFacts) other;
                 if (vendorId == facts.vendorId && productId == facts.productId && interfaces.equals(facts.interfaces)
-                        && serialPort == facts.serialPort && Checks.areEqual(productName, facts.productName)) {
+                        && serialPort == facts.serialPort && Intrinsics.areEqual(productName, facts.productName)) {
                     return true;
                 }
             }

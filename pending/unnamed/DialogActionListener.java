@@ -1,8 +1,10 @@
 package unnamed;
 
-import kotlin.ranges.RangesKt;
-import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -430,7 +432,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             Iterator unassignedIterator = unassigned.iterator();
                             while (unassignedIterator.hasNext()) {
                                 String item = (String) unassignedIterator.next();
-                                if (!ObjectChecks.areEqual(item, sourceVin)) {
+                                if (!Intrinsics.areEqual(item, sourceVin)) {
                                     stillUnassigned.add(item);
                                 }
                             }

@@ -34,7 +34,7 @@ public final class DispatchingConsumer implements Callback {
          ArrayList callbacks;
          // Take the waiting callbacks for this key under the lock, then notify them outside it
          synchronized (TypefaceRequests.lock) {
-            AnimationMap pending = TypefaceRequests.pending;
+            java.util.Map pending = TypefaceRequests.pending;
             callbacks = (ArrayList)pending.get((String)this.target);
             if (callbacks == null) {
                return;

@@ -15,31 +15,31 @@ public final class EcmParameters {
     // The trailing argument marks which constructor arguments fall back to their defaults.
     private static final EcmLinkParamDef AdjToolIgnDelay = new EcmLinkParamDef(
             "AdjToolIgnDelay", "ECM_TIMING", "Timing Advance", "deg", 8, null,
-            EcmParameters::convertTiming, 96);
+            v -> convertTiming(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawKnock = new EcmLinkParamDef(
             "RawKnock", "ECM_KNOCK", "Knock Retard", "deg", 8,
-            BaseState.setOf(ParameterId.KNOCK_RETARD), EcmParameters::convertKnockRetard, 32);
+            BaseState.setOf(ParameterId.KNOCK_RETARD), v -> convertKnockRetard(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef RawMPR = new EcmLinkParamDef(
             "RawMPR", "ECM_RPM", "Engine RPM", "rpm", 16,
-            BaseState.setOf(ParameterId.RPM), EcmParameters::convertRpm, 32);
+            BaseState.setOf(ParameterId.RPM), v -> convertRpm(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef InjOnTime = new EcmLinkParamDef(
             "InjOnTime", "ECM_IPW", "Injector Pulse Width", "ms", 16, null,
-            EcmParameters::convertInjPw, 96);
+            v -> convertInjPw(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef InjOnTimeReal = new EcmLinkParamDef(
             "InjOnTimeReal", "ECM_IPW_REAL", "Injector PW (Real)", "ms", 16, null,
-            EcmParameters::convertInjPw, 96);
+            v -> convertInjPw(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef InjOnTime640 = new EcmLinkParamDef(
             "InjOnTime640", "ECM_IPW_640", "Injector PW (640cc)", "ms", 16, null,
-            EcmParameters::convertInjPw, 96);
+            v -> convertInjPw(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawThrotPos = new EcmLinkParamDef(
             "RawThrotPos", "ECM_TPS", "Throttle Position", "%", 8,
-            BaseState.setOf(ParameterId.THROTTLE), EcmParameters::convertThrottle, 32);
+            BaseState.setOf(ParameterId.THROTTLE), v -> convertThrottle(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef TPSVoltage = new EcmLinkParamDef(
             "RawThrotPos", "ECM_TPS_V", "TPS Voltage", "V", 8, null,
@@ -47,35 +47,35 @@ public final class EcmParameters {
 
     private static final EcmLinkParamDef RawBatVolts = new EcmLinkParamDef(
             "RawBatVolts", "ECM_BATT", "Battery Voltage", "V", 8,
-            BaseState.setOf(ParameterId.BATTERY), EcmParameters::convertBattery, 32);
+            BaseState.setOf(ParameterId.BATTERY), v -> convertBattery(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef RawFrO2Volts = new EcmLinkParamDef(
             "RawFrO2Volts", "ECM_FRO2", "Front O2", "V", 8, null,
-            EcmParameters::convertO2Volts, 96);
+            v -> convertO2Volts(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawRrO2Volts = new EcmLinkParamDef(
             "RawRrO2Volts", "ECM_RRO2", "Rear O2", "V", 8, null,
-            EcmParameters::convertO2Volts, 96);
+            v -> convertO2Volts(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef LatestSpeed = new EcmLinkParamDef(
             "LatestSpeed", "ECM_SPEED", "Vehicle Speed", "mph", 8,
-            BaseState.setOf(ParameterId.SPEED), EcmParameters::convertSpeed, 32);
+            BaseState.setOf(ParameterId.SPEED), v -> convertSpeed(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef STFuelTrim = new EcmLinkParamDef(
             "STFuelTrim", "ECM_STFT", "Short Term Fuel Trim", "%", 8,
-            BaseState.setOf(ParameterId.STFT_BANK1), EcmParameters::convertFuelTrimPct, 32);
+            BaseState.setOf(ParameterId.STFT_BANK1), v -> convertFuelTrimPct(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef LTFuelTrim1 = new EcmLinkParamDef(
             "LTFuelTrim1", "ECM_LTFT_LO", "LTFT Lo", "%", 8, null,
-            EcmParameters::convertFuelTrimPct, 96);
+            v -> convertFuelTrimPct(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef LTFuelTrim2 = new EcmLinkParamDef(
             "LTFuelTrim2", "ECM_LTFT_MID", "LTFT Mid", "%", 8, null,
-            EcmParameters::convertFuelTrimPct, 96);
+            v -> convertFuelTrimPct(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef LTFuelTrim3 = new EcmLinkParamDef(
             "LTFuelTrim3", "ECM_LTFT_HI", "LTFT Hi", "%", 8, null,
-            EcmParameters::convertFuelTrimPct, 96);
+            v -> convertFuelTrimPct(((Number) v).doubleValue()), 96);
 
     /**
      * Carries two roles, so it can answer a lookup for either LTFT_BANK1 or SELECTED_LTFT.
@@ -84,15 +84,15 @@ public final class EcmParameters {
             "SelectedLTFTVal", "ECM_SEL_LTFT", "Selected LTFT", "%", 8,
             ByteArrayUtils.toSet(new ParameterId[]{
                     ParameterId.LTFT_BANK1, ParameterId.SELECTED_LTFT}),
-            EcmParameters::convertFuelTrimPct, 32);
+            v -> convertFuelTrimPct(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef OpenLoopEnrichment = new EcmLinkParamDef(
             "OpenLoopEnrichment", "ECM_OL_ENRICH", "Open Loop Enrichment", "%", 8,
-            BaseState.setOf(ParameterId.FUEL_STATUS), EcmParameters::convertOlEnrich, 32);
+            BaseState.setOf(ParameterId.FUEL_STATUS), v -> convertOlEnrich(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef RawBaroPress = new EcmLinkParamDef(
             "RawBaroPress", "ECM_BARO", "Barometric Pressure", "psi", 8, null,
-            EcmParameters::convertBaro, 96);
+            v -> convertBaro(((Number) v).doubleValue()), 96);
 
     /**
      * Shares the BOOST role with MAPAdj. Because it comes earlier in parameters, this one wins the
@@ -100,7 +100,7 @@ public final class EcmParameters {
      */
     private static final EcmLinkParamDef RawMDPSensor = new EcmLinkParamDef(
             "RawMDPSensor", "ECM_MDP", "Boost (MDP)", "psi", 8,
-            BaseState.setOf(ParameterId.BOOST), EcmParameters::convertMdp, 32);
+            BaseState.setOf(ParameterId.BOOST), v -> convertMdp(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef LongTermOctane = new EcmLinkParamDef(
             "LongTermOctane", "ECM_OCTANE", "Octane Number", "", 8, null, null, 224);
@@ -118,81 +118,81 @@ public final class EcmParameters {
 
     private static final EcmLinkParamDef RawKnock1 = new EcmLinkParamDef(
             "RawKnock1", "ECM_KNOCK1", "RawKnock Cyl 1", "", 8, null,
-            EcmParameters::compandedKnock, 96);
+            v -> compandedKnock(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawKnock2 = new EcmLinkParamDef(
             "RawKnock2", "ECM_KNOCK2", "RawKnock Cyl 2", "", 8, null,
-            EcmParameters::compandedKnock, 96);
+            v -> compandedKnock(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawKnock3 = new EcmLinkParamDef(
             "RawKnock3", "ECM_KNOCK3", "RawKnock Cyl 3", "", 8, null,
-            EcmParameters::compandedKnock, 96);
+            v -> compandedKnock(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawKnock4 = new EcmLinkParamDef(
             "RawKnock4", "ECM_KNOCK4", "RawKnock Cyl 4", "", 8, null,
-            EcmParameters::compandedKnock, 96);
+            v -> compandedKnock(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef MAPAdj = new EcmLinkParamDef(
             "MAPAdj", "ECM_BOOST", "ECU Boost", "psi", 16,
-            BaseState.setOf(ParameterId.BOOST), EcmParameters::convertEcuBoost, 32);
+            BaseState.setOf(ParameterId.BOOST), v -> convertEcuBoost(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef WGSBoostTarget = new EcmLinkParamDef(
             "WGSBoostTarget", "ECM_WGS_TGT", "Boost Target", "psi", 8, null,
-            EcmParameters::convertWgsTarget, 96);
+            v -> convertWgsTarget(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef CurrWGWidth = new EcmLinkParamDef(
             "CurrWGWidth", "ECM_WGS_DUTY", "Wastegate Duty", "%", 8, null,
-            EcmParameters::convertWgsDuty, 96);
+            v -> convertWgsDuty(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef WGSTrim = new EcmLinkParamDef(
             "WGSTrim", "ECM_WGS_TRIM", "WGS Trim", "%", 8, null,
-            EcmParameters::convertWgsTrim, 96);
+            v -> convertWgsTrim(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawCoolantTemp = new EcmLinkParamDef(
             "RawCoolantTemp", "ECM_ECT", "Coolant Temp", "C", 8,
-            BaseState.setOf(ParameterId.COOLANT_TEMP), EcmParameters::convertTempLookup, 32);
+            BaseState.setOf(ParameterId.COOLANT_TEMP), v -> convertTempLookup(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef RawIntakeTemp = new EcmLinkParamDef(
             "RawIntakeTemp", "ECM_IAT", "Intake Air Temp", "C", 8,
-            BaseState.setOf(ParameterId.IAT), EcmParameters::convertTempLookup, 32);
+            BaseState.setOf(ParameterId.IAT), v -> convertTempLookup(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef OffsetCoolantTemp = new EcmLinkParamDef(
             "OffsetCoolantTemp", "ECM_OFF_ECT", "Offset Coolant Temp", "V", 8, null,
-            EcmParameters::convertO2Volts, 96);
+            v -> convertO2Volts(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawAirLoad = new EcmLinkParamDef(
             "RawAirLoad", "ECM_LOAD", "Load Factor", "", 16, null,
-            EcmParameters::convertLoadFactor, 96);
+            v -> convertLoadFactor(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef SDFactor = new EcmLinkParamDef(
             "SDFactor", "ECM_SD", "SD Factor", "", 8, null, null, 224);
 
     private static final EcmLinkParamDef CrankingFuelAdj = new EcmLinkParamDef(
             "CrankingFuelAdj", "ECM_CRANK_FUEL", "Cranking Fuel Adj", "", 8, null,
-            EcmParameters::convertCrankFuel, 96);
+            v -> convertCrankFuel(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef FFDblPW = new EcmLinkParamDef(
             "FFDblPW", "ECM_FF_ETH", "Flex Fuel Ethanol", "%", 16, null,
-            EcmParameters::convertFlexFuel, 96);
+            v -> convertFlexFuel(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef KnockThreshold = new EcmLinkParamDef(
             "KnockThreshold", "ECM_KNK_THRESH", "Knock Threshold", "", 8, null, null, 224);
 
     private static final EcmLinkParamDef RPMpsiaVE = new EcmLinkParamDef(
             "RPMpsiaVE", "ECM_VE_ADJ", "VE Adj", "", 8, null,
-            EcmParameters::convertVeAdj, 96);
+            v -> convertVeAdj(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef SDTempAdj = new EcmLinkParamDef(
             "SDTempAdj", "ECM_SD_TEMP", "SD Temp Adj", "", 8, null,
-            EcmParameters::convertSdTempAdj, 96);
+            v -> convertSdTempAdj(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef RawEGRTemp = new EcmLinkParamDef(
             "RawEGRTemp", "ECM_EGR_TEMP", "EGR Temperature", "C", 8, null,
-            EcmParameters::convertTempLookup, 96);
+            v -> convertTempLookup(((Number) v).doubleValue()), 96);
 
     private static final EcmLinkParamDef MILCtl = new EcmLinkParamDef(
             "MILCtl", "ECM_MIL", "MIL Status", "", 8,
-            BaseState.setOf(ParameterId.MIL_STATUS), EcmParameters::convertMil, 32);
+            BaseState.setOf(ParameterId.MIL_STATUS), v -> convertMil(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef OBDReadiness = new EcmLinkParamDef(
             "OBDReadiness", "ECM_OBD_READY", "OBD Readiness", "", 8, null, null, 224);
@@ -593,7 +593,7 @@ public final class EcmParameters {
             map = namesByIdPrimary;
         } else if (tableId != 17 && tableId != 24) {
             if (tableId != 32) {
-                map = EmptyMapHolder.INSTANCE;
+                map = java.util.Collections.emptyMap();
             } else {
                 map = namesByIdTertiary;
             }

@@ -427,15 +427,15 @@ public final class EcuDefinitionParser {
 
                                     // An ecuparam with no usable ecu address is dropped.
                                     if (!addrPairs.isEmpty()) {
-                                        var first = CollectionUtils2.firstOrNull(addrPairs);
+                                        Pair<Collection<String>, Pair<Integer, Integer>> first = addrPairs.get(0);
                                         int outputByteCount = pByteCount;
                                         if (first != null) {
-                                            var pair = first.y;
+                                            Pair<Integer, Integer> pair = first.getSecond();
                                             if (pair != null) {
                                                 // Conversions use the length of the first ecu
                                                 // address, so lengths 2 then 4 give 2-byte
                                                 // conversions.
-                                                outputByteCount = pair.y;
+                                                outputByteCount = pair.getSecond();
                                             }
                                         }
                                         Conversion defaultConv = toConversion(pExpr, outputByteCount, pStorage);

@@ -67,7 +67,7 @@ public final class EcuDetectionCallback implements FlowCollector {
                     // + "…" + 4 characters.
                     StringBuilder sb = new StringBuilder("[UI] listenForNewEcu: launching car-setup wizard for ");
                     // long keys are shortened to their first 3 and last 4 characters
-                    sb.append(profileKey.length() < 11 ? profileKey : CompatUtil.concat(StringUtils.take(profileKey, 3), "…", StringUtils.takeLast(profileKey, 4)));
+                    sb.append(profileKey.length() < 11 ? profileKey : CompatUtil.concatStrings(StringUtils.take(profileKey, 3), "…", StringUtils.takeLast(profileKey, 4)));
                     sb.append(" suggested='");
                     VinInfo vinInfo = newVehicleInfo.vinInfo;
                     sb.append(vinInfo != null ? vinInfo.describe() : newVehicleInfo.ecuId != null ? newVehicleInfo.ecuId : "My Car");

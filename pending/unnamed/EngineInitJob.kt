@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
@@ -10,7 +11,7 @@ import kotlin.Unit
  */
 class EngineInitJob(
     @JvmField val owner: EcuPoller,
-    continuation: CoroutineContinuation?,
+    continuation: Continuation<Any?>?,
     @JvmField val variant: Int
 ) : CoroutineLambda(2, continuation), TwoArgFunction {
     @JvmField var label = 0
@@ -18,14 +19,14 @@ class EngineInitJob(
     override fun invoke(o: Any?, o1: Any?): Any? {
         val unit = Unit
         val scope = o as CoroutineScope
-        val continuation = o1 as CoroutineContinuation
+        val continuation = o1 as Continuation<Any?>
         return when (variant) {
             0 -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)
             else -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)
         }
     }
 
-    override fun create(s: CoroutineContinuation?, o: Any?): CoroutineContinuation {
+    override fun create(s: Continuation<Any?>?, o: Any?): Continuation<Any?> {
         val owner = this.owner
         return when (variant) {
             0 -> EngineInitJob(owner, s, 0)

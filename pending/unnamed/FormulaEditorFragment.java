@@ -467,7 +467,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         // Without a live snapshot, names are evaluated against an empty map, so a formula that
         // references a parameter cannot get a value.
         if (snapshot == null || (context = snapshot.values) == null) {
-            context = EmptyValueMap.INSTANCE;
+            context = java.util.Collections.emptyMap();
         }
 
         TextView view;

@@ -105,17 +105,17 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     public boolean hasUnsavedChanges = false;
 
     public final void reloadPages() {
-        List<GridSpec> grids = getSettings().resolveGrids(currentPreset, orientation, isTablet);
+        List<DriveGrid> grids = getSettings().resolveGrids(currentPreset, orientation, isTablet);
 
-        GridSpec first = (GridSpec) CollectionUtils2.firstOrNull(grids);
+        DriveGrid first = (DriveGrid) CollectionUtils2.firstOrNull(grids);
         // The grid size comes from the first grid only, with 4 by 2 as the fallback. Later pages
         // are laid out with these same columns and rows.
         columns = first != null ? first.columns : 4;
-        GridSpec first2 = (GridSpec) CollectionUtils2.firstOrNull(grids);
+        DriveGrid first2 = (DriveGrid) CollectionUtils2.firstOrNull(grids);
         rows = first2 != null ? first2.rows : 2;
 
         pages.clear();
-        for (GridSpec grid : grids) {
+        for (DriveGrid grid : grids) {
             // Each page is a new list holding the grid's cells, so list edits such as set and add
             // stay in the editor's pages.
             pages.add(new ArrayList(grid.cells));

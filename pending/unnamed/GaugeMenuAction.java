@@ -1,9 +1,9 @@
 package unnamed;
 
-import kotlin.ranges.IntRange;
-import kotlin.collections.IntIterator;
-import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -113,7 +115,7 @@ public final class GoProClipRef {
             return false;
         }
         GoProClipRef other = (GoProClipRef) o;
-        if (!Checks.areEqual(sessionId, other.sessionId)) {
+        if (!Intrinsics.areEqual(sessionId, other.sessionId)) {
             return false;
         }
         if (shutterCmdSentEpochMs != other.shutterCmdSentEpochMs) {
@@ -128,37 +130,37 @@ public final class GoProClipRef {
         if (shutterStartUncertaintyMs != other.shutterStartUncertaintyMs) {
             return false;
         }
-        if (!Checks.areEqual(stopEpochMs, other.stopEpochMs)) {
+        if (!Intrinsics.areEqual(stopEpochMs, other.stopEpochMs)) {
             return false;
         }
-        if (!Checks.areEqual(launchEpochMs, other.launchEpochMs)) {
+        if (!Intrinsics.areEqual(launchEpochMs, other.launchEpochMs)) {
             return false;
         }
-        if (!Checks.areEqual(hilights, other.hilights)) {
+        if (!Intrinsics.areEqual(hilights, other.hilights)) {
             return false;
         }
         if (resolved != other.resolved) {
             return false;
         }
-        if (!Checks.areEqual(cameraFolder, other.cameraFolder)) {
+        if (!Intrinsics.areEqual(cameraFolder, other.cameraFolder)) {
             return false;
         }
-        if (!Checks.areEqual(cameraFile, other.cameraFile)) {
+        if (!Intrinsics.areEqual(cameraFile, other.cameraFile)) {
             return false;
         }
-        if (!Checks.areEqual(sizeBytes, other.sizeBytes)) {
+        if (!Intrinsics.areEqual(sizeBytes, other.sizeBytes)) {
             return false;
         }
-        if (!Checks.areEqual(runId, other.runId)) {
+        if (!Intrinsics.areEqual(runId, other.runId)) {
             return false;
         }
-        if (!Checks.areEqual(csvFileName, other.csvFileName)) {
+        if (!Intrinsics.areEqual(csvFileName, other.csvFileName)) {
             return false;
         }
-        if (!Checks.areEqual(downloadedDisplayName, other.downloadedDisplayName)) {
+        if (!Intrinsics.areEqual(downloadedDisplayName, other.downloadedDisplayName)) {
             return false;
         }
-        if (!Checks.areEqual(renderedDisplayName, other.renderedDisplayName)) {
+        if (!Intrinsics.areEqual(renderedDisplayName, other.renderedDisplayName)) {
             return false;
         }
         return userTrimOffsetMs == other.userTrimOffsetMs;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GpsCheck {
     /**
      * Shared instance meaning no result: both percentages are null, there are zero samples, and
@@ -31,10 +33,10 @@ public final class GpsCheck {
             return false;
         }
         GpsCheck check = (GpsCheck) other;
-        if (!Checks.areEqual(agreementPct, check.agreementPct)) {
+        if (!Intrinsics.areEqual(agreementPct, check.agreementPct)) {
             return false;
         }
-        if (!Checks.areEqual(slopePct, check.slopePct)) {
+        if (!Intrinsics.areEqual(slopePct, check.slopePct)) {
             return false;
         }
         if (sampleCount != check.sampleCount) {

@@ -13,6 +13,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.ecupulse.app.ui.ember.ConnectionDotView;
 
 import java.util.ArrayList;
@@ -147,9 +149,9 @@ public final class HomeScreenUpdater implements FlowCollector {
                 boolean connected = s instanceof DeviceConnected || s instanceof ConnectedEcu;
                 // Every chip dims to 0.45 unless the state is DeviceConnected or ConnectedEcu.
                 driveFragment.surfaceAlpha = connected ? 1.0f : 0.45f;
-                Iterable<ChipEntry> views = driveFragment.frameListeners.values();
-                for (ChipEntry entry : views) {
-                    View view = entry.view;
+                Iterable<PageHolder> views = driveFragment.frameListeners.values();
+                for (PageHolder entry : views) {
+                    View view = entry.layout;
                     view.setAlpha(driveFragment.surfaceAlpha);
                 }
                 // IdleState, ErrorState and any other unconnected state fall through to
@@ -343,7 +345,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                 Unit unit = (Unit) object;
                 int n3 = driveFragment.pageList.size();
                 if (!driveFragment.isVideoPageSelected() && n3 > 1) {
-                    TourPager pager = driveFragment.gaugePager;
+                    ViewPager2 pager = driveFragment.gaugePager;
                     if (pager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;

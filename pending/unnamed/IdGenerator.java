@@ -33,7 +33,7 @@ public final class IdGenerator {
         if (this.lastId != Integer.MIN_VALUE) {
             return;
         }
-        StateErrors.throwIllegalState("generateNewId() must be called before retrieving ids.");
+        Errors.throwIllegalState("generateNewId() must be called before retrieving ids.");
     }
 
     public IdGenerator(int i, int i2) {

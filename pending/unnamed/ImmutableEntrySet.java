@@ -20,7 +20,7 @@ public final class ImmutableEntrySet extends ImmutableArrayList {
     @Override
     public final Object get(int i) {
         CompactImmutableMap compactImmutableMap = this.map;
-        IndexChecks.checkElementIndex(i, compactImmutableMap.entryCount);
+        AppUtils.checkElementIndex(i, compactImmutableMap.entryCount);
         Object key = compactImmutableMap.keysAndValues[i * 2];
         Objects.requireNonNull(key);
         Object obj = compactImmutableMap.keysAndValues[(i * 2) + 1];

@@ -75,7 +75,7 @@ public final class IntSubList extends AbstractList implements RandomAccess, Seri
 
     @Override
     public final Object get(int i) {
-        IndexChecks.checkElementIndex(i, size());
+        AppUtils.checkElementIndex(i, size());
         return Integer.valueOf(this.array[this.start + i]);
     }
 
@@ -161,7 +161,7 @@ public final class IntSubList extends AbstractList implements RandomAccess, Seri
     @Override
     public final Object set(int i, Object obj) {
         Integer integer = (Integer) obj;
-        IndexChecks.checkElementIndex(i, size());
+        AppUtils.checkElementIndex(i, size());
         int i2 = this.start + i;
         int[] iArr = this.array;
         int i3 = iArr[i2];
@@ -179,7 +179,7 @@ public final class IntSubList extends AbstractList implements RandomAccess, Seri
     public final List subList(int i, int i2) {
         // Bounds are shifted by start: with start 2, subList(1, 3) covers array[3, 5). An empty
         // range returns emptyList, because an IntSubList cannot be empty.
-        IndexChecks.checkPositionIndexes(i, i2, size());
+        AppUtils.checkPositionIndexes(i, i2, size());
         if (i == i2) {
             return Collections.emptyList();
         }

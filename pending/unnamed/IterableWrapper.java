@@ -15,11 +15,10 @@ public final class IterableWrapper implements IterableSource {
     }
 
     /**
-     * The DefaultValues read has no effect on the wrapper.
+     * Yields the supplier's values until it gives null.
      */
     public IterableWrapper(DispatchTask5 dispatchTask5) {
         this.kind = 1;
-        DefaultValues defaultValues = DefaultValues.DEFAULT;
         this.source = dispatchTask5;
     }
 

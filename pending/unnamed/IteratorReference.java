@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Function reference to IterableSource.iterator(). Any other argument type fails the cast in b.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.math.MathKt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -65,7 +66,7 @@ public final class KnockColumnView extends ThemedView {
         // Five cells and four gaps. At density 1 this is 5 × 18 + 4 × 1 = 94 px, plus 13 px for
         // the bottom readout row.
         float graphHeight = cellHeight * BANDS + cellGap * (BANDS - 1);
-        int desiredHeight = CoroutineScopeUtils.round(graphHeight + textPadding);
+        int desiredHeight = MathKt.roundToInt(graphHeight + textPadding);
         setMeasuredDimension(width, View.resolveSize(desiredHeight, heightMeasureSpec));
     }
 
@@ -169,7 +170,7 @@ public final class KnockColumnView extends ThemedView {
         // Magnitudes of 100 or more are shown as whole numbers. Smaller ones get one decimal, e.g.
         // 7.26 gives "7.3".
         if (value >= 100f || value <= -100f) {
-            return String.valueOf(CoroutineScopeUtils.round(value));
+            return String.valueOf(MathKt.roundToInt(value));
         }
         // Locale.US keeps the decimal separator a dot whatever the device locale.
         return String.format(Locale.US, "%.1f", value);

@@ -66,7 +66,7 @@ public final class LayoutPresetAction implements ValueSupplier {
             }
             ArrayList arrayList4 = new ArrayList(s10.x0(arrayList3, 10));
             for (Object next3 : arrayList3) {
-                arrayList4.add(new PageLayout(screen.columns, screen.rows, q10.r1((List) next3)));
+                arrayList4.add(new DriveGrid(screen.columns, screen.rows, q10.r1((List) next3)));
             }
             // When every page is empty, both stored entries for this preset and orientation are
             // removed and the pages are reloaded, instead of saving an empty layout.
@@ -94,25 +94,25 @@ public final class LayoutPresetAction implements ValueSupplier {
                 String key = PresetStore.pagesKey(preset2, orientation2);
                 JSONObject root = new JSONObject();
                 JSONArray pagesJson = new JSONArray();
-                for (PageLayout page : (List<PageLayout>) q10.l1(arrayList4, 3)) {
+                for (DriveGrid page : (List<DriveGrid>) q10.l1(arrayList4, 3)) {
                     JSONObject pageJson = new JSONObject();
                     pageJson.put("columns", page.columns);
                     pageJson.put("rows", page.rows);
                     JSONArray cellsJson = new JSONArray();
-                    for (GaugeCell cell : (List<GaugeCell>) page.cells) {
+                    for (DriveCell cell : (List<DriveCell>) page.cells) {
                         JSONObject cellJson = new JSONObject();
                         cellJson.put("kind", cell.kind.name());
                         cellJson.put("col", cell.col);
                         cellJson.put("row", cell.row);
                         cellJson.put("colSpan", cell.colSpan);
                         cellJson.put("rowSpan", cell.rowSpan);
-                        String paramId = cell.paramId;
+                        String paramId = cell.parameterId;
                         // Optional cell fields are written only when non-null, so a missing key
                         // stands for null.
                         if (paramId != null) {
                             cellJson.put("paramId", paramId);
                         }
-                        String name = cell.name;
+                        String name = cell.displayName;
                         if (name != null) {
                             cellJson.put("name", name);
                         }
@@ -120,7 +120,7 @@ public final class LayoutPresetAction implements ValueSupplier {
                         if (unitText != null) {
                             cellJson.put("unit", unitText);
                         }
-                        String label = cell.label;
+                        String label = cell.labelOverride;
                         if (label != null) {
                             cellJson.put("label", label);
                         }

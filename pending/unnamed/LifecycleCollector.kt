@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
@@ -12,7 +13,7 @@ import kotlin.Unit
  */
 class LifecycleCollector(
     @JvmField val swipe: LogScreen,
-    completion: CoroutineContinuation,
+    completion: Continuation<Any?>,
     @JvmField val result: Int,
 ) : SuspendLambda(2, completion),
     CoroutineFunction2 {
@@ -24,14 +25,14 @@ class LifecycleCollector(
         val variant = result
         val unit = Unit
         val scope = p1 as LaunchScope
-        val completion = p2 as CoroutineContinuation
+        val completion = p2 as Continuation<Any?>
         return when (variant) {
             0 -> (create(completion, scope) as LifecycleCollector).invokeSuspend(unit)
             else -> (create(completion, scope) as LifecycleCollector).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: CoroutineContinuation, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = result
         val swipe = this.swipe
         return when (variant) {

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public abstract class ObdPidTable2 {
     public static final List pids;
-    public static final LinkedHashMap unitOverrides;
+    public static final java.util.Map unitOverrides;
     public static final Map psiUnits;
 
     static {

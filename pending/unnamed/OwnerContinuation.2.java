@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class OwnerContinuation extends CoroutineStep {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation extends ContinuationImpl {
     public SuspendLocal local;
     public ContinuationState protocol;
     public Object result;
     public int label;
     public final SuspendOwner owner;
 
-    public OwnerContinuation(SuspendOwner owner, CoroutineStep coroutineStep) {
+    public OwnerContinuation(SuspendOwner owner, Continuation coroutineStep) {
         super(coroutineStep);
         this.owner = owner;
     }

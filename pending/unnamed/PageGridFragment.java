@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,7 @@ public final class PageGridFragment extends BaseFragment {
             List pages = driveFragment.pageList;
             // The page number is clamped into the list's index range, so page 7 of a three-page
             // list shows the last page.
-            GridPage gridPage = (GridPage) pages.get(EcuPulseUtils.coerceIn(page, 0, ListUtils.lastIndex(pages)));
+            DriveGrid gridPage = (DriveGrid) pages.get(EcuPulseUtils.coerceIn(page, 0, ListUtils.lastIndex(pages)));
             int rows = gridPage.rows;
             int columns = gridPage.columns;
             List<DriveCell> cells = (List<DriveCell>) gridPage.cells;
@@ -101,8 +103,8 @@ public final class PageGridFragment extends BaseFragment {
                 }
                 // First pass, in the order set by the two comparators: each cell claims the column
                 // to its right while canClaimColumn allows it, growing colSpan by one per step.
-                for (Number number : (List<Number>) ListSorting.sortedWith(ListUtils.indices(packed),
-                        EcuPulseUtils.compareBy(new CellComparator(0, packed), new CellComparator(1, packed)))) {
+                for (Number number : (List<Number>) CollectionsKt.sortedWith(CollectionsKt.getIndices(packed),
+                        ComparisonsKt.compareBy(new CellComparator(0, packed), new CellComparator(1, packed)))) {
                     int index = number.intValue();
                     while (CellPacking.canClaimColumn(usedColumnCount, owners, packed.get(index),
                             packed.get(index).col + packed.get(index).colSpan)) {
@@ -122,7 +124,7 @@ public final class PageGridFragment extends BaseFragment {
                     }
                 }
                 // Only this view uses the compacted page; pageList keeps the page as configured.
-                gridPage = new GridPage(usedColumnCount, usedRowCount, packed);
+                gridPage = new DriveGrid(usedColumnCount, usedRowCount, packed);
             }
             GridOverlayLayout layout = new GridOverlayLayout(driveFragment.requireContext());
             layout.setColumnCount(gridPage.columns);
@@ -135,7 +137,7 @@ public final class PageGridFragment extends BaseFragment {
                 // Widget type is chosen by the kind's ordinal: 0 and 1 are GaugeRenderer with
                 // modes 1 and 0, and unlisted ordinals use CellRenderer. Reordering that enum
                 // changes which widget each cell gets.
-                CellWidget widget = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? ordinal != 11 ? ordinal != 14 ? new CellRenderer(driveFragment, driveCell) : new ChromeGauge(driveFragment, driveCell) : new PowerEstimateGauge(driveFragment, driveCell) : new ReadoutWidget(driveFragment, driveCell) : new AfrGaugeController(driveFragment, driveCell) : new GaugeRenderer(driveFragment, driveCell, 0) : new GaugeRenderer(driveFragment, driveCell, 1);
+                ViewProvider widget = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? ordinal != 11 ? ordinal != 14 ? new CellRenderer(driveFragment, driveCell) : new ChromeGauge(driveFragment, driveCell) : new PowerEstimateGauge(driveFragment, driveCell) : new ReadoutWidget(driveFragment, driveCell) : new AfrGaugeController(driveFragment, driveCell) : new GaugeRenderer(driveFragment, driveCell, 0) : new GaugeRenderer(driveFragment, driveCell, 1);
                 layout.addView(widget.getView(), new CellLayoutParams(driveCell.col, driveCell.row, driveCell.colSpan, driveCell.rowSpan));
                 arrayList.add(widget);
             }

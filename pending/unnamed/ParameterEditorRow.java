@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public final class ParameterEditorRow {
 
-    public final DocumentsFolder fragment;
+    public final RuleEditorFragment fragment;
     public final boolean showReadout;
     public final Payload removeAction;
     public final LinearLayout root;
@@ -34,7 +34,7 @@ public final class ParameterEditorRow {
     public String selectedKey;
     public String selectedLabel;
 
-    public ParameterEditorRow(DocumentsFolder fragment, boolean showReadout, RemoveCallback removeAction) {
+    public ParameterEditorRow(RuleEditorFragment fragment, boolean showReadout, Payload removeAction) {
         this.fragment = fragment;
         this.showReadout = showReadout;
         this.removeAction = removeAction;
@@ -87,17 +87,17 @@ public final class ParameterEditorRow {
         LinearLayout.LayoutParams opParams = new LinearLayout.LayoutParams(fragment.dp(88), ViewGroup.LayoutParams.WRAP_CONTENT);
         opParams.setMarginEnd(fragment.dp(6));
         controls.addView(stepDirection, opParams);
-        controls.addView(DocumentsFolder.createTagView(fragment, "−", new ActionRunnable3(this, 1)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
+        controls.addView(RuleEditorFragment.createTagView(fragment, "−", new ActionRunnable3(this, 1)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
         LinearLayout.LayoutParams valParams = new LinearLayout.LayoutParams(fragment.dp(72), ViewGroup.LayoutParams.WRAP_CONTENT);
         valParams.setMarginStart(fragment.dp(4));
         valParams.setMarginEnd(fragment.dp(4));
         controls.addView(valueInput, valParams);
-        controls.addView(DocumentsFolder.createTagView(fragment, "+", new ActionRunnable3(this, 2)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
+        controls.addView(RuleEditorFragment.createTagView(fragment, "+", new ActionRunnable3(this, 2)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
         View space = new Space(fragment.requireContext());
         controls.addView(space, new LinearLayout.LayoutParams(0, 1, 1.0f));
         // The remove tag exists only when a remove callback was supplied.
         if (removeAction != null) {
-            TextView removeTag = DocumentsFolder.createTagView(fragment, "×", new ActionRunnable3(this, 3));
+            TextView removeTag = RuleEditorFragment.createTagView(fragment, "×", new ActionRunnable3(this, 3));
 
             controls.addView(removeTag, new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
         }
@@ -125,7 +125,7 @@ public final class ParameterEditorRow {
      * Loads a rule into the widgets, showing the threshold in the displayed
      * unit, then refreshes the readout.
      */
-    public final void setValue(ThresholdRule rule) {
+    public final void setValue(RuleCondition rule) {
         String key = rule.parameterId;
         this.selectedKey = key;
         this.selectedLabel = rule.displayName;
@@ -153,7 +153,7 @@ public final class ParameterEditorRow {
         String key = selectedKey;
         // A null key, or a parameter with no ROM rule, hides both the readout and the reset
         // button.
-        ThresholdRule def = key != null ? (ThresholdRule) fragment.romRules.get(key) : null;
+        RuleCondition def = key != null ? (RuleCondition) fragment.romRules.get(key) : null;
         View resetView = resetButton;
         if (def == null) {
             readout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public final class ParameterEditorRow {
         }
         readout.setVisibility(View.VISIBLE);
         resetView.setVisibility(View.VISIBLE);
-        String unit = DocumentsFolder.temperatureUnit(fragment, key);
+        String unit = RuleEditorFragment.temperatureUnit(fragment, key);
         double romValue = convertUnit(def.threshold, key);
         String displayed = fragment.numberFormat.format(romValue);
         // Locale.US keeps the unit's upper-casing independent of the device locale.
@@ -216,7 +216,7 @@ public final class ParameterEditorRow {
      * The rule built from the widgets, or null when no parameter or no valid
      * value is set. Celsius values are converted back to Fahrenheit.
      */
-    public final ThresholdRule buildValue() {
+    public final RuleCondition buildValue() {
         String key = selectedKey;
         if (key == null) {
             return null;
@@ -243,7 +243,7 @@ public final class ParameterEditorRow {
         if (fragment.usesCelsius(key)) {
             value = (display * 9.0 / 5.0) + 32.0;
         }
-        return new ThresholdRule(key, label, operator, value);
+        return new RuleCondition(key, label, operator, value);
     }
 
     /**
@@ -268,7 +268,7 @@ public final class ParameterEditorRow {
             view.setTextColor(ThemeHolder.current().textPrimary);
             return;
         }
-        String unit = DocumentsFolder.temperatureUnit(fragment, key);
+        String unit = RuleEditorFragment.temperatureUnit(fragment, key);
         // Without a unit the title is "label (key)"; with one it is "label (key · unit)".
         if (TextChecks.isBlank(unit)) {
             String label = selectedLabel;

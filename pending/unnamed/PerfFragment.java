@@ -896,7 +896,7 @@ public final class PerfFragment extends BaseFragment {
             if (sourceCase == 1) {
                speedLabel = "SPEED \u00b7 GPS-CALIBRATED".concat(gearSuffix);
             } else if (sourceCase == 2) {
-               speedLabel = StringUtils.trim("SPEED \u00b7 TIRE ".concat(tire != null ? tire.size : empty)).toString() + gearSuffix;
+               speedLabel = StringUtils.trim("SPEED \u00b7 TIRE ".concat(tire != null ? tire.text : empty)).toString() + gearSuffix;
             } else {
                if (sourceCase != 3) {
                   WhenBranches.noMatch();
@@ -917,7 +917,7 @@ public final class PerfFragment extends BaseFragment {
             // gearbox.
             if (tire == null || !gears.isEmpty()) {
                if (tire != null) {
-                  speedLabel = "SPEED \u00b7 TIRE ".concat(tire.size);
+                  speedLabel = "SPEED \u00b7 TIRE ".concat(tire.text);
                } else {
                   speedLabel = "SPEED \u00b7 ECU \u00b7 SET TIRE SIZE";
                }

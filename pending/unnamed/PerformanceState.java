@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot; a change is made by building a new instance through the constructor or
  * copyWith.
@@ -148,19 +150,19 @@ public final class PerformanceState {
                 return false;
             } else if (!this.rpmDisplay.equals(other.rpmDisplay)) {
                 return false;
-            } else if (!Checks.areEqual(this.zeroToSixtyTimeSec, other.zeroToSixtyTimeSec)) {
+            } else if (!Intrinsics.areEqual(this.zeroToSixtyTimeSec, other.zeroToSixtyTimeSec)) {
                 return false;
-            } else if (!Checks.areEqual(this.quarterMileTimeSec, other.quarterMileTimeSec)) {
+            } else if (!Intrinsics.areEqual(this.quarterMileTimeSec, other.quarterMileTimeSec)) {
                 return false;
-            } else if (!Checks.areEqual(this.quarterTrapSpeedKmh, other.quarterTrapSpeedKmh)) {
+            } else if (!Intrinsics.areEqual(this.quarterTrapSpeedKmh, other.quarterTrapSpeedKmh)) {
                 return false;
-            } else if (!Checks.areEqual(this.sixtyToOneThirtyTimeSec, other.sixtyToOneThirtyTimeSec)) {
+            } else if (!Intrinsics.areEqual(this.sixtyToOneThirtyTimeSec, other.sixtyToOneThirtyTimeSec)) {
                 return false;
-            } else if (!Checks.areEqual(this.peakHp, other.peakHp)) {
+            } else if (!Intrinsics.areEqual(this.peakHp, other.peakHp)) {
                 return false;
             } else if (this.peakMethod != other.peakMethod) {
                 return false;
-            } else if (!Checks.areEqual(this.dyno, other.dyno)) {
+            } else if (!Intrinsics.areEqual(this.dyno, other.dyno)) {
                 return false;
             } else if (this.isRecordingPull != other.isRecordingPull) {
                 return false;

@@ -132,7 +132,7 @@ public abstract class PowerRunAnalyzer {
      * segment and is dropped. A valid one first closes the segment if the gap exceeds 1500 ms, the
      * rpm falls more than 200 below the segment peak, or the speed mismatches.
      */
-    public static ArrayList splitIntoSegments(ArrayList samples, ItemSelectionListener isValidSample, boolean checkSpeedRatio) {
+    public static ArrayList splitIntoSegments(ArrayList samples, kotlin.jvm.functions.Function1 isValidSample, boolean checkSpeedRatio) {
         ArrayList segments = new ArrayList();
         Ref.ObjectRef mutableRef = new Ref.ObjectRef();
         mutableRef.element = new ArrayList();
@@ -300,19 +300,15 @@ public abstract class PowerRunAnalyzer {
                     Integer gear;
                     if (!gearRatios.isEmpty() && finalDrive > 0.0d && circumference > 0.0d) {
                         // Pick the gear whose ratio is closest (in log scale) to the observed one.
-                        IndexedIterable indexedRatios = CollectionUtils2.withIndex(gearRatios);
+                        Iterable indexedRatios = kotlin.collections.CollectionsKt.withIndex(gearRatios);
                         ArrayList positiveRatios = new ArrayList();
                         Iterator ratioIterator = indexedRatios.iterator();
                         // Example: a 2.0 m circumference, 0.005 slope and final drive 4 give 2.0 /
                         // (0.005 × 4 × 60) ≈ 1.667.
                         double observedRatio = circumference / (speedPerRpm * finalDrive * 60.0d);
-                        while (true) {
-                            IndexedIterator indexedIterator = (IndexedIterator) ratioIterator;
-                            if (!((Iterator) indexedIterator.source).hasNext()) {
-                                break;
-                            }
-                            Object next = indexedIterator.next();
-                            if (((Number) ((IndexedEntry) next).value).doubleValue() > 0.0d) {
+                        while (ratioIterator.hasNext()) {
+                            Object next = ratioIterator.next();
+                            if (((Number) ((kotlin.collections.IndexedValue) next).getValue()).doubleValue() > 0.0d) {
                                 positiveRatios.add(next);
                             }
                         }
@@ -320,13 +316,13 @@ public abstract class PowerRunAnalyzer {
                         int count = positiveRatios.size();
                         int i = 0;
                         while (i < count) {
-                            IndexedEntry entry = (IndexedEntry) positiveRatios.get(i);
+                            kotlin.collections.IndexedValue entry = (kotlin.collections.IndexedValue) positiveRatios.get(i);
                             i++;
-                            Integer index = entry.index;
+                            Integer index = entry.getIndex();
                             // A log distance treats a ratio x% too high about the same as x% too
                             // low. Non-positive gear ratios were filtered out above so the log
                             // stays defined.
-                            Double deviation = Math.abs(Math.log(observedRatio / ((Number) entry.value).doubleValue()));
+                            Double deviation = Math.abs(Math.log(observedRatio / ((Number) entry.getValue()).doubleValue()));
                             deviations.add(new Pair(index, deviation));
                         }
                         Iterator deviationIterator = deviations.iterator();
@@ -383,11 +379,11 @@ public abstract class PowerRunAnalyzer {
                     if (run.size() < 2) {
                         medianInterval = 0.0d;
                     } else {
-                        IntSpan indices = EcuPulseUtils.until(1, run.size());
+                        kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(1, run.size());
                         ArrayList intervals = new ArrayList(CollectionUtils.collectionSizeOrDefault(indices, 10));
-                        Iterator it7 = indices.iterator();
-                        while (((IntSpanIterator) it7).hasMore) {
-                            int index = ((IntCursor) it7).nextInt();
+                        kotlin.collections.IntIterator it7 = indices.iterator();
+                        while (it7.hasNext()) {
+                            int index = it7.nextInt();
                             intervals.add(Double.valueOf(((Sample) run.get(index)).timestampMs - ((Sample) run.get(index - 1)).timestampMs));
                         }
                         List sortedIntervals = CollectionUtils2.sorted(intervals);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Set;
 
 /**
@@ -94,9 +96,9 @@ public final class ProtocolCapabilities {
         if (this.hasMilStatus != that.hasMilStatus) return false;
         if (this.hasIam != that.hasIam) return false;
         // Roles compare by set equality, and a null captureWarning equals only another null.
-        if (!ObjectChecks.areEqual(this.missingTelemetryRoles, that.missingTelemetryRoles)) return false;
+        if (!Intrinsics.areEqual(this.missingTelemetryRoles, that.missingTelemetryRoles)) return false;
 
-        return ObjectChecks.areEqual(this.captureWarning, that.captureWarning);
+        return Intrinsics.areEqual(this.captureWarning, that.captureWarning);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * State that holds the elapsed text and whether the recording is foreground-only. Equality and
  * hash cover both fields.
@@ -31,7 +33,7 @@ public final class Recording3 extends BaseState {
         }
         Recording3 recording3 = (Recording3) other;
         // A null-safe comparison of the elapsed text.
-        if (!ValueChecks.areEqual(this.elapsed, recording3.elapsed)) {
+        if (!Intrinsics.areEqual(this.elapsed, recording3.elapsed)) {
             return false;
         }
         return this.foregroundOnly == recording3.foregroundOnly;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.Job;
@@ -28,7 +29,7 @@ public final class RecordingUiUpdater implements ValueCollector {
     }
 
     @Override
-    public final Object handleEvent(Object p0, SuspendContinuation continuation) {
+    public final Object handleEvent(Object p0, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         VideoRecordingFragment videoRecordingFragment = this.fragment;
         boolean z = false;

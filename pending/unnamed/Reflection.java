@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.ReflectionFactory;
+
 /**
  * Creates {@link ClassReference} descriptors for Java {@link Class} objects.
  */

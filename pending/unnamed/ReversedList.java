@@ -11,7 +11,7 @@ public final class ReversedList extends ReadOnlyList {
   }
   @Override
   public final Object get(int index) {
-    IndexChecks.checkElementIndex(index, size());
+    AppUtils.checkElementIndex(index, size());
     // Maps index i to original index size - 1 - i; with size 5, index 0 reads original index 4.
     return original.get(size() - 1 - index);
   }
@@ -31,7 +31,7 @@ public final class ReversedList extends ReadOnlyList {
 
   @Override
   public final ReadOnlyList subList(int fromIndex, int toIndex) {
-    IndexChecks.checkPositionIndexes(fromIndex, toIndex, size());
+    AppUtils.checkPositionIndexes(fromIndex, toIndex, size());
     // Half-open [from, to) maps to original [size - to, size - from); with size 5, range 1..3
     // becomes original 2..4, reversed.
     return original.subList(size() - toIndex, size() - fromIndex).reverse();

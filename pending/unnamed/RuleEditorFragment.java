@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Typeface;
@@ -225,7 +227,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                     break;
                 }
                 Object element = iterator.next();
-                if (Checks.areEqual(((AlarmRule) element).id, this.ruleId)) {
+                if (Intrinsics.areEqual(((AlarmRule) element).id, this.ruleId)) {
                     loaded = (AlarmRule) element;
                     break;
                 }

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
@@ -28,7 +29,7 @@ import java.util.concurrent.CancellationException
 class RunDetailCoroutine private constructor(
     @JvmField val caseIndex: Int,
     @JvmField val owner: Any?,
-    completion: ContinuationHandle?
+    completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), BinaryInvoker {
 
     /**
@@ -45,7 +46,7 @@ class RunDetailCoroutine private constructor(
     /**
      * Case 8: owner is the fragment, input the view, key the run id.
      */
-    constructor(fragment: RunDetailFragment?, view: View?, runId: String?, completion: ContinuationHandle?) :
+    constructor(fragment: RunDetailFragment?, view: View?, runId: String?, completion: Continuation<Any?>?) :
         this(8, fragment, completion) {
         input = view
         key = runId
@@ -54,7 +55,7 @@ class RunDetailCoroutine private constructor(
     /**
      * Case 6: owner holds the note and input the recorder.
      */
-    constructor(recorder: SessionRecorder?, note: String?, completion: ContinuationHandle?) :
+    constructor(recorder: SessionRecorder?, note: String?, completion: Continuation<Any?>?) :
         this(6, note, completion) {
         input = recorder
     }
@@ -62,7 +63,7 @@ class RunDetailCoroutine private constructor(
     /**
      * This is the default case (10). owner is the receive queue and key the USB link.
      */
-    constructor(link: UsbLink?, queue: ReceiveQueue?, completion: ContinuationHandle?) :
+    constructor(link: UsbLink?, queue: ReceiveQueue?, completion: Continuation<Any?>?) :
         this(10, queue, completion) {
         key = link
     }
@@ -70,7 +71,7 @@ class RunDetailCoroutine private constructor(
     /**
      * Cases 3, 4, 5 and 7: owner is the first argument and input the second.
      */
-    constructor(first: Any?, second: Any?, completion: ContinuationHandle?, caseIndex: Int) :
+    constructor(first: Any?, second: Any?, completion: Continuation<Any?>?, caseIndex: Int) :
         this(caseIndex, first, completion) {
         input = second
     }
@@ -83,7 +84,7 @@ class RunDetailCoroutine private constructor(
         second: Any?,
         third: Serializable?,
         fourth: Serializable?,
-        completion: ContinuationHandle?,
+        completion: Continuation<Any?>?,
         caseIndex: Int
     ) : this(caseIndex, third, completion) {
         target = first
@@ -100,7 +101,7 @@ class RunDetailCoroutine private constructor(
         connection: EcuConnection?,
         layout: IntArray?,
         params: ArrayList<*>?,
-        completion: ContinuationHandle?
+        completion: Continuation<Any?>?
     ) : this(1, params, completion) {
         input = request
         target = connection
@@ -116,7 +117,7 @@ class RunDetailCoroutine private constructor(
         device: UsbDevice?,
         connection: UsbDeviceConnection?,
         transport: Transport3?,
-        completion: ContinuationHandle?
+        completion: Continuation<Any?>?
     ) : this(9, connection, completion) {
         scope = host
         target = attempt
@@ -221,7 +222,7 @@ class RunDetailCoroutine private constructor(
                 1 -> Pair<String, BadgeStyle>("SLOPE INVALID", BadgeStyle.DANGER)
                 2 -> Pair<String, BadgeStyle>("ECU-TIMED", BadgeStyle.NEUTRAL)
                 else -> {
-                    BranchErrors.noWhenBranch()
+                    Errors.noWhenBranch()
                     return null
                 }
             }
@@ -344,12 +345,12 @@ class RunDetailCoroutine private constructor(
         if (caseIndex == 1) {
             // Case 1 receives a PortSession and all other cases receive a CoroutineScope. The work runs
             // on a fresh copy, so this instance's slots stay untouched as the template.
-            return (create(p2 as ContinuationHandle, p1 as PortSession?) as RunDetailCoroutine).invokeSuspend(Unit)
+            return (create(p2 as Continuation<Any?>, p1 as PortSession?) as RunDetailCoroutine).invokeSuspend(Unit)
         }
-        return (create(p2 as ContinuationHandle, p1 as CoroutineScope?) as RunDetailCoroutine).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>, p1 as CoroutineScope?) as RunDetailCoroutine).invokeSuspend(Unit)
     }
 
-    override fun create(completion: ContinuationHandle, receiver: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>, receiver: Any?): Continuation<Any?> {
         val owner = this.owner
         return when (caseIndex) {
             // Each case passes its slots back in the same order its constructor stored them, so
@@ -546,7 +547,7 @@ class RunDetailCoroutine private constructor(
                             }
                         }
                         else -> {
-                            BranchErrors.noWhenBranch()
+                            Errors.noWhenBranch()
                             return null
                         }
                     }

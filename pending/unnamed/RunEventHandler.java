@@ -231,7 +231,7 @@ public final class RunEventHandler implements FlowCollector {
                     }
                     ListBuffer listBuffer = (ListBuffer) viewModel.pullDetector.queue;
                     Sample latest = (Sample) listBuffer.latest();
-                    Long latestTime = latest == null ? null : latest.timestamp;
+                    Long latestTime = latest == null ? null : latest.timestampMs;
                     if (latestTime != null) {
                         long latestMillis = latestTime.longValue();
                         Long lastSampleTime = viewModel.lastRpmSampleTime;

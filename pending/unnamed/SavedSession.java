@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Save outcome holding the pull metadata and a summary. toString labels it "Saved" rather than the
  * class name, and hashCode needs both fields non-null.
@@ -23,10 +25,10 @@ public final class SavedSession extends RecordingStatus {
             return false;
         }
         SavedSession session = (SavedSession) other;
-        if (!Checks.areEqual(meta, session.meta)) {
+        if (!Intrinsics.areEqual(meta, session.meta)) {
             return false;
         }
-        if (!Checks.areEqual(summary, session.summary)) {
+        if (!Intrinsics.areEqual(summary, session.summary)) {
             return false;
         }
         return true;

@@ -24,7 +24,7 @@ public abstract class SensorSeriesUtil {
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(filter, 10));
         Iterator it = filter.iterator();
         while (it.hasNext()) {
-            arrayList.add((String) ((Candidate2) it.next()).value);
+            arrayList.add((String) ((kotlin.collections.IndexedValue) it.next()).getValue());
         }
         return arrayList;
     }
@@ -36,7 +36,7 @@ public abstract class SensorSeriesUtil {
     public static Map collectWindowed(ArrayList arrayList, Collection collection, long j, long j2, long j3) {
         // An empty key set returns the shared read-only empty map, not a new map.
         if (collection.isEmpty()) {
-            return EmptyReadOnlyMap.INSTANCE;
+            return java.util.Collections.emptyMap();
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator it = arrayList.iterator();
@@ -57,7 +57,7 @@ public abstract class SensorSeriesUtil {
                             arrayList3 = new ArrayList();
                             linkedHashMap.put(str, arrayList3);
                         }
-                        arrayList3.add(new Sample(doubleValue, j4));
+                        arrayList3.add(new TracePoint(doubleValue, j4));
                     }
                 }
             }
@@ -84,11 +84,11 @@ public abstract class SensorSeriesUtil {
             String str = (String) it.next();
             List list = (List) map.get(str);
             if (list == null) {
-                list = EmptyReadOnlyList.INSTANCE;
+                list = java.util.Collections.emptyList();
             }
             List list2 = (List) map2.get(str);
             if (list2 == null) {
-                list2 = EmptyReadOnlyList.INSTANCE;
+                list2 = java.util.Collections.emptyList();
             }
             linkedHashMap.put(str, CollectionUtils2.plus((Collection) list, (Iterable) list2));
         }

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
@@ -20,7 +21,7 @@ class SessionConfigContinuation(
     @JvmField val sessionKeys: Set<*>,
     @JvmField val isHighSpeed: Boolean,
     @JvmField val repository: CameraSession,
-    completion: CoroutineContinuation,
+    completion: Continuation<Any?>,
 ) : SuspendLambda(1, completion),
     CoroutineFunction1 {
 
@@ -28,7 +29,7 @@ class SessionConfigContinuation(
     var label: Int = 0
 
     override fun invoke(any: Any?): Any? {
-        val completion = any as CoroutineContinuation
+        val completion = any as Continuation<Any?>
         return SessionConfigContinuation(sessionKeys, isHighSpeed, repository, completion)
             .invokeSuspend(Unit)
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.Deferred;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
@@ -118,7 +120,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         BadgeView views = (BadgeView) second;
                         String text = (String) o;
                         text.getClass();
-                        Coefficient tireSize = ChannelSets.parseTireSize(text);
+                        Coefficient tireSize = Coefficient.parse(text);
                         // Blank input counts as valid and clears the stored size.
                         boolean valid = tireSize != null || StringUtils.isBlank(text);
                         // 8 is View.GONE and 0 is View.VISIBLE, so the error shows only for text
@@ -129,7 +131,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         }
                         // State changes only when the spec differs from the stored one, so
                         // retyping the same size does not set tireSizeChanged.
-                        if (valid && !Checks.areEqual(tireSize != null ? tireSize.text : null, wizard.draft.tireLabel)) {
+                        if (valid && !Intrinsics.areEqual(tireSize != null ? tireSize.text : null, wizard.draft.tireLabel)) {
                             DynoSettings state = wizard.draft;
                             state.tireLabel = tireSize != null ? tireSize.text : null;
                             state.tireEdited = true;
@@ -290,7 +292,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         Object found = null;
                         // The first alias with a matching id wins.
                         for (Object item : aliases) {
-                            if (Checks.areEqual(((DeviceAlias) item).id, id)) {
+                            if (Intrinsics.areEqual(((DeviceAlias) item).id, id)) {
                                 found = item;
                                 break;
                             }

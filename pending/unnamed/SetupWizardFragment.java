@@ -642,7 +642,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         dynoSettings3.weightEdited = false;
         // A stored tire size that does not parse leaves tireLabel null, the same as having no size
         // at all.
-        Coefficient spec = ChannelSets.parseTireSize(perf.getString("tire_size", null));
+        Coefficient spec = Coefficient.parse(perf.getString("tire_size", null));
         dynoSettings3.tireLabel = spec != null ? spec.label : null;
         draft.tireEdited = false;
     }

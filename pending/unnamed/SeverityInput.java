@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Inputs for a severity evaluation. Every value may be null.
  */
@@ -107,46 +109,46 @@ public final class SeverityInput {
             return false;
         }
         SeverityInput other = (SeverityInput) o;
-        if (!Checks.areEqual(rpm, other.rpm)) {
+        if (!Intrinsics.areEqual(rpm, other.rpm)) {
             return false;
         }
-        if (!Checks.areEqual(boostPsi, other.boostPsi)) {
+        if (!Intrinsics.areEqual(boostPsi, other.boostPsi)) {
             return false;
         }
-        if (!Checks.areEqual(boostTargetPsi, other.boostTargetPsi)) {
+        if (!Intrinsics.areEqual(boostTargetPsi, other.boostTargetPsi)) {
             return false;
         }
-        if (!Checks.areEqual(afrActual, other.afrActual)) {
+        if (!Intrinsics.areEqual(afrActual, other.afrActual)) {
             return false;
         }
-        if (!Checks.areEqual(afrCommanded, other.afrCommanded)) {
+        if (!Intrinsics.areEqual(afrCommanded, other.afrCommanded)) {
             return false;
         }
-        if (!Checks.areEqual(tpsPct, other.tpsPct)) {
+        if (!Intrinsics.areEqual(tpsPct, other.tpsPct)) {
             return false;
         }
-        if (!Checks.areEqual(fbkc, other.fbkc)) {
+        if (!Intrinsics.areEqual(fbkc, other.fbkc)) {
             return false;
         }
-        if (!Checks.areEqual(flkc, other.flkc)) {
+        if (!Intrinsics.areEqual(flkc, other.flkc)) {
             return false;
         }
-        if (!Checks.areEqual(dam, other.dam)) {
+        if (!Intrinsics.areEqual(dam, other.dam)) {
             return false;
         }
-        if (!Checks.areEqual(damSessionBaseline, other.damSessionBaseline)) {
+        if (!Intrinsics.areEqual(damSessionBaseline, other.damSessionBaseline)) {
             return false;
         }
-        if (!Checks.areEqual(iatF, other.iatF)) {
+        if (!Intrinsics.areEqual(iatF, other.iatF)) {
             return false;
         }
-        if (!Checks.areEqual(dutyPct, other.dutyPct)) {
+        if (!Intrinsics.areEqual(dutyPct, other.dutyPct)) {
             return false;
         }
-        if (!Checks.areEqual(coolantF, other.coolantF)) {
+        if (!Intrinsics.areEqual(coolantF, other.coolantF)) {
             return false;
         }
-        if (!Checks.areEqual(wotHeldSec, other.wotHeldSec)) {
+        if (!Intrinsics.areEqual(wotHeldSec, other.wotHeldSec)) {
             return false;
         }
         return true;

@@ -195,7 +195,7 @@ public abstract class SharedHelpers
    */
   public static final void checkToIndex(int toIndex, int size) {
     if (toIndex <= size) return;
-    IndexFailures.throwBounds(ViewUtils.concatMixed("toIndex (", toIndex, ") is greater than size (", size, ")."));
+    Errors.fail(ViewUtils.concatMixed("toIndex (", toIndex, ") is greater than size (", size, ")."));
   }
 
   public static boolean copyRawResourceToFile(File destFile, Resources resources, int rawResId) {
@@ -602,7 +602,7 @@ public abstract class SharedHelpers
 
   public static final void resumeWith(
           CompletionSink sink,
-          SuspendContinuation continuation,
+          Continuation continuation,
           boolean fromTransity) {
 
     // The state is read once, so the failure check and the value both come from the same snapshot.
@@ -941,13 +941,13 @@ public abstract class SharedHelpers
 
   public static void checkNotNullWithMessage(Object reference, String errorMessage) {
     if (reference == null) {
-      AssertionFailures.failNull(errorMessage);
+      NullChecks.failNull(errorMessage);
     }
   }
 
   public static void checkPositionIndex(int index, int size) {
     if (index < 0 || index > size) {
-      IndexFailures.throwBounds(badIndexMessage(index, size, "index"));
+      Errors.fail(badIndexMessage(index, size, "index"));
     }
   }
 
@@ -978,12 +978,12 @@ public abstract class SharedHelpers
 
   public static void checkStateSimple(boolean value) {
     if (!value) {
-      AssertionFailures.fail();
+      Preconditions.fail();
     }
   }
 
   public static final Object runSuspending(
-          SuspendContinuation safe,
+          Continuation safe,
           ConnectionSource connectionManager,
           FrameTransport proxyInitListener,
           ConnectAttempt[] seedDelays

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.CoroutineContext
@@ -127,7 +128,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun interceptedOf(continuation: SuspendContinuation): SuspendContinuation {
+        fun interceptedOf(continuation: Continuation<Any?>): Continuation<Any?> {
             val base = continuation as? ContinuationImpl ?: return continuation
             val cached = base.intercepted
             // The wrapper is created once and cached on the continuation, so later calls return
@@ -1118,7 +1119,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun runSuspending(context: CoroutineContext, block: SuspendBlock, continuation: SuspendContinuation): Any? {
+        fun runSuspending(context: CoroutineContext, block: SuspendBlock, continuation: Continuation<Any?>): Any? {
             val oldContext = continuation.context()
             val newContext = if (!(context.fold(false, ContextFoldOp(3)) as Boolean))
                 oldContext.plus(context)
@@ -1163,7 +1164,7 @@ abstract class SharedUtils {
                             }
                             return state
                         }
-                        StateErrors.fail("Already suspended")
+                        Errors.throwIllegalState("Already suspended")
                         return null
                     }
                 } while (!decisionUpdater.compareAndSet(dispatched, 0, 1))
@@ -1231,7 +1232,7 @@ abstract class SharedUtils {
          * block finishes; called again with the frame when a suspended block resumes.
          */
         @JvmStatic
-        fun runWithThreadContext(context: CoroutineContext?, value: Any?, countOrElement: Any?, block: SuspendBlock?, continuation: SuspendContinuation): Any? {
+        fun runWithThreadContext(context: CoroutineContext?, value: Any?, countOrElement: Any?, block: SuspendBlock?, continuation: Continuation<Any?>): Any? {
             // A set top bit on the label marks a re-entry with an existing frame. The bit is
             // cleared and the frame reused; otherwise a fresh frame is made for the first call.
             val frame = if (continuation is ContextSwitchFrame && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -1283,7 +1284,7 @@ abstract class SharedUtils {
                 }
 
                 else -> {
-                    StateErrors.fail("call to 'resume' before 'invoke' with coroutine")
+                    Errors.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }
@@ -1294,7 +1295,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun startCoroutineWith(block: SuspendBlock, receiver: Any?, completion: SuspendContinuation): Any? {
+        fun startCoroutineWith(block: SuspendBlock, receiver: Any?, completion: Continuation<Any?>): Any? {
             val context = completion.context()
             // An empty context gets the restricted wrapper. Any other context is carried by the
             // contextual wrapper.

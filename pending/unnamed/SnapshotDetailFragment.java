@@ -238,16 +238,16 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 // Linear interpolation of the sorted samples onto a 90-point grid from -2000 ms to +1000 ms
                 if (!values.isEmpty()) {
                     List sorted = CollectionUtils2.sortedWith(values, new RecordComparator(29));
-                    long firstMs = ((Sample) CollectionUtils2.first(sorted)).timeMs;
-                    long lastMs = ((Sample) CollectionUtils2.last(sorted)).timeMs;
+                    long firstMs = ((TracePoint) CollectionUtils2.first(sorted)).timeMs;
+                    long lastMs = ((TracePoint) CollectionUtils2.last(sorted)).timeMs;
                     for (int n = 0; n < 90; ++n) {
                         // Grid step is 3000/89, about 33.7 ms: n=0 is -2000 ms and n=89 is +1000
-                        // ms. Sample timeMs values are compared directly on this axis.
+                        // ms. TracePoint timeMs values are compared directly on this axis.
                         double tAbs = n / 89.0 * 3000.0 + -2000.0;
                         // No extrapolation: grid points before the first sample or after the last
                         // stay NaN.
                         if (!(tAbs < firstMs) && !(tAbs > lastMs)) {
-                            Sample prev = (Sample) CollectionUtils2.first(sorted);
+                            TracePoint prev = (TracePoint) CollectionUtils2.first(sorted);
                             Iterator it = sorted.iterator();
                             // Linear scan that moves prev past samples earlier than tAbs. An exact
                             // time match uses that sample's value. Otherwise it interpolates, e.g.
@@ -255,7 +255,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                             while (true) {
                                 double value;
                                 if (it.hasNext()) {
-                                    Sample nxt = (Sample) it.next();
+                                    TracePoint nxt = (TracePoint) it.next();
                                     long nxtMs = nxt.timeMs;
                                     value = nxt.value;
                                     double t1 = nxtMs;

@@ -36,10 +36,10 @@ public final class SnapshotRecordStore {
     public final SharedPreferences prefs;
 
     // Incremented each time the stored records are rewritten.
-    public static final ValueHolder saveCount = AppUtils2.wrapNullable(0L);
+    public static final kotlinx.coroutines.flow.MutableStateFlow<Long> saveCount = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0L);
 
     public SnapshotRecordStore(Context context) {
-        prefs = Prefs.getPreferences(0, context, "snapshots_records");
+        prefs = context.getApplicationContext().getSharedPreferences("snapshots_records", 0);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class SnapshotRecordStore {
             List unmodifiable = CollectionUtils2.unmodifiableCopy(kept);
             save(unmodifiable);
             // Counted only after the write has been handed to the preferences editor.
-            saveCount.update(null, ((Number) saveCount.getValue()).longValue() + 1);
+            saveCount.setValue(saveCount.getValue() + 1);
         }
     }
 
@@ -91,7 +91,7 @@ public final class SnapshotRecordStore {
                 }
             }
             save(CollectionUtils2.unmodifiableCopy(kept));
-            saveCount.update(null, ((Number) saveCount.getValue()).longValue() + 1);
+            saveCount.setValue(saveCount.getValue() + 1);
         }
     }
 
@@ -106,7 +106,7 @@ public final class SnapshotRecordStore {
             for (LabelSource record : (List<LabelSource>) records) {
                 if (record instanceof Snapshot2) {
                     Snapshot2 snap = (Snapshot2) record;
-                    Map<String, List<Sample>> traces = snap.traces;
+                    Map<String, List<TracePoint>> traces = snap.traces;
                     trimmed = toJson(snap, traces);
                     // Stops once no traces remain, so a snapshot without traces is written at any
                     // size.
@@ -115,7 +115,7 @@ public final class SnapshotRecordStore {
                         jsonString.getClass();
                         // The limit counts encoded bytes, not chars: 30,000 Cyrillic chars encode
                         // to 60,000 bytes.
-                        byte[] bytes = jsonString.getBytes(TextEncodings.UTF_8);
+                        byte[] bytes = jsonString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                         bytes.getClass();
                         if (bytes.length <= MAX_RECORD_BYTES) break;
                         List tracedKeys = CollectionUtils2.toList(traces.keySet());
@@ -217,12 +217,12 @@ public final class SnapshotRecordStore {
                 Iterator iterator = traceSamples.iterator();
                 while (iterator.hasNext()) {
                     Object sampleObj = iterator.next();
-                    Sample sample = (Sample) sampleObj;
+                    TracePoint sample = (TracePoint) sampleObj;
                     // Skips NaN and infinite samples, which org.json refuses to store. NaN fails
                     // the comparison and infinity exceeds MAX_VALUE.
                     if (Math.abs(sample.value) <= Double.MAX_VALUE) {
                         // Each sample is stored as a [timestamp, value] pair.
-                        JSONArray pair = new JSONArray().put(sample.timestamp).put(sample.value);
+                        JSONArray pair = new JSONArray().put(sample.timeMs).put(sample.value);
                         arr.put(pair);
                     }
                 }
@@ -297,9 +297,9 @@ public final class SnapshotRecordStore {
                         if (pair != null) {
                             long timestamp = pair.optLong(0);
                             double value = pair.optDouble(1);
-                            // The pair order is [timestamp, value], but Sample takes the value
+                            // The pair order is [timestamp, value], but TracePoint takes the value
                             // first. A missing value reads as NaN and a missing timestamp as 0.
-                            points.add(new Sample(value, timestamp));
+                            points.add(new TracePoint(value, timestamp));
                         }
                     }
                     traces.put(key, points);

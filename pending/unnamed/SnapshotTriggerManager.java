@@ -83,10 +83,11 @@ public final class SnapshotTriggerManager {
             Double triggerValue) {
         // Capture params are the configured trigger params plus the given labels, deduplicated in
         // first-seen order.
-        Iterable<SnapshotTrigger> triggers = store.triggers();
+        SnapshotTrigger saved = store.loadTrigger();
+        Iterable<SnapshotTrigger> triggers = saved != null ? java.util.Collections.singletonList(saved) : java.util.Collections.<SnapshotTrigger>emptyList();
         LinkedHashSet<String> params = new LinkedHashSet<>();
         for (SnapshotTrigger trigger : triggers) {
-            params.add(trigger.param);
+            params.add(trigger.paramId);
         }
         params.addAll(triggerTriggerLabels);
         // With no params, nothing is logged and no capture starts.
@@ -94,7 +95,7 @@ public final class SnapshotTriggerManager {
             return;
         }
         long timestamp = snapshot.timestampMillis;
-        LinkedHashMap<String, Double> currentValues = new LinkedHashMap<>();
+        LinkedHashMap currentValues = new LinkedHashMap<>();
         for (String param : params) {
             // Params absent from the snapshot are left out of currentValues.
             Double current = (Double) snapshot.values.get(param);
@@ -102,14 +103,14 @@ public final class SnapshotTriggerManager {
                 currentValues.put(param, current.doubleValue());
             }
         }
-        Double liveValue = triggerParam != null ? snapshot.valueFor(triggerParam) : null;
+        Double liveValue = triggerParam != null ? snapshot.getValue(triggerParam) : null;
         // A null condition is logged as "?".
         String condition = triggerCondition == null ? "?" : triggerCondition;
         int paramCount = params.size();
         FileLogger.log(LogCategory.SNAP, "trigger fire param=" + triggerParam + " value=" + liveValue + " cmp="
                 + condition + " threshold=" + triggerValue + " captureParams=" + paramCount);
-        LabelFunction labels = new LabelFunction(triggers, triggerParam, triggerUnits, 9);
-        ArrayList ordered = TraceSnapshotPersister.orderByPriority(ListOps.toList(params), labels);
+        LabelFunction labels = new LabelFunction(triggers, triggerParam, triggerUnits);
+        ArrayList ordered = TraceSampler.orderByPriority(new ArrayList<>(params), labels);
         List windowParams;
         // The window holds at most 8 params. The trigger param is forced in only when it is among
         // params; ranked tenth, it leads the first 7 others.
@@ -122,11 +123,11 @@ public final class SnapshotTriggerManager {
         } else {
             windowParams = ListOps.take(ordered, 8);
         }
-        Map recorderTrace = TraceSnapshotPersister.buildRecorderTrace(
+        Map recorderTrace = TraceSampler.collectSamples(
                 history.since(timestamp - 2000L), windowParams, timestamp, Long.MIN_VALUE, 0L);
         // Params outside the window are handed to the task separately.
         LinkedHashSet<String> extraParams = SetOps.minus(params, windowParams);
-        LinkedHashMap<String, String> labelsByParam = new LinkedHashMap<>();
+        LinkedHashMap labelsByParam = new LinkedHashMap<>();
         for (String param : extraParams) {
             String label = (String) labels.invoke(param);
             // Only labels that differ from the param key are kept.
@@ -134,10 +135,17 @@ public final class SnapshotTriggerManager {
                 labelsByParam.put(param, label);
             }
         }
-        CaptureTask task = new CaptureTask(params, currentValues, this, timestamp, windowParams, recorderTrace,
-                labelsByParam, triggerParam, triggerUnits, triggerCondition, triggerValue, extraParams, null);
+        TraceSnapshotPersister task = new TraceSnapshotPersister(params, currentValues, this, timestamp, windowParams, recorderTrace,
+                labelsByParam, triggerParam, triggerUnits, triggerCondition, triggerValue, extraParams);
         Job job = EcuPulseUtils.launch(scope, null, null, task, 3);
         // Each launched job is tracked in runningCaptures.
         runningCaptures.add(job);
+    }
+
+    /** Saves a capture whose post-trigger trace could not be completed, with what was taken before the trigger. */
+    public final void persistWithoutTrace(long timestamp, Map values, Map paramNames, String triggerParamId, String triggerDisplayName, String triggerComparison, Double threshold, Map preTraces) {
+        db.append(new Snapshot2(java.util.UUID.randomUUID().toString(), timestamp, new LinkedHashMap(values), paramNames,
+                triggerParamId, triggerDisplayName, triggerComparison, threshold, preTraces, false));
+        FileLogger.log(LogCategory.SNAP, "persisted without trace params=" + values.size());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.Context;
@@ -261,7 +263,7 @@ public final class SnapshotsFragment extends BaseFragment {
         Iterator iterator = mapped.iterator();
         while (iterator.hasNext()) {
             PresetEntry preset = (PresetEntry)iterator.next();
-            boolean selected = mode == TriggerMode.SELECTED_TRIGGER && Checks.areEqual(selectedName,
+            boolean selected = mode == TriggerMode.SELECTED_TRIGGER && Intrinsics.areEqual(selectedName,
                     preset.name);
             String name = preset.name;
             String label = preset.label;
@@ -271,7 +273,7 @@ public final class SnapshotsFragment extends BaseFragment {
             String lowerCase = chipTitle.toLowerCase(locale);
             // The first matching rule wins. A preset whose text mentions both "knock" and "lean"
             // is titled KNOCK, and a label of exactly "E10" is KNOCK too.
-            if (StringUtils.contains(lowerCase, "knock", false) || StringUtils.contains(lowerCase, "fbkc", false) || Checks.areEqual(preset.label, "E10")) {
+            if (StringUtils.contains(lowerCase, "knock", false) || StringUtils.contains(lowerCase, "fbkc", false) || Intrinsics.areEqual(preset.label, "E10")) {
                 chipTitle = "KNOCK";
             } else {
                 if (StringUtils.contains(lowerCase, "iam", false)) {
@@ -300,7 +302,7 @@ public final class SnapshotsFragment extends BaseFragment {
         // The custom chip appears only when a "Custom" preset exists and carries a trigger config.
         // Only this chip takes a long click.
         if (existing != null && trigger != null) {
-            selected = mode == TriggerMode.SELECTED_TRIGGER && Checks.areEqual(selectedName, "Custom");
+            selected = mode == TriggerMode.SELECTED_TRIGGER && Intrinsics.areEqual(selectedName, "Custom");
             String comparison = trigger.compareOp == ThresholdComparison.LESS_THAN ? "<" : ">";
             String logSuffix = existing.action == StartMode.START_LOG ?
                     " · LOG " + existing.logDurationSec + "S" :
@@ -361,7 +363,7 @@ public final class SnapshotsFragment extends BaseFragment {
         if (dbName != null) return dbName;
         String friendly = (String)this.presetLabels.get(param);
         if (friendly != null) return friendly;
-        if (Checks.areEqual(param, lbl.triggerParamId)) {
+        if (Intrinsics.areEqual(param, lbl.triggerParamId)) {
             String triggerName = lbl.triggerDisplayName;
             if (triggerName != null) return triggerName;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Profile state carrying a device name. Equality and hash depend on deviceName only, which must be
  * non-null for hashCode.
@@ -21,7 +23,7 @@ public final class StaleState extends ActiveProfileState {
             return false;
         }
         StaleState state = (StaleState) other;
-        if (!Checks.areEqual(deviceName, state.deviceName)) {
+        if (!Intrinsics.areEqual(deviceName, state.deviceName)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Kinds 0 to 11 each set one manager field or send to one channel. Any other kind, including a
  * negative one, casts p to SetupReviewInfo. A p of the wrong type throws ClassCastException.

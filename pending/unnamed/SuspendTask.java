@@ -216,12 +216,12 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 if (input1 != null) {
                     // Drains the queue, discarding each element until receiveOrNull yields null. A
                     // queue that was never created is skipped.
-                    while (JobUtils.receiveOrNull(input1.receive()) != null) {
+                    while (input1.poll() != null) {
                     }
                 }
                 ConnectProgress output = bluetoothTransport.outputJob;
                 if (output != null) {
-                    while (JobUtils.receiveOrNull(output.receive()) != null) {
+                    while (output.poll() != null) {
                     }
                 }
                 return Unit.INSTANCE;
@@ -484,12 +484,12 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 ConnectProgress txQueue = tactrixConnection.txQueue;
                 if (txQueue != null) {
                     // The transmit queue is drained before the receive queue.
-                    while (JobUtils.receiveOrNull(txQueue.receive()) != null) {
+                    while (txQueue.poll() != null) {
                     }
                 }
                 ConnectProgress rxQueue = tactrixConnection.rxQueue;
                 if (rxQueue != null) {
-                    while (JobUtils.receiveOrNull(rxQueue.receive()) != null) {
+                    while (rxQueue.poll() != null) {
                     }
                     // Unit is returned only when a receive queue existed. Otherwise the result is
                     // null, which invoke passes on to its caller.
@@ -502,7 +502,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 UsbSerialDriver2 usbSerialDriver2 = (UsbSerialDriver2) this.receiver;
                 ConnectProgress readerJob = usbSerialDriver2.readerJob;
                 if (readerJob != null) {
-                    while (JobUtils.receiveOrNull(readerJob.receive()) != null) {
+                    while (readerJob.poll() != null) {
                     }
                 }
                 try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CompletableDeferred;
 import androidx.lifecycle.LifecycleRegistry;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -418,7 +419,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 return suspendTask;
             }
             case 7:
-                return new SuspendTask3((JobRef) receiver, (JobRef) argument, continuation, 7);
+                return new SuspendTask3((Ref.ObjectRef) receiver, (Ref.ObjectRef) argument, continuation, 7);
             case 8:
                 return new SuspendTask3((Transport) receiver, (UsbDeviceConnection) argument, continuation, 8);
             case 9:
@@ -613,7 +614,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     Preconditions.throwIfFailed($result);
                     try {
                         try {
-                            UsbSerialPort usbSerialPort = (UsbSerialPort) ((JobRef) receiver).element;
+                            UsbSerialPort usbSerialPort = (UsbSerialPort) ((Ref.ObjectRef) receiver).element;
                             if (usbSerialPort != null) {
                                 // Each close is attempted on its own, so a failure closing the
                                 // port does not skip closing the connection. Returns null only
@@ -623,7 +624,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                             }
                         } catch (Exception e) {
                         }
-                        UsbDeviceConnection usbDeviceConnection = (UsbDeviceConnection) ((JobRef) argument).element;
+                        UsbDeviceConnection usbDeviceConnection = (UsbDeviceConnection) ((Ref.ObjectRef) argument).element;
                         if (usbDeviceConnection != null) {
                             usbDeviceConnection.close();
                         } else {

@@ -15,7 +15,7 @@ public final class SuspendWrapper extends ContinuationImpl {
   public int label;
   public final TelemetryStepAdapter adapter;
 
-  public SuspendWrapper(TelemetryStepAdapter adapter, SuspendFrame completion) {
+  public SuspendWrapper(TelemetryStepAdapter adapter, Continuation completion) {
      super(completion);
      this.adapter = adapter;
   }

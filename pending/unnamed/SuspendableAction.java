@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Ref;
@@ -9,7 +10,7 @@ import kotlin.Unit;
  * Both variants behave identically: the tag is released, owner.element is cleared, and the stored
  * result is returned.
  */
-public final class SuspendableAction extends SuspendLambda implements ReadWriteProperty {
+public final class SuspendableAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public final Ref.ObjectRef owner;
@@ -62,7 +63,7 @@ public final class SuspendableAction extends SuspendLambda implements ReadWriteP
             case 0 -> {
                 // A failed resumption throws here, before the release and the clear below.
                 AppUtils.throwIfFailed(result);
-                JobResult jobResult = (JobResult) this.result;
+                Object jobResult = this.result;
                 Assertions2.release(action);
                 // Cleared only after the tag has been released.
                 owner.element = null;
@@ -70,7 +71,7 @@ public final class SuspendableAction extends SuspendLambda implements ReadWriteP
             }
             default -> {
                 AppUtils.throwIfFailed(result);
-                JobResult newState = (JobResult) this.result;
+                Object newState = this.result;
                 Assertions2.release(action);
                 owner.element = null;
                 yield newState;

@@ -52,13 +52,13 @@ public final class SweepResult {
             return null;
         }
         Object maxItem = it.next();
-        double maxValue = ((SpeedPoint) maxItem).value;
+        double maxValue = ((SpeedPoint) maxItem).whp;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             Object o = it.next();
-            double v = ((SpeedPoint) o).value;
+            double v = ((SpeedPoint) o).whp;
             // Double.compare orders NaN above every number and -0.0 below 0.0, so a NaN value
             // beats all finite values. Strict less-than keeps the first of equal values.
             if (Double.compare(maxValue, v) < 0) {

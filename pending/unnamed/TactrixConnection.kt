@@ -25,7 +25,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
     override val isConnected get() = connected
     val scope = MathUtil.scopeOf(EcuPulseUtils.withDispatcher(IoDispatcher.IO, EcuPulseUtils.newBuilder()))
     val lock = Buffer()
-    val canChannel = BaseState.createChannel<FlowControlFrame>(64)
+    val canChannel = kotlinx.coroutines.channels.Channel<FlowControlFrame>(64)
     
     val isotpSessions = SessionOptions<Int, MultiFrameState>(19)
 
@@ -88,8 +88,8 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
     /** Creates TX/RX channels and starts the I/O pump coroutine */
     fun startChannels() {
         // DROP_OLDEST means sends never suspend. When a queue is full, the oldest entry is lost.
-        val tx = BaseState.createChannel<ByteArray>(64, BufferOverflow.DROP_OLDEST).also { txQueue = it }
-        val rx = BaseState.createChannel<ByteArray>(1024, BufferOverflow.DROP_OLDEST).also { rxQueue = it }
+        val tx = kotlinx.coroutines.channels.Channel<ByteArray>(64, BufferOverflow.DROP_OLDEST).also { txQueue = it }
+        val rx = kotlinx.coroutines.channels.Channel<ByteArray>(1024, BufferOverflow.DROP_OLDEST).also { rxQueue = it }
         pumpJob = EcuPulseUtils.startCoroutineDeferred(scope, OpenportReader(this, rx, tx, null))
     }
 

@@ -28,7 +28,7 @@ public final class TireSizeSaveListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String text = StringsKt.trim((CharSequence) input.getText().toString()).toString();
-        Coefficient size = text.length() == 0 ? null : ChannelSets.parseTireSize(text);
+        Coefficient size = text.length() == 0 ? null : Coefficient.parse(text);
         if (text.length() != 0 && size == null) {
             fragment.showSnackbar("Tire size not recognised: " + text);
             return;

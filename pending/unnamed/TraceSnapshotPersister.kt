@@ -1,7 +1,9 @@
 package unnamed
 
 import java.util.UUID
+import kotlin.Unit
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -21,14 +23,18 @@ class TraceSnapshotPersister(
     private val triggerThreshold: String,
     private val threshold: Double?,
     private val allowedKeys: LinkedHashSet<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        persist()
+    }
+
     /**
      * Fill in missing values, wait for post-trigger samples, then save; any failure before the
      * save falls back to a save without the trace.
      */
     suspend fun persist() {
-        val connection = snapshotHandler.connection
-        val pendingJobs = snapshotHandler.pendingJobs
+        val connection = snapshotHandler.settings
+        val pendingJobs = snapshotHandler.runningCaptures
         try {
             var persisted = false
             try {
@@ -44,7 +50,7 @@ class TraceSnapshotPersister(
                     delay(1000L)
 
                     val postSamples = TraceSampler.collectSamples(
-                        snapshotHandler.sampleHistory.since(timestamp),
+                        snapshotHandler.history.since(timestamp),
                         traceList,
                         timestamp,
                         0L,
@@ -63,7 +69,7 @@ class TraceSnapshotPersister(
                     // A failed settings read leaves only paramMap rather than aborting the
                     // snapshot.
                     val settings = runCatching {
-                        SettingsReader.read(snapshotHandler.application, connection)
+                        SettingsReader.read(snapshotHandler.ctx, connection)
                     }.getOrNull()
                     if (settings != null) {
                         for (entry in settings) {
@@ -79,7 +85,7 @@ class TraceSnapshotPersister(
                     }
 
                     val id = UUID.randomUUID().toString()
-                    val record = SnapshotRecord(
+                    val record = Snapshot2(
                         id,
                         timestamp,
                         traceMap,
@@ -89,9 +95,9 @@ class TraceSnapshotPersister(
                         triggerThreshold,
                         threshold,
                         traceParams,
-                        snapshotHandler.connection.isLive,
+                        snapshotHandler.settings.isLive,
                     )
-                    snapshotHandler.snapshotStore.save(record)
+                    snapshotHandler.db.append(record)
                     // Set only after save returns, so a throwing save still reaches the fallback
                     // below.
                     persisted = true

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
@@ -11,7 +12,7 @@ import unnamed.ProcedureRunner
  */
 class TrackStartJob(
     @JvmField val owner: ProcedureRunner,
-    continuation: CoroutineContinuation?,
+    continuation: Continuation<Any?>?,
     @JvmField val variant: Int
 ) : CoroutineLambda(2, continuation), TwoArgFunction {
     @JvmField var label = 0
@@ -19,14 +20,14 @@ class TrackStartJob(
     override fun invoke(o: Any?, o1: Any?): Any? {
         val unit = Unit
         val scope = o as CoroutineScope
-        val continuation = o1 as CoroutineContinuation
+        val continuation = o1 as Continuation<Any?>
         return when (variant) {
             0 -> (create(continuation, scope) as TrackStartJob).invokeSuspend(unit)
             else -> (create(continuation, scope) as TrackStartJob).invokeSuspend(unit)
         }
     }
 
-    override fun create(s: CoroutineContinuation?, o: Any?): CoroutineContinuation {
+    override fun create(s: Continuation<Any?>?, o: Any?): Continuation<Any?> {
         return when (variant) {
             // Always returns a fresh job with label 0, so every invoke starts from the beginning
             // rather than reusing this instance's state.

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
@@ -14,7 +15,7 @@ import kotlin.Unit
 class UsbAttWriter(
     @JvmField val connection: TactrixConnection,
     @JvmField val payload: ByteArray,
-    completion: CoroutineContinuation,
+    completion: Continuation<Any?>,
 ) : SuspendLambda(2, completion),
     CoroutineFunction2 {
     @JvmField
@@ -37,11 +38,11 @@ class UsbAttWriter(
 
     override fun invoke(value: Any?, kTypeParameter: Any?): Any? {
         val scope = value as LaunchScope
-        return (create(kTypeParameter as CoroutineContinuation, scope) as UsbAttWriter)
+        return (create(kTypeParameter as Continuation<Any?>, scope) as UsbAttWriter)
             .invokeSuspend(Unit)
     }
 
-    override fun create(completion: CoroutineContinuation, value: Any?): CoroutineContinuation =
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         UsbAttWriter(connection, payload, completion)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.hardware.usb.UsbDevice;
 
 public final class UsbDeviceInfo extends ConnectTarget {
@@ -24,7 +26,7 @@ public final class UsbDeviceInfo extends ConnectTarget {
             return false;
         }
         UsbDeviceInfo other = (UsbDeviceInfo) o;
-        if (!Checks.areEqual(device, other.device)) {
+        if (!Intrinsics.areEqual(device, other.device)) {
             return false;
         }
         if (kLineCable != other.kLineCable) {

@@ -38,7 +38,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
                 if (!connectFragment.isUiReady()) {
                     return;
                 }
-                ActiveProfileState state = connectFragment.getViewModel().getState();
+                ActiveProfileState state = connectFragment.getViewModel().getConnectionState();
                 if ((state instanceof DeviceConnected) || (state instanceof StaleState)) {
                     return;
                 }
@@ -51,7 +51,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
                 if (Intrinsics.areEqual(intent.getAction(), "com.ecupulse.app.CONNECT_USB_PERMISSION")) {
                     // From API 33 the helper reads the device extra; older releases use the
                     // untyped getParcelableExtra.
-                    UsbDevice usbDevice = Build.VERSION.SDK_INT >= 33 ? (UsbDevice) Api33Helper.getDeviceExtra(intent) : (UsbDevice) intent.getParcelableExtra("device");
+                    UsbDevice usbDevice = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("device", UsbDevice.class) : (UsbDevice) intent.getParcelableExtra("device");
                     if (usbDevice != null) {
                         boolean booleanExtra = intent.getBooleanExtra("permission", false);
                         ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
@@ -60,7 +60,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
                         FileLogger.log(LogCategory.UI, "[CONNECT] USB permission " + (booleanExtra ? "GRANTED" : "DENIED") + " " + String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId())}, 2)));
                         // A denial is only logged. Nothing here retries or asks again.
                         if (booleanExtra) {
-                            connectFragment.getViewModel().connectUsb(usbDevice);
+                            connectFragment.getViewModel().requestConnectUsbAdapter(usbDevice);
                             return;
                         }
                         return;

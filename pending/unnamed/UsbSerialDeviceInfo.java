@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.hardware.usb.UsbDevice;
 
 /**
@@ -32,8 +34,8 @@ public final class UsbSerialDeviceInfo {
                 // Only productName and serialNumber are compared null-safely, so device must not
                 // be null. hasPermission is part of equality, so the same port before and after
                 // permission is granted counts as two different values.
-                if (device.equals(info.device) && Checks.areEqual(productName, info.productName)
-                        && Checks.areEqual(serialNumber, info.serialNumber) && portIndex == info.portIndex
+                if (device.equals(info.device) && Intrinsics.areEqual(productName, info.productName)
+                        && Intrinsics.areEqual(serialNumber, info.serialNumber) && portIndex == info.portIndex
                         && totalPorts == info.totalPorts && hasPermission == info.hasPermission) {
                     return true;
                 }

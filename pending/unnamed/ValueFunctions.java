@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The kind selects one two-argument function. Numeric kinds take Integers, and many of them only
  * unbox the second, so a null there still throws NullPointerException.
@@ -24,7 +26,7 @@ public final class ValueFunctions implements PairFunction {
                 if (!(listRow instanceof HeaderRow) || !(listRow2 instanceof HeaderRow)) {
                     if ((listRow instanceof RuleHolder) && (listRow2 instanceof RuleHolder)) {
 
-                        result = Checks.areEqual(
+                        result = Intrinsics.areEqual(
                                 ((RuleHolder) listRow).rule.id,
                                 ((RuleHolder) listRow2).rule.id
                         );
@@ -96,7 +98,7 @@ public final class ValueFunctions implements PairFunction {
             }
 
             case 6: {
-                return Checks.areEqual(t1, t2);
+                return Intrinsics.areEqual(t1, t2);
             }
 
             case 7: {
@@ -187,7 +189,7 @@ public final class ValueFunctions implements PairFunction {
                 PresetDraft draft1 = (PresetDraft) t1;
                 PresetDraft draft2 = (PresetDraft) t2;
 
-                return Checks.areEqual(
+                return Intrinsics.areEqual(
                         draft1.id,
                         draft2.id
                 );
@@ -197,7 +199,7 @@ public final class ValueFunctions implements PairFunction {
                 PullItem pullItem1 = (PullItem) t1;
                 PullItem pullItem2 = (PullItem) t2;
 
-                return Checks.areEqual(
+                return Intrinsics.areEqual(
                         pullItem1.file,
                         pullItem2.file
                 );
@@ -222,7 +224,7 @@ public final class ValueFunctions implements PairFunction {
                 SetupSection section1 = (SetupSection) t1;
                 SetupSection section2 = (SetupSection) t2;
 
-                return Checks.areEqual(
+                return Intrinsics.areEqual(
                         section1.title,
                         section2.title
                 );

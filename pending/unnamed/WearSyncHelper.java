@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import android.app.Application;
@@ -606,7 +609,7 @@ public final class WearSyncHelper {
         while (iterator.hasNext()) {
             AppSettingsHolder candidate = (AppSettingsHolder) iterator.next();
             // Matches the exact enum name. A missing or unknown preference falls back to AUTO.
-            if (ValueChecks.areEqual(candidate.name(), gaugePreference)) {
+            if (Intrinsics.areEqual(candidate.name(), gaugePreference)) {
                 ve = candidate;
                 break;
             }

@@ -110,7 +110,7 @@ public final class WizardSupplier implements ValueSupplier {
                if (settings.tireEdited && settings.tireLabel != null) {
                   String vehicleSpec = settings.tireLabel;
                   PerformanceConfigStore specStore = new PerformanceConfigStore(context);
-                  specStore.saveTireSize(ChannelSets.parseTireSize(vehicleSpec));
+                  specStore.saveTireSize(Coefficient.parse(vehicleSpec));
                }
                // Only a first connect marks the first-connect state as done.
                if (wizardMode == WizardMode.FIRST_CONNECT) {

@@ -342,6 +342,10 @@ public final class PaintFactory {
         return hashCombineLong(seed, factor, value);
     }
 
+    public static int mixHash(int seed, int factor, int value) {
+        return (Integer.hashCode(value) + seed) * factor;
+    }
+
     public static int mixHash(int seed, int factor, long value) {
         return hashCombineLong(seed, factor, value);
     }

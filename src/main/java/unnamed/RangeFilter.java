@@ -4,7 +4,7 @@ package unnamed;
  * Both modes require the predicate first. Mode 0 then needs a positive finite rate, and any other
  * mode needs a finite count of at least 5.
  */
-public final class RangeFilter implements SelectionListener {
+public final class RangeFilter implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final RunConfig predicate;
 
@@ -14,15 +14,15 @@ public final class RangeFilter implements SelectionListener {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
                 Sample sample = (Sample) obj;
                 sample.getClass();
-                if (!((Boolean) predicate.test(sample)).booleanValue()) {
+                if (!predicate.test(sample).booleanValue()) {
                     return false;
                 }
-                Number number = sample.rate;
+                Number number = sample.massAirflow;
                 if (number == null) {
                     return false;
                 }
@@ -36,10 +36,10 @@ public final class RangeFilter implements SelectionListener {
             default:
                 Sample sample2 = (Sample) obj;
                 sample2.getClass();
-                if (!((Boolean) predicate.test(sample2)).booleanValue()) {
+                if (!predicate.test(sample2).booleanValue()) {
                     return false;
                 }
-                Number number2 = sample2.count;
+                Number number2 = sample2.speedKmh;
                 if (number2 == null) {
                     return false;
                 }

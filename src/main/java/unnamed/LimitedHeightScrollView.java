@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.math.MathKt;
 import android.content.Context;
 import android.view.View;
 import android.widget.ScrollView;
@@ -18,7 +19,7 @@ public final class LimitedHeightScrollView extends ScrollView {
             valueOf = valueOf2;
         }
         // AT_MOST lets content be shorter than the cap. A 2000 px height caps at 800 px.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(CoroutineScopeUtils.roundToInt(((Number) valueOf).intValue() * 0.4f), Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(MathKt.roundToInt(((Number) valueOf).intValue() * 0.4f), Integer.MIN_VALUE));
     }
 
     public LimitedHeightScrollView(Context context) {

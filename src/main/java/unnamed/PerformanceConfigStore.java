@@ -77,8 +77,8 @@ public final class PerformanceConfigStore {
     }
 
     public final Coefficient getTireSize() {
-        RegexWrapper pattern = Coefficient.PATTERN;
-        return BaseState.parse(prefs.getString("tire_size", null));
+        java.util.regex.Pattern pattern = Coefficient.PATTERN;
+        return Coefficient.parse(prefs.getString("tire_size", null));
     }
 
     public final double getVehicleWeightKg() {

@@ -11,14 +11,14 @@ public final class NameComparator implements Comparator {
     }
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Kind 0 orders USB devices by device name. Any other kind orders samples by name. Nulls
-        // are left to compareNullable.
+        // Kind 0 orders USB devices by device name (nulls are left to compareNullable). Any other
+        // kind orders dyno samples by time.
         switch (kind) {
             case 0: {
                 return EcuPulseUtils.compareNullable(((UsbDevice) obj).getDeviceName(), ((UsbDevice) obj2).getDeviceName());
             }
             default: {
-                return EcuPulseUtils.compareNullable(((Sample) obj).name, ((Sample) obj2).name);
+                return Long.compare(((Sample) obj).timestampMs, ((Sample) obj2).timestampMs);
             }
         }
     }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Base of the states a screen element shows (the record button's idle, recording and summary
+ * states; the connection states); also small set helpers.
+ */
+public class BaseState {
+    /** A read-only set holding only value. */
+    public static Set singleton(Object value) {
+        return Collections.singleton(value);
+    }
+
+    public static Set setOf(Object value) {
+        return Collections.singleton(value);
+    }
+
+    public static Set setOfOne(Object value) {
+        return Collections.singleton(value);
+    }
+}
