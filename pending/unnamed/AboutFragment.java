@@ -97,14 +97,14 @@ public final class AboutFragment
         Typeface w;
         // Weighted typefaces are native from API 28; older versions go through the compat factory.
         if (Build.VERSION.SDK_INT >= 28) {
-            w = TypefaceApi.createWithWeight(headingTypeface, 900);
+            w = FontHelper.createWithWeight(headingTypeface, 900);
         } else {
             Context appContext = AppGlobals.appContext;
             // Weights outside 1..1000 are rejected before the compat factory is called.
             CollectionUtils.checkInRange(900, 1, 1000, "weight");
             // On this path a null typeface falls back to Typeface.DEFAULT.
             Typeface family = headingTypeface == null ? Typeface.DEFAULT : headingTypeface;
-            w = TypefaceWeights.impl.createWeighted(appContext, family, 900);
+            w = FontHelper.impl.createWeighted(appContext, family, 900);
         }
         StringFormatter.styleText(textView, w, 12.0f, 0.16f);
         textView.setTextColor(themePalette.textPrimary);
@@ -210,12 +210,12 @@ public final class AboutFragment
         Typeface regularTypeface;
         // Same weighted-typeface choice as in createSectionHeader, here at regular weight 400.
         if (Build.VERSION.SDK_INT >= 28) {
-            regularTypeface = TypefaceApi.createWithWeight(headingTypeface, 400);
+            regularTypeface = FontHelper.createWithWeight(headingTypeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
             CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = headingTypeface == null ? Typeface.DEFAULT : headingTypeface;
-            regularTypeface = TypefaceWeights.impl.createWeighted(appContext, family, 400);
+            regularTypeface = FontHelper.impl.createWeighted(appContext, family, 400);
         }
         textView3.setTypeface(regularTypeface);
         textView3.setTextSize(11f);

@@ -19,16 +19,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.which) {
             case 3:
             case 4: {
-                this.action.invoke();
+                this.action.get();
                 return;
             }
             case 17: {
-                this.action.invoke();
+                this.action.get();
                 return;
             }
             // Any other value of which just runs the action.
             default: {
-                this.action.invoke();
+                this.action.get();
                 return;
             }
         }

@@ -45,7 +45,7 @@ public final class AlarmConfigStore {
             thresholdComparison = ThresholdComparison.valueOf(comparisonName);
         } catch (Exception ignored) {
         }
-        // Severity defaults to 2 and is clamped to 0..3 before matching a level, so 7 becomes 3
+        // Severity2 defaults to 2 and is clamped to 0..3 before matching a level, so 7 becomes 3
         // and -1 becomes 0. If no level matches, the result is CRITICAL.
         int severityLevel = jsonObject.optInt("severity", 2);
         AlarmSeverity.Companion.getClass();
@@ -89,7 +89,7 @@ public final class AlarmConfigStore {
     }
 
     /**
-     * Writes exactly the keys parseRule reads, so a rule round-trips. Severity is stored as its
+     * Writes exactly the keys parseRule reads, so a rule round-trips. Severity2 is stored as its
      * level, and enums are stored by name().
      */
     public static JSONObject toJson(AlarmEntry alarmEntry) {

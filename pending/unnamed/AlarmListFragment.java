@@ -53,7 +53,7 @@ public final class AlarmListFragment extends BaseFragment {
      * Ordinals 0, 1 and 2 map to the alert, accent and muted colours. Any other ordinal reaches
      * noWhenBranchMatched.
      */
-    public static final int levelColor(AlarmListFragment ctx, Severity s) {
+    public static final int levelColor(AlarmListFragment ctx, AlarmSeverity s) {
         switch (s.ordinal()) {
             case 0: {
                 return ThemeHolder.current().danger;
@@ -122,8 +122,8 @@ public final class AlarmListFragment extends BaseFragment {
         List<AlarmRule> rules = store.loadRules();
         ArrayList rows = new ArrayList();
 
-        Severity[] sevs = {Severity.HIGH, Severity.MED, Severity.LOW};
-        for (Severity sev : ListUtils.listOf(sevs)) {
+        AlarmSeverity[] sevs = {AlarmSeverity.HIGH, AlarmSeverity.MED, AlarmSeverity.LOW};
+        for (AlarmSeverity sev : ListUtils.listOf(sevs)) {
             ArrayList<AlarmRule> filtered = new ArrayList<>();
             final Iterator<AlarmRule> cbr = rules.iterator();
             while (cbr.hasNext()) {

@@ -243,4 +243,85 @@ public abstract class CompatUtil {
         }
         return str;
     }
+
+    /* Helpers that callers name differently */
+
+    public static LinearLayout createGravityLayout(Context context, int orientation, int gravity) {
+        return createGravityLinearLayout(context, orientation, gravity);
+    }
+
+    public static LinearLayout createHorizontalLayout(Context context, int orientation, int gravity) {
+        return createGravityLinearLayout(context, orientation, gravity);
+    }
+
+    public static LinearLayout createVerticalLayout(Context context, int orientation) {
+        return createLinearLayout(context, orientation);
+    }
+
+    public static LinearLayout newLinearLayout(Context context, int orientation) {
+        return createLinearLayout(context, orientation);
+    }
+
+    public static String concat(Object a, Object b, Object c) {
+        return String.valueOf(a) + b + c;
+    }
+
+    public static String concat3(Object a, Object b, Object c) {
+        return concat(a, b, c);
+    }
+
+    public static String join3(Object a, Object b, Object c) {
+        return concat(a, b, c);
+    }
+
+    public static String appendTwo(Object a, Object b, Object c) {
+        return concat(a, b, c);
+    }
+
+    /** prefix + first + infix + second. */
+    public static String concatInts(int first, int second, String prefix, String infix) {
+        return prefix + first + infix + second;
+    }
+
+    /** A builder holding prefix + text + infix + number + suffix. */
+    public static StringBuilder concatWithInt(int number, String prefix, Object text, String infix, String suffix) {
+        return new StringBuilder(prefix).append(text).append(infix).append(number).append(suffix);
+    }
+
+    public static void appendIntFields(StringBuilder builder, int first, String infix, int second, String suffix) {
+        appendFourParts(builder, first, infix, second, suffix);
+    }
+
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return StringUtils.contains(text, other, ignoreCase);
+    }
+
+    /** (hash(value) + seed) * factor. */
+    public static int mixHash(int value, int seed, int factor) {
+        return hashCombineInts(value, seed, factor);
+    }
+
+    public static int mixHash(int seed, int factor, String value) {
+        return hashCombineString(seed, factor, value);
+    }
+
+    public static int hashStep(int value, int seed, int factor) {
+        return hashCombineInts(value, seed, factor);
+    }
+
+    public static SharedPreferences.Editor edit(SharedPreferences preferences) {
+        return editPreferences(preferences);
+    }
+
+    public static void writeHeader(android.os.Parcel parcel, int id, int size) {
+        ParcelWriter.writeHeader(parcel, id, size);
+    }
+
+    public static int beginObjectHeader(android.os.Parcel parcel, int id) {
+        return ParcelWriter.beginObjectHeader(parcel, id);
+    }
+
+    public static void finishObjectHeader(android.os.Parcel parcel, int start) {
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
 }

@@ -244,7 +244,7 @@ class CoroutineTask2 : wv2, g11 {
             // The quarter cell keeps "NO ROLLOUT" as its subtitle when there is no best or no trap
             // speed.
             var quarterTrap = "NO ROLLOUT"
-            zeroCell.update(zeroTitle, zeroValue, "NO ROLLOUT", Severity.OK)
+            zeroCell.update(zeroTitle, zeroValue, "NO ROLLOUT", Severity2.OK)
             val qCell = frag.bestQuarterCell
             val quarterBest = bests["1/4 MI"] as PersonalBest?
             val quarterValue = if (quarterBest != null) {
@@ -266,7 +266,7 @@ class CoroutineTask2 : wv2, g11 {
                     quarterTrap = "TRAP " + String.format(Locale.US, "%.0f %s", trapDisplay, unit)
                 }
             }
-            qCell.update("BEST \u00bc", quarterValue, quarterTrap, Severity.OK)
+            qCell.update("BEST \u00bc", quarterValue, quarterTrap, Severity2.OK)
             val rollCell = frag.bestRollCell
             val rollTitle = if (frag.armButton) "BEST 60\u2013130" else "BEST 100\u2013200"
             val rollBest = bests[rollLabel] as PersonalBest?
@@ -276,7 +276,7 @@ class CoroutineTask2 : wv2, g11 {
             } else {
                 "\u2014"
             }
-            rollCell.update(rollTitle, rollValue, "ROLLING", Severity.OK)
+            rollCell.update(rollTitle, rollValue, "ROLLING", Severity2.OK)
 
             val container = frag.runsListContainer
             container.removeAllViews()

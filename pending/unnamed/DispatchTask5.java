@@ -423,7 +423,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 final ScheduledExecutorService executor = FileLogger.executor;
                 final LogCategory alarm = LogCategory.ALARM;
                 final String name = alarmRule.name;
-                final Severity severity = alarmRule.severity;
+                final Severity2 severity = alarmRule.severity;
                 final AlarmActions actions = alarmRule.actions;
                 final boolean tone = actions.tone;
                 final String soundUri = actions.soundUri;

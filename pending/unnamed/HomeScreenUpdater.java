@@ -52,7 +52,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                 // message and action are both cleared.
                 ActiveAlarm activeAlarm = (ActiveAlarm) CollectionsKt.firstOrNull(alarmUiState.active);
                 if (activeAlarm != null) {
-                    Severity severity;
+                    Severity2 severity;
                     AlarmRule alarmRule = activeAlarm.rule;
                     Number number = activeAlarm.worstValue;
                     if (number != null) {
@@ -68,12 +68,12 @@ public final class HomeScreenUpdater implements FlowCollector {
                     // throws NoWhenBranchMatchedException before the banner is touched.
                     switch (n3) {
                         case 0: {
-                            severity = Severity.DANGER;
+                            severity = Severity2.DANGER;
                             break;
                         }
                         case 1:
                         case 2: {
-                            severity = Severity.CAUTION;
+                            severity = Severity2.CAUTION;
                             break;
                         }
                         default: {

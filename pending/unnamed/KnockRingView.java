@@ -197,7 +197,7 @@ public final class KnockRingView extends ThemedView {
         if (this.pathLength <= 0.0F) {
             return;
         }
-        float progress = FloatRanges.clamp(this.displayedFraction, 0.0F, 1.0F);
+        float progress = kotlin.ranges.RangesKt.coerceIn(this.displayedFraction, 0.0F, 1.0F);
         // Segments are rebuilt only when progress moved more than 0.002 since the last rebuild.
         // Smaller changes reuse the cached paths.
         if (Math.abs(progress - this.lastProgress) > 0.002F) {

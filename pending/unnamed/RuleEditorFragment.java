@@ -567,12 +567,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                     if (segmentedControl2 != null) {
                         int checkedIndex = segmentedControl2.getSelectedIndex();
                         // Index 0 is HIGH and 2 is LOW; 1 and any other index give MED.
-                        Severity severity =
+                        Severity2 severity =
                                 checkedIndex != 0
                                         ? checkedIndex != 2
-                                        ? Severity.MED
-                                        : Severity.LOW
-                                        : Severity.HIGH;
+                                        ? Severity2.MED
+                                        : Severity2.LOW
+                                        : Severity2.HIGH;
                         EditText editText2 = this.voiceEdit;
                         if (editText2 != null) {
                             String em = StringUtils.trim(editText2.getText().toString()).toString();

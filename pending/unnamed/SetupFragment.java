@@ -183,7 +183,7 @@ public final class SetupFragment extends BaseFragment {
             Context app = AppHolder.appContext;
             CollectionUtils.checkInRange(900, 1, 1000, "weight");
             Typeface family = titleFamily == null ? Typeface.DEFAULT : titleFamily;
-            titleTypeface = TypefaceCompatHolder.impl.createWeighted(app, family, 900);
+            titleTypeface = FontHelper.impl.createWeighted(app, family, 900);
         }
         ViewHelpers.applyTextStyle(hdr, titleTypeface, 16f, 0.12f);
         hdr.setTextColor(p.textPrimary);
@@ -208,7 +208,7 @@ public final class SetupFragment extends BaseFragment {
             Context app = AppHolder.appContext;
             CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = queryFamily == null ? Typeface.DEFAULT : queryFamily;
-            queryTypeface = TypefaceCompatHolder.impl.createWeighted(app, family, 400);
+            queryTypeface = FontHelper.impl.createWeighted(app, family, 400);
         }
         queryInput.setTypeface(queryTypeface);
         queryInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -250,7 +250,7 @@ public final class SetupFragment extends BaseFragment {
             Context app = AppHolder.appContext;
             CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = emptyFamily == null ? Typeface.DEFAULT : emptyFamily;
-            emptyTypeface = TypefaceCompatHolder.impl.createWeighted(app, family, 400);
+            emptyTypeface = FontHelper.impl.createWeighted(app, family, 400);
         }
         emptyView.setTypeface(emptyTypeface);
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -1115,7 +1115,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     Context rowContext = requireContext();
                     ViewGroup row = CompatUtil.createGravityLinearLayout(rowContext, 0, 16);
                     View stripe = new View(rowContext);
-                    // Severity ordinals 0, 1 and 2 map to the danger, accent and divider colors.
+                    // Severity2 ordinals 0, 1 and 2 map to the danger, accent and divider colors.
                     // Any other ordinal abandons the page.
                     int severity = rule.severity.ordinal();
                     int stripeColor;

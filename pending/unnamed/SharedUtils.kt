@@ -195,9 +195,9 @@ abstract class SharedUtils {
             // Mask bit 0 resets the context to empty, and bit 1 resets the start mode to DEFAULT.
             // Otherwise the passed values are used.
             if ((mask and 1) != 0) coroutineContext = EmptyContext.INSTANCE
-            if ((mask and 2) != 0) startMode = StartMode.DEFAULT
+            if ((mask and 2) != 0) startMode = kotlinx.coroutines.CoroutineStart.DEFAULT
             val newContext = ChannelSets.newContext(scope, coroutineContext)
-            val job = if (startMode == StartMode.LAZY) LazyStandaloneJob(newContext, block) else StandaloneJob(newContext, true)
+            val job = if (startMode == kotlinx.coroutines.CoroutineStart.LAZY) LazyStandaloneJob(newContext, block) else StandaloneJob(newContext, true)
             job.startCoroutine(startMode, job, block)
             return job
         }
@@ -821,13 +821,13 @@ abstract class SharedUtils {
             // until its first suspension.
             val start =
                 if ((mask and 2) != 0)
-                    StartMode.DEFAULT
+                    kotlinx.coroutines.CoroutineStart.DEFAULT
                 else
-                    StartMode.UNDISPATCHED
+                    kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 
             val newContext = ChannelSets.newContext(scope, context)
 
-            val job = if (start == StartMode.LAZY) LazyDeferredJob(newContext, block) else DeferredJob(newContext, true)
+            val job = if (start == kotlinx.coroutines.CoroutineStart.LAZY) LazyDeferredJob(newContext, block) else DeferredJob(newContext, true)
             job.startCoroutine(start, job, block)
             return job
         }
@@ -1031,7 +1031,7 @@ abstract class SharedUtils {
             }
 
             val coroutine = ParkedContinuation(newContext, Thread.currentThread(), loop)
-            coroutine.startCoroutine(StartMode.DEFAULT, coroutine, block)
+            coroutine.startCoroutine(kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine, block)
 
             val eventLoop = coroutine.eventLoop
             eventLoop?.incrementUseCount(false)

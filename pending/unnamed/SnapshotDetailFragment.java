@@ -89,7 +89,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
      * duplicate views.
      */
     public final void buildContent() {
-        ValueStateFlow themeState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette p = ThemeHolder.current();
         LinearLayout root = this.contentLayout;
         if (root == null) {
@@ -203,7 +203,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                     values = EmptyLists.INSTANCE;
                 }
 
-                ValueStateFlow rowThemeState = ThemeHolder.state;
+                kotlinx.coroutines.flow.MutableStateFlow rowThemeState = ThemeHolder.state;
                 EmberPalette gp = ThemeHolder.current();
                 String displayLower = this.resolveDisplayName(snap, s).toLowerCase(Locale.ROOT);
                 String idLower = s.toLowerCase(Locale.ROOT);
@@ -307,7 +307,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
             throw null;
         }
-        ValueStateFlow gridThemeState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow gridThemeState = ThemeHolder.state;
         EmberPalette gridPalette = ThemeHolder.current();
         LinearLayout grid = new LinearLayout(this.requireContext());
         grid.setOrientation(1);
@@ -344,7 +344,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                                 Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)), '0'), '.');
                     }
                     int valueColor = Intrinsics.areEqual(key, trig) ? gridPalette.danger : gridPalette.textPrimary;
-                    ValueStateFlow cellThemeState = ThemeHolder.state;
+                    kotlinx.coroutines.flow.MutableStateFlow cellThemeState = ThemeHolder.state;
                     EmberPalette cellPalette = ThemeHolder.current();
                     LinearLayout cellLayout = new LinearLayout(this.requireContext());
                     cellLayout.setOrientation(1);
@@ -386,7 +386,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             openButton.setGravity(17);
             openButton.setBackgroundColor(p.accent);
             openButton.setPadding(0, this.dpToPx(7), 0, this.dpToPx(7));
-            openButton.setOnClickListener(new ViewClickAction(19, this));
+            openButton.setOnClickListener(new ActionClickListener4(19, this));
             LinearLayout buttonRoot = this.contentLayout;
             if (buttonRoot == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
@@ -489,7 +489,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {
-                ValueStateFlow themeState = ThemeHolder.state;
+                kotlinx.coroutines.flow.MutableStateFlow themeState = ThemeHolder.state;
                 int background = ThemeHolder.current().background;
                 window.setBackgroundDrawable(new ColorDrawable(background));
             }
@@ -510,7 +510,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ValueStateFlow themeState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette p = ThemeHolder.current();
         BaseBundle args = this.arguments;
         Snapshot2 found = null;

@@ -95,7 +95,7 @@ public final class StateCollector implements DataSource {
                     AppSettingsHolder appSettings = telemetryContext.appSettings;
                     DangerChannel reading = SensorTables.selectReading(window, telemetryContext.tuneSettings,
                             appSettings.sensorMode, appSettings != AppSettingsHolder.NONE);
-                    Severity severity = reading != null ? reading.severity : null;
+                    Severity2 severity = reading != null ? reading.severity : null;
                     // Mapping value 1 gives DANGER and 2 gives CAUTION. Anything else, including
                     // no reading (-1), gives OK.
                     int level = severity == null ? -1 : SeverityMapping.$SwitchMap$unnamed$Severity[severity.ordinal()];

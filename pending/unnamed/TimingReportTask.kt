@@ -118,18 +118,18 @@ class TimingReportTask(
 
         // Feedback and learned knock correction
         if (fbkcValue == null) {
-            v.fbkcCell.bind("FBKC · NOW", "—", "AWAITING DATA", Severity.OK)
+            v.fbkcCell.bind("FBKC · NOW", "—", "AWAITING DATA", Severity2.OK)
         } else {
             // The session minimum only ever moves down, so a single retard event stays visible
             // after FBKC recovers.
             val fbkcSessionMin = v.fbkcSessionMin?.let { minOf(it, fbkcValue) } ?: fbkcValue
             v.fbkcSessionMin = fbkcSessionMin
             val fbkcNote = if (fbkcSessionMin < 0.0) "SESSION MIN ${ReportUi.formatValue(fbkcSessionMin)}°" else "NO RETARD OBSERVED"
-            v.fbkcCell.bind("FBKC · NOW", "${ReportUi.formatValue(fbkcValue)}°", fbkcNote, Severity.OK)
+            v.fbkcCell.bind("FBKC · NOW", "${ReportUi.formatValue(fbkcValue)}°", fbkcNote, Severity2.OK)
         }
         val flkcLimit = thr.flkcLimit.value
         if (flkcValue == null) {
-            v.flkcCell.bind("FLKC · LEARNED", "—", "AWAITING DATA", Severity.OK)
+            v.flkcCell.bind("FLKC · LEARNED", "—", "AWAITING DATA", Severity2.OK)
         } else {
             val flkcHasRetard = flkcValue < 0.0
             // The limit fires when FLKC is at or below it; without a limit, any negative value is
@@ -137,9 +137,9 @@ class TimingReportTask(
             val flkcSeverityFired = flkcLimit != null && flkcValue <= flkcLimit
             val flkcNote = if (flkcHasRetard) "CELL HAS RETARD" else "NO LEARNED RETARD"
             val flkcSeverity = when {
-                flkcSeverityFired -> Severity.DANGER
-                flkcHasRetard -> Severity.CAUTION
-                else -> Severity.OK
+                flkcSeverityFired -> Severity2.DANGER
+                flkcHasRetard -> Severity2.CAUTION
+                else -> Severity2.OK
             }
             v.flkcCell.bind("FLKC · LEARNED", "${ReportUi.formatValue(flkcValue)}°", flkcNote, flkcSeverity)
         }
@@ -260,15 +260,15 @@ class TimingReportTask(
         val fbkcLimit = thr.fbkcLimit.value
         val findings = ArrayList<String>()
         // A Ref lets addFinding raise the overall severity while adding each finding.
-        val overall = Ref.ObjectRef<Severity>()
-        overall.element = Severity.OK
+        val overall = Ref.ObjectRef<Severity2>()
+        overall.element = Severity2.OK
 
         if (damValue != null) {
             // In relative mode the finding fires when the drop reaches damDrop, for example
             // baseline 1.0, current 0.75 and damDrop 0.25.
             if (!relativeDam && damLimit != null && damValue < damLimit - 1e-6) {
                 ReportUi.addFinding(
-                    findings, overall, Severity.DANGER,
+                    findings, overall, Severity2.DANGER,
                     "DAM " + ReportUi.formatValue(damValue) + " is below your configured limit." +
                         " Review recent resets, fuel and logs with your tuner.",
                 )
@@ -276,7 +276,7 @@ class TimingReportTask(
                 val baseline = v.damBaseline ?: damValue
                 if (baseline - damValue >= damDrop) {
                     ReportUi.addFinding(
-                        findings, overall, Severity.DANGER,
+                        findings, overall, Severity2.DANGER,
                         "DAM is " + ReportUi.formatValue(baseline - damValue) +
                             " below this session's baseline — the ECU pulled timing trust." +
                             " Check fuel/octane, then review pulls.",
@@ -288,13 +288,13 @@ class TimingReportTask(
         v.fbkcSessionMin?.let { lowFbkc ->
             if (fbkcLimit != null && lowFbkc <= fbkcLimit) {
                 ReportUi.addFinding(
-                    findings, overall, Severity.DANGER,
+                    findings, overall, Severity2.DANGER,
                     "Observed FBKC reached " + ReportUi.formatValue(lowFbkc) +
                         "° this session. Review load, RPM and event context in the log.",
                 )
             } else if (lowFbkc < 0.0) {
                 ReportUi.addFinding(
-                    findings, overall, Severity.CAUTION,
+                    findings, overall, Severity2.CAUTION,
                     "Observed feedback correction this session: " + ReportUi.formatValue(lowFbkc) + "°. Interpret it in operating context.",
                 )
             }
@@ -302,13 +302,13 @@ class TimingReportTask(
         if (flkcValue != null && flkcValue < 0.0) {
             if (flkcLimit != null && flkcValue <= flkcLimit) {
                 ReportUi.addFinding(
-                    findings, overall, Severity.DANGER,
+                    findings, overall, Severity2.DANGER,
                     "Active-cell FLKC " + ReportUi.formatValue(flkcValue) + "° exceeds your configured retard limit." +
                         " Compare repeated logs before drawing a tuning conclusion.",
                 )
             } else {
                 ReportUi.addFinding(
-                    findings, overall, Severity.CAUTION,
+                    findings, overall, Severity2.CAUTION,
                     "The active cell contains learned timing correction: FLKC " + ReportUi.formatValue(flkcValue) +
                         "°. This does not describe the whole table.",
                 )
@@ -322,7 +322,7 @@ class TimingReportTask(
                 " — cyl ${biggest.index + 1} has the largest accumulated count"
             } else ""
             ReportUi.addFinding(
-                findings, overall, Severity.CAUTION,
+                findings, overall, Severity2.CAUTION,
                 "Knock sum rose +${ReportUi.formatCount(knockRise)} this session$detail.",
             )
         }
@@ -334,7 +334,7 @@ class TimingReportTask(
                 .maxByOrNull { it.value ?: 0.0 }
                 ?.let { worst ->
                     ReportUi.addFinding(
-                        findings, overall, Severity.CAUTION,
+                        findings, overall, Severity2.CAUTION,
                         "Cyl ${worst.index + 1} carries ${ReportUi.formatCount(worst.value ?: 0.0)} accumulated knock-sensor counts." +
                             " Counts alone do not establish damaging knock or a mechanical fault.",
                     )
@@ -346,7 +346,7 @@ class TimingReportTask(
         ).filter { it.second?.isFinite() != true }.map { it.first }
         if (missingCurrent.isNotEmpty()) {
             ReportUi.addFinding(
-                findings, overall, Severity.CAUTION,
+                findings, overall, Severity2.CAUTION,
                 "Missing current " + missingCurrent.joinToString(", ") + "; knock assessment is incomplete.",
             )
         }
@@ -354,7 +354,7 @@ class TimingReportTask(
         // exactly one finding.
         if (findings.isEmpty()) {
             ReportUi.addFinding(
-                findings, overall, Severity.OK,
+                findings, overall, Severity2.OK,
                 "No configured timing flags in the observed samples. This does not establish engine safety; fuel trims are shown separately.",
             )
         }
@@ -375,17 +375,17 @@ class TimingReportTask(
             provisionalText?.let { add(it) }
         }.joinToString(" ")
         // With an OK overall, the single finding is not counted as an item to review.
-        val reviewCount = if (overall.element == Severity.OK) 0 else findings.size
+        val reviewCount = if (overall.element == Severity2.OK) 0 else findings.size
         when (overall.element) {
-            Severity.OK -> v.badgeChip.setLabelAndStatus(
+            Severity2.OK -> v.badgeChip.setLabelAndStatus(
                 if (provisional) "PROVISIONAL" else "NO TIMING FLAGS", BadgeStyle.NEUTRAL,
             )
             // Missing data takes precedence over the item count in the caution label.
-            Severity.CAUTION -> v.badgeChip.setLabelAndStatus(
+            Severity2.CAUTION -> v.badgeChip.setLabelAndStatus(
                 if (missingCurrent.isNotEmpty()) "INCOMPLETE DATA"
                 else "${reviewCount} ${if (reviewCount == 1) "ITEM" else "ITEMS"} TO REVIEW", BadgeStyle.ACCENT,
             )
-            Severity.DANGER -> v.badgeChip.setLabelAndStatus("INVESTIGATE", BadgeStyle.DANGER)
+            Severity2.DANGER -> v.badgeChip.setLabelAndStatus("INVESTIGATE", BadgeStyle.DANGER)
         }
     }
 

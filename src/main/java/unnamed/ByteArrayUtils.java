@@ -193,11 +193,11 @@ public final class ByteArrayUtils {
         return joinToString(bytes, separator, transform);
     }
 
-    public static ArrayList asList(Object[] items) {
+    public static <T> ArrayList<T> asList(T[] items) {
         return new ArrayList(Arrays.asList(items));
     }
 
-    public static ArrayList toArrayList(Object[] items) {
+    public static <T> ArrayList<T> toArrayList(T[] items) {
         return new ArrayList(Arrays.asList(items));
     }
 
@@ -219,15 +219,15 @@ public final class ByteArrayUtils {
         return filterNotNull(items);
     }
 
-    public static List toList(Object[] items) {
+    public static <T> List<T> toList(T[] items) {
         return new ArrayList(Arrays.asList(items));
     }
 
-    public static Set setOf(Object... items) {
+    public static <T> Set<T> setOf(T... items) {
         return new LinkedHashSet(Arrays.asList(items));
     }
 
-    public static Set toSet(Object[] items) {
+    public static <T> Set<T> toSet(T[] items) {
         return new LinkedHashSet(Arrays.asList(items));
     }
 

@@ -127,11 +127,11 @@ public final class CollectionUtils {
         return ListUtils.copyOf(items);
     }
 
-    public static List listOf(Object... items) {
+    public static <T> List<T> listOf(T... items) {
         return ListUtils.listOf(items);
     }
 
-    public static List singletonList(Object item) {
+    public static <T> List<T> singletonList(T item) {
         return Collections.singletonList(item);
     }
 

@@ -73,7 +73,7 @@ public final class ListUtils {
         return out;
     }
 
-    public static List listOf(Object... items) {
+    public static <T> List<T> listOf(T... items) {
         if (items.length == 0) {
             return Collections.emptyList();
         }
@@ -84,35 +84,35 @@ public final class ListUtils {
         return listOf(new Object[]{item, a, b, c, d, e});
     }
 
-    public static List listOfOne(Object item) {
+    public static <T> List<T> listOfOne(T item) {
         return Collections.singletonList(item);
     }
 
-    public static List listOfAll(Object[] items) {
+    public static <T> List<T> listOfAll(T[] items) {
         return listOf(items);
     }
 
-    public static List listOfArray(Object[] items) {
+    public static <T> List<T> listOfArray(T[] items) {
         return listOf(items);
     }
 
-    public static List of(Object... items) {
+    public static <T> List<T> of(T... items) {
         return listOf(items);
     }
 
-    public static List asList(Object[] items) {
+    public static <T> List<T> asList(T... items) {
         return Arrays.asList(items);
     }
 
-    public static List singletonList(Object item) {
+    public static <T> List<T> singletonList(T item) {
         return Collections.singletonList(item);
     }
 
-    public static ArrayList arrayListOf(Object[] items) {
+    public static <T> ArrayList<T> arrayListOf(T... items) {
         return new ArrayList(Arrays.asList(items));
     }
 
-    public static List listOfNotNull(Object item) {
+    public static <T> List<T> listOfNotNull(T item) {
         return item == null ? Collections.emptyList() : Collections.singletonList(item);
     }
 
