@@ -184,15 +184,15 @@ public final class AboutFragment
         linearLayout4.addView(textView2);
         // The HelpMenuAction index decides what each button does (0 to 3 here). Keep each label
         // paired with its index when reordering.
-        View button = ButtonFactory.createOutlinedButton(context, "USER MANUAL", new HelpMenuAction(this, 0));
+        View button = SharedHelpers.createOutlinedButton(context, "USER MANUAL", new HelpMenuAction(this, 0));
         button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         linearLayout4.addView(button);
-        View button2 = ButtonFactory.createOutlinedButton(context, "REPLAY WELCOME TOUR", new HelpMenuAction(this, 1));
+        View button2 = SharedHelpers.createOutlinedButton(context, "REPLAY WELCOME TOUR", new HelpMenuAction(this, 1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dpToPx(8f);
         button2.setLayoutParams(layoutParams);
         linearLayout4.addView(button2);
-        View button3 = ButtonFactory.createOutlinedButton(context, "RESET FIRST-VISIT HINTS", new HelpMenuAction(this, 2));
+        View button3 = SharedHelpers.createOutlinedButton(context, "RESET FIRST-VISIT HINTS", new HelpMenuAction(this, 2));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = dpToPx(8f);
         button3.setLayoutParams(layoutParams2);
@@ -252,7 +252,7 @@ public final class AboutFragment
             entry.addView(textView5);
             linearLayout5.addView(entry);
         }
-        View view = ButtonFactory.createOutlinedButton(context, "VIEW FULL THIRD-PARTY NOTICES", new HelpMenuAction(this, 3));
+        View view = SharedHelpers.createOutlinedButton(context, "VIEW FULL THIRD-PARTY NOTICES", new HelpMenuAction(this, 3));
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = dpToPx(10f);
         view.setLayoutParams(layoutParams3);

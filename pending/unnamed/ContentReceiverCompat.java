@@ -15,7 +15,7 @@ public abstract class ContentReceiverCompat {
      * handed back the same ContentInfo, and otherwise wraps the remainder.
      */
     public static ModelWrapper onReceiveContent(View view, ModelWrapper modelWrapper) {
-        ContentInfo info = modelWrapper.model.toContentInfo();
+        ContentInfo info = modelWrapper.payload.getContentInfo();
         Objects.requireNonNull(info);
         ContentInfo result = view.performReceiveContent(info);
         if (result == null) {

@@ -22,7 +22,7 @@ public final class FaultCodeTable {
    * and holds 20, the length sits at 120 and entry 2 at 120 + 4 + 8 = 132.
    */
   public final int readCode(int i) {
-    TableAccessor accessor = openTable();
+    TableView accessor = openTable();
     int offset = accessor.fieldOffset(16);
     if (offset != 0) {
       ByteBuffer byteBuffer = (ByteBuffer) accessor.buffer;
@@ -40,7 +40,7 @@ public final class FaultCodeTable {
       threadLocal.set(view);
     }
     CameraUseCaseAdapterProvider t = this.source;
-    RootTable root = (RootTable) t.root;
+    TableView root = (TableView) t.root;
     // Root field 6 is a vector of relative offsets to tables. codeAt picks the entry, and the
     // table start is the entry position plus the stored offset.
     int offset = root.fieldOffset(6);
@@ -71,12 +71,12 @@ public final class FaultCodeTable {
     StringBuilder sb = new StringBuilder();
     sb.append(super.toString());
     sb.append(", id:");
-    TableAccessor accessor = openTable();
+    TableView accessor = openTable();
     int offset = accessor.fieldOffset(4);
     // A missing id field prints as 0.
     sb.append(Integer.toHexString(offset != 0 ? ((ByteBuffer) accessor.buffer).getInt(offset + accessor.position) : 0));
     sb.append(", codepoints:");
-    TableAccessor accessor2 = openTable();
+    TableView accessor2 = openTable();
     int offset2 = accessor2.fieldOffset(16);
     int i = 0;
     if (offset2 != 0) {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumableContinuation2 extends ContinuationImpl {
-    public TableOfContents resultStore;
+    public Object resultStore;
     public EcmLinkSession pendingResult;
     public Object resultValue;
     public int stateFlags;

@@ -271,7 +271,7 @@ public final class RomProfileStore {
         String bestId = identity.getLabel();
         synchronized (LOCK) {
             ArrayList<String> unassigned = new ArrayList<>();
-            MutableStringList candidates = ListUtils.newMutableList();
+            List<String> candidates = new ArrayList<>();
             // Candidates are the best id plus, when romId normalizes, the calibration id both
             // upper-cased and as given. The HashSet dedupes them and drops their order.
             candidates.add(identity.getBestId());
@@ -287,7 +287,7 @@ public final class RomProfileStore {
                     candidates.add(calId2);
                 }
             }
-            MutableStringList copy = ListUtils.copyOf(candidates);
+            List<String> copy = new ArrayList<>(candidates);
             copy.getClass();
             List<String> uniqueCandidates = CollectionUtils2.toList(CollectionUtils2.toHashSet(copy));
             for (String cid : uniqueCandidates) {

@@ -1283,7 +1283,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 widebandRow.addView(widebandToggle, new LinearLayout.LayoutParams(-2, -2));
                 widebandCard.addView(widebandRow);
                 layout.addView(widebandCard);
-                View finishButton = ButtonFactory.create(context,
+                View finishButton = SharedHelpers.createFilledButton(context,
                         getMode() == WizardMode.REFLASH_REVIEW ? "APPLY REVIEW" : "FINISH SETUP", new WizardSupplier(this, 0));
                 ViewGroup.MarginLayoutParams finishParams = matchWidthParams();
                 finishParams.setMargins(0, dp(18), 0, dp(8));

@@ -12,7 +12,7 @@ public final class StateMachineContinuation3 extends ContinuationImpl {
     public String name;
     public byte[] frame;
     public long startTime;
-    public ProbeBlock block;
+    public Object block;
     public int[] indices;
     public List entries;
     public int resumeState;

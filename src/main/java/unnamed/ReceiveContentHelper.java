@@ -21,7 +21,7 @@ public final class ReceiveContentHelper {
             Objects.toString(loaded);
         }
 
-        ContentPayload payload = loaded.model;
+        ContentPayload payload = loaded.payload;
         if(payload.getSource() == 2) {
             return loaded;
         }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Who added a note. */
+public enum NoteSource {
+    USER
+}
