@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -9,11 +11,11 @@ public final class AccountInfoParcel extends SafeParcelableBase {
     public static final Parcelable.Creator<AccountInfoParcel> CREATOR = new CreatorFactory(24);
     public final int versionCode;
     public final IBinder accountAccessorBinder;
-    public final ResponseMessage connectionResult;
+    public final ConnectionResult connectionResult;
     public final boolean saveDefaultAccount;
     public final boolean fromServiceCall;
 
-    public AccountInfoParcel(int versionCode, IBinder accountAccessorBinder, ResponseMessage connectionResult, boolean saveDefaultAccount, boolean fromServiceCall) {
+    public AccountInfoParcel(int versionCode, IBinder accountAccessorBinder, ConnectionResult connectionResult, boolean saveDefaultAccount, boolean fromServiceCall) {
         this.versionCode = versionCode;
         this.accountAccessorBinder = accountAccessorBinder;
         this.connectionResult = connectionResult;

@@ -73,7 +73,7 @@ public final class ActionClickListener implements ValueSupplier {
                 // holds for the file case below.
                 if (recordingItem != null) {
                     PanelHost panelHost =
-                            owner.recordingHandler;
+                            owner.panelHost;
                     if (panelHost != null) {
                         panelHost.accept(recordingItem);
                     }
@@ -82,7 +82,7 @@ public final class ActionClickListener implements ValueSupplier {
             case 3:
                 File file3 = owner.pendingFile;
                 if (file3 != null) {
-                    PanelHost panelHost2 = owner.fileHandler;
+                    PanelHost panelHost2 = owner.secondaryPanelHost;
                     if (panelHost2 != null) {
                         panelHost2.accept(file3);
                     }

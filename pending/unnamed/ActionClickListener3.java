@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ecupulse.app.R;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -175,9 +176,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 bundle.putString("run_id", runId);
                 runDetailFragment.setArguments(bundle);
                 runDetailFragment.navigator = new RunNavigator(fragment, 0);
-                runDetailFragment.primaryPanel = new PanelHost(fragment, 0);
-                runDetailFragment.secondaryPanel = new PanelHost(fragment, 1);
-                fragment.showDetail(runDetailFragment);
+                runDetailFragment.panelHost = new PanelHost(fragment, 0);
+                runDetailFragment.secondaryPanelHost = new PanelHost(fragment, 1);
+                fragment.showDetailFragment(runDetailFragment);
                 FileLogger.log(LogCategory.UI, "open run detail ".concat(runId));
                 return;
             }
@@ -188,7 +189,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 7: {
                 PullReviewFragment fragment = (PullReviewFragment) this.target;
                 QueryOptions options = (QueryOptions) this.payload;
-                ChannelData channelData = fragment.pullData;
+                TuningAnalysis channelData = fragment.pullData;
                 if (channelData != null) {
                     ArrayList channels = channelData.channels;
                     ArrayList matched;
@@ -260,7 +261,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // pull's channel data to do the save.
             case 8: {
                 PullReviewFragment fragment = (PullReviewFragment) this.target;
-                ChannelData channelData = (ChannelData) this.payload;
+                TuningAnalysis channelData = (TuningAnalysis) this.payload;
                 EditText editText = new EditText(fragment.requireContext());
                 editText.setHint("View name");
                 editText.setSingleLine();
@@ -311,7 +312,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                             throw null;
                         }
-                        SeriesData series = trackStack.currentSeries();
+                        SeriesBundle series = trackStack.currentSeries();
                         if (series != null) {
                             int count = series.count;
                             if (count > 0) {
@@ -412,7 +413,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 12: {
                 VideoDetailFragment fragment = (VideoDetailFragment) this.target;
                 ChapterMarker marker = (ChapterMarker) this.payload;
-                AudioSessionHolder audioSessionHolder = fragment.player;
+                ExoPlaybackPlayer audioSessionHolder = fragment.player;
                 if (audioSessionHolder != null) {
                     // Seeks 2000 ms before the marker, clamped at 0; a marker at 1500 ms seeks to
                     // 0. Each step is skipped when there is no player.
@@ -420,19 +421,19 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     long positionMs = seekMs < 0L ? 0L : seekMs;
                     audioSessionHolder.seekTo(audioSessionHolder.currentIndex(), positionMs, false);
                 }
-                AudioSessionHolder audioSessionHolder2 = fragment.player;
+                ExoPlaybackPlayer audioSessionHolder2 = fragment.player;
                 if (audioSessionHolder2 != null) {
                     audioSessionHolder2.setPlayWhenReady(true);
                 }
                 return;
             }
             case 13: {
-                RecordingListFragment fragment = (RecordingListFragment) this.target;
+                RecordingsListFragment fragment = (RecordingsListFragment) this.target;
                 RecordingItem recordingItem = (RecordingItem) this.payload;
-                RecordingActionHandler recordingActionHandler = fragment.actionHandler;
+                ItemSelectionListener recordingActionHandler = fragment.onRecordingClick;
                 // With no handler set, the tap is ignored.
                 if (recordingActionHandler != null) {
-                    recordingActionHandler.handle(recordingItem);
+                    recordingActionHandler.invoke(recordingItem);
                 }
                 return;
             }
@@ -468,9 +469,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 16: {
-                SnackNotice notice = (SnackNotice) this.target;
+                Snackbar notice = (Snackbar) this.target;
                 ((OverlayClickListener) this.payload).onClick(view);
-                notice.dispatchDismiss(1);
+                notice.dismiss();
                 return;
             }
             // Opens the snapshot detail. The pull_name, pull_rpm and pull_path extras are added
@@ -587,7 +588,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
-                SnackNotice.make(root, fragment.getString(R.string.preset_loaded, presetName), -1).show();
+                Snackbar.make(root, fragment.getString(R.string.preset_loaded, presetName), -1).show();
                 return;
             }
             // Every other kind asks for confirmation before removing the param; the removal task

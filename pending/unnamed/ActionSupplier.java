@@ -5,17 +5,17 @@ import java.util.Objects;
 
 public final class ActionSupplier implements ValueSupplier {
     public final int kind;
-    public final ServiceHolder owner;
+    public final RuleEngine owner;
 
-    public ActionSupplier(ServiceHolder serviceHolder, int i) {
+    public ActionSupplier(RuleEngine serviceHolder, int i) {
         this.kind = i;
         this.owner = serviceHolder;
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // Kind 0 posts an alert speech action to the main thread and returns the unit value. Other
-        // kinds return the service instance.
+        // kinds tell whether the engine lets the alarm player play (the player's gate).
         switch (kind) {
             case 0:
                 AlarmSoundPlayer alarmSoundPlayer = this.owner.alarmPlayer;
@@ -24,7 +24,7 @@ public final class ActionSupplier implements ValueSupplier {
                 alarmSoundPlayer.runOnMainThread(new AlertSpeechAction(alarmSoundPlayer, 4));
                 return Unit.INSTANCE;
             default:
-                return this.owner.services.instance;
+                return !this.owner.muted;
         }
     }
 }

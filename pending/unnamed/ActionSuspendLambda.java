@@ -242,7 +242,7 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                     long currentTimeMillis = System.currentTimeMillis();
                     s62 datamap = s62.b("/ecupulse/telemetry");
                     ma0 context = datamap.b;
-                    TelemetryContext pendingPayload2 = pendingPayload.context;
+                    SensorConfig pendingPayload2 = pendingPayload.context;
                     SyncState.putConnectionState(datamap, app, pendingPayload2.connectionInfo);
                     context.c("updateSession", syncState.sessionIdRelay);
                     // The sequence is incremented once per write attempt, even if the write later
@@ -251,7 +251,7 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                     context.b(currentTimeMillis, "updateTimestamp");
                     Double d = pendingPayload2.shiftRpm;
                     context.a.put("shiftRpm", d);
-                    context.a("gaugeEnabled", pendingPayload2.gaugeMode != AppSettingsHolder.NONE);
+                    context.a("gaugeEnabled", pendingPayload2.gauge != AppSettingsHolder.NONE);
                     // rpmValid is always written as false in this branch.
                     context.a("rpmValid", false);
                     // Sample fields are written only in the DeviceConnected or ConnectedEcu

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionTask implements ValueSupplier {
     // 0: speak, 1: speak or beep, otherwise: mark the utterance as finished
     public final int mode;
@@ -28,7 +30,7 @@ public final class ActionTask implements ValueSupplier {
                 // A null key, or one already removed, does nothing, so a repeated completion for
                 // the same utterance cannot clear the flag or stop playback twice.
                 if (str != null && alarmSoundPlayer.pendingUtterances.remove(str)) {
-                    alarmSoundPlayer.lastUtteranceDoneAt = System.currentTimeMillis();
+                    alarmSoundPlayer.lastSpokenAt = System.currentTimeMillis();
                     // Speaking stays true while other utterances are still pending.
                     alarmSoundPlayer.speaking.set(!alarmSoundPlayer.pendingUtterances.isEmpty());
                     alarmSoundPlayer.stopIfIdle();

@@ -45,13 +45,13 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
                     return null
                 }
                 resumedPhase = this.phase
-                Results.throwOnFailure(o)
+                AppUtils.throwOnFailure(o)
             } else {
                 // Resuming after emit still owes the 83 ms delay that follows emit, so phase and
                 // timestamp are saved again and the delay runs before the loop continues.
                 val savedTimestamp = timestamp
                 resumedPhase = this.phase
-                Results.throwOnFailure(o)
+                AppUtils.throwOnFailure(o)
                 this.collector = collector
                 this.phase = resumedPhase
                 timestamp = savedTimestamp
@@ -64,7 +64,7 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
             // simulated seconds.
             phase = resumedPhase + 0.083
         } else {
-            Results.throwOnFailure(o)
+            AppUtils.throwOnFailure(o)
             phase = 0.0
         }
         // Emits a simulated 16-second drive cycle (idle, pull, lift-off, cruise) every 83 ms

@@ -31,7 +31,7 @@ public final class AlarmEditorAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         boolean metric = false;
         RuleEditorFragment host = this.host;
         MediaPlayer mediaPlayer = null;
@@ -60,7 +60,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     return boldWeighted;
                 }
                 // Reached only when AppGlobals.appContext was never set; the call throws.
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             case 1:
                 Unit unit = Unit.INSTANCE;
@@ -107,9 +107,9 @@ public final class AlarmEditorAction implements ValueSupplier {
                     host.showToast("Add a condition first");
                     return Unit.INSTANCE;
                 }
-                ServiceHolder serviceHolder = (ServiceHolder) host.getAppInstance().get2();
+                RuleEngine serviceHolder = ((com.ecupulse.app.EcuPulseApp) host.requireActivity().getApplication()).getRuleEngine();
                 serviceHolder.getClass();
-                SoundPlayer soundPlayer = serviceHolder.soundPlayer;
+                AlarmSoundPlayer soundPlayer = serviceHolder.alarmPlayer;
                 soundPlayer.getClass();
                 // The rule is handed to the sound player's scheduler, so the alert sound plays
                 // through the running service rather than this fragment.
@@ -129,7 +129,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(host), null, null, new CoroutineTask2(host, testRule, null, 1), 3);
                     return Unit.INSTANCE;
                 }
-                Checks.throwUninitialized("progress");
+                Intrinsics.throwUninitializedPropertyAccessException("progress");
                 throw null;
             case 5:
                 String ruleId = host.ruleId;
@@ -138,7 +138,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                 if (ruleId != null) {
                     RuleStore ruleStore = host.repo;
                     if (ruleStore == null) {
-                        Checks.throwUninitialized("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     // Load, filter and save run under RuleStore.LOCK so that another write cannot
@@ -155,8 +155,8 @@ public final class AlarmEditorAction implements ValueSupplier {
                         }
                         ruleStore.saveRules(remaining);
                     }
-                    ((ServiceHolder) host.getAppInstance().get2()).refresh();
-                    host.getParentFragmentManager().publishResult(new Bundle(), "alarm_editor_result");
+                    ((com.ecupulse.app.EcuPulseApp) host.requireActivity().getApplication()).getRuleEngine().refresh();
+                    host.getParentFragmentManager().setFragmentResult("alarm_editor_result", new Bundle());
                     host.dismiss();
                 }
                 return Unit.INSTANCE;
@@ -167,7 +167,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     overlay.setVisibility(8);
                     return Unit.INSTANCE;
                 }
-                Checks.throwUninitialized("dryRunOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("dryRunOverlay");
                 throw null;
             case 7:
                 Typeface blackBase = FontLoader.loadFontWithFallback(host.requireContext(), R.font.titillium_web);
@@ -189,7 +189,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     blackWeighted.getClass();
                     return blackWeighted;
                 }
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             case 8:
                 Typeface regularBase = FontLoader.loadFontWithFallback(host.requireContext(), R.font.titillium_web);
@@ -211,7 +211,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                     regularWeighted.getClass();
                     return regularWeighted;
                 }
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             case 9:
                 SharedPreferences sharedPreferences = host.requireContext().getApplicationContext().getSharedPreferences("obd_units", 0);

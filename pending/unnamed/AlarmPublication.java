@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmPublication {
     public final AlarmUiState ui;
-    public final AlarmSource source;
+    public final AlarmState source;
 
-    public AlarmPublication(AlarmUiState alarmUiState, AlarmSource alarmSource) {
+    public AlarmPublication(AlarmUiState alarmUiState, AlarmState alarmSource) {
         // Fails fast with NullPointerException when ui is null.
         alarmUiState.getClass();
         this.ui = alarmUiState;

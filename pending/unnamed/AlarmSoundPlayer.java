@@ -24,54 +24,68 @@ public final class AlarmSoundPlayer {
     public final Application application;
     public TextToSpeech tts;
     public boolean ttsReady;
-    public final SynchronizedLazy lazyTts;
+    public final kotlin.Lazy audioManagerLazy;
     public final Gate scheduler;
     public final Handler mainHandler;
     public final LinkedHashSet pendingUtterances;
     public long utteranceCounter;
     public final AtomicBoolean speaking;
-    public final ReceiverHolder audioFocusController;
+    public final AlarmFocus audioFocusController;
     public MediaPlayer mediaPlayer;
     public ToneGenerator toneGenerator;
     public long toneCounter;
     public boolean toneActive;
-    public volatile long playbackGeneration;
-    public long lastSpeechStart;
+    public volatile long speakGeneration;
+    public long lastSpokenAt;
     public final AudioAttributes audioAttributes;
     public final AudioFocusRequest audioFocusRequest;
 
-    public AlarmSoundPlayer(final Application application, final ActionSupplier scheduler) {
+    public AlarmSoundPlayer(final Application application, final ValueSupplier scheduler) {
         this.application = application;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.scheduler = new Gate(scheduler, new DispatchFunction(0, this));
+        this.scheduler = new Gate(scheduler, (delay, block) -> {
+            // A zero delay on the main thread runs at once; anything else is posted with its delay.
+            long delayMs = (Long) delay;
+            if (delayMs != 0 || !Intrinsics.areEqual(Looper.myLooper(), mainHandler.getLooper())) {
+                mainHandler.postDelayed(() -> ((ValueSupplier) block).get(), delayMs);
+            } else {
+                ((ValueSupplier) block).get();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
         this.pendingUtterances = new LinkedHashSet();
         this.speaking = new AtomicBoolean(false);
-        this.lazyTts = new SynchronizedLazy(new AlertSpeechAction(this, 1));
+        this.audioManagerLazy = kotlin.LazyKt.lazy(() -> new AlertSpeechAction(this, 1).get());
         this.audioAttributes = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
-        final AudioFocusRequest build = new AudioFocusRequest.Builder(3).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(new AudioFocusListener(0, this), this.mainHandler).build();
+        final AudioFocusRequest build = new AudioFocusRequest.Builder(3).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(focusChange -> {
+            // Any loss of focus stops what is playing; a gain is ignored (AudioFocusListener kind 0).
+            if (focusChange == -3 || focusChange == -2 || focusChange == -1) {
+                runOnMainThread(new AlertSpeechAction(this, 4));
+            }
+        }, this.mainHandler).build();
         this.audioFocusRequest = build;
-        this.audioFocusController = new ReceiverHolder(scheduler, new AlertSpeechAction(this, 2), new AlertSpeechAction(this, 3));
+        this.audioFocusController = new AlarmFocus(scheduler, new AlertSpeechAction(this, 2), new AlertSpeechAction(this, 3));
     }
 
     /**
      * held is cleared before the release action runs, so a throwing release is not retried on the
      * next call. Its exception is swallowed.
      */
-    public final void releaseFocusIfIdle() {
+    public final void stopIfIdle() {
         if (!this.speaking.get() && !this.toneActive && this.mediaPlayer == null) {
-            ReceiverHolder controller = this.audioFocusController;
+            AlarmFocus controller = this.audioFocusController;
             if (controller.held) {
                 controller.held = false;
                 try {
-                    ((AlertSpeechAction) controller.releaseAction).invoke();
+                    controller.releaseAction.get();
                 } catch (Exception ignored) {
                 }
             }
         }
     }
 
-    public final void announce(String message) {
-        SpeechTask task = new SpeechTask(this, message, 0);
+    public final void speak(String message) {
+        ActionTask task = new ActionTask(this, message, 0);
         Gate.schedule(this.scheduler, 0L, null, task, 3);
     }
 
@@ -88,31 +102,31 @@ public final class AlarmSoundPlayer {
             player.release();
         } catch (Exception ignored) {
         }
-        releaseFocusIfIdle();
+        stopIfIdle();
     }
 
     public final void finishUtterance(String utteranceId) {
-        runOnMain(new SpeechTask(utteranceId, this));
+        runOnMainThread(new ActionTask(utteranceId, this));
     }
 
     /**
      * Runs inline on the main looper; from any other thread it is posted to the main handler.
      */
-    public final void runOnMain(Action action) {
+    public final void runOnMainThread(final ValueSupplier action) {
         Looper looper = Looper.myLooper();
         Handler handler = this.mainHandler;
         if (Intrinsics.areEqual(looper, handler.getLooper())) {
-            action.invoke();
+            action.get();
             return;
         }
-        handler.post(new ActionRunnable(action, 0));
+        handler.post(() -> action.get());
     }
 
     /**
      * Does nothing without audio focus. Any previous player is released first. The new player is
      * stored before setup so its listeners can match it in releasePlayer.
      */
-    public final void playCustomSound(String soundUri) {
+    public final void playSound(String soundUri) {
         if (this.audioFocusController.acquire()) {
             MediaPlayer previous = this.mediaPlayer;
             this.mediaPlayer = null;
@@ -137,7 +151,7 @@ public final class AlarmSoundPlayer {
                     player.setAudioAttributes(this.audioAttributes);
                     Uri uri = Uri.parse(soundUri);
                     player.setDataSource(this.application, uri);
-                    player.setOnCompletionListener(new PlayerCompletionListener(this));
+                    player.setOnCompletionListener(new PlaybackCompletionListener(this));
                     player.setOnErrorListener(new PlayerErrorListener(this));
                     player.setOnPreparedListener(new PlayerPreparedListener(this));
                     player.prepareAsync();
@@ -158,10 +172,9 @@ public final class AlarmSoundPlayer {
                 } catch (Exception ignored) {
                 }
             }
-            ScheduledExecutorService executor = EventLog.executor;
             String logMessage = "custom sound failed: " + error.getMessage();
-            EventLog.log(LogCategory.ALARM, logMessage);
-            releaseFocusIfIdle();
+            FileLogger.log(LogCategory.ALARM, logMessage);
+            stopIfIdle();
             // fall back to a short tone
             playTone(28, 200);
         }
@@ -171,7 +184,7 @@ public final class AlarmSoundPlayer {
      * Text is dropped silently when TTS is not ready or focus is refused. Utterance ids come from
      * a per-player counter, so they never repeat.
      */
-    public final void speak(String text) {
+    public final void speakTts(String text) {
         TextToSpeech tts = this.tts;
         if (tts != null && this.ttsReady && this.audioFocusController.acquire()) {
             String utteranceId = "alarm_" + (this.utteranceCounter += 1L);
@@ -202,9 +215,9 @@ public final class AlarmSoundPlayer {
      * While retriesLeft is positive, retries after 400 ms through SpeakRetry. Once retries run out
      * with TTS still not ready, it logs and plays tone 21 for 250 ms.
      */
-    public final void speakWhenReady(String text, int retriesLeft) {
+    public final void speakOrBeep(String text, int retriesLeft) {
         if (this.tts != null && this.ttsReady) {
-            speak(text);
+            speakTts(text);
             return;
         }
         if (retriesLeft > 0) {
@@ -212,8 +225,7 @@ public final class AlarmSoundPlayer {
             Gate.schedule(this.scheduler, 400L, null, retry, 2);
             return;
         }
-        ScheduledExecutorService executor = EventLog.executor;
-        EventLog.log(LogCategory.ALARM, "STATUS reply dropped: TTS not ready");
+        FileLogger.log(LogCategory.ALARM, "STATUS reply dropped: TTS not ready");
         playTone(21, 250);
     }
 
@@ -241,7 +253,7 @@ public final class AlarmSoundPlayer {
         // A tone that failed to start, or threw, leaves toneActive false, and focus is released if
         // nothing else is playing.
         if (!started) {
-            releaseFocusIfIdle();
+            stopIfIdle();
             return;
         }
         ToneEndTask endTask = new ToneEndTask(generation, this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.ToneGenerator;
@@ -13,9 +15,9 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class AlertSpeechAction implements ValueSupplier {
     public final int kind;
-    public final SoundPlayer player;
+    public final AlarmSoundPlayer player;
 
-    public AlertSpeechAction(SoundPlayer player, int kind) {
+    public AlertSpeechAction(AlarmSoundPlayer player, int kind) {
         this.kind = kind;
         this.player = player;
     }
@@ -23,10 +25,10 @@ public final class AlertSpeechAction implements ValueSupplier {
     @Override
     public final Object get() {
         int kind = this.kind;
-        SoundPlayer player = this.player;
+        AlarmSoundPlayer player = this.player;
         switch (kind) {
             case 0:
-                NoValue unit = NoValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (player.tts == null) {
                     // Each new engine gets a fresh generation. Shutdown bumps the counter again,
                     // so an older engine's tag no longer matches.
@@ -46,22 +48,21 @@ public final class AlertSpeechAction implements ValueSupplier {
                 // Only result 1 counts as granted. Any other result drops playback and is logged.
                 boolean granted = result == 1;
                 if (!granted) {
-                    ScheduledExecutorService exec = FileLogger.executor;
-                    FileLogger.log(LogCategory.ALARM, "Alarm audio focus refused; playback dropped");
+                                        FileLogger.log(LogCategory.ALARM, "Alarm audio focus refused; playback dropped");
                 }
                 return granted;
             case 3:
                 AudioManager audioManager2 = (AudioManager) player.audioManagerLazy.getValue();
                 audioManager2.abandonAudioFocusRequest(player.audioFocusRequest);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 // Bumping the scheduler generation and clearing the queue discards utterances that
                 // are still pending.
-                player.scheduler.generation++;
+                player.scheduler.value++;
                 player.pendingUtterances.clear();
                 // lastStopTime is recorded only if speech was actually in progress.
                 if (player.speaking.getAndSet(false)) {
-                    player.lastStopTime = System.currentTimeMillis();
+                    player.lastSpokenAt = System.currentTimeMillis();
                 }
                 // Each release step has its own catch, so one failure does not skip the steps that
                 // follow.
@@ -91,17 +92,17 @@ public final class AlertSpeechAction implements ValueSupplier {
                     }
                 }
 
-                ReceiverHolder focusCtrl = player.audioFocusController;
+                AlarmFocus focusCtrl = player.audioFocusController;
                 // active is cleared first, so focus is given up at most once per activation.
-                if (focusCtrl.active) {
-                    focusCtrl.active = false;
+                if (focusCtrl.held) {
+                    focusCtrl.held = false;
                     try {
                         ((AlertSpeechAction) focusCtrl.releaseAction).get();
                     } catch (Exception ex) {
                     }
                 }
 
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 5:
                 player.getClass();
@@ -129,11 +130,11 @@ public final class AlertSpeechAction implements ValueSupplier {
                 }
 
                 player.toneGenerator = null;
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 player.playTone(25, 120);
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import android.os.Bundle;
 
 /**
@@ -23,7 +25,7 @@ public abstract class ApiRequest {
         this.arguments = arguments;
     }
 
-    public abstract void handleResponse(final ResponseMessage response);
+    public abstract void handleResponse(final ConnectionResult response);
 
     public abstract boolean isReady();
 }

@@ -21,13 +21,13 @@ public final class ApiResult extends AbstractSafeParcelable implements StatusRes
 
     @Override
     public final Status getStatus() {
-        // Only result code 0 maps to Status.Y; every other code gets Status.b0.
+        // Only result code 0 maps to Status.RESULT_SUCCESS; every other code gets Status.RESULT_INTERNAL_ERROR.
         switch(this.resultCode) {
                 case 0: {
-                    return Status.Y;
+                    return Status.RESULT_SUCCESS;
                 }
             }
-        return Status.b0;
+        return Status.RESULT_INTERNAL_ERROR;
     }
 
     @Override

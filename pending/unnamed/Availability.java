@@ -8,18 +8,18 @@ import java.util.Set;
  */
 public final class Availability {
 
-    public final ConnectionState2 status;
+    public final AvailabilityStatus status;
 
     public final Set buttons;
 
     public final int connectedWatches;
 
-    public final ConnectionState2 rotaryStatus;
+    public final AvailabilityStatus rotaryStatus;
 
     public final boolean rotaryAvailable;
 
-    public Availability(ConnectionState2 status, Set buttons, int connectedWatches,
-                        ConnectionState2 rotaryStatus, boolean rotaryAvailable) {
+    public Availability(AvailabilityStatus status, Set buttons, int connectedWatches,
+                        AvailabilityStatus rotaryStatus, boolean rotaryAvailable) {
         // rotaryStatus must not be null; getClass() throws on null.
         rotaryStatus.getClass();
         this.status = status;
@@ -33,12 +33,12 @@ public final class Availability {
      * No buttons, no connected watches, rotary unavailable. Bit 8 of i selects UNKNOWN instead of
      * DISCONNECTED for rotaryStatus, and other bits are ignored.
      */
-    public Availability(ConnectionState2 connectionState2, int i) {
+    public Availability(AvailabilityStatus connectionState2, int i) {
         this(
                 connectionState2,
-                EmptySet.INSTANCE,
+                java.util.Collections.emptySet(),
                 0,
-                ((i & 8) != 0) ? ConnectionState2.UNKNOWN : ConnectionState2.DISCONNECTED,
+                ((i & 8) != 0) ? AvailabilityStatus.UNKNOWN : AvailabilityStatus.DISCONNECTED,
                 false);
     }
 
@@ -49,12 +49,12 @@ public final class Availability {
     public final boolean isButtonAvailable(String str) {
         str.getClass();
         if (StateSnapshots.crownKeys.contains(str)) {
-            return (this.rotaryStatus == ConnectionState2.KNOWN
-                    || this.rotaryStatus == ConnectionState2.PARTIAL)
+            return (this.rotaryStatus == AvailabilityStatus.KNOWN
+                    || this.rotaryStatus == AvailabilityStatus.PARTIAL)
                     && this.rotaryAvailable;
         }
-        return (this.status == ConnectionState2.KNOWN
-                || this.status == ConnectionState2.PARTIAL)
+        return (this.status == AvailabilityStatus.KNOWN
+                || this.status == AvailabilityStatus.PARTIAL)
                 && this.buttons.contains(str);
     }
 
@@ -75,11 +75,10 @@ public final class Availability {
         // Combines the same five fields that equals compares, so equal objects hash equally.
         return Boolean.hashCode(rotaryAvailable)
                 + ((this.rotaryStatus.hashCode()
-                                + CompatUtil.hashCombineInts(
-                                        this.connectedWatches,
+                                + PaintFactory.mixHash(
                                         (this.buttons.hashCode() + (status.hashCode() * 31))
                                                 * 31,
-                                        31))
+                                        31, this.connectedWatches))
                         * 31);
     }
 

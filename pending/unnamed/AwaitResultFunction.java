@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlin.Result;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class AwaitResultFunction extends FunctionAdapter implements TripleFunction {
+public final class AwaitResultFunction extends FunctionReferenceImpl implements TripleFunction {
     public static final AwaitResultFunction INSTANCE = new AwaitResultFunction(3, Deferred2.class, "onAwaitInternalProcessResFunc", "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     public AwaitResultFunction(int i, Class cls, String str, String str2, int i2) {

@@ -72,7 +72,7 @@ implements View.OnClickListener {
                 // The details are built once, the first time the row is expanded
                 if (expand && !populated.value) {
                     Context context = fragment.requireContext();
-                    Colors colors = ThemeHolder.current();
+                    EmberPalette colors = ThemeHolder.current();
                     Map map = fragment.readinessMap;
                     // The value grid is only shown on tab 0 when a readiness map exists. Otherwise
                     // a tab-specific message is added instead.
@@ -81,7 +81,7 @@ implements View.OnClickListener {
                         PaintFactory.setTextResource(header, R.string.lint_ui_ecu_freeze_frame_0_associated_code_not_35c664);
                         header.setTypeface(fragment.bodyFont);
                         header.setTextSize(12.0f);
-                        header.setTextColor(colors.mutedText);
+                        header.setTextColor(colors.textSecondary);
                         header.setPadding(0, 0, 0, fragment.dp(8));
                         detailLayout.addView(header);
                         GridOverlayLayout gridOverlayLayout = new GridOverlayLayout(context);
@@ -89,12 +89,12 @@ implements View.OnClickListener {
                         gridOverlayLayout.setRowCount(2);
                         Triple[] cells = new Triple[6];
                         // A key missing from the map gives null, which the cell shows as a dash.
-                        ValueTriple rpm = new Triple("RPM", map.get("OBD_0C"), "%.0f");
-                        ValueTriple manifold = new Triple("MAP", map.get("OBD_0B"), "%.0f kPa");
-                        ValueTriple coolant = new Triple("COOLANT", map.get("OBD_05"), "%.0f\u00b0C");
-                        ValueTriple speed = new Triple("SPEED", map.get("OBD_0D"), "%.0f km/h");
-                        ValueTriple throttle = new Triple("THROTTLE", map.get("OBD_11"), "%.0f%%");
-                        ValueTriple load = new Triple("LOAD", map.get("OBD_04"), "%.0f%%");
+                        Triple rpm = new Triple("RPM", map.get("OBD_0C"), "%.0f");
+                        Triple manifold = new Triple("MAP", map.get("OBD_0B"), "%.0f kPa");
+                        Triple coolant = new Triple("COOLANT", map.get("OBD_05"), "%.0f\u00b0C");
+                        Triple speed = new Triple("SPEED", map.get("OBD_0D"), "%.0f km/h");
+                        Triple throttle = new Triple("THROTTLE", map.get("OBD_11"), "%.0f%%");
+                        Triple load = new Triple("LOAD", map.get("OBD_04"), "%.0f%%");
                         cells[0] = rpm;
                         cells[1] = manifold;
                         cells[2] = coolant;
@@ -157,7 +157,7 @@ implements View.OnClickListener {
                         message.setText(fragment.selectedTab == 0 ? "No OBD freeze frame available from this connection." : "Pending codes have no stored freeze frame.");
                         message.setTypeface(fragment.bodyFont);
                         message.setTextSize(12.0f);
-                        message.setTextColor(colors.mutedText);
+                        message.setTextColor(colors.textSecondary);
                         message.setPadding(0, 0, 0, fragment.dp(10));
                         detailLayout.addView(message);
                     }
@@ -202,7 +202,7 @@ implements View.OnClickListener {
                     }
                     hintView.setText(hint);
                     PaintFactory.styleText(hintView, fragment.boldFont, 12.5f, 0.02f);
-                    hintView.setTextColor(colors.primaryText);
+                    hintView.setTextColor(colors.textPrimary);
                     detailLayout.addView(hintView);
                     // This is set only after every detail view is added, so later clicks just
                     // toggle visibility.

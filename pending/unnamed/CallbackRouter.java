@@ -136,7 +136,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                     pullReviewFragment.seekToEvent(reviewEvent);
                     return Unit.INSTANCE;
                 }
-                SeriesData d = reviewSeekBar.getSeriesData();
+                SeriesBundle d = reviewSeekBar.getSeriesData();
                 if (d != null) {
                     // Keeps the cursor inside the data; for example, with 10 points a cursor of 12
                     // becomes 9.

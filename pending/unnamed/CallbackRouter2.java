@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlinx.coroutines.Job;
 import kotlin.Unit;
 import android.hardware.usb.UsbDeviceConnection;
@@ -10,7 +12,7 @@ import java.util.Map;
  * opcode picks the target. continuation must be the owner type cast in that case. p1 is a String
  * for logging cases, a ContinuationState for suspending ones, and a Number for conversions.
  */
-public final class CallbackRouter2 extends FunctionAdapter implements
+public final class CallbackRouter2 extends FunctionReferenceImpl implements
         ItemSelectionListener {
     public final int opcode;
 

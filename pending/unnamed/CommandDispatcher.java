@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.NoWhenBranchMatchedException;
 import android.app.ActivityManager;
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 
 import com.ecupulse.app.EcuPulseApp;

@@ -17,9 +17,9 @@ public final class ConnectionPlan {
     public final String protocolHint;
     public final boolean gmEnhanced;
     public final Integer vinYear;
-    public final PlanSummary summary;
+    public final ConnectionSummary summary;
 
-    public ConnectionPlan(ConnectionSelection selection, VehicleProfile vehicle, AdapterDescriptor adapter, ProtocolType2 sessionKind, ObdProtocol engineKind, ProtocolType protocolMode, EcuProtocol mitsubishiFamily, String protocolHint, boolean gmEnhanced, Integer vinYear, PlanSummary summary) {
+    public ConnectionPlan(ConnectionSelection selection, VehicleProfile vehicle, AdapterDescriptor adapter, ProtocolType2 sessionKind, ObdProtocol engineKind, ProtocolType protocolMode, EcuProtocol mitsubishiFamily, String protocolHint, boolean gmEnhanced, Integer vinYear, ConnectionSummary summary) {
         this.selection = selection;
         this.family = vehicle;
         this.adapter = adapter;

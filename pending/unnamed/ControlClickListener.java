@@ -190,7 +190,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                DynoViewModel viewModel = fragment.getViewModel();
+                PerformanceViewModel viewModel = fragment.getViewModel();
                 PerformanceState perf = (PerformanceState) fragment.getViewModel().state.getValue();
                 // Toggles timersEnabled. Timers are started only when switching on while they have
                 // not already been started.
@@ -210,7 +210,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 fragment.getViewModel().startTimers();
                 break;
             case 5:
-                DynoViewModel viewModel2 = fragment.getViewModel();
+                PerformanceViewModel viewModel2 = fragment.getViewModel();
                 PerformanceState perf2 = ((PerformanceState) fragment.getViewModel().state.getValue());
                 // Toggles pull recording. pulling is the flag shown in state, and recording is the
                 // view model's own flag.

@@ -16,7 +16,7 @@ public final class DeferredAction3 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         switch (this.variant) {
             case 0:
                 this.fragment.showRecordingsList();

@@ -11,9 +11,9 @@ public final class DeleteViewListener implements View.OnLongClickListener {
 
     public final PullReviewFragment fragment;
     public final QueryOptions item;
-    public final ChannelData adapter;
+    public final TuningAnalysis adapter;
 
-    public DeleteViewListener(PullReviewFragment fragment, QueryOptions item, ChannelData adapter) {
+    public DeleteViewListener(PullReviewFragment fragment, QueryOptions item, TuningAnalysis adapter) {
         this.fragment = fragment;
         this.item = item;
         this.adapter = adapter;

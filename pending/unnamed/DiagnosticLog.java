@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * reconnector: kind 9 is the suspend teardownCurrent (its argument is the continuation); every
  * other kind is appLog(String).
  */
-public final class DiagnosticLog extends FunctionAdapter implements Function1 {
+public final class DiagnosticLog extends FunctionReferenceImpl implements Function1 {
     public final int kind;
 
     public DiagnosticLog(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int kind) {

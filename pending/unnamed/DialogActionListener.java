@@ -101,7 +101,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 case 1:
                     List<String> parameterNames = (List<String>) this.primary;
-                    ChannelData pullData = (ChannelData) this.secondary;
+                    TuningAnalysis pullData = (TuningAnalysis) this.secondary;
                     PullReviewFragment pullReviewFragment = (PullReviewFragment) this.tertiary;
                     // which indexes parameterNames, so the list order must match the dialog items.
                     String parameter = parameterNames.get(which);
@@ -133,7 +133,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 case 2:
                     EditText textField = (EditText) this.primary;
                     PullReviewFragment pullReviewFragment2 = (PullReviewFragment) this.secondary;
-                    ChannelData pullData2 = (ChannelData) this.tertiary;
+                    TuningAnalysis pullData2 = (TuningAnalysis) this.tertiary;
                     Locale locale = Locale.US;
                     // Names are stored in US-locale upper case, so "boost" and "BOOST" save under
                     // the same name.
@@ -185,7 +185,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 case 3:
                     PullReviewFragment pullReviewFragment3 = (PullReviewFragment) this.primary;
                     QueryOptions filter = (QueryOptions) this.secondary;
-                    ChannelData pullData3 = (ChannelData) this.tertiary;
+                    TuningAnalysis pullData3 = (TuningAnalysis) this.tertiary;
                     String name2 = filter.name;
                     JSONArray remainingArray = new JSONArray();
                     ArrayList<QueryOptions> filtered2 = new ArrayList<>();
@@ -362,7 +362,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         ThresholdValue value = descriptor.extract(limits);
                         // Only limits set by the user are listed. Values from any other provenance
                         // are skipped.
-                        if (value.provenance != NoteSource.USER) {
+                        if (value.provenance != ThresholdSource.USER) {
                             value = null;
                         }
                         // Splits camelCase keys for display, for example "boostCutPsi" becomes
@@ -452,10 +452,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     vehicleFragment.showMessage("Earlier limits were not applied. Reopen this page to check their ownership.");
                     return;
                 case 10:
-                    GaugePrefs gaugeMode = (GaugePrefs) this.primary;
-                    ChoiceList modes = (ChoiceList) this.secondary;
+                    WatchDisplaySettingsStore gaugeMode = (WatchDisplaySettingsStore) this.primary;
+                    List modes = (List) this.secondary;
                     WatchSyncFragment watchFragment = (WatchSyncFragment) this.tertiary;
-                    AppSettingsHolder chosen = (AppSettingsHolder) ((ChoiceArrayList) modes).get(which);
+                    AppSettingsHolder chosen = (AppSettingsHolder) modes.get(which);
                     // The chosen gauge mode is stored by its enum constant name.
                     SharedPreferences.Editor gaugeEditor = gaugeMode.prefs.edit();
                     gaugeEditor.putString("gauge_preference", chosen.name());

@@ -35,7 +35,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 switch (which) {
                     // A missing pull or event list is treated as empty, so the dialog still opens.
                     case 0 -> {
-                        ChannelData pull = fragment.pullData;
+                        TuningAnalysis pull = fragment.pullData;
                         Iterable events = pull != null ? pull.events : null;
                         Iterable source = events == null ? CollectionsKt.emptyList() : events;
                         List<ReviewEvent> markers = new ArrayList<>();
@@ -62,7 +62,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     }
                     // With no loaded pull nothing is shown.
                     case 1 -> {
-                        ChannelData pull = fragment.pullData;
+                        TuningAnalysis pull = fragment.pullData;
                         if (pull != null) {
                             if (pull.windows.isEmpty()) {
                                 CollectionUtils.showInfoDialog(fragment.requireContext(), "No detected pull", ListUtils.singletonList(new ReportSection("Full recording available", "No continuous interval with at least four throttle samples at 90% or higher was found. Missing throttle or large recording gaps can prevent detection. The full log remains available.")));
@@ -95,7 +95,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         }
                     }
                     case 2 -> {
-                        ChannelData pull = fragment.pullData;
+                        TuningAnalysis pull = fragment.pullData;
                         if (pull != null) {
                             Set<String> channelNames = pull.qualityByChannel.keySet();
                             List<String> names = CollectionUtils2.toList(channelNames);
@@ -109,11 +109,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         }
                     }
                     case 3 -> {
-                        ChannelData pull = fragment.pullData;
+                        TuningAnalysis pull = fragment.pullData;
                         if (pull != null) {
                             PullMetadata main = pull.metadata;
                             String summary;
-                            ChannelData ghost = fragment.ghostPull;
+                            TuningAnalysis ghost = fragment.ghostPull;
                             // Without a second recording only the guidance text is shown.
                             if (ghost == null) {
                                 summary = "Select two recordings in Pulls to compare. Matching curve shapes do not establish comparable vehicle setup or tuning.";
@@ -204,8 +204,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     }
                     default -> {
                         // Any other menu entry shows the help section for the pull review screen.
-                        DialogContent selected = (DialogContent) CollectionUtils.findSection(EcuLink.buildHelpSections(), Screen.PULL_REVIEW);
-                        CollectionUtils.showInfoDialog(fragment.requireContext(), selected.title, selected.message);
+                        ReportSection selected = (ReportSection) CollectionUtils.findSection(EcuLink.buildHelpSections(), Screen.PULL_REVIEW);
+                        CollectionUtils.showInfoDialog(fragment.requireContext(), selected.title, selected.body);
                     }
                 }
                 // Return so that control does not fall into the pull-selection branch.

@@ -112,7 +112,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 editor.reloadPages();
                 editor.rebuildGrid();
                 editor.rebuildPagesBar();
-                shownPresetId.get2();
+                shownPresetId.get();
                 return;
             }
             case 4: {

@@ -3,6 +3,9 @@ package unnamed;
 import com.google.android.material.snackbar.Snackbar;
 import kotlin.Pair;
 import android.content.Context;
+import android.net.Uri;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -20,6 +23,8 @@ import com.ecupulse.app.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -51,17 +56,18 @@ public final class EcuDefinitionsFragment extends BaseFragment {
      * and skips rebuilding the views when neither has changed.
      */
     public Pair lastDimeModStatus;
-    public final ActivityLauncher importLauncher;
-    public final ActivityLauncher romImportLauncher;
-    public final SynchronizedLazy lazyStatus;
+    public final ActivityResultLauncher importLauncher;
+    public final ActivityResultLauncher romImportLauncher;
+    /** The imported logger definitions file (it may not exist yet). */
+    public final SynchronizedLazy fileState;
 
     public EcuDefinitionsFragment() {
         // Both import launchers are registered here in the constructor, while the fragment is
         // being created, not when a button is clicked.
-        importLauncher = registerLauncher(new ResultCallback(this, 1), new StandardContracts(1));
-        romImportLauncher = registerLauncher(new ResultCallback(this, 2), new StandardContracts(1));
-        lazyStatus = new SynchronizedLazy(new ActionFactory(this, 7));
-        registerLauncher(new ResultCallback(this, 0), new StandardContracts(1));
+        importLauncher = registerLauncher((ActivityResultCallback<Object>) uri -> onDefinitionPicked((Uri) uri), new StandardContracts(1));
+        romImportLauncher = registerLauncher((ActivityResultCallback<Object>) uri -> onRomPicked((Uri) uri), new StandardContracts(1));
+        fileState = new SynchronizedLazy(new ActionFactory(this, 7));
+        registerLauncher((ActivityResultCallback<Object>) uri -> { }, new StandardContracts(1));
     }
 
     @Override
@@ -147,7 +153,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         RomDescriptorImporter store = (RomDescriptorImporter) dimeModStore.getValue();
         // A missing or unreadable saved descriptor counts as none.
         RomDescriptor descriptor;
-        try (FileInputStream stream = store.file.openRead()) {
+        try (FileInputStream stream = store.descriptorFile.openRead()) {
             descriptor = CommonUtils.readRomDescriptor(stream);
         } catch (Exception ignored) {
             descriptor = null;
@@ -163,11 +169,52 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         // The remove button is only offered while a saved descriptor can be read back.
         if (descriptor != null) {
             dimeModStatus.addView(createBodyText("Optional ROM: " + descriptor.identity + " · " +
-                    descriptor.rom.address + "\nSaved for verification on the next connection."));
+                    descriptor.address + "\nSaved for verification on the next connection."));
             TextView clear = createButton("REMOVE DIMEMOD IMPORT", new ActionFactory(this, 2));
             applyButtonMargins(clear);
             dimeModStatus.addView(clear);
         }
+    }
+
+    /** Saves a picked logger XML as the imported definitions once it has been read back. */
+    public final void onDefinitionPicked(Uri uri) {
+        if (uri == null) return;
+        File target = (File) fileState.getValue();
+        File temp = new File(target.getParentFile(), target.getName() + ".tmp");
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(temp)) {
+            EcuDefinitionParser.copyWithLimit(in, out);
+        } catch (Exception e) {
+            temp.delete();
+            showSnackbar("Import failed: " + e.getMessage());
+            return;
+        }
+        try (FileInputStream check = new FileInputStream(temp)) {
+            EcuDefinitionParser.parseDefinitions(check);
+        } catch (Exception e) {
+            temp.delete();
+            showSnackbar("Not a logger definition file: " + e.getMessage());
+            return;
+        }
+        if (!temp.renameTo(target)) {
+            temp.delete();
+            showSnackbar("Import failed: the file could not be saved");
+            return;
+        }
+        refreshEcuStatus();
+        showSnackbar(getString(R.string.settings_ecu_definition_custom_imported_ok));
+    }
+
+    /** Looks for the DimeMod descriptor in a picked ROM image and keeps it. */
+    public final void onRomPicked(Uri uri) {
+        if (uri == null) return;
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+            ((RomDescriptorImporter) dimeModStore.getValue()).importRom(in);
+        } catch (Exception e) {
+            showSnackbar("ROM import failed: " + e.getMessage());
+        }
+        lastDimeModStatus = null;
+        refreshDimeModStatus();
     }
 
     public final void showSnackbar(String text) {
@@ -202,14 +249,14 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         // API 28+ creates weighted typefaces directly; older releases use the legacy factory.
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = WeightedTypefaceApi28.create(typeface, 900);
+            weighted = FontHelper.create(typeface, 900);
         } else {
             Context appContext = AppGlobals.appContext;
             // Typeface weights must lie in 1..1000.
             CollectionUtils.checkArgumentInRange(900, 1, 1000, "weight");
             // On the legacy path a null base typeface falls back to Typeface.DEFAULT.
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = LegacyTypefaces.factory.createWeighted(appContext, family, 900);
+            weighted = FontHelper.impl.createWeighted(appContext, family, 900);
         }
         PaintFactory.applyTextStyle(header, weighted, 12f, 0.16f);
         header.setTextColor(palette.textPrimary);
@@ -226,12 +273,12 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         // API 28+ creates weighted typefaces directly; older releases use the legacy factory.
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = WeightedTypefaceApi28.create(typeface, 400);
+            weighted = FontHelper.create(typeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
             CollectionUtils.checkArgumentInRange(400, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = LegacyTypefaces.factory.createWeighted(appContext, family, 400);
+            weighted = FontHelper.impl.createWeighted(appContext, family, 400);
         }
         body.setTypeface(weighted);
         body.setTextSize(11f);
@@ -284,12 +331,12 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         // API 28+ creates weighted typefaces directly; older releases use the legacy factory.
         Typeface weighted;
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = WeightedTypefaceApi28.create(typeface, 700);
+            weighted = FontHelper.create(typeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             CollectionUtils.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
-            weighted = LegacyTypefaces.factory.createWeighted(appContext, family, 700);
+            weighted = FontHelper.impl.createWeighted(appContext, family, 700);
         }
         PaintFactory.applyTextStyle(button, weighted, 12f, 0.1f);
         button.setTextColor(palette.textPrimary);
@@ -326,30 +373,20 @@ public final class EcuDefinitionsFragment extends BaseFragment {
 
     /** Counts the distinct items reached through the definition entries. */
     public static int countItems(EcuDefinitions definitions) {
-        List entries = definitions.entries;
-        int count = 0;
-        IterableSequence source = new IterableSequence(0, entries);
-        SequenceLambda firstStep = new SequenceLambda(15);
-        SequenceStage stage = new SequenceStage(source, firstStep);
-        SequenceLambda secondStep = new SequenceLambda(16);
-        SequenceStage secondStage = new SequenceStage(stage, secondStep);
-        SequenceLambda thirdStep = new SequenceLambda(17);
-        SequenceStage thirdStage = new SequenceStage(secondStage, thirdStep, 2);
-        SequenceLambda fourthStep = new SequenceLambda(18);
-        SequenceStage fourthStage = new SequenceStage(thirdStage, fourthStep, 0);
-        SequenceLambda keySelector = new SequenceLambda(14);
-        StageIterator items = new StageIterator(fourthStage);
-        ComputingIterator distinct = new DistinctKeyIterator(items, keySelector);
-        while (distinct.hasNext()) {
-            distinct.next();
-            // The count goes negative only after passing Integer.MAX_VALUE, and that is reported
-            // as an overflow.
-            if (++count < 0) {
-                CountChecks.throwCountOverflow();
-                throw null;
+        // Every ROM id of every ecu address of every entry, trimmed and upper-cased; blank ids are
+        // skipped and each id counts once.
+        java.util.HashSet<String> ids = new java.util.HashSet<>();
+        for (Object entry : (List) definitions.entries) {
+            for (Object address : (Iterable) ((EcuParamEntry) entry).ecuAddresses) {
+                for (Object id : (Iterable) ((Pair) address).getFirst()) {
+                    String key = StringUtils.trim((String) id).toString().toUpperCase(java.util.Locale.US);
+                    if (key.length() > 0) {
+                        ids.add(key);
+                    }
+                }
             }
         }
-        return count;
+        return ids.size();
     }
 
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  *   [0x12][total_len][0x00][(0x00 addr_lo length)×N][checksum]
  */
 class EcuPoller(
-    private val transport: S3BluetoothTransport,
+    private val transport: Transport,
     private val scope: CoroutineScope,
     private val logger: LogSink? = null
 ) : ConnectorBase, ParameterSource, ParameterFormatter, PollingControl {

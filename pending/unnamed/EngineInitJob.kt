@@ -43,14 +43,14 @@ class EngineInitJob(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        Results.throwOnFailure(result)
+                        AppUtils.throwOnFailure(result)
                     } else {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         // After the illegal-state report, null is returned.
                         result = null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    AppUtils.throwOnFailure(result)
                     label = 1
                     result = EcuPoller.initialize(owner, this)
                     if (result == suspended) {
@@ -67,9 +67,9 @@ class EngineInitJob(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
+                    AppUtils.throwOnFailure(result)
                 } else {
-                    Results.throwOnFailure(result)
+                    AppUtils.throwOnFailure(result)
                     if (log != null) {
                         log.log("[BMW_DS2] Starting DS2 engine, " + owner.pids.size + " PIDs")
                     }

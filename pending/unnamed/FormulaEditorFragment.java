@@ -115,7 +115,10 @@ public final class FormulaEditorFragment extends BaseFragment {
         for (ValuePair pair : (List<ValuePair>) this.functionList) {
             String chipLabel = (String) pair.first;
             String token = (String) pair.second;
-            functionRow.addView(this.createFunctionChip(chipLabel, new DispatchTask(this, 8, token)));
+            functionRow.addView(this.createFunctionChip(chipLabel, () -> {
+                insertIntoFormula(token);
+                return kotlin.Unit.INSTANCE;
+            }));
         }
 
         functionScroll.addView(functionRow);
@@ -208,8 +211,8 @@ public final class FormulaEditorFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view) {
         view.getClass();
-        StartDispatcher.startCoroutine(CollectionUtils.toScope(this.scope()), null, null, new AppLiveDataSingleton(this, null, 0), 3);
-        StartDispatcher.startCoroutine(CollectionUtils.toScope(this.scope()), null, null, new AppLiveDataSingleton(this, null, 3), 3);
+        EcuPulseUtils.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null, new ParamChipRefresher(this, 0), 3);
+        EcuPulseUtils.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null, new ParamChipRefresher(this, 3), 3);
     }
 
     @Override
@@ -245,9 +248,9 @@ public final class FormulaEditorFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        // Parser.DEFAULTS is static and passed to every evaluate call; clearing it here stops
+        // FormulaEvaluator.DEFAULTS is static and passed to every evaluate call; clearing it here stops
         // state from carrying into the next fragment.
-        Parser.DEFAULTS.clear();
+        FormulaEvaluator.DEFAULTS.clear();
         super.onDestroy();
     }
 
@@ -353,6 +356,24 @@ public final class FormulaEditorFragment extends BaseFragment {
         }
     }
 
+    public final ConnectionManager getConnectionManager() {
+        return ((com.ecupulse.app.EcuPulseApp) requireActivity().getApplication()).connectionManager();
+    }
+
+    /** True while the screen's views exist. */
+    public final boolean isViewReady() {
+        return getView() != null && this.paramChipRow != null;
+    }
+
+    /** Inserts text at the cursor of the formula field, replacing any selection. */
+    public final void insertIntoFormula(String text) {
+        EditText field = this.formulaEdit;
+        if (field == null) return;
+        int start = Math.max(field.getSelectionStart(), 0);
+        int end = Math.max(field.getSelectionEnd(), 0);
+        field.getText().replace(Math.min(start, end), Math.max(start, end), text);
+    }
+
     public final TextView createSectionLabel(String text) {
         TextView label = new TextView(this.requireContext());
         label.setText(text);
@@ -395,8 +416,8 @@ public final class FormulaEditorFragment extends BaseFragment {
         return field;
     }
 
-    public final RoundedRectDrawable createFunctionChip(String name, ValueSupplier onClick) {
-        RoundedRectDrawable chip = new RoundedRectDrawable(this.requireContext());
+    public final StatusChipView createFunctionChip(String name, ValueSupplier onClick) {
+        StatusChipView chip = new StatusChipView(this.requireContext());
         chip.setLabelAndStatus(name, StatusTone.NEUTRAL);
         chip.setClickable(true);
         chip.setOnClickListener(new ClickAction(onClick, 7));
@@ -486,7 +507,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             }
 
             view.setTextColor(p.textFaint);
-        } else if (Parser.parse(expr) == null) {
+        } else if (FormulaEvaluator.parse(expr) == null) {
             view = this.validationView;
             if (view == null) {
                 Checks.throwUninitialized("validationView");
@@ -502,7 +523,7 @@ public final class FormulaEditorFragment extends BaseFragment {
 
             view.setTextColor(p.danger);
         } else {
-            Double result = Parser.INSTANCE.evaluate(System.currentTimeMillis(), expr, context, Parser.DEFAULTS);
+            Double result = FormulaEvaluator.INSTANCE.evaluate(System.currentTimeMillis(), expr, context, FormulaEvaluator.DEFAULTS);
             // Only a finite result counts as valid.
             if (result != null && !Double.isNaN(Math.abs(result.doubleValue())) && !Double.isInfinite(Math.abs(result.doubleValue()))) {
                 view = this.validationView;

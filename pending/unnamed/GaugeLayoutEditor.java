@@ -180,7 +180,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // With nothing unsaved, the callback runs at once and no dialog is shown. Otherwise it
         // runs only when "Discard" is pressed.
         if (!editor.hasUnsavedChanges) {
-            afterDiscard.invoke();
+            afterDiscard.get();
             return;
         }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(editor.requireContext(), 0)

@@ -32,7 +32,7 @@ public final class GaugeMenuAction implements ValueSupplier {
 
     // Runs the gauge menu action chosen by mode for the gauge at gaugeIndex on the current page.
     @Override
-    public final Object get2() {
+    public final Object get() {
         int mode = this.mode;
         Unit result = null;
         int gaugeIndex = this.gaugeIndex;

@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ecupulse.app.R;
 
 import java.util.Iterator;
@@ -51,7 +53,7 @@ public final class HelpMenuAction implements ValueSupplier {
                 }
                 return unitValue;
             case 1:
-                ItemCollection fragmentManager = f.requireActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = f.requireActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
                 // The tag check stops repeated taps from stacking a second tour dialog.
                 if (fragmentManager.findFragmentByTag("welcome_tour") == null) {

@@ -80,11 +80,11 @@ public final class HoldToConfirmButton extends ThemedView {
     if (baseFont == null) baseFont = Typeface.DEFAULT;
     final Typeface font;
     if (Build.VERSION.SDK_INT >= 28) {
-      font = c1.e(baseFont, 700);
+      font = FontHelper.withWeight(baseFont, 700);
     } else {
       // Older platforms build the bold weight through the compat implementation
       androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
-      font = o23.a.o(AppGlobals.appContext, baseFont == null ? Typeface.DEFAULT : baseFont, 700);
+      font = FontHelper.loader.createWeight(AppGlobals.appContext, baseFont == null ? Typeface.DEFAULT : baseFont, 700);
     }
 
     final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -327,7 +327,7 @@ public final class HoldToConfirmButton extends ThemedView {
     // open the dialog.
     super.performClick();
 
-    if (onConfirmed != null) onConfirmed.get2();
+    if (onConfirmed != null) onConfirmed.get();
 
     final ValueAnimator pulseAnimator = this.pulseAnimator;
     if (pulseAnimator != null) pulseAnimator.cancel();

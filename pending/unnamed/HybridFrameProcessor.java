@@ -105,7 +105,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
             kotlin.Pair pair = (kotlin.Pair) item;
             PassiveSignal signal = (PassiveSignal) pair.getFirst();
             double reading = ((Number) pair.getSecond()).doubleValue();
-            this.frameChannel.offer(new SignalReading(signal.id, signal.name, reading, signal.unit, data, 32));
+            this.frameChannel.offer(new ParameterValue(signal.id, signal.name, reading, signal.unit, data, 32));
         }
     }
 
@@ -142,7 +142,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
                 byte[] raw = ByteArrayUtils.slice(offset, end, payload);
                 double value = ValueDecoder.decode(descriptor.conversion, raw);
                 values.put(descriptor.id, value);
-                this.frameChannel.offer(new SignalReading(descriptor.id, descriptor.name, value, descriptor.unit, raw, 32));
+                this.frameChannel.offer(new ParameterValue(descriptor.id, descriptor.name, value, descriptor.unit, raw, 32));
             }
             offset = end;
         }

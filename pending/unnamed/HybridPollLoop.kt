@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -10,12 +11,17 @@ import kotlinx.coroutines.isActive
  * Alternates: one SSM request → up to 300 ms for the reply, decoding
  * passive frames in between → repeat.
  */
-internal class HybridPollLoop(private val processor: HybridFrameProcessor) {
+internal class HybridPollLoop(
+    private val processor: HybridFrameProcessor,
+    completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     suspend fun run(scope: CoroutineScope) {
-        processor.logger?.log("[Hybrid] poll loop starting — ${processor.getSignals().size} SSM batch(es), ${PidTable.getPidIds().size} passive id(s)")
+        processor.logger?.invoke("[Hybrid] poll loop starting — ${processor.getSignals().size} SSM batch(es), ${PidTable.getPidIds().size} passive id(s)")
         try {
-            var pendingBatch: SsmBatch? = null
+            var pendingBatch: SsmRequest? = null
             /** Time we last sent an SSM request (send interval gate). */
             var lastSendAt          = 0L
             /** Start of the current SSM response window. */
@@ -29,11 +35,11 @@ internal class HybridPollLoop(private val processor: HybridFrameProcessor) {
                     && processor.getSignals().isNotEmpty()
                     && now - lastSendAt >= 75L
                 ) {
-                    // Batches rotate by frameCount modulo the batch count, so 3 batches with
-                    // frameCount 4 picks index 1. The count rises even when the send fails, so a
+                    // Batches rotate by cycleCount modulo the batch count, so 3 batches with
+                    // cycleCount 4 picks index 1. The count rises even when the send fails, so a
                     // failed batch is skipped rather than retried.
-                    val batch = processor.getSignals()[processor.frameCount % processor.getSignals().size]
-                    processor.frameCount++
+                    val batch = processor.getSignals()[processor.cycleCount % processor.getSignals().size]
+                    processor.cycleCount++
                     try {
                         processor.config.send(batch.request)
                         pendingBatch = batch
@@ -42,7 +48,7 @@ internal class HybridPollLoop(private val processor: HybridFrameProcessor) {
                         // both timestamps stay unchanged and the next pass may resend at once.
                         lastPollAt   = lastSendAt
                     } catch (e: CancellationException) { throw e } catch (e: Exception) {
-                        processor.logger?.log("[Hybrid] SSM send failed: ${e.message}")
+                        processor.logger?.invoke("[Hybrid] SSM send failed: ${e.message}")
                     }
                 }
 
@@ -59,11 +65,11 @@ internal class HybridPollLoop(private val processor: HybridFrameProcessor) {
                     // timeout are rechecked even when the bus is quiet.
                     processor.config.receive(40L)
                 } catch (e: CancellationException) { throw e } catch (e: Exception) {
-                    processor.logger?.log("[Hybrid] receiveRaw failed: ${e.message}")
+                    processor.logger?.invoke("[Hybrid] receiveRaw failed: ${e.message}")
                     null
                 }
 
-                // A frame needs at least 4 bytes for the id. Skipping it also skips reportRate.
+                // A frame needs at least 4 bytes for the id. Skipping it also skips reportStats.
                 if (frame == null || frame.size < 4) {
                     // No usable frame: loop back to check send timing
                     continue
@@ -76,30 +82,30 @@ internal class HybridPollLoop(private val processor: HybridFrameProcessor) {
                                (frame[3].toInt() and 0xFF)
                 val payload = frame.copyOfRange(4, frame.size)
                 when {
-                    // Ids 0x7E8–0x7EF never reach decodeFrame, even when no request is pending.
+                    // Ids 0x7E8–0x7EF never reach handlePassiveFrame, even when no request is pending.
                     canId in 2024..2031 -> {
                         // SSM response
                         if (pendingBatch != null) {
                             // A failed parse keeps the batch pending until the reply or the
                             // timeout arrives.
-                            if (processor.parseResponse(pendingBatch, payload)) {
+                            if (processor.handleSsmResponse(pendingBatch, payload)) {
                                 processor.ssmCount++
                                 pendingBatch = null  // consumed; allow next dispatch
                             }
                         }
                     }
                     else -> {
-                        processor.decodeFrame(payload, canId)
+                        processor.handlePassiveFrame(payload, canId)
                         processor.passiveFrameCount++
                     }
                 }
 
-                processor.reportRate(now)
+                HybridFrameProcessor.reportStats(processor, now)
             }
         } catch (e: CancellationException) { throw e } catch (e: Exception) {
             // Any non-cancellation error ends the loop, and it does not restart.
-            processor.logger?.log("[Hybrid] poll loop crashed: ${e::class.simpleName}: ${e.message}")
+            processor.logger?.invoke("[Hybrid] poll loop crashed: ${e::class.simpleName}: ${e.message}")
         }
-        processor.logger?.log("[Hybrid] poll loop exited")
+        processor.logger?.invoke("[Hybrid] poll loop exited")
     }
 }

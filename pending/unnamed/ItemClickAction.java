@@ -91,7 +91,7 @@ public final class ItemClickAction implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                     throw null;
                 }
-                SeriesData currentSeries = reviewSeekBar2.currentSeries();
+                SeriesBundle currentSeries = reviewSeekBar2.currentSeries();
                 // With no series, or an empty one, the cursor details are not updated.
                 if (currentSeries == null || currentSeries.count <= 0) {
                     return;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 /**
  * Adapts one of several sources to an iterable, chosen by kind.
  */
-public final class IterableWrapper implements IterableSource {
+public final class IterableWrapper implements Sequence {
     public final int kind;
     public final Object source;
 

@@ -1,19 +1,23 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function reference to IterableSource.iterator(). Any other argument type fails the cast in b.
+ * Function reference to Sequence.iterator(). Any other argument type fails the cast in invoke.
  */
-public final class IteratorReference extends FunctionAdapter implements Function1 {
+public final class IteratorReference extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance; it holds no per-call state.
      */
-    public static final IteratorReference INSTANCE = new IteratorReference(1, IterableSource.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
+    public static final IteratorReference INSTANCE = new IteratorReference(1, Sequence.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
 
     @Override
-    public final Object b(Object obj) {
-        IterableSource source = (IterableSource) obj;
+    public final Object invoke(Object obj) {
+        Sequence source = (Sequence) obj;
         return source.iterator();
     }
 

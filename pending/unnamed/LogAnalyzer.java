@@ -288,9 +288,9 @@ public abstract class LogAnalyzer {
         }
         // The three series share channels and differ only in rows: the whole log, the chosen
         // window, and the window ordered by RPM.
-        SeriesData fullSeries = buildSeries(AppUtils2.downsampleIndices(allSeries, allRows), times, parameterChannels, channelValues, false, rpm);
-        SeriesData windowSeries = buildSeries(AppUtils2.downsampleIndices(allSeries, windowRows), times, parameterChannels, channelValues, false, rpm);
-        SeriesData rpmSeries = buildSeries(AppUtils2.downsampleIndices(allSeries, rpmSortedRows), times, parameterChannels, channelValues, true, rpm);
+        SeriesBundle fullSeries = buildSeries(AppUtils2.downsampleIndices(allSeries, allRows), times, parameterChannels, channelValues, false, rpm);
+        SeriesBundle windowSeries = buildSeries(AppUtils2.downsampleIndices(allSeries, windowRows), times, parameterChannels, channelValues, false, rpm);
+        SeriesBundle rpmSeries = buildSeries(AppUtils2.downsampleIndices(allSeries, rpmSortedRows), times, parameterChannels, channelValues, true, rpm);
 
         // For naturally aspirated engines, rows of the chosen segment that the profile accepts
         int[] safeRows;
@@ -361,23 +361,23 @@ public abstract class LogAnalyzer {
         }
 
         Pair[] pairs = new Pair[5];
-        ChannelInfo rpmSummary = summarize(rpm, windowRows);
+        ChannelStats rpmSummary = summarize(rpm, windowRows);
         pairs[0] = new Pair(LiveParameter.RPM, rpmSummary);
-        ChannelInfo boostSummary = summarize(boost, windowRows);
+        ChannelStats boostSummary = summarize(boost, windowRows);
         pairs[1] = new Pair(LiveParameter.BOOST, boostSummary);
         // AFR alone is summarised over afrRows; the other parameters use the full window.
-        ChannelInfo afrSummary = summarize(afr, afrRows);
+        ChannelStats afrSummary = summarize(afr, afrRows);
         pairs[2] = new Pair(LiveParameter.AFR, afrSummary);
-        ChannelInfo fbkcSummary = summarize(fbkc, windowRows);
+        ChannelStats fbkcSummary = summarize(fbkc, windowRows);
         pairs[3] = new Pair(LiveParameter.FBKC, fbkcSummary);
-        ChannelInfo tpsSummary = summarize(tps, windowRows);
+        ChannelStats tpsSummary = summarize(tps, windowRows);
         pairs[4] = new Pair(LiveParameter.TPS, tpsSummary);
         Map summaries = CollectionUtils.mapOf(pairs);
 
-        LinkedHashMap<LiveParameter, ChannelInfo> summaryMap = new LinkedHashMap<>();
+        LinkedHashMap<LiveParameter, ChannelStats> summaryMap = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) summaries.entrySet()) {
             LiveParameter parameter = (LiveParameter) entry.getKey();
-            ChannelInfo channelInfo = (ChannelInfo) entry.getValue();
+            ChannelStats channelInfo = (ChannelStats) entry.getValue();
             // summarize returns null for a channel that is absent or all NaN in the rows, so such
             // parameters are left out of the map.
             if (channelInfo != null) {
@@ -387,7 +387,7 @@ public abstract class LogAnalyzer {
 
         Map parameterSummaries = new LinkedHashMap(CollectionUtils.mapCapacity(summaryMap.size()));
         for (Map.Entry entry : summaryMap.entrySet()) {
-            parameterSummaries.put(entry.getKey(), (ChannelInfo) entry.getValue());
+            parameterSummaries.put(entry.getKey(), (ChannelStats) entry.getValue());
         }
 
         // RPM range of the chosen rows
@@ -660,7 +660,7 @@ public abstract class LogAnalyzer {
             String unitStr = (String) ((column >= 0 && column < units.size()) ? units.get(column) : "");
             int count = downsampled.length;
             boolean[] breaks = AppUtils2.computeBreakFlags(channel, times, downsampled, gapThreshold);
-            channelDataList.add(new ChannelData(column, key, unitStr, count, sampledTimes, values, minVal, maxVal, breaks));
+            channelDataList.add(new SegmentSummary(column, key, unitStr, count, sampledTimes, values, minVal, maxVal, breaks));
         }
 
         boolean hasSegment = segIndex != null;
@@ -680,7 +680,7 @@ public abstract class LogAnalyzer {
         ArrayList channelPairs = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) channelValues.entrySet()) {
             String key = (String) entry.getKey();
-            ChannelInfo channelInfo = summarize((float[]) entry.getValue(), windowRows);
+            ChannelStats channelInfo = summarize((float[]) entry.getValue(), windowRows);
             Pair pair = channelInfo != null ? new Pair(key, channelInfo) : null;
             if (pair != null)
                 channelPairs.add(pair);
@@ -695,7 +695,7 @@ public abstract class LogAnalyzer {
                 airflowLabel, eventTimeline, peakRpm, safeRpm, duration, columnNames, units,
                 missingParameters, channelDataList, channelSummaries,
                 segments, segIndex, size, columnStats, columnUnits, safe
-        );
+        ).withThresholds(profile);
     }
 
     /**
@@ -754,7 +754,7 @@ public abstract class LogAnalyzer {
      * The x axis is RPM when byRpm is set, otherwise time. Every source array must cover the
      * largest row index given. First and last default to 0 and 1 for an empty row list.
      */
-    public static SeriesData buildSeries(int[] rowIndices, float[] times, ArrayMap2 parameters, LinkedHashMap channels, boolean byRpm, float[] rpm) {
+    public static SeriesBundle buildSeries(int[] rowIndices, float[] times, ArrayMap2 parameters, LinkedHashMap channels, boolean byRpm, float[] rpm) {
         int length = rowIndices.length;
         float[] sampledTimes = new float[length];
         float[] xValues = new float[length];
@@ -794,7 +794,7 @@ public abstract class LogAnalyzer {
         for (Map.Entry entry : (Set<Map.Entry>) parameters.entrySet()) {
             parameterBreaks.put(entry.getKey(), AppUtils2.computeBreakFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
         }
-        return new SeriesData(length, xValues, first, last, sampledTimes, parameterValues, channelSamples, channelBreaks, parameterBreaks);
+        return new SeriesBundle(length, xValues, first, last, sampledTimes, parameterValues, channelSamples, channelBreaks, parameterBreaks);
     }
 
     public static Integer findNearestIndex(float[] sortedValues, float target) {
@@ -823,7 +823,7 @@ public abstract class LogAnalyzer {
      * The mean is summed in double over non-NaN values only. The result is null for a null array,
      * no rows, or rows that are all NaN.
      */
-    public static ChannelInfo summarize(float[] values, int[] rowIndices) {
+    public static ChannelStats summarize(float[] values, int[] rowIndices) {
         if (values != null && rowIndices.length != 0) {
             float max = Float.NEGATIVE_INFINITY;
             float min = Float.POSITIVE_INFINITY;
@@ -842,7 +842,7 @@ public abstract class LogAnalyzer {
                     count++;
                 }
             }
-            return count != 0 ? new ChannelInfo(min, max, (float) (sum / count)) : null;
+            return count != 0 ? new ChannelStats(min, max, (float) (sum / count)) : null;
         }
         return null;
     }

@@ -138,7 +138,7 @@ public final class LogParamCollector {
             Iterator iterator6 = ((RuleStore) ((Lazy) alarmV2Params).getValue()).loadRules().iterator();
             while (iterator6.hasNext()) {
                 // A v2 rule can read several inputs, so all of its input keys are added.
-                params.addAll(((AlarmRule) iterator6.next()).getInputKeys());
+                params.addAll(((AlarmRule) iterator6.next()).referencedMetrics());
             }
         } catch (Exception e6) {
             CompatUtil.logConcatenated("[CONFIG] alarm v2 params failed: ", e6.getMessage(), callback);
@@ -239,7 +239,7 @@ public final class LogParamCollector {
             Iterator iterator2 = ((RuleStore) ((Lazy) this.alarmV2Params).getValue()).loadRules().iterator();
             while (iterator2.hasNext()) {
                 AlarmRule next = (AlarmRule) iterator2.next();
-                params.addAll(next.getInputKeys());
+                params.addAll(next.referencedMetrics());
             }
         } catch (Exception e6) {
             CompatUtil.logConcatenated("[CONFIG] alarm v2 params failed: ", e6.getMessage(), callback);
@@ -463,7 +463,7 @@ public final class LogParamCollector {
             Iterator iterator3 = ((RuleStore) ((Lazy) this.alarmV2Params).getValue()).loadRules().iterator();
             while (iterator3.hasNext()) {
                 AlarmRule next = (AlarmRule) iterator3.next();
-                params.addAll(next.getInputKeys());
+                params.addAll(next.referencedMetrics());
             }
         } catch (Exception e6) {
             if (callback != null) {

@@ -12,7 +12,6 @@ public final class LrcParser {
     public static final RegexWrapper LRC_LINE_PATTERN = new RegexWrapper("^(\\d+):([0-5]\\d)\\.(\\d)\\s+(\\S.*)$");
 
     public final Object loadLyrics(Context context, Continuation block) {
-        DispatcherConfig defaultConfig = Defaults2.DEFAULT_CONFIG;
         // The load runs on the IO dispatcher.
         return EcuPulseUtils.runSuspending(Dispatchers.getIO(), new SuspendTask3(context, this, null, 27), block);
     }

@@ -118,7 +118,7 @@ public final class MediaCleanupCoroutine extends SuspendLambda implements Functi
                                     } catch (Throwable th2) {
                                         // The cursor is closed with the original failure kept,
                                         // then the failure is rethrown.
-                                        AppUtils2.closeWithSuppressed(query, th);
+                                        kotlin.io.CloseableKt.closeFinally(query, th);
                                         throw th2;
                                     }
                                 }

@@ -163,7 +163,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // Conditions are joined with "OR" when the mode is ANY and with a middle dot
                     // otherwise, and an arm condition adds "ONLY WHILE …". Upper-casing uses
                     // Locale.US so the result does not change with the device language.
-                    String upperUs = alarmRule.conditions.isEmpty() ? "NO CONDITIONS" : (CollectionUtils2.joinLimited(alarmRule.conditions, alarmRule.mode == ConditionMode.ANY ? "   OR   " : "   \u00b7   ", null, null, new SwitchedCallback(1, alarmListFragment), 30) + (alarmRule.armCondition != null ? "   \u00b7   ONLY WHILE ".concat(alarmListFragment.formatCondition(alarmRule.armCondition)) : "")).toUpperCase(Locale.US);
+                    String upperUs = alarmRule.conditions.isEmpty() ? "NO CONDITIONS" : (CollectionUtils2.joinLimited(alarmRule.conditions, alarmRule.mode == MatchMode.ANY ? "   OR   " : "   \u00b7   ", null, null, new SwitchedCallback(1, alarmListFragment), 30) + (alarmRule.armCondition != null ? "   \u00b7   ONLY WHILE ".concat(alarmListFragment.formatCondition(alarmRule.armCondition)) : "")).toUpperCase(Locale.US);
                     textView2.setText(upperUs);
                     // Disabled rules are drawn at 45% opacity; enabled ones are reset to full
                     // opacity because recycled rows may still be dimmed.

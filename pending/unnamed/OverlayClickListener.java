@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ecupulse.app.R;
 
@@ -34,14 +36,14 @@ public final class OverlayClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0: {
-        VideoOverlayFragment overlayFragment = new VideoOverlayFragment();
+        RecordingsListFragment overlayFragment = new RecordingsListFragment();
         overlayFragment.onClick = new DeferredAction3(this.host, 2);
-        new RecordingActionHandler(this.host, 1);
+        overlayFragment.actionHandler = new RecordingActionHandler(this.host, 1);
         VideoRecordingFragment parent = this.host;
         FragmentManager fragmentManager = parent.getChildFragmentManager();
         // Throws NullPointerException rather than committing to a missing manager.
         Objects.requireNonNull(fragmentManager);
-        TransactionRecord ft = new TransactionRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.video_recordings_container, overlayFragment);
         ft.commit();
         // Called only after the transaction commit, so the container it shows already has the

@@ -4,24 +4,27 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.Unit
 
 /**
  * Coroutine bodies launched by [FormulaEditorFragment]. [caseId] picks which
  * body runs.
  */
-internal class ParamChipRefresher(
+class ParamChipRefresher(
     private val owner: FormulaEditorFragment,
     private val caseId: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * caseId values other than 0, 1 and 2 all run observeFormulaState.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = when (caseId) {
-        0 -> refreshParamChips()
-        1 -> collectEventFlow()
-        2 -> pollValidation()
-        else -> observeFormulaState()
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (caseId) {
+            0 -> refreshParamChips()
+            1 -> collectEventFlow()
+            2 -> pollValidation()
+            else -> observeFormulaState()
+        }
     }
 
     /** Rebuilds the parameter chip row from the parameters the connection offers. */

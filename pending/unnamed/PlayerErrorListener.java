@@ -14,7 +14,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         AlarmSoundPlayer owner = this.owner;
         // The error is posted to the owner rather than handled on this callback. Returning true
         // tells MediaPlayer it was handled, so the completion listener is not called.
-        owner.post(new PlayerErrorTask(owner, player, what, extra));
+        owner.runOnMainThread(new SoundErrorHandler(owner, player, what, extra));
         return true;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.net.Uri
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -12,6 +15,11 @@ class ProfileTransfer(
     private val uri: Uri,
     private val caseIndex: Int,
 ) {
+    /** Runs the transfer in the owner's lifecycle scope. */
+    fun launchIn(owner: LifecycleOwner) {
+        owner.lifecycleScope.launch { execute() }
+    }
+
     suspend fun execute() {
         when (caseIndex) {
             0 -> exportProfile()
@@ -23,7 +31,7 @@ class ProfileTransfer(
         val ok = withContext(Dispatchers.IO) {
             SettingsDialogHelper.writeTextToUri(vehicle.requireContext(), uri, ProfileJsonExporter.export(vehicle.profileStore, vehicleId))
         }
-        vehicle.show(if (ok) "Profile exported" else "Export failed")
+        vehicle.showMessage(if (ok) "Profile exported" else "Export failed")
     }
 
     private suspend fun importProfile() {
@@ -32,8 +40,8 @@ class ProfileTransfer(
         }
         // This check runs after the read, since the selected vehicle may change while the IO runs.
         // Limits are then not written for a vehicle that is no longer selected.
-        if (vehicleId != vehicle.selectedVehicleId) {
-            vehicle.show("Vehicle changed. Limits were not imported.")
+        if (vehicleId != vehicle.vehicleKey) {
+            vehicle.showMessage("Vehicle changed. Limits were not imported.")
             return
         }
         var success = false
@@ -51,7 +59,7 @@ class ProfileTransfer(
                             val extracted = descriptor.extract(profile)
                             // A null user value is stored as JSONObject.NULL, so the key still
                             // exists and has() counts it as an override.
-                            if (extracted.provenance == NoteSource.USER) put(descriptor.key, extracted.value ?: JSONObject.NULL)
+                            if (extracted.provenance == ThresholdSource.USER) put(descriptor.key, extracted.value ?: JSONObject.NULL)
                         }
                     }
                     store.saveOverrides(vehicleId, overrides)
@@ -65,7 +73,7 @@ class ProfileTransfer(
                 } catch (_: Exception) { }
             }
         }
-        if (success) vehicle.refreshAll()
-        vehicle.show(if (success) "Profile imported" else "Import failed")
+        if (success) vehicle.refreshAllRows()
+        vehicle.showMessage(if (success) "Profile imported" else "Import failed")
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -59,7 +61,7 @@ public final class ProtocolResolver {
         // locked.
         if (connectionSelection.autoDetectEnabled) {
             EcuFamily2 detectedFamily = ObdProfiles.detectFamily(vinInfo);
-            if (detectedFamily != null && !connectionSelection.manualLocks.vehicleLocked) {
+            if (detectedFamily != null && !connectionSelection.manualLocks.vehicleFamily) {
                 // Mask 30 replaces only the family and keeps the other fields.
                 selection = ConnectionSelection.copy$default(selection, detectedFamily, null, null, false, null, 30);
                 linkedHashSet.add("vehicle");
@@ -109,7 +111,7 @@ public final class ProtocolResolver {
         Set adapters = profile.adapters;
         // Protocol falls back to the profile default when unsupported, or when auto-detect is on
         // and the protocol is not locked; a reason is recorded only if it actually changed.
-        if (!profile.supportedProtocols.contains(protocol) || !selection.manualLocks.protocolLocked && selection.autoDetectEnabled) {
+        if (!profile.supportedProtocols.contains(protocol) || !selection.manualLocks.protocolFamily && selection.autoDetectEnabled) {
             if (protocol != defaultProtocol) {
                 linkedHashSet.add("protocol");
             }
@@ -153,7 +155,7 @@ public final class ProtocolResolver {
         ConnectionSelection finalSelection = ConnectionSelection.copy$default(selection, null, protocol, adapterId, false, null, 25);
         DiagnosticProtocol finalProtocol = finalSelection.protocolFamily;
         EcuFamily2 finalFamily = finalSelection.vehicleFamilyId;
-        Set features = descriptor.capabilities.features;
+        Set features = descriptor.capabilities.flags;
         EcuFamily2 mutObd = EcuFamily2.MITSUBISHI_MUT_OBD;
         AdapterType stnBt = AdapterType.OBDLINK_STN_BT;
         DiagnosticProtocol ssmKline = DiagnosticProtocol.SSM_KLINE;
@@ -230,15 +232,12 @@ public final class ProtocolResolver {
         }
         boolean isEnhancedGm = protocol == DiagnosticProtocol.OBD_ENHANCED_GM;
         ProtocolType protocolType;
-        // Slot 1 of the switch map gets OBD_TACTRIX as base type; every other adapter gets
+        // The pass-through USB adapter gets OBD_TACTRIX as base type; every other adapter gets
         // OBD_ASCII.
-        switch (ProtocolResolverSwitchMap.$SwitchMap$unnamed$AdapterType[adapterId.ordinal()]) {
-            case 1:
-                protocolType = protocol.toProtocol(ProtocolType.OBD_TACTRIX);
-                break;
-            default:
-                protocolType = protocol.toProtocol(ProtocolType.OBD_ASCII);
-                break;
+        if (adapterId == AdapterType.TACTRIX_OPENPORT_USB) {
+            protocolType = protocol.toProtocol(ProtocolType.OBD_TACTRIX);
+        } else {
+            protocolType = protocol.toProtocol(ProtocolType.OBD_ASCII);
         }
         EcuProtocol ecuProtocol;
         // Depends on EcuFamily2 declaration order: ordinals 30 to 34 have an ECU protocol, all
@@ -273,12 +272,12 @@ public final class ProtocolResolver {
                 // Family 5: 1996 to 2003 gives 2, 2008 on gives 6, anything else including unknown
                 // gives 0; e.g. 2005 gives 0.
                 if (familyOrdinal == 5) {
-                    NumberRange early = new NumberRange(1996, 2003, 1);
+                    IntRange early = new IntRange(1996, 2003);
                     if (year != null && early.contains(year)) {
                         header = "2";
                         break;
                     }
-                    NumberRange middle = new NumberRange(2004, 2007, 1);
+                    IntRange middle = new IntRange(2004, 2007);
                     if (year != null && middle.contains(year) || year == null || year.intValue() < 2008) {
                         header = "0";
                         break;
@@ -311,12 +310,12 @@ public final class ProtocolResolver {
                     if (familyOrdinal != 29) {
                         // Families 7 and 8: 1996 to 2002 gives 1, 2008 on gives 6, otherwise 0.
                         if (familyOrdinal == 7 || familyOrdinal == 8) {
-                            NumberRange early = new NumberRange(1996, 2002, 1);
+                            IntRange early = new IntRange(1996, 2002);
                             if (year != null && early.contains(year)) {
                                 header = "1";
                                 break;
                             }
-                            NumberRange middle = new NumberRange(2003, 2007, 1);
+                            IntRange middle = new IntRange(2003, 2007);
                             if (year != null && middle.contains(year) || year == null || year.intValue() < 2008) {
                                 header = "0";
                                 break;

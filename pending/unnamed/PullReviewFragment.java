@@ -85,9 +85,9 @@ public final class PullReviewFragment extends BaseFragment {
     public TextView paramsToggle;
     public CursorState cursorState;
     public ScrollView overlayPickerScroll;
-    public ChannelData pullData;
+    public TuningAnalysis pullData;
     public LinearLayout overlayPickerList;
-    public ChannelData ghostPull;
+    public TuningAnalysis ghostPull;
     public HorizontalScrollView viewsBar;
     public LogTable logTable;
     public LinearLayout viewsRow;
@@ -242,7 +242,7 @@ public final class PullReviewFragment extends BaseFragment {
      * Records the role of the channel with this id under its name. A null id, an id not in the
      * summaries or a summary with a null name leaves roles unchanged.
      */
-    public static final void putRole(ChannelData data, RoleMap roles, Integer channelId, ChannelType type) {
+    public static final void putRole(TuningAnalysis data, RoleMap roles, Integer channelId, ChannelType type) {
         if (channelId != null) {
             ArrayList summaries = data.summaries;
             int size = summaries.size();
@@ -433,7 +433,7 @@ public final class PullReviewFragment extends BaseFragment {
         if (this.captionView == null) {
             return;
         }
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         String scope;
         if (wotOnly && data != null && data.isPullSelected) {
             scope = "Selected pull";
@@ -480,7 +480,7 @@ public final class PullReviewFragment extends BaseFragment {
                 List rows = visibleRows(table);
                 int xIndex = scatterX.getSelectedItemPosition();
                 int yIndex = scatterY.getSelectedItemPosition();
-                ChannelData data = pullData;
+                TuningAnalysis data = pullData;
                 Integer wotChannel;
                 if (data != null) {
                     wotChannel = data.columnInfo.wotChannelIndex;
@@ -488,7 +488,7 @@ public final class PullReviewFragment extends BaseFragment {
                     wotChannel = null;
                 }
                 EmberPalette palette = ThemeHolder.current();
-                ChannelData current = pullData;
+                TuningAnalysis current = pullData;
                 // One list per WotBucket ordinal. The colours array and the labels from
                 // WotBucket.entries must keep the same order.
                 List[] buckets = new List[4];
@@ -883,9 +883,9 @@ public final class PullReviewFragment extends BaseFragment {
      * full series whose times match that axis.
      */
     public final void jumpToEvent(ReviewEvent event) {
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         if (data != null) {
-            SeriesData full = data.fullSeries;
+            SeriesBundle full = data.fullSeries;
             float[] times = full.times;
             // A log with no plotted samples has nothing to jump to, so only the marker text is
             // shown.
@@ -913,7 +913,7 @@ public final class PullReviewFragment extends BaseFragment {
             updateWotBand();
             // nearestIndex returns null when no index is found. The cursor then stays where it
             // was.
-            Integer nearest = PullReviewModel.nearestIndex(times, event.time);
+            Integer nearest = LogAnalyzer.findNearestIndex(times, event.time);
             if (nearest != null) {
                 int index = nearest;
                 trackStack.setCursorIndex(index);
@@ -1058,10 +1058,10 @@ public final class PullReviewFragment extends BaseFragment {
      * the plot has no samples. The index is clamped to 0..count−1 before any array is read.
      */
     public final void updateCursor(int index, float axisValue, float time, ReviewEvent event) {
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         if (data != null) {
             ArrayList summaries = data.summaries;
-            SeriesData plot = trackStack.plotData();
+            SeriesBundle plot = trackStack.plotData();
             if (plot != null) {
                 float[] times = plot.times;
                 LinkedHashMap valuesByName = plot.valuesByName;
@@ -1195,8 +1195,8 @@ public final class PullReviewFragment extends BaseFragment {
                     } else {
                         savedText = null;
                     }
-                    ChannelData ghost = ghostPull;
-                    SeriesData ghostSeries;
+                    TuningAnalysis ghost = ghostPull;
+                    SeriesBundle ghostSeries;
                     if (ghost != null) {
                         // The ghost is compared on the same axis as the main plot. The RPM axis
                         // uses its RPM series when that has at least 2 points. Otherwise it uses
@@ -1600,7 +1600,7 @@ public final class PullReviewFragment extends BaseFragment {
      * picker.
      */
     public final void updateOverlayLegend() {
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         if (data == null) {
             return;
         }
@@ -1676,7 +1676,7 @@ public final class PullReviewFragment extends BaseFragment {
         if (!wotOnly) {
             return table.rows;
         }
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         if (data == null) {
             return table.rows;
         }
@@ -1713,11 +1713,11 @@ public final class PullReviewFragment extends BaseFragment {
      * Paths are rebuilt before invalidate because the range changed.
      */
     public final void updateOverlayGraph() {
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         if (data == null) {
             return;
         }
-        SeriesData wotSeries = data.wotSeries;
+        SeriesBundle wotSeries = data.wotSeries;
         float[] times = wotSeries.times;
         if (wotOnly && data.isPullSelected && wotSeries.count > 0) {
             ChannelChartView graph = overlayGraph;
@@ -1742,7 +1742,7 @@ public final class PullReviewFragment extends BaseFragment {
      * panel. All three follow the summaries' order, not the order of selection.
      */
     public final void updateOverlayAndLanes() {
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         if (data == null) {
             return;
         }
@@ -1807,7 +1807,7 @@ public final class PullReviewFragment extends BaseFragment {
         updateOverlayLegend();
         // Lanes can change the plot, so the cursor is clamped into the new sample range and
         // replayed.
-        SeriesData plot = trackStack.plotData();
+        SeriesBundle plot = trackStack.plotData();
         if (plot != null) {
             int count = plot.count;
             if (count > 0) {
@@ -1856,7 +1856,7 @@ public final class PullReviewFragment extends BaseFragment {
      * in it, default channels are added before the rows are built, so the checkboxes reflect that
      * choice.
      */
-    public final void buildOverlayPicker(ChannelData data) {
+    public final void buildOverlayPicker(TuningAnalysis data) {
         Context context = requireContext();
         EmberPalette palette = ThemeHolder.current();
         overlayPickerList.removeAllViews();
@@ -1986,7 +1986,7 @@ public final class PullReviewFragment extends BaseFragment {
      * The views bar holds the built-in presets, then any saved custom views, then "+ SAVE". Only
      * custom views get a long-press handler and the accent colour.
      */
-    public final void buildViewsRow(ChannelData data) {
+    public final void buildViewsRow(TuningAnalysis data) {
         EmberPalette palette = ThemeHolder.current();
         ViewGroup row = viewsRow;
         row.removeAllViews();
@@ -2882,7 +2882,7 @@ public final class PullReviewFragment extends BaseFragment {
      */
     public final void updateWotBand() {
         if (wotBandView != null) {
-            ChannelData data = pullData;
+            TuningAnalysis data = pullData;
             if (data != null) {
                 View track = transportTrack;
                 int width = track.getWidth();
@@ -2893,8 +2893,8 @@ public final class PullReviewFragment extends BaseFragment {
                     Float zero = 0.0F;
                     Pair band;
                     if (!this.axisRpmOn && !wotOnly) {
-                        SeriesData full = data.fullSeries;
-                        SeriesData wot = data.wotSeries;
+                        SeriesBundle full = data.fullSeries;
+                        SeriesBundle wot = data.wotSeries;
                         int wotCount = wot.count;
                         int fullCount = full.count;
                         if (fullCount >= 2 && wotCount >= 2) {
@@ -2973,7 +2973,7 @@ public final class PullReviewFragment extends BaseFragment {
             return;
         }
         EmberPalette palette = ThemeHolder.current();
-        ChannelData data = pullData;
+        TuningAnalysis data = pullData;
         // The TARGET entry appears only when a boost target channel exists and a visible BOOST
         // channel has a unit that scaleForUnit accepts.
         if (data != null && data.fullSeries.channelsByType.containsKey(ChannelType.BOOST_TARGET)) {
@@ -2990,7 +2990,7 @@ public final class PullReviewFragment extends BaseFragment {
                 }
             }
         }
-        ChannelData ghost = ghostPull;
+        TuningAnalysis ghost = ghostPull;
         if (ghost != null) {
             float offset;
             String suffix;

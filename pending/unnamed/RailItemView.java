@@ -54,11 +54,11 @@ public final class RailItemView extends ThemedView {
     final Typeface baseTypeface = FontLoader.getFont(context, R.font.titillium_web);
     final Typeface typeface;
     if (Build.VERSION.SDK_INT >= 28) {
-      typeface = c1.e(baseTypeface, 700);
+      typeface = FontHelper.withWeight(baseTypeface, 700);
     } else {
       // Older platforms build the bold weight through the compat implementation
       androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
-      typeface = o23.a.o(AppGlobals.appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
+      typeface = FontHelper.loader.createWeight(AppGlobals.appContext, baseTypeface == null ? Typeface.DEFAULT : baseTypeface, 700);
     }
     textPaint.setTypeface(typeface);
 

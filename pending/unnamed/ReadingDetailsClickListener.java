@@ -37,7 +37,7 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
         long j = this.openedAtMs;
         boolean z = ObdDebugFragment.bluetoothPermissionRequested;
         ChannelRow channelRow = (ChannelRow) list.get(i);
-        TextHolder textHolder = channelRow.reading;
+        TextHolder textHolder = channelRow.holder;
         Number observedHz = textHolder.observedHz;
         // Locale.US keeps the decimal point a period: 12.345 becomes "12.3 Hz".
         String format = observedHz != null ? String.format(Locale.US, "%.1f Hz", Arrays.copyOf(new Object[]{Double.valueOf(observedHz.doubleValue())}, 1)) : "Unavailable";
@@ -61,7 +61,7 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
             String str2 = textHolder.name;
             channelSourceText = CompatUtil.appendTwo(PaintFactory.concatFive("Source channel: ", str, ". The same decoded reading also serves ", joinToString, " for layouts, logs and alarms. These aliases do not add ECU reads. Delivery statistics below belong to "), str2, "; alias sample counts are not added.");
         } else {
-            String str3 = channelRow.sourceName;
+            String str3 = channelRow.currentAlias;
             String str4 = textHolder.name;
             if (str3 != null) {
                 channelSourceText =
@@ -71,7 +71,7 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
             }
         }
         Context requireContext = obdDebugFragment.requireContext();
-        String str5 = channelRow.title;
+        String str5 = channelRow.displayName;
         ReportSection reportSection = new ReportSection("Channel source", channelSourceText);
         StringBuilder sb = new StringBuilder();
         sb.append(textHolder.name);

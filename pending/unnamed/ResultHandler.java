@@ -15,7 +15,7 @@ public final class ResultHandler extends MessageHandler {
     @Override
     public final void handleMessage(Message message) {
         // Message 1 carries a Pair. Message 2 carries a BasePendingResult, which is completed with
-        // Status.a0. Other codes are ignored.
+        // Status.RESULT_TIMEOUT. Other codes are ignored.
         int i = message.what;
         if (i == 1) {
             Pair pair = (Pair) message.obj;
@@ -34,7 +34,7 @@ public final class ResultHandler extends MessageHandler {
         } else if (i != 2) {
             new Exception();
         } else {
-            ((BasePendingResult) message.obj).c(Status.a0);
+            ((BasePendingResult) message.obj).c(Status.RESULT_TIMEOUT);
         }
     }
 }

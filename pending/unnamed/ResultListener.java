@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
- * Single-method callback that receives one ResponseMessage and can be supplied as a lambda.
+ * Single-method callback that receives one ConnectionResult and can be supplied as a lambda.
  */
 public interface ResultListener {
-    void onResult(ResponseMessage responseMessage);
+    void onResult(ConnectionResult responseMessage);
 }

@@ -185,6 +185,10 @@ public final class ReviewSeekBar extends ThemedView {
         return tuningAnalysis.allSeries;
     }
 
+    public final SeriesBundle getSeriesData() {
+        return currentSeries();
+    }
+
     public final SeriesBundle currentSeries() {
         TuningAnalysis tuningAnalysis = this.session;
         return tuningAnalysis != null ? selectSeries(tuningAnalysis) : null;

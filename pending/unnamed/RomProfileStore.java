@@ -359,7 +359,7 @@ public final class RomProfileStore {
                     // An explicit JSON null is applied as a null USER value, which is not the same
                     // as leaving the key absent.
                     Double value = overrides.isNull(key) ? null : Double.valueOf(overrides.getDouble(key));
-                    profile = param.applyTo(profile, new ThresholdValue(value, NoteSource.USER));
+                    profile = param.applyTo(profile, new ThresholdValue(value, ThresholdSource.USER));
                 }
             }
             return profile;
@@ -385,7 +385,7 @@ public final class RomProfileStore {
                 String key = param.key;
                 if (overrides.has(key)) {
                     Double value = overrides.isNull(key) ? null : Double.valueOf(overrides.getDouble(key));
-                    profile = param.applyTo(profile, new ThresholdValue(value, NoteSource.USER));
+                    profile = param.applyTo(profile, new ThresholdValue(value, ThresholdSource.USER));
                 }
             }
             return profile;

@@ -137,12 +137,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         numberInstance.setMaximumFractionDigits(3);
         numberInstance.setGroupingUsed(false);
         numberFormat = numberInstance;
-        bodyTypeface = new SynchronizedLazy(new EditorAction(this, 0));
-        headingTypeface = new SynchronizedLazy(new EditorAction(this, 7));
-        monoTypeface = new SynchronizedLazy(new EditorAction(this, 8));
+        bodyTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 0));
+        headingTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 7));
+        monoTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 8));
         ResultContract contract = new ResultContract(1);
         ringtonePicker = registerForResult(new ResultHandler(1, this), contract);
-        celsiusPreferred = new SynchronizedLazy(new EditorAction(this, 9));
+        celsiusPreferred = new SynchronizedLazy(new AlarmEditorAction(this, 9));
     }
 
     /**
@@ -324,7 +324,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         LinearLayout buttonsRow = new LinearLayout(requireContext());
         buttonsRow.setOrientation(0);
         TextView cancelBtn =
-                createSecondaryButton("CANCEL", new EditorAction(this, 6));
+                createSecondaryButton("CANCEL", new AlarmEditorAction(this, 6));
         LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
         cancelLp.setMarginEnd(dp(8));
         buttonsRow.addView(cancelBtn, cancelLp);
@@ -352,7 +352,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     public final void onViewCreated(View view) {
         ProgressBar progressBar = this.progress;
         if (progressBar == null) {
-            Checks.throwUninitialized("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         // Loading runs in the view's lifecycle scope; the spinner shows until it is done.
@@ -386,7 +386,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         this.conditionRows.add(row);
         LinearLayout linearLayout = this.conditionsContainer;
         if (linearLayout == null) {
-            Checks.throwUninitialized("conditionsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("conditionsContainer");
             throw null;
         }
         linearLayout.addView(row.root);
@@ -406,7 +406,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
             // for zero or one.
             linearLayout.setVisibility(this.conditionRows.size() > 1 ? View.VISIBLE : View.GONE);
         } else {
-            Checks.throwUninitialized("modeRow");
+            Intrinsics.throwUninitializedPropertyAccessException("modeRow");
             throw null;
         }
     }
@@ -435,7 +435,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         String uriString = this.soundUri;
         TextView textView = this.soundLabel;
         if (textView == null) {
-            Checks.throwUninitialized("soundLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("soundLabel");
             throw null;
         }
         String text;
@@ -491,20 +491,20 @@ public final class RuleEditorFragment extends BaseDialogFragment {
 
             TextView textView = this.voiceCounter;
             if (textView == null) {
-                Checks.throwUninitialized("voiceCounter");
+                Intrinsics.throwUninitializedPropertyAccessException("voiceCounter");
                 throw null;
             }
             textView.setText(textView.getResources().getString(R.string.lint_ui_1_s_4_words_82ac95, Integer.valueOf(wordCount)));
 
             TextView textView2 = this.voiceCounter;
             if (textView2 == null) {
-                Checks.throwUninitialized("voiceCounter");
+                Intrinsics.throwUninitializedPropertyAccessException("voiceCounter");
                 throw null;
             }
             textView2.setTextColor(
                     wordCount > 4 ? ThemeHolder.current().accent : ThemeHolder.current().textSecondary);
         } else {
-            Checks.throwUninitialized("voiceEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("voiceEdit");
             throw null;
         }
     }
@@ -533,13 +533,13 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                 byFirstCondition = ((RuleCondition) CollectionUtils2.first(conditions)).displayName;
             }
             SegmentedControl segmentedControl = this.modeSeg;
-            ConditionMode mode = ConditionMode.ALL;
+            MatchMode mode = MatchMode.ALL;
             if (segmentedControl != null) {
                 // Index 1 selects ANY; every other index, including no selection, gives ALL.
                 mode =
                         segmentedControl.getSelectedIndex() == 1
-                                ? ConditionMode.ANY
-                                : ConditionMode.ALL;
+                                ? MatchMode.ANY
+                                : MatchMode.ALL;
                 EmberSwitch emberSwitch = this.armToggle;
                 RuleCondition gate;
                 if (emberSwitch != null) {
@@ -567,12 +567,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                     if (segmentedControl2 != null) {
                         int checkedIndex = segmentedControl2.getSelectedIndex();
                         // Index 0 is HIGH and 2 is LOW; 1 and any other index give MED.
-                        Severity2 severity =
+                        AlarmSeverity severity =
                                 checkedIndex != 0
                                         ? checkedIndex != 2
-                                        ? Severity2.MED
-                                        : Severity2.LOW
-                                        : Severity2.HIGH;
+                                        ? AlarmSeverity.MED
+                                        : AlarmSeverity.LOW
+                                        : AlarmSeverity.HIGH;
                         EditText editText2 = this.voiceEdit;
                         if (editText2 != null) {
                             String em = StringUtils.trim(editText2.getText().toString()).toString();
@@ -605,15 +605,15 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                                                 this.ruleId != null
                                                         ? this.ruleId
                                                         : UUID.randomUUID().toString();
-                                        // The enabled state and snooze time carry over from the
+                                        // The enabled state and hold time carry over from the
                                         // rule being edited. A new rule starts enabled with
-                                        // snoozedUntilMs 0.
+                                        // holdMs 0.
                                         boolean enabled = reuse != null ? reuse.enabled : true;
                                         boolean latchOnClear = latchToggle.getChecked();
                                         boolean retriggerMorePct =
                                                 retriggerToggle.getChecked();
-                                        long snoozedUntilMs = reuse != null
-                                                        ? reuse.snoozedUntilMs
+                                        long holdMs = reuse != null
+                                                        ? reuse.holdMs
                                                         : 0L;
                                         return new AlarmRule(
                                                 id,
@@ -627,30 +627,30 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                                                 latchOnClear,
                                                 retriggerMorePct,
                                                 retriggerPct,
-                                                snoozedUntilMs);
+                                                holdMs);
                                     }
-                                    Checks.throwUninitialized("retriggerStepEdit");
+                                    Intrinsics.throwUninitializedPropertyAccessException("retriggerStepEdit");
                                     throw null;
                                 }
-                                Checks.throwUninitialized("voiceToggle");
+                                Intrinsics.throwUninitializedPropertyAccessException("voiceToggle");
                                 throw null;
                             }
-                            Checks.throwUninitialized("toneToggle");
+                            Intrinsics.throwUninitializedPropertyAccessException("toneToggle");
                             throw null;
                         }
-                        Checks.throwUninitialized("voiceEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("voiceEdit");
                         throw null;
                     }
-                    Checks.throwUninitialized("severitySeg");
+                    Intrinsics.throwUninitializedPropertyAccessException("severitySeg");
                     throw null;
                 }
-                Checks.throwUninitialized("armToggle");
+                Intrinsics.throwUninitializedPropertyAccessException("armToggle");
                 throw null;
             }
-            Checks.throwUninitialized("modeSeg");
+            Intrinsics.throwUninitializedPropertyAccessException("modeSeg");
             throw null;
         }
-        Checks.throwUninitialized("nameEdit");
+        Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
         throw null;
     }
 

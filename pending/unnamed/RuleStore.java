@@ -42,7 +42,7 @@ public final class RuleStore {
                 // seeded store that is empty goes through the merge, so defaults the user deleted
                 // stay deleted.
                 if (rules.isEmpty() && !this.prefs.getBoolean("seeded", false)) {
-                    final ArrayList<AlarmRule> defaults = CollectionUtils.defaultRules(romThresholdProfile);
+                    final ArrayList<AlarmRule> defaults = defaultRules(romThresholdProfile);
                     this.saveRules(defaults);
                     // The snapshot records the defaults as they were seeded. Later merges compare
                     // against it to find user edits and deletions.
@@ -57,7 +57,7 @@ public final class RuleStore {
                     }
                     // User rules come first and merged defaults follow. mergeDefaults reloads the
                     // rules itself and also replaces the snapshot.
-                    this.saveRules(ListUtils.plus(userRules, this.mergeDefaults(CollectionUtils.defaultRules(romThresholdProfile))));
+                    this.saveRules(ListUtils.plus(userRules, this.mergeDefaults(defaultRules(romThresholdProfile))));
                 }
                 // The version and platform are applied first. "seeded" is applied afterwards in a
                 // separate edit.
@@ -110,11 +110,11 @@ public final class RuleStore {
                 final IntRange rangeUntil = EcuPulseUtils.rangeUntil(0, jsonArray.length());
                 final ArrayList<AlarmRule> collection = new ArrayList<>();
                 final Iterator iterator = rangeUntil.iterator();
-                while (((RangeIterator) iterator).hasNext) {
-                    final JSONObject optJSONObject = jsonArray.optJSONObject(((IntIterator) iterator).nextInt());
+                while (iterator.hasNext()) {
+                    final JSONObject optJSONObject = jsonArray.optJSONObject(((kotlin.collections.IntIterator) iterator).nextInt());
                     AlarmRule rule;
                     if (optJSONObject != null) {
-                        rule = BaseState.fromJson(optJSONObject);
+                        rule = AlarmRule.fromJson(optJSONObject);
                     }
                     else {
                         rule = null;
@@ -142,7 +142,7 @@ public final class RuleStore {
                 storedDefaults.add(rule);
             }
         }
-        final int capacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(storedDefaults, 10));
+        final int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(storedDefaults, 10));
         final LinkedHashMap<String, AlarmRule> storedById = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (final AlarmRule rule : storedDefaults) {
             // If two stored rules share an id, the later one wins.
@@ -159,11 +159,11 @@ public final class RuleStore {
                 final IntRange rangeUntil = EcuPulseUtils.rangeUntil(0, jsonArray.length());
                 final ArrayList<AlarmRule> snapshot = new ArrayList<>();
                 final Iterator iterator = rangeUntil.iterator();
-                while (((RangeIterator) iterator).hasNext) {
-                    final JSONObject optJSONObject = jsonArray.optJSONObject(((IntIterator) iterator).nextInt());
+                while (iterator.hasNext()) {
+                    final JSONObject optJSONObject = jsonArray.optJSONObject(((kotlin.collections.IntIterator) iterator).nextInt());
                     AlarmRule rule;
                     if (optJSONObject != null) {
-                        rule = BaseState.fromJson(optJSONObject);
+                        rule = AlarmRule.fromJson(optJSONObject);
                     }
                     else {
                         rule = null;
@@ -172,7 +172,7 @@ public final class RuleStore {
                         snapshot.add(rule);
                     }
                 }
-                final int snapshotCapacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshot, 10));
+                final int snapshotCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshot, 10));
                 final Map<String, AlarmRule> map = new LinkedHashMap<>(snapshotCapacity >= 16 ? snapshotCapacity : 16);
                 for (final AlarmRule rule : snapshot) {
                     map.put(rule.id, rule);
@@ -196,16 +196,16 @@ public final class RuleStore {
                 // the user's definition wins only if it was changed since it was seeded
                 final boolean userModified = seeded != null
                         && (!Intrinsics.areEqual(stored.conditions, seeded.conditions)
-                        || !Intrinsics.areEqual(stored.trigger, seeded.trigger)
-                        || stored.matchMode != seeded.matchMode);
+                        || !Intrinsics.areEqual(stored.armCondition, seeded.armCondition)
+                        || stored.mode != seeded.mode);
                 final AlarmRule definition = userModified ? stored : rule;
                 // Name, enabled, schedule, channel, silent, persistent and cooldown always come
                 // from the stored rule. Conditions, match mode and trigger come from the stored
                 // rule only when it was modified.
                 result = AlarmRule.copy(rule, null, stored.name, stored.enabled,
-                        userModified ? stored.conditions : rule.conditions, definition.matchMode,
-                        userModified ? stored.trigger : rule.trigger, stored.schedule, stored.channel,
-                        stored.silent, stored.persistent, stored.cooldown, 2049);
+                        userModified ? stored.conditions : rule.conditions, definition.mode,
+                        userModified ? stored.armCondition : rule.armCondition, stored.severity, stored.actions,
+                        stored.latching, stored.retriggerOnWorsening, stored.retriggerStep, 2049);
             }
             if (result != null) {
                 merged.add(result);
@@ -230,7 +230,7 @@ public final class RuleStore {
                     userRules.add(rule);
                 }
             }
-            this.saveRules(ListUtils.plus(userRules, this.mergeDefaults(CollectionUtils.defaultRules(romThresholdProfile))));
+            this.saveRules(ListUtils.plus(userRules, this.mergeDefaults(defaultRules(romThresholdProfile))));
             final SharedPreferences.Editor edit = this.prefs.edit();
             edit.putInt("seed_version", 3);
             edit.putBoolean("seeded", true);
@@ -268,5 +268,33 @@ public final class RuleStore {
         final SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString("seed_snapshot_json", jsonArray.toString());
         edit.apply();
+    }
+
+    /**
+     * The built-in "def_" rules for a platform: one rule per danger threshold that the profile holds (knock
+     * correction, redline, coolant, intake air, injector duty). A threshold the profile leaves null gives no
+     * rule.
+     */
+    public static ArrayList<AlarmRule> defaultRules(final RomThresholdProfile profile) {
+        final ArrayList<AlarmRule> rules = new ArrayList<>();
+        addDefault(rules, "def_fbkc", "Knock (FBKC)", "fbkc", ComparisonOp.LESS_THAN, profile.fbkcDanger, true, AlarmSeverity.HIGH);
+        addDefault(rules, "def_redline", "Redline", "P8", ComparisonOp.GREATER_THAN, profile.redlineRpm, false, AlarmSeverity.MED);
+        addDefault(rules, "def_coolant", "Coolant high", "coolant", ComparisonOp.GREATER_THAN, profile.coolantDangerF, false, AlarmSeverity.HIGH);
+        addDefault(rules, "def_iat", "Intake air high", "iat", ComparisonOp.GREATER_THAN, profile.iatDangerF, false, AlarmSeverity.MED);
+        addDefault(rules, "def_duty", "Injector duty high", "duty", ComparisonOp.GREATER_THAN, profile.dutyDanger, false, AlarmSeverity.MED);
+        return rules;
+    }
+
+    private static void addDefault(final ArrayList<AlarmRule> rules, final String id, final String name,
+            final String parameterId, final ComparisonOp comparison, final ThresholdValue threshold,
+            final boolean negate, final AlarmSeverity severity) {
+        if (threshold == null || threshold.value == null) {
+            return;
+        }
+        final double value = negate ? -Math.abs(threshold.value) : threshold.value;
+        final ArrayList<RuleCondition> conditions = new ArrayList<>();
+        conditions.add(new RuleCondition(parameterId, name, comparison, value));
+        rules.add(new AlarmRule(id, name, true, conditions, MatchMode.ALL, null, severity,
+                new AlarmActions(true, true, null, null, true, false, true), false, true, 0.0d, 1000L));
     }
 }

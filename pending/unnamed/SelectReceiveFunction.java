@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
-public final class SelectReceiveFunction extends FunctionAdapter implements TripleFunction {
+public final class SelectReceiveFunction extends FunctionReferenceImpl implements TripleFunction {
     /**
      * A single shared instance; arity 3 matches the three arguments of apply.
      */

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class Sequences extends SequencesBase {
-    public static final IterableSource asSequence(final Iterator it) {
+    public static final Sequence asSequence(final Iterator it) {
         // getClass() throws NullPointerException on a null iterator.
         it.getClass();
         IterableWrapper iterableWrapper = new IterableWrapper(3, it);
@@ -16,7 +18,7 @@ public abstract class Sequences extends SequencesBase {
      * Empty input gives the shared EmptyLists.INSTANCE and one element gives listOf. Only two or
      * more elements build a new ArrayList, so callers must not assume the result is mutable.
      */
-    public static final List toList(IterableSource source) {
+    public static final List toList(Sequence source) {
         source.getClass();
         Iterator it = source.iterator();
         if (!it.hasNext()) {

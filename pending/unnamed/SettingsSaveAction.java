@@ -267,16 +267,16 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                 case 8:
                     {
                         String vehicleId = (String) owner;
-                        SetupFragment setup = (SetupFragment) first;
-                        Threshold threshold = (Threshold) second;
+                        VehicleSetupFragment setup = (VehicleSetupFragment) first;
+                        ThresholdKey threshold = (ThresholdKey) second;
                         Double limit = (Double) o;
                         double limitValue = limit;
                         // Limits are saved only for the vehicle this editor was opened for. After
                         // a vehicle switch, the user is asked to reopen instead.
-                        if (vehicleId.equals(setup.getVehicleId())) {
-                            setup.getThresholdStore().saveThreshold(vehicleId, threshold, limit);
-                            setup.refreshThreshold(threshold);
-                            FileLogger.log(category, "setup threshold " + threshold.key + "=" + limitValue);
+                        if (vehicleId.equals(setup.getVehicleKey())) {
+                            setup.getProfileStore().setOverride(vehicleId, threshold, limit);
+                            setup.refreshRow(threshold);
+                            FileLogger.log(category, "setup threshold " + threshold.id + "=" + limitValue);
                         } else {
                             setup.showMessage("Vehicle changed. Reopen Vehicle & Protocol before editing limits.");
                         }

@@ -180,7 +180,7 @@ public final class SetupFragment extends BaseFragment {
         if (sdk >= 28) {
             titleTypeface = FontHelper.create(titleFamily, 900);
         } else {
-            Context app = AppHolder.appContext;
+            Context app = AppGlobals.appContext;
             CollectionUtils.checkInRange(900, 1, 1000, "weight");
             Typeface family = titleFamily == null ? Typeface.DEFAULT : titleFamily;
             titleTypeface = FontHelper.impl.createWeighted(app, family, 900);
@@ -205,7 +205,7 @@ public final class SetupFragment extends BaseFragment {
         if (sdk >= 28) {
             queryTypeface = FontHelper.create(queryFamily, 400);
         } else {
-            Context app = AppHolder.appContext;
+            Context app = AppGlobals.appContext;
             CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = queryFamily == null ? Typeface.DEFAULT : queryFamily;
             queryTypeface = FontHelper.impl.createWeighted(app, family, 400);
@@ -247,7 +247,7 @@ public final class SetupFragment extends BaseFragment {
         if (sdk >= 28) {
             emptyTypeface = FontHelper.create(emptyFamily, 400);
         } else {
-            Context app = AppHolder.appContext;
+            Context app = AppGlobals.appContext;
             CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = emptyFamily == null ? Typeface.DEFAULT : emptyFamily;
             emptyTypeface = FontHelper.impl.createWeighted(app, family, 400);

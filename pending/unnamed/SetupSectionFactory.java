@@ -7,6 +7,7 @@ import com.ecupulse.app.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 public final class SetupSectionFactory implements ValueSupplier {
    public final int variant;
@@ -18,7 +19,7 @@ public final class SetupSectionFactory implements ValueSupplier {
    }
 
    @Override
-   public final Object get2() {
+   public final Object get() {
       int variant = this.variant;
       Unit unit = Unit.INSTANCE;
       SetupFragment setupFragment = null;
@@ -27,9 +28,9 @@ public final class SetupSectionFactory implements ValueSupplier {
       case 0:
          return FontLoader.load(host.getContext(), R.font.titillium_web);
       case 1:
-         GaugePrefs prefs = new GaugePrefs(host.getContext());
+         WatchDisplaySettingsStore prefs = new WatchDisplaySettingsStore(host.getContext());
          AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext(), 0).setTitle("Watch gauge");
-         EntryList2 entries = AppSettingsHolder.VALUES;
+         List entries = AppSettingsHolder.VALUES;
          ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
          Iterator labelIterator = entries.iterator();
          while (labelIterator.hasNext()) {
@@ -37,7 +38,6 @@ public final class SetupSectionFactory implements ValueSupplier {
          }
          CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
          String savedValue = prefs.prefs.getString("gauge_preference", null);
-         AppSettingsHolder.PREF_KEY.getClass();
          AppSettingsHolder selectedEntry = null;
          Iterator entryIterator = entries.iterator();
          while (entryIterator.hasNext()) {
@@ -51,7 +51,7 @@ public final class SetupSectionFactory implements ValueSupplier {
          selectedEntry = (selectedEntry == null) ? AppSettingsHolder.AUTO : selectedEntry;
          int selectedIndex = entries.indexOf(selectedEntry);
          builder.setSingleChoiceItems(items, selectedIndex, new DialogActionListener(prefs, entries, host, 10));
-         host.dialog = builder.create().show();
+         host.dialog = builder.show();
          return unit;
       default:
          BaseFragment parentFragment = (BaseFragment) host.getParentFragment();

@@ -268,7 +268,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         }
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(ThemeHolder.current().background);
-        ViewInsets.setOnApplyWindowInsetsListener(root, new InsetsHandler(21));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, new CodeSwitcher(21));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(1);
         root.addView(column, new FrameLayout.LayoutParams(-1, -1));
@@ -643,7 +643,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         // A stored tire size that does not parse leaves tireLabel null, the same as having no size
         // at all.
         Coefficient spec = Coefficient.parse(perf.getString("tire_size", null));
-        dynoSettings3.tireLabel = spec != null ? spec.label : null;
+        dynoSettings3.tireLabel = spec != null ? spec.text : null;
         draft.tireEdited = false;
     }
 
@@ -652,13 +652,13 @@ public final class SetupWizardFragment extends BaseDialogFragment {
      * platform, turbo EJ preset, then staged edits. Each call reloads overrides from the store,
      * and it is called again for every page and every threshold row.
      */
-    public final TuneSettings buildTuneConfig() {
+    public final RomThresholdProfile buildTuneConfig() {
         try {
             DynoSettings settings = this.draft;
             String vin = this.vin;
             RomProfileStore store = getProfileRepository();
             String profileKey = computeProfileKey();
-            TuneSettings tune = TuneDefaults.forIdentity(this.ecuId, this.romId, this.vin);
+            RomThresholdProfile tune = VehicleProfiles.resolve(this.ecuId, this.romId, this.vin);
             // Saved overrides are applied as USER values. A key stored as JSON null clears that
             // threshold to a USER null. A key that is absent keeps the identity default.
             JSONObject saved = store.loadOverrides(profileKey);
@@ -677,7 +677,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             }
             EngineType platform = settings.platform;
             if (platform != null) {
-                tune = TuneDefaults.INSTANCE.withPlatform(tune, platform);
+                tune = VehicleProfiles.INSTANCE.withPlatform(tune, platform);
             }
             // For a turbo EJ car whose VIN decodes as Subaru without a chassis code, and whose 4th
             // character is 'S' or 'B', this preset replaces every threshold, including the saved
@@ -690,16 +690,16 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     VinInfo decoded = VinDecoder.decode(trimmed);
                     if (decoded != null && StringUtils2.matches(decoded.make, "Subaru", true)
                             && (trimmed.charAt(3) == 'S' || trimmed.charAt(3) == 'B')) {
-                        TuneSettings preset = TuneDefaults.preset(6200.0, 5900.0, 18.5, ThresholdSource.DEFAULT,
+                        RomThresholdProfile preset = VehicleProfiles.makeDefaultProfile(6200.0, 5900.0, 18.5, ThresholdSource.DEFAULT,
                                 "Forester XT / Legacy GT EJ255 family default");
                         IndexedIterator presetKeys = new IndexedIterator(0, ThresholdKey.ALL);
                         while (presetKeys.hasNext()) {
                             ThresholdKey key = (ThresholdKey) presetKeys.next();
                             tune = key.with(tune, key.resolve(preset));
                         }
-                        tune = TuneSettings.copy(tune, null, null, null, null, null, null, null, null, null, null, null,
+                        tune = RomThresholdProfile.copy$default(tune, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, null, EngineType.EJ_TURBO,
-                                preset.platformNote, 1048575);
+                                preset.sourceLabel, 1048575);
                     }
                 }
             }
@@ -728,7 +728,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
      */
     public final void buildSteps() {
         WizardMode mode = getMode();
-        TuneSettings tune = buildTuneConfig();
+        RomThresholdProfile tune = buildTuneConfig();
         List<StepKind> built = new ArrayList<>();
         if (mode != WizardMode.REFLASH_REVIEW) {
             built.add(StepKind.CAR);
@@ -814,7 +814,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             case CAR: {
                 Context context = requireContext();
                 layout = createPageLayout();
-                TuneSettings tune = buildTuneConfig();
+                RomThresholdProfile tune = buildTuneConfig();
                 layout.addView(createHintText("This car is new to Dashwise. Everything below is a suggestion read from the ECU and VIN \u2014 confirm or correct it once, and every gauge, alarm and log uses your numbers.",
                         false));
                 ViewGroup card = createCardLayout();
@@ -865,7 +865,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 platformNote.setTextSize(11.0f);
                 platformNote.setTextColor(ThemeHolder.current().textSecondary);
                 platformNote.setPadding(0, dp(6), 0, 0);
-                platformNote.setText(tune.platformNote);
+                platformNote.setText(tune.sourceLabel);
                 card.addView(platformNote);
                 layout.addView(card);
                 layout.addView(createSectionHeader("UNITS"));
@@ -1056,7 +1056,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 layout.addView(createHintText("Warn/danger limits for the dash, alarms and pull flags. Chips show where each number came from; edit any of them and it becomes yours.",
                         false));
                 LinearLayout limitsCard = createCardLayout();
-                TuneSettings tune = buildTuneConfig();
+                RomThresholdProfile tune = buildTuneConfig();
                 Pair[] rows = new Pair[]{
                         new Pair(ThresholdKey.REDLINE_RPM, "REDLINE (RPM)"),
                         new Pair(ThresholdKey.SHIFT_RPM, "SHIFT (RPM)"),
@@ -1171,7 +1171,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     details.setText(conditions + gateText + " \u2014 " + CollectionsKt.joinToString(CollectionsKt.build(tags), " ", "", "", -1, "...", null));
                     texts.addView(details);
                     row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                    ToggleSwitch toggle = new ToggleSwitch(rowContext);
+                    EmberSwitch toggle = new EmberSwitch(rowContext);
                     Boolean enabled = (Boolean) draft.ruleEnabled.get(rule.id);
                     // A rule the user has not toggled shows its own default. Only toggled rules
                     // have an entry in draft.ruleEnabled.
@@ -1192,7 +1192,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             case DONE: {
                 Context context = requireContext();
                 layout = createPageLayout();
-                TuneSettings tune = buildTuneConfig();
+                RomThresholdProfile tune = buildTuneConfig();
                 ArrayList rules = Support.builtInRules(tune);
                 int armed = 0;
                 if (!rules.isEmpty()) {
@@ -1277,7 +1277,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         .getString(R.string.lint_ui_finishing_opens_the_3_step_wideband_wizard_a3463e));
                 widebandTexts.addView(widebandHint);
                 widebandRow.addView(widebandTexts, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                ToggleSwitch widebandToggle = new ToggleSwitch(context);
+                EmberSwitch widebandToggle = new EmberSwitch(context);
                 widebandToggle.setChecked(draft.widebandInterest);
                 widebandToggle.setOnCheckedChanged(new ConfigChangeHandler(this, 4));
                 widebandRow.addView(widebandToggle, new LinearLayout.LayoutParams(-2, -2));

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 
 // Mode 0 iterates over a character sequence with a match function; mode 1 collects a sequence
 // into a list, sorts it with the comparator and iterates the sorted list.
-public final class SortableIterable implements IterableSource {
+public final class SortableIterable implements Sequence {
     public final int mode;
     public final Object source;
     /**

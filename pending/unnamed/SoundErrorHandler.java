@@ -9,13 +9,13 @@ import java.util.concurrent.ScheduledExecutorService;
  * Handles a failed custom sound: if the player is still current it is
  * released, the failure is logged and a tone is played instead.
  */
-public final class SoundErrorHandler implements ChipClickHandler {
-    public final SoundPlayer soundPlayer;
+public final class SoundErrorHandler implements ValueSupplier {
+    public final AlarmSoundPlayer soundPlayer;
     public final MediaPlayer player;
     public final int what;
     public final int extra;
 
-    public SoundErrorHandler(SoundPlayer soundPlayer, MediaPlayer player, int what, int extra) {
+    public SoundErrorHandler(AlarmSoundPlayer soundPlayer, MediaPlayer player, int what, int extra) {
         this.soundPlayer = soundPlayer;
         this.player = player;
         this.what = what;
@@ -23,7 +23,7 @@ public final class SoundErrorHandler implements ChipClickHandler {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object get() {
         // A callback for a player that is no longer current is ignored, so a newer player is never
         // released.
         if (soundPlayer.mediaPlayer == player) {
@@ -31,8 +31,7 @@ public final class SoundErrorHandler implements ChipClickHandler {
             player.getClass();
             soundPlayer.releasePlayer(player);
 
-            ScheduledExecutorService worker = FileLogger.executor;
-            int i = what;
+                        int i = what;
             int i2 = extra;
             String message = "custom sound failed: what=" + i + " extra=" + i2;
             FileLogger.log(LogCategory.ALARM, message);

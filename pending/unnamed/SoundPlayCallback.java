@@ -17,7 +17,7 @@ public final class SoundPlayCallback implements ValueSupplier {
   }
 
   @Override
-  public final Object get2() {
+  public final Object get() {
     // Kind 0 starts the player; any other kind releases it.
     switch (kind) {
       case 0:
@@ -25,13 +25,12 @@ public final class SoundPlayCallback implements ValueSupplier {
         // Only acts if this player is still the owner's current one; otherwise nothing is done.
         if (alarmSoundPlayer.mediaPlayer == player) {
           // If focus is refused the player is released, not started.
-          if (alarmSoundPlayer.audioFocusController.requestFocus()) {
+          if (alarmSoundPlayer.audioFocusController.acquire()) {
             try {
               player.start();
             } catch (Exception e) {
               owner.releasePlayer(player);
-              ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
-              FileLogger.log(LogCategory.ALARM, "custom sound start failed: " + e.getMessage());
+                            FileLogger.log(LogCategory.ALARM, "custom sound start failed: " + e.getMessage());
               owner.playTone(28, 200);
             }
           } else {

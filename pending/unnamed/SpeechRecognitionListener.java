@@ -18,10 +18,9 @@ public final class SpeechRecognitionListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onBeginningOfSpeech() {
-        ResultChannel resultChannel = VoiceCommandController.logLevelRange;
         MutableStateFlow mutableStateFlow = VoiceCommandController.recognitionState;
         mutableStateFlow.getClass();
-        mutableStateFlow.setValue(RecognitionState.PROCESSING);
+        mutableStateFlow.setValue(VoiceState.PROCESSING);
     }
 
     @Override // android.speech.RecognitionListener
@@ -68,7 +67,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
                 voiceCommandController.cancelListening();
                 MutableStateFlow mutableStateFlow = VoiceCommandController.recognitionState;
                 mutableStateFlow.getClass();
-                mutableStateFlow.setValue(RecognitionState.NO_PERMISSION);
+                mutableStateFlow.setValue(VoiceState.NO_PERMISSION);
                 return;
             // 12 and 13 are ERROR_LANGUAGE_NOT_SUPPORTED and ERROR_LANGUAGE_UNAVAILABLE. The
             // recognizer is released without a restart.
@@ -94,7 +93,7 @@ public final class SpeechRecognitionListener implements RecognitionListener {
     @Override // android.speech.RecognitionListener
     public final void onPartialResults(Bundle bundle) {
         // Partial results pass true. The return value is ignored here.
-        VoiceCommandController.handleVoiceResults(this.voiceController, bundle, true);
+        VoiceCommandController.handleResults(this.voiceController, bundle, true);
     }
 
     @Override // android.speech.RecognitionListener
@@ -103,14 +102,14 @@ public final class SpeechRecognitionListener implements RecognitionListener {
         this.voiceController.errorCount = 0;
         MutableStateFlow mutableStateFlow = VoiceCommandController.recognitionState;
         mutableStateFlow.getClass();
-        mutableStateFlow.setValue(RecognitionState.LISTENING);
+        mutableStateFlow.setValue(VoiceState.LISTENING);
     }
 
     @Override // android.speech.RecognitionListener
     public final void onResults(Bundle bundle) {
         VoiceCommandController voiceCommandController = this.voiceController;
-        // A restart is scheduled only when handleVoiceResults returns false.
-        if (!VoiceCommandController.handleVoiceResults(voiceCommandController, bundle, false)) {
+        // A restart is scheduled only when handleResults returns false.
+        if (!VoiceCommandController.handleResults(voiceCommandController, bundle, false)) {
             voiceCommandController.scheduleRestart(false);
         }
     }

@@ -59,10 +59,10 @@ public final class StateCollector implements DataSource {
                     // Only the first snapshot since the last reset is kept. A connection change
                     // sets it back to null.
                     alarmSource.compareAndSet(null, sampleSnapshot);
-                    TelemetryContext telemetryContext = syncState.telemetryContext;
+                    SensorConfig telemetryContext = syncState.telemetryContext;
                     long l3 = System.currentTimeMillis();
                     SampleSnapshot window = SampleWindow.windowOf(sampleSnapshot, l3, syncState.stopTimestamp);
-                    Number sampleTime = SampleWindow.valueAt(sampleSnapshot, telemetryContext.sensorKey, l3,
+                    Number sampleTime = SampleWindow.valueAt(sampleSnapshot, telemetryContext.rpmChannel, l3,
                             syncState.stopTimestamp, 500L);
                     if (sampleTime != null) {
                         long l4 = sampleTime.longValue();
@@ -71,8 +71,8 @@ public final class StateCollector implements DataSource {
                             long l7 = l6;
                             ThresholdTracker thresholdTracker = syncState.sharedState;
                             double d2 = ((Number) MapHelpers.getValue(sampleSnapshot.values,
-                                    telemetryContext.sensorKey)).doubleValue();
-                            double d = telemetryContext.threshold;
+                                    telemetryContext.rpmChannel)).doubleValue();
+                            double d = telemetryContext.shiftRpm;
                             // Both numbers must be finite, the reading non-negative, and the
                             // threshold at least 1000. Otherwise the tracker is left untouched.
                             if (Math.abs(d2) <= Double.MAX_VALUE && Math.abs(d) <= Double.MAX_VALUE
@@ -92,8 +92,8 @@ public final class StateCollector implements DataSource {
                         }
                     }
                     List sensors = SensorTables.allSensors;
-                    AppSettingsHolder appSettings = telemetryContext.appSettings;
-                    DangerChannel reading = SensorTables.selectReading(window, telemetryContext.tuneSettings,
+                    AppSettingsHolder appSettings = telemetryContext.gauge;
+                    DangerChannel reading = SensorTables.selectReading(window, telemetryContext.romProfile,
                             appSettings.sensorMode, appSettings != AppSettingsHolder.NONE);
                     Severity2 severity = reading != null ? reading.severity : null;
                     // Mapping value 1 gives DANGER and 2 gives CAUTION. Anything else, including

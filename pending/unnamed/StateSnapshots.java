@@ -136,7 +136,7 @@ public abstract class StateSnapshots {
     public static Availability summarize(Set set, Map map, long now) {
         boolean anyRotary;
         if (set.isEmpty()) {
-            return new Availability(ConnectionState2.DISCONNECTED, 22);
+            return new Availability(AvailabilityStatus.DISCONNECTED, 22);
         }
         ArrayList fresh = new ArrayList();
         for (Object next : set) {
@@ -171,7 +171,7 @@ public abstract class StateSnapshots {
             }
         }
         // KNOWN only when every id has a fresh snapshot with known buttons.
-        ConnectionState2 buttonState = withButtons.size() == 0 ? ConnectionState2.UNKNOWN : withButtons.size() == set.size() ? ConnectionState2.KNOWN : ConnectionState2.PARTIAL;
+        AvailabilityStatus buttonState = withButtons.size() == 0 ? AvailabilityStatus.UNKNOWN : withButtons.size() == set.size() ? AvailabilityStatus.KNOWN : AvailabilityStatus.PARTIAL;
         ArrayList buttons = new ArrayList();
         for (Object item : withButtons) {
             MutableCollectionUtils.addAll(buttons, ((SnapshotState) item).buttons);
@@ -179,13 +179,13 @@ public abstract class StateSnapshots {
         // Union of buttons over snapshots whose buttons are known. Duplicates across ids collapse.
         Set buttonSet = CollectionUtils2.toSet(buttons);
         int size = set.size();
-        ConnectionState2 rotaryState;
+        AvailabilityStatus rotaryState;
         if (rotaryValues.size() == 0) {
-            rotaryState = ConnectionState2.UNKNOWN;
+            rotaryState = AvailabilityStatus.UNKNOWN;
         } else if (rotaryValues.size() == set.size()) {
-            rotaryState = ConnectionState2.KNOWN;
+            rotaryState = AvailabilityStatus.KNOWN;
         } else {
-            rotaryState = ConnectionState2.PARTIAL;
+            rotaryState = AvailabilityStatus.PARTIAL;
         }
         // True if any fresh snapshot with a known rotary reports it available.
         if (rotaryValues.isEmpty()) {

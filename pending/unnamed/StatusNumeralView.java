@@ -370,7 +370,7 @@ public final class StatusNumeralView extends ThemedView {
             case OK:
                 resolved = c.ok;
                 break;
-            case HOLD:
+            case CAUTION:
                 resolved = c.accent;
                 break;
             case DANGER:
@@ -424,7 +424,7 @@ public final class StatusNumeralView extends ThemedView {
                 int dangerOverlay = c.danger;
                 this.targetOverlayColor = dangerOverlay;
                 break;
-            case HOLD: {
+            case CAUTION: {
                 int accent = c.accent;
                 this.targetFillColor = accent;
                 this.targetNumeralColor = accent;

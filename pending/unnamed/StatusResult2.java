@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Status depends only on label: non-null gives Status.Y, null gives Status.b0.
+ * Status depends only on label: non-null gives Status.RESULT_SUCCESS, null gives Status.RESULT_INTERNAL_ERROR.
  */
 public final class StatusResult2 extends AbstractSafeParcelable implements Result {
 
@@ -25,9 +25,9 @@ public final class StatusResult2 extends AbstractSafeParcelable implements Resul
 	@Override
 	public final Status getStatus() {
 		if (this.label != null) {
-			return Status.Y;
+			return Status.RESULT_SUCCESS;
 		} else
-			return Status.b0;
+			return Status.RESULT_INTERNAL_ERROR;
 	}
 
 	@Override

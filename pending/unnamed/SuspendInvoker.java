@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -10,7 +12,7 @@ import android.bluetooth.BluetoothDevice;
  * Bound reference to a three-argument suspend call. dispatchIndex picks the target method on
  * receiver, so one class serves several references with different receiver types.
  */
-public final class SuspendInvoker extends FunctionAdapter implements TripleFunction {
+public final class SuspendInvoker extends FunctionReferenceImpl implements TripleFunction {
     public final int dispatchIndex;
 
     public SuspendInvoker(int arity, Object receiver, Class ownerClass, String name, String descriptor, int flags, int extra, int dispatchIndex) {

@@ -440,7 +440,8 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 AppUtils.throwIfFailed(input);
                 // No selected file gives null. Any Exception while opening, parsing or closing
                 // also gives null; Errors still propagate.
-                File file5 = ((FileHolder) ((EcuDefinitionsFragment) this.receiver).fileState.getValue()).file();
+                File file5 = (File) ((EcuDefinitionsFragment) this.receiver).fileState.getValue();
+                if (file5 != null && !file5.exists()) file5 = null;
                 if (file5 != null) {
                     try {
                         FileInputStream fileInputStream = new FileInputStream(file5);

@@ -99,7 +99,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
         // The flag is cleared first, so a later close() only releases the interface.
         connected = false
         logTactrix("=== Channel closed (keeping USB) ===")
-        EcuPulseUtils.runSuspending(CleanupContext, ChannelCloseTask(this, null, 0))
+        kotlinx.coroutines.withContext(CleanupContext, ChannelCloseTask(this, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
         pumpJob = null
         txQueue?.close(); txQueue = null
         rxQueue?.close(); rxQueue = null
@@ -145,7 +145,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
 
     /** Writes data on the IO dispatcher */
     override suspend fun write(data: ByteArray) {
-        EcuPulseUtils.runSuspending(IoDispatcher.IO, UsbAttWriter(this, data, null))
+        kotlinx.coroutines.withContext(IoDispatcher.IO, UsbAttWriter(this, data, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }
 
     /** Wraps payload with ATT{protocol} header and sends */
@@ -164,7 +164,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
     }
 
     /** Runs the adapter task on the IO dispatcher */
-    override suspend fun receiveLoop() = EcuPulseUtils.runSuspending(IoDispatcher.IO, SuspendTask(this, null, 13))
+    override suspend fun receiveLoop() = kotlinx.coroutines.withContext(IoDispatcher.IO, SuspendTask(this, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 
     override suspend fun read(timeoutMs: Long): ByteArray? {
         // Before connect or after close there is no queue, so this returns null immediately.

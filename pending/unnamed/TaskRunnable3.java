@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CancellableContinuation;
@@ -210,14 +212,14 @@ public final class TaskRunnable3 implements Runnable {
             // accessor. A SecurityException reaches the session as status 10; any nonzero status
             // reaches it unchanged.
             case 7:
-                ResponseMessage response = (ResponseMessage) this.payload;
+                ConnectionResult response = (ConnectionResult) this.payload;
                 final ClientConnector connector = (ClientConnector) this.target;
                 ServiceClient client = (ServiceClient) connector.settings;
                 ClientKey clientKey = (ClientKey) connector.key;
                 ServiceRegistry registry = (ServiceRegistry) connector.registry;
                 final ClientSession session = (ClientSession) registry.clients.get(clientKey);
                 if (session != null) {
-                    if (response.statusCode == 0) {
+                    if (response.getErrorCode() == 0) {
                         connector.connected = true;
                         if (client.isAccountRequired()) {
                             if (connector.connected) {
@@ -231,7 +233,7 @@ public final class TaskRunnable3 implements Runnable {
                                 client.connect(null, client.getRequiredScopes());
                             } catch (SecurityException e) {
                                 client.logError("Failed to get service from broker.");
-                                session.onResult(new ResponseMessage(10, null, null), null);
+                                session.onResult(new ConnectionResult(10, null, null), null);
                             }
                         }
                     } else {
@@ -244,12 +246,12 @@ public final class TaskRunnable3 implements Runnable {
             case 8:
                 SignInCallbacks signInCallbacks = (SignInCallbacks) this.target;
                 SignInResponse signInResponse = (SignInResponse) this.payload;
-                ResponseMessage connectionResult = signInResponse.connectionResult;
-                if (connectionResult.statusCode == 0) {
+                ConnectionResult connectionResult = signInResponse.connectionResult;
+                if (connectionResult.getErrorCode() == 0) {
                     AccountInfoParcel accountInfo = signInResponse.accountInfo;
                     ListUtils.checkNotNull(accountInfo);
-                    ResponseMessage accountResult = accountInfo.connectionResult;
-                    if (accountResult.statusCode != 0) {
+                    ConnectionResult accountResult = accountInfo.connectionResult;
+                    if (accountResult.getErrorCode() != 0) {
                         String resultText = String.valueOf(accountResult);
                         new Exception();
                         "Sign-in succeeded with resolve account failure: ".concat(resultText);
@@ -285,7 +287,7 @@ public final class TaskRunnable3 implements Runnable {
                             }
                         } else {
                             new Exception();
-                            signInConnector.onConnectionFailed(new ResponseMessage(4, null, null));
+                            signInConnector.onConnectionFailed(new ConnectionResult(4, null, null));
                         }
                     }
                 } else {

@@ -34,13 +34,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Application application = pullsListFragment.requireActivity().getApplication();
-                LocationPublisher2 locationPublisherGetPullEngine = ((EcuPulseApp) application).getPullEngine();
+                WotLogRecorder locationPublisherGetPullEngine = ((EcuPulseApp) application).getPullEngine();
                 // Stops recording when it is running, otherwise launches a coroutine on the pull
                 // engine's scope.
-                if (locationPublisherGetPullEngine.recordingState.getValue() instanceof RecordState.Recording) {
-                    locationPublisherGetPullEngine.sendRecordingStop();
+                if (locationPublisherGetPullEngine.getRecordingState().getValue() instanceof Recording2) {
+                    locationPublisherGetPullEngine.stopActiveRecording();
                 } else {
-                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.scope, null, null, new LocationPublisher2$onRecordingStopViaLambda$1(locationPublisherGetPullEngine, null, 5), 3);
+                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.getScope(), null, null, new LocationPublisher2$onRecordingStopViaLambda$1(locationPublisherGetPullEngine, null, 5), 3);
                 }
                 return;
             case 2:

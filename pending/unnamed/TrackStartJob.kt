@@ -49,9 +49,9 @@ class TrackStartJob(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(o)
+                    AppUtils.throwOnFailure(o)
                 } else {
-                    Results.throwOnFailure(o)
+                    AppUtils.throwOnFailure(o)
                     // Set before the call so that a resume lands in the label-1 branch instead of
                     // calling start() a second time.
                     label = 1
@@ -69,9 +69,9 @@ class TrackStartJob(
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(o)
+                    AppUtils.throwOnFailure(o)
                 } else {
-                    Results.throwOnFailure(o)
+                    AppUtils.throwOnFailure(o)
                     label = 1
                     owner.start()
                     if (unit == suspended) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
@@ -24,7 +26,7 @@ public final class TtsInitTask implements ValueSupplier {
     public final Object get() {
         AlarmSoundPlayer alarmSoundPlayer = this.player;
         // Ignore results of an initialization that has since been superseded
-        if (this.token == alarmSoundPlayer.initToken) {
+        if (this.token == alarmSoundPlayer.speakGeneration) {
             boolean ready = true;
             // Status 0 is TextToSpeech.SUCCESS, and any other status leaves the player not ready.
             if (this.status != 0) {
@@ -46,8 +48,7 @@ public final class TtsInitTask implements ValueSupplier {
                 } catch (Exception ignored) {
                 }
             }
-            ScheduledExecutorService executor = FileLogger.executor;
-            FileLogger.log(LogCategory.ALARM, "TTS init: ready=" + alarmSoundPlayer.ttsReady);
+                        FileLogger.log(LogCategory.ALARM, "TTS init: ready=" + alarmSoundPlayer.ttsReady);
         }
         return Unit.INSTANCE;
     }

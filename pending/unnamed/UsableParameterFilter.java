@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
  * Predicate over parameter ids, giving a Boolean for each id.
  */
-public final class UsableParameterFilter extends FunctionAdapter implements Payload {
+public final class UsableParameterFilter extends FunctionReferenceImpl implements Payload {
     public final Set excludedIds;
     public final LinkedHashMap parametersById;
     public final byte[] payload;

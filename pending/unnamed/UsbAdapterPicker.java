@@ -89,7 +89,7 @@ public final class UsbAdapterPicker implements ValueSupplier {
                 } else {
                     // Labels are built in list order, so a clicked item's index selects the
                     // matching entry in arrayList passed to the listener.
-                    ArrayList arrayList2 = new ArrayList(Organizer.collectionSizeOrDefault(arrayList, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         UsbSerialDeviceInfo usbSerialDeviceInfo = (UsbSerialDeviceInfo) it2.next();

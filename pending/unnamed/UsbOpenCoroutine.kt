@@ -102,7 +102,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         state.errorStateFlow.value = LinkFault(str)
         return
     }
-    EcuPulseUtils.runSuspending(MainDispatcherLoader.dispatcher.immediate) {
+    kotlinx.coroutines.withContext(MainDispatcherLoader.dispatcher.immediate) {
         usbSession(state, port, connection, listener, serialTag, sessionCallback, baudRate, adapterSpec, ih, manager, device)
     }
 }

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -68,7 +71,7 @@ public final class VehicleSetupFragment extends BaseFragment {
     public final SynchronizedLazy unitsPrefsLazy =
             new SynchronizedLazy(new AccessorImpl(this, 1));
 
-    public final SynchronizedLazy appPrefsLazy =
+    public final SynchronizedLazy preferences =
             new SynchronizedLazy(new AccessorImpl(this, 2));
 
     public String pendingExportJson;
@@ -116,8 +119,15 @@ public final class VehicleSetupFragment extends BaseFragment {
      * The launchers are registered as fields, so registration happens during construction, before
      * the fragment is created.
      */
-    public final ResultLauncher exportLauncher = registerForResult(new ResultCallback(this, 0), new DocumentContract(0));
-    public final ResultLauncher importLauncher = registerForResult(new ResultCallback(this, 1), new DocumentContract(1));
+    public final ActivityResultLauncher exportLauncher = registerForResult((ActivityResultCallback<Object>) uri -> {
+        // The key was kept when the export was asked for; a cancelled pick writes nothing.
+        if (uri != null && pendingExportJson != null) new ProfileTransfer(pendingExportJson, this, (Uri) uri, 0).launchIn(this);
+        pendingExportJson = null;
+    }, new StandardContracts(0));
+    public final ActivityResultLauncher importLauncher = registerForResult((ActivityResultCallback<Object>) uri -> {
+        if (uri != null && pendingImportKey != null) new ProfileTransfer(pendingImportKey, this, (Uri) uri, 1).launchIn(this);
+        pendingImportKey = null;
+    }, new StandardContracts(1));
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -165,8 +175,8 @@ public final class VehicleSetupFragment extends BaseFragment {
         root.addView(buildVehicleCard(requireContext(), ThemeHolder.current(), getAppComponent().resolveIdentity(), profile));
 
         // Expandable summary of the current setup assumptions.
-        TextView ctxText = makeBodyText(ListUtils.join(ParcelWriter.getAssumptions(context).entrySet(),
-                "\n", null, null, new Predicate(23), 30)
+        TextView ctxText = makeBodyText(ListUtils.join(setupAssumptions(context).entrySet(),
+                "\n", null, null, new ValueConverter(23), 30)
                 .concat("\n\nThese are current app assumptions. Confirm the actual gearbox, tires, fuel and wideband wiring after changing cars or reflashing. New recordings save their own context; old logs remain unknown."));
         View ctxRow = new ExpandableRow(context, "Current setup assumptions", ctxText,
                 new TriggerClickHandler(ctxText, 12, context));
@@ -239,11 +249,11 @@ public final class VehicleSetupFragment extends BaseFragment {
         String profileVehicleKey = getVehicleKey();
         LinearLayout assignmentButtons = Hashing.createLinearLayout(buttonContext, LinearLayout.HORIZONTAL);
         assignmentButtons.setPadding(dp(14), dp(10), dp(14), dp(16));
-        TextView exportButton = makeButton("EXPORT PROFILE", new ProfileAction(profileVehicleKey, this, 0));
+        TextView exportButton = makeButton("EXPORT PROFILE", new ProfileTransferAction(profileVehicleKey, this, 0));
         LinearLayout.LayoutParams exportParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         exportParams.rightMargin = dp(8);
         assignmentButtons.addView(exportButton, exportParams);
-        TextView importButton = makeButton("IMPORT PROFILE", new ProfileAction(profileVehicleKey, this, 1));
+        TextView importButton = makeButton("IMPORT PROFILE", new ProfileTransferAction(profileVehicleKey, this, 1));
         // Export and import both use width 0 with weight 1, so they split the row equally. The 8
         // dp right margin on export forms the gap between them.
         StringFormatter.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, assignmentButtons, importButton);
@@ -261,6 +271,20 @@ public final class VehicleSetupFragment extends BaseFragment {
     }
 
     // ── Threshold refresh ─────────────────────────────────────────────────────
+
+    /** What the app currently assumes about the car, listed under "Current setup assumptions". */
+    public static java.util.LinkedHashMap setupAssumptions(Context context) {
+        java.util.LinkedHashMap map = new java.util.LinkedHashMap();
+        PerformanceConfigStore perf = new PerformanceConfigStore(context);
+        Coefficient tire = perf.getTireSize();
+        map.put("Tires", tire != null ? tire.text : "not set (ECU road speed)");
+        map.put("Vehicle weight", String.format(Locale.US, "%.0f kg", perf.getVehicleWeightKg()));
+        WidebandConfig wideband = new WidebandConfigStore(context).loadConfig();
+        map.put("Wideband", wideband.enabled ? wideband.source.name() : "off");
+        boolean asLambda = context.getApplicationContext().getSharedPreferences("ember_setup", 0).getBoolean("afr_as_lambda", false);
+        map.put("Air-fuel display", asLambda ? "lambda" : "AFR");
+        return map;
+    }
 
     /** Re-reads every threshold row from the resolved record. */
     public final void refreshAllRows() {
@@ -376,7 +400,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         // The notice and review button appear only when that list is non-empty.
         if (!legacyStore.readStringList("unassigned_legacy_".concat(unassignedLegacyKey)).isEmpty()) {
             card.addView(makeBodyText("Earlier saved limits have no recorded vehicle owner. They are preserved and have not been applied to this car. Review them before choosing to use them here."));
-            card.addView(makeButton("REVIEW EARLIER LIMITS", new ProfileAction(this, unassignedLegacyKey)));
+            card.addView(makeButton("REVIEW EARLIER LIMITS", new ProfileTransferAction(this, unassignedLegacyKey)));
         }
 
         applyCardParams(card);
@@ -414,11 +438,11 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     /** K-Line / CAN selector, or null when the protocol is not Subaru SSM. */
     private LinearLayout buildSsmTransportCard(Context ctx) {
-        ProtocolPrefs protocolPrefs = new ProtocolPrefs(ctx, 2);
-        EcuProtocol protocol = protocolPrefs.read().protocol;
+        SettingsStore protocolPrefs = new SettingsStore(ctx, 2);
+        ProtocolType protocol = protocolPrefs.getProtocol();
         // Returning null makes onCreateView leave out the whole SSM TRANSPORT section, including
         // its header and explanatory text.
-        if (protocol != EcuProtocol.SUBARU_SSM_KLINE && protocol != EcuProtocol.SUBARU_SSM_CAN) {
+        if (protocol != ProtocolType.SSM && protocol != ProtocolType.SSM_CAN) {
             return null;
         }
         Context segContext = requireContext();
@@ -426,8 +450,8 @@ public final class VehicleSetupFragment extends BaseFragment {
         seg.setSegments(CollectionUtils.listOf(new String[]{"AUTO", "K-LINE", "CAN"}));
         // AUTO is selected whenever autoTransport is set. Otherwise only SSM_CAN selects CAN, and
         // every other current transport shows K-LINE.
-        seg.setSelectedIndex(protocolPrefs.read().autoTransport ? 0
-                : getAppComponent().transport == TransportType.SSM_CAN ? 2 : 1);
+        seg.setSelectedIndex(protocolPrefs.isAutoSelect() ? 0
+                : protocol == ProtocolType.SSM_CAN ? 2 : 1);
         seg.setOnSegmentSelected(new TransportSettingHandler(this, 0));
 
         LinearLayout card = new LinearLayout(segContext);
@@ -525,20 +549,20 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     public static final void bindTireSize(PerformanceConfigStore cp,
                                           TextView picker, VehicleSetupFragment setupFragment, TextView hint) {
-        TireOption current = cp.getTireSize();
+        Coefficient current = cp.getTireSize();
         picker.setText(setupFragment.getResources().getString(R.string.lint_ui_1_s_086d96, current != null
-                ? current.label
+                ? current.text
                 : "Not set · ECU road speed"));
         // A missing tire is announced as "Not set", matching the fallback picker text.
         picker.setContentDescription(
-                "Tire size. " + (current != null ? current.label : "Not set") + ". Change tire size");
+                "Tire size. " + (current != null ? current.text : "Not set") + ". Change tire size");
         // The hint shows the rolling circumference (if a tire is set) and the
         // recorded ECU-vs-GPS speed ratio, if any.
         Number ecuSpeedGpsRatio = cp.getGpsSpeedScale();
         // Locale.US keeps a decimal point whatever the device locale, giving "Rolling
         // circumference 1.985 m." rather than a comma form.
         String circumferenceText = current != null ? String.format(Locale.US,
-                "Rolling circumference %.3f m.", current.circumferenceMeters) : null;
+                "Rolling circumference %.3f m.", current.value) : null;
         String gpsText;
         if (ecuSpeedGpsRatio != null) {
             // A ratio above 1 means the ECU reads low. 1.034 prints "3.4 % low" and 0.98 prints
@@ -585,7 +609,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         afrLambda.setSegments(CollectionUtils.listOf(new String[]{"AFR", "λ"}));
         // The AFR / lambda choice is a separate app preference and does not depend on the unit
         // system.
-        boolean asLambda = ((SharedPreferences) appPrefsLazy.getValue()).getBoolean("afr_as_lambda", false);
+        boolean asLambda = ((SharedPreferences) preferences.getValue()).getBoolean("afr_as_lambda", false);
         afrLambda.setSelectedIndex(asLambda ? 1 : 0);
         afrLambda.setOnSegmentSelected(new TransportSettingHandler(this, 3));
 
@@ -600,7 +624,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         // CompatFonts with the application context, which must already be set or this throws. A
         // null base typeface falls back to Typeface.DEFAULT.
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceApi.create(baseTypeface, 400);
+            weightedTypeface = FontHelper.create(baseTypeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -610,7 +634,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             // The font weight must lie in 1..1000.
             androidx.core.util.Preconditions.checkArgumentInRange(400, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
-            weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 400);
+            weightedTypeface = FontHelper.loader.applyWeight(appContext, family, 400);
         }
         note.setTypeface(weightedTypeface);
         note.setTextSize(11f);
@@ -711,7 +735,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         Typeface baseTypeface = getTypeface();
         Typeface weightedTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceApi.create(baseTypeface, 700);
+            weightedTypeface = FontHelper.create(baseTypeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -720,7 +744,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             }
             androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
-            weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 700);
+            weightedTypeface = FontHelper.loader.applyWeight(appContext, family, 700);
         }
         StringFormatter.styleText(tvLabel, weightedTypeface, 10f, 0.14f);
         tvLabel.setTextColor(palette.textSecondary);
@@ -739,7 +763,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         Typeface baseTypeface = getTypeface();
         Typeface weightedTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceApi.create(baseTypeface, 700);
+            weightedTypeface = FontHelper.create(baseTypeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -748,7 +772,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             }
             androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
-            weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 700);
+            weightedTypeface = FontHelper.loader.applyWeight(appContext, family, 700);
         }
         StringFormatter.styleText(btn, weightedTypeface, 12f, 0.1f);
         btn.setTextColor(palette.textPrimary);
@@ -775,7 +799,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         Typeface materialTypeface = getTypeface();
         Typeface createdTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            createdTypeface = TypefaceApi.create(materialTypeface, 400);
+            createdTypeface = FontHelper.create(materialTypeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -784,7 +808,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             }
             androidx.core.util.Preconditions.checkArgumentInRange(400, 1, 1000, "weight");
             Typeface family = materialTypeface == null ? Typeface.DEFAULT : materialTypeface;
-            createdTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 400);
+            createdTypeface = FontHelper.loader.applyWeight(appContext, family, 400);
         }
         tv.setTypeface(createdTypeface);
         tv.setTextSize(11f);
@@ -802,7 +826,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         Typeface baseTypeface = getTypeface();
         Typeface weightedTypeface;
         if (Build.VERSION.SDK_INT >= 28) {
-            weightedTypeface = TypefaceApi.create(baseTypeface, 900);
+            weightedTypeface = FontHelper.create(baseTypeface, 900);
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
@@ -811,7 +835,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             }
             androidx.core.util.Preconditions.checkArgumentInRange(900, 1, 1000, "weight");
             Typeface family = baseTypeface == null ? Typeface.DEFAULT : baseTypeface;
-            weightedTypeface = CompatFonts.instance.resolveTypeface(appContext, family, 900);
+            weightedTypeface = FontHelper.loader.applyWeight(appContext, family, 900);
         }
         StringFormatter.styleText(hdr, weightedTypeface, 12f, 0.16f);
         hdr.setTextColor(palette.textPrimary);

@@ -32,7 +32,7 @@ import java.util.Random;
  * strip, a share button and a hold-to-delete button.
  */
 public final class VideoDetailFragment extends BaseFragment {
-   public ValueSupplier backCallback;
+   public ValueSupplier playerHost;
    public HorizontalScrollView chapterScroll;
    public LinearLayout chapterRow;
    public final SynchronizedLazy boldTypeface;
@@ -55,7 +55,7 @@ public final class VideoDetailFragment extends BaseFragment {
     * Missing long arguments read as 0 and a missing name becomes "", so the item is always built;
     * chapters are always empty here.
     */
-   public static VideoItem buildVideoItem(VideoDetailFragment fragment) {
+   public static RecordingItem buildVideoItem(VideoDetailFragment fragment) {
       String uriString = fragment.requireArguments().getString("uri");
       Uri uri = Uri.parse(uriString);
       String name = fragment.requireArguments().getString("name");
@@ -63,8 +63,8 @@ public final class VideoDetailFragment extends BaseFragment {
       long dateAddedMs = fragment.requireArguments().getLong("dateAddedMs");
       long durationMs = fragment.requireArguments().getLong("durationMs");
       long sizeBytes = fragment.requireArguments().getLong("sizeBytes");
-      EmptyItemList chapters = EmptyItemList.INSTANCE;
-      return new VideoItem(uri, title, dateAddedMs, durationMs, sizeBytes, chapters);
+      List chapters = EmptyList.INSTANCE;
+      return new RecordingItem(uri, title, dateAddedMs, durationMs, sizeBytes, chapters);
    }
 
    @Override
@@ -78,7 +78,7 @@ public final class VideoDetailFragment extends BaseFragment {
 
       // The coroutine is tied to the view lifecycle owner, not the fragment, so it ends with the
       // view.
-      BuildersKt.launch(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObdSessionCoroutine(this, appCtx, name, null, 23));
+      BuildersKt.launch(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoChaptersTask(this, appCtx, name));
    }
 
    /**
@@ -107,10 +107,10 @@ public final class VideoDetailFragment extends BaseFragment {
       backBtn.setGravity(17);
       backBtn.setMinWidth(this.dp(44.0F));
       backBtn.setMinHeight(this.dp(44.0F));
-      backBtn.setTextColor(palette.FallbackEmber);
+      backBtn.setTextColor(palette.textPrimary);
       backBtn.setClickable(true);
       backBtn.setFocusable(true);
-      backBtn.setOnClickListener(new ClickHandler(this, 0));
+      backBtn.setOnClickListener(new VideoDetailClickListener(this, 0));
       topBar.addView(backBtn);
       TextView titleText = new TextView(ctx);
       String title = this.requireArguments().getString("name");
@@ -127,12 +127,12 @@ public final class VideoDetailFragment extends BaseFragment {
       titleText.setTextSize(13.0F);
       titleText.setLetterSpacing(0.06F);
       titleText.setMaxLines(1);
-      titleText.setTextColor(palette.FallbackEmber);
+      titleText.setTextColor(palette.textPrimary);
       // Width 0 with weight 1 makes the title take all space left of the back button; one line
       // only.
       topBar.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0F));
       root.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
-      OverlayView playerView = new OverlayView(ctx);
+      VideoPlayerView playerView = new VideoPlayerView(ctx);
       playerView.setBackgroundColor(ThemeHolder.currentPalette().background);
       playerView.setUseController(true);
       playerView.setId(View.generateViewId());
@@ -146,86 +146,8 @@ public final class VideoDetailFragment extends BaseFragment {
       uriString.getClass();
       Uri uri = Uri.parse(uriString);
       uri.getClass();
-      DefaultAnalytics clippingBuilder = new DefaultAnalytics();
-      ImmutableListIterator processorFactories = ImmutableListCompat.emptyIterator;
-      EmptyImmutableList paths = EmptyImmutableList.EMPTY;
-      List ids = Collections.EMPTY_LIST;
-      EmptyImmutableList maps = EmptyImmutableList.EMPTY;
-      SourceOptions headers = new SourceOptions();
-      DefaultArg customTag = DefaultArg.EMPTY;
-      // -9223372036854775807L is Long.MIN_VALUE + 1.
-      LocalPlaybackConfig apk = new LocalPlaybackConfig(uri, null, null, ids, maps, -9223372036854775807L);
-      EmptyImmutableList mediaItems = ImmutableListCompat.of(new MediaEntry("", new DefaultInitializer(clippingBuilder), apk, new WrapperSource(headers), TrackFormat.EMPTY, customTag));
-      exoPlayer.verifyApplicationThread();
-      List mediaSources = new ArrayList();
-
-      for (int index = 0; index < mediaItems.size; ++index) {
-         MediaEntry mediaItem = (MediaEntry) mediaItems.get(index);
-         mediaSources.add(exoPlayer.mediaSourceFactory.createMediaSource(mediaItem));
-      }
-
-      exoPlayer.verifyApplicationThread();
-      exoPlayer.windowIndexOf(exoPlayer.playbackInfo);
-      exoPlayer.currentPosition();
-      ++exoPlayer.pendingOperationAcks;
-      ArrayList holderSnapshots = exoPlayer.mediaSourceHolders;
-      // Clearing first makes this replace the playlist rather than append to it.
-      holderSnapshots.clear();
-      List holders = new ArrayList();
-
-      for (int index = 0; index < mediaSources.size(); ++index) {
-         SourceHolder holder = new SourceHolder((Header) mediaSources.get(index), exoPlayer.useLazyPreparation);
-         holders.add(holder);
-         // Snapshots are kept index for index with the holders.
-         holderSnapshots.add(index, new LazyValueHolder(holder.uid, holder.source));
-      }
-
-      RandomShuffleOrder previousOrder = exoPlayer.shuffleOrder;
-      int holderCount = holders.size();
-      previousOrder.getClass();
-      // The new order is seeded from the previous order's generator.
-      exoPlayer.shuffleOrder = (new RandomShuffleOrder(new Random(previousOrder.random.nextLong()))).cloneAndInsert(holderCount);
-      PlaylistSnapshot timeline = new PlaylistSnapshot(holderSnapshots, exoPlayer.shuffleOrder);
-      if (!timeline.isEmpty() && -1 >= timeline.windowCount) {
-         throw new InvalidSeekException();
-      }
-
-      int startIndex = timeline.firstWindowIndex(exoPlayer.shuffleModeEnabled);
-      // The new timeline and start position are applied locally before the internal player handles
-      // the update posted below.
-      PlaybackSnapshot masked = exoPlayer.maskTimelineAndPosition(exoPlayer.playbackInfo, timeline, exoPlayer.maskWindowPosition(timeline, startIndex, -9223372036854775807L));
-      int currentState = masked.playbackState;
-      int maskingState = currentState;
-      // state 1 stays; an empty playlist or a start index past the end ends playback, otherwise it buffers
-      if (currentState != 1) {
-         // A non-empty playlist whose start index is -1 keeps the current state.
-         if (timeline.isEmpty()) {
-            maskingState = 4;
-         } else if (startIndex != -1) {
-            if (startIndex >= timeline.windowCount) {
-               maskingState = 4;
-            } else {
-               maskingState = 2;
-            }
-         }
-      }
-
-      masked = ExoPlaybackPlayer.withPlaybackState(masked, maskingState);
-      long startPositionUs = MathUtils.msToUs(-9223372036854775807L);
-      RandomShuffleOrder shuffleOrder = exoPlayer.shuffleOrder;
-      // Hands the holders, shuffle order, start index and start position to the internal player
-      // thread.
-      exoPlayer.internalPlayer.handler.obtainMessage(17, new PlaylistUpdate(holders, shuffleOrder, startIndex, startPositionUs)).sendToTarget();
-      PlaybackSnapshot previousInfo = exoPlayer.playbackInfo;
-      boolean positionDiscontinuity;
-      // Only a change of period away from a non-empty timeline counts as a discontinuity.
-      if (!previousInfo.periodId.periodUid.equals(masked.periodId.periodUid) && previousInfo.timeline.isEmpty() ^ true) {
-         positionDiscontinuity = true;
-      } else {
-         positionDiscontinuity = false;
-      }
-
-      exoPlayer.updatePlaybackInfo(masked, 0, positionDiscontinuity, 4, exoPlayer.currentPositionUs(masked), -1, false);
+      // The player plays this one local video.
+      exoPlayer.setMediaUri(uri);
       // The video is prepared but does not start until the user presses play.
       exoPlayer.setPlayWhenReady(false);
       exoPlayer.prepare();
@@ -261,18 +183,18 @@ public final class VideoDetailFragment extends BaseFragment {
       shareBtn.setGravity(17);
       shareBtn.setMinHeight(this.dp(44.0F));
       shareBtn.setPadding(this.dp(16.0F), this.dp(10.0F), this.dp(16.0F), this.dp(10.0F));
-      shareBtn.setTextColor(palette.FallbackEmber);
+      shareBtn.setTextColor(palette.textPrimary);
 
       GradientDrawable background = new GradientDrawable();
-      background.setColor(palette.color);
+      background.setColor(palette.surface);
       // Keeps the border at least 1 px: at density 0.75, dp(1) truncates to 0.
-      background.setStroke(Integer.max(1, this.dp(1.0F)), palette.material);
+      background.setStroke(Integer.max(1, this.dp(1.0F)), palette.hairline);
       background.setCornerRadius(0.0F);
 
       shareBtn.setBackground(background);
       shareBtn.setClickable(true);
       shareBtn.setFocusable(true);
-      shareBtn.setOnClickListener(new ClickHandler(this, 1));
+      shareBtn.setOnClickListener(new VideoDetailClickListener(this, 1));
       actionRows.addView(shareBtn);
 
       View gap = new View(ctx);

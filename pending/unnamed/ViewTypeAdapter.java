@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter with two modes chosen by viewType: 0 lists the recordings of a RecordingsFragment host,
+ * Adapter with two modes chosen by viewType: 0 lists the recordings of a RecordingsListFragment host,
  * and any other value shows the six pages of a WelcomeTourDialog host. Every method casts host
  * according to the same mode, so a host of the other type fails with ClassCastException.
  */
@@ -53,7 +53,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
         // exactly six tour pages, at positions 0 to 5.
         switch (this.viewType) {
             case 0:
-                return ((RecordingsFragment) this.host).recordings.size();
+                return ((RecordingsListFragment) this.host).recordings.size();
             default:
                 return 6;
         }
@@ -79,10 +79,10 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
             case 0: {
                 // The whole row is built once here and its parts are kept in the holder. Binding
                 // only changes content, so nothing item-specific belongs in this branch.
-                RecordingsFragment host = (RecordingsFragment) this.host;
+                RecordingsListFragment host = (RecordingsListFragment) this.host;
                 Context context = parent.getContext();
                 context.getClass();
-                HolderWithMap holderWithMap = new HolderWithMap();
+                RecordingRowViews holderWithMap = new RecordingRowViews();
                 EmberPalette palette = ThemeHolder.current();
                 ImageView thumbnail = new ImageView(context);
                 thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -154,7 +154,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0: {
                 RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
-                RecordingsFragment host = (RecordingsFragment) this.host;
+                RecordingsListFragment host = (RecordingsListFragment) this.host;
                 RecordingItem item = (RecordingItem) host.recordings.get(position);
                 TextView titleView = (TextView) viewHolder.holder.titleView;
                 ImageView thumbnail = (ImageView) viewHolder.holder.thumbnail;

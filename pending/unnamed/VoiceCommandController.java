@@ -343,7 +343,7 @@ public final class VoiceCommandController {
                     && SetupState.tab.getValue() == AppTab.DRIVE
                     && !(Boolean) SetupState.suspended.getValue()
                     && AppUtils2.checkPermissionStatus(act, "android.permission.RECORD_AUDIO") == 0
-                    && !this.recognizerUnavailable && SpeechSupport.isAvailable(act)) {
+                    && !this.recognizerUnavailable && android.speech.SpeechRecognizer.isRecognitionAvailable(act)) {
                 return true;
             }
         }
@@ -368,7 +368,7 @@ public final class VoiceCommandController {
                         && !(Boolean) SetupState.suspended.getValue()) {
                     if (AppUtils2.checkPermissionStatus(this.activity, "android.permission.RECORD_AUDIO") != 0) {
                         state = VoiceState.NO_PERMISSION;
-                    } else if (this.recognizerUnavailable || !SpeechSupport.isAvailable(this.activity)) {
+                    } else if (this.recognizerUnavailable || !android.speech.SpeechRecognizer.isRecognitionAvailable(this.activity)) {
                         state = VoiceState.UNAVAILABLE;
                     }
                 }

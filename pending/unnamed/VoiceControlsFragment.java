@@ -125,7 +125,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView.setText(key);
         textView.setTypeface(Typeface.create((Typeface) this.baseTypeface.getValue(), 0));
         textView.setTextSize(12.0f);
-        textView.setTextColor(emberPalette.textAccent);
+        textView.setTextColor(emberPalette.accent);
         TextView textView2 = new TextView(requireContext());
         textView2.setText(value);
         textView2.setTypeface(getBoldTypeface());
@@ -154,7 +154,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.current();
         // 0 is PackageManager.PERMISSION_GRANTED.
-        boolean granted = AppUtils2.checkPermissionStatus(requireContext(), "android.permission.RECORD_AUDIO") == 0;
+        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.RECORD_AUDIO") == 0;
         TextView textView = permissionStatusView;
         // Both views stay null until onCreateView assigns them, so nothing changes before then.
         if (textView != null) {
@@ -202,8 +202,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         // Voice commands default to off; hardware buttons further down default to on.
         linearLayout.addView(createToggleRow("VOICE COMMANDS", settingsStore.prefs.getBoolean("voice_commands_enabled", false), new PreferenceToggle(this, 0)));
         linearLayout.addView(createBodyText("Listens only while the drive screen is on."));
-        VoiceControllerCompanion companion = VoiceController.companion;
-        if (!SpeechSupport.isAvailable(requireContext())) {
+        if (!android.speech.SpeechRecognizer.isRecognitionAvailable(requireContext())) {
             // Below API 31 the message blames the Android version; otherwise no on-device
             // recognizer is installed.
             String str = Build.VERSION.SDK_INT < 31 ? "on-device speech recognition needs Android 12 or newer" : "no on-device speech recognition is installed";
@@ -221,7 +220,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView3.setGravity(17);
         textView3.setPadding(dp(12), dp(6), dp(12), dp(6));
         EmberPalette emberPalette3 = ThemeHolder.current();
-        textView3.setTextColor(emberPalette3.textAccent);
+        textView3.setTextColor(emberPalette3.accent);
         textView3.setClickable(true);
         textView3.setOnClickListener(new ActionClickListener4(21, this));
         // Stored before refreshPermissionState below gives the status its text and color. Until

@@ -50,7 +50,7 @@ public final class WatchSyncFragment extends BaseFragment {
      * Outlives the view, so a recreated view first shows the last reported availability. onPause
      * puts it back to this UNKNOWN value.
      */
-    public Availability buttonAvailability = new Availability(ConnectionState2.UNKNOWN, 30);
+    public Availability buttonAvailability = new Availability(AvailabilityStatus.UNKNOWN, 30);
     public TextView sideButtonStatusView;
     public TextView crownStatusView;
     public TextView watchGaugeView;
@@ -123,7 +123,7 @@ public final class WatchSyncFragment extends BaseFragment {
         if (runHost != null) {
             runHost.cancel();
         }
-        showButtonAvailability(new Availability(ConnectionState2.UNKNOWN, 30));
+        showButtonAvailability(new Availability(AvailabilityStatus.UNKNOWN, 30));
         super.onPause();
     }
 
@@ -201,13 +201,13 @@ public final class WatchSyncFragment extends BaseFragment {
 
     /**
      * Saves the state before drawing, so a view built later shows the same state. The messages are
-     * chosen by ordinal, so changing the order of ConnectionState2 changes which text appears.
+     * chosen by ordinal, so changing the order of AvailabilityStatus changes which text appears.
      */
     public final void showButtonAvailability(Availability availability) {
         this.buttonAvailability = availability;
         TextView textView = sideButtonStatusView;
         if (textView != null) {
-            int ordinal = availability.buttonState.ordinal();
+            int ordinal = availability.status.ordinal();
             String text;
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -218,9 +218,9 @@ public final class WatchSyncFragment extends BaseFragment {
                         }
                         // With more than one watch, a listed button may work on only some of them,
                         // which is why that text says "at least one".
-                        text = availability.availableButtons.isEmpty()
+                        text = availability.buttons.isEmpty()
                                 ? "No assignable side buttons were reported. Power and system-reserved buttons cannot be assigned. Use double tap, hold or shake with EcuPulse open."
-                                : availability.watchCount > 1
+                                : availability.connectedWatches > 1
                                 ? "Each available side button is supported by at least one connected watch. Use it with EcuPulse open. Power and system-reserved buttons cannot be assigned."
                                 : "Reported side buttons work with EcuPulse open on the watch. Power and system-reserved buttons cannot be assigned.";
                     } else {
@@ -236,7 +236,7 @@ public final class WatchSyncFragment extends BaseFragment {
         }
         TextView crownView = crownStatusView;
         if (crownView != null) {
-            int ordinal = availability.crownState.ordinal();
+            int ordinal = availability.rotaryStatus.ordinal();
             String text;
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -246,8 +246,8 @@ public final class WatchSyncFragment extends BaseFragment {
                         Preconditions.noWhenBranchMatched();
                         return;
                     }
-                    text = availability.hasRotaryInput ? "Crown forward and backward can have separate actions on a watch that reports rotary input. Both start OFF. Turn with EcuPulse open; each turn sends one action. Pause briefly before another turn, including a reversal. Pressing the crown still uses its system function."
-                            : availability.crownState == ConnectionState2.PARTIAL
+                    text = availability.rotaryAvailable ? "Crown forward and backward can have separate actions on a watch that reports rotary input. Both start OFF. Turn with EcuPulse open; each turn sends one action. Pause briefly before another turn, including a reversal. Pressing the crown still uses its system function."
+                            : availability.rotaryStatus == AvailabilityStatus.PARTIAL
                             ? "Some connected watches have not reported crown availability. Open EcuPulse on them to refresh it. Saved mappings are kept."
                             : "No rotary crown input was reported. Saved mappings are kept.";
                 } else {
@@ -263,7 +263,7 @@ public final class WatchSyncFragment extends BaseFragment {
         for (Map.Entry entry : (Set<Map.Entry>) actionRows.entrySet()) {
             String key = (String) entry.getKey();
             ButtonRow row = (ButtonRow) entry.getValue();
-            boolean available = availability.isAvailable(key);
+            boolean available = availability.isButtonAvailable(key);
             row.control.setEnabled(available);
             View scroller = row.scroller;
             // 8 is View.GONE and 0 is View.VISIBLE, so the selector and the note are never shown

@@ -11,6 +11,9 @@ import android.content.SharedPreferences;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.wear.WearSyncForegroundService;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -96,7 +99,7 @@ public final class WearSyncHelper {
         this.app = app;
         this.connection = connection;
         registry = new WearSyncRegistry(app);
-        SharedState state = new SharedState(2);
+        SharedState state = new SharedState();
         state.ready = true;
         sharedState = state;
         relaySequence = new AtomicLong();
@@ -125,9 +128,9 @@ public final class WearSyncHelper {
      * Writes connectionState plus the optional deviceName and errorMessage. ConnectingState2 and
      * Reconnecting both map to "Connecting".
      */
-    public static void putConnectionState(DataItemBuilder builder, ActiveProfileState state, String activeDevice) {
-        DataMapBuilder map = builder.dataMap;
-        if (state instanceof MockState) {
+    public static void putConnectionState(PutDataMapRequest builder, ActiveProfileState state, String activeDevice) {
+        DataMap map = builder.getDataMap();
+        if (state instanceof ConnectedEcu) {
             map.putString("connectionState", "Mock");
         } else if (state instanceof IdleState) {
             map.putString("connectionState", "Disconnected");
@@ -172,7 +175,7 @@ public final class WearSyncHelper {
      * copy. sessionId is the upper time bound and sessionSampleMs the lower bound, and samples
      * older than 2000 ms before sessionId are dropped.
      */
-    public static void putTelemetryFields(DataItemBuilder body, TelemetrySnapshot telemetry, SensorConfig context, long sessionId, long sessionSampleMs) {
+    public static void putTelemetryFields(PutDataMapRequest body, TelemetrySnapshot telemetry, SensorConfig context, long sessionId, long sessionSampleMs) {
         TelemetrySnapshot telemetry2 = SampleWindows.window(telemetry, sessionId, sessionSampleMs);
         Map map = telemetry.values;
         String rpmChannel = context.rpmChannel;
@@ -181,12 +184,12 @@ public final class WearSyncHelper {
         // rpmValid is true only when an rpm sample falls inside that window. A stale rpm value is
         // then left out, not sent with an old timestamp.
         Long latestSample = SampleWindows.latestSample(telemetry, rpmChannel, sessionId, sessionSampleMs, 2000);
-        DataMapBuilder map2 = body.dataMap;
+        DataMap map2 = body.getDataMap();
         map2.putBoolean("rpmValid", latestSample != null);
         if (latestSample != null) {
             Double rpmValue = ((Number) CollectionUtils.requireValue(map, rpmChannel)).doubleValue();
-            map2.values.put("rpm", rpmValue);
-            map2.values.put("rpmTimestamp", latestSample);
+            map2.putDouble("rpm", rpmValue);
+            map2.putLong("rpmTimestamp", latestSample);
         }
         // Only these two channels count as reported gear, and only when their unit text mentions
         // "gear" or "position".
@@ -311,7 +314,7 @@ public final class WearSyncHelper {
         }
         if (knownGear != null) {
             map2.putString("gear", knownGear.label);
-            map2.putLong(knownGear.timestamp, "gearTimestamp");
+            map2.putLong("gearTimestamp", knownGear.timestamp);
         }
         TelemetrySnapshot windowed = telemetry2;
         SensorConfig context2 = context;
@@ -319,7 +322,7 @@ public final class WearSyncHelper {
         if (onlySelect != null) {
             map2.putString("dangerParamId", onlySelect.paramId);
             map2.putString("dangerLabel", onlySelect.label);
-            map2.values.put("dangerValue", onlySelect.value);
+            map2.putDouble("dangerValue", onlySelect.value);
             map2.putString("dangerUnit", onlySelect.unit);
             String dangerSeverity = "OK";
             // A null severity is sent as "OK".
@@ -329,7 +332,7 @@ public final class WearSyncHelper {
             map2.putString("dangerSeverity", dangerSeverity);
             // The danger timestamp comes from the windowed snapshot, the same one the reading was
             // selected from.
-            map2.putLong(((Number) CollectionUtils.requireValue(windowed.sampleTimestamps, onlySelect.paramId)).longValue(), "dangerTimestamp");
+            map2.putLong("dangerTimestamp", ((Number) CollectionUtils.requireValue(windowed.sampleTimestamps, onlySelect.paramId)).longValue());
         }
     }
 
@@ -410,7 +413,7 @@ public final class WearSyncHelper {
      */
     public final void publishAlarm() {
         synchronized (lock) {
-            AlarmUiState state = (AlarmUiState) ((EcuPulseApp) app).getRuleEngine().alarms.state.getValue();
+            AlarmUiState state = (AlarmUiState) ((EcuPulseApp) app).getRuleEngine().state.getValue();
             ActiveAlarm alarm = (ActiveAlarm) CollectionUtils2.firstOrNull(state.active);
             ActiveAlarm alarm2 = (ActiveAlarm) CollectionUtils2.firstOrNull(state.latched);
             AlarmState resolveAlarmState2 = resolveAlarmState(state);
@@ -428,12 +431,12 @@ public final class WearSyncHelper {
                 canonicalCarName = "STALE";
             }
             long timestamp = System.currentTimeMillis();
-            DataItemBuilder s = DataItemBuilder.create("/ecupulse/alarm");
-            s.dataMap.putBoolean("alarmActive", alarm != null);
-            DataMapBuilder b = s.dataMap;
+            PutDataMapRequest s = PutDataMapRequest.create("/ecupulse/alarm");
+            s.getDataMap().putBoolean("alarmActive", alarm != null);
+            DataMap b = s.getDataMap();
             String alarmName;
             if (alarm != null) {
-                alarmName = alarm.rule.label;
+                alarmName = alarm.rule.name;
                 if (alarmName != null) {
                     if (!z) {
                         alarmName = "[" + canonicalCarName + "] " + alarmName;
@@ -445,13 +448,13 @@ public final class WearSyncHelper {
                 alarmName = "";
             }
             b.putString("alarmName", alarmName);
-            DataMapBuilder b12 = s.dataMap;
+            DataMap b12 = s.getDataMap();
 
-            String numberValue = formatValue(alarm != null ? alarm.value : null);
+            String numberValue = formatValue(alarm != null ? alarm.worstValue : null);
             // A non-blank value from an invalid source gets a "LAST " prefix, e.g. "LAST 112".
             b12.putString("alarmValue", !z && !StringUtils.isNullOrBlank(numberValue) ? "LAST " + numberValue : numberValue);
 
-            DataMapBuilder b13 = s.dataMap;
+            DataMap b13 = s.getDataMap();
             AlarmSeverity severity = alarm == null ? null : alarm.rule.severity;
             String severityString = "";
             if (severity == null) {
@@ -470,7 +473,7 @@ public final class WearSyncHelper {
 
             b13.putString("alarmSeverity", severityString);
 
-            DataMapBuilder b14 = s.dataMap;
+            DataMap b14 = s.getDataMap();
 
             AlarmActions actions;
             boolean haptic = false;
@@ -479,11 +482,11 @@ public final class WearSyncHelper {
             b14.putBoolean("alarmHaptic", haptic);
 
             // Sends the count of latched alarms, not a flag.
-            s.dataMap.values.put("alarmLatched", state.latched.size());
-            DataMapBuilder b15 = s.dataMap;
+            s.getDataMap().putInt("alarmLatched", state.latched.size());
+            DataMap b15 = s.getDataMap();
             String latchedName;
             if (alarm2 != null) {
-                latchedName = alarm2.rule.label;
+                latchedName = alarm2.rule.name;
                 if (latchedName != null) {
                     if (!z) {
                         latchedName = "[" + canonicalCarName + "] " + latchedName;
@@ -497,38 +500,38 @@ public final class WearSyncHelper {
             b15.putString("alarmLatchedName", latchedName);
 
             String label;
-            if (activeAlarm == null || (label = activeAlarm.rule.label) == null) {
+            if (activeAlarm == null || (label = activeAlarm.rule.name) == null) {
                 label = "";
             }
-            s.dataMap.putString("alarmRuleName", label);
+            s.getDataMap().putString("alarmRuleName", label);
 
-            Double value3 = activeAlarm != null ? activeAlarm.value : null;
-            s.dataMap.putString("alarmWorstValue", formatValue(value3));
-            s.dataMap.putBoolean("alarmSourceValid", z);
+            Double value3 = activeAlarm != null ? activeAlarm.worstValue : null;
+            s.getDataMap().putString("alarmWorstValue", formatValue(value3));
+            s.getDataMap().putBoolean("alarmSourceValid", z);
             Long sampleTimestampMs = resolveAlarmState2.sampleTimestamp;
             // 0 means there is no valid source sample.
-            s.dataMap.putLong(sampleTimestampMs == null ? 0L : sampleTimestampMs.longValue(), "alarmSampleTimestamp");
-            s.dataMap.putString("alarmConnectionState", resolveAlarmState2.connectionState);
-            s.dataMap.values.put("announceSeq", state.announceSeq);
-            s.dataMap.putString("alarmSession", sessionToken);
-            s.dataMap.putLong(timestamp, "timestamp");
-            s.dataMap.putString("updateSession", sessionToken);
+            s.getDataMap().putLong("alarmSampleTimestamp", sampleTimestampMs == null ? 0L : sampleTimestampMs.longValue());
+            s.getDataMap().putString("alarmConnectionState", resolveAlarmState2.connectionState);
+            s.getDataMap().putInt("announceSeq", state.announceSeq);
+            s.getDataMap().putString("alarmSession", sessionToken);
+            s.getDataMap().putLong("timestamp", timestamp);
+            s.getDataMap().putString("updateSession", sessionToken);
             // Strictly increasing per helper, so a receiver can drop an update that arrives after
             // a newer one.
-            s.dataMap.putLong(updateSequence.incrementAndGet(), "updateSequence");
-            s.dataMap.putLong(timestamp, "updateTimestamp");
+            s.getDataMap().putLong("updateSequence", updateSequence.incrementAndGet());
+            s.getDataMap().putLong("updateTimestamp", timestamp);
             alarmPublisher.publish(s);
         }
     }
 
     public final void setRecording(boolean z) {
-        DataItemBuilder s = DataItemBuilder.create("/ecupulse/recording");
-        DataMapBuilder b = s.dataMap;
+        PutDataMapRequest s = PutDataMapRequest.create("/ecupulse/recording");
+        DataMap b = s.getDataMap();
         b.putBoolean("isRecording", z);
-        b.putLong(System.currentTimeMillis(), "timestamp");
-        DataRequest request = s.build();
-        request.syncDeadline = 0L;
-        String path = s.request.uri.getPath();
+        b.putLong("timestamp", System.currentTimeMillis());
+        PutDataRequest request = s.asPutDataRequest();
+        request.setUrgent();
+        String path = s.getUri().getPath();
         WearExecutors.dataClient(app).putDataItem(request).addOnFailureListener(new CompletionListener(23, path));
     }
 
@@ -675,7 +678,7 @@ public final class WearSyncHelper {
     public final void sendMessage(String nodeId, Describable ef) {
         try {
             TelemetryClient client = new TelemetryClient(app, WearExecutors.DEFAULT_OPTIONS, WearDispatcher.INSTANCE, MainLooperHolder.INSTANCE);
-            if (!CameraUseCaseUtil.isValidSpec(ef)) {
+            if (!SyncValidator.isValidSpec(ef)) {
                 // A payload that fails isValidSpec is never sent.
                 Preconditions.require("Failed requirement.");
                 return;
@@ -702,14 +705,14 @@ public final class WearSyncHelper {
                 dataOutputStream.writeByte(type);
                 dataOutputStream.writeUTF(ef.describe());
                 if (ef instanceof NamedSpec) {
-                    dataOutputStream.writeUTF(((NamedSpec) ef).detail);
+                    dataOutputStream.writeUTF(((NamedSpec) ef).name);
                 } else if (ef instanceof Reply) {
-                    dataOutputStream.writeUTF(((Reply) ef).detail);
-                    dataOutputStream.writeLong(((Reply) ef).timestamp);
+                    dataOutputStream.writeUTF(((Reply) ef).nonce);
+                    dataOutputStream.writeLong(((Reply) ef).phoneElapsed);
                 } else if (ef instanceof EmittedPoint) {
-                    dataOutputStream.writeLong(((EmittedPoint) ef).first);
-                    dataOutputStream.writeLong(((EmittedPoint) ef).second);
-                    dataOutputStream.writeLong(((EmittedPoint) ef).third);
+                    dataOutputStream.writeLong(((EmittedPoint) ef).count);
+                    dataOutputStream.writeLong(((EmittedPoint) ef).start);
+                    dataOutputStream.writeLong(((EmittedPoint) ef).end);
                 }
             } catch (Throwable th) {
                 try {
@@ -953,7 +956,7 @@ public final class WearSyncHelper {
 
         // Clears known nodes and reports the watch link as down before stopping the foreground
         // service.
-        EmptyNodeSet hp = (EmptyNodeSet) (n1.connectedNodes = EmptyNodeSet.INSTANCE);
+        Set hp = (Set) (n1.connectedNodes = java.util.Collections.emptySet());
         n1.connectedFlow.setValue(hp);
         n1.statusFlow.setValue(Boolean.FALSE);
         WearSyncForegroundService.RUNNING.setValue(Boolean.FALSE);

@@ -143,6 +143,11 @@ public final class EcuPulseUtils {
         return startCoroutineDeferred(scope, context, start, block, mask);
     }
 
+    /** Runs block in context and returns its result; suspends the caller's continuation meanwhile. */
+    public static Object runSuspending(CoroutineContext context, Function2 block, kotlin.coroutines.Continuation continuation) {
+        return BuildersKt.withContext(context, block, continuation);
+    }
+
     /** A supervisor job, so one failing child does not cancel the others. */
     public static Job newBuilder() {
         return SupervisorKt.SupervisorJob(null);

@@ -11,6 +11,9 @@ public final class Lane {
     public final ChannelType type;
     public final float min;
     public final float max;
+    /** The channel name and the short title under the names the value formatter reads them by. */
+    public final String key;
+    public final String label;
 
     public Lane(String id, String title, int color, ChannelType type, float min, float max) {
         this.id = id;
@@ -19,5 +22,7 @@ public final class Lane {
         this.type = type;
         this.min = min;
         this.max = max;
+        this.key = id;
+        this.label = title;
     }
 }

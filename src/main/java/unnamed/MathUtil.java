@@ -21,6 +21,23 @@ public class MathUtil {
 
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
+    /** Sets the animated property of target; subclasses that drive a property override it. */
+    public void setValue(AnimatedObject target, float value) {
+        throw new UnsupportedOperationException("No animated property");
+    }
+
+    public float getValue(AnimatedObject target) {
+        throw new UnsupportedOperationException("No animated property");
+    }
+
+    public void setProgress(AnimatedObject target, float progress) {
+        throw new UnsupportedOperationException("No progress property");
+    }
+
+    public float getProgress(AnimatedObject target) {
+        throw new UnsupportedOperationException("No progress property");
+    }
+
     public static int roundToInt(double value) {
         if (Double.isNaN(value)) {
             throw new IllegalArgumentException("Cannot round NaN value.");

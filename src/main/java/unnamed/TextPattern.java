@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 /**
  * A regular expression that matches when it is found anywhere in the text, ignoring case
- * ("open\\s*port\\s*2" matches "Tactrix OpenPort 2.0"). flags are extra java.util.regex.Pattern
+ * ("open\\s*port\\s*2" matches "Open Port 2.0"). flags are extra java.util.regex.Pattern
  * flags.
  */
 public final class TextPattern {

@@ -2,6 +2,8 @@ package com.ecupulse.app;
 
 import android.app.Application;
 
+import unnamed.AppGlobals;
+
 /**
  * The application: holds the app-wide services that the screens, the logging and alarm
  * services and the watch sync reach through {@code (EcuPulseApp) getApplication()}.
@@ -14,5 +16,6 @@ public class EcuPulseApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppGlobals.appContext = this;
     }
 }

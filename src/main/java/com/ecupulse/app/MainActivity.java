@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -68,6 +69,29 @@ public class MainActivity extends AppCompatActivity {
         getOnBackPressedDispatcher().addCallback(this, backToDrive);
         AppTab tab = SetupState.tab.getValue();
         navigateTo(savedInstanceState == null || tab == null ? AppTab.DRIVE : tab);
+        getSupportFragmentManager().setFragmentResultListener("welcome_tour_dismissed", this, (key, result) -> onResultReceived());
+        if (savedInstanceState == null && !getSharedPreferences("onboarding", 0).getBoolean("tour_seen", false)) {
+            showWelcomeTour();
+        }
+    }
+
+    /** Shows the welcome tour once at a time (tag "welcome_tour"). */
+    public void showWelcomeTour() {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("welcome_tour") != null) {
+            return;
+        }
+        try {
+            Fragment tour = manager.getFragmentFactory().instantiate(getClassLoader(), "unnamed.WelcomeTourDialog");
+            ((DialogFragment) tour).show(manager, "welcome_tour");
+        } catch (Fragment.InstantiationException e) {
+            // The tour's screen is not part of this build.
+        }
+    }
+
+    /** The welcome tour was closed: show the channel on record again. */
+    public void onResultReceived() {
+        refreshState();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for usb-serial-for-android's CdcAcmSerialDriver (the library is not served by the
- * registry): USB CDC-ACM serial devices (ELM/STN USB adapters and other class-compliant cables),
+ * Stand-in for the USB serial driver library's CdcAcmSerialDriver (com.hoho.android.usbserial, not served by the
+ * registry): USB CDC-ACM serial devices (AT-command OBD adapters and other class-compliant cables),
  * one port on the data interface, set up with the CDC class requests SET_LINE_CODING and
  * SET_CONTROL_LINE_STATE on the communication interface.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for usb-serial-for-android's CommonUsbSerialPort (the library is not served by the
+ * Stand-in for the USB serial driver library's CommonUsbSerialPort (com.hoho.android.usbserial, not served by the
  * registry): what the FTDI and CDC-ACM ports share, namely the connection, the bulk endpoints and
  * bulk-transfer writes.
  */

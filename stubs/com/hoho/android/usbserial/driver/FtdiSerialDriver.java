@@ -1,5 +1,5 @@
 /*
- * Stand-in for usb-serial-for-android's FtdiSerialDriver (the library is not served by the
+ * Stand-in for the USB serial driver library's FtdiSerialDriver (com.hoho.android.usbserial, not served by the
  * registry): FTDI USB serial chips (FT232R, FT2232, FT4232, FT232H, FT-X), one port per interface,
  * driven with FTDI's vendor control requests; each bulk-in packet starts with two status bytes
  * that are dropped on read.

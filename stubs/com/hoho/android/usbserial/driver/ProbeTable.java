@@ -1,5 +1,5 @@
 /*
- * Stand-in for usb-serial-for-android's ProbeTable (the library is not served by the registry).
+ * Stand-in for the USB serial driver library's ProbeTable (com.hoho.android.usbserial, not served by the registry).
  * Maps a USB vendor and product id to the driver class that serves the device.
  */
 package com.hoho.android.usbserial.driver;

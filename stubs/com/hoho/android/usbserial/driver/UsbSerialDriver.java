@@ -1,5 +1,5 @@
 /*
- * Stand-in for usb-serial-for-android's UsbSerialDriver (the library is not served by the registry).
+ * Stand-in for the USB serial driver library's UsbSerialDriver (com.hoho.android.usbserial, not served by the registry).
  * A driver for one attached USB serial adapter, holding its ports.
  */
 package com.hoho.android.usbserial.driver;

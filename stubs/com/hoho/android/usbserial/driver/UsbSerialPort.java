@@ -1,5 +1,5 @@
 /*
- * Stand-in for usb-serial-for-android's UsbSerialPort (the library is not served by the registry).
+ * Stand-in for the USB serial driver library's UsbSerialPort (com.hoho.android.usbserial, not served by the registry).
  * Written from this app's callers: one serial port of a USB adapter, opened over Android's
  * UsbDeviceConnection and driven with bulk and control transfers.
  */

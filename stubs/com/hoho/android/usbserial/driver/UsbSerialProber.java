@@ -1,5 +1,5 @@
 /*
- * Stand-in for usb-serial-for-android's UsbSerialProber (the library is not served by the registry).
+ * Stand-in for the USB serial driver library's UsbSerialProber (com.hoho.android.usbserial, not served by the registry).
  * Finds the driver for an attached device: first by its ids in the probe table, then, for a device
  * that is not listed, by a CDC-ACM interface pair.
  */

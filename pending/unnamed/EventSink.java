@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface EventSink {
-   void onEvent(ResponseMessage event);
-}

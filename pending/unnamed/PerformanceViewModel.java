@@ -1,0 +1,198 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The PERF screen's model: the 0-60, quarter-mile and 60-130 timers that RunEventHandler advances
+ * from each telemetry snapshot, the virtual dyno's pull buffer and result, the channel ids and
+ * vehicle inputs that PerfFragment.refreshData sets, and the published PerformanceState.
+ */
+public final class PerformanceViewModel extends ViewModel {
+    /** Channel ids, as PerfFragment resolves them. */
+    public String speedParamId = "OBD_0D";
+    public String rpmParamId = "OBD_0C";
+    public String throttleParamId;
+    public String loadParamId;
+    public String baroParamId;
+    public String iatParamId;
+    /** The same ids as the telemetry handler reads them. */
+    public String speedKey = "OBD_0D";
+    public String rpmKey = "OBD_0C";
+    public String gearKey = "GEAR";
+    public String tempKey;
+    public String mapKey;
+    public String tpsKey;
+
+    public double vehicleWeightKg = 1500.0;
+    public boolean useImperial = true;
+    public boolean imperial = true;
+    public double triggerStartTps = 90.0;
+    public String vehicleKey;
+    public RoadSpeed dynoInputs = new RoadSpeed();
+
+    /** Timers: armed by ARM TIMERS, advanced by the telemetry handler. */
+    public boolean recording;
+    public Long lastTime;
+    public Long lastSpeedTime;
+    public boolean zeroToSixtyDone;
+    public Long zeroToSixtyStart;
+    public Double zeroToSixtyTime;
+    public boolean quarterDone;
+    public Long quarterStart;
+    public double quarterDistance;
+    public Double quarterTime;
+    public Double quarterTrapSpeed;
+    public boolean sixtyToOneThirtyDone;
+    public Long sixtyToOneThirtyStart;
+    public Double sixtyToOneThirtyTime;
+    /** The last saved results, as PerfFragment loads them. */
+    public Double zeroToSixty;
+    public Double quarterMile;
+    public Double sixtyToOneThirty;
+
+    /** Virtual dyno: recording a pull while active. */
+    public boolean active;
+    public final PullBuffer samples = new PullBuffer();
+    public final PullDetector pullDetector = new PullDetector(this);
+    public final SpeedSampler sampler = new SpeedSampler();
+    public final SpeedSampler speedFilter = sampler;
+    public Long pullStart;
+    public Long pullEnd;
+    public SweepResult lastResult;
+    public double rpmValue;
+    public Long lastRpmSampleTime;
+    /** The dyno result of the pull so far, refreshed at most every 500 ms while recording. */
+    public SweepResult rpmAtSample;
+
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(new PerformanceState(0.0, "--", "", 0.0, "--",
+            null, null, null, null, null, null, null, false, false, false));
+    public final MutableStateFlow mutableState = state;
+
+    /** Starts the timers afresh. */
+    public final void armTimers() {
+        resetTimers();
+        recording = true;
+    }
+
+    public final void resetTimers() {
+        lastTime = null;
+        zeroToSixtyDone = false;
+        zeroToSixtyStart = null;
+        zeroToSixtyTime = null;
+        quarterDone = false;
+        quarterStart = null;
+        quarterDistance = 0.0;
+        quarterTime = null;
+        quarterTrapSpeed = null;
+        sixtyToOneThirtyDone = false;
+        sixtyToOneThirtyStart = null;
+        sixtyToOneThirtyTime = null;
+    }
+
+    /** A gap in the samples: the running timers start over, the finished ones stay. */
+    public final void resetIfGap() {
+        if (!zeroToSixtyDone) {
+            zeroToSixtyStart = null;
+        }
+        if (!quarterDone) {
+            quarterStart = null;
+            quarterDistance = 0.0;
+        }
+        if (!sixtyToOneThirtyDone) {
+            sixtyToOneThirtyStart = null;
+        }
+    }
+
+    /** Starts recording a dyno pull. */
+    public final void startPull() {
+        resetPull();
+        active = true;
+        pullStart = System.currentTimeMillis();
+    }
+
+    /** Ends the pull and keeps its result. */
+    public final SweepResult stopPull() {
+        active = false;
+        pullEnd = System.currentTimeMillis();
+        SweepResult result = currentRpm();
+        if (result != null) {
+            lastResult = result;
+        }
+        return result;
+    }
+
+    public final void resetPull() {
+        active = false;
+        samples.points.clear();
+        samples.lastPoint = null;
+        rpmAtSample = null;
+        lastRpmSampleTime = null;
+    }
+
+    /** The dyno result of the buffered pull (null when it gives no curve). */
+    public final SweepResult currentRpm() {
+        List points = new ArrayList(samples.points);
+        if (points.isEmpty()) {
+            return null;
+        }
+        return PowerRunAnalyzer.selectBestRun(points, new RunParams(vehicleWeightKg, dynoInputs), triggerStartTps, null);
+    }
+
+    /** The last pull's result with the current vehicle inputs (null without a pull). */
+    public final SweepResult recomputeDyno() {
+        return currentRpm();
+    }
+
+    /** The speed of a snapshot in km/h with the time it was sampled. */
+    public static final class SpeedSampler {
+        public Double lastValue;
+
+        public final EcuSample sampleFor(TelemetrySnapshot snapshot, String speedKey) {
+            Double raw = snapshot.getValue(speedKey);
+            if (raw == null) {
+                return null;
+            }
+            String unit = (String) snapshot.units.get(speedKey);
+            double kmh = WireAndUnitUtil.convertValue(raw, unit == null ? "km/h" : unit, "km/h");
+            Long at = snapshot.getSampleTimestamp(speedKey);
+            lastValue = kmh;
+            return new EcuSample(kmh, at != null ? at : snapshot.timestampMillis);
+        }
+    }
+
+    /** Adds a dyno sample from each snapshot while a pull is recorded. */
+    public static final class PullDetector {
+        public final PerformanceViewModel model;
+        public final ListBuffer queue = new ListBuffer();
+
+        public PullDetector(PerformanceViewModel model) {
+            this.model = model;
+        }
+
+        /** True when the snapshot had an RPM and became a sample of the pull. */
+        public final boolean detect(TelemetrySnapshot snapshot, String rpmKey, String speedKey, String gearKey, String tempKey) {
+            Double rpm = snapshot.getValue(rpmKey);
+            if (rpm == null) {
+                return false;
+            }
+            Double speed = snapshot.getValue(speedKey);
+            if (speed != null) {
+                String unit = (String) snapshot.units.get(speedKey);
+                speed = WireAndUnitUtil.convertValue(speed, unit == null ? "km/h" : unit, "km/h");
+            }
+            Double throttle = model.throttleParamId != null ? snapshot.getValue(model.throttleParamId) : null;
+            Double airflow = model.loadParamId != null ? snapshot.getValue(model.loadParamId) : null;
+            Long at = snapshot.getSampleTimestamp(rpmKey);
+            Sample sample = new Sample(at != null ? at : snapshot.timestampMillis, rpm, speed, null, airflow, throttle);
+            queue.add(sample);
+            model.samples.add(sample);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object whose property an animation drives. */
+public interface AnimatedObject {
+}

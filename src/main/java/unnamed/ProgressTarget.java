@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object that shows a progress value. */
+public interface ProgressTarget {
+}

@@ -1,0 +1,179 @@
+/*
+ * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
+ * (services 01, 03, 04, 07 and 09) from a small live engine state, so that the app's adapter and
+ * protocol code can run without a car. Used behind AtAdapterSim.
+ */
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EngineComputerSim {
+    /** PIDs of service 01 that this engine reports. */
+    private static final int[] PIDS = {0x04, 0x05, 0x0B, 0x0C, 0x0D, 0x0E, 0x0F, 0x10, 0x11, 0x42};
+
+    private final String vin;
+    private final List<String> storedCodes = new ArrayList<>();
+    private final List<String> pendingCodes = new ArrayList<>();
+    private double throttlePct;
+    private double speedKph;
+    private double coolantC = 88.0;
+    private double intakeC = 30.0;
+
+    public EngineComputerSim(String vin) {
+        if (vin.length() != 17) {
+            throw new IllegalArgumentException("A VIN has 17 characters: " + vin);
+        }
+        this.vin = vin;
+    }
+
+    public synchronized void setThrottle(double percent) {
+        throttlePct = Math.max(0.0, Math.min(100.0, percent));
+    }
+
+    public synchronized void setSpeed(double kph) {
+        speedKph = Math.max(0.0, Math.min(255.0, kph));
+    }
+
+    public synchronized void setTemperatures(double coolant, double intake) {
+        coolantC = coolant;
+        intakeC = intake;
+    }
+
+    /** Adds a stored trouble code such as "P0133"; pending=true files it as pending instead. */
+    public synchronized void addTroubleCode(String code, boolean pending) {
+        (pending ? pendingCodes : storedCodes).add(code);
+    }
+
+    public synchronized List<String> storedCodes() {
+        return new ArrayList<>(storedCodes);
+    }
+
+    public synchronized double rpm() {
+        return 800.0 + throttlePct * 60.0;
+    }
+
+    private double loadPct() {
+        return Math.min(100.0, 18.0 + throttlePct * 0.82);
+    }
+
+    private double mapKpa() {
+        return 30.0 + throttlePct * 0.71;
+    }
+
+    private double mafGramsPerSecond() {
+        return rpm() * mapKpa() / 10000.0;
+    }
+
+    /**
+     * The answer to one request (service byte first), or null when the computer does not answer
+     * it (the adapter then reports NO DATA).
+     */
+    public synchronized byte[] answer(byte[] request) {
+        if (request.length == 0) {
+            return null;
+        }
+        int service = request[0] & 0xFF;
+        switch (service) {
+            case 0x01:
+                return request.length >= 2 ? currentData(request[1] & 0xFF) : null;
+            case 0x03:
+                return troubleCodes(0x43, storedCodes);
+            case 0x07:
+                return troubleCodes(0x47, pendingCodes);
+            case 0x04:
+                storedCodes.clear();
+                pendingCodes.clear();
+                return new byte[]{0x44};
+            case 0x09:
+                return request.length >= 2 && (request[1] & 0xFF) == 0x02 ? vehicleId() : null;
+            default:
+                return null;
+        }
+    }
+
+    private byte[] currentData(int pid) {
+        if (pid % 0x20 == 0) {
+            return supportBitmap(pid);
+        }
+        switch (pid) {
+            case 0x04: return reply(pid, (int) Math.round(loadPct() * 255.0 / 100.0));
+            case 0x05: return reply(pid, (int) Math.round(coolantC + 40.0));
+            case 0x0B: return reply(pid, (int) Math.round(mapKpa()));
+            case 0x0C: {
+                int quarterRpm = (int) Math.round(rpm() * 4.0);
+                return reply(pid, quarterRpm >> 8, quarterRpm & 0xFF);
+            }
+            case 0x0D: return reply(pid, (int) Math.round(speedKph));
+            case 0x0E: return reply(pid, (int) Math.round((10.0 + throttlePct * 0.2 + 64.0) * 2.0));
+            case 0x0F: return reply(pid, (int) Math.round(intakeC + 40.0));
+            case 0x10: {
+                int centiGrams = (int) Math.round(mafGramsPerSecond() * 100.0);
+                return reply(pid, centiGrams >> 8, centiGrams & 0xFF);
+            }
+            case 0x11: return reply(pid, (int) Math.round(throttlePct * 255.0 / 100.0));
+            case 0x42: {
+                int millivolts = 14100;
+                return reply(pid, millivolts >> 8, millivolts & 0xFF);
+            }
+            default: return null;
+        }
+    }
+
+    /** Bit n (from the top) of the 4 bytes says PID base+1+n is supported. */
+    private byte[] supportBitmap(int base) {
+        long bits = 0;
+        for (int pid : PIDS) {
+            if (pid > base && pid <= base + 0x20) {
+                bits |= 1L << (0x20 - (pid - base));
+            }
+        }
+        boolean more = false;
+        for (int pid : PIDS) {
+            more |= pid > base + 0x20;
+        }
+        if (more) {
+            bits |= 1L;
+        }
+        if (bits == 0 && base != 0) {
+            return null;
+        }
+        return reply(base, (int) (bits >> 24) & 0xFF, (int) (bits >> 16) & 0xFF, (int) (bits >> 8) & 0xFF, (int) bits & 0xFF);
+    }
+
+    private static byte[] reply(int pid, int... data) {
+        byte[] out = new byte[2 + data.length];
+        out[0] = 0x41;
+        out[1] = (byte) pid;
+        for (int i = 0; i < data.length; i++) {
+            out[2 + i] = (byte) Math.max(0, Math.min(255, data[i]));
+        }
+        return out;
+    }
+
+    /** Service reply, the code count, then two bytes per code (P0133 is 01 33). */
+    private static byte[] troubleCodes(int reply, List<String> codes) {
+        byte[] out = new byte[2 + codes.size() * 2];
+        out[0] = (byte) reply;
+        out[1] = (byte) codes.size();
+        for (int i = 0; i < codes.size(); i++) {
+            String code = codes.get(i);
+            int system = "PCBU".indexOf(code.charAt(0));
+            int value = Integer.parseInt(code.substring(1), 16);
+            out[2 + i * 2] = (byte) ((system << 6) | (value >> 8));
+            out[3 + i * 2] = (byte) value;
+        }
+        return out;
+    }
+
+    private byte[] vehicleId() {
+        byte[] ascii = vin.getBytes(StandardCharsets.US_ASCII);
+        byte[] out = new byte[3 + ascii.length];
+        out[0] = 0x49;
+        out[1] = 0x02;
+        out[2] = 0x01;
+        System.arraycopy(ascii, 0, out, 3, ascii.length);
+        return out;
+    }
+}
