@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import com.google.android.gms.common.ConnectionResult;
 
 import android.os.IBinder;
@@ -7,7 +9,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AccountInfoParcel extends SafeParcelableBase {
+public final class AccountInfoParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountInfoParcel> CREATOR = new CreatorFactory(24);
     public final int versionCode;
     public final IBinder accountAccessorBinder;

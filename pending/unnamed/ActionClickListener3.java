@@ -96,7 +96,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The reload comes after the store write on both paths, so the monitor reloads
                 // once the rule is saved.
-                fragment.getAppInstance().alarmMonitor().reload();
+                ((com.ecupulse.app.EcuPulseApp) fragment.requireActivity().getApplication()).getRuleEngine().refresh();
                 fragment.getParentFragmentManager().setFragmentResult("alarm_editor_result", new Bundle());
                 fragment.dismiss();
                 return;

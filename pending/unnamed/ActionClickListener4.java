@@ -245,7 +245,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.target;
                 Application application = activity.getApplication();
                 application.getClass();
-                ServiceHolder ruleEngine = ((EcuPulseApp) application).getRuleEngine();
+                RuleEngine ruleEngine = ((EcuPulseApp) application).getRuleEngine();
                 ruleEngine.trigger();
                 return;
             case 10:

@@ -12,7 +12,7 @@ import java.util.Objects
  * without end. label 1 means suspended in emit, and 2 means suspended in the delay.
  */
 class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
-    CoroutineLambda(arity, continuation), TwoArgFunction {
+    CoroutineLambda(arity, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var phase = 0.0
     @JvmField var timestamp = 0L
     @JvmField var label = 0

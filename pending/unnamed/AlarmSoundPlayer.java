@@ -39,6 +39,8 @@ public final class AlarmSoundPlayer {
     public long lastSpokenAt;
     public final AudioAttributes audioAttributes;
     public final AudioFocusRequest audioFocusRequest;
+    /** Runs the player's short alerts (voice command acknowledgements) on the main thread. */
+    public final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
 
     public AlarmSoundPlayer(final Application application, final ValueSupplier scheduler) {
         this.application = application;

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class BurnInRecorder {
     public final Application application;
     public final ConnectionManager settingsRepository;
-    public final ServiceHolder config;
+    public final RuleEngine config;
     public final WotLogRecorder prefs;
     public final ContextScope scope;
     public final ServiceScope stateSetter;
@@ -98,7 +98,7 @@ public final class BurnInRecorder {
 
     public BurnInRecorder(Application application,
                           ConnectionManager settingsRepository,
-                          ServiceHolder config,
+                          RuleEngine config,
                           WotLogRecorder prefs,
                           MutableStateFlow stateHolder) {
         this.application = application;

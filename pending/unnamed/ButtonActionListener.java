@@ -123,7 +123,7 @@ implements View.OnClickListener {
                             String text = number != null ? String.format(format, Arrays.copyOf(new Object[]{Double.valueOf(number.doubleValue())}, 1)) : "\u2014";
                             Context cellContext = fragment.requireContext();
                             EmberPalette cellColors = ThemeHolder.current();
-                            LinearLayout cellLayout = CompatUtil.createLinearLayout(cellContext, 1);
+                            LinearLayout cellLayout = Hashing.createLinearLayout(cellContext, 1);
                             cellLayout.setBackgroundColor(cellColors.surface);
                             cellLayout.setPadding(fragment.dp(10), fragment.dp(8), fragment.dp(10), fragment.dp(8));
                             TextView nameView = new TextView(cellContext);

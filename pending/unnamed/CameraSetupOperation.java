@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * SessionHandle for the camera's CameraDeviceSetup when supported. Handled failures are reported
  * through the callback and yield null.
  */
-public final class CameraSetupOperation extends SuspendLambda implements TwoArgFunction {
+public final class CameraSetupOperation extends SuspendLambda implements Function2 {
     public final int variant;
     public final String cameraId;
     public final ServiceStopper cameraHolder;

@@ -39,7 +39,7 @@ public final class CarCommandHandler {
     public final CommandResult silence() {
         EcuPulseApp app = this.app;
         // With no active alarms this returns SILENCE_IDLE without calling into the rule engine.
-        if (((AlarmSnapshot) app.getRuleEngine().alarmTracker.activeAlarms.getValue()).alarms.isEmpty()) {
+        if (((AlarmUiState) app.getRuleEngine().state.getValue()).active.isEmpty()) {
             return CommandResult.SILENCE_IDLE;
         }
         app.getRuleEngine().silenceAlarms();

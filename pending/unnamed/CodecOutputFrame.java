@@ -40,7 +40,7 @@ public final class CodecOutputFrame implements MediaFrame {
         // Completer whose future is resolved when this frame is closed
         AtomicReference ref = new AtomicReference();
         FutureCompleter completer = new FutureCompleter();
-        completer.cancellationFuture = new PendingFuture();
+        completer.cancellationFuture = new CompleterFuture(null);
 
         CompleterFuture resolver = completer.future = new CompleterFuture(completer);
         completer.tag = StringHelpers.class;

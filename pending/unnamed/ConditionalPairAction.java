@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 /**
  * Both cases do the same thing.
  */
-public final class ConditionalPairAction implements TwoArgFunction {
+public final class ConditionalPairAction implements Function2 {
 
     public final int caseIndex;
     public final ChannelSubscriber gate;

@@ -44,7 +44,7 @@ public final class ConnectDialogAction implements ValueSupplier {
         switch (i) {
             case 0:
                 boolean z = ConnectFragment.bluetoothPermissionRequested;
-                LogKt.e(LogCategory.UI, "[CONNECT] hold-to-disconnect confirmed");
+                FileLogger.log(LogCategory.UI, "[CONNECT] hold-to-disconnect confirmed");
                 connectFragment.getViewModel().disconnect2();
                 return Unit.INSTANCE;
             case 1:
@@ -78,7 +78,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 return Unit.INSTANCE;
             case 4:
                 boolean z4 = ConnectFragment.bluetoothPermissionRequested;
-                LogKt.e(LogCategory.UI, "[CONNECT] open Bluetooth settings (first run)");
+                FileLogger.log(LogCategory.UI, "[CONNECT] open Bluetooth settings (first run)");
                 try {
                     // Falls back to general settings, and does nothing if both launches fail.
                     connectFragment.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
@@ -112,7 +112,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     // A key of 11 or more characters is logged as its first 3, an ellipsis and its
                     // last 4. A 17-character key therefore logs as 8 characters. Shorter keys are
                     // logged whole.
-                    LogKt.e(LogCategory.UI, "[CONNECT] SET UP THIS CAR tapped key=" + (str.length() < 11 ? str : StringSlices.take(str, 3) + "…" + StringSlices.takeLast(str, 4)) + " mode=" + wizardMode);
+                    FileLogger.log(LogCategory.UI, "[CONNECT] SET UP THIS CAR tapped key=" + (str.length() < 11 ? str : StringSlices.take(str, 3) + "…" + StringSlices.takeLast(str, 4)) + " mode=" + wizardMode);
                     Object hostActivity = connectFragment.getActivity();
                     // A host that is not MainActivity opens no wizard and raises no error.
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;

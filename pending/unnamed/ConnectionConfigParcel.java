@@ -3,9 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import com.google.android.gms.wearable.ConnectionConfiguration;
 
-public final class ConnectionConfigParcel extends ParcelableBase {
+public final class ConnectionConfigParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionConfigParcel> CREATOR = new ParcelCreatorFactory(29);
     public final int version;
     public final ConnectionConfiguration[] connectionConfigurations;

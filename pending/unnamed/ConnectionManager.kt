@@ -28,16 +28,16 @@ import org.json.JSONObject
  * Holds the active ECU connection (Bluetooth, USB or mock) and the wideband
  * USB serial link.
  */
-class ConnectionManager(val application: Application) {
+class ConnectionManager(@JvmField val application: Application) {
 
     // ─── Source holders ─────────────────────────────────────────
 
     @Volatile
-    var ecuUsbConnection: UsbDeviceConnection? = null
+    @JvmField var usbConnection: UsbDeviceConnection? = null
 
     /** Real device transport. */
     @Volatile
-    var transport: VehicleLink? = null
+    @JvmField var transport: VehicleLink? = null
 
     @Volatile
     var capabilities: DiagnosticResult? = null
@@ -60,25 +60,25 @@ class ConnectionManager(val application: Application) {
     // ─── VIN / identity ──────────────────────────────────────────
 
     @Volatile
-    var romId: String? = null
+    @JvmField var romId: String? = null
 
     @Volatile
-    var identity: VehicleIdentity? = null
+    @JvmField var identity: VehicleIdentity? = null
 
     @Volatile
-    var romAlias: String? = null
+    @JvmField var romAlias: String? = null
 
     @Volatile
-    var extParamsUnreadable: Boolean = false
+    @JvmField var extParamsUnreadable: Boolean = false
 
     @Volatile
-    var capabilityBytes: ByteArray? = null
+    @JvmField var capture: ByteArray? = null
 
     @Volatile
-    var usbConnection: UsbDevice? = null
+    @JvmField var usbDevice: UsbDevice? = null
 
     @Volatile
-    var pendingBluetoothRequest: BluetoothConnectRequest? = null
+    @JvmField var pendingRequest: BluetoothConnectRequest? = null
 
     @Volatile
     var snapshotInProgress: Boolean = false
@@ -88,12 +88,12 @@ class ConnectionManager(val application: Application) {
     var connectingDeviceId: Int? = null
 
     @Volatile
-    var adapterLink: AdapterLink? = null
+    @JvmField var connectedLink: AdapterLink? = null
 
     /**
      * SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
      */
-    val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    @JvmField val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
     val keepAlive = KeepAliveMonitor(
         scope,
@@ -105,8 +105,7 @@ class ConnectionManager(val application: Application) {
 
     // ─── Connection state ────────────────────────────────────────
 
-    private val _connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Idle)
-    val connectionState: StateFlow<ConnectionState> = _connectionState.asStateFlow()
+    @JvmField val connectionState = MutableStateFlow<ActiveProfileState>(IdleState.INSTANCE)
 
     /**
      * tryEmit succeeds without suspending until 64 events are waiting for slow collectors.
@@ -135,13 +134,13 @@ class ConnectionManager(val application: Application) {
 
     private val prefs: SharedPreferences = application.getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
 
-    var useMock: Boolean = false
+    @JvmField var useMock: Boolean = false
 
-    val settings = SettingsStore(application, 2)
+    @JvmField val settings = SettingsStore(application, 2)
 
-    var transportProtocol: Protocol = settings.getProtocol()
+    @JvmField var transportProtocol: Protocol = settings.getProtocol()
 
-    val unitSettings = UnitSettings(application)
+    @JvmField val unitSettings = UnitSettings(application)
 
     val deviceScannerLazy = lazy(ManagerSupplier(this, 19))
 
@@ -157,7 +156,7 @@ class ConnectionManager(val application: Application) {
 
     // ─── Profile / detection ─────────────────────────────────────
 
-    val profileManager = EcuProfileManager(
+    @JvmField val profileManager = EcuProfileManager(
         application,
         profileStore,
         settings,
@@ -241,14 +240,16 @@ class ConnectionManager(val application: Application) {
     val liveSession: LiveSession
         get() = liveSessionLazy.value as LiveSession
 
-    val currentState: ConnectionState
-        get() = _connectionState.value
+    val currentState: ActiveProfileState
+        get() = connectionState.value
+
+    fun getConnectionState(): ActiveProfileState = connectionState.value
 
     val activeSource: Any?
         get() {
             // In mock mode the manager itself is the source, whatever the connection state.
             if (useMock) return this
-            if (currentState is ConnectionState.Connected) return transport
+            if (currentState is DeviceConnected) return transport
             return null
         }
 
@@ -268,15 +269,15 @@ class ConnectionManager(val application: Application) {
     /** Drops requests for devices that are already connected, in the middle of connecting,
      * or held by the wideband gauge. */
     fun requestConnectUsb(device: UsbDevice, preferSerial: Boolean = false, preferNative: Boolean = false) {
-        val state = _connectionState.value
-        val current = usbConnection
+        val state = connectionState.value
+        val current = usbDevice
         // A repeat request is ignored only for the same device id in a matching state.
         // connectingDeviceId is never cleared, but it blocks only while the state is Connecting.
         val alreadyConnected = current != null && current.deviceId == device.deviceId &&
-            (state is ConnectionState.Connected || state is ConnectionState.Detecting)
+            (state is DeviceConnected || state is StaleState)
         val pendingId = connectingDeviceId
         val alreadyConnecting = pendingId != null && pendingId == device.deviceId &&
-            state is ConnectionState.Connecting
+            state is ConnectingState2
         if (!alreadyConnected && !alreadyConnecting) {
             // The wideband check comes before connectingDeviceId is stamped, so a refused device
             // leaves no pending id behind.
@@ -316,18 +317,18 @@ class ConnectionManager(val application: Application) {
 
     /** Applies a freshly established ECU connection. */
     fun onConnected(info: ConnectedInfo) {
-        adapterLink = info.adapter
+        connectedLink = info.adapter
         val connection = info.usbConnection
-        if (connection != null) ecuUsbConnection = connection
+        if (connection != null) usbConnection = connection
         val device = info.usbDevice
-        if (device != null) usbConnection = device
+        if (device != null) usbDevice = device
         profileManager.lastVin = info.vin
         profileManager.lastEcuId = info.ecuId
         romId = info.romId
         identity = VehicleIdentity(info.ecuId, info.romId, info.vin)
         romAlias = info.romAlias
         extParamsUnreadable = info.extParamsUnreadable
-        capabilityBytes = info.capabilityBytes
+        capture = info.capabilityBytes
         saveLastIdentity(info.romId, info.ecuId, info.vin, info.capabilityBytes)
         val caps = info.capabilities
         if (caps != null) capabilities = caps
@@ -429,7 +430,7 @@ class ConnectionManager(val application: Application) {
         appLog(LogFormat.divider())
         // Connected is published only after the transport, identity and capabilities are set;
         // activeSource hands out the transport only in this state.
-        _connectionState.value = ConnectionState.Connected(info.name)
+        connectionState.value = DeviceConnected(info.name)
         val monitor = keepAlive
         // At most one keep-alive job runs. The old one is always cancelled, and a new one starts
         // only when the monitor reports it is enabled.
@@ -529,7 +530,7 @@ class ConnectionManager(val application: Application) {
             )
         )
         // Only a live non-mock link is dropped; the next connect then uses the manual selection.
-        if (!enabled && !useMock && adapterLink != null) {
+        if (!enabled && !useMock && connectedLink != null) {
             appLog("[CONN] autoDetect turned off while connected \u2014 disconnecting for clean manual reconnect")
             disconnect()
         }
@@ -555,7 +556,7 @@ class ConnectionManager(val application: Application) {
             val isObd = mode == Protocol.OBD_ASCII || mode == Protocol.OBD_TACTRIX
             wasObd && isObd
         }
-        if (!useMock && adapterLink != null && !sameFamily) {
+        if (!useMock && connectedLink != null && !sameFamily) {
             disconnect()
         }
     }
@@ -656,7 +657,7 @@ class ConnectionManager(val application: Application) {
     /** Requests a wideband connect on [device]/[portIndex]. */
     fun connectUsbSerial(device: UsbDevice, portIndex: Int) {
         // Devices are matched by deviceName, so the ECU's own adapter is refused here.
-        if (usbConnection?.deviceName == device.deviceName) {
+        if (usbDevice?.deviceName == device.deviceName) {
             _widebandStatus.value = LinkFault("This USB device is in use by the ECU connection")
             return
         }
@@ -720,11 +721,11 @@ class ConnectionManager(val application: Application) {
     }
 
     fun disconnect() {
-        val state = _connectionState.value
+        val state = connectionState.value
         appLog("[CONN] disconnect() called - state=$state useMock=$useMock")
         // The pending Bluetooth request is cleared first so that it is not acted on during
         // teardown.
-        pendingBluetoothRequest = null
+        pendingRequest = null
         val monitor = keepAlive
         monitor.job?.cancel()
         monitor.job = null
@@ -787,15 +788,15 @@ class ConnectionManager(val application: Application) {
     }
 
     /**
-     * Mock mode returns to Idle with a fresh session; a real link goes to Disconnected.
+     * Returns to Idle; mock mode also starts a fresh session.
      */
     fun resetState() {
         if (useMock) {
-            _connectionState.value = ConnectionState.Idle
+            connectionState.value = IdleState.INSTANCE
             restartLiveSession()
             return
         }
-        _connectionState.value = ConnectionState.Disconnected
+        connectionState.value = IdleState.INSTANCE
     }
 
     fun getDtcReadResult(): DiagnosticResult? {
@@ -873,7 +874,7 @@ class ConnectionManager(val application: Application) {
         // Keep the cached ROM ID only while connected and only for the same VIN.
         if (sn != null || vin != null) {
             val prior = identity
-            val connected = adapterLink != null
+            val connected = connectedLink != null
             var romId = prior?.romId
             // The cached ROM ID survives only when there is a prior identity with a ROM ID, an
             // adapter link is up and the prior VIN equals sn; any other case drops it.

@@ -158,7 +158,7 @@ public final class ControlClickListener implements View.OnClickListener {
                             CollectionUtils.scopeOf(fragment.getViewLifecycleOwner()),
                             null,
                             null,
-                            new PerfCoroutine(fragment, null, 15),
+                            new PerfCollector(fragment, null, 15),
                             3);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("addSlipParamButton");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -8,7 +10,7 @@ import kotlin.Unit;
  * Two-case coroutine body: case 0 runs the GoPro dev-only check, any other index runs the media
  * one.
  */
-public final class CoroutineBranch extends SuspendLambda implements TwoArgFunction {
+public final class CoroutineBranch extends SuspendLambda implements Function2 {
 
     public final int caseIndex;
     public final RunListFragment owner;

@@ -58,7 +58,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 // speaking. A completed utterance, or one still being spoken, leaves all state
                 // untouched.
                 if (alarmSoundPlayer.pendingUtterances.contains(str) && !textToSpeech.isSpeaking()) {
-                    LogKt.e(LogCategory.ALARM, "TTS utterance never completed; releasing speech/focus");
+                    FileLogger.log(LogCategory.ALARM, "TTS utterance never completed; releasing speech/focus");
                     // Every pending utterance is dropped, not just this one. The speaking flag and
                     // lastTimeMs are set before stopIfIdle so that the idle check sees the
                     // released state.
@@ -90,7 +90,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) this.owner;
                 ConnectFragment connectFragment = (ConnectFragment) this.second;
                 boolean z = ConnectFragment.bluetoothPermissionRequested;
-                LogKt.e(LogCategory.UI, "[CONNECT] BT tap name=" + str2 + " addr=" + bluetoothDevice.getAddress());
+                FileLogger.log(LogCategory.UI, "[CONNECT] BT tap name=" + str2 + " addr=" + bluetoothDevice.getAddress());
                 Context requireContext = connectFragment.requireContext();
                 int i = Build.VERSION.SDK_INT;
                 SwitchedCallback switchedCallback = new SwitchedCallback(3, requireContext);
@@ -200,7 +200,7 @@ public final class DeferredAction2 implements ValueSupplier {
                     }
                     // The row refresh and the log run after the lock has been released.
                     vehicleSetupFragment.refreshRow(paramDescriptor2);
-                    LogKt.e(LogCategory.UI, "setup threshold reset ".concat(paramDescriptor2.id));
+                    FileLogger.log(LogCategory.UI, "setup threshold reset ".concat(paramDescriptor2.id));
                 } else {
                     vehicleSetupFragment.showSnackbar("Vehicle changed. Reopen Vehicle & Protocol before resetting limits.");
                 }

@@ -234,7 +234,7 @@ public final class DispatchTask3 implements Runnable {
                     break;
                 }
                 case 9: {
-                    final EcuProfileStore binding = ((MainActivity) target).binding;
+                    final MainActivity.Binding binding = ((MainActivity) target).binding;
                     // An unset binding throws before any view is touched.
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -419,11 +419,11 @@ public final class DispatchTask5 implements ValueSupplier {
             }
             case 1: {
                 final AlarmRule alarmRule = (AlarmRule) this.host;
-                final SoundPlayer soundPlayer = (SoundPlayer) this.dispatcher;
+                final AlarmSoundPlayer soundPlayer = (AlarmSoundPlayer) this.dispatcher;
                 final ScheduledExecutorService executor = FileLogger.executor;
                 final LogCategory alarm = LogCategory.ALARM;
                 final String name = alarmRule.name;
-                final Severity2 severity = alarmRule.severity;
+                final AlarmSeverity severity = alarmRule.severity;
                 final AlarmActions actions = alarmRule.actions;
                 final boolean tone = actions.tone;
                 final String soundUri = actions.soundUri;

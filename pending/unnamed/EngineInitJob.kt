@@ -13,7 +13,7 @@ class EngineInitJob(
     @JvmField val owner: EcuPoller,
     continuation: Continuation<Any?>?,
     @JvmField val variant: Int
-) : CoroutineLambda(2, continuation), TwoArgFunction {
+) : CoroutineLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {

@@ -95,7 +95,7 @@ public final class FieldRowFactory
         editText.setOnFocusChangeListener(new CommitOnFocusLost(onValueChange, committed, editText));
         editText.setOnEditorActionListener(new CommitOnEditorAction(onValueChange, committed, editText));
         resetView.setOnClickListener(new ActionClickListener2(onReset, 18));
-        final LinearLayout layout = CompatUtil.createGravityLinearLayout(context, 0, 16);
+        final LinearLayout layout = Hashing.createGravityLayout(context, 0, 16);
         layout.setPadding(this.dp(4.0f), this.dp(8.0f), this.dp(4.0f), this.dp(8.0f));
         // The label takes the remaining width (width 0, weight 1.4). The field is a fixed 72dp,
         // and the indicator and reset wrap their content.

@@ -266,7 +266,7 @@ public final class FrameReleaseController {
 					try {
 						choreographer = Choreographer.getInstance();
 					} catch (RuntimeException e) {
-						PlatformCompat.warn("Vsync sampling disabled due to platform error", e);
+						android.util.Log.w("FrameReleaseController", "Vsync sampling disabled due to platform error", e);
 						break createHelper;
 					}
 					created = Build.VERSION.SDK_INT >= 33

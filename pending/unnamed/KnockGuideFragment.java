@@ -57,8 +57,8 @@ public final class KnockGuideFragment extends BaseFragment {
      * Each face is loaded on its first getValue() and then reused for every text view this
      * fragment builds.
      */
-    public final SynchronizedLazy regularTypeface = new SynchronizedLazy(new TypefaceLoader(this, 0));
-    public final SynchronizedLazy boldTypeface = new SynchronizedLazy(new TypefaceLoader(this, 1));
+    public final SynchronizedLazy regularTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 0));
+    public final SynchronizedLazy boldTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 1));
 
     /**
      * Section heading at weight 900 in the primary text colour. Bottom padding (8dp) is half the
@@ -89,7 +89,7 @@ public final class KnockGuideFragment extends BaseFragment {
             Typeface fallback = base == null ? Typeface.DEFAULT : base;
             wtf = FontHelper.impl.createWeighted(appContext, fallback, 900);
         }
-        ViewStyling.styleText(tv, wtf, 12.0f, 0.16f);
+        PaintFactory.styleText(tv, wtf, 12.0f, 0.16f);
         tv.setTextColor(p.textPrimary);
         tv.setText(text);
         int sidePadding = this.dp(14.0f);
@@ -135,7 +135,7 @@ public final class KnockGuideFragment extends BaseFragment {
         Context context = this.requireContext();
         EmberPalette p = ThemeHolder.getPalette();
 
-        LinearLayout layout = CompatUtil.createLinearLayout(context, 1);
+        LinearLayout layout = Hashing.createLinearLayout(context, 1);
         layout.setBackgroundColor(p.background);
 
         layout.addView(this.createHeaderText("KNOCK & TIMING GUIDE"));
@@ -146,22 +146,22 @@ public final class KnockGuideFragment extends BaseFragment {
         for (AbbreviationEntry entry : (List<AbbreviationEntry>) glossaryEntries) {
             Context ctx = this.requireContext();
             EmberPalette cp = ThemeHolder.getPalette();
-            LinearLayout ll = CompatUtil.createLinearLayout(ctx, 1);
+            LinearLayout ll = Hashing.createLinearLayout(ctx, 1);
             ll.setBackgroundColor(cp.surface);
             int dp14 = this.dp(14.0f);
             ll.setPadding(dp14, this.dp(12.0f), dp14, this.dp(12.0f));
 
             // Title row holds the bold abbreviation followed by its expansion, separated by an 8dp
             // start gap.
-            ViewGroup titleRow = CompatUtil.createGravityLayout(ctx, 0, 16);
+            ViewGroup titleRow = Hashing.createGravityLayout(ctx, 0, 16);
             TextView abbr = new TextView(ctx);
-            CompatUtil.applyTypefaceAndSize((Typeface) boldTypeface.getValue(), 700, abbr, 15.0f);
+            Hashing.applyTypefaceAndSize((Typeface) boldTypeface.getValue(), 700, abbr, 15.0f);
             abbr.setTextColor(cp.textPrimary);
             abbr.setText(entry.abbr);
             titleRow.addView(abbr);
 
             TextView name = new TextView(ctx);
-            CompatUtil.applyTypefaceAndSize((Typeface) regularTypeface.getValue(), 400, name, 11.5f);
+            Hashing.applyTypefaceAndSize((Typeface) regularTypeface.getValue(), 400, name, 11.5f);
             name.setTextColor(cp.textSecondary);
             name.setText(entry.name);
             name.setPadding(this.dp(8.0f), 0, 0, 0);

@@ -36,7 +36,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (pullMetadata == null || !pullMetadata.truncated) {
                     Context context = pullsListFragment.requireContext();
                     EmberPalette emberPalette = ThemeHolder.current();
-                    final LinearLayout linearLayout = CompatUtil.createLinearLayout(context, 1);
+                    final LinearLayout linearLayout = Hashing.createLinearLayout(context, 1);
                     linearLayout.setPadding(pullsListFragment.dpToPx(20.0f), pullsListFragment.dpToPx(12.0f), pullsListFragment.dpToPx(20.0f), pullsListFragment.dpToPx(12.0f));
                     androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context, 0);
                     PullMetadata metadata = pullItem.meta;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -12,7 +14,7 @@ import java.util.List;
  * Background task: mode 0 lists the sidecars of a directory, mode 1 reads or builds the
  * sidecar metadata of a single log file.
  */
-public final class MediaFileLoader extends SuspendLambda implements TwoArgFunction {
+public final class MediaFileLoader extends SuspendLambda implements Function2 {
     /**
      * Set only by the constructor used: the directory-first constructor gives 0 and the
      * repository-first one gives 1.

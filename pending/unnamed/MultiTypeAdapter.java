@@ -122,11 +122,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ListRow listRow = (ListRow) ((List) this.items).get(i);
                 if (listRow instanceof HeaderRow) {
                     TextRowViewHolder textRowViewHolder = (TextRowViewHolder) holder;
-                    Severity2 severity = ((HeaderRow) listRow).severity;
+                    AlarmSeverity severity = ((HeaderRow) listRow).severity;
                     severity.getClass();
                     TextView textView = textRowViewHolder.label;
                     String str;
-                    // Severity2 ordinals 0, 1 and 2 map to HIGH, MED and LOW; any other ordinal
+                    // AlarmSeverity ordinals 0, 1 and 2 map to HIGH, MED and LOW; any other ordinal
                     // stops the bind.
                     switch (severity.ordinal()) {
                         case 0:

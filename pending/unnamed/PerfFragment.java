@@ -3,6 +3,7 @@ package unnamed;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -169,12 +170,12 @@ public final class PerfFragment extends BaseFragment {
       slipRepo = new PrefsStore(requireContext(), 4);
       refreshData();
       cleanups.add(new PerfAction(this, 5));
-      runButton.setOnClickListener(new PerfClickListener(this, 0));
-      addSlipParamButton.setOnClickListener(new PerfClickListener(this, 1));
-      resetSlipButton.setOnClickListener(new PerfClickListener(this, 2));
-      armButton.setOnClickListener(new PerfClickListener(this, 3));
-      resetButton.setOnClickListener(new PerfClickListener(this, 4));
-      recordButton.setOnClickListener(new PerfClickListener(this, 5));
+      runButton.setOnClickListener(new ControlClickListener(this, 0));
+      addSlipParamButton.setOnClickListener(new ControlClickListener(this, 1));
+      resetSlipButton.setOnClickListener(new ControlClickListener(this, 2));
+      armButton.setOnClickListener(new ControlClickListener(this, 3));
+      resetButton.setOnClickListener(new ControlClickListener(this, 4));
+      recordButton.setOnClickListener(new ControlClickListener(this, 5));
       // Runs every theme updater registered while the views were built.
       refreshTheme();
       loadRunHistory();
@@ -499,20 +500,20 @@ public final class PerfFragment extends BaseFragment {
          viewModel.lastSpeedTime = null;
          viewModel.resetPull();
          PullBuffer buffer = viewModel.samples;
-         ((SampleBuffer) buffer.points).clear();
+         buffer.points.clear();
          buffer.lastPoint = null;
          viewModel.pullStart = null;
-         viewModel.lastResult = null;
+         viewModel.sweepResult = null;
          viewModel.pullEnd = null;
-         StateHolder state = viewModel.mutableState;
-         state.update(null,
-                 PerfUiState.copy((PerfUiState) state.getValue(), 0.0, null, null, 0.0, null, null, null, null, null, null, null, null,
+         MutableStateFlow state = viewModel.mutableState;
+         state.setValue(
+                 PerformanceState.copyWith((PerformanceState) state.getValue(), 0.0, null, null, 0.0, null, null, null, null, null, null, null, null,
                  false, false, false, 29183));
       }
       viewModel.speedParamId = newSpeedId;
       viewModel.rpmParamId = newRpmId;
       viewModel.vehicleWeightKg = newWeight;
-      viewModel.useImperial = newImperial;
+      viewModel.imperial = newImperial;
       String vin = connectionManager.vehicle.vin;
       TransmissionProfile profile;
       // Any failure while building the profile leaves it null. The dyno inputs then get an empty
@@ -567,7 +568,7 @@ public final class PerfFragment extends BaseFragment {
       double triggerTps = loggingPrefs.getFloat("trigger_start_tps", 90.0F);
       RoadSpeed inputs = this.dynoInputs;
       String vehicleKey = connectionManager.vehicleStore.currentKey();
-      StateHolder fusionState = fusionModel.mutableState;
+      MutableStateFlow fusionState = fusionModel.mutableState;
       fusionModel.throttleParamId = throttleId;
       fusionModel.loadParamId = loadId;
       fusionModel.baroParamId = baroId;
@@ -581,39 +582,39 @@ public final class PerfFragment extends BaseFragment {
       if (!sameVehicle) {
          // Another car: samples and results of the previous one no longer apply
          PullBuffer buffer = fusionModel.samples;
-         SampleBuffer points = (SampleBuffer) buffer.points;
+         ListBuffer points = buffer.points;
          // Only clears the state when there is something to clear.
-         if (points.size > 0 || fusionModel.lastResult != null) {
+         if (points.size > 0 || fusionModel.sweepResult != null) {
             points.clear();
             buffer.lastPoint = null;
             fusionModel.pullStart = null;
-            fusionModel.lastResult = null;
+            fusionModel.sweepResult = null;
             fusionModel.pullEnd = null;
-            fusionState.update(null,
-                    PerfUiState.copy((PerfUiState) fusionState.getValue(), 0.0, null, null, 0.0, null, null, null, null, null, null, null, null,
+            fusionState.setValue(
+                    PerformanceState.copyWith((PerformanceState) fusionState.getValue(), 0.0, null, null, 0.0, null, null, null, null, null, null, null, null,
                     false, false, false, 30719));
          }
-      } else if (!sameInputs && !fusionModel.recording && fusionModel.lastResult != null) {
+      } else if (!sameInputs && !fusionModel.recordingActive && fusionModel.sweepResult != null) {
          // Same car with new gearing or tire data: recompute the last pull
          SweepResult recomputed = fusionModel.recomputeDyno();
          if (recomputed != null) {
-            fusionModel.lastResult = recomputed;
-            PerfUiState current = (PerfUiState) fusionState.getValue();
+            fusionModel.sweepResult = recomputed;
+            PerformanceState current = (PerformanceState) fusionState.getValue();
             double peakWhp = recomputed.getPeak().whp;
             Measurement method = recomputed.method;
-            fusionState.update(null,
-                    PerfUiState.copy(current, 0.0, null, null, 0.0, null, null, null, null, null, peakWhp, method, recomputed, false, false, false,
+            fusionState.setValue(
+                    PerformanceState.copyWith(current, 0.0, null, null, 0.0, null, null, null, null, null, peakWhp, method, recomputed, false, false, false,
                     29183));
-            PerfUiState latest = (PerfUiState) getViewModel().state.getValue();
+            PerformanceState latest = (PerformanceState) getViewModel().state.getValue();
             PerformanceConfigStore store = configRepo;
             Double savedZeroToSixty = store.getDouble("last_zero_to_sixty");
             Double savedQuarterMile = configRepo.getDouble("last_quarter_mile");
             // Keeps the stored timings and replaces only the peak WHP and its method.
-            store.saveLastResults(savedZeroToSixty, savedQuarterMile, configRepo.getDouble("last_sixty_to_one_thirty"), latest.peakWhp, latest.peakMethod);
+            store.saveLastResults(savedZeroToSixty, savedQuarterMile, configRepo.getDouble("last_sixty_to_one_thirty"), latest.peakHp, latest.peakMethod);
             Locale locale = Locale.US;
             SweepResult latestDyno = latest.dyno;
             Measurement latestMethod = latestDyno != null ? latestDyno.method : null;
-            Double latestPeak = latest.peakWhp;
+            Double latestPeak = latest.peakHp;
             // Logged as 0 when there is no peak.
             Double loggedPeak = latestPeak != null ? latestPeak.doubleValue() : 0.0;
             SweepResult sourceDyno = latest.dyno;
@@ -647,13 +648,13 @@ public final class PerfFragment extends BaseFragment {
       resultsModel.zeroToSixty = zeroToSixty;
       resultsModel.quarterMile = quarterMile;
       resultsModel.sixtyToOneThirty = sixtyToOneThirty;
-      StateHolder resultsState = resultsModel.mutableState;
-      resultsState.update(null,
-              PerfUiState.copy((PerfUiState) resultsState.getValue(), 0.0, null, null, 0.0, null, zeroToSixty, quarterMile, null, sixtyToOneThirty, peakHp, peakMethod, null, false, false,
+      MutableStateFlow resultsState = resultsModel.mutableState;
+      resultsState.setValue(
+              PerformanceState.copyWith((PerformanceState) resultsState.getValue(), 0.0, null, null, 0.0, null, zeroToSixty, quarterMile, null, sixtyToOneThirty, peakHp, peakMethod, null, false, false,
               false, 30879));
       // Runs after the state update, so the cells and chips read the values just stored.
       updateResultCells();
-      updateChips(((PerfUiState) getViewModel().state.getValue()).dyno);
+      updateChips(((PerformanceState) getViewModel().state.getValue()).dyno);
       // The listener is detached first, so that setting the checked state here does not run the
       // change handler.
       runVideoToggle.setOnCheckedChanged(null);
@@ -712,21 +713,21 @@ public final class PerfFragment extends BaseFragment {
    public final void rebuildSlipParams() {
       ViewGroup container = slipParamsContainer;
       container.removeAllViews();
-      Iterator iterator = slipRepo.getParams().iterator();
+      Iterator iterator = slipRepo.loadSlipEntries().iterator();
       int index = 0;
       while (iterator.hasNext()) {
          Object next = iterator.next();
          int nextIndex = index + 1;
-         SlipParam param = (SlipParam) next;
+         SlipEntry param = (SlipEntry) next;
          String label;
          // Parameters with an id are labelled by their own name, prefixed with MIN or PEAK. Keyed
          // built-ins use fixed labels, and an unknown key is shown upper-cased.
-         if (param.paramId != null) {
-            String prefix = param.minimum ? "MIN " : "PEAK ";
-            String name = param.label.toUpperCase(Locale.ROOT);
+         if (param.parameterId != null) {
+            String prefix = param.trackMin ? "MIN " : "PEAK ";
+            String name = param.displayName.toUpperCase(Locale.ROOT);
             label = prefix.concat(name);
          } else {
-            String key = param.key;
+            String key = param.builtin;
             if (key == null) {
                key = "";
             }
@@ -1002,7 +1003,7 @@ public final class PerfFragment extends BaseFragment {
             }
             // Depends on the enum order: 0 GPS agrees, 1 slope invalid, 2 ECU-timed. Any added
             // constant reaches Exhaustive.fail.
-            int timingSource = run.meta.timingSource.ordinal();
+            int timingSource = run.gps.verdict.ordinal();
             String timingNote;
             if (timingSource != 0) {
                if (timingSource != 1) {
@@ -1024,7 +1025,7 @@ public final class PerfFragment extends BaseFragment {
             }
             Number trapSpeed;
             String trapLabel;
-            if (quarter != null && (trapSpeed = quarter.speed) != null) {
+            if (quarter != null && (trapSpeed = quarter.speedKmh) != null) {
                double kmh = trapSpeed.doubleValue();
                boolean imperial = this.useImperial;
                // The trap speed is stored in km/h. For example, 180 km/h shows as "112 MPH".
@@ -1193,7 +1194,7 @@ public final class PerfFragment extends BaseFragment {
       videoLabel.setMinimumHeight(dp(48));
       videoLabel.setGravity(16);
       videoLabel.setLabelFor(runVideoToggle.getId());
-      videoLabel.setOnClickListener(new PerfClickListener(this, 6));
+      videoLabel.setOnClickListener(new ControlClickListener(this, 6));
       this.runVideoLabel = videoLabel;
       int sdk = Build.VERSION.SDK_INT;
       int rollColumn = 0;

@@ -14,30 +14,23 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * vehicle inputs that PerfFragment.refreshData sets, and the published PerformanceState.
  */
 public final class PerformanceViewModel extends ViewModel {
-    /** Channel ids, as PerfFragment resolves them. */
+    /** Channel ids, as PerfFragment.refreshData resolves them. */
     public String speedParamId = "OBD_0D";
     public String rpmParamId = "OBD_0C";
     public String throttleParamId;
     public String loadParamId;
     public String baroParamId;
     public String iatParamId;
-    /** The same ids as the telemetry handler reads them. */
-    public String speedKey = "OBD_0D";
-    public String rpmKey = "OBD_0C";
     public String gearKey = "GEAR";
-    public String tempKey;
-    public String mapKey;
-    public String tpsKey;
 
     public double vehicleWeightKg = 1500.0;
-    public boolean useImperial = true;
     public boolean imperial = true;
     public double triggerStartTps = 90.0;
     public String vehicleKey;
     public RoadSpeed dynoInputs = new RoadSpeed();
 
-    /** Timers: armed by ARM TIMERS, advanced by the telemetry handler. */
-    public boolean recording;
+    /** Timers: switched on by ARM TIMERS, advanced by the telemetry handler. */
+    public boolean timersStarted;
     public Long lastTime;
     public Long lastSpeedTime;
     public boolean zeroToSixtyDone;
@@ -56,31 +49,29 @@ public final class PerformanceViewModel extends ViewModel {
     public Double quarterMile;
     public Double sixtyToOneThirty;
 
-    /** Virtual dyno: recording a pull while active. */
-    public boolean active;
-    public final PullBuffer samples = new PullBuffer();
+    /** Virtual dyno: a pull is recorded while recordingActive. */
+    public boolean recordingActive;
+    public final PullBuffer sessionBuffer = new PullBuffer();
+    public final PullBuffer samples = sessionBuffer;
     public final PullDetector pullDetector = new PullDetector(this);
     public final SpeedSampler sampler = new SpeedSampler();
     public final SpeedSampler speedFilter = sampler;
     public Long pullStart;
     public Long pullEnd;
-    public SweepResult lastResult;
+    /** The result of the last finished pull. */
+    public SweepResult sweepResult;
+    /** The result of the pull so far, refreshed at most every 500 ms while recording. */
+    public SweepResult pendingSweep;
+    public SweepResult bestSweep;
     public double rpmValue;
     public Long lastRpmSampleTime;
-    /** The dyno result of the pull so far, refreshed at most every 500 ms while recording. */
-    public SweepResult rpmAtSample;
 
     public final MutableStateFlow state = StateFlowKt.MutableStateFlow(new PerformanceState(0.0, "--", "", 0.0, "--",
             null, null, null, null, null, null, null, false, false, false));
     public final MutableStateFlow mutableState = state;
 
-    /** Starts the timers afresh. */
-    public final void armTimers() {
-        resetTimers();
-        recording = true;
-    }
-
-    public final void resetTimers() {
+    /** Starts the timers afresh: all three wait for their start again. */
+    public final void startTimers() {
         lastTime = null;
         zeroToSixtyDone = false;
         zeroToSixtyStart = null;
@@ -109,44 +100,25 @@ public final class PerformanceViewModel extends ViewModel {
         }
     }
 
-    /** Starts recording a dyno pull. */
-    public final void startPull() {
-        resetPull();
-        active = true;
-        pullStart = System.currentTimeMillis();
-    }
-
-    /** Ends the pull and keeps its result. */
-    public final SweepResult stopPull() {
-        active = false;
-        pullEnd = System.currentTimeMillis();
-        SweepResult result = currentRpm();
-        if (result != null) {
-            lastResult = result;
-        }
-        return result;
-    }
-
+    /** Drops the recorded pull and its live result. */
     public final void resetPull() {
-        active = false;
-        samples.points.clear();
-        samples.lastPoint = null;
-        rpmAtSample = null;
+        sessionBuffer.clear();
+        pendingSweep = null;
         lastRpmSampleTime = null;
     }
 
     /** The dyno result of the buffered pull (null when it gives no curve). */
-    public final SweepResult currentRpm() {
-        List points = new ArrayList(samples.points);
+    public final SweepResult computeSweep() {
+        List points = new ArrayList(sessionBuffer.buffer);
         if (points.isEmpty()) {
             return null;
         }
-        return PowerRunAnalyzer.selectBestRun(points, new RunParams(vehicleWeightKg, dynoInputs), triggerStartTps, null);
+        return PowerRunAnalyzer.selectBestRun(points, new RunParams(vehicleWeightKg, dynoInputs, 1.05, 2.2, 0.32, 0.015), triggerStartTps, null);
     }
 
-    /** The last pull's result with the current vehicle inputs (null without a pull). */
+    /** The last pull's result again, with the current vehicle inputs (null without a pull). */
     public final SweepResult recomputeDyno() {
-        return currentRpm();
+        return computeSweep();
     }
 
     /** The speed of a snapshot in km/h with the time it was sampled. */
@@ -169,10 +141,11 @@ public final class PerformanceViewModel extends ViewModel {
     /** Adds a dyno sample from each snapshot while a pull is recorded. */
     public static final class PullDetector {
         public final PerformanceViewModel model;
-        public final ListBuffer queue = new ListBuffer();
+        public final ListBuffer queue;
 
         public PullDetector(PerformanceViewModel model) {
             this.model = model;
+            this.queue = model.sessionBuffer.buffer;
         }
 
         /** True when the snapshot had an RPM and became a sample of the pull. */
@@ -189,9 +162,7 @@ public final class PerformanceViewModel extends ViewModel {
             Double throttle = model.throttleParamId != null ? snapshot.getValue(model.throttleParamId) : null;
             Double airflow = model.loadParamId != null ? snapshot.getValue(model.loadParamId) : null;
             Long at = snapshot.getSampleTimestamp(rpmKey);
-            Sample sample = new Sample(at != null ? at : snapshot.timestampMillis, rpm, speed, null, airflow, throttle);
-            queue.add(sample);
-            model.samples.add(sample);
+            model.sessionBuffer.add(new Sample(at != null ? at : snapshot.timestampMillis, rpm, speed, null, airflow, throttle));
             return true;
         }
     }

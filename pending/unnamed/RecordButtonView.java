@@ -43,8 +43,8 @@ public final class RecordButtonView extends ThemedView {
 		Typeface title = FontLoader.load(context, R.font.titillium_web);
 		// A null font load falls back to the platform monospace or default face; weight 700
 		// applies either way.
-		boldMonoTypeface = PlatformCompat.withWeight(mono == null ? Typeface.MONOSPACE : mono, 700);
-		boldTitleTypeface = PlatformCompat.withWeight(title == null ? Typeface.DEFAULT : title, 700);
+		boldMonoTypeface = Typeface.create(mono == null ? Typeface.MONOSPACE : mono, 700, false);
+		boldTitleTypeface = Typeface.create(title == null ? Typeface.DEFAULT : title, 700, false);
 		contentText = stateText(state);
 		updateColors();
 		updatePaint();

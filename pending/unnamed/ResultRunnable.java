@@ -289,7 +289,7 @@ public final class ResultRunnable implements Runnable {
                     // flag gate it.
                     case "/ecupulse/alarm_silence": {
                         FileLogger.log(LogCategory.WEAR, "silence RX (legacy path)");
-                        ecuPulseApp.getAlarms().silence();
+                        ecuPulseApp.getRuleEngine().silenceAlarms();
                         return;
                     }
                 }

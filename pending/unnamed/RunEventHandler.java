@@ -114,12 +114,12 @@ public final class RunEventHandler implements FlowCollector {
                 // A null snapshot throws NullPointerException here, before any view-model state
                 // changes.
                 snapshot.getClass();
-                EcuSample sample = viewModel.sampler.sampleFor(snapshot, viewModel.speedKey);
-                Number rawSpeed = snapshot.getValue(viewModel.speedKey);
+                EcuSample sample = viewModel.sampler.sampleFor(snapshot, viewModel.speedParamId);
+                Number rawSpeed = snapshot.getValue(viewModel.speedParamId);
                 Double speedKmh = null;
                 if (rawSpeed != null) {
                     double rawValue = rawSpeed.doubleValue();
-                    String unit = (String) snapshot.units.get(viewModel.speedKey);
+                    String unit = (String) snapshot.units.get(viewModel.speedParamId);
                     // A speed with no unit is taken as already in km/h.
                     if (unit == null) {
                         unit = "km/h";
@@ -133,7 +133,7 @@ public final class RunEventHandler implements FlowCollector {
                     }
                     speedKmh = checked;
                 }
-                Double rpm = snapshot.getValue(viewModel.rpmKey);
+                Double rpm = snapshot.getValue(viewModel.rpmParamId);
                 // For 100 km/h this gives 27.78 m/s and 62.14 mph.
                 Double speedMs = speedKmh == null ? null : Double.valueOf(speedKmh.doubleValue() / 3.6d);
                 Double speedMph = speedKmh == null ? null : Double.valueOf(speedKmh.doubleValue() * 0.621371d);
@@ -153,7 +153,7 @@ public final class RunEventHandler implements FlowCollector {
                 }
                 // The timers only advance on an in-window positive dt with a known speed while
                 // recording.
-                if (!gap && dt > 0.0d && sampleTime != null && speedMs != null && speedMph != null && viewModel.recording) {
+                if (!gap && dt > 0.0d && sampleTime != null && speedMs != null && speedMph != null && viewModel.timersStarted) {
                     long now = sampleTime.longValue();
                     double metersPerSecond = speedMs.doubleValue();
                     double displaySpeed = speedMph.doubleValue();
@@ -224,8 +224,8 @@ public final class RunEventHandler implements FlowCollector {
                         }
                     }
                 }
-                if (viewModel.active && viewModel.pullDetector.detect(snapshot, viewModel.rpmKey, viewModel.speedKey, viewModel.gearKey, viewModel.tempKey)) {
-                    Number extracted = BaseState.extractValue(snapshot, viewModel.mapKey, viewModel.tpsKey);
+                if (viewModel.recordingActive && viewModel.pullDetector.detect(snapshot, viewModel.rpmParamId, viewModel.speedParamId, viewModel.gearKey, viewModel.iatParamId)) {
+                    Number extracted = BaseState.extractValue(snapshot, viewModel.loadParamId, viewModel.throttleParamId);
                     if (extracted != null) {
                         viewModel.rpmValue = extracted.doubleValue();
                     }
@@ -239,7 +239,7 @@ public final class RunEventHandler implements FlowCollector {
                         // the latest timestamp goes backwards.
                         if (lastSampleTime == null || latestMillis - lastSampleTime.longValue() >= 500 || latestMillis < lastSampleTime.longValue()) {
                             viewModel.lastRpmSampleTime = latestTime;
-                            viewModel.rpmAtSample = viewModel.currentRpm();
+                            viewModel.pendingSweep = viewModel.computeSweep();
                         }
                     }
                 }
@@ -253,11 +253,11 @@ public final class RunEventHandler implements FlowCollector {
                 String unitLabel = viewModel.imperial ? "mph" : "km/h";
                 MutableStateFlow stateFlow = viewModel.state;
                 // Unknown speed and rpm are published as 0 with "--" as text.
-                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.rpmAtSample, viewModel.active, false, !viewModel.imperial, 9728));
+                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.pendingSweep, viewModel.recordingActive, false, !viewModel.imperial, 9728));
                 return Unit.INSTANCE;
             case 4:
                 Unit unitValue = (Unit) value;
-                owner.h0();
+                owner.refreshData();
                 return Unit.INSTANCE;
             default:
                 RunTimingEvent run = (RunTimingEvent) value;

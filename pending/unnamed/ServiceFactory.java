@@ -26,7 +26,7 @@ public final class ServiceFactory implements ValueSupplier {
 
     @Override
     public final Object get2() {
-        // Every index not listed, negatives included, builds a ServiceHolder.
+        // Every index not listed, negatives included, builds the rule engine.
         switch (this.i) {
             case 0: {
                 EcuPulseApp app = this.app;
@@ -107,7 +107,7 @@ public final class ServiceFactory implements ValueSupplier {
                 EcuPulseApp app2 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
                 EcuConnectionManager preferencesHelper = app2.getSettingsStore();
-                ServiceHolder bleDevice = app2.getRuleEngine();
+                RuleEngine bleDevice = app2.getRuleEngine();
                 WotLogRecorder ecuScanner = app2.getPullEngine();
                 MutableStateFlow state = app2.sharedState;
                 BurnInRecorder confInstance = new BurnInRecorder(app2, preferencesHelper, bleDevice, ecuScanner, state);
@@ -178,7 +178,7 @@ public final class ServiceFactory implements ValueSupplier {
                 EcuPulseApp app12 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
                 EcuConnectionManager prefs4 = app12.getSettingsStore();
-                return new ServiceHolder(app12, prefs4);
+                return new RuleEngine(app12, prefs4);
             }
         }
     }

@@ -165,7 +165,7 @@ public final class SetupFragment extends BaseFragment {
         // This must run before detailContainer.setId and before onViewCreated calls findById.
         detailId = R.id.setup_detail_container;
         // Left pane: the category list (also where search mode replaces the rows).
-        listContainer = CompatUtil.createLinearLayout(ctx, LinearLayout.VERTICAL);
+        listContainer = Hashing.createLinearLayout(ctx, LinearLayout.VERTICAL);
         listContainer.setBackgroundColor(p.background);
 
         // SETTINGS title row (always visible; in search mode the EditText sits below it).
@@ -195,7 +195,7 @@ public final class SetupFragment extends BaseFragment {
                         LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Build the search strip: an EditText plus a hairline below it.
-        LinearLayout bar = CompatUtil.createLinearLayout(ctx, LinearLayout.VERTICAL);
+        LinearLayout bar = Hashing.createLinearLayout(ctx, LinearLayout.VERTICAL);
         bar.setBackgroundColor(p.background);
         int barPad = dpToPx(14);
         bar.setPadding(barPad, 0, barPad, dpToPx(8));

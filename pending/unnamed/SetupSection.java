@@ -39,7 +39,7 @@ public final class SetupSection {
    public final int hashCode() {
       int titleHash = this.title.hashCode();
       int actionHash = 0;
-      int combined = CompatUtil.hashCombineString(titleHash * 31, 31, this.description);
+      int combined = PaintFactory.mixHash(titleHash * 31, 31, this.description);
       ItemSelectionListener action = this.action;
       if (action != null) {
          actionHash = action.hashCode();

@@ -274,7 +274,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         root.addView(column, new FrameLayout.LayoutParams(-1, -1));
 
         Context headerContext = requireContext();
-        LinearLayout header = CompatUtil.createGravityLinearLayout(headerContext, 0, 16);
+        LinearLayout header = Hashing.createGravityLayout(headerContext, 0, 16);
         header.setPadding(dp(16), dp(12), dp(10), dp(6));
         TextView title = new TextView(headerContext);
         title.setTypeface((Typeface) titleTypeface.getValue());
@@ -428,7 +428,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             WizardMode mode = getMode();
             String key = getProfileKey();
             // Only the ends of a long key go to the log
-            String shownKey = key.length() >= 11 ? CompatUtil.concatStrings(StringsKt.take(key, 3), "\u2026", StringsKt.takeLast(key, 4)) : key;
+            String shownKey = key.length() >= 11 ? StringsKt.take(key, 3) + "\u2026" + StringsKt.takeLast(key, 4) : key;
             FileLogger.log(LogCategory.UI, "[WIZARD] commit refused mode=" + mode + " key=" + shownKey
                     + ": vehicle changed (identified other car=" + identifiedOtherCar + ")");
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0).setTitle("Vehicle changed");
@@ -815,7 +815,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 Context context = requireContext();
                 layout = createPageLayout();
                 RomThresholdProfile tune = buildTuneConfig();
-                layout.addView(createHintText("This car is new to Dashwise. Everything below is a suggestion read from the ECU and VIN \u2014 confirm or correct it once, and every gauge, alarm and log uses your numbers.",
+                layout.addView(createHintText("This car is new to EcuPulse. Everything below is a suggestion read from the ECU and VIN \u2014 confirm or correct it once, and every gauge, alarm and log uses your numbers.",
                         false));
                 ViewGroup card = createCardLayout();
                 card.addView(createLabelText("PROFILE NAME"));
@@ -928,7 +928,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 ViewGroup weightCard = createCardLayout();
                 Context weightContext = requireContext();
                 boolean imperial = draft.imperialUnits;
-                ViewGroup weightRow = CompatUtil.createGravityLinearLayout(weightContext, 0, 16);
+                ViewGroup weightRow = Hashing.createGravityLayout(weightContext, 0, 16);
                 TextView weightLabel = new TextView(weightContext);
                 weightLabel.setTypeface(getLabelTypeface());
                 weightLabel.setTextSize(10.0f);
@@ -981,8 +981,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         false));
                 ViewGroup tireCard = createCardLayout();
                 Context tireContext = requireContext();
-                ViewGroup tireColumn = CompatUtil.createLinearLayout(tireContext, 1);
-                ViewGroup tireRow = CompatUtil.createGravityLinearLayout(tireContext, 0, 16);
+                ViewGroup tireColumn = Hashing.createLinearLayout(tireContext, 1);
+                ViewGroup tireRow = Hashing.createGravityLayout(tireContext, 0, 16);
                 TextView tireSizeLabel = new TextView(tireContext);
                 tireSizeLabel.setTypeface(getLabelTypeface());
                 tireSizeLabel.setTextSize(10.0f);
@@ -1113,7 +1113,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         rulesCard.addView(createDivider());
                     }
                     Context rowContext = requireContext();
-                    ViewGroup row = CompatUtil.createGravityLinearLayout(rowContext, 0, 16);
+                    ViewGroup row = Hashing.createGravityLayout(rowContext, 0, 16);
                     View stripe = new View(rowContext);
                     // Severity2 ordinals 0, 1 and 2 map to the danger, accent and divider colors.
                     // Any other ordinal abandons the page.
@@ -1260,8 +1260,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 summary.addView(createReadoutRow("EDITED LIMITS", String.valueOf(Support.toPairs(draft.stagedFields).size())));
                 layout.addView(summary);
                 ViewGroup widebandCard = createCardLayout();
-                ViewGroup widebandRow = CompatUtil.createGravityLinearLayout(context, 0, 16);
-                ViewGroup widebandTexts = CompatUtil.createLinearLayout(context, 1);
+                ViewGroup widebandRow = Hashing.createGravityLayout(context, 0, 16);
+                ViewGroup widebandTexts = Hashing.createLinearLayout(context, 1);
                 TextView widebandTitle = new TextView(context);
                 widebandTitle.setTypeface(getLabelTypeface());
                 widebandTitle.setTextSize(12.0f);
@@ -1307,7 +1307,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
     /** One row of the units card: a small left label beside its segments. */
     public final LinearLayout addSegmentRow(String label, SegmentedControl segmentInput) {
-        LinearLayout row = CompatUtil.createGravityLinearLayout(requireContext(), 0, 16);
+        LinearLayout row = Hashing.createGravityLayout(requireContext(), 0, 16);
         row.setPadding(0, dp(6), 0, dp(2));
         // The label takes the remaining width, and the segments keep their own size at the end of
         // the row.
@@ -1456,7 +1456,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
 
     public final LinearLayout createReadoutRow(String key, String value) {
         Context context = requireContext();
-        LinearLayout row = CompatUtil.createGravityLinearLayout(context, 0, 16);
+        LinearLayout row = Hashing.createGravityLayout(context, 0, 16);
 
         row.setPadding(0, dp(5), 0, 0);
         TextView keyLabel = new TextView(context);

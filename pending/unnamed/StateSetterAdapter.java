@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
@@ -33,10 +35,10 @@ public final class StateSetterAdapter implements Payload {
                 // getClass() on a null message throws NullPointerException, so null is rejected
                 // before the flow is touched.
                 message.getClass();
-                StateFlow stateFlow = this.manager.connectionState;
+                MutableStateFlow stateFlow = this.manager.connectionState;
                 SilentAttemptFailure value = new SilentAttemptFailure(message);
                 stateFlow.getClass();
-                stateFlow.compareAndSet(null, value);
+                stateFlow.setValue(value);
                 return Unit.INSTANCE;
             }
             case 4:
@@ -45,18 +47,18 @@ public final class StateSetterAdapter implements Payload {
             case 5: {
                 String message = (String) p;
                 message.getClass();
-                StateFlow stateFlow = this.manager.connectionState;
+                MutableStateFlow stateFlow = this.manager.connectionState;
                 SilentAttemptFailure value = new SilentAttemptFailure(message);
                 stateFlow.getClass();
-                stateFlow.compareAndSet(null, value);
+                stateFlow.setValue(value);
                 return Unit.INSTANCE;
             }
             case 6: {
                 ActiveProfileState connectionState3 = (ActiveProfileState) p;
                 connectionState3.getClass();
-                StateFlow stateFlow = this.manager.connectionState;
+                MutableStateFlow stateFlow = this.manager.connectionState;
                 stateFlow.getClass();
-                stateFlow.compareAndSet(null, connectionState3);
+                stateFlow.setValue(connectionState3);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -68,16 +70,16 @@ public final class StateSetterAdapter implements Payload {
             case 8: {
                 // Unboxing a null p throws NullPointerException.
                 boolean booleanValue = (Boolean) p;
-                StateFlow stateFlow = this.manager.connectionState;
+                MutableStateFlow stateFlow = this.manager.connectionState;
                 ActiveProfileState connectionStateValue = (ActiveProfileState) stateFlow.getValue();
                 // true turns DeviceConnected into StaleState, and false turns StaleState back;
                 // both keep the device name. Any other combination leaves the state as it is.
                 if (booleanValue && (connectionStateValue instanceof DeviceConnected)) {
                     StaleState staleState = new StaleState(((DeviceConnected) connectionStateValue).deviceName);
-                    stateFlow.compareAndSet(null, staleState);
+                    stateFlow.setValue(staleState);
                 } else if (!booleanValue && (connectionStateValue instanceof StaleState)) {
                     DeviceConnected deviceConnected = new DeviceConnected(((StaleState) connectionStateValue).deviceName);
-                    stateFlow.compareAndSet(null, deviceConnected);
+                    stateFlow.setValue(deviceConnected);
                 }
                 return Unit.INSTANCE;
             }

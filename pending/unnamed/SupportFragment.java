@@ -52,7 +52,7 @@ public final class SupportFragment extends BaseFragment {
         Context context = getContext();
         MutableStateFlow themeState = ThemeHolder.themeState;
         EmberPalette palette = ThemeHolder.palette();
-        LinearLayout linearLayout = CompatUtil.newLinearLayout(context, 1);
+        LinearLayout linearLayout = Hashing.createLinearLayout(context, 1);
         linearLayout.setBackgroundColor(palette.background);
         Context context3 = getContext();
         EmberPalette palette2 = ThemeHolder.palette();

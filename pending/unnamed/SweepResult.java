@@ -42,6 +42,11 @@ public final class SweepResult {
         this.tireUnmatched = tireUnmatched;
     }
 
+    /** The peak point of the curve (the PERF screen's name for maxPoint). */
+    public final SpeedPoint getPeak() {
+        return maxPoint();
+    }
+
     // Returns the point with the largest value; the first one wins on ties.
     public final SpeedPoint maxPoint() {
         Iterator it = points.iterator();

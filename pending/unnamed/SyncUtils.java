@@ -8,7 +8,7 @@ import com.ecupulse.app.wear.WearSyncForegroundService;
 import java.util.ArrayList;
 
 public abstract class SyncUtils {
-    public static final FeatureState resolveRecordingState(
+    public static final StabilizationMode resolveRecordingState(
             final ArrayList attached,
             final ItemSelectionListener accessor) {
         int preview = 0;
@@ -25,10 +25,10 @@ public abstract class SyncUtils {
         }
 
         // A 1 from either side wins over any 2, and video 2 wins over preview 2.
-        if (video == 1 || preview == 1) return FeatureState.OFF;
-        if (video == 2) return FeatureState.PREVIEW;
-        if (preview == 2) return FeatureState.ON;
-        return FeatureState.UNSPECIFIED;
+        if (video == 1 || preview == 1) return StabilizationMode.OFF;
+        if (video == 2) return StabilizationMode.PREVIEW;
+        if (preview == 2) return StabilizationMode.ON;
+        return StabilizationMode.UNSPECIFIED;
     }
 
     public static void startWearService(Context context) {

@@ -14,7 +14,7 @@ class TrackStartJob(
     @JvmField val owner: ProcedureRunner,
     continuation: Continuation<Any?>?,
     @JvmField val variant: Int
-) : CoroutineLambda(2, continuation), TwoArgFunction {
+) : CoroutineLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {

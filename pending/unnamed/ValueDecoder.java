@@ -1,7 +1,16 @@
 package unnamed;
 
-/** Small converters selected by [arity]: byte decoders, hex formatters and field accessors. */
-public final class ValueDecoder implements Payload {
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Small converters selected by [arity]. apply: byte decoders, hex formatters and field accessors.
+ * invoke: kinds 0 and 1 take dry-run objects, 2 and 3 a ParamSpec, 4 to 8 a Byte, and 9 upward a
+ * byte array.
+ */
+public final class ValueDecoder implements Payload, ItemSelectionListener {
 
     /**
      * Fixed at construction; it alone picks the conversion applied to every input.
@@ -205,4 +214,230 @@ public final class ValueDecoder implements Payload {
         }
     }
 
+    // Each kind is either a text formatter or a decoder from raw response bytes to a value
+    @Override
+    public final Object invoke(Object o) {
+        int kind = this.arity;
+        Double d = null;
+        switch (kind) {
+            case 0:
+                {
+                    DryRunResult result = (DryRunResult) o;
+                    List events = result.events;
+                    String pullName = result.pullName;
+                    Collection missing = result.missingParams;
+                    String s;
+                    // Missing parameters win over events. For example "• BOOST · NOT LOGGED (A,B)"
+                    // is shown even when events exist, and "• BOOST · 0 events" only when nothing
+                    // is missing.
+                    if (!missing.isEmpty()) {
+                        Locale locale = Locale.US;
+                        String upper = pullName.toUpperCase(locale);
+                        s = BuilderSupport.concatFive("\u2022 ", upper, " \u00b7 NOT LOGGED (",
+                                CollectionSupport.joinToString(missing, ",", null, null, null, 62), ")");
+                    } else if (events.isEmpty()) {
+                        Locale locale = Locale.US;
+                        String upper = pullName.toUpperCase(locale);
+                        s = TextSupport.concatThree("\u2022 ", upper, " \u00b7 0 events");
+                    } else {
+                        // Each event time is formatted by kind 1 and the times are joined with " /
+                        // ".
+                        String times = CollectionSupport.joinToString(events, " / ", null, null, new ValueDecoder(1), 30);
+                        Locale locale = Locale.US;
+                        String upper = pullName.toUpperCase(locale);
+                        int size = events.size();
+                        String plural = events.size() == 1 ? "" : "s";
+                        s = BuilderSupport.concatFour(TextSupport.concatCount(size, "\u2022 ", upper, " \u00b7 ", " event"),
+                                plural, " @ ", times);
+                    }
+                    return s;
+                }
+            case 1:
+                {
+                    Object[] os = new Object[1];
+                    DryRunEvent event = (DryRunEvent) o;
+                    os[0] = event.timeSeconds;
+                    // Gives one decimal plus "s", e.g. 12.34 becomes "12.3s". No locale is passed,
+                    // so the decimal separator follows the default locale.
+                    return String.format("%.1fs", Arrays.copyOf(os, 1));
+                }
+            case 2:
+                // Returns a Boolean: true when the spec code starts with "S".
+                return kotlin.text.StringsKt.startsWith(((ParamSpec) o).code, "S", false);
+            case 3:
+                {
+                    String name = ((ParamSpec) o).name;
+                    Locale locale = Locale.US;
+                    String s = name.toLowerCase(locale);
+                    return s;
+                }
+            case 4:
+                // Two uppercase hex digits. Masking with 0xff yields the unsigned value, so byte
+                // -1 prints "FF" and byte 10 prints "0A".
+                return String.format("%02X",
+                        Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) o).byteValue() & 0xff)}, 1));
+            case 5:
+                return String.format("%02X",
+                        Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) o).byteValue() & 0xff)}, 1));
+            case 6:
+                {
+                    Object[] os = new Object[1];
+                    Byte b = (Byte) o;
+                    os[0] = b;
+                    return String.format("%02X", Arrays.copyOf(os, 1));
+                }
+            // Formatter treats a negative Byte as unsigned for %X, so this prints the same as
+            // kinds 4 and 5, e.g. -1 gives "FF".
+            case 7:
+                {
+                    Object[] os = new Object[1];
+                    Byte b = (Byte) o;
+                    os[0] = b;
+                    return String.format("%02X", Arrays.copyOf(os, 1));
+                }
+            case 8:
+                {
+                    Object[] os = new Object[1];
+                    Byte b = (Byte) o;
+                    os[0] = b;
+                    return String.format("%02X", Arrays.copyOf(os, 1));
+                }
+            case 9:
+                {
+                    byte[] bs = (byte[]) o;
+                    // Big-endian 16-bit value from bytes 0 and 1, divided by 4: 0x0C 0x80 = 3200
+                    // gives 800.0. An array shorter than two bytes throws.
+                    int i = (bs[0] & 0xff) << 8;
+                    return (bs[1] & 0xff | i) / 4.0;
+                }
+            case 10:
+                {
+                    byte[] bs = (byte[]) o;
+                    // Byte 0 times 0.1, e.g. 123 gives 12.3.
+                    return (bs[0] & 0xff) * 0.1;
+                }
+            case 11:
+                {
+                    byte[] bs = (byte[]) o;
+                    return (double) (bs[0] & 0xff);
+                }
+            case 12:
+                {
+                    byte[] bs = (byte[]) o;
+                    // Maps 0 to 255 onto 0 to 100, e.g. 128 gives about 50.2.
+                    return (bs[0] & 0xff) * 100.0 / 255.0;
+                }
+            case 13:
+                {
+                    byte[] bs = (byte[]) o;
+                    int i = (bs[0] & 0xff) << 8;
+                    // 16-bit big-endian times 0.1: 0x01 0xF4 = 500 gives 50.0.
+                    return (bs[1] & 0xff | i) * 0.1;
+                }
+            case 14:
+                {
+                    byte[] bs = (byte[]) o;
+                    return (bs[0] & 0xff) * 100.0 / 255.0;
+                }
+            case 15:
+                {
+                    byte[] bs = (byte[]) o;
+                    // 0 gives -22.5 and 255 gives 73.125.
+                    return (bs[0] & 0xff) * 0.375 - 22.5;
+                }
+            case 16:
+                {
+                    byte[] bs = (byte[]) o;
+                    int i = (bs[0] & 0xff) << 8;
+                    // 16-bit value over 32768: 0x80 0x00 gives 1.0 and 0xFF 0xFF gives just under
+                    // 2.0.
+                    return (bs[1] & 0xff | i) / 32768.0;
+                }
+            case 17:
+                {
+                    byte[] bs = (byte[]) o;
+                    int i = (bs[0] & 0xff) << 8;
+                    return (bs[1] & 0xff | i) / 32768.0;
+                }
+            case 18:
+                {
+                    byte[] bs = (byte[]) o;
+                    int i = (bs[0] & 0xff) << 8;
+                    // 16-bit value times 0.0234375 (3/128), e.g. 128 gives 3.0.
+                    return (bs[1] & 0xff | i) * 0.0234375;
+                }
+            case 19:
+                {
+                    byte[] bs = (byte[]) o;
+                    int i = (bs[0] & 0xff) << 8;
+                    return (bs[1] & 0xff | i) * 0.0234375;
+                }
+            case 20:
+                {
+                    byte[] bs = (byte[]) o;
+                    return (bs[0] & 0xff) * 0.1;
+                }
+            case 21:
+                {
+                    byte[] bs = (byte[]) o;
+                    return (bs[0] & 0xff) * 0.1;
+                }
+            case 22:
+                {
+                    byte[] bs = (byte[]) o;
+                    // 0 gives -48.0, 64 gives 0.0 and 255 gives 143.25.
+                    return (bs[0] & 0xff) * 0.75 - 48.0;
+                }
+            case 23:
+                {
+                    byte[] bs = (byte[]) o;
+                    return (bs[0] & 0xff) * 0.75 - 48.0;
+                }
+            case 24:
+                {
+                    byte[] bs = (byte[]) o;
+                    return (bs[0] & 0xff) * 0.75 - 48.0;
+                }
+            case 25:
+                {
+                    byte[] bs = (byte[]) o;
+                    // Reads byte 3, not byte 0, and returns null when fewer than 4 bytes arrive.
+                    // 48 gives 0.0.
+                    return bs.length >= 4 ? Double.valueOf((bs[3] & 0xff) - 48.0) : d;
+                }
+            case 26:
+                {
+                    byte[] bs = (byte[]) o;
+                    // Uses bytes 3 and 4 through u16, divided by 1000. Returns null when fewer
+                    // than 5 bytes arrive.
+                    return bs.length >= 5 ? Double.valueOf(ByteSupport.u16(bs[3], bs[4]) / 1000.0) : d;
+                }
+            case 27:
+                {
+                    byte[] bs = (byte[]) o;
+                    return bs.length >= 4 ? Double.valueOf((bs[3] & 0xff) - 48.0) : d;
+                }
+            case 28:
+                {
+                    byte[] bs = (byte[]) o;
+                    // Returns null when fewer than 5 bytes arrive. Values from 32768 up turn
+                    // negative: 65535 gives -1.0 and 32768 gives -32768.0.
+                    if (bs.length >= 5) {
+                        int value = ByteSupport.u16(bs[3], bs[4]);
+                        // two's complement of a 16-bit value
+                        d = (double) (value >= 32768 ? value - 65536 : value);
+                    }
+                    return d;
+                }
+            default:
+                {
+                    byte[] bs = (byte[]) o;
+                    if (bs.length >= 5) {
+                        int value = ByteSupport.u16(bs[3], bs[4]);
+                        d = (double) (value >= 32768 ? value - 65536 : value);
+                    }
+                    return d;
+                }
+        }
+    }
 }

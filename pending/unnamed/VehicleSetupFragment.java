@@ -427,7 +427,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         LinearLayout card = new LinearLayout(ctx);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(dp(14), dp(12), dp(14), dp(12));
-        card.addView(AppUtils.wrapInHorizontalScroll(seg),
+        card.addView(SharedHelpers.wrapInHorizontalScroll(seg),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         applyCardParams(card);
@@ -457,7 +457,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         LinearLayout card = new LinearLayout(segContext);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(dp(14), dp(12), dp(14), dp(12));
-        card.addView(AppUtils.wrapInHorizontalScroll(seg),
+        card.addView(SharedHelpers.wrapInHorizontalScroll(seg),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         applyCardParams(card);
         return card;

@@ -265,7 +265,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                             if (position != 4) {
                                 if (position == 5) {
                                     createGravityLayout.addView(welcomeDialog.createHeadingText("READY."));
-                                    TextView textView3 = AppUtils.createFilledButton(context, "CONNECT MY CAR", new TourClickListener(welcomeDialog, 5));
+                                    TextView textView3 = SharedHelpers.createFilledButton(context, "CONNECT MY CAR", new TourClickListener(welcomeDialog, 5));
                                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
                                     layoutParams2.topMargin = welcomeDialog.dpToPx(24);
                                     createGravityLayout.addView(textView3, layoutParams2);
@@ -379,7 +379,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                     Context context1 = welcomeDialog.requireContext();
                     LinearLayout createGravityLayout3 = CompatUtil.createGravityLayout(context1, 0, 16);
                     createGravityLayout3.setPadding(welcomeDialog.dpToPx(4), welcomeDialog.dpToPx(18), welcomeDialog.dpToPx(4), welcomeDialog.dpToPx(4));
-                    LinearLayout createHomeLabel = AppUtils.createHomeLabel(context1, "GARAGE");
+                    LinearLayout createHomeLabel = SharedHelpers.createHomeLabel(context1, "GARAGE");
                     ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(-2, welcomeDialog.dpToPx(34));
                     marginLayoutParams2.setMarginEnd(welcomeDialog.dpToPx(12));
                     createGravityLayout3.addView(createHomeLabel, marginLayoutParams2);

@@ -88,7 +88,7 @@ public final class VoiceCommandController {
         }
         EcuPulseApp app = controller.app;
         if (app != null) {
-            ServiceHolder engine = app.getRuleEngine();
+            RuleEngine engine = app.getRuleEngine();
             if (engine != null) {
                 AlarmSoundPlayer alarm = engine.alarmPlayer;
                 if (alarm != null) {
@@ -162,7 +162,7 @@ public final class VoiceCommandController {
                                 if (owner.getLogRecorder().isLogging()) {
                                     result = CommandResult.LOG_ALREADY;
                                 } else {
-                                    ActiveProfileState state = owner.getConnectionManager().currentState();
+                                    ActiveProfileState state = owner.getConnectionManager().getConnectionState();
                                     // A log is started only while connected or streaming.
                                     if (!(state instanceof DeviceConnected) && !(state instanceof ConnectedEcu)) {
                                         result = CommandResult.NO_CAR;
@@ -282,7 +282,7 @@ public final class VoiceCommandController {
         // session.
         h.removeCallbacks(r);
         EcuPulseApp app = this.app;
-        ServiceHolder engine = app != null ? app.getRuleEngine() : null;
+        RuleEngine engine = app != null ? app.getRuleEngine() : null;
         AlarmSoundPlayer alarm = engine != null ? engine.alarmPlayer : null;
         // Wait while an alert is being spoken so the recognizer doesn't hear it.
         if (alarm != null && alarm.speaking.get()) {

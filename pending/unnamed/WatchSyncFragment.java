@@ -326,7 +326,7 @@ public final class WatchSyncFragment extends BaseFragment {
         linearLayout.addView(createToggleRow("SYNC TO WATCH", sharedPreferences.getBoolean("sync_enabled", false), new SwitchedCallback(22, this)));
         linearLayout.addView(createBodyText("Mirrors the RPM ring, gear and one severity-tinted danger channel to a paired Wear OS watch running EcuPulse. Alarm buzzes and the shift cue reach the wrist even with the watch app closed. Google Play services carries this data over Bluetooth or an encrypted Google cloud relay when needed."));
         linearLayout.addView(createSectionHeader("WATCH GAUGE"));
-        TextView createOutlinedButton = AppUtils.createOutlinedButton(requireContext(), selectedGaugeLabel(), new SetupSectionFactory(this, 1));
+        TextView createOutlinedButton = SharedHelpers.createOutlinedButton(requireContext(), selectedGaugeLabel(), new SetupSectionFactory(this, 1));
         createOutlinedButton.setMinimumHeight(dp(48));
         linearLayout.addView(createOutlinedButton);
         // Kept so the label can be refreshed after a new gauge is picked.
@@ -337,7 +337,7 @@ public final class WatchSyncFragment extends BaseFragment {
         linearLayout.addView(createBodyText);
         // Starts empty. updateShiftRpm fills it.
         shiftCueView = createBodyText;
-        View createOutlinedButton2 = AppUtils.createOutlinedButton(requireContext(), "EDIT SHIFT RPM · VEHICLE & PROTOCOL", new SetupSectionFactory(this, 2));
+        View createOutlinedButton2 = SharedHelpers.createOutlinedButton(requireContext(), "EDIT SHIFT RPM · VEHICLE & PROTOCOL", new SetupSectionFactory(this, 2));
         createOutlinedButton2.setMinimumHeight(dp(48));
         linearLayout.addView(createOutlinedButton2);
         linearLayout.addView(createBodyText("Open SAFETY THRESHOLDS, then SHIFT (RPM). This is the same vehicle and ROM setting used by the phone shift light and watch buzz. Limits are kept separately for each vehicle and ROM; without a VIN, they stay in an unidentified profile."));

@@ -284,7 +284,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
 
     public final LinearLayout createHintRow(String string) {
         Context context = requireContext();
-        LinearLayout linearLayoutCreateHorizontalLayout = CompatUtil.createHorizontalLayout(context, 0, 16);
+        LinearLayout linearLayoutCreateHorizontalLayout = Hashing.createGravityLayout(context, 0, 16);
         linearLayoutCreateHorizontalLayout.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(8));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ThemeHolder.current().surface);
@@ -312,7 +312,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
      */
     public final LinearLayout createFeatureRow(String label, int iconRes, String description) {
         Context context = requireContext();
-        LinearLayout linearLayoutCreateHorizontalLayout = CompatUtil.createHorizontalLayout(context, 0, 16);
+        LinearLayout linearLayoutCreateHorizontalLayout = Hashing.createGravityLayout(context, 0, 16);
         linearLayoutCreateHorizontalLayout.setPadding(dpToPx(4), dpToPx(14), dpToPx(4), dpToPx(4));
         ImageView imageView = new ImageView(context);
         Drawable drawable = context.getDrawable(iconRes);
@@ -324,7 +324,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(22), dpToPx(22));
         layoutParams.setMarginEnd(dpToPx(14));
         linearLayoutCreateHorizontalLayout.addView(imageView, layoutParams);
-        LinearLayout linearLayoutCreateVerticalLayout = CompatUtil.createVerticalLayout(context, 1);
+        LinearLayout linearLayoutCreateVerticalLayout = Hashing.createLinearLayout(context, 1);
         TextView textView = new TextView(context);
         PaintFactory.applyTextStyle(textView, (Typeface) this.labelTypeface.getValue(), 12.0f, 0.15f);
         textView.setTextColor(ThemeHolder.current().textPrimary);
@@ -355,7 +355,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         linearLayoutCreateVerticalLayout.setOrientation(1);
         frameLayout.addView(linearLayoutCreateVerticalLayout, new FrameLayout.LayoutParams(-1, -1));
         Context context2 = requireContext();
-        LinearLayout linearLayoutCreateHorizontalLayout = CompatUtil.createHorizontalLayout(context2, 0, 16);
+        LinearLayout linearLayoutCreateHorizontalLayout = Hashing.createGravityLayout(context2, 0, 16);
         linearLayoutCreateHorizontalLayout.setPadding(dpToPx(16), dpToPx(12), dpToPx(10), dpToPx(8));
         TitleView titleView = new TitleView(context2);
         titleView.setTextSizeDp(14.0f);
@@ -393,7 +393,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView2.setOnClickListener(new ClickHandler(this, 2));
         this.backButton = textView2;
         frameLayout2.addView(textView2, new FrameLayout.LayoutParams(-2, -2, 8388627));
-        this.dotsRow = CompatUtil.createHorizontalLayout(context3, 0, 17);
+        this.dotsRow = Hashing.createGravityLayout(context3, 0, 17);
         // dotsRow must be assigned before this call, because updateDots dereferences it.
         updateDots(0);
         frameLayout2.addView(this.dotsRow, new FrameLayout.LayoutParams(-2, -2, 17));

@@ -530,7 +530,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         stepSeg.setSegments(ListUtils.listOf(STEP_LABELS[0], STEP_LABELS[1], STEP_LABELS[2]));
         stepSeg.setSelectedIndex(0);
         stepSeg.setOnSegmentSelected(new RepoUpdateAction(this, 3));
-        HorizontalScrollView stepScroll = AppUtils.wrapInHorizontalScroll(stepSeg);
+        HorizontalScrollView stepScroll = SharedHelpers.wrapInHorizontalScroll(stepSeg);
         LinearLayout.LayoutParams stepParams = new LinearLayout.LayoutParams(
             -1, -2);
         stepParams.topMargin = dp(4);
@@ -557,7 +557,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         }
         sourceSeg.setSelectedIndex(srcIdx);
         sourceSeg.setOnSegmentSelected(new RepoUpdateAction(this, 5));
-        HorizontalScrollView srcScroll = AppUtils.wrapInHorizontalScroll(sourceSeg);
+        HorizontalScrollView srcScroll = SharedHelpers.wrapInHorizontalScroll(sourceSeg);
         LinearLayout.LayoutParams srcParams = new LinearLayout.LayoutParams(
             -1, -2);
         srcParams.topMargin = dp(4);
@@ -578,7 +578,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         tgvSeg.setSelectedIndex(sideIdx < 0 ? 0 : sideIdx);
         tgvSeg.setOnSegmentSelected(new RepoUpdateAction(this, 6));
         tgvSideControl = tgvSeg;
-        HorizontalScrollView tgvScroll = AppUtils.wrapInHorizontalScroll(tgvSeg);
+        HorizontalScrollView tgvScroll = SharedHelpers.wrapInHorizontalScroll(tgvSeg);
         LinearLayout.LayoutParams tgvParams = new LinearLayout.LayoutParams(
             -1, -2);
         tgvParams.topMargin = dp(4);
@@ -631,11 +631,11 @@ public final class WidebandAfrFragment extends BaseFragment {
         int baudIdx = baudEntries.indexOf(repo.loadConfig().baudOverride);
         serialContainer.addView(makeSpinner(baudLabels, baudIdx < 0 ? 0 : baudIdx, new RepoUpdateAction(this, 1)));
 
-        View connectBtn = AppUtils.createOutlinedButton(requireContext(), "CONNECT USB GAUGE", new WidebandAction(this, 1));
+        View connectBtn = SharedHelpers.createOutlinedButton(requireContext(), "CONNECT USB GAUGE", new WidebandAction(this, 1));
         connectBtn.setMinimumHeight(dp(48));
         serialContainer.addView(connectBtn);
 
-        View disconnectBtn = AppUtils.createOutlinedButton(requireContext(), "DISCONNECT GAUGE", new WidebandAction(this, 2));
+        View disconnectBtn = SharedHelpers.createOutlinedButton(requireContext(), "DISCONNECT GAUGE", new WidebandAction(this, 2));
         disconnectBtn.setMinimumHeight(dp(48));
         serialContainer.addView(disconnectBtn);
 

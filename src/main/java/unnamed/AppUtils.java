@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,14 +98,5 @@ public abstract class AppUtils {
     /** Puts value under name, or JSON null when value is null. */
     public static void putNullableDouble(JSONObject json, String name, Double value) throws JSONException {
         json.put(name, value != null ? (Object) value : JSONObject.NULL);
-    }
-
-    /** Lets a wide view scroll sideways instead of squeezing. */
-    public static HorizontalScrollView wrapInHorizontalScroll(View view) {
-        HorizontalScrollView scroll = new HorizontalScrollView(view.getContext());
-        scroll.setHorizontalScrollBarEnabled(false);
-        scroll.setFillViewport(true);
-        scroll.addView(view);
-        return scroll;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -236,6 +239,27 @@ public final class CollectionUtils {
 
     public static BaseRefCounted createCounter(int initial) {
         return new BaseRefCounted(initial);
+    }
+
+    /** Shows an information dialog: each section as its title line, then its body. */
+    public static void showInfoDialog(Context context, String title, List sections) {
+        StringBuilder text = new StringBuilder();
+        for (Object o : sections) {
+            ReportSection section = (ReportSection) o;
+            if (text.length() > 0) {
+                text.append("\n\n");
+            }
+            text.append(section.title).append('\n').append(section.body);
+        }
+        showInfoDialog(context, title, text.toString());
+    }
+
+    public static void showInfoDialog(Context context, String title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void showDialog(Context context, String title, List sections) {
+        showInfoDialog(context, title, sections);
     }
 
     /** The coroutine scope tied to the owner's lifecycle. */

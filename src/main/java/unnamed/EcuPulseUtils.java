@@ -148,6 +148,16 @@ public final class EcuPulseUtils {
         return BuildersKt.withContext(context, block, continuation);
     }
 
+    /** The continuation wrapped by its context's dispatcher. */
+    public static kotlin.coroutines.Continuation interceptedOf(kotlin.coroutines.Continuation continuation) {
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** A predicate that holds when both given predicates hold. */
+    public static kotlin.jvm.functions.Function1 requireAll(Object first, Object second) {
+        return value -> Boolean.TRUE.equals(ListUtils.invoke(first, value)) && Boolean.TRUE.equals(ListUtils.invoke(second, value));
+    }
+
     /** A supervisor job, so one failing child does not cancel the others. */
     public static Job newBuilder() {
         return SupervisorKt.SupervisorJob(null);

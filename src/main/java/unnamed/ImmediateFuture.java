@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * A future that is already complete: listeners run at once, cancel never succeeds, and get never
  * blocks.
  */
-public class ImmediateFuture implements ListenableResult {
+public class ImmediateFuture implements PendingFuture {
   /**
    * Shared success instance with a null result.
    */

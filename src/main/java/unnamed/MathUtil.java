@@ -69,6 +69,11 @@ public class MathUtil {
         return createScope(context);
     }
 
+    /** The context for CPU-bound coroutine work. */
+    public static CoroutineContext defaultContext() {
+        return kotlinx.coroutines.Dispatchers.getDefault();
+    }
+
     /** Runs each task at once on the calling thread. */
     public static Executor directExecutor() {
         return Runnable::run;

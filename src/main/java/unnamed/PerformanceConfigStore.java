@@ -59,6 +59,16 @@ public final class PerformanceConfigStore {
         return scale;
     }
 
+    /** The PERF screen's names for getStoredDouble and saveLastRunResults. */
+    public final java.lang.Double getDouble(String key) {
+        return getStoredDouble(key);
+    }
+
+    public final void saveLastResults(Double zeroSixty, Double quarterMile, Double sixtyToOneThirty, Double peakHp,
+            Measurement hpMethod) {
+        saveLastRunResults(zeroSixty, quarterMile, sixtyToOneThirty, peakHp, hpMethod);
+    }
+
     /**
      * Doubles are stored as raw long bits. A missing key, a non-long value, or bits of 0 (which is
      * +0.0) all read as null, so a stored 0.0 looks absent.

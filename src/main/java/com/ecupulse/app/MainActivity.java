@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +20,7 @@ import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import unnamed.AppTab;
 import unnamed.SetupState;
+import unnamed.WizardMode;
 
 /**
  * The launcher: the app's shell with its two top-level destinations, DRIVE (the gauges) and
@@ -55,9 +57,14 @@ public class MainActivity extends AppCompatActivity {
         Binding b = new Binding();
         b.root = new LinearLayout(this);
         b.root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout contentArea = new FrameLayout(this);
         b.content = new FrameLayout(this);
         b.content.setId(R.id.main_content);
-        b.root.addView(b.content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        contentArea.addView(b.content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        b.primary = new View(this);
+        b.primary.setBackgroundColor(ContextCompat.getColor(this, R.color.ember_background));
+        contentArea.addView(b.primary, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        b.root.addView(contentArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         b.rail = new LinearLayout(this);
         b.rail.setId(R.id.main_nav);
         b.rail.setOrientation(LinearLayout.HORIZONTAL);
@@ -66,6 +73,8 @@ public class MainActivity extends AppCompatActivity {
         b.root.addView(b.rail, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         binding = b;
         setContentView(b.root);
+        // The cover hides the content until the first screen has been laid out.
+        b.root.post(() -> b.primary.setVisibility(View.GONE));
         getOnBackPressedDispatcher().addCallback(this, backToDrive);
         AppTab tab = SetupState.tab.getValue();
         navigateTo(savedInstanceState == null || tab == null ? AppTab.DRIVE : tab);
@@ -178,6 +187,28 @@ public class MainActivity extends AppCompatActivity {
             if (garage != null && garage.binding != null) {
                 garage.selectTab(tab);
             }
+        }
+    }
+
+    /**
+     * Opens the car setup wizard (tag "car_setup") for a car: why it runs, the car's profile key
+     * and the name to suggest. A wizard already on show is left as it is.
+     */
+    public void launchSetupWizard(WizardMode mode, String profileKey, String suggestedName) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("car_setup") != null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString("mode", mode.name());
+        args.putString("profile_key", profileKey);
+        args.putString("suggested_name", suggestedName);
+        try {
+            Fragment wizard = manager.getFragmentFactory().instantiate(getClassLoader(), "unnamed.SetupWizardFragment");
+            wizard.setArguments(args);
+            ((DialogFragment) wizard).show(manager, "car_setup");
+        } catch (Fragment.InstantiationException e) {
+            // The wizard's screen is not part of this build.
         }
     }
 

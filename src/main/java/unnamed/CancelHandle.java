@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cancels a scheduled task (ThrottledSender's pending flush). */
+public interface CancelHandle {
+    void cancel();
+}
