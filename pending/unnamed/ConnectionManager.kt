@@ -97,9 +97,9 @@ class ConnectionManager(@JvmField val application: Application) {
 
     val keepAlive = KeepAliveMonitor(
         scope,
-        ManagerSupplier(this, 0),
-        ManagerSupplier(this, 2),
-        ManagerSupplier(this, 10),
+        DiagnosticsValueSupplier(this, 0),
+        DiagnosticsValueSupplier(this, 2),
+        DiagnosticsValueSupplier(this, 10),
         ManagerHandler(0, this)
     )
 
@@ -128,7 +128,7 @@ class ConnectionManager(@JvmField val application: Application) {
 
     val profileStore = ProfileStore(application, 2)
 
-    val identitySyncLazy = lazy(ManagerSupplier(this, 18))
+    val identitySyncLazy = lazy(DiagnosticsValueSupplier(this, 18))
 
     // ─── User preferences ────────────────────────────────────────
 
@@ -142,17 +142,17 @@ class ConnectionManager(@JvmField val application: Application) {
 
     @JvmField val unitSettings = UnitSettings(application)
 
-    val deviceScannerLazy = lazy(ManagerSupplier(this, 19))
+    val deviceScannerLazy = lazy(DiagnosticsValueSupplier(this, 19))
 
-    val usbClassifierLazy = lazy(ManagerSupplier(this, 20))
+    val usbClassifierLazy = lazy(DiagnosticsValueSupplier(this, 20))
 
-    val adapterRegistryLazy = lazy(ManagerSupplier(this, 21))
+    val adapterRegistryLazy = lazy(DiagnosticsValueSupplier(this, 21))
 
     init {
-        lazy(ManagerSupplier(this, 22))
+        lazy(DiagnosticsValueSupplier(this, 22))
     }
 
-    val bluetoothReconnectorLazy = lazy(ManagerSupplier(this, 23))
+    val bluetoothReconnectorLazy = lazy(DiagnosticsValueSupplier(this, 23))
 
     // ─── Profile / detection ─────────────────────────────────────
 
@@ -160,12 +160,12 @@ class ConnectionManager(@JvmField val application: Application) {
         application,
         profileStore,
         settings,
-        ManagerSupplier(this, 7),
-        ManagerSupplier(this, 16),
-        ManagerCallback(this, 7),
-        ManagerCallback(this, 10),
+        DiagnosticsValueSupplier(this, 7),
+        DiagnosticsValueSupplier(this, 16),
+        StateSetterAdapter(this, 7),
+        StateSetterAdapter(this, 10),
         ManagerAction(this, 7),
-        ManagerCallback(this, 12),
+        StateSetterAdapter(this, 12),
         ManagerAction(this, 8),
         ::appLog
     )
@@ -193,29 +193,29 @@ class ConnectionManager(@JvmField val application: Application) {
     init {
         val dtcService = DtcService(
             ManagerAction(this, 10),
-            ManagerSupplier(this, 1),
-            ManagerSupplier(this, 3),
-            ManagerCallback(this, 0),
-            ManagerSupplier(this, 4),
-            ManagerSupplier(this, 5),
-            ManagerCallback(this, 1),
-            ManagerCallback(this, 2),
-            ManagerCallback(this, 3)
+            DiagnosticsValueSupplier(this, 1),
+            DiagnosticsValueSupplier(this, 3),
+            StateSetterAdapter(this, 0),
+            DiagnosticsValueSupplier(this, 4),
+            DiagnosticsValueSupplier(this, 5),
+            StateSetterAdapter(this, 1),
+            StateSetterAdapter(this, 2),
+            StateSetterAdapter(this, 3)
         )
         val monitor = RunMonitor()
-        monitor.speedSource = ManagerSupplier(this, 6)
-        monitor.rpmSource = ManagerSupplier(this, 8)
-        monitor.stateSource = ManagerSupplier(this, 9)
-        monitor.onRunStart = ManagerCallback(this, 4)
-        monitor.onRunEnd = ManagerCallback(this, 5)
+        monitor.speedSource = DiagnosticsValueSupplier(this, 6)
+        monitor.rpmSource = DiagnosticsValueSupplier(this, 8)
+        monitor.stateSource = DiagnosticsValueSupplier(this, 9)
+        monitor.onRunStart = StateSetterAdapter(this, 4)
+        monitor.onRunEnd = StateSetterAdapter(this, 5)
         monitor.log = ::appLog
         monitor.runState = RunState()
         performanceTracker = monitor
         dtcReader = DtcReader(
-            ManagerSupplier(this, 11),
-            ManagerSupplier(this, 12),
-            ManagerSupplier(this, 13),
-            ManagerSupplier(this, 14),
+            DiagnosticsValueSupplier(this, 11),
+            DiagnosticsValueSupplier(this, 12),
+            DiagnosticsValueSupplier(this, 13),
+            DiagnosticsValueSupplier(this, 14),
             dtcService::readStoredDtc,
             dtcService::readPendingDtc,
             dtcService::clearDtc,
@@ -223,8 +223,8 @@ class ConnectionManager(@JvmField val application: Application) {
             ManagerTask(this, null, 1),
             SuspendStep(this, null, 11),
             ManagerTask(this, null, 0),
-            ManagerSupplier(this, 15),
-            ManagerSupplier(this, 17)
+            DiagnosticsValueSupplier(this, 15),
+            DiagnosticsValueSupplier(this, 17)
         )
     }
 

@@ -1,10 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 
 /**
  * Moves the track cursor from startFraction up to 1.0 over durationMillis, then tells the screen
@@ -14,14 +11,45 @@ class CursorAnimationJob(
     @JvmField val startFraction: Float,
     @JvmField val durationMillis: Long,
     @JvmField val screen: PullReviewFragment,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
+    continuation: CoroutineContinuation?
+) : CoroutineLambda(2, continuation), TwoArgFunction {
+    @JvmField var startTime = 0L
+    @JvmField var label = 0
+    @JvmField var scope: Any? = null
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        // Elapsed time is measured from when the animation began, across every resume.
-        val start = System.currentTimeMillis()
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val scope = o as TaskScope
+        return (create(o1 as CoroutineContinuation, scope) as CursorAnimationJob).invokeSuspend(Unit)
+    }
+
+    override fun create(s: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+        val durationMillis = this.durationMillis
+        val screen = this.screen
+        val job = CursorAnimationJob(startFraction, durationMillis, screen, s)
+        // The scope passed to create is kept, because the loop checks it for cancellation.
+        job.scope = value
+        return job
+    }
+
+    override fun invokeSuspend(o: Any?): Any? {
+        val scope = this.scope as TaskScope?
+        val state = label
+        val start: Long
+        if (state != 0) {
+            if (state != 1) {
+                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            // On resume the original start time is restored, so elapsed time is still measured
+            // from when the animation began.
+            start = startTime
+            Results.throwOnFailure(o)
+        } else {
+            Results.throwOnFailure(o)
+            start = System.currentTimeMillis()
+        }
         // Advances the cursor roughly every 16 ms until it reaches the end of the track
-        while (scope.isActive) {
+        while (KotlinHelpers.isActive(scope)) {
             // Example: startFraction 0.25, durationMillis 4000 and 2000 ms elapsed give 0.5 + 0.25
             // = 0.75.
             var fraction = (System.currentTimeMillis() - start).toFloat() / durationMillis + startFraction
@@ -30,7 +58,7 @@ class CursorAnimationJob(
             }
             val trackStack = screen.trackStack
             if (trackStack == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trackStack")
+                Checks.throwUninitialized("trackStack")
                 throw NullPointerException()
             }
             trackStack.setCursorFraction(fraction)
@@ -39,10 +67,20 @@ class CursorAnimationJob(
             if (fraction >= 1.0f) {
                 break
             }
-            delay(16L)
+            this.scope = scope
+            // Locals do not survive suspension, so scope and start are stored in fields before the
+            // delay.
+            startTime = start
+            label = 1
+            val result = Delays.delay(16L, this)
+            val suspended = COROUTINE_SUSPENDED
+            if (result == suspended) {
+                return suspended
+            }
         }
         // Runs whenever the loop ends, whether the end of the track was reached or the scope
         // stopped being active.
         screen.onCursorAnimationFinished()
+        return Unit
     }
 }

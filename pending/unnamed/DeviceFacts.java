@@ -43,7 +43,7 @@ public final class DeviceFacts {
         // The hash folds fields with the 31 multiplier in the order vendorId, productId,
         // interfaces, serialPort, productName. Keep it in step with equals when fields change.
         int i = Integer.hashCode(this.vendorId) * 31;
-        int hash = TextSupport.hashInt(productId, i, 31);
+        int hash = Hashing.hashCombineInts(productId, i, 31);
         int i1 = (interfaces.hashCode() + hash) * 31;
         int i2 = (serialPort.hashCode() + i1) * 31;
         String productName = this.productName;
@@ -52,7 +52,7 @@ public final class DeviceFacts {
 
     @Override
     public final String toString() {
-        return TextSupport.finish(BuilderSupport.startBuilder("DeviceFacts(vendorId=", vendorId, ", productId=", productId, ", interfaces=").append(interfaces)
+        return PaintFactory.appendAndBuild(PaintFactory.startBuilder("DeviceFacts(vendorId=", vendorId, ", productId=", productId, ", interfaces=").append(interfaces)
                 .append(", serialPort=").append(serialPort).append(", productName="), productName, ")");
     }
 }

@@ -4,9 +4,9 @@ public final class DispatchConsumer implements Event2 {
    public final int branch;
    public final ListenerDispatcher payload;
    public final LoadEventInfo listener;
-   public final LoadDataInfo errorListener;
+   public final MediaLoadData errorListener;
 
-   public DispatchConsumer(ListenerDispatcher payload, LoadEventInfo listener, LoadDataInfo errorListener, int branch) {
+   public DispatchConsumer(ListenerDispatcher payload, LoadEventInfo listener, MediaLoadData errorListener, int branch) {
       this.branch = branch;
       this.payload = payload;
       this.listener = listener;
@@ -16,7 +16,7 @@ public final class DispatchConsumer implements Event2 {
    @Override
    public final void accept(Object value) {
       int branch = this.branch;
-      LoadDataInfo loadData = this.errorListener;
+      MediaLoadData loadData = this.errorListener;
       LoadEventInfo loadInfo = this.listener;
       ListenerDispatcher payload = this.payload;
       EventListener2 eventListener = (EventListener2)value;

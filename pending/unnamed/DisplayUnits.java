@@ -23,20 +23,20 @@ public final class DisplayUnits {
      */
     public final String formatUnit(String raw) {
         String lowerCase;
-        if (raw == null || (lowerCase = StringExtensions.trim(raw).toString()) == null || (lowerCase = lowerCase.toLowerCase(Locale.ROOT)) == null) {
+        if (raw == null || (lowerCase = StringUtils.trim(raw).toString()) == null || (lowerCase = lowerCase.toLowerCase(Locale.ROOT)) == null) {
             return "";
         }
 
         // Strips the degree sign so "°C" and "°f" match the plain temperature names.
-        String u = StringExtensions.remove(lowerCase, "\u00B0");
-        if (ArrayExtensions.asList(new String[]{"c", "f", "degc", "degf", "celsius", "fahrenheit"}).contains(u)) {
+        String u = StringUtils.remove(lowerCase, "\u00B0");
+        if (ListUtils.asList(new String[]{"c", "f", "degc", "degf", "celsius", "fahrenheit"}).contains(u)) {
             return this.tempMetric ? "C" : "F";
         }
-        if (ArrayExtensions.asList(new String[]{"mph", "km/h", "kmh", "kph", "kmph"}).contains(u)) {
+        if (ListUtils.asList(new String[]{"mph", "km/h", "kmh", "kph", "kmph"}).contains(u)) {
             return this.speedMetric ? "km/h" : "mph";
         }
         // Pressure names are also matched with spaces removed, so "k pa" is treated like "kpa".
-        if (ArrayExtensions.asList(new String[]{"psi", "bar", "kpa", "hpa", "mbar"}).contains(StringExtensions.removeChar(u, ' '))) {
+        if (ListUtils.asList(new String[]{"psi", "bar", "kpa", "hpa", "mbar"}).contains(StringUtils.removeChar(u, ' '))) {
             return this.pressureBar ? "bar" : "psi";
         }
         return raw;

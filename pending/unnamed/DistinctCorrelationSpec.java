@@ -18,7 +18,7 @@ return this == other || other instanceof DistinctCorrelationSpec
 
 @Override public int hashCode() {
 
-int b = DataClassHelpers.hashDouble(0.0, DataClassHelpers.hashDouble(0.5, 674343162, 31), 31);
+int b = PaintFactory.hashCombineDouble(0.0, PaintFactory.hashCombineDouble(0.5, 674343162, 31), 31);
 
 return Double.hashCode(0.9) + b;
 

@@ -310,7 +310,7 @@ public final class EmberSwitch extends ThemedView {
             info.getExtras().putInt("androidx.view.accessibility.AccessibilityNodeInfoCompat.CHECKED_KEY", checked);
         } else {
             ArgumentChecks.fail(
-                    CompatUtil.concatInt("Unknown checked argument: ", checked));
+                    Hashing.concatInt("Unknown checked argument: ", checked));
         }
     }
 }

@@ -571,7 +571,7 @@ public abstract class EventDetector {
     public static double toFahrenheit(double value, String unit) {
         // The degree sign and surrounding whitespace are stripped before the check, so "°C", " c"
         // and "degC" all count as Celsius. Example: 90 °C gives 194 °F.
-        String normalized = CharSequenceHelpers.trim(StringHelpers.replace(unit, "\u00b0", "")).toString()
+        String normalized = StringUtils.trim(StringHelpers.replace(unit, "\u00b0", "")).toString()
                 .toUpperCase(Locale.ROOT);
         // Any unit not ending in C, including an empty one, returns the value unchanged.
         return StringHelpers.endsWith(normalized, "C", false) ? value * 9.0 / 5.0 + 32.0 : value;

@@ -196,7 +196,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // With no custom label, underscores in the title become spaces. Row and column are shown
         // 1-based. Example: RPM_HERO at col 0, row 1 spanning 2 by 1 reads "RPM HERO · row 2,
         // column 1 · 2 by 1".
-        return (customLabel == null ? StringExtensions.replace(gaugeTitle(cell), '_', ' ') : customLabel)
+        return (customLabel == null ? StringUtils2.replace(gaugeTitle(cell), '_', ' ') : customLabel)
                 + " \u00b7 row " + (cell.row + 1) + ", column " + (cell.col + 1)
                 + " \u00b7 " + cell.colSpan + " by " + cell.rowSpan;
     }

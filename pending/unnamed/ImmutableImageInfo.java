@@ -35,7 +35,7 @@ public final class ImmutableImageInfo implements FrameInfo {
         sb.append(", sensorToBufferTransformMatrix=");
         sb.append(this.sensorToBufferTransformMatrix);
         sb.append(", flashState=");
-        return DataClassHelpers.appendEnd(sb, this.flashState, "}");
+        return PaintFactory.appendAndBuild(sb, this.flashState, "}");
     }
 
     @Override

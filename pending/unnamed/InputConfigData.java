@@ -33,7 +33,7 @@ public final class InputConfigData {
    public final int hashCode() {
       // Only the three field values feed the hash, so equal instances always hash equally.
       int hash = Integer.hashCode(this.width) * 31;
-      int combined = HashCodes.mix(this.height, hash, 31);
+      int combined = Hashing.hashCombineInts(this.height, hash, 31);
       return Integer.hashCode(this.format) + combined;
    }
 

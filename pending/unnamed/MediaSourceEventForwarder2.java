@@ -77,7 +77,7 @@ public final class MediaSourceEventForwarder2 implements EventListener2, EventFo
             ListenerDispatcher listenerDispatcher = this.eventDispatcher;
             MediaLoadData adjustMediaLoadData = adjustMediaLoadData(mediaLoadData, mediaPeriodId);
             Objects.requireNonNull(listenerDispatcher);
-            listenerDispatcher.dispatch(new DispatchConsumer(listenerDispatcher, loadEventInfo, adjustMediaLoadData, 1));
+            listenerDispatcher.dispatch(new DispatchConsumer(listenerDispatcher, loadEventInfo, adjustMediaLoadData, 0));
         }
     }
 
@@ -87,7 +87,7 @@ public final class MediaSourceEventForwarder2 implements EventListener2, EventFo
             ListenerDispatcher listenerDispatcher = this.eventDispatcher;
             MediaLoadData adjustMediaLoadData = adjustMediaLoadData(mediaLoadData, mediaPeriodId);
             Objects.requireNonNull(listenerDispatcher);
-            listenerDispatcher.dispatch(new DispatchConsumer(listenerDispatcher, loadEventInfo, adjustMediaLoadData, 0));
+            listenerDispatcher.dispatch(new DispatchConsumer(listenerDispatcher, loadEventInfo, adjustMediaLoadData, 1));
         }
     }
 

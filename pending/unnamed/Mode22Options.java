@@ -30,7 +30,7 @@ public final class Mode22Options {
     public final int hashCode() {
         // Hashing the store with hashCode() stays consistent with the identity check, since
         // identical objects share a hash. A null store throws here.
-        int result = HashCodes.mixBoolean(HashCodes.mixBoolean(verificationStore.hashCode() * 31, 31, false), 31, false);
+        int result = Hashing.hashCombineBoolean(Hashing.hashCombineBoolean(verificationStore.hashCode() * 31, 31, false), 31, false);
         return Boolean.hashCode(false) + result;
     }
 }

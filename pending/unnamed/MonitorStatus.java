@@ -32,7 +32,7 @@ public final class MonitorStatus {
   public final int hashCode() {
     // Hashes name, then supported, then complete. Keep this in step with equals when adding
     // fields.
-    int hashCodeCombineBoolean = CompatUtil.hashCombineBoolean(this.name.hashCode() * 31, 31, this.supported);
+    int hashCodeCombineBoolean = Hashing.hashCombineBoolean(this.name.hashCode() * 31, 31, this.supported);
     Boolean valueOf = Boolean.valueOf(this.complete);
     return valueOf.hashCode() + hashCodeCombineBoolean;
   }

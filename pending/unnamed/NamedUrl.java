@@ -34,7 +34,7 @@ public final class NamedUrl extends NamedBase {
 
     @Override
     public final int hashCode() {
-        int hash = HashCombiner.combineString(527, 31, name);
+        int hash = Hashing.hashCombineString(527, 31, name);
         String label = this.label;
         // A null label contributes 0 to the hash.
         int withLabel = (hash + (label != null ? label.hashCode() : 0)) * 31;

@@ -306,7 +306,7 @@ open class ObdAdapter(
                 // "010D" expects first byte 0x41. Non-hex input yields null, so no response
                 // matches.
                 val expected = cmd.take(2).toIntOrNull(16)?.let { (it + 0x40) and 0xFF }
-                val parsed = ElmInitializer.parseHex(resp)
+                val parsed = Lists.parseHexBytes(resp)
                     ?.takeIf { bytes -> bytes.firstOrNull()?.let { it.toInt() and 0xFF } == expected }
                 if (parsed != null) {
                     log("PARSED: " + parsed.joinToString(" ") { "%02X".format(it) })

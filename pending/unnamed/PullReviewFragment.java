@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import kotlin.Result;
@@ -681,7 +682,7 @@ public final class PullReviewFragment extends BaseFragment {
                         double[][] sums = new double[0][];
                         int[][] counts = new int[0][];
                         EmptyList empty = EmptyList.EMPTY;
-                        view.setData(new HeatmapTable(empty, empty, sums, counts, "", "", "", 0.0, 1.0));
+                        view.setData(new TableData(empty, empty, sums, counts, "", "", "", 0.0, 1.0));
                         return;
                     }
                     ArrayList xs = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(complete, 10));
@@ -796,32 +797,32 @@ public final class PullReviewFragment extends BaseFragment {
                         min = 0.0;
                         max = 1.0;
                     }
-                    IntSpan columnRange = ReviewMath.until(0, bins);
+                    IntRange columnRange = ReviewMath.until(0, bins);
                     ArrayList xLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(columnRange, 10));
                     Iterator columnIterator = columnRange.iterator();
-                    while (((IntSpanIterator) columnIterator).hasNext) {
+                    while (columnIterator.hasNext()) {
                         // Each X label is the centre of its bin, (i + 0.5) × xStep + xMin. With
                         // xMin 2000 and xStep 400, column 0 reads "2200" and column 9 reads
                         // "5800".
                         xLabels.add(String.format("%.0f",
-                                Arrays.copyOf(new Object[]{Float.valueOf((((IntIterator) columnIterator).nextInt() + 0.5F) * xStep
+                                Arrays.copyOf(new Object[]{Float.valueOf((((kotlin.collections.IntIterator) columnIterator).nextInt() + 0.5F) * xStep
                                 + xMin)}, 1)));
                     }
-                    IntSpan rowRange = ReviewMath.until(0, bins);
+                    IntRange rowRange = ReviewMath.until(0, bins);
                     ArrayList yLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rowRange, 10));
                     Iterator rowIterator = rowRange.iterator();
-                    while (((IntSpanIterator) rowIterator).hasNext) {
+                    while (rowIterator.hasNext()) {
                         // Y labels count down, bins − 1 − i, to match the row flip above, so row 0
                         // carries the highest band's centre.
                         yLabels.add(String.format("%.0f",
-                                Arrays.copyOf(new Object[]{Float.valueOf((bins - 1 - ((IntIterator) rowIterator).nextInt() + 0.5F)
+                                Arrays.copyOf(new Object[]{Float.valueOf((bins - 1 - ((kotlin.collections.IntIterator) rowIterator).nextInt() + 0.5F)
                                 * yStep + yMin)}, 1)));
                     }
                     HeatmapView view = tableView;
                     String xLabel = axisLabel(xIndex, units, names);
                     String yLabel = axisLabel(yIndex, units, names);
                     String zLabel = axisLabel(zIndex, units, names);
-                    view.setData(new HeatmapTable(xLabels, yLabels, sums, counts, xLabel, yLabel, zLabel, min, max));
+                    view.setData(new TableData(xLabels, yLabels, sums, counts, xLabel, yLabel, zLabel, min, max));
                     return;
                 }
             }
@@ -2686,7 +2687,7 @@ public final class PullReviewFragment extends BaseFragment {
                     columns = 2;
                 }
                 int rows = 4 / columns;
-                TileGrid grid = new TileGrid(tracksContext);
+                GridBox grid = new GridBox(tracksContext);
                 grid.setColumnCount(columns);
                 grid.setRowCount(rows);
                 Iterator iterator = paramTiles.iterator();
@@ -2696,7 +2697,7 @@ public final class PullReviewFragment extends BaseFragment {
                     int next = position + 1;
                     // Tiles fill the grid row by row: position 0,1 go to row 0 and 2,3 to row 1 in
                     // two columns.
-                    grid.addView((StatusNumeralView) tile, new TileCellParams(position % columns, position / columns, 12));
+                    grid.addView((StatusNumeralView) tile, new GridCell(position % columns, position / columns, 12));
                     position = next;
                 }
                 int gridHeight = measureRowHeight(rows);

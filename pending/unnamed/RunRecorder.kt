@@ -94,6 +94,10 @@ class RunRecorder(
 
     fun getSlipStore(): BurnInRecorder = overlay.get() as BurnInRecorder
 
+    /** The saved runs (Documents/EcuPulse/runs). */
+    @JvmField
+    val runStore = RunStore(File(File(application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse"), "runs"))
+
     /** Publishes the status tile: the phase text and, once launched, the elapsed time. */
     fun publishStatus(now: Long, phase: String?) {
         val plan = runPlan
@@ -287,39 +291,17 @@ class RunRecorder(
             val result = plan.buildResult()
             val id = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date(run.startedAt)) + "_" +
                 UUID.randomUUID().toString().substring(0, 8)
-            val json = JSONObject()
-            json.put("id", id)
-            json.put("startedAtEpochMillis", run.startedAt)
-            run.ecuId?.let { json.put("carProfileKey", it) }
-            json.put("imperial", run.imperial)
-            json.put("demo", run.mock)
-            result.rolloutSec?.let { json.put("rolloutSec", it) }
-            result.trapSpeedKmh?.let { json.put("trapSpeedKmh", it) }
-            result.trapSpeedInstantKmh?.let { json.put("trapSpeedInstantKmh", it) }
-            val benchmarks = JSONArray()
-            for (b in result.benchmarks) {
-                val r = b as BenchmarkResult
-                benchmarks.put(JSONObject().put("label", r.label).put("trueSec", r.trueSeconds).put("rolloutSec", r.rolloutSeconds))
-            }
-            json.put("benchmarks", benchmarks)
-            val splits = JSONArray()
-            for (s in result.splits) {
-                val e = s as RunResultEntry
-                splits.put(
-                    JSONObject().put("label", e.label).put("distanceM", e.distanceM).put("trueSec", e.trueSeconds)
-                        .put("rolloutSec", e.rolloutSeconds).put("speedKmhAtSplit", e.speedKmh)
-                )
-            }
-            json.put("splits", splits)
-            json.put("valid", result.valid)
-            result.status?.let { json.put("invalidReason", it) }
-            val dir = File(File(run.application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse"), "runs")
-            dir.mkdirs()
-            File(dir, "$id.run.json").writeText(json.toString())
+            val saved = RenderTarget(
+                id, run.startedAt, run.ecuId, run.imperial, run.mock, result.rolloutSec, result.benchmarks, result.splits,
+                result.trapSpeedKmh, result.trapSpeedInstantKmh, null, null, null, null, null, null, null, null, null, null,
+                null, null, emptyList<Any>(), 0, result.valid, result.status, GpsCheck.EMPTY, null, null, run.videoDeviceName,
+                null, null,
+            )
+            run.runStore.save(saved)
             FileLogger.log(LogCategory.PERF, "run saved: $id splits=${result.splits.size} benchmarks=${result.benchmarks.size}")
             run.mutex.withLock {
                 run.runPlan = null
-                run.mutableState.value = RunIdle
+                run.mutableState.value = SavedRun(saved)
             }
             run.eventLog.showMessage("RUN SAVED")
         }

@@ -74,7 +74,7 @@ public final class SensorAspectSizes {
     * rotation the work runs on the transposed region. The region and crop size are then transposed
     * back, but the child size is returned unswapped.
     */
-   public final SizeSelection chooseResolution(ChildConfig config, Rect region, int rotation,
+   public final SizeSelection chooseResolution(UseCaseConfigBase config, Rect region, int rotation,
       boolean isFullSensor) {
       boolean isRotated;
       if (TransformUtils.is90or270(rotation)) {
@@ -165,7 +165,7 @@ public final class SensorAspectSizes {
     * Builds the child sizes for one config once and caches them. The config must be one of those
     * passed to the constructor, otherwise Preconditions.fail is called.
     */
-   public final List getChildSizes(ChildConfig childConfig) {
+   public final List getChildSizes(UseCaseConfigBase childConfig) {
       if (this.childConfigs.contains(childConfig)) {
          HashMap cache = this.childConfigCache;
          if (cache.containsKey(childConfig)) {
@@ -332,7 +332,7 @@ public final class SensorAspectSizes {
       Iterator configIterator = this.childConfigs.iterator();
 
       while (configIterator.hasNext()) {
-         List compatibleChildSizes = this.getChildSizes((ChildConfig) configIterator.next());
+         List compatibleChildSizes = this.getChildSizes((UseCaseConfigBase) configIterator.next());
          // Unless isVideoCapture is set, child sizes that fail isAspectMismatch do not count.
          if (!isVideoCapture) {
             ArrayList filtered = new ArrayList();

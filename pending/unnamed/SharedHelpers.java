@@ -195,7 +195,7 @@ public abstract class SharedHelpers
    */
   public static final void checkToIndex(int toIndex, int size) {
     if (toIndex <= size) return;
-    Errors.fail(ViewUtils.concatMixed("toIndex (", toIndex, ") is greater than size (", size, ")."));
+    Errors.fail(Hashing.concat("toIndex (", toIndex, ") is greater than size (", size, ")."));
   }
 
   public static boolean copyRawResourceToFile(File destFile, Resources resources, int rawResId) {
@@ -306,7 +306,7 @@ public abstract class SharedHelpers
     MutableStateFlow st = ThemeHolder.state;
     EmberPalette p = ThemeHolder.current();
 
-    LinearLayout pills = ViewUtils.createGravityLayout(context, 0, 17);
+    LinearLayout pills = Hashing.createGravityLayout(context, 0, 17);
     pills.setPadding(dpToPx(context, 6), 0, dpToPx(context, 7), 0);
     pills.setDuplicateParentStateEnabled(true);
 
@@ -540,12 +540,12 @@ public abstract class SharedHelpers
     // The name is the trimmed text before the match, and the value is capture group 1.
     if (maybeMatch != null) {
       // Take everything up to where the match begins as name.
-      String name = StringExtensions.trim(trimmed.substring(0, maybeMatch.getRange().start)).toString();
+      String name = StringUtils.trim(trimmed.substring(0, maybeMatch.getRange().start)).toString();
       Object value = ((MatcherGroupList) maybeMatch.getGroupValues()).get(1);
       return new Pair(name, value);
     } else {
       // No value (or unparseable). Use raw string as name.
-      String name = StringExtensions.trim(trimmed).toString();
+      String name = StringUtils.trim(trimmed).toString();
       return new Pair(name, "");
     }
   }
@@ -800,8 +800,8 @@ public abstract class SharedHelpers
       return String.valueOf((long) value);
     } else {
       String formatted = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{value}, 1));
-      formatted = StringExtensions.trimEnd(formatted, '0');
-      return StringExtensions.trimEnd(formatted, '.');
+      formatted = StringUtils.trimEnd(formatted, '0');
+      return StringUtils.trimEnd(formatted, '.');
     }
   }
 
@@ -853,7 +853,7 @@ public abstract class SharedHelpers
     if (index < 0) {
       return lenientFormat("%s (%s) must not be negative", new Object[]{desc, index});
     } else if (size < 0) {
-      Diagnostics.reportFailure(ViewUtils.concatInt("negative size: ", size));
+      Diagnostics.reportFailure(Hashing.concatInt("negative size: ", size));
       return null;
     } else {
       return lenientFormat("%s (%s) must not be greater than size (%s)", new Object[]{desc, index, size});
@@ -924,7 +924,7 @@ public abstract class SharedHelpers
         message = lenientFormat("%s (%s) must not be negative", new Object[]{"index", index});
       } else {
         if (size < 0) {
-          Diagnostics.reportFailure(ViewUtils.concatInt("negative size: ", size));
+          Diagnostics.reportFailure(Hashing.concatInt("negative size: ", size));
           return;
         }
 

@@ -32,7 +32,7 @@ public final class SnapshotsFragment extends BaseFragment {
 
     public final ViewModelLazy viewModelLazy;
 
-    public final SnapshotAdapter snapshotAdapter;
+    public final MultiTypeAdapter snapshotAdapter;
 
     public final SynchronizedLazy bodyTypefaceLazy;
 
@@ -61,7 +61,7 @@ public final class SnapshotsFragment extends BaseFragment {
                 new ViewModelFactory(ownerLazy, 0),
                 new ChipAction(this, 4),
                 new ViewModelFactory(ownerLazy, 1));
-        this.snapshotAdapter = new SnapshotAdapter(this);
+        this.snapshotAdapter = new MultiTypeAdapter(this);
         this.bodyTypefaceLazy = new SynchronizedLazy(new ChipAction(this, 5));
         this.headingTypefaceLazy = new SynchronizedLazy(new ChipAction(this, 6));
         this.presetLabels = EmptyMaps.EMPTY;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.Job;
 import kotlin.Result;
@@ -243,7 +244,6 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 4: {
                 AppUtils.throwIfFailed(input);
                 MainActivity mainActivity = (MainActivity) this.receiver;
-                int marker = MainActivity.initMarker;
                 mainActivity.refreshState();
                 return Unit.INSTANCE;
             }

@@ -15,12 +15,12 @@ public abstract class SyncUtils {
         int video = 0;
         // In each loop the last non-zero mode wins. An empty list gives UNSPECIFIED.
         for (final Object u : attached) {
-            final int active = ((UseCaseSettings) accessor.invoke((MeteringUseCase) u)).getVideoMode();
+            final int active = ((UseCaseConfigBase) accessor.invoke((MeteringUseCase) u)).getVideoMode();
             if (active != 0) video = active;
         }
 
         for (Object attached2 : attached) {
-            final int mode = ((UseCaseSettings) accessor.invoke((MeteringUseCase) attached2)).getPreviewMode();
+            final int mode = ((UseCaseConfigBase) accessor.invoke((MeteringUseCase) attached2)).getPreviewMode();
             if (mode != 0) preview = mode;
         }
 
@@ -49,7 +49,7 @@ public abstract class SyncUtils {
 
     public static final boolean isVideoRecording(MeteringUseCase hUseCase) {
         // Without a capture type option the use case counts as not video.
-        if (hUseCase.config.containsOption(UseCaseSettings.CAPTURE_TYPE)) {
+        if (hUseCase.config.containsOption(UseCaseConfigBase.CAPTURE_TYPE)) {
             return hUseCase.config.getCaptureType() == UseCaseType2.VIDEO_CAPTURE;
         }
         hUseCase.toString();

@@ -52,8 +52,8 @@ public final class UsbSerialDeviceInfo {
         int i1 = (i + (productName == null ? 0 : productName.hashCode())) * 31;
         String serialNumber = this.serialNumber;
         int i2 = (i1 + (serialNumber != null ? serialNumber.hashCode() : 0)) * 31;
-        int hash = TextSupport.hashInt(portIndex, i2, 31);
-        int hash1 = TextSupport.hashInt(totalPorts, hash, 31);
+        int hash = Hashing.hashCombineInts(portIndex, i2, 31);
+        int hash1 = Hashing.hashCombineInts(totalPorts, hash, 31);
         return Boolean.hashCode(hasPermission) + hash1;
     }
 

@@ -233,12 +233,12 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                     if (!missing.isEmpty()) {
                         Locale locale = Locale.US;
                         String upper = pullName.toUpperCase(locale);
-                        s = BuilderSupport.concatFive("\u2022 ", upper, " \u00b7 NOT LOGGED (",
+                        s = PaintFactory.concatFive("\u2022 ", upper, " \u00b7 NOT LOGGED (",
                                 CollectionSupport.joinToString(missing, ",", null, null, null, 62), ")");
                     } else if (events.isEmpty()) {
                         Locale locale = Locale.US;
                         String upper = pullName.toUpperCase(locale);
-                        s = TextSupport.concatThree("\u2022 ", upper, " \u00b7 0 events");
+                        s = Hashing.concat("\u2022 ", upper, " \u00b7 0 events");
                     } else {
                         // Each event time is formatted by kind 1 and the times are joined with " /
                         // ".
@@ -247,7 +247,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                         String upper = pullName.toUpperCase(locale);
                         int size = events.size();
                         String plural = events.size() == 1 ? "" : "s";
-                        s = BuilderSupport.concatFour(TextSupport.concatCount(size, "\u2022 ", upper, " \u00b7 ", " event"),
+                        s = PaintFactory.concatFour(Hashing.concatCount(size, "\u2022 ", upper, " \u00b7 ", " event"),
                                 plural, " @ ", times);
                     }
                     return s;

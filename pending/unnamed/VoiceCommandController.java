@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -28,15 +30,12 @@ import java.util.regex.Pattern;
  */
 public final class VoiceCommandController {
 
-    /**
-     * Buffered shared flow of voice events; the three arguments are passed through to
-     * createSharedFlow unchanged.
-     */
-    public static final ResultChannel voiceEvents = MainActivityKt.createSharedFlow(0, 8, 5);
+    /** Buffered shared flow of voice events: no replay, room for eight. */
+    public static final ResultChannel voiceEvents = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.SUSPEND);
     /** Current voice state. */
     public static final MutableStateFlow recognitionState = AppUtils2.wrapNullable(VoiceState.OFF);
     /** Receives the name of each recognized command. */
-    public static final ResultChannel commandLogger = MainActivityKt.createSharedFlow(0, 4, 5);
+    public static final ResultChannel commandLogger = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.SUSPEND);
 
     public MainActivity activity;
     public EcuPulseApp app;

@@ -53,6 +53,19 @@ public final class Hashing {
         return String.valueOf(a) + b + c;
     }
 
+    /** prefix + text + infix + count + suffix. */
+    public static String concatCount(int count, String prefix, Object text, String infix, String suffix) {
+        return prefix + text + infix + count + suffix;
+    }
+
+    public static String concat(Object a, Object b, Object c, Object d, Object e) {
+        return String.valueOf(a) + b + c + d + e;
+    }
+
+    public static String concatInt(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
     /** The name of a state constant. */
     public static String stateName(Object state) {
         return String.valueOf(state);

@@ -99,6 +99,16 @@ public final class StringUtils {
         return StringsKt.removePrefix(text, prefix);
     }
 
+    /** The text without any occurrence of c. */
+    public static String removeChar(String text, char c) {
+        return text.replace(String.valueOf(c), "");
+    }
+
+    /** The text without any occurrence of part. */
+    public static String remove(String text, String part) {
+        return text.replace(part, "");
+    }
+
     public static String removeSuffix(String text, String suffix) {
         return StringsKt.removeSuffix(text, suffix);
     }

@@ -14,6 +14,14 @@ public final class TableData {
    public final String zLabel;
    public final double zMax;
    public final double zMin;
+   /** The same table under the names the heatmap view reads: cells by row, row (Y) and column (X) labels, axis titles, range. */
+   public final double[][] values;
+   public final List rowLabels;
+   public final List columnLabels;
+   public final String xAxisLabel;
+   public final String yAxisLabel;
+   public final double minValue;
+   public final double maxValue;
 
    public TableData(List xBinLabels, List yBinLabels, double[][] cells, int[][] counts, String xLabel, String yLabel, String zLabel, double zMin, double zMax) {
       this.xBinLabels = xBinLabels;
@@ -25,6 +33,13 @@ public final class TableData {
       this.zLabel = zLabel;
       this.zMin = zMin;
       this.zMax = zMax;
+      this.values = cells;
+      this.rowLabels = yBinLabels;
+      this.columnLabels = xBinLabels;
+      this.xAxisLabel = xLabel;
+      this.yAxisLabel = yLabel;
+      this.minValue = zMin;
+      this.maxValue = zMax;
    }
 
    @Override

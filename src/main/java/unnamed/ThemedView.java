@@ -28,6 +28,24 @@ public abstract class ThemedView extends View {
     public void onThemeChanged() {
     }
 
+    /** Pixels per dp on this view's display. */
+    public final float getDp() {
+        return getResources().getDisplayMetrics().density;
+    }
+
+    /** value dp in pixels (not rounded). */
+    public final float dp(float value) {
+        return value * getDp();
+    }
+
+    public final float dpFloat(float value) {
+        return dp(value);
+    }
+
+    public final float dpToPx(float value) {
+        return dp(value);
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();

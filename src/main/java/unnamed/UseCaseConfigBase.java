@@ -6,4 +6,19 @@ package unnamed;
 public interface UseCaseConfigBase extends StateValue, UseCaseOptions, CharacteristicsReader {
     OptionKey CAPTURE_TYPE = new OptionKey("camerax.core.useCase.captureType", UseCaseType2.class, null);
     OptionKey OUTPUT_SPEC = new OptionKey("camerax.core.useCase.outputSpec", Object.class, null);
+    /** Stabilization modes: 0 unspecified, 1 off, 2 on. */
+    OptionKey VIDEO_STABILIZATION_MODE = new OptionKey("camerax.core.useCase.videoStabilizationMode", Integer.class, null);
+    OptionKey PREVIEW_STABILIZATION_MODE = new OptionKey("camerax.core.useCase.previewStabilizationMode", Integer.class, null);
+
+    default UseCaseType2 getCaptureType() {
+        return (UseCaseType2) retrieveOption(CAPTURE_TYPE);
+    }
+
+    default int getVideoMode() {
+        return (Integer) retrieveOption(VIDEO_STABILIZATION_MODE, 0);
+    }
+
+    default int getPreviewMode() {
+        return (Integer) retrieveOption(PREVIEW_STABILIZATION_MODE, 0);
+    }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.JobImpl;
+
 import kotlinx.coroutines.Job;
 
 /**
  * Handler that never treats a failure as retryable.
  */
-public final class NonRetryingErrorHandler extends RetryHandler {
+public final class NonRetryingErrorHandler extends JobImpl {
   @Override
-  public final boolean isRetryable(Throwable exception) {
+  public final boolean childCancelled(Throwable exception) {
     // Every throwable, whatever its type, is reported as not retryable.
     return false;
   }

@@ -35,7 +35,7 @@ public final class PersonalBest {
     public final int hashCode() {
         // label must be non-null here, although equals tolerates a null label.
         int hashCode = this.label.hashCode();
-        int hash = HashMixer.mixString(PaintFactory.mixDouble(this.seconds, hashCode * 31, 31), 31, this.runId);
+        int hash = Hashing.hashCombineString(PaintFactory.mixDouble(this.seconds, hashCode * 31, 31), 31, this.runId);
         Double d = this.trapSpeedKmh;
         // A null trap speed adds 0 to the hash.
         return hash + (d == null ? 0 : d.hashCode());

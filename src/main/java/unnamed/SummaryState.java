@@ -27,6 +27,6 @@ public final class SummaryState extends BaseState {
 
     @Override
     public final String toString() {
-        return TextJoin.join("Saved(summary=", this.summary, ")");
+        return Hashing.concat("Saved(summary=", this.summary, ")");
     }
 }

@@ -35,7 +35,7 @@ public final class DryRunResult {
 
     @Override
     public final int hashCode() {
-        int hash = BuilderSupport.hashObject(pullName.hashCode() * 31, 31, events);
+        int hash = PaintFactory.mixHash(pullName.hashCode() * 31, 31, events);
         return missingParams.hashCode() + hash;
     }
 

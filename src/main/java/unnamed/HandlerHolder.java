@@ -6,7 +6,7 @@ import android.os.Handler;
  * Both fields are mutable and start null until assigned.
  */
 public final class HandlerHolder {
-    public HandlerCallback callback;
+    public EventListener2 callback;
 
     public Handler handler;
 }

@@ -51,7 +51,7 @@ public final class GpsCheck {
         int i = (agreementPct == null ? 0 : agreementPct.hashCode()) * 31;
         Double slopePct = this.slopePct;
         int i1 = (i + (slopePct != null ? slopePct.hashCode() : 0)) * 31;
-        int hash = TextSupport.hashInt(sampleCount, i1, 31);
+        int hash = Hashing.hashCombineInts(sampleCount, i1, 31);
         return verdict.hashCode() + hash;
     }
 

@@ -36,6 +36,6 @@ public final class StaleState extends ActiveProfileState {
 
     @Override
     public final String toString() {
-        return TextSupport.concatThree("Stale(deviceName=", deviceName, ")");
+        return Hashing.concat("Stale(deviceName=", deviceName, ")");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 public abstract class Constants {
     /**
      * ZERO is assigned 0 once, in the static initializer.
@@ -8,6 +10,6 @@ public abstract class Constants {
 
     static {
         ZERO = 0;
-        new LongLruCache(0);
+        new LongSparseArray(0);
     }
 }

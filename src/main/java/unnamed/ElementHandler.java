@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the elements that an EbmlReader reads. */
+public interface ElementHandler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a TimedSegment was read from. */
+public interface SegmentSource {
+}
