@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Two-case coroutine body: case 0 runs the GoPro dev-only check, any other index runs the media
  * one.
  */
-public final class CoroutineBranch extends SuspendLambda implements Function2 {
+public final class CoroutineBranch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int caseIndex;
     public final RunListFragment owner;

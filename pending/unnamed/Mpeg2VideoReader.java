@@ -132,8 +132,8 @@ public final class Mpeg2VideoReader implements StreamPayloadReader {
                         }
                         ConfigBuilder configBuilder = new ConfigBuilder();
                         configBuilder.id = str2;
-                        configBuilder.containerMimeType = MimeTypeUtils.normalize(this.trackId);
-                        configBuilder.sampleMimeType = MimeTypeUtils.normalize("video/mpeg2");
+                        configBuilder.containerMimeType = MimeTypes.normalize(this.trackId);
+                        configBuilder.sampleMimeType = MimeTypes.normalize("video/mpeg2");
                         configBuilder.width = i10;
                         configBuilder.height = i11;
                         configBuilder.pixelRatio = ratio;

@@ -461,4 +461,46 @@ public final class RomCatalog {
         }
         return result;
     }
+
+    /**
+     * The Evo X RAM parameters of the catalog, each named after the address it has in the 2012
+     * USDM definition (two parameters share 8423270). Each is one of the EvoxPids definitions.
+     */
+    static final class Parameters {
+        static final ParameterDef AT_8423316 = EvoxPids.rpm;
+        static final ParameterDef AT_8423356 = EvoxPids.load;
+        static final ParameterDef AT_8423362 = EvoxPids.loadMivec;
+        static final ParameterDef AT_8423270 = EvoxPids.boost;
+        static final ParameterDef AT_8423270_ALT = EvoxPids.map;
+        static final ParameterDef AT_8432433 = EvoxPids.baro;
+        static final ParameterDef AT_8424091 = EvoxPids.knockSum;
+        static final ParameterDef AT_8424021 = EvoxPids.knockAdc;
+        static final ParameterDef AT_8424023 = EvoxPids.timingAdv;
+        static final ParameterDef AT_8423656 = EvoxPids.stft;
+        static final ParameterDef AT_8406387 = EvoxPids.ltftIdle;
+        static final ParameterDef AT_8406389 = EvoxPids.ltftCruise;
+        static final ParameterDef AT_8406391 = EvoxPids.ltftHigh;
+        static final ParameterDef AT_8423665 = EvoxPids.ltftInUse;
+        static final ParameterDef AT_8423075 = EvoxPids.tps;
+        static final ParameterDef AT_8423081 = EvoxPids.app;
+        static final ParameterDef AT_8423467 = EvoxPids.activeWgdc;
+        static final ParameterDef AT_8423479 = EvoxPids.passiveWgdc;
+        static final ParameterDef AT_8423227 = EvoxPids.iat;
+        static final ParameterDef AT_8423237 = EvoxPids.ect;
+        static final ParameterDef AT_8432492 = EvoxPids.mat;
+        static final ParameterDef AT_8424369 = EvoxPids.ipw;
+        static final ParameterDef AT_8431916 = EvoxPids.mafVolts;
+        static final ParameterDef AT_8425412 = EvoxPids.mafAirflow;
+        static final ParameterDef AT_8423439 = EvoxPids.mafHz;
+        static final ParameterDef AT_8427077 = EvoxPids.speed;
+        static final ParameterDef AT_8423047 = EvoxPids.battery;
+        static final ParameterDef AT_8423093 = EvoxPids.frontO2;
+        static final ParameterDef AT_8423097 = EvoxPids.rearO2;
+        static final ParameterDef AT_8426854 = EvoxPids.invvtTarget;
+        static final ParameterDef AT_8426866 = EvoxPids.invvt;
+        static final ParameterDef AT_8426910 = EvoxPids.exvvtTarget;
+        static final ParameterDef AT_8426922 = EvoxPids.exvvt;
+        static final ParameterDef AT_8423672 = EvoxPids.afrMap;
+        static final ParameterDef AT_8426542 = EvoxPids.mivecTarget;
+    }
 }

@@ -53,7 +53,7 @@ public final class ValueTransform implements ItemSelectionListener {
                 // Channels are matched against the value and the callback's result joined by one
                 // space, e.g. "A" and "B" give "A B".
                 String joined = mode + " " + ext;
-                Iterable list = DiagnosticWorker.DEFAULT_CHANNELS;
+                Iterable list = SensorSeriesUtil.DEFAULT_CHANNELS;
                 int idx = 0;
                 for (Object o : list) {
                     // The index can only go negative if the int wraps past Integer.MAX_VALUE,
@@ -62,14 +62,14 @@ public final class ValueTransform implements ItemSelectionListener {
                         ListUtils.throwIndexOverflow();
                         throw null;
                     }
-                    if (((TextMatcher) o).matches(joined)) {
+                    if (((RegexWrapper) o).matches(joined)) {
                         result = Integer.valueOf(idx);
                         break;
                     }
                     idx = idx + 1;
                 }
                 // A miss returns the channel count, one past the last valid index.
-                if (result == null) result = Integer.valueOf(DiagnosticWorker.DEFAULT_CHANNELS.size());
+                if (result == null) result = Integer.valueOf(SensorSeriesUtil.DEFAULT_CHANNELS.size());
                 break;
             }
             case 5: { byte[] pkt = (byte[]) arg; pkt.getClass();

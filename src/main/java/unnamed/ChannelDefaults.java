@@ -7,6 +7,6 @@ public final class ChannelDefaults {
     static {
         // Read once at class load. The default is 64, and the value is held within 1 to
         // 2147483646.
-        defaultBuffer = (int) DelayKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
+        defaultBuffer = (int) kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
     }
 }

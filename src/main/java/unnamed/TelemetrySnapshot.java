@@ -27,7 +27,7 @@ public final class TelemetrySnapshot {
 
     // Mask bit 4 takes the current time and bit 8 an empty sample map; units always start empty.
     public TelemetrySnapshot(Map map, long j, LinkedHashMap linkedHashMap, int i) {
-        this(map, fp0.x, (i & 4) != 0 ? System.currentTimeMillis() : j, (i & 8) != 0 ? fp0.x : linkedHashMap);
+        this(map, kotlin.collections.MapsKt.emptyMap(), (i & 4) != 0 ? System.currentTimeMillis() : j, (i & 8) != 0 ? kotlin.collections.MapsKt.emptyMap() : linkedHashMap);
     }
 
     /**
