@@ -210,7 +210,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         for (int index = 0; index < keyCount; index++) {
                             Object key = keys.get(index);
                             String channelName = (String) key;
-                            LiveParameter liveParameter = (LiveParameter) fragment.channelKinds.get(channelName);
+                            ChannelType liveParameter = (ChannelType) fragment.channelKinds.get(channelName);
                             if ((liveParameter == null || !options.tags.contains(liveParameter)) && !options.filters.contains(channelName)) {
                                 List entries = options.entries;
                                 // With no entries there is nothing to substring-match, so the key

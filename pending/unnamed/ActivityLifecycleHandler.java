@@ -21,7 +21,7 @@ public final class ActivityLifecycleHandler implements TrackCallback {
     }
 
     @Override // unnamed.TrackCallback
-    public final void onEventReceived(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         View view = null;
         switch (this.kind) {
             case 0:

@@ -80,7 +80,7 @@ public final class AfrGaugeController implements ViewProvider {
 
             GaugeView circularGauge = this.circularGauge;
             if (circularGauge != null) {
-                cf1 zones = r10.o();
+                java.util.ArrayList zones = new java.util.ArrayList();
                 if (wotTargetLo != null && wotTargetHi != null) {
                     zones.add(new Zone(
                             DriveFragment.voltageToFraction(owner, wotTargetLo.doubleValue()),
@@ -96,7 +96,7 @@ public final class AfrGaugeController implements ViewProvider {
                             1.0f, Severity3.DANGER
                     ));
                 }
-                circularGauge.setZones(r10.c(zones));
+                circularGauge.setZones(zones);
             }
             this.zonesApplied = true;
         }
@@ -182,7 +182,7 @@ public final class AfrGaugeController implements ViewProvider {
                         if (actualAfrVal != null) {
                             double afr = actualAfrVal.doubleValue();
                             Double throttlePct = reading.value("P13");
-                            Double mapKpa = input.mapKpa;
+                            Double mapKpa = input.boostPsi;
                             Double targetLo = profile.wotAfrTargetLo.value;
                             Double targetHi = profile.wotAfrTargetHi.value;
                             Double cautionThreshold = profile.afrCaution.value;

@@ -160,7 +160,7 @@ public final class BankSearcher {
 
             int[] addresses = CollectionUtils2.toIntArray(probes);
 
-            IPCTransport callback = new IPCTransport(wideRanges, this, bankCandidates, midpoints, 1);
+            SuspendLambda callback = new SuspendLambda(wideRanges, this, bankCandidates, midpoints, 1);
             this.startSearch(SearchPhase.BANK_MIDPOINTS, addresses, callback);
         }
     }

@@ -77,7 +77,7 @@ class BluetoothTransport(@JvmField val device: BluetoothDevice) : Transport {
         catch (e: ClosedReceiveChannelException) { null }
     }
 
-    override fun isConnected(): Boolean = socket?.isConnected == true
+    override val isConnected: Boolean get() = socket?.isConnected == true
 
     override fun logMessage(msg: String) { FileLogger.log(LogCategory.BT, msg) }
 

@@ -46,15 +46,15 @@ public final class CallbackRouter implements ItemSelectionListener {
                 SetupWizardFragment setupWizardFragment = (SetupWizardFragment) this.context;
                 Boolean bool = (Boolean) arg0;
                 boolean booleanValue = bool.booleanValue();
-                boolean z = alarmRule.defaultEnabled;
-                String str = alarmRule.key;
+                boolean z = alarmRule.enabled;
+                String str = alarmRule.id;
                 if (booleanValue == z) {
                     // Only values that differ from the rule's default are kept, so choosing the
                     // default again removes the entry.
-                    setupWizardFragment.draft.alarmOverrides.remove(str);
+                    setupWizardFragment.draft.ruleEnabled.remove(str);
                     return Unit.INSTANCE;
                 }
-                setupWizardFragment.draft.alarmOverrides.put(str, bool);
+                setupWizardFragment.draft.ruleEnabled.put(str, bool);
                 return Unit.INSTANCE;
             case 2:
                 SetupWizardFragment setupWizardFragment2 = (SetupWizardFragment) this.target;

@@ -34,8 +34,7 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 EcuSession.mutLog2((EcuSession) continuation, (String) p1);
                 return Unit.INSTANCE;
             case 3:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             // Cases 4 to 6 differ only in the last UsbSerialSsmTransport argument (3, 2, 1).
             case 4: {
@@ -51,12 +50,10 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 1), (ContinuationState) p1);
             }
             case 7:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 8:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             // Captures the link, USB connection and transport first, then clears every field. The
             // manager therefore reads as disconnected while the captured objects are still closed.
@@ -115,28 +112,22 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                         new SuspendTask3(ioHelper, exchangeChannel, null, 8), continuationState);
             }
             case 10:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 11:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 12:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 13:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 14:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 15:
-                ((ConnectionManager) continuation).getClass();
-                ConnectionManager.logConnection((String) p1);
+                ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 16: {
                 double raw = ((Number) p1).doubleValue();

@@ -80,8 +80,8 @@ public final class CarProfilesFragment extends BaseFragment {
         Context context = requireContext();
         MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette paletteObj = ThemeHolder.currentPalette();
-        List<ProfileMeta> profileList = getAppContainer().vehicleStore.listProfiles();
-        String activeId = getAppContainer().vehicleStore.activeId();
+        List<ProfileMeta> profileList = getAppContainer().profileStore.listProfiles();
+        String activeId = getAppContainer().profileStore.activeProfileKey();
         ActiveProfileState deviceState = getAppContainer().getConnectionState();
         // Creating, loading and deleting profiles is disabled while the connection is in one of these states.
         boolean sessionActive;
@@ -92,7 +92,7 @@ public final class CarProfilesFragment extends BaseFragment {
         TextView activeView = activeLine;
         String activeText;
         if (activeId != null) {
-            String activeName = getAppContainer().vehicleStore.getProfileName(activeId);
+            String activeName = getAppContainer().profileStore.getProfileName(activeId);
             // Shows the raw id when the store has no name for the active profile.
             activeText = "ACTIVE · ".concat(activeName == null ? activeId : activeName);
         } else {
@@ -328,17 +328,17 @@ public final class CarProfilesFragment extends BaseFragment {
      */
     public final void saveActiveProfile() {
         getAppContainer().saveActiveProfile();
-        String activeId = getAppContainer().vehicleStore.activeId();
+        String activeId = getAppContainer().profileStore.activeProfileKey();
         if (activeId != null) {
-            String name = getAppContainer().vehicleStore.getProfileName(activeId);
+            String name = getAppContainer().profileStore.getProfileName(activeId);
             if (name != null) {
-                ProfileMeta profile = getAppContainer().vehicleStore.findProfile(activeId);
+                ProfileMeta profile = getAppContainer().profileStore.getProfile(activeId);
                 ConnectionSelection selection;
                 if (profile == null || (selection = profile.selection) == null) {
                     selection = getAppContainer().settings.defaultSelection();
                 }
 
-                getAppContainer().vehicleStore.saveProfile(activeId, name, selection);
+                getAppContainer().profileStore.saveProfile(activeId, name, selection);
                 return;
             }
         }

@@ -7,16 +7,16 @@ import java.util.Map;
 /** A numeral cell bound to one [ParameterKind], fed by the shared [Reading]. */
 public final class CellRenderer implements ViewProvider {
 
-    public final SettingsRecord host;
+    public final DriveCell host;
     public final ParameterKind parameter;
-    public final NumeralCard view;
-    public final NumeralCard rootView;
+    public final StatusNumeralView view;
+    public final StatusNumeralView rootView;
 
     /**
      * The record is kept whole so label() can read its override; one card is created here and
      * reused by every bind.
      */
-    public CellRenderer(DriveFragment fragment, SettingsRecord parameter) {
+    public CellRenderer(DriveFragment fragment, DriveCell parameter) {
         this.host = parameter;
         this.parameter = parameter.kind;
         this.view = fragment.createGaugeView(44f, false, parameter);
@@ -30,13 +30,13 @@ public final class CellRenderer implements ViewProvider {
 
     /** Render this parameter's current value from the shared [frame]. */
     @Override
-    public final void bind(Reading frame) {
+    public final void setListener(Reading frame) {
         boolean ssmRequired = frame.ssmRequired;
         UnitSettings units = frame.units;
         Map caution = frame.cautions;
         // Nothing to render until the frame is ready.
         if (!frame.ready) return;
-        NumeralCard me = view;
+        StatusNumeralView me = view;
         // Branches follow the declaration order of ParameterKind, so reordering that enum changes
         // which branch renders; kinds without a case get the placeholder below.
         switch (parameter.ordinal()) {
@@ -46,7 +46,7 @@ public final class CellRenderer implements ViewProvider {
                 if (iatV == null) {
                     iatV = frame.reading("OBD_0F");
                 }
-                Severity2 level = SeverityMapper.severityOf((ChannelStatus) caution.get(DataChannel.IAT));
+                Severity3 level = EcuPulseUtils.toColorLevel((Severity2) caution.get(DataChannel.IAT));
                 Number threshold = frame.vehicle.iatLimits.caution;
                 Double v = null;
                 // The caution threshold is held in °F and converted to the display unit, e.g. 140
@@ -58,7 +58,7 @@ public final class CellRenderer implements ViewProvider {
                 // A missing reading beats severity, and any severity other than OK reads as HIGH
                 // TEMP.
                 String stateText = (iatV == null) ? "NO DATA"
-                        : ((level != Severity2.OK) ? "HIGH TEMP" : "STEADY");
+                        : ((level != Severity3.OK) ? "HIGH TEMP" : "STEADY");
                 String unit = units.tempMetric ? "°C" : "°F";
                 String label = label("IAT " + unit);
                 String valueText = (iatV == null) ? "—" : String.valueOf(MathUtils.roundToInt(iatV));
@@ -71,13 +71,13 @@ public final class CellRenderer implements ViewProvider {
             }
             case 5: {
                 Double v = frame.firstReading("P201");
-                Severity2 level = SeverityMapper.severityOf((ChannelStatus) caution.get(DataChannel.DUTY));
+                Severity3 level = EcuPulseUtils.toColorLevel((Severity2) caution.get(DataChannel.DUTY));
                 String label = label("INJ DUTY %");
                 String valueText = (v == null) ? "—" : String.valueOf(MathUtils.roundToInt(v));
                 // With no value, NEEDS SSM is shown only when the frame says SSM is required.
                 String stateText = v == null
                         ? (ssmRequired ? "NEEDS SSM" : "NO DATA")
-                        : (level != Severity2.OK ? "NEARING LIMIT" : "HEADROOM OK");
+                        : (level != Severity3.OK ? "NEARING LIMIT" : "HEADROOM OK");
                 me.update(label, valueText, stateText, level);
                 return;
             }
@@ -86,10 +86,10 @@ public final class CellRenderer implements ViewProvider {
                 if (v == null) {
                     v = frame.reading("OBD_05");
                 }
-                Severity2 level = SeverityMapper.severityOf((ChannelStatus) caution.get(DataChannel.COOLANT));
+                Severity3 level = EcuPulseUtils.toColorLevel((Severity2) caution.get(DataChannel.COOLANT));
                 String label = label("COOLANT " + (units.tempMetric ? "°C" : "°F"));
                 String valueText = (v == null) ? "—" : String.valueOf(MathUtils.roundToInt(v));
-                String stateText = (v == null) ? "NO DATA" : (level != Severity2.OK ? "HOT" : "NORMAL");
+                String stateText = (v == null) ? "NO DATA" : (level != Severity3.OK ? "HOT" : "NORMAL");
                 me.update(label, valueText, stateText, level);
                 return;
             }
@@ -100,7 +100,7 @@ public final class CellRenderer implements ViewProvider {
                 String label = label("MAF g/s");
                 String valueText = (v == null) ? "—" : String.valueOf(MathUtils.roundToInt(v));
                 // Airflow never carries a caution level.
-                me.update(label, valueText, "AIRFLOW", Severity2.OK);
+                me.update(label, valueText, "AIRFLOW", Severity3.OK);
                 return;
             }
             case 8: {
@@ -112,18 +112,18 @@ public final class CellRenderer implements ViewProvider {
                 // Long-term trim appears only when short-term trim is present.
                 String stateText = (st == null) ? "NO DATA" :
                         (lt != null ? String.format("LEARNED %+.1f", lt.doubleValue()) : "CLOSED LOOP");
-                me.update(label, valueText, stateText, Severity2.OK);
+                me.update(label, valueText, stateText, Severity3.OK);
                 return;
             }
             case 9: {
                 Number v = frame.firstReading("E31", "P90");
-                Severity2 lvl = SeverityMapper.severityOf((ChannelStatus) caution.get(DataChannel.DAM));
+                Severity3 lvl = EcuPulseUtils.toColorLevel((Severity2) caution.get(DataChannel.DAM));
                 String label = label("DAM");
                 // Two decimals are always shown, e.g. 1.0 gives "1.00".
                 String valueText = (v == null) ? "—" : String.format("%.2f", v.doubleValue());
                 String stateText = v == null
                         ? (ssmRequired ? "NEEDS SSM" : "NO DATA")
-                        : (lvl != Severity2.OK) ? "REDUCED" : "AT BASELINE";
+                        : (lvl != Severity3.OK) ? "REDUCED" : "AT BASELINE";
                 me.update(label, valueText, stateText, lvl);
                 return;
             }
@@ -131,13 +131,13 @@ public final class CellRenderer implements ViewProvider {
                 Number v = frame.firstReading("P17", "OBD_42");
                 String valueText = (v == null) ? "—" : String.format("%.1f", v.doubleValue());
                 // Battery and timing have no state text and no severity.
-                me.update(label("BATTERY V"), valueText, "", Severity2.OK);
+                me.update(label("BATTERY V"), valueText, "", Severity3.OK);
                 return;
             }
             case 12: {
                 Number v = frame.firstReading("P10", "OBD_0E");
                 String valueText = (v == null) ? "—" : String.format("%.0f", v.doubleValue());
-                me.update(label("TIMING °"), valueText, "", Severity2.OK);
+                me.update(label("TIMING °"), valueText, "", Severity3.OK);
                 return;
             }
             case 13: {
@@ -189,12 +189,12 @@ public final class CellRenderer implements ViewProvider {
                 String label = label("FUEL MODE");
                 // Mode is never null here, and a fault mode is the only way this card shows
                 // DANGER.
-                me.update(label, mode.value, mode.state, mode.fault ? Severity2.DANGER : Severity2.OK);
+                me.update(label, mode.value, mode.state, mode.fault ? Severity3.DANGER : Severity3.OK);
                 return;
             }
             default:
                 // Unhandled kinds show the enum name, a dash and no state.
-                me.update(label(parameter.name()), "—", null, Severity2.OK);
+                me.update(label(parameter.name()), "—", null, Severity3.OK);
                 return;
         }
     }

@@ -129,7 +129,7 @@ class CommandChannel(
         ).toInt()
         // Subaru values are only added after the standard pass returned something and the link is
         // still up; the count is the sum of both.
-        if (subaruModeProbe != null && count.value > 0 && transport.isConnected()) {
+        if (subaruModeProbe != null && count.value > 0 && transport.isConnected) {
             val previous = count.value
             count.value = subaruModeProbe.poll(
                 subaruPidSource.get() as Set<Int>,

@@ -126,7 +126,7 @@ class ConnectionManager(@JvmField val application: Application) {
     private val _unitRefreshEvent = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 1)
     val unitRefreshEvent: SharedFlow<Unit> = _unitRefreshEvent.asSharedFlow()
 
-    val profileStore = ProfileStore(application, 2)
+    @JvmField val profileStore = ProfileStore(application, 2)
 
     val identitySyncLazy = lazy(DiagnosticsValueSupplier(this, 18))
 
@@ -923,7 +923,7 @@ class ConnectionManager(@JvmField val application: Application) {
             // A "manual_" profile is re-saved under the detected key with the current selection,
             // which may just have been changed above, and the manual entry is then deleted.
             if (manualKey != null && manualKey.startsWith("manual_")) {
-                val displayName = mgr.profileStore.getProfile(manualKey)?.displayName ?: "My Car"
+                val displayName = mgr.profileStore.getProfile(manualKey)?.name ?: "My Car"
                 val fresh = mgr.settings.getSelection()
                 mgr.log("[CONN] handleVehicleDetected: linking manual profile '$displayName' (${Redactor.mask(manualKey)}) -> ${Redactor.mask(key)}")
                 mgr.profileStore.saveProfile(key, displayName, fresh)
@@ -1110,5 +1110,11 @@ class ConnectionManager(@JvmField val application: Application) {
         val ids = unitSettings.activeParameterIds(::appLog)
         appLog("[CONN] refreshActiveParameters: ${ids.size} ids")
         source.setActiveParameters(ids)
+    }
+
+    companion object {
+        /** Writes a line to the connection log, for callers that hold no manager. */
+        @JvmStatic
+        fun logConnection(msg: String) = FileLogger.log(LogCategory.CONN, msg)
     }
 }

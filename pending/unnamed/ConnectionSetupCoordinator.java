@@ -70,8 +70,8 @@ public final class ConnectionSetupCoordinator {
         try {
             SetupRecord stored = setupStore.loadSetup(key);
             if (stored != null) {
-                EcuProfileIdentity existing = new EcuProfileIdentity(stored.ecuId, stored.romId, null);
-                EcuProfileIdentity incoming = new EcuProfileIdentity(ecuId, romId, null);
+                TrackDescriptor existing = new TrackDescriptor(stored.ecuId, stored.romId, null);
+                TrackDescriptor incoming = new TrackDescriptor(ecuId, romId, null);
                 SetupRecord migrated = stored;
                 String normalizedRomId = FlowUtils.normalizeEcuId(romId);
                 // Migration only happens when the normalized ROM id equals the stored one; a null

@@ -4,7 +4,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.isActive
 
-suspend fun LiveDataPoller.runContinuousStream(
+suspend fun DataPoller.runContinuousStream(
     transport: Transport,
     request: ByteArray,
     cru: MutableList<PidInfo>,

@@ -157,7 +157,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             while (channelIterator.hasNext()) {
                                 // Overlay channels with no known kind are left out of the stored
                                 // kind set.
-                                LiveParameter param = (LiveParameter) pullReviewFragment2.channelKinds.get((String) channelIterator.next());
+                                ChannelType param = (ChannelType) pullReviewFragment2.channelKinds.get((String) channelIterator.next());
                                 if (param != null) {
                                     selected.add(param);
                                 }

@@ -27,25 +27,25 @@ public final class DividerItemDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         canvas.getClass();
         state.getClass();
         float left = recyclerView.getPaddingLeft();
         float right = recyclerView.getWidth() - recyclerView.getPaddingRight();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        int itemCount = adapter != null ? adapter.a() : 0;
+        int itemCount = adapter != null ? adapter.getItemCount() : 0;
         // With no adapter or an empty one, lastItemIndex is -1, so no divider is drawn.
         int lastItemIndex = itemCount - 1;
         int i = 0;
         int childCount = recyclerView.getChildCount();
         while (i < childCount) {
             View child = recyclerView.getChildAt(i);
-            ba2 vh = RecyclerView.M(child);
+            RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
             int pos = -1;
             if (vh != null) {
-                RecyclerView rv = vh.r;
+                RecyclerView rv = recyclerView;
                 if (rv != null) {
-                    pos = rv.J(vh);
+                    pos = vh.getAbsoluteAdapterPosition();
                 }
             }
             // A child with no holder, or with a holder not attached to a RecyclerView, keeps pos

@@ -237,7 +237,7 @@ public final class DragReorderView extends View {
                 if (cell != null) {
                     int channel = cell.channel;
                     int pin = cell.pin;
-                    gle.showCellSearch(new QueueAppender(gle, channel, pin), new Event(gle, channel, pin));
+                    gle.showCellSearch(new QueueAppender(gle, channel, pin), new SlotChoiceHandler(gle, channel, pin));
                 }
             }
         }

@@ -137,7 +137,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
     public final void refreshDimeModStatus() {
         // Called before onCreateView or after the view is gone, there is nothing to draw into.
         if (dimeModStatus == null) return;
-        EcuConnectionManager app = getAppGraph();
+        ConnectionManager app = getAppGraph();
         DimeModVerifier verifier = app.transport instanceof DataPoller
                 ? ((DataPoller) app.transport).dimeModDiscovery : null;
         UnitConversionTable session = app.transport instanceof DataPoller
@@ -228,7 +228,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         ).show();
     }
 
-    public final EcuConnectionManager getAppGraph() {
+    public final ConnectionManager getAppGraph() {
         // requireActivity throws IllegalStateException when the fragment is not attached.
         return ((EcuPulseApp) requireActivity().getApplication()).getSettingsStore();
     }

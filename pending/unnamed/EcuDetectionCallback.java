@@ -43,7 +43,7 @@ public final class EcuDetectionCallback implements FlowCollector {
                 return unitValue;
             case 0:
                 NewVehicleInfo newVehicleInfo = (NewVehicleInfo) obj;
-                EcuProfileStore ecuProfileStore = controller.vehicleStore;
+                ProfileStore ecuProfileStore = controller.profileStore;
                 String profileKey = newVehicleInfo.profileKey;
                 boolean hasPref = ecuProfileStore.hasProfile(profileKey);
                 boolean connected = true;

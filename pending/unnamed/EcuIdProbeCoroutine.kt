@@ -18,7 +18,7 @@ internal class EcuIdProbeCoroutine(
      * at any of the probed addresses or if the connection is not established. */
     suspend operator fun invoke(): String? {
         // Checked before any delay or probe, so a disconnected transport returns null at once.
-        if (!transport.isConnected()) {
+        if (!transport.isConnected) {
             transport.log("[EcuID] readEcuId: connection not connected, aborting")
             return null
         }

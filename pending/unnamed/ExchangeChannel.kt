@@ -108,7 +108,7 @@ class ExchangeChannel(val delegate: Transport) : Transport {
         }
     }
 
-    override fun isConnected(): Boolean = delegate.isConnected()
+    override val isConnected: Boolean get() = delegate.isConnected
 
     fun markDamaged() {
         damaged = true

@@ -56,13 +56,13 @@ public final class FilterActions implements ValueSupplier {
             case 4: {
                 // Resets the ruleset, source filter and source-only flag together, then syncs the
                 // label and control. applyFilters runs last so it sees the reset state.
-                this.fragment.ruleset = PullFilter.ALL;
+                this.fragment.filter = FilterMode.ALL;
                 this.fragment.sourceFilter = null;
                 this.fragment.unspecifiedSourceOnly = false;
 
-                TextView textView = this.fragment.sourceButton;
+                TextView textView = this.fragment.sourceFilterLabel;
                 PaintFactory.setTextResource(textView, R.string.lint_ui_source_all_a4f6ba);
-                SegmentedControl segmentedControl = this.fragment.filterControl;
+                SegmentedControl segmentedControl = this.fragment.segmentControl;
                 segmentedControl.setSelectedIndex(0);
                 this.fragment.applyFilters();
                 return unit;
@@ -87,7 +87,7 @@ public final class FilterActions implements ValueSupplier {
                 View anchorView = this.fragment.getView();
                 // Without a view no snackbar is shown, but the trigger stays armed.
                 if (anchorView != null) {
-                    SnackbarHelper.make(anchorView, str, -1).show();
+                    com.google.android.material.snackbar.Snackbar.make(anchorView, str, -1).show();
                 }
                 return unit;
             }

@@ -45,7 +45,7 @@ public final class FormulaEditorFragment extends BaseFragment {
      * -, * and /. Function tokens end with "(" so the user types the arguments and the closing
      * parenthesis.
      */
-    public final List functionList = ListUtils.asList(new ValuePair[]{new ValuePair("+", "+"), new ValuePair("−", "-"), new ValuePair("×", "*"), new ValuePair("÷", "/"), new ValuePair("abs", "abs("), new ValuePair("min", "min("), new ValuePair("max", "max("), new ValuePair("deriv", "deriv("), new ValuePair("smooth", "smooth(")});
+    public final List functionList = ListUtils.asList(new kotlin.Pair[]{new kotlin.Pair("+", "+"), new kotlin.Pair("−", "-"), new kotlin.Pair("×", "*"), new kotlin.Pair("÷", "/"), new kotlin.Pair("abs", "abs("), new kotlin.Pair("min", "min("), new kotlin.Pair("max", "max("), new kotlin.Pair("deriv", "deriv("), new kotlin.Pair("smooth", "smooth(")});
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
@@ -112,9 +112,9 @@ public final class FormulaEditorFragment extends BaseFragment {
         functionRow.setOrientation(0);
 
         // Each chip shows its label and hands its token to its own click task.
-        for (ValuePair pair : (List<ValuePair>) this.functionList) {
-            String chipLabel = (String) pair.first;
-            String token = (String) pair.second;
+        for (kotlin.Pair pair : (List<kotlin.Pair>) this.functionList) {
+            String chipLabel = (String) pair.getFirst();
+            String token = (String) pair.getSecond();
             functionRow.addView(this.createFunctionChip(chipLabel, () -> {
                 insertIntoFormula(token);
                 return kotlin.Unit.INSTANCE;

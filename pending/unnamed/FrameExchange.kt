@@ -20,6 +20,7 @@ internal suspend fun exchangeFrame(
         val request = when (protocol) {
             Protocol.SSM -> AppUtils2.buildReadAddressesPacket(true, addresses)
             Protocol.GM_UART -> AppUtils2.buildAddressListRequest(addresses)
+            else -> return null
         }
         transport.send(request)
         val raw = transport.receiveWithin(2300)
@@ -40,6 +41,7 @@ internal suspend fun exchangeFrame(
                         null
                     }
                 }
+                else -> null
             }
         }
         // The payload is one 0xE8 byte plus one byte per address. For example, 3 addresses need 4

@@ -476,6 +476,11 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         }
     }
 
+    /** Asks what a grid cell shows: a gauge type (onPicked) or a searched parameter (onSearch). */
+    public final void showCellSearch(ItemSelectionListener onPicked, SearchAction onSearch) {
+        pickGaugeType(onPicked, onSearch);
+    }
+
     public final void pickGaugeType(ItemSelectionListener onPicked, SearchAction onSearch) {
         ArrayList types = new ArrayList();
         for (ParameterKind type : ParameterKind.values()) {
@@ -631,8 +636,8 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // Both originals are read before either set, so each copy takes the other gauge's
         // untouched col, row and spans. The gauges swap positions and sizes but keep their list
         // index and their other properties.
-        page.set(a, DriveCell.copy$default(ca, cb.col, cb.row, cb.colSpan, cb.rowSpan, null, null, null, 2017));
-        page.set(b, DriveCell.copy$default(cb, ca.col, ca.row, ca.colSpan, ca.rowSpan, null, null, null, 2017));
+        page.set(a, DriveCell.copy(ca, cb.col, cb.row, cb.colSpan, cb.rowSpan, null, null, null, 2017));
+        page.set(b, DriveCell.copy(cb, ca.col, ca.row, ca.colSpan, ca.rowSpan, null, null, null, 2017));
         markDirty();
     }
 

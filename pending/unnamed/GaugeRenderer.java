@@ -27,6 +27,7 @@ public final class GaugeRenderer implements ViewProvider {
       this.kind = kind;
       GaugeView gauge = null;
       View gaugeAsView = null;
+      ThemeAccentLookup accents = ThemeAccent.Companion;
       // Kind 1 builds the RPM layout with a range bar; any other kind builds the boost layout with
       // a series chart.
       switch (kind) {
@@ -50,7 +51,8 @@ public final class GaugeRenderer implements ViewProvider {
                gauge = new GaugeView(fragment.requireContext());
                gaugeAsView = gauge;
                String accentKey = cell.okColor;
-               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accentColor);
+               accents.getClass();
+               gauge.setAccentOverride(ThemeAccentLookup.forKey(accentKey).color);
                gauge.setShowCenterText(true);
             }
 
@@ -77,7 +79,8 @@ public final class GaugeRenderer implements ViewProvider {
                gauge = new GaugeView(fragment.requireContext());
                gaugeAsView = gauge;
                String accentKey = cell.okColor;
-               gauge.setAccentOverride(SessionMetadataParser.findByKey(accentKey).accentColor);
+               accents.getClass();
+               gauge.setAccentOverride(ThemeAccentLookup.forKey(accentKey).color);
                gauge.setShowCenterText(true);
                // Same -10 to 26 range that bind uses to map boost readings to fractions.
                gauge.setScaleMin(-10.0F);
@@ -127,13 +130,13 @@ public final class GaugeRenderer implements ViewProvider {
             Double actual = boost.actual;
             if (frame.reset) {
                this.peakFrac = -1.0F;
-               // Writes indices 0 to 89, so chart.samples must hold at least 90 entries.
+               // Writes indices 0 to 89, so chart.series must hold at least 90 entries.
                for (int index = 0; index < 90; index++) {
-                  chart.samples[index] = Float.NaN;
+                  chart.series[index] = Float.NaN;
                }
-               chart.writeIndex = 0;
-               chart.sampleCount = 0;
-               chart.resetPending = true;
+               chart.seriesStart = 0;
+               chart.seriesCount = 0;
+               chart.pathStale = true;
                chart.invalidate();
                chart.setBand(null, null);
             }
@@ -321,7 +324,7 @@ public final class GaugeRenderer implements ViewProvider {
                   Double speed = frame.speed();
                   // The unit slot carries the rounded speed, e.g. "54 MPH", or nothing when speed
                   // is unknown.
-                  gauge.setUnitText(speed != null ? MathUtil.roundToInt(speed.doubleValue()) + " " + (units.speedKmh ? "KM/H" : mph) : null);
+                  gauge.setUnitText(speed != null ? MathUtil.roundToInt(speed.doubleValue()) + " " + (units.speedMetric ? "KM/H" : mph) : null);
                   gauge.setCenterSeverity(ok);
                }
             } else {
@@ -358,7 +361,7 @@ public final class GaugeRenderer implements ViewProvider {
                   }
 
                   numeral.update(rpmLabel, dash,
-                     roundedSpeed != null ? roundedSpeed.intValue() + " " + (units.speedKmh ? "KM/H" : "MPH") : null, ok);
+                     roundedSpeed != null ? roundedSpeed.intValue() + " " + (units.speedMetric ? "KM/H" : "MPH") : null, ok);
                   numeral.setUnit(DriveFragment.gearLabel(fragment, frame.gear()), null);
                }
             }

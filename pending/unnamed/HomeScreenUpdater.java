@@ -338,7 +338,7 @@ public final class HomeScreenUpdater implements FlowCollector {
             case 7: {
                 Unit unit = (Unit) object;
                 driveFragment.applyFilterPrefs();
-                driveFragment.updateAutoLogStatus((RecordingState) driveFragment.getEcuPulseApp().getSessionManager().recorder.recordingState.getValue());
+                driveFragment.updateAutoLogStatus((RecordingStatus) driveFragment.getEcuPulseApp().getPullEngine().getRecordingState().getValue());
                 return result;
             }
             default: {

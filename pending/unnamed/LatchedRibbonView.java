@@ -75,7 +75,7 @@ public final class LatchedRibbonView extends ThemedView {
 
     public final void applyColors() {
         MutableStateFlow flow = ThemeHolder.flow;
-        ThemeColors colors = ThemeHolder.current();
+        EmberPalette colors = ThemeHolder.current();
         // The fill is the danger color at alpha 46, drawn under a full-strength accent and text.
         this.fillPaint.setColor(ThemeHolder.withAlpha(colors.danger, 46));
         this.accentPaint.setColor(colors.danger);

@@ -20,7 +20,7 @@ public final class ListFuture implements ListenableResult {
    public ResultCallback callback;
    public final FutureWrapper resultFuture;
 
-   public ListFuture(ArrayList futures, boolean failFast, CallbackExecutor backgroundExecutor) {
+   public ListFuture(ArrayList futures, boolean failFast, Executor backgroundExecutor) {
       this.futures = futures;
       // Filled with nulls below, so that each input has a slot at its own index.
       this.results = new ArrayList(futures.size());

@@ -93,21 +93,21 @@ public abstract class LogAnalyzer {
         }
         // The label follows the column actually used: MAF wins over load, and load over boost.
         String airflowLabel = mafColumn != null ? "MAF" : airflowColumn != null ? "LOAD" : "BOOST";
-        ArrayMap2 arrayMap2 = new ArrayMap2();
+        kotlin.collections.builders.MapBuilder arrayMap2 = new kotlin.collections.builders.MapBuilder();
         if (rpm != null)
-            arrayMap2.put(LiveParameter.RPM, rpm);
+            arrayMap2.put(ChannelType.RPM, rpm);
         if (boost != null)
-            arrayMap2.put(LiveParameter.BOOST, boost);
+            arrayMap2.put(ChannelType.BOOST, boost);
         if (boostTarget != null)
-            arrayMap2.put(LiveParameter.BOOST_TARGET, boostTarget);
+            arrayMap2.put(ChannelType.BOOST_TARGET, boostTarget);
         if (afr != null)
-            arrayMap2.put(LiveParameter.AFR, afr);
+            arrayMap2.put(ChannelType.AFR, afr);
         if (fbkc != null)
-            arrayMap2.put(LiveParameter.FBKC, fbkc);
+            arrayMap2.put(ChannelType.FBKC, fbkc);
         if (tps != null)
-            arrayMap2.put(LiveParameter.TPS, tps);
+            arrayMap2.put(ChannelType.TPS, tps);
         // Only parameters whose column was found are present.
-        ArrayMap2 parameterChannels = arrayMap2.build();
+        Map parameterChannels = arrayMap2.build();
 
         LinkedHashMap channelValues = new LinkedHashMap(names.size());
         LinkedHashMap channelColumns = new LinkedHashMap(names.size());
@@ -172,18 +172,18 @@ public abstract class LogAnalyzer {
         BuildableSet missing = new BuildableSet();
         // isAllNaN is also true for a channel with no matched column.
         if (isAllNaN(rpm))
-            missing.add(LiveParameter.RPM);
+            missing.add(ChannelType.RPM);
         if (isAllNaN(boost))
-            missing.add(LiveParameter.BOOST);
+            missing.add(ChannelType.BOOST);
         if (isAllNaN(afr))
-            missing.add(LiveParameter.AFR);
+            missing.add(ChannelType.AFR);
         if (isAllNaN(fbkc))
-            missing.add(LiveParameter.FBKC);
+            missing.add(ChannelType.FBKC);
         BuildableSet missingParameters = CollectionBuilders.build(missing);
         float gapThreshold = AppUtils2.estimateNoiseFloor(times);
 
         // Full-throttle segments (TPS >= 90), split where the time step exceeds the gap threshold
-        EmptyLists emptyList = EmptyLists.EMPTY;
+        List emptyList = EmptyLists.EMPTY;
         List segments;
         if (tps == null) {
             segments = emptyList;
@@ -362,21 +362,21 @@ public abstract class LogAnalyzer {
 
         Pair[] pairs = new Pair[5];
         ChannelStats rpmSummary = summarize(rpm, windowRows);
-        pairs[0] = new Pair(LiveParameter.RPM, rpmSummary);
+        pairs[0] = new Pair(ChannelType.RPM, rpmSummary);
         ChannelStats boostSummary = summarize(boost, windowRows);
-        pairs[1] = new Pair(LiveParameter.BOOST, boostSummary);
+        pairs[1] = new Pair(ChannelType.BOOST, boostSummary);
         // AFR alone is summarised over afrRows; the other parameters use the full window.
         ChannelStats afrSummary = summarize(afr, afrRows);
-        pairs[2] = new Pair(LiveParameter.AFR, afrSummary);
+        pairs[2] = new Pair(ChannelType.AFR, afrSummary);
         ChannelStats fbkcSummary = summarize(fbkc, windowRows);
-        pairs[3] = new Pair(LiveParameter.FBKC, fbkcSummary);
+        pairs[3] = new Pair(ChannelType.FBKC, fbkcSummary);
         ChannelStats tpsSummary = summarize(tps, windowRows);
-        pairs[4] = new Pair(LiveParameter.TPS, tpsSummary);
+        pairs[4] = new Pair(ChannelType.TPS, tpsSummary);
         Map summaries = CollectionUtils.mapOf(pairs);
 
-        LinkedHashMap<LiveParameter, ChannelStats> summaryMap = new LinkedHashMap<>();
+        LinkedHashMap<ChannelType, ChannelStats> summaryMap = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) summaries.entrySet()) {
-            LiveParameter parameter = (LiveParameter) entry.getKey();
+            ChannelType parameter = (ChannelType) entry.getKey();
             ChannelStats channelInfo = (ChannelStats) entry.getValue();
             // summarize returns null for a channel that is absent or all NaN in the rows, so such
             // parameters are left out of the map.
@@ -754,7 +754,7 @@ public abstract class LogAnalyzer {
      * The x axis is RPM when byRpm is set, otherwise time. Every source array must cover the
      * largest row index given. First and last default to 0 and 1 for an empty row list.
      */
-    public static SeriesBundle buildSeries(int[] rowIndices, float[] times, ArrayMap2 parameters, LinkedHashMap channels, boolean byRpm, float[] rpm) {
+    public static SeriesBundle buildSeries(int[] rowIndices, float[] times, Map parameters, LinkedHashMap channels, boolean byRpm, float[] rpm) {
         int length = rowIndices.length;
         float[] sampledTimes = new float[length];
         float[] xValues = new float[length];
@@ -763,7 +763,7 @@ public abstract class LogAnalyzer {
             sampledTimes[i] = times[row];
             xValues[i] = byRpm ? (rpm != null ? rpm[row] : Float.NaN) : times[row];
         }
-        Map parameterValues = new LinkedHashMap(CollectionUtils.mapCapacity(parameters.entryCount));
+        Map parameterValues = new LinkedHashMap(CollectionUtils.mapCapacity(parameters.size()));
         for (Map.Entry entry : (Set<Map.Entry>) parameters.entrySet()) {
             float[] source = (float[]) entry.getValue();
             float[] sampled = new float[length];
@@ -790,7 +790,7 @@ public abstract class LogAnalyzer {
             // the sampled rows.
             channelBreaks.put(entry.getKey(), AppUtils2.computeBreakFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
         }
-        LinkedHashMap parameterBreaks = new LinkedHashMap(CollectionUtils.mapCapacity(parameters.entryCount));
+        LinkedHashMap parameterBreaks = new LinkedHashMap(CollectionUtils.mapCapacity(parameters.size()));
         for (Map.Entry entry : (Set<Map.Entry>) parameters.entrySet()) {
             parameterBreaks.put(entry.getKey(), AppUtils2.computeBreakFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
         }

@@ -22,7 +22,7 @@ public final class NamedUrl extends NamedBase {
                     NamedUrl other = (NamedUrl) o;
                     // Label may be null, but name and url are dereferenced, so they must be
                     // non-null for equals and hashCode.
-                    if (name.equals(other.name) && Objects.equals(label, other.label) && this.url.equals(other.url)) {
+                    if (id.equals(other.id) && Objects.equals(label, other.label) && this.url.equals(other.url)) {
                         return true;
                     }
                 }
@@ -34,7 +34,7 @@ public final class NamedUrl extends NamedBase {
 
     @Override
     public final int hashCode() {
-        int hash = Hashing.hashCombineString(527, 31, name);
+        int hash = Hashing.hashCombineString(527, 31, id);
         String label = this.label;
         // A null label contributes 0 to the hash.
         int withLabel = (hash + (label != null ? label.hashCode() : 0)) * 31;
@@ -44,6 +44,6 @@ public final class NamedUrl extends NamedBase {
     @Override
     public final String toString() {
         // The label is left out of this text.
-        return name + ": url=" + url;
+        return id + ": url=" + url;
     }
 }

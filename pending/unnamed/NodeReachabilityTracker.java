@@ -4,6 +4,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.Node;
+
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
@@ -14,12 +23,12 @@ public final class NodeReachabilityTracker {
 
     public final Application application;
 
-    public final MutableStateHolder reachable;
-    public final StateFlowWrapper reachableFlow;
+    public final MutableStateFlow reachable;
+    public final StateFlow reachableFlow;
 
     /** Ids of the nodes that advertise the shift capability. */
-    public final MutableStateHolder nodesState;
-    public final StateFlowWrapper nodesFlow;
+    public final MutableStateFlow nodesState;
+    public final StateFlow nodesFlow;
 
     public volatile Set nodes;
 
@@ -27,11 +36,11 @@ public final class NodeReachabilityTracker {
 
     public NodeReachabilityTracker(Application application) {
         this.application = application;
-        this.reachable = AppUtils2.createState(Boolean.FALSE);
-        this.reachableFlow = new StateFlowWrapper(reachable);
-        EmptySetImpl emptySet = EmptySetImpl.INSTANCE;
-        this.nodesState = AppUtils2.createState(emptySet);
-        this.nodesFlow = new StateFlowWrapper(nodesState);
+        this.reachable = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.reachableFlow = FlowKt.asStateFlow(reachable);
+        Set emptySet = SetsKt.emptySet();
+        this.nodesState = StateFlowKt.MutableStateFlow(emptySet);
+        this.nodesFlow = FlowKt.asStateFlow(nodesState);
         this.nodes = emptySet;
         this.scanCallback = new NodeScanCallback(this);
     }
@@ -40,15 +49,15 @@ public final class NodeReachabilityTracker {
      * The "ecupulse_shift_v2" capability replaces only nodesState. Any other name replaces nodes
      * and the reachable flag.
      */
-    public final void updateNodes(WatchNode node) {
+    public final void updateNodes(CapabilityInfo node) {
         boolean isShiftCapability = Intrinsics.areEqual(node.getName(), "ecupulse_shift_v2");
         if (isShiftCapability) {
-            MutableStateHolder state = this.nodesState;
+            MutableStateFlow state = this.nodesState;
             Iterable entries = node.getNodes();
             // The size only sets the initial capacity.
             ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
-            for (NodeEntry entry : (Iterable<NodeEntry>) entries) {
-                ids.add(entry.id);
+            for (Node entry : (Iterable<Node>) entries) {
+                ids.add(entry.getId());
             }
             // Duplicate ids collapse into one.
             Set idSet = ListUtils.toSet(ids);
@@ -57,8 +66,8 @@ public final class NodeReachabilityTracker {
         }
         Iterable entries = node.getNodes();
         ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
-        for (NodeEntry entry : (Iterable<NodeEntry>) entries) {
-            ids.add(entry.id);
+        for (Node entry : (Iterable<Node>) entries) {
+            ids.add(entry.getId());
         }
         // nodes is assigned before reachable is updated and logged, so the log reports the new
         // count.

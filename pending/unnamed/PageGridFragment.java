@@ -103,7 +103,7 @@ public final class PageGridFragment extends BaseFragment {
                 }
                 // First pass, in the order set by the two comparators: each cell claims the column
                 // to its right while canClaimColumn allows it, growing colSpan by one per step.
-                for (Number number : (List<Number>) CollectionsKt.sortedWith(CollectionsKt.getIndices(packed),
+                for (Number number : (List<? extends Number>) CollectionsKt.sortedWith(CollectionsKt.getIndices(packed),
                         ComparisonsKt.compareBy(new CellComparator(0, packed), new CellComparator(1, packed)))) {
                     int index = number.intValue();
                     while (CellPacking.canClaimColumn(usedColumnCount, owners, packed.get(index),

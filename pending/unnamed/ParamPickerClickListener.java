@@ -81,10 +81,10 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                             ? durationOptions.get(selectedIndex) : Integer.valueOf(30))).intValue();
                     List params = customTriggerDialog.getConfigStore().loadParams();
                     SnapshotPreset preset = new SnapshotPreset("Custom", trigger, triggerMode, startMode, durationSec, params);
-                    SnapshotConfigStore store = customTriggerDialog.getConfigStore();
+                    SnapshotSettingsStore store = customTriggerDialog.getConfigStore();
                     // The read, put and write happen under the shared lock, so writers holding it
                     // cannot interleave and lose entries.
-                    synchronized (SnapshotConfigStore.LOCK) {
+                    synchronized (SnapshotSettingsStore.LOCK) {
                         JSONObject presets;
                         try {
                             String stored = store.prefs.getString("snapshots_presets_json", "{}");

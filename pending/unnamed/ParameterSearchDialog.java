@@ -194,7 +194,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 				   window.setLayout(-1, -1);
 				   MutableStateFlow palette = ThemeHolder.themeFlow;
 				   EmberPalette colors = ThemeHolder.currentPalette();
-				   int Palette = colors.backgound;
+				   int Palette = colors.background;
 				   ColorDrawable drawable = new ColorDrawable(Palette);
 				   window.setBackgroundDrawable(drawable);
 			   }
@@ -273,7 +273,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 	   Context context = this.requireContext();
 
 	   FrameLayout root = new FrameLayout(context);
-	   root.setBackgroundColor(palette.backgound);
+	   root.setBackgroundColor(palette.background);
 	   Context columnContext = this.requireContext();
 	   LinearLayout column = new LinearLayout(columnContext);
 	   column.setOrientation(LinearLayout.VERTICAL);

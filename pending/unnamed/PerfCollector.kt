@@ -17,7 +17,7 @@ class PerfCollector(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope): Unit {
         val run = owner.runEngine
         when (kind) {
             1 -> owner.viewModel.state.collect { (PullUiUpdater(owner, null, 0) as suspend (Any?) -> Any?)(it) }

@@ -567,7 +567,7 @@ public final class PerfFragment extends BaseFragment {
       // Throttle position that starts a logged trigger, 90 unless configured.
       double triggerTps = loggingPrefs.getFloat("trigger_start_tps", 90.0F);
       RoadSpeed inputs = this.dynoInputs;
-      String vehicleKey = connectionManager.vehicleStore.currentKey();
+      String vehicleKey = connectionManager.profileStore.activeProfileKey();
       MutableStateFlow fusionState = fusionModel.mutableState;
       fusionModel.throttleParamId = throttleId;
       fusionModel.loadParamId = loadId;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PidValueDecoder implements ItemSelectionListener {
+public final class PidValueDecoder implements ItemSelectionListener, kotlin.jvm.functions.Function1 {
    public final int kind;
 
    public PidValueDecoder(int kind) {
@@ -143,9 +143,8 @@ public final class PidValueDecoder implements ItemSelectionListener {
          return bytes.length >= 5 ? Double.valueOf(BmwParameterTable.toWord(bytes[3], bytes[4]) * 0.25) : none;
       }
       default: {
-         BugHandler line = (BugHandler)data;
-         boolean enabled = BuildFlags.enabled;
-         return line.text;
+         TextHolder line = (TextHolder)data;
+         return line.name;
       }
       }
    }

@@ -213,12 +213,12 @@ public final class PrefsStore {
             return false;
         }
 
-        EcuProfileIdentity ecuProfileIdentity5 = new EcuProfileIdentity(
+        TrackDescriptor ecuProfileIdentity5 = new TrackDescriptor(
                 setup.ecuId,
                 setup.romId,
                 null
         );
-        EcuProfileIdentity ecuProfileIdentity2 = new EcuProfileIdentity(
+        TrackDescriptor ecuProfileIdentity2 = new TrackDescriptor(
                 currentEcuId,
                 currentRomId,
                 null

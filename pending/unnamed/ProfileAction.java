@@ -23,7 +23,7 @@ public final class ProfileAction implements ValueSupplier {
             case 0:
                 CarProfilesFragment carProfilesFragment = this.screen;
                 ProfileMeta profileMeta = this.profile;
-                EcuProfileStore ecuProfileStore = carProfilesFragment.getAppContainer().vehicleStore;
+                ProfileStore ecuProfileStore = carProfilesFragment.getAppContainer().profileStore;
                 String str = profileMeta.ecuId;
                 // Deletion is keyed by ecuId, then logged, and the list is refreshed.
                 ecuProfileStore.deleteProfile(str);
@@ -37,7 +37,7 @@ public final class ProfileAction implements ValueSupplier {
                 // The active profile is saved before loadProfile runs, whether or not the load
                 // succeeds.
                 carProfilesFragment2.saveActiveProfile();
-                EcuProfileStore ecuProfileStore2 = carProfilesFragment2.getAppContainer().vehicleStore;
+                ProfileStore ecuProfileStore2 = carProfilesFragment2.getAppContainer().profileStore;
                 if (ecuProfileStore2.loadProfile(profileMeta2.ecuId)) {
                     // The stored connection selection is applied only if the profile has one. The
                     // transport protocol is then re-resolved from the new settings.

@@ -90,7 +90,7 @@ public final class PullReviewFragment extends BaseFragment {
     public LinearLayout overlayPickerList;
     public TuningAnalysis ghostPull;
     public HorizontalScrollView viewsBar;
-    public LogTable logTable;
+    public HeaderTable logTable;
     public LinearLayout viewsRow;
     public Job playJob;
     public Job loadJob;
@@ -100,6 +100,8 @@ public final class PullReviewFragment extends BaseFragment {
     public Bundle savedState;
     public TextView ghostOffsetText;
     public Action pendingAction;
+    /** Set by the host (pulls list or PERF): closes this review; the back button runs it. */
+    public ValueSupplier selectedEvent;
     public LinearLayout root;
     public TextView titleView;
     public TextView metaView;
@@ -243,7 +245,7 @@ public final class PullReviewFragment extends BaseFragment {
      * Records the role of the channel with this id under its name. A null id, an id not in the
      * summaries or a summary with a null name leaves roles unchanged.
      */
-    public static final void putRole(TuningAnalysis data, RoleMap roles, Integer channelId, ChannelType type) {
+    public static final void putRole(TuningAnalysis data, java.util.Map roles, Integer channelId, ChannelType type) {
         if (channelId != null) {
             ArrayList summaries = data.summaries;
             int size = summaries.size();
@@ -475,7 +477,7 @@ public final class PullReviewFragment extends BaseFragment {
      */
     public final void updateScatter() {
         if (viewMode == ViewMode.SCATTER) {
-            LogTable table = logTable;
+            HeaderTable table = logTable;
             if (table != null) {
                 ArrayList units = table.units;
                 List rows = visibleRows(table);
@@ -506,7 +508,7 @@ public final class PullReviewFragment extends BaseFragment {
                     if (!hasNext) {
                         break;
                     }
-                    LogRow row = (LogRow) iterator.next();
+                    DataPoint row = (DataPoint) iterator.next();
                     float[] values = row.values;
                     float yRaw = Float.NaN;
                     float x;
@@ -638,7 +640,7 @@ public final class PullReviewFragment extends BaseFragment {
      */
     public final void updateTable() {
         if (viewMode == ViewMode.TABLE) {
-            LogTable table = logTable;
+            HeaderTable table = logTable;
             if (table != null) {
                 List rows = visibleRows(table);
                 if (!rows.isEmpty()) {
@@ -658,13 +660,13 @@ public final class PullReviewFragment extends BaseFragment {
                     } else {
                         bins = 5;
                     }
-                    ArrayList names = table.names;
+                    ArrayList names = table.columnNames;
                     ArrayList units = table.units;
                     ArrayList complete = new ArrayList<>();
                     Iterator iterator = rows.iterator();
                     while (iterator.hasNext()) {
                         Object row = iterator.next();
-                        float[] values = ((LogRow) row).values;
+                        float[] values = ((DataPoint) row).values;
                         // A spinner index outside the row's values reads as 0.0 here, so the row
                         // is kept with a zero coordinate. The scatter view treats the same case as
                         // NaN and drops the point.
@@ -691,7 +693,7 @@ public final class PullReviewFragment extends BaseFragment {
                     while (i1 < size) {
                         Object row = complete.get(i1);
                         i1++;
-                        float[] values = ((LogRow) row).values;
+                        float[] values = ((DataPoint) row).values;
                         xs.add(Float.valueOf(xIndex >= 0 && xIndex < values.length ? values[xIndex] : 0.0F));
                     }
                     ArrayList ys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(complete, 10));
@@ -700,7 +702,7 @@ public final class PullReviewFragment extends BaseFragment {
                     while (i2 < size1) {
                         Object row = complete.get(i2);
                         i2++;
-                        float[] values = ((LogRow) row).values;
+                        float[] values = ((DataPoint) row).values;
                         ys.add(Float.valueOf(yIndex >= 0 && yIndex < values.length ? values[yIndex] : 0.0F));
                     }
                     Float xMinOrNull = CollectionUtils2.minOrNull(xs);
@@ -752,7 +754,7 @@ public final class PullReviewFragment extends BaseFragment {
                     while (i3 < size2) {
                         Object row = complete.get(i3);
                         i3++;
-                        float[] values = ((LogRow) row).values;
+                        float[] values = ((DataPoint) row).values;
                         float x = xIndex >= 0 && xIndex < values.length ? values[xIndex] : 0.0F;
                         float y = yIndex >= 0 && yIndex < values.length ? values[yIndex] : 0.0F;
                         float z = zIndex >= 0 && zIndex < values.length ? values[zIndex] : 0.0F;
@@ -1497,9 +1499,9 @@ public final class PullReviewFragment extends BaseFragment {
                     // Panel rows are driven by the panel's own row set, not by rowsByKey. A row
                     // with no usable sample at the cursor is reset to an em dash so stale values
                     // never linger.
-                    for (Map.Entry entry : (Set<Map.Entry>) statsView.rowViews.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) statsView.rowsByKey.entrySet()) {
                         String key = (String) entry.getKey();
-                        CursorRowViews rowViews = (CursorRowViews) entry.getValue();
+                        CellViews rowViews = (CellViews) entry.getValue();
                         MeasuredValue measured = (MeasuredValue) rowsByKey.get(key);
                         if (measured == null) {
                             rowViews.valueView.setText("\u2014");
@@ -1673,7 +1675,7 @@ public final class PullReviewFragment extends BaseFragment {
      * endIndex as exclusive and returns a view backed by table.rows. A missing or out-of-range
      * window index falls back to all rows.
      */
-    public final List visibleRows(LogTable table) {
+    public final List visibleRows(HeaderTable table) {
         if (!wotOnly) {
             return table.rows;
         }
@@ -2026,7 +2028,7 @@ public final class PullReviewFragment extends BaseFragment {
             TextView view = createPill(name, custom ? palette.accent : palette.textPrimary, null, palette.hairline);
             view.setOnClickListener(new ViewClickListener(this, 7, preset));
             if (custom) {
-                view.setOnLongClickListener(new CustomViewLongClickListener(this, preset, data));
+                view.setOnLongClickListener(new DeleteViewListener(this, preset, data));
             }
             addViewToRow(this, view);
         }
@@ -2364,7 +2366,7 @@ public final class PullReviewFragment extends BaseFragment {
         title.setTextSize(16.0F);
         title.setLetterSpacing(0.06F);
         title.setTextColor(palette.textPrimary);
-        title.setText(FileNames.nameWithoutExtension(csvFile));
+        title.setText(kotlin.io.FilesKt.getNameWithoutExtension(csvFile));
         title.setSingleLine(true);
         TextUtils.TruncateAt end = TextUtils.TruncateAt.END;
         title.setEllipsize(end);

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import java.util.List;
 
-public final class QueueAppender implements s01 {
+public final class QueueAppender implements ItemSelectionListener {
     public final GaugeLayoutEditor owner;
     public final int index;
     public final int priority;
@@ -15,7 +15,7 @@ public final class QueueAppender implements s01 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         ParameterKind parameterKind = (ParameterKind) obj;
         parameterKind.getClass();
         GaugeLayoutEditor editor = this.owner;

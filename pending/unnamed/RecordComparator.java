@@ -173,7 +173,7 @@ public final class RecordComparator implements Comparator {
                 return 0;
             }
             default:
-                return EcuPulseUtils.compareNullable(((OrderedItem) obj).position, ((OrderedItem) obj2).position);
+                return EcuPulseUtils.compareNullable(((TracePoint) obj).timeMs, ((TracePoint) obj2).timeMs);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class RomDescriptor {
             if (b == 0 || b == (byte) 0xFF) break;
             identityChars.add(b);
         }
-        this.identity = new String(q10.n1(identityChars), uz.b);
+        this.identity = new String(kotlin.collections.CollectionsKt.toByteArray(identityChars), java.nio.charset.StandardCharsets.UTF_8);
 
         // The image must start at 8228 or above and end at or below 1048576. The long cast stops
         // address plus length from overflowing int. For example, address 8228 with 1040348 bytes

@@ -80,8 +80,8 @@ public final class RomDescriptorImporter {
                         Integer offset = start;
                         // Truncates to storageLength, or pads with zero bytes if the slice is
                         // shorter.
-                        byte[] trimmed = Arrays.copyOf(slice, descriptor.storageLength);
-                        candidates.add(new ValuePair(offset, trimmed));
+                        byte[] trimmed = Arrays.copyOf(slice, descriptor.byteLength);
+                        candidates.add(new kotlin.Pair(offset, trimmed));
                         // A second valid descriptor rejects the ROM rather than picking one.
                         if (candidates.size() > 1) {
                             Failures.fail("ROM contains more than one valid DimeMod descriptor");
@@ -89,16 +89,16 @@ public final class RomDescriptorImporter {
                         }
                     }
                 }
-                ValuePair found = (ValuePair) (candidates.size() == 1 ? candidates.get(0) : null);
+                kotlin.Pair found = (kotlin.Pair) (candidates.size() == 1 ? candidates.get(0) : null);
                 if (found != null) {
                     // Hash of the whole ROM, not just the descriptor.
                     byte[] digest = MessageDigest.getInstance("SHA-256").digest(rom);
                     String hash = ByteArrayUtils.joinToString(digest, "", new ByteTransform(7));
-                    RomDescriptor romDescriptor = new RomDescriptor(((Number) found.first).intValue(), (byte[]) found.second, ByteArrayUtils.copyOfRange(8196, 8228, rom), hash, true);
+                    RomDescriptor romDescriptor = new RomDescriptor(((Number) found.getFirst()).intValue(), (byte[]) found.getSecond(), ByteArrayUtils.copyOfRange(8196, 8228, rom), hash, true);
                     AtomicFile atomicFile = this.descriptorFile;
                     FileOutputStream outputStream = atomicFile.startWrite();
                     try {
-                        romDescriptor.writeTo(outputStream);
+                        romDescriptor.write(outputStream);
                         atomicFile.finishWrite(outputStream);
                         return;
                     } catch (Exception e) {

@@ -267,7 +267,7 @@ public final class RomProfileStore {
      * VIN are compatible is merged into that id.
      */
     public final String assignVehicle(String ecuId, String romId, String vin) {
-        EcuProfileIdentity identity = new EcuProfileIdentity(ecuId, romId, vin);
+        TrackDescriptor identity = new TrackDescriptor(ecuId, romId, vin);
         String bestId = identity.getLabel();
         synchronized (LOCK) {
             ArrayList<String> unassigned = new ArrayList<>();
@@ -319,7 +319,7 @@ public final class RomProfileStore {
                         migrateVehicle(bestId, cid);
                         // Records a legacy assignment only when the current identity has a ROM id
                         // and the stored one had none, tying that id to this ROM.
-                        if (FlowUtils.normalizeId(identity.romId) != null && new EcuProfileIdentity(
+                        if (FlowUtils.normalizeId(identity.romId) != null && new TrackDescriptor(
                                 existing != null ? existing.calibrationId : null,
                                 existing != null ? existing.romId : null,
                                 existing != null ? existing.vin : null).getRomId() == null) {
@@ -406,7 +406,7 @@ public final class RomProfileStore {
      * Holds LOCK across assignment and resolution, so no other locked write can run in between.
      * The lock is re-entered inside assignVehicle.
      */
-    public final RomThresholdProfile resolveFromIdentity(EcuProfileIdentity identity) {
+    public final RomThresholdProfile resolveFromIdentity(TrackDescriptor identity) {
         identity.getClass();
         synchronized (LOCK) {
             String cid = assignVehicle(identity.ecuId, identity.romId, identity.vin);
@@ -502,8 +502,8 @@ public final class RomProfileStore {
      * A null record, or one with no ROM id, matches any identity. Otherwise the ROM ids must be
      * equal.
      */
-    public static boolean matchesIdentity(LegacyAssignment ass, EcuProfileIdentity identity) {
-        EcuProfileIdentity assIdentity = new EcuProfileIdentity(
+    public static boolean matchesIdentity(LegacyAssignment ass, TrackDescriptor identity) {
+        TrackDescriptor assIdentity = new TrackDescriptor(
             ass != null ? ass.calibrationId : null,
             ass != null ? ass.romId : null,
             ass != null ? ass.vin : null

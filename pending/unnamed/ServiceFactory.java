@@ -12,7 +12,7 @@ import com.ecupulse.app.EcuPulseApp;
 import java.util.Iterator;
 
 /**
- * i selects what get2 builds. Most cases create a new object on each call; 3 returns the app's
+ * i selects what get builds. Most cases create a new object on each call; 3 returns the app's
  * overlay manager, and 8 and 9 return null.
  */
 public final class ServiceFactory implements ValueSupplier {
@@ -25,14 +25,14 @@ public final class ServiceFactory implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // Every index not listed, negatives included, builds the rule engine.
         switch (this.i) {
             case 0: {
                 EcuPulseApp app = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
-                EcuConnectionManager setInstance = new EcuConnectionManager(app);
-                SuspendOwner usb = setInstance.getUsbClassifier();
+                ConnectionManager setInstance = new ConnectionManager(app);
+                UsbClassifier usb = setInstance.getUsbClassifier();
                 // A missing or unexpected USB service leaves usbManager null, and the code moves
                 // on to the mock and Bluetooth paths.
                 Object systemService = usb.context.getSystemService("usb");
@@ -79,7 +79,7 @@ public final class ServiceFactory implements ValueSupplier {
                     if (address == null) {
                         setInstance.refreshConnectionState();
                     } else if (!((BluetoothConnector) setInstance.bluetoothLazy.getValue()).hasBluetoothPermission()) {
-                        EcuConnectionManager.logConnection("[CONN] remembered Bluetooth adapter deferred — Nearby devices access not granted");
+                        setInstance.appLog("[CONN] remembered Bluetooth adapter deferred — Nearby devices access not granted");
                         setInstance.refreshConnectionState();
                     } else {
                         BluetoothDevice btDevice = null;
@@ -106,7 +106,7 @@ public final class ServiceFactory implements ValueSupplier {
             case 1: {
                 EcuPulseApp app2 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
-                EcuConnectionManager preferencesHelper = app2.getSettingsStore();
+                ConnectionManager preferencesHelper = app2.getSettingsStore();
                 RuleEngine bleDevice = app2.getRuleEngine();
                 WotLogRecorder ecuScanner = app2.getPullEngine();
                 MutableStateFlow state = app2.sharedState;
@@ -120,7 +120,7 @@ public final class ServiceFactory implements ValueSupplier {
             case 2: {
                 EcuPulseApp app3 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
-                EcuConnectionManager prefs = app3.getSettingsStore();
+                ConnectionManager prefs = app3.getSettingsStore();
                 return new WearSyncHelper(app3, prefs);
             }
             case 3: {
@@ -143,13 +143,13 @@ public final class ServiceFactory implements ValueSupplier {
             case 6: {
                 EcuPulseApp app7 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
-                EcuConnectionManager setInstance2 = app7.getSettingsStore();
+                ConnectionManager setInstance2 = app7.getSettingsStore();
                 return new SnapshotTriggerManager(app7, setInstance2);
             }
             case 7: {
                 EcuPulseApp app8 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
-                EcuConnectionManager prefs3 = app8.getSettingsStore();
+                ConnectionManager prefs3 = app8.getSettingsStore();
                 WotLogRecorder workDriver = app8.getPullEngine();
                 // Passes a supplier with index 3 rather than the overlay manager itself.
                 ServiceFactory overlayMgr = new ServiceFactory(app8, 3);
@@ -177,7 +177,7 @@ public final class ServiceFactory implements ValueSupplier {
             default: {
                 EcuPulseApp app12 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
-                EcuConnectionManager prefs4 = app12.getSettingsStore();
+                ConnectionManager prefs4 = app12.getSettingsStore();
                 return new RuleEngine(app12, prefs4);
             }
         }

@@ -28,7 +28,7 @@ public final class SessionCallback implements ItemSelectionListener {
                 // Any other mode takes a position in FilterType.ENTRIES, so the index must be
                 // within its size.
                 int it2 = (Integer) obj;
-                pullsListFragment.filter = (FilterType) FilterType.ENTRIES.get(it2);
+                pullsListFragment.filter = (FilterMode) FilterMode.ENTRIES.get(it2);
                 pullsListFragment.applyFilters();
                 return Unit.INSTANCE;
         }

@@ -73,7 +73,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         repo.saveRule(AlarmRule.copy(rule, null, null, enabled, null, null, null, null, null, false, false, 0.0, 4091));
                         Application application = fragment.requireActivity().getApplication();
                         application.getClass();
-                        ((EcuPulseApp) application).getServices().refresh();
+                        ((EcuPulseApp) application).getRuleEngine().refresh();
                         ((LinearLayout) row.binding.root).setAlpha(enabled ? 1.0F : 0.45F);
                         return unit;
                     }

@@ -449,13 +449,13 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 new TrackDescriptor(ecuId, romId, vin);
         boolean reviewMode = getMode() != WizardMode.FIRST_CONNECT;
         boolean iterMode = AppContextHolder.matches(getProfileKey(), identity2, access,
-                getAppContainer().profiles.activeProfileKey(), reviewMode);
+                getAppContainer().profileStore.activeProfileKey(), reviewMode);
         // vehicleChanged is true whenever the connected identity no longer matches this wizard's
         // profile key and ids.
         vehicleChanged = !iterMode;
         identifiedOtherCar = !iterMode && (access.vin != null || access.ecuId != null || access.romId != null)
                 && !AppContextHolder.matches(getProfileKey(), identity2, access,
-                getAppContainer().profiles.activeProfileKey(), reviewMode);
+                getAppContainer().profileStore.activeProfileKey(), reviewMode);
         // The ids are merged with the connected identity only while the car still matches, so a
         // different car never replaces them.
         if (!vehicleChanged) {
@@ -1095,7 +1095,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         false));
                 LinearLayout rulesCard = createCardLayout();
                 rulesCard.setPadding(0, 0, 0, 0);
-                ArrayList rules = Support.builtInRules(buildTuneConfig());
+                ArrayList rules = RuleStore.defaultRules(buildTuneConfig());
                 int size = rules.size();
                 int index = 0;
                 int position = 0;
@@ -1107,7 +1107,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    BuiltInRule rule = (BuiltInRule) item;
+                    AlarmRule rule = (AlarmRule) item;
                     // Dividers go only between rows, never above the first.
                     if (index > 0) {
                         rulesCard.addView(createDivider());
@@ -1115,7 +1115,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     Context rowContext = requireContext();
                     ViewGroup row = Hashing.createGravityLayout(rowContext, 0, 16);
                     View stripe = new View(rowContext);
-                    // Severity2 ordinals 0, 1 and 2 map to the danger, accent and divider colors.
+                    // AlarmSeverity ordinals 0, 1 and 2 (HIGH, MED, LOW) map to the danger, accent and divider colors.
                     // Any other ordinal abandons the page.
                     int severity = rule.severity.ordinal();
                     int stripeColor;
@@ -1139,18 +1139,18 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     ruleTitle.setTextSize(12.0f);
                     ruleTitle.setLetterSpacing(0.06f);
                     ruleTitle.setTextColor(ThemeHolder.current().textPrimary);
-                    ruleTitle.setText(rule.title.toUpperCase(Locale.ROOT));
+                    ruleTitle.setText(rule.name.toUpperCase(Locale.ROOT));
                     texts.addView(ruleTitle);
                     TextView details = new TextView(rowContext);
                     details.setTypeface(getBodyTypeface());
                     details.setTextSize(11.0f);
                     details.setTextColor(ThemeHolder.current().textSecondary);
-                    String conditions = CollectionsKt.joinToString(rule.conditions, " \u00b7 ", "", "", -1, "...", new ConditionFormatter(this));
-                    RuleGate gate = rule.gate;
+                    String conditions = CollectionsKt.joinToString(rule.conditions, " \u00b7 ", "", "", -1, "...", new PidValueDecoder(this));
+                    RuleCondition gate = rule.armCondition;
                     String gateText;
                     if (gate != null) {
-                        String op = gate.op == GateOp.GREATER_THAN ? ">" : "<";
-                        String channel = gate.channel;
+                        String op = gate.comparison == ComparisonOp.GREATER_THAN ? ">" : "<";
+                        String channel = gate.displayName;
                         double threshold = gate.threshold;
                         long whole = (long) threshold;
                         // Whole thresholds print without a fraction: 18.0 shows as "18" and 18.5
@@ -1162,10 +1162,10 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     }
                     java.util.List tags = CollectionsKt.createListBuilder();
                     tags.add(rule.severity.name());
-                    if (rule.latch) {
+                    if (rule.latching) {
                         tags.add("LATCH");
                     }
-                    if (rule.voice.enabled) {
+                    if (rule.actions.voice) {
                         tags.add("VOICE");
                     }
                     details.setText(conditions + gateText + " \u2014 " + CollectionsKt.joinToString(CollectionsKt.build(tags), " ", "", "", -1, "...", null));
@@ -1175,7 +1175,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     Boolean enabled = (Boolean) draft.ruleEnabled.get(rule.id);
                     // A rule the user has not toggled shows its own default. Only toggled rules
                     // have an entry in draft.ruleEnabled.
-                    toggle.setChecked(enabled != null ? enabled.booleanValue() : rule.enabledByDefault);
+                    toggle.setChecked(enabled != null ? enabled.booleanValue() : rule.enabled);
                     toggle.setOnCheckedChanged(new CallbackRouter(rule, 1, this));
                     ViewGroup.MarginLayoutParams toggleParams = new LinearLayout.LayoutParams(-2, -2);
                     toggleParams.setMarginEnd(dp(6));
@@ -1193,7 +1193,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 Context context = requireContext();
                 layout = createPageLayout();
                 RomThresholdProfile tune = buildTuneConfig();
-                ArrayList rules = Support.builtInRules(tune);
+                ArrayList rules = RuleStore.defaultRules(tune);
                 int armed = 0;
                 if (!rules.isEmpty()) {
                     int size = rules.size();
@@ -1201,11 +1201,11 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     while (position < size) {
                         Object item = rules.get(position);
                         position++;
-                        BuiltInRule rule = (BuiltInRule) item;
+                        AlarmRule rule = (AlarmRule) item;
                         Boolean enabled = (Boolean) draft.ruleEnabled.get(rule.id);
                         // Counted with the same rule as the ALARMS toggles: the draft entry if
                         // present, else the rule's default.
-                        if ((enabled != null ? enabled.booleanValue() : rule.enabledByDefault) && ++armed < 0) {
+                        if ((enabled != null ? enabled.booleanValue() : rule.enabled) && ++armed < 0) {
                             CollectionsKt.throwCountOverflow();
                             throw null;
                         }
@@ -1257,7 +1257,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                             (value == whole ? String.valueOf(whole) : String.valueOf(value)) + " PSI"));
                 }
                 summary.addView(createReadoutRow("ALARMS ARMED", armed + " OF " + rules.size()));
-                summary.addView(createReadoutRow("EDITED LIMITS", String.valueOf(Support.toPairs(draft.stagedFields).size())));
+                summary.addView(createReadoutRow("EDITED LIMITS", String.valueOf(draft.stagedFields.size())));
                 layout.addView(summary);
                 ViewGroup widebandCard = createCardLayout();
                 ViewGroup widebandRow = Hashing.createGravityLayout(context, 0, 16);

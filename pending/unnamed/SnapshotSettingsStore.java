@@ -150,7 +150,7 @@ public final class SnapshotSettingsStore {
         // snapshot are all present.
         EcuPulseApp ecuPulseApp = context instanceof EcuPulseApp ? (EcuPulseApp) context : null;
         if (ecuPulseApp != null) {
-            EcuConnectionManager ecuConnectionManager = ecuPulseApp.getSettingsStore();
+            ConnectionManager ecuConnectionManager = ecuPulseApp.getSettingsStore();
             if (ecuConnectionManager != null) {
                 EcuDefinitions ecuDefinitions = ecuConnectionManager.getParameterSnapshot();
                 if (ecuDefinitions != null) {

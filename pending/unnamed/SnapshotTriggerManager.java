@@ -21,7 +21,7 @@ public final class SnapshotTriggerManager {
     public Job captureJob;
     public long lastCaptureMs;
     public final Application ctx;
-    public final EcuConnectionManager settings;
+    public final ConnectionManager settings;
     public final SnapshotSettingsStore store;
     public final SnapshotRecordStore db;
     public final CoroutineScope scope;
@@ -34,7 +34,7 @@ public final class SnapshotTriggerManager {
 
     public SnapshotTriggerManager(
             Application ctx,
-            EcuConnectionManager settings) {
+            ConnectionManager settings) {
         this.ctx = ctx;
         this.settings = settings;
         this.store = new SnapshotSettingsStore(ctx);

@@ -12,7 +12,7 @@ public final class SubaruEnhancedPidDef {
     public final String id;
     public final String name;
     public final ItemSelectionListener parse;
-    public final Range3 range;
+    public final Range2 range;
     public final Confidence confidence;
     public final String unit;
 
@@ -20,7 +20,7 @@ public final class SubaruEnhancedPidDef {
      * Nothing is validated here. A null id, name, unit, confidence or parse makes equals or
      * hashCode throw.
      */
-    public SubaruEnhancedPidDef(int did, String id, String name, String unit, int dataBytes, Confidence confidence, ItemSelectionListener parse, Range3 range, AppUtils2 check) {
+    public SubaruEnhancedPidDef(int did, String id, String name, String unit, int dataBytes, Confidence confidence, ItemSelectionListener parse, Range2 range, AppUtils2 check) {
         this.did = did;
         this.id = id;
         this.name = name;
@@ -55,7 +55,7 @@ public final class SubaruEnhancedPidDef {
         int hash2 = CompatUtil.hashCombineInts(this.dataBytes, hash, 31);
         int hash3 = (this.confidence.hashCode() + hash2) * 31;
         int hash4 = (this.parse.hashCode() + hash3) * 31;
-        Range3 range = this.range;
+        Range2 range = this.range;
         int hash5 = (hash4 + (range == null ? 0 : range.hashCode())) * 31;
         AppUtils2 check = this.check;
         return hash5 + (check != null ? check.hashCode() : 0);

@@ -38,7 +38,7 @@ public final class SupportFragment extends BaseFragment {
         return (int) (getResources().getDisplayMetrics().density * f);
     }
 
-    public final EcuConnectionManager getController() {
+    public final ConnectionManager getController() {
         Application application = getActivity().getApplication();
         application.getClass();
         // Throws a ClassCastException if the application is not an EcuPulseApp.

@@ -177,9 +177,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
 
     private final Object loadSavedItems(Object $result) {
         Preconditions.throwIfFailed($result);
-        AssetNameHolder assetNameHolder = LrcParser.unused;
         Context receiver = (Context) this.receiver;
-        File file = FileUtilsHelper.getRecordingSidecar(receiver, (String) argument);
+        File file = LrcParser.getRecordingSidecar(receiver, (String) argument);
         // A missing sidecar or any read failure yields an empty list. Lines that parseLine rejects
         // are skipped.
         if (file.isFile()) {
@@ -187,9 +186,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 ArrayList lines = FileUtils.readLines(file);
                 ArrayList markers = new ArrayList();
                 for (Object obj : lines) {
-                    AssetNameHolder assetNameHolder2 = LrcParser.unused;
                     String it = (String) obj;
-                    ChapterMarker marker = FileUtilsHelper.parseLine(it);
+                    ChapterMarker marker = LrcParser.parseLine(it);
                     if (marker != null) {
                         markers.add(marker);
                     }
@@ -211,8 +209,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             // The sidecar is removed even when no media row matched, but not when the media delete
             // throws. Failures are logged, never rethrown.
             int rows = appCtx.getContentResolver().delete(item.uri, null, null);
-            AssetNameHolder assetNameHolder = LrcParser.unused;
-            boolean sidecarDeleted = FileUtilsHelper.getRecordingSidecar(appCtx, name).delete();
+            boolean sidecarDeleted = LrcParser.getRecordingSidecar(appCtx, name).delete();
             ScheduledExecutorService executor = FileLogger.executor;
             FileLogger.log(t, "deleted recording " + name + " rows=" + rows + " sidecar=" + sidecarDeleted);
         } catch (Exception e) {
@@ -266,7 +263,6 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 long duration = c.getLong(durIdx);
                 if (duration <= 0) {
                     uri.getClass();
-                    AssetNameHolder assetNameHolder = LrcParser.unused;
                     // The media store has no duration yet, so read it from the file itself.
                     long parsedDuration = 0L;
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -296,17 +292,16 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 // date_added is in seconds: 1500 becomes 1,500,000 ms.
                 long dateMs = c.getLong(dateIdx) * 1000;
                 long size = c.getLong(sizeIdx);
-                AssetNameHolder assetNameHolder2 = LrcParser.unused;
                 List emptyList = EmptyList.INSTANCE;
                 // Each recording's chapter markers come from its sidecar. An unreadable sidecar
                 // leaves the list empty.
-                File sidecar = FileUtilsHelper.getRecordingSidecar(appCtx, name);
+                File sidecar = LrcParser.getRecordingSidecar(appCtx, name);
                 if (sidecar.isFile()) {
                     try {
                         ArrayList lines = FileUtils.readLines(sidecar);
                         ArrayList markers = new ArrayList();
                         for (Object obj : lines) {
-                            ChapterMarker marker = FileUtilsHelper.parseLine((String) obj);
+                            ChapterMarker marker = LrcParser.parseLine((String) obj);
                             if (marker != null) {
                                 markers.add(marker);
                             }
@@ -505,7 +500,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         String romId = ctx.getSettingsStore().getConnectionManager().getIdentity().getRomId();
                         String calibrationId = ctx.getSettingsStore().getConnectionManager().getIdentity().calibrationId;
                         ConnectionManager connMgr = ctx.getSettingsStore().getConnectionManager();
-                        EcuProfileIdentity identity = connMgr.getIdentity();
+                        TrackDescriptor identity = connMgr.getIdentity();
                         // The key is built from rawRomId, whereas ensureProfile and loadProfile
                         // receive the value of getRomId().
                         String key = ((RomProfileStore) connMgr.profileStore.getValue()).profileKey(identity.ecuId, identity.rawRomId, identity.calibrationId);

@@ -11,7 +11,7 @@ public abstract class TelemetryHub {
 
     static {
         ConfigHolder configHolder = ConfigHolder.INSTANCE;
-        CallbackExecutor directExecutor = MathUtil.directExecutor();
+        java.util.concurrent.Executor directExecutor = MathUtil.directExecutor();
         Reporter reporter = new Reporter(6);
         ConfigFlow flow = configHolder.holder;
 

@@ -14,7 +14,7 @@ class TesterPresentSession(private val poller: KwpPoller) {
             // The first keep-alive goes out 2 s after start, and one follows every 2 s after that.
             delay(2000)
             try {
-                val request = KwpProtocol.wrapFrame(byteArrayOf(0x3E))
+                val request = KwpMeasuringBlocks.wrapFrame(byteArrayOf(0x3E))
                 poller.transport.write(request)
                 // The reply is read and ignored. It only keeps the session open.
                 poller.transport.read(500)

@@ -40,7 +40,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (locationPublisherGetPullEngine.getRecordingState().getValue() instanceof Recording2) {
                     locationPublisherGetPullEngine.stopActiveRecording();
                 } else {
-                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.getScope(), null, null, new LocationPublisher2$onRecordingStopViaLambda$1(locationPublisherGetPullEngine, null, 5), 3);
+                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.getScope(), null, null, new StartLogTask(locationPublisherGetPullEngine, null, 5), 3);
                 }
                 return;
             case 2:

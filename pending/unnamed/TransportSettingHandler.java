@@ -16,7 +16,7 @@ public final class TransportSettingHandler implements ItemSelectionListener {
     }
 
     @Override // unnamed.ItemSelectionListener
-    public final Object onItemSelected(Object selection) {
+    public final Object invoke(Object selection) {
         Unit unit = Unit.INSTANCE;
         boolean enabled = false;
         VehicleSetupFragment vehicleSetupFragment = this.settings;

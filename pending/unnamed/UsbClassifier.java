@@ -20,4 +20,10 @@ public final class UsbClassifier {
         DeviceFacts facts = SsmProtocol.Companion.describeDevice(device, SsmProtocol.Companion.createProber());
         return AdapterDetector.classify(facts, settings.isTactrixDevice(device));
     }
+
+    /** An adapter the app can connect to: all but the bootloader and unsupported devices. */
+    public final boolean isSupported(UsbDevice device) {
+        AdapterKind kind = classify(device);
+        return kind != AdapterKind.TACTRIX_BOOTLOADER && kind != AdapterKind.UNSUPPORTED;
+    }
 }

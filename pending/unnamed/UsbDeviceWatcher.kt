@@ -31,7 +31,7 @@ internal class UsbDeviceWatcher(
                     it.deviceName == usbDevice.deviceName
             }
             if (!present) {
-                ConnectionManager.log("[WB] presence watchdog: device gone — starting auto-reconnect loop")
+                connection.appLog("[WB] presence watchdog: device gone — starting auto-reconnect loop")
                 // Status and connected flag are cleared before the reconnect loop starts; the loop
                 // is started once, then watching stops.
                 connection.status.value = LinkFault("Disconnected (unplug)")

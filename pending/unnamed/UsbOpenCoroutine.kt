@@ -32,18 +32,18 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         connection = manager.openDevice(device)
     } catch (e: SecurityException) {
         ParcelWriter.ensureActive(coroutineContext)
-        state.logConnection("[WB] openDevice SecurityException: " + e.message)
+        state.appLog("[WB] openDevice SecurityException: " + e.message)
         state.errorStateFlow.value = LinkFault("PermissionDenied: " + e.message)
         return
     } catch (e: Exception) {
         ParcelWriter.ensureActive(coroutineContext)
-        state.logConnection("[WB] openDevice failed: " + e.message)
+        state.appLog("[WB] openDevice failed: " + e.message)
         state.errorStateFlow.value = LinkFault("OpenFailed: " + e.message)
         return
     }
     if (connection == null) {
         ParcelWriter.ensureActive(coroutineContext)
-        state.logConnection("[WB] openDevice returned null (likely permission)")
+        state.appLog("[WB] openDevice returned null (likely permission)")
         state.errorStateFlow.value = LinkFault("OpenFailed: openDevice returned null")
         return
     }
@@ -69,7 +69,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
     }
     if (port == null) {
         ParcelWriter.ensureActive(coroutineContext)
-        state.logConnection("[WB] no serial port at index $portIndex")
+        state.appLog("[WB] no serial port at index $portIndex")
         connection.close()
         state.errorStateFlow.value = LinkFault(CompatUtil.concatInt("NoSerialPort: index=", portIndex))
         return
@@ -81,7 +81,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         port.setParameters(baudRate, 8, 1, 0)
     } catch (e: Exception) {
         ParcelWriter.ensureActive(coroutineContext)
-        state.logConnection("[WB] port open / setParameters failed: " + e.message)
+        state.appLog("[WB] port open / setParameters failed: " + e.message)
         // A failure while closing is ignored so the original open error is the one reported.
         try {
             port.close()

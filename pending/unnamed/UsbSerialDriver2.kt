@@ -50,7 +50,7 @@ class UsbSerialDriver2(
         try { serialPort.setRTS(false); delay(200); serialPort.setRTS(true); delay(200) } catch (_: Exception) {}
         
         // SSM2/KWP uses 8E1
-        serialPort.setParameters(Flowable.BAUD_RATE, Flowable.DATA_BITS, Flowable.PARITY, Flowable.STOP_BITS)
+        serialPort.setParameters(Flowable.BAUD_RATE, Flowable.DATA_BITS, Flowable.STOP_BITS, Flowable.PARITY)
 
         // Chip-specific latency timer
         setChipLatency(Flowable.LATENCY_MS)

@@ -25,13 +25,12 @@ public final class UsbTapConnect implements ValueSupplier {
     }
 
     @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    public final Object get() {
         switch (this.kind) {
             case 0:
                 String str = this.tapName;
                 UsbDevice usbDevice = this.device;
                 ConnectFragment connectFragment = this.host;
-                boolean autoConnect = ConnectFragment.autoConnectEnabled;
                 ScheduledExecutorService executor = FileLogger.executor;
                 LogCategory logCategory = LogCategory.UI;
                 // Vendor and product ids are printed as four uppercase hex digits each; for
@@ -45,7 +44,6 @@ public final class UsbTapConnect implements ValueSupplier {
                 String str2 = this.tapName;
                 UsbDevice usbDevice2 = this.device;
                 ConnectFragment connectFragment2 = this.host;
-                boolean autoConnect2 = ConnectFragment.autoConnectEnabled;
                 ScheduledExecutorService executor2 = FileLogger.executor;
                 LogCategory logCategory2 = LogCategory.UI;
                 String format2 = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice2.getVendorId()), Integer.valueOf(usbDevice2.getProductId())}, 2));
@@ -57,7 +55,6 @@ public final class UsbTapConnect implements ValueSupplier {
                 String str3 = this.tapName;
                 UsbDevice usbDevice3 = this.device;
                 ConnectFragment connectFragment3 = this.host;
-                boolean autoConnect3 = ConnectFragment.autoConnectEnabled;
                 ScheduledExecutorService executor3 = FileLogger.executor;
                 LogCategory logCategory3 = LogCategory.UI;
                 String format3 = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice3.getVendorId()), Integer.valueOf(usbDevice3.getProductId())}, 2));

@@ -17,8 +17,8 @@ public final class UsbTransferContinuation extends ContinuationImpl {
     public VehicleMake fallbackMake;
     public Serializable payload;
     public VinInfo vin;
-    public Protocol protocol;
-    public Protocol fallbackProtocol;
+    public ProtocolType protocol;
+    public ProtocolType fallbackProtocol;
     public Object candidate;
     public AdapterProbe probe;
     public TactrixConnection tactrix;

@@ -137,7 +137,7 @@ public final class ValueConverter implements ItemSelectionListener {
             case 20: {
                 SetupFragment setupFragment = (SetupFragment) obj;
                 Application application = setupFragment.requireActivity().getApplication();
-                EcuConnectionManager settingsStore = ((EcuPulseApp) application).getSettingsStore();
+                ConnectionManager settingsStore = ((EcuPulseApp) application).getSettingsStore();
                 String str = settingsStore.state.connectedCarId;
                 // Car id is taken from the connected car, then the last car, then the first
                 // registered one.

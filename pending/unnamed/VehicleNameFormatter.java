@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class VehicleNameFormatter {
-   public static final na2 CLEANUP_PATTERN = new na2("");
+   public static final java.util.regex.Pattern CLEANUP_PATTERN = java.util.regex.Pattern.compile("");
 
-   public static String formatName(EcuProfileIdentity profile, String fallbackName) {
+   public static String formatName(TrackDescriptor profile, String fallbackName) {
       String vinText = profile.vin != null && !StringUtils.isBlank(profile.vin) ? profile.vin : null;
       String calibrationId = profile.getCalibrationId();
       String romId = profile.getRomId();
@@ -252,12 +252,12 @@ public abstract class VehicleNameFormatter {
                   int count;
                   for (count = words.size(); count > minWords; count--) {
                      int prefixLength = yearPrefix.length();
-                     if (q10.U0(q10.l1(words, count), " ", null, null, null, 62).length() + prefixLength <= 16) {
+                     if (String.join(" ", kotlin.collections.CollectionsKt.take(words, count)).length() + prefixLength <= 16) {
                         break;
                      }
                   }
 
-                  result = yearPrefix.concat(q10.U0(q10.l1(words, count), " ", null, null, null, 62));
+                  result = yearPrefix.concat(String.join(" ", kotlin.collections.CollectionsKt.take(words, count)));
                } else {
                   result = null;
                }
@@ -273,7 +273,7 @@ public abstract class VehicleNameFormatter {
          if (fallbackName != null) {
             String trimmedName = StringsKt.trim((CharSequence) fallbackName).toString();
             if (trimmedName != null) {
-               result = CLEANUP_PATTERN.x.matcher(trimmedName).replaceAll(" ");
+               result = CLEANUP_PATTERN.matcher(trimmedName).replaceAll(" ");
                if (result.length() <= 0) {
                   result = null;
                }

@@ -58,7 +58,7 @@ public final class VehicleSetupFragment extends BaseFragment {
     /** Canonical vehicle/profile identity for the currently connected ECU. */
     public final String getVehicleKey() {
         ConnectionManager w = getAppComponent();
-        EcuProfileIdentity identity = w.resolveIdentity();
+        TrackDescriptor identity = w.resolveIdentity();
         return ((RomProfileStore) w.cloudSyncLazy.getValue()).assignVehicle(identity.ecuId, identity.romId, identity.vin);
     }
 
@@ -160,7 +160,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         LinearLayout root = Hashing.createLinearLayout(context, LinearLayout.VERTICAL);
         root.setBackgroundColor(palette.background);
 
-        EcuProfileIdentity identity = getAppComponent().resolveIdentity();
+        TrackDescriptor identity = getAppComponent().resolveIdentity();
         RomProfileStore store = getProfileStore();
         String ecuId = identity.ecuId;
         String romId = identity.romId;
@@ -334,20 +334,20 @@ public final class VehicleSetupFragment extends BaseFragment {
 
     // ── Vehicle / Protocol card ───────────────────────────────────────────────
 
-    private LinearLayout buildVehicleCard(Context ctx, EmberPalette palette, EcuProfileIdentity identity, RomThresholdProfile profile) {
+    private LinearLayout buildVehicleCard(Context ctx, EmberPalette palette, TrackDescriptor identity, RomThresholdProfile profile) {
         String ecuId = identity.ecuId;
         String vin = identity.vin;
 
         String platformLabel = null;
         // The label falls back in order: the name for the last vehicle key, then the name looked
         // up by ECU id, then "NO PROFILE".
-        String lastKey = getAppComponent().vehicleStore.getLastVehicleKey();
+        String lastKey = getAppComponent().profileStore.activeProfileKey();
         if (lastKey != null) {
-            platformLabel = getAppComponent().vehicleStore.lookupName(lastKey);
+            platformLabel = getAppComponent().profileStore.getProfileName(lastKey);
         }
         if (platformLabel == null) {
-            platformLabel = getAppComponent().vehicleStore
-                    .lookupName(ecuId == null ? "" : ecuId);
+            platformLabel = getAppComponent().profileStore
+                    .getProfileName(ecuId == null ? "" : ecuId);
             if (platformLabel == null) platformLabel = "NO PROFILE";
         }
 

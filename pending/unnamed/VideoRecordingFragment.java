@@ -493,7 +493,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void showConnectionState() {
         Application applicationApplication = requireActivity().getApplication();
         applicationApplication.getClass();
-        Hashing.consume(((EcuPulseApp) applicationApplication).connectionState.getValue());
+        Hashing.consume(((EcuPulseApp) applicationApplication).connectionManager().connectionState.getValue());
     }
 
     public final GradientDrawable createChipBackground() {

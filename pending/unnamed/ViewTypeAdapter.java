@@ -167,7 +167,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                 // of it, so the reverse order would label overlay renders as plain GOPRO. The date
                 // uses Locale.US month names, upper-cased, and a 24-hour clock in the default time
                 // zone.
-                titleView.setText(resources.getString(R.string.lint_ui_recording_date, new Object[]{StringHelper.startsWith(name, "EcuPulse_GoProRender_", false) ? "GOPRO · OVERLAY · " : StringHelper.startsWith(name, "EcuPulse_GoPro_", false) ? "GOPRO · " : "", CompatUtil.concatStrings(new SimpleDateFormat("MMM dd", Locale.US).format(new Date(item.dateAddedMs)).toUpperCase(Locale.US), " · ", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(item.dateAddedMs)))}));
+                titleView.setText(resources.getString(R.string.lint_ui_recording_date, new Object[]{kotlin.text.StringsKt.startsWith(name, "EcuPulse_GoProRender_", false) ? "GOPRO · OVERLAY · " : kotlin.text.StringsKt.startsWith(name, "EcuPulse_GoPro_", false) ? "GOPRO · " : "", CompatUtil.concatStrings(new SimpleDateFormat("MMM dd", Locale.US).format(new Date(item.dateAddedMs)).toUpperCase(Locale.US), " · ", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(item.dateAddedMs)))}));
                 TextView metaView = (TextView) viewHolder.holder.metaView;
                 ArrayList parts = new ArrayList();
                 long durationMs = item.durationMs;

@@ -66,7 +66,7 @@ public final class WatchSyncFragment extends BaseFragment {
      * Underscores in the provenance name become spaces, so A_B shows as "A B".
      */
     public static final void updateShiftRpm(WatchSyncFragment fragment) {
-        EcuProfileIdentity identity = fragment.getEcuPulseApp().getAppContainer().getProfileIdentity();
+        TrackDescriptor identity = fragment.getEcuPulseApp().getAppContainer().getProfileIdentity();
         Object result;
         try {
             result = new RomProfileStore(fragment.requireContext()).resolveFromIdentity(identity).value;

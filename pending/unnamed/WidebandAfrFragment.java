@@ -105,7 +105,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         tv.setTextSize(11f);
         tv.setLetterSpacing(0.15f);
         EmberPalette p = ThemeHolder.palette();
-        tv.setTextColor(p.labelText);
+        tv.setTextColor(p.textSecondary);
         int dp = dp(10);
         int dp2 = dp(2);
         tv.setPadding(0, dp, 0, dp2);
@@ -120,7 +120,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         v.setTextSize(11f);
         v.setLetterSpacing(0.18f);
         EmberPalette p = ThemeHolder.palette();
-        v.setTextColor(p.labelText);
+        v.setTextColor(p.textSecondary);
         int dp = dp(16);
         v.setPadding(0, dp, 0, dp(6));
         return v;
@@ -132,7 +132,7 @@ public final class WidebandAfrFragment extends BaseFragment {
             | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL | android.text.InputType.TYPE_NUMBER_FLAG_SIGNED);
         f.setSingleLine();
         EmberPalette p = ThemeHolder.palette();
-        f.setTextColor(p.primaryText);
+        f.setTextColor(p.textPrimary);
         f.addTextChangedListener(new TextWatcherAdapter(onChanged, 1));
         return f;
     }
@@ -143,7 +143,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         v.setTypeface((Typeface) typefaceLazy.getValue());
         v.setTextSize(11f);
         EmberPalette p = ThemeHolder.palette();
-        v.setTextColor(p.noteText);
+        v.setTextColor(p.textFaint);
         int dp = dp(4);
         v.setPadding(0, dp, 0, 0);
         return v;
@@ -161,7 +161,7 @@ public final class WidebandAfrFragment extends BaseFragment {
     /** Spinner over the given labels; a negative index selects the first entry. */
     public final Spinner makeSpinner(ArrayList items, int selectedIndex, ItemSelectionListener onPicked) {
         EmberPalette p = ThemeHolder.palette();
-        int textColor = p.primaryText;
+        int textColor = p.textPrimary;
         Spinner sp = new Spinner(requireContext());
         Context ctx = requireContext();
         ArrayAdapter adapter = new SpinnerItemAdapter(items, textColor, ctx);
@@ -519,7 +519,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         title.setTextSize(15f);
         title.setLetterSpacing(0.12f);
         EmberPalette p2 = ThemeHolder.palette();
-        title.setTextColor(p2.primaryText);
+        title.setTextColor(p2.textPrimary);
         int dp8 = dp(8);
         title.setPadding(0, 0, 0, dp8);
         root.addView(title);

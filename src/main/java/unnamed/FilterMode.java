@@ -1,8 +1,14 @@
 package unnamed;
 
-/** The pulls library's filter segments, in their on-screen order: every log, flagged logs, today's logs. */
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The pulls list's filter, in the order of its segments: every pull, flagged pulls, today's pulls. */
 public enum FilterMode {
     ALL,
     FLAGGED,
-    TODAY
+    TODAY;
+
+    public static final List<FilterMode> ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
 }

@@ -25,6 +25,11 @@ public final class Preconditions {
         throw new NoWhenBranchMatchedException();
     }
 
+    /** A failed requirement: throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
     public static void noWhenBranchMatched() {
         throw new NoWhenBranchMatchedException();
     }

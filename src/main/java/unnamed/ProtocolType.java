@@ -9,7 +9,12 @@ public enum ProtocolType {
     ECMLINK,
     NISSAN_CONSULT,
     MITSUBISHI_MUT,
-    MITSUBISHI_CAN;
+    MITSUBISHI_CAN,
+    GM_UART;
+
+    /** The SSM link by its bus: K_LINE is SSM, CAN is SSM_CAN (Kotlin callers name this type Protocol). */
+    public static final ProtocolType K_LINE = SSM;
+    public static final ProtocolType CAN = SSM_CAN;
 
     /**
      * Only OBD_ASCII and OBD_TACTRIX count as OBD.

@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 /**
  * Receives a lifecycle event together with the owner that emitted it.
  */
-public interface TrackCallback extends LifecycleListener {
-    void onEventReceived(LifecycleOwner lifeCycle, Lifecycle.Event event);
+public interface TrackCallback extends LifecycleEventObserver {
 }

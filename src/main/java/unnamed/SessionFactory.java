@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a new session on each call. */
+public interface SessionFactory {
+    Session create();
+}
