@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.media.MediaCodec
 import android.os.Build
 import android.os.SystemClock
@@ -215,7 +216,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
                 when {
                     // The video check runs before the StreamSharingConfig check, so a use case
                     // that passes both is treated as VIDEO_CAPTURE.
-                    VideoCaptureDetector.isVideoRecording(useCase) -> UseCaseType.VIDEO_CAPTURE
+                    SyncUtils.isVideoRecording(useCase) -> UseCaseType.VIDEO_CAPTURE
                     useCase is StreamSharingConfig -> UseCaseType.STREAM_SHARING
                     else -> UseCaseType.UNDEFINED
                 }
@@ -247,7 +248,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
         channel: ExchangeChannel,
         factory: EcuSessionFactory,
         payload: Payload
-    ): ConnectResult {
+    ): SessionResult {
         channel.flushInput()
         // A non-null session result returns at once, and only null falls through to the diagnosis
         // below.

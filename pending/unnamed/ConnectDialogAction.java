@@ -195,7 +195,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 }
                 // Channel names and param names are merged into a single id-to-name map.
                 Map map = CollectionUtils.toMap(CollectionUtils2.plus(arrayList2, arrayList3));
-                EcuConnectionManager viewModel = connectFragment.getViewModel();
+                ConnectionManager viewModel = connectFragment.getViewModel();
                 Object transport = viewModel.transport;
                 DataPoller dataPoller = transport instanceof DataPoller ? (DataPoller) transport : null;
                 Map aliases;

@@ -83,6 +83,14 @@ class ConnectionManager(@JvmField val application: Application) {
     @Volatile
     var snapshotInProgress: Boolean = false
 
+    /** Set while a DTC read or a timed run has the link to itself. */
+    @Volatile
+    @JvmField var suspended: Boolean = false
+
+    /** The parameter list the ECU reported for this connection, once read. */
+    @Volatile
+    @JvmField var paramSnapshot: EcuDefinitions? = null
+
     /** Device id of the USB adapter a connect was last requested for. */
     @Volatile
     var connectingDeviceId: Int? = null
@@ -244,6 +252,8 @@ class ConnectionManager(@JvmField val application: Application) {
         get() = connectionState.value
 
     fun getConnectionState(): ActiveProfileState = connectionState.value
+
+    fun getParameterSnapshot(): EcuDefinitions? = paramSnapshot
 
     val activeSource: Any?
         get() {

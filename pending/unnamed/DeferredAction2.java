@@ -123,7 +123,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 return Unit.INSTANCE;
             }
             case 3: {
-                EcuConnectionManager ecuConnectionManager = (EcuConnectionManager) this.owner;
+                ConnectionManager ecuConnectionManager = (ConnectionManager) this.owner;
                 SessionResult sessionResult = (SessionResult) this.first;
                 DataPoller dataPoller = (DataPoller) this.second;
                 // A result whose transport is no longer the current one is ignored, so a stale
@@ -135,12 +135,12 @@ public final class DeferredAction2 implements ValueSupplier {
                 return Unit.INSTANCE;
             }
             case 4: {
-                EcuConnectionManager ecuConnectionManager2 = (EcuConnectionManager) this.owner;
+                ConnectionManager ecuConnectionManager2 = (ConnectionManager) this.owner;
                 SessionResult sessionResult2 = (SessionResult) this.first;
                 BluetoothDevice bluetoothDevice2 = (BluetoothDevice) this.second;
                 // onConnected runs before the pending request is replaced and mock mode is turned
                 // off.
-                EcuConnectionManager.onConnected(ecuConnectionManager2, sessionResult2);
+                ConnectionManager.onConnected(ecuConnectionManager2, sessionResult2);
                 ecuConnectionManager2.pendingRequest = new BluetoothConnectRequest(bluetoothDevice2, false);
                 ecuConnectionManager2.useMock = false;
                 // The mock flag and the last device address are persisted together. apply() writes

@@ -409,7 +409,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             if (identity == null) {
                                 break notApplied;
                             }
-                            VehicleIdentity vehicleIdentity = new VehicleIdentity(identity.ecuId, identity.romId, identity.vin);
+                            VehicleIdentity vehicleIdentity = new VehicleIdentity(identity.calibrationId, identity.romId, identity.vin);
                             // The stored identity must still produce this vehicle key and must
                             // carry a usable VIN.
                             if (!vehicleIdentity.vehicleKey().equals(contextKey) || FlowUtils.normalizeVin(identity.vin) == null) {
@@ -424,7 +424,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             SharedPreferences.Editor assignmentEditor = profileStore.prefs.edit();
                             // Records the new owner before migrating, then removes the source from
                             // this vehicle's unassigned list.
-                            assignmentEditor.putString("legacy_assignment_" + sourceVin, RomProfileStore.buildIdentityJson(identity.ecuId, identity.romId, identity.vin).toString());
+                            assignmentEditor.putString("legacy_assignment_" + sourceVin, RomProfileStore.buildIdentityJson(identity.calibrationId, identity.romId, identity.vin).toString());
                             assignmentEditor.apply();
                             profileStore.migrateVehicle(contextKey, sourceVin);
                             Iterable unassigned = profileStore.readStringList("unassigned_legacy_" + contextKey);

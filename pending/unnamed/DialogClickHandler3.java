@@ -70,7 +70,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 final TripleFunction tripleFunction = (TripleFunction)third;
                 // A row inside the list selects that item directly.
                 if (n < list2.size()) {
-                    itemSelectionListener.select(list2.get(n));
+                    itemSelectionListener.invoke(list2.get(n));
                 }
                 else {
                     // the extra last entry opens the full parameter search, excluding parameters already placed

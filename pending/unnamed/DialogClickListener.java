@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 repo200.removeFormula(formulaId200);
 
-                EcuConnectionManager app = (EcuConnectionManager) fragment.typefaceLazy.getValue();
+                ConnectionManager app = (ConnectionManager) fragment.typefaceLazy.getValue();
                 app.refreshUnits();
 
                 if (Intrinsics.areEqual(fragment.editingId, formulaId)) fragment.resetForm();
@@ -172,7 +172,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 slipRepo2.saveSlipEntries(saved);
                 fragment3.rebuildSlipParams();
-                EcuConnectionManager app3 = fragment3.connectionManager;
+                ConnectionManager app3 = fragment3.connectionManager;
                 if (app3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;

@@ -376,7 +376,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 break;
             }
             case 6: {
-                EcuConnectionManager.onConnected((EcuConnectionManager) this.host, (SessionResult) this.dispatcher);
+                ConnectionManager.onConnected((ConnectionManager) this.host, (SessionResult) this.dispatcher);
                 break;
             }
             case 5: {

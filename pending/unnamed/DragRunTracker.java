@@ -130,7 +130,7 @@ public final class DragRunTracker {
     public final List processSample(double speedKmh, long nowMs) {
         // Rejects NaN and infinities without touching any state.
         if (!(Math.abs(speedKmh) <= Double.MAX_VALUE)) {
-            return EmptyItemList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         ArrayList events = new ArrayList<>();
         double timeMs = nowMs;

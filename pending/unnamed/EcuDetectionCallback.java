@@ -11,10 +11,10 @@ import com.ecupulse.app.MainActivity;
  */
 public final class EcuDetectionCallback implements FlowCollector {
     public final MainActivity activity;
-    public final EcuConnectionManager controller;
+    public final ConnectionManager controller;
     public final int callbackId;
 
-    public EcuDetectionCallback(EcuConnectionManager connectionManager, MainActivity mainActivity, int i) {
+    public EcuDetectionCallback(ConnectionManager connectionManager, MainActivity mainActivity, int i) {
         this.callbackId = i;
         this.controller = connectionManager;
         this.activity = mainActivity;
@@ -23,7 +23,7 @@ public final class EcuDetectionCallback implements FlowCollector {
     @Override // unnamed.FlowCollector2
     public final Object emit(Object obj, Continuation continuation) {
         int i = this.callbackId;
-        EcuConnectionManager controller = this.controller;
+        ConnectionManager controller = this.controller;
         MainActivity mainActivity = this.activity;
         Unit unitValue = Unit.INSTANCE;
         switch (i) {
@@ -61,7 +61,7 @@ public final class EcuDetectionCallback implements FlowCollector {
                     skipLog.append(" connected=");
                     skipLog.append(connected);
                     skipLog.append(")");
-                    EcuConnectionManager.logConnection(skipLog.toString());
+                    ConnectionManager.logConnection(skipLog.toString());
                 } else {
                     // Keys under 11 characters are logged whole. A 17-character key is logged as 3
                     // + "…" + 4 characters.
@@ -72,7 +72,7 @@ public final class EcuDetectionCallback implements FlowCollector {
                     VinInfo vinInfo = newVehicleInfo.vinInfo;
                     sb.append(vinInfo != null ? vinInfo.describe() : newVehicleInfo.ecuId != null ? newVehicleInfo.ecuId : "My Car");
                     sb.append("'");
-                    EcuConnectionManager.logConnection(sb.toString());
+                    ConnectionManager.logConnection(sb.toString());
                     // Suggested name order is the VIN description, then the ECU id, then "My Car".
                     // The wizard gets the full profileKey, not the shortened log form.
                     String describe = vinInfo != null ? vinInfo.describe() : newVehicleInfo.ecuId != null ? newVehicleInfo.ecuId : "My Car";

@@ -20,7 +20,7 @@ import java.util.List;
  * live in shared refs so the launching code sees them.
  */
 public final class FrameReader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final EcuConnectionManager $session;
+    public final ConnectionManager $session;
     public final Ref.ObjectRef $afrValue;
     public final ReconnectClock $byteCounter;
     public final ReconnectClock $lastFrameTime;
@@ -37,7 +37,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
     public final UsbSerialPort $port;
     public Object L$0;
 
-    public FrameReader(UsbSerialPort port, byte[] readBuffer, ReconnectClock byteCounter, StreamDecoder frameParser, EcuConnectionManager session, Ref.ObjectRef afrValue, Ref.ObjectRef lambdaValue, ReconnectClock lastFrameTime, AttemptCounter frameCount, ActionFlag reconnecting, ReconnectClock lastLogTime, ResultCallback protocol, String lastStatus, ReconnectClock lastRateTime, WidebandConfig frameSource, Continuation continuation) {
+    public FrameReader(UsbSerialPort port, byte[] readBuffer, ReconnectClock byteCounter, StreamDecoder frameParser, ConnectionManager session, Ref.ObjectRef afrValue, Ref.ObjectRef lambdaValue, ReconnectClock lastFrameTime, AttemptCounter frameCount, ActionFlag reconnecting, ReconnectClock lastLogTime, ResultCallback protocol, String lastStatus, ReconnectClock lastRateTime, WidebandConfig frameSource, Continuation continuation) {
         super(2, continuation);
         this.$port = port;
         this.$readBuffer = readBuffer;
@@ -77,7 +77,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
         ReconnectClock lastLogTime = this.$lastLogTime;
         ReconnectClock lastRateTime = this.$lastRateTime;
         byte[] readBuffer = this.$readBuffer;
-        EcuConnectionManager session = this.$session;
+        ConnectionManager session = this.$session;
         CoroutineScope provider = (CoroutineScope) this.L$0;
         AppUtils.throwIfFailed(result);
         while (MathUtil.isActive(provider)) {
@@ -133,7 +133,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                         // Per-frame logging is throttled to one line per second or more.
                         if (now - lastLogTime.value > 1000) {
                             int channel = frame.channel;
-                            EcuConnectionManager.logConnection("[WB] frame proto=" + this.$protocol + " status=" + frame.status + " afr=" + convertedAfr + " lambda=" + convertedLambda + " ch=" + channel);
+                            ConnectionManager.logConnection("[WB] frame proto=" + this.$protocol + " status=" + frame.status + " afr=" + convertedAfr + " lambda=" + convertedLambda + " ch=" + channel);
                             lastLogTime.value = now;
                         }
                     }
@@ -154,7 +154,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                     long byteCount = this.$byteCounter.value;
                     Object afrValue = this.$afrValue.element;
                     Object lambdaValue = this.$lambdaValue.element;
-                    EcuConnectionManager.logConnection("[WB] tp " + frameCount + "fps " + byteCount + "B/s afr=" + afrValue + " lambda=" + lambdaValue);
+                    ConnectionManager.logConnection("[WB] tp " + frameCount + "fps " + byteCount + "B/s afr=" + afrValue + " lambda=" + lambdaValue);
                     this.$frameCount.value = 0;
                     this.$byteCounter.value = 0L;
                     lastRateTime.value = now;
@@ -173,9 +173,9 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                     StaleSensorState staleSensorState = new StaleSensorState(lastStatus, sinceLastFrame, (Double) this.$afrValue.element, (Double) this.$lambdaValue.element);
                     errorStateFlow.getClass();
                     errorStateFlow.setValue(staleSensorState);
-                    EcuConnectionManager.logConnection("[WB] stale (" + sinceLastFrame + "ms since last frame) — starting auto-reconnect loop");
+                    ConnectionManager.logConnection("[WB] stale (" + sinceLastFrame + "ms since last frame) — starting auto-reconnect loop");
                     this.$reconnecting.value = true;
-                    EcuConnectionManager.resumePendingConnect(session);
+                    ConnectionManager.resumePendingConnect(session);
                 }
             } catch (IOException e) {
                 // Errors raised once the scope is inactive end the loop without publishing a
@@ -185,12 +185,12 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
                     portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.FAULT, 119) : null);
                     session.serialStateFlow.setValue(null);
-                    EcuConnectionManager.logConnection("[WB] read loop IOException — likely unplug: " + e.getMessage());
+                    ConnectionManager.logConnection("[WB] read loop IOException — likely unplug: " + e.getMessage());
                     MutableStateFlow errorStateFlow = session.errorStateFlow;
                     LinkFault error = new LinkFault(PaintFactory.concat("Disconnected: ", e.getMessage()));
                     errorStateFlow.getClass();
                     errorStateFlow.setValue(error);
-                    EcuConnectionManager.resumePendingConnect(session);
+                    ConnectionManager.resumePendingConnect(session);
                 }
                 // Any IOException ends this reader. Recovery is handed to resumePendingConnect
                 // above.
@@ -201,7 +201,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
                     portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.FAULT, 119) : null);
                     session.serialStateFlow.setValue(null);
-                    EcuConnectionManager.logConnection("[WB] read loop unexpected exception: " + e.getMessage());
+                    ConnectionManager.logConnection("[WB] read loop unexpected exception: " + e.getMessage());
                     MutableStateFlow errorStateFlow = session.errorStateFlow;
                     LinkFault error = new LinkFault(PaintFactory.concat("Error: ", e.getMessage()));
                     errorStateFlow.getClass();

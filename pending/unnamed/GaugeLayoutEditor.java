@@ -441,8 +441,8 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 actions.add(new GaugeMenuAction(this, index, 5));
             }
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), 0).setTitle(gaugeTitle(cell));
-            builder.setItems((CharSequence[]) labels.toArray(new String[0]), new ActionListClickListener(1, actions));
-            RemoveGaugeListener removeListener = new RemoveGaugeListener(this, index, 0);
+            builder.setItems((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler(1, actions));
+            ListDialogClickListener removeListener = new ListDialogClickListener(this, index, 0);
             builder.setNeutralButton("Remove", removeListener);
             builder.setPositiveButton("Close", null);
             // The neutral button (-3) exists only once the dialog is shown, so its danger color is
@@ -477,11 +477,11 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     }
 
     /** Asks what a grid cell shows: a gauge type (onPicked) or a searched parameter (onSearch). */
-    public final void showCellSearch(ItemSelectionListener onPicked, SearchAction onSearch) {
+    public final void showCellSearch(ItemSelectionListener onPicked, TripleFunction onSearch) {
         pickGaugeType(onPicked, onSearch);
     }
 
-    public final void pickGaugeType(ItemSelectionListener onPicked, SearchAction onSearch) {
+    public final void pickGaugeType(ItemSelectionListener onPicked, TripleFunction onSearch) {
         ArrayList types = new ArrayList();
         for (ParameterKind type : ParameterKind.values()) {
             // PARAM is left out of the type list because the last entry, "search all parameters",
@@ -502,7 +502,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         }
         ArrayList items = CollectionUtils2.plus(names, "SEARCH ALL PARAMETERS\u2026");
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext(), 0).setTitle("Show in this gauge");
-        builder.setItems((CharSequence[]) items.toArray(new String[0]), new GaugeTypePickListener(0, types, onPicked, this, onSearch));
+        builder.setItems((CharSequence[]) items.toArray(new String[0]), new DialogClickHandler3(0, types, onPicked, this, onSearch));
         builder.show();
     }
 
@@ -526,7 +526,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         withView.setPositiveButton(isNew ? "Create" : "Rename", null);
         withView.setNegativeButton("Cancel", null);
         androidx.appcompat.app.AlertDialog dialog = withView.create();
-        dialog.setOnShowListener(new PresetNameShowListener(dialog, this, input, isNew));
+        dialog.setOnShowListener(new OnShowBinder(dialog, this, input, isNew));
         dialog.show();
     }
 
@@ -766,11 +766,11 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         LinearLayout toggles = new LinearLayout(requireContext());
         toggles.setOrientation(0);
         toggles.setGravity(16);
-        Pair analogRow = makeToggleRow(this, "ANALOG DIALS", getSettings().isAnalog(currentPreset), new ToggleChangeListener(this, 0));
+        Pair analogRow = makeToggleRow(this, "ANALOG DIALS", getSettings().isAnalog(currentPreset), new BooleanPrefSetter(this, 0));
         View analogView = (View) analogRow.getFirst();
         analogToggle = (EmberSwitch) analogRow.getSecond();
         toggles.addView(analogView, new LinearLayout.LayoutParams(-2, -2));
-        toggles.addView((View) makeToggleRow(this, "RING TACH", getSettings().prefs.getBoolean("ring_tach", true), new ToggleChangeListener(this, 1)).first,
+        toggles.addView((View) makeToggleRow(this, "RING TACH", getSettings().prefs.getBoolean("ring_tach", true), new BooleanPrefSetter(this, 1)).first,
                 new LinearLayout.LayoutParams(-2, -2));
         toggles.addView(new View(requireContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
         TextView bg = new TextView(requireContext());

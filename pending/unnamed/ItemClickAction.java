@@ -55,7 +55,7 @@ public final class ItemClickAction implements View.OnClickListener {
                     // Order is save, then rebuild params, then refresh active parameters on the
                     // connection manager.
                     perfFragment.rebuildSlipParams();
-                    EcuConnectionManager ecuConnectionManager = perfFragment.connectionManager;
+                    ConnectionManager ecuConnectionManager = perfFragment.connectionManager;
                     if (ecuConnectionManager != null) {
                         ecuConnectionManager.refreshActiveParameters();
                         return;

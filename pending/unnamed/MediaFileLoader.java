@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+
 import kotlin.jvm.functions.Function2;
 
 import kotlin.collections.CollectionsKt;
@@ -41,12 +45,12 @@ public final class MediaFileLoader extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(final Object object) {
         switch (this.mode) {
             case 0: {
-                ResultChecks.throwIfFailed(object);
+                ResultKt.throwOnFailure(object);
                 final boolean directory = this.directory.isDirectory();
                 List sidecars;
                 // A path that is not a directory gives an empty list rather than an error.
                 if (!directory) {
-                    sidecars = EmptyListImpl.INSTANCE;
+                    sidecars = EmptyList.INSTANCE;
                 } else {
                     this.repository.logStore.getClass();
                     sidecars = PullSidecars.listSidecars(this.directory);
@@ -54,7 +58,7 @@ public final class MediaFileLoader extends SuspendLambda implements Function2 {
                 return sidecars;
             }
             default: {
-                ResultChecks.throwIfFailed(object);
+                ResultKt.throwOnFailure(object);
                 PullSidecars logStore = this.repository.logStore;
                 final File directory2 = this.directory;
                 logStore.getClass();
@@ -64,7 +68,7 @@ public final class MediaFileLoader extends SuspendLambda implements Function2 {
                     // No stored sidecar yet: analyze the CSV log and store the result.
                     final Object csvLog = ArrayMath.parseCsvLog(directory2);
                     // A failed parse is treated like an empty log, so the task returns null.
-                    final HeaderTable headerTable = (HeaderTable) (csvLog instanceof ResultFailure ? null : csvLog);
+                    final HeaderTable headerTable = (HeaderTable) (csvLog instanceof Result.Failure ? null : csvLog);
                     // Empty rows stop here, which also keeps first() and last() below from seeing
                     // an empty list.
                     if (headerTable != null && !headerTable.rows.isEmpty()) {
@@ -74,13 +78,13 @@ public final class MediaFileLoader extends SuspendLambda implements Function2 {
                             VehicleProfiles vehicleProfiles = VehicleProfiles.INSTANCE;
                             analyzed = EventDetector.analyze(headerTable, VehicleProfiles.genericProfile());
                         } catch (final Throwable t) {
-                            analyzed = new ResultFailure(t);
+                            analyzed = ResultKt.createFailure(t);
                         }
-                        final ApplySnapshotResult applySnapshotResult = (ApplySnapshotResult) (analyzed instanceof ResultFailure ? null : analyzed);
+                        final PullAnalysis applySnapshotResult = (PullAnalysis) (analyzed instanceof Result.Failure ? null : analyzed);
                         if (applySnapshotResult != null) {
                             // The duration is the last row's timestamp minus the first's; rows at
                             // 1000 and 61000 give 60000.
-                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), MatrixUtils.getNameWithoutExtension(directory2), 0L, ((DataRow) CollectionsKt.last(headerTable.rows)).timestamp - ((DataRow) CollectionsKt.first(headerTable.rows)).timestamp, 0.0, false, false, true, null, applySnapshotResult.peaks, applySnapshotResult.flags, EmptyListImpl.INSTANCE, null, null, null);
+                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), FilesKt.getNameWithoutExtension(directory2), 0L, ((DataRow) CollectionsKt.last(headerTable.rows)).timestamp - ((DataRow) CollectionsKt.first(headerTable.rows)).timestamp, 0.0, false, false, true, null, applySnapshotResult.stats, applySnapshotResult.flags, EmptyList.INSTANCE, null, null, null);
                             // The sidecar is read again under the lock, so concurrent loaders for
                             // one file write it at most once and a later one adopts the stored
                             // copy.

@@ -22,11 +22,11 @@ open class ObdAdapter(
         // ATZ resets the adapter, so the cached header no longer matches it and must be sent
         // again.
         header = null
-        connection.drainInput()
+        connection.flushInput()
         sendCommand("ATZ", 5000)
         delay(1000)
         // This discards whatever the reset printed after its response.
-        connection.drainInput()
+        connection.flushInput()
         val commands = listOf("ATE0", "ATL0", "ATS0", "ATH0", "ATAT2", "ATSP$userProtocol", "ATST64")
         for (command in commands) {
             val resp = sendCommand(command, 3000)
@@ -67,7 +67,7 @@ open class ObdAdapter(
         if (resp != null) {
             val service = data[0].toInt() and 0xFF
             var result: ByteArray? = null
-            var bytes = parseHexBytes(resp)
+            var bytes = Lists.parseHexBytes(resp)
             if (bytes != null) {
                 // Pending frames are stripped only while more bytes follow, so a reply made of a
                 // single 7F xx 78 frame is kept and then accepted below as a negative response.
@@ -97,7 +97,7 @@ open class ObdAdapter(
         }
         // Late bytes from a timed-out request are drained so they cannot prefix the next response.
         try {
-            connection.drainInput()
+            connection.flushInput()
         } catch (e: Exception) {
         }
         return null
@@ -115,7 +115,7 @@ open class ObdAdapter(
      * @return the supported PIDs, or `null` if none were found.
      */
     suspend fun getSupportedPids(): Set<Int>? {
-        connection.drainInput()
+        connection.flushInput()
         val pids = LinkedHashSet<Int>()
         // The first query gets a long timeout; later banks use 3 s.
         val response = sendObdCommand("0100", 30000)
@@ -127,7 +127,7 @@ open class ObdAdapter(
             var retry: ByteArray? = null
             for (i in 1..2) {
                 delay(1000)
-                connection.drainInput()
+                connection.flushInput()
                 val resp = sendObdCommand("0100", 30000)
                 if (resp != null) {
                     retry = resp
@@ -223,14 +223,14 @@ open class ObdAdapter(
         while (System.currentTimeMillis() < deadline) {
             val remaining = deadline - System.currentTimeMillis()
             if (remaining <= 0L) break
-            val chunk = connection.receiveRaw(remaining)
+            val chunk = connection.read(remaining)
             if (chunk == null) {
                 val msg = "RX_CHUNK: null (receiveRaw returned null, accum=${buffer.length} chars)"
                 if (logging) FileLogger.logRaw(LogCategory.ELM, msg)
                 break
             }
             val text = String(chunk, Charsets.UTF_8)
-            if (verbose) {
+            if (ListUtils.verbose) {
                 val hex = chunk.joinToString(" ") { "%02X".format(it) }
                 val count = chunk.size
                 val ascii = text
@@ -323,7 +323,7 @@ open class ObdAdapter(
             return null
         }
         try {
-            connection.drainInput()
+            connection.flushInput()
         } catch (e: Exception) {
         }
         return null

@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
 import java.util.Set;
 
 public final class OverlayToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final PullsFragment fragment;
-    public final ChannelInfo param;
+    public final PullReviewFragment fragment;
+    public final SegmentSummary param;
     public final View overlayView;
 
-    public OverlayToggleListener(PullsFragment fragment, ChannelInfo param, View overlayView) {
+    public OverlayToggleListener(PullReviewFragment fragment, SegmentSummary param, View overlayView) {
         this.fragment = fragment;
         this.param = param;
         this.overlayView = overlayView;
@@ -19,9 +19,9 @@ public final class OverlayToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String key = this.param.key;
-        PullsFragment fragment = this.fragment;
-        Set visibleParams = fragment.visibleOverlayParams;
+        String key = this.param.name;
+        PullReviewFragment fragment = this.fragment;
+        Set visibleParams = fragment.overlayChannels;
         // The set is changed before it is saved, so the stored "overlay_visible_params" already
         // includes this toggle.
         if (isChecked) {
@@ -34,10 +34,10 @@ public final class OverlayToggleListener implements CompoundButton.OnCheckedChan
         this.overlayView.setVisibility(visibility);
         // Preferences file "pulls_ui" is opened in private mode (0). apply writes in the
         // background, and the overlays are then redrawn from the updated set.
-        SharedPreferences sharedPreferences = fragment.requireHostContext().getSharedPreferences("pulls_ui", 0);
+        SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences("pulls_ui", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putStringSet("overlay_visible_params", fragment.visibleOverlayParams);
+        editor.putStringSet("overlay_visible_params", fragment.overlayChannels);
         editor.apply();
-        fragment.refreshOverlays();
+        fragment.updateOverlayAndLanes();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PidValueDecoder implements ItemSelectionListener, kotlin.jvm.functions.Function1 {
+public final class PidValueDecoder implements ItemSelectionListener, kotlin.jvm.functions.Function1<Object, Object> {
    public final int kind;
 
    public PidValueDecoder(int kind) {

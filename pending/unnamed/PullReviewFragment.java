@@ -2026,14 +2026,14 @@ public final class PullReviewFragment extends BaseFragment {
             String name = preset.name;
             boolean custom = preset.isCustom;
             TextView view = createPill(name, custom ? palette.accent : palette.textPrimary, null, palette.hairline);
-            view.setOnClickListener(new ViewClickListener(this, 7, preset));
+            view.setOnClickListener(new ActionClickListener3(this, 7, preset));
             if (custom) {
                 view.setOnLongClickListener(new DeleteViewListener(this, preset, data));
             }
             addViewToRow(this, view);
         }
         TextView save = createPill("+ SAVE", palette.textSecondary, null, palette.hairline);
-        save.setOnClickListener(new ViewClickListener(this, 8, data));
+        save.setOnClickListener(new ActionClickListener3(this, 8, data));
         addViewToRow(this, save);
     }
 
@@ -2860,7 +2860,7 @@ public final class PullReviewFragment extends BaseFragment {
         toggle.setTextColor(accent);
         toggle.setText(toggle.getResources().getString(R.string.lint_ui_params_df4724));
         toggle.setPadding(dp(12.0F), dp(6.0F), dp(12.0F), dp(6.0F));
-        toggle.setOnClickListener(new ViewClickListener(this, 9, toggle));
+        toggle.setOnClickListener(new ActionClickListener3(this, 9, toggle));
         paramsToggle = toggle;
         root.addView(toggle, matchParentParams());
         LinearLayout viewsLayout = new LinearLayout(context);

@@ -24,7 +24,7 @@ public final class ReviewValueFormatter implements Payload {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Lane lane = (Lane) obj;
         lane.getClass();
         float[] fArr = (float[]) this.data.valuesBySeries.get(lane.key);

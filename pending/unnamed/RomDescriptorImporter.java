@@ -34,7 +34,7 @@ public final class RomDescriptorImporter {
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
         byte[] bytes = (key == null ? "" : key).getBytes(Charsets.UTF_8);
         byte[] digest = instance.digest(ByteArrayUtils.plus(data, bytes));
-        String name = CompatUtil.concat("dimemod-auto-", ByteArrayUtils.joinToString(digest, "", new ByteTransform(5)), ".bin");
+        String name = CompatUtil.concat("dimemod-auto-", ByteArrayUtils.joinToString(digest, "", new SensorValueConverter(5)), ".bin");
         return new AtomicFile(new File(this.filesDir, name));
     }
 
@@ -93,7 +93,7 @@ public final class RomDescriptorImporter {
                 if (found != null) {
                     // Hash of the whole ROM, not just the descriptor.
                     byte[] digest = MessageDigest.getInstance("SHA-256").digest(rom);
-                    String hash = ByteArrayUtils.joinToString(digest, "", new ByteTransform(7));
+                    String hash = ByteArrayUtils.joinToString(digest, "", new SensorValueConverter(7));
                     RomDescriptor romDescriptor = new RomDescriptor(((Number) found.getFirst()).intValue(), (byte[]) found.getSecond(), ByteArrayUtils.copyOfRange(8196, 8228, rom), hash, true);
                     AtomicFile atomicFile = this.descriptorFile;
                     FileOutputStream outputStream = atomicFile.startWrite();

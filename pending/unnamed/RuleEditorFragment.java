@@ -101,7 +101,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
 
     public EmberSwitch armToggle;
 
-    public List catalog = EmptyItemList.INSTANCE;
+    public List catalog = EmptyList.INSTANCE;
 
     public Map nameLabels;
 
@@ -126,7 +126,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     public RuleEditorFragment() {
         // The label maps start as the shared empty map, so unit and name lookups made before they
         // are replaced return null instead of failing.
-        EmptyItemMap empty = EmptyItemMap.INSTANCE;
+        Map empty = EmptyMaps.INSTANCE;
         nameLabels = empty;
         unitLabels = empty;
         enumLabels = empty;
@@ -266,7 +266,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         headerClose.setTextColor(ThemeHolder.current().textSecondary);
         headerClose.setPadding(dp(10), dp(6), dp(4), dp(6));
         headerClose.setClickable(true);
-        headerClose.setOnClickListener(new TargetClickListener(1, this));
+        headerClose.setOnClickListener(new ActionClickListener4(1, this));
         header.addView(headerClose);
         column.addView(header, new LinearLayout.LayoutParams(-1, -2));
 
@@ -595,7 +595,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
                                     EditText editText3 = this.retriggerStepEdit;
                                     if (editText3 != null) {
                                         String rawPct = StringUtils.trim(editText3.getText().toString()).toString();
-                                        Double val = NumberParsing.toDoubleOrNull(rawPct);
+                                        Double val = NumberParser.toDoubleOrNull(rawPct);
                                         // Empty or unparsable step text is stored as 0.0.
                                         double retriggerPct = val != null ? val.doubleValue() : 0.0;
                                         AlarmRule reuse = this.editingRule;
@@ -678,7 +678,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         labelView.setPadding(dp(8), 0, 0, 0);
         linearLayout.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         // Tapping anywhere on the row, including the label, goes to the switch's listener.
-        linearLayout.setOnClickListener(new TargetClickListener(0, toggle));
+        linearLayout.setOnClickListener(new ActionClickListener4(0, toggle));
         return linearLayout;
     }
 

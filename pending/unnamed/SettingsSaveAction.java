@@ -70,7 +70,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                             Checks.throwUninitialized("repo");
                             throw null;
                         }
-                        repo.saveRule(AlarmRule.copy(rule, null, null, enabled, null, null, null, null, null, false, false, 0.0, 4091));
+                        repo.upsertRule(AlarmRule.copy(rule, null, null, enabled, null, null, null, null, null, false, false, 0.0, 4091));
                         Application application = fragment.requireActivity().getApplication();
                         application.getClass();
                         ((EcuPulseApp) application).getRuleEngine().refresh();

@@ -653,7 +653,7 @@ public abstract class SharedHelpers
 
     conn = ConnectionSelection.copy(
             conn,
-            Connection.SUBARU_OBD_MODE22,
+            EcuFamily2.SUBARU_OBD_MODE22,
             DiagnosticProtocol.OBD_GENERIC,
             null,
             false,

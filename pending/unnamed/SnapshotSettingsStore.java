@@ -159,7 +159,7 @@ public final class SnapshotSettingsStore {
                         availableIds.add(channelDescriptor.id);
                     }
                     String str2 = ecuConnectionManager.profileManager.selectedName;
-                    for (EcuParamEntry ecuParamEntry : ecuDefinitions.parameters) {
+                    for (EcuParamEntry ecuParamEntry : (List<EcuParamEntry>) ecuDefinitions.params) {
                         // Skips parameters without a conversion for the selected name
                         if (str2 != null && ecuParamEntry.findConversion(str2) == null) {
                             continue;

@@ -9,7 +9,7 @@ class StnElmTransport(
      */
     var stnDetected = false
 
-    override suspend fun setHeader(d: String) {
+    override suspend fun setHeader(d: String?) {
         if (!stnDetected) {
             // Standard ELM-style header update path.
             super.setHeader(d)
@@ -52,9 +52,9 @@ class StnElmTransport(
             val response = sendCommand(stpxCommand, l)
             if (response != null) {
                 log("RX_STPX: $s -> [$response]")
-                val bytes = ResponseParser.parseBytes(response)
+                val bytes = Lists.parseHexBytes(response)
                 if (bytes != null) {
-                    log("PARSED: ${ByteArrays.join(bytes, " ", ByteFormatter(9))}")
+                    log("PARSED: ${ByteArrayUtils.joinToString(bytes, " ", ByteFormatter(9))}")
                     return bytes
                 }
                 log("PARSED: null (no valid response)")
@@ -65,7 +65,7 @@ class StnElmTransport(
             // On timeout, drain pending input before returning.
             log("RX_STPX: $s -> null (timeout) — draining input")
             try {
-                connection.drainInput()
+                connection.flushInput()
             } catch (_: Exception) {
                 // Ignore drain errors.
             }
@@ -83,7 +83,7 @@ class StnElmTransport(
 
             // Drain pending input before falling back to the ELM request.
             try {
-                connection.drainInput()
+                connection.flushInput()
             } catch (_: Exception) {
                 // Ignore drain errors.
             }
@@ -103,7 +103,7 @@ class StnElmTransport(
             setHeader(s)
         }
 
-        val payload = ByteArrays.join(bArr, "", ByteFormatter(10))
+        val payload = ByteArrayUtils.joinToString(bArr, "", ByteFormatter(10))
         val stpxCommand = "STPX H:${header ?: "7DF"}, D:$payload"
         return sendCommand(stpxCommand, l)
     }

@@ -155,7 +155,7 @@ class SubaruMode22Scanner(
                     }
                 } else when (check) {
                     is LinearSignalSpec -> {
-                        val partner = reader(check.partnerId)
+                        val partner = reader(check.peerId)
                         if (partner == null) {
                             if (probable && !st.hasReference && st.hitCount >= 60) {
                                 sink.setStatus(p, Mode.VERIFIED, true)
@@ -163,7 +163,7 @@ class SubaruMode22Scanner(
                             }
                         } else {
                             st.hasReference = true
-                            if (abs(raw - partner) <= check.tolerance) st.matchCount += 1 else st.mismatchCount += 1
+                            if (abs(raw - partner) <= check.offset) st.matchCount += 1 else st.mismatchCount += 1
                             val total = st.matchCount + st.mismatchCount
                             if (total >= 30) {
                                 if (st.matchCount * 10 >= total * 9) {

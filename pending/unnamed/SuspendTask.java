@@ -345,7 +345,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                                                     // 07" and "Track" the next index is 8.
                                                     String str2 = (String) ((MatcherGroupList) findMatch.groups()).get(1);
                                                     if (str2 != null) {
-                                                        Integer number = NumberParsing.parseIntOrNull(str2, 10);
+                                                        Integer number = NumberParser.parseIntOrNull(str2, 10);
                                                         if (number != null) {
                                                             int intValue = number;
                                                             if (intValue > maxIndex) {

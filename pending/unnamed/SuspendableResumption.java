@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendableResumption extends ContinuationImpl {
-    public final EcuConnectionManager owner;
+    public final ConnectionManager owner;
     public int label;
     public Object result;
 
-    public SuspendableResumption(EcuConnectionManager ecuConnectionManager, Continuation continuationImpl4) {
+    public SuspendableResumption(ConnectionManager ecuConnectionManager, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.owner = ecuConnectionManager;
     }

@@ -43,7 +43,7 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
             case 2:
                 {
                     // Keeps only the parameters of the MUT, DSM and EVOX families
-                    EcuConnectionManager manager = (EcuConnectionManager) receiver;
+                    ConnectionManager manager = (ConnectionManager) receiver;
                     // The result is a new list that keeps the catalog's order of names.
                     Iterable names = manager.paramCatalog.paramNamesFor(manager.protocol);
                     ArrayList list = new ArrayList<>();

@@ -40,7 +40,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (locationPublisherGetPullEngine.getRecordingState().getValue() instanceof Recording2) {
                     locationPublisherGetPullEngine.stopActiveRecording();
                 } else {
-                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.getScope(), null, null, new StartLogTask(locationPublisherGetPullEngine, null, 5), 3);
+                    EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.scope, null, null, new PullEngineTask(locationPublisherGetPullEngine, null, 5), 3);
                 }
                 return;
             case 2:

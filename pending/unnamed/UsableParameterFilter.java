@@ -29,7 +29,7 @@ public final class UsableParameterFilter extends FunctionReferenceImpl implement
         if (this.excludedIds.contains(id)) {
             willFinish = false;
         } else {
-            DataEntry entry = (DataEntry) this.parametersById.get(id);
+            ChannelDescriptor entry = (ChannelDescriptor) this.parametersById.get(id);
             if (entry == null) {
                 willFinish = false;
             } else {

@@ -199,7 +199,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                 return Unit.INSTANCE;
             }
             case 25: {
-                DataEntry sample = (DataEntry) input;
+                ChannelDescriptor sample = (ChannelDescriptor) input;
                 // Copies four fields of the entry into a new draft.
                 return new PresetDraft(sample.key, sample.name, sample.unit, sample.category);
             }

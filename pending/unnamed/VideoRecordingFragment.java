@@ -125,7 +125,7 @@ public final class VideoRecordingFragment extends BaseFragment {
      */
     @Override
     public final void onPause() {
-        if (this.fragmentView != null) {
+        if (getView() != null) {
             BurnInRecorder rVarD0 = getRecorderIfReady();
             if (rVarD0 != null) {
                 CameraPreviewView v = this.previewView;
@@ -424,7 +424,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         // reads of "connection_selection_v2" see the same selection.
         if (connectionSelection == null) {
             ConnectionOptions options = new ConnectionOptions(false, false, false);
-            Connection connection = Connection.SUBARU_SSM_KLINE;
+            EcuFamily2 connection = EcuFamily2.SUBARU_SSM_KLINE;
             DiagnosticProtocol protocol = DiagnosticProtocol.SSM_KLINE;
             AdapterType adapter = AdapterType.TACTRIX_OPENPORT_USB;
             connectionSelection = new ConnectionSelection(connection, protocol, adapter, true, options);
@@ -443,8 +443,8 @@ public final class VideoRecordingFragment extends BaseFragment {
 
     // Camera work only runs while the view exists, the tab is shown, the fragment is resumed and the main scroll is visible.
     public final boolean isUiReady() {
-        if (this.fragmentView != null && this.isVisibleToUser
-                && this.lifecycleRegistry.currentState.compareTo(LifecycleState2.RESUMED) >= 0) {
+        if (getView() != null && this.isVisibleToUser
+                && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
             ScrollView scrollView = this.scroll;
             if (scrollView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("scroll");
@@ -536,7 +536,7 @@ public final class VideoRecordingFragment extends BaseFragment {
      * From the list it closes the container.
      */
     public final boolean handleBackPress() {
-        if (this.isVisibleToUser && this.state >= 7 && this.fragmentView != null) {
+        if (this.isVisibleToUser && isResumed() && getView() != null) {
             FrameLayout framelayout = this.recordingsContainer;
             if (framelayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
@@ -866,7 +866,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             session.release();
         }
         this.previewSession = null;
-        if (this.fragmentView != null) {
+        if (getView() != null) {
             VideoPlayerView playerView = this.goProPreview;
             if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("goProPreview");
@@ -1143,7 +1143,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 textView4.setTextColor(i2);
                 textView4.setBackground(createChipBackground());
             }
-            if (this.fragmentView != null) {
+            if (getView() != null) {
                 rebuildPresetChips();
                 rebuildParamsList();
             }
@@ -1518,13 +1518,13 @@ public final class VideoRecordingFragment extends BaseFragment {
      * is ready, it shows the selected source's preview and then runs any deferred action.
      */
     public final void refreshPreviewState() {
-        if (this.fragmentView == null) {
+        if (getView() == null) {
             return;
         }
         BackCallback yy = this.backCallback;
         if (yy != null) {
             boolean z;
-            if (this.isVisibleToUser && this.state >= 7) {
+            if (this.isVisibleToUser && isResumed()) {
                 FrameLayout framelayout = this.recordingsContainer;
                 if (framelayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");

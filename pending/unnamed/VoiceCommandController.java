@@ -151,14 +151,14 @@ public final class VoiceCommandController {
                         FileLogger.log(LogCategory.VOICE, "voice command: " + command);
                         VoiceCommandController.commandLogger.publish(command.name());
                         AlarmSoundPlayer alarm = app1.getRuleEngine().alarmPlayer;
-                        DriveActions actions = (DriveActions) app1.driveActions.getValue();
+                        CarCommandHandler actions = (CarCommandHandler) app1.seedingScheduler.getValue();
                         // Dispatch is by ordinal, so reordering VoiceCommand changes which action
                         // runs.
                         switch (command.ordinal()) {
                             case 0: {
                                 EcuPulseApp owner = actions.app;
                                 CommandResult result;
-                                if (owner.getLogRecorder().isLogging()) {
+                                if (owner.getPullEngine().isRecording()) {
                                     result = CommandResult.LOG_ALREADY;
                                 } else {
                                     ActiveProfileState state = owner.getConnectionManager().getConnectionState();
@@ -166,10 +166,10 @@ public final class VoiceCommandController {
                                     if (!(state instanceof DeviceConnected) && !(state instanceof ConnectedEcu)) {
                                         result = CommandResult.NO_CAR;
                                     } else {
-                                        LogRecorder recorder = owner.getLogRecorder();
+                                        WotLogRecorder recorder = owner.getPullEngine();
                                         // The log starts asynchronously, so "Starting log" is
                                         // spoken before recording has begun.
-                                        BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartLogTask(recorder, null, 5));
+                                        BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullEngineTask(recorder, null, 5));
                                         result = CommandResult.LOG_STARTED;
                                     }
                                 }
@@ -191,18 +191,18 @@ public final class VoiceCommandController {
                             case 1:
                                 // Called whether or not a log is running; the phrase is always
                                 // spoken.
-                                actions.app.getLogRecorder().stopLog();
+                                actions.app.getPullEngine().stopActiveRecording();
                                 alarm.speak("Stopping log");
                                 break;
                             case 2:
-                                actions.addMarker("voice");
+                                actions.mark("voice");
                                 BuildersKt.launch(alarm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlertTask(alarm, 6));
                                 break;
                             case 3:
-                                DriveActions.nextPage();
+                                CarCommandHandler.nextPage();
                                 break;
                             case 4:
-                                actions.toggleMute();
+                                actions.silence();
                                 BuildersKt.launch(alarm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlertTask(alarm, 6));
                                 break;
                             case 5: {

@@ -142,7 +142,7 @@ public final class WatchSyncFragment extends BaseFragment {
         textView.setText(str);
         textView.setTypeface((Typeface) typefaceLazy.getValue());
         textView.setTextSize(11.0f);
-        PaletteStateFlow paletteState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow paletteState = ThemeHolder.state;
         textView.setTextColor(ThemeHolder.getPalette().textFaint);
         textView.setPadding(0, dp(4), 0, 0);
         return textView;
@@ -193,7 +193,7 @@ public final class WatchSyncFragment extends BaseFragment {
         textView.setTypeface(Typeface.create((Typeface) typefaceLazy.getValue(), 1));
         textView.setTextSize(11.0f);
         textView.setLetterSpacing(0.18f);
-        PaletteStateFlow paletteState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow paletteState = ThemeHolder.state;
         textView.setTextColor(ThemeHolder.getPalette().textSecondary);
         textView.setPadding(0, dp(18), 0, dp(6));
         return textView;
@@ -288,7 +288,7 @@ public final class WatchSyncFragment extends BaseFragment {
         textView.setTypeface(Typeface.create((Typeface) typefaceLazy.getValue(), 1));
         textView.setTextSize(12.0f);
         textView.setLetterSpacing(0.1f);
-        PaletteStateFlow paletteState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow paletteState = ThemeHolder.state;
         textView.setTextColor(ThemeHolder.getPalette().textPrimary);
         EmberSwitch emberSwitch = new EmberSwitch(requireContext());
         emberSwitch.setChecked(z);
@@ -305,7 +305,7 @@ public final class WatchSyncFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         layoutInflater.getClass();
-        PaletteStateFlow paletteState = ThemeHolder.state;
+        kotlinx.coroutines.flow.MutableStateFlow paletteState = ThemeHolder.state;
         EmberPalette palette = ThemeHolder.getPalette();
         SettingsStore settingsStore = new SettingsStore(requireContext(), 5);
         LinearLayout linearLayout = new LinearLayout(requireContext());
@@ -364,7 +364,7 @@ public final class WatchSyncFragment extends BaseFragment {
             textView2.setTypeface(Typeface.create((Typeface) typefaceLazy.getValue(), 1));
             textView2.setTextSize(11.0f);
             textView2.setLetterSpacing(0.1f);
-            PaletteStateFlow paletteState2 = ThemeHolder.state;
+            kotlinx.coroutines.flow.MutableStateFlow paletteState2 = ThemeHolder.state;
             textView2.setTextColor(ThemeHolder.getPalette().textPrimary);
             linearLayout2.addView(textView2);
             SegmentedControl segmentedControl = new SegmentedControl(requireContext());

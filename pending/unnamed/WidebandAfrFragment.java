@@ -466,8 +466,8 @@ public final class WidebandAfrFragment extends BaseFragment {
         if (i == 2) refreshLiveReadout();
     }
 
-    public final EcuConnectionManager getViewModel() {
-        return (EcuConnectionManager) viewModel.getValue();
+    public final ConnectionManager getViewModel() {
+        return (ConnectionManager) viewModel.getValue();
     }
 
     public final SynchronizedLazy viewModel = new SynchronizedLazy(new WidebandAction(this, 0));

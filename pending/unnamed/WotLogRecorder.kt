@@ -61,7 +61,7 @@ class WotLogRecorder(
     @Volatile private var triggerStopTps = DEFAULT_STOP_TPS
 
     /** Eigener Coroutine-Scope des Recorders. */
-    val scope = CoroutineScope(
+    @JvmField val scope = CoroutineScope(
         Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, _ -> }
     )
     /** Mutex: serialisiert Start/Stop der Aufnahme (z. B. UI-Stop vs. Auto-Stop). */

@@ -6,8 +6,8 @@ import java.util.concurrent.Executor;
 public final class ThreadConfig {
   public final Executor executor;
 
-  public ThreadConfig(ExecutorImpl executorImpl, int i) {
-    ExecutorImpl executorImpl2 = null;
+  public ThreadConfig(Executor executorImpl, int i) {
+    Executor executorImpl2 = null;
     // When bit 8 of i is set, the executor is null whatever was passed in.
     if ((i & 8) == 0) {
       executorImpl2 = executorImpl;

@@ -1,10 +1,17 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * Produces ids of the form "prefix/n", or just "n" when there is no prefix. Ids start at start and
  * increase by step.
  */
 public final class IdGenerator {
+    /**
+     * Static, so every instance shares one counter.
+     */
+    public static final AtomicLong counter = new AtomicLong();
+
     public int lastId;
     public final String prefix;
     public final int start;
@@ -38,5 +45,12 @@ public final class IdGenerator {
 
     public IdGenerator(int i, int i2) {
         this(Integer.MIN_VALUE, i, i2);
+    }
+
+    /**
+     * initialState is ignored.
+     */
+    public IdGenerator(SourceState initialState) {
+        this(Integer.MIN_VALUE, 0, 1);
     }
 }

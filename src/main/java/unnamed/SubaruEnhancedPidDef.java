@@ -1,17 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One enhanced PID definition. equals and hashCode cover all nine fields.
  */
 public final class SubaruEnhancedPidDef {
-    public final AppUtils2 check;
+    public final Object check;
     public final int dataBytes;
     public final int did;
     public final String id;
     public final String name;
-    public final ItemSelectionListener parse;
+    public final Function1<Object, Double> parse;
     public final Range2 range;
     public final Confidence confidence;
     public final String unit;
@@ -20,7 +21,7 @@ public final class SubaruEnhancedPidDef {
      * Nothing is validated here. A null id, name, unit, confidence or parse makes equals or
      * hashCode throw.
      */
-    public SubaruEnhancedPidDef(int did, String id, String name, String unit, int dataBytes, Confidence confidence, ItemSelectionListener parse, Range2 range, AppUtils2 check) {
+    public SubaruEnhancedPidDef(int did, String id, String name, String unit, int dataBytes, Confidence confidence, Function1<Object, Double> parse, Range2 range, Object check) {
         this.did = did;
         this.id = id;
         this.name = name;
@@ -57,7 +58,7 @@ public final class SubaruEnhancedPidDef {
         int hash4 = (this.parse.hashCode() + hash3) * 31;
         Range2 range = this.range;
         int hash5 = (hash4 + (range == null ? 0 : range.hashCode())) * 31;
-        AppUtils2 check = this.check;
+        Object check = this.check;
         return hash5 + (check != null ? check.hashCode() : 0);
     }
 

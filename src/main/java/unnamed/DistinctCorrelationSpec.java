@@ -1,7 +1,7 @@
 package unnamed;
 
 // Fixed spec against REF_EVAP_GAUGE; every value is a constant.
-public final class DistinctCorrelationSpec extends AppUtils2 {
+public final class DistinctCorrelationSpec {
 
 @Override public boolean equals(Object other) {
 

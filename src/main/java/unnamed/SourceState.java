@@ -22,6 +22,6 @@ public final class SourceState {
         this.dataSpec = requestSpec;
         this.uri = requestSpec.uri;
         this.durationUs = j2;
-        this.responseHeaders = MapConstants.EMPTY;
+        this.responseHeaders = EmptyMaps.EMPTY;
     }
 }
