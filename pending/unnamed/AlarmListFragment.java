@@ -115,7 +115,7 @@ public final class AlarmListFragment extends BaseFragment {
     public final void refreshList() {
         RuleStore store = this.repo;
         if (store == null) {
-            DataHelper2.throwUninitializedProperty("repo");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
             throw null;
         }
 
@@ -149,7 +149,7 @@ public final class AlarmListFragment extends BaseFragment {
 
         TextView emptyy = this.emptyView;
         if (emptyy == null) {
-            DataHelper2.throwUninitializedProperty("emptyView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyView");
             throw null;
         }
 
@@ -179,7 +179,7 @@ public final class AlarmListFragment extends BaseFragment {
         bar.setPadding(toPx(16), toPx(14), toPx(16), toPx(10));
 
         TextView title = new TextView(requireContext());
-        TextViewUtils.setText(title, R.string.lint_ui_alarms_d9d683);
+        StringFormatter.setText(title, R.string.lint_ui_alarms_d9d683);
         title.setTypeface((Typeface) titleTypeface.getValue());
         title.setAllCaps(true);
         title.setLetterSpacing(0.08f);
@@ -247,14 +247,14 @@ public final class AlarmListFragment extends BaseFragment {
 
         RecyclerView emptyyy = this.recycler;
         if (emptyyy == null) {
-            DataHelper2.throwUninitializedProperty("recycler");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
             throw null;
         }
         frame.addView(emptyyy, new FrameLayout.LayoutParams(-1, -1));
 
         TextView emptylalla = this.emptyView;
         if (emptylalla == null) {
-            DataHelper2.throwUninitializedProperty("emptyView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyView");
             throw null;
         }
 

@@ -177,7 +177,7 @@ public final class BurnInRecorder {
         CallbackRouter frameCallback = new CallbackRouter(this, 19, session);
         // Both fields are set before the start task is posted to the video handler.
         session.hasAudio = withAudio;
-        session.frameCallback = frameCallback;
+        session.listener = frameCallback;
         session.videoHandler.post(new EncoderStartTask(3, session, withAudio));
         FileLogger.log(LogCategory.VIDEO, "burn-in start: rot=" + rotationDegrees + " enc=" + encoderWidth + "x" + encoderHeight);
         return session;
@@ -201,13 +201,13 @@ public final class BurnInRecorder {
             ExecutorService captureExecutor = Executors.newSingleThreadExecutor();
             cameraExecutor = captureExecutor;
             UseCaseConfigBuilder builder = new UseCaseConfigBuilder(0);
-            builder.config.insertOption(ImageAnalysisConfig.OPTION_FORMAT, 0);
-            builder.config.insertOption(ImageAnalysisConfig.OPTION_DEPTH, 2);
+            builder.mutableConfig.insert(ImageAnalysisConfig.OPTION_FORMAT, 0);
+            builder.mutableConfig.insert(ImageAnalysisConfig.OPTION_DEPTH, 2);
             // The 1280x720 analysis target matches the landscape encoder size.
             TargetResolution targetResolution = new TargetResolution(new Size(1280, 720));
             ResolutionPreference resolutionPreference = new ResolutionPreference(AspectRatioPreference.PREFERRED, targetResolution);
-            builder.config.insertOption(CharacteristicsReader.OPTION_RESOLUTION, resolutionPreference);
-            ImageAnalysisConfig cfg = new ImageAnalysisConfig(ConfigUtil.freeze(builder.config));
+            builder.mutableConfig.insert(CharacteristicsReader.OPTION_RESOLUTION, resolutionPreference);
+            ImageAnalysisConfig cfg = new ImageAnalysisConfig(ConfigUtil.freeze(builder.mutableConfig));
             CharacteristicsReader.attachConfig(cfg);
             ImageAnalysis analysis = new ImageAnalysis(cfg);
             Object displaySvc = application.getSystemService("display");
@@ -257,8 +257,8 @@ public final class BurnInRecorder {
             DisplayManager displayManager2 = displaySvc2 instanceof DisplayManager ? (DisplayManager) displaySvc2 : null;
             Display display02 = displayManager2 == null ? null : displayManager2.getDisplay(0);
             int displayRotation2 = display02 == null ? 0 : display02.getRotation();
-            builder2.config.insertOption(CharacteristicsReader.ROTATION, displayRotation2);
-            VideoCaptureConfig cfg2 = new VideoCaptureConfig(ConfigUtil.freeze(builder2.config));
+            builder2.mutableConfig.insert(CharacteristicsReader.ROTATION, displayRotation2);
+            VideoCaptureConfig cfg2 = new VideoCaptureConfig(ConfigUtil.freeze(builder2.mutableConfig));
             videoCapture = new VideoCapture(cfg2);
         }
         // Binding needs both the provider and a lifecycle owner; without them this call does

@@ -149,7 +149,7 @@ public final class ChannelStatsView extends LinearLayout {
             String unitText = param.unit;
             // A blank unit shows explicit text so that a missing unit is visible instead of
             // silently empty.
-            if (TextChecks.isBlank(unitText)) {
+            if (StringUtils.isBlank(unitText)) {
                 unitText = "Unit unspecified";
             }
             unitTv.setText(unitText);

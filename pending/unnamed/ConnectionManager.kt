@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -40,6 +41,8 @@ class ConnectionManager(@JvmField val application: Application) {
     @JvmField var transport: VehicleLink? = null
 
     @Volatile
+    @get:JvmName("getDiagnosticResult")
+    @set:JvmName("setDiagnosticResult")
     var capabilities: DiagnosticResult? = null
 
     // ─── Wideband serial link ────────────────────────────────────
@@ -121,6 +124,15 @@ class ConnectionManager(@JvmField val application: Application) {
     private val _events = MutableSharedFlow<Any>(extraBufferCapacity = 64)
     val events: SharedFlow<Any> = _events.asSharedFlow()
 
+    /** The live snapshots the session sends; collected through [events]. */
+    @JvmField val eventChannel = SignalChannel<Any>(_events)
+
+    /** A car seen for the first time: the setup wizard's cue. */
+    @JvmField val adapterChannel = SignalChannel<NewVehicleInfo>()
+
+    /** A known car whose ROM or calibration id changed: the review dialog's cue. */
+    @JvmField val vehicleChannel = SignalChannel<SetupReviewInfo>()
+
     /**
      * replay = 1 gives late subscribers the last signal, and the extra slot lets tryEmit succeed
      * without suspending.
@@ -152,9 +164,15 @@ class ConnectionManager(@JvmField val application: Application) {
 
     val deviceScannerLazy = lazy(DiagnosticsValueSupplier(this, 19))
 
+    /** The shared ECU session factory (the connectors are built with it). */
+    @JvmField val profileLazy: Lazy<Any?> = deviceScannerLazy
+
     val usbClassifierLazy = lazy(DiagnosticsValueSupplier(this, 20))
 
     val adapterRegistryLazy = lazy(DiagnosticsValueSupplier(this, 21))
+
+    /** The Bluetooth connector. */
+    @JvmField val bluetoothLazy: Lazy<Any?> = adapterRegistryLazy
 
     init {
         lazy(DiagnosticsValueSupplier(this, 22))
@@ -189,6 +207,13 @@ class ConnectionManager(@JvmField val application: Application) {
 
     private val _widebandStatus = MutableStateFlow<Any>(LinkIdle)
     val widebandStatus: StateFlow<Any> = _widebandStatus.asStateFlow()
+
+    /** The wideband AFR (a Double), the last frame, and the link's state, as the readers set them. */
+    @JvmField val serialStateFlow: MutableStateFlow<Any?> = _widebandRaw
+
+    @JvmField val portStateFlow: MutableStateFlow<Any?> = _widebandReading
+
+    @JvmField val errorStateFlow: MutableStateFlow<Any> = _widebandStatus
 
     val liveSessionLazy = lazy(ManagerAction(this, 9))
 
@@ -255,6 +280,7 @@ class ConnectionManager(@JvmField val application: Application) {
 
     fun getParameterSnapshot(): EcuDefinitions? = paramSnapshot
 
+    @get:JvmName("activeSourceValue")
     val activeSource: Any?
         get() {
             // In mock mode the manager itself is the source, whatever the connection state.
@@ -499,8 +525,8 @@ class ConnectionManager(@JvmField val application: Application) {
         if (vinInfo != null) {
             val vinFamily = ObdProfiles.detectFamily(vinInfo)
             if (vinFamily != null) {
-                val selectedBrand = ObdProfiles.defaultFamily(fresh.lockedSelection).obdBrand
-                val vinBrand = ObdProfiles.defaultFamily(vinFamily).obdBrand
+                val selectedBrand = ObdProfiles.profileFor(fresh.lockedSelection).obdBrand
+                val vinBrand = ObdProfiles.profileFor(vinFamily).obdBrand
                 // Comparison is by brand, so the profile is skipped only when the selected family
                 // and the VIN point to different brands.
                 if (selectedBrand != vinBrand) {
@@ -524,7 +550,7 @@ class ConnectionManager(@JvmField val application: Application) {
             mgr.log("[CONN] saveActiveProfile: NOT correcting ${fresh.lockedSelection} \u2192 $lockedFamily \u2014 selection is manually locked (mid transport switch)")
         } else if (lockedFamily != null) {
             mgr.log("[CONN] saveActiveProfile: CORRECTING family ${fresh.lockedSelection} \u2192 $lockedFamily (actual mode=$actualMode)")
-            fresh = fresh.copy(lockedSelection = lockedFamily, model = ObdProfiles.defaultFamily(lockedFamily).key)
+            fresh = fresh.copy(lockedSelection = lockedFamily, model = ObdProfiles.profileFor(lockedFamily).key)
             mgr.settings.setSelection(fresh)
         }
         mgr.log("[CONN] saveActiveProfile: key=$storedKey name='$storedName' family=${fresh.lockedSelection}")
@@ -594,7 +620,7 @@ class ConnectionManager(@JvmField val application: Application) {
         SessionCache.samples.clear()
         SessionCache.history.clear()
         sessionScope.launch(Dispatchers.IO, block = SessionLoadTask(session, selection, null, 10))
-        session.loadJob = sessionScope.launch(block = SuspendStep(selection, session, null, 13))
+        session.loadJob = sessionScope.launch(block = SessionLoadTask(session, selection, null, 13))
     }
 
     /** Switch from mock-data demo mode to live connections. Clears all mock-generated
@@ -746,7 +772,7 @@ class ConnectionManager(@JvmField val application: Application) {
             disconnectSerial(true)
         }
         val reconnector = bluetoothReconnector
-        reconnector.scope.launch(block = DisconnectTask(reconnector, null))
+        reconnector.scope.launch(block = DisconnectCoroutine(reconnector, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Disconnects the wideband USB serial device and stops any active
@@ -917,11 +943,11 @@ class ConnectionManager(@JvmField val application: Application) {
             if (vinInfo != null) {
                 val vinFamily = ObdProfiles.detectFamily(vinInfo)
                 if (vinFamily != null && vinFamily != fam.lockedSelection) {
-                    val selectedBrand = ObdProfiles.defaultFamily(fam.lockedSelection).obdBrand
-                    val vinBrand = ObdProfiles.defaultFamily(vinFamily).obdBrand
+                    val selectedBrand = ObdProfiles.profileFor(fam.lockedSelection).obdBrand
+                    val vinBrand = ObdProfiles.profileFor(vinFamily).obdBrand
                     if (selectedBrand != vinBrand) {
                         mgr.log("[CONN] handleVehicleDetected: VIN brand mismatch \u2014 overriding family ${fam.lockedSelection} \u2192 $vinFamily")
-                        val family = ObdProfiles.defaultFamily(vinFamily)
+                        val family = ObdProfiles.profileFor(vinFamily)
                         mgr.settings.setSelection(fam.copy(lockedSelection = vinFamily, model = family.key))
                     } else {
                         mgr.log("[CONN] handleVehicleDetected: VIN suggests sub-variant=$vinFamily, but keeping user's ${fam.lockedSelection} (same brand)")
@@ -969,12 +995,12 @@ class ConnectionManager(@JvmField val application: Application) {
                 }
             }
             // Cross-check the VIN make against the current brand.
-            val vinMake = VinDecoder.make(vinInfo)
-            val currentBrand = ObdProfiles.defaultFamily(mgr.settings.getSelection().lockedSelection).obdBrand
-            val vinBrand = VehicleBrand.fromMake(vinMake)
+            val vinMake = VinDecoder.getManufacturer(vinInfo)
+            val currentBrand = ObdProfiles.profileFor(mgr.settings.getSelection().lockedSelection).obdBrand
+            val vinBrand = vinMake
             if (currentBrand != vinBrand) {
                 // Any brand other than SUBARU or GENERIC is stored as generic OBD2.
-                val correctedMake = if (vinBrand != VehicleBrand.SUBARU && vinBrand != VehicleBrand.GENERIC) {
+                val correctedMake = if (vinBrand != VehicleMake.SUBARU && vinBrand != VehicleMake.GENERIC_OBD2) {
                     mgr.log("[CONN] handleVehicleDetected: $vinMake VIN on a Subaru-only build \u2014 storing generic OBD2")
                     VehicleMake.GENERIC_OBD2
                 } else {
@@ -1122,9 +1148,102 @@ class ConnectionManager(@JvmField val application: Application) {
         source.setActiveParameters(ids)
     }
 
+    // ─── Names the screens and connect jobs use ──────────────────
+
+    /** The connect queue: send() takes a Bluetooth or USB connect request. */
+    fun getSessionService(): BluetoothReconnector = bluetoothReconnector
+
+    fun onVehicleDetected(sn: String?, vin: String?) = handleVehicleDetected(sn, vin)
+
+    fun saveIdentity(romId: String?, ecuId: String?, vin: String?, capabilityBytes: ByteArray?) =
+        saveLastIdentity(romId, ecuId, vin, capabilityBytes)
+
+    fun refreshUnits() = refreshUnitPreferences()
+
+    fun connectionState(): ActiveProfileState = connectionState.value
+
+    fun getActiveSource(): Any? = activeSource
+
+    /** What the screens' data belongs to now; a change means their data is stale. */
+    fun activeDataOwner(): Any? = activeSource
+
+    fun getCapabilities(): LinkCapabilities = linkCapabilities()
+
+    fun capabilities(): LinkCapabilities = linkCapabilities()
+
+    /** The adapter link of the connection. */
+    val channel: Any?
+        get() = connectedLink
+
+    internal fun notifyVehicleDetected() = _vehicleDetected.tryEmit(Unit)
+
+    internal fun notifyActivePidsChanged() = _activePidsChanged.tryEmit(Unit)
+
+    internal fun setWidebandStatus(status: Any) {
+        _widebandStatus.value = status
+    }
+
+    /** Clears the ECU's trouble codes with the link taken from the session; true when accepted. */
+    suspend fun clearDtcs(): Boolean {
+        if (useMock) return true
+        val link = transport ?: return false
+        var cleared = false
+        dtcReader.runRead(link) {
+            cleared = dtcReader.clear()
+            DtcReadOutcome(emptyList<Any>(), emptyList<Any>(), !cleared)
+        }
+        appLog("[DTC] clear: " + if (cleared) "accepted" else "refused")
+        return cleared
+    }
+
+    /**
+     * Drops the current ECU connection: every link field is cleared first, so the manager reads as
+     * disconnected while the captured link and USB connection are closed on the IO dispatcher.
+     */
+    suspend fun teardownCurrent() {
+        val link = connectedLink
+        val connection = usbConnection
+        val screen = transport
+        connectedLink = null
+        identity = null
+        usbConnection = null
+        usbDevice = null
+        transport = null
+        paramSnapshot = null
+        capture = null
+        profileManager.currentProfile = null
+        romId = null
+        romAlias = null
+        extParamsUnreadable = false
+        profileManager.pendingProfile = null
+        keepAlive.job?.cancel()
+        keepAlive.job = null
+        val session = liveSession
+        session.pollJob?.cancel()
+        session.pollJob = null
+        session.clockJob?.cancel()
+        session.clockJob = null
+        session.latestValues = emptyMap()
+        screen?.awaitStop()
+        if (link == null && connection == null) return
+        withContext(Dispatchers.IO) {
+            try {
+                link?.close()
+            } catch (_: Exception) {
+            }
+            try {
+                connection?.close()
+            } catch (_: Exception) {
+            }
+        }
+    }
+
     companion object {
         /** Writes a line to the connection log, for callers that hold no manager. */
         @JvmStatic
         fun logConnection(msg: String) = FileLogger.log(LogCategory.CONN, msg)
+
+        @JvmStatic
+        fun onConnected(manager: ConnectionManager, info: ConnectedInfo) = manager.onConnected(info)
     }
 }

@@ -131,7 +131,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         GaugeLayoutEditor.confirmDiscard(editor2, presetAction5);
                     } else {
                         if (which == presets2.size() + 1) {
-                            editor2.showPresetDialog(false);
+                            editor2.showPresetNameDialog(false);
                         } else {
                             final LayoutPresetAction presetAction6 = new LayoutPresetAction(editor2, 6);
                             GaugeLayoutEditor.confirmDiscard(editor2, presetAction6);

@@ -26,6 +26,9 @@ public final class DynoSettings {
     public final LinkedHashMap stagedFields = new LinkedHashMap();
     /** Alarm rule id to armed or not; rules without an entry keep their default. */
     public final LinkedHashMap ruleEnabled = new LinkedHashMap();
+    /** The same maps under the names the profile commit reads them by. */
+    public final LinkedHashMap thresholds = stagedFields;
+    public final LinkedHashMap flags = ruleEnabled;
 
     /** The last argument is the Kotlin default-argument mask of the callers; every field is given here. */
     public DynoSettings(String name, boolean imperialUnits, boolean afrAsLambda, EngineType platform,

@@ -52,5 +52,5 @@ internal class EcuIdProbeCoroutine(
      * Queries one address; returns its calibration ID, or null when none came back whole.
      */
     suspend fun probeAddress(address: Int): String? =
-        transport.readCalibrationId(address, protocol)
+        ReadIdAtAddressAction(transport, address, protocol)()
 }

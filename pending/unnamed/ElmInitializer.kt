@@ -51,7 +51,7 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
      *
      * Configures the adapter and reads the VIN via 0902.
      */
-    suspend fun initAndReadVin(transport: Transport): ProbeResult {
+    suspend fun initAndReadVin(transport: Transport): EcuProbeResult {
         val obd = ObdAdapter(transport)
         transport.log("[ELM_INIT] initAndReadVin starting")
         transport.pause()
@@ -84,7 +84,7 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
 
         // A null reply means no ECU answered, so the VIN and CALID reads are skipped. The protocol
         // is still reported, even if null.
-        if (detectionResp == null) return ProbeResult(null, protocol, System.nanoTime())
+        if (detectionResp == null) return EcuProbeResult(null, protocol, System.nanoTime())
 
         transport.log("[ELM_INIT] Sending 0902 (VIN read)...")
         val vin = readVin(obd)
@@ -96,7 +96,7 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
         // parsed.
         ObdAdapter.lastRaw = calId
 
-        return ProbeResult(vin, protocol, System.nanoTime())
+        return EcuProbeResult(vin, protocol, System.nanoTime())
     }
 
     // -------------------------------------------------------------------

@@ -16,26 +16,26 @@ import java.util.Map;
 public abstract class EventDetector {
 
     // Column-name patterns; each one claims the first still unclaimed column it matches.
-    public static final ChannelSpec ENGINE_SPEED = new ChannelSpec("(?<!target )(?<!idle )engine speed(?! delta)|^engine rpm$|^rpm", 0);
-    public static final ChannelSpec TARGET_BOOST = new ChannelSpec("target boost", 0);
+    public static final RegexWrapper ENGINE_SPEED = new RegexWrapper("(?<!target )(?<!idle )engine speed(?! delta)|^engine rpm$|^rpm", 0);
+    public static final RegexWrapper TARGET_BOOST = new RegexWrapper("target boost", 0);
     /**
      * Matches "target boost" too, since only text after "boost" is excluded; matchChannels claims
      * TARGET_BOOST first so that column is not taken here.
      */
-    public static final ChannelSpec BOOST = new ChannelSpec("manifold rel|(?<!brake )boost(?! target| error| control| duty| pressure feedback)", 0);
+    public static final RegexWrapper BOOST = new RegexWrapper("manifold rel|(?<!brake )boost(?! target| error| control| duty| pressure feedback)", 0);
     /**
      * Used only as a tiebreak: a column that matches BOOST but also contains "blend" is skipped.
      */
-    public static final ChannelSpec BLEND = new ChannelSpec("blend", 0);
-    public static final ChannelSpec AFR = new ChannelSpec("a/?f sensor [0-9]+ lambda|a/?f sensor(?!.*(current|resistance|heater))|wideband (afr|lambda)|^afr|^lambda$", 0);
-    public static final ChannelSpec WIDEBAND = new ChannelSpec("wideband(?!.*(voltage|status|heater))", 0);
-    public static final ChannelSpec THROTTLE = new ChannelSpec("(?<!target )throttle (opening|position)|^throttle$|^tps", 0);
-    public static final ChannelSpec FEEDBACK_KNOCK = new ChannelSpec("feedback knock|(?<![a-z])fbkc", 0);
-    public static final ChannelSpec FINE_KNOCK = new ChannelSpec("fine learning knock|fine knock|(?<![a-z])flkc", 0);
-    public static final ChannelSpec COOLANT = new ChannelSpec("coolant", 0);
-    public static final ChannelSpec INTAKE_AIR_TEMP = new ChannelSpec("intake air temp", 0);
-    public static final ChannelSpec DYNAMIC_ADVANCE = new ChannelSpec("^iam|dynamic advance|^dam", 0);
-    public static final ChannelSpec BARO = new ChannelSpec("atmospheric pressure|^baro", 0);
+    public static final RegexWrapper BLEND = new RegexWrapper("blend", 0);
+    public static final RegexWrapper AFR = new RegexWrapper("a/?f sensor [0-9]+ lambda|a/?f sensor(?!.*(current|resistance|heater))|wideband (afr|lambda)|^afr|^lambda$", 0);
+    public static final RegexWrapper WIDEBAND = new RegexWrapper("wideband(?!.*(voltage|status|heater))", 0);
+    public static final RegexWrapper THROTTLE = new RegexWrapper("(?<!target )throttle (opening|position)|^throttle$|^tps", 0);
+    public static final RegexWrapper FEEDBACK_KNOCK = new RegexWrapper("feedback knock|(?<![a-z])fbkc", 0);
+    public static final RegexWrapper FINE_KNOCK = new RegexWrapper("fine learning knock|fine knock|(?<![a-z])flkc", 0);
+    public static final RegexWrapper COOLANT = new RegexWrapper("coolant", 0);
+    public static final RegexWrapper INTAKE_AIR_TEMP = new RegexWrapper("intake air temp", 0);
+    public static final RegexWrapper DYNAMIC_ADVANCE = new RegexWrapper("^iam|dynamic advance|^dam", 0);
+    public static final RegexWrapper BARO = new RegexWrapper("atmospheric pressure|^baro", 0);
 
     // Event label order (summary row uses this order, filtered to present kinds)
     public static final List EVENT_LABELS = ListUtils.listOf(new Pair[]{
@@ -90,7 +90,7 @@ public abstract class EventDetector {
             if (dynamicAdvance != null && (maxDynamicAdvance == null || dynamicAdvance > maxDynamicAdvance.doubleValue())) {
                 maxDynamicAdvance = dynamicAdvance;
             }
-            ChannelSpec unitPattern = ChannelReader.UNIT_PATTERN;
+            RegexWrapper unitPattern = ChannelReader.UNIT_PATTERN;
             Double targetBoost = ChannelReader.readAbsolutePressure(log, row, columns.targetBoost);
             double t = row.time;
 
@@ -480,7 +480,7 @@ public abstract class EventDetector {
     }
 
     /** Index of the first unclaimed channel matching spec and not tiebreak; claims it. */
-    public static final Integer findChannel(ArrayList channels, boolean[] claimed, ChannelSpec spec, ChannelSpec tiebreak) {
+    public static final Integer findChannel(ArrayList channels, boolean[] claimed, RegexWrapper spec, RegexWrapper tiebreak) {
         // Columns are tried in log order; the lowest-index match wins.
         int n = channels.size();
         for (int i = 0; i < n; i++) {

@@ -770,7 +770,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         View analogView = (View) analogRow.getFirst();
         analogToggle = (EmberSwitch) analogRow.getSecond();
         toggles.addView(analogView, new LinearLayout.LayoutParams(-2, -2));
-        toggles.addView((View) makeToggleRow(this, "RING TACH", getSettings().prefs.getBoolean("ring_tach", true), new BooleanPrefSetter(this, 1)).first,
+        toggles.addView((View) makeToggleRow(this, "RING TACH", getSettings().prefs.getBoolean("ring_tach", true), new BooleanPrefSetter(this, 1)).getFirst(),
                 new LinearLayout.LayoutParams(-2, -2));
         toggles.addView(new View(requireContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
         TextView bg = new TextView(requireContext());

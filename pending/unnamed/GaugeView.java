@@ -368,7 +368,7 @@ public final class GaugeView extends ThemedView {
          String label = this.labelText;
          String unit = null;
          if (label != null) {
-            if (TextChecks.isBlank(label)) {
+            if (StringUtils.isBlank(label)) {
                label = null;
             }
 
@@ -389,7 +389,7 @@ public final class GaugeView extends ThemedView {
          canvas.drawText(value == null ? "—" : value, this.centerX, baseline, valuePaint);
          String unitText = this.unitText;
          if (unitText != null) {
-            if (!TextChecks.isBlank(unitText)) {
+            if (!StringUtils.isBlank(unitText)) {
                unit = unitText;
             }
 

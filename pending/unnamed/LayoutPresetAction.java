@@ -162,7 +162,7 @@ public final class LayoutPresetAction implements ValueSupplier {
         case 4:
             return new PresetStore(screen.requireContext());
         case 5:
-            screen.showPresetDialog(true);
+            screen.showPresetNameDialog(true);
             break;
         case 6:
             // Built-in presets cannot be deleted; for them this case does nothing.

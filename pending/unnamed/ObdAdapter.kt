@@ -10,7 +10,6 @@ open class ObdAdapter(
         @Volatile
         var lastRaw: String? = null
 
-        val pool = ElmInitializer(5)
     }
 
     /**

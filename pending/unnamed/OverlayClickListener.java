@@ -74,7 +74,7 @@ public final class OverlayClickListener implements View.OnClickListener {
             fragment.getRecorder().stop();
           } else if (fragment.pendingAction == null) {
             // Starting is refused while the previous video is still being saved.
-            if (fragment.getViewModel().recordingState.getValue() instanceof SavingState) {
+            if (fragment.getRecorder().recordingState.getValue() instanceof SavingState) {
               TextView statusFooter = fragment.statusFooter;
               if (statusFooter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
@@ -126,10 +126,10 @@ public final class OverlayClickListener implements View.OnClickListener {
                   // The audio preference counts as on when it has never been set.
                   if (!currentStore.prefs.getBoolean("record_audio_with_video", true)) {
                     fragment.startPreviewWithOverlay();
-                  } else if (AppUtils2.checkPermissionStatus(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0 || fragment.recordingActive) {
+                  } else if (AppUtils2.checkPermissionStatus(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0 || fragment.hasPendingAction) {
                     fragment.startPreviewWithOverlay();
                   } else {
-                    fragment.recordingActive = true;
+                    fragment.hasPendingAction = true;
                     // TRUE marks the overlay start path and FALSE the plain path to use once the
                     // mic request returns.
                     fragment.pendingAction = Boolean.TRUE;
@@ -141,9 +141,9 @@ public final class OverlayClickListener implements View.OnClickListener {
                   Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
                   throw null;
                 }
-                if (configStore.prefs.getBoolean("record_audio_with_video", true) && !fragment.recordingActive
+                if (configStore.prefs.getBoolean("record_audio_with_video", true) && !fragment.hasPendingAction
                     && AppUtils2.checkPermissionStatus(fragment.requireContext(), "android.permission.RECORD_AUDIO") != 0) {
-                  fragment.recordingActive = true;
+                  fragment.hasPendingAction = true;
                   fragment.pendingAction = Boolean.FALSE;
                   micLauncher.launch("android.permission.RECORD_AUDIO");
                 } else {

@@ -166,9 +166,9 @@ public final class ParameterEditorRow {
         double romValue = convertUnit(def.threshold, key);
         String displayed = fragment.numberFormat.format(romValue);
         // Locale.US keeps the unit's upper-casing independent of the device locale.
-        String formattedLabel = TextChecks.isBlank(unit) ? "" : (" " + unit.toUpperCase(Locale.US));
+        String formattedLabel = StringUtils.isBlank(unit) ? "" : (" " + unit.toUpperCase(Locale.US));
         String romLabelText = displayed + formattedLabel;
-        String typed = TextChecks.trim(valueInput.getText().toString()).toString();
+        String typed = StringUtils.trim(valueInput.getText().toString()).toString();
         // A comma is accepted as the decimal separator, so "1,5" parses as 1.5.
         String normalized = typed.replace(',', '.');
         Double typedValue = NumberParser.parseOrNull(normalized);
@@ -199,7 +199,7 @@ public final class ParameterEditorRow {
     public final void stepValue(int dir) {
         double current;
         EditText input = this.valueInput;
-        String typed = TextChecks.trim(input.getText().toString()).toString();
+        String typed = StringUtils.trim(input.getText().toString()).toString();
         Double parsed = NumberParser.parseOrNull(typed.replace(',', '.'));
         // Empty or unparseable text steps from 0.0, so "+" on "abc" gives 0.5.
         current = parsed != null ? parsed.doubleValue() : 0.0;
@@ -221,7 +221,7 @@ public final class ParameterEditorRow {
         if (key == null) {
             return null;
         }
-        String rawText = TextChecks.trim(valueInput.getText().toString()).toString();
+        String rawText = StringUtils.trim(valueInput.getText().toString()).toString();
         String sanitized = rawText.replace(',', '.');
         Double displayed = NumberParser.parseOrNull(sanitized);
         if (displayed == null) {
@@ -270,7 +270,7 @@ public final class ParameterEditorRow {
         }
         String unit = RuleEditorFragment.temperatureUnit(fragment, key);
         // Without a unit the title is "label (key)"; with one it is "label (key · unit)".
-        if (TextChecks.isBlank(unit)) {
+        if (StringUtils.isBlank(unit)) {
             String label = selectedLabel;
             if (label == null) {
                 label = (String) fragment.enumLabels.get(key);

@@ -85,7 +85,7 @@ public final class PerfFragment extends BaseFragment {
    public EmberSwitch runVideoToggle;
    public TextView runVideoLabel;
    public LinearLayout runLadderContainer;
-   public final HolderWithMap viewModelLazy;
+   public final ViewModelLazy viewModelLazy;
    public String speedParamId;
    public String rpmParamId;
    public double vehicleWeightKg;
@@ -110,7 +110,7 @@ public final class PerfFragment extends BaseFragment {
 
    public PerfFragment() {
       // The view model is resolved lazily on the first getViewModel call, not here.
-      viewModelLazy = new HolderWithMap(ClassRefs.of(PerformanceViewModel.class), new ViewModelSupplier(this, 0), new ViewModelSupplier(this, 2), new ViewModelSupplier(this, 1));
+      viewModelLazy = new ViewModelLazy(ClassRefs.of(PerformanceViewModel.class), new ViewModelSupplier(this, 0), new ViewModelSupplier(this, 2), new ViewModelSupplier(this, 1));
       // Default OBD speed and rpm ids. They stay in use only until refreshData reads the stored or
       // resolved ones.
       speedParamId = "OBD_0D";
@@ -374,7 +374,7 @@ public final class PerfFragment extends BaseFragment {
     */
    public final LinearLayout buildLegacyRow(String label) {
       Context ctx = requireContext();
-      LinearLayout row = LayoutFactory.gravityLayout(ctx, 0, 16);
+      LinearLayout row = Hashing.createGravityLayout(ctx, 0, 16);
       row.setPadding(dp(14), dp(10), dp(14), dp(10));
       TextView labelTv = new TextView(ctx);
       String upper = label.toUpperCase(Locale.ROOT);
@@ -405,7 +405,7 @@ public final class PerfFragment extends BaseFragment {
     */
    public final RowPair buildSlipRow(String label, String value) {
       Context ctx = requireContext();
-      LinearLayout row = LayoutFactory.gravityLayout(ctx, 0, 16);
+      LinearLayout row = Hashing.createGravityLayout(ctx, 0, 16);
       row.setPadding(dp(14), dp(8), dp(14), dp(8));
       TextView labelTv = new TextView(ctx);
       String upper = label.toUpperCase(Locale.ROOT);
@@ -1167,7 +1167,7 @@ public final class PerfFragment extends BaseFragment {
       Typeface mono = FontLoader.load(context, R.font.chivo_mono);
       monoTypeface = mono;
       monoBoldTypeface = TypefaceCompatUtil.create(mono == null ? Typeface.DEFAULT : mono, 700);
-      LinearLayout layout = LayoutFactory.linearLayout(context, 1);
+      LinearLayout layout = Hashing.createLinearLayout(context, 1);
       layout.setPadding(dp(16), dp(16), dp(16), dp(48));
       rootLayout = layout;
       Context viewContext = requireContext();
@@ -1183,7 +1183,7 @@ public final class PerfFragment extends BaseFragment {
       NumeralCard statusCell = new NumeralCard(viewContext);
       statusCell.setNumeralSizeDp(44.0F);
       this.runStatusCell = statusCell;
-      this.runLadderContainer = LayoutFactory.linearLayout(viewContext, 1);
+      this.runLadderContainer = Hashing.createLinearLayout(viewContext, 1);
       EmberSwitch toggle = new EmberSwitch(viewContext);
       toggle.setId(View.generateViewId());
       toggle.setContentDescription("Record video with run");
@@ -1201,7 +1201,7 @@ public final class PerfFragment extends BaseFragment {
       // The video row is shown only on API 29 and later, the same limit used by refreshData and
       // onRunClicked.
       if (sdk >= 29) {
-         LinearLayout videoRow = LayoutFactory.gravityLayout(viewContext, 0, 16);
+         LinearLayout videoRow = Hashing.createGravityLayout(viewContext, 0, 16);
          PaintFactory.addWeighted(0, -2, 1.0F, videoRow, runVideoLabel);
          videoRow.addView(runVideoToggle, new LinearLayout.LayoutParams(dp(48), dp(48)));
          layout.addView(videoRow, rowParams(-2));

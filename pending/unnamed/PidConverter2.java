@@ -118,7 +118,7 @@ public final class PidConverter2 implements ItemSelectionListener {
             }
             // Throws on null input; otherwise the result never depends on the input.
             case 23:
-                ((UnitMarker) obj).getClass();
+                ((Unit) obj).getClass();
                 return Unit.INSTANCE;
             case 24: {
                 byte[] bytes = (byte[]) obj;

@@ -4,7 +4,7 @@ package unnamed
  * Reads the 16-byte ID block at [address] over [protocol] and decodes it; returns null on any failure.
  */
 class ReadIdAtAddressAction(
-    private val connection: AdapterLink,
+    private val connection: Transport,
     private val address: Int,
     private val protocol: Protocol
     ) {

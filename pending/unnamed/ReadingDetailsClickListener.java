@@ -78,7 +78,7 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
         sb.append(" · ");
         String str6 = textHolder.unit;
         // A blank unit is replaced with placeholder text.
-        if (TextChecks.isBlank(str6)) {
+        if (StringUtils.isBlank(str6)) {
             str6 = "unit not supplied";
         }
         sb.append(str6);

@@ -419,9 +419,11 @@ public final class RomCatalog {
     public static List extractReferences(String formula) {
         // Throws NullPointerException on a null formula.
         formula.getClass();
-        ItemSequence matches = RegexWrapper.findAll(bracketPattern, formula);
-        SensorValueConverter transform = new SensorValueConverter(15);
-        return SequenceUtils.toList(new MappedSequence(matches, transform, 2));
+        // Each bracketed name, trimmed, in the order it appears.
+        ArrayList names = new ArrayList();
+        Matcher matcher = bracketPattern.pattern.matcher(formula);
+        while (matcher.find()) names.add(matcher.group(1).trim());
+        return names;
     }
 
     /**

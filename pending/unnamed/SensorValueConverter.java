@@ -34,9 +34,9 @@ public final class SensorValueConverter implements ItemSelectionListener {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ContextElement coroutineContext = (ContextElement) value;
-                if (coroutineContext instanceof ExecutorBase) {
-                    return (ExecutorBase) coroutineContext;
+                kotlin.coroutines.CoroutineContext.Element coroutineContext = (kotlin.coroutines.CoroutineContext.Element) value;
+                if (coroutineContext instanceof kotlinx.coroutines.ExecutorCoroutineDispatcher) {
+                    return (kotlinx.coroutines.ExecutorCoroutineDispatcher) coroutineContext;
                 }
                 return null;
             }
@@ -86,7 +86,6 @@ public final class SensorValueConverter implements ItemSelectionListener {
             }
             case 11: {
                 String text = (String) value;
-                ThreadScope threadScope = ThreadScope.INSTANCE;
                 // Always false, whatever the text.
                 return Boolean.FALSE;
             }

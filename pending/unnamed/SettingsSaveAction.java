@@ -63,11 +63,11 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                     {
                         AlarmListFragment fragment = (AlarmListFragment) owner;
                         AlarmRule rule = (AlarmRule) first;
-                        AlarmRowHolder row = (AlarmRowHolder) second;
+                        RowViewHolder row = (RowViewHolder) second;
                         boolean enabled = (Boolean) o;
                         RuleStore repo = fragment.repo;
                         if (repo == null) {
-                            Checks.throwUninitialized("repo");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                             throw null;
                         }
                         repo.upsertRule(AlarmRule.copy(rule, null, null, enabled, null, null, null, null, null, false, false, 0.0, 4091));
@@ -93,7 +93,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         }
                         Object holder = holderRef.element;
                         if (holder == null) {
-                            Checks.throwUninitialized("holder");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("holder");
                             throw null;
                         }
                         ((FieldRow) holder).bind(threshold.resolve(wizard.buildTuneConfig()));
@@ -164,10 +164,10 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         Map values = (Map) owner;
                         Map definitions = (Map) first;
                         Map payloads = (Map) second;
-                        PatternMatch match = (PatternMatch) o;
+                        kotlin.text.MatchResult match = (kotlin.text.MatchResult) o;
                         match.getClass();
-                        String group = (String) ((MatchGroups) match.groupValues()).get(1);
-                        String field = StringUtils.trim((String) ((MatchGroups) match.groupValues()).get(2)).toString();
+                        String group = match.getGroupValues().get(1);
+                        String field = StringUtils.trim(match.getGroupValues().get(2)).toString();
                         Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
                         pattern.getClass();
                         field.getClass();
@@ -326,9 +326,9 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                     }
                 default:
                     {
-                        ShareController controller = (ShareController) owner;
+                        BurnInRecorder controller = (BurnInRecorder) owner;
                         Uri uri = (Uri) first;
-                        ExportOptions options = (ExportOptions) second;
+                        OverlayVideoEncoder options = (OverlayVideoEncoder) second;
                         FailureUtils result = (FailureUtils) o;
                         // The export runs on the io dispatcher, not on the caller's thread.
                         EcuPulseUtils.startCoroutineDeferred(controller.scope, DispatcherPool.io, null, new ExportTask(result, uri, options, controller, null, 3), 2);

@@ -4,7 +4,10 @@ import com.ecupulse.app.EcuPulseApp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.isActive
+import kotlin.Unit
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one long-lived loop per caseIndex against owner. Each case suspends until cancelled or
@@ -12,9 +15,10 @@ import kotlin.coroutines.coroutineContext
  */
 class SetupFlowCoroutine(
     private val owner: SyncState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val caseIndex: Int
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
             0 -> {
                 // Every 10 seconds while connected: resync and push any pending snapshot data

@@ -212,7 +212,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 Iterator keys = staged.keys();
                 // A staged key is kept only if it matches a ThresholdKey id and holds a number.
                 // Unknown ids and NaN values are dropped.
-                for (Iterator it = ((OnceSequence) SequenceUtils.asSequence(keys)).iterator(); it.hasNext();) {
+                for (Iterator it = kotlin.sequences.SequencesKt.asSequence(keys).iterator(); it.hasNext();) {
                     String fieldKey = (String) it.next();
                     Iterator entries = ThresholdKey.ALL.iterator();
                     Object match;
@@ -236,7 +236,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             JSONObject rules = object.optJSONObject("ruleEnabled");
             if (rules != null) {
                 Iterator keys = rules.keys();
-                for (Iterator it = ((OnceSequence) SequenceUtils.asSequence(keys)).iterator(); it.hasNext();) {
+                for (Iterator it = kotlin.sequences.SequencesKt.asSequence(keys).iterator(); it.hasNext();) {
                     String ruleKey = (String) it.next();
                     // optBoolean reads any value that is not a boolean as false, so a malformed
                     // entry restores as disarmed rather than as the rule's default.

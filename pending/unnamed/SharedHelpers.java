@@ -647,7 +647,7 @@ public abstract class SharedHelpers
 
   public static final ConnectionPlan applyProtocolOverride(
           ConnectionPlan plan,
-          ProbeResult response) {
+          EcuProbeResult response) {
 
     ConnectionSelection conn = plan.selection;
 

@@ -27,7 +27,7 @@ public final class SimPersona {
     public final boolean hasCanBus;
     public final boolean ssmNeedsBackToBackBytes;
     public final Integer ssmMaxReadAddresses;
-    public final MitsubishiConfig mitsubishi;
+    public final MitsubishiSimProfile mitsubishi;
     public final boolean ssmAnswers;
     public final Set mode22Dids;
     public final Set extraObdPids;
@@ -67,7 +67,7 @@ public final class SimPersona {
         SimPersona toyota14 = new SimPersona("toyota14", "2014 Toyota Tundra · Enhanced OBD", "5TFDW5F14EX345678", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "89663-0C471", 0, 0, ListUtils.singletonList("P0301"), null, false, false, '\u0000', null, null, null, 33549248);
         byte[] crosstrekRomId = ElmInitializer.buildRomId(romIds, 132, 20, 62, 112, 7);
         SimPersona crosstrek2013 = new SimPersona("crosstrek2013", "2013 Crosstrek · FB20 · SSM CAN (unknown ROM → sibling alias)", "JF2GTAJC5D2812345", crosstrekRomId, null, "AVBH102", 0, 9, null, null, false, true, '\u0000', null, null, null, 33492416);
-        ChannelSet channelSet = new ChannelSet();
+        kotlin.collections.builders.SetBuilder channelSet = new kotlin.collections.builders.SetBuilder();
         CollectionUtils.addAll(channelSet, new IntRange(4097, 4106));
         channelSet.add(Integer.valueOf(4125));
         channelSet.add(Integer.valueOf(4126));
@@ -107,22 +107,22 @@ public final class SimPersona {
         channelSet.add(Integer.valueOf(4769));
         channelSet.add(Integer.valueOf(4770));
         channelSet.add(Integer.valueOf(4814));
-        ChannelSet impreza15Mode22 = ChannelSets.build(channelSet);
+        Set impreza15Mode22 = channelSet.build();
         SimPersona impreza15 = new SimPersona("impreza15", "2015 Impreza 2.0i · FB20 · no SSM (OBD-II + Mode $22)", "JF1GPAA60F0000001", ElmInitializer.buildRomId(romIds, 146, 20, 63, 0, 7), null, "EB1J100A", 0, 9, null, null, false, true, '\u0000', null, impreza15Mode22, ByteArrayUtils.setOf(new Integer[]{3, 36, 52, 73, 83, 92}), 4165056);
         SimPersona wrx12 = new SimPersona("wrx12", "2012 WRX · EJ255 · SSM K-line + CAN", "JF1GR7E60CG500712", ElmInitializer.buildRomId(romIds, 129, 18, 88, 112, 7), "AE5K611L", "AE5K611L", 162, 17, null, null, true, true, '\u0000', null, null, null, 33459392);
         byte[] outbackRomId = ElmInitializer.buildRomId(romIds, 47, 18, 121, 86, 6);
         ListUtils.listOf(new SimPersona[]{sti08, wrx15, brz13, na10, volvo12, toyota14, crosstrek2013, wrx12,
                 new SimPersona("obxt05", "2005 Outback XT · EJ255 · SSM K-line (pre-CAN)", "4S4BP67C654300001", outbackRomId, "A2WC522S", "A2WC522S", 0, 17, null, null, true, false, '5', null, null, null, 31559040),
                 impreza15,
-                new SimPersona("evox12", "2012 Evo X GSR · Mode 23 + OBD CAN", "JA32W8FV3CU012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010005", 0, 0, null, null, false, false, '6', new MitsubishiConfig("58010005", false, null, 0, 0, 510), null, null, 31322048),
-                new SimPersona("evoxunk", "Evo X · unknown ROM 58010099 (alias probe)", "JA32W8FV5DU054321", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010099", 0, 0, null, null, false, false, '6', new MitsubishiConfig("58010099", false, null, 0, 0, 504), null, null, 31322048),
-                new SimPersona("evo9", "2006 Evo IX · MUT $A0 / MUT-II serial", "JA3AH86F76U012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "88590015", 0, 0, null, null, false, false, '3', new MitsubishiConfig(null, true, MitsubishiProtocol.EVO, 15625, 58547, 15), null, null, 31322048),
-                new SimPersona("dsm97", "1997 Eclipse GSX · 2G DSM MUT-II", "4A3AK54F5VE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E932", 0, 0, null, null, false, false, '3', new MitsubishiConfig(null, true, MitsubishiProtocol.DSM, 15625, 14917, 15), null, null, 31322048),
-                new SimPersona("dsm92", "1992 Talon TSi · 1G DSM MUT-I 1953", "4E3CT64U1NE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E931", 0, 0, null, null, false, false, '3', new MitsubishiConfig(null, false, MitsubishiProtocol.DSM, 1953, 4660, 15), null, null, 31322048)});
+                new SimPersona("evox12", "2012 Evo X GSR · Mode 23 + OBD CAN", "JA32W8FV3CU012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010005", 0, 0, null, null, false, false, '6', new MitsubishiSimProfile("58010005", false, null, 0, 0, 510), null, null, 31322048),
+                new SimPersona("evoxunk", "Evo X · unknown ROM 58010099 (alias probe)", "JA32W8FV5DU054321", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010099", 0, 0, null, null, false, false, '6', new MitsubishiSimProfile("58010099", false, null, 0, 0, 504), null, null, 31322048),
+                new SimPersona("evo9", "2006 Evo IX · MUT $A0 / MUT-II serial", "JA3AH86F76U012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "88590015", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, true, EcuFamily.EVO, 15625, 58547, 15), null, null, 31322048),
+                new SimPersona("dsm97", "1997 Eclipse GSX · 2G DSM MUT-II", "4A3AK54F5VE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E932", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, true, EcuFamily.DSM, 15625, 14917, 15), null, null, 31322048),
+                new SimPersona("dsm92", "1992 Talon TSi · 1G DSM MUT-I 1953", "4E3CT64U1NE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E931", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, false, EcuFamily.DSM, 1953, 4660, 15), null, null, 31322048)});
     }
 
     // Each set bit of defaults selects the built-in value of the matching field instead of the given one.
-    public SimPersona(String id, String label, String vin, byte[] romIdBytes, String internalIdAscii, String obdCalId, int initHeader, int engineCode, List storedDtcs, List pendingDtcs, boolean supportsKline, boolean supportsCan, char obdProtocolDigit, MitsubishiConfig mitsubishi, ChannelSet mode22Dids, Set extraObdPids, int defaults) {
+    public SimPersona(String id, String label, String vin, byte[] romIdBytes, String internalIdAscii, String obdCalId, int initHeader, int engineCode, List storedDtcs, List pendingDtcs, boolean supportsKline, boolean supportsCan, char obdProtocolDigit, MitsubishiSimProfile mitsubishi, Set mode22Dids, Set extraObdPids, int defaults) {
         Integer maxReadAddresses = 40;
         List emptyList = EmptyListValue.INSTANCE;
         Set extraPids = (defaults & 0x1000000) != 0 ? EmptySetValue.INSTANCE : extraObdPids;
@@ -139,9 +139,9 @@ public final class SimPersona {
         boolean canBus = (defaults & 0x40000) != 0;
         boolean backToBack = (defaults & 0x80000) == 0;
         Integer maxRead = (defaults & 0x100000) != 0 ? null : maxReadAddresses;
-        MitsubishiConfig mitsubishiConfig = (defaults & 0x200000) != 0 ? null : mitsubishi;
+        MitsubishiSimProfile mitsubishiConfig = (defaults & 0x200000) != 0 ? null : mitsubishi;
         boolean answers = (defaults & 0x400000) != 0;
-        ChannelSet dids = (defaults & 0x800000) != 0 ? null : mode22Dids;
+        Set dids = (defaults & 0x800000) != 0 ? null : mode22Dids;
         this.id = id;
         this.label = label;
         this.vin = vin;

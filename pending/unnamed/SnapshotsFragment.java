@@ -57,7 +57,7 @@ public final class SnapshotsFragment extends BaseFragment {
     public SnapshotsFragment() {
         StateSource ownerSource = new StateSource(0, this);
         LazyHolder ownerLazy = Lists.lazyOf(LazyMode.NONE, new StateSource(1, ownerSource));
-        this.viewModelLazy = new ViewModelLazy(ClassNames.classOf(SnapshotViewModel.class),
+        this.viewModelLazy = new ViewModelLazy(ClassRefs.of(SnapshotViewModel.class),
                 new ViewModelFactory(ownerLazy, 0),
                 new ChipAction(this, 4),
                 new ViewModelFactory(ownerLazy, 1));

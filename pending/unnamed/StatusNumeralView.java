@@ -956,7 +956,7 @@ public final class StatusNumeralView extends ThemedView {
         // Blank and null parts are skipped, so the description joins only the parts that are
         // present, with ", ".
         for (String s : raw) {
-            if (!TextChecks.isBlank(s)) {
+            if (!StringUtils.isBlank(s)) {
                 parts.add(s);
             }
         }

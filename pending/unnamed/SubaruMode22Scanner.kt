@@ -7,7 +7,7 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.delay
 
 class SubaruMode22Scanner(
-    private val transport: suspend (Int, ByteArray, Long) -> ByteArray?,
+    val transport: suspend (Int, ByteArray, Long) -> ByteArray?,
     private val dataSource: (suspend () -> Unit)? = null,
     @JvmField val reporter: (String) -> Unit,
     private val valueSource: (String) -> Double?,
@@ -30,7 +30,7 @@ class SubaruMode22Scanner(
     var lastAnswer: String = ""
         private set
 
-    @Volatile private var pidStatusTracker = EcuProfileStore()
+    @Volatile private var pidStatusTracker = PidStatusStore()
     private val unknownDids = ConcurrentHashMap.newKeySet<Int>()
     // Per-cycle cache of reference values, cleared at the start of every read
     private val recentReads = HashMap<String, Double?>()
@@ -111,17 +111,17 @@ class SubaruMode22Scanner(
         val onStatusChange: (Set<String>, Set<String>) -> Unit = { verified, quarantined ->
             if (idSource != null) catalog?.saveVerification(idSource, verified, quarantined)
         }
-        pidStatusTracker = if (idSource != null && catalog != null) EcuProfileStore(
-            catalog.loadVerification(idSource).first,
-            catalog.loadVerification(idSource).second,
+        pidStatusTracker = if (idSource != null && catalog != null) PidStatusStore(
+            catalog.loadVerification(idSource).verified,
+            catalog.loadVerification(idSource).quarantined,
             onStatusChange
-        ) else EcuProfileStore(onStatusChange = onStatusChange)
+        ) else PidStatusStore(onStatusChange = onStatusChange)
         if (probeResult == ProbeResult.NOT_RUN) probeMode23(start)
     }
 
     private val hasNoPids: Boolean get() = initialized && pidValues.isEmpty()
 
-    private suspend fun evaluateStatus(p: SubaruEnhancedPidDef, raw: Double, bitmapStart: Int): Mode {
+    private suspend fun evaluateStatus(p: SubaruEnhancedPidDef, raw: Double, bitmapStart: Int): Mode? {
         if (p.check is DistinctCorrelationSpec) {
             val nowMs = clock()
             val lastRead = lastReadTimes[p.id]
@@ -132,7 +132,7 @@ class SubaruMode22Scanner(
         val reader = pidSignals
         val current = sink.statusOf(p)
         if (current != Mode.QUARANTINED) {
-            val st = sink.tertiary.getOrPut(p.id) { PidHistory() }
+            val st = sink.histories.getOrPut(p.id) { PidHistory() }
             val evapHist = st.evapSamples
             val refHist = st.refSamples
             val inRange = p.range?.contains(raw) ?: true

@@ -836,7 +836,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         snapshotStore.add(new Snapshot(Objects.requireNonNull(UUID.randomUUID().toString()),
                                 System.currentTimeMillis(), peakValues, units, trigger.channelKey, trigger.threshold,
                                 trigger.comparison == Comparison.LESS_THAN ? "<" : ">", trigger.holdMs, presets = java.util.Collections.EMPTY_MAP, true));
-                        SnapshotConfigStore snapshotConfigStore = new SnapshotConfigStore(context);
+                        SnapshotSettingsStore snapshotConfigStore = new SnapshotSettingsStore(context);
                         SnapshotTrigger trigger2 = MockData.snapshotTrigger(selection);
                         snapshotConfigStore.save(new SnapshotConfig(trigger2.channelKey, trigger2.threshold, trigger2.label, trigger2.comparison, trigger2.holdMs, 224));
                         PerfConfigStore perfStore = new PerfConfigStore(context);

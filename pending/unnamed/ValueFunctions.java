@@ -56,7 +56,7 @@ public final class ValueFunctions implements PairFunction {
                 // Any element with the same key is removed first, so each key occurs once in the
                 // result.
                 kotlin.coroutines.CoroutineContext co2 = co1.minusKey(contextElement.getKey());
-                EmptyNode emptyCoroutineContext = EmptyNode.INSTANCE;
+                kotlin.coroutines.EmptyCoroutineContext emptyCoroutineContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
 
                 // When nothing else remains, the new element alone is the result.
                 if (co2 != emptyCoroutineContext) {

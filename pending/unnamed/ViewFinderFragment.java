@@ -41,6 +41,6 @@ public final class ViewFinderFragment extends AppUtils {
     */
    @Override
    public boolean isCollapsed() {
-      return this.parentFragment.isCollapsed() || this.host.collapsed;
+      return this.parentFragment.isCollapsed() || this.host.getDialog() != null;
    }
 }

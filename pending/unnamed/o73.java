@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class o73 implements UseCaseConfigBase, ThreadOptions {
-    public static final OptionKey VIDEO_OUTPUT_OPTION = new OptionKey("camerax.video.VideoCapture.videoOutput", VideoSink.class, null);
+    public static final OptionKey VIDEO_OUTPUT_OPTION = new OptionKey("camerax.video.VideoCapture.videoOutput", FrameCallback.class, null);
     public static final OptionKey ENCODER_INFO_FINDER_OPTION = new OptionKey("camerax.video.VideoCapture.videoEncoderInfoFinder", Observer2.class, null);
     public static final OptionKey FORCE_SURFACE_PROCESSING_OPTION = new OptionKey("camerax.video.VideoCapture.forceEnableSurfaceProcessing", Boolean.class, null);
     public final ImmutableOptions options;

@@ -31,6 +31,11 @@ public final class ConnectionSelection {
      * Each set mask bit keeps the selection's field instead of the argument. Mask 29 (1+4+8+16)
      * replaces only protocolFamily.
      */
+    /** The copy that the callers name; bits of mask keep the selection's own value, as in copy$default. */
+    public static ConnectionSelection copy(ConnectionSelection selection, EcuFamily2 vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks, int mask) {
+        return copy$default(selection, vehicleFamilyId, protocolFamily, adapterId, autoDetectEnabled, manualLocks, mask);
+    }
+
     public static ConnectionSelection copy$default(ConnectionSelection selection, EcuFamily2 vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks, int mask) {
         if ((mask & 1) != 0) {
             vehicleFamilyId = selection.vehicleFamilyId;

@@ -15,6 +15,16 @@ public final class ParameterValue {
      * Bit 16 of mask stores null instead of rawBytes. The timestamp is the clock reading at
      * construction.
      */
+    /** Stamped now. */
+    public ParameterValue(String parameterId, String name, double value, String unit, byte[] rawBytes) {
+        this(parameterId, name, value, unit, rawBytes, System.currentTimeMillis());
+    }
+
+    /** Stamped now, with no raw bytes. */
+    public ParameterValue(String parameterId, String name, double value, String unit) {
+        this(parameterId, name, value, unit, null, System.currentTimeMillis());
+    }
+
     public ParameterValue(String parameterId, String name, double value, String unit, byte[] rawBytes, int mask) {
         this(parameterId, name, value, unit, (mask & 16) != 0 ? null : rawBytes, System.currentTimeMillis());
     }

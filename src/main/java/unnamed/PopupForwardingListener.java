@@ -75,7 +75,7 @@ public abstract class PopupForwardingListener implements View.OnTouchListener, V
             boolean forwarded = false;
             DialogHandle popup = getPopup();
             if (popup != null && popup.isShowing()) {
-                ForwardedListView popupView = popup.getController();
+                DialogController popupView = popup.getController();
                 if (popupView != null && popupView.isShown()) {
                     // The copy is moved from view coordinates to popup coordinates through screen
                     // positions, then recycled.

@@ -76,7 +76,7 @@ public final class OverlayVideoEncoder {
     public int surfaceWidth = -1;
     public int surfaceHeight = -1;
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    public final EcuStatusPanel textRenderer;
+    public final OverlayTextRenderer textRenderer;
     public final AtomicInteger nextId = new AtomicInteger(0);
 
     public final HandlerThread audioThread = new HandlerThread("OverlayAudio");
@@ -95,7 +95,7 @@ public final class OverlayVideoEncoder {
         this.videoHandler = new Handler(videoThread.getLooper());
         this.audioThread.start();
         this.audioHandler = new Handler(audioThread.getLooper());
-        this.textRenderer = new EcuStatusPanel(typeface);
+        this.textRenderer = new OverlayTextRenderer(typeface);
     }
 
     private static final int SAMPLE_RATE = 44_100;
@@ -116,14 +116,14 @@ public final class OverlayVideoEncoder {
         if (inputIndex >= 0) {
             final ByteBuffer inputBuffer = codec.getInputBuffer(inputIndex);
             if (inputBuffer == null) {
-                CodeSwitcher.throwIllegalState("Audio input buffer unavailable");
+                Errors.throwIllegalState("Audio input buffer unavailable");
                 return;
             }
             inputBuffer.clear();
             // 16-bit PCM: keep the read size a whole number of samples
             final int requested = Math.min(audioChunkSize, inputBuffer.remaining()) & ~1;
             if (requested <= 0) {
-                CodeSwitcher.throwIllegalState("Audio input buffer too small");
+                Errors.throwIllegalState("Audio input buffer too small");
                 return;
             }
             final byte[] pcm = new byte[requested];
@@ -185,7 +185,7 @@ public final class OverlayVideoEncoder {
             }
             if (!endOfStream) return;
             if (System.nanoTime() < deadlineNs) continue;
-            CodeSwitcher.throwIllegalState("Audio encoder did not finish");
+            Errors.throwIllegalState("Audio encoder did not finish");
             return;
         }
     }

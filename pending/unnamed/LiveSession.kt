@@ -1,0 +1,71 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+/**
+ * The live readings of the current connection (or of demo mode): the latest value of each
+ * parameter, and a snapshot of all of them each time one changes.
+ */
+class LiveSession(@JvmField val manager: ConnectionManager) {
+    @JvmField val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    /** Demo mode's sampling job. */
+    @Volatile
+    @JvmField var loadJob: Job? = null
+
+    /** Collects the link's readings. */
+    @Volatile
+    @JvmField var pollJob: Job? = null
+
+    /** Advances [elapsed]. */
+    @Volatile
+    @JvmField var clockJob: Job? = null
+
+    /** The latest reading of each parameter, by parameter id. */
+    @Volatile
+    @JvmField var latestValues: Map<String, ParameterValue> = emptyMap()
+
+    @Volatile
+    @JvmField var startedAt: Long = 0L
+
+    /** Seconds since the session started. */
+    @Volatile
+    @JvmField var elapsed: Double = 0.0
+
+    private val _snapshots = MutableSharedFlow<TelemetrySnapshot>(replay = 1, extraBufferCapacity = 64)
+    @JvmField val snapshots: SharedFlow<TelemetrySnapshot> = _snapshots.asSharedFlow()
+
+    /** Takes one reading in and publishes the new snapshot. */
+    fun publish(reading: ParameterValue) {
+        val values = LinkedHashMap(latestValues)
+        values[reading.parameterId] = reading
+        latestValues = values
+        _snapshots.tryEmit(snapshot(values))
+    }
+
+    /** Takes a whole sample in (demo mode) and publishes it. */
+    fun publishAll(readings: List<ParameterValue>) {
+        val values = LinkedHashMap(latestValues)
+        for (reading in readings) values[reading.parameterId] = reading
+        latestValues = values
+        _snapshots.tryEmit(snapshot(values))
+    }
+
+    private fun snapshot(values: Map<String, ParameterValue>): TelemetrySnapshot {
+        val byName = LinkedHashMap<String, Double>()
+        val units = LinkedHashMap<String, String>()
+        val stamps = LinkedHashMap<String, Long>()
+        for (reading in values.values) {
+            byName[reading.name] = reading.value
+            units[reading.name] = reading.unit
+            stamps[reading.name] = reading.timestampMillis
+        }
+        return TelemetrySnapshot(byName, units, System.currentTimeMillis(), stamps)
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import kotlin.Unit
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
+
+/**
+ * Demo mode's jobs of a LiveSession, for the vehicle selection in force:
+ * 10 marks the demo data as set up for the selection (ConnectionManager.clearMockData removes
+ * the mark); 13 is the sampling loop that plays an engine in place of the ECU, one sample every
+ * 50 ms, until cancelled.
+ */
+class SessionLoadTask(
+    private val session: LiveSession,
+    private val selection: ConnectionSelection,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 10) {
+            session.manager.application.getSharedPreferences("mock_data_init", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("initialized_v3", true)
+                .putString("last_selection_v2", selection.toJson().toString())
+                .apply()
+            return
+        }
+        session.startedAt = System.currentTimeMillis()
+        session.manager.appLog("[MOCK] demo session started for ${selection.vehicleFamilyId}")
+        SimulationLoop(FlowCollector { state -> session.publishAll(readings(state)) })
+    }
+
+    private fun readings(state: SimulationState): List<ParameterValue> = listOf(
+        ParameterValue(ParameterId.RPM.name, "RPM", state.altitude.toDouble(), "rpm"),
+        ParameterValue(ParameterId.BOOST.name, "Boost", state.mapKpa, "psi"),
+        ParameterValue(ParameterId.THROTTLE.name, "Throttle", state.hold, "%"),
+        ParameterValue(ParameterId.COOLANT_TEMP.name, "Coolant", state.ectC, "\u00b0C"),
+        ParameterValue(ParameterId.BATTERY.name, "Battery", state.vpwrVolts, "V"),
+        ParameterValue(ParameterId.KNOCK_RETARD.name, "Knock retard", state.mapMinKpa, "\u00b0"),
+        ParameterValue("MAF", "MAF", state.mafGps, "g/s"),
+        ParameterValue("IGNITION_TIMING", "Ignition timing", state.ignitionDeg, "\u00b0"),
+        ParameterValue("INJECTOR_PW", "Injector pulse", state.ipwMs, "ms"),
+        ParameterValue("WGDC", "Wastegate duty", state.wgdcPercent, "%"),
+        ParameterValue("AFR", "AFR", 14.7 * state.rho, "AFR")
+    )
+}
