@@ -337,7 +337,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 10: {
                 PullsListFragment fragment = (PullsListFragment) this.target;
                 PullItem item = (PullItem) this.payload;
-                PullMetadata metadata = item.metadata;
+                PullMetadata metadata = item.meta;
                 if (metadata == null || !metadata.truncated) {
                     File file = item.file;
                     List all = fragment.adapter.items;
@@ -354,7 +354,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                     File next = null;
                     if (index >= 0) {
-                        PullMetadata current = ((PullItem) all.get(index)).metadata;
+                        PullMetadata current = ((PullItem) all.get(index)).meta;
                         // When the current pull has no metadata or no ROM id, the ROM check below
                         // accepts any pull.
                         String romId = current != null ? current.romId : null;
@@ -363,7 +363,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // Prefer the next complete, non-mock pull from the same ROM.
                         for (int i = start; i < size; i++) {
                             PullItem pullItem = (PullItem) all.get(i);
-                            PullMetadata candidateMetadata = pullItem.metadata;
+                            PullMetadata candidateMetadata = pullItem.meta;
                             File candidateFile = pullItem.file;
                             if (candidateMetadata != null && (!candidateMetadata.background && !candidateMetadata.truncated)) {
                                 String name = candidateFile.getName();
@@ -378,7 +378,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         int size1 = all.size();
                         for (int i = start; i < size1; i++) {
                             PullItem pullItem = (PullItem) all.get(i);
-                            PullMetadata candidateMetadata = pullItem.metadata;
+                            PullMetadata candidateMetadata = pullItem.meta;
                             if (candidateMetadata == null || !candidateMetadata.background) {
                                 next = pullItem.file;
                                 break;
@@ -444,7 +444,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // A section's own action takes precedence. Only sections without one open the
                 // detail view.
                 if (action != null) {
-                    action.onSelected(setupFragment);
+                    action.invoke(setupFragment);
                 } else {
                     setupFragment.openDetail(section);
                 }

@@ -116,12 +116,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("repo");
                                     throw null;
                                 }
-                                formulaEvaluator.removeCalculated(str4);
+                                formulaEvaluator.removeFormula(str4);
                             }
                             SettingsStore session = row1.repo;
                             if (session != null) {
                                 CalculatedParamDef calculatedParamDef = new CalculatedParamDef(str4, str, removed, str2);
-                                List saved = session.getCalculated();
+                                List saved = session.getFormulas();
                                 // Works on a copy of the stored list, which is saved back only
                                 // when something is added.
                                 ArrayList updated = new ArrayList<>(saved);
@@ -138,7 +138,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 // toast and the b0 and c0 calls still run.
                                 if (!exists) {
                                     updated.add(calculatedParamDef);
-                                    session.saveCalculated(updated);
+                                    session.saveFormulas(updated);
                                 }
                                 ((ConnectionManager) row1.connectionManager.getValue()).refresh();
                                 Toast.makeText(row1.requireContext(), "Saved", 0).show();

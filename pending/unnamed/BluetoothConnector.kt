@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 class BluetoothConnector(
     private val application: Application,
     private val scope: CoroutineScope,
-    private val store: SettingsStore,
-    private val dispatcher: EcuSessionFactory,
-    private val connection: DiagnosticLog,
+    val store: SettingsStore,
+    val dispatcher: EcuSessionFactory,
+    val connection: DiagnosticLog,
 ) {
     /**
      * Returns a copy of the plan with both the selection's protocol family and the protocol set to

@@ -58,7 +58,7 @@ class BluetoothTransport(@JvmField val device: BluetoothDevice) : Transport {
     override suspend fun flush() {
         withContext(Dispatchers.IO) {
             try { (socket ?: return@withContext).outputStream?.flush() }
-            catch (e: Exception) { FileLogger.log(LogCategory.BT, "flush failed", e) }
+            catch (e: Exception) { FileLogger.log(LogCategory.BT, "flush failed: $e") }
             Unit
         }
     }

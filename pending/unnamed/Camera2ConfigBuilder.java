@@ -193,7 +193,7 @@ public final class Camera2ConfigBuilder extends ConfigBuilderBase {
             surfaces.add(surface);
         } else {
             String dynamicRangeNullMessage = "Null dynamicRange";
-            Checks.failNull(dynamicRangeNullMessage);
+            NullChecks.failNull(dynamicRangeNullMessage);
         }
     }
 

@@ -9,7 +9,7 @@ public final class CameraKey {
     public CameraKey(final int lifecycleOwnerHash, final PathFilter cameraIdentifier) {
         this.lifecycleOwnerHash = lifecycleOwnerHash;
         if (cameraIdentifier == null) {
-            Checks.failNull("Null cameraIdentifier");
+            NullChecks.failNull("Null cameraIdentifier");
             throw null;
         }
         this.cameraIdentifier = cameraIdentifier;

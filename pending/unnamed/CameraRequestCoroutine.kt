@@ -20,21 +20,21 @@ class CameraRequestCoroutine(
     private var label = 0
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>?): Any? {
-        return (create(p2, p1) as CameraRequestCoroutine).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<*>) as CameraRequestCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (kind) {
             // kind only carries into the copy; both kinds run the same body.
             0 -> CameraRequestCoroutine(scope, completion as Continuation<Any?>?, 0)
             else -> CameraRequestCoroutine(scope, completion as Continuation<Any?>?, 1)
-        }
+        } as Continuation<Unit>
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (label) {
             0 -> {
-                AppUtils.throwIfFailed(result)
+                result.getOrThrow()
                 label = 1
                 // label is set before the call so a resumption returns Unit instead of running
                 // process again.
@@ -45,7 +45,7 @@ class CameraRequestCoroutine(
                 }
             }
             1 -> {
-                AppUtils.throwIfFailed(result)
+                result.getOrThrow()
                 Unit
             }
             else -> {

@@ -14,12 +14,12 @@ public final class CameraThreadConfig {
 
     public CameraThreadConfig(Executor cameraExecutor, Handler schedulerHandler) {
         if (cameraExecutor == null) {
-            Checks.failNull("Null cameraExecutor");
+            NullChecks.failNull("Null cameraExecutor");
             throw null;
         }
         this.cameraExecutor = cameraExecutor;
         if (schedulerHandler == null) {
-            Checks.failNull("Null schedulerHandler");
+            NullChecks.failNull("Null schedulerHandler");
             throw null;
         }
         this.schedulerHandler = schedulerHandler;

@@ -99,7 +99,7 @@ class ConnectionManager(@JvmField val application: Application) {
     var connectingDeviceId: Int? = null
 
     @Volatile
-    @JvmField var connectedLink: AdapterLink? = null
+    @JvmField var connectedLink: Transport? = null
 
     /**
      * SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
@@ -1175,12 +1175,90 @@ class ConnectionManager(@JvmField val application: Application) {
     val channel: Any?
         get() = connectedLink
 
+    // ─── What the pull logger reads ──────────────────────────────
+
+    /** The car as the logs name it. */
+    class VehicleInfo(@JvmField val displayName: String, @JvmField val romId: String?)
+
+    val vehicleInfo: VehicleInfo
+        get() = VehicleInfo(ObdProfiles.profileFor(settings.getSelection().lockedSelection).displayName, romId)
+
+    /** The name the user gave the car's profile, if any. */
+    val customVehicleName: String?
+        get() = (profileManager.profileKey ?: profileManager.fallbackKey ?: profileStore.activeProfileKey())
+            ?.let { profileStore.getProfileName(it) }
+
+    /** The key the car's saved thresholds and settings are stored under. */
+    fun vehicleProfile(): String? = profileManager.profileKey ?: profileManager.fallbackKey ?: profileStore.activeProfileKey()
+
+    /** The protocol of the live session. */
+    val session: ProtocolType
+        get() = transportProtocol
+
+    /** The loggable channels the connected ECU reported; empty before they are read. */
+    fun loadLogDefinitions(): List<ChannelDescriptor> = getParameterSnapshot()?.parameters ?: emptyList()
+
+    /**
+     * The channel that carries [role] on this car: the OBD-II PID on an OBD link, else the first
+     * definition whose name says so.
+     */
+    fun resolveTelemetryRole(role: TelemetryRole): String? {
+        if (transportProtocol.isObd()) {
+            return when (role) {
+                TelemetryRole.RPM -> "OBD_0C"
+                TelemetryRole.SPEED -> "OBD_0D"
+                TelemetryRole.THROTTLE -> "OBD_11"
+                TelemetryRole.IAT -> "OBD_0F"
+            }
+        }
+        val pattern = when (role) {
+            TelemetryRole.RPM -> Regex("engine speed|\\brpm\\b", RegexOption.IGNORE_CASE)
+            TelemetryRole.SPEED -> Regex("vehicle speed", RegexOption.IGNORE_CASE)
+            TelemetryRole.THROTTLE -> Regex("throttle", RegexOption.IGNORE_CASE)
+            TelemetryRole.IAT -> Regex("intake air temp", RegexOption.IGNORE_CASE)
+        }
+        return loadLogDefinitions().firstOrNull { pattern.containsMatchIn(it.name) }?.id
+    }
+
+    /** Channels a running log needs; they are polled first while it records. */
+    @Volatile
+    var priorityParams: Set<String> = emptySet()
+        private set
+
+    fun setPriorityParams(ids: Set<String>) {
+        priorityParams = ids
+        appLog("[CONN] priority params: ${ids.size}")
+        refreshActiveParameters()
+    }
+
+    /** A log was saved: the screens that list logs refresh. */
+    suspend fun onLogSaved(record: Any?) {
+        appLog("[CONN] log saved: $record")
+        _activePidsChanged.tryEmit(Unit)
+    }
+
+    /** The WOT auto-log follows the link: the screens re-read its state. */
+    fun refreshAutoLogState() {
+        _activePidsChanged.tryEmit(Unit)
+    }
+
     internal fun notifyVehicleDetected() = _vehicleDetected.tryEmit(Unit)
 
     internal fun notifyActivePidsChanged() = _activePidsChanged.tryEmit(Unit)
 
     internal fun setWidebandStatus(status: Any) {
         _widebandStatus.value = status
+    }
+
+    /** The wideband link's state (LinkIdle, LinkFault, ...). */
+    val status: MutableStateFlow<Any> get() = _widebandStatus
+
+    /** Marks the wideband link up or down; down drops the last reading. */
+    fun setConnected(connected: Boolean) {
+        if (!connected) {
+            _widebandRaw.value = null
+            _widebandReading.value = null
+        }
     }
 
     /** Clears the ECU's trouble codes with the link taken from the session; true when accepted. */
@@ -1245,5 +1323,9 @@ class ConnectionManager(@JvmField val application: Application) {
 
         @JvmStatic
         fun onConnected(manager: ConnectionManager, info: ConnectedInfo) = manager.onConnected(info)
+
+        /** Starts waiting for the unplugged wideband gauge to come back. */
+        @JvmStatic
+        fun startReconnectLoop(manager: ConnectionManager) = manager.scheduleWidebandReconnect()
     }
 }

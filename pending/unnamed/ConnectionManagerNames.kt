@@ -59,3 +59,6 @@ fun lazy(supplier: DiagnosticsValueSupplier): Lazy<Any?> = kotlin.lazy { supplie
 fun WidebandConfigStore.load(): WidebandConfig = loadConfig()
 
 fun WidebandConfigStore.save(config: WidebandConfig) = saveConfig(config)
+
+/** The serial number the wideband gauge was last connected with. */
+val WidebandConfig.adapterSerial: String? get() = usbDeviceSerialNumber

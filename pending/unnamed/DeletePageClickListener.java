@@ -24,7 +24,7 @@ public final class DeletePageClickListener implements View.OnLongClickListener {
       if (pageIndex >= 0 && pageIndex < arrayList.size()) {
         // The title numbers pages from 1, so pageIndex 0 reads "Delete Page 1?".
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fileCompletionInfo.requireContext(), 0).setTitle("Delete Page " + (this.pageIndex + 1) + "?");
-        String str = this.owner.currentPreset.name;
+        String str = this.owner.currentPreset.label;
         String str2 = "Remove this page and its gauges from " + str + "?";
         alertDialogBuilder.setMessage(str2);
         alertDialogBuilder.setPositiveButton("Delete", new ListDialogClickListener(this.owner, this.pageIndex, 1));

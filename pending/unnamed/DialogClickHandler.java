@@ -100,15 +100,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 HoldToConfirmButton holdToConfirmButton = (HoldToConfirmButton) this.target;
                 // A click that arrives after the button is disabled or detached does nothing.
                 if (holdToConfirmButton.isEnabled() && holdToConfirmButton.isAttachedToWindow()) {
-                    holdToConfirmButton.confirm();
+                    holdToConfirmButton.pulseConfirm();
                 }
                 return;
             // Case 3 and every other value run the same task.
             case 3:
-                ((DispatchTask5) this.target).execute();
+                ((DispatchTask5) this.target).get();
                 return;
             default:
-                ((DispatchTask5) this.target).execute();
+                ((DispatchTask5) this.target).get();
                 return;
         }
     }

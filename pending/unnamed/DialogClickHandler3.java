@@ -60,7 +60,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 FileLogger.log(LogCategory.UI, "[SETUP] tire size \u2192 not set");
                 VehicleSetupFragment.bindTireSize(configStore, textView, vehicleSetupFragment, textView2);
                 vehicleSetupFragment.getAppComponent().invalidate();
-                vehicleSetupFragment.showSnackbar("Tire size cleared. The dyno uses the ECU's road speed.");
+                vehicleSetupFragment.showMessage("Tire size cleared. The dyno uses the ECU's road speed.");
                 return;
             }
             case 0: {
@@ -118,7 +118,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 edit.apply();
                 VehicleSetupFragment.bindGearboxSelection(textView3, list6, preferences);
                 dialogInterface.dismiss();
-                fragment.showSnackbar("Gear readout uses " + list6.get(n));
+                fragment.showMessage("Gear readout uses " + list6.get(n));
                 return;
             }
         }

@@ -4,6 +4,8 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.Deferred
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
 import kotlin.coroutines.Continuation
@@ -43,10 +45,10 @@ class DisconnectCoroutine private constructor(
     ) : this(1, owner, n, completion)
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>?): Any? {
-        return (create(p2, p1) as DisconnectCoroutine).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<*>) as DisconnectCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The copy keeps owner and n but starts at label 0.
         return when (kind) {
             0 -> DisconnectCoroutine(
@@ -58,17 +60,17 @@ class DisconnectCoroutine private constructor(
                 completion as Continuation<Any?>?,
                 n,
             )
-        }
+        } as Continuation<Unit>
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (kind) {
             0 -> {
                 val conn = owner as BluetoothReconnector
                 val generation: Int
                 when (label) {
                     0 -> {
-                        AppUtils.throwIfFailed(result)
+                        result.getOrThrow()
                         // Bumping first lets the check at the end detect any newer request that
                         // bumps the generation again while DisconnectTask runs.
                         conn.generation++    // bump connect generation
@@ -98,7 +100,7 @@ class DisconnectCoroutine private constructor(
                     }
                     1 -> {
                         generation = savedGeneration
-                        AppUtils.throwIfFailed(result)
+                        result.getOrThrow()
                     }
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -113,15 +115,15 @@ class DisconnectCoroutine private constructor(
             else -> {
                 when (label) {
                     0 -> {
-                        AppUtils.throwIfFailed(result)
+                        result.getOrThrow()
                         val owner2 = owner as CameraRequestControl
-                        val d = CameraRequestControl.getSessionManager(owner2).createWithLimit(n)
+                        val d = CameraRequestControl.requireSession(owner2).createWithLimit(n)
                         label = 1
-                        (d as DeferredResult).await(this)
+                        (suspend { (d as Deferred<*>).await() } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                     }
                     1 -> {
-                        AppUtils.throwIfFailed(result)
-                        result
+                        result.getOrThrow()
+                        result.getOrNull()
                     }
                     else -> {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")

@@ -19,11 +19,11 @@ public final class DismissClickListener implements View.OnClickListener {
         // the dialog stays open.
         switch (this.kind) {
             case 0:
-                this.action.get2();
+                this.action.get();
                 this.dialog.dismiss();
                 return;
             default:
-                this.action.get2();
+                this.action.get();
                 this.dialog.dismiss();
                 return;
         }

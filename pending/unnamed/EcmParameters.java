@@ -624,7 +624,7 @@ public final class EcmParameters {
             if (i < 1) {
                 i = 1;
             }
-            arrayList.add(new ChannelDescriptor(str, str2, 0, i, UnitSystem.DEFAULT, param.unit, null, 0, 0, 0, null, 0, false, 8128));
+            arrayList.add(new ChannelDescriptor(str, str2, 0, i, new Linear(1.0), param.unit, null, 0, 0, 0, null, 0, false, 8128));
         }
         return arrayList;
     }

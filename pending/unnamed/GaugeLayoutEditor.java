@@ -85,7 +85,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
     public final SynchronizedLazy titleTypeface = new SynchronizedLazy(new LayoutPresetAction(this, 10));
 
-    public final ResultLauncher resultLauncher = registerForResult(new EditorResultCallback(24, this), new ResultContract(1));
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForResult(new CallbackAdapter(24, this), new ResultContract(1));
 
     // ─── Views kept for state refresh ──────────────────────────────────
     public DismissListener dismissListener;
@@ -723,7 +723,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
         // Header: title and RESET / SAVE / CLOSE actions.
         TextView title = new TextView(requireContext());
-        TextViewHelpers.setTextResource(title, R.string.lint_ui_gauge_editor_c03c2c);
+        StringFormatter.setText(title, R.string.lint_ui_gauge_editor_c03c2c);
         title.setTypeface((Typeface) titleTypeface.getValue());
         title.setAllCaps(true);
         title.setLetterSpacing(0.08f);

@@ -64,7 +64,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                     String currentColor = outerGauge.okColor;
                     GaugeTheme selectedTheme = SessionMetadataParser.findByKey(currentColor);
                     AlertDialog.Builder builder = new AlertDialog.Builder(outerEditor.requireContext(), 0)
-                            .setTitle("Numeral color — " + GaugeLayoutEditor.cellLabel(outerGauge));
+                            .setTitle("Numeral color — " + GaugeLayoutEditor.gaugeTitle(outerGauge));
 
                     // Dialog positions follow the GaugeTheme.entries order. The listener receives the
                     // same list, so it can map a chosen position back to its theme.
@@ -115,7 +115,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                     }
 
                     AlertDialog.Builder styleDialog = new AlertDialog.Builder(session.requireContext(), 0)
-                            .setTitle("Gauge style — " + GaugeLayoutEditor.cellLabel(gauge2));
+                            .setTitle("Gauge style — " + GaugeLayoutEditor.gaugeTitle(gauge2));
 
                     CharSequence[] styleItems = (CharSequence[]) styleChoices.toArray(new String[0]);
                     styleDialog.setSingleChoiceItems(styleItems, initialChoice, new DialogChoiceListener(session, gaugeIndex, gauge2, 1));
@@ -138,7 +138,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                         currentLabel = "";
                     }
                     labelInput.setText(currentLabel);
-                    labelInput.setHint(GaugeLayoutEditor.cellLabel(renameCell));
+                    labelInput.setHint(GaugeLayoutEditor.gaugeTitle(renameCell));
                     labelInput.setSingleLine();
                     AlertDialog.Builder renameDialog = new AlertDialog.Builder(renameEditor.requireContext(), 0)
                             .setTitle("Rename label");

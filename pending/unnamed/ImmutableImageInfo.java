@@ -82,7 +82,7 @@ public final class ImmutableImageInfo implements FrameInfo {
         // Only tagBundle is checked here. Equals and hashCode also call methods on the matrix, so
         // the matrix must be non-null too.
         if (tagBundle == null) {
-            Checks.failNull("Null tagBundle");
+            NullChecks.failNull("Null tagBundle");
             // throw null raises NullPointerException, so construction stops here even if failNull
             // returns.
             throw null;

@@ -42,7 +42,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     PullMetadata metadata = pullItem.meta;
                     File file = pullItem.file;
                     // The title falls back to the file name when the pull has no metadata.
-                    final AppAlertDialog create = alertDialogBuilder.setTitle(metadata != null ? metadata.title : file.getName()).setView(linearLayout).addCancelButton().create();
+                    final AppAlertDialog create = alertDialogBuilder.setTitle(metadata != null ? metadata.name : file.getName()).setView(linearLayout).setNegativeButton("Cancel", null).create();
                     // The label reflects whether the file is already in the compare selection.
                     linearLayout.addView(PullsListFragment.createMenuButton(context, pullsListFragment, emberPalette, create, pullsListFragment.selection.contains(file) ? "UNSELECT FOR COMPARE" : "SELECT FOR COMPARE", new PullItemAction(pullsListFragment, pullItem, 0)));
                     linearLayout.addView(PullsListFragment.createMenuButton(context, pullsListFragment, emberPalette, create, "EXPORT RECORDING", new PullItemAction(pullsListFragment, pullItem, 1)));
@@ -90,7 +90,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(context2, 0);
                     alertDialogBuilder2.setTitle(R.string.preset_delete_title);
                     alertDialogBuilder2.setMessage(context2.getString(R.string.preset_delete_message, str));
-                    alertDialogBuilder2.setPositiveButton(R.string.preset_delete_button, new DialogClickHandler(4, dispatchTask5)).addCancelButton().show();
+                    alertDialogBuilder2.setPositiveButton(R.string.preset_delete_button, new DialogClickHandler(4, dispatchTask5)).setNegativeButton("Cancel", null).show();
                 }
                 return true;
         }

@@ -37,7 +37,7 @@ public abstract class ObdPidTable2 {
         Iterator it = converted.iterator();
         while (it.hasNext()) {
             PidDefinition pidDefinition = (PidDefinition) it.next();
-            items.add(new ChannelDescriptor(pidDefinition.code, pidDefinition.name, pidDefinition.pid, 2, UnitSystem.DEFAULT, pidDefinition.unit, null, 0, 0, 0, null, 0, false, 8128));
+            items.add(new ChannelDescriptor(pidDefinition.code, pidDefinition.name, pidDefinition.pid, 2, new Linear(1.0), pidDefinition.unit, null, 0, 0, 0, null, 0, false, 8128));
         }
         return items;
     }

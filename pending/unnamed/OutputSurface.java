@@ -15,7 +15,7 @@ public final class OutputSurface {
         // A null surface is refused here, which is why equals and hashCode call it without a null
         // check.
         if (surface == null) {
-            Checks.failNull("Null eglSurface");
+            NullChecks.failNull("Null eglSurface");
             throw null;
         }
         this.eglSurface = surface;

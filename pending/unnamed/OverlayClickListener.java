@@ -71,10 +71,10 @@ public final class OverlayClickListener implements View.OnClickListener {
         } else if (!fragment.goProActive) {
           // A tap while recording stops the recording instead of starting one.
           if (fragment.isRecording()) {
-            fragment.getRecorder().stop();
+            fragment.getRecorder().stopBurnIn();
           } else if (fragment.pendingAction == null) {
             // Starting is refused while the previous video is still being saved.
-            if (fragment.getRecorder().recordingState.getValue() instanceof SavingState) {
+            if (fragment.getRecorder().stateHolder.getValue() instanceof SavingState) {
               TextView statusFooter = fragment.statusFooter;
               if (statusFooter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusFooter");

@@ -121,6 +121,21 @@ public final class PerformanceViewModel extends ViewModel {
         return computeSweep();
     }
 
+    /** A speed in km/h from mph, m/s or km/h (a speed without a unit is taken as km/h). */
+    public static double toKmh(double value, String unit) {
+        if (unit == null) {
+            return value;
+        }
+        switch (unit.trim().toLowerCase(java.util.Locale.ROOT)) {
+            case "mph":
+                return value * 1.609344;
+            case "m/s":
+                return value * 3.6;
+            default:
+                return value;
+        }
+    }
+
     /** The speed of a snapshot in km/h with the time it was sampled. */
     public static final class SpeedSampler {
         public Double lastValue;
@@ -131,7 +146,7 @@ public final class PerformanceViewModel extends ViewModel {
                 return null;
             }
             String unit = (String) snapshot.units.get(speedKey);
-            double kmh = WireAndUnitUtil.convertValue(raw, unit == null ? "km/h" : unit, "km/h");
+            double kmh = toKmh(raw, unit);
             Long at = snapshot.getSampleTimestamp(speedKey);
             lastValue = kmh;
             return new EcuSample(kmh, at != null ? at : snapshot.timestampMillis);
@@ -157,7 +172,7 @@ public final class PerformanceViewModel extends ViewModel {
             Double speed = snapshot.getValue(speedKey);
             if (speed != null) {
                 String unit = (String) snapshot.units.get(speedKey);
-                speed = WireAndUnitUtil.convertValue(speed, unit == null ? "km/h" : unit, "km/h");
+                speed = toKmh(speed, unit);
             }
             Double throttle = model.throttleParamId != null ? snapshot.getValue(model.throttleParamId) : null;
             Double airflow = model.loadParamId != null ? snapshot.getValue(model.loadParamId) : null;

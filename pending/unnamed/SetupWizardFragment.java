@@ -1145,7 +1145,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     details.setTypeface(getBodyTypeface());
                     details.setTextSize(11.0f);
                     details.setTextColor(ThemeHolder.current().textSecondary);
-                    String conditions = CollectionsKt.joinToString(rule.conditions, " \u00b7 ", "", "", -1, "...", new PidValueDecoder(this));
+                    String conditions = CollectionsKt.joinToString(rule.conditions, " \u00b7 ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new PidValueDecoder(this));
                     RuleCondition gate = rule.armCondition;
                     String gateText;
                     if (gate != null) {

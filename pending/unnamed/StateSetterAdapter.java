@@ -21,7 +21,7 @@ public final class StateSetterAdapter implements Payload {
     public final Object invoke(Object p) {
         switch (kind) {
             case 0:
-                this.manager.connectedLink = (AdapterLink) p;
+                this.manager.connectedLink = (Transport) p;
                 return Unit.INSTANCE;
             case 1:
                 this.manager.capture = (byte[]) p;

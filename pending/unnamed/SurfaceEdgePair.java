@@ -18,7 +18,7 @@ public final class SurfaceEdgePair {
         if (primarySurfaceEdge != null) {
             this.primarySurfaceEdge = primarySurfaceEdge;
             if (secondarySurfaceEdge == null) {
-                Checks.failNull("Null secondarySurfaceEdge");
+                NullChecks.failNull("Null secondarySurfaceEdge");
                 throw null;
             } else {
                 this.secondarySurfaceEdge = secondarySurfaceEdge;
@@ -26,7 +26,7 @@ public final class SurfaceEdgePair {
                 return;
             }
         } else {
-            Checks.failNull("Null primarySurfaceEdge");
+            NullChecks.failNull("Null primarySurfaceEdge");
             throw null;
         }
     }

@@ -17,11 +17,11 @@ public final class SurfaceInput {
                 this.outConfigs = list;
                 return;
             } else {
-                Checks.failNull("Null outConfigs");
+                NullChecks.failNull("Null outConfigs");
                 throw null;
             }
         }
-        Checks.failNull("Null surfaceEdge");
+        NullChecks.failNull("Null surfaceEdge");
         throw null;
     }
 

@@ -193,7 +193,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         view.getClass();
         this.backCallback = new BackCallback(6, this);
         BackDispatcher dispatcher = requireActivity().getBackDispatcher();
-        ViewOwner owner = getViewLifecycleOwner();
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
         BackCallback yy = this.backCallback;
         if (yy == null) {
             Intrinsics.throwUninitializedPropertyAccessException("backCallback");
@@ -210,15 +210,15 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         segmentedControl.setSelectedIndex(0);
-        EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 3), 3);
-        EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 5), 3);
-        EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 7), 3);
+        EcuPulseUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 3), 3);
+        EcuPulseUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 5), 3);
+        EcuPulseUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 7), 3);
         Application application = requireActivity().getApplication();
         application.getClass();
         EcuPulseApp ecuPulseApp = (EcuPulseApp) application;
-        EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new AppLifecycleJob(this, ecuPulseApp, null, 1), 3);
-        EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new AppLifecycleJob(this, ecuPulseApp, null, 3), 3);
-        EcuPulseUtils.launch(LifecycleScopes.of(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 1), 3);
+        EcuPulseUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new AppLifecycleJob(this, ecuPulseApp, null, 1), 3);
+        EcuPulseUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new AppLifecycleJob(this, ecuPulseApp, null, 3), 3);
+        EcuPulseUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new OverlayParamLoader(this, null, 1), 3);
         // A recordings child fragment survives view recreation, but its callbacks are plain
         // fields. They are attached again here, and the container is shown to match.
         androidx.fragment.app.Fragment fragmentD = getChildFragmentManager().findFragmentById(R.id.video_recordings_container);
@@ -1139,7 +1139,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("addParamButton");
                 throw null;
             }
-            for (TextView textView4 : (List<TextView>) ArrayLists.asList(new TextView[]{recordings, addParam})) {
+            for (TextView textView4 : (List<TextView>) java.util.Arrays.asList(new TextView[]{recordings, addParam})) {
                 textView4.setTextColor(i2);
                 textView4.setBackground(createChipBackground());
             }
@@ -1246,7 +1246,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.recordingsButton = textViewCreateChipButton2;
         linearLayoutI.addView(textViewCreateChipButton2);
         linearLayoutH.addView(linearLayoutI, fullWidthParams(0.0f));
-        PreviewContainer previewContainer = new PreviewContainer(contextO);
+        FrameLayout previewContainer = new FrameLayout(contextO);
         CameraPreviewView previewView = new CameraPreviewView(contextO);
         previewView.setScaleType(PreviewScaleType.FIT_CENTER);
         this.previewView = previewView;
@@ -1323,7 +1323,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.recordButton = recordButton;
         linearLayout5.addView(recordButton, new LinearLayout.LayoutParams(0, dpToPx(56.0f), 1.0f));
         SegmentedControl segmentedControl = new SegmentedControl(contextO);
-        segmentedControl.setSegments(ArrayLists.asList(new String[]{"PHONE", "GOPRO"}));
+        segmentedControl.setSegments(java.util.Arrays.asList(new String[]{"PHONE", "GOPRO"}));
         segmentedControl.setOnSegmentSelected(new RecordingActionHandler(this, 3));
         // Stays hidden. onViewCreated selects index 0, the phone source.
         segmentedControl.setVisibility(8);

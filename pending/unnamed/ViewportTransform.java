@@ -12,7 +12,7 @@ import android.util.Size;
  */
 public final class ViewportTransform {
     public int targetRotation;
-    public ScaleType scaleType;
+    public PreviewScaleType scaleType;
     public boolean isMirroring;
     public boolean hasCameraTransform;
     public int sensorRotationDegrees;
@@ -73,7 +73,7 @@ public final class ViewportTransform {
             Size rotatedSize = getRotatedSize();
             RectF rectF3 = new RectF(0.0f, 0.0f, rotatedSize.getWidth(), rotatedSize.getHeight());
             Matrix matrix = new Matrix();
-            ScaleType scaleType = this.scaleType;
+            PreviewScaleType scaleType = this.scaleType;
             // The ordinal cases depend on ScaleType's declaration order. Reordering its constants
             // changes the alignment that each type gets.
             switch (scaleType.ordinal()) {
@@ -102,7 +102,7 @@ public final class ViewportTransform {
             }
             // FIT types map the crop into the view, so it can letterbox. The other types map the
             // view into the crop and then invert, so the crop covers the view and may overflow it.
-            if (scaleType == ScaleType.FIT_CENTER || scaleType == ScaleType.FIT_START || scaleType == ScaleType.FIT_END) {
+            if (scaleType == PreviewScaleType.FIT_CENTER || scaleType == PreviewScaleType.FIT_START || scaleType == PreviewScaleType.FIT_END) {
                 matrix.setRectToRect(rectF3, rectF2, fit);
             } else {
                 matrix.setRectToRect(rectF2, rectF3, fit);

@@ -85,6 +85,8 @@ class WidebandConnectTask(
                 }
             }
         }
+        val reader = manager.readerJob
+        manager.scope.launch { UsbDeviceWatcher(usb, reader, manager, device).watch(this) }
     }
 
     private fun fail(why: String) {

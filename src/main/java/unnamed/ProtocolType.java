@@ -23,6 +23,11 @@ public enum ProtocolType {
         return this == OBD_ASCII || this == OBD_TACTRIX;
     }
 
+    /** The generic OBD-II links: the same test as isObd(). */
+    public final boolean isGenericObd() {
+        return isObd();
+    }
+
     /**
      * All three SSM variants, including the CAN hybrid, count as SSM.
      */

@@ -55,7 +55,7 @@ public final class LatchedRibbonView extends ThemedView {
         // API 28 and later use the platform weight API. Older versions go through TypefaceLoader,
         // which needs appContext to be initialized.
         if (i >= 28) {
-            typeface = TypefaceCompat.withWeight(baseTypeface, 700);
+            typeface = TypefaceCompatUtil.create(baseTypeface, 700);
             typeface.getClass();
         } else {
             Context appContext = AppGlobals.appContext;

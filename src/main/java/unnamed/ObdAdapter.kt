@@ -10,6 +10,10 @@ open class ObdAdapter(
         @Volatile
         var lastRaw: String? = null
 
+        /** Sends a diagnostic request under header through adapter; the reply bytes, or null. */
+        @JvmStatic
+        suspend fun sendBytes(adapter: ObdAdapter, header: String?, data: ByteArray, timeoutMs: Long): ByteArray? =
+            adapter.sendDiagnosticRequest(header, data, timeoutMs)
     }
 
     /**
@@ -225,7 +229,7 @@ open class ObdAdapter(
             val chunk = connection.read(remaining)
             if (chunk == null) {
                 val msg = "RX_CHUNK: null (receiveRaw returned null, accum=${buffer.length} chars)"
-                if (logging) FileLogger.logRaw(LogCategory.ELM, msg)
+                if (logging) FileLogger.log(LogCategory.ELM, msg)
                 break
             }
             val text = String(chunk, Charsets.UTF_8)
@@ -236,7 +240,7 @@ open class ObdAdapter(
                     .replace("\r", "\\r")
                     .replace("\n", "\\n")
                 val msg = "RX_CHUNK: ${count}B hex=[$hex] ascii=[$ascii]"
-                if (logging) FileLogger.logRaw(LogCategory.ELM, msg)
+                if (logging) FileLogger.log(LogCategory.ELM, msg)
             }
             buffer.append(text)
             // Past 64 KiB the response is dropped without draining.

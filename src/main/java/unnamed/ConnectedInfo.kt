@@ -8,7 +8,7 @@ data class ConnectedInfo(
     @JvmField val name: String,
     @JvmField val link: VehicleLink,
     @JvmField val protocol: Protocol,
-    @JvmField val adapter: AdapterLink? = null,
+    @JvmField val adapter: Transport? = null,
     @JvmField val usbConnection: UsbDeviceConnection? = null,
     @JvmField val usbDevice: UsbDevice? = null,
     @JvmField val vin: String? = null,

@@ -49,7 +49,7 @@ public abstract class Ds2ParamTable {
         for (Object item$iv$iv : $this$map$iv) {
             PollRequest it = (PollRequest) item$iv$iv;
             // The trailing arguments are fixed, and the entry's decoder is not passed on.
-            destination$iv$iv.add(new ChannelDescriptor(it.id, it.name, it.offset, it.size, UnitSystem.DEFAULT, it.unit, null, 0, 0, 0, null, 0, false, 8128));
+            destination$iv$iv.add(new ChannelDescriptor(it.id, it.name, it.offset, it.size, new Linear(1.0), it.unit, null, 0, 0, 0, null, 0, false, 8128));
         }
         return destination$iv$iv;
     }

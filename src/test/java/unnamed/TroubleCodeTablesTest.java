@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/** Trouble codes (job 26): read codes are described from the P-code table; ECU model codes pick a platform. */
+public class TroubleCodeTablesTest {
+
+    @Test
+    public void readCodesGetTheirDescriptions() {
+        assertEquals("Cylinder 1 misfire detected", ObdTroubleCodes.descriptionsByCode.get("P0301"));
+        assertEquals("Catalyst system efficiency below threshold (Bank 1)", ObdTroubleCodes.descriptionsByCode.get("P0420"));
+        assertNull(ObdTroubleCodes.descriptionsByCode.get("p0301"));
+        assertNull(ObdTroubleCodes.descriptionsByCode.get("U0100"));
+    }
+
+    @Test
+    public void modelCodesPickThePlatformCodeSet() {
+        assertEquals(EcuPlatform.DSM_2G, DtcCodes.platformForModelCode(0x08));
+        assertEquals(EcuPlatform.DSM_1G, DtcCodes.platformForModelCode(0x11));
+        assertEquals(EcuPlatform.EVO_1_3, DtcCodes.platformForModelCode(0x20));
+        assertNull(DtcCodes.platformForModelCode(0x21));
+        assertEquals("Knock sensor 1 circuit malfunction", DtcCodes.shortCodes.get("49"));
+        assertEquals("Catalyst efficiency below threshold", DtcCodes.genericCodes.get("P0420"));
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Wideband USB gauge (job 33): binary frames are found in the byte stream and decoded word by word. */
+public class WidebandSerialDecoderTest {
+
+    private static byte[] bytes(int... values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) values[i];
+        return b;
+    }
+
+    @Test
+    public void frameSplitAcrossReadsDecodesLambdaAndWarmup() {
+        FrameDecoder decoder = new FrameDecoder(0);
+        // Noise, then a two-word frame: lambda raw 970 (status 0), warm-up at 45.5 % (status 4).
+        byte[] stream = bytes(0x10, 0x80, 0x02, 0x07, 0x4A, 0x23, 0x47);
+
+        assertTrue(decoder.decode(stream, 5).isEmpty());
+        List<?> frames = decoder.decode(new byte[]{stream[5], stream[6]}, 2);
+
+        assertEquals(2, frames.size());
+        WidebandFrame lambda = (WidebandFrame) frames.get(0);
+        assertEquals(1.47, lambda.lambda, 1e-9);
+        assertEquals(ParseStatus.NORMAL, lambda.status);
+        assertNull(lambda.rawNote);
+        WidebandFrame warmup = (WidebandFrame) frames.get(1);
+        assertEquals(ParseStatus.WARMUP, warmup.status);
+        assertEquals(1, warmup.channel);
+        assertEquals("warmup=45.5%", warmup.rawNote);
+        assertNull(warmup.lambda);
+    }
+
+    @Test
+    public void statusBitsAndCorruptWords() {
+        FrameDecoder decoder = new FrameDecoder(0);
+        List<?> frames = decoder.decode(bytes(0x80, 0x02, 0x30, 0x05, 0x0F, 0x01), 6);
+        assertEquals(ParseStatus.FAULT, ((WidebandFrame) frames.get(0)).status);
+        assertEquals("error=5", ((WidebandFrame) frames.get(0)).rawNote);
+        assertEquals(1.397, ((WidebandFrame) frames.get(1)).lambda, 1e-9);
+        assertEquals("o2-mode", ((WidebandFrame) frames.get(1)).rawNote);
+
+        // A word byte with the high bit set drops the frame.
+        assertTrue(decoder.decode(bytes(0x80, 0x01, 0x07, 0xCA), 4).isEmpty());
+        assertTrue(decoder.decode(bytes(0x80, 0x01), 0).isEmpty());
+    }
+}
