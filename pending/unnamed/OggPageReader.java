@@ -20,7 +20,7 @@ public final class OggPageReader {
         scratch = new BitReader(255);
     }
 
-    public final boolean readPageHeader(PeekableInput extractorInput, boolean z) throws EOFException, StreamFormatException {
+    public final boolean readPageHeader(ExtractorInput extractorInput, boolean z) throws EOFException, ParserException {
         boolean z2;
         // Fields are reset first, but a later false return can leave values already parsed from
         // this header.
@@ -57,7 +57,7 @@ public final class OggPageReader {
             if (z) {
                 return false;
             }
-            throw StreamFormatException.malformed("unsupported bit stream revision");
+            throw ParserException.create(null, "unsupported bit stream revision");
         }
         // Byte 5 goes into pageCount. Bytes 6–13 are the little-endian granule position.
         pageCount = scratch.readUnsignedByte();
@@ -96,7 +96,7 @@ public final class OggPageReader {
         return true;
     }
 
-    public final boolean skipToPage(PeekableInput extractorInput, long j) {
+    public final boolean skipToPage(ExtractorInput extractorInput, long j) {
         AppUtils.checkState(extractorInput.getPosition() == extractorInput.getLength());
         BitReader scratch = this.scratch;
         scratch.reset(4);

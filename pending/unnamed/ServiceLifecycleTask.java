@@ -22,6 +22,11 @@ public final class ServiceLifecycleTask implements ValueSupplier {
         this.host = activityResults;
     }
 
+    /** Runs the task (the trip recorder's stop listener calls it this way). */
+    public final void run() {
+        get();
+    }
+
     @Override
     public final Object get() {
         boolean z = true;
