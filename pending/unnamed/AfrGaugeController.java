@@ -126,7 +126,7 @@ public final class AfrGaugeController implements ViewProvider {
             if (this.circularGauge != null) {
                 // With no value, the fraction is 0 and the flag passed is false.
                 float fraction = (actualAfr != null) ? DriveFragment.voltageToFraction(owner, actualAfr.doubleValue()) : 0.0f;
-                this.circularGauge.setAnimatedValue(fraction, actualAfr != null);
+                this.circularGauge.setProgress(fraction, actualAfr != null);
 
                 if (detailed) {
                     boolean asLambda = units.afrAsLambda;
@@ -290,7 +290,7 @@ public final class AfrGaugeController implements ViewProvider {
                         ? String.format(afrFormat, Arrays.copyOf(new Object[]{Double.valueOf(displayAfr.doubleValue())}, 1))
                         : em;
 
-                this.gauge.show(labelTemplate, result, stateLabel, afrSeverity);
+                this.gauge.update(labelTemplate, result, stateLabel, afrSeverity);
                 StatusNumeralView numeralView = this.gauge;
                 numeralView.setUnit(afrSourceLabel, null);
             }

@@ -40,7 +40,7 @@ class BluetoothConnector(
      * BLUETOOTH_CONNECT is only requested from API 31; below that the array is empty and all()
      * returns true. A status of 0 counts as granted.
      */
-    private fun hasBluetoothPermission(): Boolean = (if (Build.VERSION.SDK_INT >= 31) arrayOf("android.permission.BLUETOOTH_CONNECT") else arrayOf<String>()).all {
+    fun hasBluetoothPermission(): Boolean = (if (Build.VERSION.SDK_INT >= 31) arrayOf("android.permission.BLUETOOTH_CONNECT") else arrayOf<String>()).all {
         AppUtils2.checkPermissionStatus(application, it) == 0
     }
 }

@@ -207,7 +207,7 @@ public final class BurnInRecorder {
             TargetResolution targetResolution = new TargetResolution(new Size(1280, 720));
             ResolutionPreference resolutionPreference = new ResolutionPreference(AspectRatioPreference.PREFERRED, targetResolution);
             builder.mutableConfig.insert(CharacteristicsReader.OPTION_RESOLUTION, resolutionPreference);
-            ImageAnalysisConfig cfg = new ImageAnalysisConfig(ConfigUtil.freeze(builder.mutableConfig));
+            ImageAnalysisConfig cfg = new ImageAnalysisConfig(ImmutableOptions.from(builder.mutableConfig));
             CharacteristicsReader.attachConfig(cfg);
             ImageAnalysis analysis = new ImageAnalysis(cfg);
             Object displaySvc = application.getSystemService("display");
@@ -258,7 +258,7 @@ public final class BurnInRecorder {
             Display display02 = displayManager2 == null ? null : displayManager2.getDisplay(0);
             int displayRotation2 = display02 == null ? 0 : display02.getRotation();
             builder2.mutableConfig.insert(CharacteristicsReader.ROTATION, displayRotation2);
-            VideoCaptureConfig cfg2 = new VideoCaptureConfig(ConfigUtil.freeze(builder2.mutableConfig));
+            o73 cfg2 = new o73(ImmutableOptions.from(builder2.mutableConfig));
             videoCapture = new VideoCapture(cfg2);
         }
         // Binding needs both the provider and a lifecycle owner; without them this call does

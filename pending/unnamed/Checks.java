@@ -29,18 +29,6 @@ public final class Checks implements Callback, SegmentConsumer, Transform, Error
         throw new IllegalArgumentException(obj.toString());
     }
 
-    public static void checkArgument(boolean condition) {
-        if (!condition) throw new IllegalArgumentException();
-    }
-
-    public static void checkArgument(String message, boolean condition) {
-        if (!condition) throw new IllegalArgumentException(message);
-    }
-
-    public static void illegalArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
     public static void failWithCause(Object obj, Object obj2, Object obj3, Throwable th) {
         throw new IllegalStateException(new StringBuilder().append(obj).append(obj2).append(obj3).toString(), th);
     }

@@ -102,7 +102,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 return Unit.INSTANCE;
             case 6:
                 boolean z5 = ConnectFragment.bluetoothPermissionRequested;
-                String str = connectFragment.getViewModel().profileManager.primaryKey;
+                String str = connectFragment.getViewModel().profileManager.profileKey;
                 // primaryKey is preferred and fallbackKey is used when it is null. With both null,
                 // nothing happens.
                 if (str != null || (str = connectFragment.getViewModel().profileManager.fallbackKey) != null) {

@@ -96,6 +96,7 @@ class ConnectionManager(@JvmField val application: Application) {
 
     /** Device id of the USB adapter a connect was last requested for. */
     @Volatile
+    @JvmField
     var connectingDeviceId: Int? = null
 
     @Volatile
@@ -148,13 +149,19 @@ class ConnectionManager(@JvmField val application: Application) {
 
     @JvmField val profileStore = ProfileStore(application, 2)
 
+    /** The saved car profiles, under the name the setup wizard uses. */
+    @JvmField val profiles: ProfileStore = profileStore
+
     val identitySyncLazy = lazy(DiagnosticsValueSupplier(this, 18))
+
+    /** The vehicle id store (RomProfileStore), under the name the setup screens use. */
+    @JvmField val cloudSyncLazy: Lazy<Any?> = identitySyncLazy
 
     // ─── User preferences ────────────────────────────────────────
 
-    private val prefs: SharedPreferences = application.getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
+    @JvmField val prefs: SharedPreferences = application.getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
 
-    @JvmField var useMock: Boolean = false
+    @JvmField var useMock: Boolean = prefs.getBoolean("use_mock", false)
 
     @JvmField val settings = SettingsStore(application, 2)
 
@@ -223,8 +230,11 @@ class ConnectionManager(@JvmField val application: Application) {
 
     val dtcReader: DtcReader
 
+    /** Reads and clears trouble codes over the adapter link. */
+    val dtcService: DtcService
+
     init {
-        val dtcService = DtcService(
+        dtcService = DtcService(
             ManagerAction(this, 10),
             DiagnosticsValueSupplier(this, 1),
             DiagnosticsValueSupplier(this, 3),
@@ -1160,6 +1170,21 @@ class ConnectionManager(@JvmField val application: Application) {
 
     fun refreshUnits() = refreshUnitPreferences()
 
+    fun getApplication(): Application = application
+
+    /** Connects the wideband gauge on [device]'s port [portIndex]. */
+    fun connectDevice(device: UsbDevice, portIndex: Int) = connectUsbSerial(device, portIndex)
+
+    /** The connected car's ids, filled in from what is stored for it. */
+    fun getIdentity(): VehicleIdentity = resolveIdentity()
+
+    /** With no link and no demo to start, the state settles back to Idle. */
+    fun refreshConnectionState() {
+        if (connectedLink == null && transport == null && !useMock) {
+            connectionState.value = IdleState.INSTANCE
+        }
+    }
+
     fun connectionState(): ActiveProfileState = connectionState.value
 
     fun getActiveSource(): Any? = activeSource
@@ -1250,9 +1275,6 @@ class ConnectionManager(@JvmField val application: Application) {
         _widebandStatus.value = status
     }
 
-    /** The wideband link's state (LinkIdle, LinkFault, ...). */
-    val status: MutableStateFlow<Any> get() = _widebandStatus
-
     /** Marks the wideband link up or down; down drops the last reading. */
     fun setConnected(connected: Boolean) {
         if (!connected) {
@@ -1323,6 +1345,14 @@ class ConnectionManager(@JvmField val application: Application) {
 
         @JvmStatic
         fun onConnected(manager: ConnectionManager, info: ConnectedInfo) = manager.onConnected(info)
+
+        /** A USB connect request with the default cable handling (the flags of [mask] are left at false). */
+        @JvmStatic
+        fun connectUsb(manager: ConnectionManager, device: UsbDevice, mask: Int) = manager.requestConnectUsb(device)
+
+        /** A stale or lost wideband link: wait for the gauge and connect it again. */
+        @JvmStatic
+        fun resumePendingConnect(manager: ConnectionManager) = manager.scheduleWidebandReconnect()
 
         /** Starts waiting for the unplugged wideband gauge to come back. */
         @JvmStatic

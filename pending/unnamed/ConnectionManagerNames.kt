@@ -62,3 +62,6 @@ fun WidebandConfigStore.save(config: WidebandConfig) = saveConfig(config)
 
 /** The serial number the wideband gauge was last connected with. */
 val WidebandConfig.adapterSerial: String? get() = usbDeviceSerialNumber
+
+/** The gauge's protocol, which picks the frame decoder. */
+val WidebandConfig.adapterType: WidebandProtocol get() = protocol

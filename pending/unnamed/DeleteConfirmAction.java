@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.Unit;
 import java.io.File;
 
@@ -9,11 +11,11 @@ import java.io.File;
  */
 public final class DeleteConfirmAction implements ValueSupplier {
     public final int $id;
-    public final AppAlertDialog $dlg;
+    public final AlertDialog $dlg;
     public final PullItem $item;
     public final PullsListFragment this$0;
 
-    public /* synthetic */ DeleteConfirmAction(PullsListFragment pullsListFragment, PullItem pullItem, AppAlertDialog appAlertDialog, int id) {
+    public /* synthetic */ DeleteConfirmAction(PullsListFragment pullsListFragment, PullItem pullItem, AlertDialog appAlertDialog, int id) {
         this.$id = id;
         this.this$0 = pullsListFragment;
         this.$item = pullItem;
@@ -39,7 +41,7 @@ public final class DeleteConfirmAction implements ValueSupplier {
                 PullItem pullItem = this.$item;
                 File file = pullItem.file;
                 PullsListFragment pullsListFragment = this.this$0;
-                AppAlertDialog appAlertDialog = this.$dlg;
+                AlertDialog appAlertDialog = this.$dlg;
                 EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(pullsListFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, file, null, 26), 3);
                 appAlertDialog.dismiss();
                 return unitValue;

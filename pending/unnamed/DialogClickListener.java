@@ -58,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         .view(nameInput);
                     log.negativeButton("Cancel", null);
                     log.positiveButton("Create", null);
-                    AppAlertDialog dialog = log.create();
+                    AlertDialog dialog = log.create();
 
                     dialog.setOnShowListener(new DialogShowListener(dialog, fragment, nameInput));
                     dialog.show();
@@ -221,12 +221,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final String inputName = n2.length() == 0 ? "" : n2;
                 final String id = "manual_" + System.currentTimeMillis();
                 carProfiles.resetStatus();
-                carProfiles.getViewModel().profileStore.addProfile(id, inputName, carProfiles.getViewModel().currentSetup.snapshot());
-                carProfiles.getViewModel().profileStore.setActiveProfile(id);
-                carProfiles.getViewModel().persist();
+                carProfiles.getAppContainer().profileStore.saveProfile(id, inputName, carProfiles.getAppContainer().settings.getConnectionSelection());
+                carProfiles.getAppContainer().profileStore.setActiveProfile(id);
+                carProfiles.getAppContainer().saveActiveProfile();
                 FileLogger.log(LogCategory.UI, "setup profile create " + id);
                 carProfiles.refreshProfiles();
-                carProfiles.showStatus("Created " + inputName);
+                carProfiles.showMessage("Created " + inputName);
                 return;
             }
         }

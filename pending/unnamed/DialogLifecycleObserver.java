@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -8,11 +10,11 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class DialogLifecycleObserver implements LifecycleCallbacks {
 
-    public final AppAlertDialog dialog;
+    public final AlertDialog dialog;
 
     public final LifecycleRegistry host;
 
-    public DialogLifecycleObserver(LifecycleRegistry lifecycleRegistry, AppAlertDialog alertDialog) {
+    public DialogLifecycleObserver(LifecycleRegistry lifecycleRegistry, AlertDialog alertDialog) {
         this.host = lifecycleRegistry;
         this.dialog = alertDialog;
     }

@@ -50,13 +50,13 @@ public abstract class EventDetector {
      * Analyze a parsed log for knock/lean/overboost/fuelcut/gap events and pull-peak extremes.
      * Per-row severities come from the rule engine ([Delay.evalRow]).
      */
-    public static PullAnalysis analyze(LogData log, TuneSettings targets) {
+    public static PullAnalysis analyze(HeaderTable log, RomThresholdProfile targets) {
         ArrayList units = log.units;
         ArrayList rows = log.rows;
 
         // An index is null for a channel the log does not contain; every read of that channel
         // below then yields null.
-        ColumnIndexes columns = matchChannels(log.channelNames);
+        ColumnIndexes columns = matchChannels(log.columnNames);
         Integer iatIdx = columns.intakeAirTemp;
         Integer coolantIdx = columns.coolant;
 
@@ -70,7 +70,7 @@ public abstract class EventDetector {
         int timesN = rows.size();
         double[] times = new double[timesN];
         for (int timesI = 0; timesI < timesN; timesI++) {
-            times[timesI] = ((LogChannel) rows.get(timesI)).time;
+            times[timesI] = ((DataPoint) rows.get(timesI)).time;
         }
         // Example: rows every 0.1 s give a median step of 0.1 s, tripled to 0.3 s, then raised to
         // the 1.5 s floor.
@@ -85,7 +85,7 @@ public abstract class EventDetector {
         Number previousTime = null;
         Number wotStart = null;
         for (int evalsI = 0; evalsI < evalsN; evalsI++) {
-            LogChannel row = (LogChannel) rows.get(evalsI);
+            DataPoint row = (DataPoint) rows.get(evalsI);
             Double dynamicAdvance = readValue(row, columns.dynamicAdvance);
             if (dynamicAdvance != null && (maxDynamicAdvance == null || dynamicAdvance > maxDynamicAdvance.doubleValue())) {
                 maxDynamicAdvance = dynamicAdvance;
@@ -124,7 +124,7 @@ public abstract class EventDetector {
             // row and 2.5 s on the last.
             Double wotSeconds = wotStart != null ? Double.valueOf(t - wotStart.doubleValue()) : null;
 
-            ScoringInput inputs = new ScoringInput(
+            SeverityInput inputs = new SeverityInput(
                     rpm,
                     boost,
                     targetBoost,
@@ -140,8 +140,8 @@ public abstract class EventDetector {
                     2048);
             // levels maps DataChannel to Severity2; the event passes below read only the FBKC,
             // AFR and BOOST entries.
-            Map levels = Delay.evalRow(inputs, targets);
-            boolean isWot = Delay.isWot(inputs, targets);
+            Map levels = ThresholdMaps.withThresholds(inputs, targets);
+            boolean isWot = inputs.tpsPct != null && inputs.tpsPct >= 90.0;
             evals.add(new RowEval(t, rpm, inputs, levels, isWot));
         }
 
@@ -155,7 +155,7 @@ public abstract class EventDetector {
         Double maxRpm = ListUtils.maxOrNull(rpms);
         ArrayList boosts = new ArrayList();
         for (int i = 0; i < evals.size(); i++) {
-            Double v = ((RowEval) evals.get(i)).input.boost;
+            Double v = ((RowEval) evals.get(i)).input.boostPsi;
             if (v != null) boosts.add(v);
         }
         Double maxBoost = ListUtils.maxOrNull(boosts);
@@ -164,30 +164,30 @@ public abstract class EventDetector {
         ArrayList wotRows = new ArrayList();
         for (int i = 0; i < evals.size(); i++) {
             RowEval e = (RowEval) evals.get(i);
-            if (e.isWot) wotRows.add(e);
+            if (e.gateOpen) wotRows.add(e);
         }
         ArrayList wotAfrs = new ArrayList();
         for (int i = 0; i < wotRows.size(); i++) {
-            Double v = ((RowEval) wotRows.get(i)).input.afr;
+            Double v = ((RowEval) wotRows.get(i)).input.afrActual;
             if (v != null) wotAfrs.add(v);
         }
         Double minWotAfr = ListUtils.minOrNull(wotAfrs);
         Double maxWotAfr = ListUtils.maxOrNull(wotAfrs);
         ArrayList knocks = new ArrayList();
         for (int i = 0; i < evals.size(); i++) {
-            Double v = ((RowEval) evals.get(i)).input.knock;
+            Double v = ((RowEval) evals.get(i)).input.fbkc;
             if (v != null) knocks.add(v);
         }
         Double minKnock = ListUtils.minOrNull(knocks);
         ArrayList wotDurations = new ArrayList();
         for (int i = 0; i < evals.size(); i++) {
-            Double v = ((RowEval) evals.get(i)).input.wotSeconds;
+            Double v = ((RowEval) evals.get(i)).input.wotHeldSec;
             if (v != null) wotDurations.add(v);
         }
         Double maxWotSeconds = ListUtils.maxOrNull(wotDurations);
         ArrayList coolants = new ArrayList();
         for (int i = 0; i < evals.size(); i++) {
-            Double v = ((RowEval) evals.get(i)).input.coolantTemp;
+            Double v = ((RowEval) evals.get(i)).input.coolantF;
             if (v != null) coolants.add(v);
         }
         Double maxCoolant = ListUtils.maxOrNull(coolants);
@@ -205,7 +205,7 @@ public abstract class EventDetector {
         int knockRunsN = evals.size();
         for (int knockRunsI = 0; knockRunsI < knockRunsN; knockRunsI++) {
             RowEval e = (RowEval) evals.get(knockRunsI);
-            Double v = e.input.knock;
+            Double v = e.input.fbkc;
             // A row with no knock value ends the current run.
             if (v != null && v <= knockThreshold) {
                 currentK.add(e);
@@ -230,11 +230,11 @@ public abstract class EventDetector {
                 // value, and on ties the earliest row stays.
                 RowEval best = (RowEval) runIt.next();
                 if (runIt.hasNext()) {
-                    Double bestKnock = best.input.knock;
+                    Double bestKnock = best.input.fbkc;
                     double minValue = bestKnock != null ? bestKnock.doubleValue() : Double.POSITIVE_INFINITY;
                     do {
                         RowEval candidate = (RowEval) runIt.next();
-                        Double candidateKnock = candidate.input.knock;
+                        Double candidateKnock = candidate.input.fbkc;
                         double value = candidateKnock != null ? candidateKnock.doubleValue() : Double.POSITIVE_INFINITY;
                         if (Double.compare(minValue, value) > 0) {
                             minValue = value;
@@ -251,13 +251,13 @@ public abstract class EventDetector {
             while (k.hasNext()) {
                 RowEval runRow = (RowEval) k.next();
                 // The level comes from the rule engine's FBKC entry, not from knockThreshold.
-                if (runRow.levels.get(DataChannel.FBKC) == Severity2.DANGER) {
+                if (runRow.severities.get(DataChannel.FBKC) == Severity2.DANGER) {
                     level = Severity2.DANGER;
                     break;
                 }
             }
             // Time, rpm and value all come from the peak row, not from the start of the run.
-            knockEvents.add(new PullFlag(EngineAlertType.KNOCK, peakRow.time, peakRow.rpm, peakRow.input.knock, level));
+            knockEvents.add(new PullFlag(EngineAlertType.KNOCK, peakRow.time, peakRow.rpm, peakRow.input.fbkc, level));
         }
         CollectionUtils2.addAll(events, knockEvents);
 
@@ -280,11 +280,11 @@ public abstract class EventDetector {
                 // keep the earliest row.
                 RowEval best = (RowEval) runIt2.next();
                 if (runIt2.hasNext()) {
-                    Double bestAfr = best.input.afr;
+                    Double bestAfr = best.input.afrActual;
                     double maxValue = bestAfr != null ? bestAfr.doubleValue() : Double.NEGATIVE_INFINITY;
                     do {
                         RowEval candidate = (RowEval) runIt2.next();
-                        Double candidateAfr = candidate.input.afr;
+                        Double candidateAfr = candidate.input.afrActual;
                         double value = candidateAfr != null ? candidateAfr.doubleValue() : Double.NEGATIVE_INFINITY;
                         if (Double.compare(maxValue, value) < 0) {
                             maxValue = value;
@@ -295,7 +295,7 @@ public abstract class EventDetector {
                 peakRow = best;
             }
             if (peakRow == null) continue;
-            leanEvents.add(new PullFlag(EngineAlertType.LEAN, peakRow.time, peakRow.rpm, peakRow.input.afr,
+            leanEvents.add(new PullFlag(EngineAlertType.LEAN, peakRow.time, peakRow.rpm, peakRow.input.afrActual,
                     Severity2.DANGER));
         }
         CollectionUtils2.addAll(events, leanEvents);
@@ -315,11 +315,11 @@ public abstract class EventDetector {
             } else {
                 RowEval best = (RowEval) runIt2.next();
                 if (runIt2.hasNext()) {
-                    Double bestBoost = best.input.boost;
+                    Double bestBoost = best.input.boostPsi;
                     double maxValue = bestBoost != null ? bestBoost.doubleValue() : Double.NEGATIVE_INFINITY;
                     do {
                         RowEval candidate = (RowEval) runIt2.next();
-                        Double candidateBoost = candidate.input.boost;
+                        Double candidateBoost = candidate.input.boostPsi;
                         double value = candidateBoost != null ? candidateBoost.doubleValue() : Double.NEGATIVE_INFINITY;
                         if (Double.compare(maxValue, value) < 0) {
                             maxValue = value;
@@ -330,7 +330,7 @@ public abstract class EventDetector {
                 peakRow = best;
             }
             if (peakRow == null) continue;
-            overboostEvents.add(new PullFlag(EngineAlertType.OVERBOOST, peakRow.time, peakRow.rpm, peakRow.input.boost,
+            overboostEvents.add(new PullFlag(EngineAlertType.OVERBOOST, peakRow.time, peakRow.rpm, peakRow.input.boostPsi,
                     Severity2.DANGER));
         }
         CollectionUtils2.addAll(events, overboostEvents);
@@ -351,7 +351,7 @@ public abstract class EventDetector {
             int cutRunsN = evals.size();
             for (int cutRunsI = 0; cutRunsI < cutRunsN; cutRunsI++) {
                 RowEval e = (RowEval) evals.get(cutRunsI);
-                Double boost = e.input.boost;
+                Double boost = e.input.boostPsi;
                 // A missing boost reads as -infinity and therefore ends the run.
                 if ((boost != null ? boost.doubleValue() : Double.NEGATIVE_INFINITY) >= paMin) {
                     currentC.add(e);
@@ -375,11 +375,11 @@ public abstract class EventDetector {
                 } else {
                     RowEval best = (RowEval) runIt2.next();
                     if (runIt2.hasNext()) {
-                        Double bestBoost = best.input.boost;
+                        Double bestBoost = best.input.boostPsi;
                         double maxValue = bestBoost != null ? bestBoost.doubleValue() : Double.NEGATIVE_INFINITY;
                         do {
                             RowEval candidate = (RowEval) runIt2.next();
-                            Double candidateBoost = candidate.input.boost;
+                            Double candidateBoost = candidate.input.boostPsi;
                             double value = candidateBoost != null ? candidateBoost.doubleValue() : Double.NEGATIVE_INFINITY;
                             if (Double.compare(maxValue, value) < 0) {
                                 maxValue = value;
@@ -390,7 +390,7 @@ public abstract class EventDetector {
                     peakRow = best;
                 }
                 if (peakRow == null) continue;
-                cutList.add(new PullFlag(EngineAlertType.FUELCUT, peakRow.time, peakRow.rpm, peakRow.input.boost,
+                cutList.add(new PullFlag(EngineAlertType.FUELCUT, peakRow.time, peakRow.rpm, peakRow.input.boostPsi,
                         Severity2.DANGER));
             }
         } else {
@@ -448,7 +448,7 @@ public abstract class EventDetector {
 
         // Events were appended grouped by kind; this reorders them into one list.
         if (events.size() > 1) {
-            ListSorter.sortWith(events, new ComparatorFactory(23));
+            java.util.Collections.sort(events, new RecordComparator(23));
         }
 
         return new PullAnalysis(pull, events);
@@ -505,7 +505,7 @@ public abstract class EventDetector {
         int n = evals.size();
         for (int i = 0; i < n; i++) {
             RowEval e = (RowEval) evals.get(i);
-            if (e.levels.get(ch) == Severity2.DANGER) {
+            if (e.severities.get(ch) == Severity2.DANGER) {
                 current.add(e);
             } else if (!current.isEmpty()) {
                 runs.add(current);
@@ -578,9 +578,9 @@ public abstract class EventDetector {
     }
 
     /** Numeric value of one column in one row, null if missing or not finite. */
-    public static Double readValue(LogChannel row, Integer idx) {
+    public static Double readValue(DataPoint row, Integer idx) {
         if (idx != null) {
-            Float raw = ByteUtils.neFloatValue(row.raw, idx);
+            Float raw = ByteUtils.neFloatValue(row.values, idx);
             if (raw != null) {
                 float floatValue = raw;
                 // NaN fails this comparison and infinities exceed Float.MAX_VALUE, so both become

@@ -33,11 +33,11 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
     public final StreamDecoder $frameParser;
     public final ActionFlag $reconnecting;
     public final byte[] $readBuffer;
-    public final ResultCallback $protocol;
+    public final WidebandProtocol $protocol;
     public final UsbSerialPort $port;
     public Object L$0;
 
-    public FrameReader(UsbSerialPort port, byte[] readBuffer, ReconnectClock byteCounter, StreamDecoder frameParser, ConnectionManager session, Ref.ObjectRef afrValue, Ref.ObjectRef lambdaValue, ReconnectClock lastFrameTime, AttemptCounter frameCount, ActionFlag reconnecting, ReconnectClock lastLogTime, ResultCallback protocol, String lastStatus, ReconnectClock lastRateTime, WidebandConfig frameSource, Continuation continuation) {
+    public FrameReader(UsbSerialPort port, byte[] readBuffer, ReconnectClock byteCounter, StreamDecoder frameParser, ConnectionManager session, Ref.ObjectRef afrValue, Ref.ObjectRef lambdaValue, ReconnectClock lastFrameTime, AttemptCounter frameCount, ActionFlag reconnecting, ReconnectClock lastLogTime, WidebandProtocol protocol, String lastStatus, ReconnectClock lastRateTime, WidebandConfig frameSource, Continuation continuation) {
         super(2, continuation);
         this.$port = port;
         this.$readBuffer = readBuffer;

@@ -71,7 +71,7 @@ public final class IndexedValueSupplier implements ValueSupplier {
                 try {
                     ConnectionManager controller = this.host.getController();
                     SettingsStore settings = controller.settings;
-                    String vin = controller.profileManager.currentVin;
+                    String vin = controller.profileManager.profileKey;
                     // The descriptor is resolved from the current VIN when one is known. On an
                     // ExchangeChannel link, only the connection label is replaced; name, model and
                     // protocols are kept.

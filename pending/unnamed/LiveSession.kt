@@ -46,7 +46,7 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
         val values = LinkedHashMap(latestValues)
         values[reading.parameterId] = reading
         latestValues = values
-        _snapshots.tryEmit(snapshot(values))
+        emit(snapshot(values))
     }
 
     /** Takes a whole sample in (demo mode) and publishes it. */
@@ -54,7 +54,13 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
         val values = LinkedHashMap(latestValues)
         for (reading in readings) values[reading.parameterId] = reading
         latestValues = values
-        _snapshots.tryEmit(snapshot(values))
+        emit(snapshot(values))
+    }
+
+    /** The snapshot goes to the session's collectors and to the manager's event line. */
+    private fun emit(snapshot: TelemetrySnapshot) {
+        _snapshots.tryEmit(snapshot)
+        manager.eventChannel.send(snapshot)
     }
 
     private fun snapshot(values: Map<String, ParameterValue>): TelemetrySnapshot {

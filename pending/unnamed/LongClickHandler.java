@@ -42,7 +42,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     PullMetadata metadata = pullItem.meta;
                     File file = pullItem.file;
                     // The title falls back to the file name when the pull has no metadata.
-                    final AppAlertDialog create = alertDialogBuilder.setTitle(metadata != null ? metadata.name : file.getName()).setView(linearLayout).setNegativeButton("Cancel", null).create();
+                    final androidx.appcompat.app.AlertDialog create = alertDialogBuilder.setTitle(metadata != null ? metadata.name : file.getName()).setView(linearLayout).setNegativeButton("Cancel", null).create();
                     // The label reflects whether the file is already in the compare selection.
                     linearLayout.addView(PullsListFragment.createMenuButton(context, pullsListFragment, emberPalette, create, pullsListFragment.selection.contains(file) ? "UNSELECT FOR COMPARE" : "SELECT FOR COMPARE", new PullItemAction(pullsListFragment, pullItem, 0)));
                     linearLayout.addView(PullsListFragment.createMenuButton(context, pullsListFragment, emberPalette, create, "EXPORT RECORDING", new PullItemAction(pullsListFragment, pullItem, 1)));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.ClipData;
 import android.content.res.Resources;
 import android.media.Image;
@@ -109,7 +111,7 @@ public class MultiAdapter implements ActionModeCallback, AsyncTransform, PlaneAc
     /**
      * Kind 17 keeps only the dialog. bar and view are not stored.
      */
-    public MultiAdapter(AppAlertDialog dialog, ProgressBar bar, TextView view) {
+    public MultiAdapter(AlertDialog dialog, ProgressBar bar, TextView view) {
         kind = 17;
         value = dialog;
     }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 public final class OnShowBinder implements DialogInterface.OnShowListener {
-    public final AppAlertDialog alertDialog;
+    public final AlertDialog alertDialog;
     public final boolean enabled;
     public final GaugeLayoutEditor model;
     public final EditText input;
 
-    public OnShowBinder(AppAlertDialog alertDialog, GaugeLayoutEditor model, EditText input, boolean enabled) {
+    public OnShowBinder(AlertDialog alertDialog, GaugeLayoutEditor model, EditText input, boolean enabled) {
         this.alertDialog = alertDialog;
         this.enabled = enabled;
         this.model = model;
@@ -22,7 +24,7 @@ public final class OnShowBinder implements DialogInterface.OnShowListener {
      */
     @Override
     public final void onShow(DialogInterface dialog) {
-        AppAlertDialog appAlertDialog = this.alertDialog;
+        AlertDialog appAlertDialog = this.alertDialog;
         appAlertDialog.getButton(-1).setOnClickListener(new ConfirmClickListener(appAlertDialog, this.model, this.input, this.enabled));
     }
 }

@@ -66,6 +66,8 @@ public final class PerfFragment extends BaseFragment {
    public SweepResult lastRun;
    public boolean pendingLaunch;
    public boolean resumed;
+   /** Set once the screen has been shown (onResume and after onCreateView). */
+   public boolean viewReady;
    public LinearLayout rootLayout;
    public ScrollView rootScroll;
    public NumeralCard cell060;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import java.util.Arrays;
 
 // Converts a raw value to a double or a hex string, depending on type.
-public final class PidConverter2 implements ItemSelectionListener {
+public final class PidConverter2 implements ItemSelectionListener, Payload {
     /**
      * Selects the conversion. Cases 0-4 expect an Integer, 5-22 a Byte, 23 a UnitMarker, and every
      * other value a byte[]. Any other input type throws ClassCastException.

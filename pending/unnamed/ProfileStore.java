@@ -57,6 +57,10 @@ public final class ProfileStore {
         return profile != null ? profile.name : null;
     }
 
+    public final String profileName(String key) {
+        return getProfileName(key);
+    }
+
     public final synchronized List<ProfileMeta> listProfiles() {
         JSONObject all = profiles();
         ArrayList<ProfileMeta> list = new ArrayList<>();

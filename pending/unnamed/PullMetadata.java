@@ -132,6 +132,75 @@ public final class PullMetadata {
         return json;
     }
 
+    /**
+     * Reads a `.meta.json` sidecar (the shape toJson writes). Missing lists and peaks read as empty,
+     * and an unknown flag type, severity or origin drops that entry or value.
+     */
+    public static PullMetadata fromJson(JSONObject json) throws JSONException {
+        JSONObject peaksJson = json.optJSONObject("peaks");
+        PullPeaks peaks = peaksJson == null ? PullPeaks.EMPTY : new PullPeaks(optDouble(peaksJson, "maxRpm"),
+                optDouble(peaksJson, "maxBoostPsi"), optDouble(peaksJson, "minAfrAtWot"), optDouble(peaksJson, "minFbkc"),
+                optDouble(peaksJson, "maxCoolantF"), optDouble(peaksJson, "maxIatF"), optDouble(peaksJson, "maxAfrAtWot"));
+        java.util.ArrayList flags = new java.util.ArrayList();
+        JSONArray flagsArray = json.optJSONArray("flags");
+        for (int i = 0; flagsArray != null && i < flagsArray.length(); i++) {
+            JSONObject flag = flagsArray.optJSONObject(i);
+            if (flag == null) {
+                continue;
+            }
+            try {
+                flags.add(new PullFlag(EngineAlertType.valueOf(flag.getString("type")), flag.optDouble("atSec", 0.0),
+                        optDouble(flag, "atRpm"), optDouble(flag, "worstValue"), Severity2.valueOf(flag.getString("severity"))));
+            } catch (IllegalArgumentException unknown) {
+                // A flag of a type this version does not know is left out.
+            }
+        }
+        java.util.ArrayList markers = new java.util.ArrayList();
+        JSONArray markersArray = json.optJSONArray("markers");
+        for (int i = 0; markersArray != null && i < markersArray.length(); i++) {
+            JSONObject marker = markersArray.optJSONObject(i);
+            if (marker != null) {
+                markers.add(new MarkerEntry(marker.optDouble("atSec", 0.0), marker.isNull("label") ? null : marker.optString("label")));
+            }
+        }
+        RecordingContext context = null;
+        JSONObject contextJson = json.optJSONObject("recordingContext");
+        if (contextJson != null) {
+            java.util.LinkedHashMap settings = new java.util.LinkedHashMap();
+            JSONObject settingsJson = contextJson.optJSONObject("settings");
+            if (settingsJson != null) {
+                java.util.Iterator keys = settingsJson.keys();
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
+                    settings.put(key, settingsJson.optString(key));
+                }
+            }
+            context = new RecordingContext(contextJson.optLong("capturedAtEpochMillis", 0L), contextJson.optString("appVersion", ""),
+                    contextJson.optString("protocol", ""), contextJson.optBoolean("simulated", false),
+                    contextJson.optString("channelMapSha256", ""), settings);
+        }
+        RecordingMode origin = null;
+        if (json.has("origin")) {
+            try {
+                origin = RecordingMode.valueOf(json.getString("origin"));
+            } catch (IllegalArgumentException unknown) {
+                origin = null;
+            }
+        }
+        return new PullMetadata(json.getString("fileName"), json.optString("name", ""), json.optLong("startedAtEpochMillis", 0L),
+                json.optDouble("durationSec", 0.0), json.optDouble("triggerOffsetSec", 0.0), json.optBoolean("background", false),
+                json.optBoolean("truncated", false), json.optBoolean("sealed", false), json.isNull("romId") ? null : json.optString("romId", null),
+                peaks, flags, markers, context, json.has("sessionId") ? json.getString("sessionId") : null, origin);
+    }
+
+    private static Double optDouble(JSONObject json, String key) {
+        if (!json.has(key) || json.isNull(key)) {
+            return null;
+        }
+        double value = json.optDouble(key, Double.NaN);
+        return Double.isNaN(value) ? null : Double.valueOf(value);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -43,7 +43,7 @@ public final class PullSidecars {
             return null;
         }
         try {
-            result = ListUtils.metadataFromJson(new JSONObject(FileUtils.readText(sidecar)));
+            result = PullMetadata.fromJson(new JSONObject(kotlin.io.FilesKt.readText(sidecar, kotlin.text.Charsets.UTF_8)));
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

@@ -99,7 +99,7 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                 }
                 // Each view field throws if it is read before it has been assigned, so this update
                 // must only run once the fragment's views exist.
-                StatusNumeralView zeroToSixtyCell = fragment.wheelSpeedCell;
+                StatusNumeralView zeroToSixtyCell = fragment.cell060;
                 if (zeroToSixtyCell == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cell060");
                     throw null;
@@ -107,14 +107,14 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                 // A logged time takes precedence over the armed state. CAUTION shows only while
                 // the timers are armed and no time has been logged yet.
                 zeroToSixtyCell.update(fragment.useImperial ? "0\u201360 MPH" : "0\u2013100 KM/H", PerfFragment.formatOptional(zeroToSixty), zeroToSixty != null ? "LAUNCH LOGGED" : isArmed ? "ARMED \u00b7 AWAITING LAUNCH" : "TAP ARM TO STAGE", zeroToSixty != null ? Severity3.OK : isArmed ? Severity3.CAUTION : Severity3.OK);
-                StatusNumeralView quarterCell = fragment.quarterMileCell;
+                StatusNumeralView quarterCell = fragment.cellQuarter;
                 if (quarterCell == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cellQuarter");
                     throw null;
                 }
                 // When a trap speed is present, its caption replaces the distance caption.
                 quarterCell.update("\u00bc MILE", PerfFragment.formatOptional(quarterMile), trapText != null ? "TRAP ".concat(trapText) : "402 M \u00b7 STANDSTILL", quarterMile != null ? Severity3.OK : isArmed ? Severity3.CAUTION : Severity3.OK);
-                StatusNumeralView rollCell = fragment.sixtyToOneThirtyCell;
+                StatusNumeralView rollCell = fragment.cell60130;
                 if (rollCell == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cell60130");
                     throw null;
@@ -148,7 +148,7 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                 Number whp;
                 // A dyno result's own peak takes precedence over the stored peakHp.
                 if (result != null) {
-                    whp = result.peak().whp;
+                    whp = result.getPeak().whp;
                 } else {
                     whp = performanceState.peakHp;
                 }

@@ -442,7 +442,7 @@ public final class PullsListFragment extends BaseFragment {
         container.addView(summary);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, 0);
         PullMetadata meta = pullItem.meta;
-        AppAlertDialog alert = builder
+        AlertDialog alert = builder
                 .setTitle(meta != null ? meta.name : pullItem.file.getName())
                 .setView(container)
                 .applyDefaults()
@@ -868,7 +868,7 @@ public final class PullsListFragment extends BaseFragment {
      * Builds the same bold 13 sp label as createDialogButton. The two differ only in the code
      * passed to DismissClickListener.
      */
-    public static final TextView createMenuButton(Context context, PullsListFragment pullsListFragment, EmberPalette emberPalette, AppAlertDialog appAlertDialog, String str, ValueSupplier valueSupplier) {
+    public static final TextView createMenuButton(Context context, PullsListFragment pullsListFragment, EmberPalette emberPalette, AlertDialog appAlertDialog, String str, ValueSupplier valueSupplier) {
         TextView textView = new TextView(context);
         Typeface baseTypeface = pullsListFragment.getBoldTypeface();
         Typeface weightedTypeface;
@@ -892,7 +892,7 @@ public final class PullsListFragment extends BaseFragment {
         return textView;
     }
 
-    public static final TextView createDialogButton(Context context, PullsListFragment pullsListFragment, EmberPalette emberPalette, AppAlertDialog appAlertDialog, String str, ValueSupplier valueSupplier) {
+    public static final TextView createDialogButton(Context context, PullsListFragment pullsListFragment, EmberPalette emberPalette, AlertDialog appAlertDialog, String str, ValueSupplier valueSupplier) {
         TextView textView = new TextView(context);
         Typeface baseTypeface = pullsListFragment.getBoldTypeface();
         Typeface weightedTypeface;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /** Link state while data is being received, with the latest readings. */
 public final class ReceivingEvent extends LinkState2 {
     public final String deviceLabel;
-    public final ResultCallback protocol;
+    public final WidebandProtocol protocol;
     public final Double afr;
     public final Double lambda;
     public final ParseStatus frameStatus;
@@ -15,7 +15,7 @@ public final class ReceivingEvent extends LinkState2 {
      */
     public final long timestampMillis = System.currentTimeMillis();
 
-    public ReceivingEvent(String str, ResultCallback resultCallback, Double d, Double d2, ParseStatus parseStatus) {
+    public ReceivingEvent(String str, WidebandProtocol resultCallback, Double d, Double d2, ParseStatus parseStatus) {
         super();
         this.deviceLabel = str;
         this.protocol = resultCallback;

@@ -81,7 +81,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                 } else {
                     // Leaving the recording state resets the idle UI, cancels and clears the
                     // timer, and resets the button to IDLE before any state-specific feedback.
-                    videoRecordingFragment.updateIdleState();
+                    videoRecordingFragment.showConnectionState();
                     Job jobHandle3 = videoRecordingFragment.cameraJob;
                     if (jobHandle3 != null) {
                         jobHandle3.cancel(null);
@@ -169,7 +169,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                 if (videoRecordingFragment.isRecording()) {
                     z = true;
                 } else {
-                    videoRecordingFragment.updateIdleState();
+                    videoRecordingFragment.showConnectionState();
                 }
                 View view2 = videoRecordingFragment.sourceControl;
                 if (view2 != null) {

@@ -124,7 +124,7 @@ public final class RequestScheduler implements ResettableSink, SetCallback {
             // The stamp is taken under the same lock that adds the entry, so each request gets a
             // distinct, increasing number.
             this.sequence++;
-            stamp.time = this.sequence;
+            stamp.value = this.sequence;
         }
         EcuPulseUtils.startCoroutineDeferred(this.scope.scope, null, null, new SuspendTask2(null, this, stamp, 7), 3);
         return entry;

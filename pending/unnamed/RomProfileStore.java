@@ -274,7 +274,7 @@ public final class RomProfileStore {
             List<String> candidates = new ArrayList<>();
             // Candidates are the best id plus, when romId normalizes, the calibration id both
             // upper-cased and as given. The HashSet dedupes them and drops their order.
-            candidates.add(identity.getBestId());
+            candidates.add(identity.getPrimaryId());
             if (FlowUtils.normalizeId(romId) != null) {
                 String calId = identity.getCalibrationId();
                 if (calId != null) {

@@ -9,7 +9,7 @@ public final class Rotation implements CacheKey {
 
   public Rotation(int degrees) {
     // Only the four right angles are accepted; 360, negatives and any other value fail the check.
-    Checks.checkArgument(
+    CollectionUtils.checkArgument(
         "Unsupported orientation",
         degrees == 0 || degrees == 90 || degrees == 180 || degrees == 270);
     this.degrees = degrees;

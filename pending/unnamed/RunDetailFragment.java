@@ -75,7 +75,7 @@ public final class RunDetailFragment extends BaseFragment {
      * camera file reaches the download offer.
      */
     public final void bindGoPro(RenderTarget model) {
-        CameraSession session = model.cameraSession;
+        CameraSession session = (CameraSession) model.gopro;
         if (session == null) {
             LinearLayout row = goProRow;
             if (row == null) Intrinsics.throwUninitializedPropertyAccessException("goProRow");

@@ -47,6 +47,10 @@ import kotlin.math.roundToLong
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The saved run that parseSession reads (RenderTarget) and its GPS verdict, under this file's names. */
+typealias BenchmarkResult2 = RenderTarget
+typealias Verdict = VerificationStatus
+
 abstract class SharedUtils {
 
     abstract fun handleError(cause: Throwable)

@@ -405,7 +405,7 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
             case 7:
                 AppUtils.throwIfFailed(obj);
                 final RequestScheduler scheduler = (RequestScheduler) this.first;
-                long token = ((ReconnectClock) this.second).token;
+                long token = ((ReconnectClock) this.second).value;
                 ResultFactory session = scheduler.session;
                 if (session == null) {
                     scheduler.reportError(new CameraException("Camera is not active."));

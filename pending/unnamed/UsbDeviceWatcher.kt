@@ -34,7 +34,7 @@ internal class UsbDeviceWatcher(
                 connection.appLog("[WB] presence watchdog: device gone — starting auto-reconnect loop")
                 // Status and connected flag are cleared before the reconnect loop starts; the loop
                 // is started once, then watching stops.
-                connection.status.value = LinkFault("Disconnected (unplug)")
+                connection.errorStateFlow.value = LinkFault("Disconnected (unplug)")
                 connection.setConnected(false)
                 ConnectionManager.startReconnectLoop(connection)
                 break

@@ -10,7 +10,7 @@ import com.hoho.android.usbserial.driver.UsbSerialProber
 import kotlinx.coroutines.delay
 import kotlin.coroutines.coroutineContext
 
-suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig, device: UsbDevice, connectionHolder: Ref.ObjectRef<UsbDeviceConnection?>, portIndex: Int, portHolder: Ref.ObjectRef<UsbSerialPort?>, baudRate: Int, listener: ActionFlag, serialTag: String, sessionCallback: ResultCallback) {
+suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig, device: UsbDevice, connectionHolder: Ref.ObjectRef<UsbDeviceConnection?>, portIndex: Int, portHolder: Ref.ObjectRef<UsbSerialPort?>, baudRate: Int, listener: ActionFlag, serialTag: String, sessionCallback: WidebandProtocol) {
     // Give the adapter a short pause after the last disconnect before reopening it
     val elapsedMillis = System.currentTimeMillis() - state.lastDisconnectMillis
     // Waits at most 150 ms, e.g. 40 ms after a disconnect it waits 110 ms. A negative elapsed time
@@ -60,7 +60,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         port = if (driver != null) {
             val ports = driver.ports
             // An out-of-range portIndex yields null and the NoSerialPort error below.
-            CollectionUtils2.getOrNull(portIndex, ports)
+            CollectionUtils2.getOrNull(portIndex, ports) as UsbSerialPort?
         } else {
             null
         }
@@ -102,7 +102,7 @@ suspend fun openUsbSerial(state: ConnectionManager, adapterSpec: WidebandConfig,
         state.errorStateFlow.value = LinkFault(str)
         return
     }
-    kotlinx.coroutines.withContext(MainDispatcherLoader.dispatcher.immediate) {
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main.immediate) {
         usbSession(state, port, connection, listener, serialTag, sessionCallback, baudRate, adapterSpec, ih, manager, device)
     }
 }

@@ -16,7 +16,7 @@ class UsbUploadTask(
     private val vendorId: Int,
     private val productId: Int,
     private val serialNumber: String,
-    private val resultCallback: ResultCallback,
+    private val resultCallback: WidebandProtocol,
 ) {
     suspend fun execute() {
         // Wait for the given job, if any, to finish before this upload touches the device.

@@ -101,9 +101,9 @@ public final class VideoRecordingFragment extends BaseFragment {
      */
     public VideoRecordingFragment() {
         StandardContracts contract = new StandardContracts(3);
-        permissionLauncher = registerForActivityResult(new LauncherResultHandler(this, 0), contract);
+        permissionLauncher = registerLauncher(new LauncherResultHandler(this, 0), contract);
         StandardContracts contract2 = new StandardContracts(3);
-        micPermissionLauncher = registerForActivityResult(new LauncherResultHandler(this, 1), contract2);
+        micPermissionLauncher = registerLauncher(new LauncherResultHandler(this, 1), contract2);
     }
 
     // Bit 1 selects the default left margin; bit 2 clears the right margin.
@@ -192,7 +192,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void onViewCreated(View view) {
         view.getClass();
         this.backCallback = new BackCallback(6, this);
-        BackDispatcher dispatcher = requireActivity().getBackDispatcher();
+        androidx.activity.OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
         BackCallback yy = this.backCallback;
         if (yy == null) {
@@ -590,7 +590,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         VideoDetailFragment videoDetailFragment = new VideoDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uri", recordingItem.uri.toString());
-        bundle.putString("name", recordingItem.name);
+        bundle.putString("name", recordingItem.displayName);
         bundle.putLong("dateAddedMs", recordingItem.dateAddedMs);
         bundle.putLong("durationMs", recordingItem.durationMs);
         bundle.putLong("sizeBytes", recordingItem.sizeBytes);

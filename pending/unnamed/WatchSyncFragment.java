@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
@@ -54,7 +56,7 @@ public final class WatchSyncFragment extends BaseFragment {
     public TextView sideButtonStatusView;
     public TextView crownStatusView;
     public TextView watchGaugeView;
-    public AppAlertDialog dialog;
+    public AlertDialog dialog;
     public TextView shiftCueView;
 
     public WatchSyncFragment() {
@@ -425,7 +427,7 @@ public final class WatchSyncFragment extends BaseFragment {
         sideButtonStatusView = null;
         crownStatusView = null;
         watchGaugeView = null;
-        AppAlertDialog appAlertDialog = dialog;
+        AlertDialog appAlertDialog = dialog;
         if (appAlertDialog != null) {
             appAlertDialog.dismiss();
         }

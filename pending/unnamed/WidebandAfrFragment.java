@@ -335,7 +335,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         Double stubValue;
         Double voltage;
         if (isSerial) {
-            WidebandFrame frame = (WidebandFrame) getViewModel().portStateView.state.getValue();
+            WidebandFrame frame = (WidebandFrame) getViewModel().portStateFlow.getValue();
             // Only a frame that passes validateAt for the current time is used. A null frame or a
             // null result shows NO SIGNAL.
             WidebandFrame validated = frame != null ? frame.validateAt(System.currentTimeMillis()) : null;
@@ -423,7 +423,7 @@ public final class WidebandAfrFragment extends BaseFragment {
 
         String text;
         if (cfg.source == InputType.SERIAL_USB) {
-            LinkState2 ws = (LinkState2) getViewModel().errorStateView.state.getValue();
+            LinkState2 ws = (LinkState2) getViewModel().errorStateFlow.getValue();
             String s;
             if (ws instanceof LinkIdle) {
                 s = "idle";

@@ -43,6 +43,6 @@ public final class ZslControlOverride extends CameraOverride
         }
         // Any config that is not an ImageCaptureConfig ends up here. The early return above keeps
         // valid configs from reaching this line.
-        Checks.illegalArgument("config is not ImageCaptureConfig");
+        Preconditions.throwIllegalArgument("config is not ImageCaptureConfig");
     }
 }

@@ -41,4 +41,7 @@ class ChannelDescriptor(
     @JvmField val label: String = name
     @JvmField val channelName: String = name
     @JvmField val detail: String = unit
+
+    /** The group the channel is listed under (extra, when it is a name). */
+    @JvmField val category: String? = extra as? String
 }

@@ -8,6 +8,8 @@ public final class GpsCheck {
      * the verdict is UNVERIFIED.
      */
     public static final GpsCheck EMPTY = new GpsCheck(null, null, 0, VerificationStatus.UNVERIFIED);
+    /** The same no-result instance under the name the run parser uses. */
+    public static final GpsCheck DEFAULT = EMPTY;
     /**
      * Both percentages may be null. equals treats null as a value of its own, and hashCode counts
      * it as 0.

@@ -23,6 +23,11 @@ public enum ProtocolType {
         return this == OBD_ASCII || this == OBD_TACTRIX;
     }
 
+    /** An OBD-II session: the same test as isObd(). */
+    public final boolean isObdII() {
+        return isObd();
+    }
+
     /** The generic OBD-II links: the same test as isObd(). */
     public final boolean isGenericObd() {
         return isObd();

@@ -24,6 +24,8 @@ public final class SweepResult {
     public final Integer gear;
     public final Double speedScale;
     public final boolean tireUnmatched;
+    /** With the ECU speed source, the flag says a tire size was set (no gear matched it); the PERF chips read it so. */
+    public final boolean tireSizeKnown;
 
     /**
      * method and points must be non-null, because hashCode calls method.hashCode() and both equals
@@ -40,6 +42,7 @@ public final class SweepResult {
         this.gear = gear;
         this.speedScale = speedScale;
         this.tireUnmatched = tireUnmatched;
+        this.tireSizeKnown = tireUnmatched;
     }
 
     /** The peak point of the curve (the PERF screen's name for maxPoint). */

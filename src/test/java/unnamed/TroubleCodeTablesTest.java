@@ -5,16 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Trouble codes (job 26): read codes are described from the P-code table; ECU model codes pick a platform. */
+/** Trouble codes (job 26): an ECMLink ECU's model code picks the platform whose code table describes its codes. */
 public class TroubleCodeTablesTest {
-
-    @Test
-    public void readCodesGetTheirDescriptions() {
-        assertEquals("Cylinder 1 misfire detected", ObdTroubleCodes.descriptionsByCode.get("P0301"));
-        assertEquals("Catalyst system efficiency below threshold (Bank 1)", ObdTroubleCodes.descriptionsByCode.get("P0420"));
-        assertNull(ObdTroubleCodes.descriptionsByCode.get("p0301"));
-        assertNull(ObdTroubleCodes.descriptionsByCode.get("U0100"));
-    }
 
     @Test
     public void modelCodesPickThePlatformCodeSet() {

@@ -126,8 +126,8 @@ class ExchangeChannel(val delegate: Transport) : Transport {
 
         fun logBytes(direction: String, data: ByteArray) {
             if (ListUtils.verbose) {
-                val hex = ByteArrayUtils.joinWith(data, " ") { it.toTwoDigitHex() }
-                FileLogger.debug(LogCategory.USB, "[KKL] $direction (${data.size}B): $hex")
+                val hex = data.joinToString(" ") { "%02X".format(it) }
+                FileLogger.logIfVerbose(LogCategory.USB, "[KKL] $direction (${data.size}B): $hex")
             }
         }
     }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
     public final ValueSupplier action;
-    public final AppAlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(ValueSupplier action, AppAlertDialog dialog, int kind) {
+    public DismissClickListener(ValueSupplier action, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.action = action;
         this.dialog = dialog;

@@ -12,7 +12,7 @@ public final class o73 implements UseCaseConfigBase, ThreadOptions {
      */
     public o73(ImmutableOptions options) {
         // A video output must be configured.
-        Checks.checkArgument(options.options.containsKey(VIDEO_OUTPUT_OPTION));
+        AppUtils.checkArgument(options.options.containsKey(VIDEO_OUTPUT_OPTION));
         this.options = options;
     }
 

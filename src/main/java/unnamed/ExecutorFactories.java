@@ -11,7 +11,7 @@ public abstract class ExecutorFactories {
     public static ScheduledExecutorService newScheduledPool(PoolThreadFactory threadFactory, int threads) {
         // Zero or a negative thread count is rejected before any pool is built.
         if (!(threads > 0)) {
-            Checks.failIllegalArgument("Threads (" + threads + ") must be > 0");
+            Preconditions.throwIllegalArgument("Threads (" + threads + ") must be > 0");
             return null;
         }
         ScheduledExecutorService scheduledExecutorServiceNewScheduledThreadPool = Executors.newScheduledThreadPool(threads, threadFactory);

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class Format {
-    public Format(Object b) {}
-}
