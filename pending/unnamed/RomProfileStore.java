@@ -275,7 +275,7 @@ public final class RomProfileStore {
             // Candidates are the best id plus, when romId normalizes, the calibration id both
             // upper-cased and as given. The HashSet dedupes them and drops their order.
             candidates.add(identity.getPrimaryId());
-            if (FlowUtils.normalizeId(romId) != null) {
+            if (TrackDescriptor.parseRomId(romId) != null) {
                 String calId = identity.getCalibrationId();
                 if (calId != null) {
                     String upper = calId.toUpperCase(Locale.ROOT);
@@ -294,24 +294,24 @@ public final class RomProfileStore {
                 if (!hasData(cid)) continue;
                 LegacyAssignment existing = getLegacyIdentity(cid);
                 if (!matchesIdentity(existing, identity)) continue;
-                String normalizedExistingVin = FlowUtils.normalizeVin(existing != null ? existing.vin : null);
+                String normalizedExistingVin = TrackDescriptor.parseVin(existing != null ? existing.vin : null);
                 // A candidate already tied to a different VIN is never merged.
-                if (normalizedExistingVin != null && !normalizedExistingVin.equals(FlowUtils.normalizeVin(identity.vin))) {
+                if (normalizedExistingVin != null && !normalizedExistingVin.equals(TrackDescriptor.parseVin(identity.vin))) {
                     continue;
                 }
                 String currLegacyId = identity.getRomId();
                 LegacyAssignment currLegacy = currLegacyId != null ? getLegacyIdentity(currLegacyId) : null;
-                String currVin = FlowUtils.normalizeVin(currLegacy != null ? currLegacy.vin : null);
+                String currVin = TrackDescriptor.parseVin(currLegacy != null ? currLegacy.vin : null);
 
                 // Goes on when the candidate is the current ROM id, or there is no ROM id, or no
                 // "migrated_cal_" flag exists for the pair, or the ROM record's VIN or identity
                 // does not match.
                 if (Intrinsics.areEqual(cid, currLegacyId) || currLegacyId == null
                         || (!prefs.getBoolean("migrated_cal_" + currLegacyId + "_" + cid, false)
-                        || (currVin != null && !currVin.equals(FlowUtils.normalizeVin(identity.vin))) || !matchesIdentity(currLegacy, identity))) {
+                        || (currVin != null && !currVin.equals(TrackDescriptor.parseVin(identity.vin))) || !matchesIdentity(currLegacy, identity))) {
                     // Data stored without a VIN, met while a VIN is now known, is only listed as
                     // unassigned (unless already migrated), not merged automatically.
-                    if (normalizedExistingVin == null && FlowUtils.normalizeVin(identity.vin) != null) {
+                    if (normalizedExistingVin == null && TrackDescriptor.parseVin(identity.vin) != null) {
                         if (!prefs.getBoolean("migrated_vehicle_" + bestId + "_" + cid, false)) {
                             unassigned.add(cid);
                         }
@@ -319,7 +319,7 @@ public final class RomProfileStore {
                         migrateVehicle(bestId, cid);
                         // Records a legacy assignment only when the current identity has a ROM id
                         // and the stored one had none, tying that id to this ROM.
-                        if (FlowUtils.normalizeId(identity.romId) != null && new TrackDescriptor(
+                        if (TrackDescriptor.parseRomId(identity.romId) != null && new TrackDescriptor(
                                 existing != null ? existing.calibrationId : null,
                                 existing != null ? existing.romId : null,
                                 existing != null ? existing.vin : null).getRomId() == null) {

@@ -2,28 +2,30 @@ package unnamed;
 
 /** The kind of value a dashboard cell shows; it picks the cell's layout and colors. */
 public enum ParameterKind {
-    GENERIC,
-    PARAM,
+    // The DRIVE page builder (PageGridFragment) and CellRenderer pick a cell's widget by ordinal:
+    // keep this order.
     RPM_HERO,
     BOOST,
-    BOOST_TARGET,
-    BOOST_ERROR,
     AFR,
     KNOCK,
+    IAT,
+    DUTY,
+    COOLANT,
+    MAF,
+    TRIM,
+    DAM,
+    BATT,
+    EST_WHP,
+    TIMING,
+    FUEL,
+    PARAM,
+    GENERIC,
+    BOOST_TARGET,
+    BOOST_ERROR,
     FBKC,
     FLKC,
     IAM,
-    DAM,
     KCA,
-    IAT,
-    COOLANT,
-    DUTY,
-    MAF,
-    TRIM,
     LOAD,
-    TIMING,
-    FUEL,
-    GEAR,
-    BATT,
-    EST_WHP
+    GEAR
 }
