@@ -26,6 +26,10 @@ public final class ChannelStatsView extends LinearLayout {
     public final TextView subtitle;
     public final LinearLayout rowContainer;
     public final TextView footerView;
+    /** The cursor position (headline), the event chip and the saved notes, as the review screen names them. */
+    public final TextView positionView;
+    public final TextView markerChipView;
+    public final TextView savedNotesView;
     public final float density;
     public final boolean portrait;
     public String defaultFooter;
@@ -109,6 +113,9 @@ public final class ChannelStatsView extends LinearLayout {
         footerTv.setEllipsize(TextUtils.TruncateAt.END);
         footerTv.setText("MIN / MAX / AVG OVER WOT");
         this.footerView = footerTv;
+        this.positionView = this.primaryValue;
+        this.markerChipView = this.badge;
+        this.savedNotesView = footerTv;
         LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(-1, -2);
         footerLp.topMargin = badgeH;
         this.addView(this.footerView, footerLp);

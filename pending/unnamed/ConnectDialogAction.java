@@ -45,7 +45,7 @@ public final class ConnectDialogAction implements ValueSupplier {
             case 0:
                 boolean z = ConnectFragment.bluetoothPermissionRequested;
                 FileLogger.log(LogCategory.UI, "[CONNECT] hold-to-disconnect confirmed");
-                connectFragment.getViewModel().disconnect2();
+                connectFragment.getViewModel().disconnect();
                 return Unit.INSTANCE;
             case 1:
                 boolean z2 = ConnectFragment.bluetoothPermissionRequested;

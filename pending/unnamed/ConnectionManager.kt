@@ -152,6 +152,9 @@ class ConnectionManager(@JvmField val application: Application) {
     /** The saved car profiles, under the name the setup wizard uses. */
     @JvmField val profiles: ProfileStore = profileStore
 
+    /** The display names of the saved cars. */
+    @JvmField val vehicleNames: ProfileStore = profileStore
+
     val identitySyncLazy = lazy(DiagnosticsValueSupplier(this, 18))
 
     /** The vehicle id store (RomProfileStore), under the name the setup screens use. */
@@ -175,6 +178,9 @@ class ConnectionManager(@JvmField val application: Application) {
     @JvmField val profileLazy: Lazy<Any?> = deviceScannerLazy
 
     val usbClassifierLazy = lazy(DiagnosticsValueSupplier(this, 20))
+
+    /** Sorts attached USB devices into adapter kinds (the USB connector above opens them). */
+    private val classifierLazy = lazy { UsbClassifier(application, settings) }
 
     val adapterRegistryLazy = lazy(DiagnosticsValueSupplier(this, 21))
 
@@ -275,7 +281,7 @@ class ConnectionManager(@JvmField val application: Application) {
         get() = identitySyncLazy.value as IdentitySync
 
     val usbClassifier: UsbClassifier
-        get() = usbClassifierLazy.value as UsbClassifier
+        get() = classifierLazy.value
 
     val bluetoothReconnector: BluetoothReconnector
         get() = bluetoothReconnectorLazy.value as BluetoothReconnector
@@ -1125,7 +1131,7 @@ class ConnectionManager(@JvmField val application: Application) {
                     3 -> reader.runRead(link, ObdDtcRead(reader, null, 10))
                     4 -> reader.runRead(link, TactrixDtcRead(null, reader, link))
                     else -> if (dtcLink != null) {
-                        reader.runRead(link, SuspendStep(dtcLink, null, 15))
+                        reader.runRead(link, dtcLink::readDtcs)
                     } else {
                         DtcReader.unavailable()
                     }

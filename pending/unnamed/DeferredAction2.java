@@ -124,7 +124,7 @@ public final class DeferredAction2 implements ValueSupplier {
             }
             case 3: {
                 ConnectionManager ecuConnectionManager = (ConnectionManager) this.owner;
-                SessionResult sessionResult = (SessionResult) this.first;
+                ConnectedInfo sessionResult = (ConnectedInfo) this.first;
                 DataPoller dataPoller = (DataPoller) this.second;
                 // A result whose transport is no longer the current one is ignored, so a stale
                 // session cannot rename items on a newer connection.
@@ -136,7 +136,7 @@ public final class DeferredAction2 implements ValueSupplier {
             }
             case 4: {
                 ConnectionManager ecuConnectionManager2 = (ConnectionManager) this.owner;
-                SessionResult sessionResult2 = (SessionResult) this.first;
+                ConnectedInfo sessionResult2 = (ConnectedInfo) this.first;
                 BluetoothDevice bluetoothDevice2 = (BluetoothDevice) this.second;
                 // onConnected runs before the pending request is replaced and mock mode is turned
                 // off.

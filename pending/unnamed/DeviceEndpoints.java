@@ -7,9 +7,9 @@ public final class DeviceEndpoints {
     public final TuningAnalysis primary;
     public final TuningAnalysis secondary;
 
-    public final LogData settings;
+    public final HeaderTable settings;
 
-    public DeviceEndpoints(TuningAnalysis primary, TuningAnalysis secondary, LogData settings) {
+    public DeviceEndpoints(TuningAnalysis primary, TuningAnalysis secondary, HeaderTable settings) {
         this.primary = primary;
         this.secondary = secondary;
         this.settings = settings;

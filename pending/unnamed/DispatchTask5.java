@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -376,7 +378,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 break;
             }
             case 6: {
-                ConnectionManager.onConnected((ConnectionManager) this.host, (SessionResult) this.dispatcher);
+                ConnectionManager.onConnected((ConnectionManager) this.host, (ConnectedInfo) this.dispatcher);
                 break;
             }
             case 5: {

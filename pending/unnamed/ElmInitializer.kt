@@ -413,7 +413,7 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
                 // throwing.
                 val provenance = runCatching { ThresholdSource.valueOf(entry.getString("provenance")) }
                     .getOrDefault(defaultProvenance)
-                profile = field.applyTo(profile, ThresholdValue(value, provenance))
+                profile = field.with(profile, ThresholdValue(value, provenance))
             }
             // A missing or unrecognised platform keeps UNKNOWN.
             val platform = runCatching { EngineType.valueOf(json.optString("platform")) }

@@ -51,8 +51,8 @@ public abstract class EventDetector {
      * Per-row severities come from the rule engine ([Delay.evalRow]).
      */
     public static PullAnalysis analyze(HeaderTable log, RomThresholdProfile targets) {
-        ArrayList units = log.units;
-        ArrayList rows = log.rows;
+        List units = log.units;
+        List rows = log.rows;
 
         // An index is null for a channel the log does not contain; every read of that channel
         // below then yields null.
@@ -458,7 +458,7 @@ public abstract class EventDetector {
      * Order matters: each lookup claims its column, so earlier specs win names that several
      * patterns match.
      */
-    public static ColumnIndexes matchChannels(ArrayList channels) {
+    public static ColumnIndexes matchChannels(List channels) {
         boolean[] claimed = new boolean[channels.size()];
         Integer idxRPM = findChannel(channels, claimed, ENGINE_SPEED, null);
         Integer idxTarget = findChannel(channels, claimed, TARGET_BOOST, null);
@@ -480,7 +480,7 @@ public abstract class EventDetector {
     }
 
     /** Index of the first unclaimed channel matching spec and not tiebreak; claims it. */
-    public static final Integer findChannel(ArrayList channels, boolean[] claimed, RegexWrapper spec, RegexWrapper tiebreak) {
+    public static final Integer findChannel(List channels, boolean[] claimed, RegexWrapper spec, RegexWrapper tiebreak) {
         // Columns are tried in log order; the lowest-index match wins.
         int n = channels.size();
         for (int i = 0; i < n; i++) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;

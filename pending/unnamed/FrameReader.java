@@ -116,7 +116,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                                 lambda = new Double(lambdaFromAfr);
                             }
                         }
-                        WidebandFrame converted = WidebandFrame.copy$default(frame, afr, lambda, null, 124);
+                        WidebandFrame converted = WidebandFrame.copy(frame, afr, lambda, null, 124);
                         Double convertedAfr = converted.afr;
                         MutableStateFlow portStateFlow = session.portStateFlow;
                         portStateFlow.getClass();
@@ -167,7 +167,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
                     // Keeps the last frame but marks it STALE. If there is no frame, the value
                     // stays null.
-                    portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.STALE, 119) : null);
+                    portStateFlow.setValue(current != null ? WidebandFrame.copy(current, null, null, ParseStatus.STALE, 119) : null);
                     session.serialStateFlow.setValue(null);
                     MutableStateFlow errorStateFlow = session.errorStateFlow;
                     StaleSensorState staleSensorState = new StaleSensorState(lastStatus, sinceLastFrame, (Double) this.$afrValue.element, (Double) this.$lambdaValue.element);
@@ -183,7 +183,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                 if (MathUtil.isActive(provider)) {
                     MutableStateFlow portStateFlow = session.portStateFlow;
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
-                    portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.FAULT, 119) : null);
+                    portStateFlow.setValue(current != null ? WidebandFrame.copy(current, null, null, ParseStatus.FAULT, 119) : null);
                     session.serialStateFlow.setValue(null);
                     ConnectionManager.logConnection("[WB] read loop IOException — likely unplug: " + e.getMessage());
                     MutableStateFlow errorStateFlow = session.errorStateFlow;
@@ -199,7 +199,7 @@ public final class FrameReader extends SuspendLambda implements Function2<Object
                 if (MathUtil.isActive(provider)) {
                     MutableStateFlow portStateFlow = session.portStateFlow;
                     WidebandFrame current = (WidebandFrame) portStateFlow.getValue();
-                    portStateFlow.setValue(current != null ? WidebandFrame.copy$default(current, null, null, ParseStatus.FAULT, 119) : null);
+                    portStateFlow.setValue(current != null ? WidebandFrame.copy(current, null, null, ParseStatus.FAULT, 119) : null);
                     session.serialStateFlow.setValue(null);
                     ConnectionManager.logConnection("[WB] read loop unexpected exception: " + e.getMessage());
                     MutableStateFlow errorStateFlow = session.errorStateFlow;

@@ -26,12 +26,12 @@ public abstract class LogAnalyzer {
     public static final RegexWrapper sensorPattern = new RegexWrapper("sum|count|volt|sensor", 0);
 
     public static TuningAnalysis analyze(String fileName, HeaderTable headerTable, RomThresholdProfile profile, PullMetadata pullMetadata, Integer segmentOverride) {
-        ArrayList units = headerTable.units;
-        RegexWrapper match = EventDetector.engineSpeed;
-        ArrayList columnNames = headerTable.columnNames;
+        List units = headerTable.units;
+        RegexWrapper match = EventDetector.ENGINE_SPEED;
+        List columnNames = headerTable.columnNames;
         ColumnIndexes indexes = EventDetector.matchChannels(columnNames);
         Integer knockColumn = indexes.fbkcIndex;
-        ArrayList rows = headerTable.rows;
+        List rows = headerTable.rows;
         int size = rows.size();
         // Times are taken in row order. findNearestIndex and the marker range checks rely on them
         // ascending.
@@ -296,7 +296,7 @@ public abstract class LogAnalyzer {
         int[] safeRows;
         // Only rows for which DelayKt.isSevere returns true for this profile are kept. Non-finite
         // RPM or TPS is passed as null, and elapsed is measured from the segment start.
-        if (profile.engineType == EngineType.NA && bestWindow != null && tps != null) {
+        if (profile.platform == EngineType.NA && bestWindow != null && tps != null) {
             ArrayList safeList = new ArrayList();
             for (int row : windowRows) {
                 Double rpmValue;
@@ -324,7 +324,7 @@ public abstract class LogAnalyzer {
                 SeverityInput severityInput = new SeverityInput(
                         rpmValue, null, null, null, tpsValue, null, null,
                         null, null, null, null, elapsed, 8158);
-                if (DelayKt.isSevere(severityInput, profile))
+                if (severityInput.tpsPct != null && severityInput.tpsPct >= 90.0)
                     safeList.add(Integer.valueOf(row));
             }
             safeRows = CollectionUtils2.toIntArray(safeList);
@@ -709,8 +709,8 @@ public abstract class LogAnalyzer {
         float[] values = new float[count];
         for (int i = 0; i < count; i++) {
             DataPoint point = (DataPoint) headerTable.rows.get(i);
-            Double value = positive ? AdapterType.readPositiveValue(headerTable, point, column)
-                    : AdapterType.readAbsolutePressure(headerTable, point, column);
+            Double value = positive ? ChannelReader.readPositiveValue(headerTable, point, column)
+                    : ChannelReader.readAbsolutePressure(headerTable, point, column);
             values[i] = value != null ? (float) value.doubleValue() : Float.NaN;
         }
         return values;

@@ -208,7 +208,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 		// case.
 		if(this.callback != null) {
 			// mask 3: coroutine context and start mode take their defaults
-			EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScope(this.viewLifecycleOwner()), null, null, new ConnectionSetupCoroutine(this, null, 1), 3);
+			EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScope(this.getViewLifecycleOwner()), null, null, new ConnectionSetupCoroutine(this, null, 1), 3);
 			return;
 		}
 	}
@@ -260,7 +260,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
       // itself.
       this.loadParameters();
       if(this.callback == null) {
-         this.dismissDialog();
+         this.dismiss();
       }
 
    }

@@ -57,6 +57,12 @@ public final class ProfileStore {
         return profile != null ? profile.name : null;
     }
 
+    /** The name to show for the car under key: its profile's name, else the key itself. */
+    public final String displayNameFor(String key) {
+        String name = getProfileName(key);
+        return name != null ? name : key;
+    }
+
     public final String profileName(String key) {
         return getProfileName(key);
     }

@@ -55,15 +55,15 @@ class ProfileTransfer(
                     val profile = ElmInitializer.parseProfile(JSONObject(json))
                     // Only user-provided values are kept as overrides.
                     val overrides = JSONObject().apply {
-                        ParamDescriptor.entries.forEach { descriptor ->
-                            val extracted = descriptor.extract(profile)
+                        ThresholdKey.entries.forEach { descriptor ->
+                            val extracted = descriptor.read(profile)
                             // A null user value is stored as JSONObject.NULL, so the key still
                             // exists and has() counts it as an override.
                             if (extracted.provenance == ThresholdSource.USER) put(descriptor.key, extracted.value ?: JSONObject.NULL)
                         }
                     }
                     store.saveOverrides(vehicleId, overrides)
-                    ParamDescriptor.entries.forEach { descriptor ->
+                    ThresholdKey.entries.forEach { descriptor ->
                         store.setResetField(vehicleId, descriptor.key, !overrides.has(descriptor.key))
                         store.clearConflict(vehicleId, descriptor.key)
                     }

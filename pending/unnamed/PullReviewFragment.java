@@ -2220,7 +2220,7 @@ public final class PullReviewFragment extends BaseFragment {
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
-                    ChannelSet names = new ChannelSet();
+                    kotlin.collections.builders.SetBuilder names = new kotlin.collections.builders.SetBuilder();
                     JSONArray namesArray = jsonObject.optJSONArray("names");
                     if (namesArray != null) {
                         int namesLength = namesArray.length();
@@ -2230,8 +2230,8 @@ public final class PullReviewFragment extends BaseFragment {
                     }
                     // Names and roles are frozen before being handed to QueryOptions, so the
                     // stored view can't be changed through these sets.
-                    ChannelSet frozenNames = ChannelSets.toImmutable(names);
-                    ChannelSet roles = new ChannelSet();
+                    Set frozenNames = names.build();
+                    kotlin.collections.builders.SetBuilder roles = new kotlin.collections.builders.SetBuilder();
                     JSONArray rolesArray = jsonObject.optJSONArray("roles");
                     if (rolesArray != null) {
                         int rolesLength = rolesArray.length();
@@ -2254,7 +2254,7 @@ public final class PullReviewFragment extends BaseFragment {
                             }
                         }
                     }
-                    ChannelSet frozenRoles = ChannelSets.toImmutable(roles);
+                    Set frozenRoles = roles.build();
                     // "name" is required. getString throws when it is missing, which ends the scan
                     // at this entry through the outer catch.
                     views.add(new QueryOptions(jsonObject.getString("name"), frozenRoles, null, frozenNames, 20));

@@ -185,6 +185,10 @@ public final class ReviewSeekBar extends ThemedView {
         return tuningAnalysis.allSeries;
     }
 
+    public final SeriesBundle plotData() {
+        return currentSeries();
+    }
+
     public final SeriesBundle getSeriesData() {
         return currentSeries();
     }

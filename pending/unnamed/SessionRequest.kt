@@ -7,7 +7,7 @@ internal suspend fun requestSession(
     serverAddress: String,
     candidate: VinInfo?,
     manualVin: String
-): SessionResult? {
+): ConnectedInfo? {
     // Null from initEcu means no session. Otherwise the candidate's description takes precedence
     // over manualVin.
     val established = config.dispatcher.initEcu(transport, protocol, serverAddress, config.connection) ?: return null

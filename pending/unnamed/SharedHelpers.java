@@ -522,7 +522,7 @@ public abstract class SharedHelpers
   }
 
   public static Pair parseNameAndValue(String trimmed) {
-    ChannelSpec pvRegex = LogData.primaryPattern;
+    RegexWrapper pvRegex = HeaderTable.primaryPattern;
     pvRegex.getClass();
 
     Matcher slash = pvRegex.pattern.matcher(trimmed);
@@ -530,7 +530,7 @@ public abstract class SharedHelpers
     MatchFilter5 maybeMatch = (MatchFilter5) ArrayMath.findMatchFrom(slash, 0, trimmed);
     // The fallback pattern is tried only when the primary one finds nothing.
     if (maybeMatch == null) {
-      pvRegex = LogData.fallbackPattern;
+      pvRegex = HeaderTable.fallbackPattern;
       pvRegex.getClass();
       slash = pvRegex.pattern.matcher(trimmed);
 

@@ -112,7 +112,7 @@ public final class SuspendInvoker extends FunctionReferenceImpl implements Tripl
                 ConnectionManager manager = (ConnectionManager) target;
                 // The cable flags from usbDevice are handed straight to openDevice, and openDevice
                 // chooses how to open the device.
-                Object result = manager.getUsbClassifier().openDevice(usbDevice.device, new ContinuationState(new StateCollectJob(subscriber, null, 1), new ObdSessionCoroutine(subscriber, manager, null, 6), new ConditionalPairAction(subscriber, manager, 1), 9), usbDevice.kLineCable, usbDevice.tryAsTactrix, continuation);
+                Object result = ((SuspendOwner) manager.getUsbClassifierLazy().getValue()).openDevice(usbDevice.device, new ContinuationState(new StateCollectJob(subscriber, null, 1), new ObdSessionCoroutine(subscriber, manager, null, 6), new ConditionalPairAction(subscriber, manager, 1), 9), usbDevice.kLineCable, usbDevice.tryAsTactrix, continuation);
                 return result == suspended ? result : unit;
             }
             case 10: {

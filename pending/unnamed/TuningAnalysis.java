@@ -34,8 +34,8 @@ public final class TuningAnalysis {
     public final Float redlineRpm;
     public final Float shiftRpm;
     public final float duration;
-    public final ArrayList columnNames;
-    public final ArrayList units;
+    public final List columnNames;
+    public final List units;
     public final Set missingParameters;
     /** SegmentSummary items, one per logged channel. */
     public final ArrayList summaries;
@@ -57,6 +57,8 @@ public final class TuningAnalysis {
     public final List events;
     public final ArrayList channels;
     public final ArrayList segments;
+    /** The log's file name, as the ghost pull's title. */
+    public final String name;
 
     /** Reference lines of the lanes, taken from the ECU's thresholds (null when not known). */
     public Float wotThreshold;
@@ -68,8 +70,8 @@ public final class TuningAnalysis {
             boolean rpmSeriesReady, SeriesBundle fullSeries, SeriesBundle windowSeries, SeriesBundle rpmSeries,
             Map parameterSummaries, float rpmMin, float rpmMax, float[] rpmCurve, float[] airflowCurve,
             float[] knockCurve, String knockLabel, boolean[] knockSteps, int knockSamples, String airflowLabel,
-            List eventTimeline, Float redlineRpm, Float shiftRpm, float duration, ArrayList columnNames,
-            ArrayList units, Set missingParameters, ArrayList summaries, Map statsByName, List wotWindows,
+            List eventTimeline, Float redlineRpm, Float shiftRpm, float duration, List columnNames,
+            List units, Set missingParameters, ArrayList summaries, Map statsByName, List wotWindows,
             Integer selectedWindow, int sampleCount, Map columnStats, Map columnUnits, boolean safe) {
         this.fileName = fileName;
         this.pullMetadata = pullMetadata;
@@ -111,6 +113,7 @@ public final class TuningAnalysis {
         this.events = eventTimeline;
         this.channels = summaries;
         this.segments = summaries;
+        this.name = fileName;
         // Full throttle is TPS >= 90 % (LogAnalyzer's window rule); the line is drawn only when
         // the log has a throttle column.
         this.wotThreshold = indexes != null && indexes.throttle != null ? Float.valueOf(90.0f) : null;

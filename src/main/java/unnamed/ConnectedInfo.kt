@@ -22,5 +22,5 @@ data class ConnectedInfo(
     @JvmField val vehicleId: String? = null
 ) {
     /** The link under the name the connect jobs use. */
-    val transport: VehicleLink get() = link
+    @JvmField val transport: VehicleLink = link
 }

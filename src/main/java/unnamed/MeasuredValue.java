@@ -5,6 +5,9 @@ public final class MeasuredValue {
     public final String unit;
     public final String value;
     public final int valueColor;
+    /** The colour and the stats text under the names the review's cursor panel reads them by. */
+    public final int color;
+    public final String stats;
 
     /**
      * The color comes first, then value, unit and delta. This order differs from the field
@@ -15,6 +18,8 @@ public final class MeasuredValue {
         this.valueColor = i;
         this.unit = str2;
         this.delta = str3;
+        this.color = i;
+        this.stats = str2;
     }
 
     public final boolean equals(Object obj) {

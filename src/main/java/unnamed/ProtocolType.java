@@ -23,6 +23,16 @@ public enum ProtocolType {
         return this == OBD_ASCII || this == OBD_TACTRIX;
     }
 
+    /** Whether the link speaks SSM (the connect screen's test): the same as isSsm(). */
+    public final boolean hasSsm() {
+        return isSsm();
+    }
+
+    /** Whether the link speaks OBD-II: the same as isObd(). */
+    public final boolean hasObd() {
+        return isObd();
+    }
+
     /** An OBD-II session: the same test as isObd(). */
     public final boolean isObdII() {
         return isObd();

@@ -11,6 +11,8 @@ public final class WotWindow {
     public final float endSec;
     /** The same bounds under the names the analyzer and the review screen read them by. */
     public final int endRow;
+    public final int startIndex;
+    public final int endIndex;
     public final float startTime;
     public final float endTime;
 
@@ -20,6 +22,8 @@ public final class WotWindow {
         this.startSec = startSec;
         this.endSec = endSec;
         this.endRow = endRowExclusive;
+        this.startIndex = startRow;
+        this.endIndex = endRowExclusive;
         this.startTime = startSec;
         this.endTime = endSec;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Signals that a feature is absent. The message is built from feature each time it is read.
  */

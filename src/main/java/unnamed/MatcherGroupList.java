@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class MatcherGroupList extends BaseList {
+public final class MatcherGroupList extends java.util.AbstractList {
     public final RegexMatch matcher;
 
     public MatcherGroupList(RegexMatch regexMatch) {
-        super(0);
+        super();
         this.matcher = regexMatch;
     }
 
@@ -42,7 +42,7 @@ public final class MatcherGroupList extends BaseList {
     }
 
     @Override
-    public final int count() {
+    public final int size() {
         // Group 0 is counted too: a pattern with two groups gives 3.
         return this.matcher.matcher.groupCount() + 1;
     }

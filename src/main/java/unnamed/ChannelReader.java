@@ -65,4 +65,10 @@ public final class ChannelReader {
         }
         return value / 14.7;
     }
+
+    /** The value as logged when it is above zero (an AFR or lambda column), else null. */
+    public static Double readPositiveValue(HeaderTable log, DataPoint row, Integer idx) {
+        Double value = raw(row, idx);
+        return value != null && value > 0.0 ? value : null;
+    }
 }

@@ -58,11 +58,11 @@ public final class RomProfileStore {
         Object obj;
         try {
             JSONArray json = new JSONArray(prefs.getString(key, "[]"));
-            IntRange range = RangeUtils.rangeUntil(0, json.length());
+            IntRange range = kotlin.ranges.RangesKt.until(0, json.length());
             ArrayList<String> list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(range, 10));
             Iterator<Integer> it = range.iterator();
-            while (((IntRangeHasNext) it).hasNext) {
-                int i = ((IntCursor) it).nextInt();
+            while (it.hasNext()) {
+                int i = ((kotlin.collections.IntIterator) (Object) it).nextInt();
                 list.add(json.getString(i));
             }
             obj = list;
@@ -195,12 +195,12 @@ public final class RomProfileStore {
             JSONObject destOverrides = getOverrides(dest);
             // Reset fields are unioned, so a field reset on either side stays reset in dest and is
             // neither copied nor flagged.
-            Set<String> resets = CollectionUtils2.toHashSet(SetOps.union(getResetFields(dest), getResetFields(src)));
+            Set<String> resets = CollectionUtils2.toHashSet(kotlin.collections.CollectionsKt.union(getResetFields(dest), getResetFields(src)));
             Set<String> conflicts = CollectionUtils2.toHashSet(CollectionUtils2.concatLists(getConflicts(dest), getConflicts(src)));
 
-            ForwardIterator iter = new ForwardIterator(0, ParamDescriptor.ALL);
+            ForwardIterator iter = new ForwardIterator(0, ThresholdKey.ALL);
             while (iter.hasNext()) {
-                ParamDescriptor desc = (ParamDescriptor) iter.next();
+                ThresholdKey desc = (ThresholdKey) iter.next();
                 String key = desc.key;
                 // dest's own value always wins. A src value is copied only when dest lacks the
                 // key; if both differ as strings, the key becomes a conflict.
@@ -339,7 +339,7 @@ public final class RomProfileStore {
 
     /**
      * With no stored identity, cid itself serves as the ECU id. Overrides are applied in
-     * ParamDescriptor.ALL order, and keys not in ALL are ignored.
+     * ThresholdKey.ALL order, and keys not in ALL are ignored.
      */
     public final RomThresholdProfile resolveSettings(String cid) {
         try {
@@ -349,17 +349,17 @@ public final class RomProfileStore {
                 ? buildProfile(ass.calibrationId, ass.romId, ass.vin, cid)
                 : buildProfile(cid, null, null, cid);
             JSONObject overrides = getOverrides(cid);
-            EntryList2 params = ParamDescriptor.ALL;
+            EntryList2 params = ThresholdKey.ALL;
             params.getClass();
             ForwardIterator it = new ForwardIterator(0, params);
             while (it.hasNext()) {
-                ParamDescriptor param = (ParamDescriptor) it.next();
+                ThresholdKey param = (ThresholdKey) it.next();
                 String key = param.key;
                 if (overrides.has(key)) {
                     // An explicit JSON null is applied as a null USER value, which is not the same
                     // as leaving the key absent.
                     Double value = overrides.isNull(key) ? null : Double.valueOf(overrides.getDouble(key));
-                    profile = param.applyTo(profile, new ThresholdValue(value, ThresholdSource.USER));
+                    profile = param.with(profile, new ThresholdValue(value, ThresholdSource.USER));
                 }
             }
             return profile;
@@ -377,15 +377,15 @@ public final class RomProfileStore {
             storeIdentity(legacyCid, ecuId, romId, vin);
             RomThresholdProfile profile = buildProfile(ecuId, romId, vin, legacyCid);
             JSONObject overrides = getOverrides(legacyCid);
-            EntryList2 params = ParamDescriptor.ALL;
+            EntryList2 params = ThresholdKey.ALL;
             params.getClass();
             ForwardIterator it = new ForwardIterator(0, params);
             while (it.hasNext()) {
-                ParamDescriptor param = (ParamDescriptor) it.next();
+                ThresholdKey param = (ThresholdKey) it.next();
                 String key = param.key;
                 if (overrides.has(key)) {
                     Double value = overrides.isNull(key) ? null : Double.valueOf(overrides.getDouble(key));
-                    profile = param.applyTo(profile, new ThresholdValue(value, ThresholdSource.USER));
+                    profile = param.with(profile, new ThresholdValue(value, ThresholdSource.USER));
                 }
             }
             return profile;
@@ -418,7 +418,7 @@ public final class RomProfileStore {
      * A null value is saved as JSON null, an explicit override. Setting an override also clears
      * that key's reset flag and any conflict on it.
      */
-    public final void setOverride(String id, ParamDescriptor param, Double numeric) {
+    public final void setOverride(String id, ThresholdKey param, Double numeric) {
         try {
             param.getClass();
             synchronized (LOCK) {

@@ -10,24 +10,27 @@ public final class SynchronizedLazy implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater VALUE_UPDATER =
             AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "y");
 
+    /** Marks a value that is not set yet; no real value is ever this object. */
+    public static final Object UNINITIALIZED = new Object();
+
     public volatile ValueSupplier initializer;
     public volatile Object y;
 
     public SynchronizedLazy(ValueSupplier initializer) {
         this.initializer = initializer;
-        this.y = SsmProtocol.INSTANCE_B;
+        this.y = UNINITIALIZED;
     }
 
     @Override
     public final boolean isInitialized() {
-        return y != SsmProtocol.INSTANCE_B;
+        return y != UNINITIALIZED;
     }
 
     @Override
     public final Object getValue() {
         Object localValue = this.y;
         // This marker means the value is not set yet, so a real value must never be this instance.
-        SsmProtocol uninitialized = SsmProtocol.INSTANCE_B;
+        Object uninitialized = UNINITIALIZED;
 
         if (localValue != uninitialized) {
             return localValue;
@@ -59,6 +62,6 @@ public final class SynchronizedLazy implements Lazy, Serializable {
      */
     @Override
     public final String toString() {
-        return (y != SsmProtocol.INSTANCE_B) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return (y != UNINITIALIZED) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

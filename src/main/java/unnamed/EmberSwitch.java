@@ -309,7 +309,7 @@ public final class EmberSwitch extends ThemedView {
             info.setChecked(checked == 1);
             info.getExtras().putInt("androidx.view.accessibility.AccessibilityNodeInfoCompat.CHECKED_KEY", checked);
         } else {
-            ArgumentChecks.fail(
+            ErrorUtils.fail(
                     Hashing.concatInt("Unknown checked argument: ", checked));
         }
     }

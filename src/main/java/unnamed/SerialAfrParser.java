@@ -122,7 +122,9 @@ public final class SerialAfrParser implements StreamDecoder {
                 continue;
             }
 
-            RegexMatch match = this.numberPattern.find(StringUtils.removePrefix(line, "AFR="));
+            String numberText = StringUtils.removePrefix(line, "AFR=");
+            Matcher found = this.numberPattern.pattern.matcher(numberText);
+            RegexMatch match = found.find() ? new RegexMatch(found, numberText) : null;
             if (match == null) {
                 continue;
             }
