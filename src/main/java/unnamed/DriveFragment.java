@@ -163,6 +163,7 @@ public final class DriveFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 currentPage = position;
                 highlightDot(position);
+                updateVideoShortcut();
             }
         });
         return root;
@@ -329,6 +330,75 @@ public final class DriveFragment extends BaseFragment {
         DrivePreset preset = store.getActivePreset();
         boolean image = store.getBackgroundImage(preset) != null && !"default".equals(store.getBackgroundMode(preset));
         this.gaugeAlpha = image ? 217 : 255;
+    }
+
+    /** On the VIDEO page the REC button gives way to the video screen's own controls. */
+    public final void updateVideoShortcut() {
+        RecordButtonView rec = this.recordButton;
+        if (rec != null) {
+            rec.setVisibility(isVideoPageSelected() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** DRIVE is shown again: the shortcut follows the page on show. */
+    public final void onVideoModeChanged() {
+        updateVideoShortcut();
+    }
+
+    /** The mic chip shows the voice loop's state; it hides while voice control is off. */
+    public final void updateMicChip(VoiceState state) {
+        View chip = this.micChip;
+        if (chip == null) {
+            return;
+        }
+        if (state == null || state == VoiceState.OFF) {
+            chip.setVisibility(View.GONE);
+            return;
+        }
+        EmberPalette palette = ThemeHolder.palette();
+        int color;
+        String label;
+        switch (state) {
+            case LISTENING:
+                color = palette.ok;
+                label = "MIC";
+                break;
+            case PROCESSING:
+                color = palette.accent;
+                label = "MIC";
+                break;
+            case PAUSED:
+                color = palette.textFaint;
+                label = "MIC PAUSED";
+                break;
+            case NO_PERMISSION:
+                color = palette.danger;
+                label = "NO MIC PERMISSION";
+                break;
+            case UNAVAILABLE:
+                color = palette.danger;
+                label = "MIC UNAVAILABLE";
+                break;
+            default:
+                color = palette.danger;
+                label = "MIC ERROR";
+                break;
+        }
+        if (this.micDot.getBackground() instanceof GradientDrawable) {
+            ((GradientDrawable) this.micDot.getBackground()).setColor(color);
+        }
+        this.micLabel.setText(label);
+        this.micLabel.setTextColor(color);
+        chip.setVisibility(View.VISIBLE);
+    }
+
+    /** While an auto-log trigger is armed the REC button names it; otherwise it reads REC. */
+    public final void updateAutoLogStatus(RecordingStatus status) {
+        RecordButtonView rec = this.recordButton;
+        if (rec == null) {
+            return;
+        }
+        rec.setRecordingKind(status instanceof ArmedState ? ((ArmedState) status).triggerLabel : null);
     }
 
     /** Stops the REC timer job, if one runs. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -17,18 +18,18 @@ public final class HeaderTable {
     public static final RegexWrapper PATTERN = primaryPattern;
     public static final NameSplitter channelSpec = new NameSplitter();
 
-    public final List<String> columnNames;
-    public final List<String> headers;
-    public final List<String> names;
-    public final List<String> units;
-    public final List<DataPoint> rows;
+    public final ArrayList<String> columnNames;
+    public final ArrayList<String> headers;
+    public final ArrayList<String> names;
+    public final ArrayList<String> units;
+    public final ArrayList<DataPoint> rows;
 
     public HeaderTable(List<String> names, List<String> units, List<DataPoint> rows) {
-        this.columnNames = names;
-        this.headers = names;
-        this.names = names;
-        this.units = units;
-        this.rows = rows;
+        this.names = new ArrayList<>(names);
+        this.columnNames = this.names;
+        this.headers = this.names;
+        this.units = new ArrayList<>(units);
+        this.rows = new ArrayList<>(rows);
     }
 
     /** Splits a header cell into its name and unit. */

@@ -51,4 +51,32 @@ public class WidebandSerialDecoderTest {
         assertTrue(decoder.decode(bytes(0x80, 0x01, 0x07, 0xCA), 4).isEmpty());
         assertTrue(decoder.decode(bytes(0x80, 0x01), 0).isEmpty());
     }
+
+    private static List<?> feed(SerialAfrParser parser, String text) {
+        byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        return parser.decode(bytes, bytes.length);
+    }
+
+    @Test
+    public void textGaugeLinesBecomeAfrOrLambdaFrames() {
+        SerialAfrParser parser = new SerialAfrParser(0);
+        List<?> frames = feed(parser, "AFR=14.7\r\n1.00\r\n9");
+        assertEquals(2, frames.size());
+        assertEquals(Double.valueOf(14.7), ((WidebandFrame) frames.get(0)).afr);
+        assertEquals(Double.valueOf(1.0), ((WidebandFrame) frames.get(1)).lambda);
+        // The unfinished "9" waits for the rest of its line.
+        frames = feed(parser, "99\n3.0\n2.0\n");
+        assertEquals(ParseStatus.FAULT, ((WidebandFrame) frames.get(0)).status);
+        assertEquals("sentinel:999.0", ((WidebandFrame) frames.get(0)).rawNote);
+        assertEquals("out-of-range:3.0", ((WidebandFrame) frames.get(1)).rawNote);
+        assertEquals(Double.valueOf(2.0), ((WidebandFrame) frames.get(2)).lambda);
+    }
+
+    @Test
+    public void plainAfrModeTakesTheFirstNumberAndDropsImplausibleOnes() {
+        SerialAfrParser parser = new SerialAfrParser(1);
+        List<?> frames = feed(parser, "AFR: 12.5, 14.1\r\n30.0\nno number\n0.9\n");
+        assertEquals(1, frames.size());
+        assertEquals(Double.valueOf(12.5), ((WidebandFrame) frames.get(0)).afr);
+    }
 }
