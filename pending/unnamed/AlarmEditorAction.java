@@ -216,15 +216,15 @@ public final class AlarmEditorAction implements ValueSupplier {
             case 9:
                 SharedPreferences sharedPreferences = host.requireContext().getApplicationContext().getSharedPreferences("obd_units", 0);
                 sharedPreferences.getClass();
-                EntryList2 entries = UnitSystem2.CONVERTER;
+                EntryList2 entries = UnitSystem.ENTRIES;
                 // Missing preferences default to 1. If no entry is found for the stored value,
                 // IMPERIAL is used, so only METRIC gives true.
                 int storedUnits = sharedPreferences.getInt("obd_units", 1);
-                UnitSystem2 unitSystem = (UnitSystem2) CollectionUtils2.getEnumOrDefault(storedUnits, entries);
+                UnitSystem unitSystem = (UnitSystem) CollectionUtils2.getEnumOrDefault(storedUnits, entries);
                 if (unitSystem == null) {
-                    unitSystem = UnitSystem2.IMPERIAL;
+                    unitSystem = UnitSystem.IMPERIAL;
                 }
-                if (unitSystem == UnitSystem2.METRIC) {
+                if (unitSystem == UnitSystem.METRIC) {
                     metric = true;
                 }
                 return Boolean.valueOf(metric);

@@ -466,7 +466,7 @@ public final class BurnInRecorder {
         this.bindings = bindings;
 
         // Unknown unit indexes fall back to imperial.
-        boolean isMetric = CollectionUtils2.valueOfIndex(application.getApplicationContext().getSharedPreferences("obd_units", 0).getInt("obd_units", 1), UnitSystem2.ENTRIES) == UnitSystem2.METRIC;
+        boolean isMetric = CollectionUtils2.valueOfIndex(application.getApplicationContext().getSharedPreferences("obd_units", 0).getInt("obd_units", 1), UnitSystem.ENTRIES) == UnitSystem.METRIC;
         overlayOptions = new DisplayUnits(isMetric, isMetric, isMetric, application.getApplicationContext().getSharedPreferences("ember_setup", 0).getBoolean("afr_as_lambda", false));
         overlayTop.set("");
         overlayBottom.set("");

@@ -8,9 +8,9 @@ public final class ConnectionState {
     public ConnectionState(Context context) {
         this.preferences = PaintFactory.getPreferences(0, context, "obd_units");
     }
-    public final UnitSystem2 getUnits() {
+    public final UnitSystem getUnits() {
         // An unset preference reads as 1; a null lookup falls back to IMPERIAL.
-        UnitSystem2 unitSystem = (UnitSystem2) CollectionUtils2.getOrNull(this.preferences.getInt("obd_units", 1), UnitSystem2.VALUES);
-        return unitSystem == null ? UnitSystem2.IMPERIAL : unitSystem;
+        UnitSystem unitSystem = (UnitSystem) CollectionUtils2.getOrNull(this.preferences.getInt("obd_units", 1), UnitSystem.ENTRIES);
+        return unitSystem == null ? UnitSystem.IMPERIAL : unitSystem;
     }
 }

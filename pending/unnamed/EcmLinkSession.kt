@@ -220,7 +220,7 @@ class EcmLinkSession(
                 name = "[ECMLink] ${param.name}",
                 address = entry.identifier,
                 byteCount = (entry.bitWidth / 8).coerceAtLeast(1),
-                format = UnitSystem,
+                format = Linear(1.0),
                 unit = param.unit,
             )
         }
@@ -543,7 +543,7 @@ class EcmLinkSession(
                         name = "[ECMLink] ${param.name}",
                         address = entry.identifier,
                         byteCount = (entry.bitWidth / 8).coerceAtLeast(1),
-                        format = UnitSystem,
+                        format = Linear(1.0),
                         unit = param.unit,
                     )
                 }

@@ -75,7 +75,7 @@ public final class GraphProcessor {
                 newValue = GraphIdleState.INSTANCE;
             }
             // Both sides use FlowUtils.NULL in place of null before the compare-and-set.
-            ProtocolDescriptor protocolDescriptor = FlowUtils.NULL;
+            Object protocolDescriptor = FlowUtils.NULL;
             if (value == null) {
                 value = protocolDescriptor;
             }

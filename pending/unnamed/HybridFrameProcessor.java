@@ -191,7 +191,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             PassiveSignal passiveSignal = (PassiveSignal) it.next();
-            arrayList.add(new ChannelDescriptor(passiveSignal.id, passiveSignal.name, -1, 0, UnitSystem.DEFAULT, passiveSignal.unit, null, 0, 0, 0, null, 0, false, 8128));
+            arrayList.add(new ChannelDescriptor(passiveSignal.id, passiveSignal.name, -1, 0, new Linear(1.0), passiveSignal.unit, null, 0, 0, 0, null, 0, false, 8128));
         }
         // passiveSignals come first, so on a shared id the passiveSignals entry is kept and the
         // one built from PidTable.pidList is dropped.

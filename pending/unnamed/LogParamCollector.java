@@ -684,7 +684,7 @@ public final class LogParamCollector {
         }
 
         // The unit system is read once and applied to every entry.
-        boolean imperial = ((ConnectionState) this.unitPrefs).getUnitSystem() == UnitSystem2.IMPERIAL;
+        boolean imperial = ((ConnectionState) this.unitPrefs).getUnitSystem() == UnitSystem.IMPERIAL;
 
         // Normalize temperature, speed and pressure units
         Iterable<Map.Entry> entryIterable = ((Map) units).entrySet();

@@ -31,7 +31,7 @@ public abstract class ObdPidTable2 {
     /**
      * One ChannelDescriptor per converted PID, in the same order as the table.
      */
-    public static ArrayList toDisplayItems(UnitSystem2 unitSystem) {
+    public static ArrayList toDisplayItems(UnitSystem unitSystem) {
         ArrayList converted = convertUnits(unitSystem);
         ArrayList items = new ArrayList(CollectionUtils.collectionSizeOrDefault(converted, 10));
         Iterator it = converted.iterator();
@@ -46,7 +46,7 @@ public abstract class ObdPidTable2 {
      * Returns new PidDefinition copies, so the shared static list is never changed. Codes with no
      * override keep their base unit. Only ordinals 0 and 1 are handled.
      */
-    public static ArrayList convertUnits(UnitSystem2 unitSystem) {
+    public static ArrayList convertUnits(UnitSystem unitSystem) {
         // Fails with a NullPointerException on a null unitSystem.
         unitSystem.getClass();
         int ordinal = unitSystem.ordinal();

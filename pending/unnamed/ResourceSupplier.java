@@ -107,12 +107,12 @@ public final class ResourceSupplier implements ValueSupplier {
                 SharedPreferences sharedPreferences = alarmListFragment.requireContext().getApplicationContext().getSharedPreferences("obd_units", 0);
                 // The stored index defaults to 1, and an index with no matching entry falls back
                 // to IMPERIAL.
-                UnitSystem2 unitSystem2 = (UnitSystem2) CollectionUtils2.enumFromIndex(sharedPreferences.getInt("obd_units", 1), UnitSystem2.UNIT_ENTRIES);
+                UnitSystem unitSystem2 = (UnitSystem) CollectionUtils2.enumFromIndex(sharedPreferences.getInt("obd_units", 1), UnitSystem.ENTRIES);
                 if (unitSystem2 == null) {
-                    unitSystem2 = UnitSystem2.IMPERIAL;
+                    unitSystem2 = UnitSystem.IMPERIAL;
                 }
                 // Returns true only for METRIC.
-                if (unitSystem2 != UnitSystem2.METRIC) {
+                if (unitSystem2 != UnitSystem.METRIC) {
                     z = false;
                 }
                 return Boolean.valueOf(z);

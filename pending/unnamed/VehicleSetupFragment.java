@@ -588,7 +588,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         card.setBackgroundColor(palette.surface);
         card.setPadding(dp(14), dp(12), dp(14), dp(12));
 
-        boolean imperial = ((UnitSystem2Holder) unitsPrefsLazy.getValue()).getUnits() == UnitSystem2.IMPERIAL;
+        boolean imperial = ((UnitSystem2Holder) unitsPrefsLazy.getValue()).getUnits() == UnitSystem.IMPERIAL;
 
         SegmentedControl psiBar = new SegmentedControl(ctx);
         psiBar.setSegments(CollectionUtils.listOf(new String[]{"PSI", "BAR"}));
@@ -658,9 +658,9 @@ public final class VehicleSetupFragment extends BaseFragment {
      */
     public final void setImperialUnits(boolean imperial) {
         UnitSystem2Holder unitPrefs = (UnitSystem2Holder) unitsPrefsLazy.getValue();
-        UnitSystem2 units = imperial ? UnitSystem2.IMPERIAL : UnitSystem2.METRIC;
+        UnitSystem units = imperial ? UnitSystem.IMPERIAL : UnitSystem.METRIC;
         SharedPreferences.Editor editor = unitPrefs.prefs.edit();
-        // The unit system is saved as its enum ordinal, so reordering the UnitSystem2 constants
+        // The unit system is saved as its enum ordinal, so reordering the UnitSystem constants
         // would change what saved values mean.
         editor.putInt("obd_units", units.ordinal());
         editor.apply();

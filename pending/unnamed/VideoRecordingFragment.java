@@ -151,13 +151,13 @@ public final class VideoRecordingFragment extends BaseFragment {
         boolean z = true;
         super.onResume();
         Context contextO = this.requireContext();
-        // The unit system is stored as an index into UnitSystem2.ENTRIES, with a default of 1. A
+        // The unit system is stored as an index into UnitSystem.ENTRIES, with a default of 1. A
         // null lookup falls back to IMPERIAL.
         SharedPreferences hVarG = StringFormatter.getPrefs(0, contextO, "obd_units");
-        EntryList2 listB = UnitSystem2.ENTRIES;
-        UnitSystem2 unitSystem2 = (UnitSystem2) ListUtils.getOrNull(hVarG.getInt("obd_units", 1), listB);
+        EntryList2 listB = UnitSystem.ENTRIES;
+        UnitSystem unitSystem2 = (UnitSystem) ListUtils.getOrNull(hVarG.getInt("obd_units", 1), listB);
         // Only METRIC turns on the three metric flags. All three follow this one preference.
-        if ((unitSystem2 == null ? UnitSystem2.IMPERIAL : unitSystem2) != UnitSystem2.METRIC) {
+        if ((unitSystem2 == null ? UnitSystem.IMPERIAL : unitSystem2) != UnitSystem.METRIC) {
             z = false;
         }
         // Lambda display comes from a separate preference file and is independent of the unit

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The global unit system, saved in the "obd_units" preferences as its ordinal (an unset value reads as 1, IMPERIAL).
+ */
+public enum UnitSystem {
+    METRIC,
+    IMPERIAL;
+
+    public static final EntryList2 ENTRIES = new EntryList2(values());
+}
