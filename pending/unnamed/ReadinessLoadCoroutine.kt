@@ -25,10 +25,10 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         return
     }
     // Prefer the decoded readiness status; fall back to the raw response bytes
-    val bo = kotlinx.coroutines.withContext(IoDispatcher2.INSTANCE) { readinessBlock(state, 1) }
+    val bo = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readinessBlock(state, 1) }
     // The raw block is requested only when the decoded request returned null, so a successful
     // decode costs one request.
-    val bs = if (bo != null) null else kotlinx.coroutines.withContext(IoDispatcher2.INSTANCE) { readinessBlock(state, 0) }
+    val bs = if (bo != null) null else kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readinessBlock(state, 0) }
     // The connection changed while the request was running
     if (generation != state.getActiveSource()) {
         host.resetReadiness()
