@@ -32,7 +32,7 @@ public final class CallbackRouter implements ItemSelectionListener {
     }
 
     @Override
-    public final Object apply(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.opcode) {
             case 0:
                 DispatchFunction dispatchFunction = (DispatchFunction) this.target;
@@ -72,7 +72,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 deferred.getClass();
                 // A null throwable means normal completion, so the result is forwarded.
                 if (th == null) {
-                    deferred.complete(deferred3.getResult());
+                    deferred.complete(deferred3.getCompleted());
                     return Unit.INSTANCE;
                 }
                 // Cancellation is propagated as a cancel rather than as a failure.
@@ -84,11 +84,11 @@ public final class CallbackRouter implements ItemSelectionListener {
                 return Unit.INSTANCE;
             case 4:
                 ResultCallback callback = (ResultCallback) this.target;
-                Deferred2 deferred2 = (CompletableDeferred) this.context;
+                CompletableDeferred deferred2 = (CompletableDeferred) this.context;
                 Throwable error = (Throwable) arg0;
                 // A null error means success; cancellation goes to onCancelled, not onFailure.
                 if (error == null) {
-                    callback.onSuccess(deferred2.getValue());
+                    callback.onSuccess(deferred2.getCompleted());
                     return Unit.INSTANCE;
                 }
                 if (error instanceof CancellationException) {
@@ -274,7 +274,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 return Unit.INSTANCE;
             case 18:
                 WaiterRegistry waiterRegistry = (WaiterRegistry) this.target;
-                Deferred2 waiter = (Deferred2) this.context;
+                CompletableDeferred waiter = (CompletableDeferred) this.context;
                 Throwable th4 = (Throwable) arg0;
                 // The waiter leaves the registry under its lock whatever the outcome.
                 synchronized (waiterRegistry.lock) {

@@ -15,15 +15,17 @@ import java.util.Map;
 public final class CallbackRouter2 extends FunctionReferenceImpl implements
         ItemSelectionListener {
     public final int opcode;
+    public final Object continuation;
 
     public CallbackRouter2(int i, Object obj, Class cls, String str, String str2, int i2,
                     int i3, int opcode) {
-        super(i, obj, cls, str, str2, i2, i3);
+        super(i, obj, cls, str, str2, i2);
+        this.continuation = obj;
         this.opcode = opcode;
     }
 
     @Override
-    public final Object apply(Object p1) {
+    public final Object invoke(Object p1) {
         switch (opcode) {
             case 0:
                 return ((TelemetrySnapshot) continuation).getSampleTimestamp((String) p1);
@@ -108,7 +110,7 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 }
                 TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
                 // The captured link and USB connection are handed to work on the IO dispatcher.
-                return EcuPulseUtils.runSuspending(CoroutineDispatchers.IO,
+                return EcuPulseUtils.runSuspending(kotlinx.coroutines.Dispatchers.getIO(),
                         new SuspendTask3(ioHelper, exchangeChannel, null, 8), continuationState);
             }
             case 10:

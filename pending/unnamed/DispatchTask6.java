@@ -53,14 +53,14 @@ public final class DispatchTask6 implements Runnable {
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
                 StateUpdate stateUpdate = (StateUpdate) item;
-                ((ValueObserver) entry.getKey()).onNext(stateUpdate);
+                ((StreamObserver) entry.getKey()).onNext(stateUpdate);
                 return;
             case 2:
-                ((ValueObserver) obj).onNext((StateUpdate) item);
+                ((StreamObserver) obj).onNext((StateUpdate) item);
                 return;
             case 3:
                 SubscriberRegistry registry = (SubscriberRegistry) obj;
-                ValueObserver observer = (ValueObserver) item;
+                StreamObserver observer = (StreamObserver) item;
                 Map subscribers = registry.subscribers;
                 // getClass() throws NullPointerException on a null observer before the map is
                 // touched.
@@ -263,7 +263,7 @@ public final class DispatchTask6 implements Runnable {
                 return;
             case 13:
                 EcuProfileStore ecuProfileStore = (EcuProfileStore) obj;
-                ValueObserver observer2 = (ValueObserver) item;
+                StreamObserver observer2 = (StreamObserver) item;
                 // An observer that subscribes before any value exists gets nothing here.
                 ValueHolder valueHolder = (ValueHolder) ((ValueSource) ecuProfileStore.fileListParser).get();
                 if (valueHolder != null) {
@@ -285,7 +285,7 @@ public final class DispatchTask6 implements Runnable {
             case 15:
                 Map.Entry entry2 = (Map.Entry) obj;
                 ValueHolder valueHolder3 = (ValueHolder) item;
-                ((ValueObserver) entry2.getKey()).onNext(valueHolder3.value);
+                ((StreamObserver) entry2.getKey()).onNext(valueHolder3.value);
                 return;
             case 16:
                 ((PlaybackSessionReporter) obj).reporter.reportTrackChangeEvent((TrackChangeEvent) item);

@@ -6,8 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * entries holds either c00 values keyed by their first time or Estimate values keyed by parameter
- * id; build casts every value to c00.
+ * entries holds either ChunkIndex values keyed by their first time or Estimate values keyed by parameter
+ * id; build casts every value to ChunkIndex.
  */
 public final class EstimateTable {
     public final LinkedHashMap entries;
@@ -20,31 +20,31 @@ public final class EstimateTable {
         }
     }
 
-    public void addIfAbsent(c00 chunkIndex) {
-        long[] times = chunkIndex.e;
+    public void addIfAbsent(ChunkIndex chunkIndex) {
+        long[] times = chunkIndex.timesUs;
         // An index with no times is dropped, and the first index for a start time wins, so later
         // ones with that time are ignored.
         if (times.length > 0) {
             Long firstTime = Long.valueOf(times[0]);
             Map map = this.entries;
             if (!map.containsKey(firstTime)) {
-                map.put(Long.valueOf(chunkIndex.e[0]), chunkIndex);
+                map.put(Long.valueOf(chunkIndex.timesUs[0]), chunkIndex);
             }
         }
     }
 
-    public c00 build() {
+    public ChunkIndex build() {
         ArrayList sizeList = new ArrayList();
         ArrayList offsetList = new ArrayList();
         ArrayList durationList = new ArrayList();
         ArrayList timeList = new ArrayList();
         // Iteration follows insertion order, so the merged arrays keep add order rather than time
         // order.
-        for (c00 chunkIndex : (Collection<c00>) this.entries.values()) {
-            sizeList.add(chunkIndex.b);
-            offsetList.add(chunkIndex.c);
-            durationList.add(chunkIndex.d);
-            timeList.add(chunkIndex.e);
+        for (ChunkIndex chunkIndex : (Collection<ChunkIndex>) this.entries.values()) {
+            sizeList.add(chunkIndex.sizes);
+            offsetList.add(chunkIndex.offsets);
+            durationList.add(chunkIndex.durationsUs);
+            timeList.add(chunkIndex.timesUs);
         }
         int[][] sizeArrays = (int[][]) sizeList.toArray(new int[sizeList.size()][]);
         long total = 0;
@@ -55,17 +55,17 @@ public final class EstimateTable {
         long totalAsInt = i;
         // Fails when the total size count exceeds Integer.MAX_VALUE, because the int cast above
         // would wrap.
-        bi1.q(total == totalAsInt, "the total number of elements (%s) in the arrays must fit in an int", total);
+        checkArgument(total == totalAsInt, "the total number of elements (%s) in the arrays must fit in an int", total);
         int[] sizes = new int[i];
         int position = 0;
         for (int[] sizeArray : sizeArrays) {
             System.arraycopy(sizeArray, 0, sizes, position, sizeArray.length);
             position += sizeArray.length;
         }
-        long[] offsets = bi1.C((long[][]) offsetList.toArray(new long[offsetList.size()][]));
-        long[] durations = bi1.C((long[][]) durationList.toArray(new long[durationList.size()][]));
-        long[] times = bi1.C((long[][]) timeList.toArray(new long[timeList.size()][]));
-        return new c00(sizes, offsets, durations, times);
+        long[] offsets = concat((long[][]) offsetList.toArray(new long[offsetList.size()][]));
+        long[] durations = concat((long[][]) durationList.toArray(new long[durationList.size()][]));
+        long[] times = concat((long[][]) timeList.toArray(new long[timeList.size()][]));
+        return new ChunkIndex(sizes, offsets, durations, times);
     }
 
     public void updateEstimate(DataPoint dataPoint, long j) {
@@ -103,5 +103,25 @@ public final class EstimateTable {
             return;
         }
         linkedHashMap.remove(str);
+    }
+    private static void checkArgument(boolean condition, String message, long value) {
+        if (!condition) {
+            throw new IllegalArgumentException(String.format(message, value));
+        }
+    }
+
+    /** The arrays joined end to end, in order. */
+    private static long[] concat(long[]... arrays) {
+        int length = 0;
+        for (long[] array : arrays) {
+            length += array.length;
+        }
+        long[] result = new long[length];
+        int position = 0;
+        for (long[] array : arrays) {
+            System.arraycopy(array, 0, result, position, array.length);
+            position += array.length;
+        }
+        return result;
     }
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Unit
 import java.util.Locale
 import java.util.regex.Pattern
@@ -16,18 +19,18 @@ import java.util.regex.Pattern
  */
 class ObdProbeCoroutine(
     @JvmField val bridge: ObdBridge,
-    completion: Continuation<Any?>?,
+    completion: Continuation<*>?,
     @JvmField val kind: Int
-) : wv2(2, completion), g11 {
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField var state = 0
     @JvmField var session: Any? = null
 
-    override fun h(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         val connection = o as ObdConnection
-        return (l(o1 as Continuation<Any?>, connection) as ObdProbeCoroutine).n(Unit)
+        return (create(connection, o1 as Continuation<*>) as ObdProbeCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun create(value: Any?, s: Continuation<*>): Continuation<Unit> {
         return if (kind == 0) {
             // Both kinds carry the received connection over into session on the new instance.
             val probe = ObdProbeCoroutine(bridge, s, 0)
@@ -40,10 +43,10 @@ class ObdProbeCoroutine(
         }
     }
 
-    override fun n(o: Any?): Any? {
+    override fun invokeSuspend(o: Result<Any?>): Any? {
         val bridge = this.bridge
         val suspended = COROUTINE_SUSPENDED
-        var result = o
+        var result: Any? = o.getOrThrow()
         if (kind == 0) {
             val connection = session as ObdConnection
             if (state != 0) {
@@ -51,9 +54,7 @@ class ObdProbeCoroutine(
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                bi1.b0(result)
             } else {
-                bi1.b0(result)
                 session = null
                 state = 1
                 // state 1 is set before the query, so a resume at state 1 treats result as the
@@ -93,9 +94,7 @@ class ObdProbeCoroutine(
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                bi1.b0(result)
             } else {
-                bi1.b0(result)
                 session = null
                 state = 1
                 // A resume at state 1 treats result as the reply bytes.

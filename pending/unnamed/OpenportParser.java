@@ -128,7 +128,7 @@ public final class OpenportParser implements mq {
             return null;
         }
 
-        this.buffer = nd.A0(previous, Arrays.copyOf(data, bytesRead));
+        this.buffer = kotlin.collections.ArraysKt.plus(previous, Arrays.copyOf(data, bytesRead));
         final byte[] pending = (byte[]) this.buffer;
 
         ArrayList results = new ArrayList();
@@ -177,7 +177,7 @@ public final class OpenportParser implements mq {
                 int lineLen = scan - pos + 1;
                 if (pending.length - pos < lineLen) break loop;
 
-                results.add(nd.m0(pos, pos + lineLen, pending));
+                results.add(Arrays.copyOfRange(pending, pos, pos + lineLen));
                 pos += lineLen;
             } else if (51 <= modeByte && modeByte < 55) {
                 // 51..54 is '3'..'6'. The header is four bytes and the fourth holds the payload
@@ -189,7 +189,7 @@ public final class OpenportParser implements mq {
                 int datalen = (pending[pos + 3] & 0xFF) + 4;
                 if (pending.length - pos < datalen) break loop;
 
-                results.add(nd.m0(pos, pos + datalen, pending));
+                results.add(Arrays.copyOfRange(pending, pos, pos + datalen));
                 pos += datalen;
             } else {
                 // Unknown mode byte: skip only the 'a' so a real "ar" starting in the next byte is
@@ -199,7 +199,7 @@ public final class OpenportParser implements mq {
         }
 
         // Bytes before pos were emitted or skipped; the next call resumes at pos.
-        this.buffer = nd.m0(pos, pending.length, pending);
+        this.buffer = Arrays.copyOfRange(pending, pos, pending.length);
 
         return results;
     }
@@ -238,9 +238,9 @@ public final class OpenportParser implements mq {
                     // remote +1030 give -30. Overflow becomes a kc2 and is rejected below.
                     drift = Math.subtractExact(localTime - previousLocal.longValue(), remoteTime - previousRemote.longValue());
                 } catch (Throwable e) {
-                    drift = new kc2(e);
+                    drift = kotlin.ResultKt.createFailure(e);
                 }
-                Long driftValue = (Long) (drift instanceof kc2 ? null : drift);
+                Long driftValue = (Long) (drift instanceof kotlin.Result.Failure ? null : drift);
                 // A remote clock that went backwards or an overflow moves lastBulkTimeMs to
                 // localTime, so no event at or before it is ever mapped.
                 if (remoteTime < previousRemote || driftValue == null) {
