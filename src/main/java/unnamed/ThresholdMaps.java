@@ -28,14 +28,14 @@ public final class ThresholdMaps {
         return c == null && d == null ? null : Severity2.OK;
     }
 
-    /** DANGER at or below danger, CAUTION at or below caution (knock corrections are negative). */
+    /** DANGER at or below danger, CAUTION below caution (knock corrections are negative; a caution of 0 flags any). */
     private static Severity2 below(Double value, ThresholdValue caution, ThresholdValue danger) {
         Double c = limit(caution);
         Double d = limit(danger);
         if (d != null && value <= d) {
             return Severity2.DANGER;
         }
-        if (c != null && value <= c) {
+        if (c != null && value < c) {
             return Severity2.CAUTION;
         }
         return c == null && d == null ? null : Severity2.OK;
