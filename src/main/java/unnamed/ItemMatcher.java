@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tells the list diff whether two rows stand for the same item and show the same content; kind
- * names the list (25 the parameter picker). Rows are value objects, so both compare by equals.
+ * Tells the list diff whether two rows stand for the same item; kind
+ * names the list (25 the parameter picker). Rows are value objects, so they compare by equals.
  */
 public final class ItemMatcher {
     public final int kind;
@@ -14,10 +14,6 @@ public final class ItemMatcher {
     }
 
     public boolean sameItem(Object oldItem, Object newItem) {
-        return Intrinsics.areEqual(oldItem, newItem);
-    }
-
-    public boolean sameContent(Object oldItem, Object newItem) {
         return Intrinsics.areEqual(oldItem, newItem);
     }
 }
