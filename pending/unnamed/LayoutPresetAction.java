@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,26 +38,26 @@ public final class LayoutPresetAction implements ValueSupplier {
     switch (actionId) {
         case 0:
             ArrayList<DrivePreset> allPresets = screen.getSettings().loadCatalog();
-            ArrayList arrayList = new ArrayList(s10.x0(allPresets, 10));
+            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(allPresets, 10));
             for (Object next : allPresets) {
                 arrayList.add(((DrivePreset) next).label);
             }
             // Menu order is the preset labels as in allPresets, then "New preset…". Rename and
             // delete are added only for presets that are not built in.
-            List plus = q10.f1(q10.f1(arrayList, r10.S("New preset\u2026")), screen.currentPreset.builtIn ? ep0.x : r10.T(new String[]{"Rename preset\u2026", "Delete preset\u2026"}));
+            List plus = CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) arrayList, (Iterable) CollectionsKt.listOf("New preset\u2026")), (Iterable) (screen.currentPreset.builtIn ? CollectionsKt.emptyList() : CollectionsKt.listOf(new String[]{"Rename preset\u2026", "Delete preset\u2026"})));
             // allPresets goes to the listener together with the menu.
-            ri1 builder = new ri1(screen.requireContext(), 0).k("Dashboard preset");
-            builder.e((CharSequence[]) plus.toArray(new String[0]), new DialogClickListener(allPresets, 4, screen));
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(screen.requireContext(), 0).setTitle("Dashboard preset");
+            builder.setItems((CharSequence[]) plus.toArray(new String[0]), new DialogClickListener(allPresets, 4, screen));
+            builder.show();
             break;
         case 1:
-            ri1 builder2 = new ri1(screen.requireContext(), 0).k("Reset this layout?");
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(screen.requireContext(), 0).setTitle("Reset this layout?");
             // Orientation 1 reads as portrait; any other value reads as landscape.
             String message = PaintFactory.formatMessage("Every page of the ", screen.currentPreset.label, " ", screen.orientation == 1 ? "portrait" : "landscape", " layout goes back to its original template. This cannot be undone.");
-            builder2.a.f = message;
-            builder2.i("Reset", new ScreenActionListener(screen, 0));
-            builder2.g("Cancel", null);
-            builder2.d();
+            builder2.setMessage(message);
+            builder2.setPositiveButton("Reset", new ScreenActionListener(screen, 0));
+            builder2.setNegativeButton("Cancel", null);
+            builder2.show();
             break;
         case 2:
             // Empty pages are filtered out before saving.
@@ -64,9 +68,9 @@ public final class LayoutPresetAction implements ValueSupplier {
                     arrayList3.add(next2);
                 }
             }
-            ArrayList arrayList4 = new ArrayList(s10.x0(arrayList3, 10));
+            ArrayList arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList3, 10));
             for (Object next3 : arrayList3) {
-                arrayList4.add(new DriveGrid(screen.columns, screen.rows, q10.r1((List) next3)));
+                arrayList4.add(new DriveGrid(screen.columns, screen.rows, CollectionsKt.toList((List) next3)));
             }
             // When every page is empty, both stored entries for this preset and orientation are
             // removed and the pages are reloaded, instead of saving an empty layout.
@@ -94,7 +98,7 @@ public final class LayoutPresetAction implements ValueSupplier {
                 String key = PresetStore.pagesKey(preset2, orientation2);
                 JSONObject root = new JSONObject();
                 JSONArray pagesJson = new JSONArray();
-                for (DriveGrid page : (List<DriveGrid>) q10.l1(arrayList4, 3)) {
+                for (DriveGrid page : (List<DriveGrid>) CollectionsKt.take(arrayList4, 3)) {
                     JSONObject pageJson = new JSONObject();
                     pageJson.put("columns", page.columns);
                     pageJson.put("rows", page.rows);
@@ -167,24 +171,24 @@ public final class LayoutPresetAction implements ValueSupplier {
         case 6:
             // Built-in presets cannot be deleted; for them this case does nothing.
             if (!screen.currentPreset.builtIn) {
-                ri1 builder3 = new ri1(screen.requireContext(), 0).k("Delete " + screen.currentPreset.label + "?");
-                builder3.a.f = "Remove this preset and its saved gauge pages? Street Pull will become active.";
-                builder3.i("Delete", new ScreenActionListener(screen, 2));
-                builder3.g("Cancel", null);
-                builder3.d();
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(screen.requireContext(), 0).setTitle("Delete " + screen.currentPreset.label + "?");
+                builder3.setMessage("Remove this preset and its saved gauge pages? Street Pull will become active.");
+                builder3.setPositiveButton("Delete", new ScreenActionListener(screen, 2));
+                builder3.setNegativeButton("Cancel", null);
+                builder3.show();
                 break;
             }
             break;
         case 7:
             // Cases 7, 9 and 10 use weights 500, 700 and 900. A font that fails to load falls back
             // to Typeface.DEFAULT.
-            Typeface mono = hc2.a(screen.requireContext(), R.font.chivo_mono);
+            Typeface mono = ResourcesCompat.getFont(screen.requireContext(), R.font.chivo_mono);
             if (mono == null) {
                 mono = Typeface.DEFAULT;
             }
             // On API 28 and later, the weight is applied directly without the app context.
             if (Build.VERSION.SDK_INT >= 28) {
-                return c1.e(mono, 500);
+                return FontHelper.create(mono, 500);
             }
             Context context = AppGlobals.appContext;
             // Below API 28 the app context must already be set; otherwise this throws.
@@ -192,47 +196,47 @@ public final class LayoutPresetAction implements ValueSupplier {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            qp3 fontCompatLoader = o23.a;
+            FontCompatLoader fontCompatLoader = FontHelper.impl;
             androidx.core.util.Preconditions.checkArgumentInRange(500, 1, 1000, "weight");
             Typeface typeface = mono == null ? Typeface.DEFAULT : mono;
-            return o23.a.o(context, typeface, 500);
+            return FontHelper.impl.create(context, typeface, 500);
         case 8:
             screen.dismiss();
             break;
         case 9:
-            Typeface titillium = hc2.a(screen.requireContext(), R.font.titillium_web);
+            Typeface titillium = ResourcesCompat.getFont(screen.requireContext(), R.font.titillium_web);
             if (titillium == null) {
                 titillium = Typeface.DEFAULT;
             }
             if (Build.VERSION.SDK_INT >= 28) {
-                return c1.e(titillium, 700);
+                return FontHelper.create(titillium, 700);
             }
             Context context2 = AppGlobals.appContext;
             if (context2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            qp3 fontCompatLoader2 = o23.a;
+            FontCompatLoader fontCompatLoader2 = FontHelper.impl;
             androidx.core.util.Preconditions.checkArgumentInRange(700, 1, 1000, "weight");
             Typeface typeface2 = titillium == null ? Typeface.DEFAULT : titillium;
-            return o23.a.o(context2, typeface2, 700);
+            return FontHelper.impl.create(context2, typeface2, 700);
         case 10:
-            Typeface titillium3 = hc2.a(screen.requireContext(), R.font.titillium_web);
+            Typeface titillium3 = ResourcesCompat.getFont(screen.requireContext(), R.font.titillium_web);
             if (titillium3 == null) {
                 titillium3 = Typeface.DEFAULT;
             }
             if (Build.VERSION.SDK_INT >= 28) {
-                return c1.e(titillium3, 900);
+                return FontHelper.create(titillium3, 900);
             }
             Context context3 = AppGlobals.appContext;
             if (context3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
-            qp3 fontCompatLoader3 = o23.a;
+            FontCompatLoader fontCompatLoader3 = FontHelper.impl;
             androidx.core.util.Preconditions.checkArgumentInRange(900, 1, 1000, "weight");
             Typeface typeface3 = titillium3 == null ? Typeface.DEFAULT : titillium3;
-            return o23.a.o(context3, typeface3, 900);
+            return FontHelper.impl.create(context3, typeface3, 900);
         default:
             screen.dismiss();
             break;

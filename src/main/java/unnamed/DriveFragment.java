@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -71,6 +72,8 @@ public final class DriveFragment extends BaseFragment {
     public Job activeRefreshJob;
     public int savedPageIndex;
     public int currentPage;
+    /** The latest frame handed to the pages; a page built later shows it at once. */
+    public Reading lastFrame;
 
     @Override
     public void onAttach(Context context) {
@@ -399,6 +402,30 @@ public final class DriveFragment extends BaseFragment {
             return;
         }
         rec.setRecordingKind(status instanceof ArmedState ? ((ArmedState) status).triggerLabel : null);
+    }
+
+    /**
+     * Makes a frame of a live snapshot under the active thresholds and display units and hands it
+     * to every built page; reset starts the charts and peaks over.
+     */
+    public final void pushTelemetry(TelemetrySnapshot snapshot, boolean reset) {
+        Context context = this.host;
+        if (context == null) {
+            return;
+        }
+        SharedPreferences units = context.getSharedPreferences("obd_units", 0);
+        boolean metric = ListUtils.getOrNull(units.getInt("obd_units", 1), UnitSystem.ENTRIES) == UnitSystem.METRIC;
+        boolean lambda = context.getSharedPreferences("ember_setup", 0).getBoolean("afr_as_lambda", false);
+        Reading frame = new Reading(snapshot, new DisplayUnits(metric, metric, metric, lambda), VehicleProfiles.genericProfile(), reset, true, false);
+        this.lastFrame = frame;
+        for (Object page : this.frameListeners.values()) {
+            ((PageHolder) page).update(frame);
+        }
+    }
+
+    /** Clears the pages (the link dropped or changed): an empty frame that starts them over. */
+    public final void pushEmptyTelemetry() {
+        pushTelemetry(new TelemetrySnapshot(Collections.emptyMap(), Collections.emptyMap(), System.currentTimeMillis(), Collections.emptyMap()), true);
     }
 
     /** Stops the REC timer job, if one runs. */

@@ -6,9 +6,9 @@ import java.util.List;
 public abstract class ParameterRanges {
    public static final java.util.Map table;
 
-   public static boolean isInRange(ParameterKind kind, double value) {
+   public static boolean isInRange(ParameterCategory kind, double value) {
       if (!Double.isNaN(value) && !Double.isInfinite(value)
-            && (kind == ParameterKind.GENERIC || value == 0.0 || !(Math.abs(value) < 1.0E-9))) {
+            && (kind == ParameterCategory.GENERIC || value == 0.0 || !(Math.abs(value) < 1.0E-9))) {
          switch (kind.ordinal()) {
             case 0:
                if (-0.01 <= value && value <= 16.5) {
@@ -73,10 +73,10 @@ public abstract class ParameterRanges {
       return false;
    }
 
-   public static ParameterKind fromName(String name) {
-      ParameterKind kind = (ParameterKind) table.get(name);
+   public static ParameterCategory fromName(String name) {
+      ParameterCategory kind = (ParameterCategory) table.get(name);
       if (kind == null) {
-         kind = ParameterKind.GENERIC;
+         kind = ParameterCategory.GENERIC;
       }
 
       return kind;
@@ -85,39 +85,39 @@ public abstract class ParameterRanges {
    static {
       java.util.HashMap map = new java.util.HashMap();
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", "", "", "", ""})) {
-         map.put(key, ParameterKind.FBKC);
+         map.put(key, ParameterCategory.FBKC);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", "", "", "", "", ""})) {
-         map.put(key, ParameterKind.FLKC);
+         map.put(key, ParameterCategory.FLKC);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", "", "", "", ""})) {
-         map.put(key, ParameterKind.IAM);
+         map.put(key, ParameterCategory.IAM);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", "", ""})) {
-         map.put(key, ParameterKind.KCA);
+         map.put(key, ParameterCategory.KCA);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", "", ""})) {
-         map.put(key, ParameterKind.BOOST);
+         map.put(key, ParameterCategory.BOOST);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", "", ""})) {
-         map.put(key, ParameterKind.LOAD);
+         map.put(key, ParameterCategory.LOAD);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", ""})) {
-         map.put(key, ParameterKind.BOOST_TARGET);
+         map.put(key, ParameterCategory.BOOST_TARGET);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", ""})) {
-         map.put(key, ParameterKind.BOOST_ERROR);
+         map.put(key, ParameterCategory.BOOST_ERROR);
       }
 
       for (String key : (List<String>) java.util.Arrays.asList(new String[]{"", ""})) {
-         map.put(key, ParameterKind.GEAR);
+         map.put(key, ParameterCategory.GEAR);
       }
 
       table = map;

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ecupulse.app.MainActivity;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,5 +34,37 @@ public class DriveScreenTest {
         drive.gaugePager.setCurrentItem(pages, false);
         assertTrue(drive.isVideoPageSelected());
         assertEquals(pages, drive.currentPage);
+    }
+
+    /** A live snapshot reaches the built gauge page: RPM with the road speed, and the cells in display units. */
+    @Test
+    public void liveSnapshotShowsOnTheGauges() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
+        Map values = new HashMap();
+        values.put("P8", 3512.4);
+        values.put("P9", 54.2);
+        values.put("P11", 30.0);
+        values.put("P2", 90.0);
+        Map units = new HashMap();
+        units.put("P11", "C");
+        units.put("P2", "C");
+        drive.pushTelemetry(new TelemetrySnapshot(values, units, System.currentTimeMillis(), Collections.emptyMap()), false);
+
+        PageHolder page = (PageHolder) drive.frameListeners.get(0);
+        GaugeRenderer rpm = null;
+        for (Object widget : page.widgets) {
+            if (widget instanceof GaugeRenderer && ((GaugeRenderer) widget).kind == 1) rpm = (GaugeRenderer) widget;
+        }
+        assertEquals("3512", rpm.numeralView.numeral);
+        assertEquals("54 MPH", rpm.numeralView.captionText);
+
+        // A page built after the frame shows it at once: a plain cell in imperial units.
+        DriveCell iat = new DriveCell(ParameterKind.IAT, 0, 0, 0, 0, null, null, null, null, 2040);
+        CellRenderer cell = new CellRenderer(drive, iat);
+        cell.setListener(drive.lastFrame);
+        assertEquals("IAT \u00b0F", cell.view.label);
+        assertEquals("86", cell.view.numeral);
     }
 }

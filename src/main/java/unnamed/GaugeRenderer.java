@@ -142,12 +142,12 @@ public final class GaugeRenderer implements ViewProvider {
             }
 
             Double target = boost.target;
-            Double tolerance = thresholds.boostTolerance.value;
+            Double tolerance = thresholds.boostBandPsi.value;
             // Scale and zones are set only on the first bind, so later threshold changes are not
             // picked up.
             if (!this.initialized) {
                chart.setMinMaxOverride(-10.0F, 26.0F);
-               Double limit = thresholds.boostLimit.value;
+               Double limit = thresholds.fuelCutPsi.value;
                if (gauge != null) {
                   List zones;
                   if (limit != null) {
@@ -158,7 +158,7 @@ public final class GaugeRenderer implements ViewProvider {
                      float start = EcuPulseUtils.coerceInFloat((float) ((limitValue - -10.0) / 36.0), 0.0F, 1.0F);
                      zones = ListUtils.singletonList(new Zone(start, 1.0F, danger));
                   } else {
-                     zones = EmptyItems.INSTANCE;
+                     zones = EmptyList.INSTANCE;
                   }
                   gauge.setZones(zones);
                }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.math.max
+import unnamed.EcuPulseUtils.clamp
 import kotlin.math.pow
 import kotlin.random.Random
 import kotlinx.coroutines.delay

@@ -222,14 +222,14 @@ public final class PullMetadata {
     public final int hashCode() {
         // Combines fields with multiplier 31 in the same order equals compares them. Each nullable
         // field adds 0 when null, so the hash stays consistent with equals.
-        int startedHash = CommonUtil.hashCombineLong(CompatUtil.hashCombineString(this.fileName.hashCode() * 31, 31, this.name), 31, this.startedAtEpochMillis);
+        int startedHash = PaintFactory.hashCombineLong(CompatUtil.hashCombineString(this.fileName.hashCode() * 31, 31, this.name), 31, this.startedAtEpochMillis);
         double duration = this.durationSec;
-        int durationHash = CommonUtil.hashCombineDouble(duration, startedHash, 31);
+        int durationHash = PaintFactory.hashCombineDouble(duration, startedHash, 31);
         double triggerOffset = this.triggerOffsetSec;
-        int hashCombineBoolean = CompatUtil.hashCombineBoolean(CompatUtil.hashCombineBoolean(CompatUtil.hashCombineBoolean(CommonUtil.hashCombineDouble(triggerOffset, durationHash, 31), 31, this.background), 31, this.truncated), 31, this.sealed);
+        int hashCombineBoolean = CompatUtil.hashCombineBoolean(CompatUtil.hashCombineBoolean(CompatUtil.hashCombineBoolean(PaintFactory.hashCombineDouble(triggerOffset, durationHash, 31), 31, this.background), 31, this.truncated), 31, this.sealed);
         String rom = this.romId;
         int hashCode = (hashCombineBoolean + (rom == null ? 0 : rom.hashCode())) * 31;
-        int listsHash = CommonUtil.hashCombineList(CommonUtil.hashCombineList((this.peaks.hashCode() + hashCode) * 31, 31, this.flags), 31, this.markers);
+        int listsHash = PaintFactory.hashCombineList(PaintFactory.hashCombineList((this.peaks.hashCode() + hashCode) * 31, 31, this.flags), 31, this.markers);
         RecordingContext recordingContext = this.context;
         int hashCode2 = (listsHash + (recordingContext == null ? 0 : recordingContext.hashCode())) * 31;
         String session = this.sessionId;
@@ -257,7 +257,7 @@ public final class PullMetadata {
         RecordingMode deviceInfo = this.origin;
         // The output lists every field in declaration order, for example "PullMetadata(fileName=a,
         // name=b, startedAtEpochMillis=0, ...)".
-        StringBuilder builder = CommonUtil.startBuilder("PullMetadata(fileName=", file, ", name=", pullName, ", startedAtEpochMillis=");
+        StringBuilder builder = PaintFactory.startBuilder("PullMetadata(fileName=", file, ", name=", pullName, ", startedAtEpochMillis=");
         builder.append(started);
         Closeables.appendTriple(builder, ", durationSec=", duration, ", triggerOffsetSec=");
         builder.append(triggerOffset);

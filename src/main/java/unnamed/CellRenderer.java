@@ -32,7 +32,7 @@ public final class CellRenderer implements ViewProvider {
     @Override
     public final void setListener(Reading frame) {
         boolean ssmRequired = frame.ssmRequired;
-        UnitSettings units = frame.units;
+        DisplayUnits units = frame.units;
         Map caution = frame.cautions;
         // Nothing to render until the frame is ready.
         if (!frame.ready) return;
@@ -47,7 +47,7 @@ public final class CellRenderer implements ViewProvider {
                     iatV = frame.reading("OBD_0F");
                 }
                 Severity3 level = EcuPulseUtils.toColorLevel((Severity2) caution.get(DataChannel.IAT));
-                Number threshold = frame.vehicle.iatLimits.caution;
+                Number threshold = frame.thresholds.iatCautionF.value;
                 Double v = null;
                 // The caution threshold is held in °F and converted to the display unit, e.g. 140
                 // °F shows as 60 when metric is on.

@@ -6,7 +6,7 @@ import android.view.View;
  * Supplies a view and accepts the PidFrame listener for it.
  */
 public interface ViewProvider {
-    void setListener(PidFrame frame);
+    void setListener(Reading frame);
 
     View getView();
 }

@@ -24,7 +24,7 @@ public final class AfrGaugeController implements ViewProvider {
         if (isCircular) {
             circularGauge = new GaugeView(driveFragment.requireContext());
 
-            circularGauge.setAccentOverride(SessionMetadataParser.findByKey(driveCell.okColor).accentColor);
+            circularGauge.setAccentOverride(ThemeAccentLookup.forKey(driveCell.okColor).color);
             circularGauge.setShowCenterText(true);
             circularGauge.setScaleMin(9.5f);
             circularGauge.setScaleMax(15.5f);
@@ -117,7 +117,7 @@ public final class AfrGaugeController implements ViewProvider {
         Severity3 afrSeverity = (commandedAfr != null) ? Severity3.OK : EcuPulseUtils.toColorLevel((Severity2) statuses.get(DataChannel.AFR));
         // The unit reads "WB" whenever a WidebandAFR signal exists, "CMD" for the commanded
         // fallback, and is empty otherwise.
-        String afrSourceLabel = (reading.signals.find("WidebandAFR") != null) ? "WB" : (commandedAfr != null) ? "CMD" : null;
+        String afrSourceLabel = (reading.value("WidebandAFR") != null) ? "WB" : (commandedAfr != null) ? "CMD" : null;
 
         String em = "\u2014";
 

@@ -41,9 +41,9 @@ public final class PowerEstimateGauge implements ViewProvider {
         Double airflow = reading.firstValue("P12", "OBD_10");
         Double rpm = reading.firstValue("P8", "OBD_0C");
         // P24/P11 take priority. OBD_33/OBD_0F are used only when neither is present.
-        Double correction = ChannelSets.firstValue(telemetrySnapshot, "P24", "P11");
+        Double correction = Reading.saeCorrection(telemetrySnapshot, "P24", "P11");
         if (correction == null) {
-            correction = ChannelSets.firstValue(telemetrySnapshot, "OBD_33", "OBD_0F");
+            correction = Reading.saeCorrection(telemetrySnapshot, "OBD_33", "OBD_0F");
         }
         // rough wheel horsepower from airflow, scaled by the correction factor when one is available
         Double estimate;

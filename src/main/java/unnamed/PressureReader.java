@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -22,7 +24,7 @@ public abstract class PressureReader {
         final double raw = value;
         final ArrayList b = table.units;
         index.getClass();
-        final String channelName = (String) q10.P0(index, b);
+        final String channelName = (String) CollectionsKt.getOrNull(b, index);
         final String s = channelName == null ? "" : channelName;
         final boolean containsSeaLevel = StringsKt.contains(s, "sea level", true);
         // A null index already returned null inside readValueWithUnit, so index is non-null here.
@@ -82,7 +84,7 @@ public abstract class PressureReader {
             return null;
         }
         int i = index;
-        final Float value = nd.u0(point.values, i);
+        final Float value = ArraysKt.getOrNull(point.values, i);
         if (value == null) {
             return null;
         }
@@ -106,7 +108,7 @@ public abstract class PressureReader {
         final double value = raw;
         final ArrayList b = table.units;
         index.getClass();
-        final String channelName = (String) q10.P0(index, b);
+        final String channelName = (String) CollectionsKt.getOrNull(b, index);
         return FlowUtils.convertForUnit(value, channelName == null ? "" : channelName);
     }
 
@@ -119,7 +121,7 @@ public abstract class PressureReader {
         final double rawValue = raw;
         final ArrayList b = table.units;
         index.getClass();
-        final String channelName = (String) q10.P0(index, b);
+        final String channelName = (String) CollectionsKt.getOrNull(b, index);
         final String unit = StringsKt.trim((CharSequence) channelName == null ? "" : channelName).toString().toLowerCase(Locale.ROOT);
         unit.getClass();
         return FlowUtils.convertPressure(rawValue, unit);

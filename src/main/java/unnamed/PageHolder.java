@@ -16,7 +16,7 @@ public final class PageHolder {
     }
 
     /** Hands a frame to every widget of the page. */
-    public final void update(PidFrame frame) {
+    public final void update(Reading frame) {
         for (Object widget : widgets) {
             ((ViewProvider) widget).setListener(frame);
         }
