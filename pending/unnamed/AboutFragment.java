@@ -64,7 +64,7 @@ public final class AboutFragment
         Context context = requireContext();
         MutableStateFlow anon = ThemeHolder.paletteState;
         EmberPalette themePalette = ThemeHolder.currentPalette();
-        LinearLayout linearLayout = ViewHelpers.createGravityLayout(context, 0, 16);
+        LinearLayout linearLayout = Hashing.createGravityLayout(context, 0, 16);
         linearLayout.setPadding(0, dpToPx(5f), 0, 0);
 
         TextView textView = new TextView(context);
@@ -77,7 +77,7 @@ public final class AboutFragment
         linearLayout.addView(textView, new LinearLayout.LayoutParams(dpToPx(120f), -2));
 
         TextView textView2 = new TextView(context);
-        ViewHelpers.applyTypefaceAndSize((Typeface) this.bodyTypeface.getValue(), 500, textView2, 12.0f);
+        Hashing.applyTypefaceAndSize((Typeface) this.bodyTypeface.getValue(), 500, textView2, 12.0f);
         textView2.setTextColor(themePalette.textPrimary);
         textView2.setText(str2);
         StringFormatter.addWeighted(0, -2, 1f, linearLayout, textView2);
@@ -132,7 +132,7 @@ public final class AboutFragment
         Context context = requireContext();
         MutableStateFlow anon = ThemeHolder.paletteState;
         EmberPalette themePalette = ThemeHolder.currentPalette();
-        LinearLayout linearLayout = ViewHelpers.createLinearLayout(context, 1);
+        LinearLayout linearLayout = Hashing.createLinearLayout(context, 1);
         linearLayout.setBackgroundColor(themePalette.background);
         linearLayout.addView(createSectionHeader("ABOUT"));
 
@@ -236,7 +236,7 @@ public final class AboutFragment
             Context context3 = requireContext();
             MutableStateFlow anon2 = ThemeHolder.paletteState;
             EmberPalette rowPalette = ThemeHolder.currentPalette();
-            LinearLayout entry = ViewHelpers.createLinearLayout(context3, 1);
+            LinearLayout entry = Hashing.createLinearLayout(context3, 1);
             entry.setPadding(0, dpToPx(5f), 0, dpToPx(5f));
             TextView textView4 = new TextView(context3);
             textView4.setTypeface(AppGlobals.withWeight(getHeadingTypeface(), 700));

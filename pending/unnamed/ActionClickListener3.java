@@ -108,11 +108,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 RuleEditorFragment fragment = (RuleEditorFragment) this.target;
                 String selectedKey = row.selectedKey;
                 if (selectedKey != null) {
-                    RuleCondition ruleCondition = (RuleCondition) fragment.displayNames.get(selectedKey);
+                    RuleCondition ruleCondition = (RuleCondition) fragment.nameLabels.get(selectedKey);
                     if (ruleCondition != null) {
                         // Index 0 means LESS_THAN; every other operator shows as index 1.
-                        row.comparisonPicker.setSelectedIndex(ruleCondition.comparison == ComparisonOp.LESS_THAN ? 0 : 1);
-                        TextView textView = row.thresholdField;
+                        row.stepDirection.setSelectedIndex(ruleCondition.comparison == ComparisonOp.LESS_THAN ? 0 : 1);
+                        TextView textView = row.valueInput;
                         NumberFormat numberFormat = fragment.numberFormat;
                         String key = row.selectedKey;
                         // The threshold goes through row.convertUnit for the selected key before
@@ -162,7 +162,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 FileLogger.log(LogCategory.UI, "ParamPicker picked " + draft.id + " (" + draft.label + ")");
                 ItemSelectionListener itemSelectionListener = dialog.callback;
                 if (itemSelectionListener != null) {
-                    itemSelectionListener.onSelected(draft);
+                    itemSelectionListener.invoke(draft);
                 }
                 dialog.dismiss();
                 return;
@@ -497,7 +497,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         rpmKey = key;
                         break;
                     }
-                    String label = fragment.labelFor(snapshot, key).toLowerCase(Locale.ROOT);
+                    String label = fragment.resolveLabel(snapshot, key).toLowerCase(Locale.ROOT);
                     if (CompatUtil.contains(label, "engine speed", false) || label.equals("rpm")) {
                         rpmKey = key;
                         break;
@@ -508,7 +508,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Double rpm = (Double) values.get(rpmKey);
                     // A missing value leaves pull_rpm out rather than storing a placeholder.
                     if (rpm != null) {
-                        pullRpm = SnapshotsFragment.formatRpm(rpm.doubleValue());
+                        pullRpm = SnapshotsFragment.formatValue(rpm.doubleValue());
                     }
                 }
                 String pullPath = null;
@@ -582,7 +582,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 overlayConfigStore3.saveSelectedPreset(presetName);
                 fragment.reloadOverlay();
-                fragment.reloadParamList();
+                fragment.rebuildParamsList();
                 FrameLayout root = fragment.root;
                 if (root == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
@@ -600,10 +600,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Object[] formatArgs = {entry.name};
                 DispatchTask5 task = new DispatchTask5(fragment, 16, entry);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
-                DialogParams dialogParams = builder.params;
-                dialogParams.title = dialogParams.context.getText(R.string.remove_param_confirm_title);
-                dialogParams.message = context.getString(R.string.remove_param_confirm_message, formatArgs);
-                builder.setPositiveButtonRes(R.string.remove_param_confirm_button, new DialogClickHandler(3, task)).create().show();
+                builder.setTitle(R.string.remove_param_confirm_title);
+                builder.setMessage(context.getString(R.string.remove_param_confirm_message, formatArgs));
+                builder.setPositiveButton(R.string.remove_param_confirm_button, new DialogClickHandler(3, task)).create().show();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -187,7 +188,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             if (dynamicReceiverNotExportedArgSpec.tableReadEnabled && next.transport instanceof SessionLink) {
                                 FlkcTableLayout helloV4TraversalPropertySpec = dynamicReceiverNotExportedArgSpec.resolveTableLayout(next);
                                 Map cells = helloV4TraversalPropertySpec.cells;
-                                String obj = (String) q10.N0(helloV4TraversalPropertySpec.rawAddresses);
+                                String obj = (String) CollectionsKt.firstOrNull(helloV4TraversalPropertySpec.rawAddresses);
                                 // No cells and no raw address means the layout is unknown. The
                                 // caption says so, naming the borrowed sibling when there is one,
                                 // and no read starts.

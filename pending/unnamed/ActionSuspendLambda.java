@@ -251,7 +251,7 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                     context.b(currentTimeMillis, "updateTimestamp");
                     Double d = pendingPayload2.shiftRpm;
                     context.a.put("shiftRpm", d);
-                    context.a("gaugeEnabled", pendingPayload2.gauge != AppSettingsHolder.NONE);
+                    context.a("gaugeEnabled", pendingPayload2.gauge != WatchGauge.NONE);
                     // rpmValid is always written as false in this branch.
                     context.a("rpmValid", false);
                     // Sample fields are written only in the DeviceConnected or ConnectedEcu

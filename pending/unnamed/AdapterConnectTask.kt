@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  * One suspendable block type serves four tasks. variant picks the task and decides what first,
  * second, third and number hold; label records where to resume.
  */
-class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
+class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
 
     var label = 0
     val variant: Int
@@ -108,7 +108,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
      * Copies the captured values into a new instance; only variant 2 keeps the invoke argument,
      * storing it in first.
      */
-    override fun l(completion: Continuation<*>?, value: Any?): Continuation<*> {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (variant) {
             0 -> AdapterConnectTask(first as Array<yv0>, number, second as AtomicInteger, third as jn, completion)
             1 -> AdapterConnectTask(first as ConnectTarget, second as ConnectionOrchestrator, third as x50, number, completion)
@@ -128,7 +128,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                 val channel = third as jn
                 when (label) {
                     0 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         try {
                             val flows = first as Array<yv0>
                             val index = number
@@ -152,7 +152,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         try {
-                            bi1.b0(result)
+                            throwOnFailure(result)
                         } catch (e: Throwable) {
                             if (remaining.decrementAndGet() == 0) {
                                 channel.i(null)
@@ -181,7 +181,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                 val failure: Exception
                 when (label) {
                     0 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         try {
                             // Only BluetoothConnectRequest and UsbDeviceInfo are handled. Any other target
                             // throws NoWhenBranchMatchedException, which the Exception catch turns
@@ -214,7 +214,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                     // reporting as one that throws at once.
                     1, 2, 3 -> {
                         try {
-                            bi1.b0(result)
+                            throwOnFailure(result)
                             return Unit
                         } catch (e: CancellationException) {
                             throw e
@@ -225,7 +225,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                     // Label 4 is the resume after ConnectFailed was sent; an error here propagates
                     // instead of being reported a second time.
                     4 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         return Unit
                     }
                     else -> {
@@ -296,7 +296,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                         run quick@{
                             when (number) {
                                 0 -> {
-                                    bi1.b0(result)
+                                    throwOnFailure(result)
                                     // A missing or inactive pending probe counts as a failed quick
                                     // probe, with no wait.
                                     val pending = AdapterProber.startQuickProbe(prober, receiver)
@@ -313,14 +313,14 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                                         return outcome
                                     }
                                 }
-                                1 -> bi1.b0(result)
+                                1 -> throwOnFailure(result)
                                 2 -> {
                                     succeeded = label
-                                    bi1.b0(result)
+                                    throwOnFailure(result)
                                     return@primary
                                 }
                                 3 -> {
-                                    bi1.b0(result)
+                                    throwOnFailure(result)
                                     return@fallback
                                 }
                                 else -> {
@@ -380,7 +380,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                 val context = second as Context
                 when (label) {
                     0 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         // Kind 0 shares the given file as is. Other kinds produce the file in a
                         // block run on Dispatchers.IO, and the result may be null.
                         if (kind != 0) {
@@ -394,7 +394,7 @@ class AdapterConnectTask : wv2, Function2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         file = result as File?
                     }
                     else -> {

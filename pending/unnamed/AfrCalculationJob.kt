@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.math.roundToInt
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
@@ -12,7 +15,7 @@ import java.util.Objects
  * without end. label 1 means suspended in emit, and 2 means suspended in the delay.
  */
 class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
-    CoroutineLambda(arity, continuation), Function2<Any?, Any?, Any?> {
+    StateMachineLambda(arity, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var phase = 0.0
     @JvmField var timestamp = 0L
     @JvmField var label = 0
@@ -20,18 +23,18 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val collector = o as ValueCollector
-        (create(o1 as Continuation<Any?>, collector) as AfrCalculationJob).invokeSuspend(Unit)
+        (l(o1 as Continuation<Any?>, collector) as AfrCalculationJob).n(Unit)
         // Always reports suspension, because the loop never completes normally.
         return COROUTINE_SUSPENDED
     }
 
-    override fun create(s: Continuation<Any?>?, value: Any?): Continuation<Any?> {
+    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val job = AfrCalculationJob(2, s)
         job.collector = value
         return job
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun n(o: Any?): Any? {
         val one: Double = 1.0
         val collector = this.collector as ValueCollector
         val state = label
@@ -56,7 +59,7 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
                 this.phase = resumedPhase
                 timestamp = savedTimestamp
                 label = 2
-                if (Delays.delay(83L, this) == suspended) {
+                if ((suspend { delay(83L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) == suspended) {
                     return suspended
                 }
             }
@@ -213,7 +216,7 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
                     if (pulling && boostError > 1.2) {
                         String.format(Locale.US, "%.1f", boostError)
                     } else if (pulling && intakeTempF >= 110.0) {
-                        KotlinHelpers.roundToInt(intakeTempF)
+                        intakeTempF.roundToInt()
                     }
                 }
             }
@@ -260,14 +263,14 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
             )
             // LinkedHashMap keeps the entries in the order listed above, and it is sized for the
             // 31 entries.
-            val map = LinkedHashMap<Any?, Any?>(StdlibHelpers.mapCapacity(31))
-            StdlibHelpers.putAll(map, values)
+            val map = LinkedHashMap<Any?, Any?>(CollectionUtils.mapCapacity(31))
+            map.putAll(values)
             val now = System.currentTimeMillis()
             val descriptors = SimulationProfile.descriptors
             val keys: Iterable<Any?> = map.keys
             // Capacity is never below 16. Every key is stamped with the same "now", so all
             // readings in one snapshot share a single timestamp.
-            var capacity = StdlibHelpers.mapCapacity(CollectionUtils.collectionSizeOrDefault(keys, 10))
+            var capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(keys, 10))
             if (capacity < 16) {
                 capacity = 16
             }
@@ -291,7 +294,7 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
             this.phase = phase
             timestamp = now
             label = 2
-            if (Delays.delay(83L, this) == suspended) {
+            if ((suspend { delay(83L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) == suspended) {
                 break
             }
             phase += 0.083

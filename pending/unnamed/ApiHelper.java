@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ServiceConnection;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
@@ -33,7 +34,7 @@ public abstract class ApiHelper {
         builder.setOffloadedPlayback(z);
     }
 
-    public static boolean bindServiceWithFlags(Context context, Intent intent, Executor executor, ds3 serviceConnection) {
+    public static boolean bindServiceWithFlags(Context context, Intent intent, Executor executor, ServiceConnection serviceConnection) {
         // The Executor overload runs the connection callbacks on the given executor.
         return context.bindService(intent, 4225, executor, serviceConnection);
     }

@@ -59,7 +59,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                UsbManager usbManager = (UsbManager)service;
                WidebandConfigStore repo = fragment.repo;
                if (repo == null) {
-                  Checks.throwUninitialized("repo");
+                  Intrinsics.throwUninitializedPropertyAccessException("repo");
                   throw null;
                }
 

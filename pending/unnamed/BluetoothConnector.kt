@@ -19,7 +19,7 @@ class BluetoothConnector(
      * Mitsubishi MUT OBD.
      */
     fun withMutProtocol(f: ConnectionPlan): ConnectionPlan = ConnectionPlan.withDefaults(f,
-        f.selection.copy(protocolFamily = Connection.MITSUBISHI_MUT_OBD),
+        f.selection.copy(lockedSelection = EcuFamily2.MITSUBISHI_MUT_OBD),
         ObdProtocol.MITSUBISHI_MUT_OBD,
         "3",
         1838,

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineStart
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -18,8 +24,8 @@ import java.io.IOException
 class BluetoothConnector2(
     @JvmField val transport: BluetoothTransport,
     completion: Continuation<Any?>?
-) : wv2(2, completion), g11 {
-    @JvmField var ref: ja2? = null
+) : StateMachineLambda(2, completion) {
+    @JvmField var ref: Ref.ObjectRef<Any?>? = null
     @JvmField var error: IOException? = null
     @JvmField var socket: BluetoothSocket? = null
     @JvmField var attempt = 0
@@ -39,7 +45,7 @@ class BluetoothConnector2(
         val channel = LogCategory.BT
         val suspended = COROUTINE_SUSPENDED
         val current = state
-        var ref: ja2? = null
+        var ref: Ref.ObjectRef<Any?>? = null
         var lastError: IOException? = null
         var failure: IOException? = null
         var socket: BluetoothSocket? = null
@@ -49,7 +55,7 @@ class BluetoothConnector2(
         var step = 0
         when (current) {
             0 -> {
-                bi1.b0(o)
+                throwOnFailure(o)
                 val existing = transport.socket
                 // A socket that is already connected is kept, with no reconnect and no logging.
                 if (existing != null && existing.isConnected) {
@@ -117,19 +123,19 @@ class BluetoothConnector2(
 
         try {
             if (current == 0) {
-                ref = ja2(0)
+                ref = Ref.ObjectRef<Any?>()
             }
             try {
                 if (current == 1) {
                     try {
-                        bi1.b0(o)
+                        throwOnFailure(o)
                         step = 1
                     } catch (e: IOException) {
                         failure = e
                         step = 2
                     }
                 } else if (current == 2) {
-                    bi1.b0(o)
+                    throwOnFailure(o)
                     step = 3
                 }
 
@@ -173,7 +179,7 @@ class BluetoothConnector2(
 
                         1 -> {
                             connected = 1
-                            ref!!.x = socket
+                            ref!!.element = socket
                             break@loop
                         }
 
@@ -188,7 +194,7 @@ class BluetoothConnector2(
                                 this.attempt = attempt
                                 this.connected = connected
                                 state = 2
-                                if (nf.r(1000L, this) === suspended) {
+                                if ((suspend { delay(1000L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                             }
@@ -222,21 +228,19 @@ class BluetoothConnector2(
                 throw e
             }
 
-            val opened = ref!!.x ?: throw (lastError ?: IOException("RFCOMM connect failed"))
+            val opened = ref!!.element ?: throw (lastError ?: IOException("RFCOMM connect failed"))
             transport.socket = opened as BluetoothSocket
             FileLogger.log(channel, "RFCOMM connected")
             // The channels and ioJob are set only after transport.socket holds the connected
             // socket.
-            val rxChan = be.a(Int.MAX_VALUE, null, null, 6)
-            val txChan = be.a(Int.MAX_VALUE, null, null, 6)
+            val rxChan = Channel<ByteArray>(Channel.UNLIMITED)
+            val txChan = Channel<ByteArray>(Channel.UNLIMITED)
             transport.inputJob = rxChan
             transport.outputJob = txChan
-            transport.heartbeat = nj3.K(
-                transport.scope,
-                null,
-                null,
-                BluetoothReaderLoop(ref, transport, txChan, rxChan, null),
-                3
+            transport.heartbeat = transport.scope.launch(
+                EmptyCoroutineContext,
+                CoroutineStart.DEFAULT,
+                BluetoothReaderLoop(ref, transport, txChan, rxChan, null) as suspend CoroutineScope.() -> Unit
             )
             return Unit
         } catch (e: Exception) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -14,10 +16,10 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
    public Object result;
    public final Ref.ObjectRef socketHolder;
    public final BluetoothTransport connection;
-   public final ConnectProgress frameSink;
-   public final ConnectProgress ssmSink;
+   public final Channel frameSink;
+   public final Channel ssmSink;
 
-   public BluetoothReaderLoop(Ref.ObjectRef socketHolder, BluetoothTransport connection, ConnectProgress frameSink, ConnectProgress ssmSink, Continuation continuation) {
+   public BluetoothReaderLoop(Ref.ObjectRef socketHolder, BluetoothTransport connection, Channel frameSink, Channel ssmSink, Continuation continuation) {
       super(2, continuation);
       this.socketHolder = socketHolder;
       this.connection = connection;
@@ -52,7 +54,7 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
    public final Object invokeSuspend(Object outcome) {
       LogCategory category = LogCategory.BT;
       CoroutineScope scope = (CoroutineScope)this.result;
-      Checks.throwOnFailure(outcome);
+      ResultKt.throwOnFailure(outcome);
       byte[] buffer = new byte[4096];
 
       try {

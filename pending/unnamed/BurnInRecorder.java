@@ -87,9 +87,9 @@ public final class BurnInRecorder {
             Collections.synchronizedSet(new LinkedHashSet<>());
     public File chapterFile;
     public long startTime;
-    public LaunchedJob chapterJob;
+    public Job chapterJob;
 
-    public LaunchedJob frameJob;
+    public Job frameJob;
     /** Created once the camera delivers its first frame. */
     public volatile OverlayVideoEncoder burnInSession;
 
@@ -238,8 +238,8 @@ public final class BurnInRecorder {
             imageAnalysis = analysis;
         }
         if (mode == SessionState.STANDARD && videoCapture == null) {
-            List<Quality> preference = ListUtils.listOfArray(new Quality[]{Quality.HIGH, Quality.LOW});
-            QualitySelector selector = QualitySelector.from(preference, new RuleStrategy(Quality.HIGH, 1));
+            List<QualityLevel> preference = ListUtils.listOfArray(new QualityLevel[]{QualityLevel.HIGH, QualityLevel.LOW});
+            QualitySelector selector = QualitySelector.from(preference, new RuleStrategy(QualityLevel.HIGH, 1));
             Checks encoderFactory = CameraController.DEFAULT_ENCODER_FACTORY;
             Checks outputFactory = CameraController.DEFAULT_OUTPUT_FACTORY;
             Checks surfaceFactory = CameraController.DEFAULT_SURFACE_FACTORY;
@@ -415,7 +415,7 @@ public final class BurnInRecorder {
     public final void runOnMainThread(ValueSupplier block) {
         // On the main thread the block runs at once; otherwise it is posted to the main executor.
         if (Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
-            block.invoke();
+            block.get();
             return;
         }
 

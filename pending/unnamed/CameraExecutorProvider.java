@@ -22,7 +22,7 @@ public final class CameraExecutorProvider implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         final int kind = this.kind;
         final ResourceType threadOnlyEvent = ResourceType.THREAD;
         final RunnableQueue runnableQueue = this.dispatcher;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CameraGraphHolder {
     public CameraGraph cameraGraph;
     public final CameraState owner;
@@ -15,7 +17,7 @@ public final class CameraGraphHolder {
     public final CameraGraph getCameraGraph() {
         CameraGraph cameraGraph = this.cameraGraph;
         if (cameraGraph == null) {
-            Checks.throwUninitialized("cameraGraph");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraGraph");
             throw null;
         }
         return cameraGraph;

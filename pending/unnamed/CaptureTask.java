@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Holds one of three deferred actions chosen by kind and runs it when get2 is called.
+ * Holds one of three deferred actions chosen by kind and runs it when get is called.
  */
 public final class CaptureTask implements ValueSupplier {
     // 0 plays an alarm, 1 builds the capture capabilities, any other value selects a preset.
@@ -40,7 +40,7 @@ public final class CaptureTask implements ValueSupplier {
     }
 
     @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    public final Object get() {
         switch (this.kind) {
             case 0:
                 ((AlarmSoundPlayer) this.target).speakOrBeep((String) this.arg1, this.value - 1);

@@ -120,7 +120,7 @@ public final class CarProfilesFragment extends BaseFragment {
                 // Older platforms build the weighted typeface through the compat implementation.
                 Context appContext = AppGlobals.appContext;
                 // The compat path requires a weight between 1 and 1000.
-                Checks.checkInRange(400, 1, 1000, "weight");
+                CollectionUtils.checkInRange(400, 1, 1000, "weight");
                 Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
                 weighted = FontHelper.impl.createWeighted(appContext, family, 400);
             }
@@ -145,10 +145,10 @@ public final class CarProfilesFragment extends BaseFragment {
             Context ctx = requireContext();
             MutableStateFlow cardFlow = ThemeHolder.themeFlow;
             EmberPalette palette = ThemeHolder.currentPalette();
-            LinearLayout card = TypeUtil.newLinearLayout(ctx, 1);
+            LinearLayout card = Hashing.createLinearLayout(ctx, 1);
             card.setBackgroundColor(palette.surface);
             card.setPadding(dp(14f), dp(10f), dp(14f), dp(10f));
-            ViewGroup row = TypeUtil.newCenteredLayout(ctx, 0, 16);
+            ViewGroup row = Hashing.createGravityLayout(ctx, 0, 16);
 
             TextView nameLabel = new TextView(ctx);
             nameLabel.setTypeface(AppGlobals.withWeight(getTypeface(), 900));
@@ -173,7 +173,7 @@ public final class CarProfilesFragment extends BaseFragment {
             card.addView(row);
 
             TextView metaLabel = new TextView(ctx);
-            TypeUtil.applyTypefaceAndSize((Typeface) bodyTypeface.getValue(), 400, metaLabel, 9.5f);
+            Hashing.applyTypefaceAndSize((Typeface) bodyTypeface.getValue(), 400, metaLabel, 9.5f);
             metaLabel.setTextColor(palette.textSecondary);
             ConnectionSelection sel = profile.selection;
             String metaStr;
@@ -207,11 +207,11 @@ public final class CarProfilesFragment extends BaseFragment {
                 weighted = FontHelper.create(typeface, 700);
             } else {
                 Context appContext = AppGlobals.appContext;
-                Checks.checkInRange(700, 1, 1000, "weight");
+                CollectionUtils.checkInRange(700, 1, 1000, "weight");
                 Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
                 weighted = FontHelper.impl.createWeighted(appContext, family, 700);
             }
-            ViewUtil.styleLabel(loadBtn, weighted, 11.0f, 0.1f);
+            PaintFactory.applyTextStyle(loadBtn, weighted, 11.0f, 0.1f);
             loadBtn.setTextColor(loadPalette.textPrimary);
             loadBtn.setText("LOAD");
             loadBtn.setGravity(17);
@@ -273,11 +273,11 @@ public final class CarProfilesFragment extends BaseFragment {
             weighted = FontHelper.create(typeface, 700);
         } else {
             Context appContext = AppGlobals.appContext;
-            Checks.checkInRange(700, 1, 1000, "weight");
+            CollectionUtils.checkInRange(700, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
             weighted = FontHelper.impl.createWeighted(appContext, family, 700);
         }
-        ViewUtil.styleLabel(btn, weighted, 12.0f, 0.1f);
+        PaintFactory.applyTextStyle(btn, weighted, 12.0f, 0.1f);
         btn.setTextColor(paletteObj.textPrimary);
         btn.setText(label);
         btn.setGravity(17);
@@ -310,11 +310,11 @@ public final class CarProfilesFragment extends BaseFragment {
             weighted = FontHelper.create(typeface, 900);
         } else {
             Context appContext = AppGlobals.appContext;
-            Checks.checkInRange(900, 1, 1000, "weight");
+            CollectionUtils.checkInRange(900, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
             weighted = FontHelper.impl.createWeighted(appContext, family, 900);
         }
-        ViewUtil.styleLabel(label, weighted, 12.0f, 0.16f);
+        PaintFactory.applyTextStyle(label, weighted, 12.0f, 0.16f);
         label.setTextColor(paletteObj.textPrimary);
         label.setText(title);
         label.setPadding(dp(14f), dp(16f), dp(14f), dp(8f));
@@ -365,7 +365,7 @@ public final class CarProfilesFragment extends BaseFragment {
         MutableStateFlow flow = ThemeHolder.themeFlow;
         EmberPalette paletteObj = ThemeHolder.currentPalette();
 
-        LinearLayout root = TypeUtil.newLinearLayout(ctx, 1);
+        LinearLayout root = Hashing.createLinearLayout(ctx, 1);
         root.setBackgroundColor(paletteObj.background);
         root.addView(makeHeader("CAR PROFILES"));
 
@@ -376,7 +376,7 @@ public final class CarProfilesFragment extends BaseFragment {
             weighted = FontHelper.create(typeface, 400);
         } else {
             Context appContext = AppGlobals.appContext;
-            Checks.checkInRange(400, 1, 1000, "weight");
+            CollectionUtils.checkInRange(400, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
             weighted = FontHelper.impl.createWeighted(appContext, family, 400);
         }
@@ -420,7 +420,7 @@ public final class CarProfilesFragment extends BaseFragment {
         footer.addView(exportBtn, exportParams);
 
         TextView importBtn = makeActionButton("IMPORT", new IndexedAction(this, 4));
-        ViewUtil.addWeightedChild(0, -2, 1.0f, footer, importBtn);
+        PaintFactory.addWeightedChild(0, -2, 1.0f, footer, importBtn);
         root.addView(footer);
 
         // Fills the list and sets the create button state once the views exist.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Producer side of a task. It completes the task once with a result or an exception, then notifies
  * listeners.
@@ -30,7 +32,7 @@ public final class CompletionSource {
     public final void trySetException(Exception exception) {
         TaskCompletionState taskCompletionState = task;
         taskCompletionState.getClass();
-        Checks.notNull(exception, "Exception must not be null");
+        Objects.requireNonNull(exception, "Exception must not be null");
         synchronized(taskCompletionState.lock) {
             // A second completion is ignored and no listeners are flushed again.
             if (taskCompletionState.complete) {

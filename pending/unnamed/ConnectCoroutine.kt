@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class ConnectCoroutine(
-    private val orchestrator: UnnamedBTReconnectOrchestrator,
+    private val orchestrator: BluetoothReconnector,
     private val target: ConnectTarget
 ) {
     suspend operator fun invoke() {
@@ -42,7 +42,7 @@ internal class ConnectCoroutine(
         }
 
         val silent = (target as? BluetoothConnectRequest)?.silent ?: false
-        val attempt = ConnectAttempt(orchestrator, gen, silent)
+        val attempt = ChannelSubscriber(orchestrator, gen, silent)
         // The attempt runs in the orchestrator's scope and outlives this call. ladderJob lets the
         // next connect cancel it.
         orchestrator.ladderJob = orchestrator.scope.launch {

@@ -14,7 +14,7 @@ public final class ContextScope implements CoroutineScope {
     }
 
     @Override
-    public final CoroutineContext h() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 

@@ -244,7 +244,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                 PerformanceState perf3 = (PerformanceState) stform2.getValue();
                 SweepResult sweep = viewModel2.sweepResult;
-                Double hp = finishedSweep != null ? Double.valueOf(finishedSweep.maxPoint().b) : ((PerformanceState) stform2.getValue()).peakHp;
+                Double hp = finishedSweep != null ? Double.valueOf(finishedSweep.maxPoint().whp) : ((PerformanceState) stform2.getValue()).peakHp;
                 Measurement method = (finishedSweep != null) ? finishedSweep.method : ((PerformanceState) stform2.getValue()).peakMethod;
 
                 stform2.setValue(PerformanceState.copyWith(
@@ -274,9 +274,9 @@ public final class ControlClickListener implements View.OnClickListener {
                             String fmt = "%s peak %.0f WHP @ %d, %d samples, sweep %d-%d ms, SAE %s, speed %s gear %s scale %s";
                             Object[] args = new Object[10];
                             args[0] = dyno.method;
-                            Double whp = dyno.maxPoint().b;
+                            Double whp = dyno.maxPoint().whp;
                             args[1] = whp;
-                            args[2] = dyno.maxPoint().a;
+                            args[2] = dyno.maxPoint().rpm;
                             args[3] = dyno.sampleCount;
                             args[4] = dyno.sweepStartMs;
                             args[5] = dyno.sweepEndMs;

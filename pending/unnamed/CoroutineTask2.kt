@@ -29,7 +29,7 @@ import java.util.Objects
 import java.util.concurrent.Executor
 
 /** Coroutine body shared by several call sites; [kind] selects which one runs. */
-class CoroutineTask2 : wv2, g11 {
+class CoroutineTask2 : StateMachineLambda {
 
     /**
      * Resume label for the current kind. It is set before every suspending call so the next entry
@@ -92,7 +92,7 @@ class CoroutineTask2 : wv2, g11 {
         val collector = first as FlowCollector<Any?>?
         when (state) {
             0 -> {
-                bi1.b0(resumed)
+                throwOnFailure(resumed)
                 // This dispatches on the ProtocolFamily ordinal, so reordering that enum silently
                 // moves lists between families. Ordinals not listed get the generic OBD list.
                 val ordinal = (second as ConnectionSelection).protocolFamily.ordinal
@@ -193,7 +193,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 if (stream.collect(report, this) === suspended) return suspended
             }
-            1 -> bi1.b0(resumed)
+            1 -> throwOnFailure(resumed)
             else -> {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -208,13 +208,13 @@ class CoroutineTask2 : wv2, g11 {
         val loaded: Any?
         when (state) {
             0 -> {
-                bi1.b0(resumed)
+                throwOnFailure(resumed)
                 state = 1
                 loaded = nj3.j0(Dispatchers.IO, LoadJob(second as Context, frag, null, 17), this)
                 if (loaded === suspended) return suspended
             }
             1 -> {
-                bi1.b0(resumed)
+                throwOnFailure(resumed)
                 loaded = resumed
             }
             else -> {
@@ -349,12 +349,12 @@ class CoroutineTask2 : wv2, g11 {
         var loaded = resumed
         when (state) {
             0 -> {
-                bi1.b0(resumed)
+                throwOnFailure(resumed)
                 state = 1
                 loaded = nj3.j0(Dispatchers.IO, BackgroundJob(parent, second, null, 7), this)
                 if (loaded === suspended) return suspended
             }
-            1 -> bi1.b0(resumed)
+            1 -> throwOnFailure(resumed)
             else -> {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
@@ -393,7 +393,7 @@ class CoroutineTask2 : wv2, g11 {
         val parent = first as PullsListFragment
         val suspended = COROUTINE_SUSPENDED
         if (state == 0) {
-            bi1.b0(resumed)
+            throwOnFailure(resumed)
         } else if (state != 1) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
@@ -408,7 +408,7 @@ class CoroutineTask2 : wv2, g11 {
                 imported = nj3.j0(Dispatchers.IO, CsvImportJob(parent, ctx, second as Uri, null), this)
                 if (imported === suspended) return suspended
             } else {
-                bi1.b0(resumed)
+                throwOnFailure(resumed)
             }
             val dest = imported as File
             FileLogger.log(LogCategory.UI, "imported CSV " + dest.name)
@@ -535,11 +535,11 @@ class CoroutineTask2 : wv2, g11 {
                 var refreshDue: Boolean
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         refreshDue = false
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         refreshDue = true
                     }
                     else -> {
@@ -575,13 +575,13 @@ class CoroutineTask2 : wv2, g11 {
                 val loaded: Any?
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         state = 1
                         loaded = nj3.j0(Dispatchers.IO, BackgroundJob(rule, fragment, null, 0), this)
                         if (loaded === suspended) return suspended
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         loaded = resumed
                     }
                     else -> {
@@ -636,7 +636,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val runner = first as RequestRunner
                         // The transport's sendRequest is wrapped as a function reference with its
                         // JVM signature. The runner's result is returned as is, and a state 1
@@ -647,7 +647,7 @@ class CoroutineTask2 : wv2, g11 {
                         return runner.run(sendRequest, this)
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         return resumed
                     }
                     else -> {
@@ -661,7 +661,7 @@ class CoroutineTask2 : wv2, g11 {
                 val scope = first as CoroutineScope
                 val suspended = COROUTINE_SUSPENDED
                 if (state == 0 || state == 1) {
-                    bi1.b0(resumed)
+                    throwOnFailure(resumed)
                     // The loop repeats without returning for as long as pollNext completes without
                     // suspending. A resume at state 1 re-checks the scope and link before polling
                     // again.
@@ -688,7 +688,7 @@ class CoroutineTask2 : wv2, g11 {
                 var step = 0
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         poller.logger?.log("[BMW_DS2] Polling started, " + poller.parameters.size + " parameters")
                         poller.parameters.size
                         step = 0
@@ -697,21 +697,21 @@ class CoroutineTask2 : wv2, g11 {
                     // the error step like a failed poll. Resuming from the back-off (state 3) has
                     // no such catch.
                     1 -> try {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         step = 2
                     } catch (e: Exception) {
                         failure = e
                         step = 1
                     }
                     2 -> try {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         step = 0
                     } catch (e: Exception) {
                         failure = e
                         step = 1
                     }
                     3 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         step = 0
                     }
                     else -> {
@@ -780,7 +780,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val producer = first as w12
                         val callback = go(producer)
                         val manager = (source.x as j32).get() as CameraManager
@@ -798,7 +798,7 @@ class CoroutineTask2 : wv2, g11 {
                         // step built by r2 is handed to it.
                         if (be.h(producer, unregister, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -812,7 +812,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val producer = first as w12
                         val callback = yo(producer, source)
                         val manager = source.W
@@ -825,7 +825,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         if (be.h(producer, unregister, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -837,7 +837,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val producer = first as w12
                         val callback = yo(second as kp, producer)
                         val manager = (second as kp).a.get() as CameraManager
@@ -861,7 +861,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         if (be.h(producer, unregister, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -874,7 +874,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val source = second as wy
                         // `first` is cleared before suspending because the producer is only needed
                         // for the call itself.
@@ -882,7 +882,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         if (source.a(producer, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -895,13 +895,13 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val source = second as yy
                         first = null
                         state = 1
                         if (source.d(collector, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -914,7 +914,7 @@ class CoroutineTask2 : wv2, g11 {
                 val outcome: Any?
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val fragment = first as ConnectFragment
                         val manager = fragment.connectionManager()
                         state = 1
@@ -922,7 +922,7 @@ class CoroutineTask2 : wv2, g11 {
                         if (outcome === suspended) return suspended
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         outcome = resumed
                     }
                     else -> {
@@ -962,7 +962,7 @@ class CoroutineTask2 : wv2, g11 {
                 val cleared: Any?
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val dtcService = manager.dtcService
                         // The session is kept in a local and `first` is cleared, so the suspended
                         // frame holds no session reference.
@@ -972,7 +972,7 @@ class CoroutineTask2 : wv2, g11 {
                         if (cleared === suspended) return suspended
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         cleared = resumed
                     }
                     else -> {
@@ -988,7 +988,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val manager = first as ConnectionManager
                         if (manager.transport == null) {
                             return reply
@@ -1070,7 +1070,7 @@ class CoroutineTask2 : wv2, g11 {
                         return reply
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         return resumed
                     }
                     else -> {
@@ -1083,7 +1083,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val selection = first as ConnectionSelection
                         val family = selection.protocolFamily
                         val stream: TypedHolder
@@ -1103,7 +1103,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         if (guarded.collect(sink, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -1114,13 +1114,13 @@ class CoroutineTask2 : wv2, g11 {
             14 -> {
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val pending = ViewRequest.paramStore(first as ViewRequest).save(second as List<*>)
                         state = 1
                         return (pending as c30).B(this)
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         return resumed
                     }
                     else -> {
@@ -1138,19 +1138,19 @@ class CoroutineTask2 : wv2, g11 {
                     // At state 2, the entries loaded before the second suspension are read back
                     // from `first`.
                     entries = first as List<*>?
-                    bi1.b0(resumed)
+                    throwOnFailure(resumed)
                     extra = resumed
                 } else {
                     val loaded: Any?
                     when (state) {
                         0 -> {
-                            bi1.b0(resumed)
+                            throwOnFailure(resumed)
                             state = 1
                             loaded = source.loadEntries(this)
                             if (loaded === suspended) return suspended
                         }
                         1 -> {
-                            bi1.b0(resumed)
+                            throwOnFailure(resumed)
                             loaded = resumed
                         }
                         else -> {
@@ -1176,19 +1176,19 @@ class CoroutineTask2 : wv2, g11 {
                 val reply: Any?
                 if (state == 2) {
                     format = first as DtcFormat
-                    bi1.b0(resumed)
+                    throwOnFailure(resumed)
                     reply = resumed
                 } else {
                     val identity: Any?
                     when (state) {
                         0 -> {
-                            bi1.b0(resumed)
+                            throwOnFailure(resumed)
                             state = 1
                             identity = client.readIdentity(this)
                             if (identity === suspended) return suspended
                         }
                         1 -> {
-                            bi1.b0(resumed)
+                            throwOnFailure(resumed)
                             identity = resumed
                         }
                         else -> {
@@ -1259,7 +1259,7 @@ class CoroutineTask2 : wv2, g11 {
                 val outcome: Any?
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val pipe = (first as jz1).W as vs
                         val config = (second as qr).a
                         state = 1
@@ -1281,7 +1281,7 @@ class CoroutineTask2 : wv2, g11 {
                         if (outcome === suspended) return suspended
                     }
                     1 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         outcome = resumed
                     }
                     else -> {
@@ -1322,10 +1322,10 @@ class CoroutineTask2 : wv2, g11 {
                             return null
                         }
                         target = first as ParamListFragment
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         loaded = resumed
                     } else {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         // A kc2 result is treated as no list, and the items fall back to ep0.x.
                         val value = (resumed as lc2).x
                         val list = (if (value is kc2) null else value) as List<*>?
@@ -1342,7 +1342,7 @@ class CoroutineTask2 : wv2, g11 {
                     fragment.render()
                     return Unit
                 }
-                bi1.b0(resumed)
+                throwOnFailure(resumed)
                 if (fragment.A0 == null) {
                     ParamListFragment.missingView()
                     throw NullPointerException()
@@ -1354,12 +1354,12 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         state = 1
                         // Waits 800 ms before connecting to the USB device.
                         if (nf.r(800L, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -1375,7 +1375,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val event = first as ScreenEvent
                         val dispatcher = second as EventDispatcher
                         // Each supported event type gets its own dispatcher.handle overload. Any
@@ -1410,7 +1410,7 @@ class CoroutineTask2 : wv2, g11 {
                         }
                         if (outcome === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -1423,7 +1423,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         Objects.toString(value)
                         // The value is forwarded through h(), so each event runs on a fresh
                         // handler instance.
@@ -1431,7 +1431,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         if (handler.h(value, this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -1444,7 +1444,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         val application: Application = (second as SessionRecorder).app
                         // Returns ep0.x when the application is not an EcuPulseApp.
                         val app = application as? EcuPulseApp ?: return empty
@@ -1463,7 +1463,7 @@ class CoroutineTask2 : wv2, g11 {
                     }
                     1 -> {
                         try {
-                            bi1.b0(resumed)
+                            throwOnFailure(resumed)
                             return resumed as List<*>?
                         } catch (e: Throwable) {
                             return empty
@@ -1479,7 +1479,7 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         // A null duration is passed through to startCapture unchanged.
                         val recorder = first as SessionRecorder
                         val trigger = TriggerType.TIMED_TRIGGER
@@ -1487,7 +1487,7 @@ class CoroutineTask2 : wv2, g11 {
                         state = 1
                         if (SessionRecorder.startCapture(recorder, trigger, seconds, null, this, 12) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -1501,13 +1501,13 @@ class CoroutineTask2 : wv2, g11 {
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
-                        bi1.b0(resumed)
+                        throwOnFailure(resumed)
                         state = 1
                         // The file job runs on Dispatchers.IO. The list is refreshed only after it
                         // finishes.
                         if (nj3.j0(Dispatchers.IO, FileJob(file, null, 8), this) === suspended) return suspended
                     }
-                    1 -> bi1.b0(resumed)
+                    1 -> throwOnFailure(resumed)
                     else -> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -1533,17 +1533,17 @@ class CoroutineTask2 : wv2, g11 {
                 // resumes directly with the loaded list.
                 val loaded: Any?
                 if (state == 2) {
-                    bi1.b0(resumed)
+                    throwOnFailure(resumed)
                     loaded = resumed
                 } else {
                     when (state) {
                         0 -> {
-                            bi1.b0(resumed)
+                            throwOnFailure(resumed)
                             state = 1
                             val prepared = nj3.j0(Dispatchers.IO, ContextJob(context, null, 2), this)
                             if (prepared === suspended) return suspended
                         }
-                        1 -> bi1.b0(resumed)
+                        1 -> throwOnFailure(resumed)
                         else -> {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null

@@ -29,4 +29,13 @@ public final class DiagnosticLog extends FunctionReferenceImpl implements Functi
         manager.appLog((String) arg);
         return Unit.INSTANCE;
     }
+
+    /** The orchestrator's log lines (kinds other than 9). */
+    public final void log(String message) {
+        invoke(message);
+    }
+
+    public final void logMessage(String message) {
+        invoke(message);
+    }
 }

@@ -356,10 +356,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String selectedVin = vins.get(which);
                     RomThresholdProfile limits = setupFragment.getProfileStore().resolveSettings(selectedVin);
                     List accepted = new ArrayList();
-                    Iterator descriptorIterator = ParamDescriptor.ALL.iterator();
+                    Iterator descriptorIterator = ThresholdKey.ALL.iterator();
                     while (descriptorIterator.hasNext()) {
-                        ParamDescriptor descriptor = (ParamDescriptor) descriptorIterator.next();
-                        ThresholdValue value = descriptor.extract(limits);
+                        ThresholdKey descriptor = (ThresholdKey) descriptorIterator.next();
+                        ThresholdValue value = descriptor.read(limits);
                         // Only limits set by the user are listed. Values from any other provenance
                         // are skipped.
                         if (value.provenance != ThresholdSource.USER) {
@@ -428,7 +428,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             assignmentEditor.apply();
                             profileStore.migrateVehicle(contextKey, sourceVin);
                             Iterable unassigned = profileStore.readStringList("unassigned_legacy_" + contextKey);
-                            List<String> stillUnassigned = new ArrayList<>();
+                            ArrayList<String> stillUnassigned = new ArrayList<>();
                             Iterator unassignedIterator = unassigned.iterator();
                             while (unassignedIterator.hasNext()) {
                                 String item = (String) unassignedIterator.next();
@@ -455,7 +455,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     WatchDisplaySettingsStore gaugeMode = (WatchDisplaySettingsStore) this.primary;
                     List modes = (List) this.secondary;
                     WatchSyncFragment watchFragment = (WatchSyncFragment) this.tertiary;
-                    AppSettingsHolder chosen = (AppSettingsHolder) modes.get(which);
+                    WatchGauge chosen = (WatchGauge) modes.get(which);
                     // The chosen gauge mode is stored by its enum constant name.
                     SharedPreferences.Editor gaugeEditor = gaugeMode.prefs.edit();
                     gaugeEditor.putString("gauge_preference", chosen.name());

@@ -59,7 +59,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 layoutParams.topMargin = connectFragment.dp(14);
                 linearLayout.addView(progressBar, layoutParams);
                 TextView textView2 = new TextView(connectFragment.requireContext());
-                textView2.setTypeface((Typeface) connectFragment.noteTypeface$delegate.getValue());
+                textView2.setTypeface((Typeface) connectFragment._noteTypeface.getValue());
                 textView2.setTextSize(10.0f);
                 textView2.setText(textView2.getResources()
                         .getString(R.string.lint_ui_keep_the_engine_idle_and_the_car_39257e));

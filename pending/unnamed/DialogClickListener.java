@@ -20,7 +20,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final Object payload;
 
-    public DialogClickListener(final BaseFragment fragment, final Serializable profileData, final int action) {
+    public DialogClickListener(final BaseFragment fragment, final Object profileData, final int action) {
         this.action = action;
         this.payload = fragment;
         this.target = profileData;
@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (which < list.size()) {
                     DrivePreset preset = (DrivePreset) list.get(which);
-                    fragment.getLayoutViewModel().applyPreset(preset);
+                    fragment.getLayoutViewModel().setActivePreset(preset);
                     fragment.currentPage = 0;
                     fragment.updateRingVisibility();
                     fragment.rebuildPager();
@@ -54,10 +54,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     nameInput.setSingleLine(true);
 
                     AlertDialog.Builder log = new AlertDialog.Builder(fragment.getHostContext(), 0)
-                        .title("New preset")
-                        .view(nameInput);
-                    log.negativeButton("Cancel", null);
-                    log.positiveButton("Create", null);
+                        .setTitle("New preset")
+                        .setView(nameInput);
+                    log.setNegativeButton("Cancel", null);
+                    log.setPositiveButton("Create", null);
                     AlertDialog dialog = log.create();
 
                     dialog.setOnShowListener(new DialogShowListener(dialog, fragment, nameInput));
@@ -78,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final FormulaEditorFragment fragment = (FormulaEditorFragment) target;
                 String formulaId = ((CalculatedParamDef) payload).id;
 
-                SettingsStore repo = fragment.repository;
+                SettingsStore repo = fragment.repo;
                 if (repo == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 repo200.removeFormula(formulaId200);
 
-                ConnectionManager app = (ConnectionManager) fragment.typefaceLazy.getValue();
+                ConnectionManager app = fragment.getConnectionManager();
                 app.refreshUnits();
 
                 if (Intrinsics.areEqual(fragment.editingId, formulaId)) fragment.resetForm();
@@ -220,7 +220,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String n2 = StringUtils.trim(input.getText().toString()).toString();
                 final String inputName = n2.length() == 0 ? "" : n2;
                 final String id = "manual_" + System.currentTimeMillis();
-                carProfiles.resetStatus();
+                carProfiles.saveActiveProfile();
                 carProfiles.getAppContainer().profileStore.saveProfile(id, inputName, carProfiles.getAppContainer().settings.getConnectionSelection());
                 carProfiles.getAppContainer().profileStore.setActiveProfile(id);
                 carProfiles.getAppContainer().saveActiveProfile();

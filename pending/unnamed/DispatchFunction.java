@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
@@ -127,7 +128,7 @@ public final class DispatchFunction implements Function2 {
                     // With one candidate the search goes to indexOf; several candidates are scanned
                     // position by position.
                     if (list.size() == 1) {
-                        String single = (String) q10.i1(list);
+                        String single = (String) CollectionsKt.single(list);
                         int index = StringsKt.indexOf(sequence, single, intValue, false);
                         if (index >= 0) {
                             match = new Pair(index, single);

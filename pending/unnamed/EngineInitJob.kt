@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -13,7 +17,7 @@ class EngineInitJob(
     @JvmField val owner: EcuPoller,
     continuation: Continuation<Any?>?,
     @JvmField val variant: Int
-) : CoroutineLambda(2, continuation), Function2<Any?, Any?, Any?> {
+) : StateMachineLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {
@@ -21,12 +25,12 @@ class EngineInitJob(
         val scope = o as CoroutineScope
         val continuation = o1 as Continuation<Any?>
         return when (variant) {
-            0 -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)
-            else -> (create(continuation, scope) as EngineInitJob).invokeSuspend(unit)
+            0 -> (l(continuation, scope) as EngineInitJob).n(unit)
+            else -> (l(continuation, scope) as EngineInitJob).n(unit)
         }
     }
 
-    override fun create(s: Continuation<Any?>?, o: Any?): Continuation<Any?> {
+    override fun l(s: Continuation<Any?>, o: Any?): Continuation<Any?> {
         val owner = this.owner
         return when (variant) {
             0 -> EngineInitJob(owner, s, 0)
@@ -34,7 +38,7 @@ class EngineInitJob(
         }
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun n(o: Any?): Any? {
         val suspended: Any = COROUTINE_SUSPENDED
         val owner = this.owner
         var result = o
@@ -73,14 +77,14 @@ class EngineInitJob(
                     if (log != null) {
                         log.log("[BMW_DS2] Starting DS2 engine, " + owner.pids.size + " PIDs")
                     }
-                    val defaultDispatcher: DispatcherRef = DispatcherHolder.DEFAULT
+                    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
                     val io = IoDispatcher.INSTANCE
                     // Initialisation runs on the IO dispatcher
                     val initJob = EngineInitJob(owner, null, 0)
                     label = 1
                     // The result is either returned directly or comes back as the resume value.
                     // Both paths reach the Boolean check below.
-                    result = CoroutineBuilders.withContext(io, initJob, this)
+                    result = (suspend { withContext(io, initJob as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                     if (result == suspended) {
                         return suspended
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -101,7 +102,7 @@ public final class ExpandableRow extends LinearLayout {
         this.content = content;
         this.expandListener = expandListener;
         TextView view = new TextView(context);
-        Typeface font = FontResources.getFont(context, R.font.titillium_web);
+        Typeface font = FontLoader.getFont(context, R.font.titillium_web);
         Typeface boldFont;
         // API 28+ builds the weighted typeface directly. Older releases need AppGlobals.appContext
         // and throw if it is unset.
@@ -110,7 +111,7 @@ public final class ExpandableRow extends LinearLayout {
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             // The weight must lie in 1..1000; 700 is bold.

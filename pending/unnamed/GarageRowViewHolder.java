@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
-public final class GarageRowViewHolder extends ba2 {
+public final class GarageRowViewHolder extends RecyclerView.ViewHolder {
     public final EcuStatusPanel binding;
 
     public GarageRowViewHolder(EcuStatusPanel binding) {

@@ -458,9 +458,9 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         BaseFragment parent = (BaseFragment) this.getParentFragment();
-        DashboardFragment dashboard;
-        if (parent instanceof DashboardFragment) {
-            dashboard = (DashboardFragment) parent;
+        DriveFragment dashboard;
+        if (parent instanceof DriveFragment) {
+            dashboard = (DriveFragment) parent;
         } else {
             dashboard = null;
         }

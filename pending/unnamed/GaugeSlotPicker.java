@@ -53,7 +53,7 @@ public final class GaugeSlotPicker implements DialogInterface.OnClickListener {
                     alertDialogBuilder.show();
                     return;
                 }
-                gaugeLayoutEditor.showCellMenu(which);
+                gaugeLayoutEditor.showGaugeMenu(which);
                 return;
             // Every mode other than 0 is handled as the free-slot choice.
             default:

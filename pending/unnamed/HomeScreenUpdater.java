@@ -91,7 +91,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                     Intrinsics.throwUninitializedPropertyAccessException("ribbon");
                     throw null;
                 }
-                Iterable alarms = alarmUiState.alarms;
+                Iterable alarms = alarmUiState.latched;
                 ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(alarms, 10));
                 for (ActiveAlarm alarm : (Iterable<ActiveAlarm>) alarms) {
                     names.add(alarm.rule.name);
@@ -99,10 +99,10 @@ public final class HomeScreenUpdater implements FlowCollector {
                 // 0 is VISIBLE and n2 is 8 (GONE). The ribbon lists every alarm in alarms, not
                 // only the active one, and hides when that list is empty.
                 ribbon.setVisibility(!names.isEmpty() ? 0 : n2);
-                ribbon.text = CollectionsKt.joinToString(names, " \u00b7 ", "", "", -1, "...", new PidDecoder(11));
+                ribbon.label = CollectionsKt.joinToString(names, " \u00b7 ", "", "", -1, "...", new PidDecoder(11));
                 ribbon.updateDisplayText();
                 ribbon.invalidate();
-                int n4 = alarmUiState.pageIndex;
+                int n4 = alarmUiState.announceSeq;
                 // savedPageIndex is written only when it differs.
                 if (n4 != driveFragment.savedPageIndex) {
                     driveFragment.savedPageIndex = n4;
@@ -225,8 +225,8 @@ public final class HomeScreenUpdater implements FlowCollector {
                     driveFragment.pushEmptyTelemetry();
                 }
                 Map values = snapshot.values;
-                long timestamp = snapshot.timestamp;
-                Map updatedAt = snapshot.updatedAt;
+                long timestamp = snapshot.timestampMillis;
+                Map updatedAt = snapshot.sampleTimestamps;
                 ActiveProfileState current = (ActiveProfileState) tracker.currentState;
                 boolean connected = current instanceof DeviceConnected;
                 TelemetrySnapshot sentSnapshot;
@@ -278,7 +278,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                             freshTimes.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    sentSnapshot = TelemetrySnapshot.copy(snapshot, fresh, freshUnits, freshTimes, 4);
+                    sentSnapshot = new TelemetrySnapshot(fresh, freshUnits, snapshot.timestampMillis, freshTimes);
                 }
                 driveFragment.pushTelemetry(sentSnapshot, false);
                 return result;

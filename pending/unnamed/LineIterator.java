@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Iterates over the lines of a reader.
  */
-public final class LineIterator implements Iterator<String>, IteratorMarker {
+public final class LineIterator implements Iterator<String>, KotlinIteratorMarker {
 
     /**
      * Reads lazily and holds at most one line between hasNext() and next().

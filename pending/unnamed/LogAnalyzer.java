@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -517,9 +519,9 @@ public abstract class LogAnalyzer {
             try {
                 detected = EventDetector.analyze(headerTable, profile).flags;
             } catch (Throwable e) {
-                detected = new ResultFailure(e);
+                detected = ResultKt.createFailure(e);
             }
-            flags = (List) (detected instanceof ResultFailure ? emptyList : detected);
+            flags = (List) (detected instanceof Result.Failure ? emptyList : detected);
         }
         Iterable markers;
         if (pullMetadata != null) {

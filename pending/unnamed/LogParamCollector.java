@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Collection;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -59,18 +62,18 @@ public final class LogParamCollector {
 
     public LogParamCollector(RequestSource dashParamsProvider, ConfigRegistry overlayParamsProvider, SettingsStore2 subscribedParamsProvider) {
         this.context = subscribedParamsProvider;
-        this.dashParams = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 1));
-        this.driveGridParams = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 2));
-        this.loggingParams = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 7));
-        this.overlayParams = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 8));
-        this.alarmParams = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 6));
-        this.alarmV2Params = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 9));
-        this.performancePrefs = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 5));
-        this.snapshotParams = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 11));
-        this.gaugePrefs = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 10));
-        this.watchDisplayPrefs = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 4));
-        this.widebandInput = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 3));
-        this.unitPrefs = xi0.a(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 0));
+        this.dashParams = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 1));
+        this.driveGridParams = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 2));
+        this.loggingParams = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 7));
+        this.overlayParams = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 8));
+        this.alarmParams = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 6));
+        this.alarmV2Params = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 9));
+        this.performancePrefs = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 5));
+        this.snapshotParams = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 11));
+        this.gaugePrefs = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 10));
+        this.watchDisplayPrefs = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 4));
+        this.widebandInput = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 3));
+        this.unitPrefs = LazyKt.lazy(new ListenerPart(dashParamsProvider, overlayParamsProvider, this, 0));
     }
 
     /**
@@ -172,7 +175,7 @@ public final class LogParamCollector {
                 subaruParams.add(param);
             }
         }
-        return q10.v1(subaruParams);
+        return CollectionsKt.toSet(subaruParams);
     }
 
     /**
@@ -295,13 +298,13 @@ public final class LogParamCollector {
         }
 
         // Always-included params
-        params.addAll(r10.T(new String[]{"OBD_06", "OBD_07", "OBD_08", "OBD_09"}));
+        params.addAll(CollectionsKt.listOf(new String[]{"OBD_06", "OBD_07", "OBD_08", "OBD_09"}));
 
         // WOT auto-log params (RPM + throttle)
         try {
             // The set drops OBD_11 here if the performance block already added it.
             if (getLoggingConfig().isAutoLogEnabled()) {
-                params.addAll(r10.T(new String[]{"OBD_0C", "OBD_11"}));
+                params.addAll(CollectionsKt.listOf(new String[]{"OBD_0C", "OBD_11"}));
             }
         } catch (Exception e9) {
             CompatUtil.logConcatenated("[CONFIG] wot auto-log trigger failed: ", e9.getMessage(), callback);
@@ -327,7 +330,7 @@ public final class LogParamCollector {
         try {
             CameraFactoryImpl app2 = AppSettingsHolder.Companion;
             boolean syncEnabled = ((WatchDisplaySettingsStore) ((Lazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false);
-            Iterable powerTorqueModes = syncEnabled ? nd.H0(new Integer[]{12, 13}) : hp0.x;
+            Iterable powerTorqueModes = syncEnabled ? ArraysKt.toList(new Integer[]{12, 13}) : CollectionsKt.emptyList();
             Iterator it2 = powerTorqueModes.iterator();
             while (it2.hasNext()) {
                 // %02X pads to two uppercase hex digits: 12 becomes OBD_0C and 13 becomes OBD_0D,
@@ -362,11 +365,11 @@ public final class LogParamCollector {
             SignalCatalog catalog = SignalCatalog.INSTANCE;
             // Prerequisites are looked up only one level deep. They are not passed through
             // resolveNames themselves.
-            w10.z0(expanded, SignalCatalog.prerequisitesOf(param4));
+            CollectionsKt.addAll(expanded, SignalCatalog.prerequisitesOf(param4));
         }
 
         // Parse the hex codes of the OBD_ params
-        ArrayList combined = q10.f1(resolved, expanded);
+        ArrayList combined = (ArrayList) CollectionsKt.plus((Collection) resolved, (Iterable) expanded);
         ArrayList codes = new ArrayList();
         int i = 0;
         int size = combined.size();
@@ -376,7 +379,7 @@ public final class LogParamCollector {
             Integer code;
             if (StringsKt.startsWith(param5, "OBD_", false)) {
                 // For example, OBD_0C gives 12 and OBD_11 gives 17.
-                code = rs2.d0(StringsKt.removePrefix(param5, "OBD_"), 16);
+                code = StringsKt.toIntOrNull(StringsKt.removePrefix(param5, "OBD_"), 16);
             } else {
                 code = null;
             }
@@ -386,7 +389,7 @@ public final class LogParamCollector {
                 codes.add(code);
             }
         }
-        return q10.v1(codes);
+        return CollectionsKt.toSet(codes);
     }
 
     /**
@@ -572,7 +575,7 @@ public final class LogParamCollector {
         }
 
         // These ids are added outside any try, so they are present even when every source fails.
-        params.addAll(r10.T(new String[]{"P3", "P4", "P5", "P6", "P90"}));
+        params.addAll(CollectionsKt.listOf(new String[]{"P3", "P4", "P5", "P6", "P90"}));
 
         try {
             CameraFactoryImpl app = AppSettingsHolder.Companion;

@@ -35,7 +35,7 @@ public final class ModeToggleListener implements ItemSelectionListener {
             case 2:
                 // Index 0 selects the RPM axis and any other index selects time. The field is set
                 // before the redraws because they read it.
-                pullReviewFragment.axisRpm = num.intValue() == 0;
+                pullReviewFragment.axisRpmOn = num.intValue() == 0;
                 ReviewSeekBar reviewSeekBar = pullReviewFragment.trackStack;
                 // trackStack must be set before this runs; otherwise an uninitialized-property
                 // exception is thrown.
@@ -43,7 +43,7 @@ public final class ModeToggleListener implements ItemSelectionListener {
                     Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                     throw null;
                 }
-                reviewSeekBar.setAxisMode(pullReviewFragment.axisRpm ? AxisMode.RPM : AxisMode.TIME);
+                reviewSeekBar.setAxisMode(pullReviewFragment.axisRpmOn ? AxisMode.RPM : AxisMode.TIME);
                 pullReviewFragment.updateWotBand();
                 pullReviewFragment.updateGhostRow();
                 pullReviewFragment.updateCaption();

@@ -37,8 +37,8 @@ public final class OverlayClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0: {
         RecordingsListFragment overlayFragment = new RecordingsListFragment();
-        overlayFragment.onClick = new DeferredAction3(this.host, 2);
-        overlayFragment.actionHandler = new RecordingActionHandler(this.host, 1);
+        overlayFragment.onClose = new DeferredAction3(this.host, 2);
+        overlayFragment.onRecordingClick = new RecordingActionHandler(this.host, 1);
         VideoRecordingFragment parent = this.host;
         FragmentManager fragmentManager = parent.getChildFragmentManager();
         // Throws NullPointerException rather than committing to a missing manager.

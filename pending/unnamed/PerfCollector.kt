@@ -39,7 +39,7 @@ class PerfCollector(
         val picked = ItemSelectionListener { item ->
             android.app.AlertDialog.Builder(owner.requireContext())
                 .setTitle("ADD TO TIMESLIP")
-                .setItems(arrayOf("PEAK", "MIN"), DialogClickListener(item, 5, owner))
+                .setItems(arrayOf("PEAK", "MIN"), DialogClickListener(owner, 5, item))
                 .show()
             Unit
         }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -16,7 +20,7 @@ import java.util.concurrent.CancellationException
  *   вызывает pollOnce; при false — recover и пауза intervalMs.
  *   Любая ошибка, кроме отмены, пишется в лог POLL и завершает цикл.
  */
-class PollLoopJob : wv2, g11 {
+class PollLoopJob : StateMachineLambda {
     @JvmField var state = 0
     @JvmField val kind: Int
     @JvmField val payload: Any?
@@ -58,12 +62,12 @@ class PollLoopJob : wv2, g11 {
         val suspended = COROUTINE_SUSPENDED
         when (state) {
             0 -> {
-                bi1.b0(result)
+                throwOnFailure(result)
                 val deferred = PollingService.getClient(holder as PollingService).requestAsync(enabled, payload as Set<*>)
                 // state is set before awaiting, so a resume at state 1 returns the awaited value
                 // unchanged.
                 state = 1
-                val value = (deferred as c30).B(this)
+                val value = (suspend { (deferred as CompletableDeferred<*>).await() } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (value === suspended) {
                     return suspended
                 }
@@ -71,7 +75,7 @@ class PollLoopJob : wv2, g11 {
             }
 
             1 -> {
-                bi1.b0(result)
+                throwOnFailure(result)
                 return result
             }
 
@@ -90,7 +94,7 @@ class PollLoopJob : wv2, g11 {
         // шаг: 0 — проверка и опрос, 1 — разбор результата опроса, 2 — пауза перед следующим витком
         var step = 0
         if (current == 0) {
-            bi1.b0(value)
+            throwOnFailure(value)
             Objects.toString((payload as PollEngine).target)
         } else if (current !in 1..3) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -100,16 +104,16 @@ class PollLoopJob : wv2, g11 {
         try {
             when (current) {
                 1 -> {
-                    bi1.b0(value)
+                    throwOnFailure(value)
                     step = 1
                 }
 
                 2 -> {
-                    bi1.b0(value)
+                    throwOnFailure(value)
                     step = 2
                 }
 
-                3 -> bi1.b0(value)
+                3 -> throwOnFailure(value)
             }
 
             while (true) {
@@ -150,7 +154,7 @@ class PollLoopJob : wv2, g11 {
                     else -> {
                         holder = scope
                         state = 3
-                        if (nf.r(engine.intervalMs, this) === suspended) return suspended
+                        if ((suspend { delay(engine.intervalMs) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                         step = 0
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
@@ -322,7 +324,7 @@ public final class RunEventHandler implements FlowCollector {
                         }
                     }
                     // The level is OK when an elapsed time is known and CAUTION otherwise.
-                    statusNumeralView.update("RUN", timeText, q10.U0(nd.p0(new String[]{statusText, gearText}), " \u00b7 ", null, null, null, 62), elapsed != null ? Severity3.OK : Severity3.CAUTION);
+                    statusNumeralView.update("RUN", timeText, CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{statusText, gearText}), " \u00b7 ", "", "", -1, "...", null), elapsed != null ? Severity3.OK : Severity3.CAUTION);
                 }
                 return Unit.INSTANCE;
         }

@@ -18,7 +18,7 @@ private suspend fun readDtcResult(engine: DtcEngine, transport: Transport): DtcR
         val stored = module.request(ValueConverter(26)) as? List<String>
         val pending = module.request(ValueConverter(27)) as? List<String>
         if (stored != null && pending != null) {
-            DtcReadResult(stored = stored, pending = pending, supported = false)
+            DtcReadResult(stored, pending, false)
         } else {
             null
         }
@@ -32,9 +32,9 @@ private suspend fun readDtcResult(engine: DtcEngine, transport: Transport): DtcR
         // returns null, the module result is kept.
         engine.resolveDtcs()?.let { backup ->
             return DtcReadResult(
-                stored = result.stored.plus(backup.stored).distinct(),
-                pending = result.pending.plus(backup.pending).distinct(),
-                supported = false
+                result.stored.plus(backup.stored).distinct(),
+                result.pending.plus(backup.pending).distinct(),
+                false
             )
         }
     }

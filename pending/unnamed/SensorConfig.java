@@ -11,10 +11,10 @@ public final class SensorConfig {
     public final TransmissionProfile transmission;
     public final double shiftRpm;
     public final RomThresholdProfile romProfile;
-    public final AppSettingsHolder gauge;
+    public final WatchGauge gauge;
     public final String connectionInfo;
 
-    public SensorConfig(String rpmChannel, String speedChannel, TransmissionProfile transmission, double shiftRpm, RomThresholdProfile romProfile, AppSettingsHolder gauge, String connectionInfo) {
+    public SensorConfig(String rpmChannel, String speedChannel, TransmissionProfile transmission, double shiftRpm, RomThresholdProfile romProfile, WatchGauge gauge, String connectionInfo) {
         this.rpmChannel = rpmChannel;
         this.speedChannel = speedChannel;
         this.transmission = transmission;

@@ -185,7 +185,7 @@ public final class SetupFragment extends BaseFragment {
             Typeface family = titleFamily == null ? Typeface.DEFAULT : titleFamily;
             titleTypeface = FontHelper.impl.createWeighted(app, family, 900);
         }
-        ViewHelpers.applyTextStyle(hdr, titleTypeface, 16f, 0.12f);
+        PaintFactory.applyTextStyle(hdr, titleTypeface, 16f, 0.12f);
         hdr.setTextColor(p.textPrimary);
         hdr.setText(hdr.getResources().getString(R.string.lint_ui_setup_7175b0));
         int hp = dpToPx(14);

@@ -30,25 +30,25 @@ public final class SetupSectionFactory implements ValueSupplier {
       case 1:
          WatchDisplaySettingsStore prefs = new WatchDisplaySettingsStore(host.getContext());
          AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext(), 0).setTitle("Watch gauge");
-         List entries = AppSettingsHolder.VALUES;
+         List entries = WatchGauge.VALUES;
          ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
          Iterator labelIterator = entries.iterator();
          while (labelIterator.hasNext()) {
-            labels.add(((AppSettingsHolder) labelIterator.next()).label);
+            labels.add(((WatchGauge) labelIterator.next()).label);
          }
          CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
          String savedValue = prefs.prefs.getString("gauge_preference", null);
-         AppSettingsHolder selectedEntry = null;
+         WatchGauge selectedEntry = null;
          Iterator entryIterator = entries.iterator();
          while (entryIterator.hasNext()) {
-            AppSettingsHolder entry = (AppSettingsHolder) entryIterator.next();
+            WatchGauge entry = (WatchGauge) entryIterator.next();
             boolean matches = Intrinsics.areEqual(entry.name(), savedValue);
             if (matches) {
                selectedEntry = entry;
                break;
             }
          }
-         selectedEntry = (selectedEntry == null) ? AppSettingsHolder.AUTO : selectedEntry;
+         selectedEntry = (selectedEntry == null) ? WatchGauge.AUTO : selectedEntry;
          int selectedIndex = entries.indexOf(selectedEntry);
          builder.setSingleChoiceItems(items, selectedIndex, new DialogActionListener(prefs, entries, host, 10));
          host.dialog = builder.show();

@@ -91,9 +91,9 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             String str = requireArguments().getString("mode");
             result = WizardMode.valueOf(str == null ? "FIRST_CONNECT" : str);
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
-        return (WizardMode) (result instanceof ResultFailure ? WizardMode.FIRST_CONNECT : result);
+        return (WizardMode) (result instanceof kotlin.Result.Failure ? WizardMode.FIRST_CONNECT : result);
     }
 
     /**
@@ -180,9 +180,9 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 try {
                     parsed = EngineType.valueOf(platformName);
                 } catch (Throwable e) {
-                    parsed = new ResultFailure(e);
+                    parsed = kotlin.ResultKt.createFailure(e);
                 }
-                platform = (EngineType) (parsed instanceof ResultFailure ? null : parsed);
+                platform = (EngineType) (parsed instanceof kotlin.Result.Failure ? null : parsed);
             } else {
                 platform = null;
             }
@@ -471,7 +471,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
      * above fills in ids.
      */
     public final String computeProfileKey() {
-        return getProfileRepository().profileKeyFor(ecuId, romId, vin);
+        return getProfileRepository().assignVehicle(ecuId, romId, vin);
     }
 
     public final void loadDefaults() {
@@ -507,7 +507,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         draft.afrAsLambda = context.getSharedPreferences("ember_setup", 0).getBoolean("afr_as_lambda", false);
 
         // Platform + transmission: the saved profile's platform choice, else null/auto.
-        draft.platform = ecuId != null ? getProfileRepository().platformFor(computeProfileKey()) : null;
+        draft.platform = ecuId != null ? getProfileRepository().readPlatform(computeProfileKey()) : null;
         DynoSettings dynoSettings2 = draft;
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("gauge_style", 0);
         dynoSettings2.transmissionIndex = preferences.getInt("transmission_profile", -1);
@@ -521,7 +521,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             String vin = str.toUpperCase(Locale.ROOT);
             String vin2 = StringsKt.trim((CharSequence) vin).toString();
             if (vin2 != null) {
-                if (VinDecoder.hasChassisCode(vin2)) {
+                if (VinDecoder.isSpecialModel(vin2)) {
                     // The 4th to 6th VIN characters are matched against the chassis codes. Codes
                     // not listed leave catalogKg null.
                     switch (vin2.substring(3, 6)) {
@@ -661,7 +661,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             RomThresholdProfile tune = VehicleProfiles.resolve(this.ecuId, this.romId, this.vin);
             // Saved overrides are applied as USER values. A key stored as JSON null clears that
             // threshold to a USER null. A key that is absent keeps the identity default.
-            JSONObject saved = store.loadOverrides(profileKey);
+            JSONObject saved = store.getOverrides(profileKey);
             ThresholdSource user = ThresholdSource.USER;
             IndexedIterator savedKeys = new IndexedIterator(0, ThresholdKey.ALL);
             while (savedKeys.hasNext()) {
@@ -686,7 +686,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
             if (settings.platform == EngineType.EJ_TURBO && vin != null) {
                 String upper = vin.toUpperCase(Locale.ROOT);
                 String trimmed = StringsKt.trim((CharSequence) upper).toString();
-                if (trimmed != null && !VinDecoder.hasChassisCode(trimmed)) {
+                if (trimmed != null && !VinDecoder.isSpecialModel(trimmed)) {
                     VinInfo decoded = VinDecoder.decode(trimmed);
                     if (decoded != null && StringUtils2.matches(decoded.make, "Subaru", true)
                             && (trimmed.charAt(3) == 'S' || trimmed.charAt(3) == 'B')) {
@@ -917,7 +917,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 ViewGroup transmissionCard = createCardLayout();
                 SegmentedControl transmission = new SegmentedControl(context);
                 transmission.setSegments(CollectionsKt.listOf(new String[]{"AUTO", "5MT", "STI 6MT", "WRX 6MT", "CVT"}));
-                int selected = IntArrays.indexOf(transmissionIndices, draft.transmissionIndex);
+                int selected = kotlin.collections.ArraysKt.indexOf(transmissionIndices, draft.transmissionIndex);
                 transmission.setSelectedIndex(selected < 0 ? 0 : selected);
                 transmission.setOnSegmentSelected(new CallbackRouter(this, 2, transmissionIndices));
                 transmissionCard.addView(transmission, new LinearLayout.LayoutParams(-1, dp(36)));
@@ -1225,7 +1225,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 } else {
                     TransmissionProfile profile = (TransmissionProfile) CollectionsKt.getOrNull(TransmissionProfiles.ALL, transmissionIndex);
                     if (profile != null) {
-                        transmissionText = profile.label.toUpperCase(Locale.ROOT);
+                        transmissionText = profile.name.toUpperCase(Locale.ROOT);
                     }
                 }
                 summary.addView(createReadoutRow("TRANSMISSION", transmissionText));

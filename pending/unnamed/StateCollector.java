@@ -92,9 +92,9 @@ public final class StateCollector implements DataSource {
                         }
                     }
                     List sensors = SensorTables.allSensors;
-                    AppSettingsHolder appSettings = telemetryContext.gauge;
+                    WatchGauge appSettings = telemetryContext.gauge;
                     DangerChannel reading = SensorTables.selectReading(window, telemetryContext.romProfile,
-                            appSettings.sensorMode, appSettings != AppSettingsHolder.NONE);
+                            appSettings.sensorMode, appSettings != WatchGauge.NONE);
                     Severity2 severity = reading != null ? reading.severity : null;
                     // Mapping value 1 gives DANGER and 2 gives CAUTION. Anything else, including
                     // no reading (-1), gives OK.

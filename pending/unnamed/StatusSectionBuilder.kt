@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlin.Unit
 import kotlin.jvm.internal.Intrinsics
@@ -23,7 +26,7 @@ class StatusSectionBuilder(
     val screen: EcuDefinitionsFragment,
     completion: Continuation<*>?,
     val kind: Int,
-) : wv2(2, completion), Function2<Any?, Any?, Any?> {
+) : StateMachineLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
@@ -36,7 +39,7 @@ class StatusSectionBuilder(
         }
     }
 
-    override fun l(completion: Continuation<*>?, value: Any?): Continuation<*> {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> StatusSectionBuilder(screen, completion, 0)
             else -> StatusSectionBuilder(screen, completion, 1)
@@ -49,16 +52,16 @@ class StatusSectionBuilder(
             0 -> {
                 when (label) {
                     0 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         val lifecycle = screen.lifecycle
                         val block = ReadWriteBlock(screen, null, 3)
                         // label is set before suspending so the resume only finishes with Unit.
                         label = 1
-                        if (nb1.S(lifecycle, Lifecycle.State.STARTED, block, this) === suspended) {
+                        if ((suspend { lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block as suspend CoroutineScope.() -> Unit) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> bi1.b0(result)
+                    1 -> throwOnFailure(result)
                     else -> {
                         Logger4.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -71,16 +74,16 @@ class StatusSectionBuilder(
                 val loaded: Any?
                 when (label) {
                     0 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         val block = SuspendTask(screen, null, 11)
                         label = 1
-                        loaded = nj3.j0(Dispatchers.IO, block, this)
+                        loaded = (suspend { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                         if (loaded === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
-                        bi1.b0(result)
+                        throwOnFailure(result)
                         loaded = result
                     }
                     else -> {
@@ -135,17 +138,17 @@ class StatusSectionBuilder(
                         // API 28 and later build the weighted typeface directly. Older versions go
                         // through appContext, which must already be set.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            weighted = TypefaceApi.create(typeface, 900)
+                            weighted = FontHelper.create(typeface, 900)
                         } else {
                             val appContext = AppGlobals.appContext
                             if (appContext == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("appContext")
                                 throw NullPointerException()
                             }
-                            ki1.m(900, 1, 1000, "weight")
+                            androidx.core.util.Preconditions.checkArgumentInRange(900, 1, 1000, "weight")
                             // A null base typeface falls back to Typeface.DEFAULT.
                             val family = typeface ?: Typeface.DEFAULT
-                            weighted = o23.a.o(appContext, family, 900)
+                            weighted = FontHelper.impl.create(appContext, family, 900)
                         }
                         title.typeface = weighted
                         title.textSize = 15.0f

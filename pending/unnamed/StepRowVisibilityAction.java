@@ -25,7 +25,7 @@ public final class StepRowVisibilityAction implements ItemSelectionListener {
                 // True shows the row (VISIBLE, 0). False uses GONE (8), so the hidden row takes up
                 // no layout space.
                 boolean booleanValue = (Boolean) obj;
-                View view = this.fragment.retriggerStepRow;
+                View view = this.fragment.retriggerContainer;
                 if (view != null) {
                     view.setVisibility(booleanValue ? 0 : 8);
                     return Unit.INSTANCE;
@@ -43,13 +43,13 @@ public final class StepRowVisibilityAction implements ItemSelectionListener {
                 }
                 // The row leaves both the container and conditionRows before
                 // updateModeRowVisibility runs, so the recount sees the removal.
-                viewGroup.removeView(row.view);
+                viewGroup.removeView(row.root);
                 this.fragment.conditionRows.remove(row);
                 this.fragment.updateModeRowVisibility();
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue2 = (Boolean) obj;
-                View view2 = this.fragment.armDetail;
+                View view2 = this.fragment.armContainer;
                 if (view2 != null) {
                     view2.setVisibility(booleanValue2 ? 0 : 8);
                     return Unit.INSTANCE;

@@ -16,7 +16,7 @@ public final class SuspendInvoker extends FunctionReferenceImpl implements Tripl
     public final int dispatchIndex;
 
     public SuspendInvoker(int arity, Object receiver, Class ownerClass, String name, String descriptor, int flags, int extra, int dispatchIndex) {
-        super(arity, receiver, ownerClass, name, descriptor, flags, extra);
+        super(arity, receiver, ownerClass, name, descriptor, flags);
         this.dispatchIndex = dispatchIndex;
     }
 

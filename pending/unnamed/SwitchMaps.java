@@ -19,7 +19,7 @@ public abstract class SwitchMaps {
 
         // ChannelKind needs at least 35 constants and CategoryKind at least 9. A shorter enum
         // throws ArrayIndexOutOfBoundsException, which these catches do not handle.
-        int[] channelMap = new int[ChannelKind.values().length];
+        int[] channelMap = new int[EcuFamily2.values().length];
         try {
             channelMap[30] = 1;
         } catch (NoSuchFieldError ignored) {

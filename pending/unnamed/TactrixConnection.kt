@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.channels.Channel
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
@@ -13,8 +14,8 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
     var inEndpoint: UsbEndpoint? = null
     var outEndpoint: UsbEndpoint? = null
     var pumpJob: Job? = null
-    var txQueue: ConnectProgress<ByteArray>? = null
-    var rxQueue: ConnectProgress<ByteArray>? = null
+    var txQueue: Channel<ByteArray>? = null
+    var rxQueue: Channel<ByteArray>? = null
     @Volatile var connected = false
     @Volatile var interfaceClaimed = false
     @Volatile var altIdsAccepted = false
@@ -419,14 +420,14 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
 
     companion object {
         /** Logs a passive CAN frame and forwards header plus body to the channel. */
-        fun emitPassiveCan(conn: TactrixConnection, hdr: ByteArray, frame: ByteArray, passiveChannel: ConnectProgress<ByteArray>) {
+        fun emitPassiveCan(conn: TactrixConnection, hdr: ByteArray, frame: ByteArray, passiveChannel: Channel<ByteArray>) {
             val full = hdr + frame
             logTactrix("PASSIVE_CAN ${full.size}B: " + full.joinToString(" ") { "%02X".format(it) })
             passiveChannel.trySend(full)
         }
 
         /** Reassembles ISO-TP frames from response IDs and routes flow control frames to the sender. */
-        fun handleIsotpFrame(conn: TactrixConnection, hdr: ByteArray, frame: ByteArray, passiveChannel: ConnectProgress<ByteArray>, isotpChannel: ConnectProgress<ByteArray>) {
+        fun handleIsotpFrame(conn: TactrixConnection, hdr: ByteArray, frame: ByteArray, passiveChannel: Channel<ByteArray>, isotpChannel: Channel<ByteArray>) {
             if (!conn.isResponseId(hdr)) return
             // Only the low two header bytes are needed. isResponseId has already limited the full
             // 32-bit ID to 0x7A8..0x7AF or 0x7E8..0x7EF, so the upper bytes are zero.

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
-public final class TextRowViewHolder extends ba2 {
+public final class TextRowViewHolder extends RecyclerView.ViewHolder {
     public final AlarmListFragment owner;
     public final TextView label;
 

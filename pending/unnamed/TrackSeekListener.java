@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.SeekBar;
 
 public final class TrackSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -19,7 +20,7 @@ public final class TrackSeekListener implements SeekBar.OnSeekBarChangeListener 
             ReviewSeekBar reviewSeekBar = pullReviewFragment.trackStack;
             if (reviewSeekBar == null) {
                 // Throws if the fragment has not set trackStack yet.
-                Checks.throwUninitialized("trackStack");
+                Intrinsics.throwUninitializedPropertyAccessException("trackStack");
                 throw null;
             }
             // Progress uses a 0..1000 scale, so 250 gives a cursor fraction of 0.25.

@@ -14,7 +14,7 @@ class TrackStartJob(
     @JvmField val owner: ProcedureRunner,
     continuation: Continuation<Any?>?,
     @JvmField val variant: Int
-) : CoroutineLambda(2, continuation), Function2<Any?, Any?, Any?> {
+) : StateMachineLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {
@@ -22,12 +22,12 @@ class TrackStartJob(
         val scope = o as CoroutineScope
         val continuation = o1 as Continuation<Any?>
         return when (variant) {
-            0 -> (create(continuation, scope) as TrackStartJob).invokeSuspend(unit)
-            else -> (create(continuation, scope) as TrackStartJob).invokeSuspend(unit)
+            0 -> (l(continuation, scope) as TrackStartJob).n(unit)
+            else -> (l(continuation, scope) as TrackStartJob).n(unit)
         }
     }
 
-    override fun create(s: Continuation<Any?>?, o: Any?): Continuation<Any?> {
+    override fun l(s: Continuation<Any?>, o: Any?): Continuation<Any?> {
         return when (variant) {
             // Always returns a fresh job with label 0, so every invoke starts from the beginning
             // rather than reusing this instance's state.
@@ -36,7 +36,7 @@ class TrackStartJob(
         }
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun n(o: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         val unit: Any = Unit
         when (variant) {

@@ -19,7 +19,7 @@ class UsbDeviceOpener(
     val preferLegacy: Boolean,
     val useAltInterface: Boolean,
     completion: Continuation<*>?,
-) : wv2(2, completion), Function2<Any?, Any?, Any?> {
+) : StateMachineLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var connection: UsbDeviceConnection? = null
     var guard: ActionFlag? = null
@@ -30,13 +30,13 @@ class UsbDeviceOpener(
         return (l(p2 as Continuation<*>, scope) as UsbDeviceOpener).n(Unit)
     }
 
-    override fun l(completion: Continuation<*>?, value: Any?): Continuation<*> =
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         UsbDeviceOpener(host, device, state, preferLegacy, useAltInterface, completion)
 
     override fun n(result: Any?): Any? {
         when (label) {
             0 -> {
-                bi1.b0(result)
+                throwOnFailure(result)
                 // openDevice yields null when the device cannot be opened, for example without
                 // permission; the task then logs and returns null instead of Unit.
                 val manager = host.context.getSystemService("usb") as UsbManager
@@ -106,7 +106,7 @@ class UsbDeviceOpener(
                 val flag = guard
                 val conn = connection
                 try {
-                    bi1.b0(result)
+                    throwOnFailure(result)
                 } catch (e: ConnectAbortedException) {
                     try {
                         conn?.close()

@@ -40,9 +40,9 @@ import java.util.Locale;
  */
 public final class ViewTypeAdapter extends RecyclerView.Adapter {
     public final int viewType;
-    public final BaseFragment host;
+    public final androidx.fragment.app.Fragment host;
 
-    public ViewTypeAdapter(int i, BaseFragment obj) {
+    public ViewTypeAdapter(int i, androidx.fragment.app.Fragment obj) {
         this.viewType = i;
         this.host = obj;
     }

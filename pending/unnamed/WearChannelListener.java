@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import com.ecupulse.app.wear.WearCommandListenerService;
 
 /**
@@ -17,25 +18,25 @@ public final class WearChannelListener implements ActionListener
     public final void onFirst(final WearChannel channel) {
         // Each callback only checks the channel for null and casts the delegate. The cast throws
         // if the delegate is not a WearCommandListenerService.
-        Checks.notNull(channel, "channel must not be null");
+        Objects.requireNonNull(channel, "channel must not be null");
         ((WearCommandListenerService)this.owner.delegate).getClass();
     }
 
     @Override
     public final void onSecond(final WearChannel channel) {
-        Checks.notNull(channel, "channel must not be null");
+        Objects.requireNonNull(channel, "channel must not be null");
         ((WearCommandListenerService)this.owner.delegate).getClass();
     }
 
     @Override
     public final void onThird(final WearChannel channel) {
-        Checks.notNull(channel, "channel must not be null");
+        Objects.requireNonNull(channel, "channel must not be null");
         ((WearCommandListenerService)this.owner.delegate).getClass();
     }
 
     @Override
     public final void onFourth(final WearChannel channel) {
-        Checks.notNull(channel, "channel must not be null");
+        Objects.requireNonNull(channel, "channel must not be null");
         ((WearCommandListenerService)this.owner.delegate).getClass();
     }
 

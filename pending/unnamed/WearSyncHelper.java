@@ -57,7 +57,7 @@ public final class WearSyncHelper {
         null,
         6500.0,
         VehicleProfiles.makeDefaultProfile(null, null, null),
-        AppSettingsHolder.AUTO,
+        WatchGauge.AUTO,
         null
     );
 
@@ -318,7 +318,7 @@ public final class WearSyncHelper {
         }
         TelemetrySnapshot windowed = telemetry2;
         SensorConfig context2 = context;
-        DangerChannel onlySelect = SensorTables.selectReading(windowed, context2.romProfile, context2.gauge.units, context2.gauge != AppSettingsHolder.NONE);
+        DangerChannel onlySelect = SensorTables.selectReading(windowed, context2.romProfile, context2.gauge.units, context2.gauge != WatchGauge.NONE);
         if (onlySelect != null) {
             map2.putString("dangerParamId", onlySelect.paramId);
             map2.putString("dangerLabel", onlySelect.label);
@@ -607,10 +607,10 @@ public final class WearSyncHelper {
         double ab = romThresholdProfile.limits.redlineRpm != null ? romThresholdProfile.limits.redlineRpm.doubleValue() : 6500.0d;
         SharedPreferences preferences = app.getApplicationContext().getSharedPreferences("wear_sync", 0);
         String gaugePreference = preferences.getString("gauge_preference", null);
-        AppSettingsHolder ve = null;
-        Iterator iterator = AppSettingsHolder.entries.iterator();
+        WatchGauge ve = null;
+        Iterator iterator = WatchGauge.entries.iterator();
         while (iterator.hasNext()) {
-            AppSettingsHolder candidate = (AppSettingsHolder) iterator.next();
+            WatchGauge candidate = (WatchGauge) iterator.next();
             // Matches the exact enum name. A missing or unknown preference falls back to AUTO.
             if (Intrinsics.areEqual(candidate.name(), gaugePreference)) {
                 ve = candidate;
@@ -618,7 +618,7 @@ public final class WearSyncHelper {
             }
         }
         if (ve == null) {
-            ve = AppSettingsHolder.AUTO;
+            ve = WatchGauge.AUTO;
         }
 
         Object tailProfile;

@@ -31,7 +31,7 @@ public final class WizardClickListener implements DialogInterface.OnClickListene
 	     // the dialog stays open.
 	     if(!wizardClickListener.profileCommitted && wizardClickListener.validateCommit()) {
 	         wizardClickListener.profileCommitted= true;
-	         EcuProfileStore index = new EcuProfileStore(wizardClickListener);
+	         WizardProfileStore index = new WizardProfileStore(wizardClickListener);
 	         String profileKey = wizardClickListener.getProfileKey();
 	         String name = wizardClickListener.draft.name;
 	         // A blank draft name falls back to the suggested name.

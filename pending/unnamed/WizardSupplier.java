@@ -49,7 +49,7 @@ public final class WizardSupplier implements ValueSupplier {
       }
 
       RomThresholdProfile tuneConfig = wiz.buildTuneConfig();
-      EcuProfileStore store = new EcuProfileStore(wiz);
+      WizardProfileStore store = new WizardProfileStore(wiz);
       WizardMode mode = wiz.getMode();
       switch (mode) {
          // Review mode commits thresholds and marks setup done. It creates no profile and writes
@@ -62,7 +62,7 @@ public final class WizardSupplier implements ValueSupplier {
             String romId = wiz.romId;
             // In both branches, settings are committed before the rule engine refresh, and setup
             // is marked complete after it.
-            MiscUtils.commitSettings(store, settings, thresholdKey, tuneConfig);
+            WizardProfileStore.commitSettings(store, settings, thresholdKey, tuneConfig);
             Application application = wiz.requireActivity().getApplication();
             ((EcuPulseApp) application).getRuleEngine().refresh();
             store.markSetupCompleted(profileKey, ecuId, romId);
@@ -117,7 +117,7 @@ public final class WizardSupplier implements ValueSupplier {
                   FirstConnectState firstConnect = wiz.getAppContainer().firstConnect;
                   firstConnect.update(firstConnect.state.markDone());
                }
-               MiscUtils.commitSettings(store, settings, thresholdKey, tuneConfig);
+               WizardProfileStore.commitSettings(store, settings, thresholdKey, tuneConfig);
                // The profile is created after its settings are committed and before setup is
                // marked complete for it.
                store.createProfile(profileKey, displayName);

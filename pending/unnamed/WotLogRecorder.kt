@@ -254,7 +254,7 @@ class WotLogRecorder(
             val v = snapshot.values[en.id] as Double? ?: Double.NaN
             en.id to (
                 (snapshot.units[en.id] as String?)?.let { native ->
-                    if (en.unit.isBlank()) v else v.convertUnit(native, en.unit)
+                    if (en.unit.isBlank()) v else WireAndUnitUtil.convertUnit(v, native, en.unit)
                 } ?: v
             )
         }

@@ -70,6 +70,8 @@ public final class DriveFragment extends BaseFragment {
     public Severity2 bannerAction;
     public String bannerPrefix = "";
     public Job activeRefreshJob;
+    /** The connection state the screen last saw and since when. */
+    public final StateTracker telemetryPoller = new StateTracker();
     public int savedPageIndex;
     public int currentPage;
     /** The latest frame handed to the pages; a page built later shows it at once. */
@@ -420,6 +422,31 @@ public final class DriveFragment extends BaseFragment {
         this.lastFrame = frame;
         for (Object page : this.frameListeners.values()) {
             ((PageHolder) page).update(frame);
+        }
+    }
+
+    /** The layout editor closed: the preset's background and dials are read again. */
+    public final void reloadLayout() {
+        applyFilterPrefs();
+        updateRingVisibility();
+    }
+
+    /** The layout editor closed: the pages are built again from the saved layout. */
+    public final void rebuildViews() {
+        rebuildPager();
+    }
+
+    /** What shows the gauges: this screen, whose refresh() redraws the pages with the latest frame. */
+    public final DriveFragment getGaugeHost() {
+        return this;
+    }
+
+    public final void refresh() {
+        Reading frame = this.lastFrame;
+        if (frame != null) {
+            for (Object page : this.frameListeners.values()) {
+                ((PageHolder) page).update(frame);
+            }
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class Ds2ParamTable {
     }
 
     // Converts PARAMS to channel descriptors.
-    public static ArrayList toEcmLinkParamDefs() {
+    public static ArrayList<ChannelDescriptor> toEcmLinkParamDefs() {
         Iterable $this$map$iv = PARAMS;
         ArrayList destination$iv$iv = new ArrayList(CollectionUtils.collectionSizeOrDefault($this$map$iv, 10));
         for (Object item$iv$iv : $this$map$iv) {

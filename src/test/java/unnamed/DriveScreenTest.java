@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ecupulse.app.MainActivity;
 
+import android.os.Bundle;
+
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,11 +63,37 @@ public class DriveScreenTest {
         assertEquals("3512", rpm.numeralView.numeral);
         assertEquals("54 MPH", rpm.numeralView.captionText);
 
-        // A page built after the frame shows it at once: a plain cell in imperial units.
+        // A plain cell reads the same frame in the display units (imperial by default).
         DriveCell iat = new DriveCell(ParameterKind.IAT, 0, 0, 0, 0, null, null, null, null, 2040);
         CellRenderer cell = new CellRenderer(drive, iat);
         cell.setListener(drive.lastFrame);
         assertEquals("IAT \u00b0F", cell.view.label);
         assertEquals("86", cell.view.numeral);
+    }
+
+    /** A page drops the grid's empty columns and widens its cells into the free slots. */
+    @Test
+    public void pageCompactsEmptyColumnsAndWidensCells() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
+        DriveCell top = new DriveCell(ParameterKind.IAT, 0, 0, 0, 0, null, null, null, null, 2040);
+        DriveCell bottom = new DriveCell(ParameterKind.COOLANT, 2, 1, 0, 0, null, null, null, null, 2040);
+        drive.pageList = Arrays.asList(new DriveGrid(3, 2, Arrays.asList(top, bottom)));
+        PageGridFragment page = new PageGridFragment();
+        Bundle args = new Bundle();
+        args.putInt("page", 0);
+        page.setArguments(args);
+        drive.getChildFragmentManager().beginTransaction().add(page, "compact").commitNow();
+
+        GridOverlayLayout grid = (GridOverlayLayout) page.getView();
+        assertEquals(2, grid.getColumnCount());
+        CellLayoutParams first = (CellLayoutParams) grid.getChildAt(0).getLayoutParams();
+        CellLayoutParams second = (CellLayoutParams) grid.getChildAt(1).getLayoutParams();
+        assertEquals(0, first.column);
+        assertEquals(2, first.columnSpan);
+        assertEquals(0, second.column);
+        assertEquals(1, second.row);
+        assertEquals(2, second.columnSpan);
     }
 }

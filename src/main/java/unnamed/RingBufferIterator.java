@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RingBufferIterator extends StepIterator {
+public final class RingBufferIterator extends AbstractIterator {
 
     public final RingBuffer buffer;
 

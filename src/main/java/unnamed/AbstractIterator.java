@@ -7,7 +7,7 @@ import java.util.Iterator;
  * computeNext must either store nextValue and set state to 1, or set state to 2. Leaving state at
  * 3 counts as failure.
  */
-public abstract class AbstractIterator implements Iterator, tc1 {
+public abstract class AbstractIterator implements Iterator, KotlinIteratorMarker {
     // 0: not computed, 1: value ready, 2: done, 3: computing or failed.
     public int state;
     public Object nextValue;

@@ -28,13 +28,13 @@ public final class KeyComparator implements Comparator {
             case 0: {
                 // Kinds 0 to 4 first ask the BaseComparator in target and only break its ties, so
                 // equal primary keys still sort in a fixed order.
-                int result = ((BaseComparator) target).compare(left, right);
-                return result == 0 ? EcuPulseUtils.compareNullable(((SortEntry) left).item.key, ((SortEntry) right).item.key) : result;
+                int result = ((Comparator) target).compare(left, right);
+                return result == 0 ? EcuPulseUtils.compareNullable(((ChannelRow) left).holder.key, ((ChannelRow) right).holder.key) : result;
             }
             case 1:
             case 2:
             case 3: {
-                int result = ((BaseComparator) target).compare(left, right);
+                int result = ((Comparator) target).compare(left, right);
                 if (result == 0) {
                     // Locale.ROOT keeps the name tie-break the same whatever the device locale is.
                     String leftName = ((ChannelDescriptor) left).name.toLowerCase(Locale.ROOT);
@@ -44,7 +44,7 @@ public final class KeyComparator implements Comparator {
                 return result;
             }
             case 4: {
-                int result = ((BaseComparator) target).compare(left, right);
+                int result = ((Comparator) target).compare(left, right);
                 // ties are ordered by file name, descending
                 return result == 0 ? EcuPulseUtils.compareNullable(((File) right).getName(), ((File) left).getName()) : result;
             }

@@ -22,7 +22,7 @@ class EcuPoller(
     private val logger: LogSink? = null
 ) : ConnectorBase, ParameterSource, ParameterFormatter, PollingControl {
 
-    private val requests: List<PollRequest> = Ds2ParamTable.PARAMS
+    private val requests = Ds2ParamTable.PARAMS as List<PollRequest>
 
     private val resultBuffer = MutableSharedFlow<ParameterValue>(replay = 0, extraBufferCapacity = 64)
     override val results = resultBuffer.asSharedFlow()
@@ -32,12 +32,12 @@ class EcuPoller(
             return AvailableProtocolCapabilities(false, false, false, false, false, false, null, null)
         }
 
-    override val trigger: AvailableEcuDefinitions
-        get() = AvailableEcuDefinitions(Ds2ParamTable.toEcmLinkParamDefs())
+    override val trigger: EcuDefinitions
+        get() = EcuDefinitions(Ds2ParamTable.toEcmLinkParamDefs())
 
     override suspend fun noResult(): ParameterValue? = null
 
-    override val items: List<Parameter>
+    override val items: List<ChannelDescriptor>
         get() = Ds2ParamTable.toEcmLinkParamDefs()
 
     override fun format(id: ParameterId): String? =

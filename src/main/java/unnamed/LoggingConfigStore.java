@@ -27,7 +27,7 @@ public final class LoggingConfigStore {
      */
     public final List getLoggingParams() {
         String json = this.prefs.getString("logging_params_json", null);
-        EmptyLists empty = EmptyLists.EMPTY;
+        List empty = EmptyLists.EMPTY;
         if (json == null) {
             return empty;
         }
@@ -57,7 +57,7 @@ public final class LoggingConfigStore {
             try {
                 Iterator<String> keys = (new JSONObject(json)).keys();
                 keys.getClass();
-                return CollectionUtils2.toList(Sequences.constrainOnce(Sequences.fromIterator(keys)));
+                return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.constrainOnce(kotlin.sequences.SequencesKt.asSequence(keys)));
             } catch (Exception e) {
                 // unreadable presets count as none
             }

@@ -8,8 +8,8 @@ import java.util.WeakHashMap;
  * Linked list of map entries. Every iterator it hands out is tracked weakly.
  */
 public final class EntryList implements Iterable {
-    public MapEntry head;
-    public MapEntry tail;
+    public MapEntryImpl head;
+    public MapEntryImpl tail;
     /**
      * Weak keys, so iterators that callers drop do not stay reachable through the list.
      */
@@ -55,8 +55,8 @@ public final class EntryList implements Iterable {
     @Override
     public final Iterator iterator() {
         // The iterator captures head and tail as they are at creation.
-        MapEntry first = this.head;
-        MapEntry last = this.tail;
+        MapEntryImpl first = this.head;
+        MapEntryImpl last = this.tail;
         EntryIterator entryIterator = new EntryIterator();
         entryIterator.end = last;
         entryIterator.next = first;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Iterates over the ranges of the input that lie between matches.
  */
-public final class MatchRangeIterator implements Iterator<IntRange>, IteratorMarker {
+public final class MatchRangeIterator implements Iterator<IntRange>, KotlinIteratorMarker {
     /**
      * The source whose input is split.
      */
@@ -87,7 +87,7 @@ public final class MatchRangeIterator implements Iterator<IntRange>, IteratorMar
             range = new IntRange(position, input.length() - 1);
             nextSearch = -1;
         } else {
-            Pair match = (Pair) ((BinaryFunction) src.matcher).invoke(input, nextSearch);
+            Pair match = (Pair) src.matcher.invoke(input, nextSearch);
             if (match == null) {
                 Object companion = IntRange.Companion;
                 range = new IntRange(position, input.length() - 1);

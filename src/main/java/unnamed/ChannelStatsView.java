@@ -39,9 +39,9 @@ public final class ChannelStatsView extends LinearLayout {
         super(context);
         // A font that fails to load falls back to the platform default or monospace face, so
         // neither typeface field is ever null.
-        Typeface tf1 = FontResources.load(context, R.font.titillium_web);
+        Typeface tf1 = FontLoader.load(context, R.font.titillium_web);
         this.labelTypeface = tf1 != null ? tf1 : Typeface.DEFAULT;
-        Typeface tf2 = FontResources.load(context, R.font.chivo_mono);
+        Typeface tf2 = FontLoader.load(context, R.font.chivo_mono);
         this.monoTypeface = tf2 != null ? tf2 : Typeface.MONOSPACE;
         // Density and orientation are read once here. setParams uses these stored values even if
         // the configuration later changes.
@@ -84,7 +84,7 @@ public final class ChannelStatsView extends LinearLayout {
 
         // The primary value takes the spare width beside the badge. Being single-line and
         // end-ellipsized, a long value is cut off rather than pushing the badge out.
-        ViewStyling.addWeightedChild(0, -2, 1.0F, gravityRow, this.primaryValue);
+        PaintFactory.addWeightedChild(0, -2, 1.0F, gravityRow, this.primaryValue);
         gravityRow.addView(this.badge);
         LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
         // The badge's 6dp horizontal padding is reused as the vertical gap between sections.

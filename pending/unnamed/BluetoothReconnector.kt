@@ -1,0 +1,119 @@
+package unnamed
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The connection orchestrator ("[ORCH]" in the log): runs one connect attempt at a time, over
+ * Bluetooth or USB. Each request or disconnect takes a new generation, so the results of an older
+ * attempt (see [ChannelSubscriber.isCurrent]) are dropped. Built by ConnectionManager with its
+ * own members: [logger] is appLog, [teardown] is teardownCurrent, the runners are
+ * runBluetoothConnect, runUsbConnect and runSimulatedConnect, and [onState] sets the
+ * connection state.
+ */
+class BluetoothReconnector(
+    @JvmField val scope: CoroutineScope,
+    @JvmField val logger: DiagnosticLog,
+    private val teardown: DiagnosticLog,
+    private val runBluetooth: TripleFunction,
+    private val runUsb: TripleFunction,
+    private val runSimulated: TripleFunction,
+    onState: Payload,
+    private val enterIdle: Any?,
+    private val pendingRequest: ValueSupplier
+) {
+    /** Raised by each connect request and each disconnect. */
+    @Volatile
+    @JvmField var attemptGeneration = 0
+
+    var generation: Int
+        get() = attemptGeneration
+        set(value) {
+            attemptGeneration = value
+        }
+
+    /** The job that runs a request (teardown, then the attempt). */
+    @JvmField var connectJob: Job? = null
+
+    /** The running attempt. */
+    @JvmField var ladderJob: Job? = null
+
+    /** A reconnect after a lost connection. */
+    @JvmField var reconnectJob: Job? = null
+
+    @JvmField val retryPolicy = Backoff()
+
+    @JvmField val session = Session()
+
+    /** The connection states the attempts publish. */
+    @JvmField val events = Events(onState)
+
+    fun log(message: String) = logger.log(message)
+
+    /** Starts a connect to [target]; a request in flight is superseded. */
+    fun request(target: ConnectTarget) {
+        session.state.lastTarget = target
+        connectJob = scope.launch { ConnectCoroutine(this@BluetoothReconnector, target).invoke() }
+    }
+
+    /** The start's form of [request] (ServiceFactory's auto-connect). */
+    fun send(target: ConnectTarget) = request(target)
+
+    /** Closes the current link (ConnectionManager.teardownCurrent). */
+    suspend fun runTeardown() {
+        suspendCoroutineUninterceptedOrReturn<Any?> { teardown.invoke(it) }
+    }
+
+    /** Runs the connector for [target]; a failure of the current attempt is published as an error. */
+    suspend fun runAttempt(target: ConnectTarget, attempt: ChannelSubscriber, gen: Int) {
+        val runner = when (target) {
+            is BluetoothConnectRequest -> runBluetooth
+            is UsbDeviceInfo -> runUsb
+        }
+        val argument: Any = if (target is BluetoothConnectRequest) target.device else target
+        try {
+            suspendCoroutineUninterceptedOrReturn<Any?> { runner.apply(argument, attempt, it) }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            logger.log("[ORCH] connect gen=$gen failed: $e")
+            if (attempt.isCurrent()) {
+                events.value = if (attempt.retain) IdleState.INSTANCE else ErrorState2(e.message ?: e.toString())
+            }
+        }
+    }
+
+    /** Counts the reconnect tries after a lost connection; a disconnect resets it. */
+    class Backoff {
+        @JvmField var attempts = 0
+
+        fun reset() {
+            attempts = 0
+        }
+    }
+
+    class Session {
+        @JvmField val state = SessionState()
+    }
+
+    class SessionState {
+        /** The last requested target, which a lost connection reconnects to. */
+        @Volatile
+        @JvmField var lastTarget: ConnectTarget? = null
+    }
+
+    /** Hands the attempts' connection states to the manager. */
+    class Events(private val sink: Payload) {
+        var value: ActiveProfileState? = null
+            set(state) {
+                field = state
+                sink.invoke(state)
+            }
+
+        fun emit(state: ActiveProfileState) {
+            value = state
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The shared StateListener2 that keeps every default (does nothing). */
+public final class StateListenerSupport implements StateListener2 {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The video capture use case: records the camera stream through the video output (the recorder
+ * controller) that its config names.
+ */
+public final class VideoCapture {
+    public final o73 config;
+
+    public VideoCapture(o73 config) {
+        this.config = config;
+    }
+
+    /** The video output this use case was built with (a CameraController). */
+    public final Object getController() {
+        return config.retrieveOption(o73.VIDEO_OUTPUT_OPTION);
+    }
+}

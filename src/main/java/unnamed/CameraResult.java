@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result of a camera request (SuccessResult on success). */
+public interface CameraResult {
+}

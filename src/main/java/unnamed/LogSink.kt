@@ -1,0 +1,6 @@
+package unnamed
+
+/** Where an ECU poller writes its debug lines (the connection log). */
+fun interface LogSink {
+    fun debug(message: String)
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Reads one signal's value out of a PID's response payload. */
+public interface SignalDecoder {
+    double decode(byte[] payload);
+}
