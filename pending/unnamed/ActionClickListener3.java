@@ -197,13 +197,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         matched = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
                         int size = channels.size();
                         for (int index = 0; index < size; index++) {
-                            matched.add(((ChannelInfo) channels.get(index)).key);
+                            matched.add(((SegmentSummary) channels.get(index)).key);
                         }
                     } else {
                         ArrayList keys = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(channels, 10));
                         int size = channels.size();
                         for (int index = 0; index < size; index++) {
-                            keys.add(((ChannelInfo) channels.get(index)).key);
+                            keys.add(((SegmentSummary) channels.get(index)).key);
                         }
                         matched = new ArrayList<>();
                         int keyCount = keys.size();

@@ -141,10 +141,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     updated.add(calculatedParamDef);
                                     session.saveFormulas(updated);
                                 }
-                                ((ConnectionManager) row1.connectionManager.getValue()).refresh();
+                                row1.getConnectionManager().refreshUnits();
                                 Toast.makeText(row1.requireContext(), "Saved", 0).show();
-                                row1.b0();
-                                row1.c0();
+                                row1.resetForm();
+                                row1.refreshFormulaList();
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("repo");

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 
 /**
@@ -7,9 +8,9 @@ import kotlin.Unit
  * even [arg] while the fragment's lifecycle host is at least started.
  */
 class ActivityFlowCollector(private val action: SetupWizardFragment, private val arg: Int) :
-    suspend (TaskScope) -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (arg) {
             // WizardStateCollector 0 handles vehicle state and 1 handles stage events.
             0 -> action.wizardModel().vehicleState.source.collect(WizardStateCollector(action, 0))

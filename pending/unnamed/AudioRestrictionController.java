@@ -40,8 +40,8 @@ public final class AudioRestrictionController {
         restrictionQueue.getClass();
         upstreamJob.getClass();
 
-        this.scope = MathUtil.createScope(CommonUtils.combine(new NonRetryingErrorHandler(upstreamJob),
-                CommonUtils.combine(capabilities.context, new NamedCoroutineContext("CXCP-AudioRestrictionControllerImpl"))));
+        this.scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(new NonRetryingErrorHandler(upstreamJob),
+                EcuPulseUtils.withDispatcher(capabilities.context, new NamedCoroutineContext("CXCP-AudioRestrictionControllerImpl"))));
         this.dispatcher = new MultiAdapter(19);
         this.lock = new Object();
         this.stateMap = new LinkedHashMap();

@@ -62,7 +62,7 @@ public final class BankSearcher {
                 highProbes.add(Integer.valueOf(next.endAddress + num));
             }
 
-            ListUtil.addAll(edgeAddresses, CollectionUtils2.plus(lowProbes, highProbes));
+            CollectionUtils2.addAll(edgeAddresses, CollectionUtils2.plus(lowProbes, highProbes));
         }
 
         int[] addresses = CollectionUtils2.toIntArray(edgeAddresses);
@@ -155,7 +155,7 @@ public final class BankSearcher {
                     words.add(Integer.valueOf(((IntIterator) iterator).nextInt() + midpoint));
                 }
 
-                ListUtil.addAll(probes, words);
+                CollectionUtils2.addAll(probes, words);
             }
 
             int[] addresses = CollectionUtils2.toIntArray(probes);

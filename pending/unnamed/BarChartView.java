@@ -32,7 +32,7 @@ public final class BarChartView extends ThemedView {
         if (!(barWidth <= 0.0F)) {
             // Nulls are skipped when finding the tallest value. With no values at all the scale is
             // 8.
-            Double highest = CollectionSupport.maxOrNull(CollectionSupport.filterNotNull(bars));
+            Double highest = ListUtils.maxOrNull(ListUtils.filterNotNull(bars));
             // the scale never goes below 8
             double max = Math.max(8.0, highest != null ? highest.doubleValue() : 0.0);
             float height = getHeight();

@@ -47,7 +47,7 @@ public final class BurnInRecorder {
     public final ConnectionManager settingsRepository;
     public final RuleEngine config;
     public final WotLogRecorder prefs;
-    public final ContextScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final ServiceScope stateSetter;
     public final ServiceScope messageSetter;
 
@@ -105,7 +105,7 @@ public final class BurnInRecorder {
         this.settingsRepository = settingsRepository;
         this.config = config;
         this.prefs = prefs;
-        CoroutineContext combined = Defaults2.DEFAULT_CONFIG;
+        CoroutineContext combined = Dispatchers.getDefault();
         scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(combined, EcuPulseUtils.newBuilder()));
         mainExecutor = AppUtils2.getMainExecutor(application);
         this.stateHolder = stateHolder;
@@ -395,8 +395,7 @@ public final class BurnInRecorder {
         if (owner != null) {
             LifecycleRegistry registry = owner.lifecycleRegistry;
             // The lifecycle registry must be changed on the main thread.
-            registry.enforceMainThread("setCurrentState");
-            registry.setCurrentState(LifecycleState2.DESTROYED);
+            registry.setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
         }
         lifecycleOwner = null;
         preview = null;
@@ -555,7 +554,7 @@ public final class BurnInRecorder {
                 synchronized (manager.lock) {
                     // The registry is keyed by device id, which is 0 below API 34, and is created
                     // once per id.
-                    int deviceId = Build.VERSION.SDK_INT >= 34 ? CompatUtils.getDeviceId(application) : 0;
+                    int deviceId = Build.VERSION.SDK_INT >= 34 ? application.getDeviceId() : 0;
                     LinkedHashMap map = CommandRegistry.entries;
                     RegistrationStore registry;
                     synchronized (map) {

@@ -15,7 +15,7 @@ class CameraRequestCoroutine(
     private val scope: TelemetryLogger,
     completion: Continuation<Any?>?,
     private val kind: Int,
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
 
     private var label = 0
 

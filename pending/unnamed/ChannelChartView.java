@@ -87,7 +87,7 @@ public final class ChannelChartView extends ThemedView {
         }
         float xMin = this.getXMin();
         float xMax = this.getXMax();
-        for (ChannelInfo channel : (List<ChannelInfo>) this.series) {
+        for (SegmentSummary channel : (List<SegmentSummary>) this.series) {
             int count = channel.count;
             float[] yValues = channel.yValues;
             float[] xValues = channel.xValues;
@@ -160,14 +160,14 @@ public final class ChannelChartView extends ThemedView {
      * an empty channel. The binary search needs xValues in ascending order.
      */
     public final float valueAtCursor(int channelId) {
-        ChannelInfo selfSeries = null;
-        for (ChannelInfo c : (List<ChannelInfo>) this.series) {
+        SegmentSummary selfSeries = null;
+        for (SegmentSummary c : (List<SegmentSummary>) this.series) {
             if (c.id == channelId) {
                 selfSeries = c;
                 break;
             }
         }
-        ChannelInfo ch = selfSeries;
+        SegmentSummary ch = selfSeries;
         if (ch == null) {
             return Float.NaN;
         }
@@ -208,7 +208,7 @@ public final class ChannelChartView extends ThemedView {
         canvas.drawLine(this.plotLeft, (this.plotTop + this.plotBottom) / 2.0f, this.plotRight, (this.plotTop + this.plotBottom) / 2.0f, this.gridPaint);
         List visible = new ArrayList();
         for (Object item : this.series) {
-            ChannelInfo channel = (ChannelInfo) item;
+            SegmentSummary channel = (SegmentSummary) item;
             // Channels missing from visibleChannelIds are skipped, but they still count for the x
             // domain and the path cache.
             if (this.visibleChannelIds.contains(channel.id)) {
@@ -223,7 +223,7 @@ public final class ChannelChartView extends ThemedView {
             return;
         }
         for (Object item : visible) {
-            ChannelInfo channel = (ChannelInfo) item;
+            SegmentSummary channel = (SegmentSummary) item;
             Path path = (Path) this.pathCache.get(channel.id);
             // A path can be absent, for example after rebuildPaths returned early on a zero-sized
             // plot.
@@ -307,11 +307,11 @@ public final class ChannelChartView extends ThemedView {
      * The domain runs from the smallest first x to the largest last x, so each channel's x must be
      * ascending. An empty list gives 0..1. Overrides are left unchanged.
      */
-    public final void setData(List<ChannelInfo> chartData) {
+    public final void setData(List<SegmentSummary> chartData) {
         chartData.getClass();
         this.series = chartData;
         ArrayList minValues = new ArrayList();
-        Iterator<ChannelInfo> iterator = chartData.iterator();
+        Iterator<SegmentSummary> iterator = chartData.iterator();
         while (iterator.hasNext()) {
             float[] xValues = iterator.next().xValues;
             // Channels without x values do not affect the domain.
@@ -323,7 +323,7 @@ public final class ChannelChartView extends ThemedView {
         Float minFirst = CollectionUtils2.minOrNull(minValues);
         this.dataMinX = minFirst != null ? minFirst.floatValue() : 0f;
         ArrayList maxValues = new ArrayList();
-        Iterator<ChannelInfo> iterator2 = chartData.iterator();
+        Iterator<SegmentSummary> iterator2 = chartData.iterator();
         while (iterator2.hasNext()) {
             float[] xValues2 = iterator2.next().xValues;
             Float lastValue = xValues2.length == 0 ? null : Float.valueOf(xValues2[xValues2.length - 1]);

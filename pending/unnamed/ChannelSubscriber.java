@@ -24,13 +24,13 @@ public final class ChannelSubscriber {
     public final Object fetch(ValueSupplier valueSupplier, Continuation suspendLambda2) {
         BluetoothReconnector bluetoothReconnector = this.owner;
         SharedDispatcher dispatcher = CoroutineContextHelper.DEFAULT_CONFIG;
-        return CommonUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, valueSupplier, null, 1), suspendLambda2);
+        return EcuPulseUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, valueSupplier, null, 1), suspendLambda2);
     }
 
     public final Object fetchFrom(ActiveProfileState activeProfileState, Continuation continuationImpl4) {
         BluetoothReconnector bluetoothReconnector = this.owner;
         SharedDispatcher dispatcher = CoroutineContextHelper.DEFAULT_CONFIG;
-        return CommonUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, activeProfileState, null, 2), continuationImpl4);
+        return EcuPulseUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, activeProfileState, null, 2), continuationImpl4);
     }
 
     /**

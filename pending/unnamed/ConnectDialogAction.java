@@ -38,7 +38,7 @@ public final class ConnectDialogAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         int i = this.caseId;
         ConnectFragment connectFragment = this.owner;
         switch (i) {
@@ -93,7 +93,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 Job deferredJob = connectFragment.setupCheckJob;
                 // The dialog appears when there is no check job or the job has not finished. A
                 // finished job shows nothing.
-                if (deferredJob == null || !deferredJob.isDone()) {
+                if (deferredJob == null || !deferredJob.isCompleted()) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(connectFragment.requireContext(), 0).setTitle("Discover ECU layout?");
                     alertDialogBuilder.setMessage("This ROM isn't in the bundled definitions and no sibling layout matched it. EcuPulse can sweep RAM directly for a knock cluster (IAM / FBKC / FLKC).\n\nTakes 1–5 minutes and briefly pauses logging. For a clean read, keep the engine idle and the car stationary until it finishes.\n\nAnything found is provisional until a real knock event confirms it.");
                     alertDialogBuilder.setPositiveButton("Start scan", new DialogClickHandler(0, connectFragment));
@@ -112,7 +112,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                     // A key of 11 or more characters is logged as its first 3, an ellipsis and its
                     // last 4. A 17-character key therefore logs as 8 characters. Shorter keys are
                     // logged whole.
-                    FileLogger.log(LogCategory.UI, "[CONNECT] SET UP THIS CAR tapped key=" + (str.length() < 11 ? str : StringSlices.take(str, 3) + "…" + StringSlices.takeLast(str, 4)) + " mode=" + wizardMode);
+                    FileLogger.log(LogCategory.UI, "[CONNECT] SET UP THIS CAR tapped key=" + (str.length() < 11 ? str : kotlin.text.StringsKt.take(str, 3) + "…" + kotlin.text.StringsKt.takeLast(str, 4)) + " mode=" + wizardMode);
                     Object hostActivity = connectFragment.getActivity();
                     // A host that is not MainActivity opens no wizard and raises no error.
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
@@ -172,7 +172,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                         }
                     }
                     // The last flag is true when the key is in the secondary set.
-                    arrayList.add(new TextHolder(str2, sampleSeries.label, sampleSeries.firstSeen, timestamps.size(), rate, (Long) CollectionUtils2.lastOrNull(intervals), ((Set) ecuProfileStore.secondary).contains(str2)));
+                    arrayList.add(new TextHolder(str2, sampleSeries.unit, sampleSeries.lastTimestamp, timestamps.size(), rate, (Long) CollectionUtils2.lastOrNull((List) intervals), ((Set) ecuProfileStore.secondary).contains(str2)));
                 }
                 // A null snapshot yields no channels and no params, so rows fall back to showing
                 // their raw keys.
@@ -212,7 +212,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                         for (String str3 : (Iterable<String>) value) {
                             arrayList5.add(new Pair(str3, key));
                         }
-                        ListUtil.addAllInto(arrayList4, arrayList5);
+                        CollectionUtils2.addAll(arrayList4, arrayList5);
                     }
                     aliases = CollectionUtils.toMap(arrayList4);
                 } else {
@@ -315,7 +315,7 @@ public final class ConnectDialogAction implements ValueSupplier {
                 List sortedWith2 = CollectionUtils2.sortedWith(arrayList8, new KeyComparator(0, recordComparator));
                 // With no rows, an explanation is shown instead of an empty list.
                 if (sortedWith2.isEmpty()) {
-                    CollectionUtils.showInfoDialog(connectFragment.requireContext(), "Live channel details", ListFactory.listOf(new ReportSection("No observed samples", "Keep Connect open after connecting to observe local channel delivery. Missing channels are not zero readings.")));
+                    CollectionUtils.showInfoDialog(connectFragment.requireContext(), "Live channel details", ListUtils.listOf(new ReportSection("No observed samples", "Keep Connect open after connecting to observe local channel delivery. Missing channels are not zero readings.")));
                 } else {
                     AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(connectFragment.requireContext(), 0).setTitle("Observed channels");
                     ArrayList arrayList9 = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedWith2, 10));

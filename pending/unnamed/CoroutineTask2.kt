@@ -405,7 +405,7 @@ class CoroutineTask2 : StateMachineLambda {
             if (state == 0) {
                 val ctx = parent.O().applicationContext
                 state = 1
-                imported = nj3.j0(Dispatchers.IO, CsvImportJob(parent, ctx, second as Uri, null), this)
+                imported = nj3.j0(Dispatchers.IO, SaveMediaLambda(parent, ctx, second as Uri, null), this)
                 if (imported === suspended) return suspended
             } else {
                 throwOnFailure(resumed)

@@ -119,22 +119,22 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                 summary = "Select two recordings in Pulls to compare. Matching curve shapes do not establish comparable vehicle setup or tuning.";
                             } else {
                                 PullMetadata comparison = ghost.metadata;
-                            List<ChannelInfo> channelInfos = pull.channels;
+                            List<SegmentSummary> channelInfos = pull.channels;
                             int mainCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channelInfos, 10));
                             // Maps channel name to value with a minimum capacity of 16. A repeated
                             // name keeps its last value.
                             LinkedHashMap mainUnits = new LinkedHashMap(mainCapacity < 16 ? 16 : mainCapacity);
-                            Iterator<ChannelInfo> mainIterator = channelInfos.iterator();
+                            Iterator<SegmentSummary> mainIterator = channelInfos.iterator();
                             while (mainIterator.hasNext()) {
-                                ChannelInfo channel = mainIterator.next();
+                                SegmentSummary channel = mainIterator.next();
                                 mainUnits.put(channel.name, channel.value);
                             }
-                            List<ChannelInfo> channelInfos1 = ghost.channels;
+                            List<SegmentSummary> channelInfos1 = ghost.channels;
                             int comparisonCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channelInfos1, 10));
                             LinkedHashMap comparisonUnits = new LinkedHashMap(comparisonCapacity < 16 ? 16 : comparisonCapacity);
-                            Iterator<ChannelInfo> iterator = channelInfos1.iterator();
+                            Iterator<SegmentSummary> iterator = channelInfos1.iterator();
                             while (iterator.hasNext()) {
-                                ChannelInfo channel = iterator.next();
+                                SegmentSummary channel = iterator.next();
                                 comparisonUnits.put(channel.name, channel.value);
                             }
                             // Names present in only one recording are listed separately and

@@ -80,7 +80,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     final ArrayList list3 = new ArrayList();
                     final Iterator iterator = pages.iterator();
                     while (iterator.hasNext()) {
-                        ListUtil.addAll(list3, (Iterable)iterator.next());
+                        CollectionUtils2.addAll(list3, (Iterable)iterator.next());
                     }
                     final ArrayList list4 = new ArrayList();
                     final Iterator iterator2 = list3.iterator();

@@ -22,7 +22,7 @@ class DisconnectCoroutine private constructor(
     private val owner: Any,
     private var n: Int,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
 
     /**
      * 0 means not started, 1 means resumed after the awaited call; any other value is an illegal

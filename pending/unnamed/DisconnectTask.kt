@@ -6,7 +6,6 @@ import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * The disconnect's body (DisconnectCoroutine runs it under NonCancellable): closes the current link
@@ -16,7 +15,7 @@ class DisconnectTask(
     private val owner: BluetoothReconnector,
     completion: Continuation<Any?>?,
     private val kind: Int
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     private var label = 0
 
     override fun invoke(p1: Any?, p2: Any?): Any? =

@@ -269,7 +269,7 @@ public final class DispatchTask implements Runnable {
                 // The root control must join the sync group. The callback runs after that, and a
                 // transaction is then applied on the next draw.
                 boolean booleanValue = group.add(control, new SyncRunnable(3));
-                StateChecks.checkState(booleanValue);
+                AppUtils.checkState(booleanValue);
                 callback2.run();
                 SurfaceControlCompat.applyOnDraw(control, TransactionFactory.create());
                 return;

@@ -165,7 +165,7 @@ public final class HeicExtractor implements MediaExtractor {
                 case STATE_ENDED:
                     return -1;
                 default:
-                    StateChecks.fail();
+                    Preconditions.fail();
                     return 0;
             }
         }

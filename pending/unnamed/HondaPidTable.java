@@ -18,7 +18,7 @@ public abstract class HondaPidTable {
                 new HondaEnhancedPidDef(0x2615, 1, new PidDecoder(0), "HONDA_VCM_CYL", "VCM Cylinders Active", ""),
                 new HondaEnhancedPidDef(0x3086, 1, new PidDecoder(1), "HONDA_GEAR", "Current Gear (9AT)", "")
         };
-        pids = ListFactory.listOf(defs);
+        pids = ListUtils.listOf(defs);
     }
 
     public static int combineBytes(byte mostSignificant, byte leastSignificant) {

@@ -222,7 +222,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
             return;
         }
         this.lastReportTime = System.currentTimeMillis();
-        this.job = CommonUtils.startCoroutineDeferred(this.scope, null, null, new HybridPollLoop(this, null), 3);
+        this.job = EcuPulseUtils.startCoroutineDeferred(this.scope, null, null, new HybridPollLoop(this, null), 3);
     }
 
     @Override

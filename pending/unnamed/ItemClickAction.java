@@ -103,7 +103,7 @@ public final class ItemClickAction implements View.OnClickListener {
                 }
                 // Clamped before indexing xs and ys. For example, count 10 and cursor 12 read
                 // index 9.
-                int i7 = RangeUtils.coerceInInt(reviewSeekBar3.cursorIndex, 0, currentSeries.count - 1);
+                int i7 = EcuPulseUtils.coerceInInt(reviewSeekBar3.cursorIndex, 0, currentSeries.count - 1);
                 reviewFragment.updateCursor(i7, currentSeries.xs[i7], currentSeries.ys[i7], null);
                 return;
         }

@@ -43,7 +43,7 @@ public final class LazyValueSupplier implements ChipClickHandler {
                 }
                 // Built-in and saved preset names, sorted.
                 List names = CollectionUtils.sorted(CollectionUtils.toList(
-                        SetUtils.plus(scopedPresets.keySet(), saver.loggingPrefs().getPresetNames())));
+                        SetOps.plus(scopedPresets.keySet(), saver.loggingPrefs().getPresetNames())));
                 // Shows a message instead of an empty picker.
                 if (names.isEmpty()) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host, 0).setTitle("Load preset");

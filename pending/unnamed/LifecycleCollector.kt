@@ -15,7 +15,7 @@ class LifecycleCollector(
     @JvmField val swipe: LogScreen,
     completion: Continuation<Any?>,
     @JvmField val result: Int,
-) : SuspendLambda(2, completion),
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
     CoroutineFunction2 {
 
     @JvmField

@@ -55,7 +55,7 @@ public final class LineHeightTextView extends CompatTextView {
 
 		// When this theme flag resolves false, the line height from the appearance is not applied
 		// at all.
-		if (CommonUtils.resolveBooleanAttr(context.getTheme(), R.attr.textAppearanceLineHeightEnabled, true)) {
+		if (EcuPulseUtils.resolveBoolAttr(context.getTheme(), R.attr.textAppearanceLineHeightEnabled, true)) {
 
 			TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, StyleableAttrs.TEXT_APPEARANCE);
 

@@ -41,9 +41,9 @@ class MainActivityLaunchJobs(private val action: MainActivity, private val arg: 
             5 -> repeatWhileInStage(action, LifecycleStage.STARTED, MainActivityLaunchJobs(action, 4))
             // Service state jobs have no throw after collecting, unlike the three SharedFlow jobs
             // above.
-            6 -> LoggingForegroundService.state.collect(ServiceStateCollector(action, 0))
+            6 -> LoggingForegroundService.state.collect(BackgroundBlockedToast(action, 0))
             7 -> repeatWhileInStage(action, LifecycleStage.STARTED, MainActivityLaunchJobs(action, 6))
-            8 -> WearSyncForegroundService.state.collect(ServiceStateCollector(action, 1))
+            8 -> WearSyncForegroundService.state.collect(BackgroundBlockedToast(action, 1))
             else -> repeatWhileInStage(action, LifecycleStage.STARTED, MainActivityLaunchJobs(action, 8))
         }
     }

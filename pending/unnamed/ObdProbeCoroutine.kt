@@ -21,7 +21,7 @@ class ObdProbeCoroutine(
     @JvmField val bridge: ObdBridge,
     completion: Continuation<*>?,
     @JvmField val kind: Int
-) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField var state = 0
     @JvmField var session: Any? = null
 

@@ -36,9 +36,9 @@ public final class OverlayClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0: {
-        RecordingsListFragment overlayFragment = new RecordingsListFragment();
-        overlayFragment.onClose = new DeferredAction3(this.host, 2);
-        overlayFragment.onRecordingClick = new RecordingActionHandler(this.host, 1);
+        RunListFragment overlayFragment = new RunListFragment();
+        overlayFragment.viewModelHolder = new DeferredAction3(this.host, 2);
+        new RecordingActionHandler(this.host, 1);
         VideoRecordingFragment parent = this.host;
         FragmentManager fragmentManager = parent.getChildFragmentManager();
         // Throws NullPointerException rather than committing to a missing manager.

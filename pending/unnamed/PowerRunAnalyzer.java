@@ -97,7 +97,7 @@ public abstract class PowerRunAnalyzer {
 
     public static void requireNonNull(Object obj, String str) {
         if (obj == null) {
-            Checks.failNull(str);
+            NullChecks.failNull(str);
         }
     }
 

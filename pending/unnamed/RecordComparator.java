@@ -44,7 +44,7 @@ public final class RecordComparator implements Comparator {
                 // The arguments are swapped, so the most recently modified file comes first.
                 return EcuPulseUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 6:
-                return EcuPulseUtils.compareNullable(((TableEntry) obj).sortKey, ((TableEntry) obj2).sortKey);
+                return EcuPulseUtils.compareNullable(((TableEntry) obj).address, ((TableEntry) obj2).address);
             case 7:
                 RecyclerScrollState recyclerScrollState = (RecyclerScrollState) obj;
                 RecyclerScrollState recyclerScrollState2 = (RecyclerScrollState) obj2;
@@ -61,9 +61,9 @@ public final class RecordComparator implements Comparator {
                 // Entries that need layout sort before those that don't.
                 return !recyclerScrollState.needsLayout ? 1 : -1;
             case 8:
-                return EcuPulseUtils.compareNullable(((GpsSample) obj).timestamp, ((GpsSample) obj2).timestamp);
+                return EcuPulseUtils.compareNullable(((GpsSample) obj).tMs, ((GpsSample) obj2).tMs);
             case 9:
-                return EcuPulseUtils.compareNullable(((GpsSample) obj).timestamp, ((GpsSample) obj2).timestamp);
+                return EcuPulseUtils.compareNullable(((GpsSample) obj).tMs, ((GpsSample) obj2).tMs);
             case 10:
                 return EcuPulseUtils.compareNullable((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 11:
@@ -87,10 +87,10 @@ public final class RecordComparator implements Comparator {
                 // device locale.
                 Locale locale = Locale.ROOT;
                 locale.getClass();
-                String str = ((NamedItem) obj).label;
+                String str = ((ChannelRow) obj).displayName;
                 String lowerCase = str.toLowerCase(locale);
                 lowerCase.getClass();
-                String lowerCase2 = ((NamedItem) obj2).label.toLowerCase(locale);
+                String lowerCase2 = ((ChannelRow) obj2).displayName.toLowerCase(locale);
                 lowerCase2.getClass();
                 return EcuPulseUtils.compareNullable(lowerCase, lowerCase2);
             case 17:
@@ -107,7 +107,7 @@ public final class RecordComparator implements Comparator {
                 return EcuPulseUtils.compareNullable(StringUtils2.startsWith(((ChannelDescriptor) obj).id, "S", false), StringUtils2.startsWith(((ChannelDescriptor) obj2).id, "S", false));
             case 22:
                 // The arguments are swapped, so the highest priority comes first.
-                return EcuPulseUtils.compareNullable(((RenderTarget) obj2).priority, ((RenderTarget) obj).priority);
+                return EcuPulseUtils.compareNullable(((PrioritizedItem) obj2).priority, ((PrioritizedItem) obj).priority);
             case 23:
                 return EcuPulseUtils.compareNullable(((PullFlag) obj).atSec, ((PullFlag) obj2).atSec);
             case 24:
@@ -118,7 +118,7 @@ public final class RecordComparator implements Comparator {
                 return EcuPulseUtils.compareNullable(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 27: {
                 // Compares the highest kind rank found among the variants of each list.
-                Iterator iterator = ((ByteRangeList) obj).variants.iterator();
+                Iterator iterator = ((ByteRangeList) obj).items.iterator();
                 if (iterator.hasNext()) {
                     Integer largest = CollectionUtils2.indexOf(OrderingList.KIND_ORDER, ((Variant) iterator.next()).kind);
                     while (iterator.hasNext()) {
@@ -127,7 +127,7 @@ public final class RecordComparator implements Comparator {
                             largest = candidate;
                         }
                     }
-                    Iterator iterator2 = ((ByteRangeList) obj2).variants.iterator();
+                    Iterator iterator2 = ((ByteRangeList) obj2).items.iterator();
                     if (iterator2.hasNext()) {
                         Integer largest2 = CollectionUtils2.indexOf(OrderingList.KIND_ORDER, ((Variant) iterator2.next()).kind);
                         while (iterator2.hasNext()) {
@@ -145,7 +145,7 @@ public final class RecordComparator implements Comparator {
             case 28: {
                 // Compares the highest level rank found among the variants of each list.
                 List list = OrderingList.LEVEL_ORDER;
-                Iterator iterator = ((ByteRangeList) obj).variants.iterator();
+                Iterator iterator = ((ByteRangeList) obj).items.iterator();
                 if (iterator.hasNext()) {
                     // List.indexOf returns -1 for a level not in LEVEL_ORDER, so such a level
                     // ranks below every listed level.
@@ -156,7 +156,7 @@ public final class RecordComparator implements Comparator {
                             largest = candidate;
                         }
                     }
-                    Iterator iterator2 = ((ByteRangeList) obj2).variants.iterator();
+                    Iterator iterator2 = ((ByteRangeList) obj2).items.iterator();
                     if (iterator2.hasNext()) {
                         Integer largest2 = list.indexOf(new LevelKey(((Variant) iterator2.next()).level));
                         while (iterator2.hasNext()) {

@@ -30,7 +30,7 @@ class RunDetailCoroutine private constructor(
     @JvmField val caseIndex: Int,
     @JvmField val owner: Any?,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), BinaryInvoker {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), BinaryInvoker {
 
     /**
      * This is the resume point. 0 means a fresh start, and each case sets it just before a call

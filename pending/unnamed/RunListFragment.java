@@ -29,6 +29,8 @@ public final class RunListFragment extends BaseFragment {
     public LinearLayout listContainer;
     public final WdgActionButton3 typefaceHolder =
             new WdgActionButton3(new FragmentSuppliers(13, this));
+    /** Closes the list (hides the recordings container of the VIDEO page); set by the page that opens it. */
+    public DeferredAction3 viewModelHolder;
     public boolean runClipsOnly = true;
     public List<MediaFile> runItems = EmptyLists.INSTANCE;
 

@@ -65,10 +65,10 @@ public final class SampleSink implements FlowCollector {
           // At most 1024 keys are tracked. Keys already present keep updating, and new keys past
           // the limit are ignored.
           if (linkedHashMap.containsKey(str) || linkedHashMap.size() < 1024) {
-            SampleHistory history = (SampleHistory) linkedHashMap.get(str);
+            SampleSeries history = (SampleSeries) linkedHashMap.get(str);
             // A changed unit starts a fresh history and drops the old timestamps.
             if (!(history != null && history.unit.equals(str2)) || history == null) {
-              history = new SampleHistory(str2);
+              history = new SampleSeries(str2);
               linkedHashMap.put(str, history);
             }
             ArrayDeque arrayDeque = history.timestamps;

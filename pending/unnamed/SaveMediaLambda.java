@@ -28,7 +28,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
     public final Object secondary;
     public final Object tertiary;
 
-    public SaveMediaLambda(ExportHost controller, Context context, Uri uri, Continuation continuation) {
+    public SaveMediaLambda(PullsListFragment controller, Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.state = 2;
         this.owner = controller;
@@ -77,8 +77,8 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.state) {
             case 0: return new SaveMediaLambda((CompletionSink) this.payload, (ChipClickHandler) this.owner, (AtomicBoolean) this.tertiary, (ChipClickHandler) this.secondary, continuation);
-            case 1: return new SaveMediaLambda((List) this.payload, (PerformanceController) this.owner, (RomBackup) this.secondary, (List) this.tertiary, continuation, 1);
-            case 2: SaveMediaLambda lambda = new SaveMediaLambda((ExportHost) this.owner, (Context) this.secondary, (Uri) this.tertiary, continuation);
+            case 1: return new SaveMediaLambda((List) this.payload, (PerformanceController) this.owner, (FileWriterHolder) this.secondary, (List) this.tertiary, continuation, 1);
+            case 2: SaveMediaLambda lambda = new SaveMediaLambda((PullsListFragment) this.owner, (Context) this.secondary, (Uri) this.tertiary, continuation);
                 // Only state 2 keeps the scope argument, in payload; the other states use payload
                 // for their own data.
                 lambda.payload = obj;
@@ -123,8 +123,8 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                     for (SampleSnapshot snapshot : (Iterable<SampleSnapshot>) iterable) {
                         PerformanceController.writeRow(
                                 (PerformanceController) this.owner,
-                                (RomBackup) this.secondary,
-                                (List<ColumnSpec>) this.tertiary,
+                                (FileWriterHolder) this.secondary,
+                                (List<ChannelDescriptor>) this.tertiary,
                                 snapshot
                         );
                     }
@@ -134,7 +134,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                 case 2: {
                     CoroutineScope coroutineScope = (CoroutineScope) this.payload;
                     Preconditions.throwIfFailed(obj);
-                    BaseFragment host = (ExportHost) this.owner;
+                    BaseFragment host = (PullsListFragment) this.owner;
                     File saveDir = host.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                     File destinationDir = new File(saveDir, "EcuPulse");
                     // The mkdirs result is ignored, so a directory that already exists is fine.
@@ -208,7 +208,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                         MediaStoreSaver.saveToMediaStore(encoder.outputFile, new SaveCallback(recorder, uri, 0), new SaveCallback(recorder, uri, 1));
                         messageFlow.setValue(null);
                         stateFlow.getClass();
-                        stateFlow.setValue(SuccessMarker.INSTANCE);
+                        stateFlow.setValue(SavedState.INSTANCE);
                         ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                         FileLogger.log(level, "burn-in saved to MediaStore");
                     } catch (Exception e) {
@@ -218,7 +218,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                         // If the encoded file still exists, the message names it so the user knows
                         // where the kept file is.
                         String message = encoder.outputFile.exists()
-                                ? StringFormatter.format("VIDEO SAVE FAILED \u00b7 TEMPORARY FILE RETAINED: ", encoder.outputFile.getName())
+                                ? PaintFactory.concat("VIDEO SAVE FAILED \u00b7 TEMPORARY FILE RETAINED: ", encoder.outputFile.getName())
                                 : "VIDEO SAVE FAILED \u00b7 NO ENCODED FILE";
 
                         messageFlow.getClass();

@@ -333,7 +333,7 @@ public final class SegmentedControl extends ThemedView {
         this.segmentStarts = new float[labels.size()];
         this.segmentEnds = new float[labels.size()];
         String[] strArr = this.segments;
-        this.selectedIndex = strArr.length == 0 ? 0 : RangeUtils.coerceInInt(this.selectedIndex, 0, strArr.length - 1);
+        this.selectedIndex = strArr.length == 0 ? 0 : EcuPulseUtils.coerceInInt(this.selectedIndex, 0, strArr.length - 1);
         // Lays out at once only if already sized. Otherwise onSizeChanged does it later.
         if (getWidth() > 0 && getHeight() > 0) {
             layoutSegments(getWidth());
@@ -347,7 +347,7 @@ public final class SegmentedControl extends ThemedView {
      */
     public final void setSelectedIndex(int i) {
         String[] strArr = this.segments;
-        int coerceInInt = strArr.length == 0 ? 0 : RangeUtils.coerceInInt(i, 0, strArr.length - 1);
+        int coerceInInt = strArr.length == 0 ? 0 : EcuPulseUtils.coerceInInt(i, 0, strArr.length - 1);
         if (coerceInInt != this.selectedIndex) {
             this.selectedIndex = coerceInInt;
             invalidate();

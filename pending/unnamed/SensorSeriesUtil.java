@@ -79,7 +79,7 @@ public abstract class SensorSeriesUtil {
      */
     public static LinkedHashMap mergeSeriesByKey(Map map, Map map2) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        Iterator it = SetUtils.union(map.keySet(), map2.keySet()).iterator();
+        Iterator it = SetOps.union(map.keySet(), map2.keySet()).iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
             List list = (List) map.get(str);

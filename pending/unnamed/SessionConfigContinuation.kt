@@ -22,7 +22,7 @@ class SessionConfigContinuation(
     @JvmField val isHighSpeed: Boolean,
     @JvmField val repository: CameraSession,
     completion: Continuation<Any?>,
-) : SuspendLambda(1, completion),
+) : kotlin.coroutines.jvm.internal.SuspendLambda(1, completion),
     CoroutineFunction1 {
 
     @JvmField

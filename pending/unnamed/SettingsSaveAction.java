@@ -235,7 +235,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                             // An address is added only once. The record is rewritten with its
                             // alias, probedOk and verifiedAt unchanged.
                             if (!quarantined.contains(address)) {
-                                LinkedHashSet updated = SetUtils.plus(quarantined, address);
+                                LinkedHashSet updated = SetOps.plus(quarantined, address);
                                 String alias = cached.alias;
                                 List probedOk = cached.probedOk;
                                 long verifiedAt = cached.verifiedAt;
@@ -331,7 +331,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         OverlayVideoEncoder options = (OverlayVideoEncoder) second;
                         FailureUtils result = (FailureUtils) o;
                         // The export runs on the io dispatcher, not on the caller's thread.
-                        EcuPulseUtils.startCoroutineDeferred(controller.scope, DispatcherPool.io, null, new ExportTask(result, uri, options, controller, null, 3), 2);
+                        EcuPulseUtils.startCoroutineDeferred(controller.scope, DispatcherPool.io, null, new SaveMediaLambda(result, uri, options, controller, null, 3), 2);
                         return unit;
                     }
             }

@@ -281,7 +281,7 @@ public final class SettingsStore {
         if (json == null || StringUtils.isBlank(json)) return EmptyCollections.LIST;
         try {
             JSONArray arr = new JSONArray(json);
-            Iterable indices = RangeUtils.rangeUntil(0, arr.length());
+            Iterable indices = EcuPulseUtils.rangeUntil(0, arr.length());
             ArrayList models = new ArrayList();
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {

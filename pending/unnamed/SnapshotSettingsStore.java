@@ -65,7 +65,7 @@ public final class SnapshotSettingsStore {
             int i = snapshotPreset.logDurationSec;
             SharedPreferences.Editor edit4 = sharedPreferences.edit();
             // Clamped to 10..300 seconds, e.g. 5 becomes 10 and 600 becomes 300.
-            edit4.putInt("log_duration_sec", RangeUtils.coerceInInt(i, 10, 300));
+            edit4.putInt("log_duration_sec", EcuPulseUtils.coerceInInt(i, 10, 300));
             edit4.apply();
             List<ParamEntry> list = snapshotPreset.params;
             JSONArray jSONArray = new JSONArray();

@@ -118,7 +118,7 @@ public final class SnapshotTriggerManager {
             windowParams = ListOps.take(ordered, 8);
             // Keep the trigger param in the window, in front of the first 7 others.
             if (!windowParams.contains(triggerParam)) {
-                windowParams = ListOps.plus(ListFactory.listOf(triggerParam), ListOps.take(windowParams, 7));
+                windowParams = ListOps.plus(ListUtils.listOf(triggerParam), ListOps.take(windowParams, 7));
             }
         } else {
             windowParams = ListOps.take(ordered, 8);

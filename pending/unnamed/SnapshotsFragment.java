@@ -3,6 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -123,9 +127,9 @@ public final class SnapshotsFragment extends BaseFragment {
                 Checks.throwUninitialized("appContext");
                 throw null;
             }
-            TypefaceImpl impl = FontHelper.impl;
+            FontCompatLoader impl = FontHelper.impl;
             // Weight must lie in 1..1000, and this check runs only on the pre-28 path.
-            AndroidLaunch.checkInRange(weight, 1, 1000, "weight");
+            androidx.core.util.Preconditions.checkArgumentInRange(weight, 1, 1000, "weight");
             Typeface family = typeface == null ? Typeface.DEFAULT : typeface;
             weighted = FontHelper.impl.createWithWeight(context, family, weight);
         }
@@ -219,12 +223,12 @@ public final class SnapshotsFragment extends BaseFragment {
     public final void onViewCreated(View view) {
         // Chips go first because they need chipRow, which onCreateView has just assigned.
         this.rebuildChips();
-        Launcher.launch(AndroidLaunch.getLifecycleScope(this.lifecycleOwner()),
-                null, null, new SnapshotLoader(this, null, 1), 3);
-        Launcher.launch(AndroidLaunch.getLifecycleScope(this.lifecycleOwner()),
-                null, null, new SnapshotLoader(this, null, 2), 3);
-        Launcher.launch(AndroidLaunch.getLifecycleScope(this.lifecycleOwner()),
-                null, null, new SnapshotLoader(this, null, 4), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnapshotLoader(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnapshotLoader(this, null, 2));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SnapshotLoader(this, null, 4));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.ecupulse.app.MainActivity
  * kind=0 — объединяет состояние связи, снимок приёмника и статус
  *   установившегося режима и собирает их через collectLatest.
  */
-class StartupCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
+class StartupCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField var state = 0
     @JvmField val kind: Int
     @JvmField val app: EcuPulseApp

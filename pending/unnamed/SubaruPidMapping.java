@@ -39,7 +39,7 @@ public abstract class SubaruPidMapping {
                     iterable = EmptyList.INSTANCE;
                 }
                 if (hashSet == null) {
-                    ListUtil.addAll(linkedHashSet, iterable);
+                    CollectionUtils2.addAll(linkedHashSet, iterable);
                 } else {
                     Iterator iterator = iterable.iterator();
                     Object found;

@@ -770,7 +770,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                                 MockSample sample = new MockSample((int) rpm, boost, throttle, coolant, knock, airflow, engineLoad,
                                         intakeTemp, 0.0, 2.5, 0.0, 1.8, timing, injectorDuty, speed, oilTemp, fuelTemp, 14.0,
                                         fuelPressure, knockCount, lambda, manifoldPressure, manifoldPressure, exhaustTemp);
-                                int capacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(channels, 10));
+                                int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channels, 10));
                                 if (capacity < 16) {
                                     capacity = 16;
                                 }
@@ -814,14 +814,14 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         Iterable snapshotChannels = MockData.channels(selection);
                         MockSample peak = new MockSample(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
                                 20.0, 200.0, 85.0, 105.0, 85.0, 14.0, 350.0, 1.5, 0.8, 250.0, 250.0, 400.0);
-                        int valueCapacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshotChannels, 10));
+                        int valueCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int valueMapSize = valueCapacity < 16 ? 16 : valueCapacity;
                         LinkedHashMap peakValues = new LinkedHashMap<>(valueMapSize);
                         for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
                             String key = channel.key;
                             peakValues.put(key, MiscUtils.sampleValue(key, peak));
                         }
-                        int unitCapacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(snapshotChannels, 10));
+                        int unitCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int unitMapSize = unitCapacity < 16 ? 16 : unitCapacity;
                         Map units = new LinkedHashMap<>(unitMapSize);
                         for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
@@ -1142,7 +1142,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     }
                     Collection collection = best.values();
                     Iterable bestResults = CollectionUtils2.toList(collection);
-                    int capacity = CollectionUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(bestResults, 10));
+                    int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(bestResults, 10));
                     // The map's initial capacity never goes below 16.
                     int mapSize = capacity >= 16 ? capacity : minCapacity;
                     Map byName = new LinkedHashMap<>(mapSize);

@@ -55,7 +55,7 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
                         }
                         list.add(o);
                     }
-                    return CollectionSupport.toList(list);
+                    return CollectionUtils2.toList(list);
                 }
             case 3:
                 ((RefreshController) receiver).refresh();

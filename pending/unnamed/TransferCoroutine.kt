@@ -12,7 +12,7 @@ import kotlin.Unit
 class TransferCoroutine(
     val kind: Int,
     val source: Any,
-) : SuspendLambda(4), TripleArgProcessor {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(4), TripleArgProcessor {
 
     var frameId = 0
     lateinit var payload: ByteArray

@@ -16,7 +16,7 @@ class UsbAttWriter(
     @JvmField val connection: TactrixConnection,
     @JvmField val payload: ByteArray,
     completion: Continuation<Any?>,
-) : SuspendLambda(2, completion),
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
     CoroutineFunction2 {
     @JvmField
     var headerBytes: ByteArray? = null

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * Small converters selected by [arity]. apply: byte decoders, hex formatters and field accessors.
- * invoke: kinds 0 and 1 take dry-run objects, 2 and 3 a ParamSpec, 4 to 8 a Byte, and 9 upward a
+ * invoke: kinds 0 and 1 take dry-run objects, 2 and 3 a PidDefinition, 4 to 8 a Byte, and 9 upward a
  * byte array.
  */
 public final class ValueDecoder implements Payload, ItemSelectionListener {
@@ -234,7 +234,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                         Locale locale = Locale.US;
                         String upper = pullName.toUpperCase(locale);
                         s = PaintFactory.concatFive("\u2022 ", upper, " \u00b7 NOT LOGGED (",
-                                CollectionSupport.joinToString(missing, ",", null, null, null, 62), ")");
+                                ListUtils.joinToString(missing, ",", null, null, null, 62), ")");
                     } else if (events.isEmpty()) {
                         Locale locale = Locale.US;
                         String upper = pullName.toUpperCase(locale);
@@ -242,7 +242,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                     } else {
                         // Each event time is formatted by kind 1 and the times are joined with " /
                         // ".
-                        String times = CollectionSupport.joinToString(events, " / ", null, null, new ValueDecoder(1), 30);
+                        String times = ListUtils.joinToString(events, " / ", null, null, new ValueDecoder(1), 30);
                         Locale locale = Locale.US;
                         String upper = pullName.toUpperCase(locale);
                         int size = events.size();
@@ -256,17 +256,17 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                 {
                     Object[] os = new Object[1];
                     DryRunEvent event = (DryRunEvent) o;
-                    os[0] = event.timeSeconds;
+                    os[0] = event.atSec;
                     // Gives one decimal plus "s", e.g. 12.34 becomes "12.3s". No locale is passed,
                     // so the decimal separator follows the default locale.
                     return String.format("%.1fs", Arrays.copyOf(os, 1));
                 }
             case 2:
                 // Returns a Boolean: true when the spec code starts with "S".
-                return kotlin.text.StringsKt.startsWith(((ParamSpec) o).code, "S", false);
+                return kotlin.text.StringsKt.startsWith(((PidDefinition) o).code, "S", false);
             case 3:
                 {
-                    String name = ((ParamSpec) o).name;
+                    String name = ((PidDefinition) o).name;
                     Locale locale = Locale.US;
                     String s = name.toLowerCase(locale);
                     return s;
@@ -410,7 +410,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                     byte[] bs = (byte[]) o;
                     // Uses bytes 3 and 4 through u16, divided by 1000. Returns null when fewer
                     // than 5 bytes arrive.
-                    return bs.length >= 5 ? Double.valueOf(ByteSupport.u16(bs[3], bs[4]) / 1000.0) : d;
+                    return bs.length >= 5 ? Double.valueOf(ObdSensors.combineBytes(bs[3], bs[4]) / 1000.0) : d;
                 }
             case 27:
                 {
@@ -423,7 +423,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                     // Returns null when fewer than 5 bytes arrive. Values from 32768 up turn
                     // negative: 65535 gives -1.0 and 32768 gives -32768.0.
                     if (bs.length >= 5) {
-                        int value = ByteSupport.u16(bs[3], bs[4]);
+                        int value = ObdSensors.combineBytes(bs[3], bs[4]);
                         // two's complement of a 16-bit value
                         d = (double) (value >= 32768 ? value - 65536 : value);
                     }
@@ -433,7 +433,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                 {
                     byte[] bs = (byte[]) o;
                     if (bs.length >= 5) {
-                        int value = ByteSupport.u16(bs[3], bs[4]);
+                        int value = ObdSensors.combineBytes(bs[3], bs[4]);
                         d = (double) (value >= 32768 ? value - 65536 : value);
                     }
                     return d;

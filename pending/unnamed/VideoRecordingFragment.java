@@ -321,7 +321,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             }
             List listLoadParams = fv.loadParams();
             if (!listLoadParams.isEmpty()) {
-                getRecorder().setOverlayParams(listLoadParams);
+                getRecorder().startBurnIn(listLoadParams);
                 BurnInRecorder burnInRecorderF = getRecorder();
                 CameraPreviewView v = this.previewView;
                 if (v == null) {
@@ -346,59 +346,59 @@ public final class VideoRecordingFragment extends BaseFragment {
         BurnInRecorder relay = getRecorder();
         relay.getClass();
         if (Build.VERSION.SDK_INT >= 29) {
-            if (!relay.inForeground) {
-                ObservableState message = relay.statusMessage;
+            if (!relay.ready) {
+                MutableStateFlow message = relay.messageState;
                 message.getClass();
                 message.setValue("OPEN ECUPULSE TO RECORD VIDEO");
-            } else if (!relay.isRecordingActive()) {
-                if (relay.recordingState.getValue() instanceof SavingState) {
-                    ObservableState message = relay.statusMessage;
+            } else if (!relay.isRecording()) {
+                if (relay.stateHolder.getValue() instanceof SavingState) {
+                    MutableStateFlow message = relay.messageState;
                     message.getClass();
                     message.setValue("VIDEO IS STILL SAVING \u00b7 WAIT BEFORE RECORDING AGAIN");
-                } else if (ArrayMath.checkSelfPermission(relay.context, "android.permission.CAMERA") != 0) {
-                    ObservableState message = relay.statusMessage;
+                } else if (ArrayMath.checkSelfPermission(relay.application, "android.permission.CAMERA") != 0) {
+                    MutableStateFlow message = relay.messageState;
                     message.getClass();
                     message.setValue("CAMERA PERMISSION REQUIRED");
                 } else {
-                    long dD = relay.freeStorageBytes();
+                    long dD = relay.availableStorageBytes();
                     // 524288000 is 500 × 1048576, so the 500 MB floor is in binary megabytes.
                     // Integer division truncates the shown figure: 499.9 MB free reads "499 MB
                     // FREE". A negative free-space value skips the check and the recording starts.
                     if (0L <= dD && dD < 524288000L) {
-                        ObservableState message = relay.statusMessage;
+                        MutableStateFlow message = relay.messageState;
                         String text = "STORAGE LOW \u2014 " + dD / 1048576L + " MB FREE, NEED 500 MB";
                         message.getClass();
                         message.setValue(text);
                     } else {
-                        relay.statusMessage.setValue(null);
-                        relay.stopRequested = false;
+                        relay.messageState.setValue(null);
+                        relay.stopping = false;
                         // The file stem comes from the start time formatted in Locale.US, so the
                         // digits stay ASCII whatever the device locale. The chapters file shares
                         // the stem with ".chapters.txt" appended.
-                        relay.startTimeMs = System.currentTimeMillis();
+                        relay.startTime = System.currentTimeMillis();
                         String strJ = StringFormatter.concat("EcuPulse_",
-                                new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Long.valueOf(relay.startTimeMs)));
-                        relay.chaptersFile = new File(relay.context.getExternalFilesDir(null), strJ.concat(".chapters.txt"));
+                                new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Long.valueOf(relay.startTime)));
+                        relay.chapterFile = new File(relay.application.getExternalFilesDir(null), strJ.concat(".chapters.txt"));
                         // Clears markers from a previous recording before the new one begins.
-                        relay.chapters.clear();
-                        ObservableState state = relay.recordingState;
+                        relay.uniqueLabels.clear();
+                        MutableStateFlow state = relay.stateHolder;
                         // The recording state and stopRequested are set before startCapture runs.
-                        ConnectedState recording = new ConnectedState(relay.startTimeMs, strJ, 8);
+                        ConnectedState recording = new ConnectedState(relay.startTime, strJ, 8);
                         state.getClass();
                         state.setValue(recording);
                         // Cancels any earlier timer before launching a new one, so only one timer
                         // ticks for the recording.
-                        Job jobHandle = relay.timerJob;
+                        Job jobHandle = relay.chapterJob;
                         if (jobHandle != null) {
                             jobHandle.cancel(null);
                         }
-                        relay.timerJob = EcuPulseUtils.launch(relay.scope, null, null, new BurnInRecordingTask(relay, null, 1), 3);
-                        relay.startCapture();
+                        relay.chapterJob = EcuPulseUtils.launch(relay.scope, null, null, new RecorderTask(relay, null, 1), 3);
+                        relay.initCameraProvider();
                     }
                 }
             }
         } else {
-            ObservableState message = relay.statusMessage;
+            MutableStateFlow message = relay.messageState;
             message.getClass();
             message.setValue("VIDEO NEEDS ANDROID 10 OR NEWER");
         }

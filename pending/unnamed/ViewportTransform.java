@@ -53,7 +53,7 @@ public final class ViewportTransform {
     }
 
     public final Matrix getSensorMatrix() {
-        StateChecks.checkState(null, isReady());
+        Preconditions.checkState(null, isReady());
         RectF rectF = new RectF(0.0f, 0.0f, this.resolution.getWidth(), this.resolution.getHeight());
         // Without a camera transform the sensor rotation is used. With one, the negated degrees of
         // the target rotation are used instead.
@@ -63,7 +63,7 @@ public final class ViewportTransform {
     public final Matrix getTransformMatrix(int layoutDirection, Size size) {
         RectF rectF;
         Matrix.ScaleToFit fit;
-        StateChecks.checkState(null, isReady());
+        Preconditions.checkState(null, isReady());
         // If the rotated crop fits the view as isFitting decides, the crop fills the whole view.
         // Otherwise a target rect is built from the scale type.
         if (PreviewTransforms.isFitting(size, true, getRotatedSize())) {
@@ -135,7 +135,7 @@ public final class ViewportTransform {
     }
 
     public final RectF getTransformedSurfaceRect(int layoutDirection, Size size) {
-        StateChecks.checkState(null, isReady());
+        Preconditions.checkState(null, isReady());
         Matrix matrix = getTransformMatrix(layoutDirection, size);
         // Maps the full buffer resolution, not only the crop. The resulting rect can therefore
         // extend past the view bounds.

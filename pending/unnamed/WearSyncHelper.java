@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class WearSyncHelper {
     public final Application app;
     public final ConnectionManager connection;
-    public final WorkScope scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(Dispatchers.getIO(), EcuPulseUtils.newBuilder()));
+    public final kotlinx.coroutines.CoroutineScope scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(Dispatchers.getIO(), EcuPulseUtils.newBuilder()));
     public final WearSyncRegistry registry;
     /**
      * Fixed for the life of this helper and sent with each alarm update, next to updateSequence,

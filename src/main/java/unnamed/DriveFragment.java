@@ -420,9 +420,7 @@ public final class DriveFragment extends BaseFragment {
         boolean lambda = context.getSharedPreferences("ember_setup", 0).getBoolean("afr_as_lambda", false);
         Reading frame = new Reading(snapshot, new DisplayUnits(metric, metric, metric, lambda), VehicleProfiles.genericProfile(), reset, true, false);
         this.lastFrame = frame;
-        for (Object page : this.frameListeners.values()) {
-            ((PageHolder) page).update(frame);
-        }
+        refresh();
     }
 
     /** The layout editor closed: the preset's background and dials are read again. */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
 class EcuPoller(
     private val transport: Transport,
     private val scope: CoroutineScope,
-    private val logger: LogSink? = null
+    val logger: LogSink? = null
 ) : ConnectorBase, ParameterSource, ParameterFormatter, PollingControl {
 
     private val requests = Ds2ParamTable.PARAMS as List<PollRequest>
@@ -214,5 +216,23 @@ class EcuPoller(
 
     override suspend fun handleStop() {
         stopPolling()
+    }
+
+    /** The polled parameters, as the engine's start logs them. */
+    val pids: List<PollRequest> get() = requests
+
+    /** Identifies the DME; true when it answered. */
+    suspend fun initialize(): Boolean = identify()
+
+    companion object {
+        /** Java entry of [initialize] for a coroutine that runs it ([EngineInitJob]). */
+        @JvmStatic
+        fun initialize(owner: EcuPoller, continuation: Continuation<Any?>): Any? =
+            suspend { owner.initialize() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /** Java entry of one poll cycle (send the request, publish the reply's values). */
+        @JvmStatic
+        fun readPollResponses(owner: EcuPoller, continuation: Continuation<Any?>): Any? =
+            suspend { owner.pollOnce() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -246,6 +246,17 @@ public final class ListUtils {
         return indices(items);
     }
 
+    /** The non-null elements of values, in order. */
+    public static List filterNotNull(Iterable values) {
+        ArrayList result = new ArrayList();
+        for (Object o : values) {
+            if (o != null) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
     public static Double maxOrNull(Iterable values) {
         Double best = null;
         for (Object o : values) {

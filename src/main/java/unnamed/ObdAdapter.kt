@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 
 open class ObdAdapter(
@@ -14,6 +16,16 @@ open class ObdAdapter(
         @JvmStatic
         suspend fun sendBytes(adapter: ObdAdapter, header: String?, data: ByteArray, timeoutMs: Long): ByteArray? =
             adapter.sendDiagnosticRequest(header, data, timeoutMs)
+
+        /** Sends an OBD command through adapter; the reply bytes, or null. */
+        @JvmStatic
+        suspend fun sendObdRequest(adapter: ObdAdapter, cmd: String, timeoutMs: Long): ByteArray? =
+            adapter.sendObdCommand(cmd, timeoutMs)
+
+        /** Java entry of [initializeAdapter] (null protocol: automatic search), resumed through [IteratorContinuation]. */
+        @JvmStatic
+        fun initialize(adapter: ObdAdapter, userProtocol: String?, continuation: Continuation<Any?>): Any? =
+            suspend { adapter.initializeAdapter(userProtocol ?: "0") }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     /**

@@ -151,7 +151,7 @@ public final class Reading {
             return null;
         }
         String unit = (String) snapshot.units.get(baroKey);
-        Double psi = FlowUtils.toPsi(baro, unit == null ? "kpa" : unit);
+        Double psi = FlowUtils.toPsi(baro, unit == null ? "" : unit);
         if (psi == null || psi <= 0.0d) {
             return null;
         }

@@ -18,6 +18,14 @@ public final class SegmentSummary {
     /** The channel's key (its name) as the lanes and unit maps use it. */
     public final String channelId;
     public final String channelName;
+    /** The same channel under the names the overlay chart and the pull comparison read. */
+    public final String key;
+    public final String value;
+    public final float[] xValues;
+    public final float[] yValues;
+    public final float minY;
+    public final float maxY;
+    public final boolean[] segmentBreaks;
 
     public SegmentSummary(int id, String name, String unit, int count, float[] times, float[] values,
             float minValue, float maxValue, boolean[] breaks) {
@@ -32,5 +40,12 @@ public final class SegmentSummary {
         this.breaks = breaks;
         this.channelId = name;
         this.channelName = name;
+        this.key = name;
+        this.value = unit;
+        this.xValues = times;
+        this.yValues = values;
+        this.minY = minValue;
+        this.maxY = maxValue;
+        this.segmentBreaks = breaks;
     }
 }

@@ -4,7 +4,6 @@ package unnamed
 
 import kotlin.Unit
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * A two-argument suspend lambda (receiver and completion) whose body is a hand-written state
@@ -13,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * starts it. They stand for kotlin's invokeSuspend, create and invoke.
  */
 abstract class StateMachineLambda(arity: Int, completion: Continuation<*>?) :
-    SuspendLambda(arity, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+    kotlin.coroutines.jvm.internal.SuspendLambda(arity, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     abstract fun n(resumed: Any?): Any?
 

@@ -40,8 +40,10 @@ public class LoggingForegroundService extends Service implements LocationListene
     public static volatile boolean keepRunning;
     /** True while the service runs in the foreground. */
     public static final MutableStateFlow<Boolean> isRunning = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    /** The running state as the activity observes it. */
-    public static final MutableStateFlow<Boolean> state = isRunning;
+    /** Set when the platform refused to start the service in the foreground. */
+    public static final MutableStateFlow<Boolean> startRefused = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** What the activity observes: true tells the user that background logging was blocked. */
+    public static final MutableStateFlow<Boolean> state = startRefused;
     /** True while a recent GPS fix is held. */
     public static final MutableStateFlow<Boolean> gpsFix = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     /** The running service, or null. */
@@ -55,10 +57,15 @@ public class LoggingForegroundService extends Service implements LocationListene
             keepRunning = true;
         }
         Intent intent = new Intent(application, LoggingForegroundService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
-            application.startForegroundService(intent);
-        } else {
-            application.startService(intent);
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                application.startForegroundService(intent);
+            } else {
+                application.startService(intent);
+            }
+        } catch (Exception e) {
+            // Android 12+ refuses a foreground start while the app is in the background.
+            startRefused.setValue(Boolean.TRUE);
         }
     }
 
@@ -69,6 +76,7 @@ public class LoggingForegroundService extends Service implements LocationListene
         } else {
             startForeground(NOTIFICATION_ID, buildNotification());
         }
+        startRefused.setValue(Boolean.FALSE);
         synchronized (lock) {
             if (!keepRunning) {
                 // The recording ended before the service came up.

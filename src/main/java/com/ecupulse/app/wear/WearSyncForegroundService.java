@@ -27,10 +27,10 @@ public class WearSyncForegroundService extends Service {
     /** True while the service runs in the foreground. */
     public static final MutableStateFlow<Boolean> RUNNING = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public static final MutableStateFlow<Boolean> runningState = RUNNING;
-    /** The running state as the activity observes it. */
-    public static final MutableStateFlow<Boolean> state = RUNNING;
     /** Set when the platform refused to start the service in the foreground. */
     public static final MutableStateFlow<Boolean> startRefused = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** What the activity observes: true tells the user that background watch sync was blocked. */
+    public static final MutableStateFlow<Boolean> state = startRefused;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

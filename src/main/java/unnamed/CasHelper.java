@@ -4,7 +4,7 @@ package unnamed;
  * Compare-and-set done under each holder's monitor, comparing by reference. Writers that bypass
  * the lock are not covered, and setNext and setThread write without locking.
  */
-public final class CasHelper extends FlowUtils {
+public final class CasHelper extends FutureAtomicHelper {
     @Override
     public final boolean casWaiter(Holder slow, Waiter expect, Waiter update) {
         synchronized(slow) {

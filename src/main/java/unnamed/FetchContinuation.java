@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Continuation state for a suspending call on Dispatcher3.
  */
 public final class FetchContinuation extends ContinuationImpl {
-    public FetchState state;
+    public Object state;
     public Object result;
     public int label;
     public final Dispatcher3 dispatcher;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -7,9 +8,9 @@ public final class InvokeContinuation extends ContinuationImpl {
     public Object label;
     public Object result;
     public int flags;
-    public final SuspendAction target;
+    public final Function2 target;
 
-    public InvokeContinuation(SuspendAction target, Continuation continuation) {
+    public InvokeContinuation(Function2 target, Continuation continuation) {
         super(continuation);
         this.target = target;
     }

@@ -8,7 +8,7 @@ public final class SuspendContinuation10 extends ContinuationImpl {
     public String name;
     public Object value;
     public final Dispatcher3 dispatcher;
-    public DispatchEntry entry;
+    public Object entry;
     public int resumeState;
 
     public SuspendContinuation10(final Dispatcher3 dispatcher, final Continuation completion) {

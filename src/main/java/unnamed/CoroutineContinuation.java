@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CoroutineContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final DispatchResumeAdapter owner;
+    public final Function2 owner;
 
-    public CoroutineContinuation(DispatchResumeAdapter dispatchResumeAdapter, Continuation continuation) {
+    public CoroutineContinuation(Function2 dispatchResumeAdapter, Continuation continuation) {
         super(continuation);
         this.owner = dispatchResumeAdapter;
     }

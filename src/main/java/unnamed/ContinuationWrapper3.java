@@ -8,7 +8,7 @@ public final class ContinuationWrapper3 extends ContinuationImpl
 {
     public Object result;
     public int label;
-    public ObjectSet currentNode;
+    public Object currentNode;
     public Iterator iterator;
     public final Dispatcher3 owner;
     

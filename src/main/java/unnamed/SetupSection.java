@@ -8,7 +8,7 @@ public final class SetupSection {
    public final ItemSelectionListener action;
    public final ValueSupplier fragmentFactory;
 
-   public SetupSection(String title, String description, ValueConverter action, ValueSupplier fragmentFactory) {
+   public SetupSection(String title, String description, ItemSelectionListener action, ValueSupplier fragmentFactory) {
       this.title = title;
       this.description = description;
       this.action = action;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Thrown by a ListCallback that rejects the result list it received. */
+public class ResultException extends Exception {
+    public ResultException(String message) {
+        super(message);
+    }
+}
