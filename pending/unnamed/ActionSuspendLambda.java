@@ -5,6 +5,14 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Map;
@@ -196,10 +204,10 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                     // With empty overrides the current values map becomes the effective map
                     // unchanged.
                     if (!x412.overrides.isEmpty()) {
-                        fi1 seriesMap = new fi1();
+                        LinkedHashMap seriesMap = new LinkedHashMap();
                         seriesMap.putAll(playbackController.pending);
                         seriesMap.putAll(map);
-                        map = seriesMap.b();
+                        map = Collections.unmodifiableMap(seriesMap);
                     }
                     playbackController.effective = map;
                     list.remove(i);
@@ -240,39 +248,36 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                 syncState.getClass();
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
-                    s62 datamap = s62.b("/ecupulse/telemetry");
-                    ma0 context = datamap.b;
+                    PutDataMapRequest datamap = PutDataMapRequest.create("/ecupulse/telemetry");
+                    DataMap context = datamap.getDataMap();
                     SensorConfig pendingPayload2 = pendingPayload.context;
                     SyncState.putConnectionState(datamap, app, pendingPayload2.connectionInfo);
-                    context.c("updateSession", syncState.sessionIdRelay);
+                    context.putString("updateSession", syncState.sessionIdRelay);
                     // The sequence is incremented once per write attempt, even if the write later
                     // fails.
-                    context.b(syncState.relaySequence.incrementAndGet(), "updateSequence");
-                    context.b(currentTimeMillis, "updateTimestamp");
+                    context.putLong("updateSequence", syncState.relaySequence.incrementAndGet());
+                    context.putLong("updateTimestamp", currentTimeMillis);
                     Double d = pendingPayload2.shiftRpm;
-                    context.a.put("shiftRpm", d);
-                    context.a("gaugeEnabled", pendingPayload2.gauge != WatchGauge.NONE);
+                    if (d != null) context.putDouble("shiftRpm", d);
+                    context.putBoolean("gaugeEnabled", pendingPayload2.gauge != WatchGauge.NONE);
                     // rpmValid is always written as false in this branch.
-                    context.a("rpmValid", false);
+                    context.putBoolean("rpmValid", false);
                     // Sample fields are written only in the DeviceConnected or ConnectedEcu
                     // states, and only when a snapshot exists.
                     if (app instanceof DeviceConnected ? true : app instanceof ConnectedEcu) {
                         SampleSnapshot snapshot = pendingPayload.snapshot;
                         if (snapshot != null) {
-                            context.b(snapshot.timestamp, "timestamp");
+                            context.putLong("timestamp", snapshot.timestamp);
                             SyncState.putTelemetryFields(datamap, snapshot, pendingPayload.context, currentTimeMillis, pendingPayload.extras);
                         }
                     }
-                    zl3 forceUnlock = cg3.b(syncState.app);
-                    t62 map3 = datamap.a();
-                    map3.X = 0L;
-                    qs3 gApiClient = forceUnlock.h(map3);
+                    DataClient forceUnlock = Wearable.getDataClient(syncState.app);
+                    PutDataRequest map3 = datamap.asPutDataRequest();
+                    map3.setUrgent();
+                    Task gApiClient = forceUnlock.putDataItem(map3);
                     TaskCompleteCallback baseTask = new TaskCompleteCallback(dataLayerDevice, 0);
                     gApiClient.getClass();
-                    ub1 executor = vx2.a;
-                    hr3 syncHolder = new hr3(executor, baseTask);
-                    gApiClient.b.g(syncHolder);
-                    gApiClient.g();
+                    gApiClient.addOnCompleteListener(baseTask);
                 } catch (Exception e) {
                     ScheduledExecutorService ds = FileLogger.executor;
                     LogCategory logLevel = LogCategory.WEAR;

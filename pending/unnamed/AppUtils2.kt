@@ -274,7 +274,7 @@ object AppUtils2 {
      * 4. Any size mismatch returns null.
      */
     fun parsePsshBox(bytes: ByteArray): TypedHolder? {
-        val data = ParsableBytes(bytes)
+        val data = BitReader(bytes)
 
         if (data.limit < 32) return null
 

@@ -8,14 +8,16 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
 /**
- * Kind 0 fans every callback out to a list of jb3 callbacks. Kind 2 forwards to sz0. Kind 1 and
- * other kinds handle only c.
+ * Kind 0 fans every callback out to a list of page callbacks. Kind 2 forwards to the
+ * FragmentMaxLifecycleEnforcer. Kind 1 and other kinds handle only onPageSelected.
  */
-public final class CallbackDispatcher extends jb3 {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object state;
 
@@ -33,7 +35,7 @@ public final class CallbackDispatcher extends jb3 {
     }
 
     @Override
-    public void a(int n) {
+    public void onPageScrollStateChanged(int n) {
         int i = 0;
         switch (this.kind) {
             // Kinds other than 0 and 2 ignore this callback.
@@ -46,7 +48,7 @@ public final class CallbackDispatcher extends jb3 {
                     // The size is read once before the loop, so callbacks must not add or remove
                     // listeners while a dispatch is running.
                     for (int size = state.size(); i < size; ++i) {
-                        ((jb3)state.get(i)).a(n);
+                        ((ViewPager2.OnPageChangeCallback)state.get(i)).onPageScrollStateChanged(n);
                     }
                     return;
                 }
@@ -55,14 +57,14 @@ public final class CallbackDispatcher extends jb3 {
                 }
             }
             case 2: {
-                ((sz0)this.state).b(false);
+                ((FragmentMaxLifecycleEnforcer)this.state).updateFragmentMaxLifecycle(false);
                 return;
             }
         }
     }
 
     @Override
-    public void b(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
         switch (this.kind) {
             default: {
                 return;
@@ -71,7 +73,7 @@ public final class CallbackDispatcher extends jb3 {
                 try {
                     final ArrayList state = (ArrayList)this.state;
                     for (int size = state.size(), i = 0; i < size; ++i) {
-                        ((jb3)state.get(i)).b(n, n2, n3);
+                        ((ViewPager2.OnPageChangeCallback)state.get(i)).onPageScrolled(n, n2, n3);
                     }
                     return;
                 }
@@ -83,18 +85,18 @@ public final class CallbackDispatcher extends jb3 {
     }
 
     @Override
-    public final void c(int n) {
+    public final void onPageSelected(int n) {
         int i = 0;
         switch (this.kind) {
             case 2: {
-                ((sz0)this.state).b(false);
+                ((FragmentMaxLifecycleEnforcer)this.state).updateFragmentMaxLifecycle(false);
                 return;
             }
             case 0: {
                 try {
                     final ArrayList state = (ArrayList)this.state;
                     for (int size = state.size(); i < size; ++i) {
-                        ((jb3)state.get(i)).c(n);
+                        ((ViewPager2.OnPageChangeCallback)state.get(i)).onPageSelected(n);
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharedFlow
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
@@ -59,13 +61,13 @@ class CommandChannel(
     }
 
     override fun start() {
-        CoroutineLauncher.startCoroutineDeferred(scope, null, null, LaunchBlock(this, null, 21), 3)
+        scope.launch(block = LaunchBlock(this, null, 21) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun startCollecting() {
         // Repeated calls while a pass is active do not start a second poller.
-        if (pollJob?.isActive() == true) return
-        pollJob = CoroutineLauncher.startCoroutineDeferred(scope, null, null, ReadWriteBlock(this, null, 7), 3)
+        if (pollJob?.isActive == true) return
+        pollJob = scope.launch(block = ReadWriteBlock(this, null, 7) as suspend CoroutineScope.() -> Unit)
     }
 
     override suspend fun awaitStop() {

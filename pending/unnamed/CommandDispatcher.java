@@ -85,7 +85,7 @@ public final class CommandDispatcher implements ItemSelectionListener {
                             // A recording in progress is handed to RecorderCommand on the main
                             // executor and reported as VIDEO_SAVED.
                             if (recorder.isRecording()) {
-                                executor.execute(new RecorderCommand(recorder, 0));
+                                executor.execute(new StopBurnInTask(recorder, 0));
                                 commandResult = CommandResult.VIDEO_SAVED;
                                 break;
                             }
@@ -101,11 +101,11 @@ public final class CommandDispatcher implements ItemSelectionListener {
                                 try {
                                     JSONArray jSONArray = new JSONArray(storedConfigs);
                                     int length = jSONArray.length();
-                                    ArrayList<OverlayParam> arrayList = new ArrayList<>(length);
+                                    ArrayList<ParamEntry> arrayList = new ArrayList<>(length);
                                     for (int i = 0; i < length; i++) {
                                         JSONObject item = jSONArray.getJSONObject(i);
                                         item.getClass();
-                                        OverlayParam param = OverlayConfigStore.parseParam(item);
+                                        ParamEntry param = OverlayConfigStore.parseParam(item);
                                         arrayList.add(param);
                                     }
                                     parsedList = arrayList;

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -99,84 +105,84 @@ class CoroutineTask2 : StateMachineLambda {
                 val pids: List<*> = when (ordinal) {
                     // Ordinals 0 and 1 use the P-numbered ids. Most other families start with the
                     // same nine OBD ids followed by their own ids.
-                    0, 1 -> r10.T(
+                    0, 1 -> listOf(*
                         arrayOf("P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8", "P9", "P10", "P11", "P12", "P13", "P23", "P58", "P67", "P90", "P91", "P200", "P201", "E10")
                     )
-                    5 -> r10.T(
+                    5 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "FORD_SPARK", "FORD_KR", "FORD_INJ_PW", "FORD_MAP", "FORD_APP", "FORD_BOOST",
                             "FORD_BOOST_TGT", "FORD_WG_DUTY", "FORD_CHARGE_AIR_TEMP", "FORD_OIL_TEMP",
                             "FORD_TRANS_TEMP", "FORD_FUEL_PRESS", "FORD_LAMBDA", "FORD_TQ_DEL",
                             "FORD_CAM_INT", "FORD_CAM_EXH", "FORD_GEAR")
                     )
-                    11 -> r10.T(
+                    11 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "TOY_RPM", "TOY_CLT", "TOY_IAT", "TOY_TRANS_TEMP", "TOY_KNOCK_LEARN", "TOY_INJ_PW",
                             "TOY_FUEL_PRESS", "TOY_SPARK", "TOY_OIL_TEMP", "TOY_MAF", "TOY_LOAD", "TOY_MAP", "TOY_APP")
                     )
-                    14 -> r10.T(
+                    14 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "HONDA_RPM", "HONDA_ECT", "HONDA_IAT", "HONDA_GEN_V", "HONDA_BATT_V",
                             "HONDA_TRANS_TEMP", "HONDA_VCM_CYL", "HONDA_GEAR")
                     )
-                    19 -> r10.T(
+                    19 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "BMW_CLT", "BMW_OIL_TEMP", "BMW_IAT", "BMW_BOOST_TGT", "BMW_BOOST_ACT", "BMW_RPM",
                             "BMW_TPS", "BMW_BATT", "BMW_MAP", "BMW_LAMBDA", "BMW_MAF", "BMW_FUEL_PRESS_HP",
                             "BMW_TORQUE_ACT", "BMW_TORQUE_REQ", "BMW_OIL_PRESS")
                     )
-                    22 -> r10.T(
+                    22 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "VAG_BOOST", "VAG_BOOST_TGT", "VAG_RPM", "VAG_IGN_TIMING", "VAG_INJ_PW",
                             "VAG_CLT", "VAG_IAT", "VAG_OIL_TEMP", "VAG_TRANS_TEMP", "VAG_LAMBDA",
                             "VAG_FUEL_PRESS", "VAG_KNOCK_RETARD", "VAG_MAP")
                     )
-                    25 -> r10.T(
+                    25 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "HYU_OIL_TEMP", "HYU_TRANS_TEMP", "HYU_TURBO_RPM", "HYU_KNOCK_RET", "HYU_FUEL_PRESS", "HYU_MAP", "HYU_TIMING", "HYU_CVVT_TEMP")
                     )
-                    27 -> r10.T(
+                    27 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "CHR_CLT", "CHR_OIL_TEMP", "CHR_TRANS_TEMP", "CHR_SPARK", "CHR_KR", "CHR_FUEL_PRESS", "CHR_APP", "CHR_OIL_PRESS", "CHR_CMD_POWER")
                     )
-                    7, 8 -> r10.T(
+                    7, 8 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "GM_SPARK", "GM_KR", "GM_AFR", "GM_MAP", "GM_BOOST", "GM_BARO", "GM_TRANS_TEMP",
                             "GM_GEAR", "GM_INJ_PW", "GM_FUEL_PRESS", "GM_OIL_TEMP", "GM_TQ_DEL", "GM_APP")
                     )
-                    9 -> r10.T(
+                    9 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "MAZ_SPARK", "MAZ_KR", "MAZ_INJ_PW", "MAZ_MAP", "MAZ_APP", "MAZ_BOOST", "MAZ_BOOST_TGT",
                             "MAZ_WG_DUTY", "MAZ_OIL_TEMP", "MAZ_TRANS_TEMP", "MAZ_FUEL_PRESS", "MAZ_LAMBDA",
                             "MAZ_CAM_INT", "MAZ_CAM_EXH", "MAZ_GEAR")
                     )
-                    16 -> r10.T(
+                    16 -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "NIS_RPM", "NIS_CLT", "NIS_IAT", "NIS_MAP", "NIS_TPS", "NIS_FUEL_PRESS", "NIS_INJ_PW",
                             "NIS_TIMING", "NIS_OIL_TEMP", "NIS_TRANS_TEMP", "NIS_KNOCK", "NIS_BATT", "NIS_LAMBDA")
                     )
-                    17 -> r10.T(
+                    17 -> listOf(*
                         arrayOf("NC_RPM", "NC_SPEED", "NC_TPS", "NC_CLT", "NC_IAT", "NC_BATT", "NC_IGN_TIMING",
                             "NC_AF_ALPHA_LH", "NC_AF_ALPHA_RH", "NC_AF_LEARN_LH", "NC_AF_LEARN_RH", "NC_INJ_LH")
                     )
-                    30, 33 -> r10.T(
+                    30, 33 -> listOf(*
                         arrayOf("MUT_21", "MUT_2F", "MUT_17", "MUT_38", "MUT_38_BOOST", "MUT_1C", "MUT_26", "MUT_06",
                             "MUT_0F", "MUT_50", "MUT_86", "MUT_29", "MUT_3A", "MUT_07", "MUT_14", "MUT_13")
                     )
-                    31, 32 -> r10.T(
+                    31, 32 -> listOf(*
                         arrayOf("DSM_21", "DSM_17", "DSM_06", "DSM_0F", "DSM_0C", "DSM_0D", "DSM_0E", "DSM_26",
                             "DSM_3E", "DSM_29", "DSM_1A", "DSM_15", "DSM_07", "DSM_3A", "DSM_14", "DSM_13")
                     )
-                    34 -> r10.T(
+                    34 -> listOf(*
                         arrayOf("EVOX_RPM", "EVOX_SPEED", "EVOX_TPS", "EVOX_BOOST", "EVOX_LOAD", "EVOX_KNOCK",
                             "EVOX_TIMING", "EVOX_STFT", "EVOX_LTFT_INUSE", "EVOX_WGDC", "EVOX_IPW", "EVOX_IAT",
                             "EVOX_MAT", "EVOX_ECT", "EVOX_BATT", "EVOX_O2F")
                     )
-                    35 -> r10.T(
+                    35 -> listOf(*
                         arrayOf("ECM_RPM", "ECM_SPEED", "ECM_BOOST", "ECM_KNOCK", "ECM_TIMING", "ECM_TPS",
                             "ECM_STFT", "ECM_SEL_LTFT", "ECM_OL_ENRICH", "ECM_ECT", "ECM_IAT", "ECM_BATT")
                     )
-                    else -> r10.T(
+                    else -> listOf(*
                         arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
                             "OBD_06", "OBD_07", "OBD_0B", "OBD_33", "OBD_49")
                     )
@@ -210,7 +216,7 @@ class CoroutineTask2 : StateMachineLambda {
             0 -> {
                 throwOnFailure(resumed)
                 state = 1
-                loaded = nj3.j0(Dispatchers.IO, LoadJob(second as Context, frag, null, 17), this)
+                loaded = (suspend { withContext(Dispatchers.IO, LoadJob(second as Context, frag, null, 17) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (loaded === suspended) return suspended
             }
             1 -> {
@@ -313,7 +319,7 @@ class CoroutineTask2 : StateMachineLambda {
                     }
                     sum = "\u00bc " + String.format(Locale.US, "%.2f", seconds)
                 } else if (!results.isEmpty()) {
-                    val firstResult = q10.M0(results) as RunResult
+                    val firstResult = results.first() as RunResult
                     val label = firstResult.label
                     val value = firstResult.value
                     val valueText: String
@@ -351,7 +357,7 @@ class CoroutineTask2 : StateMachineLambda {
             0 -> {
                 throwOnFailure(resumed)
                 state = 1
-                loaded = nj3.j0(Dispatchers.IO, BackgroundJob(parent, second, null, 7), this)
+                loaded = (suspend { withContext(Dispatchers.IO, BackgroundJob(parent, second, null, 7) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (loaded === suspended) return suspended
             }
             1 -> throwOnFailure(resumed)
@@ -405,7 +411,7 @@ class CoroutineTask2 : StateMachineLambda {
             if (state == 0) {
                 val ctx = parent.O().applicationContext
                 state = 1
-                imported = nj3.j0(Dispatchers.IO, SaveMediaLambda(parent, ctx, second as Uri, null), this)
+                imported = (suspend { withContext(Dispatchers.IO, SaveMediaLambda(parent, ctx, second as Uri, null) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (imported === suspended) return suspended
             } else {
                 throwOnFailure(resumed)
@@ -414,11 +420,11 @@ class CoroutineTask2 : StateMachineLambda {
             FileLogger.log(LogCategory.UI, "imported CSV " + dest.name)
             parent.refreshLogs()
             val view = parent.P()
-            qm2.f(view, parent.n(R.string.logs_import_success, dest.name), -1).g()
+            Snackbar.make(view, parent.n(R.string.logs_import_success, dest.name), -1).show()
         } catch (e: Exception) {
             val view = parent.A0
             if (view != null) {
-                qm2.f(view, parent.n(R.string.logs_import_failed, e.message ?: ""), 0).g()
+                Snackbar.make(view, parent.n(R.string.logs_import_failed, e.message ?: ""), 0).show()
             }
         }
         return Unit
@@ -562,7 +568,7 @@ class CoroutineTask2 : StateMachineLambda {
                     // reads it from there.
                     first = scope
                     state = 1
-                    if (nf.r(2000L, this) === suspended) {
+                    if ((suspend { delay(2000L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                     refreshDue = true
@@ -577,7 +583,7 @@ class CoroutineTask2 : StateMachineLambda {
                     0 -> {
                         throwOnFailure(resumed)
                         state = 1
-                        loaded = nj3.j0(Dispatchers.IO, BackgroundJob(rule, fragment, null, 0), this)
+                        loaded = (suspend { withContext(Dispatchers.IO, BackgroundJob(rule, fragment, null, 0) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                         if (loaded === suspended) return suspended
                     }
                     1 -> {
@@ -624,7 +630,7 @@ class CoroutineTask2 : StateMachineLambda {
                             fireCount.toString() + " WOULD-FIRE EVENT" + (if (fireCount == 1) "" else plural) +
                                 " ACROSS " + evaluable.size + " PULLS"
                         }
-                        summary = header + "\n\n" + q10.U0(results, "\n", null, null, LineFormatter(0), 30)
+                        summary = header + "\n\n" + results.joinToString("\n", transform = LineFormatter(0) as (Any?) -> CharSequence)
                     }
                     fragment.dryRunResults.text = summary
                     fragment.confirmBtn.setOnClickListener(ClickHandler(fragment, 0, rule))
@@ -752,7 +758,7 @@ class CoroutineTask2 : StateMachineLambda {
                                 poller.logger?.log("[BMW_DS2] Poll error: " + failure?.message)
                                 first = scope
                                 state = 3
-                                if (nf.r(500L, this) === suspended) {
+                                if ((suspend { delay(500L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                             }
@@ -762,7 +768,7 @@ class CoroutineTask2 : StateMachineLambda {
                             try {
                                 first = scope
                                 state = 2
-                                if (nf.r(50L, this) === suspended) {
+                                if ((suspend { delay(50L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                                 step = 0
@@ -1007,7 +1013,7 @@ class CoroutineTask2 : StateMachineLambda {
                                 // match a definition parameter by id or they are skipped as well.
                                 for (id in requested as Iterable<String>) {
                                     var parameter: EcuParameter?
-                                    if (!ss2.k0(id, "DM", false)) {
+                                    if (!id.startsWith("DM", false)) {
                                         parameter = parameters.firstOrNull { it.id == id }
                                         if (parameter != null) {
                                             // A per-id override expression replaces the
@@ -1028,7 +1034,7 @@ class CoroutineTask2 : StateMachineLambda {
                                     return reply
                                 }
                                 // One run of consecutive addresses per parameter, at least one byte long.
-                                val spans = ArrayList<Pair>(s10.x0(selected, 10))
+                                val spans = ArrayList<Pair>(CollectionUtils.collectionSizeOrDefault(selected, 10))
                                 for (parameter in selected) {
                                     // A length below 1 is treated as 1. For example, address 200
                                     // with length 3 produces 200, 201 and 202. Length 0 produces
@@ -1045,9 +1051,9 @@ class CoroutineTask2 : StateMachineLambda {
                                 }
                                 val flattened = ArrayList<Any?>()
                                 for (span in spans) {
-                                    w10.z0(flattened, nd.F0(span.y as IntArray))
+                                    flattened.addAll((span.y as IntArray).asList())
                                 }
-                                val addresses = q10.q1(flattened)
+                                val addresses = (flattened as Collection<Int>).toIntArray()
                                 // Switching on the protocol ordinal ties the request shape to enum
                                 // order. Ordinal 0 builds the full read request and 1 the compact
                                 // one. Any other ordinal goes to throw NoWhenBranchMatchedException() and returns null.
@@ -1117,7 +1123,7 @@ class CoroutineTask2 : StateMachineLambda {
                         throwOnFailure(resumed)
                         val pending = ViewRequest.paramStore(first as ViewRequest).save(second as List<*>)
                         state = 1
-                        return (pending as c30).B(this)
+                        return (suspend { (pending as CompletableDeferred<*>).await() } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                     }
                     1 -> {
                         throwOnFailure(resumed)
@@ -1163,14 +1169,14 @@ class CoroutineTask2 : StateMachineLambda {
                     // The entries are saved in `first` before the second step so they survive a
                     // suspension there.
                     state = 2
-                    extra = ep0.x
+                    extra = emptyList<Any?>()
                     if (extra === suspended) return suspended
                 }
                 return DataSnapshot(entries, extra as List<*>?, false)
             }
             16 -> {
                 val client = second as DiagnosticClient
-                var codes: Iterable<*> = ep0.x
+                var codes: Iterable<*> = emptyList<Any?>()
                 val suspended = COROUTINE_SUSPENDED
                 val format: DtcFormat
                 val reply: Any?
@@ -1207,8 +1213,8 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 val response = reply as Response?
                 if (response != null) {
-                    // A response with any other service falls through with `codes` still ep0.x. A
-                    // null response returns ep0.x without formatting.
+                    // A response with any other service falls through with `codes` still emptyList<Any?>(). A
+                    // null response returns emptyList<Any?>() without formatting.
                     if (response.service == 137) {
                         val payload = response.payload
                         if (payload.size != 0) {
@@ -1233,7 +1239,7 @@ class CoroutineTask2 : StateMachineLambda {
                             }
                         }
                     }
-                    val formatted = ArrayList<String>(s10.x0(codes, 10))
+                    val formatted = ArrayList<String>(CollectionUtils.collectionSizeOrDefault(codes, 10))
                     for (number in codes as Iterable<Number>) {
                         val code = number.toInt()
                         // This dispatches on the enum ordinal, so reordering DtcFormat changes the
@@ -1295,10 +1301,10 @@ class CoroutineTask2 : StateMachineLambda {
                 // level 3.
                 if (cb1.G("CXCP", 3)) {
                     val streams = request.a.b as Iterable<*>
-                    val described = ArrayList<Any?>(s10.x0(streams, 10))
+                    val described = ArrayList<Any?>(CollectionUtils.collectionSizeOrDefault(streams, 10))
                     for (stream in streams as Iterable<nu>) {
                         val outputs = stream.a as Iterable<*>
-                        val lines = ArrayList<Any?>(s10.x0(outputs, 10))
+                        val lines = ArrayList<Any?>(CollectionUtils.collectionSizeOrDefault(outputs, 10))
                         for (output in outputs as Iterable<zu1>) {
                             lines.add("size=" + output.a + ", format=" + sr2.b(output.b) + ", dynamicRangeProfile" + output.e)
                         }
@@ -1326,15 +1332,15 @@ class CoroutineTask2 : StateMachineLambda {
                         loaded = resumed
                     } else {
                         throwOnFailure(resumed)
-                        // A kc2 result is treated as no list, and the items fall back to ep0.x.
+                        // A kc2 result is treated as no list, and the items fall back to emptyList<Any?>().
                         val value = (resumed as lc2).x
                         val list = (if (value is kc2) null else value) as List<*>?
-                        val items = list ?: ep0.x
+                        val items = list ?: emptyList<Any?>()
                         first = fragment
                         state = 2
                         // The fragment is stored in `first` because state 2 reads its target from
                         // there.
-                        loaded = nj3.j0(Dispatchers.IO, LoadJob(fragment, items, null, 13), this)
+                        loaded = (suspend { withContext(Dispatchers.IO, LoadJob(fragment, items, null, 13) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                         if (loaded === suspended) return suspended
                         target = fragment
                     }
@@ -1357,7 +1363,7 @@ class CoroutineTask2 : StateMachineLambda {
                         throwOnFailure(resumed)
                         state = 1
                         // Waits 800 ms before connecting to the USB device.
-                        if (nf.r(800L, this) === suspended) return suspended
+                        if ((suspend { delay(800L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {
@@ -1440,15 +1446,15 @@ class CoroutineTask2 : StateMachineLambda {
                 return Unit
             }
             24 -> {
-                val empty = ep0.x
+                val empty = emptyList<Any?>()
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
                         val application: Application = (second as SessionRecorder).app
-                        // Returns ep0.x when the application is not an EcuPulseApp.
+                        // Returns emptyList<Any?>() when the application is not an EcuPulseApp.
                         val app = application as? EcuPulseApp ?: return empty
-                        // Any Throwable from the scan, including one raised on resume, gives ep0.x
+                        // Any Throwable from the scan, including one raised on resume, gives emptyList<Any?>()
                         // instead of propagating.
                         try {
                             val manager = app.connectionManager()
@@ -1505,7 +1511,7 @@ class CoroutineTask2 : StateMachineLambda {
                         state = 1
                         // The file job runs on Dispatchers.IO. The list is refreshed only after it
                         // finishes.
-                        if (nj3.j0(Dispatchers.IO, FileJob(file, null, 8), this) === suspended) return suspended
+                        if ((suspend { withContext(Dispatchers.IO, FileJob(file, null, 8) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {
@@ -1517,7 +1523,7 @@ class CoroutineTask2 : StateMachineLambda {
                 fragment.refreshLogs()
                 val view = fragment.A0
                 if (view != null) {
-                    qm2.f(view, fragment.n(R.string.logs_deleted_undo, file.name), -1).g()
+                    Snackbar.make(view, fragment.n(R.string.logs_deleted_undo, file.name), -1).show()
                 }
                 return Unit
             }
@@ -1540,7 +1546,7 @@ class CoroutineTask2 : StateMachineLambda {
                         0 -> {
                             throwOnFailure(resumed)
                             state = 1
-                            val prepared = nj3.j0(Dispatchers.IO, ContextJob(context, null, 2), this)
+                            val prepared = (suspend { withContext(Dispatchers.IO, ContextJob(context, null, 2) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                             if (prepared === suspended) return suspended
                         }
                         1 -> throwOnFailure(resumed)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.delay
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
 
@@ -43,9 +45,9 @@ class CursorAnimationJob(
             // On resume the original start time is restored, so elapsed time is still measured
             // from when the animation began.
             start = startTime
-            Results.throwOnFailure(o)
+            AppUtils.throwOnFailure(o)
         } else {
-            Results.throwOnFailure(o)
+            AppUtils.throwOnFailure(o)
             start = System.currentTimeMillis()
         }
         // Advances the cursor roughly every 16 ms until it reaches the end of the track
@@ -72,7 +74,7 @@ class CursorAnimationJob(
             // delay.
             startTime = start
             label = 1
-            val result = Delays.delay(16L, this)
+            val result = (suspend { delay(16L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
             val suspended = COROUTINE_SUSPENDED
             if (result == suspended) {
                 return suspended

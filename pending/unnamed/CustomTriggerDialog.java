@@ -173,7 +173,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                 // If no "Custom" preset is saved, one is assembled from the individual settings.
                 // It is dropped again when no trigger is stored, which leaves the defaults above
                 // in place.
-                SnapshotPreset saved = getConfigStore().loadPreset("Custom");
+                CustomPreset saved = getConfigStore().loadPreset("Custom");
                 if (saved == null) {
                     SnapshotSettingsStore settings = getConfigStore();
                     SnapshotTrigger strigger = settings.loadTrigger();
@@ -184,7 +184,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                     int duration = settings.prefs.getInt("log_duration_sec", 30);
                     // The stored duration is clamped to 10..300 seconds, so 5 becomes 10 and 600
                     // becomes 300.
-                    saved = new SnapshotPreset("Custom", strigger, mode, action, MathUtils.coerceIn(duration, 10, 300), settings.loadParams());
+                    saved = new CustomPreset("Custom", strigger, mode, action, MathUtils.coerceIn(duration, 10, 300), settings.loadParams());
                     if (strigger == null) {
                         saved = null;
                     }
@@ -192,7 +192,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
 
                 SnapshotTrigger trigger = saved != null ? saved.triggerConfig : null;
                 if (trigger != null) {
-                    String paramKey = trigger.paramKey;
+                    String paramKey = trigger.paramId;
                     this.lastParamName = paramKey;
                     // A blank display name falls back to the raw parameter key.
                     this.paramName = !StringUtils.isBlank(trigger.displayName) ? trigger.displayName : paramKey;

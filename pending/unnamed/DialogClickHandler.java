@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -66,9 +67,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 textView2.setTextColor(currentPalette.textFaint);
                 ConnectFragment.setTopMargin(textView2, connectFragment.dp(10));
                 linearLayout.addView(textView2);
-                ri1 dialogBuilder = new ri1(connectFragment.requireContext(), 0).k("Discovering ECU layout\u2026").l(linearLayout);
-                dialogBuilder.a.m = false;
-                w7 create = dialogBuilder.create();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(connectFragment.requireContext(), 0).setTitle("Discovering ECU layout\u2026").setView(linearLayout);
+                dialogBuilder.setCancelable(false);
+                AlertDialog create = dialogBuilder.create();
                 // The dialog, progress bar and status text reach the sweep job only through this
                 // adapter.
                 MultiAdapter multiAdapter = new MultiAdapter(create, progressBar, textView);

@@ -373,7 +373,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 17: {
-                LifecycleDialog.notifyStopped((LifecycleDialog)obj);
+                LifecycleDialog.superOnBackPressed((LifecycleDialog)obj);
                 return;
             }
             case 10: {

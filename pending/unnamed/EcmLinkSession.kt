@@ -54,8 +54,8 @@ class EcmLinkSession(
     private suspend fun sendKeepAlivePulses() {
         val flag = ActionFlag()
         repeat(6) {
-            flag.active = !flag.active
-            transport.setRts(flag.active)
+            flag.value = !flag.value
+            transport.setRts(flag.value)
             delay(117)
         }
     }

@@ -271,7 +271,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         }
         LifecycleDialog lifecycleDialog2 = lifecycleDialog;
         if (lifecycleDialog2 != null) {
-            SubAction pressedDispatcher = lifecycleDialog2.onBackPressedDispatcher;
+            androidx.activity.OnBackPressedDispatcher pressedDispatcher = lifecycleDialog2.onBackPressedDispatcher;
             // onStart runs on every start, so the back callback is registered only when
             // dismissListener is still null. Without this guard, callbacks would stack up.
             if (pressedDispatcher != null && this.dismissListener == null) {

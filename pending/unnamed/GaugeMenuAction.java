@@ -62,7 +62,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                 final DriveCell outerGauge = (DriveCell) CollectionUtils2.getOrNull(outerGaugeIndex, currentPage);
                 if (outerGauge != null) {
                     String currentColor = outerGauge.okColor;
-                    GaugeTheme selectedTheme = SessionMetadataParser.findByKey(currentColor);
+                    GaugeTheme selectedTheme = ThemeAccentLookup.forKey(currentColor).theme;
                     AlertDialog.Builder builder = new AlertDialog.Builder(outerEditor.requireContext(), 0)
                             .setTitle("Numeral color — " + GaugeLayoutEditor.gaugeTitle(outerGauge));
 

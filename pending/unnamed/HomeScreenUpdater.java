@@ -166,7 +166,7 @@ public final class HomeScreenUpdater implements FlowCollector {
             }
             case 2: {
                 RecordingStatus state = (RecordingStatus) object;
-                RecordState idle = RecordState.IDLE;
+                BaseState idle = IdleState.IDLE;
                 // Disarmed and ArmedState look the same here: both stop the refresh and show the
                 // idle button.
                 if (state instanceof Disarmed) {
@@ -291,12 +291,12 @@ public final class HomeScreenUpdater implements FlowCollector {
                     throw null;
                 }
                 // The chip shows only for VideoRecording; otherwise it stays GONE (8).
-                if (config instanceof VideoRecording) n2 = 0;
+                if (config instanceof ConnectedState) n2 = 0;
                 view.setVisibility(n2);
                 return result;
             }
             case 5: {
-                TelemetryEvent event = (TelemetryEvent) object;
+                VoiceState event = (VoiceState) object;
                 driveFragment.updateMicChip(event);
                 return result;
             }

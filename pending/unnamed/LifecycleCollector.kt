@@ -52,13 +52,13 @@ class LifecycleCollector(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ResultUtils.throwOnFailure(input)
+                        AppUtils.throwOnFailure(input)
                         throw NothingValueException()
                     }
-                    Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
                 } else {
-                    ResultUtils.throwOnFailure(input)
+                    AppUtils.throwOnFailure(input)
                     val value = swipe.getModel().state.value as ScreenState
                 }
                 return outcome
@@ -67,13 +67,13 @@ class LifecycleCollector(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ResultUtils.throwOnFailure(input)
+                        AppUtils.throwOnFailure(input)
                     } else {
-                        Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(input)
+                    AppUtils.throwOnFailure(input)
                     val host = swipe.lifecycleOwner()
                     val block = ScreenBlock(swipe, null, 29)
                     // Set before the call so a resume after suspension lands in state 1, which

@@ -9,25 +9,34 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import com.ecupulse.app.R;
 
 /**
  * Dialog that is its own lifecycle, saved-state and back-press owner, so components attached to
  * its views can find all three.
  */
-public class LifecycleDialog extends Dialog implements LifecycleHost, SavedStateHost {
+public class LifecycleDialog extends Dialog implements LifecycleOwner, SavedStateRegistryOwner, OnBackPressedDispatcherOwner {
 
-    public LifecycleTracker lifecycleRegistry;
-    public final CombineFlowBuilder savedStateController;
-    public final BackDispatcher onBackPressedDispatcher;
+    public LifecycleRegistry lifecycleRegistry;
+    public final SavedStateRegistryController savedStateController;
+    public final OnBackPressedDispatcher onBackPressedDispatcher;
 
     @Override
-    public final LifecycleTracker getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         // Created lazily because onStop discards the registry. Each reopening starts with a fresh
         // one.
-        LifecycleTracker registry = this.lifecycleRegistry;
+        LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {
-            registry = new LifecycleTracker(this);
+            registry = new LifecycleRegistry(this);
             this.lifecycleRegistry = registry;
             return registry;
         }
@@ -35,16 +44,20 @@ public class LifecycleDialog extends Dialog implements LifecycleHost, SavedState
     }
 
     @Override
-    public final CombineFlowBuilder getSavedStateRegistry() {
-        return (CombineFlowBuilder) this.savedStateController.value;
+    public final SavedStateRegistry getSavedStateRegistry() {
+        return this.savedStateController.getSavedStateRegistry();
+    }
+
+    @Override
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return this.onBackPressedDispatcher;
     }
 
     public LifecycleDialog(Context context, int theme) {
         super(context, theme);
 
-        SavedStateOwnerImpl ownerImpl = new SavedStateOwnerImpl(this, new ConfirmListener(18, this));
-        this.savedStateController = new CombineFlowBuilder(ownerImpl, 27);
-        this.onBackPressedDispatcher = new BackDispatcher(new DispatchRunnable(17, this));
+        this.savedStateController = SavedStateRegistryController.create(this);
+        this.onBackPressedDispatcher = new OnBackPressedDispatcher(new DispatchRunnable(17, this));
     }
 
     /**
@@ -111,28 +124,16 @@ public class LifecycleDialog extends Dialog implements LifecycleHost, SavedState
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // From API 33, back gestures arrive through OnBackInvokedDispatcher. The dispatcher is
-        // connected to it, and its callback is registered according to whether any callback is
-        // enabled.
-        if (Build.VERSION.SDK_INT >= 33) {
-            OnBackInvokedDispatcher invokedDispatcher = this.getOnBackInvokedDispatcher();
-            invokedDispatcher.getClass();
-            BackDispatcher dispatcher = this.onBackPressedDispatcher;
-            dispatcher.getClass();
-            dispatcher.invokedDispatcher = invokedDispatcher;
-            dispatcher.updateInvokedCallback(dispatcher.hasEnabledCallbacks);
-        }
-
         // Saved state is restored before ON_CREATE is dispatched, so observers of that event can
         // read it.
         this.savedStateController.performRestore(savedInstanceState);
 
-        LifecycleTracker registry = this.lifecycleRegistry;
+        LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {
-            registry = new LifecycleTracker(this);
+            registry = new LifecycleRegistry(this);
             this.lifecycleRegistry = registry;
         }
-        registry.handleEvent(LifecycleStep.ON_CREATE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
@@ -153,22 +154,22 @@ public class LifecycleDialog extends Dialog implements LifecycleHost, SavedState
     public final void onStart() {
         super.onStart();
 
-        LifecycleTracker registry = this.lifecycleRegistry;
+        LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {
-            registry = new LifecycleTracker(this);
+            registry = new LifecycleRegistry(this);
             this.lifecycleRegistry = registry;
         }
-        registry.handleEvent(LifecycleStep.ON_RESUME);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onStop() {
-        LifecycleTracker registry = this.lifecycleRegistry;
+        LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {
-            registry = new LifecycleTracker(this);
+            registry = new LifecycleRegistry(this);
             this.lifecycleRegistry = registry;
         }
-        registry.handleEvent(LifecycleStep.ON_DESTROY);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
 
         // Dropping the registry after ON_DESTROY means a dialog shown again gets a new tracker
         // instead of a destroyed one.

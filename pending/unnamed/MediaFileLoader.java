@@ -18,7 +18,7 @@ import java.util.List;
  * Background task: mode 0 lists the sidecars of a directory, mode 1 reads or builds the
  * sidecar metadata of a single log file.
  */
-public final class MediaFileLoader extends SuspendLambda implements Function2 {
+public final class MediaFileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set only by the constructor used: the directory-first constructor gives 0 and the
      * repository-first one gives 1.
@@ -74,7 +74,7 @@ public final class MediaFileLoader extends SuspendLambda implements Function2 {
                     if (headerTable != null && !headerTable.rows.isEmpty()) {
                         Object analyzed;
                         try {
-                            final ChannelSpec engineSpeed = EventDetector.engineSpeed;
+                            final RegexWrapper engineSpeed = EventDetector.ENGINE_SPEED;
                             VehicleProfiles vehicleProfiles = VehicleProfiles.INSTANCE;
                             analyzed = EventDetector.analyze(headerTable, VehicleProfiles.genericProfile());
                         } catch (final Throwable t) {
@@ -84,7 +84,7 @@ public final class MediaFileLoader extends SuspendLambda implements Function2 {
                         if (applySnapshotResult != null) {
                             // The duration is the last row's timestamp minus the first's; rows at
                             // 1000 and 61000 give 60000.
-                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), FilesKt.getNameWithoutExtension(directory2), 0L, ((DataRow) CollectionsKt.last(headerTable.rows)).timestamp - ((DataRow) CollectionsKt.first(headerTable.rows)).timestamp, 0.0, false, false, true, null, applySnapshotResult.stats, applySnapshotResult.flags, EmptyList.INSTANCE, null, null, null);
+                            final PullMetadata pullMetadata = new PullMetadata(directory2.getName(), FilesKt.getNameWithoutExtension(directory2), 0L, ((DataPoint) CollectionsKt.last(headerTable.rows)).time - ((DataPoint) CollectionsKt.first(headerTable.rows)).time, 0.0, false, false, true, null, applySnapshotResult.stats, applySnapshotResult.flags, EmptyList.INSTANCE, null, null, null);
                             // The sidecar is read again under the lock, so concurrent loaders for
                             // one file write it at most once and a later one adopts the stored
                             // copy.

@@ -67,7 +67,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                     // must use the same mapping.
                     ThresholdComparison compareOp = segmentedControl2.getSelectedIndex() == 0 ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN;
                     double threshold = value;
-                    CustomTrigger trigger = new CustomTrigger(lastParamName, paramName, unitText, compareOp, threshold, 192);
+                    SnapshotTrigger trigger = new SnapshotTrigger(lastParamName, paramName, unitText, compareOp, threshold, TriggerKind.THRESHOLD, 2000L, java.util.Collections.emptyList());
                     TriggerMode triggerMode = TriggerMode.SELECTED_TRIGGER;
                     List durationOptions = customTriggerDialog.durationOptions;
                     SegmentedControl durationSeg = customTriggerDialog.durationSeg;
@@ -80,7 +80,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                     int durationSec = ((Number) (selectedIndex >= 0 && selectedIndex < durationOptions.size()
                             ? durationOptions.get(selectedIndex) : Integer.valueOf(30))).intValue();
                     List params = customTriggerDialog.getConfigStore().loadParams();
-                    SnapshotPreset preset = new SnapshotPreset("Custom", trigger, triggerMode, startMode, durationSec, params);
+                    CustomPreset preset = new CustomPreset("Custom", trigger, triggerMode, startMode, durationSec, params);
                     SnapshotSettingsStore store = customTriggerDialog.getConfigStore();
                     // The read, put and write happen under the shared lock, so writers holding it
                     // cannot interleave and lose entries.

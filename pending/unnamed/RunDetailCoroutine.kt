@@ -2,6 +2,8 @@
 
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -629,7 +631,7 @@ class RunDetailCoroutine private constructor(
                     }
                     this.scope = loopScope
                     this.label = 1
-                    if (Delays.delay(50L, this) === suspended) {
+                    if ((suspend { delay(50L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -693,7 +695,7 @@ class RunDetailCoroutine private constructor(
                     }
                     this.scope = loopScope
                     this.label = 1
-                } while (Delays.delay(50L, this) !== suspended)
+                } while ((suspend { delay(50L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) !== suspended)
                 return suspended
             }
             3 -> {
@@ -712,7 +714,7 @@ class RunDetailCoroutine private constructor(
                 } else {
                     if (state == 0) {
                         this.label = 1
-                        if (Delays.delay(4000L, this) === suspended) {
+                        if ((suspend { delay(4000L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     } else if (state != 1) {
@@ -762,7 +764,7 @@ class RunDetailCoroutine private constructor(
                 } else {
                     if (state == 0) {
                         this.label = 1
-                        if (Delays.delay(1500L, this) === suspended) {
+                        if ((suspend { delay(1500L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     } else if (state != 1) {
@@ -805,7 +807,7 @@ class RunDetailCoroutine private constructor(
                 } else {
                     if (state == 0) {
                         this.label = 1
-                        if (Delays.delay(4000L, this) === suspended) {
+                        if ((suspend { delay(4000L) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     } else if (state != 1) {

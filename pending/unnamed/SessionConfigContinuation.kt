@@ -43,13 +43,13 @@ class SessionConfigContinuation(
         // unchanged once it is checked for failure. Any other nonzero label is an illegal resume.
         if (label != 0) {
             if (label == 1) {
-                ResultUtils.throwOnFailure(result)
+                AppUtils.throwOnFailure(result)
                 return result
             }
-            Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        ResultUtils.throwOnFailure(result)
+        AppUtils.throwOnFailure(result)
         val set = sessionKeys
         val flag = isHighSpeed
         val resolver = SessionSetupResolver(set, flag)

@@ -805,7 +805,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun combineContext(element: ContextElement, context: CoroutineContext): CoroutineContext {
+        fun combineContext(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
             // An empty context yields the element alone, without folding.
             if (context === EmptyContext.INSTANCE) return element
             return context.fold(element, ContextFoldOp(2)) as CoroutineContext

@@ -242,7 +242,7 @@ public final class SnapshotRecordStore {
         String id = obj.optString("id", UUID.randomUUID().toString());
         long timestampMillis = obj.optLong("timestampMillis", 0L);
         String type = obj.optString("type", "snapshot");
-        if (ObjectChecks.equals(type, "log")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(type, "log")) {
             id.getClass();
             String logFilePath = obj.optString("logFilePath", "");
             logFilePath.getClass();

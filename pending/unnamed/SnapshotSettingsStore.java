@@ -32,7 +32,7 @@ public final class SnapshotSettingsStore {
         this.prefs = sharedPreferences;
     }
 
-    public final void savePreset(SnapshotPreset snapshotPreset) {
+    public final void savePreset(CustomPreset snapshotPreset) {
         try {
             SnapshotTrigger snapshotTrigger = snapshotPreset.triggerConfig;
             SharedPreferences sharedPreferences = this.prefs;
@@ -116,11 +116,11 @@ public final class SnapshotSettingsStore {
      * Looks the name up first among the stored presets; if it is absent or unparsable, falls back
      * to the built-in presets for the current connection. Returns null when neither has the name.
      */
-    public final SnapshotPreset loadPreset(String str) {
+    public final CustomPreset loadPreset(String str) {
         SharedPreferences sharedPreferences = this.prefs;
         LinkedHashSet availableIds = null;
         String string = sharedPreferences.getString("snapshots_presets_json", null);
-        SnapshotPreset snapshotPreset = null;
+        CustomPreset snapshotPreset = null;
         if (string != null) {
             try {
                 JSONObject optJSONObject = new JSONObject(string).optJSONObject(str);
@@ -134,12 +134,12 @@ public final class SnapshotSettingsStore {
             return snapshotPreset;
         }
         SharedPreferences connectionPrefs = this.context.getApplicationContext().getSharedPreferences("connection_prefs", 0);
-        ConnectionSelection connectionSelection = ConnectionSelectionJson.parse(connectionPrefs.getString("connection_selection_v2", null));
+        ConnectionSelection connectionSelection = ConnectionPrefsCodec.parse(connectionPrefs.getString("connection_selection_v2", null));
         if (connectionSelection == null) {
             // With no stored selection, a default is built and written back, so later reads return
             // the same one.
-            connectionSelection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, ProtocolKind.SSM_KLINE, AdapterKind.TACTRIX_OPENPORT_USB, true,
-                    new ConnectionFlags(false, false, false));
+            connectionSelection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
+                    new AutoDetectLocks(false, false, false));
             SharedPreferences.Editor editor = PaintFactory.edit(connectionPrefs);
             editor.putString("connection_selection_v2", connectionSelection.toJson().toString());
             editor.apply();
@@ -178,9 +178,9 @@ public final class SnapshotSettingsStore {
             String presetName = presetEntry.name;
             // Built-in presets always use the selected trigger, snapshot action and 30 seconds; a
             // later entry with a repeated name replaces the earlier one.
-            map.put(presetName, new SnapshotPreset(presetName, new SnapshotTrigger(presetEntry.paramId, presetEntry.displayName, presetEntry.unit, presetEntry.lessThan ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN, presetEntry.threshold, presetEntry.delta ? TriggerKind.DELTA : TriggerKind.THRESHOLD, presetEntry.cooldownMs, presetEntry.altParamIds), TriggerMode.SELECTED_TRIGGER, StartMode.SNAPSHOT, 30, presetEntry.params));
+            map.put(presetName, new CustomPreset(presetName, new SnapshotTrigger(presetEntry.paramId, presetEntry.displayName, presetEntry.unit, presetEntry.lessThan ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN, presetEntry.threshold, presetEntry.delta ? TriggerKind.DELTA : TriggerKind.THRESHOLD, presetEntry.cooldownMs, presetEntry.altParamIds), TriggerMode.SELECTED_TRIGGER, StartMode.SNAPSHOT, 30, presetEntry.params));
         }
-        return (SnapshotPreset) map.get(str);
+        return (CustomPreset) map.get(str);
     }
 
     public final SnapshotTrigger loadTrigger() {

@@ -39,7 +39,7 @@ public final class SnapshotTriggerManager {
         this.settings = settings;
         this.store = new SnapshotSettingsStore(ctx);
         this.db = new SnapshotRecordStore(ctx);
-        this.scope = CoroutineScopeKt.CoroutineScope(DispatcherHolder.instance.dispatcher);
+        this.scope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault());
         this.history = new SampleHistory(25);
         this.runningCaptures = new LinkedHashSet<>();
         this.lastTriggerTime = new LinkedHashMap<>();
@@ -115,13 +115,13 @@ public final class SnapshotTriggerManager {
         // The window holds at most 8 params. The trigger param is forced in only when it is among
         // params; ranked tenth, it leads the first 7 others.
         if (triggerParam != null && params.contains(triggerParam)) {
-            windowParams = ListOps.take(ordered, 8);
+            windowParams = kotlin.collections.CollectionsKt.take(ordered, 8);
             // Keep the trigger param in the window, in front of the first 7 others.
             if (!windowParams.contains(triggerParam)) {
-                windowParams = ListOps.plus(ListUtils.listOf(triggerParam), ListOps.take(windowParams, 7));
+                windowParams = kotlin.collections.CollectionsKt.plus((java.util.Collection) ListUtils.listOf(triggerParam), (Iterable) kotlin.collections.CollectionsKt.take(windowParams, 7));
             }
         } else {
-            windowParams = ListOps.take(ordered, 8);
+            windowParams = kotlin.collections.CollectionsKt.take(ordered, 8);
         }
         Map recorderTrace = TraceSampler.collectSamples(
                 history.since(timestamp - 2000L), windowParams, timestamp, Long.MIN_VALUE, 0L);

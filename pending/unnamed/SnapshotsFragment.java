@@ -301,19 +301,19 @@ public final class SnapshotsFragment extends BaseFragment {
         // marked.
         boolean selected = mode == TriggerMode.DTC;
         this.addChip(obdLabel, selected, null, new ChipAction(this, 0));
-        SnapshotPreset existing = this.viewModel().repository.loadPreset("Custom");
-        CustomTrigger trigger = existing == null ? null : existing.triggerConfig;
+        CustomPreset existing = this.viewModel().repository.loadPreset("Custom");
+        SnapshotTrigger trigger = existing == null ? null : existing.triggerConfig;
         // The custom chip appears only when a "Custom" preset exists and carries a trigger config.
         // Only this chip takes a long click.
         if (existing != null && trigger != null) {
             selected = mode == TriggerMode.SELECTED_TRIGGER && Intrinsics.areEqual(selectedName, "Custom");
-            String comparison = trigger.compareOp == ThresholdComparison.LESS_THAN ? "<" : ">";
+            String comparison = trigger.comparison == ThresholdComparison.LESS_THAN ? "<" : ">";
             String logSuffix = existing.action == StartMode.START_LOG ?
                     " · LOG " + existing.logDurationSec + "S" :
                     "";
             String displayName = trigger.displayName;
             if (StringUtils.isBlank(displayName)) {
-                displayName = trigger.fallbackName;
+                displayName = trigger.paramId;
             }
             Locale locale = Locale.US;
             String upperName = displayName.toUpperCase(locale);

@@ -12,7 +12,7 @@ public final class TimestampReader {
     public long firstPts = -9223372036854775807L;
     public long lastPts = -9223372036854775807L;
     public long durationUs = -9223372036854775807L;
-    public final ParsableBytes sectionData = new ParsableBytes();
+    public final BitReader sectionData = new BitReader();
 
     public TimestampReader(int kind) {
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class TimestampReader {
         return bytes[offset + 3] & 0xff | high;
     }
 
-    public static long readPts(ParsableBytes data) {
+    public static long readPts(BitReader data) {
         int position = data.position;
         // Nine bytes are peeked and the position is restored, so reading does not consume data.
         if (data.remaining() < 9) {

@@ -499,12 +499,12 @@ class TimingReportTask(
                     val svc = context as BurnInRecorder
                     val sessionId = ref.sessionId
                     if (!svc.recordingLocked) {
-                        val cib = CameraInfo(svc.context)
-                        if (cib.isEnabled() && !svc.isRecording()) {
+                        val cib = OverlayConfigStore(svc.application)
+                        if (cib.isAutoRecordEnabled() && !svc.isRecording()) {
                             // A result of 0 is treated as granted; any other value skips
                             // recording.
                             if (AppUtils.checkPermission(svc.context, "android.permission.CAMERA") == 0) {
-                                val params = cib.params()
+                                val params = cib.loadParams()
                                 FileLogger.log(LogCategory.VIDEO, "auto-record with pull: starting burn-in (${params.size} params)")
                                 svc.executor.execute(Runnable { svc.startBurnIn(sessionId, params) })
                             } else {

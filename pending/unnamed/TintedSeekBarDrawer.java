@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -34,7 +35,7 @@ public final class TintedSeekBarDrawer extends ClientApi {
         CompatSeekBar compatSeekBar = this.seekBar;
         Context context = compatSeekBar.getContext();
         int[] iArr = ResourceStyleables.pointAttrs;
-        ContinuationState s = ContinuationState.obtain(context, attributeSet, iArr, R.attr.seekBarStyle);
+        TintTypedArray s = TintTypedArray.obtainStyledAttributes(context, attributeSet, iArr, R.attr.seekBarStyle);
         TypedArray typedArray = (TypedArray) s.wrapped;
         ViewHelpers.saveAttributeData(compatSeekBar, compatSeekBar.getContext(), iArr, attributeSet, (TypedArray) s.wrapped, R.attr.seekBarStyle);
         // The thumb is replaced only when attribute 0 yields a drawable.

@@ -150,7 +150,7 @@ public final class TrackingUpdateCollector implements FlowCollector {
         }
 
         // Set on every active update, whether or not tracking is enabled.
-        flowState.active = true;
+        flowState.value = true;
         return Unit.INSTANCE;
     }
 }

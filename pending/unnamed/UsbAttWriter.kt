@@ -55,9 +55,9 @@ class UsbAttWriter(
         val rest: ByteArray
         when (label) {
             0 -> {
-                ResultUtils.throwOnFailure(result)
+                AppUtils.throwOnFailure(result)
                 if (!connection.connected) {
-                    Exceptions.throwFailure("Not connected")
+                    throw IllegalStateException("Not connected")
                     return null
                 }
                 val conn = connection
@@ -90,12 +90,12 @@ class UsbAttWriter(
                         if (rc == fullMessage.size) {
                             return unit
                         }
-                        Exceptions.throwFailure(
+                        throw IllegalStateException(
                             FormatUtils.concatInts(rc, fullMessage.size, "USB bulk write incomplete: ", "/"),
                         )
                         return null
                     }
-                    Exceptions.throwFailure("No OUT endpoint")
+                    throw IllegalStateException("No OUT endpoint")
                     return null
                 }
                 // Example: a 10-byte payload splits into a 4-byte head and a 6-byte rest.
@@ -122,13 +122,13 @@ class UsbAttWriter(
                 lock = writeLock!!
                 rest = payloadBytes!!
                 head = headerBytes!!
-                ResultUtils.throwOnFailure(result)
+                AppUtils.throwOnFailure(result)
             }
             // sendSplit has finished; the lock is released whether it succeeded or threw.
             2 -> {
                 lock = writeLock!!
                 try {
-                    ResultUtils.throwOnFailure(result)
+                    AppUtils.throwOnFailure(result)
                 } catch (e: Throwable) {
                     (lock as AsyncLockImpl).unlock(null)
                     throw e
@@ -137,7 +137,7 @@ class UsbAttWriter(
                 return unit
             }
             else -> {
-                Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

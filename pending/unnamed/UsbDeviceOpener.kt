@@ -91,7 +91,7 @@ class UsbDeviceOpener(
                     } catch (ignored: Exception) {
                     }
                 } catch (th: Throwable) {
-                    if (!flag.closed) {
+                    if (!flag.value) {
                         try {
                             conn.close()
                         } catch (ignored: Exception) {

@@ -42,7 +42,7 @@ public final class ValueFunctions implements PairFunction {
 
             case 1: {
                 String str = (String) t1;
-                ContextElement element = (ContextElement) t2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) t2;
 
                 // Joins elements with ", ". An empty accumulator gets no leading separator.
                 return str.length() == 0 ? element.toString() : str + ", " + element;
@@ -50,7 +50,7 @@ public final class ValueFunctions implements PairFunction {
 
             case 2: {
                 kotlin.coroutines.CoroutineContext co1 = (kotlin.coroutines.CoroutineContext) t1;
-                ContextElement contextElement = (ContextElement) t2;
+                kotlin.coroutines.CoroutineContext.Element contextElement = (kotlin.coroutines.CoroutineContext.Element) t2;
                 kotlin.coroutines.CoroutineContext merged = contextElement;
 
                 // Any element with the same key is removed first, so each key occurs once in the
@@ -85,7 +85,7 @@ public final class ValueFunctions implements PairFunction {
                 Boolean bool = (Boolean) t1;
                 bool.booleanValue();
 
-                ContextElement element = (ContextElement) t2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) t2;
 
                 return bool;
             }
@@ -93,7 +93,7 @@ public final class ValueFunctions implements PairFunction {
             case 4:
             case 5: {
                 kotlin.coroutines.CoroutineContext a = (kotlin.coroutines.CoroutineContext) t1;
-                ContextElement b = (ContextElement) t2;
+                kotlin.coroutines.CoroutineContext.Element b = (kotlin.coroutines.CoroutineContext.Element) t2;
                 return a.plus(b);
             }
 
@@ -214,7 +214,7 @@ public final class ValueFunctions implements PairFunction {
 
             case 28: {
                 int intValue = ((Integer) t1).intValue();
-                ContextElement element = (ContextElement) t2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) t2;
                 // Counts elements: the element is ignored and the running total goes up by one.
                 return intValue + 1;
             }

@@ -266,7 +266,7 @@ public abstract class WireAndUnitUtil {
      * Reads a Vorbis comment header: vendor string, comment count, that many length-prefixed UTF-8
      * comments, then an optional framing byte. The vendor string is read and dropped.
      */
-    public static TypedHolder readCommentHeader(ParsableBytes parsableBytes, boolean isFirstPacket, boolean hasFramingBit) throws ParserException {
+    public static TypedHolder readCommentHeader(BitReader parsableBytes, boolean isFirstPacket, boolean hasFramingBit) throws ParserException {
         // The type byte and "vorbis" prefix are checked only when isFirstPacket is set. quiet is
         // false here, so a mismatch throws.
         if (isFirstPacket) checkVorbisHeader(3, parsableBytes, false); // header type 3
@@ -292,7 +292,7 @@ public abstract class WireAndUnitUtil {
      * Checks the header type byte followed by the six bytes "vorbis". With quiet set, a mismatch
      * returns false instead of throwing. Bytes consumed before a mismatch stay consumed.
      */
-    public static boolean checkVorbisHeader(int headerType, ParsableBytes parsableBytes, boolean quiet) throws ParserException {
+    public static boolean checkVorbisHeader(int headerType, BitReader parsableBytes, boolean quiet) throws ParserException {
         // 7 bytes is one type byte plus the six characters.
         if (parsableBytes.bytesLeft() < 7) {
             if (!quiet) {

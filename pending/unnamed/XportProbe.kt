@@ -103,12 +103,12 @@ internal object XportProbe {
             if (firstChannel.any { it.toInt() != 0 }) allZero = false
             if (secondChannel.any { it.toInt() != 0 }) allZero = false
 
-            val parameter = ParameterRanges.forName(ch.name)
+            val parameter = ParameterRanges.fromName(ch.name)
             val firstValue = ListUtils.decodeValue(ch.dataType, firstChannel)
             val secondValue = ListUtils.decodeValue(ch.dataType, secondChannel)
 
-            val plausible = ParameterRanges.isPlausible(parameter, firstValue) &&
-                ParameterRanges.isPlausible(parameter, secondValue) &&
+            val plausible = ParameterRanges.isInRange(parameter, firstValue) &&
+                ParameterRanges.isInRange(parameter, secondValue) &&
                 !firstValue.isNaN() && !secondValue.isNaN() &&
                 !firstValue.isInfinite() && !secondValue.isInfinite()
 

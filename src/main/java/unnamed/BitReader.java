@@ -18,6 +18,11 @@ public final class BitReader {
         this(new byte[limit], limit);
     }
 
+    /** Reads all of data. */
+    public BitReader(byte[] data) {
+        this(data, data.length);
+    }
+
     public BitReader(byte[] data, int limit) {
         this.data = data;
         this.buffer = data;

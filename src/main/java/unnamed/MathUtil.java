@@ -175,4 +175,38 @@ public class MathUtil {
         }
         return out;
     }
+
+    /**
+     * Reads a preset written by CustomPreset.toJson: a missing "trigger" key gives no trigger and a
+     * missing "altParameterIds" key no alternative ids; triggerMode 0 is DTC, action 0 SNAPSHOT.
+     */
+    public static CustomPreset parsePreset(org.json.JSONObject json) throws org.json.JSONException {
+        SnapshotTrigger trigger = null;
+        org.json.JSONObject t = json.optJSONObject("trigger");
+        if (t != null) {
+            ArrayList altIds = new ArrayList();
+            org.json.JSONArray alt = t.optJSONArray("altParameterIds");
+            if (alt != null) {
+                for (int i = 0; i < alt.length(); i++) {
+                    altIds.add(alt.getString(i));
+                }
+            }
+            trigger = new SnapshotTrigger(t.getString("parameterId"), t.optString("displayName", ""), t.optString("unit", ""),
+                    t.optInt("comparison", 1) == 0 ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN,
+                    t.optDouble("threshold", 0.0), t.optInt("kind", 0) == 1 ? TriggerKind.DELTA : TriggerKind.THRESHOLD,
+                    t.optLong("cooldownMs", 2000L), altIds);
+        }
+        ArrayList params = new ArrayList();
+        org.json.JSONArray list = json.optJSONArray("params");
+        if (list != null) {
+            for (int i = 0; i < list.length(); i++) {
+                org.json.JSONObject p = list.getJSONObject(i);
+                params.add(new ParamEntry(p.getString("parameterId"), p.optString("displayName", ""), p.optString("unit", "")));
+            }
+        }
+        return new CustomPreset(json.getString("name"), trigger,
+                json.optInt("triggerMode", 1) == 0 ? TriggerMode.DTC : TriggerMode.SELECTED_TRIGGER,
+                json.optInt("action", 0) == 0 ? StartMode.SNAPSHOT : StartMode.START_LOG,
+                json.optInt("logDurationSec", 30), params);
+    }
 }

@@ -6,8 +6,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** BMW DS2 polling (job 3): the poller identifies the DME, then asks for all its values in one request a cycle. */
+@RunWith(RobolectricTestRunner::class)
 class Ds2EngineTest {
 
     private fun frame(payload: ByteArray): ByteArray {

@@ -12,8 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** VW KWP polling (job 3): the engine opens the diagnostic session, then reads its measuring groups. */
+@RunWith(RobolectricTestRunner::class)
 class KwpPollingTest {
 
     /** An ECU on the K-line that answers each framed request from a table. */

@@ -13,7 +13,7 @@ public final class CustomPreset {
 
     public final String name;
 
-    public final CustomTrigger triggerConfig;
+    public final SnapshotTrigger triggerConfig;
 
     public final TriggerMode triggerMode;
 
@@ -27,7 +27,7 @@ public final class CustomPreset {
      * name and params are never null: getClass() throws NullPointerException on null. hashCode
      * also dereferences triggerMode and action, so those must be non-null too.
      */
-    public CustomPreset(String name, CustomTrigger customTrigger, TriggerMode triggerMode, StartMode startMode, int logDurationSec, List params) {
+    public CustomPreset(String name, SnapshotTrigger customTrigger, TriggerMode triggerMode, StartMode startMode, int logDurationSec, List params) {
         name.getClass();
         params.getClass();
         this.name = name;
@@ -41,12 +41,12 @@ public final class CustomPreset {
     public final JSONObject toJson() throws JSONException {
         JSONObject o = new JSONObject();
         o.put("name", name);
-        CustomTrigger trigger = triggerConfig;
+        SnapshotTrigger trigger = triggerConfig;
         JSONObject triggerJson = null;
         if (trigger != null) {
-            Collection altIds = trigger.altParameterIds;
+            Collection altIds = trigger.altParamIds;
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("parameterId", trigger.parameterId);
+            jSONObject.put("parameterId", trigger.paramId);
             jSONObject.put("displayName", trigger.displayName);
             jSONObject.put("unit", trigger.unit);
             // Only LESS_THAN encodes as 0, and every other comparison as 1. kind is 1 only for
@@ -100,7 +100,7 @@ public final class CustomPreset {
     @Override
     public final int hashCode() {
         int hashCode = this.name.hashCode();
-        CustomTrigger customTrigger = this.triggerConfig;
+        SnapshotTrigger customTrigger = this.triggerConfig;
         // Combines the same six fields that equals compares, keeping equal presets at equal
         // hashes.
         return this.params.hashCode() + Hashing.hashCombineInts(this.logDurationSec, (this.action.hashCode() + (this.triggerMode.hashCode() + (hashCode * 31 + (customTrigger == null ? 0 : customTrigger.hashCode())) * 31) * 31) * 31, 31);

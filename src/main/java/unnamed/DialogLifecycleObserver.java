@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Dismisses the dialog when the host lifecycle is destroyed; every other callback does nothing.
  */
-public final class DialogLifecycleObserver implements LifecycleCallbacks {
+public final class DialogLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
 
     public final AlertDialog dialog;
 

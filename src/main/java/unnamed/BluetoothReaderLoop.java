@@ -151,7 +151,7 @@ public final class BluetoothReaderLoop extends SuspendLambda implements Function
          ValueSupplier owner = this.connection.readRequest;
          this.connection.readRequest = null;
          if (owner != null) {
-            owner.invoke();
+            owner.get();
          }
       }
 
