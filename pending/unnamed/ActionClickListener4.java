@@ -360,7 +360,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     Toast.makeText(v6.requireContext(), "Recording unavailable", 0).show();
                     return;
                 }
-                fa focusArgSpec = v6.getActivity();
+                androidx.fragment.app.FragmentActivity focusArgSpec = v6.getActivity();
                 MainActivity activity2 = null;
                 if (focusArgSpec instanceof MainActivity) {
                     activity2 = (MainActivity) focusArgSpec;

@@ -36,7 +36,7 @@ public final class ChannelChartView extends ThemedView {
      */
     public float cursorFraction = 1f;
 
-    public Callback2 onCursorChanged;
+    public kotlin.jvm.functions.Function2 onCursorChanged;
 
     // reusable paints
     public final Paint linePaint;
@@ -197,7 +197,7 @@ public final class ChannelChartView extends ThemedView {
     }
 
     public final float getCursorFraction() { return this.cursorFraction; }
-    public final Callback2 getOnCursorChanged() { return this.onCursorChanged; }
+    public final kotlin.jvm.functions.Function2 getOnCursorChanged() { return this.onCursorChanged; }
 
     @Override
     public final void onDraw(Canvas canvas) {
@@ -274,7 +274,7 @@ public final class ChannelChartView extends ThemedView {
                 }
                 this.cursorFraction = MathUtils.coerceInFloat((motionEvent.getX() - this.plotLeft) / width.floatValue(), 0.0f, 1.0f);
                 this.invalidate();
-                Callback2 callback = this.onCursorChanged;
+                kotlin.jvm.functions.Function2 callback = this.onCursorChanged;
                 if (callback == null) {
                     return true;
                 }
@@ -342,7 +342,7 @@ public final class ChannelChartView extends ThemedView {
         this.invalidate();
     }
 
-    public final void setOnCursorChanged(Callback2 callback) {
+    public final void setOnCursorChanged(kotlin.jvm.functions.Function2 callback) {
         this.onCursorChanged = callback;
     }
 

@@ -97,7 +97,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (!StringUtils.isBlank(nameEntered)) {
                         fallback = nameEntered;
                     }
-                    handler.onNameEntered(fallback);
+                    handler.invoke(fallback);
                     return;
                 case 1:
                     List<String> parameterNames = (List<String>) this.primary;
@@ -105,8 +105,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     PullReviewFragment pullReviewFragment = (PullReviewFragment) this.tertiary;
                     // which indexes parameterNames, so the list order must match the dialog items.
                     String parameter = parameterNames.get(which);
-                    ColumnStats stats = (ColumnStats) CollectionUtils.getValue(pullData.stats, parameter);
-                    String unit = (String) pullData.notes.get(parameter);
+                    ColumnStats stats = (ColumnStats) CollectionUtils.getValue(pullData.columnStats, parameter);
+                    String unit = (String) pullData.columnUnits.get(parameter);
                     if (unit == null) {
                         unit = "";
                     }
@@ -117,9 +117,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (StringUtils.isBlank(unit)) {
                         unit = "not specified";
                     }
-                    String first = PullReviewFragment.formatValue(stats.firstValid);
-                    String last = PullReviewFragment.formatValue(stats.lastValid);
-                    String gap = PullReviewFragment.formatValue(stats.longestGap);
+                    String first = PullReviewFragment.formatOrUnavailable(stats.firstValid);
+                    String last = PullReviewFragment.formatOrUnavailable(stats.lastValid);
+                    String gap = PullReviewFragment.formatOrUnavailable(stats.longestGap);
                     StringBuilder sb = new StringBuilder();
                     sb.append(validCount);
                     sb.append(" valid values; ");
@@ -128,7 +128,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     sb.append((Object) unit);
                     PaintFactory.appendParts(sb, ". First valid: ", first, " s; last valid: ", last);
                     String summary = PaintFactory.appendPartsToString(sb, " s. Longest interval between valid values: ", gap, " s.");
-                    CollectionUtils.showInfoDialog(requireContext, parameter, ListUtils.asList(new ReportSection("Recorded coverage", summary), new ReportSection("Threshold overlays", "Raw plots keep the recorded units. AFR comparisons apply within detected WOT intervals and use the configured gasoline-equivalent threshold; below it is not proof of a safe tune or a match to commanded AFR. Relative-pressure lines convert to the lane units. Absolute, sea-level corrected or unspecified pressure units omit target/cut overlays because a fixed line cannot establish the reference pressure."), new ReportSection("Sampling", CompatUtil.concatThree("Recorded value rate: ", PullReviewFragment.formatValue(stats.sampleRate), " per second. CSV rows can hold repeated ECU samples; this does not establish the channel's actual polling cadence or freshness.")), new ReportSection("Display resolution", pullData.rowCount + " original rows; " + pullData.plot.pointCount + " shared plot points. Reduced plots preserve each channel's bucket extrema and break at missing values or large time gaps. They can still omit smaller events within a bucket. Original CSV and headline statistics retain source resolution. A-to-B range statistics describe displayed plot samples."), new ReportSection("Source", EcuLink.describeRecording(pullData.source))));
+                    CollectionUtils.showInfoDialog(requireContext, parameter, ListUtils.asList(new ReportSection("Recorded coverage", summary), new ReportSection("Threshold overlays", "Raw plots keep the recorded units. AFR comparisons apply within detected WOT intervals and use the configured gasoline-equivalent threshold; below it is not proof of a safe tune or a match to commanded AFR. Relative-pressure lines convert to the lane units. Absolute, sea-level corrected or unspecified pressure units omit target/cut overlays because a fixed line cannot establish the reference pressure."), new ReportSection("Sampling", CompatUtil.concatThree("Recorded value rate: ", PullReviewFragment.formatOrUnavailable(stats.sampleRate), " per second. CSV rows can hold repeated ECU samples; this does not establish the channel's actual polling cadence or freshness.")), new ReportSection("Display resolution", pullData.sampleCount + " original rows; " + pullData.fullSeries.size + " shared plot points. Reduced plots preserve each channel's bucket extrema and break at missing values or large time gaps. They can still omit smaller events within a bucket. Original CSV and headline statistics retain source resolution. A-to-B range statistics describe displayed plot samples."), new ReportSection("Source", EcuLink.describeRecording(pullData.pullMetadata))));
                     return;
                 case 2:
                     EditText textField = (EditText) this.primary;
@@ -167,18 +167,18 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             Iterator optionIterator = filtered.iterator();
                             while (optionIterator.hasNext()) {
                                 QueryOptions option = (QueryOptions) optionIterator.next();
-                                arr.put(PullReviewFragment.toJson(option.name, option.filters, option.tags));
+                                arr.put(PullReviewFragment.customViewJson(option.name, option.filters, option.tags));
                             }
                             // The new view is appended after all kept views, so a replaced view
                             // moves to the end.
-                            arr.put(PullReviewFragment.toJson(name, CollectionUtils2.toSet(pullReviewFragment2.overlayChannels), chs));
+                            arr.put(PullReviewFragment.customViewJson(name, CollectionUtils2.toSet(pullReviewFragment2.overlayChannels), chs));
                             String viewsJson = arr.toString();
                             SharedPreferences prefs = pullReviewFragment2.requireContext().getSharedPreferences("pulls_ui", 0);
                             SharedPreferences.Editor viewsEditor = prefs.edit();
                             viewsEditor.putString("custom_param_views", viewsJson);
                             viewsEditor.apply();
                         }
-                        pullReviewFragment2.buildQuickViews(pullData2);
+                        pullReviewFragment2.buildViewsRow(pullData2);
                         return;
                     }
                     return;
@@ -201,14 +201,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Iterator keptIterator = filtered2.iterator();
                     while (keptIterator.hasNext()) {
                         QueryOptions option3 = (QueryOptions) keptIterator.next();
-                        remainingArray.put(PullReviewFragment.toJson(option3.name, option3.filters, option3.tags));
+                        remainingArray.put(PullReviewFragment.customViewJson(option3.name, option3.filters, option3.tags));
                     }
                     String remainingJson = remainingArray.toString();
                     SharedPreferences remainingPrefs = pullReviewFragment3.requireContext().getSharedPreferences("pulls_ui", 0);
                     SharedPreferences.Editor remainingEditor = remainingPrefs.edit();
                     remainingEditor.putString("custom_param_views", remainingJson);
                     remainingEditor.apply();
-                    pullReviewFragment3.buildQuickViews(pullData3);
+                    pullReviewFragment3.buildViewsRow(pullData3);
                     return;
                 case 4:
                     PullsListFragment pullsListFragment = (PullsListFragment) this.primary;
@@ -268,7 +268,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Charset defaultCharset = Charsets.UTF_8;
                     FileOutputStream fos = new FileOutputStream(outputFile);
                     try {
-                        FileUtils.writeChunked(fos, jsonString, defaultCharset);
+                        fos.write(jsonString.getBytes(defaultCharset));
                     } catch (Throwable writeError) {
                         try {
                             throw writeError;
@@ -439,7 +439,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             profileStore.storeUnassigned(contextKey, stillUnassigned);
                         }
                         // UI refresh and rule reload run after the lock is released.
-                        vehicleFragment.refreshAll();
+                        vehicleFragment.refreshAllRows();
                         Application applicationFromFragment = vehicleFragment.requireActivity().getApplication();
                         ((EcuPulseApp) applicationFromFragment).getRuleEngine().refresh();
                         // Entries the user had already edited are kept and listed for review

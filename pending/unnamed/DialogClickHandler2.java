@@ -53,7 +53,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                             Iterator<ReviewEvent> iterator = markers.iterator();
                             while (iterator.hasNext()) {
                                 ReviewEvent event = iterator.next();
-                                labels.add(PullReviewFragment.formatEventTime(event));
+                                labels.add(PullReviewFragment.savedMarkerDescription(event));
                             }
                             alertDialogBuilder.setItems((CharSequence[]) labels.toArray(new String[0]), new DialogClickListener(fragment, markers, 6));
                         }
@@ -64,10 +64,10 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     case 1 -> {
                         TuningAnalysis pull = fragment.pullData;
                         if (pull != null) {
-                            if (pull.windows.isEmpty()) {
+                            if (pull.wotWindows.isEmpty()) {
                                 CollectionUtils.showInfoDialog(fragment.requireContext(), "No detected pull", ListUtils.singletonList(new ReportSection("Full recording available", "No continuous interval with at least four throttle samples at 90% or higher was found. Missing throttle or large recording gaps can prevent detection. The full log remains available.")));
                             } else {
-                                List<WotWindow> windows = pull.windows;
+                                List<WotWindow> windows = pull.wotWindows;
                                 ArrayList<String> arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(windows, 10));
                                 int i = 0;
                                 // Pulls are numbered from 1. The i < 0 check catches int overflow
@@ -84,7 +84,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                 }
                                 String[] strArr = arrayList.toArray(new String[0]);
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext(), 0).setTitle("Choose recorded pull");
-                                Integer num = pull.selectedIndex;
+                                Integer num = pull.selectedWindow;
                                 // The current choice is pre-checked, or none when selectedIndex is
                                 // null (-1). A pick goes through action 1 into the default branch
                                 // below.
@@ -97,7 +97,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     case 2 -> {
                         TuningAnalysis pull = fragment.pullData;
                         if (pull != null) {
-                            Set<String> channelNames = pull.qualityByChannel.keySet();
+                            Set<String> channelNames = pull.columnStats.keySet();
                             List<String> names = CollectionUtils2.toList(channelNames);
                                 // No dialog is shown when there are no channel names.
                                 if (!names.isEmpty()) {
@@ -111,14 +111,14 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     case 3 -> {
                         TuningAnalysis pull = fragment.pullData;
                         if (pull != null) {
-                            PullMetadata main = pull.metadata;
+                            PullMetadata main = pull.pullMetadata;
                             String summary;
                             TuningAnalysis ghost = fragment.ghostPull;
                             // Without a second recording only the guidance text is shown.
                             if (ghost == null) {
                                 summary = "Select two recordings in Pulls to compare. Matching curve shapes do not establish comparable vehicle setup or tuning.";
                             } else {
-                                PullMetadata comparison = ghost.metadata;
+                                PullMetadata comparison = ghost.pullMetadata;
                             List<SegmentSummary> channelInfos = pull.channels;
                             int mainCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channelInfos, 10));
                             // Maps channel name to value with a minimum capacity of 16. A repeated

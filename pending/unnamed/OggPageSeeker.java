@@ -43,7 +43,7 @@ public final class OggPageSeeker implements StreamSeeker {
       long granuleTotal,
       boolean isAudio) {
     // Requires a non-negative start and a non-empty byte range.
-    Checks.checkState(startPosition >= 0 && endPosition > startPosition);
+    AppUtils.checkState(startPosition >= 0 && endPosition > startPosition);
     this.dataSource = source;
 
     this.startPosition = startPosition;
@@ -61,14 +61,14 @@ public final class OggPageSeeker implements StreamSeeker {
   }
 
   @Override
-  public Parameters createSeekMap() {
+  public TimedSource createSeekMap() {
     // With no granule total there is no seek map.
-    return totalGranules != 0 ? new GranuleSeekMap(this) : null;
+    return totalGranules != 0 ? new ConstantBitrateSeekMap(this) : null;
   }
 
   @Override
   @SuppressWarnings("fallthrough")
-  public long findSeekPosition(SeekableInput input) throws EOFException, StreamParseException {
+  public long findSeekPosition(ExtractorInput input) throws EOFException, ParserException {
     switch (seekState) {
       case 0:
         firstPageOffset = input.getPosition();
@@ -98,7 +98,7 @@ public final class OggPageSeeker implements StreamSeeker {
         // Skip whole pages until one ends past the target granule.
         while (true) {
           pageHeader.skipToPage(input, -1);
-          pageHeader.populatePageHeader(input, false);
+          pageHeader.readPageHeader(input, false);
           if (pageHeader.granulePosition > targetGranule) {
             input.resetPeekPosition();
             seekState = 4;
@@ -114,7 +114,7 @@ public final class OggPageSeeker implements StreamSeeker {
       case 4:
         return -1;
       default:
-        Unreachable.fail();
+        Errors.unreachable();
         return 0;
     }
   }
@@ -123,7 +123,7 @@ public final class OggPageSeeker implements StreamSeeker {
   public void startSeek(long timeUs) {
     // The time is clamped straight into granules 0 to totalGranules - 1. With totalGranules 48000
     // and a time of 60000, the target becomes 47999.
-    targetGranule = AudioTag.clamp(timeUs, 0, totalGranules - 1);
+    targetGranule = kotlin.ranges.RangesKt.coerceIn(timeUs, 0, totalGranules - 1);
     seekState = 2;
     lowGranule = 0;
     highGranule = totalGranules;
@@ -138,9 +138,9 @@ public final class OggPageSeeker implements StreamSeeker {
    * @param input Source data for the bit array used for reading in the data.
    * @return Return value is the granule of the last page read.
    * @throws EOFException When no page can be found.
-   * @throws StreamParseException When the page can't be read.
+   * @throws ParserException When the page can't be read.
    */
-  private long readGranuleOfLastPage(SeekableInput input) throws EOFException, StreamParseException {
+  private long readGranuleOfLastPage(ExtractorInput input) throws EOFException, ParserException {
     // Clears values left from earlier pages before reading starts.
     pageHeader.pageCount = 0;
     pageHeader.granulePosition = 0;
@@ -150,7 +150,7 @@ public final class OggPageSeeker implements StreamSeeker {
     if (!pageHeader.skipToPage(input, -1)) {
       throw new EOFException();
     }
-    pageHeader.populatePageHeader(input, false);
+    pageHeader.readPageHeader(input, false);
     input.advancePeekPosition(pageHeader.headerSize + pageHeader.payloadSize);
 
     long lastValue = pageHeader.granulePosition;
@@ -159,7 +159,7 @@ public final class OggPageSeeker implements StreamSeeker {
     while ((pageHeader.pageCount & 0x04) != 4
         && pageHeader.skipToPage(input, -1)
         && input.getPosition() < endPosition
-        && pageHeader.populatePageHeader(input, true)) {
+        && pageHeader.readPageHeader(input, true)) {
       int size = pageHeader.headerSize + pageHeader.payloadSize;
       try {
         input.advancePeekPosition(size);
@@ -177,9 +177,9 @@ public final class OggPageSeeker implements StreamSeeker {
    *
    * @param input Source data for the bit array used for reading in the data.
    * @return Returns the next position to read from, -1 once the current page is close enough.
-   * @throws StreamParseException When the page can't be read.
+   * @throws ParserException When the page can't be read.
    */
-  private long stateSeek(SeekableInput input) throws StreamParseException {
+  private long stateSeek(ExtractorInput input) throws ParserException {
     long nextIndex;
     // Check if it is unreasonable to load granules that are too close
     if (lowPosition == highPosition) {
@@ -199,7 +199,7 @@ public final class OggPageSeeker implements StreamSeeker {
         nextIndex = lowPosition;
       } else {
         // Check what the page that is found
-        pageHeader.populatePageHeader(input, false);
+        pageHeader.readPageHeader(input, false);
         input.resetPeekPosition();
         long dif = targetGranule - pageHeader.granulePosition;
         int i = pageHeader.headerSize + pageHeader.payloadSize;
@@ -230,7 +230,7 @@ public final class OggPageSeeker implements StreamSeeker {
                 input.getPosition()
                     - (i * (dif <= 0 ? 2L : 1L))
                     + ((highPosition - lowPosition) * dif / (highGranule - lowGranule));
-            nextIndex = AudioTag.clamp(peekLoc, lowPosition, highPosition - 1);
+            nextIndex = kotlin.ranges.RangesKt.coerceIn(peekLoc, lowPosition, highPosition - 1);
           }
         }
       }

@@ -42,9 +42,9 @@ import java.util.Objects;
  * main scroll, and only one of the two is visible at a time.
  */
 public final class PerfFragment extends BaseFragment {
-   public NumeralCard bestZeroCell;
-   public NumeralCard bestQuarterCell;
-   public NumeralCard bestRollCell;
+   public StatusNumeralView bestZeroCell;
+   public StatusNumeralView bestQuarterCell;
+   public StatusNumeralView bestRollCell;
    public LinearLayout slipContainer;
    public LinearLayout slipParamsContainer;
    public TextView addSlipParamButton;
@@ -70,10 +70,10 @@ public final class PerfFragment extends BaseFragment {
    public boolean viewReady;
    public LinearLayout rootLayout;
    public ScrollView rootScroll;
-   public NumeralCard cell060;
-   public NumeralCard cellQuarter;
-   public NumeralCard cell60130;
-   public NumeralCard virtualDynoCell;
+   public StatusNumeralView cell060;
+   public StatusNumeralView cellQuarter;
+   public StatusNumeralView cell60130;
+   public StatusNumeralView virtualDynoCell;
    public TextView armButton;
    public TextView resetButton;
    public TextView recordButton;
@@ -82,7 +82,7 @@ public final class PerfFragment extends BaseFragment {
    public StatusChipView provChipWeight;
    public StatusChipView provChipMethod;
    public StatusChipView provChipSpeed;
-   public NumeralCard runStatusCell;
+   public StatusNumeralView runStatusCell;
    public TextView runButton;
    public EmberSwitch runVideoToggle;
    public TextView runVideoLabel;
@@ -956,7 +956,7 @@ public final class PerfFragment extends BaseFragment {
       Severity3 ok = Severity3.OK;
       String elapsed = "\u2014.\u2014\u2014";
       if (idle) {
-         runStatusCell.setTile("RUN", "\u2014.\u2014\u2014", "LOG + TIMESLIP", ok);
+         runStatusCell.update("RUN", "\u2014.\u2014\u2014", "LOG + TIMESLIP", ok);
          PaintFactory.setTextRes(runButton, R.string.lint_ui_start_run_f7ebbb);
          // Start is offered only in RunIdle or SavedRun, matching the check in
          // onRunClicked.
@@ -966,12 +966,12 @@ public final class PerfFragment extends BaseFragment {
          boolean staging = state instanceof StartingState;
          Severity3 caution = Severity3.CAUTION;
          if (staging) {
-            runStatusCell.setTile("RUN", "0.00", "STAGING\u2026", caution);
+            runStatusCell.update("RUN", "0.00", "STAGING\u2026", caution);
             PaintFactory.setTextRes(runButton, R.string.lint_ui_cancel_ad8d69);
             runButton.setEnabled(true);
             runLadderContainer.removeAllViews();
          } else if (state instanceof StoppedState) {
-            runStatusCell.setTile("RUN", "0.00", "LAUNCH WHEN READY", caution);
+            runStatusCell.update("RUN", "0.00", "LAUNCH WHEN READY", caution);
             PaintFactory.setTextRes(runButton, R.string.lint_ui_cancel_ad8d69);
             runButton.setEnabled(true);
          } else if (state instanceof RunActive) {
@@ -1039,7 +1039,7 @@ public final class PerfFragment extends BaseFragment {
                trapLabel = null;
             }
             // The subtitle joins the non-null parts, for example "¼ @ 112 MPH · GPS AGREES".
-            runStatusCell.setTile("RUN SAVED", elapsed, CollectionUtils2.joinToString(ArrayMath.filterNotNull(new String[]{trapLabel, timingNote}), " \u00b7 ", null, null, null, 62), ok);
+            runStatusCell.update("RUN SAVED", elapsed, CollectionUtils2.joinToString(ArrayMath.filterNotNull(new String[]{trapLabel, timingNote}), " \u00b7 ", null, null, null, 62), ok);
             PaintFactory.setTextRes(runButton, R.string.lint_ui_start_run_f7ebbb);
             runButton.setEnabled(true);
             loadRunHistory();
@@ -1182,7 +1182,7 @@ public final class PerfFragment extends BaseFragment {
       TextColorUpdater titleUpdater = new TextColorUpdater(title, 4);
       cleanups.add(titleUpdater);
       layout.addView(title);
-      NumeralCard statusCell = new NumeralCard(viewContext);
+      StatusNumeralView statusCell = new StatusNumeralView(viewContext);
       statusCell.setNumeralSizeDp(44.0F);
       this.runStatusCell = statusCell;
       this.runLadderContainer = Hashing.createLinearLayout(viewContext, 1);
@@ -1221,13 +1221,13 @@ public final class PerfFragment extends BaseFragment {
       layout.addView(runStatusCell, statusParams);
       layout.addView(runLadderContainer, rowParams(-2));
       layout.addView(makeSectionHeader("RUNS \u00b7 THIS CAR"));
-      NumeralCard zeroCell = new NumeralCard(viewContext);
+      StatusNumeralView zeroCell = new StatusNumeralView(viewContext);
       zeroCell.setNumeralSizeDp(26.0F);
       bestZeroCell = zeroCell;
-      NumeralCard quarterCell = new NumeralCard(viewContext);
+      StatusNumeralView quarterCell = new StatusNumeralView(viewContext);
       quarterCell.setNumeralSizeDp(26.0F);
       bestQuarterCell = quarterCell;
-      NumeralCard rollCell = new NumeralCard(viewContext);
+      StatusNumeralView rollCell = new StatusNumeralView(viewContext);
       rollCell.setNumeralSizeDp(26.0F);
       bestRollCell = rollCell;
       // Large fonts stack the three best-run cells in one column
@@ -1266,14 +1266,14 @@ public final class PerfFragment extends BaseFragment {
       View slipSection = new ExpandableSection(viewContext, "Configure timeslip parameters", slipContent, null);
       slipSection.setId(R.id.perf_slip_details);
       layout.addView(slipSection);
-      NumeralCard wheelSpeed = new NumeralCard(viewContext);
+      StatusNumeralView wheelSpeed = new StatusNumeralView(viewContext);
       wheelSpeed.setNumeralSizeDp(44.0F);
       wheelSpeed.setTitle("WHEEL SPEED", null);
       this.cell060 = wheelSpeed;
-      NumeralCard quarterTimer = new NumeralCard(viewContext);
+      StatusNumeralView quarterTimer = new StatusNumeralView(viewContext);
       quarterTimer.setNumeralSizeDp(30.0F);
       this.cellQuarter = quarterTimer;
-      NumeralCard rollTimer = new NumeralCard(viewContext);
+      StatusNumeralView rollTimer = new StatusNumeralView(viewContext);
       rollTimer.setNumeralSizeDp(30.0F);
       this.cell60130 = rollTimer;
       GridBox timerGrid = new GridBox(viewContext);
@@ -1297,7 +1297,7 @@ public final class PerfFragment extends BaseFragment {
       layout.addView(buildLegacyRow(isImperial() ? "60\u2013130" : "100\u2013200"));
       layout.addView(buildLegacyRow("PEAK WHP"));
       layout.addView(makeSectionHeader("VIRTUAL DYNO"));
-      NumeralCard dynoCell = new NumeralCard(viewContext);
+      StatusNumeralView dynoCell = new StatusNumeralView(viewContext);
       dynoCell.setNumeralSizeDp(40.0F);
       virtualDynoCell = dynoCell;
       layout.addView(dynoCell, rowParams(dp(96)));

@@ -564,9 +564,9 @@ public final class PullReviewFragment extends BaseFragment {
                 colors[1] = palette.textSecondary;
                 colors[2] = palette.accent;
                 colors[3] = danger;
-                EntryList entries;
+                List entries;
                 ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries = WotBucket.entries, 10));
-                EntriesIterator entryIterator = new EntriesIterator(0, entries);
+                Iterator entryIterator = entries.iterator();
                 while (entryIterator.hasNext()) {
                     labels.add(((WotBucket) entryIterator.next()).label);
                 }
@@ -683,7 +683,7 @@ public final class PullReviewFragment extends BaseFragment {
                         HeatmapView view = tableView;
                         double[][] sums = new double[0][];
                         int[][] counts = new int[0][];
-                        EmptyList empty = EmptyList.EMPTY;
+                        List empty = EmptyList.EMPTY;
                         view.setData(new TableData(empty, empty, sums, counts, "", "", "", 0.0, 1.0));
                         return;
                     }
@@ -1067,7 +1067,7 @@ public final class PullReviewFragment extends BaseFragment {
             SeriesBundle plot = trackStack.plotData();
             if (plot != null) {
                 float[] times = plot.times;
-                LinkedHashMap valuesByName = plot.valuesByName;
+                Map valuesByName = plot.valuesByName;
                 int count = plot.count;
                 // Saved before the count check passes is never reached. cursorState is only
                 // updated for a non-empty plot, so setGhostOffset replays a valid cursor.
@@ -1538,7 +1538,7 @@ public final class PullReviewFragment extends BaseFragment {
                     }
                     // A null description clears any earlier one, so leaving a saved marker removes
                     // its announcement.
-                    new AccessibilityProperty(R.id.tag_state_description, CharSequence.class, 64, 30, 2).set(stack, description);
+                    androidx.core.view.ViewCompat.setStateDescription(stack, description);
                     // The picker's live values are refreshed here only in TRACKS with the picker
                     // open. The NORM view refreshes them in updateOverlayLegend.
                     if (viewMode == ViewMode.TRACKS) {
@@ -1623,7 +1623,7 @@ public final class PullReviewFragment extends BaseFragment {
             boolean contains = selected.contains(name);
             float value;
             if (contains) {
-                value = overlayGraph.valueAt(id);
+                value = overlayGraph.valueAtCursor(id);
             } else {
                 value = Float.NaN;
             }
@@ -1774,8 +1774,8 @@ public final class PullReviewFragment extends BaseFragment {
         // resolved to ids here.
         Set idSet = CollectionUtils2.toSet(ids);
         CallbackRouter valueSource = new CallbackRouter(this, 9, data);
-        graph.visibleIds = idSet;
-        graph.valueSource = valueSource;
+        graph.visibleChannelIds = idSet;
+        graph.colorMapper = valueSource;
         graph.invalidate();
         ReviewSeekBar stack = trackStack;
         ArrayList<Lane> lanes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(visible, 10));

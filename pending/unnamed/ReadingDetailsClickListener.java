@@ -16,10 +16,10 @@ import java.util.Locale;
 public final class ReadingDetailsClickListener implements DialogInterface.OnClickListener {
     public final List entries;
     public final EcuDefinitions validationMappings;
-    public final ObdDebugFragment host;
+    public final ConnectFragment host;
     public final long openedAtMs;
 
-    public ReadingDetailsClickListener(List list, ObdDebugFragment obdDebugFragment, EcuDefinitions ecuDefinitions, long j) {
+    public ReadingDetailsClickListener(List list, ConnectFragment obdDebugFragment, EcuDefinitions ecuDefinitions, long j) {
         this.entries = list;
         this.host = obdDebugFragment;
         this.validationMappings = ecuDefinitions;
@@ -30,12 +30,12 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         String lastSampleText;
         List list = this.entries;
-        ObdDebugFragment obdDebugFragment = this.host;
+        ConnectFragment obdDebugFragment = this.host;
         EcuDefinitions ecuDefinitions = this.validationMappings;
         // Ages below are measured from openedAtMs, the moment the details were opened, not from
         // the click.
         long j = this.openedAtMs;
-        boolean z = ObdDebugFragment.bluetoothPermissionRequested;
+        boolean z = ConnectFragment.bluetoothPermissionRequested;
         ChannelRow channelRow = (ChannelRow) list.get(i);
         TextHolder textHolder = channelRow.holder;
         Number observedHz = textHolder.observedHz;
@@ -95,7 +95,7 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
         sb2.append(" distinct local decode timestamps retained, at most 128 in the last 30 seconds. Cached repeats are not counted. ");
         sb2.append("Values reflect when these details were opened. Missing source timestamps leave cadence unknown; local delivery does not prove ECU sensor update rate or address correctness.");
         ReportSection reportSection3 = new ReportSection("Evidence window", sb2.toString());
-        String str7 = obdDebugFragment.getViewModel().romVersion;
+        String str7 = obdDebugFragment.getViewModel().romId;
         if (str7 == null) {
             str7 = "not identified";
         }

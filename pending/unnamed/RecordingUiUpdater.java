@@ -19,7 +19,7 @@ import java.util.List;
  * 2 config reload, 3 status text, 4 overlay sample, any other value the perf overlay mirror. Every
  * branch returns Unit.INSTANCE.
  */
-public final class RecordingUiUpdater implements ValueCollector {
+public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final VideoRecordingFragment fragment;
 
@@ -29,7 +29,7 @@ public final class RecordingUiUpdater implements ValueCollector {
     }
 
     @Override
-    public final Object handleEvent(Object p0, Continuation continuation) {
+    public final Object emit(Object p0, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         VideoRecordingFragment videoRecordingFragment = this.fragment;
         boolean z = false;
@@ -51,7 +51,7 @@ public final class RecordingUiUpdater implements ValueCollector {
                     if (jobHandle != null) {
                         jobHandle.cancel(null);
                     }
-                    long j = ((ConnectedState) eCUState).startMillis;
+                    long j = ((ConnectedState) eCUState).startTime;
                     // The previous elapsed-timer job is cancelled before a new one starts, so at
                     // most one timer runs. The timer counts from the state's startMillis, not from
                     // when this event arrived.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;

@@ -121,13 +121,13 @@ public final class ReviewSeekBar extends ThemedView {
         Paint paint6 = new Paint(1);
         paint6.setTypeface(labelFont);
         paint6.setTextAlign(center);
-        paint6.setTextSize(dp(10.0f));
+        paint6.setTextSize(sp(10.0f));
         this.tickPaint = paint6;
         Paint paint7 = new Paint(1);
         paint7.setTypeface(titleFont);
         paint7.setTextAlign(center);
         paint7.setLetterSpacing(0.2f);
-        paint7.setTextSize(dp(12.0f));
+        paint7.setTextSize(sp(12.0f));
         this.hintPaint = paint7;
         // Dashes are 4dp on and 3dp off. They are shared by boost targets, target lines and marker
         // guides.
@@ -143,25 +143,25 @@ public final class ReviewSeekBar extends ThemedView {
         setImportantForAccessibility(1);
         // Runs before touchSlop is set. With no session yet, the rebuild it triggers clears the
         // rows and returns early.
-        refreshTheme();
+        onThemeChanged();
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
-    public final void refreshTheme() {
+    public final void onThemeChanged() {
         MutableStateFlow state = ThemeHolder.state;
         EmberPalette palette = ThemeHolder.palette();
         this.gridPaint.setColor(palette.background);
         this.hintPaint.setColor(palette.textSecondary);
         this.tickPaint.setColor(palette.textSecondary);
-        this.markerPaint.setColor(palette.primaryText);
+        this.markerPaint.setColor(palette.textPrimary);
         // Ghost and target path colours are captured while building rows, so a theme change has to
         // rebuild the layout.
         rebuildLayout();
     }
 
     /** Scales a text size like sp, capped at 1.3x the density scale. */
-    public final float dp(float f) {
+    public final float sp(float f) {
         Resources resources = getResources();
         resources.getClass();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -298,7 +298,7 @@ public final class ReviewSeekBar extends ThemedView {
         float f = size3;
         // Minimum height is the axis strip plus 56dp for each visible lane, counting at least one
         // lane. With 3 lanes at density 2 and font scale 1: 14 + 20 + 336 = 370px.
-        int minHeight = (int) (dpToPx(7.0f) + dp(10.0f) + f * dpToPx(56.0f));
+        int minHeight = (int) (dpToPx(7.0f) + sp(10.0f) + f * dpToPx(56.0f));
         // Integer.MIN_VALUE is AT_MOST, where the minimum is capped by the offered size.
         // 1073741824 is EXACTLY, where the size is taken as is. UNSPECIFIED grows to fit.
         if (mode == Integer.MIN_VALUE) {
@@ -331,7 +331,7 @@ public final class ReviewSeekBar extends ThemedView {
         this.chartWidth = getWidth();
         // The bottom strip of 7dp plus one 10sp label height is kept for axis labels. It matches
         // the reservation made in onMeasure.
-        this.chartHeight = getHeight() - (dpToPx(7.0f) + dp(10.0f));
+        this.chartHeight = getHeight() - (dpToPx(7.0f) + sp(10.0f));
         if (this.chartHeight < 0.0f) {
             this.chartHeight = 0.0f;
         }
@@ -474,7 +474,7 @@ public final class ReviewSeekBar extends ThemedView {
                         minV.value = -0.5f;
                     }
                 }
-                ValuePair range;
+                kotlin.Pair range;
                 // If no finite value was seen, min stays +∞, and the lane falls back to a 0..1
                 // range.
                 if (Math.abs(minV.value) <= Float.MAX_VALUE && Math.abs(maxV.value) <= Float.MAX_VALUE) {
@@ -487,12 +487,12 @@ public final class ReviewSeekBar extends ThemedView {
                         maxV.value += 1.0f;
                     }
                     float pad = (maxV.value - minV.value) * 0.06f;
-                    range = new ValuePair(Float.valueOf(minV.value - pad), Float.valueOf(maxV.value + pad));
+                    range = new kotlin.Pair(Float.valueOf(minV.value - pad), Float.valueOf(maxV.value + pad));
                 } else {
-                    range = new ValuePair(Float.valueOf(0.0f), one);
+                    range = new kotlin.Pair(Float.valueOf(0.0f), one);
                 }
-                float rangeLow = ((Number) range.first).floatValue();
-                float rangeHigh = ((Number) range.second).floatValue();
+                float rangeLow = ((Number) range.getFirst()).floatValue();
+                float rangeHigh = ((Number) range.getSecond()).floatValue();
                 // Paths are added ghost first, then the boost target, then the lane's own trace,
                 // so the own trace is drawn on top.
                 ArrayList paths = new ArrayList(3);
@@ -604,7 +604,7 @@ public final class ReviewSeekBar extends ThemedView {
             String text = rpm
                     ? String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1))
                     : String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
-            labels.add(new ValuePair(Float.valueOf(fraction * innerWidth2 + 0.0f), text));
+            labels.add(new kotlin.Pair(Float.valueOf(fraction * innerWidth2 + 0.0f), text));
         }
         this.axisLabels = labels;
         updateValueLabels();
@@ -795,8 +795,8 @@ public final class ReviewSeekBar extends ThemedView {
         SeriesBundle currentSeries = currentSeries();
         if (!this.laneRows.isEmpty() && currentSeries != null && currentSeries.size >= 2) {
             int count = currentSeries.size;
-            this.laneTitlePaint.setTextSize(dp(11.0f));
-            this.valuePaint.setTextSize(dp(14.0f));
+            this.laneTitlePaint.setTextSize(sp(11.0f));
+            this.valuePaint.setTextSize(sp(14.0f));
             int i = 0;
             for (Object rowObj : this.laneRows) {
                 LaneRow laneRow = (LaneRow) rowObj;
@@ -838,7 +838,7 @@ public final class ReviewSeekBar extends ThemedView {
                         this.strokePaint.setPathEffect(null);
                         canvas.drawLine(0.0f, refY, this.chartWidth, refY, this.strokePaint);
                     }
-                    ArrayList paths = laneRow.paths;
+                    List paths = laneRow.paths;
                     int size = paths.size();
                     for (int p = 0; p < size; p++) {
                         PathSpec spec = (PathSpec) paths.get(p);
@@ -916,7 +916,7 @@ public final class ReviewSeekBar extends ThemedView {
                 }
                 i = i2;
             }
-            this.labelPaint.setTextSize(dp(10.0f));
+            this.labelPaint.setTextSize(sp(10.0f));
             for (Object flagObj : this.flagMarkers) {
                 FlagMarker flag2 = (FlagMarker) flagObj;
                 float flagSize = dpToPx(14.0f);
@@ -949,7 +949,7 @@ public final class ReviewSeekBar extends ThemedView {
                 this.markerPaint.setColor(resolvedForegroundColor);
                 this.markerPaint.setStrokeWidth(dpToPx(1.5f));
                 canvas.drawLine(markX, 0.0f, markX, this.chartHeight, this.markerPaint);
-                this.labelPaint.setTextSize(dp(10.0f));
+                this.labelPaint.setTextSize(sp(10.0f));
                 this.labelPaint.setColor(resolvedForegroundColor);
                 canvas.drawText("A", markX, dpToPx(24.0f) + 0.0f, this.labelPaint);
             }
@@ -966,11 +966,11 @@ public final class ReviewSeekBar extends ThemedView {
             this.tickPaint.setColor(resolvedMutedColor);
             float tickBaseline = dpToPx(2.0f) + this.chartHeight - this.tickPaint.ascent();
             for (Object labelObj : this.axisLabels) {
-                ValuePair label = (ValuePair) labelObj;
-                float x = ((Number) label.first).floatValue();
+                kotlin.Pair label = (kotlin.Pair) labelObj;
+                float x = ((Number) label.getFirst()).floatValue();
                 // Axis labels are centred text, so their x is kept 14dp inside each edge to avoid
                 // clipping the first and last label.
-                canvas.drawText((String) label.second, RangesKt.coerceIn(x, dpToPx(14.0f) + 0.0f, this.chartWidth - dpToPx(14.0f)), tickBaseline, this.tickPaint);
+                canvas.drawText((String) label.getSecond(), RangesKt.coerceIn(x, dpToPx(14.0f) + 0.0f, this.chartWidth - dpToPx(14.0f)), tickBaseline, this.tickPaint);
             }
             return;
         }

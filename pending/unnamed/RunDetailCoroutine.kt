@@ -730,7 +730,7 @@ class RunDetailCoroutine private constructor(
                     this.target = tracker
                     this.key = run
                     this.label = 2
-                    if (lock.lock(this) === suspended) {
+                    if ((suspend { lock.lock(null) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -778,7 +778,7 @@ class RunDetailCoroutine private constructor(
                     this.target = tracker
                     this.key = token
                     this.label = 2
-                    if (lock.lock(this) === suspended) {
+                    if ((suspend { lock.lock(null) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -821,7 +821,7 @@ class RunDetailCoroutine private constructor(
                     this.target = recorder
                     this.key = pending
                     this.label = 2
-                    if (lock.lock(this) === suspended) {
+                    if ((suspend { lock.lock(null) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -875,7 +875,7 @@ class RunDetailCoroutine private constructor(
                     this.target = recorder
                     this.key = note
                     this.label = 1
-                    if (lock.lock(this) === suspended) {
+                    if ((suspend { lock.lock(null) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }

@@ -77,7 +77,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.state) {
             case 0: return new SaveMediaLambda((CompletionSink) this.payload, (ChipClickHandler) this.owner, (AtomicBoolean) this.tertiary, (ChipClickHandler) this.secondary, continuation);
-            case 1: return new SaveMediaLambda((List) this.payload, (PerformanceController) this.owner, (FileWriterHolder) this.secondary, (List) this.tertiary, continuation, 1);
+            case 1: return new SaveMediaLambda((List) this.payload, (WotLogRecorder) this.owner, (FileWriterHolder) this.secondary, (List) this.tertiary, continuation, 1);
             case 2: SaveMediaLambda lambda = new SaveMediaLambda((PullsListFragment) this.owner, (Context) this.secondary, (Uri) this.tertiary, continuation);
                 // Only state 2 keeps the scope argument, in payload; the other states use payload
                 // for their own data.
@@ -121,8 +121,8 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
 
                     // One row is written per snapshot, in list order.
                     for (SampleSnapshot snapshot : (Iterable<SampleSnapshot>) iterable) {
-                        PerformanceController.writeRow(
-                                (PerformanceController) this.owner,
+                        WotLogRecorder.writeRow(
+                                (WotLogRecorder) this.owner,
                                 (FileWriterHolder) this.secondary,
                                 (List<ChannelDescriptor>) this.tertiary,
                                 snapshot

@@ -273,7 +273,7 @@ public abstract class SharedHelpers
     return (int) (dp * context.getResources().getDisplayMetrics().density);
   }
 
-  public static final TextView createFilledButton(Context context, String label, ChipClickHandler onClick) {
+  public static final TextView createFilledButton(Context context, String label, ValueSupplier onClick) {
     MutableStateFlow st = ThemeHolder.state;
     EmberPalette p = ThemeHolder.current();
 
@@ -340,7 +340,7 @@ public abstract class SharedHelpers
     return pills;
   }
 
-  public static final TextView createOutlinedButton(Context context, String label, ChipClickHandler onClick) {
+  public static final TextView createOutlinedButton(Context context, String label, ValueSupplier onClick) {
     MutableStateFlow st = ThemeHolder.state;
     EmberPalette p = ThemeHolder.current();
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state of a suspended PerformanceController.checkWriteFailure call, including four frame
+ * Saved state of a suspended WotLogRecorder.checkWriteFailure call, including four frame
  * objects and an index.
  */
 public final class SuspendStepContinuation extends ContinuationImpl {
@@ -25,9 +25,9 @@ public final class SuspendStepContinuation extends ContinuationImpl {
 
     public int savedIndex;
 
-    public final PerformanceController owner;
+    public final WotLogRecorder owner;
 
-    public SuspendStepContinuation(PerformanceController controller, Continuation completion) {
+    public SuspendStepContinuation(WotLogRecorder controller, Continuation completion) {
         super(completion);
         owner = controller;
     }

@@ -28,7 +28,7 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
                     // is kept. reconnect is started only when autoReconnect is on.
                     ConnectionController controller = (ConnectionController) receiver;
                     boolean autoReconnect = controller.autoReconnect;
-                    MutableStateHolder state = controller.state;
+                    kotlinx.coroutines.flow.MutableStateFlow state = controller.state;
                     if (autoReconnect) {
                         state.compareAndSet(null, ReconnectingState.INSTANCE);
                         controller.reconnect();

@@ -4,15 +4,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation state for PerformanceController.updateDefogSwitch.
+ * Continuation state for WotLogRecorder.updateDefogSwitch.
  */
 public final class UpdateContinuation extends ContinuationImpl {
     public int state;
     public Object result;
     public int label;
-    public final PerformanceController controller;
+    public final WotLogRecorder controller;
 
-    public UpdateContinuation(PerformanceController controller, Continuation completion) {
+    public UpdateContinuation(WotLogRecorder controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -110,7 +111,7 @@ class UsbAttWriter(
                 endpointOwner = owner
                 savedIndex = 0
                 label = 1
-                if (ownerLock.lock(this) == suspended) {
+                if ((suspend { ownerLock.lock(null) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) == suspended) {
                     return suspended
                 }
                 index = 0

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
 import java.util.AbstractMap;
 
 public final class ValueKind implements SessionListener, ClassLookup {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.Wearable;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
@@ -532,7 +535,7 @@ public final class WearSyncHelper {
         PutDataRequest request = s.asPutDataRequest();
         request.setUrgent();
         String path = s.getUri().getPath();
-        WearExecutors.dataClient(app).putDataItem(request).addOnFailureListener(new CompletionListener(23, path));
+        Wearable.getDataClient(app).putDataItem(request).addOnFailureListener(new CompletionListener(23, path));
     }
 
     /**
@@ -787,14 +790,14 @@ public final class WearSyncHelper {
         // completes after a later stop or start can be recognised as outdated.
         n1.startCount = j2;
 
-        WearExecutors.client(n1.context).addListener(n1.listener, "ecupulse_companion");
-        WearExecutors.client(n1.context).addListener(n1.listener, "ecupulse_shift_v2");
+        Wearable.getCapabilityClient(n1.context).addListener(n1.listener, "ecupulse_companion");
+        Wearable.getCapabilityClient(n1.context).addListener(n1.listener, "ecupulse_shift_v2");
 
-        TaskCompletionState channelTask = WearExecutors.client(n1.context).channel("ecupulse_shift_v2");
+        Task channelTask = Wearable.getCapabilityClient(n1.context).getCapability("ecupulse_shift_v2", CapabilityClient.FILTER_REACHABLE);
         RegistrationCallback callback = new RegistrationCallback(n1, j2, 0);
         channelTask.addOnSuccessListener(new CompletionListener(21, callback));
 
-        TaskCompletionState channelTask2 = WearExecutors.client(n1.context).channel("ecupulse_companion");
+        Task channelTask2 = Wearable.getCapabilityClient(n1.context).getCapability("ecupulse_companion", CapabilityClient.FILTER_REACHABLE);
         RegistrationCallback callback2 = new RegistrationCallback(n1, j2, 1);
         channelTask2.addOnSuccessListener(new CompletionListener(22, callback2));
         channelTask2.addOnFailureListener(new Checks(23));
@@ -951,8 +954,8 @@ public final class WearSyncHelper {
         n1.started = false;
         n1.startCount++;
 
-        WearExecutors.client(n1.context).removeListener(n1.listener, "ecupulse_companion");
-        WearExecutors.client(n1.context).removeListener(n1.listener, "ecupulse_shift_v2");
+        Wearable.getCapabilityClient(n1.context).removeListener(n1.listener, "ecupulse_companion");
+        Wearable.getCapabilityClient(n1.context).removeListener(n1.listener, "ecupulse_shift_v2");
 
         // Clears known nodes and reports the watch link as down before stopping the foreground
         // service.

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.sync.Mutex;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendChainContinuation extends ContinuationImpl {
-    public AsyncLock channel;
+    public Mutex channel;
     public Object result;
     public int label;
     public final ProgressFlowHolder owner;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The sharing policy that a SessionStateCollector turns subscriber counts into commands for. */
+interface SessionOwner
