@@ -19,9 +19,9 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class ActionClickListener implements ValueSupplier {
 
     public final int action;
-    public final LogScreen owner;
+    public final RunDetailFragment owner;
 
-    public ActionClickListener(LogScreen logScreen, int i) {
+    public ActionClickListener(RunDetailFragment logScreen, int i) {
         action = i;
         owner = logScreen;
     }
@@ -30,16 +30,16 @@ public final class ActionClickListener implements ValueSupplier {
     public final Object get() {
         File file = null;
         Unit unit = Unit.INSTANCE;
-        LogScreen owner = this.owner;
+        RunDetailFragment owner = this.owner;
         switch (this.action) {
             case 0:
-                owner.requireHost().close();
+                owner.navigator.navigateBack();
                 return unit;
             case 1:
                 RenderTarget renderTarget =
-                        owner.currentSlip;
+                        owner.renderTarget;
                 if (renderTarget != null) {
-                    File file2 = owner.slipImage;
+                    File file2 = owner.exportFile;
                     if (file2 != null) {
                         // Shares only an existing regular file, so a stale or missing path is
                         // skipped without error.
@@ -68,7 +68,7 @@ public final class ActionClickListener implements ValueSupplier {
                 return unit;
             case 2:
                 RecordingItem recordingItem =
-                        owner.pendingRecording;
+                        owner.recordingItem;
                 // Does nothing unless both the pending item and its handler are set. The same
                 // holds for the file case below.
                 if (recordingItem != null) {
@@ -80,7 +80,7 @@ public final class ActionClickListener implements ValueSupplier {
                 }
                 return unit;
             case 3:
-                File file3 = owner.pendingFile;
+                File file3 = owner.logFile;
                 if (file3 != null) {
                     PanelHost panelHost2 = owner.secondaryPanelHost;
                     if (panelHost2 != null) {
@@ -91,10 +91,10 @@ public final class ActionClickListener implements ValueSupplier {
             // Any action value other than 0 to 3 lands here.
             default:
                 RenderTarget sessionItem =
-                        owner.currentSlip;
+                        owner.renderTarget;
                 if (sessionItem != null) {
                     // Launched in the scope of the owner's lifecycle owner.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(sessionItem,
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(sessionItem,
                                     owner, null, 1));
                 }
                 return unit;

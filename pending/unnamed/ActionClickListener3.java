@@ -581,7 +581,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     throw null;
                 }
                 overlayConfigStore3.saveSelectedPreset(presetName);
-                fragment.reloadOverlay();
+                fragment.rebuildPresetChips();
                 fragment.rebuildParamsList();
                 FrameLayout root = fragment.root;
                 if (root == null) {

@@ -42,23 +42,30 @@ object AppUtils2 {
     /**
      * Shared by saveLocales and loadAppLocales so a read never sees a half-written record.
      */
+    @JvmField
     val localeLock = Any()
 
     /**
      * Manufacturer or brand, plus device name, all compared ignoring case.
      */
+    @JvmStatic
     fun isOnePlus6T(): Boolean = (Build.MANUFACTURER.equals("OnePlus", true) || Build.BRAND.equals("OnePlus", true)) && ("OnePlus6T".equals(Build.DEVICE, true))
+    @JvmStatic
     fun isRedmiJoyeuse(): Boolean = (Build.MANUFACTURER.equals("Redmi", true) || Build.BRAND.equals("Redmi", true)) && ("joyeuse".equals(Build.DEVICE, true))
     /**
      * Beyond the usual manufacturer-or-brand and device match, the model must also contain
      * SM-A057, compared in upper case.
      */
+    @JvmStatic
     fun isSamsungA05s(): Boolean = (Build.MANUFACTURER.equals("Samsung", true) || Build.BRAND.equals("Samsung", true)) && (
             "a05s".equals(Build.DEVICE, true) && Build.MODEL.uppercase(Locale.ROOT).contains("SM-A057")
         )
+    @JvmStatic
     fun isSamsungJ7Xelte(): Boolean = (Build.MANUFACTURER.equals("Samsung", true) || Build.BRAND.equals("Samsung", true)) && ("J7XELTE".equals(Build.DEVICE, true))
+    @JvmStatic
     fun isSamsungOn7Xelte(): Boolean = (Build.MANUFACTURER.equals("Samsung", true) || Build.BRAND.equals("Samsung", true)) && ("ON7XELTE".equals(Build.DEVICE, true))
 
+    @JvmStatic
     fun isSamsungQ4qOrScg16(): Boolean = (Build.MANUFACTURER.equals("Samsung", true) || Build.BRAND.equals("Samsung", true)) && (
             "q4q".equals(Build.DEVICE, true) || "SCG16".equals(Build.DEVICE, true) || "SC-55C".equals(Build.DEVICE, true)
         )
@@ -66,6 +73,7 @@ object AppUtils2 {
     /**
      * Awaits one at a time in iteration order; the first failure stops the rest.
      */
+    @JvmStatic
     suspend fun forEachSuspend(collection: Collection<AwaitableTask>) {
         collection.forEach { it.await() }
     }
@@ -74,6 +82,7 @@ object AppUtils2 {
      * Hints appear only after the tour flag is set, and once per screen. The seen flag is written
      * before the section lookup; getValue throws if the help map lacks the screen.
      */
+    @JvmStatic
     fun showFirstVisitHint(fragment: BaseFragment, screen: Screen) {
         val context = fragment.context ?: return
         val prefs = StringFormatter.getPreferences(0, context, "onboarding")
@@ -88,12 +97,14 @@ object AppUtils2 {
         showHintCard(context, section.title, section.body)
     }
 
+    @JvmStatic
     fun hintSeenKey(screen: Screen): String = "hint_${screen.key}_seen"
 
     /**
      * Based on nanoTime, so it only measures intervals and never matches wall-clock time;
      * 2,500,000 ns reads as 2 ms.
      */
+    @JvmStatic
     fun nowMillis(): Long = System.nanoTime() / 1_000_000
 
     /**
@@ -101,12 +112,13 @@ object AppUtils2 {
      * mayInterruptIfRunning false, so cancelling the result does not cancel the source. A failure
      * while binding fails the result instead of throwing.
      */
+    @JvmStatic
     fun nonCancellationPropagating(future: PendingFuture<Any?>): PendingFuture<Any?> {
         if (future.isDone) {
             return future
         }
-        val completer = Completer<Any?>()
-        val result = PropagatingFuture(completer)
+        val completer = FutureCompleter()
+        val result = CompleterFuture(completer)
         completer.future = result
         completer.tag = StringFormatter::class.java
         return try {
@@ -114,7 +126,7 @@ object AppUtils2 {
                 mayInterruptIfRunning = false,
                 future = future,
                 completer = completer,
-                executor = sameThreadExecutor()
+                executor = MathUtil.directExecutor()
             )
             completer.tag = "nonCancellationPropagating[$future]"
             result
@@ -124,6 +136,7 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun walkToRootParent(info: EditorInfo, connection: InputConnection?, view: TextView) {
         if (connection != null && info.hintText == null) {
             var parent = view.parent
@@ -137,6 +150,7 @@ object AppUtils2 {
      * Before API 31 the platform reports no consumed distance, so all of deltaDistance is treated
      * as consumed.
      */
+    @JvmStatic
     fun pullEdgeEffect(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
         return if (Build.VERSION.SDK_INT >= 31) {
             EdgeEffectApi31.onPullDistance(effect, deltaDistance, displacement)
@@ -150,6 +164,7 @@ object AppUtils2 {
      * Any thrown check becomes a failed Result rather than an exception. Limits are checked as
      * data is read, so an oversized file fails instead of being truncated.
      */
+    @JvmStatic
     fun parseCsvLog(file: File): Result<LogData> = runCatching {
         // 64L × 1024 × 1024 = 67,108,864 bytes, checked before any reading.
         require(file.length() <= 64L * 1024 * 1024) { "CSV exceeds the 64 MiB review limit; split the recording" }
@@ -212,6 +227,7 @@ object AppUtils2 {
      * A trailing comma adds a final empty field. Example: a,"b""c", gives [a, b"c, ""]. An empty
      * line gives an empty list.
      */
+    @JvmStatic
     fun parseCsvLine(line: String): ArrayList<String> {
         val fields = ArrayList<String>()
         var i = 0
@@ -246,6 +262,7 @@ object AppUtils2 {
      * echoed request, is skipped as a whole. A failed check advances one byte. Null when nothing
      * matches.
      */
+    @JvmStatic
     fun extractSsmPayload(bytes: ByteArray): ByteArray? {
         var i = 0
         while (i + 5 <= bytes.size) {
@@ -273,7 +290,8 @@ object AppUtils2 {
      * covers size, type, version/flags, the 16-byte system id and the data size, 4 + 4 + 4 + 16 +
      * 4. Any size mismatch returns null.
      */
-    fun parsePsshBox(bytes: ByteArray): TypedHolder? {
+    @JvmStatic
+    fun parsePsshBox(bytes: ByteArray): PsshAtom? {
         val data = BitReader(bytes)
 
         if (data.limit < 32) return null
@@ -313,13 +331,14 @@ object AppUtils2 {
         }
         val psshData = ByteArray(dataSize)
         data.readBytes(0, dataSize, psshData)
-        return TypedHolder(uuid, version, psshData, keyIds)
+        return PsshAtom(uuid, version, psshData, keyIds)
     }
 
     /**
      * Strips the one leading marker byte when it is 0xE8 or 0xE0; a single-byte frame gives an
      * empty array and any other first byte gives null.
      */
+    @JvmStatic
     fun extractFrameData(bytes: ByteArray): ByteArray? {
         if (bytes.isEmpty()) return null
         val frame = bytes[0].toInt() and 0xFF
@@ -331,6 +350,7 @@ object AppUtils2 {
      * replaces the old file. A serializer Exception is ignored, while other Throwables close the
      * stream and rethrow.
      */
+    @JvmStatic
     fun saveLocales(context: Context, locales: String) {
         synchronized(localeLock) {
             if (locales.isEmpty()) {
@@ -374,6 +394,7 @@ object AppUtils2 {
      * Rotates texture coordinates about (0.5, 0.5): the last translate applies first, moving the
      * centre to the origin, then rotation, then back.
      */
+    @JvmStatic
     fun rotateAboutCenter(matrix: FloatArray, degrees: Float) {
         Matrix.translateM(matrix, 0, 0.5f, 0.5f, 0.0f)
         Matrix.rotateM(matrix, 0, degrees, 0.0f, 0.0f, 1.0f)
@@ -383,21 +404,24 @@ object AppUtils2 {
     /**
      * Maps y to 1 − y around the unit square's centre, so 0.25 becomes 0.75 and x is unchanged.
      */
+    @JvmStatic
     fun flipVertical(matrix: FloatArray) {
         Matrix.translateM(matrix, 0, 0.0f, 0.5f, 0.0f)
         Matrix.scaleM(matrix, 0, 1.0f, -1.0f, 1.0f)
         Matrix.translateM(matrix, 0, -0.0f, -0.5f, 0.0f)
     }
 
-    fun bindFutureToCompleter(mayInterruptIfRunning: Boolean, future: PendingFuture<*>, completer: Completer<Any?>, executor: CallbackExecutor) {
+    @JvmStatic
+    fun bindFutureToCompleter(mayInterruptIfRunning: Boolean, future: PendingFuture<*>, completer: FutureCompleter, executor: Executor) {
         addCompletionListener(future, CompleterCallback(23, completer), executor)
         // Without this the completer's side has no listener on the source future;
         // nonCancellationPropagating depends on that.
         if (mayInterruptIfRunning) {
-            completer.addListener(MeasuredRateTicker(10, future), sameThreadExecutor())
+            completer.addCancelListener({ future.cancel(true) }, MathUtil.directExecutor())
         }
     }
 
+    @JvmStatic
     fun loadAppLocales(context: Context): String {
         var str = ""
         synchronized(localeLock) {
@@ -452,6 +476,7 @@ object AppUtils2 {
     /**
      * Reads until the reader reports -1; a zero-length read just loops again.
      */
+    @JvmStatic
     fun readFully(reader: Reader): String {
         val stringWriter = StringWriter()
         val buffer = CharArray(8192)
@@ -467,6 +492,7 @@ object AppUtils2 {
      * API 33 and later pass flag 4, Context.RECEIVER_NOT_EXPORTED. Earlier versions need the app's
      * own suffixed permission declared in the manifest; 0 from the check is taken as granted.
      */
+    @JvmStatic
     fun registerNotExportedReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, null, null, 4)
@@ -496,6 +522,7 @@ object AppUtils2 {
      * so at most 166 × 6 + 2 = 998 positions survive. At or under the cap the same array instance
      * is returned.
      */
+    @JvmStatic
     fun downsampleIndices(series: List<FloatArray>, indices: IntArray): IntArray {
         val buckets = maxOf(2, 2 * series.size)
         val cap = maxOf(1000, (buckets + 2))
@@ -537,6 +564,7 @@ object AppUtils2 {
      * Locale.US keeps the decimal point a dot. Alpha 128 gives 128 / 255 ≈ 0.502, so 0x80FF0000
      * becomes "rgba(255,0,0,0.502)".
      */
+    @JvmStatic
     fun colorToRgbaString(color: Int): String = String.format(
         Locale.US, "rgba(%d,%d,%d,%.3f)",
         Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0
@@ -545,25 +573,30 @@ object AppUtils2 {
     /**
      * Null is replaced by NULL_VALUE, so the flow is always built from a non-null value.
      */
-    fun wrapNullable(value: Any?): StateValueFlow = StateValueFlow(value ?: ConnectionPrefsCodec.NULL_VALUE)
+    @JvmStatic
+    fun wrapNullable(value: Any?): kotlinx.coroutines.flow.MutableStateFlow<Any?> = kotlinx.coroutines.flow.MutableStateFlow(value)
 
+    @JvmStatic
     fun toFuture(source: ListenableSource, converter: Converter): CommandRequest {
         val completion = CompletionSource()
         source.addListener(CompletionForwarder(source, completion, converter))
         return completion.task
     }
 
+    @JvmStatic
     fun findMatchFrom(matcher: Matcher, from: Int, input: CharSequence): RegexMatch? {
         return if (matcher.find(from)) RegexMatch(matcher, input) else null
     }
 
-    fun addCallback(future: PendingFuture<*>, action: Action, executor: Executor): ActionRunnable {
-        val runnable = ActionRunnable(action, future)
+    @JvmStatic
+    fun addCallback(future: PendingFuture<*>, action: Action, executor: Executor): TransformFuture {
+        val runnable = TransformFuture(action, future)
         future.addListener(runnable, executor)
         return runnable
     }
 
     // Simulated reading of a PID from the current vehicle state; unknown PIDs read 0.
+    @JvmStatic
     fun simulatePidValue(pid: String, state: VehicleState): Double {
         val ethanol = state.ethanolContent
         val engineLoad = state.engineLoad
@@ -922,11 +955,14 @@ object AppUtils2 {
         }
     }
 
-    fun addCompletionListener(future: PendingFuture<*>, callback: CompletionAction, executor: Executor) {
-        future.addListener(ActivityTask(future, 0, callback), executor)
+    @JvmStatic
+    fun addCompletionListener(future: PendingFuture<*>, callback: CompleterCallback, executor: Executor) {
+        future.addListener(TaskRunnable3(future, 0, callback), executor)
     }
 
+    @JvmField
     val NONE_MARKER = ProtocolDescriptor("NONE", 1)
+    @JvmField
     val PENDING_MARKER = ProtocolDescriptor("PENDING", 1)
     /**
      * Marks an entry true when any raw sample after the lower of it and the previous index, up to
@@ -934,6 +970,7 @@ object AppUtils2 {
      * always false. Example: indices [0, 5] with values[3] = NaN gives [false, true]. times must
      * be as long as values.
      */
+    @JvmStatic
     fun decodeChannelBitsFlags(values: FloatArray, times: FloatArray, indices: IntArray, maxGap: Float): BooleanArray {
         val ok = BooleanArray(indices.size)
         // a point is flagged when a non-finite value or a time gap lies between it and the previous index
@@ -958,6 +995,7 @@ object AppUtils2 {
         return ok
     }
 
+    @JvmStatic
     fun checkPermissionStatus(context: Context, permission: String?): Int {
         if (permission != null) {
             // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so the
@@ -965,16 +1003,17 @@ object AppUtils2 {
             if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 return context.checkPermission(permission, Process.myPid(), Process.myUid())
             }
-            return if (NotificationHelper(context).notificationManager.areNotificationsEnabled()) 0 else -1
+            return if (androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
         }
         Assertions.failNull("permission must be non-null")
         return 0
     }
 
+    @JvmStatic
     fun showExportOptions(fragment: BaseFragment, file: File) {
         val context = fragment.requireContext()
         // Item order matters: index 0 exports the raw CSV and any other index the tuner package.
-        AlertDialogBuilder(context, 0).setTitle("Export recording")
+        androidx.appcompat.app.AlertDialog.Builder(context).setTitle("Export recording")
             .setItems(
                 arrayOf(
                     "Raw CSV",
@@ -988,6 +1027,7 @@ object AppUtils2 {
     }
 
     // SSM frame: 0x80, destination, source, length, payload, checksum of all preceding bytes
+    @JvmStatic
     fun buildSsmPacket(destination: Byte, source: Byte, payload: ByteArray): ByteArray? {
         // Five bytes of framing are added, and the length must fit the one-byte field. Example:
         // destination 0x10, source 0xF0, payload [0x01]: the sum 0x80 + 0x10 + 0xF0 + 0x01 + 0x01
@@ -1015,6 +1055,7 @@ object AppUtils2 {
      * minus one, so address 0x123456 with length 4 gives payload A0 00 12 34 56 03, and 128 is
      * sent as 0x7F.
      */
+    @JvmStatic
     fun buildMemoryReadRequest(address: Int, length: Int): ByteArray? {
         if (length !in 1..128) {
             Diagnostics.logWarning("A0 supports 1-128 bytes")
@@ -1037,6 +1078,7 @@ object AppUtils2 {
      * frame. The result is not wrapped with buildSsmPacket and has no size limit; no valid
      * addresses gives 6 bytes.
      */
+    @JvmStatic
     fun buildAddressListRequest(addresses: IntArray): ByteArray {
         val valid = ArrayList<Int>()
         for (address in addresses) {
@@ -1061,6 +1103,7 @@ object AppUtils2 {
         return payload
     }
 
+    @JvmStatic
     fun buildReadAddressesPacket(singleRead: Boolean, addresses: IntArray): ByteArray? {
         // 82 addresses make a 2 + 82 × 3 = 248-byte frame, inside buildSsmPacket's 250-byte limit;
         // 83 would make 251.
@@ -1088,6 +1131,7 @@ object AppUtils2 {
      * With no pending error a close failure propagates. With one it is attached as suppressed so
      * the original error stays primary.
      */
+    @JvmStatic
     fun closeWithSuppressed(closeable: Closeable?, e: Throwable?) {
         if (closeable == null) {
             return
@@ -1108,6 +1152,7 @@ object AppUtils2 {
      * timeout (null) or any result other than true throws IOException inside the try, so onAbort
      * also runs then. Cancellation is caught too and rethrown after onAbort.
      */
+    @JvmStatic
     suspend fun connectWithTimeout(target: ConnectionTarget, timeoutMs: Long, onReady: ConnectionCallback, onAbort: ConnectionCallback) {
         val finished = AtomicBoolean(false)
         try {
@@ -1127,10 +1172,11 @@ object AppUtils2 {
      * compareAndSet lets only the first caller run action, across threads. An Exception from
      * action is swallowed and the flag stays set.
      */
-    fun runOnce(done: AtomicBoolean, action: ChipClickHandler) {
+    @JvmStatic
+    fun runOnce(done: AtomicBoolean, action: ValueSupplier) {
         if (done.compareAndSet(false, true)) {
             try {
-                action()
+                action.get()
             } catch (_: Exception) {
             }
         }
@@ -1140,6 +1186,7 @@ object AppUtils2 {
      * Needs a public no-argument constructor. A non-public one throws a RuntimeException that
      * these catches do not handle.
      */
+    @JvmStatic
     fun newInstanceOf(modelClass: Class<*>): StateHolder? {
         return try {
             val declaredConstructor = modelClass.getDeclaredConstructor()
@@ -1164,10 +1211,11 @@ object AppUtils2 {
      * failure that is not already a CancellationException is wrapped with the original as cause.
      * Without consume the channel is left as is.
      */
-    suspend fun emitAllFrom(collector: ValueCollector, channel: ProducerChannel, consume: Boolean) {
-        val handle: CancellableHandle = channel
+    @JvmStatic
+    suspend fun emitAllFrom(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, channel: kotlinx.coroutines.channels.ReceiveChannel<Any?>, consume: Boolean) {
+        val handle: kotlinx.coroutines.channels.ReceiveChannel<Any?> = channel
         try {
-            val iterator = ChannelValueIterator(channel.inner)
+            val iterator = channel.iterator()
             while (iterator.hasNext()) {
                 collector.emit(iterator.next())
             }
@@ -1189,6 +1237,7 @@ object AppUtils2 {
      * differences. Only positive finite steps count, and three times their median is floored at 1.
      * Fewer than 2 points, or no positive steps (0.1 × 3 = 0.3), both give 1.
      */
+    @JvmStatic
     fun estimateNoiseFloor(xs: FloatArray): Float {
         if (xs.size < 2) return 1f
         val step = maxOf(1, (xs.size - 1) / 2048)
@@ -1200,6 +1249,7 @@ object AppUtils2 {
     /**
      * Before API 31 no distance is tracked, so 0 is returned.
      */
+    @JvmStatic
     fun getEdgeDistance(effect: EdgeEffect): Float {
         if (Build.VERSION.SDK_INT >= 31) {
             return EdgeEffectApi31.getDistance(effect)
@@ -1207,16 +1257,18 @@ object AppUtils2 {
         return 0.0f
     }
 
+    @JvmStatic
     fun getWhenDone(future: Future<*>): Any? {
         val done = future.isDone()
         // Checked first so the get below does not block on an unfinished future.
-        Checks.checkState("Future was expected to be done, $future", done)
+        Preconditions.checkState("Future was expected to be done, $future", done)
         return getUninterruptibly(future)
     }
 
     /**
      * Before API 28 a Handler on the main looper gives the same main-thread delivery.
      */
+    @JvmStatic
     fun getMainExecutor(context: Context): Executor {
         return if (Build.VERSION.SDK_INT >= 28) {
             ContextApi28.getMainExecutor(context)
@@ -1230,6 +1282,7 @@ object AppUtils2 {
      * rethrowing, so the interrupt is not lost. ExecutionException and CancellationException still
      * propagate.
      */
+    @JvmStatic
     fun <V> getUninterruptibly(future: Future<V>): V {
         var interrupted = false
         while (true) {
@@ -1253,10 +1306,12 @@ object AppUtils2 {
     /**
      * Null maps to the shared SUCCESS instance instead of a new future.
      */
+    @JvmStatic
     fun wrapOptional(value: Any?): ImmediateFuture {
         return if (value == null) ImmediateFuture.SUCCESS else ImmediateFuture(0, value)
     }
 
+    @JvmStatic
     fun hasCameraCapability(provider: CameraCharacteristicsProvider, cameraId: String): Boolean {
         // Under Robolectric no camera service exists, so the check always passes.
         if (Build.FINGERPRINT == "robolectric") {
@@ -1275,14 +1330,17 @@ object AppUtils2 {
         }
     }
 
+    @JvmStatic
     fun isHuaweiHwane(): Boolean =
         (Build.MANUFACTURER.equals("Huawei", true) || Build.BRAND.equals("Huawei", true)) &&
                 ("HWANE".equals(Build.DEVICE, true))
 
+    @JvmStatic
     fun isNokiaB2n(): Boolean =
         (Build.MANUFACTURER.equals("Nokia", true) || Build.BRAND.equals("Nokia", true)) &&
                 ("B2N".equals(Build.DEVICE, true) || "B2N_sprout".equals(Build.DEVICE, true))
 
+    @JvmStatic
     fun isOnePlus6(): Boolean =
         (Build.MANUFACTURER.equals("OnePlus", true) || Build.BRAND.equals("OnePlus", true)) &&
                 ("OnePlus6".equals(Build.DEVICE, true))

@@ -178,7 +178,7 @@ public final class BurnInRecorder {
         // Both fields are set before the start task is posted to the video handler.
         session.hasAudio = withAudio;
         session.listener = frameCallback;
-        session.videoHandler.post(new EncoderStartTask(3, session, withAudio));
+        session.videoHandler.post(new ActionRunnable(3, session, withAudio));
         FileLogger.log(LogCategory.VIDEO, "burn-in start: rot=" + rotationDegrees + " enc=" + encoderWidth + "x" + encoderHeight);
         return session;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlinx.coroutines.Job;
@@ -41,15 +42,15 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
             // Cases 4 to 6 differ only in the last UsbSerialSsmTransport argument (3, 2, 1).
             case 4: {
                 SessionResult2 session = (SessionResult2) continuation;
-                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 3), (ContinuationState) p1);
+                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 3), (Continuation) p1);
             }
             case 5: {
                 SessionResult2 session = (SessionResult2) continuation;
-                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 2), (ContinuationState) p1);
+                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 2), (Continuation) p1);
             }
             case 6: {
                 SessionResult2 session = (SessionResult2) continuation;
-                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 1), (ContinuationState) p1);
+                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 1), (Continuation) p1);
             }
             case 7:
                 ((ConnectionManager) continuation).appLog((String) p1);
@@ -60,7 +61,7 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
             // Captures the link, USB connection and transport first, then clears every field. The
             // manager therefore reads as disconnected while the captured objects are still closed.
             case 9: {
-                ContinuationState continuationState = (ContinuationState) p1;
+                Continuation continuationState = (Continuation) p1;
                 ConnectionManager obj = (ConnectionManager) continuation;
                 Transport ioHelper = obj.connectedLink;
                 UsbDeviceConnection exchangeChannel = obj.usbConnection;
@@ -108,7 +109,7 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 if (ioHelper == null && exchangeChannel == null) {
                     return obj4;
                 }
-                TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // The captured link and USB connection are handed to work on the IO dispatcher.
                 return EcuPulseUtils.runSuspending(kotlinx.coroutines.Dispatchers.getIO(),
                         new SuspendTask3(ioHelper, exchangeChannel, null, 8), continuationState);

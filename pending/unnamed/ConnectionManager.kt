@@ -412,7 +412,7 @@ class ConnectionManager(@JvmField val application: Application) {
         if (ecu != null) {
             // The callback is attached before start() so that parameter changes raised once the
             // link runs reach the manager.
-            ecu.onParametersChanged = ConnectionCallback(this, info, ecu, 3)
+            ecu.onParametersChanged = ConnectionCallback { refreshActiveParameters(); notifyActivePidsChanged() }
         }
         info.link.start()
 

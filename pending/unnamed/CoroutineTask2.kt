@@ -231,9 +231,9 @@ class CoroutineTask2 : StateMachineLambda {
         val pair = loaded as Pair
         val bests = pair.x as Map<*, *>
         val runs = pair.y as List<*>
-        // The cells and list are updated only when frag.r() is true. `armButton` selects the
+        // The cells and list are updated only when frag.isAdded is true. `armButton` selects the
         // imperial labels and units.
-        if (frag.r()) {
+        if (frag.isAdded) {
             val zeroLabel = if (frag.armButton) "0-60 MPH" else "0-100 KM/H"
             val rollLabel = if (frag.armButton) "60-130 MPH" else "100-200 KM/H"
             val zeroCell = frag.bestZeroCell
@@ -370,7 +370,7 @@ class CoroutineTask2 : StateMachineLambda {
         // only while the view exists.
         val zip = loaded as File?
         parent.loaded = false
-        val view = parent.A0
+        val view = parent.view
         if (view != null) {
             if (zip == null) {
                 Toast.makeText(parent.O(), "Export failed", Toast.LENGTH_SHORT).show()
@@ -419,12 +419,12 @@ class CoroutineTask2 : StateMachineLambda {
             val dest = imported as File
             FileLogger.log(LogCategory.UI, "imported CSV " + dest.name)
             parent.refreshLogs()
-            val view = parent.P()
-            Snackbar.make(view, parent.n(R.string.logs_import_success, dest.name), -1).show()
+            val view = parent.requireView()
+            Snackbar.make(view, parent.getString(R.string.logs_import_success, dest.name), -1).show()
         } catch (e: Exception) {
-            val view = parent.A0
+            val view = parent.view
             if (view != null) {
-                Snackbar.make(view, parent.n(R.string.logs_import_failed, e.message ?: ""), 0).show()
+                Snackbar.make(view, parent.getString(R.string.logs_import_failed, e.message ?: ""), 0).show()
             }
         }
         return Unit
@@ -598,7 +598,7 @@ class CoroutineTask2 : StateMachineLambda {
                 // fireCount adds up events from every result. `evaluable` holds only results with
                 // no missing channels.
                 val results = loaded as List<*>
-                if (fragment.A0 != null) {
+                if (fragment.view != null) {
                     // The views are touched only while the fragment's view (A0) exists. Visibility
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     fragment.progress.visibility = 8
@@ -943,13 +943,13 @@ class CoroutineTask2 : StateMachineLambda {
                     dialog.dismiss()
                 }
                 val fragment = first as ConnectFragment
-                // The button is re-enabled only while fragment.r() is true.
-                if (fragment.r()) {
+                // The button is re-enabled only while fragment.isAdded is true.
+                if (fragment.isAdded) {
                     fragment.discoverButton.isEnabled = true
                     fragment.discoverButton.alpha = 1.0f
                 }
                 FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout result: " + discovery)
-                if (fragment.r()) {
+                if (fragment.isAdded) {
                     Toast.makeText(fragment.O(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
                         .show()
                     val layoutName = fragment.connectionManager().status.ecuLayoutName
@@ -1349,7 +1349,7 @@ class CoroutineTask2 : StateMachineLambda {
                     return Unit
                 }
                 throwOnFailure(resumed)
-                if (fragment.A0 == null) {
+                if (fragment.view == null) {
                     ParamListFragment.missingView()
                     throw NullPointerException()
                 }
@@ -1521,9 +1521,9 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 // The undo snackbar is shown only while the view (A0) exists.
                 fragment.refreshLogs()
-                val view = fragment.A0
+                val view = fragment.view
                 if (view != null) {
-                    Snackbar.make(view, fragment.n(R.string.logs_deleted_undo, file.name), -1).show()
+                    Snackbar.make(view, fragment.getString(R.string.logs_deleted_undo, file.name), -1).show()
                 }
                 return Unit
             }
@@ -1560,7 +1560,7 @@ class CoroutineTask2 : StateMachineLambda {
                     if (loaded === suspended) return suspended
                 }
                 val list = loaded as List<*>
-                if (fragment.A0 != null) {
+                if (fragment.view != null) {
                     val previous = fragment.items
                     fragment.items = list
                     // The previous list is passed with the new one so r10.t can compare them using

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -13,18 +17,18 @@ class CursorAnimationJob(
     @JvmField val startFraction: Float,
     @JvmField val durationMillis: Long,
     @JvmField val screen: PullReviewFragment,
-    continuation: CoroutineContinuation?
-) : CoroutineLambda(2, continuation), TwoArgFunction {
+    continuation: Continuation<Any?>?
+) : StateMachineLambda(2, continuation) {
     @JvmField var startTime = 0L
     @JvmField var label = 0
     @JvmField var scope: Any? = null
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val scope = o as TaskScope
-        return (create(o1 as CoroutineContinuation, scope) as CursorAnimationJob).invokeSuspend(Unit)
+        val scope = o as CoroutineScope
+        return (l(o1 as Continuation<Any?>, scope) as CursorAnimationJob).n(Unit)
     }
 
-    override fun create(s: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val durationMillis = this.durationMillis
         val screen = this.screen
         val job = CursorAnimationJob(startFraction, durationMillis, screen, s)
@@ -33,8 +37,8 @@ class CursorAnimationJob(
         return job
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
-        val scope = this.scope as TaskScope?
+    override fun n(o: Any?): Any? {
+        val scope = this.scope as CoroutineScope?
         val state = label
         val start: Long
         if (state != 0) {
@@ -51,7 +55,7 @@ class CursorAnimationJob(
             start = System.currentTimeMillis()
         }
         // Advances the cursor roughly every 16 ms until it reaches the end of the track
-        while (KotlinHelpers.isActive(scope)) {
+        while (scope!!.isActive) {
             // Example: startFraction 0.25, durationMillis 4000 and 2000 ms elapsed give 0.5 + 0.25
             // = 0.75.
             var fraction = (System.currentTimeMillis() - start).toFloat() / durationMillis + startFraction
@@ -60,7 +64,7 @@ class CursorAnimationJob(
             }
             val trackStack = screen.trackStack
             if (trackStack == null) {
-                Checks.throwUninitialized("trackStack")
+                Intrinsics.throwUninitializedPropertyAccessException("trackStack")
                 throw NullPointerException()
             }
             trackStack.setCursorFraction(fraction)

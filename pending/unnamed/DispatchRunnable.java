@@ -351,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 ProgressTracker progressTracker = (ProgressTracker)obj;
                 ResumableStep step = new ResumableStep(progressTracker, null, 5);
-                EcuPulseUtils.runBlockingLoop(EmptyNode.INSTANCE, step);
+                EcuPulseUtils.runBlockingLoop(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, step);
                 return;
             }
             case 7: {

@@ -242,15 +242,15 @@ public final class DispatchTask implements Runnable {
                     }
                     encoderSession.readyToReleaseFuture = readyFuture;
                     CompleterFuture configureFuture = FutureAdapter.getFuture(new Disposable2(encoderSession, request, config));
-                    ArrayMath.addCallback(configureFuture, new AudioAttributesHelper(27, encoderSession), encoderSession.executor);
-                    configured = ArrayMath.nonCancellationPropagating(configureFuture);
+                    AppUtils2.addCallback(configureFuture, new AudioAttributesHelper(27, encoderSession), encoderSession.executor);
+                    configured = AppUtils2.nonCancellationPropagating(configureFuture);
                 }
                 CameraController cameraController = session.capture;
                 // The controller points at the new session before the completion callback is
                 // added. The callback then runs on the sequential executor and sees the session
                 // already installed.
                 cameraController.encoderSession = encoderSession;
-                ArrayMath.addCallback(configured, new FormatReader(session, encoderSession, 23, false), cameraController.sequentialExecutor);
+                AppUtils2.addCallback(configured, new FormatReader(session, encoderSession, 23, false), cameraController.sequentialExecutor);
                 return;
             }
             case 22: {

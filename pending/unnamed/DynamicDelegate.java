@@ -324,7 +324,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
     public void onSurfaceRequested(SurfaceRequest surfaceRequest) {
         // Off the main thread, the request is re-posted to the main executor and handled there.
         if (!ListUtils.isMainThread()) {
-            ArrayMath.getMainExecutor(((UseCase) this.target).getContext()).execute(new DispatchTask6(this, 29, surfaceRequest));
+            AppUtils2.getMainExecutor(((UseCase) this.target).getContext()).execute(new DispatchTask6(this, 29, surfaceRequest));
             return;
         }
         CameraInfo cameraInfo = surfaceRequest.camera;
@@ -336,7 +336,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
         synchronized (focusArea) {
             focusArea.sensorRect = intrinsicRect;
         }
-        surfaceRequest.setTransformationListener(ArrayMath.getMainExecutor(((UseCase) this.target).getContext()), new Disposable2(this, cameraInfo, surfaceRequest));
+        surfaceRequest.setTransformationListener(AppUtils2.getMainExecutor(((UseCase) this.target).getContext()), new Disposable2(this, cameraInfo, surfaceRequest));
         UseCase useCaseC = (UseCase) this.target;
         SurfaceSink surfaceSinkB = useCaseC.implementation;
         SurfaceSource cameraPreview = useCaseC.implementationMode;
@@ -361,7 +361,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
         UseCase useCase3 = (UseCase) this.target;
         SurfaceState surfaceState = new SurfaceState(cameraInfo.getInfo(), useCase3.streamState, useCase3.implementation);
         ((UseCase) this.target).activeObserver.set(surfaceState);
-        cameraInfo.getStateSource().addObserver(ArrayMath.getMainExecutor(((UseCase) this.target).getContext()), surfaceState);
+        cameraInfo.getStateSource().addObserver(AppUtils2.getMainExecutor(((UseCase) this.target).getContext()), surfaceState);
         ((UseCase) this.target).implementation.onSurfaceRequested(surfaceRequest, new Disposable2(this, surfaceState, cameraInfo));
         UseCase useCase4 = (UseCase) this.target;
         // The child view is added only if it is not already attached.

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Sends the AT command handshake, then provides DTC read/clear,
  * sensor data reads, and ECU info reads (VIN, CALID).
  */
-class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, TrackOutputSink {
+class ElmInitializer : ComponentSource, MessageTarget, ScrollFeedbackTarget, TrackOutputSink {
 
     @JvmField
     val kind: Int
@@ -34,10 +34,10 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
 
     constructor(
         application: Application?,
-        settings: SettingsStore,
-        deviceRegistry: DeviceRegistry,
-        sessionRecorder: SessionRecorder,
-        tracker: AnalyticsTracker?
+        settings: Any?,
+        deviceRegistry: Any?,
+        sessionRecorder: Any?,
+        tracker: Any?
     ) {
         kind = 22
     }
@@ -98,6 +98,10 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
 
         return EcuProbeResult(vin, protocol, System.nanoTime())
     }
+
+    /** Asks for the supported PIDs (0100); true when the ECU answered. */
+    suspend fun checkConnection(transport: Transport): Boolean =
+        ObdAdapter(transport).sendObdCommand("0100", 2000) != null
 
     // -------------------------------------------------------------------
     // DTC reading
@@ -326,7 +330,7 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
         // -------------------------------------------------------------------
 
         @JvmStatic
-        fun bytesOf(owner: ElmInitializer, vararg values: Int): ByteArray {
+        fun buildRomId(owner: ElmInitializer, vararg values: Int): ByteArray {
             val bytes = ByteArray(values.size)
             for (i in values.indices) {
                 // toByte keeps only the low 8 bits, so 0x1FF becomes 0xFF (-1).
@@ -404,7 +408,7 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
                 "GENERIC PROFILE \u2014 VERIFY THRESHOLDS"
             )
             var profile = defaults
-            for (field in ThresholdKey.entries) {
+            for (field in ThresholdKey.values()) {
                 val entry = json.optJSONObject(field.key) ?: continue
                 // An explicit JSON null gives a null value. A non-numeric value throws
                 // JSONException.
@@ -483,3 +487,11 @@ class ElmInitializer : ComponentSource, MessageHandler, ScrollFeedbackTarget, Tr
         }
     }
 }
+
+/** The profile with another platform and source label, every threshold kept. */
+private fun RomThresholdProfile.copy(platform: EngineType, sourceLabel: String): RomThresholdProfile =
+    RomThresholdProfile(
+        redlineRpm, shiftRpm, fuelCutPsi, boostBandPsi, boostOverCautionPsi, wotAfrTargetLo, wotAfrTargetHi,
+        afrCaution, afrDanger, fbkcCaution, fbkcDanger, flkcDanger, damDangerBelow, damDropDanger, iatCautionF,
+        iatDangerF, dutyCaution, dutyDanger, coolantCautionF, coolantDangerF, platform, sourceLabel
+    )

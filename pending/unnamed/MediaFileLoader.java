@@ -66,7 +66,7 @@ public final class MediaFileLoader extends SuspendLambda implements Function2<Ob
                 PullMetadata sidecar = PullSidecars.readSidecar(directory2);
                 if (sidecar == null) {
                     // No stored sidecar yet: analyze the CSV log and store the result.
-                    final Object csvLog = ArrayMath.parseCsvLog(directory2);
+                    final Object csvLog = AppUtils2.parseCsvLog(directory2);
                     // A failed parse is treated like an empty log, so the task returns null.
                     final HeaderTable headerTable = (HeaderTable) (csvLog instanceof Result.Failure ? null : csvLog);
                     // Empty rows stop here, which also keeps first() and last() below from seeing

@@ -64,7 +64,7 @@ public final class OverlayClickListener implements View.OnClickListener {
       }
       case 3: {
         VideoRecordingFragment fragment = this.host;
-        ActivityLauncher micLauncher = fragment.micPermissionLauncher;
+        androidx.activity.result.ActivityResultLauncher micLauncher = fragment.micPermissionLauncher;
         // A detached fragment is ignored, because requireContext and getString would throw.
         if (!fragment.isAdded()) {
           return;

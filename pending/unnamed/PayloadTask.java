@@ -5,10 +5,10 @@ import java.util.Objects;
 
 public final class PayloadTask implements ValueSupplier {
    public final int mode;
-   public final LogScreen source;
+   public final RunDetailFragment source;
    public final CameraSession arguments;
 
-   public PayloadTask(LogScreen source, CameraSession arguments, int mode) {
+   public PayloadTask(RunDetailFragment source, CameraSession arguments, int mode) {
       this.mode = mode;
       this.source = source;
       this.arguments = arguments;

@@ -183,14 +183,14 @@ public final class PerfFragment extends BaseFragment {
       loadRunHistory();
       rebuildSlipParams();
       // A detail screen restored with the child fragment manager needs its callbacks again
-      BaseFragment activeDetail = getChildFragmentManager().findFragmentById(R.id.perf_run_detail_container);
-      if (activeDetail instanceof LogScreen) {
-         LogScreen logScreen = (LogScreen) activeDetail;
-         // A restored LogScreen gets new callbacks, because the previous ones belonged to the
+      BaseFragment activeDetail = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.perf_run_detail_container);
+      if (activeDetail instanceof RunDetailFragment) {
+         RunDetailFragment logScreen = (RunDetailFragment) activeDetail;
+         // A restored RunDetailFragment gets new callbacks, because the previous ones belonged to the
          // destroyed view.
-         logScreen.onRunChanged = new PerfAction(this, 0);
-         logScreen.onRunDeleted = new PerfHandler(this, 0);
-         logScreen.onDone = new PerfHandler(this, 1);
+         logScreen.navigator = new RunNavigator(this, 0);
+         logScreen.panelHost = new PanelHost(this, 0);
+         logScreen.secondaryPanelHost = new PanelHost(this, 1);
          restoreDetail(activeDetail);
       } else if (activeDetail instanceof VideoDetailFragment) {
          ((VideoDetailFragment) activeDetail).playerHost = new PerfAction(this, 1);
@@ -1039,7 +1039,7 @@ public final class PerfFragment extends BaseFragment {
                trapLabel = null;
             }
             // The subtitle joins the non-null parts, for example "¼ @ 112 MPH · GPS AGREES".
-            runStatusCell.update("RUN SAVED", elapsed, CollectionUtils2.joinToString(ArrayMath.filterNotNull(new String[]{trapLabel, timingNote}), " \u00b7 ", null, null, null, 62), ok);
+            runStatusCell.update("RUN SAVED", elapsed, CollectionUtils2.joinToString(ByteArrayUtils.filterNotNull(new String[]{trapLabel, timingNote}), " \u00b7 ", null, null, null, 62), ok);
             PaintFactory.setTextRes(runButton, R.string.lint_ui_start_run_f7ebbb);
             runButton.setEnabled(true);
             loadRunHistory();
@@ -1268,7 +1268,7 @@ public final class PerfFragment extends BaseFragment {
       layout.addView(slipSection);
       StatusNumeralView wheelSpeed = new StatusNumeralView(viewContext);
       wheelSpeed.setNumeralSizeDp(44.0F);
-      wheelSpeed.setTitle("WHEEL SPEED", null);
+      wheelSpeed.setUnit("WHEEL SPEED", null);
       this.cell060 = wheelSpeed;
       StatusNumeralView quarterTimer = new StatusNumeralView(viewContext);
       quarterTimer.setNumeralSizeDp(30.0F);

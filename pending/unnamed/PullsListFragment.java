@@ -476,7 +476,7 @@ public final class PullsListFragment extends BaseFragment {
                 getViewLifecycleOwner(), callback);
         BuildersKt.launch(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullsCoroutine(this, 2));
         // A review left open before the view was recreated is re-attached instead of reloading the list.
-        BaseFragment fragment = getParentFragmentManager().findFragmentById(this.reviewContainerId);
+        androidx.fragment.app.Fragment fragment = getParentFragmentManager().findFragmentById(this.reviewContainerId);
         // Any other fragment found in the container is ignored, and the list loads as usual.
         if (!(fragment instanceof PullReviewFragment)) {
             fragment = null;

@@ -22,7 +22,7 @@ class ReadIdAtAddressAction(
                 // On CAN: one A8 read of the 16-address list
                 // [address .. address+15] in a single request.
                 val addresses = IntArray(16) { address + it }
-                val readRequest = ArrayMath.buildAddressListRequest(addresses)
+                val readRequest = AppUtils2.buildAddressListRequest(addresses)
                 connection.log("[EcuID] readIdAtAddress(0x%X): sending A8 read (CAN), %d addresses".format(address, addresses.size))
                 connection.send(readRequest)
                 val response = connection.receive(2500)
@@ -37,7 +37,7 @@ class ReadIdAtAddressAction(
                     it.size >= 5 && it[0] == 0x00.toByte() && it[1] == 0x00.toByte() &&
                         it[2] == 0x07.toByte() && it[3] == 0xe8.toByte()
                 }?.copyOfRange(4, response.size) ?: return null
-                val data = ArrayMath.extractFrameData(frame)
+                val data = AppUtils2.extractFrameData(frame)
                 if (data == null) {
                     connection.log("[EcuID] readIdAtAddress(0x%X): parseReadAddressResponse returned null".format(address))
                     return null
@@ -48,7 +48,7 @@ class ReadIdAtAddressAction(
                 ObdResponseParser.parseVin(data)
             } else {
                 // Read 16 consecutive bytes starting at the given address with one A0 request.
-                val readRequest = ArrayMath.buildMemoryReadRequest(address, 16)
+                val readRequest = AppUtils2.buildMemoryReadRequest(address, 16)
                 connection.log("[EcuID] readIdAtAddress(0x%X): sending A0 block read".format(address))
                 connection.send(readRequest)
 
@@ -59,7 +59,7 @@ class ReadIdAtAddressAction(
                 }
                 connection.log("[EcuID] readIdAtAddress(0x%X): raw response (${response.size} bytes)".format(address))
 
-                val payload = ArrayMath.extractSsmPayload(response) ?: return null
+                val payload = AppUtils2.extractSsmPayload(response) ?: return null
                 // Only a payload whose first byte is E0 or E8 is accepted. That byte is stripped,
                 // so a 17-byte payload leaves 16 data bytes.
                 val data = payload.takeIf {

@@ -10,8 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Deletes the recording that the playback screen shows (the video and its chapter sidecar), then
- * goes back to the recordings list.
+ * Hold-to-delete on the playback screen: deletes the shown recording (its MediaStore entry and
+ * its chapters sidecar) off the main thread, then goes back to the recordings list, which loads
+ * again without it.
  */
 class RecordingDeleteTask(
     val fragment: VideoDetailFragment,
@@ -23,9 +24,6 @@ class RecordingDeleteTask(
 
     suspend fun delete() {
         val item = VideoDetailFragment.buildVideoItem(fragment)
-        // The player lets go of the file before it is removed.
-        fragment.player?.release()
-        fragment.player = null
         withContext(Dispatchers.IO) {
             suspendCoroutineUninterceptedOrReturn<Any?> { SuspendTask3(appContext, item, null, 25).invoke(this, it) }
         }

@@ -72,7 +72,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                         // The no-microphone warning shows only when audio recording is enabled
                         // (the preference defaults to true) and RECORD_AUDIO is not granted.
                         // checkPermission returns 0 only when the permission is granted.
-                        String m2 = (configStore.prefs.getBoolean("record_audio_with_video", true) && ArrayMath.checkPermission(videoRecordingFragment.requireContext(), "android.permission.RECORD_AUDIO") != 0) ? "RECORDING · NO MICROPHONE AUDIO" : videoRecordingFragment.getString(R.string.video_recording);
+                        String m2 = (configStore.prefs.getBoolean("record_audio_with_video", true) && AppUtils2.checkPermissionStatus(videoRecordingFragment.requireContext(), "android.permission.RECORD_AUDIO") != 0) ? "RECORDING · NO MICROPHONE AUDIO" : videoRecordingFragment.getString(R.string.video_recording);
                         textView.setText(m2);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
@@ -154,7 +154,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                 }
                 // The preview is rebound for every state except saving, and only when goProActive
                 // is off, the UI is ready and CAMERA is granted.
-                if (!videoRecordingFragment.goProActive && videoRecordingFragment.isUiReady() && !(eCUState instanceof SavingState) && ArrayMath.checkPermission(videoRecordingFragment.requireContext(), "android.permission.CAMERA") == 0) {
+                if (!videoRecordingFragment.goProActive && videoRecordingFragment.isUiReady() && !(eCUState instanceof SavingState) && AppUtils2.checkPermissionStatus(videoRecordingFragment.requireContext(), "android.permission.CAMERA") == 0) {
                     BurnInRecorder recorder = videoRecordingFragment.getRecorder();
                     CameraPreviewView previewView = videoRecordingFragment.previewView;
                     if (previewView != null) {

@@ -134,7 +134,7 @@ public final class RunDetailFragment extends BaseFragment {
             label.setText(label.getResources().getString(R.string.lint_ui_gopro_clip_awaiting_camera_sync_fd38b7));
             setGoProAction(
                     "CONNECT",
-                    new ActionTask2(RunDetailFragment.this, 0));
+                    new ActionClickListener(RunDetailFragment.this, 0));
         } else {
             Long size = live.sizeBytes;
             // Bytes to binary megabytes; a missing size counts as 0. For example, 1,572,864 bytes
@@ -310,9 +310,9 @@ public final class RunDetailFragment extends BaseFragment {
         note.setText(noteText);
         root.addView(note, topMarginParams(8));
 
-        this.shareButton = createActionButton("⇪ SHARE SLIP", new ActionTask2(RunDetailFragment.this, 1));
-        this.videoButton = createActionButton("▶ OPEN VIDEO", new ActionTask2(RunDetailFragment.this, 2));
-        this.logButton = createActionButton("≡ OPEN LOG", new ActionTask2(RunDetailFragment.this, 3));
+        this.shareButton = createActionButton("⇪ SHARE SLIP", new ActionClickListener(RunDetailFragment.this, 1));
+        this.videoButton = createActionButton("▶ OPEN VIDEO", new ActionClickListener(RunDetailFragment.this, 2));
+        this.logButton = createActionButton("≡ OPEN LOG", new ActionClickListener(RunDetailFragment.this, 3));
 
         ViewGroup buttonRow = CompatUtil.createLinearLayout(ctx, 0);
 
@@ -387,7 +387,7 @@ public final class RunDetailFragment extends BaseFragment {
 
         HoldToConfirmButton hold = new HoldToConfirmButton(ctx);
         hold.setLabel("HOLD TO DELETE RUN");
-        hold.setOnConfirmed(new ActionTask2(RunDetailFragment.this, 4));
+        hold.setOnConfirmed(new ActionClickListener(RunDetailFragment.this, 4));
 
         // A fixed 48dp height overrides the wrap-content height from topMarginParams.
         LinearLayout.LayoutParams hParams = topMarginParams(16);

@@ -140,7 +140,7 @@ public final class RunEventHandler implements FlowCollector {
                 Double speedMs = speedKmh == null ? null : Double.valueOf(speedKmh.doubleValue() / 3.6d);
                 Double speedMph = speedKmh == null ? null : Double.valueOf(speedKmh.doubleValue() * 0.621371d);
                 Long lastTime = viewModel.lastTime;
-                Long sampleTime = sample == null ? null : sample.timestamp;
+                Long sampleTime = sample == null ? null : sample.timeMs;
                 // Timestamps are in milliseconds, so 1000 then 1250 gives dt = 0.25 s. dt stays 0
                 // when either time is missing.
                 double dt = 0.0d;
@@ -248,7 +248,7 @@ public final class RunEventHandler implements FlowCollector {
                 if (sample != null) {
                     // lastTime is updated only after the timers, so this sample's dt was measured
                     // against the previous one.
-                    viewModel.lastTime = sample.timestamp;
+                    viewModel.lastTime = sample.timeMs;
                 }
                 // With no usable speed, the value shows "--" and the unit label is empty.
                 Double displayValue = (speedKmh == null || speedMph == null) ? null : viewModel.imperial ? speedMph : speedKmh;

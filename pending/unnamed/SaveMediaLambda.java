@@ -108,7 +108,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                     } catch (Exception e) {
                         // On an exception, flag and done are passed to runOnce first, and the
                         // failure is reported only if the sink is still active.
-                        ArrayMath.runOnce(flag, done);
+                        AppUtils2.runOnce(flag, done);
                         if (sink.isActive()) {
                             sink.fail(new FailureResult(e));
                         }
@@ -155,7 +155,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                             } catch (Throwable e) {
                                 // The cursor is closed with the error attached, and the outer
                                 // catch turns that error into a null name.
-                                ArrayMath.closeWithSuppressed(cursor, e);
+                                AppUtils2.closeWithSuppressed(cursor, e);
                                 throw e;
                             }
                             cursor.close();
@@ -175,7 +175,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                             // held no usable file name.
                             file = ConnectionPrefsCodec.copyStreamToFile(openInputStream, destinationDir, fileNameOnly(name));
                         } catch (Throwable th) {
-                            ArrayMath.closeWithSuppressed(openInputStream, th);
+                            AppUtils2.closeWithSuppressed(openInputStream, th);
                             throw th;
                         }
                         openInputStream.close();

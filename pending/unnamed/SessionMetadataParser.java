@@ -197,7 +197,7 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
      * Acts only on a collapsed cursor with a non-null editable and non-negative offsets. It
      * deletes the offset range widened to cover every GlyphSpan it touches, then returns true.
      */
-    public static final boolean removeSpansInRange(BatchEditor obj, Editable editable, int selectionStartOffset, int selectionEndOffset, boolean isCharacterOffset) {
+    public static final boolean removeSpansInRange(android.view.inputmethod.InputConnection obj, Editable editable, int selectionStartOffset, int selectionEndOffset, boolean isCharacterOffset) {
         if (editable == null || selectionStartOffset < 0 || selectionEndOffset < 0) return false;
         int selectionStart = Selection.getSelectionStart(editable);
         int selectionEnd = Selection.getSelectionEnd(editable);

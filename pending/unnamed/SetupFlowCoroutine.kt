@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * until its flow completes.
  */
 class SetupFlowCoroutine(
-    private val owner: SyncState,
+    private val owner: WearSyncHelper,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val caseIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
@@ -26,7 +26,7 @@ class SetupFlowCoroutine(
                     // The delay comes before the first check, so the first resync or send happens
                     // 10 s after start, not at once.
                     delay(10000L)
-                    if (owner.wearSyncRegistry.scope.value) {
+                    if (owner.registry.scope.value) {
                         // Comparing with true makes a null sessionAllowed count as not allowed.
                         if (owner.sessionAllowed == true) {
                             owner.startSync(true)
@@ -40,14 +40,14 @@ class SetupFlowCoroutine(
                 }
             }
             1 -> {
-                owner.wearSyncRegistry.events.collect(PerPage(owner, 0))
+                owner.registry.events.collect(PerPage(owner, 0))
             }
             2 -> {
                 // PerPage receives a value only when the paired result differs from the previous
                 // one.
                 val combined = PairedFlow(
                     owner.deviceState,
-                    owner.wearSyncRegistry.scope,
+                    owner.registry.scope,
                     ConnectionTransform(3, null),
                     19,
                     false
@@ -57,7 +57,7 @@ class SetupFlowCoroutine(
             }
             3 -> {
                 val state = CollectorState()
-                owner.wearSyncRegistry.scope.collect(AlarmPoster(state, 9, owner))
+                owner.registry.scope.collect(AlarmPoster(state, 9, owner))
             }
             4 -> {
                 val snapshots = (owner.app as EcuPulseApp).sessionStore().snapshot

@@ -448,13 +448,13 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         TrackDescriptor identity2 = (ecuId == null && romId == null && vin == null) ? null :
                 new TrackDescriptor(ecuId, romId, vin);
         boolean reviewMode = getMode() != WizardMode.FIRST_CONNECT;
-        boolean iterMode = AppContextHolder.matches(getProfileKey(), identity2, access,
+        boolean iterMode = WizardIdentity.matches(getProfileKey(), identity2, access,
                 getAppContainer().profileStore.activeProfileKey(), reviewMode);
         // vehicleChanged is true whenever the connected identity no longer matches this wizard's
         // profile key and ids.
         vehicleChanged = !iterMode;
         identifiedOtherCar = !iterMode && (access.vin != null || access.ecuId != null || access.romId != null)
-                && !AppContextHolder.matches(getProfileKey(), identity2, access,
+                && !WizardIdentity.matches(getProfileKey(), identity2, access,
                 getAppContainer().profileStore.activeProfileKey(), reviewMode);
         // The ids are merged with the connected identity only while the car still matches, so a
         // different car never replaces them.

@@ -410,10 +410,10 @@ public abstract class SharedHelpers
       } else {
         CoroutineContext ctx;
         try {
-          DefaultDispatcher md = DispatcherRegistry.DEFAULT_CONFIG;
-          ctx = MainDispatcherHolder.dispatcher.immediate;
+          kotlinx.coroutines.CoroutineDispatcher md = kotlinx.coroutines.Dispatchers.getDefault();
+          ctx = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
         } catch (IllegalStateException ignored) {
-          ctx = EmptyNode.INSTANCE;
+          ctx = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
         }
 
         ScopeCloseable created = new ScopeCloseable(ctx.plus(
@@ -527,14 +527,14 @@ public abstract class SharedHelpers
 
     Matcher slash = pvRegex.pattern.matcher(trimmed);
 
-    MatchFilter5 maybeMatch = (MatchFilter5) ArrayMath.findMatchFrom(slash, 0, trimmed);
+    MatchFilter5 maybeMatch = (MatchFilter5) AppUtils2.findMatchFrom(slash, 0, trimmed);
     // The fallback pattern is tried only when the primary one finds nothing.
     if (maybeMatch == null) {
       pvRegex = HeaderTable.fallbackPattern;
       pvRegex.getClass();
       slash = pvRegex.pattern.matcher(trimmed);
 
-      maybeMatch = (MatchFilter5) ArrayMath.findMatchFrom(slash, 0, trimmed);
+      maybeMatch = (MatchFilter5) AppUtils2.findMatchFrom(slash, 0, trimmed);
     }
 
     // The name is the trimmed text before the match, and the value is capture group 1.

@@ -1028,7 +1028,7 @@ abstract class SharedUtils {
                 loop = EventLoopHolder.perThreadHolder.get() as PollingLoop?
                 newContext = ChannelSets.foldCopies(EmptyContext.INSTANCE, context, true)
             }
-            val defaultDispatcher = DispatcherRegistry.DEFAULT_CONFIG
+            val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
             // A default dispatcher is added only when the merged context still has no interceptor.
             if (newContext !== defaultDispatcher && newContext.get(key) == null) {
                 newContext = newContext.plus(defaultDispatcher)

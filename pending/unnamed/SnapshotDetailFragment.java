@@ -100,9 +100,9 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         }
         root.removeAllViews();
         Snapshot2 snap = this.snapshot;
-        BaseBundle args = this.arguments;
+        BaseBundle args = this.getArguments();
         String name = args != null ? args.getString("pull_name") : null;
-        BaseBundle args1 = this.arguments;
+        BaseBundle args1 = this.getArguments();
         String rpm = args1 != null ? args1.getString("pull_rpm") : null;
 
         if (snap == null) {
@@ -512,7 +512,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlinx.coroutines.flow.MutableStateFlow themeState = ThemeHolder.state;
         EmberPalette p = ThemeHolder.current();
-        BaseBundle args = this.arguments;
+        BaseBundle args = this.getArguments();
         Snapshot2 found = null;
         String recordId;
         if (args != null) {

@@ -24,12 +24,12 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) {
     suspend fun loadSources() {
         // Collection runs while the lifecycle is at least STARTED, is cancelled on stop and
         // restarts on start.
-        fragment.o().repeatOnLifecycle(Lifecycle.State.STARTED) { loadTimestamps() }
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { loadTimestamps() }
     }
 
     suspend fun loadPresets() {
-        val context: Context = fragment.O()
-        val list = ViewRepositoryAccess.load(context, ViewRepositoryAccess.lookup(fragment.O()))
+        val context: Context = fragment.requireContext()
+        val list = ViewRepositoryAccess.load(context, ViewRepositoryAccess.lookup(fragment.requireContext()))
         // An empty list leaves the current presets untouched.
         if (list.isNotEmpty()) {
             // Entry order is kept; a repeated key overwrites the earlier value but keeps its first
@@ -53,6 +53,6 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) {
     }
 
     suspend fun observeState() {
-        fragment.o().repeatOnLifecycle(Lifecycle.State.STARTED) { loadCache() }
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { loadCache() }
     }
 }

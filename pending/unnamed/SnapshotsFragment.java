@@ -215,7 +215,7 @@ public final class SnapshotsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         started = true;
-        ArrayMath.showFirstVisitHint(this, Screen.SNAPS);
+        AppUtils2.showFirstVisitHint(this, Screen.SNAPS);
         this.viewModel().refresh();
     }
 

@@ -498,12 +498,12 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         RomProfileStore store = new RomProfileStore(ctx.getAppInstance());
                         String ecuId = ctx.getSettingsStore().getConnectionManager().getIdentity().ecuId;
                         String romId = ctx.getSettingsStore().getConnectionManager().getIdentity().getRomId();
-                        String calibrationId = ctx.getSettingsStore().getConnectionManager().getIdentity().calibrationId;
+                        String calibrationId = ctx.getSettingsStore().getConnectionManager().getIdentity().getCalibrationId();
                         ConnectionManager connMgr = ctx.getSettingsStore().getConnectionManager();
                         TrackDescriptor identity = connMgr.getIdentity();
                         // The key is built from rawRomId, whereas ensureProfile and loadProfile
                         // receive the value of getRomId().
-                        String key = ((RomProfileStore) connMgr.profileStore.getValue()).profileKey(identity.ecuId, identity.rawRomId, identity.calibrationId);
+                        String key = ((RomProfileStore) connMgr.profileStore.getValue()).profileKey(identity.ecuId, identity.romId, identity.getCalibrationId());
                         store.ensureProfile(key, ecuId, romId, calibrationId);
                         result = store.loadProfile(ecuId, romId, calibrationId, key);
                     } catch (Throwable th) {

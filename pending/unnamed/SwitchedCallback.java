@@ -190,13 +190,13 @@ public final class SwitchedCallback implements ItemSelectionListener {
             case 19:
                 RomProfileStore romProfileStore = (RomProfileStore) this.target;
                 String romId = (String) obj;
-                return romProfileStore.resolveSettings(new TrackDescriptor(romId, null, null).getBestId());
+                return romProfileStore.resolveSettings(new TrackDescriptor(romId, null, null).getPrimaryId());
             case 20:
                 WotLogRecorder wotLogRecorder = (WotLogRecorder) this.target;
                 String calId = (String) obj;
                 RomProfileStore romProfileStore2 = new RomProfileStore(wotLogRecorder.application);
                 // A new profile store is built on every call.
-                return romProfileStore2.resolveSettings(new TrackDescriptor(calId, null, null).getBestId());
+                return romProfileStore2.resolveSettings(new TrackDescriptor(calId, null, null).getPrimaryId());
             case 21:
                 Map map = (Map) this.target;
                 SampleValue sampleValue = (SampleValue) obj;

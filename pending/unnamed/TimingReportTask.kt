@@ -503,10 +503,10 @@ class TimingReportTask(
                         if (cib.isAutoRecordEnabled() && !svc.isRecording()) {
                             // A result of 0 is treated as granted; any other value skips
                             // recording.
-                            if (AppUtils.checkPermission(svc.context, "android.permission.CAMERA") == 0) {
+                            if (AppUtils.checkPermission(svc.application, "android.permission.CAMERA") == 0) {
                                 val params = cib.loadParams()
                                 FileLogger.log(LogCategory.VIDEO, "auto-record with pull: starting burn-in (${params.size} params)")
-                                svc.executor.execute(Runnable { svc.startBurnIn(sessionId, params) })
+                                svc.mainExecutor.execute(Runnable { svc.startBurnIn(params) })
                             } else {
                                 FileLogger.log(LogCategory.VIDEO, "auto-record with pull skipped: no camera permission")
                             }
@@ -527,7 +527,7 @@ class TimingReportTask(
                         val duration = summary.duration
                         val outputFile = svc.outputFile
                         if (outputFile != null) {
-                            val startedAt = svc.startedAt
+                            val startedAt = svc.startTime
                             val rows = summary.rows
                             if (rows.isNotEmpty()) {
                                 svc.scope.launch(

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.delay
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 

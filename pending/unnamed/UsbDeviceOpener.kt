@@ -115,7 +115,7 @@ class UsbDeviceOpener(
                 } catch (th: Throwable) {
                     // guard is always set before label becomes 1, 2 or 3, so this non-null
                     // assertion holds.
-                    if (!flag!!.closed) {
+                    if (!flag!!.value) {
                         try {
                             conn?.close()
                         } catch (ignored: Exception) {

@@ -21,6 +21,26 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
         this.arity = arity;
     }
 
+    /**
+     * Decodes a channel's raw response bytes: the bytes form one unsigned big-endian number, which
+     * a Linear conversion scales and offsets and a BitMask reduces to its bit. Other conversions
+     * (formulas over other channels) give the raw number; PlaceholderResolver evaluates them later.
+     */
+    public static double decode(Conversion conversion, byte[] raw) {
+        long value = 0L;
+        for (byte b : raw) {
+            value = (value << 8) | (b & 0xffL);
+        }
+        if (conversion instanceof Linear) {
+            Linear linear = (Linear) conversion;
+            return value * linear.scale + linear.offset;
+        }
+        if (conversion instanceof BitMask) {
+            return ((BitMask) conversion).apply(value);
+        }
+        return (double) value;
+    }
+
     @Override
     public final Object apply(Object input) {
         // Byte cases read from index 3 or 3..4, and a frame too short for those indexes returns

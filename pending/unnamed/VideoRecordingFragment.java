@@ -83,7 +83,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     /**
      * Mirrors isVisibleToUser, written in setVisibleToUser, starting false.
      */
-    public final ObservableState recordingActiveState = ArrayMath.wrapNullable(Boolean.FALSE);
+    public final MutableStateFlow recordingActiveState = AppUtils2.wrapNullable(Boolean.FALSE);
     /**
      * cardViews, labelViews and hintViews hold views built in onCreateView so applyTheme can
      * recolor them. onDestroyView empties them so a new view does not keep the old ones.
@@ -91,8 +91,8 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final ArrayList cardViews = new ArrayList<>();
     public final ArrayList labelViews = new ArrayList<>();
     public final ArrayList hintViews = new ArrayList<>();
-    public final ActivityLauncher permissionLauncher;
-    public final ActivityLauncher micPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher micPermissionLauncher;
 
     /**
      * Both permission launchers are registered in the constructor, as registerForActivityResult
@@ -170,7 +170,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.refreshPreviewState();
         // The screen is tracked only while the tab is shown.
         if (this.isVisibleToUser) {
-            ArrayMath.trackScreen(this, Screen.VIDEO);
+            AppUtils2.showFirstVisitHint(this, Screen.VIDEO);
         }
     }
 
@@ -355,7 +355,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     MutableStateFlow message = relay.messageState;
                     message.getClass();
                     message.setValue("VIDEO IS STILL SAVING \u00b7 WAIT BEFORE RECORDING AGAIN");
-                } else if (ArrayMath.checkSelfPermission(relay.application, "android.permission.CAMERA") != 0) {
+                } else if (AppUtils2.checkPermissionStatus(relay.application, "android.permission.CAMERA") != 0) {
                     MutableStateFlow message = relay.messageState;
                     message.getClass();
                     message.setValue("CAMERA PERMISSION REQUIRED");
@@ -748,7 +748,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 it.getClass();
                 // The key iterator can be walked only once, so it is copied into a list before
                 // being filtered.
-                presetNames = ListUtils.toList(Sequences.constrainOnce(Sequences.asSequence(it)));
+                presetNames = ListUtils.toList(kotlin.sequences.SequencesKt.constrainOnce(Sequences.asSequence(it)));
             } catch (Exception unused) {
                 // Malformed JSON leaves no user presets.
             }
@@ -904,7 +904,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void setVisibleToUser(boolean visible) {
         this.isVisibleToUser = visible;
         Boolean value = visible;
-        ObservableState state = this.recordingActiveState;
+        MutableStateFlow state = this.recordingActiveState;
         state.getClass();
         state.setValue(value);
         refreshPreviewState();
@@ -973,7 +973,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 relayF.bindLifecycle(v);
                 return;
             }
-            if (ArrayMath.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == 0) {
+            if (AppUtils2.checkPermissionStatus(this.requireContext(), "android.permission.CAMERA") == 0) {
                 this.cameraPermissionDenied = false;
                 if (this.isUiReady() && !this.goProActive) {
                     BurnInRecorder relayF2 = getRecorder();

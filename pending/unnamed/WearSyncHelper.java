@@ -47,9 +47,9 @@ public final class WearSyncHelper {
     public final AtomicLong updateSequence = new AtomicLong();
     public final Object lock = new Object();
     public final LatestValueGate alarmPublisher = new LatestValueGate(new Transport(this, 0));
-    public final ObservableState alarmSource = AppUtils2.wrapNullable(null);
+    public final kotlinx.coroutines.flow.MutableStateFlow alarmSource = AppUtils2.wrapNullable(null);
     public final ServiceScope telemetrySource = new ServiceScope(alarmSource);
-    public final ObservableState connectionSource = AppUtils2.wrapNullable(IdleState.INSTANCE);
+    public final kotlinx.coroutines.flow.MutableStateFlow connectionSource = AppUtils2.wrapNullable(IdleState.INSTANCE);
     /**
      * Placeholder context until refreshGaugeSettings() runs. 6500 matches the redline fallback
      * used there.

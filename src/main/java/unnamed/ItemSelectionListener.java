@@ -1,11 +1,15 @@
 package unnamed;
 
-import kotlin.Function;
 
 /**
  * One-argument callback. SegmentedControl passes the chosen index as an Integer.
  */
-public interface ItemSelectionListener extends Function<Object> {
+public interface ItemSelectionListener {
     Object invoke(Object obj);
+
+    /** A log line handed to a logging callback: the same as invoke(message). */
+    default void onMessage(String message) {
+        invoke(message);
+    }
 
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Three-argument callable; mode 9 of SwitchedCallback passes a PresetDraft's three fields.
  */
-public interface TripleFunction extends kotlin.Function {
+public interface TripleFunction {
     Object apply(Object obj, Object obj2, Object obj3);
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ecupulse.app.R;
+import com.ecupulse.app.ui.ember.ConnectionDotView;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ public final class GarageHostFragment extends BaseFragment {
     public static final class Binding {
         public LinearLayout root;
         /** The connection dot in the header. */
-        public View valuePaint;
+        public ConnectionDotView valuePaint;
         public TextView carLabel;
         public LinearLayout tabStrip;
         public FrameLayout content;
@@ -101,9 +102,8 @@ public final class GarageHostFragment extends BaseFragment {
         header.setGravity(Gravity.CENTER_VERTICAL);
         int pad = dp(12);
         header.setPadding(pad, pad, pad, pad);
-        b.valuePaint = new View(context);
-        b.valuePaint.setBackgroundColor(MUTED);
-        header.addView(b.valuePaint, new LinearLayout.LayoutParams(dp(10), dp(10)));
+        b.valuePaint = new ConnectionDotView(context);
+        header.addView(b.valuePaint, new LinearLayout.LayoutParams(dp(12), dp(12)));
         b.carLabel = new TextView(context);
         b.carLabel.setTextColor(TEXT);
         b.carLabel.setTextSize(16f);

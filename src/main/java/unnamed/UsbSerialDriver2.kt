@@ -38,7 +38,7 @@ class UsbSerialDriver2(
         else -> ChipType.OTHER
     }
 
-    private var readerJob: ConnectProgress? = null
+    private var readerJob: kotlinx.coroutines.channels.Channel<ByteArray>? = null
     private var pollTimer: Job? = null
     @Volatile private var connected = false
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -71,7 +71,7 @@ class UsbSerialDriver2(
 
         // The channel must exist before polling starts, because the reader sends into whatever
         // readerJob holds at that moment.
-        readerJob = ConnectProgress()
+        readerJob = kotlinx.coroutines.channels.Channel(kotlinx.coroutines.channels.Channel.UNLIMITED)
         startPolling()
         connected = true
     }

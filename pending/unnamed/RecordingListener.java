@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.File;
+
+import kotlinx.coroutines.Job;
+
+/**
+ * Told when a standard-mode recording ends (null when the video was saved, the failure otherwise).
+ * Either way the session is torn down like BurnInRecorder's own failure path: the chapter job
+ * stops, the camera is released and the recorder may start again. A saved video leaves SavedState,
+ * a failed one FailedResult2 with the message, and its chapter file is removed.
+ */
+public final class RecordingListener {
+    public final BurnInRecorder recorder;
+    public final ConnectedState session;
+
+    public RecordingListener(BurnInRecorder recorder, ConnectedState session) {
+        this.recorder = recorder;
+        this.session = session;
+    }
+
+    public final void accept(Throwable failure) {
+        BurnInRecorder recorder = this.recorder;
+        recorder.activeRecording = null;
+        Job chapterJob = recorder.chapterJob;
+        if (chapterJob != null) chapterJob.cancel(null);
+        recorder.chapterJob = null;
+        recorder.releaseCamera();
+        recorder.stopping = false;
+        if (failure == null) {
+            recorder.chapterFile = null;
+            FileLogger.log(LogCategory.VIDEO, "recording saved: " + session.displayName);
+            recorder.stateHolder.setValue(SavedState.INSTANCE);
+            return;
+        }
+        File chapters = recorder.chapterFile;
+        if (chapters != null) chapters.delete();
+        recorder.chapterFile = null;
+        FileLogger.log(LogCategory.VIDEO, "recording failed: " + session.displayName + " " + failure.getMessage());
+        String message = "RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE";
+        recorder.messageState.setValue(message);
+        recorder.stateHolder.setValue(new FailedResult2(message));
+    }
+}

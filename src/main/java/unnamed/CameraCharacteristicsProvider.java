@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.hardware.camera2.CameraAccessException;
+
+/** Gives the characteristics (a CharacteristicsReader2) of a camera by id. */
+public interface CameraCharacteristicsProvider {
+    Object getCharacteristics(String cameraId) throws CameraAccessException;
+}

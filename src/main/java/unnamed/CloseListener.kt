@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when an output is closed. */
+fun interface CloseListener {
+    fun onClosed()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A part built by a [ComponentSource]. */
+interface Component

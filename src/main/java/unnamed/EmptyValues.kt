@@ -1,0 +1,4 @@
+package unnamed
+
+/** The empty set of extra values handed to output specs and feature resolution. */
+object EmptyValues

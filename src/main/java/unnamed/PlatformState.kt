@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where a platform set-up stands. */
+enum class PlatformState {
+    INITIAL,
+    READY,
+}

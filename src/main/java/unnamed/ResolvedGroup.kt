@@ -1,0 +1,4 @@
+package unnamed
+
+/** A feature request that resolved to [group]. */
+class ResolvedGroup(@JvmField val group: FeatureGroup) : FeatureGroup.Outcome

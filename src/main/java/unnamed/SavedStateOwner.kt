@@ -1,0 +1,4 @@
+package unnamed
+
+/** Key type of the saved-state owner entry of a set of creation extras. */
+interface SavedStateOwner

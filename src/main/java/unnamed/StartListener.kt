@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when an output starts. */
+fun interface StartListener {
+    fun onStarted()
+}
