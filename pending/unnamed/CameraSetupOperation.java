@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * SessionHandle for the camera's CameraDeviceSetup when supported. Handled failures are reported
  * through the callback and yield null.
  */
-public final class CameraSetupOperation extends SuspendLambda implements Function2 {
+public final class CameraSetupOperation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final String cameraId;
     public final ServiceStopper cameraHolder;

@@ -101,7 +101,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PullReviewFragment fragment = (PullReviewFragment) payload;
 
                 Object selected = sortedEvents.get(which);
-                fragment.seekToEvent((ReviewEvent) selected);
+                fragment.jumpToEvent((ReviewEvent) selected);
                 return;
             }
             case 3: {

@@ -45,7 +45,7 @@ public final class ModeToggleListener implements ItemSelectionListener {
                 }
                 reviewSeekBar.setAxisMode(pullReviewFragment.axisRpmOn ? AxisMode.RPM : AxisMode.TIME);
                 pullReviewFragment.updateWotBand();
-                pullReviewFragment.updateGhostRow();
+                pullReviewFragment.updateGhostNudgeVisibility();
                 pullReviewFragment.updateCaption();
                 return unitValue;
             default:

@@ -529,7 +529,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 Object record;
                 if (itr.hasNext()) {
                     record = itr.next();
-                    if (!Intrinsics.areEqual(((LabelSource) record).getRecordId(), recordId)) {
+                    if (!Intrinsics.areEqual(((LabelSource) record).getLabel(), recordId)) {
                         continue;
                     }
                 } else {

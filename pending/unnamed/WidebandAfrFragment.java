@@ -50,7 +50,7 @@ public final class WidebandAfrFragment extends BaseFragment {
     public StatusChipView plausibility;
     public TextView stockLine, statusLine;
 
-    public UsbAdapterPicker usbPermissionReceiver;
+    public AppBroadcastReceiver usbPermissionReceiver;
     public TelemetrySnapshot paramLookup;
     public String stockSensorParam;
 
@@ -482,7 +482,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         // Registers only once per view. onDestroyView unregisters it and nulls the field, so a
         // recreated view registers again.
         if (usbPermissionReceiver == null) {
-            UsbAdapterPicker rcv = new UsbAdapterPicker(3, this);
+            AppBroadcastReceiver rcv = new AppBroadcastReceiver(3, this);
             String str = "com.ecupulse.app.WIDEBAND_USB_PERMISSION";
             AppUtils2.registerNotExportedReceiver(requireContext(), rcv,
                 new IntentFilter(str));
@@ -746,7 +746,7 @@ public final class WidebandAfrFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         // release the USB permission receiver registered in onViewCreated
-        UsbAdapterPicker rcv = usbPermissionReceiver;
+        AppBroadcastReceiver rcv = usbPermissionReceiver;
         if (rcv != null) {
             // Unregisters the receiver registered in onViewCreated. The field is nulled below so
             // it is not unregistered twice.

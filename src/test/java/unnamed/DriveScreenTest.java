@@ -57,18 +57,16 @@ public class DriveScreenTest {
 
         PageHolder page = (PageHolder) drive.frameListeners.get(0);
         GaugeRenderer rpm = null;
+        CellRenderer iat = null;
         for (Object widget : page.widgets) {
             if (widget instanceof GaugeRenderer && ((GaugeRenderer) widget).kind == 1) rpm = (GaugeRenderer) widget;
+            if (widget instanceof CellRenderer && ((CellRenderer) widget).parameter == ParameterKind.IAT) iat = (CellRenderer) widget;
         }
         assertEquals("3512", rpm.numeralView.numeral);
         assertEquals("54 MPH", rpm.numeralView.captionText);
-
-        // A plain cell reads the same frame in the display units (imperial by default).
-        DriveCell iat = new DriveCell(ParameterKind.IAT, 0, 0, 0, 0, null, null, null, null, 2040);
-        CellRenderer cell = new CellRenderer(drive, iat);
-        cell.setListener(drive.lastFrame);
-        assertEquals("IAT \u00b0F", cell.view.label);
-        assertEquals("86", cell.view.numeral);
+        // The intake temperature comes in Celsius and shows in the display unit (imperial by default).
+        assertEquals("IAT \u00b0F", iat.view.label);
+        assertEquals("86", iat.view.numeral);
     }
 
     /** A page drops the grid's empty columns and widens its cells into the free slots. */

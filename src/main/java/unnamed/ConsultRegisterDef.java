@@ -41,18 +41,18 @@ public final class ConsultRegisterDef {
     public final int hashCode() {
         // Mixes the same six fields equals compares, so equal definitions hash alike; change both
         // together.
-        int hash = HashMix.mixString(
-                HashMix.mixString(HashMix.mixString(Integer.hashCode(this.address) * 31, 31, this.id), 31, name), 31,
+        int hash = Hashing.hashCombineString(
+                Hashing.hashCombineString(Hashing.hashCombineString(Integer.hashCode(this.address) * 31, 31, this.id), 31, name), 31,
                 unit);
-        int withSize = HashMix.mixInt(sizeBytes, hash, 31);
+        int withSize = Hashing.hashCombineInts(sizeBytes, hash, 31);
         return parse.hashCode() + withSize;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = DataClassSupport.builderOfInt(address, "ConsultRegisterDef(address=", ", id=", id,
+        StringBuilder builder = PaintFactory.startBuilder(address, "ConsultRegisterDef(address=", ", id=", id,
                 ", name=");
-        DataClassSupport.appendPair(builder, name, ", unit=", unit, ", sizeBytes=");
+        PaintFactory.appendFields(builder, name, ", unit=", unit, ", sizeBytes=");
         return builder.append(sizeBytes).append(", parse=").append(parse).append(")").toString();
     }
 }

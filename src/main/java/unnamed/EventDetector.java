@@ -552,7 +552,7 @@ public abstract class EventDetector {
     public static String formatSummary(PullAnalysis result, double duration) {
         List events = result.flags;
         // A kind with no entry or a zero count is left out of the summary.
-        Map counts = ChannelSets.eachCount(new TypedHolder(9, events));
+        Map counts = countByType(events);
         ArrayList parts = ListUtils.arrayListOf(new String[]{
                 String.format(Locale.US, "%.1f S", duration)});
         for (Pair pair : (List<Pair>) EVENT_LABELS) {
@@ -565,6 +565,17 @@ public abstract class EventDetector {
             }
         }
         return ListUtils.joinToString(parts, " · ", null, null, null, 62);
+    }
+
+    /** Number of events of each kind, in the order the kinds first occur. */
+    private static LinkedHashMap countByType(List events) {
+        LinkedHashMap counts = new LinkedHashMap();
+        for (Object event : events) {
+            EngineAlertType type = ((PullFlag) event).type;
+            Integer count = (Integer) counts.get(type);
+            counts.put(type, count == null ? 1 : count + 1);
+        }
+        return counts;
     }
 
     /** Converts a temperature to °F when its unit is Celsius; other units pass through. */
@@ -580,7 +591,7 @@ public abstract class EventDetector {
     /** Numeric value of one column in one row, null if missing or not finite. */
     public static Double readValue(DataPoint row, Integer idx) {
         if (idx != null) {
-            Float raw = ByteUtils.neFloatValue(row.values, idx);
+            Float raw = kotlin.collections.ArraysKt.getOrNull(row.values, idx);
             if (raw != null) {
                 float floatValue = raw;
                 // NaN fails this comparison and infinities exceed Float.MAX_VALUE, so both become
