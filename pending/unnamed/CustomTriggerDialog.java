@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -206,11 +208,11 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                         if (input != null) {
                             input.setText(formatValue(trigger.threshold));
                         } else {
-                            Checks.throwUninitialized("thresholdInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("thresholdInput");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("comparisonSeg");
+                        Intrinsics.throwUninitializedPropertyAccessException("comparisonSeg");
                         throw null;
                     }
                 }
@@ -250,15 +252,15 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                                 Integer found = idx < 0 ? null : Integer.valueOf(idx);
                                 pos.setSelectedIndex(found != null ? found.intValue() : arr.size() - 1);
                             } else {
-                                Checks.throwUninitialized("durationSeg");
+                                Intrinsics.throwUninitializedPropertyAccessException("durationSeg");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("durationRow");
+                            Intrinsics.throwUninitializedPropertyAccessException("durationRow");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("actionSeg");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionSeg");
                         throw null;
                     }
                 }
@@ -276,11 +278,11 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                 dialog.setOnShowListener(new DialogShowListener(dialog, this));
                 return dialog;
             } else {
-                Checks.throwUninitialized("unitLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("unitLabel");
                 throw null;
             }
         } else {
-            Checks.throwUninitialized("thresholdInput");
+            Intrinsics.throwUninitializedPropertyAccessException("thresholdInput");
             throw null;
         }
     }
@@ -299,7 +301,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             CollectionUtils.requireInRange(700, 1, 1000, "weight");
@@ -342,7 +344,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         } else {
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             CollectionUtils.requireInRange(700, 1, 1000, "weight");
@@ -379,11 +381,11 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
             if (label != null) {
                 label.setText(unitText);
             } else {
-                Checks.throwUninitialized("unitLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("unitLabel");
                 throw null;
             }
         } else {
-            Checks.throwUninitialized("paramButton");
+            Intrinsics.throwUninitializedPropertyAccessException("paramButton");
             throw null;
         }
     }

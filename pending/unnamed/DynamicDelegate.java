@@ -117,7 +117,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
                     dispatchTask3.run();
                 } else {
                     CountDownLatch countDownLatch = new CountDownLatch(1);
-                    MapsKt.checkState("Unable to post to main thread", new Handler(Looper.getMainLooper()).post(new DelayedTask(dispatchTask3, 8, countDownLatch)));
+                    androidx.core.util.Preconditions.checkState(new Handler(Looper.getMainLooper()).post(new DelayedTask(dispatchTask3, 8, countDownLatch)), "Unable to post to main thread");
                     try {
                         // After 30 s without the main thread running the task this throws. An
                         // interrupt is rethrown as ParcelException.
@@ -200,7 +200,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
     public Object attachCompleter(Outcome completer) {
         ListFuture listFuture = (ListFuture) this.target;
         // A completer can be attached only once; a second attach fails the check.
-        MapsKt.checkState("The result can only set once!", listFuture.callback == null);
+        androidx.core.util.Preconditions.checkState(listFuture.callback == null, "The result can only set once!");
         listFuture.callback = completer;
         return "ListFuture[" + this + "]";
     }

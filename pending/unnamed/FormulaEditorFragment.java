@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -97,7 +99,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         paramScroll.setHorizontalScrollBarEnabled(false);
         LinearLayout paramRow = this.paramChipRow;
         if (paramRow == null) {
-            Checks.throwUninitialized("paramChipRow");
+            Intrinsics.throwUninitializedPropertyAccessException("paramChipRow");
             throw null;
         }
 
@@ -161,28 +163,28 @@ public final class FormulaEditorFragment extends BaseFragment {
             this.editingId = savedState.getString("formula_editing_id");
             EditText field = this.nameEdit;
             if (field == null) {
-                Checks.throwUninitialized("nameEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
                 throw null;
             }
 
             field.setText(savedState.getString("formula_name", ""));
             field = this.unitEdit;
             if (field == null) {
-                Checks.throwUninitialized("unitEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("unitEdit");
                 throw null;
             }
 
             field.setText(savedState.getString("formula_unit", ""));
             field = this.formulaEdit;
             if (field == null) {
-                Checks.throwUninitialized("formulaEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
                 throw null;
             }
 
             field.setText(savedState.getString("formula_draft", ""));
             TextView editLabel = this.editingLabel;
             if (editLabel == null) {
-                Checks.throwUninitialized("editingLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("editingLabel");
                 throw null;
             }
 
@@ -192,7 +194,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             if (this.editingId != null) {
                 EditText nameField = this.nameEdit;
                 if (nameField == null) {
-                    Checks.throwUninitialized("nameEdit");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
                     throw null;
                 }
                 labelText = "EDIT: " + nameField.getText();
@@ -225,21 +227,21 @@ public final class FormulaEditorFragment extends BaseFragment {
         outState.putString("formula_editing_id", this.editingId);
         EditText field = this.nameEdit;
         if (field == null) {
-            Checks.throwUninitialized("nameEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
             throw null;
         }
 
         outState.putString("formula_name", field.getText().toString());
         field = this.unitEdit;
         if (field == null) {
-            Checks.throwUninitialized("unitEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("unitEdit");
             throw null;
         }
 
         outState.putString("formula_unit", field.getText().toString());
         field = this.formulaEdit;
         if (field == null) {
-            Checks.throwUninitialized("formulaEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
             throw null;
         }
 
@@ -262,14 +264,14 @@ public final class FormulaEditorFragment extends BaseFragment {
         EmberPalette p = ThemeHolder.palette();
         LinearLayout container = this.listContainer;
         if (container == null) {
-            Checks.throwUninitialized("listContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
 
         container.removeAllViews();
         SettingsStore store = this.repo;
         if (store == null) {
-            Checks.throwUninitialized("repo");
+            Intrinsics.throwUninitializedPropertyAccessException("repo");
             throw null;
         }
 
@@ -278,7 +280,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         if (formulas.isEmpty()) {
             container = this.listContainer;
             if (container == null) {
-                Checks.throwUninitialized("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
 
@@ -338,7 +340,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             cell.addView(formulaView);
             container = this.listContainer;
             if (container == null) {
-                Checks.throwUninitialized("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
 
@@ -434,7 +436,7 @@ public final class FormulaEditorFragment extends BaseFragment {
     public final void insertAtCursor(String token) {
         EditText field = this.formulaEdit;
         if (field == null) {
-            Checks.throwUninitialized("formulaEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
             throw null;
         }
 
@@ -444,7 +446,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         }
         field = this.formulaEdit;
         if (field == null) {
-            Checks.throwUninitialized("formulaEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
             throw null;
         }
 
@@ -454,7 +456,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         int s = start < 0 ? 0 : start;
         field = this.formulaEdit;
         if (field == null) {
-            Checks.throwUninitialized("formulaEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
             throw null;
         }
 
@@ -477,7 +479,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         EmberPalette p = ThemeHolder.palette();
         EditText field = this.formulaEdit;
         if (field == null) {
-            Checks.throwUninitialized("formulaEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
             throw null;
         }
 
@@ -495,14 +497,14 @@ public final class FormulaEditorFragment extends BaseFragment {
         if (StringUtils.isBlank(expr)) {
             view = this.validationView;
             if (view == null) {
-                Checks.throwUninitialized("validationView");
+                Intrinsics.throwUninitializedPropertyAccessException("validationView");
                 throw null;
             }
 
             view.setText("—");
             view = this.validationView;
             if (view == null) {
-                Checks.throwUninitialized("validationView");
+                Intrinsics.throwUninitializedPropertyAccessException("validationView");
                 throw null;
             }
 
@@ -510,14 +512,14 @@ public final class FormulaEditorFragment extends BaseFragment {
         } else if (FormulaEvaluator.parse(expr) == null) {
             view = this.validationView;
             if (view == null) {
-                Checks.throwUninitialized("validationView");
+                Intrinsics.throwUninitializedPropertyAccessException("validationView");
                 throw null;
             }
 
             PaintFactory.setTextResource(view, R.string.lint_ui_syntax_error_aee500);
             view = this.validationView;
             if (view == null) {
-                Checks.throwUninitialized("validationView");
+                Intrinsics.throwUninitializedPropertyAccessException("validationView");
                 throw null;
             }
 
@@ -528,14 +530,14 @@ public final class FormulaEditorFragment extends BaseFragment {
             if (result != null && !Double.isNaN(Math.abs(result.doubleValue())) && !Double.isInfinite(Math.abs(result.doubleValue()))) {
                 view = this.validationView;
                 if (view == null) {
-                    Checks.throwUninitialized("validationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("validationView");
                     throw null;
                 }
 
                 view.setText(view.getResources().getString(R.string.lint_ui_formula_result, result));
                 view = this.validationView;
                 if (view == null) {
-                    Checks.throwUninitialized("validationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("validationView");
                     throw null;
                 }
 
@@ -543,14 +545,14 @@ public final class FormulaEditorFragment extends BaseFragment {
             } else {
                 view = this.validationView;
                 if (view == null) {
-                    Checks.throwUninitialized("validationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("validationView");
                     throw null;
                 }
 
                 PaintFactory.setTextResource(view, R.string.lint_ui_check_names_missing_live_value_a09003);
                 view = this.validationView;
                 if (view == null) {
-                    Checks.throwUninitialized("validationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("validationView");
                     throw null;
                 }
 
@@ -566,33 +568,33 @@ public final class FormulaEditorFragment extends BaseFragment {
         this.editingId = null;
         EditText field = this.nameEdit;
         if (field == null) {
-            Checks.throwUninitialized("nameEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("nameEdit");
             throw null;
         }
 
         field.setText("");
         field = this.unitEdit;
         if (field == null) {
-            Checks.throwUninitialized("unitEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("unitEdit");
             throw null;
         }
 
         field.setText("");
         field = this.formulaEdit;
         if (field == null) {
-            Checks.throwUninitialized("formulaEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
             throw null;
         }
 
         field.setText("");
         TextView label = this.editingLabel;
         if (label == null) {
-            Checks.throwUninitialized("editingLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("editingLabel");
             throw null;
         }
 
         if (label == null) {
-            Checks.throwUninitialized("editingLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("editingLabel");
             throw null;
         }
 

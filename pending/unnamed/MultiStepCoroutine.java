@@ -89,9 +89,9 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             return coroutine;
          }
          case 1:
-            return new MultiStepCoroutine((ConnectAttempt)this.first, (BluetoothReconnector)this.second, (ValueSupplier)this.third, continuation, 1);
+            return new MultiStepCoroutine((ChannelSubscriber)this.first, (BluetoothReconnector)this.second, (ValueSupplier)this.third, continuation, 1);
          case 2:
-            return new MultiStepCoroutine((ConnectAttempt)this.first, (BluetoothReconnector)this.second, (ActiveProfileState)this.third, continuation, 2);
+            return new MultiStepCoroutine((ChannelSubscriber)this.first, (BluetoothReconnector)this.second, (ActiveProfileState)this.third, continuation, 2);
          case 3: {
             MultiStepCoroutine coroutine = new MultiStepCoroutine((RunRecorder)this.second, (RenderTarget)this.third, continuation, 3);
             coroutine.first = obj;
@@ -152,7 +152,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
          }
          case 1: {
             AppUtils.throwIfFailed(result);
-            ConnectAttempt attempt = (ConnectAttempt)this.first;
+            ChannelSubscriber attempt = (ChannelSubscriber)this.first;
             Boolean accepted;
             // A result from an attempt that is no longer current is dropped and reported as false.
             // supply runs, and active is set, only for the current attempt.
@@ -160,7 +160,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                ((BluetoothReconnector)this.second).logger.log("[ORCH] dropped stale connect result (gen=" + attempt.slot + ")");
                accepted = Boolean.FALSE;
             } else {
-               ((ValueSupplier)this.third).supply();
+               ((ValueSupplier)this.third).get();
                attempt.active = true;
                accepted = Boolean.TRUE;
             }
@@ -171,7 +171,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             ActiveProfileState state = (ActiveProfileState)this.third;
             BluetoothReconnector reconnector = (BluetoothReconnector)this.second;
             AppUtils.throwIfFailed(result);
-            ConnectAttempt attempt = (ConnectAttempt)this.first;
+            ChannelSubscriber attempt = (ChannelSubscriber)this.first;
             Boolean applied;
             // A stale state is only logged and never emitted.
             if (!attempt.isCurrent()) {
@@ -202,7 +202,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             }
 
             // Render errors are logged under PERF and turned into null; they are not rethrown.
-            Throwable error = ResultKt.exceptionOrNull(rendered);
+            Throwable error = rendered instanceof Result.Failure ? ((Result.Failure) rendered).exception : null;
             if (error != null) {
                FileLogger.log(LogCategory.PERF, "slip render failed: " + error.getMessage());
             }

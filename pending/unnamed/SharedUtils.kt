@@ -968,7 +968,7 @@ abstract class SharedUtils {
             if (!enabled || value == null || !(Math.abs(value) <= Float.MAX_VALUE) || threshold == null || !(Math.abs(threshold) <= Float.MAX_VALUE) || threshold <= 0f || unit.isBlank()) {
                 return ad
             }
-            val converted = ConnectionPrefsCodec.convertPressure(value, unit) ?: return ad
+            val converted = convertPressure(value, unit) ?: return ad
             // A value within 0.3 below the threshold counts as NEAR. For example, with a threshold
             // of 20, 20.0 is ABOVE, 19.8 is NEAR and 19.5 is BELOW.
             return if (converted >= threshold) AssessmentResult.ABOVE else if (converted > threshold - 0.3) AssessmentResult.NEAR else AssessmentResult.BELOW

@@ -5,24 +5,25 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * A searched parameter (id, name, unit) chosen for a free grid slot of the layout editor: a
- * one-slot PARAM cell there on the current page.
+ * The layout editor's answer to "search all parameters" for a free grid slot: the picked
+ * parameter (its key, name and unit) becomes a PARAM cell at that column and row of the page.
  */
 public final class SlotChoiceHandler implements TripleFunction {
-    public final GaugeLayoutEditor editor;
+    public final GaugeLayoutEditor owner;
     public final int col;
     public final int row;
 
-    public SlotChoiceHandler(GaugeLayoutEditor editor, int col, int row) {
-        this.editor = editor;
+    public SlotChoiceHandler(GaugeLayoutEditor owner, int col, int row) {
+        this.owner = owner;
         this.col = col;
         this.row = row;
     }
 
     @Override
-    public final Object apply(Object pid, Object name, Object unit) {
-        List cells = (List) editor.pages.get(editor.currentPage);
-        cells.add(new DriveCell(ParameterKind.PARAM, col, row, 1, 1, (String) pid, (String) name, (String) unit, null, 0));
+    public final Object apply(Object key, Object name, Object unit) {
+        GaugeLayoutEditor editor = this.owner;
+        List page = (List) editor.pages.get(editor.currentPage);
+        page.add(new DriveCell(ParameterKind.PARAM, col, row, 1, 1, (String) key, (String) name, (String) unit, null, 512));
         editor.markDirty();
         return Unit.INSTANCE;
     }

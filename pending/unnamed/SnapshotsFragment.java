@@ -124,7 +124,7 @@ public final class SnapshotsFragment extends BaseFragment {
         } else {
             Context context = AppGlobals.appContext;
             if (context == null) {
-                Checks.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             FontCompatLoader impl = FontHelper.impl;
@@ -196,13 +196,13 @@ public final class SnapshotsFragment extends BaseFragment {
         ViewGroup recordContainer = new FrameLayout(ctx);
         RecyclerView list = this.recordList;
         if (list == null) {
-            Checks.throwUninitialized("recordList");
+            Intrinsics.throwUninitializedPropertyAccessException("recordList");
             throw null;
         }
         recordContainer.addView(list, new FrameLayout.LayoutParams(-1, -1));
         TextView empty = this.emptyState;
         if (empty == null) {
-            Checks.throwUninitialized("emptyState");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyState");
             throw null;
         }
         recordContainer.addView(empty, new FrameLayout.LayoutParams(-1, -1));
@@ -238,7 +238,7 @@ public final class SnapshotsFragment extends BaseFragment {
     public final void rebuildChips() {
         LinearLayout row = this.chipRow;
         if (row == null) {
-            Checks.throwUninitialized("chipRow");
+            Intrinsics.throwUninitializedPropertyAccessException("chipRow");
             throw null;
         }
         row.removeAllViews();
@@ -348,7 +348,7 @@ public final class SnapshotsFragment extends BaseFragment {
 
         LinearLayout row = this.chipRow;
         if (row == null) {
-            Checks.throwUninitialized("chipRow");
+            Intrinsics.throwUninitializedPropertyAccessException("chipRow");
             throw null;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);

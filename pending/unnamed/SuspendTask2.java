@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -490,15 +492,15 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
             case 11:
                 AppUtils.throwIfFailed(obj);
                 BurnInRecorder recorder = (BurnInRecorder) this.first;
-                SharedPreferences sharedPreferences = recorder.context.getApplicationContext().getSharedPreferences("overlay_config", 0);
+                SharedPreferences sharedPreferences = recorder.application.getApplicationContext().getSharedPreferences("overlay_config", 0);
                 sharedPreferences.getClass();
                 Boolean started;
                 // Returns true only if all of these hold: API 29 or higher, video_with_perf_run
                 // set, autoStart enabled, not already recording or saving, and CAMERA permission
                 // granted (0). Otherwise it returns false.
                 if (Build.VERSION.SDK_INT >= 29 && sharedPreferences.getBoolean("video_with_perf_run", false)) {
-                    if (recorder.autoStart && !recorder.isRecording() && !(recorder.state.getValue() instanceof SavingState)) {
-                        if (AppUtils2.checkPermissionStatus(recorder.context, "android.permission.CAMERA") == 0) {
+                    if (recorder.ready && !recorder.isRecording() && !(recorder.stateHolder.getValue() instanceof SavingState)) {
+                        if (AppUtils2.checkPermissionStatus(recorder.application, "android.permission.CAMERA") == 0) {
                             List params = EmptyList.INSTANCE;
                             String string = sharedPreferences.getString("overlay_params_json", null);
                             if (string != null) {
@@ -530,7 +532,7 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                             } else {
                                 ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                                 FileLogger.log(LogCategory.VIDEO, "perf-run video: starting burn-in (" + params.size() + " params)");
-                                recorder.start(params);
+                                recorder.startBurnIn(params);
                                 // Reports whether recording is actually running after start, so a
                                 // start that did not take returns false.
                                 started = recorder.isRecording();

@@ -225,7 +225,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             // Below API 29 no thumbnail is requested and null is returned. Any failure also yields
             // null. 320×180 is a 16:9 size.
             if (Build.VERSION.SDK_INT >= 29) {
-                return ThumbnailLoader.loadThumbnail(((Context) receiver).getContentResolver(), (Uri) argument, new Size(320, 180));
+                return ((Context) receiver).getContentResolver().loadThumbnail((Uri) argument, new Size(320, 180), null);
             }
         } catch (Exception e) {
         }
@@ -272,7 +272,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         // or unparsable, the duration stays 0.
                         String value = mmr.extractMetadata(9);
                         if (value != null) {
-                            Long asLong = NumberParser.parseLong(value);
+                            Long asLong = kotlin.text.StringsKt.toLongOrNull(value);
                             if (asLong != null) {
                                 parsedDuration = asLong;
                             }
@@ -317,7 +317,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             // A failure mid-scan still closes the cursor and returns the rows built so far. A
             // thrown Error is not caught here and propagates.
             try {
-                MiscUtils.closeFinally(c, t);
+                kotlin.io.CloseableKt.closeFinally(c, t);
                 throw t;
             } catch (Exception e) {
                 return out;
@@ -657,13 +657,13 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     String reason = (String) argument;
                     Preconditions.throwIfFailed($result);
                     BluetoothReconnector bluetoothReconnector = (BluetoothReconnector) receiver;
-                    CompletableDeferred reconnectJob = bluetoothReconnector.reconnectJob;
+                    Job reconnectJob = bluetoothReconnector.reconnectJob;
                     // A lost connection is ignored while either a reconnect or a connect job is
                     // still active, so repeated loss events start at most one attempt.
                     if (reconnectJob == null || !reconnectJob.isActive()) {
-                        CompletableDeferred connectJob = bluetoothReconnector.connectJob;
+                        Job connectJob = bluetoothReconnector.connectJob;
                         if (connectJob == null || !connectJob.isActive()) {
-                            ReconnectTarget target = bluetoothReconnector.session.state.lastTarget;
+                            ConnectTarget target = bluetoothReconnector.session.state.lastTarget;
                             if (target != null) {
                                 // Storing the job here is what makes the next loss event see an
                                 // attempt in flight.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Job;
 import kotlin.Unit;
@@ -19,7 +20,7 @@ import java.util.concurrent.CancellationException;
  * Listener whose behaviour depends on mode; target must have the type that mode casts it to, or
  * invoke throws ClassCastException.
  */
-public final class SwitchedCallback implements ItemSelectionListener {
+public final class SwitchedCallback implements ItemSelectionListener, Function1<Object, Object> {
     public final int mode;
     public final Object target;
 

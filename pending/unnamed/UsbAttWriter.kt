@@ -17,7 +17,7 @@ class UsbAttWriter(
     @JvmField val connection: TactrixConnection,
     @JvmField val payload: ByteArray,
     completion: Continuation<Any?>,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
+) : StateMachineLambda(2, completion),
     CoroutineFunction2 {
     @JvmField
     var headerBytes: ByteArray? = null
@@ -39,14 +39,14 @@ class UsbAttWriter(
 
     override fun invoke(value: Any?, kTypeParameter: Any?): Any? {
         val scope = value as LaunchScope
-        return (create(kTypeParameter as Continuation<Any?>, scope) as UsbAttWriter)
-            .invokeSuspend(Unit)
+        return (l(kTypeParameter as Continuation<Any?>, scope) as UsbAttWriter)
+            .n(Unit)
     }
 
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         UsbAttWriter(connection, payload, completion)
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun n(result: Any?): Any? {
         val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val lock: AsyncLock

@@ -86,8 +86,8 @@ class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (Co
                     text.contains("NO ANSWER") -> StatusTone.ACCENT
                     else -> StatusTone.OK
                 }
-                val chip = StatusChip(input.hostContext())
-                chip.setStatus(text, tone)
+                val chip = StatusChipView(input.hostContext())
+                chip.setLabelAndStatus(text, tone)
                 input.vehicleChips.addView(chip, input.chipLayoutParams())
                 input.vehicleCoverageNote.text = coverage
                 // An empty coverage hides the note rather than leaving a blank line.

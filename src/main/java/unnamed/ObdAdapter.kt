@@ -5,6 +5,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 
+/** An OBD-II connection through the adapter, under the name the probe coroutines use. */
+typealias ObdConnection = ObdAdapter
+
 open class ObdAdapter(
     val connection: Transport
 ) {
@@ -27,6 +30,14 @@ open class ObdAdapter(
         fun initialize(adapter: ObdAdapter, userProtocol: String?, continuation: Continuation<Any?>): Any? =
             suspend { adapter.initializeAdapter(userProtocol ?: "0") }.startCoroutineUninterceptedOrReturn(continuation)
     }
+
+    /** Java-style entry of [sendCommand] for a coroutine that passes its continuation ([ObdProbeCoroutine]). */
+    fun query(command: String, timeoutMs: Long, continuation: Continuation<Any?>): Any? =
+        suspend { sendCommand(command, timeoutMs) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /** Java-style entry of [sendObdCommand], the reply as bytes. */
+    fun queryBytes(command: String, timeoutMs: Long, continuation: Continuation<Any?>): Any? =
+        suspend { sendObdCommand(command, timeoutMs) }.startCoroutineUninterceptedOrReturn(continuation)
 
     /**
      * Resets the adapter, then sends the AT commands that configure echo, linefeeds, spaces,

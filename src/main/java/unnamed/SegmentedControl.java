@@ -82,10 +82,10 @@ public final class SegmentedControl extends ThemedView {
         // API 28 and later build the weight-700 face directly. Older versions go through
         // FontHelper and need appContext set beforehand, or construction throws.
         if (Build.VERSION.SDK_INT >= 28) {
-            Typeface myTypeface = TypefaceCompat.create(typeface, 700);
+            Typeface myTypeface = Typeface.create(typeface, 700, false);
             typeface = myTypeface;
         } else {
-            Context context2 = DefaultValueAdapter.appContext;
+            Context context2 = AppGlobals.appContext;
             if (context2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
@@ -113,12 +113,12 @@ public final class SegmentedControl extends ThemedView {
     public final void onThemeChanged() {
         MutableStateFlow stateFlowImpl = ThemeHolder.state;
         EmberPalette emberPalette = ThemeHolder.currentPalette();
-        this.backgroundPaint.setColor(emberPalette.backgroundColor);
-        this.segmentPaint.setColor(emberPalette.surfaceColor);
-        this.selectedPaint.setColor(emberPalette.selectedSurfaceColor);
-        this.indicatorPaint.setColor(emberPalette.accentColor);
-        this.textPaint.setColor(emberPalette.labelColor);
-        this.selectedTextPaint.setColor(emberPalette.accentColor);
+        this.backgroundPaint.setColor(emberPalette.background);
+        this.segmentPaint.setColor(emberPalette.surface);
+        this.selectedPaint.setColor(emberPalette.surfaceRail);
+        this.indicatorPaint.setColor(emberPalette.accent);
+        this.textPaint.setColor(emberPalette.textSecondary);
+        this.selectedTextPaint.setColor(emberPalette.accent);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class SegmentedControl extends ThemedView {
         // selectedIndex inside the labels array.
         if (contentDescription == null || contentDescription.length() == 0) {
             String[] segments = this.segments;
-            info.setContentDescription(segments[this.selectedIndex] + " selected, of " + ArrayUtils.joinToString(segments, null, 62) + ". Activate for next option.");
+            info.setContentDescription(segments[this.selectedIndex] + " selected, of " + String.join(", ", segments) + ". Activate for next option.");
         }
     }
 

@@ -50,17 +50,17 @@ public final class ChannelSpec {
     public final int hashCode() {
         // Fields are folded with multiplier 31 in the same order equals compares them, starting
         // from id.
-        int hash = HashHelpers.hashString(HashHelpers.hashString(this.id.hashCode() * 31, 31, this.name), 31, this.field);
-        hash = HashHelpers.hashInt(offset, hash, 31);
-        hash = CodeHelpers.hashLong((storage.hashCode() + hash) * 31, 31, featureMask);
-        hash = HashHelpers.hashInt(inputMask, hash, 31);
+        int hash = Hashing.hashCombineString(Hashing.hashCombineString(this.id.hashCode() * 31, 31, this.name), 31, this.field);
+        hash = Hashing.hashCombineInts(offset, hash, 31);
+        hash = PaintFactory.hashCombineLong((storage.hashCode() + hash) * 31, 31, featureMask);
+        hash = Hashing.hashCombineInts(inputMask, hash, 31);
         return conversions.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
         // The printed prefix is "Spec(", not the class name.
-        return CodeHelpers.builder("Spec(id=", id, ", name=", name, ", field=").append(field).append(", offset=")
+        return PaintFactory.startBuilder("Spec(id=", id, ", name=", name, ", field=").append(field).append(", offset=")
                 .append(offset).append(", storage=").append(storage).append(", featureMask=").append(featureMask)
                 .append(", inputMask=").append(inputMask).append(", conversions=").append(conversions).append(")")
                 .toString();
