@@ -489,13 +489,13 @@ class TimingReportTask(
             downstream.emit(TelemetrySnapshot(values, sampledAt, timestamps, 2))
         }
         7 -> {
-            val ref = value as SavedSession2
+            val ref = value as RecordingStatus
             val lastSession = target as Ref.ObjectRef<Any?>
             if (ref is Recording2) {
                 // Burn-in starts only for a session id not seen before and only in auto-pull mode;
                 // lastSession is updated even when nothing starts, so repeated emissions of the
                 // same recording never retrigger it.
-                if (lastSession.element != ref.sessionId && ref.mode == RecordingMode.AUTO_PULL) {
+                if (lastSession.element != ref.sessionId && ref.origin == RecordingMode.AUTO_PULL) {
                     val svc = context as BurnInRecorder
                     val sessionId = ref.sessionId
                     if (!svc.recordingLocked) {
