@@ -204,7 +204,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     }
                     default -> {
                         // Any other menu entry shows the help section for the pull review screen.
-                        ReportSection selected = (ReportSection) CollectionUtils.findSection(EcuLink.buildHelpSections(), Screen.PULL_REVIEW);
+                        ReportSection selected = (ReportSection) CollectionUtils.getValue(Database.buildHelpSections(), Screen.PULL_REVIEW);
                         CollectionUtils.showInfoDialog(fragment.requireContext(), selected.title, selected.body);
                     }
                 }

@@ -131,7 +131,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             header = reader.readLine();
         } catch (Throwable t) {
             try {
-                MiscUtils.closeFinally(reader, t);
+                kotlin.io.CloseableKt.closeFinally(reader, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -144,7 +144,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 if (header.length() <= 65536) {
                     // The byte order mark is stripped first so it cannot end up in the first
                     // column name.
-                    ArrayList columns = MiscUtils.splitCsvLine(StringUtils.removePrefix(header, "\ufeff"));
+                    ArrayList columns = AppUtils2.parseCsvLine(StringUtils.removePrefix(header, "\ufeff"));
                     // The first column is not counted. "Time,RPM,Boost,Alarm" has 4 columns, 3
                     // after the first, and 2 once the trailing Alarm is dropped. The last name is
                     // trimmed and matched by prefix, so " Alarms" is dropped too. "Time" alone

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.Entry;
+
 /**
  * Two Entry references. Each stays null until it is assigned.
  */

@@ -10,12 +10,12 @@ import android.os.Bundle;
 public abstract class ApiRequest {
     public final int requestId;
     public final Bundle arguments;
-    public final com.google.android.gms.common.internal.a clientRef;
+    public final com.google.android.gms.common.internal.BaseGmsClient clientRef;
     public Boolean result;
     public boolean started;
-    public final com.google.android.gms.common.internal.a client;
+    public final com.google.android.gms.common.internal.BaseGmsClient client;
 
-    public ApiRequest(final com.google.android.gms.common.internal.a client, final int requestId, final Bundle arguments) {
+    public ApiRequest(final com.google.android.gms.common.internal.BaseGmsClient client, final int requestId, final Bundle arguments) {
         this.client = client;
         this.clientRef = client;
         // result starts true and started starts false until a subclass changes them.
