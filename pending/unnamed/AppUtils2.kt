@@ -956,7 +956,7 @@ object AppUtils2 {
     }
 
     @JvmStatic
-    fun addCompletionListener(future: PendingFuture<*>, callback: CompleterCallback, executor: Executor) {
+    fun addCompletionListener(future: PendingFuture<*>, callback: CompletionAction, executor: Executor) {
         future.addListener(TaskRunnable3(future, 0, callback), executor)
     }
 

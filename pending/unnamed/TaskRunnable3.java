@@ -53,7 +53,7 @@ public final class TaskRunnable3 implements Runnable {
             // otherwise setException() gets the ExecutionException's cause, or the exception
             // itself when the cause is null. The callback receives exactly one of the two.
             case 0:
-                CompleterCallback callback = (CompleterCallback) this.target;
+                CompletionAction callback = (CompletionAction) this.target;
                 boolean succeeded = false;
                 Object result;
                 try {
@@ -345,7 +345,7 @@ public final class TaskRunnable3 implements Runnable {
         // Only type 0 names its callback; every other type falls back to Object's text.
         switch (this.taskType) {
             case 0:
-                return TaskRunnable3.class.getSimpleName() + "," + ((CompleterCallback) this.target);
+                return TaskRunnable3.class.getSimpleName() + "," + ((CompletionAction) this.target);
             default:
                 return super.toString();
         }

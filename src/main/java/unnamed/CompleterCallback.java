@@ -4,7 +4,7 @@ package unnamed;
  * Hands a source future's outcome (TaskRunnable3 case 0 calls set or setException) on to a
  * FutureCompleter (kind 23: the completer of a nonCancellationPropagating result).
  */
-public final class CompleterCallback {
+public final class CompleterCallback implements CompletionAction {
     public final int kind;
     public final FutureCompleter completer;
 
@@ -13,10 +13,12 @@ public final class CompleterCallback {
         this.completer = completer;
     }
 
+    @Override
     public final boolean set(Object result) {
         return this.completer.set(result);
     }
 
+    @Override
     public final boolean setException(Throwable error) {
         return this.completer.setException(error);
     }
