@@ -72,8 +72,9 @@ class UsbSerialDriver2(
         // The channel must exist before polling starts, because the reader sends into whatever
         // readerJob holds at that moment.
         readerJob = kotlinx.coroutines.channels.Channel(kotlinx.coroutines.channels.Channel.UNLIMITED)
-        startPolling()
+        // connected is set first: the reader loop runs only while it is true.
         connected = true
+        startPolling()
     }
 
     /**
