@@ -3,19 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The stored unit system: preferences "obd_units", the UnitSystem ordinal under "obd_units"
- * (unset or unknown reads as IMPERIAL, ordinal 1).
- */
 public final class UnitSystem2Holder {
     public final SharedPreferences prefs;
-
     public UnitSystem2Holder(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("obd_units", 0);
+        this.prefs = PaintFactory.getPreferences(0, context, "obd_units");
     }
-
     public final UnitSystem getUnits() {
-        UnitSystem units = (UnitSystem) CollectionUtils2.getOrNull(prefs.getInt("obd_units", 1), UnitSystem.ENTRIES);
-        return units == null ? UnitSystem.IMPERIAL : units;
+        // An unset preference reads as 1; a null lookup falls back to IMPERIAL.
+        UnitSystem unitSystem = (UnitSystem) CollectionUtils2.getOrNull(this.prefs.getInt("obd_units", 1), UnitSystem.ENTRIES);
+        return unitSystem == null ? UnitSystem.IMPERIAL : unitSystem;
     }
 }
