@@ -261,7 +261,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 ParameterValue parameterValue = (ParameterValue) arg0;
                 parameterValue.getClass();
                 // Counts every attempt, because the result of offer is ignored.
-                attemptCounter.count++;
+                attemptCounter.value++;
                 commandChannel.requestChannel.offer(parameterValue);
                 return Unit.INSTANCE;
             case 17:

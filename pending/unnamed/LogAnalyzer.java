@@ -192,7 +192,7 @@ public abstract class LogAnalyzer {
         } else {
             ArrayList results = new ArrayList();
             AttemptCounter ref = new AttemptCounter();
-            ref.startIndex = -1;
+            ref.value = -1;
             for (int i = 0; i < size; i++) {
                 // A time jump larger than the gap threshold ends the open segment before row i is
                 // judged, so row i may start a new one.
@@ -201,8 +201,8 @@ public abstract class LogAnalyzer {
                 }
                 // NaN or infinite TPS fails this test and ends the segment like low throttle does.
                 if (Math.abs(tps[i]) <= Float.MAX_VALUE && tps[i] >= 90.0f) {
-                    if (ref.startIndex < 0) {
-                        ref.startIndex = i;
+                    if (ref.value < 0) {
+                        ref.value = i;
                     }
                 } else {
                     closeSegment(ref, results, times, i);
@@ -851,14 +851,14 @@ public abstract class LogAnalyzer {
 
     // Records the open segment if it spans at least four rows, then resets it
     public static final void closeSegment(AttemptCounter ref, ArrayList results, float[] timeAxis, int i) {
-        int start = ref.startIndex;
+        int start = ref.value;
         // endRow is exclusive and endTime is the time of the last included row. With start 10 and
         // i 14, rows 10 to 13 are recorded. Shorter runs are dropped, and the reset happens either
         // way.
         if (start >= 0 && i - start >= 4) {
             results.add(new WotWindow(start, i, timeAxis[start], timeAxis[i - 1]));
         }
-        ref.startIndex = -1;
+        ref.value = -1;
     }
 
 }

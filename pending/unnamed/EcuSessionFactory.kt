@@ -1,0 +1,96 @@
+package unnamed
+
+import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Starts the ECU session a connect asks for: it wakes the ECU over the adapter's transport, reads
+ * the ids the ECU answers with, and builds the protocol's live session, the link that
+ * ConnectionManager.onConnected takes over. Null when the ECU does not answer, or when no session
+ * engine for the protocol stands in the tree yet.
+ */
+class EcuSessionFactory(
+    private val application: Application,
+    private val scope: CoroutineScope,
+    private val unitSettings: UnitSettings,
+    private val settings: SettingsStore,
+    private val appLog: DiagnosticLog,
+    private val stateSetter: StateSetterAdapter,
+) {
+    /** Initialises the ECU for [protocol] over [transport]; [log] (or the app log) takes the progress lines. */
+    suspend fun initEcu(transport: Transport?, protocol: Protocol?, address: String?, log: Function1<*, *>?): ConnectedInfo? {
+        if (transport == null || protocol == null) return null
+        val say: (String) -> kotlin.Unit = { msg ->
+            @Suppress("UNCHECKED_CAST")
+            if (log != null) (log as Function1<String, Any?>).invoke(msg) else appLog.invoke(msg)
+            kotlin.Unit
+        }
+        val name = address ?: protocol.name
+        say("[CONN] starting the $protocol session on $name")
+        return when (protocol) {
+            ProtocolType.SSM_CAN_HYBRID -> initHybridEcu(transport, name, ItemSelectionListener { msg -> say(msg.toString()) })
+            ProtocolType.SSM -> {
+                val ids = ssmKLineInit(transport) ?: run {
+                    say("[CONN] SSM K-line: no answer to the init request")
+                    return null
+                }
+                say("[CONN] SSM K-line: ECU id ${ids.ecuId}, but no K-line session engine is available")
+                null
+            }
+            else -> {
+                say("[CONN] no session engine for $protocol")
+                null
+            }
+        }
+    }
+
+    /** SSM over CAN with passive CAN frames: the SSM CAN init, then the hybrid frame session. */
+    suspend fun initHybridEcu(transport: Transport?, name: String?, listener: ItemSelectionListener?): ConnectedInfo? {
+        if (transport == null) return null
+        val ids = ssmCanInit(transport)
+        if (ids == null) {
+            listener?.onMessage("[Hybrid] no answer to the SSM CAN init")
+            return null
+        }
+        listener?.onMessage("[Hybrid] ECU id ${ids.ecuId}")
+        val session = HybridFrameProcessor(transport, emptyList<Any>(), scope, listener)
+        return ConnectedInfo(
+            name = name ?: ProtocolType.SSM_CAN_HYBRID.name,
+            link = session,
+            protocol = ProtocolType.SSM_CAN_HYBRID,
+            adapter = transport,
+            ecuId = ids.ecuId,
+            romId = ids.ecuId,
+            capabilityBytes = ids.capabilities,
+        )
+    }
+
+    /** The ids an SSM init answer carries: 3 bytes of SSM id, 5 bytes of ECU id, then capability bytes. */
+    private class SsmIds(val ecuId: String, val capabilities: ByteArray)
+
+    private fun parseIds(answer: ByteArray, from: Int): SsmIds? {
+        if (answer.size < from + 8) return null
+        val ecuId = answer.copyOfRange(from + 3, from + 8).joinToString("") { "%02X".format(it.toInt() and 0xFF) }
+        return SsmIds(ecuId, answer.copyOfRange(from + 8, answer.size))
+    }
+
+    /** K-line init: packet 0xBF from 0xF0 to 0x10; the answer's payload starts with 0xFF. */
+    private suspend fun ssmKLineInit(transport: Transport): SsmIds? {
+        val packet = AppUtils2.buildSsmPacket(0x10.toByte(), 0xF0.toByte(), byteArrayOf(0xBF.toByte())) ?: return null
+        transport.flushInput()
+        transport.write(packet)
+        val reply = transport.readWithTimeout(3000L) ?: return null
+        val payload = AppUtils2.extractSsmPayload(reply) ?: return null
+        if ((payload[0].toInt() and 0xFF) != 0xFF) return null
+        return parseIds(payload, 1)
+    }
+
+    /** CAN init: `00 00 07 E0 AA`, answered under 00 00 07 E8 with 0xEA and the ids. */
+    private suspend fun ssmCanInit(transport: Transport): SsmIds? {
+        transport.flushInput()
+        transport.write(byteArrayOf(0x00, 0x00, 0x07, 0xE0.toByte(), 0xAA.toByte()))
+        val reply = transport.readWithTimeout(3000L) ?: return null
+        if (reply.size < 5 || (reply[4].toInt() and 0xFF) != 0xEA) return null
+        return parseIds(reply, 5)
+    }
+}
