@@ -1,15 +1,14 @@
 package unnamed
 
 /** The most recent lines of a link's log, oldest first; beyond [capacity] the oldest line is dropped. */
-class LogBuffer(private val capacity: Int = 500) {
-    private val lines = ArrayDeque<String>()
+class LogBuffer(capacity: Int = 500) {
+    private val lines = RingBuffer(capacity)
 
     @Synchronized
     fun append(line: String) {
-        lines.addLast(line)
-        while (lines.size > capacity) lines.removeFirst()
+        lines.add(line)
     }
 
     @Synchronized
-    fun snapshot(): List<String> = lines.toList()
+    fun snapshot(): List<String> = lines.map { it as String }
 }

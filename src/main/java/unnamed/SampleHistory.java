@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,22 +9,21 @@ import java.util.List;
  */
 public final class SampleHistory {
     public final int capacity;
-    private final ArrayDeque<TelemetrySnapshot> samples = new ArrayDeque<>();
+    private final RingBuffer samples;
 
     public SampleHistory(int capacity) {
         this.capacity = capacity;
+        this.samples = new RingBuffer(capacity);
     }
 
     public final synchronized void add(TelemetrySnapshot snapshot) {
-        samples.addLast(snapshot);
-        while (samples.size() > capacity) {
-            samples.removeFirst();
-        }
+        samples.add(snapshot);
     }
 
     public final synchronized List<TelemetrySnapshot> since(long timestampMillis) {
         ArrayList<TelemetrySnapshot> out = new ArrayList<>();
-        for (TelemetrySnapshot snapshot : samples) {
+        for (Object o : samples) {
+            TelemetrySnapshot snapshot = (TelemetrySnapshot) o;
             if (snapshot.timestampMillis >= timestampMillis) {
                 out.add(snapshot);
             }
