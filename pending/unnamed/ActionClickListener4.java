@@ -166,7 +166,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ReportUi dynamicReceiverNotExportedArgSpec = (ReportUi) this.target;
+                HealthFragment dynamicReceiverNotExportedArgSpec = (HealthFragment) this.target;
                 ConnectionManager next = dynamicReceiverNotExportedArgSpec.connection;
                 if (next != null) {
                     lc1 chip = dynamicReceiverNotExportedArgSpec.readJob;

@@ -244,14 +244,14 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                 pendingPayload.getClass();
                 ActiveProfileState app = pendingPayload.state;
                 dataLayerDevice.getClass();
-                SyncState syncState = (SyncState) this.y;
+                WearSyncHelper syncState = (WearSyncHelper) getBoundReceiver();
                 syncState.getClass();
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
                     PutDataMapRequest datamap = PutDataMapRequest.create("/ecupulse/telemetry");
                     DataMap context = datamap.getDataMap();
                     SensorConfig pendingPayload2 = pendingPayload.context;
-                    SyncState.putConnectionState(datamap, app, pendingPayload2.connectionInfo);
+                    WearSyncHelper.putConnectionState(datamap, app, pendingPayload2.connectionInfo);
                     context.putString("updateSession", syncState.sessionIdRelay);
                     // The sequence is incremented once per write attempt, even if the write later
                     // fails.
@@ -265,19 +265,18 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
                     // Sample fields are written only in the DeviceConnected or ConnectedEcu
                     // states, and only when a snapshot exists.
                     if (app instanceof DeviceConnected ? true : app instanceof ConnectedEcu) {
-                        SampleSnapshot snapshot = pendingPayload.snapshot;
+                        TelemetrySnapshot snapshot = pendingPayload.snapshot;
                         if (snapshot != null) {
-                            context.putLong("timestamp", snapshot.timestamp);
-                            SyncState.putTelemetryFields(datamap, snapshot, pendingPayload.context, currentTimeMillis, pendingPayload.extras);
+                            context.putLong("timestamp", snapshot.timestampMillis);
+                            WearSyncHelper.putTelemetryFields(datamap, snapshot, pendingPayload.context, currentTimeMillis, pendingPayload.boundaryMillis);
                         }
                     }
                     DataClient forceUnlock = Wearable.getDataClient(syncState.app);
                     PutDataRequest map3 = datamap.asPutDataRequest();
                     map3.setUrgent();
                     Task gApiClient = forceUnlock.putDataItem(map3);
-                    TaskCompleteCallback baseTask = new TaskCompleteCallback(dataLayerDevice, 0);
                     gApiClient.getClass();
-                    gApiClient.addOnCompleteListener(baseTask);
+                    gApiClient.addOnCompleteListener(task -> dataLayerDevice.get());
                 } catch (Exception e) {
                     ScheduledExecutorService ds = FileLogger.executor;
                     LogCategory logLevel = LogCategory.WEAR;

@@ -16,6 +16,13 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Deferred
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * One suspendable block type serves four tasks. variant picks the task and decides what first,
@@ -40,7 +47,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
     constructor(
         target: ConnectTarget,
         orchestrator: ConnectionOrchestrator,
-        events: x50,
+        events: ChannelSubscriber,
         generation: Int,
         completion: Continuation<*>?,
     ) : super(2, completion) {
@@ -54,10 +61,10 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
     }
 
     constructor(
-        flows: Array<yv0>,
+        flows: Array<Flow<Any?>>,
         index: Int,
         remaining: AtomicInteger,
-        channel: jn,
+        channel: SendChannel<Any?>,
         completion: Continuation<*>?,
     ) : super(2, completion) {
         // Variant 0 collects flows[index]; remaining is one counter shared by every sibling task
@@ -69,7 +76,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
         third = channel
     }
 
-    constructor(kind: Int, file: File, context: Context, host: oy0, completion: Continuation<*>?) : super(2, completion) {
+    constructor(kind: Int, file: File, context: Context, host: Fragment, completion: Continuation<*>?) : super(2, completion) {
         // Variant 3 uses number as the export kind: 0 shares the given file as CSV, any other
         // value produces a file first and shares it as zip.
         variant = 3
@@ -94,7 +101,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                 (l(p2 as Continuation<*>, scope) as AdapterConnectTask).n(Unit)
             }
             2 -> {
-                val receiver = p1 as ha0
+                val receiver = p1
                 (l(p2 as Continuation<*>, receiver) as AdapterConnectTask).n(Unit)
             }
             else -> {
@@ -110,14 +117,14 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
      */
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (variant) {
-            0 -> AdapterConnectTask(first as Array<yv0>, number, second as AtomicInteger, third as jn, completion)
-            1 -> AdapterConnectTask(first as ConnectTarget, second as ConnectionOrchestrator, third as x50, number, completion)
+            0 -> AdapterConnectTask(first as Array<Flow<Any?>>, number, second as AtomicInteger, third as SendChannel<Any?>, completion)
+            1 -> AdapterConnectTask(first as ConnectTarget, second as BluetoothReconnector, third as ChannelSubscriber, number, completion)
             2 -> {
                 val task = AdapterConnectTask(completion, second as AdapterProber, third as ConnectionSession)
                 task.first = value
                 task
             }
-            else -> AdapterConnectTask(number, first as File, second as Context, third as oy0, completion)
+            else -> AdapterConnectTask(number, first as File, second as Context, third as Fragment, completion)
         }
     }
 
@@ -125,18 +132,18 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
         when (variant) {
             0 -> {
                 val remaining = second as AtomicInteger
-                val channel = third as jn
+                val channel = third as SendChannel<Any?>
                 when (label) {
                     0 -> {
                         throwOnFailure(result)
                         try {
-                            val flows = first as Array<yv0>
+                            val flows = first as Array<Flow<Any?>>
                             val index = number
                             val flow = flows[index]
-                            val collector = e20(channel, index)
+                            val collector = FlowCollector<Any?> { channel.send(IndexedValue(index, it)) }
                             // label is set before the call so a later resume lands in branch 1.
                             label = 1
-                            if (flow.g(collector, this) === COROUTINE_SUSPENDED) {
+                            if ((suspend { flow.collect(collector) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         } catch (e: Throwable) {
@@ -145,7 +152,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                             // whichever task finishes third, by success or failure, brings
                             // remaining to 0 and closes it.
                             if (remaining.decrementAndGet() == 0) {
-                                channel.i(null)
+                                channel.close(null)
                             }
                             throw e
                         }
@@ -155,7 +162,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                             throwOnFailure(result)
                         } catch (e: Throwable) {
                             if (remaining.decrementAndGet() == 0) {
-                                channel.i(null)
+                                channel.close(null)
                             }
                             throw e
                         }
@@ -169,15 +176,15 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                 }
                 // The last collector to finish closes the channel.
                 if (remaining.decrementAndGet() == 0) {
-                    channel.i(null)
+                    channel.close(null)
                 }
                 return Unit
             }
 
             1 -> {
                 val target = first as ConnectTarget
-                val events = third as x50
-                val orchestrator = second as ConnectionOrchestrator
+                val events = third as ChannelSubscriber
+                val orchestrator = second as BluetoothReconnector
                 val failure: Exception
                 when (label) {
                     0 -> {
@@ -240,7 +247,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                 val simpleName = failure.javaClass.simpleName
                 val message = failure.message
                 log.add(
-                    PaintFactory.concat(generation, "[ORCH] connect gen=", " failed: ", simpleName, ": ")
+                    PaintFactory.startBuilder("[ORCH] connect gen=", generation, " failed: ", simpleName, ": ")
                         .append(message)
                         .toString()
                 )
@@ -278,7 +285,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                 val event = ConnectFailed(text)
                 // label 4 is set before sending, so the resume skips the failure path.
                 label = 4
-                if (events.c(event, this) === COROUTINE_SUSPENDED) {
+                if (events.fetchFrom(event, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
@@ -287,7 +294,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
             2 -> {
                 val session = third as ConnectionSession
                 val prober = second as AdapterProber
-                val receiver = first as ha0?
+                val receiver = first
                 // In this variant [number] is the resume point and [label] keeps the quick probe's result.
                 var succeeded = 1
                 var outcome: Any? = result
@@ -300,7 +307,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                                     // A missing or inactive pending probe counts as a failed quick
                                     // probe, with no wait.
                                     val pending = AdapterProber.startQuickProbe(prober, receiver)
-                                    if (pending == null || !pending.active) {
+                                    if (pending == null || !pending.isActive) {
                                         succeeded = 0
                                         return@quick
                                     }
@@ -308,7 +315,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                                     // longer references the receiver.
                                     first = null
                                     number = 1
-                                    outcome = pending.await(this)
+                                    outcome = (suspend { pending.await() } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                                     if (outcome === COROUTINE_SUSPENDED) {
                                         return outcome
                                     }
@@ -386,7 +393,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                         if (kind != 0) {
                             val block = FileTaskBlock(context, file, null, 12)
                             label = 1
-                            val produced = nj3.j0(Dispatchers.IO, block, this)
+                            val produced = (suspend { withContext(Dispatchers.IO) { block(this) } } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                             if (produced === COROUTINE_SUSPENDED) {
                                 return produced
                             }
@@ -412,13 +419,13 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                         // outside the provider's paths makes getUriForFile throw, which lands in
                         // the catch below.
                         val uri: Uri = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", file)
-                        val host = third as oy0
+                        val host = third as Fragment
                         val intent = Intent("android.intent.action.SEND")
                         intent.setType(if (kind == 0) "text/csv" else "application/zip")
                         intent.putExtra("android.intent.extra.STREAM", uri)
                         // Without this grant the receiving app cannot read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        host.T(Intent.createChooser(intent, "Share recording"))
+                        host.startActivity(Intent.createChooser(intent, "Share recording"))
                     } catch (e: Exception) {
                         Toast.makeText(context, "No app could open the share request.", Toast.LENGTH_LONG).show()
                     }

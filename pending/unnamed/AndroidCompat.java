@@ -71,7 +71,7 @@ public abstract class AndroidCompat {
         builder.setAllowSystemGeneratedContextualActions(z);
     }
 
-    public static void setEpicenterBounds(TransitionHelper helper, Rect bounds) {
+    public static void setEpicenterBounds(PopupWindow helper, Rect bounds) {
         helper.setEpicenterBounds(bounds);
     }
 
@@ -103,7 +103,7 @@ public abstract class AndroidCompat {
         builder.setContextual(false);
     }
 
-    public static void setClippedToScreen(TransitionHelper helper) {
+    public static void setClippedToScreen(PopupWindow helper) {
         helper.setIsClippedToScreen(true);
     }
 

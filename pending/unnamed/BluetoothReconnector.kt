@@ -66,23 +66,23 @@ class BluetoothReconnector(
         suspendCoroutineUninterceptedOrReturn<Any?> { teardown.invoke(it) }
     }
 
-    /** Runs the connector for [target]; a failure of the current attempt is published as an error. */
+    /** Runs the connector for [target] (AdapterConnectTask); a failure of the current attempt is published with a hint. */
     suspend fun runAttempt(target: ConnectTarget, attempt: ChannelSubscriber, gen: Int) {
-        val runner = when (target) {
-            is BluetoothConnectRequest -> runBluetooth
-            is UsbDeviceInfo -> runUsb
-        }
-        val argument: Any = if (target is BluetoothConnectRequest) target.device else target
-        try {
-            suspendCoroutineUninterceptedOrReturn<Any?> { runner.apply(argument, attempt, it) }
-        } catch (e: kotlinx.coroutines.CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            logger.log("[ORCH] connect gen=$gen failed: $e")
-            if (attempt.isCurrent()) {
-                events.value = if (attempt.retain) IdleState.INSTANCE else ErrorState2(e.message ?: e.toString())
-            }
-        }
+        suspendCoroutineUninterceptedOrReturn<Any?> { AdapterConnectTask(target, this, attempt, gen, null).invoke(scope, it) }
+    }
+
+    /** The runners in the form AdapterConnectTask calls them. */
+    @JvmField val bluetoothConnector = AttemptRunner(runBluetooth)
+
+    @JvmField val usbConnector = AttemptRunner(runUsb)
+
+    /** The "[ORCH]" log lines. */
+    val log: DiagnosticLog get() = logger
+
+    /** Runs one connect: connect(target, attempt, continuation), a suspending call. */
+    class AttemptRunner(private val runner: TripleFunction) {
+        fun connect(target: Any, attempt: ChannelSubscriber, completion: kotlin.coroutines.Continuation<*>): Any? =
+            runner.apply(target, attempt, completion)
     }
 
     /** Counts the reconnect tries after a lost connection; a disconnect resets it. */

@@ -4,7 +4,7 @@ package unnamed;
  * Forwards the first event to upstream as a null result, then detaches from the owner.
  */
 public final class CallbackForwarder
-extends Listener2 {
+implements Listener2 {
     public final ResultCallback upstream;
     public final CameraIdHolder owner;
 

@@ -15,7 +15,7 @@ import java.io.IOException
 /**
  * kind is fixed by the constructor used, and toString treats 19 and 20 specially.
  */
-class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactory, ContextKey<Application>, Converter<String?, Uri?> {
+class CameraFactoryImpl : Decoder, Extractor, CallInterceptor, SubtitleDecoderFactory, ContextKey<Application>, Converter {
 
     @JvmField
     val kind: Int
@@ -43,7 +43,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
      * If configure or start throws, the codec is released and the exception rethrown. If creation
      * itself throws, codec is still null and nothing is released.
      */
-    override fun intercept(configuration: EcuStatusPanel): CodecResult {
+    override fun intercept(configuration: CodecConfiguration): CodecResult {
         var codec: MediaCodec? = null
         try {
             codec = createCodec(configuration)
@@ -62,7 +62,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
             codec.start()
             Trace.endSection()
             // On success the started codec is passed on and is not released here.
-            return ExtractorOutput(codec, configuration.footerPaint)
+            return SynchronousCodecAdapter(codec, configuration.footerPaint)
         } catch (e: IOException) {
             codec?.release()
             throw e
@@ -72,7 +72,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
         }
     }
 
-    override fun createInitialTimestamp(): Parameters = SeekMapImpl(-9223372036854775807L)
+    override fun createInitialTimestamp(): SeekMapImpl = SeekMapImpl(-9223372036854775807L)
 
     /**
      * This always throws, which matches supportsFormat returning false for every format.
@@ -114,7 +114,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
          * duplicates collapse in the set.
          */
         fun getQuirkyCodecNames(android7Plus: Boolean): Set<String> =
-            if (android7Plus) (AppSettingsHolder.all.mapNotNull { it.model }.toSet() + setOf("P8", "P9", "E59", "P13", "E120", "E36", "P24")) else setOf()
+            if (android7Plus) (WatchGauge.entries.mapNotNull { g -> (g as WatchGauge).sensorMode?.let { (ObdValueReader.pidCandidates[it] as List<*>).first() as String } }.toSet() + setOf("P8", "P9", "E59", "P13", "E120", "E36", "P24")) else setOf()
 
         fun chooseResolution(
             imageFormat: Int,
@@ -199,11 +199,11 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
 
         fun createDefaultConfig(format: CaptureFormat, quality: ResolutionQuality) = createConfig(format, quality, CameraConfig2.DEFAULT_SINK)
 
-        fun findBySource(make: VehicleMake): CameraSource {
+        fun findBySource(make: VehicleMake): VehicleMake {
             // The first source with a matching make wins, and GENERIC is used when none matches.
-            var source = CameraSource.all.firstOrNull { it.make == make }
+            var source = VehicleMake.values().firstOrNull { it == make }
             if (source == null) {
-                source = CameraSource.GENERIC
+                source = VehicleMake.GENERIC_OBD2
             }
             return source
         }
@@ -223,7 +223,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
             }
         }
 
-        fun createCodec(configuration: EcuStatusPanel): MediaCodec {
+        fun createCodec(configuration: CodecConfiguration): MediaCodec {
             val name = configuration.backgroundPaint.name
             // The trace section covers only codec creation and includes the codec name.
             Trace.beginSection("createCodec:$name")
@@ -234,6 +234,9 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
     }
 
     override fun getElapsedRealtimeUs(): Long = SystemClock.elapsedRealtimeNanos() / 1000L
+
+    /** As a String? to Uri? converter: parses the value, and null stays null. */
+    override fun convert(value: Any?): Any? = (value as String?)?.let { Uri.parse(it) }
 
     override fun getFormatSupport(format: Format): Int = 1
 
@@ -248,7 +251,7 @@ class CameraFactoryImpl : Decoder, Extractor, Interceptor, SubtitleDecoderFactor
         channel: ExchangeChannel,
         factory: EcuSessionFactory,
         payload: Payload
-    ): SessionResult {
+    ): ConnectedInfo {
         channel.flushInput()
         // A non-null session result returns at once, and only null falls through to the diagnosis
         // below.

@@ -9,7 +9,7 @@ import java.util.List;
  * Fans callbacks out by kind: 0 broadcasts to a list, 1 feeds a Session, 2 feeds a weakly held
  * ConnectionGroup.
  */
-public final class CompositeListener extends Listener2 {
+public final class CompositeListener implements Listener2 {
 
     public final Object target;
     public final int kind;

@@ -1184,6 +1184,26 @@ class ConnectionManager(@JvmField val application: Application) {
     /** The connected car's ids, filled in from what is stored for it. */
     fun getIdentity(): VehicleIdentity = resolveIdentity()
 
+    /** The connected car's ids in the form the threshold profiles are keyed by. */
+    fun getProfileIdentity(): TrackDescriptor {
+        val id = resolveIdentity()
+        return TrackDescriptor(id.ecuId, id.romId, id.vin)
+    }
+
+    /** Whether the car setup that a first connection asks for is done; the setup wizard marks it. */
+    @JvmField val firstConnect = FirstConnectState(application)
+
+    /** The setup wizard finished for a new car: its cue is cleared and the channels follow the new profile. */
+    fun finishSetup() {
+        profileManager.pendingProfile = null
+        refreshActiveParameters()
+    }
+
+    /** The review after a reflash finished: the channels are read again under the committed thresholds. */
+    fun finishReview() {
+        refreshActiveParameters()
+    }
+
     /** With no link and no demo to start, the state settles back to Idle. */
     fun refreshConnectionState() {
         if (connectedLink == null && transport == null && !useMock) {

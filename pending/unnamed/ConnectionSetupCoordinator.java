@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class ConnectionSetupCoordinator {
 
     public final Application application;
-    public final EcuProfileStore connectionStore;
+    public final ProfileStore connectionStore;
     public final SettingsStore profileStore;
     public final DiagnosticsValueSupplier presetsByFamily;
     public final DiagnosticsValueSupplier presetsByVin;
@@ -31,7 +31,7 @@ public final class ConnectionSetupCoordinator {
 
     public ConnectionSetupCoordinator(
         Application application,
-        EcuProfileStore connectionStore,
+        ProfileStore connectionStore,
         SettingsStore profileStore,
         DiagnosticsValueSupplier presetsByFamily,
         DiagnosticsValueSupplier presetsByVin,
@@ -174,10 +174,10 @@ public final class ConnectionSetupCoordinator {
      * selection is stored.
      */
     public void restoreSelection(String upperKey) {
-        EcuProfileStore connectionStore = this.connectionStore;
+        ProfileStore connectionStore = this.connectionStore;
 
         // Find the saved profile by key
-        var meta = connectionStore.findProfileMeta(upperKey);
+        var meta = connectionStore.getProfile(upperKey);
         if (meta == null) return;
 
         var selection = meta.selection;

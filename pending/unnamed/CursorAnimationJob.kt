@@ -86,7 +86,7 @@ class CursorAnimationJob(
         }
         // Runs whenever the loop ends, whether the end of the track was reached or the scope
         // stopped being active.
-        screen.onCursorAnimationFinished()
+        screen.stopPlayback()
         return Unit
     }
 }

@@ -42,7 +42,7 @@ public final class DeferredAction implements Payload {
                 result = Unit.INSTANCE;
                 return result;
             default:
-                final SyncState job = (SyncState) this.target;
+                final WearSyncHelper job = (WearSyncHelper) this.target;
                 PendingPayload pendingPayload = (PendingPayload) value;
 
                 pendingPayload.getClass();
@@ -52,14 +52,14 @@ public final class DeferredAction implements Payload {
                 // Reads and writes of the timestamp happen under stateLock, so the check and the
                 // enqueue cannot interleave.
                 synchronized (lock) {
-                    if (job.started && pendingPayload.sequence == job.telemetrySequence) {
-                        long timestamp = pendingPayload.timestamp;
+                    if (job.started && pendingPayload.epoch == job.telemetrySequence) {
+                        long timestamp = pendingPayload.offerSequence;
                         // Only strictly newer payloads are queued, so the queue stays in rising
                         // timestamp order. With last 100, a payload at 100 is dropped and one at
                         // 101 is queued.
                         if (timestamp > job.lastUpdateTimestamp) {
                             job.lastUpdateTimestamp = timestamp;
-                            job.messageQueue.enqueue(pendingPayload);
+                            job.messageQueue.publish(pendingPayload);
                         }
                     }
                 }

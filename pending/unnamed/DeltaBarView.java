@@ -34,7 +34,7 @@ public final class DeltaBarView extends ThemedView {
     public final Paint leftTextPaint;
     public final Paint rightTextPaint;
 
-    public DeltaBarView(ReportUi reportUi, Context context) {
+    public DeltaBarView(HealthFragment reportUi, Context context) {
         super(context, null, 0);
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);

@@ -35,6 +35,10 @@ public final class DiagnosticLog extends FunctionReferenceImpl implements Functi
         invoke(message);
     }
 
+    public final void add(String message) {
+        log(message);
+    }
+
     public final void logMessage(String message) {
         invoke(message);
     }

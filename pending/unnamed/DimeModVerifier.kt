@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
  * DimeModRuntime. After success or any failure the state is COMPLETE and later calls return null.
  */
 class DimeModVerifier(
-    val reader: ChannelRepository,
+    val reader: FrameExchange,
     val store: ConnectionManager,
     val descriptorStore: ConnectionManager,
     val sink: StatusSink,

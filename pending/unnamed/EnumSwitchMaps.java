@@ -18,7 +18,7 @@ public abstract class EnumSwitchMaps {
             is[2] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
-        int[] is1 = new int[GaugeKind.values().length];
+        int[] is1 = new int[ParameterKind.values().length];
         try {
             is1[0] = 1;
         } catch (NoSuchFieldError e) {}
@@ -48,7 +48,7 @@ public abstract class EnumSwitchMaps {
             is2[2] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = is2;
-        int[] is3 = new int[AlertKind.values().length];
+        int[] is3 = new int[AlarmSeverity.values().length];
         try {
             is3[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -72,7 +72,7 @@ public final class FilterActions implements ValueSupplier {
                 // Assumes the Application is EcuPulseApp; any other class throws
                 // ClassCastException.
                 EcuPulseApp app = (EcuPulseApp) applicationContext1;
-                app.getPullEngine().setWotTriggerArmed(true);
+                app.getPullEngine().setAutoLogArmed(true);
 
                 Application applicationContext2 = this.fragment.requireActivity().getApplication();
                 EcuPulseApp app2 = (EcuPulseApp) applicationContext2;

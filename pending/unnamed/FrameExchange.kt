@@ -22,7 +22,7 @@ internal suspend fun exchangeFrame(
             Protocol.GM_UART -> AppUtils2.buildAddressListRequest(addresses)
             else -> return null
         }
-        transport.send(request)
+        transport.send(request ?: return null)
         val raw = transport.receiveWithin(2300)
         val response = raw?.let {
             when (protocol) {

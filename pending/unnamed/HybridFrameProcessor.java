@@ -76,7 +76,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         processor.lastReportTime = now;
     }
 
-    public final List getSignals() {
+    public final List<SsmRequest> getSignals() {
         return (List) this.cachedSignals.getValue();
     }
 

@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import kotlin.Unit
 
 /**
  * Hybrid dual-mode poll loop.
@@ -14,7 +15,7 @@ import kotlinx.coroutines.isActive
 internal class HybridPollLoop(
     private val processor: HybridFrameProcessor,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
@@ -27,7 +28,7 @@ internal class HybridPollLoop(
             /** Start of the current SSM response window. */
             var lastPollAt          = 0L
 
-            while (scope.isActive && processor.config.isConnected()) {
+            while (scope.isActive && processor.config.isConnected) {
                 val now = System.currentTimeMillis()
 
                 // --- Time to send the next SSM poll? ---

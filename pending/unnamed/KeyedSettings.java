@@ -9,7 +9,7 @@ public interface KeyedSettings {
      * Writes the key's flags and value from keyedSettings2 over whatever keyedSettings put in the
      * builder; only the pair option is merged field by field.
      */
-    static void mergeEntry(MapBuilder mapBuilder, KeyedSettings keyedSettings, KeyedSettings keyedSettings2, SettingKey settingKey) {
+    static void mergeEntry(MapBuilder mapBuilder, KeyedSettings keyedSettings, KeyedSettings keyedSettings2, OptionKey settingKey) {
         if (Objects.equals(settingKey, CharacteristicsReader.PAIR_OPTION)) {
             ComponentPair componentPair = (ComponentPair) keyedSettings2.getOrDefault(settingKey, null);
             ComponentPair componentPair2 = (ComponentPair) keyedSettings.getOrDefault(settingKey, null);
@@ -50,7 +50,7 @@ public interface KeyedSettings {
         }
         MapBuilder mapBuilder = keyedSettings2 != null ? MapBuilder.from(keyedSettings2) : MapBuilder.create();
         if (keyedSettings != null) {
-            Iterator<SettingKey> it = keyedSettings.keySet().iterator();
+            Iterator<OptionKey> it = keyedSettings.keySet().iterator();
             while (it.hasNext()) {
                 // Base is passed first and override second, so the first merge argument takes
                 // precedence.
@@ -60,19 +60,19 @@ public interface KeyedSettings {
         return ImmutableSettings.from(mapBuilder);
     }
 
-    boolean contains(SettingKey settingKey);
+    boolean contains(OptionKey settingKey);
 
-    Set getEntries(SettingKey settingKey);
+    Set getEntries(OptionKey settingKey);
 
-    PriorityLevel getFlags(SettingKey settingKey);
+    PriorityLevel getFlags(OptionKey settingKey);
 
-    Object getOrDefault(SettingKey settingKey, Object obj);
+    Object getOrDefault(OptionKey settingKey, Object obj);
 
-    Object getValue(SettingKey settingKey);
+    Object getValue(OptionKey settingKey);
 
     void forEach(EntryConsumer entryConsumer);
 
     Set keySet();
 
-    Object setFlags(SettingKey settingKey, PriorityLevel priorityLevel);
+    Object setFlags(OptionKey settingKey, PriorityLevel priorityLevel);
 }

@@ -10,7 +10,7 @@ public final class ObdConnectionState {
     public HolderWrapper callback;
     public int retryCount;
     public final Context context;
-    public Interceptor transport;
+    public CallInterceptor transport;
 
     public ObdConnectionState(Context context) {
         this.context = context;

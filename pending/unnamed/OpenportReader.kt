@@ -5,6 +5,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import java.io.IOException
+import unnamed.TactrixConnection.Companion.emitPassiveCan
+import unnamed.TactrixConnection.Companion.handleIsotpFrame
+import unnamed.TactrixConnection.Companion.logTactrix
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -22,7 +25,7 @@ internal suspend fun CoroutineScope.readOpenport(
     // sink.
     val ep = session.inEndpoint ?: return
     val rxBuf = ByteArray(4096)
-    val parser = OpenportParser()
+    val parser = OpenportParser(1)
     // Clears ISO-TP state under the same lock its other users take, so a restarted reader starts
     // with no half-built transfers.
     synchronized(session.isotpSessions) { session.isotpSessions.clear() }

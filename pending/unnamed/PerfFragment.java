@@ -123,7 +123,7 @@ public final class PerfFragment extends BaseFragment {
       dynoInputs = new RoadSpeed();
       slipRows = new ArrayList<>();
       permissions = new LinkedHashSet<>();
-      ResultContract contract = new ResultContract(2);
+      StandardContracts contract = new StandardContracts(2);
       // Activity result launchers must be registered before the fragment reaches CREATED, which is
       // why this happens in the constructor.
       permissionLauncher = registerForActivityResult(new PermissionResultCallback(5, this), contract);

@@ -140,7 +140,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         bodyTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 0));
         headingTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 7));
         monoTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 8));
-        ResultContract contract = new ResultContract(1);
+        StandardContracts contract = new StandardContracts(1);
         ringtonePicker = registerForResult(new ResultHandler(1, this), contract);
         celsiusPreferred = new SynchronizedLazy(new AlarmEditorAction(this, 9));
     }

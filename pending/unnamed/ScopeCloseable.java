@@ -17,7 +17,7 @@ public final class ScopeCloseable implements AutoCloseable, CoroutineScope {
      */
     @Override
     public final void close() {
-        EcuLink key = EcuLink.JOB_KEY;
+        CoroutineContext.Key key = Job.Key;
         Job job = (Job) this.scope.get(key);
         if (job != null) {
             job.cancel(null);

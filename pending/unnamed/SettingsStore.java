@@ -158,7 +158,7 @@ public final class SettingsStore {
 
     public void setVehicleModel(VehicleMake model) {
         ConnectionSelection current = getConnectionSelection();
-        CameraSource target = CameraFactoryImpl.findBySource(model);
+        VehicleMake target = CameraFactoryImpl.findBySource(model);
         // Nothing is saved when the current family already belongs to the chosen make's source.
         // Otherwise the family and protocol reset to that source's defaults, and the protocol and
         // adapter locks are carried over.

@@ -26,66 +26,65 @@ class SetupFlowCoroutine(
                     // The delay comes before the first check, so the first resync or send happens
                     // 10 s after start, not at once.
                     delay(10000L)
-                    if (owner.registry.scope.value) {
+                    if (owner.registry.reachableFlow.value as Boolean) {
                         // Comparing with true makes a null sessionAllowed count as not allowed.
                         if (owner.sessionAllowed == true) {
-                            owner.startSync(true)
+                            owner.setRecording(true)
                         }
-                        val currentSnap = (owner.app as EcuPulseApp).sessionStore().snapshot.value
+                        val currentSnap = (owner.app as EcuPulseApp).getRuleEngine().state.value as AlarmUiState
                         // A snapshot with no readings and no codes is never sent.
-                        if (currentSnap.readings.isNotEmpty() || currentSnap.codes.isNotEmpty()) {
-                            owner.sendSnapshot()
+                        if (currentSnap.active.isNotEmpty() || currentSnap.latched.isNotEmpty()) {
+                            owner.publishAlarm()
                         }
                     }
                 }
             }
             1 -> {
-                owner.registry.events.collect(PerPage(owner, 0))
+                owner.registry.nodesFlow.collect(WearServiceToggle(owner, 0))
             }
             2 -> {
                 // PerPage receives a value only when the paired result differs from the previous
                 // one.
                 val combined = PairedFlow(
-                    owner.deviceState,
-                    owner.registry.scope,
+                    owner.connectionSource,
+                    owner.registry.reachableFlow,
                     ConnectionTransform(3, null),
                     19,
                     false
                 ).distinctUntilChanged()
 
-                combined.collect(PerPage(owner, 1))
+                combined.collect(WearServiceToggle(owner, 1))
             }
             3 -> {
-                val state = CollectorState()
-                owner.registry.scope.collect(AlarmPoster(state, 9, owner))
+                val state = kotlin.jvm.internal.Ref.BooleanRef()
+                owner.registry.reachableFlow.collect(TimingReportTask(state, 9, owner))
             }
             4 -> {
-                val snapshots = (owner.app as EcuPulseApp).sessionStore().snapshot
+                val snapshots = (owner.app as EcuPulseApp).getRuleEngine().state
                 // Combine snapshot, device and display state; emit only when the result changes
                 val combined = CombinedFlows(
-                    arrayOf(snapshots, owner.deviceState, owner.displayState),
+                    arrayOf(snapshots, owner.connectionSource, owner.alarmSource),
                     9,
                     SnapshotTransform(owner, null)
                 ).distinctUntilChanged(SnapshotEquivalence(4))
 
-                combined.collect(PerPage(owner, 2))
+                combined.collect(WearServiceToggle(owner, 2))
             }
             else -> {
                 val app = owner.app as EcuPulseApp
 
-                ServiceLocator.ensure(app.appGraph)
                 // The offline input is fixed at false, so only status and settings changes trigger
                 // new emissions.
                 val offline = ConstantFlow(false)
-                val status = app.statusFlow
-                val settings = app.preferences().state
+                val status = app.getPullEngine().recordingState
+                val settings = app.sharedState
                 val combined = CombinedFlows(
                     arrayOf(status, offline, settings),
                     9,
                     StatusTransform(4, null)
                 ).distinctUntilChanged()
 
-                combined.collect(PerPage(owner, 3))
+                combined.collect(WearServiceToggle(owner, 3))
             }
         }
     }

@@ -131,16 +131,16 @@ public abstract class SharedHelpers
       Object match = null;
       while (iterator3.hasNext()) {
         Object candidate = iterator3.next();
-        ImportTarget it = (ImportTarget) candidate;
+        AlarmRule it = (AlarmRule) candidate;
         if (Intrinsics.areEqual(it.id, ruleId)) {
           match = candidate;
           break;
         }
       }
-      ImportTarget existing = (ImportTarget) match;
+      AlarmRule existing = (AlarmRule) match;
       // A flag whose id matches no rule is dropped without notice.
       if (existing != null) {
-        ImportTarget updated = ImportTarget.copy(
+        AlarmRule updated = AlarmRule.copy(
                 existing,
                 null, null, enabled,
                 null, null, null,
@@ -527,21 +527,21 @@ public abstract class SharedHelpers
 
     Matcher slash = pvRegex.pattern.matcher(trimmed);
 
-    MatchFilter5 maybeMatch = (MatchFilter5) AppUtils2.findMatchFrom(slash, 0, trimmed);
+    RegexMatch maybeMatch = AppUtils2.findMatchFrom(slash, 0, trimmed);
     // The fallback pattern is tried only when the primary one finds nothing.
     if (maybeMatch == null) {
       pvRegex = HeaderTable.fallbackPattern;
       pvRegex.getClass();
       slash = pvRegex.pattern.matcher(trimmed);
 
-      maybeMatch = (MatchFilter5) AppUtils2.findMatchFrom(slash, 0, trimmed);
+      maybeMatch = AppUtils2.findMatchFrom(slash, 0, trimmed);
     }
 
     // The name is the trimmed text before the match, and the value is capture group 1.
     if (maybeMatch != null) {
       // Take everything up to where the match begins as name.
-      String name = StringUtils.trim(trimmed.substring(0, maybeMatch.getRange().start)).toString();
-      Object value = ((MatcherGroupList) maybeMatch.getGroupValues()).get(1);
+      String name = StringUtils.trim(trimmed.substring(0, maybeMatch.matcher.start())).toString();
+      Object value = maybeMatch.groups().get(1);
       return new Pair(name, value);
     } else {
       // No value (or unparseable). Use raw string as name.
@@ -713,7 +713,7 @@ public abstract class SharedHelpers
     Iterator iterator = ((Iterable) ExtraSupportedSurfaceCombinationsQuirk.d).iterator();
     while (iterator.hasNext()) {
       String model = (String) iterator.next();
-      if (StringMatching.startsWith(m3, model, false)) return true;
+      if (kotlin.text.StringsKt.startsWith(m3, model, false)) return true;
     }
     return false;
   }
@@ -824,7 +824,7 @@ public abstract class SharedHelpers
   }
 
   public static final void attachSavedStateRegistry(
-          final ViewModelBase viewModel, FormatReader owner, ObserverRegistry lifecycle
+          final ViewModelBase viewModel, RecreationScheduler owner, ObserverRegistry lifecycle
   ) {
     owner.getClass();
     lifecycle.getClass();
@@ -984,7 +984,7 @@ public abstract class SharedHelpers
 
   public static final Object runSuspending(
           Continuation safe,
-          ConnectionSource connectionManager,
+          ConnectionManager connectionManager,
           FrameTransport proxyInitListener,
           ConnectAttempt[] seedDelays
   ) {

@@ -19,6 +19,8 @@ import android.os.Parcel
 import android.util.Size
 import android.view.Surface
 import android.view.SurfaceHolder
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import com.hoho.android.usbserial.driver.CdcAcmSerialDriver
 import com.hoho.android.usbserial.driver.FtdiSerialDriver
 import com.hoho.android.usbserial.driver.UsbSerialPort
@@ -28,8 +30,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.Objects
+import unnamed.Logger4.throwIllegalState
+import unnamed.Preconditions.throwIllegalArgument
+import unnamed.VinDecoder.extractVin
 
-class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, TimestampMapper, EventSink, Releasable,
+class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callback, TimestampMapper, MessageSink, AutoCloseable,
     CueDecoderFactory {
 
     /**
@@ -92,13 +97,13 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, Times
             when (awaitResult(if (attempt == 1) firstTimeoutMs else retryTimeoutMs) as ValidationResult) {
                 ValidationResult.ACCEPTED -> return true
                 ValidationResult.REFUSED -> {
-                    logger.log("[CONN] $label: the engine ECU refused SSM init")
+                    logger.invoke("[CONN] $label: the engine ECU refused SSM init")
                     return false
                 }
 
                 ValidationResult.SILENT -> {
                     if (attempt == 1) {
-                        logger.log("[CONN] $label: no answer to the first init, asking once more")
+                        logger.invoke("[CONN] $label: no answer to the first init, asking once more")
                         delay(300)
                     }
                 }
@@ -120,7 +125,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, Times
         return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     override fun flush() {}
 
@@ -135,7 +140,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, Times
                     val decoder = DvbSubtitleReader()
                     // initializationData[0] must hold at least four bytes: the composition page
                     // ID, then the ancillary page ID, each unsigned 16-bit.
-                    val data = ByteReader(initializationData[0] as ByteArray)
+                    val data = BitReader(initializationData[0] as ByteArray)
                     val compositionPageId = data.readUnsignedShort()
                     val ancillaryPageId = data.readUnsignedShort()
                     val defaultPaint = Paint()
@@ -181,7 +186,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuCallback, Times
 
     override fun adjustTimestamp(timeUs: Long): Long = timeUs
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {}
 
     /**
      * This list must match the types createDecoder and cueReplacementBehavior handle; a type

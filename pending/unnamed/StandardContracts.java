@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
  * permissions, 3 requests one permission, 4 passes an Intent through, and any other value wraps an
  * IntentSenderRequest.
  */
-public final class StandardContracts extends ResultContract {
+public final class StandardContracts extends androidx.activity.result.contract.ActivityResultContract {
     public final int variant;
 
     public StandardContracts(int variant) {
@@ -23,7 +23,7 @@ public final class StandardContracts extends ResultContract {
     }
 
     @Override
-    public ContractResult getSynchronousResult(Context context, Object input) {
+    public androidx.activity.result.contract.ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         // A non-null result answers without launching anything. Null means the intent from
         // createIntent must be launched.
         switch (this.variant) {
@@ -39,7 +39,7 @@ public final class StandardContracts extends ResultContract {
                 // An empty permission list is answered at once with an empty map, so nothing is
                 // launched.
                 if (strArr.length == 0) {
-                    return new ContractResult(2, EmptyMaps.INSTANCE);
+                    return new androidx.activity.result.contract.ActivityResultContract.SynchronousResult(EmptyMaps.INSTANCE);
                 }
                 for (String str : strArr) {
                     // One permission whose status is not 0 (granted) is enough to fall back to the
@@ -59,12 +59,12 @@ public final class StandardContracts extends ResultContract {
                 for (String str2 : strArr) {
                     linkedHashMap.put(str2, Boolean.TRUE);
                 }
-                return new ContractResult(2, linkedHashMap);
+                return new androidx.activity.result.contract.ActivityResultContract.SynchronousResult(linkedHashMap);
             case 3:
                 String str3 = (String) input;
                 str3.getClass();
                 if (AppUtils2.checkPermissionStatus(context, str3) == 0) {
-                    return new ContractResult(2, Boolean.TRUE);
+                    return new androidx.activity.result.contract.ActivityResultContract.SynchronousResult(Boolean.TRUE);
                 }
                 return null;
             default:
@@ -139,9 +139,9 @@ public final class StandardContracts extends ResultContract {
                 return obj;
             case 4:
                 // Variant 4 and the default wrap the raw result code and intent unchanged.
-                return new ActivityResultValue(resultCode, intent);
+                return new androidx.activity.result.ActivityResult(resultCode, intent);
             default:
-                return new ActivityResultValue(resultCode, intent);
+                return new androidx.activity.result.ActivityResult(resultCode, intent);
         }
     }
 
@@ -181,7 +181,7 @@ public final class StandardContracts extends ResultContract {
             default:
                 IntentSenderRequest request = (IntentSenderRequest) input;
                 Intent intent2 = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
-                Intent intent3 = request.fillInIntent;
+                Intent intent3 = request.getFillInIntent();
                 if (intent3 != null) {
                     // The options bundle is moved from the fill-in intent to the outer intent and
                     // removed from the fill-in intent.
@@ -192,12 +192,12 @@ public final class StandardContracts extends ResultContract {
                         // When this flag is set, the request is rebuilt with a null fill-in
                         // intent, keeping its sender and flags.
                         if (intent3.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                            request = new IntentSenderRequest(request.intentSender, null, request.flagValues, request.flagsMask);
+                            request = new IntentSenderRequest.Builder(request.getIntentSender()).setFillInIntent(null).setFlags(request.getFlagsValues(), request.getFlagsMask()).build();
                         }
                     }
                 }
                 intent2.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
-                if (ItemCollection.isLoggable(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     intent2.toString();
                 }
                 return intent2;

@@ -14,12 +14,12 @@ import java.util.Map;
  * snapshots, and any other kind only refreshes gauge settings. Emissions whose generation no
  * longer matches the owner's startCount are ignored.
  */
-public final class StateCollector implements DataSource {
-    public final SyncState owner;
+public final class StateCollector implements kotlinx.coroutines.flow.FlowCollector {
+    public final WearSyncHelper owner;
     public final long generation;
     public final int kind;
 
-    public StateCollector(SyncState owner, long generation, int kind) {
+    public StateCollector(WearSyncHelper owner, long generation, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.generation = generation;
@@ -31,8 +31,8 @@ public final class StateCollector implements DataSource {
      * the lock is released in between.
      */
     private final Object handleStateUpdate(Continuation continuation, Object object) {
-        SampleSnapshot sampleSnapshot = (SampleSnapshot) object;
-        SyncState syncState = this.owner;
+        TelemetrySnapshot sampleSnapshot = (TelemetrySnapshot) object;
+        WearSyncHelper syncState = this.owner;
         Object stateLock = syncState.stateLock;
         long l = this.generation;
         PendingPoint pendingPoint = null;
@@ -45,32 +45,32 @@ public final class StateCollector implements DataSource {
                 if ((connectionState3 instanceof DeviceConnected || connectionState3 instanceof ConnectedEcu)
                         && sampleSnapshot.timestampMillis >= syncState.stopTimestamp) {
                     // An ECU snapshot without per-value times gets the snapshot time for every value
-                    if (connectionState3 instanceof ConnectedEcu && sampleSnapshot.valueTimestamps.isEmpty()) {
+                    if (connectionState3 instanceof ConnectedEcu && sampleSnapshot.sampleTimestamps.isEmpty()) {
                         Map values = sampleSnapshot.values;
-                        LinkedHashMap timestamps = new LinkedHashMap<>(MapHelpers.mapCapacity(values.size()));
+                        LinkedHashMap timestamps = new LinkedHashMap<>(CollectionUtils.mapCapacity(values.size()));
                         Iterator iterator = values.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Object key = ((Map.Entry) iterator.next()).getKey();
                             timestamps.put(key, Long.valueOf(sampleSnapshot.timestampMillis));
                         }
-                        sampleSnapshot = SampleSnapshot.copy(sampleSnapshot, null, null, timestamps, 7);
+                        sampleSnapshot = TelemetrySnapshot.copy$default(sampleSnapshot, null, null, timestamps, 3);
                     }
-                    MutableState alarmSource = syncState.alarmSource;
+                    kotlinx.coroutines.flow.MutableStateFlow alarmSource = syncState.alarmSource;
                     // Only the first snapshot since the last reset is kept. A connection change
                     // sets it back to null.
                     alarmSource.compareAndSet(null, sampleSnapshot);
                     SensorConfig telemetryContext = syncState.telemetryContext;
                     long l3 = System.currentTimeMillis();
-                    SampleSnapshot window = SampleWindow.windowOf(sampleSnapshot, l3, syncState.stopTimestamp);
-                    Number sampleTime = SampleWindow.valueAt(sampleSnapshot, telemetryContext.rpmChannel, l3,
+                    TelemetrySnapshot window = SampleWindows.window(sampleSnapshot, l3, syncState.stopTimestamp);
+                    Number sampleTime = SampleWindows.latestSample(sampleSnapshot, telemetryContext.rpmChannel, l3,
                             syncState.stopTimestamp, 500L);
                     if (sampleTime != null) {
                         long l4 = sampleTime.longValue();
                         Long l6 = syncState.sessionState.toElapsedRealtime(l4, l3, SystemClock.elapsedRealtime());
                         if (l6 != null) {
                             long l7 = l6;
-                            ThresholdTracker thresholdTracker = syncState.sharedState;
-                            double d2 = ((Number) MapHelpers.getValue(sampleSnapshot.values,
+                            SharedState thresholdTracker = syncState.sharedState;
+                            double d2 = ((Number) kotlin.collections.MapsKt.getValue(sampleSnapshot.values,
                                     telemetryContext.rpmChannel)).doubleValue();
                             double d = telemetryContext.shiftRpm;
                             // Both numbers must be finite, the reading non-negative, and the
@@ -82,9 +82,9 @@ public final class StateCollector implements DataSource {
                                 // then yields one point and disarms it, so staying above the
                                 // threshold never repeats the point.
                                 if (d2 < d - 500.0) {
-                                    thresholdTracker.armed = true;
-                                } else if (thresholdTracker.armed && d2 >= d) {
-                                    thresholdTracker.armed = false;
+                                    thresholdTracker.ready = true;
+                                } else if (thresholdTracker.ready && d2 >= d) {
+                                    thresholdTracker.ready = false;
                                     pendingPoint = new PendingPoint(l, syncState.stopTimestamp, l4, l7,
                                             syncState.sessionId);
                                 }
@@ -98,13 +98,13 @@ public final class StateCollector implements DataSource {
                     Severity2 severity = reading != null ? reading.severity : null;
                     // Mapping value 1 gives DANGER and 2 gives CAUTION. Anything else, including
                     // no reading (-1), gives OK.
-                    int level = severity == null ? -1 : SeverityMapping.$SwitchMap$unnamed$Severity[severity.ordinal()];
+                    int level = severity == Severity2.DANGER ? 1 : severity == Severity2.CAUTION ? 2 : -1;
                     syncState.sendShiftCue(level != 1 ? (level != 2 ? "OK" : "CAUTION") : "DANGER");
                 }
             }
         }
         if (pendingPoint != null) {
-            SyncState state = this.owner;
+            WearSyncHelper state = this.owner;
             synchronized (state.stateLock) {
                 long l9 = System.currentTimeMillis();
                 long l10 = SystemClock.elapsedRealtime();
@@ -127,9 +127,9 @@ public final class StateCollector implements DataSource {
                                 long l12 = pendingPoint.elapsedRealtime;
                                 // The elapsed-realtime age must also be within 500 ms.
                                 if (l10 >= l12 && l10 - l12 <= 500L) {
-                                    TimedPayload timedPayload = new TimedPayload(pendingPoint.sessionId,
+                                    EmittedPoint timedPayload = new EmittedPoint(pendingPoint.sessionId,
                                             state.sessionSequence += 1L, l12, l10);
-                                    for (String nodeId : (Iterable<String>) state.wearSyncRegistry.subscriptions.listeners.getValue()) {
+                                    for (String nodeId : (Iterable<String>) state.registry.nodesFlow.getValue()) {
                                         state.sendMessage(nodeId, timedPayload);
                                     }
                                 }
@@ -147,7 +147,7 @@ public final class StateCollector implements DataSource {
         int n = this.kind;
         if (n == 0) {
             ActiveProfileState connectionState3 = (ActiveProfileState) object;
-            SyncState syncState = this.owner;
+            WearSyncHelper syncState = this.owner;
             Object stateLock = syncState.stateLock;
             long l = this.generation;
             synchronized (stateLock) {
@@ -156,7 +156,7 @@ public final class StateCollector implements DataSource {
                 // and the cue cleared even when the state is equal.
                 if (!Intrinsics.areEqual(syncState.connectionSource.getValue(), connectionState3)) {
                     syncState.messageQueue.deactivate();
-                    MessageQueue messageQueue = syncState.messageQueue;
+                    LatestValueGate messageQueue = syncState.messageQueue;
                     synchronized (messageQueue) {
                         messageQueue.active = true;
                     }
@@ -165,22 +165,22 @@ public final class StateCollector implements DataSource {
                     syncState.stopTimestamp = System.currentTimeMillis();
                     syncState.alarmSource.setValue(null);
                     // Re-armed so that the first crossing after the change can produce a point.
-                    syncState.sharedState.armed = true;
+                    syncState.sharedState.ready = true;
                     ++syncState.telemetrySequence;
-                    RunOnceTask runOnceTask = syncState.throttledSender;
+                    ThrottledSender runOnceTask = syncState.throttledSender;
                     synchronized (runOnceTask) {
                         // Bumping the generation and clearing every pending field ensures no
                         // throttled send queued before the change goes out.
                         ++runOnceTask.generation;
-                        PendingHandler pendingHandler = runOnceTask.pendingHandler;
+                        CancelHandle pendingHandler = runOnceTask.flushTask;
                         if (pendingHandler != null) {
                             pendingHandler.cancel();
                         }
-                        runOnceTask.pendingHandler = null;
+                        runOnceTask.flushTask = null;
                         runOnceTask.pendingPayload = null;
-                        runOnceTask.pendingTask = null;
-                        runOnceTask.pendingItem = null;
-                        runOnceTask.cancelled = true;
+                        runOnceTask.lastPayload = null;
+                        runOnceTask.pendingNodeId = null;
+                        runOnceTask.enabled = true;
                     }
                     boolean bl = connectionState3 instanceof DeviceConnected || connectionState3 instanceof ConnectedEcu;
                     // Tells endSession whether the new state is a connected one.
@@ -197,7 +197,7 @@ public final class StateCollector implements DataSource {
         // Kinds other than 0 and 1 only refresh gauge settings, under the same started and
         // generation checks.
         if (n != 1) {
-            SyncState syncState = this.owner;
+            WearSyncHelper syncState = this.owner;
             Object stateLock = syncState.stateLock;
             long l = this.generation;
             synchronized (stateLock) {

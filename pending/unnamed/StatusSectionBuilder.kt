@@ -116,7 +116,7 @@ class StatusSectionBuilder(
                     val chip = StatusChipView(context)
                     if (definitions == null) {
                         val title = TextView(context)
-                        title.typeface = AppGlobals.typefaceFor(screen.baseTypeface(), 900)
+                        title.typeface = AppGlobals.typefaceFor(screen.getBaseTypeface(), 900)
                         title.textSize = 15.0f
                         title.setTextColor(textColor)
                         title.text = screen.getString(R.string.settings_ecu_definition_bundled)
@@ -125,7 +125,7 @@ class StatusSectionBuilder(
                         header.addView(chip)
                         layout.addView(header)
                         val text = TextView(context)
-                        text.typeface = AppGlobals.typefaceFor(screen.baseTypeface(), 400)
+                        text.typeface = AppGlobals.typefaceFor(screen.getBaseTypeface(), 400)
                         text.textSize = 11.0f
                         text.setTextColor(palette.textSecondary)
                         text.setPadding(0, screen.dpToPx(6.0f), 0, 0)
@@ -133,7 +133,7 @@ class StatusSectionBuilder(
                         layout.addView(text)
                     } else {
                         val title = TextView(context)
-                        val typeface = screen.baseTypeface()
+                        val typeface = screen.getBaseTypeface()
                         val weighted: Typeface
                         // API 28 and later build the weighted typeface directly. Older versions go
                         // through appContext, which must already be set.

@@ -235,7 +235,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             }
             case 3: {
                 AppUtils.throwIfFailed(input);
-                CameraSession session = ((CameraRequestControl) this.receiver).session;
+                ResultFactory session = ((CameraRequestControl) this.receiver).session;
                 if (session != null) {
                     session.close();
                 }
@@ -476,7 +476,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 13: {
                 AppUtils.throwIfFailed(input);
                 TactrixConnection tactrixConnection = (TactrixConnection) this.receiver;
-                SessionOptions sessions = tactrixConnection.isotpSessions;
+                IsotpSessionTable sessions = tactrixConnection.isotpSessions;
                 // The session map is cleared under its own lock, so other holders of that lock see
                 // it either full or empty.
                 synchronized (sessions) {

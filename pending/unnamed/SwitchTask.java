@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * One callable for several no-argument actions. kind picks which action runs on receiver, and
  * every branch except 2 returns the unit value.
  */
-public final class SwitchTask extends FunctionReferenceBase implements NoArgFunction {
+public final class SwitchTask extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public SwitchTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int mode,
             int kind) {
-        super(arity, receiver, owner, name, signature, flags, mode);
+        super(arity, receiver, owner, name, signature, flags);
         this.kind = kind;
     }
 
@@ -26,7 +26,7 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
                 {
                     // The state is only set if it is still null, so a state already set elsewhere
                     // is kept. reconnect is started only when autoReconnect is on.
-                    ConnectionController controller = (ConnectionController) receiver;
+                    ConnectionManager controller = (ConnectionManager) receiver;
                     boolean autoReconnect = controller.autoReconnect;
                     kotlinx.coroutines.flow.MutableStateFlow state = controller.state;
                     if (autoReconnect) {
@@ -38,7 +38,7 @@ public final class SwitchTask extends FunctionReferenceBase implements NoArgFunc
                     return unit;
                 }
             case 1:
-                ((ConnectionController) receiver).disconnect();
+                ((ConnectionManager) receiver).disconnect();
                 return unit;
             case 2:
                 {

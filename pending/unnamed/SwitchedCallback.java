@@ -45,6 +45,11 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
         this.target = channel;
     }
 
+    /** Hands a payload posted to the main thread to invoke. */
+    public final void handle(CallbackPayload payload) {
+        invoke(payload);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         // This is the boolean result for modes 3 and 10; every other mode ignores it.
@@ -170,12 +175,12 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 ((RingDeque) ((HolderWithMap) this.target).pending).addLast(obj);
                 return Unit.INSTANCE;
             case 15:
-                Completable completable = (CompletableDeferred) this.target;
+                CompletableDeferred completable = (CompletableDeferred) this.target;
                 Unit unit = Unit.INSTANCE;
                 completable.complete(unit);
                 return unit;
             case 16:
-                Completable completion = ((PendingCompletion) this.target).completion;
+                CompletableDeferred completion = ((PendingCompletion) this.target).completion;
                 completion.complete(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 17:
@@ -293,7 +298,7 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                     RefCounter refCounter = GraphId.counter;
                     // The atomic increment gives each graph a distinct name, e.g. "CameraGraph-1",
                     // then "CameraGraph-2".
-                    String name = "CameraGraph-" + RefCounter.countUpdater.incrementAndGet(refCounter);
+                    String name = "CameraGraph-" + RefCounter.COUNT_UPDATER.incrementAndGet(refCounter);
                     createSession = factory.createCameraGraph(sessionRequest, new GraphId(name));
                 }
                 return createSession;

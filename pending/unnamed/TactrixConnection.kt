@@ -9,6 +9,10 @@ import java.io.IOException
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Tactrix Openport transport — bulk USB framing over the Android USB host API */
 class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnection, val protocol: Long = 4L, val baud: Int = 4800, val suppressLocalEcho: Boolean = false) : Transport {
@@ -26,16 +30,30 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
 
     override val isConnected get() = connected
     val scope = MathUtil.scopeOf(EcuPulseUtils.withDispatcher(IoDispatcher.IO, EcuPulseUtils.newBuilder()))
-    val lock = Buffer()
+    val lock = kotlinx.coroutines.sync.Mutex()
     val canChannel = kotlinx.coroutines.channels.Channel<FlowControlFrame>(64)
     
-    val isotpSessions = SessionOptions<Int, MultiFrameState>(19)
+    val isotpSessions = IsotpSessionTable<Int, MultiFrameState>()
+
+    /** The lock that keeps a split CAN send (header, then ISO-TP frames) from interleaving with another. */
+    val writeLock get() = lock
+    val usbConnection get() = connection
+    /** The Openport channel number, the same as the protocol. */
+    val channelId get() = protocol
+
+    /** ISO 15765 messages are sent with the adapter's frame-padding flag (64). */
+    fun needsFlags() = protocol == 6L
+
+    fun isIsotpCanId(hdr: ByteArray) = isResponseId(hdr)
+
+    @JvmName("isExtendedProtocolNow")
+    fun isExtendedProtocol() = isExtendedProtocol
 
     /** Finds bulk endpoints from matching interface, stores for I/O pump */
     fun findBulkEndpoints() {
         val match = AdapterDetector.findMatchingIndex(device.getInterfaces())
         if (match == null) {
-            CodeSwitcher.throwIoException("No bulk endpoints found on Tactrix device")
+            Logger4.throwIoException("No bulk endpoints found on Tactrix device")
             return
         }
         val iface = device.getInterface(match)
@@ -58,7 +76,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
         if (connection.claimInterface(device.getInterface(interfaceIndex), true)) {
             interfaceClaimed = true
         } else {
-            CodeSwitcher.throwIoException("Cannot claim USB interface $interfaceIndex")
+            Logger4.throwIoException("Cannot claim USB interface $interfaceIndex")
         }
     }
 
@@ -92,7 +110,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
         // DROP_OLDEST means sends never suspend. When a queue is full, the oldest entry is lost.
         val tx = kotlinx.coroutines.channels.Channel<ByteArray>(64, BufferOverflow.DROP_OLDEST).also { txQueue = it }
         val rx = kotlinx.coroutines.channels.Channel<ByteArray>(1024, BufferOverflow.DROP_OLDEST).also { rxQueue = it }
-        pumpJob = EcuPulseUtils.startCoroutineDeferred(scope, OpenportReader(this, rx, tx, null))
+        pumpJob = scope.launch { readOpenport(this@TactrixConnection, rx, tx) }
     }
 
     /** Closes the adapter channel and its queues but keeps the USB interface claimed */
@@ -101,7 +119,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
         // The flag is cleared first, so a later close() only releases the interface.
         connected = false
         logTactrix("=== Channel closed (keeping USB) ===")
-        kotlinx.coroutines.withContext(CleanupContext, ChannelCloseTask(this, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.NonCancellable) { pumpJob?.cancelAndJoin() }
         pumpJob = null
         txQueue?.close(); txQueue = null
         rxQueue?.close(); rxQueue = null
@@ -159,14 +177,26 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
         if (out != null) {
             val result = connection.bulkTransfer(out, frame, frame.size, 2000)
             // A short write is an error. The frame is not resent partially.
-            if (result != frame.size) CodeSwitcher.throwIoException("USB bulk write incomplete: $result/${frame.size}")
+            if (result != frame.size) Logger4.throwIoException("USB bulk write incomplete: $result/${frame.size}")
         } else {
-            CodeSwitcher.throwIoException("No OUT endpoint")
+            Logger4.throwIoException("No OUT endpoint")
         }
     }
 
     /** Runs the adapter task on the IO dispatcher */
-    override suspend fun receiveLoop() = kotlinx.coroutines.withContext(IoDispatcher.IO, SuspendTask(this, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+    override suspend fun receiveLoop() = kotlinx.coroutines.withContext(IoDispatcher.IO) { dropPending() }
+
+    /**
+     * Forgets half-built ISO-TP messages (under the table's lock) and drains the echo queue, then
+     * the receive queue. The result is Unit only when a receive queue exists, else null.
+     */
+    fun dropPending(): Unit? {
+        synchronized(isotpSessions) { isotpSessions.clear() }
+        txQueue?.let { while (it.tryReceive().isSuccess) {} }
+        val rx = rxQueue ?: return null
+        while (rx.tryReceive().isSuccess) {}
+        return Unit
+    }
 
     override suspend fun read(timeoutMs: Long): ByteArray? {
         // Before connect or after close there is no queue, so this returns null immediately.
@@ -181,12 +211,12 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
 
     /** Sends an Openport AT command, returns the raw response */
     fun sendAtCommand(cmd: String, expect: String? = null, timeout: Int = 2000): ByteArray {
-        val out = outEndpoint ?: run { CodeSwitcher.throwIoException("No OUT endpoint"); return ByteArray(0) }
-        val inn = inEndpoint ?: run { CodeSwitcher.throwIoException("No IN endpoint"); return ByteArray(0) }
+        val out = outEndpoint ?: run { Logger4.throwIoException("No OUT endpoint"); return ByteArray(0) }
+        val inn = inEndpoint ?: run { Logger4.throwIoException("No IN endpoint"); return ByteArray(0) }
         val bytes = cmd.toByteArray()
         val written = connection.bulkTransfer(out, bytes, bytes.size, timeout)
         if (written != bytes.size) {
-            CodeSwitcher.throwIoException("USB bulk write incomplete: $written/${bytes.size}")
+            Logger4.throwIoException("USB bulk write incomplete: $written/${bytes.size}")
             return ByteArray(0)
         }
         // Read response — read incrementally until timeout or expect found
@@ -197,7 +227,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
             // A full 4096-byte buffer is treated as an error rather than returning a truncated
             // response.
             if (total == buf.size) {
-                CodeSwitcher.throwIoException("Openport command response exceeded")
+                Logger4.throwIoException("Openport command response exceeded")
                 return ByteArray(0)
             }
             // Each read waits at least 100 ms, so the final read can overrun the deadline by up to
@@ -217,13 +247,13 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
             if (r <= 0 && total > 0) break // idle after data — response complete
         }
         if (total == 0) {
-            CodeSwitcher.throwIoException("No response to command: $cmd")
+            Logger4.throwIoException("No response to command: $cmd")
             return ByteArray(0)
         }
         if (expect != null) {
             val text = String(buf, 0, total)
             if (text.substringBeforeLast('\n', "").lineSequence().none { it.substringBefore('\r').startsWith(expect) }) {
-                CodeSwitcher.throwIoException("Expected '$expect' in response, got: $text")
+                Logger4.throwIoException("Expected '$expect' in response, got: $text")
                 return ByteArray(0)
             }
         }
@@ -239,7 +269,7 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
         val deadline = System.nanoTime() + 2_000_000_000L
         while (connection.bulkTransfer(inn, buf, buf.size, 100) > 0) {
             if (System.nanoTime() >= deadline) {
-                CodeSwitcher.throwIoException("Openport input did not become idle")
+                Logger4.throwIoException("Openport input did not become idle")
                 return
             }
         }
@@ -291,12 +321,12 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
             val fcHex = fcPayload?.joinToString("") { "%02x".format(it) } ?: "none"
             logTactrix("CAN FILTER: type=$filterType mask=$maskHex pat=$patHex fc=$fcHex")
             val out = outEndpoint ?: run {
-                CodeSwitcher.throwIoException("No OUT endpoint")
+                Logger4.throwIoException("No OUT endpoint")
                 return
             }
             val w = connection.bulkTransfer(out, payload, payload.size, 2000)
             if (w != payload.size) {
-                CodeSwitcher.throwIoException("CAN filter write incomplete")
+                Logger4.throwIoException("CAN filter write incomplete")
                 return
             }
             // Read filter response
@@ -345,8 +375,8 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
                                 }
                             }
                         }
-                    } else { CodeSwitcher.throwIoException("SSM filter write incomplete"); return }
-                } else { CodeSwitcher.throwIoException("No OUT endpoint"); return }
+                    } else { Logger4.throwIoException("SSM filter write incomplete"); return }
+                } else { Logger4.throwIoException("No OUT endpoint"); return }
             }
             if (!filterOk) logTactrix("FILTER WARNING: no filter accepted!")
         }
@@ -533,8 +563,14 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
             val frameId = ((hdr[2].toInt() and 0xFF) shl 8) or (hdr[3].toInt() and 0xFF)
             // Drain stale flow control frames before sending
             while (conn.canChannel.tryReceive().getOrNull() != null) {}
-            EcuProfileStore(BoundCallback(conn, 15, hdr), ReceiveTask(conn, null, 2)).sendMultiFrame(frameId, payload)
+            IsotpSender(conn, hdr).sendMultiFrame(frameId, payload)
         }
+
+        /** sendCanFrame for a caller that passes its own continuation. */
+        fun sendSplit(conn: TactrixConnection, hdr: ByteArray, payload: ByteArray, completion: Continuation<Any?>): Any? =
+            (suspend { sendCanFrame(conn, hdr, payload) }).startCoroutineUninterceptedOrReturn(completion)
+
+        fun log(message: String) = logTactrix(message)
 
         fun logTactrix(message: String) {
             FileLogger.log(LogCategory.TACTRIX, message)

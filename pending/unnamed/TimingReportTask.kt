@@ -35,13 +35,13 @@ class TimingReportTask(
         val demo = w.isDemo
         // The identity key falls back from a non-blank VIN to a non-blank ECU id, then to a fixed
         // demo or unknown label, so history is always recorded under some key.
-        val currentVin: String = w.identity.vin?.takeIf { !it.isBlank() }
-            ?: w.identity.ecuId?.takeIf { !it.isBlank() }
+        val currentVin: String = w.identity?.vin?.takeIf { !it.isBlank() }
+            ?: w.identity?.ecuId?.takeIf { !it.isBlank() }
             ?: (if (w.isDemo) "DEMO" else "UNKNOWN")
         val vi = w.vehicleKey()
         // If loading the stored profile throws, the make/model/variant defaults are used instead.
         val thr: RomThresholdProfile = runCatching { RomProfileStore(v.requireContext()).load(vi) }
-            .getOrElse { VehicleProfiles.defaultsFor(vi.make, vi.model, vi.variant) }
+            .getOrElse { VehicleProfiles.resolve(vi.ecuId, vi.romId, vi.vin) }
         val damLimit = thr.damLimit.value
         val damDrop = thr.damDrop.value
         // FA-DIT ECUs, and profiles that only define a drop limit, judge DAM against the session baseline
@@ -568,13 +568,13 @@ class TimingReportTask(
             val seen = target as Ref.BooleanRef
             // Re-priming runs only on a false-to-true transition, not on every true emission.
             if (connected && !seen.element) {
-                val ctxSync = context as SyncState
+                val ctxSync = context as WearSyncHelper
                 FileLogger.log(LogCategory.WEAR, "watch appeared — re-priming")
-                ctxSync.updateStatus(null)
-                ctxSync.prime()
-                val snap = ctxSync.lastState
+                ctxSync.sendShiftCue(null)
+                ctxSync.publishAlarm()
+                val snap = ctxSync.sessionAllowed
                 if (snap != null) {
-                    ctxSync.sendState(snap)
+                    ctxSync.setRecording(snap)
                 }
             }
             seen.element = connected

@@ -95,7 +95,7 @@ class TraceSnapshotPersister(
                         triggerThreshold,
                         threshold,
                         traceParams,
-                        snapshotHandler.settings.isLive,
+                        snapshotHandler.settings.isDemo,
                     )
                     snapshotHandler.db.append(record)
                     // Set only after save returns, so a throwing save still reaches the fallback

@@ -16,7 +16,7 @@ import kotlin.Unit
 class UsbAttWriter(
     @JvmField val connection: TactrixConnection,
     @JvmField val payload: ByteArray,
-    completion: Continuation<Any?>,
+    completion: Continuation<Any?>?,
 ) : StateMachineLambda(2, completion),
     CoroutineFunction2 {
     @JvmField
@@ -74,7 +74,7 @@ class UsbAttWriter(
                     val fullMessage = ByteArrayUtils.concat(header, payload)
                     // The log shows at most the first 32 payload bytes.
                     val payloadHex = CollectionUtils.joinToString(
-                        ArrayUtils.takeFirst(payload, 32),
+                        payload.take(32),
                         " ",
                         null,
                         null,
@@ -92,7 +92,7 @@ class UsbAttWriter(
                             return unit
                         }
                         throw IllegalStateException(
-                            FormatUtils.concatInts(rc, fullMessage.size, "USB bulk write incomplete: ", "/"),
+                            CompatUtil.concatInts(rc, fullMessage.size, "USB bulk write incomplete: ", "/"),
                         )
                         return null
                     }

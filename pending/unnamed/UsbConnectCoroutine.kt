@@ -13,7 +13,7 @@ class UsbConnectCoroutine(
     private val reconnector: SuspendOwner,
 ) : suspend () -> TactrixConnection {
     override suspend fun invoke(): TactrixConnection {
-        val session = TactrixConnection(device, connection, 5L, 500000, 16)
+        val session = TactrixConnection(device, connection, 5L, 500000)
         try {
             session.connect()
             // Pauses 300 ms so the session can settle before it is returned.

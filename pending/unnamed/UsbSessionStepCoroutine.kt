@@ -19,7 +19,7 @@ class UsbSessionStepCoroutine(
                 val pump = session.pumpJob ?: return null
                 pump.cancel(null)
                 // Waits until the pump job has actually finished, not just been asked to cancel.
-                pump.awaitCompletion()
+                pump.join()
             }
             1 -> {
                 // With mask 000007F8 and pattern 000007A8, the filter passes CAN IDs 0x7A8 to

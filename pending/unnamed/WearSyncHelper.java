@@ -38,7 +38,7 @@ public final class WearSyncHelper {
     public final Application app;
     public final ConnectionManager connection;
     public final kotlinx.coroutines.CoroutineScope scope = MathUtil.createScope(EcuPulseUtils.withDispatcher(Dispatchers.getIO(), EcuPulseUtils.newBuilder()));
-    public final WearSyncRegistry registry;
+    public final NodeReachabilityTracker registry;
     /**
      * Fixed for the life of this helper and sent with each alarm update, next to updateSequence,
      * so a receiver can tell which helper instance sent it.
@@ -46,7 +46,7 @@ public final class WearSyncHelper {
     public final String sessionToken = UUID.randomUUID().toString();
     public final AtomicLong updateSequence = new AtomicLong();
     public final Object lock = new Object();
-    public final LatestValueGate alarmPublisher = new LatestValueGate(new Transport(this, 0));
+    public final LatestValueGate alarmPublisher = new LatestValueGate(new WearWriter(this, 0));
     public final kotlinx.coroutines.flow.MutableStateFlow alarmSource = AppUtils2.wrapNullable(null);
     public final ServiceScope telemetrySource = new ServiceScope(alarmSource);
     public final kotlinx.coroutines.flow.MutableStateFlow connectionSource = AppUtils2.wrapNullable(IdleState.INSTANCE);
@@ -59,14 +59,14 @@ public final class WearSyncHelper {
         "P9",
         null,
         6500.0,
-        VehicleProfiles.makeDefaultProfile(null, null, null),
+        VehicleProfiles.resolve(null, null, null),
         WatchGauge.AUTO,
         null
     );
 
     public final SharedState sharedState;
 
-    public final OpenportParser sessionState = new OpenportParser();
+    public final WallClockMapper sessionState = new WallClockMapper();
     public final Object stateLock = new Object();
     public volatile boolean started;
     public long startCount;
@@ -101,13 +101,13 @@ public final class WearSyncHelper {
         super();
         this.app = app;
         this.connection = connection;
-        registry = new WearSyncRegistry(app);
+        registry = new NodeReachabilityTracker(app);
         SharedState state = new SharedState();
         state.ready = true;
         sharedState = state;
         relaySequence = new AtomicLong();
         throttledSender = new ThrottledSender(
-            new Transport(this, 1),
+            new WearWriter(this, 1),
                 new DeferredAction(2, this)
         );
     }
@@ -380,7 +380,7 @@ public final class WearSyncHelper {
         if (!started || (sessionId = this.sessionId) == null) {
             return;
         }
-        for (String str : (Iterable<String>) registry.nodes.flow.getValue()) {
+        for (String str : (Iterable<String>) registry.nodesFlow.getValue()) {
             sendMessage(str, new SyncPayload(sessionId));
         }
     }
@@ -570,17 +570,17 @@ public final class WearSyncHelper {
      * mix of old and new settings.
      */
     public final void refreshGaugeSettings() {
-        VehicleIdentity fn = connection.getIdentity();
+        TrackDescriptor fn = connection.getProfileIdentity();
         Object romProfileResult;
         try {
-            romProfileResult = new RomProfileStore(app).readPlatform(fn);
+            romProfileResult = new RomProfileStore(app).resolveFromIdentity(fn);
         } catch (Throwable th) {
-            romProfileResult = new FailureResult(th);
+            romProfileResult = kotlin.ResultKt.createFailure(th);
         }
 
         // Fall back to a default profile when the stored one can't be read.
         if (FailureUtils.isFailure(romProfileResult) != null) {
-            romProfileResult = VehicleProfiles.makeDefaultProfile(fn.make, fn.model, fn.vin);
+            romProfileResult = VehicleProfiles.resolve(fn.ecuId, fn.romId, fn.vin);
         }
         RomThresholdProfile romThresholdProfile = (RomThresholdProfile) romProfileResult;
 
@@ -607,7 +607,7 @@ public final class WearSyncHelper {
         TransmissionProfile resolveProfile = EstimatorConstants.resolveProfile(transmissionProfile, c3, num);
 
         // Redline falls back to 6500 rpm when the ROM profile has none.
-        double ab = romThresholdProfile.limits.redlineRpm != null ? romThresholdProfile.limits.redlineRpm.doubleValue() : 6500.0d;
+        double ab = romThresholdProfile.redlineRpm.value != null ? romThresholdProfile.redlineRpm.value.doubleValue() : 6500.0d;
         SharedPreferences preferences = app.getApplicationContext().getSharedPreferences("wear_sync", 0);
         String gaugePreference = preferences.getString("gauge_preference", null);
         WatchGauge ve = null;
@@ -628,7 +628,7 @@ public final class WearSyncHelper {
         try {
             tailProfile = ProfileLabels.pickNamed(fn, resolveDeviceAddress());
         } catch (Throwable th2) {
-            tailProfile = new FailureResult(th2);
+            tailProfile = kotlin.ResultKt.createFailure(th2);
         }
 
         telemetryContext = new SensorConfig(
@@ -638,11 +638,11 @@ public final class WearSyncHelper {
                 ab,
                 romThresholdProfile,
                 ve,
-                (String) (!(tailProfile instanceof FailureResult) ? tailProfile : null)
+                (String) (!(tailProfile instanceof kotlin.Result.Failure) ? tailProfile : null)
         );
         FileLogger.log(
                 LogCategory.WEAR,
-                "channel ctx: rpm=" + b + " shift=" + telemetryContext.shiftRpm + " label=" + (telemetryContext.label != null ? telemetryContext.label : "(none)")
+                "channel ctx: rpm=" + b + " shift=" + telemetryContext.shiftRpm + " label=" + (telemetryContext.connectionInfo != null ? telemetryContext.connectionInfo : "(none)")
         );
     }
 
@@ -654,7 +654,7 @@ public final class WearSyncHelper {
         String obj;
         String str = sessionId;
         if (str != null) {
-            for (String str2 : (Iterable<String>) registry.nodes.flow.getValue()) {
+            for (String str2 : (Iterable<String>) registry.nodesFlow.getValue()) {
                 sendMessage(str2, new CommandPayloadLabel(str));
             }
         }
@@ -680,7 +680,7 @@ public final class WearSyncHelper {
      */
     public final void sendMessage(String nodeId, Describable ef) {
         try {
-            TelemetryClient client = new TelemetryClient(app, WearExecutors.DEFAULT_OPTIONS, WearDispatcher.INSTANCE, MainLooperHolder.INSTANCE);
+            com.google.android.gms.wearable.MessageClient client = Wearable.getMessageClient(app);
             if (!SyncValidator.isValidSpec(ef)) {
                 // A payload that fails isValidSpec is never sent.
                 Preconditions.require("Failed requirement.");
@@ -726,7 +726,7 @@ public final class WearSyncHelper {
             }
             dataOutputStream.close();
             byte[] bytes = byteArrayOutputStream.toByteArray();
-            client.uploadTelemetry(nodeId, "/ecupulse/shift_cue_v2", bytes).addOnFailureListener(new Checks(24));
+            client.sendMessage(nodeId, "/ecupulse/shift_cue_v2", bytes).addOnFailureListener(new Checks(24)::onError);
         } catch (Throwable th) {
             // Rethrown unchecked, so a stream failure reaches the caller rather than being
             // swallowed.
@@ -783,24 +783,24 @@ public final class WearSyncHelper {
         // Runs outside stateLock. It reads preferences and profile storage and replaces
         // telemetryContext as a whole.
         refreshGaugeSettings();
-        WearSyncRegistry n1 = registry;
+        NodeReachabilityTracker n1 = registry;
         n1.started = true;
         long j2 = n1.startCount + 1;
         // This registry generation is captured by the channel callbacks, so a registration that
         // completes after a later stop or start can be recognised as outdated.
         n1.startCount = j2;
 
-        Wearable.getCapabilityClient(n1.context).addListener(n1.listener, "ecupulse_companion");
-        Wearable.getCapabilityClient(n1.context).addListener(n1.listener, "ecupulse_shift_v2");
+        Wearable.getCapabilityClient(app).addListener(n1.scanCallback, "ecupulse_companion");
+        Wearable.getCapabilityClient(app).addListener(n1.scanCallback, "ecupulse_shift_v2");
 
-        Task channelTask = Wearable.getCapabilityClient(n1.context).getCapability("ecupulse_shift_v2", CapabilityClient.FILTER_REACHABLE);
+        Task channelTask = Wearable.getCapabilityClient(app).getCapability("ecupulse_shift_v2", CapabilityClient.FILTER_REACHABLE);
         RegistrationCallback callback = new RegistrationCallback(n1, j2, 0);
         channelTask.addOnSuccessListener(new CompletionListener(21, callback));
 
-        Task channelTask2 = Wearable.getCapabilityClient(n1.context).getCapability("ecupulse_companion", CapabilityClient.FILTER_REACHABLE);
+        Task channelTask2 = Wearable.getCapabilityClient(app).getCapability("ecupulse_companion", CapabilityClient.FILTER_REACHABLE);
         RegistrationCallback callback2 = new RegistrationCallback(n1, j2, 1);
         channelTask2.addOnSuccessListener(new CompletionListener(22, callback2));
-        channelTask2.addOnFailureListener(new Checks(23));
+        channelTask2.addOnFailureListener(new Checks(23)::onError);
 
         relayJob = EcuPulseUtils.startCoroutineDeferred(
                 scope,
@@ -950,18 +950,18 @@ public final class WearSyncHelper {
             job10.cancel(null);
         }
         relayJob = null;
-        WearSyncRegistry n1 = registry;
+        NodeReachabilityTracker n1 = registry;
         n1.started = false;
         n1.startCount++;
 
-        Wearable.getCapabilityClient(n1.context).removeListener(n1.listener, "ecupulse_companion");
-        Wearable.getCapabilityClient(n1.context).removeListener(n1.listener, "ecupulse_shift_v2");
+        Wearable.getCapabilityClient(app).removeListener(n1.scanCallback, "ecupulse_companion");
+        Wearable.getCapabilityClient(app).removeListener(n1.scanCallback, "ecupulse_shift_v2");
 
         // Clears known nodes and reports the watch link as down before stopping the foreground
         // service.
-        Set hp = (Set) (n1.connectedNodes = java.util.Collections.emptySet());
-        n1.connectedFlow.setValue(hp);
-        n1.statusFlow.setValue(Boolean.FALSE);
+        Set hp = (Set) (n1.nodes = java.util.Collections.emptySet());
+        n1.nodesState.setValue(hp);
+        n1.reachable.setValue(Boolean.FALSE);
         WearSyncForegroundService.RUNNING.setValue(Boolean.FALSE);
         app.stopService(new Intent(app, WearSyncForegroundService.class));
     }

@@ -29,7 +29,7 @@ import java.util.UUID
 
 /** Records pull logs to CSV, started manually, by the throttle trigger or by the defog switch. */
 class WotLogRecorder(
-    private val application: Application,
+    @JvmField val application: Application,
     private val vehicleLink: ConnectionManager,
 ) {
 
@@ -79,7 +79,7 @@ class WotLogRecorder(
     private val preRollBuffer = FormatReader(capacity = 25)
 
     private val settings = LoggingConfigStore(application)
-    private val metadataWriter = PullSidecars()
+    @JvmField val metadataWriter = PullSidecars()
 
     // ── Aufnahme-Zustand ──────────────────────────────────────────────────────
 
@@ -175,6 +175,7 @@ class WotLogRecorder(
         // The sample is written before triggers are evaluated, so a sample that starts a recording
         // is not appended by this call.
         checkWriteFailure(snapshot)
+        preRollBuffer.add(snapshot)
         updateDefogSwitch(snapshot)
         val wot = isWotActive(snapshot)
         when (val current = _recordingState.value) {
@@ -396,7 +397,7 @@ class WotLogRecorder(
             if (prefix.isNotEmpty()) {
                 showUserMessage("Recording save incomplete. Check storage and review the CSV.")
             }
-            val summaryAnalysis = analysis ?: PullAnalysis(record.peaks, emptyList())
+            val summaryAnalysis = analysis ?: PullAnalysis(record.peaks, emptyList<Any>())
             val summary = prefix + title + " · " + EventDetector.formatSummary(summaryAnalysis, elapsed)
             FileLogger.log(LogCategory.PULL, "SAVED $summary flags=${flags.size}")
             FileLogger.flush()
@@ -470,7 +471,7 @@ class WotLogRecorder(
             sessionInfo = runCatching { buildRomInfo(application, vehicleLink, params) }.getOrNull()
             val loaded = runCatching {
                 val profile = vehicleLink.vehicleProfile()
-                RomProfileStore(application).load(profile)
+                RomProfileStore(application).resolveSettings(TrackDescriptor(profile, null, null).primaryId)
             }
             val defaults = VehicleProfiles.resolve(null, romId, null)
             // If loading stored thresholds fails, the vehicle defaults are used.
@@ -553,7 +554,7 @@ class WotLogRecorder(
             PullSidecars.writeSidecar(
                 PullMetadata(
                     file.name, formatSessionTitle(mode), sessionStartMillis, 0.0, prerollSeconds,
-                    background, false, false, vehicleLabel, PullPeaks(), emptyList(), emptyList(),
+                    background, false, false, vehicleLabel, PullPeaks(), emptyList<Any>(), emptyList<Any>(),
                     sessionInfo, activeSessionId, mode,
                 ),
                 file,

@@ -9,6 +9,10 @@ class ByteWindow(val kind: Int) {
     var bytes = ByteArray(0)
     var count = 0
     var strayLen = 0
+    /** The request last written; a whole frame equal to it is the cable's echo of it. */
+    var lastRequest: ByteArray? = null
+    /** How many echoes of written requests came back (a K-line cable echoes what it sends). */
+    var echoedRequests = 0
 
     fun append(data: ByteArray) {
         if (count + data.size > bytes.size) {
@@ -41,6 +45,7 @@ class ByteWindow(val kind: Int) {
             val frame = bytes.copyOfRange(0, size)
             drop(size)
             strayLen = 0
+            if (lastRequest?.contentEquals(frame) == true) echoedRequests++
             return frame
         }
         return null

@@ -9,7 +9,7 @@ public interface Decoder {
 
     long getElapsedRealtimeUs();
 
-    Parameters createInitialTimestamp();
+    SeekMapImpl createInitialTimestamp();
 
     void setTimestampOffset(long offset);
 

@@ -27,6 +27,7 @@ class ExchangeChannel(val delegate: Transport) : Transport {
         // Any bytes left from an earlier exchange are dropped first, so a late reply to a previous
         // request is not taken as the answer to this one.
         flushInput()
+        synchronized(buffer) { buffer.lastRequest = data }
         logBytes("TX", data)
         delegate.write(data)
     }

@@ -9,7 +9,6 @@ import java.util.concurrent.Executor;
  * The burn-in recorder draws these frames, with the data overlay, into the video encoder.
  */
 public class ImageAnalysis extends AnalysisHost {
-    public final UseCaseConfigBase config;
     public final Object lock = new Object();
     /** The analyzer frames are handed to; null until one is set. */
     public ImageAnalyzer analyzer;
@@ -23,7 +22,7 @@ public class ImageAnalysis extends AnalysisHost {
     private int pendingRotation = -1;
 
     public ImageAnalysis(UseCaseConfigBase config) {
-        this.config = config;
+        super(config);
         this.targetRotation = config.getTargetRotation(Surface.ROTATION_0);
     }
 

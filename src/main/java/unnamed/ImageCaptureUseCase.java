@@ -3,10 +3,9 @@ package unnamed;
 /**
  * The still image capture use case.
  */
-public class ImageCaptureUseCase {
-    public final UseCaseConfigBase config;
+public class ImageCaptureUseCase extends Endpoint {
 
     public ImageCaptureUseCase(UseCaseConfigBase config) {
-        this.config = config;
+        super(config);
     }
 }

@@ -20,6 +20,9 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class NodeReachabilityTracker {
     public volatile boolean initialized;
     public volatile long lastUpdateMs;
+    /** Set while the watch sync runs; startCount tells a capability answer of an earlier start from the current one. */
+    public volatile boolean started;
+    public volatile long startCount;
 
     public final Application application;
 

@@ -4,10 +4,11 @@ package unnamed;
  * The video capture use case: records the camera stream through the video output (the recorder
  * controller) that its config names.
  */
-public final class VideoCapture {
+public final class VideoCapture extends Endpoint {
     public final o73 config;
 
     public VideoCapture(o73 config) {
+        super(config);
         this.config = config;
     }
 

@@ -6,5 +6,5 @@ import java.io.IOException;
  * Single-method interface. intercept may throw IOException, which callers must handle.
  */
 public interface CallInterceptor {
-    CodecResult intercept(EcuStatusPanel ecuStatusPanel) throws IOException;
+    CodecResult intercept(CodecConfiguration configuration) throws IOException;
 }

@@ -4,37 +4,37 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The three fields hold different types depending on the constructor: mq and mx2 for the mq
+ * The three fields hold different types depending on the constructor: a CaptureResultSource and CaptureTags for the capture-result
  * methods, a ValueSupplier and a byte[] for feed, Longs for toRemoteTime. Each method casts to the type it
  * expects, so mixing uses throws ClassCastException.
  */
-public final class OpenportParser implements mq {
+public final class OpenportParser implements CaptureResultSource {
     public Object buffer;
     public long lastBulkTimeMs;
     public Object source;
 
-    public OpenportParser(mq delegate, mx2 tags, long timestamp) {
+    public OpenportParser(CaptureResultSource delegate, CaptureTags tags, long timestamp) {
         this.source = delegate;
         this.buffer = tags;
         this.lastBulkTimeMs = timestamp;
     }
 
     /**
-     * Mode 1 prepares feed: an empty pending buffer and an hj2 as the time source. Any other mode
-     * prepares build: mz2.a as source and no buffer.
+     * Mode 1 prepares feed: an empty pending buffer and a MonotonicClock as the time source. Any other mode
+     * prepares build: MediaTimeline.EMPTY as source and no buffer.
      */
     public OpenportParser(int mode) {
         switch (mode) {
             case 1:
                 {
-                    hj2 clock = new hj2(3);
+                    MonotonicClock clock = new MonotonicClock();
                     this.source = clock;
                     this.buffer = new byte[0];
                     return;
                 }
             default:
                 this.lastBulkTimeMs = 0L;
-                this.source = mz2.a;
+                this.source = MediaTimeline.EMPTY;
                 this.buffer = null;
                 return;
         }
@@ -47,13 +47,13 @@ public final class OpenportParser implements mq {
     public OpenportParser() {}
 
     @Override
-    public mx2 a() {
-        return (mx2) this.buffer;
+    public CaptureTags a() {
+        return (CaptureTags) this.buffer;
     }
 
     @Override
     public int b() {
-        mq delegate = (mq) this.source;
+        CaptureResultSource delegate = (CaptureResultSource) this.source;
         if (delegate != null) {
             return delegate.b();
         }
@@ -62,7 +62,7 @@ public final class OpenportParser implements mq {
 
     @Override
     public long c() {
-        mq delegate = (mq) this.source;
+        CaptureResultSource delegate = (CaptureResultSource) this.source;
         if (delegate != null) {
             return delegate.c();
         }
@@ -71,33 +71,33 @@ public final class OpenportParser implements mq {
         if (timestamp != -1L) {
             return timestamp;
         }
-        CodeSwitcher.throwIllegalState("No timestamp is available.");
+        Logger4.throwIllegalState("No timestamp is available.");
         return 0L;
     }
 
     @Override
-    public jq d() {
-        mq delegate = (mq) this.source;
+    public CaptureAfState d() {
+        CaptureResultSource delegate = (CaptureResultSource) this.source;
         if (delegate != null) {
             return delegate.d();
         }
-        return jq.UNKNOWN;
+        return CaptureAfState.UNKNOWN;
     }
 
-    public bg build() {
+    public TimelinePeriodId build() {
         // The b(uid) check only runs when p() is false and a buffer is set.
-        if (!((mz2) this.source).p()) {
+        if (!((MediaTimeline) this.source).isEmpty()) {
             Object uid = this.buffer;
             if (uid != null) {
-                bi1.n(((mz2) this.source).b(uid) != -1);
+                androidx.core.util.Preconditions.checkArgument(((MediaTimeline) this.source).getIndexOfPeriod(uid) != -1);
             }
         }
-        return new bg(this);
+        return new TimelinePeriodId(this);
     }
 
     // Splits buffered input into "ar" replies: a lowercase letter after "ar" starts a text line ending in '\n',
     // '3'..'6' starts a binary frame whose fourth byte holds the payload length.
-    public final ArrayList feed(byte[] data, int bytesRead) {
+    public final ArrayList<byte[]> feed(byte[] data, int bytesRead) throws java.io.IOException {
         // bytesRead must lie in 0..data.length; only the first bytesRead bytes of data are used.
         if (bytesRead < 0 || bytesRead > data.length) {
             Requirements.fail("Failed requirement.");
@@ -111,7 +111,7 @@ public final class OpenportParser implements mq {
         if (previous.length != 0) {
             long gap = now - this.lastBulkTimeMs;
             if (0L > gap || gap >= 2001) {
-                CodeSwitcher.throwIoException("Openport partial packet timed out");
+                Logger4.throwIoException("Openport partial packet timed out");
                 return null;
             }
         }
@@ -124,14 +124,14 @@ public final class OpenportParser implements mq {
 
         // Checked before joining, so the pending data never exceeds 65536 bytes.
         if (previous.length + bytesRead > 65536) {
-            CodeSwitcher.throwIoException("Openport input buffer exceeded");
+            Logger4.throwIoException("Openport input buffer exceeded");
             return null;
         }
 
         this.buffer = kotlin.collections.ArraysKt.plus(previous, Arrays.copyOf(data, bytesRead));
         final byte[] pending = (byte[]) this.buffer;
 
-        ArrayList results = new ArrayList();
+        ArrayList<byte[]> results = new ArrayList<>();
         int pos = 0;
 
         // 97 and 114 are 'a' and 'r'. Bytes before an "ar" pair are skipped one at a time as
@@ -166,7 +166,7 @@ public final class OpenportParser implements mq {
                 // Checked even before a newline arrives, so an unterminated line throws once it
                 // spans more than 4096 bytes.
                 if (scan - pos > 4096) {
-                    CodeSwitcher.throwIoException("Openport reply line exceeded");
+                    Logger4.throwIoException("Openport reply line exceeded");
                     return null;
                 }
 
@@ -205,21 +205,21 @@ public final class OpenportParser implements mq {
     }
 
     @Override
-    public lq g() {
-        mq delegate = (mq) this.source;
+    public CaptureAeState g() {
+        CaptureResultSource delegate = (CaptureResultSource) this.source;
         if (delegate != null) {
             return delegate.g();
         }
-        return lq.UNKNOWN;
+        return CaptureAeState.UNKNOWN;
     }
 
     @Override
-    public kq h() {
-        mq delegate = (mq) this.source;
+    public CaptureAwbState h() {
+        CaptureResultSource delegate = (CaptureResultSource) this.source;
         if (delegate != null) {
             return delegate.h();
         }
-        return kq.UNKNOWN;
+        return CaptureAwbState.UNKNOWN;
     }
 
     // Maps a local event time onto the remote clock; returns null when the two clocks drift apart.

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A subtitle decoder (a plain type; see CueDecoder) set up from the track's initialization data. */
+class SsaReader(@JvmField val initializationData: List<*>) : CueDecoder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A subtitle decoder (a plain type; see CueDecoder). */
+class SubRipReader : CueDecoder

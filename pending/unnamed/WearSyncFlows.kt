@@ -1,0 +1,76 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+
+/*
+ * The flows that the watch sync's long-lived jobs (SetupFlowCoroutine) combine, and the steps
+ * that turn their values into what WearServiceToggle acts on.
+ */
+
+/** Pairs the latest values of two flows through [transform]. */
+@Suppress("UNUSED_PARAMETER")
+fun PairedFlow(
+    first: Flow<*>,
+    second: Flow<*>,
+    transform: suspend (Any?, Any?) -> Any?,
+    kind: Int,
+    flag: Boolean
+): Flow<Any?> = combine(first, second) { a, b -> transform(a, b) }
+
+/** Combines the latest values of all [flows] through [transform]. */
+@Suppress("UNUSED_PARAMETER")
+fun CombinedFlows(flows: Array<out Flow<*>>, kind: Int, transform: suspend (Array<Any?>) -> Any?): Flow<Any?> =
+    combine(flows.map { it }) { values: Array<Any?> -> transform(values) }
+
+/** A flow of the one value [value]. */
+fun ConstantFlow(value: Any?): Flow<Any?> = flowOf(value)
+
+/**
+ * Whether the watch sync's foreground service should run: the watch is reachable and the car
+ * link is up or coming up.
+ */
+class ConnectionTransform(
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(state: Any?, reachable: Any?): Any? =
+        reachable == true && state is ActiveProfileState && state !is IdleState && state !is ErrorState2
+}
+
+/** The alarm rules' state with what the watch is told about it: the link's name and the sample's freshness. */
+class SnapshotTransform(
+    private val owner: WearSyncHelper,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (Array<Any?>) -> Any? {
+    override suspend fun invoke(values: Array<Any?>): Any? {
+        val ui = values[0] as AlarmUiState
+        return Pair(ui, owner.resolveAlarmState(ui))
+    }
+}
+
+/**
+ * Two alarm snapshots count as the same while the rules' state, the link's name and whether the
+ * sample is fresh are the same; a newer sample time alone publishes nothing new.
+ */
+class SnapshotEquivalence(@Suppress("UNUSED_PARAMETER") kind: Int) : (Any?, Any?) -> Boolean {
+    override fun invoke(old: Any?, new: Any?): Boolean {
+        val a = old as Pair<*, *>
+        val b = new as Pair<*, *>
+        val sa = a.second as AlarmState
+        val sb = b.second as AlarmState
+        return a.first == b.first && sa.connectionState == sb.connectionState &&
+            (sa.sampleTimestamp != null) == (sb.sampleTimestamp != null)
+    }
+}
+
+/** Whether anything records: a pull log or a video, unless the app is offline. */
+class StatusTransform(
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (Array<Any?>) -> Any? {
+    override suspend fun invoke(values: Array<Any?>): Any? =
+        values[1] != true && (values[0] is Recording2 || values[2] is ConnectedState)
+}
