@@ -392,7 +392,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    permissionPlannerId.permissionLauncher.a("android.permission.RECORD_AUDIO");
+                    permissionPlannerId.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
                 }
             default:

@@ -285,7 +285,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                 val event = ConnectFailed(text)
                 // label 4 is set before sending, so the resume skips the failure path.
                 label = 4
-                if (events.fetchFrom(event, this) === COROUTINE_SUSPENDED) {
+                if ((suspend { events.fetchFrom(event) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
@@ -393,7 +393,7 @@ class AdapterConnectTask : StateMachineLambda, Function2<Any?, Any?, Any?> {
                         if (kind != 0) {
                             val block = FileTaskBlock(context, file, null, 12)
                             label = 1
-                            val produced = (suspend { withContext(Dispatchers.IO) { block(this) } } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
+                            val produced = (suspend { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                             if (produced === COROUTINE_SUSPENDED) {
                                 return produced
                             }

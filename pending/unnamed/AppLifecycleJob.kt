@@ -6,6 +6,7 @@ import com.ecupulse.app.EcuPulseApp
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 
 /**
  * The video screen's collectors as launchable blocks: kind 1 runs [appLifecycleJob], any other
@@ -27,13 +28,14 @@ suspend fun appLifecycleJob(app: EcuPulseApp, owner: VideoRecordingFragment) {
 	// Collection is cancelled when the fragment drops below STARTED and relaunched on each start,
 	// so updates only arrive while it is started.
 	owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-		app.getSettingsStore().settings.state.collect(RecordingUiUpdater(owner, 4))
+		app.getSettingsStore().liveSession.snapshots.collect(RecordingUiUpdater(owner, 4))
 	}
 }
 
-/** Collects the session status state into [owner] while it is at least started. */
+/** Collects the performance run's status into [owner]'s timer mirror while it is at least started. */
 suspend fun appStatusJob(app: EcuPulseApp, owner: VideoRecordingFragment) {
 	owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-		app.getSessionStore().status.state.collect(RecordingUiUpdater(owner, 5))
+		app.getAutoRecordController().status.map { e -> e?.let { PerfOverlayState(it.elapsedSeconds, it.startedAtMillis, it.phase, it.notice, it.noticeUntilMillis, it.gear) } }
+			.collect(RecordingUiUpdater(owner, 5))
 	}
 }

@@ -117,3 +117,6 @@ class BluetoothReconnector(
         }
     }
 }
+
+/** The orchestrator under the name AdapterConnectTask gives it. */
+typealias ConnectionOrchestrator = BluetoothReconnector

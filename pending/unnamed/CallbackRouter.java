@@ -118,12 +118,12 @@ public final class CallbackRouter implements ItemSelectionListener {
                 listenerHost.registry.remove(listener);
                 return Unit.INSTANCE;
             case 7:
-                j61 mainCoroutineDispatcher = (j61) this.target;
+                android.os.Handler mainHandler = (android.os.Handler) this.target;
                 DispatchTask6 dispatchTask6 = (DispatchTask6) this.context;
                 arg0 = (Throwable) arg0;
                 // The posted task is dropped from the handler once the job finishes or is
                 // cancelled.
-                mainCoroutineDispatcher.handler.removeCallbacks(dispatchTask6);
+                mainHandler.removeCallbacks(dispatchTask6);
                 return Unit.INSTANCE;
             case 8:
                 PullReviewFragment pullReviewFragment = (PullReviewFragment) this.target;
@@ -253,7 +253,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 FlowControlFrame flowControlFrame = (FlowControlFrame) arg0;
                 flowControlFrame.getClass();
                 // The flow control payload is appended to the bArr prefix and sent as one message.
-                tactrixConnection.send(ByteArrayUtils.append(bArr, flowControlFrame.payload));
+                tactrixConnection.sendTransfer(ByteArrayUtils.append(bArr, flowControlFrame.payload));
                 return Unit.INSTANCE;
             case 16:
                 AttemptCounter attemptCounter = (AttemptCounter) this.target;

@@ -3,9 +3,9 @@ package unnamed;
 import android.hardware.camera2.CameraManager;
 
 public final class CameraAvailabilityWatcher extends CameraManager.AvailabilityCallback {
-    public final DeferredCoroutine listener;
+    public final kotlinx.coroutines.channels.ProducerScope listener;
 
-    public CameraAvailabilityWatcher(DeferredCoroutine listener) {
+    public CameraAvailabilityWatcher(kotlinx.coroutines.channels.ProducerScope listener) {
         super();
         this.listener = listener;
     }

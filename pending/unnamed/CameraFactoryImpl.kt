@@ -113,6 +113,7 @@ class CameraFactoryImpl : Decoder, Extractor, CallInterceptor, SubtitleDecoderFa
          * Below Android 7 this is empty. Otherwise models with a null value are skipped and
          * duplicates collapse in the set.
          */
+        @JvmStatic
         fun getQuirkyCodecNames(android7Plus: Boolean): Set<String> =
             if (android7Plus) (WatchGauge.entries.mapNotNull { g -> (g as WatchGauge).sensorMode?.let { (ObdValueReader.pidCandidates[it] as List<*>).first() as String } }.toSet() + setOf("P8", "P9", "E59", "P13", "E120", "E36", "P24")) else setOf()
 
@@ -195,10 +196,12 @@ class CameraFactoryImpl : Decoder, Extractor, CallInterceptor, SubtitleDecoderFa
             return createConfig(cameraIdStr, quality, sink)
         }
 
+        @JvmStatic
         fun createConfig(format: CaptureFormat, quality: ResolutionQuality, sink: ConfigSink): CameraConfig2 = CameraConfig2(format, quality, sink)
 
         fun createDefaultConfig(format: CaptureFormat, quality: ResolutionQuality) = createConfig(format, quality, CameraConfig2.DEFAULT_SINK)
 
+        @JvmStatic
         fun findBySource(make: VehicleMake): VehicleMake {
             // The first source with a matching make wins, and GENERIC is used when none matches.
             var source = VehicleMake.values().firstOrNull { it == make }

@@ -68,13 +68,13 @@ public final class CaptureTask implements ValueSupplier {
                     while (it.hasNext()) {
                         QualityLevel qualityLevel = (QualityLevel) it.next();
                         CollectionUtils.checkState("Currently only support ConstantQuality", qualityLevel instanceof QualityLevel);
-                        ChannelInfo2 profiles = provider.getProfiles(qualityLevel.profileIdFor(i2));
+                        EncoderProfiles profiles = provider.getProfiles(qualityLevel.profileIdFor(i2));
                         // A level for which the provider returns no profiles is skipped.
                         if (profiles == null) {
                             continue;
                         }
                         profiles.toString();
-                        Reading profilesValidated = null;
+                        ValidatedProfiles profilesValidated = null;
                         // A level with profiles but no video profiles is also skipped. The first
                         // video profile and the first audio profile (null if there is none) become
                         // the defaults.
@@ -90,8 +90,8 @@ public final class CaptureTask implements ValueSupplier {
                                 audioProfile = (AudioProfileInfo) audioProfiles.get(0);
                             }
                             // Both lists are copied before they are wrapped, so later changes to
-                            // the source lists do not reach the Reading.
-                            profilesValidated = new Reading(duration, format, Collections.unmodifiableList(new ArrayList(audioProfiles)),
+                            // the source lists do not reach the ValidatedProfiles.
+                            profilesValidated = new ValidatedProfiles(duration, format, Collections.unmodifiableList(new ArrayList(audioProfiles)),
                                     Collections.unmodifiableList(new ArrayList(videoProfiles)), audioProfile, videoProfile);
                         }
                         if (profilesValidated == null) {
@@ -103,8 +103,8 @@ public final class CaptureTask implements ValueSupplier {
                     }
                     if (!linkedHashMap.isEmpty()) {
                         ArrayDeque arrayDeque = new ArrayDeque(linkedHashMap.values());
-                        Reading reading = (Reading) arrayDeque.peekFirst();
-                        Reading reading2 = (Reading) arrayDeque.peekLast();
+                        ValidatedProfiles reading = (ValidatedProfiles) arrayDeque.peekFirst();
+                        ValidatedProfiles reading2 = (ValidatedProfiles) arrayDeque.peekLast();
                     }
                     // If no level produced usable profiles, a fallback provider trying HIGH, then
                     // MEDIUM, then LOW replaces the original.

@@ -28,8 +28,8 @@ public final class CarProfilesFragment extends BaseFragment {
     public TextView activeLine;
     public TextView createButton;
     public LinearLayout listColumn;
-    public final ActivityLauncher openDocumentLauncher;
-    public final ActivityLauncher createDocumentLauncher;
+    public final androidx.activity.result.ActivityResultLauncher openDocumentLauncher;
+    public final androidx.activity.result.ActivityResultLauncher createDocumentLauncher;
     public final SynchronizedLazy displayTypeface;
     public final SynchronizedLazy bodyTypeface;
 
@@ -335,7 +335,7 @@ public final class CarProfilesFragment extends BaseFragment {
                 ProfileMeta profile = getAppContainer().profileStore.getProfile(activeId);
                 ConnectionSelection selection;
                 if (profile == null || (selection = profile.selection) == null) {
-                    selection = getAppContainer().settings.defaultSelection();
+                    selection = getAppContainer().settings.getConnectionSelection();
                 }
 
                 getAppContainer().profileStore.saveProfile(activeId, name, selection);
@@ -350,7 +350,7 @@ public final class CarProfilesFragment extends BaseFragment {
     public final void showMessage(String message) {
         View root = getView();
         if (root != null) {
-            MessageBar messageBar = MessageBar.make(root, message, -1);
+            com.google.android.material.snackbar.Snackbar messageBar = com.google.android.material.snackbar.Snackbar.make(root, message, -1);
             messageBar.show();
         }
     }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
+
 
 import com.ecupulse.app.EcuPulseApp;
 
@@ -71,7 +71,7 @@ public final class ConfigFactory implements ValueSupplier {
                 }
                 // Group 1 pairs two VP8 MIME types with the VP8 profile list.
                 new PermissionSet(1, (Map) obj2).addRules(ByteArrayUtils.toList(new String[]{"video/x-vnd.on2.vp8", CodecProfiles.MIME_VIDEO_VP8}), (List) CodecProfiles.VP8_PROFILES.getValue());
-                PairOfKeys pairOfKeys = new PairOfKeys(CodecKeys.PRIMARY, new ClusterMap(linkedHashMap));
+                kotlin.Pair pairOfKeys = new kotlin.Pair(CodecKeys.PRIMARY, new ClusterMap(linkedHashMap));
                 // The Integer keys valueOf and valueOf2 are reused for every outer map below.
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                 Object obj3 = linkedHashMap2.get(valueOf);
@@ -80,7 +80,7 @@ public final class ConfigFactory implements ValueSupplier {
                     linkedHashMap2.put(valueOf, obj3);
                 }
                 new PermissionSet(0, (Map) obj3).addRules(ByteArrayUtils.toList(new String[]{CodecProfiles.MIME_VIDEO_PRIMARY, CodecProfiles.MIME_VIDEO_E, CodecProfiles.MIME_VIDEO_F}), (List) CodecProfiles.AVC_PROFILES.getValue());
-                PairOfKeys pairOfKeys2 = new PairOfKeys(CodecKeys.SECONDARY, new ClusterMap(linkedHashMap2));
+                kotlin.Pair pairOfKeys2 = new kotlin.Pair(CodecKeys.SECONDARY, new ClusterMap(linkedHashMap2));
                 LinkedHashMap linkedHashMap3 = new LinkedHashMap();
                 Object obj4 = linkedHashMap3.get(valueOf);
                 if (obj4 == null) {
@@ -95,7 +95,7 @@ public final class ConfigFactory implements ValueSupplier {
                 }
                 new PermissionSet(1, (Map) obj5).addRules(ListUtils.of(CodecProfiles.MIME_VIDEO_VP8), (List) CodecProfiles.VP8_PROFILES.getValue());
                 // TERTIARY has both groups, but its group 1 gets only MIME_VIDEO_VP8.
-                PairOfKeys pairOfKeys3 = new PairOfKeys(CodecKeys.TERTIARY, new ClusterMap(linkedHashMap3));
+                kotlin.Pair pairOfKeys3 = new kotlin.Pair(CodecKeys.TERTIARY, new ClusterMap(linkedHashMap3));
                 LinkedHashMap linkedHashMap4 = new LinkedHashMap();
                 Object obj6 = linkedHashMap4.get(valueOf);
                 if (obj6 == null) {
@@ -105,7 +105,7 @@ public final class ConfigFactory implements ValueSupplier {
                 new PermissionSet(0, (Map) obj6).addRules(ByteArrayUtils.toList(new String[]{CodecProfiles.MIME_VIDEO_PRIMARY, CodecProfiles.MIME_VIDEO_E}), (List) CodecProfiles.AVC_PROFILES.getValue());
                 // Six codec keys in all. QUATERNARY has only group 0 with two MIME types. QUINARY
                 // and SENARY map to empty cluster maps rather than being left out of the map.
-                return CollectionUtils.mapOf(pairOfKeys, pairOfKeys2, pairOfKeys3, new PairOfKeys(CodecKeys.QUATERNARY, new ClusterMap(linkedHashMap4)), new PairOfKeys(CodecKeys.QUINARY, CodecProfiles.emptyClusterMap()), new PairOfKeys(CodecKeys.SENARY, CodecProfiles.emptyClusterMap()));
+                return CollectionUtils.mapOf(pairOfKeys, pairOfKeys2, pairOfKeys3, new kotlin.Pair(CodecKeys.QUATERNARY, new ClusterMap(linkedHashMap4)), new kotlin.Pair(CodecKeys.QUINARY, CodecProfiles.emptyClusterMap()), new kotlin.Pair(CodecKeys.SENARY, CodecProfiles.emptyClusterMap()));
             case 7:
                 // A fresh audio MIME list on each call. Kind 8 returns a second, separate list.
                 return ByteArrayUtils.toList(new String[]{"audio/mp4a-latm", "audio/3gpp", "audio/amr-wb"});
@@ -119,64 +119,64 @@ public final class ConfigFactory implements ValueSupplier {
                 ArrayList arrayList = new ArrayList();
                 ConfigGroup configGroup = new ConfigGroup();
                 ConfigSink configSink = CameraConfig2.defaultConfig;
-                CaptureResolution captureResolution = CaptureResolution.S1080P_16_9;
+                ResolutionQuality captureResolution = ResolutionQuality.S1080P_16_9;
                 // Case 10 starts with two single-stream PRIV groups, one at 1080p and one at 720p.
                 // It then appends the two-resolution sets from buildConfigs, with the 4:3 pairs
                 // last.
                 configGroup.add(CameraFactoryImpl.createConfig(captureFormat, captureResolution, CameraConfig2.defaultConfig));
                 arrayList.add(configGroup);
                 ConfigGroup configGroup2 = new ConfigGroup();
-                CaptureResolution captureResolution2 = CaptureResolution.S720P_16_9;
+                ResolutionQuality captureResolution2 = ResolutionQuality.S720P_16_9;
                 configGroup2.add(CameraFactoryImpl.createConfig(captureFormat, captureResolution2, CameraConfig2.defaultConfig));
                 arrayList.add(configGroup2);
-                CaptureResolution captureResolution3 = CaptureResolution.MAXIMUM_16_9;
+                ResolutionQuality captureResolution3 = ResolutionQuality.MAXIMUM_16_9;
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution, captureResolution3));
-                CaptureResolution captureResolution4 = CaptureResolution.UHD;
+                ResolutionQuality captureResolution4 = ResolutionQuality.UHD;
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution, captureResolution4));
-                CaptureResolution captureResolution5 = CaptureResolution.S1440P_16_9;
+                ResolutionQuality captureResolution5 = ResolutionQuality.S1440P_16_9;
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution, captureResolution5));
                 // Pairs 1080p with itself.
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution, captureResolution));
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution2, captureResolution3));
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution2, captureResolution4));
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution2, captureResolution));
-                CaptureResolution captureResolution6 = CaptureResolution.X_VGA;
-                CaptureResolution captureResolution7 = CaptureResolution.MAXIMUM_4_3;
+                ResolutionQuality captureResolution6 = ResolutionQuality.X_VGA;
+                ResolutionQuality captureResolution7 = ResolutionQuality.MAXIMUM_4_3;
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution6, captureResolution7));
-                arrayList.addAll(SurfaceConfigSets.buildConfigs(CaptureResolution.S1080P_4_3, captureResolution7));
+                arrayList.addAll(SurfaceConfigSets.buildConfigs(ResolutionQuality.S1080P_4_3, captureResolution7));
                 return arrayList;
             case 11:
                 CaptureFormat captureFormat2 = CaptureFormat.PRIV;
                 ArrayList arrayList2 = new ArrayList();
                 ConfigGroup configGroup3 = new ConfigGroup();
                 ConfigSink configSink2 = CameraConfig2.defaultConfig;
-                CaptureResolution captureResolution8 = CaptureResolution.S1080P_16_9;
+                ResolutionQuality captureResolution8 = ResolutionQuality.S1080P_16_9;
                 ConfigSink configSink3 = CameraConfig2.defaultConfig;
                 // Every group in case 11 starts from a PRIV 1080p config. Later groups pair it
                 // with PRIV 1440p, PRIV UHD or YUV 1080p.
                 CompatUtil.addFormattedPair(configGroup3, CameraFactoryImpl.createConfig(captureFormat2, captureResolution8, configSink3), CaptureFormat.PRIV, captureResolution8, configSink3);
                 ConfigGroup configGroup4 = CompatUtil.addAndCreate(arrayList2, configGroup3);
                 CaptureFormat captureFormat3 = CaptureFormat.PRIV;
-                CaptureResolution captureResolution9 = CaptureResolution.S1080P_16_9;
+                ResolutionQuality captureResolution9 = ResolutionQuality.S1080P_16_9;
                 ConfigSink configSink4 = CameraConfig2.defaultConfig;
                 configGroup4.add(CameraFactoryImpl.createConfig(captureFormat3, captureResolution9, configSink4));
-                CaptureResolution captureResolution10 = CaptureResolution.S1440P_16_9;
+                ResolutionQuality captureResolution10 = ResolutionQuality.S1440P_16_9;
                 configGroup4.add(CameraFactoryImpl.createConfig(captureFormat3, captureResolution10, configSink4));
                 arrayList2.add(configGroup4);
                 ConfigGroup configGroup5 = new ConfigGroup();
                 CaptureFormat captureFormat4 = CaptureFormat.PRIV;
-                CaptureResolution captureResolution11 = CaptureResolution.S1080P_16_9;
+                ResolutionQuality captureResolution11 = ResolutionQuality.S1080P_16_9;
                 ConfigSink configSink5 = CameraConfig2.defaultConfig;
                 configGroup5.add(CameraFactoryImpl.createConfig(captureFormat4, captureResolution11, configSink5));
-                configGroup5.add(CameraFactoryImpl.createConfig(captureFormat4, CaptureResolution.UHD, configSink5));
+                configGroup5.add(CameraFactoryImpl.createConfig(captureFormat4, ResolutionQuality.UHD, configSink5));
                 arrayList2.add(configGroup5);
                 ConfigGroup configGroup6 = new ConfigGroup();
                 CaptureFormat captureFormat5 = CaptureFormat.PRIV;
-                CaptureResolution captureResolution12 = CaptureResolution.S1080P_16_9;
+                ResolutionQuality captureResolution12 = ResolutionQuality.S1080P_16_9;
                 ConfigSink configSink6 = CameraConfig2.defaultConfig;
                 configGroup6.add(CameraFactoryImpl.createConfig(captureFormat5, captureResolution12, configSink6));
                 CaptureFormat captureFormat6 = CaptureFormat.YUV;
-                CaptureResolution captureResolution13 = CaptureResolution.S1080P_16_9;
+                ResolutionQuality captureResolution13 = ResolutionQuality.S1080P_16_9;
                 ConfigSink configSink7 = CameraConfig2.defaultConfig;
                 CompatUtil.addFormattedPair(configGroup6, CameraFactoryImpl.createConfig(captureFormat6, captureResolution13, configSink7), CaptureFormat.PRIV, captureResolution12, configSink5);
                 arrayList2.add(configGroup6);

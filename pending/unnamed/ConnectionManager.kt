@@ -1185,10 +1185,7 @@ class ConnectionManager(@JvmField val application: Application) {
     fun getIdentity(): VehicleIdentity = resolveIdentity()
 
     /** The connected car's ids in the form the threshold profiles are keyed by. */
-    fun getProfileIdentity(): TrackDescriptor {
-        val id = resolveIdentity()
-        return TrackDescriptor(id.ecuId, id.romId, id.vin)
-    }
+    fun getProfileIdentity(): TrackDescriptor = resolveIdentity()
 
     /** Whether the car setup that a first connection asks for is done; the setup wizard marks it. */
     @JvmField val firstConnect = FirstConnectState(application)

@@ -95,7 +95,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                         String[] permsArray = new String[0];
                                         Object[] output = missing.toArray(permsArray);
                                         permsArray = (String[]) output;
-                                        fragment.permissionLauncher.a(permsArray);
+                                        fragment.permissionLauncher.launch(permsArray);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("runButton");
                                         throw null;

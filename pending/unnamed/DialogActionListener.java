@@ -246,7 +246,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     long shutterUncertainty = current.shutterStartUncertaintyMs;
                     Long stopEpoch = current.stopEpochMs;
                     Long launchEpoch = current.launchEpochMs;
-                    List<GoProHighlightTag> hilights = current.hilights;
+                    List<HighlightEntry> hilights = current.hilights;
                     boolean resolved = (65535 & 256) != 0 ? current.resolved : true;
                     String cameraFolder = (65535 & 512) != 0 ? current.cameraFolder : null;
                     String cameraFile = (65535 & 1024) != 0 ? current.cameraFile : null;
@@ -409,10 +409,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             if (identity == null) {
                                 break notApplied;
                             }
-                            VehicleIdentity vehicleIdentity = new VehicleIdentity(identity.calibrationId, identity.romId, identity.vin);
+                            TrackDescriptor vehicleIdentity = new TrackDescriptor(identity.calibrationId, identity.romId, identity.vin);
                             // The stored identity must still produce this vehicle key and must
                             // carry a usable VIN.
-                            if (!vehicleIdentity.vehicleKey().equals(contextKey) || FlowUtils.normalizeVin(identity.vin) == null) {
+                            if (!vehicleIdentity.getLabel().equals(contextKey) || FlowUtils.normalizeVin(identity.vin) == null) {
                                 break notApplied;
                             }
                             LegacyAssignment legacyIdentity = profileStore.getLegacyIdentity(sourceVin);

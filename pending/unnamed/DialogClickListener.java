@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     fragment.currentPage = 0;
                     fragment.updateRingVisibility();
                     fragment.rebuildPager();
-                    fragment.getDataSource().refreshActiveParameters();
+                    fragment.getAppModel().getConnectionManager().refreshActiveParameters();
                 } else {
                     // Last entry creates a new preset: ask for its name
                     EditText nameInput = new EditText(fragment.getHostContext());
@@ -68,7 +68,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1: {
                 final DriveFragment fragment = (DriveFragment) payload;
                 final String presetId = (String) target;
-                final BurnInRecorder app5 = fragment.getAppModel().getBurnInRecorder();
+                final BurnInRecorder app5 = fragment.getAppModel().getVideoRecorder();
                 app5.getClass();
                 presetId.getClass();
                 app5.runOnMainThread(new DispatchTask5(app5, 17, presetId));

@@ -94,7 +94,7 @@ public final class DispatchTask5 implements ValueSupplier {
                             list.add(next);
                         }
                     }
-                    overlayConfigRepo.saveParams(list);
+                    overlayConfigRepo.saveParams((List) list);
                     // The lists are rebuilt after saving so they read the updated store.
                     videoRecordingFragment.rebuildParamsList();
                     videoRecordingFragment.clearMissingPreset();

@@ -8,5 +8,5 @@ public interface ItemFilter {
      * Interface fields are implicitly static and final, so every user shares this one parser.
      */
     SessionMetadataParser defaultInstance = new SessionMetadataParser();
-    boolean accept(Event event);
+    boolean onEvent(Event event);
 }

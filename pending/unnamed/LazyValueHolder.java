@@ -4,10 +4,10 @@ public final class LazyValueHolder implements TimelineEntry {
     public final Object value;
     public PacketCodec owner;
 
-    public LazyValueHolder(Object obj, PlaceholderTimelineMediaSource placeholderTimelineMediaSource) {
+    public LazyValueHolder(Object obj, PacketCodec maskedTimeline) {
         value = obj;
         // Copies the reference once, so a later reassignment of maskedTimeline is not seen.
-        owner = placeholderTimelineMediaSource.maskedTimeline;
+        owner = maskedTimeline;
     }
 
     @Override

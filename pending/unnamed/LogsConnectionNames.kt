@@ -53,3 +53,15 @@ val ResolvedIds.afLearnKey: String? get() = afSingle
 /** A status chip colored by a badge style of the same name. */
 fun StatusChipView.setLabelAndStatus(label: String, style: BadgeStyle) =
     setLabelAndStatus(label, StatusTone.valueOf(style.name))
+
+/** A run is staging: the channels to poll are worked out again, so its speed and RPM come first. */
+fun ConnectionManager.onStaging() {
+    appLog("[CONN] run staging")
+    refreshActiveParameters()
+}
+
+/** The name of the video being recorded (its file name without extension). */
+val ConnectedState.deviceName: String get() = displayName
+
+/** The file name that finds the run's video clip again. */
+val ConnectedState.deviceAddress: String get() = displayName

@@ -83,7 +83,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final String str = (String) obj;
                 // Names in the built-in preset map cannot be deleted; only a message is shown.
                 if (videoRecordingFragment.buildPresetMap().containsKey(str)) {
-                    MessageBar.make(videoRecordingFragment.root, videoRecordingFragment.getString(R.string.preset_cannot_delete_builtin), -1).show();
+                    com.google.android.material.snackbar.Snackbar.make(videoRecordingFragment.root, videoRecordingFragment.getString(R.string.preset_cannot_delete_builtin), -1).show();
                 } else {
                     final Context context2 = videoRecordingFragment.requireContext();
                     DispatchTask5 dispatchTask5 = new DispatchTask5(videoRecordingFragment, 15, str);

@@ -6,12 +6,12 @@ public final class ProfileLabels {
     }
 
     /**
-     * The abbreviated ECU id of the connected adapter when there is one, else the maker and year
-     * decoded from the VIN, else the ECU id; null when nothing names the car.
+     * The car's profile name when it has one, else the maker and year decoded from the VIN, else
+     * the ECU id; null when nothing names the car.
      */
-    public static String pickNamed(TrackDescriptor identity, String deviceAddress) {
-        if (deviceAddress != null && !deviceAddress.trim().isEmpty()) {
-            return deviceAddress;
+    public static String pickNamed(TrackDescriptor identity, String profileName) {
+        if (profileName != null && !profileName.trim().isEmpty()) {
+            return profileName;
         }
         String vin = TrackDescriptor.normalize(identity.vin);
         if (vin != null) {

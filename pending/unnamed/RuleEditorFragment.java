@@ -119,7 +119,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
 
     public final SynchronizedLazy monoTypeface;
 
-    public final ActivityLauncher ringtonePicker;
+    public final androidx.activity.result.ActivityResultLauncher ringtonePicker;
 
     public final SynchronizedLazy celsiusPreferred;
 
@@ -215,7 +215,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
             Bundle savedInstanceState) {
         this.repo = new RuleStore(requireContext());
         // With no "rule_id" argument the dialog creates a new rule.
-        this.ruleId = this.arguments != null ? this.arguments.getString("rule_id") : null;
+        this.ruleId = getArguments() != null ? getArguments().getString("rule_id") : null;
         AlarmRule loaded = null;
         if (this.ruleId != null) {
             // The first rule with a matching id wins. If none matches, editingRule stays null

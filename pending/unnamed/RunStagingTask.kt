@@ -101,7 +101,7 @@ private suspend fun stageRun(run: RunRecorder) {
             return
         }
 
-        val state = run.connection.state()
+        val state = run.connection.connectionState()
         if (state !is DeviceConnected && state !is ConnectedEcu) {
             run.eventLog.showMessage("CONNECT THE CAR BEFORE STARTING A RUN")
             return
@@ -128,7 +128,7 @@ private suspend fun stageRun(run: RunRecorder) {
         val ecuKey = activeEcuId?.let { id ->
             "pk_" + MessageDigest.getInstance("SHA-256")
                 .digest(id.toByteArray(Charsets.UTF_8))
-                .joinToString("", transform = ValueConverter(9))
+                .joinToString("") { ValueConverter(9).invoke(it) as CharSequence }
                 .take(16)
         }
 

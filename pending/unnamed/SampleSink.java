@@ -18,7 +18,7 @@ public final class SampleSink implements FlowCollector {
   }
 
   @Override
-  public final Object accept(Object obj, Continuation continuation) {
+  public final Object emit(Object obj, Continuation continuation) {
     // Kind 0 handles connection state; any other kind records telemetry samples.
     switch (kind) {
       case 0:

@@ -178,7 +178,9 @@ public final class ServiceFactory implements ValueSupplier {
                 EcuPulseApp app12 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
                 ConnectionManager prefs4 = app12.getSettingsStore();
-                return new RuleEngine(app12, prefs4);
+                RuleEngine engine = new RuleEngine(app12, prefs4);
+                RuleEngineFeed.attach(engine, prefs4);
+                return engine;
             }
         }
     }

@@ -145,8 +145,8 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
             IntRange range = EcuPulseUtils.rangeUntil(0, hilightsArr.length());
             ArrayList entries = new ArrayList();
             Iterator iterator = range.iterator();
-            while (((IntRangeHasNext) iterator).hasNext) {
-                int i = ((IntCursor) iterator).nextInt();
+            while (iterator.hasNext()) {
+                int i = ((kotlin.collections.IntIterator) iterator).nextInt();
                 JSONObject o = hilightsArr.optJSONObject(i);
                 HighlightEntry entry;
                 if (o != null) {

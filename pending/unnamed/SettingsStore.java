@@ -133,7 +133,7 @@ public final class SettingsStore {
                 DiagnosticProtocol.SSM_KLINE,
                 AdapterType.TACTRIX_OPENPORT_USB,
                 true,
-                new ConnectionOptions(false, false, false));
+                new AutoDetectLocks(false, false, false));
         saveConnectionSelection(fallback);
         return fallback;
     }
@@ -158,16 +158,16 @@ public final class SettingsStore {
 
     public void setVehicleModel(VehicleMake model) {
         ConnectionSelection current = getConnectionSelection();
-        VehicleMake target = CameraFactoryImpl.findBySource(model);
+        VehicleMake target = model != null ? model : VehicleMake.GENERIC_OBD2;
         // Nothing is saved when the current family already belongs to the chosen make's source.
         // Otherwise the family and protocol reset to that source's defaults, and the protocol and
         // adapter locks are carried over.
         if (ObdProfiles.profileFor(current.vehicleFamilyId).make == target) return;
         EcuFamily2 defaultFamily = ObdProfiles.defaultFamily(target);
         DiagnosticProtocol defaultProtocol = ObdProfiles.profileFor(defaultFamily).defaultProtocol;
-        ConnectionOptions locks = current.manualLocks;
+        AutoDetectLocks locks = current.manualLocks;
         saveConnectionSelection(ConnectionSelection.copy(current, defaultFamily, defaultProtocol, null, false,
-                new ConnectionOptions(false, locks.lockProtocol, locks.lockAdapter), 12));
+                new AutoDetectLocks(false, locks.protocolFamily, locks.adapter), 12));
     }
 
     public void setProtocol(ProtocolType protocol) {
@@ -285,7 +285,7 @@ public final class SettingsStore {
             ArrayList models = new ArrayList();
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {
-                int i = ((IntCursor) iterator).nextInt();
+                int i = ((kotlin.collections.IntIterator) iterator).nextInt();
                 JSONObject obj = arr.optJSONObject(i);
                 UsbIdentity identity = obj != null && obj.has("vid") && obj.has("pid")
                     ? new UsbIdentity(obj.getInt("vid"), obj.getInt("pid"), obj.isNull("product") ? null : obj.optString("product"))

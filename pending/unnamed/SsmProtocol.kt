@@ -82,7 +82,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
         transport: Transport,
         request: ByteArray,
         label: String,
-        logger: CallbackRouter2,
+        logger: (String) -> kotlin.Unit,
         firstTimeoutMs: Long,
         retryTimeoutMs: Long,
         awaitResult: suspend (Long) -> Any?
@@ -131,7 +131,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
 
     override fun onMessage(message: String) {}
 
-    override fun createDecoder(format: TrackFormat): CueDecoder? {
+    override fun createDecoder(format: SampleFormat): CueDecoder? {
         val mimeType = format.sampleMimeType
         val initializationData = format.initializationData
         if (mimeType != null) {
@@ -192,7 +192,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
      * This list must match the types createDecoder and cueReplacementBehavior handle; a type
      * accepted here but missing there throws.
      */
-    override fun supportsFormat(format: TrackFormat): Boolean {
+    override fun supportsFormat(format: SampleFormat): Boolean {
         val mimeType = format.sampleMimeType
         return Objects.equals(mimeType, "text/x-ssa") || Objects.equals(mimeType, "text/vtt") ||
             Objects.equals(mimeType, "application/x-mp4-vtt") || Objects.equals(mimeType, "application/x-subrip") ||
@@ -223,7 +223,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
      * Returns 2 for DVB, PGS, MP4 VTT, TX3G and VobSub, and 1 for WebVTT, SSA, SubRip and TTML;
      * the set of types must match createDecoder.
      */
-    override fun cueReplacementBehavior(format: TrackFormat): Int {
+    override fun cueReplacementBehavior(format: SampleFormat): Int {
         val mimeType = format.sampleMimeType
         if (mimeType != null) {
             when (mimeType) {
@@ -268,7 +268,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
 
         /** Serializes the items as bundles under key "c" together with [timestamp] under key "d". */
         fun serializeBundles(items: ReadOnlyList<*>, timestamp: Long): ByteArray {
-            val tk = CodeSwitcher(26)
+            val tk = CueBundler()
             val list = ArrayList<Bundle>(items.size)
             for (index in 0 until items.size) {
                 // Each converted item must be a Bundle, otherwise a ClassCastException is thrown.
@@ -629,8 +629,8 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
         }
 
         /** Runs the SSM init over the K-line: packet 0xBF from 0xF0 to 0x10. */
-        suspend fun initKLine(connection: TactrixConnection, logger: CallbackRouter2): Boolean? {
-            val packet = AppUtils2.buildSsmPacket(0x10.toByte(), 0xF0.toByte(), byteArrayOf(0xBF.toByte()))
+        suspend fun initKLine(connection: TactrixConnection, logger: (String) -> kotlin.Unit): Boolean? {
+            val packet = AppUtils2.buildSsmPacket(0x10.toByte(), 0xF0.toByte(), byteArrayOf(0xBF.toByte()))!!
             // Waits 3000 ms for the first answer and 1500 ms for the retry.
             return INSTANCE.performHandshake(connection, packet, "SSM K-line", logger, 3000L, 1500L) { wait ->
                 awaitAckByte(connection, wait)
@@ -638,7 +638,7 @@ class SsmProtocol : CueReplacementPolicy, MessageInfoLookup, MenuPresenter.Callb
         }
 
         /** Runs the SSM CAN init: request `00 00 07 E0 AA`, waiting for the 0xEA reply. */
-        suspend fun initCan(protocol: SsmProtocol, transport: Transport, logger: CallbackRouter2): Boolean? {
+        suspend fun initCan(protocol: SsmProtocol, transport: Transport, logger: (String) -> kotlin.Unit): Boolean? {
             val request = byteArrayOf(0xAA.toByte())
             // Four header bytes for ID 0x7E0 plus one slot for the request byte.
             val bs1 = byteArrayOf(0x00, 0x00, 0x07, 0xE0.toByte(), 0x00)

@@ -174,7 +174,7 @@ public abstract class StateSnapshots {
         AvailabilityStatus buttonState = withButtons.size() == 0 ? AvailabilityStatus.UNKNOWN : withButtons.size() == set.size() ? AvailabilityStatus.KNOWN : AvailabilityStatus.PARTIAL;
         ArrayList buttons = new ArrayList();
         for (Object item : withButtons) {
-            MutableCollectionUtils.addAll(buttons, ((SnapshotState) item).buttons);
+            buttons.addAll(((SnapshotState) item).buttons);
         }
         // Union of buttons over snapshots whose buttons are known. Duplicates across ids collapse.
         Set buttonSet = CollectionUtils2.toSet(buttons);

@@ -22,12 +22,12 @@ public abstract class SurfaceConfigSets {
         // Order is part of the result: index 0 pairs PRIV with JPEG, index 1 with JPEG_R.
         ArrayList result = new ArrayList<>();
 
-        ConfigBuilder first = new ConfigBuilder();
+        ConfigGroup first = new ConfigGroup();
         first.add(CameraFactoryImpl.createConfig(CaptureFormat.PRIV, primary, CameraConfig2.defaultSink));
         first.add(CameraFactoryImpl.createConfig(CaptureFormat.JPEG, secondary, CameraConfig2.defaultSink));
         result.add(first);
 
-        ConfigBuilder second = new ConfigBuilder();
+        ConfigGroup second = new ConfigGroup();
         // Same PRIV entry as the first set; only the secondary surface's format differs.
         second.add(CameraFactoryImpl.createConfig(CaptureFormat.PRIV, primary, CameraConfig2.defaultSink));
         second.add(CameraFactoryImpl.createConfig(CaptureFormat.JPEG_R, secondary, CameraConfig2.defaultSink));

@@ -190,12 +190,12 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
      * Forgets half-built ISO-TP messages (under the table's lock) and drains the echo queue, then
      * the receive queue. The result is Unit only when a receive queue exists, else null.
      */
-    fun dropPending(): Unit? {
+    fun dropPending(): kotlin.Unit? {
         synchronized(isotpSessions) { isotpSessions.clear() }
         txQueue?.let { while (it.tryReceive().isSuccess) {} }
         val rx = rxQueue ?: return null
         while (rx.tryReceive().isSuccess) {}
-        return Unit
+        return kotlin.Unit
     }
 
     override suspend fun read(timeoutMs: Long): ByteArray? {

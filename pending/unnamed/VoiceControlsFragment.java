@@ -27,7 +27,7 @@ import java.util.List;
 public final class VoiceControlsFragment extends BaseFragment {
     public final SynchronizedLazy baseTypeface;
     public final SynchronizedLazy boldTypeface;
-    public final ActivityLauncher permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public boolean permanentlyDenied;
     public TextView permissionStatusView;
     public TextView permissionButton;

@@ -108,9 +108,7 @@ public final class WatchSyncFragment extends BaseFragment {
             runHost.reports.clear();
             try {
                 // If registration throws, the refresh below still runs.
-                PendingTask task = WearApi.capabilityClient(runHost.context).addListener(runHost.capabilityListener, runHost.capability);
-                RunHostCallback callback = new RunHostCallback(1, runHost);
-                task.addCallback(new TaskCallbackAdapter(17, callback));
+                com.google.android.gms.wearable.Wearable.getCapabilityClient(runHost.context).addListener(runHost.capabilityListener, runHost.capability);
             } catch (Throwable th) {
                 // Listener registration is best effort.
             }
@@ -266,13 +264,13 @@ public final class WatchSyncFragment extends BaseFragment {
             String key = (String) entry.getKey();
             ButtonRow row = (ButtonRow) entry.getValue();
             boolean available = availability.isButtonAvailable(key);
-            row.control.setEnabled(available);
-            View scroller = row.scroller;
+            row.picker.setEnabled(available);
+            View scroller = row.choices;
             // 8 is View.GONE and 0 is View.VISIBLE, so the selector and the note are never shown
             // together.
             int visibility = 8;
             scroller.setVisibility(available ? 0 : 8);
-            View note = row.unavailableNote;
+            View note = row.unavailable;
             if (!available) {
                 visibility = 0;
             }

@@ -290,7 +290,7 @@ public final class WearSyncHelper {
                         if (speedUnit == null || StringUtils.isNullOrBlank(speedUnit)) {
                             speedUnit = "km/h";
                         }
-                        double speedKmh = WireAndUnitUtil.speedToKmh(
+                        double speedKmh = UnitConverter.convert(
                                 speedValue,
                                 speedUnit,
                                 "km/h"
@@ -386,23 +386,23 @@ public final class WearSyncHelper {
     }
 
     /**
-     * Tries primary, then secondary, returning the first that abbreviates to non-null. The active
-     * ECU id is used only when both settings are null; if either is set but none abbreviates, the
-     * result is null.
+     * The name of the connected car's profile, tried under its VIN, then its ECU id. The active
+     * profile is used only when both ids are unknown; if either is known but none has a profile,
+     * the result is null.
      */
     public final String resolveDeviceAddress() {
-        EcuProfileStore n1 = connection.profileManager;
-        ArrayList list = ByteArrayUtils.filterNotNull(new String[]{connection.settings.primary, connection.settings.secondary});
+        ProfileStore n1 = connection.profileStore;
+        ArrayList list = ByteArrayUtils.filterNotNull(new String[]{connection.profileManager.getLastVin(), connection.profileManager.getLastEcuId()});
         if (list.isEmpty()) {
-            String activeEcuId = n1.getActiveEcuId();
+            String activeEcuId = n1.activeProfileKey();
             if (activeEcuId != null) {
-                return n1.abbreviateEcuId(activeEcuId);
+                return n1.getProfileName(activeEcuId);
             }
             return null;
         }
         Iterator<String> it = list.iterator();
         while (it.hasNext()) {
-            String abbreviateEcuId = n1.abbreviateEcuId(it.next());
+            String abbreviateEcuId = n1.getProfileName(it.next());
             if (abbreviateEcuId != null) {
                 return abbreviateEcuId;
             }
@@ -721,7 +721,7 @@ public final class WearSyncHelper {
                 try {
                     throw th;
                 } finally {
-                    AppUtils2.closeFinally(dataOutputStream, th);
+                    AppUtils2.closeWithSuppressed(dataOutputStream, th);
                 }
             }
             dataOutputStream.close();
@@ -964,6 +964,30 @@ public final class WearSyncHelper {
         n1.reachable.setValue(Boolean.FALSE);
         WearSyncForegroundService.RUNNING.setValue(Boolean.FALSE);
         app.stopService(new Intent(app, WearSyncForegroundService.class));
+    }
+
+    /**
+     * After the sync setting changed: while sync runs, the telemetry goes out at once with the
+     * current gauge settings instead of waiting for the next sample.
+     */
+    public final void reschedule() {
+        if (!started) {
+            return;
+        }
+        refreshGaugeSettings();
+        sendShiftCue(null);
+    }
+
+    /** After the sync setting changed: while sync runs, the watch gets the alarm state and the recording flag again. */
+    public final void notifyChanged() {
+        if (!started) {
+            return;
+        }
+        publishAlarm();
+        Boolean recording = sessionAllowed;
+        if (recording != null) {
+            setRecording(recording);
+        }
     }
 
     // Rethrows checked exceptions without declaring them.

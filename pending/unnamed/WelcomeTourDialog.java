@@ -44,16 +44,16 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
     /** «Видели тур?» — ставится один раз, при первом завершении тура. */
     public boolean markedSeen;
 
-    public final LazySync regularTypeface = new LazySync(new TypefaceSupplier(this, 0));
-    public final LazySync labelTypeface = new LazySync(new TypefaceSupplier(this, 1));
-    public final LazySync titleTypeface = new LazySync(new TypefaceSupplier(this, 2));
-    public final LazySync captionTypeface = new LazySync(new TypefaceSupplier(this, 3));
-    public final LazySync badgeTypeface = new LazySync(new TypefaceSupplier(this, 4));
+    public final SynchronizedLazy regularTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 0));
+    public final SynchronizedLazy labelTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 1));
+    public final SynchronizedLazy titleTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 2));
+    public final SynchronizedLazy captionTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 3));
+    public final SynchronizedLazy badgeTypeface = new SynchronizedLazy(new TypefaceSupplier(this, 4));
     /**
      * registerForActivityResult must run before the fragment reaches STARTED. Registering in a
      * field initializer does it during construction, which meets that rule.
      */
-    public final ActivityLauncher permissionLauncher = registerForActivityResult(new CompletionListener(24, this), new StandardContracts(2));
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new CompletionListener(24, this), new StandardContracts(2));
 
     /**
      * -2 is WRAP_CONTENT for both width and height.

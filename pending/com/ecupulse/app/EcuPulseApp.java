@@ -18,6 +18,7 @@ import unnamed.RunRecorder;
 import unnamed.ServiceFactory;
 import unnamed.SynchronizedLazy;
 import unnamed.VideoIdle;
+import unnamed.WearSyncHelper;
 import unnamed.WotLogRecorder;
 
 /**
@@ -124,6 +125,11 @@ public class EcuPulseApp extends Application {
 
     public final WotLogRecorder getPullEngine() {
         return (WotLogRecorder) pullEngine.getValue();
+    }
+
+    /** The watch sync, which the WEAR OS setting starts and stops. */
+    public final WearSyncHelper getSyncCoordinator() {
+        return (WearSyncHelper) wearSyncHelper.getValue();
     }
 
     public final RuleEngine getRuleEngine() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-/** How much the app knows about a watch's buttons or crown (Availability). */
+/** How much the app knows about a watch's buttons or crown (Availability); the WEAR OS screen picks its text by this order. */
 public enum AvailabilityStatus {
     UNKNOWN,
-    KNOWN,
+    DISCONNECTED,
     PARTIAL,
-    DISCONNECTED
+    KNOWN
 }

@@ -61,11 +61,11 @@ public abstract class CompatUtil {
         return component;
     }
 
-    public static EntryCollector addAndCreate(ArrayList strings, EntryCollector collector) {
+    public static ConfigGroup addAndCreate(ArrayList strings, ConfigGroup collector) {
         // The list receives the given collector, but the caller gets back a different, new
         // EntryCollector.
         strings.add(collector);
-        return new EntryCollector();
+        return new ConfigGroup();
     }
 
     public static SharedPreferences.Editor editPreferences(SharedPreferences preferences) {
@@ -149,13 +149,13 @@ public abstract class CompatUtil {
 
     /* Config Delegation */
 
-    public static void addFormattedPair(EntryCollector collector, CameraConfig2 resolvedConfig, CaptureFormat mode, ResolutionQuality resolution, ConfigSink callback) {
+    public static void addFormattedPair(ConfigGroup collector, CameraConfig2 resolvedConfig, CaptureFormat mode, ResolutionQuality resolution, ConfigSink callback) {
         // The resolved config is added before the one created here.
         collector.add(resolvedConfig);
         collector.add(new CameraConfig2(mode, resolution, callback));
     }
 
-    public static void addTwoPairs(CaptureFormat mode, ResolutionQuality resolution, EntryCollector collector, CaptureFormat mode2, ResolutionQuality resolution2) {
+    public static void addTwoPairs(CaptureFormat mode, ResolutionQuality resolution, ConfigGroup collector, CaptureFormat mode2, ResolutionQuality resolution2) {
         // Both configs share the default sink.
         final ConfigSink dummyReceiver = CameraConfig2.defaultSink;
         collector.add(new CameraConfig2(mode, resolution, dummyReceiver));

@@ -8,6 +8,9 @@ import java.util.Iterator;
  */
 public final class EventHub {
 
+    /** The video rules (quirks) of this device; none are known here. */
+    public static final RuleSet RULES = new RuleSet(new ArrayList<>());
+
     public final ArrayList<Element> items;
 
     public EventHub(ArrayList<Element> seed) {

@@ -29,6 +29,14 @@ public final class QualityLevel {
         this.name = name;
     }
 
+    /**
+     * The camcorder profile id of this quality in a video mode: the value itself for standard
+     * video (mode 1), and the high-speed id (2000 + value) for mode 2.
+     */
+    public int profileIdFor(int videoMode) {
+        return videoMode == 2 ? 2000 + value : value;
+    }
+
     @Override
     public String toString() {
         return "QualityLevel." + name;

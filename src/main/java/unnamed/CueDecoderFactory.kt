@@ -2,7 +2,7 @@ package unnamed
 
 /** Makes the subtitle decoder for a text track's format. */
 interface CueDecoderFactory {
-    fun supportsFormat(format: TrackFormat): Boolean
+    fun supportsFormat(format: SampleFormat): Boolean
 
-    fun createDecoder(format: TrackFormat): CueDecoder?
+    fun createDecoder(format: SampleFormat): CueDecoder?
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A fresh clock source for the camera code (ConfigFactory kind 3). */
+public final class ClockProvider {
+}

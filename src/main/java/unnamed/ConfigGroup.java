@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One combination of camera output surfaces that a device supports at the same time: the
+ * format and size class of each surface, in the order they were added.
+ */
+public final class ConfigGroup {
+    public final List<CameraConfig2> configs = new ArrayList<>();
+
+    public boolean add(CameraConfig2 config) {
+        return configs.add(config);
+    }
+}
