@@ -73,7 +73,7 @@ public final class AlarmListFragment extends BaseFragment {
     public final void onViewCreated(View view) {
         view.getClass();
         // Results under "alarm_editor_result" arrive only while the view lifecycle is active.
-        getParentFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), new CallbackAdapter(2, this));
+        getParentFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), (key, bundle) -> refreshList());
         refreshList();
     }
 
@@ -226,7 +226,7 @@ public final class AlarmListFragment extends BaseFragment {
 
         RecyclerView recyclerView = new RecyclerView(requireContext());
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setPadding(0, toPx(4), 0, toPx(24));
         // Rows can scroll into the bottom padding instead of being clipped at it.

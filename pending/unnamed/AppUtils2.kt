@@ -165,6 +165,7 @@ object AppUtils2 {
      * data is read, so an oversized file fails instead of being truncated.
      */
     @JvmStatic
+    @JvmName("parseCsvLog")
     fun parseCsvLog(file: File): Result<LogData> = runCatching {
         // 64L × 1024 × 1024 = 67,108,864 bytes, checked before any reading.
         require(file.length() <= 64L * 1024 * 1024) { "CSV exceeds the 64 MiB review limit; split the recording" }

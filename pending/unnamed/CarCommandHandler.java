@@ -20,7 +20,7 @@ public final class CarCommandHandler {
     public static CommandResult nextPage() {
         // The cast unboxes the pager flag, so a null value throws instead of counting as off.
         if (SetupState.tab.getValue() == AppTab.DRIVE && !(Boolean) SetupState.autoPager.getValue()) {
-            VoiceCommandController.INSTANCE.requestPageAdvance(NextPageEvent.INSTANCE);
+            VoiceCommandController.voiceEvents.tryEmit(NextPageEvent.INSTANCE);
             return CommandResult.PAGE_NEXT;
         }
         return CommandResult.PAGE_IGNORED;
@@ -54,7 +54,7 @@ public final class CarCommandHandler {
             app.getPullEngine().stopActiveRecording();
             return CommandResult.LOG_SAVED;
         }
-        ActiveProfileState state = app.getSettingsStore().getActiveProfileState();
+        ActiveProfileState state = app.getSettingsStore().getConnectionState();
         // Only these two states count as a connected car. Any other state, including null, gives
         // NO_CAR.
         if (!(state instanceof DeviceConnected) && !(state instanceof ConnectedEcu)) {

@@ -291,8 +291,8 @@ class CoroutineTask2 : StateMachineLambda {
                 val emptyParent = frag.runsListContainer
                 val context = frag.O()
                 val view = TextView(context)
-                TextStyles.setTextRes(view, R.string.lint_ui_no_runs_yet_tap_start_run_ff3cbd)
-                TextStyles.styleText(view, frag.monoTypeface, 11.0f, 0.05f)
+                PaintFactory.setTextRes(view, R.string.lint_ui_no_runs_yet_tap_start_run_ff3cbd)
+                PaintFactory.styleText(view, frag.monoTypeface, 11.0f, 0.05f)
                 view.setTextColor(AppTheme.colors().secondaryText)
                 view.setPadding(0, frag.dp(4), 0, frag.dp(4))
                 emptyParent.addView(view)

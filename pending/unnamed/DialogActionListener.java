@@ -464,10 +464,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (textView != null) {
                         textView.setText(watchFragment.selectedGaugeLabel());
                     }
-                    // Flushes pending settings before reloading, so the reload sees the new gauge
-                    // preference.
-                    watchFragment.getEcuPulseApp().getSettingsStore().flush();
-                    watchFragment.getEcuPulseApp().getSettingsStore().reload();
+                    // The watch sync reads the new gauge preference again and sends it at once.
+                    watchFragment.getEcuPulseApp().getSyncCoordinator().reschedule();
                     dialog.dismiss();
                     return;
                 case 11:

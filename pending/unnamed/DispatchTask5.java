@@ -147,7 +147,7 @@ public final class DispatchTask5 implements ValueSupplier {
                     if (frameLayout != null) {
                         final String message = videoRecordingFragment3.getString(R.string.preset_deleted, s);
                         message.getClass();
-                        SnackNotice.make(frameLayout, message, -1).show();
+                        com.google.android.material.snackbar.Snackbar.make(frameLayout, message, -1).show();
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("root");
@@ -188,28 +188,28 @@ public final class DispatchTask5 implements ValueSupplier {
             case 13: {
                 final SnapshotsFragment snapshotsFragment = (SnapshotsFragment) this.host;
                 final PresetEntry presetEntry = (PresetEntry) this.dispatcher;
-                final SimpleDateFormat timestamp_FORMAT = SnapshotsFragment.TIMESTAMP_FORMAT;
+                final SimpleDateFormat timestamp_FORMAT = SnapshotsFragment.timeFormat;
                 final String presetName = presetEntry.name;
                 presetName.getClass();
-                final ExportJob exportJob = snapshotsFragment.getExportJob();
+                final SnapshotViewModel exportJob = snapshotsFragment.viewModel();
                 presetName.getClass();
                 // A preset the store cannot load only raises a toast, and nothing is saved or
                 // selected; 0 is Toast.LENGTH_SHORT.
-                if (exportJob.presetStore.loadPreset(presetName) == null) {
+                if (exportJob.repository.loadPreset(presetName) == null) {
                     Toast.makeText((Context) snapshotsFragment.requireContext(), (CharSequence) (presetName + " isn't available on this ECU (channel not exposed)"), 0).show();
                 }
                 else {
                     // The preset is loaded again, written back, then marked selected before the
                     // list refreshes.
-                    final SnapshotPreset preset = snapshotsFragment.getExportJob().presetStore.loadPreset(presetName);
+                    final CustomPreset preset = snapshotsFragment.viewModel().repository.loadPreset(presetName);
                     if (preset != null) {
-                        snapshotsFragment.getExportJob().presetStore.savePreset(preset);
+                        snapshotsFragment.viewModel().repository.savePreset(preset);
                     }
-                    snapshotsFragment.getExportJob().presetStore.setSelectedPresetName(presetName);
+                    snapshotsFragment.viewModel().repository.setSelectedPresetName(presetName);
                     final ScheduledExecutorService executor = FileLogger.executor;
                     final LogCategory ui = LogCategory.UI;
                     FileLogger.log(ui, "snaps armed preset " + presetName);
-                    snapshotsFragment.refreshPresets();
+                    snapshotsFragment.rebuildChips();
                 }
                 return Unit.INSTANCE;
             }

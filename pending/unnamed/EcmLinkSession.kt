@@ -18,9 +18,9 @@ import kotlinx.coroutines.withContext
 class EcmLinkSession(
     private val transport: UsbSerialDriver2,
     private val scope: CoroutineScope,
-    private val statusLog: CallbackRouter,
-    private val host: SwitchedCallback,
-    private val debugLog: CallbackRouter2,
+    private val statusLog: ItemSelectionListener,
+    private val host: SessionContainer,
+    private val debugLog: ItemSelectionListener,
 ) : ActiveScreen, ResultSource, LabelProvider, SessionControl {
 
     private var streamJob: Job? = null
@@ -37,9 +37,10 @@ class EcmLinkSession(
     private val sampleChannel = MutableSharedFlow<ParameterValue>(extraBufferCapacity = 128)
     private val sampleFlow: SharedFlow<ParameterValue> = sampleChannel.asSharedFlow()
     private val frameDecoder = FrameParser()
-    private var configRecords: List<ParamEntry> = emptyList()
+    private var configRecords: List<EcmTocEntry> = emptyList()
     private val latestValues = LinkedHashMap<String, Double>()
-    private var captureState: ProtocolCapabilities = ProtocolCapabilities()
+    private var captureState: ProtocolCapabilities = ProtocolCapabilities(false, false, false, false, false, false, false, false, emptySet<ParameterId>(), null)
+    private var directAccessKey: Int? = null
 
     /**
      * Open a live ECMLink session.
@@ -181,14 +182,16 @@ class EcmLinkSession(
             missingLabels += "OBD Readiness"
         }
         captureState = ProtocolCapabilities(
-            supportsLive = true,
-            supportsRealtimeReadiness = true,
-            fuelTrimsUnsupported = missingFuelTrimsFlag,
-            bank2FuelTrimsUnsupported = format(ParameterId.STFT_BANK1) != null && format(ParameterId.LTFT_BANK1) != null,
-            includeRawFellbackAccepted = format(ParameterId.STFT_BANK2) != null || format(ParameterId.LTFT_BANK2) != null,
-            supportsRawPassThrough = format(ParameterId.MIL_STATUS) != null,
-            unsupportedParams = unavailablePids,
-            captureWarning = missingLabels.takeIf(List<String>::isNotEmpty)
+            true,
+            true,
+            missingFuelTrimsFlag,
+            false,
+            format(ParameterId.STFT_BANK1) != null && format(ParameterId.LTFT_BANK1) != null,
+            format(ParameterId.STFT_BANK2) != null || format(ParameterId.LTFT_BANK2) != null,
+            format(ParameterId.MIL_STATUS) != null,
+            false,
+            unavailablePids,
+            missingLabels.takeIf(List<String>::isNotEmpty)
                 ?.let { missing ->
                     val shown = missing.take(4)
                     val visible = shown.joinToString(", ")
@@ -206,7 +209,7 @@ class EcmLinkSession(
                 "ECMLink: ${validatedSetup.describe()} — $warning"
             } ?: "ECMLink: ${validatedSetup.describe()}"
         )
-        ((host.target as SessionContainer).store as SessionStore).update(null, sessionId!!)
+        host.store.update(null, sessionId!!)
         return validatedSetup
     }
 
@@ -263,10 +266,10 @@ class EcmLinkSession(
         val data = requestRecord(setup, setupRecordId, lengthBytes = 7) ?: return
         val v2 = if (data.size >= 7) {
             ExtendedSetupV2(
-                bootFirmwareId = ((data[0].toInt() and 0xFF) shl 8) or (data[1].toInt() and 0xFF),
-                configKey = ((data[2].toInt() and 0xFF) shl 8) or (data[3].toInt() and 0xFF),
-                directAccessKey = ((data[4].toInt() and 0xFF) shl 8) or (data[5].toInt() and 0xFF),
-                tipperTipCount = data[6].toInt() and 0xFF,
+                ((data[0].toInt() and 0xFF) shl 8) or (data[1].toInt() and 0xFF),
+                ((data[2].toInt() and 0xFF) shl 8) or (data[3].toInt() and 0xFF),
+                ((data[4].toInt() and 0xFF) shl 8) or (data[5].toInt() and 0xFF),
+                data[6].toInt() and 0xFF,
             )
         } else {
             null
@@ -277,7 +280,7 @@ class EcmLinkSession(
         }
 
         cacheKey = v2.configKey
-        CollectionUtils.noteDirectKey(v2.directAccessKey)
+        directAccessKey = v2.directAccessKey
         logStatus(
             "Read cache keys from record 51: config=0x${toHex4(v2.configKey)}, " +
                 "direct=0x${toHex4(v2.directAccessKey)}, boot=0x${toHex4(v2.bootFirmwareId)}"
@@ -336,10 +339,10 @@ class EcmLinkSession(
         }
     }
 
-    private suspend fun requestTableOfContents(setup: EcmSetup): List<ParamEntry> {
+    private suspend fun requestTableOfContents(setup: EcmSetup): List<EcmTocEntry> {
         val resp = sendFrameWithRetries(EcuLink.buildEmptyFrame(4), 0x84, false)
         val frame = resp ?: error("No ECMLink TOC response")
-        val result = mutableListOf<ParamEntry>()
+        val result = mutableListOf<EcmTocEntry>()
         val deviceId = setup.deviceId
         if (setup.usesThresholdSteps) {
             // Two bytes per entry: top bit selects 16-bit width, the rest is the identifier
@@ -351,14 +354,14 @@ class EcmLinkSession(
                 val bitWidth = if ((word and 0x8000) != 0) 16 else 8
                 val identifier = word and 0x7FFF
                 val definition = EcmParameters.findParameter(deviceId, identifier)
-                result.add(ParamEntry(definition, identifier, bitWidth, scaled = false))
+                result.add(EcmTocEntry(definition, identifier, bitWidth, scaled = false))
                 index += 2
             }
         } else {
             for (index in frame.payload.indices) {
                 val identifier = frame.byteAt(index)
                 val definition = EcmParameters.findParameter(deviceId, identifier)
-                result.add(ParamEntry(definition, identifier, definition?.bitSize ?: 8, scaled = false))
+                result.add(EcmTocEntry(definition, identifier, definition?.bitSize ?: 8, scaled = false))
             }
         }
         return result
@@ -452,14 +455,14 @@ class EcmLinkSession(
             // Records without a definition still advance bytePos before being skipped, so the
             // later values keep their offsets.
             val definition = record.definition ?: return@forEach
-            val converted = definition.convert.invoke(scaledValue)
+            val converted = definition.convert.invoke(scaledValue) as Double
             latestValues[definition.id] = converted
             sampleChannel.tryEmit(
                 ParameterValue(
-                    id = definition.id,
-                    name = definition.name,
-                    value = converted,
-                    unit = definition.unit,
+                    definition.id,
+                    definition.name,
+                    converted,
+                    definition.unit,
                 )
             )
         }
@@ -522,9 +525,9 @@ class EcmLinkSession(
         // entry.
         val info = setup ?: return code
         val catalog = when (DtcCodes.platformForModelCode(info.deviceId)) {
-            AdapterType.SHORT_CODES -> DtcCodes.shortCodes
-            AdapterType.GENERIC_CODES -> DtcCodes.genericCodes
-            AdapterType.FULL_CODES -> DtcCodes.allCodes
+            EcuPlatform.DSM_1G -> DtcCodes.shortCodes
+            EcuPlatform.DSM_2G -> DtcCodes.genericCodes
+            EcuPlatform.EVO_1_3 -> DtcCodes.allCodes
             null -> return code
         }
         val description = catalog[code] ?: return code
@@ -549,6 +552,12 @@ class EcmLinkSession(
                 }
             }.let(::EcuDefinitions)
         }
+    }
+
+    /** Stops reading the stream; the stop frame goes out with shutdown. */
+    override fun cancelCollection() {
+        streamJob?.cancel()
+        streamJob = null
     }
 
     override suspend fun shutdown() {
@@ -581,7 +590,7 @@ class EcmLinkSession(
             val prefix = ByteArray(4) { 0x5A }
             val fullPayload = prefix + request
             val total = fullPayload.size
-            val hex = SessionMetadataParser.joinBytes(fullPayload)
+            val hex = ObdBridge.toHex(fullPayload)
             logStatus("TX_FRAME cmd=$cmdLabel attempt=${attempt + 1}/3 ${total}B hex=[$hex]")
             transport.write(fullPayload)
             // Each attempt waits up to 600 ms. Three attempts with two 200 ms gaps take about 2.2
@@ -593,7 +602,7 @@ class EcmLinkSession(
                 if (rx == null || rx.isEmpty()) continue
                 rxBytes += rx.size
 
-                val rxHex = SessionMetadataParser.joinBytes(rx)
+                val rxHex = ObdBridge.toHex(rx)
                 logStatus("RX_CHUNK ${rx.size}B hex=[$rxHex]")
                 frameDecoder.append(rx, rx.size)
                 var responseFrame = frameDecoder.nextFrame()
@@ -603,7 +612,7 @@ class EcmLinkSession(
                     if (responseFrame.isValid && responseFrame.command == expectedCmd) {
                         val payload = responseFrame.payload
                         logStatus(
-                            "RX_FRAME cmd=0x%02X payload=${payload.size}B hex=[${SessionMetadataParser.joinBytes(payload)}]".format(
+                            "RX_FRAME cmd=0x%02X payload=${payload.size}B hex=[${ObdBridge.toHex(payload)}]".format(
                                 responseFrame.command,
                             )
                         )

@@ -382,6 +382,9 @@ public final class EcmParameters {
 
     public static final LinkedHashSet defaultPids;
 
+    /** The parameters an ECMLink of a known device is expected to deliver: the defaults. */
+    public static final java.util.Set<ParameterId> expectedParameters;
+
     static {
         ParameterId[] pids = new ParameterId[]{
                 ParameterId.RPM, ParameterId.SPEED, ParameterId.THROTTLE, ParameterId.COOLANT_TEMP,
@@ -393,6 +396,7 @@ public final class EcmParameters {
         LinkedHashSet set = new LinkedHashSet(CollectionUtils.mapCapacity(12));
         ByteArrayUtils.toCollection(pids, set);
         defaultPids = set;
+        expectedParameters = java.util.Collections.unmodifiableSet(set);
     }
 
     private static final double convertTiming(double raw) {
@@ -609,7 +613,7 @@ public final class EcmParameters {
         return null;
     }
 
-    public static ArrayList buildSensorList() {
+    public static ArrayList<ChannelDescriptor> buildSensorList() {
         Iterable defs = parameters;
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(defs, 10));
 

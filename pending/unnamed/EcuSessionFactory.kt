@@ -37,12 +37,49 @@ class EcuSessionFactory(
                 say("[CONN] SSM K-line: ECU id ${ids.ecuId}, but no K-line session engine is available")
                 null
             }
-            else -> {
-                say("[CONN] no session engine for $protocol")
-                null
+            ProtocolType.ECMLINK -> initEcmLink(transport, name, say)
+            else -> when (settings.connectionSelection.vehicleFamilyId) {
+                EcuFamily2.VW_AUDI_KWP -> {
+                    val engine = KwpEngine(transport, scope, object : Payload {
+                        override fun invoke(p1: Any?): Any? = say(p1.toString())
+                    })
+                    ConnectedInfo(name = name, link = PolledEngineLink.of(engine), protocol = protocol, adapter = transport)
+                }
+                EcuFamily2.BMW_DS2 -> {
+                    val poller = EcuPoller(transport, scope, LogSink { msg -> say(msg) })
+                    ConnectedInfo(name = name, link = PolledEngineLink.of(poller), protocol = protocol, adapter = transport)
+                }
+                else -> {
+                    say("[CONN] no session engine for $protocol")
+                    null
+                }
             }
         }
     }
+
+    /**
+     * ECMLink over the USB serial cable: the session runs its own SETUP handshake and stream once the
+     * manager starts it; the id it reads (ecmlink:device:firmware:...) lands in [ecmLinkSessionId].
+     */
+    private fun initEcmLink(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
+        val serial = transport as? UsbSerialDriver2 ?: run {
+            say("[CONN] ECMLink needs the USB serial cable")
+            return null
+        }
+        val log = ItemSelectionListener { msg -> say(msg.toString()) }
+        val host = object : SessionContainer {
+            override val store = object : SessionStore {
+                override fun update(expected: String?, value: String) {
+                    ecmLinkSessionId.compareAndSet(expected, value)
+                }
+            }
+        }
+        val session = EcmLinkSession(serial, scope, log, host, log)
+        return ConnectedInfo(name = name, link = session, protocol = ProtocolType.ECMLINK, adapter = transport)
+    }
+
+    /** The id of the running ECMLink session, once its SETUP was read. */
+    val ecmLinkSessionId = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
 
     /** SSM over CAN with passive CAN frames: the SSM CAN init, then the hybrid frame session. */
     suspend fun initHybridEcu(transport: Transport?, name: String?, listener: ItemSelectionListener?): ConnectedInfo? {

@@ -20,11 +20,11 @@ public final class FontProvider implements ValueSupplier {
         // requireContext throws if the fragment is not attached.
         switch (kind) {
             case 0: {
-                SimpleDateFormat dateFormat = SnapshotDetailFragment.DATE_FORMAT;
+                SimpleDateFormat dateFormat = SnapshotDetailFragment.TIME_FORMAT;
                 return FontLoader.get(owner.requireContext(), R.font.chivo_mono);
             }
             default: {
-                SimpleDateFormat dateFormat = SnapshotDetailFragment.DATE_FORMAT;
+                SimpleDateFormat dateFormat = SnapshotDetailFragment.TIME_FORMAT;
                 return FontLoader.get(owner.requireContext(), R.font.titillium_web);
             }
         }

@@ -25,6 +25,15 @@ public final class FrameParser {
         this.state = state;
     }
 
+    /** Forgets every buffered byte and any partial frame. */
+    public void reset() {
+        this.writePos = 0;
+        this.readStart = 0;
+        this.syncPos = 0;
+        this.frameEnd = 0;
+        this.state = 0;
+    }
+
     public void append(final byte[] array, int n) {
         final int writePos = this.writePos;
         final int[] buffer = (int[]) this.buffer;

@@ -661,7 +661,7 @@ public abstract class LogAnalyzer {
 
             String unitStr = (String) ((column >= 0 && column < units.size()) ? units.get(column) : "");
             int count = downsampled.length;
-            boolean[] breaks = AppUtils2.computeBreakFlags(channel, times, downsampled, gapThreshold);
+            boolean[] breaks = AppUtils2.decodeChannelBitsFlags(channel, times, downsampled, gapThreshold);
             channelDataList.add(new SegmentSummary(column, key, unitStr, count, sampledTimes, values, minVal, maxVal, breaks));
         }
 
@@ -790,11 +790,11 @@ public abstract class LogAnalyzer {
         for (Map.Entry entry : (Set<Map.Entry>) channels.entrySet()) {
             // Break flags are computed from the full arrays and the whole time axis, restricted to
             // the sampled rows.
-            channelBreaks.put(entry.getKey(), AppUtils2.computeBreakFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
+            channelBreaks.put(entry.getKey(), AppUtils2.decodeChannelBitsFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
         }
         LinkedHashMap parameterBreaks = new LinkedHashMap(CollectionUtils.mapCapacity(parameters.size()));
         for (Map.Entry entry : (Set<Map.Entry>) parameters.entrySet()) {
-            parameterBreaks.put(entry.getKey(), AppUtils2.computeBreakFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
+            parameterBreaks.put(entry.getKey(), AppUtils2.decodeChannelBitsFlags((float[]) entry.getValue(), times, rowIndices, gapThreshold));
         }
         return new SeriesBundle(length, xValues, first, last, sampledTimes, parameterValues, channelSamples, channelBreaks, parameterBreaks);
     }

@@ -157,7 +157,7 @@ public final class LogParamCollector {
         }
 
         try {
-            CameraFactoryImpl app = AppSettingsHolder.Companion;
+            CameraFactoryImpl.Companion app = CameraFactoryImpl.Companion;
             // Which names are added depends on sync_enabled, which is read with a default of
             // false.
             params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((Lazy) watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
@@ -328,7 +328,7 @@ public final class LogParamCollector {
 
         // Watch display params (PIDs 0x0C and 0x0D) when sync is enabled
         try {
-            CameraFactoryImpl app2 = AppSettingsHolder.Companion;
+            CameraFactoryImpl.Companion app2 = CameraFactoryImpl.Companion;
             boolean syncEnabled = ((WatchDisplaySettingsStore) ((Lazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false);
             Iterable powerTorqueModes = syncEnabled ? ArraysKt.toList(new Integer[]{12, 13}) : CollectionsKt.emptyList();
             Iterator it2 = powerTorqueModes.iterator();
@@ -578,7 +578,7 @@ public final class LogParamCollector {
         params.addAll(CollectionsKt.listOf(new String[]{"P3", "P4", "P5", "P6", "P90"}));
 
         try {
-            CameraFactoryImpl app = AppSettingsHolder.Companion;
+            CameraFactoryImpl.Companion app = CameraFactoryImpl.Companion;
             params.addAll(CameraFactoryImpl.getQuirkyCodecNames(((WatchDisplaySettingsStore) ((Lazy) this.watchDisplayPrefs).getValue()).prefs.getBoolean("sync_enabled", false)));
         } catch (Exception e14) {
             if (callback != null) {

@@ -214,19 +214,19 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             Object parsed = AppUtils2.parseCsvLog((File)this.second);
             // A parse failure and a summarize failure both return null, the same as having no
             // summary.
-            ParseResult log = (ParseResult)(parsed instanceof Result.Failure ? null : parsed);
-            PullSummary summary = null;
+            HeaderTable log = (HeaderTable)(parsed instanceof Result.Failure ? null : parsed);
+            PullAnalysis summary = null;
             if (log != null) {
                WotLogRecorder recorder = (WotLogRecorder)this.third;
                Object summarized;
                try {
-                  summarized = PullSummarizer.summarize(log, recorder.settings);
+                  summarized = EventDetector.analyze(log, recorder.thresholds);
                } catch (Throwable e) {
                   summarized = ResultKt.createFailure(e);
                }
 
                if (!(summarized instanceof Result.Failure)) {
-                  summary = (PullSummary)summarized;
+                  summary = (PullAnalysis)summarized;
                }
             }
 
@@ -236,12 +236,12 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             AppUtils.throwIfFailed(result);
             // The sidecar comes from the ref's value when this body runs, not from its value when
             // the coroutine was created.
-            return SidecarWriter.writeSidecar((SidecarMeta)((Ref.ObjectRef)this.second).element, (File)this.third);
+            return PullSidecars.writeSidecar((PullMetadata)((Ref.ObjectRef)this.second).element, (File)this.third);
          case 6: {
             AppUtils.throwIfFailed(result);
             WotLogRecorder recorder = (WotLogRecorder)this.first;
             // lastParams is read from the recorder at run time.
-            WotLogRecorder.writeRow(recorder, (FileWriterHolder)this.second, recorder.lastParams, (TelemetrySnapshot)this.third);
+            recorder.writeRow((FileWriterHolder)this.second, recorder.lastParams, (TelemetrySnapshot)this.third);
             return Unit.INSTANCE;
          }
          case 7: {
@@ -300,9 +300,9 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                         zip.putNextEntry(new ZipEntry(entry.getName()));
                         FileInputStream input = new FileInputStream(entry);
                         try {
-                           StreamUtils.copyStream(input, zip);
+                           kotlin.io.ByteStreamsKt.copyTo(input, zip, 8192);
                         } catch (Throwable e) {
-                           AppUtils2.closeFinally(input, e);
+                           kotlin.io.CloseableKt.closeFinally(input, e);
                            throw e;
                         }
 
@@ -311,7 +311,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                      }
                   }
                } catch (Throwable e) {
-                  AppUtils2.closeFinally(zip, e);
+                  kotlin.io.CloseableKt.closeFinally(zip, e);
                   throw e;
                }
 
@@ -336,7 +336,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                try {
                   store.importRom(stream);
                } catch (Throwable e) {
-                  AppUtils2.closeFinally(stream, e);
+                  kotlin.io.CloseableKt.closeFinally(stream, e);
                   throw e;
                }
 
@@ -362,7 +362,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                      byte[] bytes = text.getBytes(Charsets.UTF_8);
                      stream.write(bytes);
                   } catch (Throwable e) {
-                     AppUtils2.closeFinally(stream, e);
+                     kotlin.io.CloseableKt.closeFinally(stream, e);
                      throw e;
                   }
 
@@ -387,7 +387,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                      byte[] bytes = text.getBytes(Charsets.UTF_8);
                      stream.write(bytes);
                   } catch (Throwable e) {
-                     AppUtils2.closeFinally(stream, e);
+                     kotlin.io.CloseableKt.closeFinally(stream, e);
                      throw e;
                   }
 

@@ -153,7 +153,7 @@ public final class ParameterEditorRow {
         String key = selectedKey;
         // A null key, or a parameter with no ROM rule, hides both the readout and the reset
         // button.
-        RuleCondition def = key != null ? (RuleCondition) fragment.romRules.get(key) : null;
+        RuleCondition def = key != null ? (RuleCondition) fragment.nameLabels.get(key) : null;
         View resetView = resetButton;
         if (def == null) {
             readout.setVisibility(View.GONE);

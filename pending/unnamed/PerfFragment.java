@@ -108,7 +108,7 @@ public final class PerfFragment extends BaseFragment {
     * onSaveInstanceState and onCreate.
     */
    public final LinkedHashSet<String> permissions;
-   public final ActivityLauncher permissionLauncher;
+   public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
    public PerfFragment() {
       // The view model is resolved lazily on the first getViewModel call, not here.
@@ -126,7 +126,7 @@ public final class PerfFragment extends BaseFragment {
       StandardContracts contract = new StandardContracts(2);
       // Activity result launchers must be registered before the fragment reaches CREATED, which is
       // why this happens in the constructor.
-      permissionLauncher = registerForActivityResult(new PermissionResultCallback(5, this), contract);
+      permissionLauncher = registerForResult(new PermissionResultCallback(5, this), contract);
    }
 
    /**
@@ -168,7 +168,7 @@ public final class PerfFragment extends BaseFragment {
       backCallback = new BackCallback(3, this);
       // Bound to the view lifecycle, so the callback is dropped together with this view.
       // showDetailFragment and hideDetail toggle it.
-      requireActivity().getBackDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
+      requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
       slipRepo = new PrefsStore(requireContext(), 4);
       refreshData();
       cleanups.add(new PerfAction(this, 5));
@@ -516,7 +516,7 @@ public final class PerfFragment extends BaseFragment {
       viewModel.rpmParamId = newRpmId;
       viewModel.vehicleWeightKg = newWeight;
       viewModel.imperial = newImperial;
-      String vin = connectionManager.vehicle.vin;
+      String vin = connectionManager.identity != null ? connectionManager.identity.vin : null;
       TransmissionProfile profile;
       // Any failure while building the profile leaves it null. The dyno inputs then get an empty
       // gear list and a final drive of 0.

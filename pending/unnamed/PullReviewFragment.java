@@ -1028,7 +1028,7 @@ public final class PullReviewFragment extends BaseFragment {
             if (!showsParams) {
                 overlayPickerScroll.setVisibility(8);
                 viewsBar.setVisibility(8);
-                TextStyles.setTextResource(paramsToggle, R.string.lint_ui_params_df4724);
+                PaintFactory.setTextResource(paramsToggle, R.string.lint_ui_params_df4724);
             }
         }
         updateCaption();
@@ -2198,7 +2198,7 @@ public final class PullReviewFragment extends BaseFragment {
             Typeface base = family == null ? Typeface.DEFAULT : family;
             weighted = FontHelper.impl.create(appContext, base, 700);
         }
-        TextStyles.style(text, weighted, 10.0F, 0.08F);
+        PaintFactory.applyStyle(text, weighted, 10.0F, 0.08F);
         text.setTextColor(ThemeHolder.current().textSecondary);
         text.setText(label);
         text.setPadding(dp(4.0F), 0, dp(10.0F), 0);
@@ -2306,7 +2306,7 @@ public final class PullReviewFragment extends BaseFragment {
             Typeface base = family == null ? Typeface.DEFAULT : family;
             weighted = FontHelper.impl.create(appContext, base, 700);
         }
-        TextStyles.style(view, weighted, 11.0F, 0.15F);
+        PaintFactory.applyStyle(view, weighted, 11.0F, 0.15F);
         view.setTextColor(ThemeHolder.current().textSecondary);
         view.setText(text);
         view.setPadding(dp(8.0F), 0, dp(4.0F), 0);

@@ -79,7 +79,7 @@ public final class PullsListFragment extends BaseFragment {
      * Registered while the fragment is being constructed, so the launcher exists before any click
      * can use it.
      */
-    public final ActivityLauncher importLauncher = registerLauncher(
+    public final androidx.activity.result.ActivityResultLauncher importLauncher = registerLauncher(
             new CompletionListener(7, this), new StandardContracts(1));
 
     /**
@@ -445,7 +445,7 @@ public final class PullsListFragment extends BaseFragment {
         AlertDialog alert = builder
                 .setTitle(meta != null ? meta.name : pullItem.file.getName())
                 .setView(container)
-                .applyDefaults()
+                .setCancelable(true)
                 .create();
         // The buttons are added after create() because each one gets the dialog to close it.
         container.addView(createDialogButton(ctx, this, palette, alert, "OPEN PARTIAL",

@@ -50,7 +50,7 @@ class ReadIdAtAddressAction(
                 // Read 16 consecutive bytes starting at the given address with one A0 request.
                 val readRequest = AppUtils2.buildMemoryReadRequest(address, 16)
                 connection.log("[EcuID] readIdAtAddress(0x%X): sending A0 block read".format(address))
-                connection.send(readRequest)
+                connection.send(readRequest ?: return null)
 
                 val response = connection.receive(2500)
                 if (response == null) {

@@ -40,7 +40,7 @@ public final class ResourceSupplier implements ValueSupplier {
                 // From API 28 the typeface is weighted directly. Older versions go through
                 // FontHelper.loader, which needs the app context.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Typeface typefaceCreateWeighted = TypefaceCompat.createWeighted(typefaceLoadFont2, 700);
+                    Typeface typefaceCreateWeighted = FontHelper.createWeighted(typefaceLoadFont2, 700);
                     return typefaceCreateWeighted;
                 }
                 // On older versions appContext must already be set, or this throws.
@@ -49,7 +49,7 @@ public final class ResourceSupplier implements ValueSupplier {
                     Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
-                TypefaceLoader typefaceLoader = FontHelper.loader;
+                FontCompatLoader typefaceLoader = FontHelper.loader;
                 // The weight must lie between 1 and 1000.
                 CollectionUtils.checkInRange2(700, 1, 1000, "weight");
                 if (typefaceLoadFont2 == null) {
@@ -65,7 +65,7 @@ public final class ResourceSupplier implements ValueSupplier {
                     typefaceLoadFont3 = Typeface.DEFAULT;
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Typeface typefaceCreateWeighted3 = TypefaceCompat.createWeighted(typefaceLoadFont3, 900);
+                    Typeface typefaceCreateWeighted3 = FontHelper.createWeighted(typefaceLoadFont3, 900);
                     return typefaceCreateWeighted3;
                 }
                 Context context2 = AppGlobals.appContext;
@@ -73,7 +73,7 @@ public final class ResourceSupplier implements ValueSupplier {
                     Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
-                TypefaceLoader typefaceLoader2 = FontHelper.loader;
+                FontCompatLoader typefaceLoader2 = FontHelper.loader;
                 CollectionUtils.checkInRange2(900, 1, 1000, "weight");
                 if (typefaceLoadFont3 == null) {
                     typefaceLoadFont3 = Typeface.DEFAULT;
@@ -88,7 +88,7 @@ public final class ResourceSupplier implements ValueSupplier {
                     typefaceLoadFont4 = Typeface.DEFAULT;
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Typeface typefaceCreateWeighted5 = TypefaceCompat.createWeighted(typefaceLoadFont4, 400);
+                    Typeface typefaceCreateWeighted5 = FontHelper.createWeighted(typefaceLoadFont4, 400);
                     return typefaceCreateWeighted5;
                 }
                 Context context3 = AppGlobals.appContext;
@@ -96,7 +96,7 @@ public final class ResourceSupplier implements ValueSupplier {
                     Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
-                TypefaceLoader typefaceLoader3 = FontHelper.loader;
+                FontCompatLoader typefaceLoader3 = FontHelper.loader;
                 CollectionUtils.checkInRange2(400, 1, 1000, "weight");
                 if (typefaceLoadFont4 == null) {
                     typefaceLoadFont4 = Typeface.DEFAULT;

@@ -141,7 +141,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         headingTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 7));
         monoTypeface = new SynchronizedLazy(new AlarmEditorAction(this, 8));
         StandardContracts contract = new StandardContracts(1);
-        ringtonePicker = registerForResult(new ResultHandler(1, this), contract);
+        ringtonePicker = registerForResult(new CallbackAdapter(1, this)::onImageImported, contract);
         celsiusPreferred = new SynchronizedLazy(new AlarmEditorAction(this, 9));
     }
 
@@ -357,7 +357,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         }
         // Loading runs in the view's lifecycle scope; the spinner shows until it is done.
         progressBar.setVisibility(View.VISIBLE);
-        EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScope(this), null, null, new ObdSessionCoroutine(this, null, 0), 3);
+        EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScope(this), null, null, new RuleEditorLoader(this), 3);
     }
 
     @Override
@@ -378,6 +378,135 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     // ---------------------------------------------------------------------------------
     // Section builders
     // ---------------------------------------------------------------------------------
+
+    /**
+     * Fills the form once the parameter names, units and ROM defaults are loaded: name,
+     * conditions with the ALL/ANY choice, the ONLY WHILE gate, severity, the alert actions, the
+     * latch and retrigger behaviour, and the TEST, DRY RUN & SAVE and DELETE buttons. An edited
+     * rule's values are shown; a new rule starts from the built-in rules' defaults.
+     */
+    public final void buildForm() {
+        LinearLayout form = this.formContainer;
+        form.removeAllViews();
+        this.conditionRows.clear();
+        AlarmRule rule = this.editingRule;
+        AlarmActions actions = rule != null ? rule.actions : new AlarmActions(true, true, null, null, true, false, true);
+
+        form.addView(createSectionHeader("NAME"));
+        this.nameEdit = createEditText("Alarm name", 1);
+        if (rule != null && rule.name != null) {
+            this.nameEdit.setText(rule.name);
+        }
+        form.addView(this.nameEdit, matchWidthParams());
+
+        form.addView(createSectionHeader("CONDITIONS"));
+        LinearLayout conditions = new LinearLayout(requireContext());
+        conditions.setOrientation(1);
+        this.conditionsContainer = conditions;
+        form.addView(conditions, matchWidthParams());
+        LinearLayout mode = new LinearLayout(requireContext());
+        mode.setOrientation(0);
+        mode.setGravity(16);
+        mode.addView(createLabel("MATCH"), weightedLayoutParams());
+        SegmentedControl modeControl = new SegmentedControl(requireContext());
+        modeControl.setSegments(java.util.Arrays.asList("ALL", "ANY"));
+        modeControl.setSelectedIndex(rule != null && rule.mode == MatchMode.ANY ? 1 : 0);
+        this.modeSeg = modeControl;
+        mode.addView(modeControl, new LinearLayout.LayoutParams(dp(140), dp(40)));
+        this.modeRow = mode;
+        form.addView(mode, matchWidthParams());
+        if (rule != null && !rule.conditions.isEmpty()) {
+            for (RuleCondition condition : rule.conditions) {
+                addConditionRow(condition);
+            }
+        } else {
+            addConditionRow(null);
+        }
+        form.addView(createSecondaryButton("+ ADD CONDITION", new AlarmEditorAction(this, 10)), matchWidthParams());
+
+        RuleCondition gate = rule != null ? rule.armCondition : null;
+        this.armToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Only while", gate != null, this.armToggle, new StepRowVisibilityAction(this, 2)), matchWidthParams());
+        LinearLayout arm = new LinearLayout(requireContext());
+        arm.setOrientation(1);
+        this.armCondition = new ParameterEditorRow(this, false, null);
+        if (gate != null) {
+            this.armCondition.setValue(gate);
+        }
+        arm.addView(this.armCondition.root);
+        arm.setVisibility(gate != null ? View.VISIBLE : View.GONE);
+        this.armContainer = arm;
+        form.addView(arm, matchWidthParams());
+
+        form.addView(createSectionHeader("SEVERITY"));
+        SegmentedControl severity = new SegmentedControl(requireContext());
+        severity.setSegments(java.util.Arrays.asList("HIGH", "MED", "LOW"));
+        AlarmSeverity level = rule != null ? rule.severity : AlarmSeverity.MED;
+        severity.setSelectedIndex(level == AlarmSeverity.HIGH ? 0 : level == AlarmSeverity.LOW ? 2 : 1);
+        this.severitySeg = severity;
+        form.addView(severity, new LinearLayout.LayoutParams(-1, dp(40)));
+
+        form.addView(createSectionHeader("ALERT"));
+        this.toneToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Tone", actions.tone, this.toneToggle, null), tightLayoutParams());
+        this.voiceToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Speak", actions.voice, this.voiceToggle, null), tightLayoutParams());
+        this.voiceEdit = createEditText("Spoken phrase, up to 4 words", 1);
+        if (actions.voicePhrase != null) {
+            this.voiceEdit.setText(actions.voicePhrase);
+        }
+        this.voiceEdit.addTextChangedListener(new TextWatcherAdapter(new AlarmEditorAction(this, 11), 0));
+        form.addView(this.voiceEdit, matchWidthParams());
+        this.voiceCounter = createLabel("");
+        form.addView(this.voiceCounter, tightLayoutParams());
+        updateVoiceCounter();
+        this.soundUri = actions.soundUri;
+        this.soundLabel = createLabel("");
+        form.addView(this.soundLabel, matchWidthParams());
+        updateSoundLabel();
+        LinearLayout sound = new LinearLayout(requireContext());
+        sound.setOrientation(0);
+        sound.addView(createSecondaryButton("Pick sound", new AlarmEditorAction(this, 12)), weightedLayoutParams());
+        sound.addView(createSecondaryButton("Preview", new AlarmEditorAction(this, 1)), weightedLayoutParams());
+        sound.addView(createSecondaryButton("Default", new AlarmEditorAction(this, 2)), weightedLayoutParams());
+        form.addView(sound, matchWidthParams());
+        this.logMarkerToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Log marker", actions.logMarker, this.logMarkerToggle, null), tightLayoutParams());
+        this.snapshotToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Snapshot", actions.snapshot, this.snapshotToggle, null), tightLayoutParams());
+        this.wearToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Watch buzz", actions.wearHaptic, this.wearToggle, null), tightLayoutParams());
+
+        form.addView(createSectionHeader("BEHAVIOUR"));
+        this.latchToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Latch until silenced", rule != null && rule.latching, this.latchToggle, null), tightLayoutParams());
+        boolean retrigger = rule == null || rule.retriggerOnWorsening;
+        this.retriggerToggle = new EmberSwitch(requireContext());
+        form.addView(createSwitch("Retrigger when worse", retrigger, this.retriggerToggle, new StepRowVisibilityAction(this, 0)), tightLayoutParams());
+        LinearLayout step = new LinearLayout(requireContext());
+        step.setOrientation(0);
+        step.setGravity(16);
+        step.addView(createLabel("Worse by (%)"), weightedLayoutParams());
+        this.retriggerStepEdit = createEditText("0", 8194);
+        if (rule != null && rule.retriggerStep != 0.0d) {
+            this.retriggerStepEdit.setText(this.numberFormat.format(rule.retriggerStep));
+        }
+        step.addView(this.retriggerStepEdit, new LinearLayout.LayoutParams(dp(96), -2));
+        step.setVisibility(retrigger ? View.VISIBLE : View.GONE);
+        this.retriggerContainer = step;
+        form.addView(step, matchWidthParams());
+
+        LinearLayout buttons = new LinearLayout(requireContext());
+        buttons.setOrientation(0);
+        buttons.addView(createSecondaryButton("Test", new AlarmEditorAction(this, 3)), weightedLayoutParams());
+        buttons.addView(createButton("Dry run & save", new AlarmEditorAction(this, 4)), weightedLayoutParams());
+        LinearLayout.LayoutParams buttonsLp = matchWidthParams();
+        buttonsLp.topMargin = dp(18);
+        form.addView(buttons, buttonsLp);
+        if (this.ruleId != null) {
+            form.addView(createSecondaryButton("Delete", new AlarmEditorAction(this, 5)), matchWidthParams());
+        }
+    }
 
     public final void addConditionRow(RuleCondition initial) {
         // The row is added to conditionRows before updateModeRowVisibility runs, so the count
@@ -720,7 +849,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         return textView;
     }
 
-    public static final TextView createChip(RuleEditorFragment fragment, String label, ValueSupplier onTap) {
+    public static final TextView createTagView(RuleEditorFragment fragment, String label, ValueSupplier onTap) {
         TextView chip = new TextView(fragment.requireContext());
         // Unlike the other builders, the chip label is shown as given, not upper-cased.
         chip.setText(label);

@@ -56,8 +56,8 @@ class SetupFlowCoroutine(
                 combined.collect(WearServiceToggle(owner, 1))
             }
             3 -> {
-                val state = kotlin.jvm.internal.Ref.BooleanRef()
-                owner.registry.reachableFlow.collect(TimingReportTask(state, 9, owner))
+                val state = CollectorState()
+                owner.registry.reachableFlow.collect(AlarmPoster(state, 9, owner))
             }
             4 -> {
                 val snapshots = (owner.app as EcuPulseApp).getRuleEngine().state

@@ -170,8 +170,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         PullsListFragment receiver2 = (PullsListFragment) argument;
         // Both workers start on the same scope and run concurrently. This returns without waiting
         // for them.
-        DispatchTaskHelper.startCoroutine(receiver, null, null, new SuspendTask(receiver2, null, 0), 3);
-        DispatchTaskHelper.startCoroutine(receiver, null, null, new SuspendTask(receiver2, null, 1), 3);
+        EcuPulseUtils.launch(receiver, null, null, new SuspendTask(receiver2, null, 0), 3);
+        EcuPulseUtils.launch(receiver, null, null, new SuspendTask(receiver2, null, 1), 3);
         return Unit.INSTANCE;
     }
 
@@ -339,7 +339,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         // returns null.
         File file = new File(runsDir, runId.concat(".run.json"));
         if (file.isFile()) {
-            RenderTarget run = DispatchTaskHelper.parseRun(FileUtils.readText(file));
+            RenderTarget run = RunStore.parse(FileUtils.readText(file));
             if (run != null) {
                 return store.toSession(run);
             }
@@ -667,7 +667,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                             if (target != null) {
                                 // Storing the job here is what makes the next loss event see an
                                 // attempt in flight.
-                                bluetoothReconnector.reconnectJob = DispatchTaskHelper.startCoroutine(bluetoothReconnector.scope, null, null, new BluetoothTargetTask(bluetoothReconnector, target, reason, null, 7), 3);
+                                bluetoothReconnector.reconnectJob = EcuPulseUtils.launch(bluetoothReconnector.scope, null, null, new BluetoothTargetTask(bluetoothReconnector, target, reason, null, 7), 3);
                                 return unit;
                             }
                             // Without a last target there is nothing to reconnect to; the loss is
@@ -729,8 +729,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                                 double timeSec = progress * 10.0;
                                 // The clamp keeps rpm within 1000 to 7000. At step 200 the curve
                                 // reaches 7000 exactly, and load runs from 0 to 1 with it.
-                                double rpm = DispatchTaskHelper.clamp(Math.pow(progress, 1.12) * 6000.0 + 1000.0, 1000.0, 7000.0);
-                                double load = DispatchTaskHelper.clamp((rpm - 1000.0) / 6000.0, 0.0, 1.0);
+                                double rpm = EcuPulseUtils.clamp(Math.pow(progress, 1.12) * 6000.0 + 1000.0, 1000.0, 7000.0);
+                                double load = EcuPulseUtils.clamp((rpm - 1000.0) / 6000.0, 0.0, 1.0);
                                 double throttle = 100.0;
                                 // Throttle ramps linearly over the first 5 %, which is steps 0 to
                                 // 9 (50 at step 5). From step 10 on it is 100, which is also where
@@ -976,8 +976,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     FormulaEditorFragment fragment = (FormulaEditorFragment) argument;
                     // Both collectors start on the given scope and run concurrently. This returns
                     // at once.
-                    DispatchTaskHelper.startCoroutine(scope, null, null, new FormulaEditorTask(fragment, null, 1), 3);
-                    DispatchTaskHelper.startCoroutine(scope, null, null, new FormulaEditorTask(fragment, null, 2), 3);
+                    EcuPulseUtils.launch(scope, null, null, new FormulaEditorTask(fragment, null, 1), 3);
+                    EcuPulseUtils.launch(scope, null, null, new FormulaEditorTask(fragment, null, 2), 3);
                     return Unit.INSTANCE;
                 }
                 case 12: {
@@ -986,8 +986,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     RunListFragment fragment = (RunListFragment) argument;
                     // Both tasks start on the given scope and run concurrently. This returns at
                     // once.
-                    DispatchTaskHelper.startCoroutine(scope, null, null, new RunListTask(fragment, null, 0), 3);
-                    DispatchTaskHelper.startCoroutine(scope, null, null, new RunListTask(fragment, null, 1), 3);
+                    EcuPulseUtils.launch(scope, null, null, new RunListTask(fragment, null, 0), 3);
+                    EcuPulseUtils.launch(scope, null, null, new RunListTask(fragment, null, 1), 3);
                     return Unit.INSTANCE;
                 }
                 case 13: {
@@ -1112,9 +1112,9 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         RenderTarget run = (RenderTarget) item;
                         List splits = run.splits;
                         String runId = run.id;
-                        for (SplitTime split : (List<SplitTime>) splits) {
-                            Double seconds = split.seconds;
-                            String splitName = split.name;
+                        for (RunResultEntry split : (List<RunResultEntry>) splits) {
+                            Double seconds = split.trueSeconds;
+                            String splitName = split.label;
                             if (seconds != null) {
                                 double doubleValue = seconds;
                                 BestResult current = (BestResult) best.get(splitName);
@@ -1127,15 +1127,15 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                                 }
                             }
                         }
-                        for (IntervalTime interval : (List<IntervalTime>) run.intervals) {
-                            Double seconds = interval.seconds;
+                        for (BenchmarkResult interval : (List<BenchmarkResult>) run.intervals) {
+                            Double seconds = interval.trueSeconds;
                             if (seconds != null) {
                                 double doubleValue = seconds;
-                                BestResult current = (BestResult) best.get(interval.name);
+                                BestResult current = (BestResult) best.get(interval.label);
                                 if (current != null && !(doubleValue < current.value)) {
                                     continue;
                                 }
-                                String intervalName = interval.name;
+                                String intervalName = interval.label;
                                 best.put(intervalName, new BestResult(intervalName, doubleValue, runId, run.label));
                             }
                         }
@@ -1215,8 +1215,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     LogScreen fragment2 = (LogScreen) argument;
                     // Both collectors start on the given scope and run concurrently. This returns
                     // at once.
-                    DispatchTaskHelper.startCoroutine(profile2, null, null, new LifecycleCollector(fragment2, null, 0), 3);
-                    DispatchTaskHelper.startCoroutine(profile2, null, null, new DispatchTaskMarker(fragment2, null, 9), 3);
+                    EcuPulseUtils.launch(profile2, null, null, new LifecycleCollector(fragment2, null, 0), 3);
+                    EcuPulseUtils.launch(profile2, null, null, new DispatchTaskMarker(fragment2, null, 9), 3);
                     return Unit.INSTANCE;
                 }
             }

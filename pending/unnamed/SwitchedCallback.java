@@ -155,7 +155,7 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 if (selectedIndex == 0) {
                     shouldContinue = true;
                 }
-                runListFragment.showAllRuns = shouldContinue;
+                runListFragment.runClipsOnly = shouldContinue;
                 runListFragment.rebuildList();
                 return Unit.INSTANCE;
             case 11:
@@ -245,7 +245,7 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
             case 24:
                 Snapshot2 snapshot = (Snapshot2) this.target;
                 String channelName = (String) obj;
-                String alias = (String) snapshot.channelAliases.get(channelName);
+                String alias = (String) snapshot.paramNames.get(channelName);
                 return alias != null ? alias : channelName;
             case 25:
                 int[] expectedValues = (int[]) this.target;
@@ -282,7 +282,7 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 return Unit.INSTANCE;
             case 28:
                 ContinuationState continuationState = (ContinuationState) this.target;
-                ((kotlinx.coroutines.CancellableContinuation) continuationState.continuation).resume(null, null);
+                ((kotlinx.coroutines.CancellableContinuation) continuationState.continuation).resume(null, (kotlin.jvm.functions.Function1) null);
                 return Unit.INSTANCE;
             default:
                 CameraGraphCreator creator = (CameraGraphCreator) this.target;

@@ -71,7 +71,7 @@ public final class WatchSyncFragment extends BaseFragment {
         TrackDescriptor identity = fragment.getEcuPulseApp().getAppContainer().getProfileIdentity();
         Object result;
         try {
-            result = new RomProfileStore(fragment.requireContext()).resolveFromIdentity(identity).value;
+            result = new RomProfileStore(fragment.requireContext()).resolveFromIdentity(identity).shiftRpm;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

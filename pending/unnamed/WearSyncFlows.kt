@@ -1,7 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 
@@ -73,4 +75,31 @@ class StatusTransform(
 ) : suspend (Array<Any?>) -> Any? {
     override suspend fun invoke(values: Array<Any?>): Any? =
         values[1] != true && (values[0] is Recording2 || values[2] is ConnectedState)
+}
+
+/** Whether the watch was reachable at the last value AlarmPoster saw. */
+typealias CollectorState = Ref.BooleanRef
+
+/**
+ * Re-primes the watch when it appears (reachable goes from false to true): the telemetry, the
+ * alarm state and the recording flag go out again at once.
+ */
+class AlarmPoster(
+    private val seen: CollectorState,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    private val owner: WearSyncHelper
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val reachable = value == true
+        if (reachable && !seen.element) {
+            FileLogger.log(LogCategory.WEAR, "watch appeared — re-priming")
+            owner.sendShiftCue(null)
+            owner.publishAlarm()
+            val recording = owner.sessionAllowed
+            if (recording != null) {
+                owner.setRecording(recording)
+            }
+        }
+        seen.element = reachable
+    }
 }

@@ -121,7 +121,7 @@ public final class WearSyncHelper {
         if (value == null) {
             return "";
         }
-        if (ValueChecks.isWhole((long) value.doubleValue(), value)) {
+        if (value.doubleValue() == (long) value.doubleValue()) {
             return String.valueOf((long) value.doubleValue());
         }
         return String.format(Locale.ROOT, "%.1f", value);
@@ -535,7 +535,7 @@ public final class WearSyncHelper {
         PutDataRequest request = s.asPutDataRequest();
         request.setUrgent();
         String path = s.getUri().getPath();
-        Wearable.getDataClient(app).putDataItem(request).addOnFailureListener(new CompletionListener(23, path));
+        Wearable.getDataClient(app).putDataItem(request).addOnFailureListener(e -> FileLogger.log(LogCategory.WEAR, path + " putDataItem failed: " + e.getMessage()));
     }
 
     /**
@@ -795,11 +795,11 @@ public final class WearSyncHelper {
 
         Task channelTask = Wearable.getCapabilityClient(app).getCapability("ecupulse_shift_v2", CapabilityClient.FILTER_REACHABLE);
         RegistrationCallback callback = new RegistrationCallback(n1, j2, 0);
-        channelTask.addOnSuccessListener(new CompletionListener(21, callback));
+        channelTask.addOnSuccessListener(callback);
 
         Task channelTask2 = Wearable.getCapabilityClient(app).getCapability("ecupulse_companion", CapabilityClient.FILTER_REACHABLE);
         RegistrationCallback callback2 = new RegistrationCallback(n1, j2, 1);
-        channelTask2.addOnSuccessListener(new CompletionListener(22, callback2));
+        channelTask2.addOnSuccessListener(callback2);
         channelTask2.addOnFailureListener(new Checks(23)::onError);
 
         relayJob = EcuPulseUtils.startCoroutineDeferred(

@@ -108,13 +108,13 @@ class WotLogRecorder(
     /** Finished recordings, keyed by session ID; only the newest 8 are kept. */
     private val finishedSessions = LinkedHashMap<String, PullMetadata>()
     /** Parameter list the current recording was started with. */
-    private var lastParams: List<DataEntry> = emptyList()
+    @JvmField var lastParams: List<DataEntry> = emptyList()
     /** Vehicle label stored with the recording. */
     private var vehicleLabel: String? = null
     /** Metadata stored with the recording. */
     private var sessionInfo: RecordingContext? = null
     /** Thresholds in effect at recording start. */
-    private var thresholds: RomThresholdProfile = VehicleProfiles.genericProfile()
+    @JvmField var thresholds: RomThresholdProfile = VehicleProfiles.genericProfile()
 
     /** Incremented on every recording start; lets a delayed stop target only its own recording. */
     @Volatile private var sampleCounter: Long = 0
@@ -247,7 +247,7 @@ class WotLogRecorder(
         }
     }
 
-    private fun writeRow(writer: FileWriterHolder, list: List<DataEntry>, snapshot: TelemetrySnapshot) {
+    fun writeRow(writer: FileWriterHolder, list: List<DataEntry>, snapshot: TelemetrySnapshot) {
         // Row time is seconds since session start, e.g. timestamp 12_500 with start 10_000 gives
         // 2.5. Pre-roll rows start at 0.
         val t = (snapshot.timestampMillis - sessionStartMillis) / 1_000.0

@@ -104,8 +104,8 @@ internal object XportProbe {
             if (secondChannel.any { it.toInt() != 0 }) allZero = false
 
             val parameter = ParameterRanges.fromName(ch.name)
-            val firstValue = ListUtils.decodeValue(ch.dataType, firstChannel)
-            val secondValue = ListUtils.decodeValue(ch.dataType, secondChannel)
+            val firstValue = ch.dataType.decodeValue(firstChannel) ?: Double.NaN
+            val secondValue = ch.dataType.decodeValue(secondChannel) ?: Double.NaN
 
             val plausible = ParameterRanges.isInRange(parameter, firstValue) &&
                 ParameterRanges.isInRange(parameter, secondValue) &&

@@ -44,4 +44,19 @@ class ChannelDescriptor(
 
     /** The group the channel is listed under (extra, when it is a name). */
     @JvmField val category: String? = extra as? String
+
+    /** The byte count under the probes' name. */
+    val length: Int get() = byteCount
+
+    /**
+     * How the raw bytes are stored: a formula's "float" storage type is FLOAT32, else the width
+     * gives UINT8, UINT16 or UINT32.
+     */
+    val dataType: DataType
+        get() = when {
+            (format as? FormulaSpec)?.storageType.equals("float", ignoreCase = true) -> DataType.FLOAT32
+            byteCount == 1 -> DataType.UINT8
+            byteCount == 2 -> DataType.UINT16
+            else -> DataType.UINT32
+        }
 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -133,6 +134,9 @@ public final class DriveFragment extends BaseFragment {
         this.micDot = micDotView;
         this.micLabel = micText;
         top.addView(mic);
+        TextView editChip = chip(context, "EDIT", palette.textFaint);
+        editChip.setOnClickListener(v -> openLayoutEditor());
+        top.addView(editChip);
         column.addView(top, new LinearLayout.LayoutParams(-1, -2));
 
         LatchedRibbonView ribbon = new LatchedRibbonView(context);
@@ -199,6 +203,23 @@ public final class DriveFragment extends BaseFragment {
         chip.setTextSize(12.0f);
         chip.setPadding(dp(6), 0, dp(6), 0);
         return chip;
+    }
+
+    /**
+     * Opens the gauge layout editor as this screen's child dialog; when it closes it reloads this
+     * screen's layout (GaugeLayoutEditor.onDismiss). Nothing opens while the editor is not part of
+     * the build.
+     */
+    public final void openLayoutEditor() {
+        Fragment editor;
+        try {
+            editor = getChildFragmentManager().getFragmentFactory().instantiate(requireContext().getClassLoader(), "unnamed.GaugeLayoutEditor");
+        } catch (Fragment.InstantiationException e) {
+            return;
+        }
+        if (editor instanceof DialogFragment) {
+            ((DialogFragment) editor).show(getChildFragmentManager(), "gauge_layout_editor");
+        }
     }
 
     /** Converts dp to whole pixels. */

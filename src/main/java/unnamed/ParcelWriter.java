@@ -200,4 +200,17 @@ public class ParcelWriter {
     public static MutableSharedFlow newChannel(int replay, int extraBufferCapacity, int mask) {
         return create(replay, extraBufferCapacity, mask);
     }
+
+    /**
+     * One stored run-summary figure; null when it names neither a built-in figure nor a
+     * parameter. displayName and unit default to empty, trackMin to false.
+     */
+    public static SlipEntry fromJson(org.json.JSONObject json) {
+        String builtin = json.isNull("builtin") ? null : json.optString("builtin", null);
+        String parameterId = json.isNull("parameterId") ? null : json.optString("parameterId", null);
+        if (builtin == null && parameterId == null) {
+            return null;
+        }
+        return new SlipEntry(builtin, parameterId, json.optString("displayName", ""), json.optString("unit", ""), json.optBoolean("trackMin", false));
+    }
 }

@@ -62,8 +62,8 @@ public final class PrefsStore {
         IntRange rangeUntil = EcuPulseUtils.rangeUntil(0, jSONArray.length());
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(rangeUntil, 10));
         Iterator cursor = rangeUntil.iterator();
-        while (((IntStepCursor) cursor).hasNext) {
-            arrayList.add(jSONArray.getString(((IntCursor) cursor).nextInt()));
+        while (cursor.hasNext()) {
+            arrayList.add(jSONArray.getString(((kotlin.collections.IntIterator) cursor).nextInt()));
         }
         return CollectionUtils2.toSet(arrayList);
     }
@@ -89,8 +89,8 @@ public final class PrefsStore {
             outcome = slipEntries;
             Iterator cursor = rangeUntil.iterator();
 
-            while (((IntStepCursor) cursor).hasNext) {
-                JSONObject jObjParam = entriesArray.optJSONObject(((IntCursor) cursor).nextInt());
+            while (cursor.hasNext()) {
+                JSONObject jObjParam = entriesArray.optJSONObject(((kotlin.collections.IntIterator) cursor).nextInt());
                 SlipEntry slipEntry;
                 if (jObjParam != null) {
                     slipEntry = ParcelWriter.fromJson(jObjParam);
@@ -173,8 +173,8 @@ public final class PrefsStore {
                 ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(rangeUntil, 10));
                 Iterator ct = rangeUntil.iterator();
 
-                while (((IntStepCursor) ct).hasNext) {
-                    int index = ((IntCursor) ct).nextInt();
+                while (ct.hasNext()) {
+                    int index = ((kotlin.collections.IntIterator) ct).nextInt();
                     JSONObject jObj = jArray.getJSONObject(index);
                     long l = jObj.getLong("t");
                     double d = jObj.getDouble("dam");

@@ -59,11 +59,11 @@ public abstract class AndroidCompat {
         theme.rebase();
     }
 
-    public static final void registerLifecycleCallbacks(Activity activity, LifecycleReporter.LifecycleCallbacks lifecycleCallbacks) {
+    public static final void registerLifecycleCallbacks(Activity activity, android.app.Application.ActivityLifecycleCallbacks lifecycleCallbacks) {
         activity.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    public static void registerRecordingCallback(AudioRecord recorder, ExecutorImpl executor, AudioRecordingCallback callback) {
+    public static void registerRecordingCallback(AudioRecord recorder, java.util.concurrent.Executor executor, android.media.AudioManager.AudioRecordingCallback callback) {
         recorder.registerAudioRecordingCallback(executor, callback);
     }
 
@@ -91,7 +91,7 @@ public abstract class AndroidCompat {
         service.startForeground(i, notification, 16);
     }
 
-    public static void unregisterRecordingCallback(AudioRecord recorder, AudioRecordingCallback callback) {
+    public static void unregisterRecordingCallback(AudioRecord recorder, android.media.AudioManager.AudioRecordingCallback callback) {
         recorder.unregisterAudioRecordingCallback(callback);
     }
 
