@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AudioRestrictionController {
-    public final p70 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MultiAdapter dispatcher;
     public final Object lock;
     public final LinkedHashMap stateMap;

@@ -262,7 +262,7 @@ public final class CallbackRouter implements ItemSelectionListener {
                 parameterValue.getClass();
                 // Counts every attempt, because the result of offer is ignored.
                 attemptCounter.value++;
-                commandChannel.requestChannel.offer(parameterValue);
+                commandChannel.requestChannel.tryEmit(parameterValue);
                 return Unit.INSTANCE;
             case 17:
                 SuspendOwner suspendOwner = (SuspendOwner) this.target;

@@ -115,11 +115,7 @@ public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, Ex
       texture.setDefaultBufferSize(request.size.getWidth(), request.size.getHeight());
       texture.detachFromGLContext();
       Surface surface = new Surface(texture);
-      request.provideSurface(surface, MathUtil.defaultExecutor(), released -> {
-         // The Surface is released before the SurfaceTexture it was created from.
-         surface.release();
-         texture.release();
-      });
+      request.provideSurface(surface, MathUtil.defaultExecutor(), new ResourceReleaseConsumer(surface, 0, texture));
    }
 
    @Override
@@ -127,7 +123,7 @@ public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, Ex
       switch (this.mode) {
          // Mode 16 labels an extractor by its simple class name only.
          case 16: {
-            Object extractor = input;
+            MediaExtractor extractor = (MediaExtractor)input;
             return extractor.getClass().getSimpleName();
          }
          // Mode 25 rebuilds a TextCue from a bundle and is the inverse of mode 26.
@@ -393,7 +389,7 @@ public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, Ex
             // the quality argument 0 has no effect.
             if (bitmap != null) {
                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-               androidx.core.util.Preconditions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
+               Checks.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
                bundle.putByteArray(TextCue.KEY_BITMAP_BYTES, stream.toByteArray());
             }
 
@@ -420,8 +416,113 @@ public final class CodeSwitcher implements SurfaceTextureProvider, ValueSink, Ex
 
    @Override
    public void accept(Object value) {
-      // Modes 8 to 11 and the default fed the playback engine's audio sink, which is left out of the
-      // build (README), so no mode does anything here.
+      switch (this.mode) {
+         // Mode 8 reports buffer details only for the task's current handle. Callbacks from an
+         // older handle are ignored.
+         case 8: {
+            TaskTrackHandle handle = (TaskTrackHandle)value;
+            PeriodicTask task = handle.owner;
+            if (handle == task.currentHandle && task.listener != null) {
+               OutputConfig config = task.config;
+               int bytesPerFrame = config.bytesPerFrame;
+               long bufferDurationUs;
+               // When bytesPerFrame is -1, the frame math is skipped and the duration becomes
+               // Long.MIN_VALUE + 1. Otherwise a 17640-byte buffer at 4 bytes per frame gives 4410
+               // frames, and integer division drops any partial frame.
+               if (bytesPerFrame != -1) {
+                  long frames = ((AudioFormatInfo)config.format).bufferSize / bytesPerFrame;
+                  AudioTrackOutput output = task.audioOutput;
+                  bufferDurationUs = MathUtils.sampleCountToDurationUs(output.audioTrack.getSampleRate(), frames);
+               } else {
+                  bufferDurationUs = -9223372036854775807L;
+               }
+
+               // elapsedRealtime is monotonic, so wall-clock changes don't affect this interval.
+               long elapsedSinceLastFeedMs = SystemClock.elapsedRealtime() - task.lastFeedTimeMs;
+               TypedHolder listener = task.listener;
+               int bufferSize = ((AudioFormatInfo)task.config.format).bufferSize;
+               long bufferDurationMs = MathUtils.usToMs(bufferDurationUs);
+               VideoFrameMetadataListener dispatcher = ((SoundRenderer)listener.value).eventDispatcher;
+               Handler handler = dispatcher.handler;
+               // With no handler the event is dropped rather than run inline.
+               if (handler != null) {
+                  handler.post(new DeferredCall(dispatcher, bufferSize, bufferDurationMs, elapsedSinceLastFeedMs));
+               }
+            }
+            break;
+         }
+         // Mode 9 posts its error event without checking the current handle, unlike modes 8, 10
+         // and 11.
+         case 9: {
+            TypedHolder listener = ((TaskTrackHandle)value).owner.listener;
+            if (listener != null) {
+               SsmProtocol error = new SsmProtocol();
+               VideoFrameMetadataListener dispatcher = ((SoundRenderer)listener.value).eventDispatcher;
+               Handler handler = dispatcher.handler;
+               if (handler != null) {
+                  handler.post(new DeferredCall(dispatcher, error, 0));
+               }
+            }
+            break;
+         }
+         case 10: {
+            TaskTrackHandle handle = (TaskTrackHandle)value;
+            PeriodicTask task = handle.owner;
+            if (handle == task.currentHandle) {
+               TypedHolder listener = task.listener;
+               // The wakeup also requires notifyEnabled, not just a listener.
+               if (listener != null && task.notifyEnabled) {
+                  WakeupCallback wakeupCallback = ((SoundRenderer)listener.value).wakeupListener;
+                  if (wakeupCallback != null) {
+                     wakeupCallback.onWakeup();
+                  }
+               }
+            }
+            break;
+         }
+         case 11: {
+            TaskTrackHandle handle = (TaskTrackHandle)value;
+            PeriodicTask task = handle.owner;
+            // drainObserved is set only after a drain was requested, and only for the current
+            // handle.
+            if (handle == task.currentHandle && task.drainRequested) {
+               task.drainObserved = true;
+            }
+            break;
+         }
+         default: {
+            TypedHolder listener = ((TaskEventSource)value).owner.listener;
+            if (listener != null) {
+               BaseRenderer renderer = (SoundRenderer)listener.value;
+               TrackSelector selector;
+               // cryptoConfig is read under the renderer's lock and then used outside it.
+               synchronized (renderer.lock) {
+                  selector = renderer.cryptoConfig;
+               }
+
+               if (selector != null) {
+                  // getClass() throws NullPointerException when pendingParameters is null.
+                  selector.pendingParameters.getClass();
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public MediaExtractor[] createHandlers() {
+      // Each call builds a fresh one-element array holding a new extractor. Modes other than 4, 5
+      // and 6 get ContainerExtractor.
+      switch (this.mode) {
+         case 4:
+            return new MediaExtractor[]{new StreamExtractor()};
+         case 5:
+            return new MediaExtractor[]{new PacketExtractor()};
+         case 6:
+            return new MediaExtractor[]{new FrameExtractor()};
+         default:
+            return new MediaExtractor[]{new ContainerExtractor()};
+      }
    }
 
    @Override

@@ -7,39 +7,40 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 class CommandChannel(
-    private val transport: Transport,
-    private val scope: Provider,
+    @JvmField val transport: Transport,
+    private val scope: CoroutineScope,
     private val requestScanner: ProfileSource,
     private val pidSource: ValueProvider,
     private val subaruModeEnabled: Boolean,
     private val subaruPidSource: ValueProvider,
     stableStream: Mode22Options?,
-    private val logger: CallbackRouter2
+    @JvmField val logger: CallbackRouter2
 ) : ActiveScreen, ResultSource, LabelProvider {
 
-    private val requestChannel = ParcelWriter.newFlow(0, 64, 4)
+    @JvmField val requestChannel = ParcelWriter.newFlow(0, 64, 4)
     override val stateFlow: SharedFlow<Any?> = FlowUtils.readOnly(requestChannel)
 
     @Volatile var supportedPids: Set<Int>? = null
         private set
 
-    private val responseCache = CombineFlowBuilder(16)
+    @JvmField val responseCache = ValueCache()
 
     private var pollJob: Job? = null
-    private val timing = Gate()
+    private val timing = ResponseRate()
     private val lock = StateLock()
     @Volatile private var setupStarted: Boolean = false
 
     private val tactrixLink: Mode23Reader? = null
     private val subaruModeProbe: SubaruMode22Scanner? = if (subaruModeEnabled) {
         SubaruMode22Scanner(
-            SuspendTask(this, null, 1),
-            ChannelTask(this, null, 1),
-            TactrixMessageHandler(this, 4),
-            TactrixMessageHandler(this, 5),
-            stableStream?.config
+            { id, data, timeoutMs -> exchangeRaw(data, timeoutMs, byteArrayOf(0, 0, (id shr 8).toByte(), id.toByte())) },
+            { fetchSupportedPids() },
+            { TactrixMessageHandler(this, 4).invoke(it) },
+            { TactrixMessageHandler(this, 5).invoke(it) as Double? },
+            stableStream?.verificationStore
         )
     } else {
         null
@@ -48,10 +49,10 @@ class CommandChannel(
     val responseRate: Double
         get() = timing.rate()
 
-    override fun getItems(): List<ParameterId> = if (subaruModeEnabled) {
-            EcuPulseUtils.itemsFor(requestScanner.current()) + (subaruModeProbe?.items() ?: emptyList())
+    override fun getItems(): List<ChannelDescriptor> = if (subaruModeEnabled) {
+            ObdPidTable2.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor } + (subaruModeProbe?.buildPidList() ?: emptyList())
         } else {
-            EcuPulseUtils.itemsFor(requestScanner.current())
+            ObdPidTable2.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor }
         }
 
     override fun getTrigger(): EcuDefinitions? {
@@ -61,13 +62,13 @@ class CommandChannel(
     }
 
     override fun start() {
-        scope.launch(block = LaunchBlock(this, null, 21) as suspend CoroutineScope.() -> Unit)
+        startCollecting()
     }
 
     override fun startCollecting() {
         // Repeated calls while a pass is active do not start a second poller.
         if (pollJob?.isActive == true) return
-        pollJob = scope.launch(block = ReadWriteBlock(this, null, 7) as suspend CoroutineScope.() -> Unit)
+        pollJob = scope.launch { while (isActive && transport.isConnected) runPollCycle() }
     }
 
     override suspend fun awaitStop() {
@@ -83,7 +84,7 @@ class CommandChannel(
         pollJob = null
     }
 
-    override fun getSource(): ChannelCapabilities {
+    fun getSource(): ChannelCapabilities {
         return ChannelCapabilities(
             true,
             true,
@@ -92,7 +93,7 @@ class CommandChannel(
             true,
             true,
             null,
-            if (subaruModeProbe?.hasNoAnswer() == true) {
+            if (subaruModeProbe?.probeResult == ProbeResult.SILENT) {
                 "No Subaru Mode \$22 answer from this ECU — standard OBD-II channels only"
             } else {
                 null
@@ -114,33 +115,25 @@ class CommandChannel(
             }
             setupTactrix()
         }
-        val count = IntHolder()
-        count.value = EcuLink.poller.run(
-            MethodRef(
-                3, this, CommandChannel::class.java, "sendEcmRequest",
-                "sendEcmRequest([BJLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0, 11
-            ),
-            ChannelCallback(this, 0),
+        val count = AttemptCounter()
+        count.value = ObdCan.pollPass(
+            { data, timeoutMs -> exchangeRaw(data, timeoutMs, ecuRequestId) },
             supportedPids,
             requestScanner.current(),
-            pidSource,
-            ChannelTask(this, null, 0),
+            pidSource.get() as Set<*>?,
             lock,
-            TactrixMessageHandler(this, 1),
-            TactrixMessageHandler(this, 2)
-        ).toInt()
+        ) { value -> responseCache.add(value); requestChannel.tryEmit(value) }
         // Subaru values are only added after the standard pass returned something and the link is
         // still up; the count is the sum of both.
         if (subaruModeProbe != null && count.value > 0 && transport.isConnected) {
             val previous = count.value
-            count.value = subaruModeProbe.poll(
-                subaruPidSource.get() as Set<Int>,
-                TactrixMessageHandler(this, 3)
-            ).toInt() + previous
+            count.value = subaruModeProbe.readSignals(
+                subaruPidSource.get() as Set<String>?
+            ) { value -> responseCache.add(value); requestChannel.tryEmit(value) } + previous
         }
         val reader = tactrixLink
         if (reader != null && reader.state == ReaderState.READY) {
-            reader.poll(ChannelCallback(this, 1), null, CapturedCallback(count, 16, this))
+            reader.poll(this, null, CallbackRouter(count, 16, this))
         }
         // This count feeds responseRate.
         timing.record(count.value)
@@ -163,7 +156,7 @@ class CommandChannel(
 
     suspend fun fetchSupportedPids(): Boolean {
         val pids: Set<Int>? = try {
-            EcuLink.obd.readSupportedPids(transport, functionalRequestId, 2000L, true, TactrixMessageHandler(this, 0))
+            ObdCan.readSupportedPids(transport, functionalRequestId, 2000L, true, TactrixMessageHandler(this, 0))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -183,7 +176,7 @@ class CommandChannel(
     suspend fun requestRawFrame(): ByteArray? {
         return try {
             transport.flushInput()
-            val response = EcuLink.obd.request(transport, ecuRequestId, byteArrayOf(0x01, 0x01), 2000L) ?: return null
+            val response = ObdCan.request(transport, ecuRequestId, byteArrayOf(0x01, 0x01), 2000L) ?: return null
             // 0x41 is the positive reply to service 0x01; any other first byte, such as a negative
             // response, yields null.
             if ((response[0].toInt() and 0xFF) == 0x41) response else null
@@ -193,6 +186,9 @@ class CommandChannel(
             null
         }
     }
+
+    /** The Tactrix setup under the name its continuation re-enters. */
+    suspend fun execute() = setupTactrix()
 
     suspend fun setupTactrix() {
         // The flag is set before any suspending call, so a repeated call returns early and setup
@@ -236,7 +232,7 @@ class CommandChannel(
 
     suspend fun exchangeRaw(data: ByteArray, timeoutMs: Long, serviceId: ByteArray): ByteArray? {
         return try {
-            EcuLink.obd.request(transport, serviceId, data, timeoutMs)
+            ObdCan.request(transport, serviceId, data, timeoutMs)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -251,7 +247,7 @@ class CommandChannel(
          * Standard OBD-II CAN identifiers as 4-byte big-endian prefixes: 0x7DF is the functional
          * broadcast address and 0x7E0 the first ECU's physical address.
          */
-        val functionalRequestId = byteArrayOf(0x00, 0x00, 0x07, 0xDF.toByte())
-        val ecuRequestId = byteArrayOf(0x00, 0x00, 0x07, 0xE0.toByte())
+        @JvmField val functionalRequestId = byteArrayOf(0x00, 0x00, 0x07, 0xDF.toByte())
+        @JvmField val ecuRequestId = byteArrayOf(0x00, 0x00, 0x07, 0xE0.toByte())
     }
 }

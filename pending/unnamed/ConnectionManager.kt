@@ -1181,6 +1181,8 @@ class ConnectionManager(@JvmField val application: Application) {
     /** Connects the wideband gauge on [device]'s port [portIndex]. */
     fun connectDevice(device: UsbDevice, portIndex: Int) = connectUsbSerial(device, portIndex)
 
+    fun connect(device: UsbDevice, portIndex: Int) = connectUsbSerial(device, portIndex)
+
     /** The connected car's ids, filled in from what is stored for it. */
     fun getIdentity(): VehicleIdentity = resolveIdentity()
 

@@ -20,7 +20,7 @@ class EcmLinkSession(
     private val scope: CoroutineScope,
     private val statusLog: ItemSelectionListener,
     private val host: SessionContainer,
-    private val debugLog: ItemSelectionListener,
+    private val debugLog: Payload,
 ) : ActiveScreen, ResultSource, LabelProvider, SessionControl {
 
     private var streamJob: Job? = null

@@ -74,7 +74,10 @@ class EcuSessionFactory(
                 }
             }
         }
-        val session = EcmLinkSession(serial, scope, log, host, log)
+        val debug = object : Payload {
+            override fun invoke(p1: Any?): Any? = say(p1.toString())
+        }
+        val session = EcmLinkSession(serial, scope, log, host, debug)
         return ConnectedInfo(name = name, link = session, protocol = ProtocolType.ECMLINK, adapter = transport)
     }
 

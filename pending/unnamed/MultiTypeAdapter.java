@@ -36,7 +36,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
      */
     public final int viewType;
     public List items;
-    public final BaseFragment host;
+    public final androidx.fragment.app.Fragment host;
 
     public MultiTypeAdapter(AlarmListFragment fragment) {
         this.viewType = 0;
@@ -116,7 +116,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         // reuses it for the stripe colour.
         int i2 = this.viewType;
         StatusTone statusTone = StatusTone.ACCENT;
-        BaseFragment baseFragment = this.host;
+        androidx.fragment.app.Fragment baseFragment = this.host;
         switch (i2) {
             case 0:
                 ListRow listRow = (ListRow) ((List) this.items).get(i);
@@ -479,7 +479,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int i2 = this.viewType;
-        BaseFragment baseFragment = this.host;
+        androidx.fragment.app.Fragment baseFragment = this.host;
         switch (i2) {
             case 0:
                 AlarmListFragment alarmListFragment = (AlarmListFragment) baseFragment;

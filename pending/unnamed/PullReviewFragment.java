@@ -206,10 +206,10 @@ public final class PullReviewFragment extends BaseFragment {
      */
     public static void setTileStatus(StatusNumeralView tile, boolean notLogged, String label, String value, String status, Severity3 severity) {
         if (notLogged) {
-            tile.setStatus(label, "\u2014", "NOT LOGGED", Severity3.OK);
+            tile.update(label, "\u2014", "NOT LOGGED", Severity3.OK);
             return;
         }
-        tile.setStatus(label, value == null ? "\u2014" : value, status, severity);
+        tile.update(label, value == null ? "\u2014" : value, status, severity);
     }
 
     /**
@@ -995,7 +995,7 @@ public final class PullReviewFragment extends BaseFragment {
         if (markIndex >= 0) {
             markButton.setContentDescription(getString(R.string.pull_review_clear_mark));
             markButton.setBackgroundColor(palette.accent);
-            markButton.setTextColor(palette.onAccent);
+            markButton.setTextColor(palette.background);
             return;
         }
         markButton.setContentDescription(getString(R.string.pull_review_set_mark));
@@ -1489,7 +1489,7 @@ public final class PullReviewFragment extends BaseFragment {
                     if (chipText != null) {
                         chipView.setVisibility(0);
                         chipView.setText(chipText);
-                        chipView.setTextColor(panelPalette.onAccent);
+                        chipView.setTextColor(panelPalette.background);
                         chipView.setBackgroundColor(hasDanger ? panelPalette.danger : panelPalette.accent);
                     } else {
                         chipView.setVisibility(8);
@@ -2024,7 +2024,7 @@ public final class PullReviewFragment extends BaseFragment {
             i++;
             QueryOptions preset = (QueryOptions) o;
             String name = preset.name;
-            boolean custom = preset.isCustom;
+            boolean custom = preset.visible;
             TextView view = createPill(name, custom ? palette.accent : palette.textPrimary, null, palette.hairline);
             view.setOnClickListener(new ActionClickListener3(this, 7, preset));
             if (custom) {
@@ -2380,7 +2380,7 @@ public final class PullReviewFragment extends BaseFragment {
         meta.setSingleLine(true);
         meta.setEllipsize(end);
         this.metaView = meta;
-        TextView pill = createPill("", palette.onAccent, accent, null);
+        TextView pill = createPill("", palette.background, accent, null);
         pill.setVisibility(8);
         this.vsPill = pill;
         TextView export = createPill("\u21ea", secondary, null, border);
@@ -2426,7 +2426,7 @@ public final class PullReviewFragment extends BaseFragment {
         for (int i = 0; i < 4; i++) {
             StatusNumeralView tile = new StatusNumeralView(context);
             tile.setNumeralSizeDp(17.0F);
-            tile.setStatus("", "\u2014", "LOADING", Severity3.OK);
+            tile.update("", "\u2014", "LOADING", Severity3.OK);
             tiles.add(tile);
         }
         paramTiles = tiles;

@@ -12,7 +12,7 @@ public final class QueryOptions {
     public final boolean visible;
 
     // Flag bits 2, 4 and 8 select empty defaults for the arguments; bits 16 and 32 clear enabled and visible.
-    public QueryOptions(String str, Set set, List list, ChannelSet channelSet, int i) {
+    public QueryOptions(String str, Set set, List list, Set channelSet, int i) {
         // The name is always stored as given, because no flag bit replaces it.
         Set tagSet = (i & 2) != 0 ? Collections2.EMPTY : set;
         list = (i & 4) != 0 ? EmptyLists.INSTANCE : list;

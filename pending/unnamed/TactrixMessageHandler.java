@@ -25,29 +25,29 @@ public final class TactrixMessageHandler implements ItemSelectionListener {
                 // getClass() null-checks the argument, while a wrong type already fails at the
                 // cast.
                 msg.getClass();
-                owner.logger.log("[TACTRIX_OBD] ".concat(msg));
+                owner.logger.onMessage("[TACTRIX_OBD] ".concat(msg));
                 break;
             case 1:
                 msg = (String)p1;
                 msg.getClass();
-                owner.logger.log("[TACTRIX_OBD] ".concat(msg));
+                owner.logger.onMessage("[TACTRIX_OBD] ".concat(msg));
                 break;
             case 2:
                 DataPoint dataPoint = (DataPoint)p1;
                 dataPoint.getClass();
                 owner.responseCache.add(dataPoint);
-                owner.requestChannel.submit(dataPoint);
+                owner.requestChannel.tryEmit(dataPoint);
                 break;
             case 3:
                 dataPoint = (DataPoint)p1;
                 dataPoint.getClass();
                 owner.responseCache.add(dataPoint);
-                owner.requestChannel.submit(dataPoint);
+                owner.requestChannel.tryEmit(dataPoint);
                 break;
             case 4:
                 msg = (String)p1;
                 msg.getClass();
-                owner.logger.log("[TACTRIX_OBD] ".concat(msg));
+                owner.logger.onMessage("[TACTRIX_OBD] ".concat(msg));
                 break;
             default:
                 msg = (String)p1;

@@ -40,7 +40,7 @@ public final class VoiceCommandController {
     public MainActivity activity;
     public EcuPulseApp app;
     public SettingsStore settings;
-    public p70 commandHandler;
+    public kotlinx.coroutines.CoroutineScope commandHandler;
     public SpeechRecognizer recognizer;
     public boolean listening;
     /** Consecutive failure count used for the restart backoff. */

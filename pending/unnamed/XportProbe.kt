@@ -31,7 +31,7 @@ internal object XportProbe {
     suspend fun runExtendedProbe(
         allChannels: List<ChannelDescriptor>,
         reader: FrameExchange,
-        logger: ItemSelectionListener
+        logger: Payload
     ): ReadabilityState {
         val inconclusive = ReadabilityState.INCONCLUSIVE
         val readable = ReadabilityState.READABLE
@@ -156,7 +156,7 @@ internal object XportProbe {
         expectedTotal: Int,
         deadline: Long,
         reader: FrameExchange,
-        logger: ItemSelectionListener
+        logger: Payload
     ): ByteArray? {
         val maxAttempts = 3
         for (attempt in 1..maxAttempts) {

@@ -109,6 +109,18 @@ public final class BitReader {
         return (readUnsignedByte() | (readUnsignedByte() << 8) | (readUnsignedByte() << 16) | ((long) readUnsignedByte() << 24)) & 0xFFFFFFFFL;
     }
 
+    /** A length or count field of a Vorbis comment header: 32 bits, little-endian, unsigned. */
+    public long readVarint() {
+        return readLittleEndianUnsignedInt();
+    }
+
+    /** The next length bytes decoded with the charset. */
+    public String readString(int length, java.nio.charset.Charset charset) {
+        String value = new String(data, position, length, charset);
+        position += length;
+        return value;
+    }
+
     /** Reads an unsigned int that must fit in an int. */
     public int readUnsignedIntToInt() {
         int value = readInt();

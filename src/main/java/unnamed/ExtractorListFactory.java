@@ -1,6 +1,11 @@
 package unnamed;
 
-/** Maps one value to another (labels, bundles and keys, by the implementer's mode). */
+/**
+ * Builds the extractors to try on a stream (implementers return their own extractor type), and
+ * maps one value to another.
+ */
 public interface ExtractorListFactory {
+    Object[] createHandlers();
+
     Object apply(Object input);
 }

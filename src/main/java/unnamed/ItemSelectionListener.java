@@ -12,11 +12,6 @@ public interface ItemSelectionListener {
         invoke(message);
     }
 
-    /** The same as onMessage, under the name the probes' loggers use. */
-    default void log(String message) {
-        invoke(message);
-    }
-
     /** The same as onMessage, under the name status lines are published with. */
     default void publish(String message) {
         invoke(message);

@@ -139,6 +139,23 @@ public final class PrefsStore {
         }
     }
 
+    /**
+     * Stores the verified and quarantined Mode 22 codes of one car under the key loadVerification
+     * reads ("v2_" plus the trimmed, upper-cased id), as JSON holding the two arrays.
+     */
+    public final void saveVerification(String id, java.util.Set verified, java.util.Set quarantined) {
+        String canonical = StringUtils.trim(id).toString().toUpperCase(Locale.ROOT);
+        try {
+            String json = new JSONObject()
+                    .put("verified", new org.json.JSONArray(new java.util.ArrayList(verified)))
+                    .put("quarantined", new org.json.JSONArray(new java.util.ArrayList(quarantined)))
+                    .toString();
+            this.prefs.edit().putString("v2_".concat(canonical), json).apply();
+        } catch (org.json.JSONException ignored) {
+            // The arrays hold only strings, so building the JSON does not fail.
+        }
+    }
+
     public final VerifiedSets loadVerification(String id) {
         id.getClass();
         // The id is trimmed and uppercased, so " abc " reads key "v2_ABC". Absent arrays or a

@@ -112,8 +112,8 @@ class SubaruMode22Scanner(
             if (idSource != null) catalog?.saveVerification(idSource, verified, quarantined)
         }
         pidStatusTracker = if (idSource != null && catalog != null) PidStatusStore(
-            catalog.loadVerification(idSource).verified,
-            catalog.loadVerification(idSource).quarantined,
+            catalog.loadVerification(idSource).verified as Set<String>,
+            catalog.loadVerification(idSource).quarantined as Set<String>,
             onStatusChange
         ) else PidStatusStore(onStatusChange = onStatusChange)
         if (probeResult == ProbeResult.NOT_RUN) probeMode23(start)

@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Looper;
 
 public final class PlayerMessage {
-    public final zt0 player;
-    public final c02 target;
+    public final MessageSender player;
+    public final MessageTarget target;
     public final Looper looper;
     public int type;
     public Object payload;
     public boolean isSent;
 
-    public PlayerMessage(zt0 player, c02 messageTarget, mz2 source, int i, Looper looper) {
+    public PlayerMessage(MessageSender player, MessageTarget messageTarget, Object clock, int i, Looper looper) {
         this.player = player;
         this.target = messageTarget;
         this.looper = looper;
@@ -25,17 +25,17 @@ public final class PlayerMessage {
 
     public final void send() {
         // A message can be sent only once; a second send fails this check.
-        bi1.y(!this.isSent);
+        AppUtils.checkState(!this.isSent);
         this.isSent = true;
-        zt0 player = this.player;
-        boolean z = player.D0;
+        MessageSender player = this.player;
+        boolean z = player.isReleased();
         // After release, or once the playback thread has died, the message is dropped and waiters
         // are woken instead.
-        if (z || !player.c0.getThread().isAlive()) {
+        if (z || !player.getPlaybackLooper().getThread().isAlive()) {
             AppGlobals.warn("Ignoring messages sent after release.");
             wakeWaiters(false);
         } else {
-            this.player.a0.c(14, this).b();
+            this.player.sendMessage(this);
         }
     }
 }

@@ -22,7 +22,7 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
     @JvmField var collector: Any? = null
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val collector = o as ValueCollector
+        val collector = o as kotlinx.coroutines.flow.FlowCollector<Any?>
         (l(o1 as Continuation<Any?>, collector) as AfrCalculationJob).n(Unit)
         // Always reports suspension, because the loop never completes normally.
         return COROUTINE_SUSPENDED
@@ -36,7 +36,7 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
 
     override fun n(o: Any?): Any? {
         val one: Double = 1.0
-        val collector = this.collector as ValueCollector
+        val collector = this.collector as kotlinx.coroutines.flow.FlowCollector<Any?>
         val state = label
         val suspended = COROUTINE_SUSPENDED
         var phase: Double
@@ -278,14 +278,14 @@ class AfrCalculationJob(arity: Int, continuation: Continuation<Any?>?) :
             for (key in keys) {
                 timestamps[key] = now
             }
-            val snapshot = SensorSnapshot(map, descriptors, now, timestamps)
+            val snapshot = TelemetrySnapshot(map, descriptors, now, timestamps)
             this.collector = collector
             // Locals are lost on suspension, so collector, phase and timestamp are saved first.
             // The label then picks which resume branch runs next.
             this.phase = phase
             timestamp = now
             label = 1
-            if (collector.emit(snapshot, this) == suspended) {
+            if ((suspend { collector.emit(snapshot) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) == suspended) {
                 // Breaking here returns the suspend marker, and the next resume re-enters through
                 // the label branch.
                 break
