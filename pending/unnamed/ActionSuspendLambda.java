@@ -26,7 +26,7 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
     public final int kind;
 
     public ActionSuspendLambda(int i, Object obj, Class cls, String name, String descriptor, int flags, int adapterFlags, int kind) {
-        super(i, obj, cls, name, descriptor, flags, adapterFlags);
+        super(i, obj, cls, name, descriptor, flags);
         this.kind = kind;
     }
 
@@ -37,7 +37,7 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
             case 0: {
                 Transport3 transport3 = (Transport3) obj;
                 Continuation wheel = (Continuation) obj2;
-                UsbSsmSession usbSsmSession = (UsbSsmSession) this.y;
+                UsbSsmSession usbSsmSession = (UsbSsmSession) this.receiver;
                 // getClass() rejects a null session with a NullPointerException before the job is
                 // built.
                 usbSsmSession.getClass();
@@ -46,7 +46,7 @@ public final class ActionSuspendLambda extends FunctionReferenceImpl implements 
             case 1: {
                 List list = (List) obj;
                 Continuation totalNodeCount = (Continuation) obj2;
-                PlaybackController playbackController = (PlaybackController) this.y;
+                PlaybackController playbackController = (PlaybackController) this.receiver;
                 playbackController.getClass();
                 ControlCommand flush = ControlCommand.FLUSH;
                 ControlCommand skip = ControlCommand.SKIP;

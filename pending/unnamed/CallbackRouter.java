@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 /** One callback type shared by several call sites; {@link #opcode} selects which behaviour runs. */
-public final class CallbackRouter implements ItemSelectionListener {
+public final class CallbackRouter implements ItemSelectionListener, Payload {
     /**
      * Selects the behaviour in apply; any value other than 0 to 18 runs the default branch.
      */

@@ -225,7 +225,7 @@ class CommandChannel(
             null
         } else {
             val bytes = ArrayList<Byte>()
-            chunks.forEach { bytes.addAll(ByteArrayUtils.toList(it)) }
+            chunks.forEach { bytes.addAll(it.toList()) }
             return EcuLink.parseResponse(responseId, true, bytes.toByteArray())
         }
     }

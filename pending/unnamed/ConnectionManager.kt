@@ -1292,6 +1292,11 @@ class ConnectionManager(@JvmField val application: Application) {
         _activePidsChanged.tryEmit(Unit)
     }
 
+    /** A vehicle setting the readings depend on changed (the tire size): the screens read them again. */
+    fun invalidate() {
+        _activePidsChanged.tryEmit(Unit)
+    }
+
     internal fun notifyVehicleDetected() = _vehicleDetected.tryEmit(Unit)
 
     internal fun notifyActivePidsChanged() = _activePidsChanged.tryEmit(Unit)

@@ -189,7 +189,7 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 // The PID list drives a TimingReportTask that collects the simulation stream into
                 // the collector taken from `first`.
-                val loop = SimulationLoop(2, null)
+                val loop: suspend FlowCollector<SimulationState>.() -> Unit = { SimulationLoop(this) }
                 val stream = TypedHolder(13, loop)
                 val report = TimingReportTask(pids, 6, collector)
                 // `first` is cleared before collecting so this frame does not hold the collector.
@@ -197,7 +197,7 @@ class CoroutineTask2 : StateMachineLambda {
                 this.first = null
                 this.state = 1
                 val suspended = COROUTINE_SUSPENDED
-                if (stream.collect(report, this) === suspended) return suspended
+                if ((suspend { stream.collect(report) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
             }
             1 -> throwOnFailure(resumed)
             else -> {
@@ -209,7 +209,7 @@ class CoroutineTask2 : StateMachineLambda {
     }
 
     private fun refreshRunsUi(resumed: Any?): Any? {
-        val frag = first as RunListFragment
+        val frag = first as PerfFragment
         val suspended = COROUTINE_SUSPENDED
         val loaded: Any?
         when (state) {
@@ -234,10 +234,10 @@ class CoroutineTask2 : StateMachineLambda {
         // The cells and list are updated only when frag.isAdded is true. `armButton` selects the
         // imperial labels and units.
         if (frag.isAdded) {
-            val zeroLabel = if (frag.armButton) "0-60 MPH" else "0-100 KM/H"
-            val rollLabel = if (frag.armButton) "60-130 MPH" else "100-200 KM/H"
+            val zeroLabel = if (frag.useImperial) "0-60 MPH" else "0-100 KM/H"
+            val rollLabel = if (frag.useImperial) "60-130 MPH" else "100-200 KM/H"
             val zeroCell = frag.bestZeroCell
-            val zeroTitle = if (frag.armButton) "BEST 0\u201360" else "BEST 0\u2013100"
+            val zeroTitle = if (frag.useImperial) "BEST 0\u201360" else "BEST 0\u2013100"
             val zeroBest = bests[zeroLabel] as PersonalBest?
             val zeroValue = if (zeroBest != null) {
                 val seconds = zeroBest.seconds
@@ -264,7 +264,7 @@ class CoroutineTask2 : StateMachineLambda {
                 val trap = trapBest.trapSpeedKmh
                 if (trap != null) {
                     val trapKmh = trap.toDouble()
-                    val imperial = frag.armButton
+                    val imperial = frag.useImperial
                     // Trap speed is stored in km/h. 160 km/h times 0.621371192 is about 99.42 mph,
                     // and "%.0f" shows "TRAP 99 MPH".
                     val trapDisplay = if (imperial) trapKmh * 0.621371192 else trapKmh
@@ -274,7 +274,7 @@ class CoroutineTask2 : StateMachineLambda {
             }
             qCell.update("BEST \u00bc", quarterValue, quarterTrap, Severity2.OK)
             val rollCell = frag.bestRollCell
-            val rollTitle = if (frag.armButton) "BEST 60\u2013130" else "BEST 100\u2013200"
+            val rollTitle = if (frag.useImperial) "BEST 60\u2013130" else "BEST 100\u2013200"
             val rollBest = bests[rollLabel] as PersonalBest?
             val rollValue = if (rollBest != null) {
                 val seconds = rollBest.seconds
@@ -289,7 +289,7 @@ class CoroutineTask2 : StateMachineLambda {
             // With no runs, a single hint line replaces the list and the rows loop is skipped.
             if (runs.isEmpty()) {
                 val emptyParent = frag.runsListContainer
-                val context = frag.O()
+                val context = frag.requireContext()
                 val view = TextView(context)
                 PaintFactory.setTextRes(view, R.string.lint_ui_no_runs_yet_tap_start_run_ff3cbd)
                 PaintFactory.styleText(view, frag.monoTypeface, 11.0f, 0.05f)
@@ -373,21 +373,21 @@ class CoroutineTask2 : StateMachineLambda {
         val view = parent.view
         if (view != null) {
             if (zip == null) {
-                Toast.makeText(parent.O(), "Export failed", Toast.LENGTH_SHORT).show()
+                Toast.makeText(parent.requireContext(), "Export failed", Toast.LENGTH_SHORT).show()
                 return Unit
             }
             try {
                 // The authority must match the FileProvider declared for this package.
                 // getUriForFile throws for files outside its configured paths, and the catch below
                 // absorbs that.
-                val zipUri = FileProvider.getUriForFile(parent.O(), parent.O().packageName + ".fileProvider", zip)
+                val zipUri = FileProvider.getUriForFile(parent.requireContext(), parent.requireContext().packageName + ".fileProvider", zip)
                 val share = Intent(Intent.ACTION_SEND).apply {
                     type = "application/zip"
                     putExtra(Intent.EXTRA_STREAM, zipUri)
                     // The read grant lets the app chosen in the chooser open the content URI.
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
-                parent.T(Intent.createChooser(share, parent.m(R.string.logs_share)))
+                parent.startActivity(Intent.createChooser(share, parent.getString(R.string.logs_share)))
             } catch (_: Exception) {
                 // Sharing failures are ignored.
             }
@@ -409,7 +409,7 @@ class CoroutineTask2 : StateMachineLambda {
         try {
             var imported = resumed
             if (state == 0) {
-                val ctx = parent.O().applicationContext
+                val ctx = parent.requireContext().applicationContext
                 state = 1
                 imported = (suspend { withContext(Dispatchers.IO, SaveMediaLambda(parent, ctx, second as Uri, null) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (imported === suspended) return suspended
@@ -575,8 +575,8 @@ class CoroutineTask2 : StateMachineLambda {
                 }
             }
             1 -> {
-                val rule = second as AlertRule
-                val fragment = first as AlertRuleFragment
+                val rule = second as AlarmRule
+                val fragment = first as RuleEditorFragment
                 val suspended = COROUTINE_SUSPENDED
                 val loaded: Any?
                 when (state) {
@@ -613,7 +613,7 @@ class CoroutineTask2 : StateMachineLambda {
                         }
                         val evaluable = ArrayList<Any?>()
                         for (item in results) {
-                            if ((item as DryRunResult).missingChannels.isEmpty()) {
+                            if ((item as DryRunResult).missingParams.isEmpty()) {
                                 evaluable.add(item)
                             }
                         }
@@ -633,7 +633,7 @@ class CoroutineTask2 : StateMachineLambda {
                         summary = header + "\n\n" + results.joinToString("\n", transform = LineFormatter(0) as (Any?) -> CharSequence)
                     }
                     fragment.dryRunResults.text = summary
-                    fragment.confirmBtn.setOnClickListener(ClickHandler(fragment, 0, rule))
+                    fragment.confirmButton.setOnClickListener(ClickHandler(fragment, 0, rule))
                     fragment.dryRunOverlay.visibility = 0
                 }
                 return Unit
@@ -937,7 +937,7 @@ class CoroutineTask2 : StateMachineLambda {
                     }
                 }
                 val discovery = outcome as LayoutDiscovery?
-                val dialog = (second as ud2).y as w7
+                val dialog = (second as MultiAdapter).value as androidx.appcompat.app.AlertDialog
                 // The progress dialog is dismissed only if it is still showing.
                 if (dialog.isShowing) {
                     dialog.dismiss()
@@ -950,7 +950,7 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout result: " + discovery)
                 if (fragment.isAdded) {
-                    Toast.makeText(fragment.O(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
+                    Toast.makeText(fragment.requireContext(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
                         .show()
                     val layoutName = fragment.connectionManager().status.ecuLayoutName
                     // The layout name comes from the manager's status, not from the discovery
@@ -1333,8 +1333,8 @@ class CoroutineTask2 : StateMachineLambda {
                     } else {
                         throwOnFailure(resumed)
                         // A kc2 result is treated as no list, and the items fall back to emptyList<Any?>().
-                        val value = (resumed as lc2).x
-                        val list = (if (value is kc2) null else value) as List<*>?
+                        val value = resumed as Result<*>
+                        val list = value.getOrNull() as List<*>?
                         val items = list ?: emptyList<Any?>()
                         first = fragment
                         state = 2
@@ -1487,11 +1487,11 @@ class CoroutineTask2 : StateMachineLambda {
                     0 -> {
                         throwOnFailure(resumed)
                         // A null duration is passed through to startCapture unchanged.
-                        val recorder = first as SessionRecorder
-                        val trigger = TriggerType.TIMED_TRIGGER
+                        val recorder = first as WotLogRecorder
+                        val trigger = RecordingMode.TIMED_TRIGGER
                         val seconds = second as Int?
                         state = 1
-                        if (SessionRecorder.startCapture(recorder, trigger, seconds, null, this, 12) === suspended) return suspended
+                        if ((suspend { recorder.startRecording(trigger, seconds) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {

@@ -48,7 +48,7 @@ public final class DeferredAction2 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         switch (this.kind) {
             case 0: {
                 AlarmSoundPlayer alarmSoundPlayer = (AlarmSoundPlayer) this.owner;

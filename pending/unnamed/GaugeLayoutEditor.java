@@ -85,7 +85,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
     public final SynchronizedLazy titleTypeface = new SynchronizedLazy(new LayoutPresetAction(this, 10));
 
-    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForResult(new CallbackAdapter(24, this), new StandardContracts(1));
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForResult(new CallbackAdapter(24, this)::onImageImported, new StandardContracts(1));
 
     // ─── Views kept for state refresh ──────────────────────────────────
     public DismissListener dismissListener;

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 class ObdSessionCollector(
     val caseId: Int,
     val target: Any,
-) : DataSource {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     /**
      * caseId fixes which value and target types are expected; a mismatched value or target fails
      * its cast with ClassCastException before any work is done.
@@ -61,7 +61,7 @@ class ObdSessionCollector(
                 y.applyTheme()
             }
             6 -> {
-                val y = target as DataSource
+                val y = target as kotlinx.coroutines.flow.FlowCollector<Any?>
                 val dest = java.util.ArrayList<PathFilter>()
                 // Each element must be a PathEntry, and that cast sits outside the try, so a wrong
                 // element type aborts the whole emit. An empty input still emits an empty list.

@@ -32,7 +32,7 @@ class PollLoopJob : StateMachineLambda {
         payload = engine
     }
 
-    constructor(service: PollingService, completion: Continuation<Any?>?, enabled: Boolean, set: Set<*>) : super(2, completion) {
+    constructor(service: CameraRequestControl, completion: Continuation<Any?>?, enabled: Boolean, set: Set<*>) : super(2, completion) {
         kind = 0
         holder = service
         this.enabled = enabled
@@ -46,7 +46,7 @@ class PollLoopJob : StateMachineLambda {
 
     override fun l(s: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return if (kind == 0) {
-            PollLoopJob(holder as PollingService, s, enabled, payload as Set<*>)
+            PollLoopJob(holder as CameraRequestControl, s, enabled, payload as Set<*>)
         } else {
             // The scope passed in as value is kept in holder, and runPollLoop reads it back from
             // there as the scope.
@@ -63,7 +63,7 @@ class PollLoopJob : StateMachineLambda {
         when (state) {
             0 -> {
                 throwOnFailure(result)
-                val deferred = PollingService.getClient(holder as PollingService).requestAsync(enabled, payload as Set<*>)
+                val deferred = CameraRequestControl.requireSession(holder as CameraRequestControl).createFiltered(enabled, payload as Set<*>)
                 // state is set before awaiting, so a resume at state 1 returns the awaited value
                 // unchanged.
                 state = 1

@@ -55,7 +55,7 @@ class ProfileTransfer(
                     val profile = ElmInitializer.parseProfile(JSONObject(json))
                     // Only user-provided values are kept as overrides.
                     val overrides = JSONObject().apply {
-                        ThresholdKey.entries.forEach { descriptor ->
+                        ThresholdKey.values().forEach { descriptor ->
                             val extracted = descriptor.read(profile)
                             // A null user value is stored as JSONObject.NULL, so the key still
                             // exists and has() counts it as an override.
@@ -63,7 +63,7 @@ class ProfileTransfer(
                         }
                     }
                     store.saveOverrides(vehicleId, overrides)
-                    ThresholdKey.entries.forEach { descriptor ->
+                    ThresholdKey.values().forEach { descriptor ->
                         store.setResetField(vehicleId, descriptor.key, !overrides.has(descriptor.key))
                         store.clearConflict(vehicleId, descriptor.key)
                     }

@@ -217,7 +217,7 @@ public final class PullReviewFragment extends BaseFragment {
      * Older versions go through the weighted-typeface helper with a weight checked against
      * 1..1000.
      */
-    public static final TextView createChipButton(Context context, PullReviewFragment fragment, EmberPalette palette, String label, Action action) {
+    public static final TextView createChipButton(Context context, PullReviewFragment fragment, EmberPalette palette, String label, ValueSupplier action) {
         TextView view = new TextView(context);
         Typeface family = fragment.regularTypeface();
         Typeface weighted;
@@ -237,7 +237,7 @@ public final class PullReviewFragment extends BaseFragment {
         view.setBackgroundColor(palette.surface);
         view.setMinWidth(fragment.dp(34.0F));
         view.setPadding(fragment.dp(8.0F), fragment.dp(4.0F), fragment.dp(8.0F), fragment.dp(4.0F));
-        view.setOnClickListener(new ActionClickListener(action, 9));
+        view.setOnClickListener(new ActionClickListener2(action, 9));
         return view;
     }
 

@@ -82,7 +82,7 @@ public final class ResultRunnable implements Runnable {
                         }
                         final WearSyncHelper syncHelper = (WearSyncHelper) ecuPulseApp.wearSyncService.getValue();
                         final int length = data.length;
-                        ShiftCue cue = null;
+                        Describable cue = null;
                         // frame: version byte (2), type byte, UTF cue id, then the type's own fields
                         if (3 <= length && length < 257) {
                             // Only frames of 3 to 256 bytes are parsed. Shorter or longer frames
@@ -96,46 +96,46 @@ public final class ResultRunnable implements Runnable {
                                     if (stream.readUnsignedByte() == 2) {
                                         final int type = stream.readUnsignedByte();
                                         final String cueId = stream.readUTF();
-                                        ShiftCue parsed = null;
+                                        Describable parsed = null;
                                         // Unknown type bytes leave parsed null, and the frame is
                                         // rejected below.
                                         switch (type) {
                                             case 1:
-                                                parsed = new ShiftCueStart(cueId);
+                                                parsed = new SyncPayload(cueId);
                                                 break;
                                             case 2:
-                                                parsed = new ShiftCueStop(cueId);
+                                                parsed = new CommandPayloadLabel(cueId);
                                                 break;
                                             case 3: {
                                                 final String label = stream.readUTF();
-                                                parsed = new ShiftCueLabel(cueId, label);
+                                                parsed = new NamedSpec(cueId, label);
                                                 break;
                                             }
                                             case 4: {
                                                 final String label = stream.readUTF();
                                                 final long timestamp = stream.readLong();
-                                                parsed = new ShiftCueTimed(cueId, label, timestamp);
+                                                parsed = new Reply(cueId, label, timestamp);
                                                 break;
                                             }
                                             case 5: {
                                                 final long first = stream.readLong();
                                                 final long second = stream.readLong();
                                                 final long third = stream.readLong();
-                                                parsed = new ShiftCueSchedule(cueId, first, second, third);
+                                                parsed = new EmittedPoint(cueId, first, second, third);
                                                 break;
                                             }
                                         }
                                         // The frame must be consumed exactly, so trailing bytes
                                         // reject it. For example, a type 5 frame with cue id "ab"
                                         // is 1 + 1 + (2 + 2) + 3 × 8 = 30 bytes.
-                                        if (parsed != null && stream.available() == 0 && CueValidator.isValid(parsed)) {
+                                        if (parsed != null && stream.available() == 0 && SyncValidator.isValidSpec(parsed)) {
                                             decoded = parsed;
                                         }
                                     }
                                 } catch (final Throwable e) {
                                     // Closes the stream with the first exception attached, then
                                     // rethrows it to the outer catch.
-                                    StreamUtils.closeFinally(stream, e);
+                                    AppUtils2.closeWithSuppressed(stream, e);
                                     throw e;
                                 }
                                 stream.close();
@@ -144,30 +144,30 @@ public final class ResultRunnable implements Runnable {
                                 // becomes a Result.Failure, which later maps to no cue.
                                 decoded = ResultKt.createFailure(e);
                             }
-                            cue = (ShiftCue) (decoded instanceof Result.Failure ? null : decoded);
+                            cue = (Describable) (decoded instanceof Result.Failure ? null : decoded);
                         }
                         // Only label cues (type 3) cause any action. The other types are parsed
                         // and then ignored.
-                        ShiftCueLabel labelCue = null;
-                        if (cue instanceof ShiftCueLabel) {
-                            labelCue = (ShiftCueLabel) cue;
+                        NamedSpec labelCue = null;
+                        if (cue instanceof NamedSpec) {
+                            labelCue = (NamedSpec) cue;
                         }
                         if (labelCue != null) {
-                            synchronized (syncHelper.cueLock) {
+                            synchronized (syncHelper.stateLock) {
                                 // All of these checks happen under cueLock. The cue must be
                                 // enabled and match the active cue id, the sender must be a
                                 // connected node, and a session must be active or paused.
-                                if (syncHelper.cueEnabled && labelCue.cueId.equals(syncHelper.activeCueId)
-                                        && ((Set) syncHelper.nodeTracker.registry.connectedNodes.getValue()).contains(sourceNodeId)
-                                        && (syncHelper.driveState.getValue() instanceof SessionActiveState
-                                        || syncHelper.driveState.getValue() instanceof SessionPausedState)) {
-                                    final String cueId = labelCue.cueId;
-                                    final String label = labelCue.label;
+                                if (syncHelper.started && labelCue.session.equals(syncHelper.sessionId)
+                                        && ((Set) syncHelper.registry.nodesFlow.getValue()).contains(sourceNodeId)
+                                        && (syncHelper.connectionSource.getValue() instanceof DeviceConnected
+                                        || syncHelper.connectionSource.getValue() instanceof ConnectedEcu)) {
+                                    final String cueId = labelCue.session;
+                                    final String label = labelCue.name;
                                     // The timestamp comes from this device's monotonic clock at
                                     // receipt, not from the frame, so wall-clock changes do not
                                     // affect it.
                                     final long elapsedRealtime = SystemClock.elapsedRealtime();
-                                    syncHelper.publishCue(sourceNodeId, new ShiftCueTimed(cueId, label, elapsedRealtime));
+                                    syncHelper.sendMessage(sourceNodeId, new Reply(cueId, label, elapsedRealtime));
                                 }
                             }
                         }
@@ -176,7 +176,7 @@ public final class ResultRunnable implements Runnable {
                     case "/ecupulse/command": {
                         final NonceStore nonceStore = (NonceStore) ecuPulseApp.diagnosticsRecorder.getValue();
                         final byte[] w = wearMessageEvent.data;
-                        final String s = new String(w, CharsetConstants.DEFAULT);
+                        final String s = new String(w, java.nio.charset.StandardCharsets.UTF_8);
                         Ack ack = null;
                         // The whole check, record and run sequence holds the store's monitor. Two
                         // messages with the same nonce therefore cannot both run the action.
@@ -274,14 +274,11 @@ public final class ResultRunnable implements Runnable {
                         if (ack == null) {
                             FileLogger.log(LogCategory.WEAR, "command RX malformed \u2014 dropped");
                         } else {
-                            final MainLooperHolder instance = MainLooperHolder.INSTANCE;
-                            final SessionOptions options = WearExecutors.OPTIONS;
-                            final WearDispatcher dispatcher = WearDispatcher.INSTANCE;
-                            final TelemetryClient api = new TelemetryClient(service, options, dispatcher, instance);
+                            final com.google.android.gms.wearable.MessageClient api = com.google.android.gms.wearable.Wearable.getMessageClient(service);
                             final String x = wearMessageEvent.sourceNodeId;
-                            final byte[] bytes = ack.toPayload().getBytes(CharsetConstants.DEFAULT);
+                            final byte[] bytes = ack.toPayload().getBytes(java.nio.charset.StandardCharsets.UTF_8);
                             // The ack goes back only to the node that sent the command.
-                            api.uploadTelemetry(x, "/ecupulse/command_ack", bytes).addListener(new CompletionListener(20, ack));
+                            api.sendMessage(x, "/ecupulse/command_ack", bytes).addOnFailureListener(e -> FileLogger.log(LogCategory.WEAR, "command ack send failed: " + e.getMessage()));
                         }
                         return;
                     }

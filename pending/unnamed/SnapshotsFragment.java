@@ -53,6 +53,8 @@ public final class SnapshotsFragment extends BaseFragment {
     public TextView emptyState;
 
     public LinearLayout chipRow;
+    /** Set once the screen has been resumed. */
+    public boolean started;
 
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("MMM d HH:mm", Locale.US);
 
@@ -120,7 +122,7 @@ public final class SnapshotsFragment extends BaseFragment {
         Typeface weighted;
         // Weighted typefaces are created natively from API 28, older versions go through the app context
         if (Build.VERSION.SDK_INT >= 28) {
-            weighted = CompatFonts.create(typeface, weight);
+            weighted = FontHelper.create(typeface, weight);
         } else {
             Context context = AppGlobals.appContext;
             if (context == null) {
@@ -247,7 +249,7 @@ public final class SnapshotsFragment extends BaseFragment {
         // With no stored or decodable selection, a default is used and written back, so later
         // reads decode it instead of falling back again.
         if (selection == null) {
-            selection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true, new ConnectionOptions(false, false, false));
+            selection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true, new AutoDetectLocks(false, false, false));
             SharedPreferences.Editor ed = Hashing.editPreferences(prefs);
             ed.putString("connection_selection_v2", selection.toJson().toString());
             ed.apply();
@@ -336,12 +338,12 @@ public final class SnapshotsFragment extends BaseFragment {
                 new ChipAction(this, 3));
     }
 
-    public final void addChip(String label, boolean selected, ChipAction longClickHandler,
-                              UiAction clickHandler) {
-        BadgeView chip = new BadgeView(this.requireContext());
+    public final void addChip(String label, boolean selected, ValueSupplier longClickHandler,
+                              ValueSupplier clickHandler) {
+        StatusChipView chip = new StatusChipView(this.requireContext());
         // A selected chip gets a " ✓" suffix and the accent style.
-        chip.setLabelAndStatus(selected ? label.concat(" ✓") : label, selected ? BadgeStyle.ACCENT : BadgeStyle.NEUTRAL);
-        chip.setOnClickListener(new ClickAdapter(clickHandler, 17));
+        chip.setLabelAndStatus(selected ? label.concat(" ✓") : label, selected ? StatusTone.ACCENT : StatusTone.NEUTRAL);
+        chip.setOnClickListener(new ActionClickListener2(clickHandler, 17));
         if (longClickHandler != null) {
             chip.setOnLongClickListener(new LongClickAdapter(1, longClickHandler));
         }
@@ -362,7 +364,7 @@ public final class SnapshotsFragment extends BaseFragment {
      * Lookup order is the record's own parameter names, then presetLabels, then the trigger's
      * display name for the trigger parameter only. If none matches, the raw id is returned.
      */
-    public final String resolveLabel(LabelSource lbl, String param) {
+    public final String resolveLabel(Snapshot2 lbl, String param) {
         String dbName = (String)lbl.paramNames.get(param);
         if (dbName != null) return dbName;
         String friendly = (String)this.presetLabels.get(param);

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  */
 class SuspendOwner(
     private val application: Application,
-    val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     val store: SettingsStore,
     val dispatcher: EcuSessionFactory,
     val connection: DiagnosticLog,

@@ -39,8 +39,8 @@ public final class TrackPreferences extends ConfigSnapshot {
 
         // Both arrays are stored as given and nothing here copies them, so later changes to those
         // arrays show up in this instance and in its equality.
-        this.overridesByGroup = params.overridesByGroup;
-        this.disabledRenderers = params.disabledRenderers;
+        this.overridesByGroup = params.mappedValues;
+        this.disabledRenderers = params.flags;
     }
 
     /**

@@ -56,7 +56,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         StandardContracts contract = new StandardContracts(3);
         // AndroidX requires registerForActivityResult before the fragment is created. So it runs
         // in the constructor, not in onCreateView.
-        this.permissionLauncher = registerForActivityResult(contract, new ListenerAdapter(16, this)::onValue);
+        this.permissionLauncher = registerForActivityResult(contract, new ListenerAdapter(16, (Object) this)::onValue);
     }
 
     public final Typeface getBoldTypeface() {

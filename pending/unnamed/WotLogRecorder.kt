@@ -761,4 +761,22 @@ class WotLogRecorder(
             stopRecording(signalLost = false, reason = "storage write failed", fromL = generation)
         }
     }
+
+    init {
+        // The recorder follows the live data: each snapshot is written to a running log and checked
+        // against the triggers. The trigger channels are resolved once the car's definitions are
+        // known, at most once a second while they are not.
+        scope.launch {
+            markWaitingForTrigger()
+            var lastRefresh = 0L
+            vehicleLink.liveSession.snapshots.collect { snapshot ->
+                val now = System.currentTimeMillis()
+                if (throttleParam == null && now - lastRefresh >= 1_000L) {
+                    lastRefresh = now
+                    refreshLogDefinitions()
+                }
+                evaluateTriggers(snapshot)
+            }
+        }
+    }
 }

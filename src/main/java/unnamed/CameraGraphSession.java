@@ -2,8 +2,6 @@ package unnamed;
 
 /** One camera graph made for a session request; closing it releases the camera. */
 public interface CameraGraphSession extends AutoCloseable {
-    GraphId getId();
-
     @Override
     void close();
 }

@@ -10,10 +10,6 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class PresetEditorModel {
     public final MutableStateFlow<Object> uiState = StateFlowKt.MutableStateFlow(null);
 
-    public void openEditor(String name) {
-        uiState.setValue(new EditingPreset(name));
-    }
-
     public void closeEditor() {
         uiState.setValue(null);
     }

@@ -39,6 +39,7 @@ public final class RunHost {
     public final DataClient.OnDataChangedListener dataListener = events -> handler.post(refreshTask);
     public boolean started;
     public boolean disposed;
+    private boolean listening;
 
     public RunHost(Context context, Function1 callback) {
         this.context = context.getApplicationContext();
@@ -48,6 +49,7 @@ public final class RunHost {
     /** Stops listening; a refresh already under way reports nothing. */
     public final void cancel() {
         started = false;
+        listening = false;
         handler.removeCallbacks(refreshTask);
         try {
             Wearable.getCapabilityClient(context).removeListener(capabilityListener, capability);
@@ -63,7 +65,10 @@ public final class RunHost {
             return;
         }
         try {
-            Wearable.getDataClient(context).addListener(dataListener);
+            if (!listening) {
+                listening = true;
+                Wearable.getDataClient(context).addListener(dataListener);
+            }
             Wearable.getCapabilityClient(context).getCapability(capability, CapabilityClient.FILTER_REACHABLE)
                     .addOnSuccessListener(this::readReports)
                     .addOnFailureListener(e -> report(new HashSet()));

@@ -20,8 +20,4 @@ public final class SizeSelection {
         this.sizes = sizes;
         this.features = features;
     }
-
-    public boolean isEmpty() {
-        return sizes.isEmpty();
-    }
 }

@@ -40,7 +40,7 @@ class UsbSerialDriver2(
 
     private var readerJob: kotlinx.coroutines.channels.Channel<ByteArray>? = null
     private var pollTimer: Job? = null
-    @Volatile private var connected = false
+    @Volatile @JvmField var connected = false
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     override val isConnected: Boolean get() = connected

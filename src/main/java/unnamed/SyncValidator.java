@@ -1,15 +1,7 @@
 package unnamed;
 
-import android.util.Range;
-
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Objects;
-
+/** Checks the watch protocol's payloads before they are sent (isValidSpec) and escapes bytes for the log. */
 public abstract class SyncValidator {
-    public static CameraUseCaseAdapterProvider cameraUseCaseAdapterProvider;
-
     /**
      * Passes only when describe() is a safe token and the subtype rules hold. NamedSpec needs a
      * safe name. Reply needs a safe nonce and phoneElapsed in [0, 2^61). EmittedPoint needs count
@@ -169,68 +161,4 @@ public abstract class SyncValidator {
 
         return true;
     }
-
-    /**
-     * cameraUseCaseAdapterProvider must be set before this is called, otherwise an illegal-state
-     * error is thrown. Each call builds a new adapter for the given camera.
-     */
-    public static final void bindToCamera(CameraIdHolder cameraId, SessionConfig2 sessionConfig, PlayerHolder track)
-            throws BindingException {
-        CameraUseCaseAdapterProvider provider = cameraUseCaseAdapterProvider;
-        if (provider != null) {
-            // 获取相机信息
-            CameraInfoInternal cameraInfoInternal = ((CameraRepository) provider.repository)
-                    .getCameraInfo(cameraId.getId());
-            TrackRef cameraSet = new TrackRef(cameraInfoInternal.getCameraId(), Defaults.EMPTY);
-            ClientApi compatibility = ClientApi.DEFAULT;
-            CameraUseCaseAdapter cameraUseCaseAdapter = new CameraUseCaseAdapter(cameraInfoInternal, null, cameraSet, null,
-                    compatibility, compatibility, (DeviceAdapter) provider.deviceAdapter,
-                    (ExtractorOutput) provider.extractorOutput, (ConfigResolver) provider.configResolver);
-            synchronized (cameraUseCaseAdapter.lock) {
-            }
-            List useCases = (List) sessionConfig.useCases;
-            synchronized (cameraUseCaseAdapter.lock) {
-                cameraUseCaseAdapter.pendingUseCases = useCases;
-            }
-
-            synchronized (cameraUseCaseAdapter.lock) {
-            }
-            Range newFps = (Range) sessionConfig.fpsRange;
-            synchronized (cameraUseCaseAdapter.lock) {
-                cameraUseCaseAdapter.fpsRange = newFps;
-            }
-            List newUseCases = (List) sessionConfig.newUseCases;
-            Objects.toString(newUseCases);
-            Objects.toString(track);
-            synchronized (cameraUseCaseAdapter.lock) {
-                // The primary and optional secondary configs are applied, the use cases merged and
-                // the specs computed all under one hold of the adapter lock.
-                CameraHandle primaryCamera = cameraUseCaseAdapter.primaryCamera;
-                CameraConfig cameraConfig = cameraUseCaseAdapter.cameraConfig;
-                primaryCamera.applyConfig(cameraConfig);
-                CameraHandle secondaryCamera = cameraUseCaseAdapter.secondaryCamera;
-                if (secondaryCamera != null) {
-                    secondaryCamera.applyConfig(cameraConfig);
-                }
-                // Already attached use cases come first and new ones follow. Duplicates are kept
-                // once.
-                LinkedHashSet allUseCases = new LinkedHashSet<>(cameraUseCaseAdapter.attachedUseCases);
-                allUseCases.addAll(newUseCases);
-                // Configs are saved before computeStreamSpecs and restored in finally, so they
-                // come back even when spec computation throws. An IllegalArgumentException
-                // surfaces as a BindingException.
-                HashMap savedConfigs = CameraUseCaseAdapter.collectConfigs(allUseCases, track);
-                try {
-                    cameraUseCaseAdapter.computeStreamSpecs(allUseCases, cameraUseCaseAdapter.secondaryCamera != null);
-                } catch (IllegalArgumentException e) {
-                    throw new BindingException(e);
-                } finally {
-                    CameraUseCaseAdapter.restoreConfigs(savedConfigs);
-                }
-            }
-        } else {
-            Checks.throwIllegalState("mCameraUseCaseAdapterProvider must be initialized first!");
-        }
-    }
-
 }

@@ -19,7 +19,7 @@ public final class IterableWrapper implements Sequence {
     /**
      * Yields the supplier's values until it gives null.
      */
-    public IterableWrapper(DispatchTask5 dispatchTask5) {
+    public IterableWrapper(ValueSupplier dispatchTask5) {
         this.kind = 1;
         this.source = dispatchTask5;
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The camera list was reset. */
+class CameraReset : CameraEvent()

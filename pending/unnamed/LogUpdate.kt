@@ -1,0 +1,4 @@
+package unnamed
+
+/** The log list changed and its view should be bound again. */
+open class LogUpdate

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The capture session is configured: [payload] is the session. */
+class SessionReady(@JvmField val payload: Any?) : Action2()
