@@ -65,8 +65,8 @@ class CoroutineTask2 : StateMachineLambda {
     @JvmField
     val second: Any?
 
-    constructor(viewRequest: ViewRequest, completion: Continuation<Any?>?, list: List<*>) : super(2, completion) {
-        // Kind 14 has its own constructor so `first` always holds the ViewRequest and `second` the
+    constructor(viewRequest: CameraRequestControl, completion: Continuation<Any?>?, list: List<*>) : super(2, completion) {
+        // Kind 14 has its own constructor so `first` always holds the CameraRequestControl and `second` the
         // list to save.
         kind = 14
         first = viewRequest
@@ -216,7 +216,7 @@ class CoroutineTask2 : StateMachineLambda {
             0 -> {
                 throwOnFailure(resumed)
                 state = 1
-                loaded = (suspend { withContext(Dispatchers.IO, LoadJob(second as Context, frag, null, 17) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
+                loaded = (suspend { withContext(Dispatchers.IO, SuspendTask3(second as Context, frag, null, 17) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (loaded === suspended) return suspended
             }
             1 -> {
@@ -228,9 +228,9 @@ class CoroutineTask2 : StateMachineLambda {
                 return null
             }
         }
-        val pair = loaded as Pair
-        val bests = pair.x as Map<*, *>
-        val runs = pair.y as List<*>
+        val pair = loaded as PerfSummary
+        val bests = pair.bestByName as Map<*, *>
+        val runs = pair.recentRuns as List<*>
         // The cells and list are updated only when frag.isAdded is true. `armButton` selects the
         // imperial labels and units.
         if (frag.isAdded) {
@@ -238,9 +238,9 @@ class CoroutineTask2 : StateMachineLambda {
             val rollLabel = if (frag.useImperial) "60-130 MPH" else "100-200 KM/H"
             val zeroCell = frag.bestZeroCell
             val zeroTitle = if (frag.useImperial) "BEST 0\u201360" else "BEST 0\u2013100"
-            val zeroBest = bests[zeroLabel] as PersonalBest?
+            val zeroBest = bests[zeroLabel] as BestResult?
             val zeroValue = if (zeroBest != null) {
-                val seconds = zeroBest.seconds
+                val seconds = zeroBest.value
                 // Negative times are shown as 0.00. A missing best shows an em dash. Locale.US
                 // keeps a decimal point on every device locale.
                 String.format(Locale.US, "%.2f", if (seconds < 0.0) 0.0 else seconds)
@@ -250,16 +250,16 @@ class CoroutineTask2 : StateMachineLambda {
             // The quarter cell keeps "NO ROLLOUT" as its subtitle when there is no best or no trap
             // speed.
             var quarterTrap = "NO ROLLOUT"
-            zeroCell.update(zeroTitle, zeroValue, "NO ROLLOUT", Severity2.OK)
+            zeroCell.update(zeroTitle, zeroValue, "NO ROLLOUT", Severity3.OK)
             val qCell = frag.bestQuarterCell
-            val quarterBest = bests["1/4 MI"] as PersonalBest?
+            val quarterBest = bests["1/4 MI"] as BestResult?
             val quarterValue = if (quarterBest != null) {
-                val seconds = quarterBest.seconds
+                val seconds = quarterBest.value
                 String.format(Locale.US, "%.2f", if (seconds < 0.0) 0.0 else seconds)
             } else {
                 "\u2014"
             }
-            val trapBest = bests["1/4 MI"] as PersonalBest?
+            val trapBest = (runs as List<RenderTarget>).firstOrNull { it.id == quarterBest?.runId }
             if (trapBest != null) {
                 val trap = trapBest.trapSpeedKmh
                 if (trap != null) {
@@ -272,45 +272,45 @@ class CoroutineTask2 : StateMachineLambda {
                     quarterTrap = "TRAP " + String.format(Locale.US, "%.0f %s", trapDisplay, unit)
                 }
             }
-            qCell.update("BEST \u00bc", quarterValue, quarterTrap, Severity2.OK)
+            qCell.update("BEST \u00bc", quarterValue, quarterTrap, Severity3.OK)
             val rollCell = frag.bestRollCell
             val rollTitle = if (frag.useImperial) "BEST 60\u2013130" else "BEST 100\u2013200"
-            val rollBest = bests[rollLabel] as PersonalBest?
+            val rollBest = bests[rollLabel] as BestResult?
             val rollValue = if (rollBest != null) {
-                val seconds = rollBest.seconds
+                val seconds = rollBest.value
                 String.format(Locale.US, "%.2f", if (seconds < 0.0) 0.0 else seconds)
             } else {
                 "\u2014"
             }
-            rollCell.update(rollTitle, rollValue, "ROLLING", Severity2.OK)
+            rollCell.update(rollTitle, rollValue, "ROLLING", Severity3.OK)
 
-            val container = frag.runsListContainer
+            val container = frag.slipContainer
             container.removeAllViews()
             // With no runs, a single hint line replaces the list and the rows loop is skipped.
             if (runs.isEmpty()) {
-                val emptyParent = frag.runsListContainer
+                val emptyParent = frag.slipContainer
                 val context = frag.requireContext()
                 val view = TextView(context)
                 PaintFactory.setTextRes(view, R.string.lint_ui_no_runs_yet_tap_start_run_ff3cbd)
                 PaintFactory.styleText(view, frag.monoTypeface, 11.0f, 0.05f)
-                view.setTextColor(AppTheme.colors().secondaryText)
+                view.setTextColor(ThemeHolder.colors().textSecondary)
                 view.setPadding(0, frag.dp(4), 0, frag.dp(4))
                 emptyParent.addView(view)
                 return Unit
             }
-            for (run in runs as List<RunRecord>) {
-                val listParent = frag.runsListContainer
+            for (run in runs as List<RenderTarget>) {
+                val listParent = frag.slipContainer
                 val locale = Locale.US
                 // The format is fixed to Locale.US, and the label is upper-cased, so month names
                 // do not follow the device language.
                 val format: DateFormat = SimpleDateFormat("MMM d \u00b7 HH:mm", locale)
-                val timestamp = run.timestamp
+                val timestamp = run.startedAtEpochMillis
                 val results = run.results
                 val dateLabel = format.format(Date(timestamp)).uppercase(locale)
                 // The row summary uses the quarter-mile split first, then the first result, and
                 // otherwise an em dash.
-                val quarter = (run.splits as Iterable<SplitTime>).firstOrNull { it.label == "1/4 MI" }
-                val quarterSeconds = quarter?.seconds
+                val quarter = (run.splits as Iterable<RunResultEntry>).firstOrNull { it.label == "1/4 MI" }
+                val quarterSeconds = quarter?.trueSeconds
                 val sum: String
                 if (quarterSeconds != null) {
                     var seconds: Double = quarterSeconds
@@ -319,9 +319,9 @@ class CoroutineTask2 : StateMachineLambda {
                     }
                     sum = "\u00bc " + String.format(Locale.US, "%.2f", seconds)
                 } else if (!results.isEmpty()) {
-                    val firstResult = results.first() as RunResult
+                    val firstResult = results.first() as RunResultEntry
                     val label = firstResult.label
-                    val value = firstResult.value
+                    val value = firstResult.trueSeconds
                     val valueText: String
                     if (value != null) {
                         var number = value.toDouble()
@@ -338,11 +338,11 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 // The tag is chosen in this order: a demo tag, then the source for unverified
                 // runs, then a check mark when verification status is VERIFIED.
-                val tag = if (run.demo) " \u00b7 DEMO" else if (!run.verified) " \u00b7 " + run.source else if (run.verification.status == RunStatus.VERIFIED) " \u00b7 \u2713" else ""
-                val row = frag.makeRunRow(dateLabel, sum + tag).x as View
+                val tag = if (run.demo) " \u00b7 DEMO" else if (!run.valid) " \u00b7 " + run.invalidReason else if (run.gps.verdict == VerificationStatus.VERIFIED) " \u00b7 \u2713" else ""
+                val row = frag.buildSlipRow(dateLabel, sum + tag).first as View
                 row.isClickable = true
                 row.isFocusable = true
-                row.setOnClickListener(ClickHandler(frag, 6, run))
+                row.setOnClickListener(ActionClickListener3(frag, 6, run))
                 listParent.addView(row)
             }
         }
@@ -357,7 +357,7 @@ class CoroutineTask2 : StateMachineLambda {
             0 -> {
                 throwOnFailure(resumed)
                 state = 1
-                loaded = (suspend { withContext(Dispatchers.IO, BackgroundJob(parent, second, null, 7) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
+                loaded = (suspend { withContext(Dispatchers.IO, MultiStepCoroutine(parent, second, null, 7) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                 if (loaded === suspended) return suspended
             }
             1 -> throwOnFailure(resumed)
@@ -494,7 +494,7 @@ class CoroutineTask2 : StateMachineLambda {
             }
             12 -> return CoroutineTask2(first, second, completion, 12)
             13 -> return CoroutineTask2(first, second, completion, 13)
-            14 -> return CoroutineTask2(first as ViewRequest, completion, second as List<*>)
+            14 -> return CoroutineTask2(first as CameraRequestControl, completion, second as List<*>)
             15 -> return CoroutineTask2(second, completion, 15)
             16 -> return CoroutineTask2(second, completion, 16)
             17 -> return CoroutineTask2(first, second, completion, 17)
@@ -583,7 +583,7 @@ class CoroutineTask2 : StateMachineLambda {
                     0 -> {
                         throwOnFailure(resumed)
                         state = 1
-                        loaded = (suspend { withContext(Dispatchers.IO, BackgroundJob(rule, fragment, null, 0) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
+                        loaded = (suspend { withContext(Dispatchers.IO, MultiStepCoroutine(rule, fragment, null, 0) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                         if (loaded === suspended) return suspended
                     }
                     1 -> {
@@ -630,10 +630,10 @@ class CoroutineTask2 : StateMachineLambda {
                             fireCount.toString() + " WOULD-FIRE EVENT" + (if (fireCount == 1) "" else plural) +
                                 " ACROSS " + evaluable.size + " PULLS"
                         }
-                        summary = header + "\n\n" + results.joinToString("\n", transform = LineFormatter(0) as (Any?) -> CharSequence)
+                        summary = header + "\n\n" + results.joinToString("\n", transform = ValueDecoder(0) as (Any?) -> CharSequence)
                     }
                     fragment.dryRunResults.text = summary
-                    fragment.confirmButton.setOnClickListener(ClickHandler(fragment, 0, rule))
+                    fragment.confirmButton.setOnClickListener(ActionClickListener3(fragment, 0, rule))
                     fragment.dryRunOverlay.visibility = 0
                 }
                 return Unit
@@ -922,7 +922,7 @@ class CoroutineTask2 : StateMachineLambda {
                     0 -> {
                         throwOnFailure(resumed)
                         val fragment = first as ConnectFragment
-                        val manager = fragment.connectionManager()
+                        val manager = fragment.viewModel
                         state = 1
                         outcome = manager.discoverEcuLayout(this)
                         if (outcome === suspended) return suspended
@@ -952,7 +952,7 @@ class CoroutineTask2 : StateMachineLambda {
                 if (fragment.isAdded) {
                     Toast.makeText(fragment.requireContext(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
                         .show()
-                    val layoutName = fragment.connectionManager().status.ecuLayoutName
+                    val layoutName = fragment.viewModel.status.ecuLayoutName
                     // The layout name comes from the manager's status, not from the discovery
                     // result.
                     if (layoutName != null) {
@@ -1100,7 +1100,7 @@ class CoroutineTask2 : StateMachineLambda {
                             stream = TypedHolder(13, live)
                         } else {
                             FileLogger.log(LogCategory.DEMO, "demo stream start (deterministic Subaru pull)")
-                            val demo = DemoPullStream(2, null)
+                            val demo: suspend FlowCollector<SimulationState>.() -> Unit = { SimulationLoop(this) }
                             stream = TypedHolder(13, demo)
                         }
                         val handler = FlowLambda(3, null, 1)
@@ -1121,7 +1121,7 @@ class CoroutineTask2 : StateMachineLambda {
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val pending = ViewRequest.paramStore(first as ViewRequest).save(second as List<*>)
+                        val pending = CameraRequestControl.requireSession(first as CameraRequestControl).createFromList(second as List<*>)
                         state = 1
                         return (suspend { (pending as CompletableDeferred<*>).await() } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                     }
@@ -1511,7 +1511,7 @@ class CoroutineTask2 : StateMachineLambda {
                         state = 1
                         // The file job runs on Dispatchers.IO. The list is refreshed only after it
                         // finishes.
-                        if ((suspend { withContext(Dispatchers.IO, FileJob(file, null, 8) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
+                        if ((suspend { withContext(Dispatchers.IO, SuspendTask(file, null, 8) as suspend CoroutineScope.() -> Any?) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {

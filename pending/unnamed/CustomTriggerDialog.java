@@ -274,7 +274,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                                 .setView(layout);
                 builder.setPositiveButton("Save + arm", null);
                 builder.setNegativeButton("Cancel", null);
-                SimpleAlertDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new DialogShowListener(dialog, this));
                 return dialog;
             } else {
@@ -351,7 +351,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
             typeface = FontHelper.IMPL.createWeighted(appContext, base == null ? Typeface.DEFAULT : base, 700);
         }
 
-        TextStyling.applyTypeface(view, typeface, 10.0f, 0.14f);
+        PaintFactory.applyTextStyle(view, typeface, 10.0f, 0.14f);
         view.setTextColor(ThemeHolder.currentPalette().textSecondary);
         view.setText(text);
         view.setPadding(0, this.dp(12), 0, this.dp(4));

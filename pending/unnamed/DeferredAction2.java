@@ -64,7 +64,7 @@ public final class DeferredAction2 implements ValueSupplier {
                     // released state.
                     alarmSoundPlayer.pendingUtterances.clear();
                     alarmSoundPlayer.speaking.set(false);
-                    alarmSoundPlayer.lastTimeMs = System.currentTimeMillis();
+                    alarmSoundPlayer.lastSpokenAt = System.currentTimeMillis();
                     alarmSoundPlayer.stopIfIdle();
                 }
                 return Unit.INSTANCE;
@@ -160,7 +160,7 @@ public final class DeferredAction2 implements ValueSupplier {
                 TextView textView2 = (TextView) this.second;
                 // The palette is read each time this runs, so a later call picks up the palette
                 // current at that moment.
-                EmberPalette palette = SharedElements.currentPalette();
+                EmberPalette palette = ThemeHolder.currentPalette();
                 linearLayout.setBackgroundColor(palette.surface);
                 textView.setTextColor(palette.textSecondary);
                 textView2.setTextColor(palette.textPrimary);

@@ -228,7 +228,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     GoProClipRef current = (GoProClipRef) this.primary;
                     long offsetMs = current.userTrimOffsetMs;
                     FileTarget target = (FileTarget) this.secondary;
-                    LogScreen logScreen2 = (LogScreen) this.tertiary;
+                    RunDetailFragment logScreen2 = (RunDetailFragment) this.tertiary;
                     long offsetMs2 = 0;
                     // Row 0 subtracts 100 ms and row 1 adds 100 ms. Any other row resets the
                     // offset to 0. For example, 250 ms becomes 150 or 350.

@@ -76,7 +76,7 @@ public final class FilterActions implements ValueSupplier {
 
                 Application applicationContext2 = this.fragment.requireActivity().getApplication();
                 EcuPulseApp app2 = (EcuPulseApp) applicationContext2;
-                ActiveProfileState value = app2.getSettingsStore().currentState();
+                ActiveProfileState value = app2.getSettingsStore().connectionState();
 
                 // Only DeviceConnected, StaleState and ConnectedEcu get the wording that a run
                 // records automatically.

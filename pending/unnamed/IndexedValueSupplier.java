@@ -59,7 +59,7 @@ public final class IndexedValueSupplier implements ValueSupplier {
                 }
                 Object objFailure2;
                 try {
-                    objFailure2 = this.host.getController().resolveIdentity().calId;
+                    objFailure2 = this.host.getController().resolveIdentity().getCalibrationId();
                 } catch (Throwable th2) {
                     objFailure2 = ResultKt.createFailure(th2);
                 }
@@ -171,7 +171,7 @@ public final class IndexedValueSupplier implements ValueSupplier {
                     try {
                         this.host.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        View view = this.host.anchorView;
+                        View view = this.host.getView();
                         if (view != null) {
                             com.google.android.material.snackbar.Snackbar.make(view, "No email app installed \u2014 write support@app.example", -1).show();
                         }

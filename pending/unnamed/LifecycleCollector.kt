@@ -12,7 +12,7 @@ import kotlin.Unit
  * 1, so copies always use one of the two branches.
  */
 class LifecycleCollector(
-    @JvmField val swipe: LogScreen,
+    @JvmField val swipe: RunDetailFragment,
     completion: Continuation<Any?>,
     @JvmField val result: Int,
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),

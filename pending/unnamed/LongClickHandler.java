@@ -60,7 +60,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // The long press is consumed on every path, even when no dialog opens.
                 return true;
             case 1:
-                LogScreen logScreen = (LogScreen) baseFragment;
+                RunDetailFragment logScreen = (RunDetailFragment) baseFragment;
                 final String name = (String) obj;
                 final FileTarget fileTarget = new FileTarget(logScreen.requireContext());
                 // Throws NullPointerException here if name or the directory is null, before any
@@ -73,7 +73,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 File file3 = new File(file2, name + ".gopro.json");
                 final GoProClipRef parse = file3.isFile() ? SessionMetadataParser.parseSession(FileUtils.readText(file3)) : null;
                 if (parse != null) {
-                    final LogScreen logScreen2 = logScreen;
+                    final RunDetailFragment logScreen2 = logScreen;
                     // Item order fixes the index the listener receives.
                     new AlertDialog.Builder(logScreen.requireContext()).setTitle("ALIGN OVERLAY · re-render to apply").setItems(new String[]{"Overlay 100 ms earlier (−)", "Overlay 100 ms later (+)", "Reset alignment (now " + parse.userTrimOffsetMs + " ms)"}, new DialogActionListener(parse, fileTarget, logScreen2, 5)).show();
                 }

@@ -92,7 +92,7 @@ class ObdSessionCollector(
             }
             8 -> {
                 value as LogUpdate
-                val y = target as LogScreen
+                val y = target as RunDetailFragment
                 val xw = y.renderTarget
                 if (xw != null) y.bindRenderTarget(xw)
             }
@@ -234,7 +234,7 @@ class ObdSessionCollector(
                                         val candidates = if (alerts != null)
                                             ListUtils.concat(CollectionUtils.singletonList(alerts.pid), alerts.extraPids)
                                         else
-                                            EmptyItems.INSTANCE
+                                            EmptyList.INSTANCE
                                         var snapshotKey: String? = resolvedKey
                                         if (alerts == null) {
                                             // With no alert (DTC mode) the snapshot is keyed by

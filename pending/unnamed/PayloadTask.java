@@ -6,9 +6,9 @@ import java.util.Objects;
 public final class PayloadTask implements ValueSupplier {
    public final int mode;
    public final RunDetailFragment source;
-   public final CameraSession arguments;
+   public final GoProClipRef arguments;
 
-   public PayloadTask(RunDetailFragment source, CameraSession arguments, int mode) {
+   public PayloadTask(RunDetailFragment source, GoProClipRef arguments, int mode) {
       this.mode = mode;
       this.source = source;
       this.arguments = arguments;

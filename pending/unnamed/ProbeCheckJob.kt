@@ -7,6 +7,9 @@ class ProbeCheckJob(
     private val owner: UsbSsmSession,
     private val caseIndex: Int
 ) {
+    /** The form the callbacks build it in, with an unused continuation. */
+    constructor(owner: UsbSsmSession, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?, caseIndex: Int) : this(owner, caseIndex)
+
     suspend operator fun invoke(conn: TactrixConnection): Any? = when (caseIndex) {
         0 -> probeDiagnosticSession(conn)
         1 -> probeReadResponse(conn)

@@ -79,7 +79,7 @@ public final class ReviewSeekBar extends ThemedView {
         Typeface labelFont = AppGlobals.withWeight(chivoBold == null ? Typeface.MONOSPACE : chivoBold, 700);
         Typeface titillium = FontLoader.loadFont(context, R.font.titillium_web);
         Typeface titleFont = AppGlobals.withWeight(titillium == null ? Typeface.DEFAULT : titillium, 700);
-        EmptyItems empty = EmptyItems.INSTANCE;
+        java.util.List empty = EmptyList.INSTANCE;
         this.lanes = empty;
         this.axisMode = AxisMode.RPM;
         this.wotFilter = true;
@@ -317,7 +317,7 @@ public final class ReviewSeekBar extends ThemedView {
 
     public final void rebuildLayout() {
         TuningAnalysis tuningAnalysis = this.session;
-        EmptyItems empty = EmptyItems.INSTANCE;
+        java.util.List empty = EmptyList.INSTANCE;
         // With no session or no size yet, all derived lists are cleared, so onDraw falls back to
         // its empty-state text.
         if (tuningAnalysis == null || getWidth() == 0 || getHeight() == 0) {

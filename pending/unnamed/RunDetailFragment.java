@@ -75,7 +75,7 @@ public final class RunDetailFragment extends BaseFragment {
      * camera file reaches the download offer.
      */
     public final void bindGoPro(RenderTarget model) {
-        CameraSession session = (CameraSession) model.gopro;
+        GoProClipRef session = (GoProClipRef) model.gopro;
         if (session == null) {
             LinearLayout row = goProRow;
             if (row == null) Intrinsics.throwUninitializedPropertyAccessException("goProRow");
@@ -89,11 +89,11 @@ public final class RunDetailFragment extends BaseFragment {
         // Throws NullPointerException on a null session id before it is used in a file name.
         sid.getClass();
         File metaFile = new File(goproDir, sid.concat(".gopro.json"));
-        CameraSession fromPhone = metaFile.isFile()
+        GoProClipRef fromPhone = metaFile.isFile()
                 ? SessionMetadataParser.parseSession(FileUtils.readText(metaFile))
                 : null;
         // The model's session is used only when the sidecar file is absent or parses to null.
-        CameraSession live = fromPhone != null ? fromPhone : session;
+        GoProClipRef live = fromPhone != null ? fromPhone : session;
         String sessionId = live.sessionId;
         String cameraFile = live.cameraFile;
 

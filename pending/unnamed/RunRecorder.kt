@@ -306,4 +306,48 @@ class RunRecorder(
             run.eventLog.showMessage("RUN SAVED")
         }
     }
+
+    /**
+     * Draws the run's timeslip (title, date, benchmarks, splits with their speeds, trap speed and
+     * power estimate) and saves it as `slips/<run id>.png` in the cache, the file that is shared.
+     */
+    fun renderSlipImage(run: RenderTarget): File {
+        val lines = ArrayList<String>()
+        lines.add(run.label + if (run.demo) " \u00b7 DEMO" else "")
+        lines.add(SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US).format(Date(run.startedAtEpochMillis)))
+        lines.add("")
+        for (item in run.benchmarks) {
+            val b = item as BenchmarkResult
+            lines.add(b.label + "  " + (b.trueSeconds?.let { String.format(Locale.US, "%.2f s", it) } ?: "\u2014"))
+        }
+        for (item in run.splits) {
+            val split = item as RunResultEntry
+            val speed = split.speedKmh?.let { kmh ->
+                if (run.imperial) String.format(Locale.US, " @ %.1f mph", kmh / 1.609344) else String.format(Locale.US, " @ %.1f km/h", kmh)
+            } ?: ""
+            lines.add(split.label + "  " + (split.trueSeconds?.let { String.format(Locale.US, "%.3f s", it) } ?: "\u2014") + speed)
+        }
+        run.trapSpeedKmh?.let { kmh ->
+            lines.add(if (run.imperial) String.format(Locale.US, "TRAP %.1f mph", kmh / 1.609344) else String.format(Locale.US, "TRAP %.1f km/h", kmh))
+        }
+        run.estWhpPeak?.let { lines.add(String.format(Locale.US, "EST. %.0f WHP", it)) }
+        val width = 1080
+        val lineHeight = 64f
+        val bitmap = android.graphics.Bitmap.createBitmap(width, (lines.size * lineHeight + 96f).toInt(), android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(bitmap)
+        canvas.drawColor(android.graphics.Color.WHITE)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        paint.color = android.graphics.Color.BLACK
+        paint.typeface = android.graphics.Typeface.MONOSPACE
+        for ((i, line) in lines.withIndex()) {
+            paint.textSize = if (i == 0) 52f else 40f
+            canvas.drawText(line, 48f, 80f + i * lineHeight, paint)
+        }
+        val dir = File(application.cacheDir, "slips")
+        dir.mkdirs()
+        val file = File(dir, run.id + ".png")
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        bitmap.recycle()
+        return file
+    }
 }

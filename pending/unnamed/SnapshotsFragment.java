@@ -61,12 +61,10 @@ public final class SnapshotsFragment extends BaseFragment {
     public static final NumberFormat numberFormat = NumberFormat.getIntegerInstance(Locale.US);
 
     public SnapshotsFragment() {
-        StateSource ownerSource = new StateSource(0, this);
-        LazyHolder ownerLazy = Lists.lazyOf(LazyMode.NONE, new StateSource(1, ownerSource));
         this.viewModelLazy = new ViewModelLazy(ClassRefs.of(SnapshotViewModel.class),
-                new ViewModelFactory(ownerLazy, 0),
-                new ChipAction(this, 4),
-                new ViewModelFactory(ownerLazy, 1));
+                new ViewModelSupplier(this, 0),
+                new ViewModelSupplier(this, 2),
+                new ViewModelSupplier(this, 1));
         this.snapshotAdapter = new MultiTypeAdapter(this);
         this.bodyTypefaceLazy = new SynchronizedLazy(new ChipAction(this, 5));
         this.headingTypefaceLazy = new SynchronizedLazy(new ChipAction(this, 6));

@@ -56,9 +56,9 @@ public final class StateCollector implements kotlinx.coroutines.flow.FlowCollect
                         sampleSnapshot = TelemetrySnapshot.copy$default(sampleSnapshot, null, null, timestamps, 3);
                     }
                     kotlinx.coroutines.flow.MutableStateFlow alarmSource = syncState.alarmSource;
-                    // Only the first snapshot since the last reset is kept. A connection change
-                    // sets it back to null.
-                    alarmSource.compareAndSet(null, sampleSnapshot);
+                    // The latest snapshot is what the watch's telemetry and alarm state read. A
+                    // connection change sets it back to null.
+                    alarmSource.setValue(sampleSnapshot);
                     SensorConfig telemetryContext = syncState.telemetryContext;
                     long l3 = System.currentTimeMillis();
                     TelemetrySnapshot window = SampleWindows.window(sampleSnapshot, l3, syncState.stopTimestamp);

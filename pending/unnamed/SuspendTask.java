@@ -170,7 +170,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 8:
                 return new SuspendTask((File) target, continuation, 8);
             case 9:
-                return new SuspendTask((LogScreen) target, continuation, 9);
+                return new SuspendTask((RunDetailFragment) target, continuation, 9);
             case 10:
                 return new SuspendTask((Event) target, continuation, 10);
             case 11:
@@ -418,7 +418,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 9:
                 AppUtils.throwIfFailed(input);
                 // Produces Unit only while the view model state is still null.
-                if (((LogScreen) this.receiver).getViewModel().state.getValue() == null) {
+                if (((RunDetailFragment) this.receiver).getViewModel().state.getValue() == null) {
                     result = Unit.INSTANCE;
                 } else {
                     Preconditions.fail();

@@ -332,7 +332,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
 
     private final Object readRunSession(Object $result) throws NoSuchAlgorithmException {
         Preconditions.throwIfFailed($result);
-        RunStore store = ((LogScreen) receiver).getAppContainer().getRunRecorder().runStore;
+        RunStore store = ((RunDetailFragment) receiver).getAppContainer().getRunRecorder().runStore;
         String runId = (String) argument;
         File runsDir = (File) store.runsDir;
         // The run id is used verbatim as the file name stem. A missing file or unparsable JSON
@@ -474,9 +474,9 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             case 27:
                 return new SuspendTask3((Context) receiver, (LrcParser) argument, continuation, 27);
             case 28:
-                return new SuspendTask3((LogScreen) receiver, (String) argument, continuation, 28);
+                return new SuspendTask3((RunDetailFragment) receiver, (String) argument, continuation, 28);
             default: {
-                SuspendTask3 suspendTask = new SuspendTask3((LogScreen) argument, continuation, 29);
+                SuspendTask3 suspendTask = new SuspendTask3((RunDetailFragment) argument, continuation, 29);
                 suspendTask.receiver = obj;
                 return suspendTask;
             }
@@ -1212,7 +1212,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 default: {
                     CoroutineScope profile2 = (CoroutineScope) receiver;
                     Preconditions.throwIfFailed($result);
-                    LogScreen fragment2 = (LogScreen) argument;
+                    RunDetailFragment fragment2 = (RunDetailFragment) argument;
                     // Both collectors start on the given scope and run concurrently. This returns
                     // at once.
                     EcuPulseUtils.launch(profile2, null, null, new LifecycleCollector(fragment2, null, 0), 3);

@@ -56,7 +56,13 @@ public final class VoiceControlsFragment extends BaseFragment {
         StandardContracts contract = new StandardContracts(3);
         // AndroidX requires registerForActivityResult before the fragment is created. So it runs
         // in the constructor, not in onCreateView.
-        this.permissionLauncher = registerForActivityResult(contract, new ListenerAdapter(16, (Object) this)::onValue);
+        this.permissionLauncher = registerForActivityResult(contract, granted -> {
+            // Refused with no rationale to show: the system will not ask again, so the button opens the settings.
+            if (!((Boolean) granted) && !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+                permanentlyDenied = true;
+            }
+            refreshPermissionState();
+        });
     }
 
     public final Typeface getBoldTypeface() {

@@ -53,7 +53,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
      * registerForActivityResult must run before the fragment reaches STARTED. Registering in a
      * field initializer does it during construction, which meets that rule.
      */
-    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new StandardContracts(2), new ListenerAdapter(24, (Object) this)::onValue);
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new StandardContracts(2), result -> updateGrantButton());
 
     /**
      * -2 is WRAP_CONTENT for both width and height.

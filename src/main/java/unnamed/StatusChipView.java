@@ -16,7 +16,7 @@ import com.ecupulse.app.R;
 /**
  * Status chip: a monospace text label inside a thin border box, tinted by status.
  */
-public final class StatusChipView extends ThemedView {
+public class StatusChipView extends ThemedView {
     public float textWidth;
     public final float horizontalPadding = dp(4);
     public final float verticalPadding = dp(2);
