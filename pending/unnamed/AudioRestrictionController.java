@@ -32,7 +32,7 @@ public final class AudioRestrictionController {
     public AudioRestrictionController(
             CameraDevice2 capabilities,
             RunnableQueue restrictionQueue,
-            ac1 upstreamJob
+            kotlinx.coroutines.Job upstreamJob
     ) {
         // Each getClass call throws NullPointerException on a null argument before any field is
         // set.

@@ -65,6 +65,8 @@ public final class BurnInRecorder {
     public final Executor mainExecutor;
 
     public volatile boolean stopping;
+    public final AtomicReference<String> deviceName = new AtomicReference<>("");
+    public volatile String selectedDevice;
     public long sessionId;
     public CameraPreviewView pendingUseCase;
     public VideoCapture videoCapture;
@@ -181,6 +183,17 @@ public final class BurnInRecorder {
         session.videoHandler.post(new ActionRunnable(3, session, withAudio));
         FileLogger.log(LogCategory.VIDEO, "burn-in start: rot=" + rotationDegrees + " enc=" + encoderWidth + "x" + encoderHeight);
         return session;
+    }
+
+    /** While a recording stops or the camera binds, no new recording starts. */
+    public final boolean getRecordingLocked() {
+        return stopping || binding;
+    }
+
+    /** Shows [name] as the input device and uses it from the next recording on. */
+    public final void selectDevice(String name) {
+        selectedDevice = name;
+        FileLogger.log(LogCategory.VIDEO, "input device: " + name);
     }
 
     public final boolean isRecording() {

@@ -99,7 +99,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                 // 0 is VISIBLE and n2 is 8 (GONE). The ribbon lists every alarm in alarms, not
                 // only the active one, and hides when that list is empty.
                 ribbon.setVisibility(!names.isEmpty() ? 0 : n2);
-                ribbon.label = CollectionsKt.joinToString(names, " \u00b7 ", "", "", -1, "...", new PidDecoder(11));
+                ribbon.label = CollectionsKt.joinToString(names, " \u00b7 ", "", "", -1, "...", name -> (String) new PidDecoder(11).invoke(name));
                 ribbon.updateDisplayText();
                 ribbon.invalidate();
                 int n4 = alarmUiState.announceSeq;
@@ -122,13 +122,13 @@ public final class HomeScreenUpdater implements FlowCollector {
                     state = ConnectionState.DEMO;
                 } else if (s instanceof IdleState) {
                     state = ConnectionState.DISCONNECTED;
-                } else if (s instanceof ConnectingState || s instanceof Reconnecting) {
+                } else if (s instanceof ConnectingState2 || s instanceof Reconnecting) {
                     state = ConnectionState.CONNECTING;
                 } else if (s instanceof DeviceConnected) {
                     state = ConnectionState.CONNECTED;
                 } else if (s instanceof StaleState) {
                     state = ConnectionState.STALE;
-                } else if (s instanceof ErrorState) {
+                } else if (s instanceof ErrorState2) {
                     state = ConnectionState.ERROR;
                 } else {
                     throw new NoWhenBranchMatchedException();
@@ -158,7 +158,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                 // "[DISCONNECTED] ".
                 driveFragment.bannerPrefix = connected ? "" :
                         (s instanceof StaleState) ? "[STALE] " :
-                                (s instanceof Reconnecting || s instanceof ConnectingState) ? "[RECONNECTING] " :
+                                (s instanceof Reconnecting || s instanceof ConnectingState2) ? "[RECONNECTING] " :
                                         "[DISCONNECTED] ";
                 // Redrawn after the prefix is set so the banner picks up the new prefix.
                 DriveFragment.updateBanner(driveFragment);
@@ -217,7 +217,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                 StateTracker tracker = driveFragment.telemetryPoller;
                 // Repeats the state check from case 1, so a change first seen here still resets
                 // connectionSince before filtering.
-                ActiveProfileState s = driveFragment.getDataSource().getConnectionState();
+                ActiveProfileState s = driveFragment.getAppModel().getConnectionManager().getConnectionState();
                 long now = System.currentTimeMillis();
                 if (!Intrinsics.areEqual((ActiveProfileState) tracker.currentState, s)) {
                     tracker.currentState = s;

@@ -13,4 +13,9 @@ public final class PendingRequests {
         this.registry = observerRegistry;
         this.requests = new ArrayList();
     }
+
+    /** The waiters parked on these requests. */
+    public final ArrayList getWaiters() {
+        return requests;
+    }
 }

@@ -29,7 +29,7 @@ class ProbeCheckJob(
         if (resp == null || resp.size <= 4) return false
         val payload = ByteArrayUtils.copyRange(4, resp.size, resp)
         return ByteArrayUtils.firstByte(payload)?.toInt() == 0x44 &&
-            ByteArrayUtils.toByteList(payload).all { it.toInt() == 0 }
+            payload.drop(1).all { it.toInt() == 0 }
     }
 
     private suspend fun probeReadResponse(conn: TactrixConnection): ByteArray? {

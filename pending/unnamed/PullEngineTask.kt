@@ -11,6 +11,8 @@ class PullEngineTask(
     private val engine: WotLogRecorder,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
     private val kind: Int,
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = engine.startRecording(RecordingMode.MANUAL)
+) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        engine.startRecording(RecordingMode.MANUAL)
+    }
 }

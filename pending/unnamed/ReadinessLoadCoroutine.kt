@@ -12,7 +12,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
     host.readinessGrid.setVisibility(8)
     if (state.useMock) {
         val gs = arrayOf(ReadinessItem("Misfire", true, true), ReadinessItem("Fuel system", true, true), ReadinessItem("Comprehensive components", true, true), ReadinessItem("Catalyst", true, false), ReadinessItem("Evaporative system", true, false), ReadinessItem("O2 sensor", true, true), ReadinessItem("O2 sensor heater", true, true), ReadinessItem("EGR system", true, false))
-        CodesFragment.showReadiness(host, true, 1, ListUtils.listOf(gs))
+        CodesFragment.showReadiness(host, true, 1, ListUtils.listOf(*gs))
         return
     }
     // Either capability or protocol must report generic OBD, and an ExchangeChannel link is

@@ -43,7 +43,7 @@ class SetupFlowCoroutine(
                 owner.registry.nodesFlow.collect(WearServiceToggle(owner, 0))
             }
             2 -> {
-                // PerPage receives a value only when the paired result differs from the previous
+                // The service toggle receives a value only when the paired result differs from the previous
                 // one.
                 val combined = PairedFlow(
                     owner.connectionSource,

@@ -519,7 +519,7 @@ class TimingReportTask(
                 // session.
                 if (lastSession.element != null) {
                     val svc = context as BurnInRecorder
-                    val summary = ref.summary
+                    val summary = ref.meta
                     // Writing needs an active recording, a summary with positive duration, an
                     // output file and at least one row; otherwise the saved session only clears
                     // lastSession.
@@ -544,7 +544,7 @@ class TimingReportTask(
             }
         }
         8 -> {
-            val result = value as Unit
+            val result = value as DeviceListing
             val svc = target as BurnInRecorder
             val deviceName = svc.deviceName
             val name = result.entries.firstOrNull()?.source?.name

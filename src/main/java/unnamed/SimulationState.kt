@@ -26,4 +26,4 @@ data class SimulationState(
     val pambKpa: Double,
     val pambRawKpa: Double,
     val kat: Double,
-)
+) : SampleValue()

@@ -26,7 +26,7 @@ public final class TelemetrySnapshot {
     }
 
     // Mask bit 4 takes the current time and bit 8 an empty sample map; units always start empty.
-    public TelemetrySnapshot(Map map, long j, LinkedHashMap linkedHashMap, int i) {
+    public TelemetrySnapshot(Map map, long j, Map linkedHashMap, int i) {
         this(map, kotlin.collections.MapsKt.emptyMap(), (i & 4) != 0 ? System.currentTimeMillis() : j, (i & 8) != 0 ? kotlin.collections.MapsKt.emptyMap() : linkedHashMap);
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 // ═══════════════════════════════════════════════════════════════════════
 
 class UsbSerialDriver2(
-    private val serialPort: UsbSerialPort,
+    @JvmField val serialPort: UsbSerialPort,
     private val deviceConnection: UsbDeviceConnection,
     private val portNumber: Int
 ) : Transport {

@@ -68,7 +68,7 @@ public final class EstimateTable {
         return new ChunkIndex(sizes, offsets, durations, times);
     }
 
-    public void updateEstimate(DataPoint dataPoint, long j) {
+    public void updateEstimate(ParameterValue dataPoint, long j) {
         dataPoint.getClass();
         String str = dataPoint.parameterId;
         double abs = Math.abs(dataPoint.value);
