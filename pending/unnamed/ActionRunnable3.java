@@ -12,9 +12,9 @@ public final class ActionRunnable3 implements ValueSupplier {
   }
 
   @Override
-  public final Object get2() {
+  public final Object get() {
     // Kind 0 refreshes, kinds 1 and 2 step by -1 and +1, and any other kind notifies the row's
-    // listener.
+    // remove callback with the row.
     switch (this.kind) {
       case 0:
         this.owner.refreshReadout();
@@ -27,7 +27,7 @@ public final class ActionRunnable3 implements ValueSupplier {
         return Unit.INSTANCE;
       default:
         ParameterEditorRow row = this.owner;
-        row.listener.onChanged(row);
+        row.removeAction.invoke(row);
         return Unit.INSTANCE;
     }
   }

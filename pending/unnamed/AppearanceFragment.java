@@ -21,7 +21,7 @@ import java.util.List;
  * display toggles.
  */
 public final class AppearanceFragment extends BaseFragment {
-   public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new ConfirmListener(1, this));
+   public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new TypefaceSupplier(this, 0));
    public final ArrayList themeRows = new ArrayList();
    public SettingsStore repo;
 

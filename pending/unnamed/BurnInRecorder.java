@@ -606,7 +606,7 @@ public final class BurnInRecorder {
                 ResultFuture apply = AppUtils2.addCallback(future, new MultiAdapter(29, function), executor);
                 Executor executor2 = mainExecutor;
                 // The listener runs on the main executor.
-                apply.addListener(new ClockEventTask(storedSessionId, this, apply), executor2);
+                apply.addListener(new ProviderReadyTask(storedSessionId, this, apply), executor2);
             }
         } else {
             bindCamera();
@@ -652,7 +652,7 @@ public final class BurnInRecorder {
             if (chapterWriterJob != null) chapterWriterJob.cancel(null);
 
             this.chapterJob = null;
-            runOnMainThread(new ActionTask(25, this));
+            runOnMainThread(() -> { releaseCamera(); return kotlin.Unit.INSTANCE; });
             stateHolder.setValue(SavingState.INSTANCE);
 
             // No encoder means the camera never delivered a frame, so the pending MediaStore entry

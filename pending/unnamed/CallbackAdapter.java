@@ -188,7 +188,7 @@ public final class CallbackAdapter implements FutureResolver,
         Object target_ = this.target;
         AlarmListFragment alarmFragment = (AlarmListFragment) target_;
         // The bundle and key are not read. Any result simply reloads the rules.
-        alarmFragment.reloadRules();
+        alarmFragment.refreshList();
     }
 
     @Override

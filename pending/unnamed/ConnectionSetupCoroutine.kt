@@ -24,12 +24,12 @@ class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, pri
                 } as List<*>
                 val x = ReaderSource(0, list)
                 val i3 = SwitchedCallback(13, viewModel)
-                val hv = ItemMapper(x, i3, 0)
+                val hv = FilteredIterable(x, i3, 0)
                 val x1 = RecordComparator(19)
                 val ht = IndexFunction(1, x1)
                 val af = SortableIterable(hv, ht)
                 val pj = ValueDecoder(25)
-                viewModel.items = ItemMapper(af, pj, 2).toList()
+                viewModel.items = FilteredIterable(af, pj, 2).toList()
                 // Mark loaded and refresh UI
                 viewModel.loaded = true
                 // This runs after items and loaded are set, so the refresh reads the new list.

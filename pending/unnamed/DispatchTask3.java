@@ -212,12 +212,12 @@ public final class DispatchTask3 implements Runnable {
                         try {
                             ListUtils.releaseAll();
                             ConnectionManager2.setState(cm, 0);
-                            final RegistrationStore store = (RegistrationStore) cm.store;
+                            final RegistrationStore store = (RegistrationStore) cm.registry;
                             store.removeAll((HashSet<CameraKey>) cm.keys);
                         } finally {
                             Trace.endSection();
                         }
-                        final RegistrationStore store = (RegistrationStore) cm.store;
+                        final RegistrationStore store = (RegistrationStore) cm.registry;
                         final Set keys = (HashSet) cm.keys;
                         // Only keys that are still registered are unregistered, all under the
                         // store lock.

@@ -176,7 +176,8 @@ public final class DispatchTask5 implements ValueSupplier {
                         // gives true once the camera lists any use case.
                         final Iterator<CameraConfig2> configIterator = list.iterator();
                         while (configIterator.hasNext()) {
-                            if (!supportedUseCases.contains(configIterator.next().useCase.value)) {
+                            // ConfigSink's ordinals are the platform's stream use case values (DEFAULT 0 to VIDEO_CALL 5).
+                            if (!supportedUseCases.contains((long) configIterator.next().useCase.ordinal())) {
                                 return b;
                             }
                         }

@@ -332,7 +332,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                   throw new IllegalStateException("Could not open the selected file");
                }
 
-               DimeModStore store = (DimeModStore)((EcuDefinitionsFragment)this.third).dimeModStore.getValue();
+               RomDescriptorImporter store = (RomDescriptorImporter)((EcuDefinitionsFragment)this.third).dimeModStore.getValue();
                try {
                   store.importRom(stream);
                } catch (Throwable e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public final class NonceStore {
     public final CommandDispatcher primaryStore;
     public final CommandDispatcher secondaryStore;
-    public final ValueSupplier policy;
+    public final DefaultPolicy policy;
     public final ValueSupplier source;
     public final ItemSelectionListener sink;
     public final LinkedHashMap entries;
@@ -38,7 +38,7 @@ public final class NonceStore {
         }
         this.loaded = true;
         try {
-            String json = (String) this.source.get2();
+            String json = (String) this.source.get();
             // A null source means nothing is stored yet: entries stay empty and valid stays true.
             if (json != null) {
                 // Caps the raw text at 262,144 characters before it is parsed.

@@ -57,7 +57,7 @@ class ParamChipRefresher(
     /** Forwards the connection manager's events to the fragment. */
     private suspend fun collectEventFlow() {
             val logRepo = owner.connectionManager
-            logRepo.eventFlow.collect(ObdSessionCollector(4, owner))
+            logRepo.events.collect(ObdSessionCollector(4, owner))
         }
 
     /** Re-runs validation once a second until cancelled. */

@@ -44,7 +44,7 @@ public final class ProfileAction implements ValueSupplier {
                     if (profileMeta2.selection != null) {
                         SettingsStore settingsStore = new SettingsStore(carProfilesFragment2.getContext(), 2);
                         settingsStore.saveConnectionSelection(profileMeta2.selection);
-                        carProfilesFragment2.getAppContainer().setTransportProtocol(SettingsStore.resolveProtocol(settingsStore, null, 3).protocol);
+                        carProfilesFragment2.getAppContainer().setTransportProtocol(settingsStore.getProtocol());
                     }
                     // Cached definitions and logger path are cleared only on a successful load, so
                     // the next use rebuilds them.

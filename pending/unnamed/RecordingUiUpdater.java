@@ -203,7 +203,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                 }
                 return unit;
             case 4:
-                SampleSnapshot sampleSnapshot = (SampleSnapshot) p0;
+                TelemetrySnapshot sampleSnapshot = (TelemetrySnapshot) p0;
                 OverlayConfigStore overlayConfigStore = videoRecordingFragment.overlayConfigRepo;
                 if (overlayConfigStore != null) {
                     // Params are reloaded from the store on every sample. With an empty list the

@@ -16,7 +16,7 @@ public final class ResultCollector implements DataSource {
         int n = this.kind;
         if (n == 0) {
             // The snapshot is stored before refreshing so the readout uses it.
-            this.owner.paramLookup = (SampleSnapshot) object;
+            this.owner.paramLookup = (TelemetrySnapshot) object;
             this.owner.refreshLiveReadout();
             return Unit.INSTANCE;
         }

@@ -207,13 +207,13 @@ public final class ResultRunnable implements Runnable {
                                         nonceStore.load();
                                         // If the phone is not linked, the reply is CHECK PHONE and
                                         // the nonce is not recorded.
-                                        if (!nonceStore.phoneLinked) {
+                                        if (!nonceStore.valid) {
                                             ack = new Ack(nonce, ActionType.NONE, CommandResult.NONE, "CHECK PHONE");
                                         } else {
                                             // For example, with loadNow = 1,000,000 the accepted
                                             // sentAt range is 970,000 to 1,010,000. A zero or
                                             // negative sentAt is always rejected.
-                                            final long loadNow = ((Number) nonceStore.policy.loadNow()).longValue();
+                                            final long loadNow = ((Number) nonceStore.policy.get()).longValue();
                                             // accepted when sent at most 30s before and 10s after the local clock
                                             if (sentAt > 0L && sentAt >= loadNow - 30000L && sentAt <= loadNow + 10000L) {
                                                 // Expired entries are pruned before the lookup, so
@@ -234,7 +234,7 @@ public final class ResultRunnable implements Runnable {
                                                 } else if (nonceStore.entries.size() >= 512) {
                                                     ack = new Ack(nonce, ActionType.NONE, CommandResult.NONE, "WAIT");
                                                 } else {
-                                                    final ActionType actionType = (ActionType) nonceStore.gestureActions.apply(gesture);
+                                                    final ActionType actionType = (ActionType) nonceStore.primaryStore.invoke(gesture);
                                                     // Each entry lives 120 s. For example, loadNow
                                                     // 1,000,000 gives until 1,120,000.
                                                     final long until = loadNow + 120000L;
@@ -249,9 +249,9 @@ public final class ResultRunnable implements Runnable {
                                                         // A NONE action skips the runner, and the result
                                                         // stays NONE.
                                                         if (actionType != none) {
-                                                            commandResult = (CommandResult) nonceStore.actionRunner.apply(actionType);
+                                                            commandResult = (CommandResult) nonceStore.secondaryStore.invoke(actionType);
                                                         }
-                                                        final String description = AppGlobals.describeResult(commandResult);
+                                                        final String description = commandResult.name().replace('_', ' ');
                                                         ack = new Ack(nonce, actionType, commandResult, description);
                                                         // Replaces the placeholder so that a repeat of this
                                                         // nonce gets the real result.
@@ -276,7 +276,7 @@ public final class ResultRunnable implements Runnable {
                         } else {
                             final com.google.android.gms.wearable.MessageClient api = com.google.android.gms.wearable.Wearable.getMessageClient(service);
                             final String x = wearMessageEvent.sourceNodeId;
-                            final byte[] bytes = ack.toPayload().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                            final byte[] bytes = ack.toJson().getBytes(java.nio.charset.StandardCharsets.UTF_8);
                             // The ack goes back only to the node that sent the command.
                             api.sendMessage(x, "/ecupulse/command_ack", bytes).addOnFailureListener(e -> FileLogger.log(LogCategory.WEAR, "command ack send failed: " + e.getMessage()));
                         }

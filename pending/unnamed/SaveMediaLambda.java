@@ -120,7 +120,7 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                     Preconditions.throwIfFailed(obj);
 
                     // One row is written per snapshot, in list order.
-                    for (SampleSnapshot snapshot : (Iterable<SampleSnapshot>) iterable) {
+                    for (TelemetrySnapshot snapshot : (Iterable<TelemetrySnapshot>) iterable) {
                         WotLogRecorder.writeRow(
                                 (WotLogRecorder) this.owner,
                                 (FileWriterHolder) this.secondary,

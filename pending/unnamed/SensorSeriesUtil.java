@@ -19,7 +19,7 @@ public abstract class SensorSeriesUtil {
      * Returns the values of the entries that pass both predicates. Each kept value must be a
      * String, or the cast throws.
      */
-    public static ArrayList keysMatching(List list, Payload payload) {
+    public static ArrayList keysMatching(List list, kotlin.jvm.functions.Function1 payload) {
         Iterable filter = CollectionUtils2.filter(CollectionUtils2.withIndex(list), EcuPulseUtils.requireAll(new ValueTransform(4, payload), new ValueConverter(24)));
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(filter, 10));
         Iterator it = filter.iterator();
@@ -93,5 +93,27 @@ public abstract class SensorSeriesUtil {
             linkedHashMap.put(str, CollectionUtils2.plus((Collection) list, (Iterable) list2));
         }
         return linkedHashMap;
+    }
+
+    /**
+     * The keys in display order: first those whose display name (nameOf) matches a channel of
+     * DEFAULT_CHANNELS, in that list's order, then the rest in their given order.
+     */
+    public static ArrayList orderKeys(List keys, kotlin.jvm.functions.Function1 nameOf) {
+        ArrayList ordered = new ArrayList();
+        for (Object channel : DEFAULT_CHANNELS) {
+            RegexWrapper pattern = (RegexWrapper) channel;
+            for (Object key : keys) {
+                if (!ordered.contains(key) && pattern.pattern.matcher(((String) nameOf.invoke(key)).toLowerCase(java.util.Locale.ROOT)).find()) {
+                    ordered.add(key);
+                }
+            }
+        }
+        for (Object key : keys) {
+            if (!ordered.contains(key)) {
+                ordered.add(key);
+            }
+        }
+        return ordered;
     }
 }

@@ -256,11 +256,11 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                     }
                 case 7:
                     {
-                        ContextBinder binder = (ContextBinder) owner;
-                        BindTarget target = (BindTarget) first;
+                        ConnectionManager2 binder = (ConnectionManager2) owner;
+                        BindingHolder target = (BindingHolder) first;
                         Context context = (Context) second;
                         Void result = (Void) o;
-                        binder.bind(target, ContextValues.read(context));
+                        binder.bind(target, context.getApplicationContext());
                         // The Void argument is passed back as the result.
                         return result;
                     }

@@ -99,24 +99,24 @@ public abstract class SharedHelpers
           PidStatusTracker tracker,
           DynoSettings model,
           String profileId,
-          TuneSettings state
+          RomThresholdProfile state
   ) {
     EngineType ft = model.platform;
     RuleStore ruleStore = (RuleStore) tracker.secondary;
     SetupWizardFragment repo = (SetupWizardFragment) tracker.tertiary;
 
-    repo.getProfileRepository().setFuelType(profileId, ft);
+    repo.getProfileRepository().setPlatform(profileId, ft);
 
-    Iterator iterator = MiscUtils.toMap(model.thresholds).entrySet().iterator();
+    Iterator iterator = kotlin.collections.MapsKt.toMap(model.thresholds).entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
       ThresholdKey t = (ThresholdKey) entry.getKey();
       double v = ((Number) entry.getValue()).doubleValue();
       t.getClass();
-      repo.getProfileRepository().setThreshold(profileId, t, v);
+      repo.getProfileRepository().setOverride(profileId, t, v);
     }
 
-    ruleStore.forceReseed(state);
+    ruleStore.reseed(state);
 
     Iterator iterator2 = model.flags.entrySet().iterator();
     while (iterator2.hasNext()) {
@@ -374,7 +374,7 @@ public abstract class SharedHelpers
     Iterator iterator = ((Iterable) AeMode.ALL_MODES).iterator();
     while (iterator.hasNext()) {
       Object mode = iterator.next();
-      if (((AeMode) mode).code == code) {
+      if (((AeMode) mode).value == code) {
         return (AeMode) mode;
       }
     }
@@ -751,7 +751,7 @@ public abstract class SharedHelpers
     // base font falls back to Typeface.DEFAULT.
     if (Build.VERSION.SDK_INT >= 28) {
       // Newer platforms can adjust weight directly
-      Typeface tf = TypefaceApi.withWeight(base, 700);
+      Typeface tf = FontHelper.withWeight(base, 700);
       tf.getClass();
       return tf;
     } else {
@@ -762,10 +762,10 @@ public abstract class SharedHelpers
         throw null;
       }
 
-      FontResolver resolver = CompatFonts.DEFAULT_RESOLVER;
+      FontCompatLoader resolver = FontHelper.loader;
       CollectionUtils.checkInRange(700, 1, 1000, "weight");
 
-      Typeface resolved = CompatFonts.DEFAULT_RESOLVER.resolveWithWeight(
+      Typeface resolved = FontHelper.loader.createWeighted(
               appContext,
               (base != null) ? base : Typeface.DEFAULT,
               700

@@ -16,7 +16,7 @@ public final class SortableIterable implements Sequence {
      */
     public final Object comparator;
 
-    public SortableIterable(ItemMapper source, Comparator<Object> comparator) {
+    public SortableIterable(FilteredIterable source, Comparator<Object> comparator) {
         this.mode = 1;
         this.source = source;
         this.comparator = comparator;
@@ -37,7 +37,7 @@ public final class SortableIterable implements Sequence {
             default: {
                 // Every call collects and sorts afresh. Each iterator therefore reflects the
                 // source's current contents and costs a full copy and sort.
-                ItemMapper items = (ItemMapper) source;
+                FilteredIterable items = (FilteredIterable) source;
                 ArrayList<Object> list = new ArrayList<>();
                 SequenceWalker it = new SequenceWalker(items);
                 while (it.hasNext()) {

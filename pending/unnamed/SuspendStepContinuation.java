@@ -15,7 +15,7 @@ public final class SuspendStepContinuation extends ContinuationImpl {
 
     public ControllerStep frame;
 
-    public SampleSnapshot frameOne;
+    public TelemetrySnapshot frameOne;
 
     public ReadGate frameTwo;
 

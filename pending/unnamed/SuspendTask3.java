@@ -1053,7 +1053,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     if (lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
                         lifecycle.addObserver(lifecycleScope);
                     } else {
-                        Job job = (Job) scope.getCoroutineContext().get(CoroutineKeys.JOB);
+                        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
                         if (job != null) {
                             job.cancel(null);
                         }

@@ -318,8 +318,8 @@ public final class VehicleSetupFragment extends BaseFragment {
     }
 
     public final RomThresholdProfile resolveProfile() {
-        return getProfileStore().resolveRecord(getAppComponent().resolveIdentity().ecuId,
-                getAppComponent().resolveIdentity().romKey(),
+        return getProfileStore().resolveWithOverrides(getAppComponent().resolveIdentity().ecuId,
+                getAppComponent().resolveIdentity().getRomId(),
                 getAppComponent().resolveIdentity().vin,
                 getVehicleKey());
     }
@@ -475,7 +475,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         // Entry order must stay AUTO followed by EstimatorConstants.PROFILES in table order.
         // bindGearboxSelection reads the stored transmission_profile index as list position minus
         // one.
-        for (Object o : EstimatorConstants.PROFILES) {
+        for (Object o : TransmissionProfiles.ALL) {
             TransmissionProfile tp = (TransmissionProfile) o;
             // Only the first profile in the table carries the legacy-ratios tag.
             String tag = (idx == 0) ? tp.name.concat(" · legacy ratios") : tp.name;

@@ -57,7 +57,7 @@ public final class VoiceCommandController {
      */
     public boolean recognizerUnavailable;
     /** Latest sensor snapshot provided by the caller; used by the status command. */
-    public volatile SampleSnapshot latestData;
+    public volatile TelemetrySnapshot latestData;
     /** System time when startListening() was last called. */
     public long lastStartTime;
 
@@ -206,7 +206,7 @@ public final class VoiceCommandController {
                                 BuildersKt.launch(alarm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlertTask(alarm, 6));
                                 break;
                             case 5: {
-                                SampleSnapshot snapshot = controller.latestData;
+                                TelemetrySnapshot snapshot = controller.latestData;
                                 // Spoken when there is no snapshot or none of the values below are
                                 // present.
                                 String message = "Status unavailable. No data yet.";
@@ -215,7 +215,7 @@ public final class VoiceCommandController {
                                     Map aliases = SensorLookup.aliases;
                                     String damKey = SensorLookup.findKey(SensorType.DAM, snapshot);
                                     if (damKey != null) {
-                                        Number dam = snapshot.get(damKey);
+                                        Number dam = snapshot.getValue(damKey);
                                         if (dam != null) {
                                             parts.add(String.format("DAM %.2f",
                                                     Arrays.copyOf(new Object[]{Double.valueOf(dam.doubleValue())}, 1)));

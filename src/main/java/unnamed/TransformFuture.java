@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * turns its value into the next future, whose outcome becomes this future's. A failure or
  * cancellation of input, or a throwing action, ends this future the same way.
  */
-public final class TransformFuture implements PendingFuture, Runnable {
+public final class TransformFuture extends ChainedFuture implements ResultFuture, Runnable {
     public final Action action;
     public final ListenableResult input;
     private final CompleterFuture output;
