@@ -5,7 +5,12 @@ import com.ecupulse.app.EcuPulseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, private val caseIndex: Int) {
+class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, private val caseIndex: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    /** The form the dialog launches it in, with an unused continuation. */
+    constructor(viewModel: ParameterSearchDialog, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?, caseIndex: Int) : this(viewModel, caseIndex)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = invokeSuspend()
+
     /**
      * Case 0 loads parameters on the caller's thread. Every other case runs case 0 on IO, then
      * builds and publishes the list.
@@ -14,7 +19,7 @@ class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, pri
         when (caseIndex) {
             0 -> {
                 val ctxArg = viewModel.requireContext()
-                val x = (viewModel.requireActivity().application as EcuPulseApp).repository()
+                val x = (viewModel.requireActivity().application as EcuPulseApp).getConnectionManager()
                 return ParamLoader.loadParameters(ctxArg, x)
             }
             else -> {
@@ -29,11 +34,11 @@ class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, pri
                 val ht = IndexFunction(1, x1)
                 val af = SortableIterable(hv, ht)
                 val pj = ValueDecoder(25)
-                viewModel.items = FilteredIterable(af, pj, 2).toList()
+                viewModel.parameters = FilteredIterable(af, pj, 2).toList()
                 // Mark loaded and refresh UI
-                viewModel.loaded = true
+                viewModel.initialized = true
                 // This runs after items and loaded are set, so the refresh reads the new list.
-                ParameterSearchDialog.refreshList(viewModel)
+                ParameterSearchDialog.applyFilter(viewModel)
                 return Unit
             }
         }

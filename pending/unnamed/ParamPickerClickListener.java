@@ -120,7 +120,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                             segmentedControl3.getSelectedIndex() == 0 ? "<" : ">", " ").append(value).append(" action=")
                             .append(startMode).toString());
                     // The optional listener runs before the dialog state is reset.
-                    ChipAction chipAction = customTriggerDialog.dialogState;
+                    ChipAction chipAction = customTriggerDialog.chipAction;
                     if (chipAction != null) {
                         chipAction.invoke();
                     }

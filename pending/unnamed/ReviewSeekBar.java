@@ -428,7 +428,7 @@ public final class ReviewSeekBar extends ThemedView {
                     // unit.
                     if (target != null && Math.abs(target.floatValue()) <= Float.MAX_VALUE && !(target <= 0.0f)
                             && !StringUtils.isBlank(unit)) {
-                        Double factor = UnitConversions.convert(1.0d, unit);
+                        Double factor = UnitParsing.factorFor(1.0d, unit);
                         if (factor != null) {
                             double factorValue = factor;
                             afrTarget = (float) (target.floatValue() / factorValue);
@@ -786,7 +786,7 @@ public final class ReviewSeekBar extends ThemedView {
         EmberPalette palette = ThemeHolder.palette();
         int resolvedBackgroundColor = palette.background;
         int resolvedSurfaceColor = palette.surface;
-        int resolvedTextColor = palette.primaryText;
+        int resolvedTextColor = palette.textPrimary;
         int resolvedMutedColor = palette.textSecondary;
         int resolvedForegroundColor = palette.accent;
         int resolvedSecondaryTextColor = palette.textSecondary;
@@ -801,7 +801,7 @@ public final class ReviewSeekBar extends ThemedView {
             for (Object rowObj : this.laneRows) {
                 LaneRow laneRow = (LaneRow) rowObj;
                 int i2 = i + 1;
-                this.bgPaint.setColor(palette.laneBackground);
+                this.bgPaint.setColor(palette.surfaceRail);
                 float top = laneRow.top;
                 boolean notLogged = laneRow.notLogged;
                 String title = laneRow.title;
@@ -905,7 +905,7 @@ public final class ReviewSeekBar extends ThemedView {
                 } else {
                     // valueLabels is indexed by lane row position, so it has to be rebuilt
                     // whenever laneRows changes.
-                    String value = (String) ByteUtils.elementAtOrNull(i, this.valueLabels);
+                    String value = (String) ByteUtils.elementAtOrNull(i, java.util.Arrays.asList(this.valueLabels));
                     if (value != null) {
                         this.valuePaint.setColor(resolvedTextColor);
                         canvas.drawText(value, this.chartWidth - dpToPx(6.0f), dpToPx(3.0f) + titleTop - this.valuePaint.ascent(), this.valuePaint);
@@ -929,7 +929,7 @@ public final class ReviewSeekBar extends ThemedView {
                 int fillColor = flag2.event.isUntyped() ? resolvedSecondaryTextColor : flag2.danger ? resolvedDangerColor : resolvedForegroundColor;
                 this.markerFillPaint.setColor(fillColor);
                 canvas.drawRect(flagCenterX - half, flagTop, flagCenterX + half, flagTop + flagSize, this.markerFillPaint);
-                this.labelPaint.setColor(flag2.event.isUntyped() ? resolvedSurfaceColor : palette.onAccent);
+                this.labelPaint.setColor(flag2.event.isUntyped() ? resolvedSurfaceColor : palette.background);
                 float ascent = this.labelPaint.ascent();
                 canvas.drawText(flag2.label, flagCenterX, flagSize / 2.0f + flagTop - (this.labelPaint.descent() + ascent) / 2.0f, this.labelPaint);
             }

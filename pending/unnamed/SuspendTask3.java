@@ -767,7 +767,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                                 if (rpm > 5500.0 && step % 7 == 0) {
                                     knock = -1.41;
                                 }
-                                MockSample sample = new MockSample((int) rpm, boost, throttle, coolant, knock, airflow, engineLoad,
+                                SimulationState sample = new SimulationState((int) rpm, boost, throttle, coolant, knock, airflow, engineLoad,
                                         intakeTemp, 0.0, 2.5, 0.0, 1.8, timing, injectorDuty, speed, oilTemp, fuelTemp, 14.0,
                                         fuelPressure, knockCount, lambda, manifoldPressure, manifoldPressure, exhaustTemp);
                                 int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channels, 10));
@@ -777,7 +777,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                                 LinkedHashMap values = new LinkedHashMap<>(capacity);
                                 for (ChannelDef channel : (Iterable<ChannelDef>) channels) {
                                     String key = channel.key;
-                                    values.put(key, MiscUtils.sampleValue(key, sample));
+                                    values.put(key, AppUtils.readValue(key, sample));
                                 }
                                 writer.writeRow(timeSec, values, knock < -1.0);
                                 if (step == 200) {
@@ -812,14 +812,14 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         loggingStore.setActiveProfile(activeProfile);
                         SnapshotStore snapshotStore = new SnapshotStore(context);
                         Iterable snapshotChannels = MockData.channels(selection);
-                        MockSample peak = new MockSample(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
+                        SimulationState peak = new SimulationState(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
                                 20.0, 200.0, 85.0, 105.0, 85.0, 14.0, 350.0, 1.5, 0.8, 250.0, 250.0, 400.0);
                         int valueCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int valueMapSize = valueCapacity < 16 ? 16 : valueCapacity;
                         LinkedHashMap peakValues = new LinkedHashMap<>(valueMapSize);
                         for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
                             String key = channel.key;
-                            peakValues.put(key, MiscUtils.sampleValue(key, peak));
+                            peakValues.put(key, AppUtils.readValue(key, peak));
                         }
                         int unitCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int unitMapSize = unitCapacity < 16 ? 16 : unitCapacity;

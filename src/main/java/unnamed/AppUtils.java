@@ -103,7 +103,7 @@ public abstract class AppUtils {
     /**
      * The value of the parameter [key] (an OBD PID such as OBD_0C, or a maker's name such as
      * VAG_RPM) in a demo engine sample, found from the quantity the key names; null when the
-     * sample does not simulate it.
+     * sample does not simulate it. Any other sample gives its result under the key, if a number.
      */
     public static Double readValue(String key, SampleValue sample) {
         if (!(sample instanceof SimulationState)) {
@@ -115,27 +115,32 @@ public abstract class AppUtils {
         switch (k) {
             case "OBD_0C": return (double) s.getAltitude();
             case "OBD_05": return s.getEctC();
+            case "OBD_0F": return s.getIgnitionDeg();
             case "OBD_11":
             case "OBD_49": return s.getHold();
+            case "OBD_0D": return s.getTpPercent();
             case "OBD_04": return s.getIppKpa();
             case "OBD_10": return s.getMafGps();
-            case "OBD_0E": return s.getIgnitionDeg();
+            case "OBD_0E": return s.getCgobHold();
             case "OBD_42": return s.getVpwrVolts();
             case "OBD_0B": return s.getPambKpa();
             default: break;
         }
         if (k.endsWith("_RPM") && !k.contains("TURBO")) return (double) s.getAltitude();
+        if (k.endsWith("_SPEED")) return s.getTpPercent();
         if (k.endsWith("_CLT") || k.endsWith("_ECT")) return s.getEctC();
+        if (k.endsWith("_IAT")) return s.getIgnitionDeg();
+        if (k.endsWith("_OIL_TEMP")) return s.getWgdcPercent();
         if (k.endsWith("_TPS") || k.endsWith("_APP")) return s.getHold();
         if (k.endsWith("_LOAD")) return s.getIppKpa();
         if (k.endsWith("_MAF")) return s.getMafGps();
-        if (k.endsWith("_TIMING") || k.endsWith("_SPARK")) return s.getIgnitionDeg();
+        if (k.endsWith("_TIMING") || k.endsWith("_SPARK")) return s.getCgobHold();
         if (k.endsWith("_BATT") || k.endsWith("_BATT_V")) return s.getVpwrVolts();
         if (k.endsWith("_BOOST") || k.endsWith("_BOOST_ACT")) return s.getMapKpa();
         if (k.endsWith("_MAP")) return s.getPambKpa();
         if (k.endsWith("_KNOCK") || k.endsWith("_KR") || k.endsWith("_KNOCK_RETARD") || k.endsWith("_KNOCK_RET")) return s.getMapMinKpa();
         if (k.endsWith("_INJ_PW")) return s.getIpwMs();
-        if (k.endsWith("_WGDC") || k.endsWith("_WG_DUTY")) return s.getWgdcPercent();
+        if (k.endsWith("_FUEL_PRESS")) return s.getVpwrRand();
         if (k.endsWith("_LAMBDA")) return s.getRho();
         if (k.endsWith("_AFR")) return 14.7 * s.getRho();
         return null;
