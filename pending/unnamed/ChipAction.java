@@ -1,18 +1,17 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
 import com.ecupulse.app.R;
 
-import kotlin.Unit;
-
 /**
- * The trigger chips of the snapshots screen and its fonts, by kind: 0 picks DTC triggering,
- * 1 and 3 open the custom trigger editor, 2 picks the saved "Custom" preset, 4 redraws the chips
- * (after the editor saved), 5 and 6 load the body and heading typefaces.
+ * The snapshot screen's chip actions and fonts, picked by kind: 0 makes trouble codes the
+ * snapshot trigger; 2 makes the saved "Custom" preset the active trigger; 1 (long click on the
+ * custom chip) and 3 (the "+ CUSTOM" / edit chip) open the custom trigger editor; 4 rebuilds the
+ * chips once the editor saved; 5 and 6 load the body and heading fonts.
  */
 public final class ChipAction implements ValueSupplier {
+
     public final SnapshotsFragment fragment;
     public final int kind;
 
@@ -21,49 +20,44 @@ public final class ChipAction implements ValueSupplier {
         this.kind = kind;
     }
 
-    public final Object invoke() {
+    public Object invoke() {
         return get();
     }
 
     @Override
-    public final Object get() {
-        SnapshotSettingsStore store;
+    public Object get() {
+        SnapshotsFragment screen = fragment;
         switch (kind) {
-            case 0: {
-                // Stored as 0, the value rebuildChips reads as DTC mode.
-                SharedPreferences.Editor edit = fragment.viewModel().repository.prefs.edit();
-                edit.putInt("trigger_mode", 0);
-                edit.apply();
-                fragment.rebuildChips();
-                return Unit.INSTANCE;
-            }
+            case 0:
+                screen.viewModel().repository.prefs.edit().putInt("trigger_mode", 0).apply();
+                screen.rebuildChips();
+                return kotlin.Unit.INSTANCE;
             case 2: {
-                store = fragment.viewModel().repository;
+                SnapshotSettingsStore store = screen.viewModel().repository;
                 CustomPreset preset = store.loadPreset("Custom");
                 if (preset != null) {
                     store.savePreset(preset);
                     store.setSelectedPresetName("Custom");
-                    fragment.rebuildChips();
+                    screen.rebuildChips();
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1:
             case 3: {
                 CustomTriggerDialog dialog = new CustomTriggerDialog();
-                dialog.chipAction = new ChipAction(fragment, 4);
-                dialog.show(fragment.getChildFragmentManager(), "custom_trigger");
-                return Unit.INSTANCE;
+                dialog.chipAction = new ChipAction(screen, 4);
+                dialog.show(screen.getChildFragmentManager(), "custom_trigger");
+                return kotlin.Unit.INSTANCE;
             }
             case 4:
-                fragment.rebuildChips();
-                return Unit.INSTANCE;
-            case 5: {
-                Typeface font = FontLoader.load(fragment.requireContext(), R.font.titillium_web);
-                return font == null ? Typeface.DEFAULT : font;
-            }
+                screen.rebuildChips();
+                return kotlin.Unit.INSTANCE;
             default: {
-                Typeface font = FontLoader.load(fragment.requireContext(), R.font.chivo_mono);
-                return font == null ? Typeface.MONOSPACE : font;
+                Typeface font = FontLoader.load(screen.requireContext(), R.font.titillium_web);
+                if (font == null) {
+                    font = Typeface.DEFAULT;
+                }
+                return kind == 6 ? Typeface.create(font, Typeface.BOLD) : font;
             }
         }
     }

@@ -775,7 +775,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                                     capacity = 16;
                                 }
                                 LinkedHashMap values = new LinkedHashMap<>(capacity);
-                                for (ChannelDef channel : (Iterable<ChannelDef>) channels) {
+                                for (ParamEntry channel : (Iterable<ParamEntry>) channels) {
                                     String key = channel.key;
                                     values.put(key, AppUtils.readValue(key, sample));
                                 }
@@ -807,9 +807,9 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         LoggingConfigStore loggingStore = new LoggingConfigStore(context);
                         List loggedChannels = MockData.channels(selection);
                         String activeProfile = VehicleDefaults.profileName(selection);
-                        loggingStore.saveChannels(loggedChannels);
-                        loggingStore.saveForProfile(loggedChannels, activeProfile);
-                        loggingStore.setActiveProfile(activeProfile);
+                        loggingStore.saveLoggingParams(loggedChannels);
+                        loggingStore.savePreset(loggedChannels, activeProfile);
+                        loggingStore.setSelectedPreset(activeProfile);
                         SnapshotStore snapshotStore = new SnapshotStore(context);
                         Iterable snapshotChannels = MockData.channels(selection);
                         SimulationState peak = new SimulationState(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
@@ -817,14 +817,14 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                         int valueCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int valueMapSize = valueCapacity < 16 ? 16 : valueCapacity;
                         LinkedHashMap peakValues = new LinkedHashMap<>(valueMapSize);
-                        for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
+                        for (ParamEntry channel : (Iterable<ParamEntry>) snapshotChannels) {
                             String key = channel.key;
                             peakValues.put(key, AppUtils.readValue(key, peak));
                         }
                         int unitCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
                         int unitMapSize = unitCapacity < 16 ? 16 : unitCapacity;
                         Map units = new LinkedHashMap<>(unitMapSize);
-                        for (ChannelDef channel : (Iterable<ChannelDef>) snapshotChannels) {
+                        for (ParamEntry channel : (Iterable<ParamEntry>) snapshotChannels) {
                             units.put(channel.key, channel.unit);
                         }
                         SnapshotTrigger trigger = MockData.snapshotTrigger(selection);

@@ -423,7 +423,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         // With no stored connection selection, a default one is built and written back, so later
         // reads of "connection_selection_v2" see the same selection.
         if (connectionSelection == null) {
-            ConnectionOptions options = new ConnectionOptions(false, false, false);
+            AutoDetectLocks options = new AutoDetectLocks(false, false, false);
             EcuFamily2 connection = EcuFamily2.SUBARU_SSM_KLINE;
             DiagnosticProtocol protocol = DiagnosticProtocol.SSM_KLINE;
             AdapterType adapter = AdapterType.TACTRIX_OPENPORT_USB;

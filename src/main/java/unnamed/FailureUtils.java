@@ -3,9 +3,15 @@ package unnamed;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
 
-/** Reads the failure out of a result value, and throws the standard errors. */
+/**
+ * Reads the failure out of a result value, and throws the standard errors. An instance boxes one
+ * result value (a value or a Result.Failure) to hand it on as a single object.
+ */
 public final class FailureUtils {
-    private FailureUtils() {
+    public final Object result;
+
+    public FailureUtils(Object result) {
+        this.result = result;
     }
 
     /** The exception a failed result holds, or null for a success. */

@@ -5,12 +5,13 @@ import java.util.Objects;
 /**
  * A parameter chosen for a list (dash, logging, overlay, snapshot): its id, display name and unit.
  * Stored as JSON with the keys parameterId, displayName and unit. Callers read the same values
- * under several names: id = paramId = parameterId, name = displayName, unit = rawUnit = description.
+ * under several names: id = paramId = parameterId = key, name = displayName, unit = rawUnit = description.
  */
 public final class ParamEntry {
     public final String id;
     public final String paramId;
     public final String parameterId;
+    public final String key;
     public final String name;
     public final String displayName;
     public final String unit;
@@ -21,6 +22,7 @@ public final class ParamEntry {
         this.id = id;
         this.paramId = id;
         this.parameterId = id;
+        this.key = id;
         this.name = name;
         this.displayName = name;
         this.unit = unit;
