@@ -38,7 +38,9 @@ import kotlin.random.Random
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-object AppUtils2 {
+/** Open, so the empty facade parts (AbstractBase, AbstractMatchResult, ...) can extend it; its members live in the companion. */
+open class AppUtils2 {
+companion object {
     /**
      * Shared by saveLocales and loadAppLocales so a read never sees a half-written record.
      */
@@ -1345,4 +1347,5 @@ object AppUtils2 {
     fun isOnePlus6(): Boolean =
         (Build.MANUFACTURER.equals("OnePlus", true) || Build.BRAND.equals("OnePlus", true)) &&
                 ("OnePlus6".equals(Build.DEVICE, true))
+}
 }

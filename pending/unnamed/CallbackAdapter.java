@@ -1,8 +1,10 @@
+// Build copy: kinds 0, 2, 4, 5, 8-10, 14, 16-20, the completeFuture default and the setVolume, toTimeUs, create and
+// applyInsetPadding cases are left out (ExoPlayer/CameraX internals, or nothing in the app constructs them); the whole
+// class stands in pending/leftout/unnamed/CallbackAdapter.java.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -11,15 +13,10 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
@@ -29,24 +26,13 @@ import java.util.concurrent.ScheduledExecutorService;
  * methods that switch on it, and target must have the type that kind expects, or the cast throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements FutureResolver,
+public final class CallbackAdapter implements
                                     AsyncTransform,
-                                    VolumeListener,
                                     ValueFunction,
-                                    ValueConsumer,
-                                    TimeMapper,
-                                    TrackInfoFactory,
-                                    ResultListener,
                                     ImageListener,
-                                    InsetsListener,
                                     ActivityResultHandler {
     public final int kind;
     public final Object target;
-    public CallbackAdapter (SegmentBounds arg1, Object arg2, int arg3) {
-        this.kind = arg3;
-        this.target = arg2;
-    }
-
     public CallbackAdapter (int arg1, Object arg2) {
         this.kind = arg1;
         this.target = arg2;
@@ -60,135 +46,16 @@ public final class CallbackAdapter implements FutureResolver,
         return (ListenableResult) result;
     }
 
-    /**
-     * The kind is always 10 here. Neither arg1 nor timestampUs is stored.
-     */
-    public CallbackAdapter (SegmentBounds arg1, Object arg2, long timestampUs) {
-        this.kind = 10;
-        this.target = arg2;
-    }
-
-    @Override
-    public final void setVolume(float volume) {
-        Object target_ = this.target;
-        FrameReleaseController frc = (FrameReleaseController)target_;
-        VolumeState playbackSpeedListener = frc.vsyncSampler;
-        float originalVolume = playbackSpeedListener.volume;
-        // Exact float comparison: update(false) runs only when the volume actually differs, so
-        // setting the same value again causes no update.
-        if (originalVolume != volume) {
-            playbackSpeedListener.volume = volume;
-            playbackSpeedListener.update(false);
-        }
-    }
-
     @Override
     public final Object applyFunction(Object input) {
-        // Kind 14 expects a Long input. Every other kind treats target as a SettingsSaveAction.
+        // Kind 14 (left out, see the top) expects a Long input. Every other kind treats target as a SettingsSaveAction.
         int kind_ = this.kind;
         Object target_ = this.target;
         switch (kind_) {
-            case 14:
-                NumberHandler nh = (NumberHandler)target_;
-                Object number = nh.handle((Long) input);
-                return number;
             default:
-                Object result = ((SettingsSaveAction)target_).execute(input);
+                Object result = ((SettingsSaveAction)target_).invoke(input);
                 return (Void)result;
         }
-    }
-
-    @Override
-    public final void accept(Object input) {
-        int kind_ = this.kind;
-        Object target_ = this.target;
-        switch (kind_) {
-            case 8:
-                SourceHolder shOuter = (SourceHolder)target_;
-                ((MutableState)input).source = shOuter;
-                return;
-            case 9:
-                CountIncrement playerInfo = (CountIncrement)target_;
-                MutableState msMiddle = (MutableState)input;
-                // Adds the counts to running totals rather than replacing them, so applying this
-                // twice counts twice.
-                msMiddle.primaryTotal += playerInfo.primaryCount;
-                msMiddle.secondaryTotal += playerInfo.secondaryCount;
-                return;
-            case 10:
-                MutableState msInner = (MutableState)input;
-                return;
-            case 16:
-                TrackFormat inputTrackFormat = (TrackFormat)target_;
-                StateSink stateSink = (StateSink)input;
-                stateSink.onFormat(inputTrackFormat);
-                return;
-            case 17:
-                ConfigSnapshot formatEntry = (ConfigSnapshot)target_;
-                StateSink ss2 = (StateSink)input;
-                ss2.onConfig(formatEntry);
-                return;
-            case 18:
-                ItemList id3Frame = (ItemList)target_;
-                StateSink ss1 = (StateSink)input;
-                ss1.onItems(id3Frame);
-                return;
-            case 19:
-                HolderWrapper eventTimeAndFormat = (HolderWrapper)target_;
-                ((StateSink)input).onFormat(eventTimeAndFormat.holder.format);
-                return;
-            case 20:
-                MetadataBundle key = (MetadataBundle)target_;
-                StateSink ss = (StateSink)input;
-                ss.onMetadata(key);
-                return;
-            default:
-                // Any kind without its own case expects target to be a List of events.
-                List eventTimesSnapshot = (List)target_;
-                StateSink ss0 = (StateSink)input;
-                ss0.onEvents(eventTimesSnapshot);
-                return;
-        }
-    }
-
-    @Override
-    public final long toTimeUs(long input) {
-        Object target_ = this.target;
-        StreamMetadata mp = (StreamMetadata)target_;
-        long totalSamples = mp.totalSamples;
-        // Multiplying before dividing keeps sub-second precision. For example, 500000 at 44100
-        // gives 22050. The result is clamped to the valid index range 0 through totalSamples - 1.
-        return MathUtils.clamp(input * mp.sampleRate / 1000000L, 0L, totalSamples - 1L);
-    }
-
-    @Override
-    public final SequenceCollection create(int rendererIndex, TrackGroupInfo groupToCheck, int[] formatSupport) {
-        Object target_ = this.target;
-        TrackPreferences trackPrefs = (TrackPreferences)target_;
-        SequenceBuilder sorted = ImmutableSequence.builder();
-        int trackIdx = 0;
-        while (trackIdx < groupToCheck.length) {
-            sorted.add(
-                    new SortedCandidate(
-                            rendererIndex,
-                            groupToCheck,
-                            trackIdx,
-                            trackPrefs,
-                            formatSupport[trackIdx]
-                    )
-            );
-            trackIdx++;
-        }
-
-        return sorted.build();
-    }
-
-    @Override
-    public final void onResult(Bundle bundle, String key) {
-        Object target_ = this.target;
-        AlarmListFragment alarmFragment = (AlarmListFragment) target_;
-        // The bundle and key are not read. Any result simply reloads the rules.
-        alarmFragment.refreshList();
     }
 
     @Override
@@ -196,32 +63,6 @@ public final class CallbackAdapter implements FutureResolver,
         Object target_ = this.target;
         CompletionListener schedulerScheduler = (CompletionListener) target_;
         schedulerScheduler.handleImage(image);
-    }
-
-    @Override
-    public final InsetsSnapshot
-    applyInsetPadding(View view, InsetsSnapshot windowInsets) {
-        Object target_ = this.target;
-        DriveFragment driveFragment = (DriveFragment) target_;
-        Map pidMap = DriveFragment.ELM_PID_MAP;
-        // Calling getClass fails fast with NullPointerException when view is null.
-        view.getClass();
-        int end = 0;
-        // In landscape the top padding becomes 0. Otherwise it takes the top inset. Left, right
-        // and bottom padding are kept as they are.
-        if (!driveFragment.landscape) {
-            // 647 is the inset type mask passed to the insets lookup
-            int top = windowInsets.impl.getInsets(647).top;
-            end = top;
-        }
-
-        view.setPadding(
-                view.getPaddingLeft(),
-                end,
-                view.getPaddingRight(),
-                view.getPaddingBottom()
-        );
-        return windowInsets;
     }
 
     @Override
@@ -314,10 +155,10 @@ public final class CallbackAdapter implements FutureResolver,
                 BluetoothDevice pendingDevice = cf.connectedDevice;
                 cf.connectedDevice = null;
                 if (granted && pendingDevice != null) {
-                    cf.getController().connect(pendingDevice);
+                    cf.getViewModel().connectBluetooth(pendingDevice);
                 }
 
-                cf.refreshState();
+                cf.refreshAdapterLists();
                 return;
             default:
                 GaugeLayoutEditor glEditor = (GaugeLayoutEditor)target_;
@@ -338,7 +179,7 @@ public final class CallbackAdapter implements FutureResolver,
                             try {
                                 BitmapFactory.decodeStream(boundsStream, null, bounds);
                             } catch (Throwable error) {
-                                StreamUtils.closeWithSuppressed(boundsStream, error);
+                                kotlin.io.CloseableKt.closeFinally(boundsStream, error);
                                 throw error;
                             }
                             boundsStream.close();
@@ -370,7 +211,7 @@ public final class CallbackAdapter implements FutureResolver,
                                 try {
                                     bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
                                 } catch (Throwable error) {
-                                    StreamUtils.closeWithSuppressed(imageStream, error);
+                                    kotlin.io.CloseableKt.closeFinally(imageStream, error);
                                     throw error;
                                 }
                                 imageStream.close();
@@ -404,7 +245,7 @@ public final class CallbackAdapter implements FutureResolver,
                                         // JPEG at quality 85.
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
                                     } catch (Throwable error) {
-                                        StreamUtils.closeWithSuppressed(out, error);
+                                        kotlin.io.CloseableKt.closeFinally(out, error);
                                         throw error;
                                     }
                                     out.close();
@@ -438,77 +279,6 @@ public final class CallbackAdapter implements FutureResolver,
 
                 // A null URI returns without any toast.
                 return;
-        }
-    }
-
-    @Override
-    public final Object completeFuture(FutureCompleter completer) {
-        int kind_ = this.kind;
-        Object target_ = this.target;
-        switch (kind_) {
-            case 0:
-                ((Job) target_).invokeOnCompletion(new SwitchedCallback(6, completer));
-                return "Job.asListenableFuture";
-            case 4:
-                CameraRegistry registry = (CameraRegistry) target_;
-                // The completer is stored under the registry lock so it is published together with
-                // the deinit state.
-                synchronized (registry.lock) {
-                    registry.deinitCompleter = completer;
-                }
-
-                return "CameraRepository-deinit";
-            case 5:
-                BindingHolder holder = (BindingHolder) target_;
-                holder.lifecycleTracker.stop();
-                // Checking isInitialized first avoids building the cache just to clear it.
-                if (holder.settingsCache.isInitialized()) {
-                    SettingsCache cache = (SettingsCache) holder.settingsCache.getValue();
-                    synchronized (cache.lock) {
-                        cache.store.disable();
-                        cache.entries.clear();
-                        cache.version = -1;
-                    }
-                }
-
-                CameraRegistry cameraRegistry = holder.cameraRegistry;
-                ListenableResult deinitFuture;
-                synchronized (cameraRegistry.lock) {
-                    // An empty registry with no pending deinit resolves at once. Otherwise an
-                    // existing deinit future is reused, so repeated shutdowns share one future.
-                    boolean empty = cameraRegistry.cameras.isEmpty();
-                    deinitFuture = cameraRegistry.deinitFuture;
-                    if (empty) {
-                        if (deinitFuture == null) {
-                            deinitFuture = ImmediateResult.SUCCESS;
-                        }
-                    } else {
-                        if (deinitFuture == null) {
-                            // Kind 4 stores the completer into deinitCompleter under the registry
-                            // lock.
-                            deinitFuture = ParcelWriter.getFuture(new CallbackAdapter(4, cameraRegistry));
-                            cameraRegistry.deinitFuture = deinitFuture;
-                        }
-
-                        // Cameras move to the releasing set and the live map is emptied while
-                        // still holding the lock, so no other caller sees them as active.
-                        cameraRegistry.releasingCameras.addAll(cameraRegistry.cameras.values());
-                        for (ManagedCamera camera : (Collection<ManagedCamera>) cameraRegistry.cameras.values()) {
-                            camera.release().addListener(new MessageTask(cameraRegistry, 16, camera), MathUtil.directExecutor());
-                        }
-
-                        cameraRegistry.cameras.clear();
-                    }
-                }
-
-                // The listener runs on holder.executor once the deinit future finishes.
-                deinitFuture.addListener(new MessageTask(holder, 18, completer), holder.executor);
-                return "CameraX shutdownInternal";
-            default:
-                EcuProfileStore profileStore = (EcuProfileStore) target_;
-                MathUtil.sharedExecutor().execute(new DispatchTask(profileStore, 14, completer));
-                // The uptime makes each fetch label distinct.
-                return profileStore + " [fetch@" + SystemClock.uptimeMillis() + "]";
         }
     }
 }

@@ -19,3 +19,6 @@ fun SessionStartCoroutine(
     kind: Int,
 ): suspend CoroutineScope.() -> Unit =
     CameraRequestCoroutine(logger, completion, kind) as suspend CoroutineScope.() -> Unit
+
+/** The camera's error code. */
+val CameraError.code: Int get() = value

@@ -28,7 +28,7 @@ class ClearCodesCoroutine(
             }
             else -> {
                 // The read button shows "CLEARING…" only while the clear runs.
-                val success: Boolean = AppGlobals.showProgressWhile(
+                val success: Boolean = showProgressWhile(
                     owner.readButton,
                     "CLEARING\u2026"
                 ) {

@@ -30,8 +30,8 @@ class CodesFragment : BaseFragment() {
     lateinit var dtcList: LinearLayout
     private val tabs = ArrayList<TextView>()
 
-    @JvmField var storedCodes: List<*> = emptyList<Any>()
-    @JvmField var pendingCodes: List<*> = emptyList<Any>()
+    @JvmField var storedCodes: List<Any?> = emptyList<Any>()
+    @JvmField var pendingCodes: List<Any?> = emptyList<Any>()
     /** The code list last drawn for the connection state; compared by reference. */
     @JvmField var shownCodes: Any? = null
     /** Freeze-frame values shown under a stored code, or null when none were read. */

@@ -1,7 +1,6 @@
+// Build copy: kinds 0 (closes a list of items for a SuspendTask kind that is left out) and 1 (a wearable data listener
+// registration, Play Services internals) are left out; the whole class stands in pending/leftout/unnamed/DeferredAction.java.
 package unnamed;
-
-import java.util.Iterator;
-import java.util.List;
 
 public final class DeferredAction implements Payload {
     public final int kind;
@@ -15,32 +14,7 @@ public final class DeferredAction implements Payload {
     @Override
     public final Object invoke(Object value) {
 
-        Unit result;
         switch (this.kind) {
-            // The error value is ignored. If one close() throws, the items after it stay open.
-            case 0:
-                List list = (List) this.target;
-                Throwable th = (Throwable) value;
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    ((Item) it.next()).close();
-                }
-                result = Unit.INSTANCE;
-                return result;
-            case 1:
-                RunHost host = (RunHost) this.target;
-                Void noValue = (Void) value;
-                // Registration happens only while the host is not disposed. A null key fails with
-                // "Key must not be null".
-                if (!host.disposed) {
-                    WearClient client = WearExecutors.resolve(host.config);
-                    Object callback = host.callback;
-                    ListenerKey lookupKey = (ListenerKey) ParcelWriter.lookup(client.listeners, callback, "DataListener").key;
-                    PowerRunAnalyzer.requireNonNull(lookupKey, "Key must not be null");
-                    client.register(lookupKey, 24005);
-                }
-                result = Unit.INSTANCE;
-                return result;
             default:
                 final WearSyncHelper job = (WearSyncHelper) this.target;
                 PendingPayload pendingPayload = (PendingPayload) value;

@@ -1,34 +1,25 @@
+// Build copy: kinds 9 (a media muxer track add), 10 (camera video-quality size selection) and 12 (a settings lint
+// text), library internals that nothing constructs, are left out; the whole class stands in pending/leftout/unnamed/DispatchTask5.java.
 package unnamed;
 
-import com.google.android.gms.common.Feature;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.media.MediaFormat;
 import android.os.Build;
-import android.util.Size;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ecupulse.app.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
@@ -214,14 +205,6 @@ public final class DispatchTask5 implements ValueSupplier {
                 }
                 return Unit.INSTANCE;
             }
-            case 12: {
-                final TextView textView = (TextView) this.host;
-                final Object[] formatArgs = new Object[argCount];
-                // Settings entries are joined one per line into the single format argument.
-                formatArgs[0] = CollectionUtils2.joinToString(ParcelWriter.readSettings((Context) this.dispatcher).entrySet(), "\n", null, null, new ValueConverter(22), 30);
-                textView.setText(textView.getResources().getString(R.string.lint_ui_current_settings_details, formatArgs));
-                return Unit.INSTANCE;
-            }
             case 11: {
                 final RegexWrapper regexWrapper = (RegexWrapper) this.host;
                 final CharSequence charSequence = (CharSequence) this.dispatcher;
@@ -231,144 +214,6 @@ public final class DispatchTask5 implements ValueSupplier {
                 matcher.getClass();
                 // Searches from index 0 of the input.
                 return AppUtils2.findMatchFrom(matcher, 0, charSequence);
-            }
-            case 10: {
-                final Observer2 observer2 = (Observer2) this.host;
-                final CameraRequest request = (CameraRequest) this.dispatcher;
-                final String cameraId = request.cameraId;
-                final CameraIdHolder cameraInfo = request.characteristics;
-                observer2.getClass();
-                // Each early return yields an empty SizeSelection: no profile, no features, no
-                // feature shared with the registry for this camera, or no quality level with a
-                // usable size.
-                final CameraProfile profile = Observer2.lookup(cameraId);
-                if (profile == null) {
-                    return new SizeSelection();
-                }
-                final Set<String> features = cameraInfo.supportedFeatures();
-                features.getClass();
-                if (features.isEmpty()) {
-                    return new SizeSelection();
-                }
-                final LinkedHashMap qualityEntries = QualityRegistry.ENTRIES;
-                cameraId.getClass();
-                final String registryTag = FeatureRegistry.TAG;
-                final Set<Object> supported = new LinkedHashSet<Object>();
-                // A registry feature counts for this camera only when some cluster maps the camera
-                // id to a non-empty set; LinkedHashSet keeps registry order.
-                final Iterator<Map.Entry> entryIterator = ((Map) FeatureRegistry.featureMap.getValue()).entrySet().iterator();
-                while (entryIterator.hasNext()) {
-                    final Map.Entry entry = entryIterator.next();
-                    final Feature feature = (Feature) entry.getKey();
-                    final ArrayList<Object> matches = new ArrayList<Object>();
-                    final Iterator<Map> mapIterator = ((ClusterMap) entry.getValue()).entries.values().iterator();
-                    while (mapIterator.hasNext()) {
-                        final Set cameraSet = (Set) mapIterator.next().get(cameraId);
-                        if (cameraSet != null) {
-                            matches.addAll(cameraSet);
-                        }
-                    }
-                    if (!matches.isEmpty()) {
-                        supported.add((Object) feature);
-                    }
-                }
-                // Keeps only features both reported by the camera and registered for it.
-                final Set common = CollectionUtils2.intersect(features, supported);
-                if (common.isEmpty()) {
-                    return new SizeSelection();
-                }
-                final List outputSizes = cameraInfo.getOutputSizes(34);
-                outputSizes.getClass();
-                // Sized from the output-size count so the set does not rehash while filling.
-                final int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(outputSizes, 12));
-                final HashSet<Object> sizeSet = new HashSet<Object>(capacity);
-                CollectionUtils2.toCollection((Iterable<?>) outputSizes, (Collection<? super Object>) sizeSet);
-                final QualityLevel defaultLevel = QualityLevel.DEFAULT;
-                final ArrayList<Object> allLevels = new ArrayList<Object>(QualityLevel.ALL);
-                final ArrayList<Object> levels = new ArrayList<Object>();
-                // Only QualityLevel instances from ALL are kept; other elements are skipped.
-                final Iterator<Object> allIterator = allLevels.iterator();
-                while (allIterator.hasNext()) {
-                    final Object next = allIterator.next();
-                    if (next instanceof QualityLevel) {
-                        levels.add(next);
-                    }
-                }
-                final ArrayList<Pair> pairs = new ArrayList<Pair>();
-                final Iterator<Object> levelIterator = levels.iterator();
-                while (levelIterator.hasNext()) {
-                    final QualityLevel qualityLevel = (QualityLevel) levelIterator.next();
-                    final Iterable sizes = qualityLevel.sizes;
-                    sizes.getClass();
-                    final Iterator<Object> sizeIterator = sizes.iterator();
-                    Object candidate;
-                    // Picks the first size in the level's own order that is both an available
-                    // output size and accepted by the profile. Levels with no such size are left
-                    // out of the map.
-                    do {
-                        if (!sizeIterator.hasNext()) {
-                            candidate = null;
-                            break;
-                        }
-                        candidate = sizeIterator.next();
-                    } while (!sizeSet.contains((Size) candidate) || !profile.supports(((Size) candidate).getWidth(), ((Size) candidate).getHeight()));
-                    final Size size = (Size) candidate;
-                    Pair pair;
-                    if (size != null) {
-                        pair = new Pair(qualityLevel, (Object) size);
-                    }
-                    else {
-                        pair = null;
-                    }
-                    if (pair != null) {
-                        pairs.add(pair);
-                    }
-                }
-                final Map sizeMap = CollectionUtils.toMap((Iterable<?>) pairs);
-                if (sizeMap.isEmpty()) {
-                    return new SizeSelection();
-                }
-                return new SizeSelection(sizeMap, (Set<?>) common);
-            }
-            case 9: {
-                final ByteString byteString = (ByteString) this.host;
-                final MediaFormat mediaFormat = (MediaFormat) this.dispatcher;
-                final FileCloser fileCloser = (FileCloser) byteString.closer;
-                fileCloser.getClass();
-                final MuxerSession writer = (MuxerSession) fileCloser.closeable;
-                // Adding a track requires fileCloser.open to be false; otherwise checkStateSimple
-                // fails.
-                AppUtils.checkStateSimple(!fileCloser.open);
-                try {
-                    // Keeps the checked exception catchable below
-                    if (false) {
-                        throw (MuxerException) null;
-                    }
-                    // -3.4028235E38f (negative Float.MAX_VALUE) marks an absent rate, so only a
-                    // real capture rate is written, stored as its raw float bits.
-                    final float captureRate = AppGlobals.getFloat(mediaFormat, "capture-rate", -3.4028235E38f);
-                    if (captureRate != -3.4028235E38f) {
-                        final String label = MathUtils.LABEL;
-                        writer.addMetadata(new MetadataEntry("com.android.capture.fps", ChannelSets.toBytes(Float.floatToIntBits(captureRate)), 0, 23));
-                    }
-                    final Format format = AppGlobals.toFormat(mediaFormat);
-                    final TrackRegistry registry = writer.trackRegistry;
-                    // The id is read before the counter increments, so the first track gets the
-                    // counter's starting value.
-                    final int trackId = writer.nextTrackId++;
-                    registry.getClass();
-                    final TrackState trackState = new TrackState(trackId, format);
-                    // sortedTracks is re-sorted after each add, while tracks keeps insertion
-                    // order.
-                    registry.sortedTracks.add(trackState);
-                    Collections.sort(registry.sortedTracks, new SortComparator(11));
-                    writer.tracks.add(trackState);
-                    return trackId;
-                }
-                catch (final MuxerException e) {
-                    Checks.failWrapped(e);
-                    return null;
-                }
             }
             case 8: {
                 ((FormulaEditorFragment) this.host).insertAtCursor((String) this.dispatcher);

@@ -2,29 +2,19 @@ package unnamed;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
-import android.media.MediaCodec;
-import android.media.MediaFormat;
-import android.media.metrics.NetworkEvent;
-import android.media.metrics.PlaybackErrorEvent;
-import android.media.metrics.PlaybackMetrics;
-import android.media.metrics.PlaybackStateEvent;
-import android.media.metrics.TrackChangeEvent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.Surface;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.RejectedExecutionException;
 
+// Build copy: tags 0-8, 10, 12-14, 16-20, 22, 27 and 28 are left out (no app file constructs them; their
+// bodies are encoder/player/metrics library internals whose classes are not in the first commit, and 27's
+// one caller, ImageAvailableHandler, is a left-out library copy). The whole file stands in
+// pending/leftout/unnamed/DispatchTask6.java.
 /**
  * Runs one of several unrelated actions chosen by tag, with target and payload cast to the types
  * that tag expects. A mismatched type fails with ClassCastException when the task runs. Any tag
@@ -47,168 +37,6 @@ public final class DispatchTask6 implements Runnable {
         Object obj = this.target;
         Object item = this.payload;
         switch (i) {
-            case 0:
-                ((NumberHandler) obj).pendingCompleters.remove((ResultCompleter) item);
-                return;
-            case 1:
-                Map.Entry entry = (Map.Entry) obj;
-                StateUpdate stateUpdate = (StateUpdate) item;
-                ((StreamObserver) entry.getKey()).onNext(stateUpdate);
-                return;
-            case 2:
-                ((StreamObserver) obj).onNext((StateUpdate) item);
-                return;
-            case 3:
-                SubscriberRegistry registry = (SubscriberRegistry) obj;
-                StreamObserver observer = (StreamObserver) item;
-                Map subscribers = registry.subscribers;
-                // getClass() throws NullPointerException on a null observer before the map is
-                // touched.
-                observer.getClass();
-                subscribers.remove(observer);
-                return;
-            case 4:
-                AndroidEncoder androidEncoder = (AndroidEncoder) obj;
-                MediaCodec.CodecException codecException = (MediaCodec.CodecException) item;
-                NumberHandler numberHandler = androidEncoder.mHandler;
-                // A codec error becomes an error in states 1 to 6 only. States 0, 7 and 8 ignore
-                // it, and any other index throws.
-                switch (PaintFactory.stateIndex(numberHandler.mState)) {
-                    case 0:
-                    case 7:
-                    case 8:
-                        return;
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                        numberHandler.setError(1, codecException.getMessage(), codecException);
-                        return;
-                    default:
-                        CodeSwitcher.throwIllegalState("Unknown state: ".concat(CompatUtil.transitionStateName(numberHandler.mState)));
-                        return;
-                }
-            case 5:
-                AndroidEncoder androidEncoder2 = (AndroidEncoder) obj;
-                MediaFormat mediaFormat = (MediaFormat) item;
-                // A format change that arrives after stopping is dropped.
-                if (androidEncoder2.mStopped) {
-                    return;
-                }
-                NumberHandler numberHandler2 = androidEncoder2.mHandler;
-                switch (PaintFactory.stateIndex(numberHandler2.mState)) {
-                    case 0:
-                    case 7:
-                    case 8:
-                        return;
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                        OutputListener outputListener;
-                        Executor executor2;
-                        // The listener and its executor are read together under the lock, so both
-                        // come from the same registration.
-                        synchronized (androidEncoder2.mHandler.mLock) {
-                            NumberHandler lockedHandler = androidEncoder2.mHandler;
-                            outputListener = lockedHandler.mOutputListener;
-                            executor2 = lockedHandler.mOutputListenerExecutor;
-                        }
-                        try {
-                            // The listener is called on its own executor through a tag 6 task, not
-                            // on the codec callback thread.
-                            executor2.execute(new DispatchTask6(outputListener, 6, mediaFormat));
-                            return;
-                        } catch (RejectedExecutionException e) {
-                            // listener executor no longer accepts work; the format change is dropped
-                            return;
-                        }
-                    default:
-                        CodeSwitcher.throwIllegalState("Unknown state: ".concat(CompatUtil.transitionStateName(androidEncoder2.mHandler.mState)));
-                        return;
-                }
-            case 6:
-                OutputListener outputListener2 = (OutputListener) obj;
-                // The format is wrapped as a callback task of kind 15 before being handed to the
-                // listener.
-                outputListener2.publish(new CallbackTask(15, (MediaFormat) item));
-                return;
-            case 7:
-                ((OutputListener) obj).onError((LoadError) item);
-                return;
-            case 8:
-                AudioSessionHolder audioSessionHolder = (AudioSessionHolder) obj;
-                NalUnitTargetBuffer nalUnitTargetBuffer = (NalUnitTargetBuffer) item;
-                // Several updates can be in flight. Each one carries how many acknowledgements it
-                // settles, and the snapshot is applied only once the count gets back to zero.
-                audioSessionHolder.pendingOperationAcks -= nalUnitTargetBuffer.count;
-                // A reset is remembered in the holder so it survives until the batch completes,
-                // even if later updates in the batch carry no reset.
-                if (nalUnitTargetBuffer.reset) {
-                    audioSessionHolder.lastReportedPlayWhenReady = nalUnitTargetBuffer.position;
-                    audioSessionHolder.playWhenReadyChangeReason = true;
-                }
-                if (audioSessionHolder.pendingOperationAcks == 0) {
-                    PacketCodec packetCodec = ((PlaybackSnapshot) nalUnitTargetBuffer.info).timeline;
-                    boolean isEmpty = audioSessionHolder.playbackInfo.timeline.isEmpty();
-                    int windowIndex = -1;
-                    // Going from a non-empty timeline to an empty one drops the previous window
-                    // and position, so no stale index outlives the timeline.
-                    if (!isEmpty && packetCodec.isEmpty()) {
-                        audioSessionHolder.previousWindowIndex = -1;
-                        audioSessionHolder.previousPositionUs = 0L;
-                    }
-                    if (!packetCodec.isEmpty()) {
-                        ConcatenatedTimeline concatenatedTimeline = (ConcatenatedTimeline) packetCodec;
-                        List asList = Arrays.asList(concatenatedTimeline.timelines);
-                        // The new timeline must hold exactly one child per media item, because
-                        // owners are handed out by matching index.
-                        AppUtils.checkStateSimple(asList.size() == audioSessionHolder.mediaItems.size());
-                        for (int index = 0; index < asList.size(); index++) {
-                            ((LazyValueHolder) audioSessionHolder.mediaItems.get(index)).owner = (PacketCodec) asList.get(index);
-                        }
-                    }
-                    boolean reportDiscontinuity = true;
-                    // This is Long.MIN_VALUE + 1. It is passed on unchanged whenever no
-                    // discontinuity is reported.
-                    long positionUs = -9223372036854775807L;
-                    if (audioSessionHolder.playWhenReadyChangeReason) {
-                        boolean bothEmpty = ((PlaybackSnapshot) nalUnitTargetBuffer.info).timeline.isEmpty() && audioSessionHolder.playbackInfo.timeline.isEmpty();
-                        boolean matchesIgnoringSequence = ((PlaybackSnapshot) nalUnitTargetBuffer.info).periodId.matchesIgnoringSequence(audioSessionHolder.playbackInfo.periodId);
-                        boolean samePosition = ((PlaybackSnapshot) nalUnitTargetBuffer.info).positionUs == audioSessionHolder.playbackInfo.startPositionUs;
-                        // There is no discontinuity when both timelines are empty, or when the
-                        // period matches (ignoring its sequence) at the same position.
-                        if (bothEmpty || (matchesIgnoringSequence && samePosition)) {
-                            reportDiscontinuity = false;
-                        }
-                        if (reportDiscontinuity) {
-                            windowIndex = audioSessionHolder.getCurrentWindowIndex();
-                            if (!packetCodec.isEmpty() && !((PlaybackSnapshot) nalUnitTargetBuffer.info).periodId.isAd()) {
-                                PlaybackSnapshot newInfo = (PlaybackSnapshot) nalUnitTargetBuffer.info;
-                                packetCodec.getPeriod(newInfo.periodId.periodUid, audioSessionHolder.period);
-                                // The position is made relative to the window. For example,
-                                // positionUs 2_000_000 with positionInFirstPeriodUs 500_000 gives
-                                // 2_500_000.
-                                positionUs = newInfo.positionUs + audioSessionHolder.period.positionInFirstPeriodUs;
-                            } else {
-                                positionUs = ((PlaybackSnapshot) nalUnitTargetBuffer.info).positionUs;
-                            }
-                        }
-                    } else {
-                        reportDiscontinuity = false;
-                        windowIndex = -1;
-                    }
-                    // The flag is cleared before the snapshot is applied, so the next batch starts
-                    // without a pending reset.
-                    audioSessionHolder.playWhenReadyChangeReason = false;
-                    audioSessionHolder.updatePlaybackInfo((PlaybackSnapshot) nalUnitTargetBuffer.info, 1, reportDiscontinuity, audioSessionHolder.lastReportedPlayWhenReady, positionUs, windowIndex, false);
-                    return;
-                }
-                return;
             case 9:
                 AppTab channel = (AppTab) obj;
                 ItemCollection itemCollection = (ItemCollection) item;
@@ -239,9 +67,6 @@ public final class DispatchTask6 implements Runnable {
                     return;
                 }
                 return;
-            case 10:
-                ((EventSink) obj).deliver((EventPayload) item);
-                return;
             case 11:
                 ImageReaderWrapper imageReaderWrapper = (ImageReaderWrapper) obj;
                 ImageReaderWrapper imageReaderWrapper2 = (ImageReaderWrapper) item;
@@ -252,61 +77,13 @@ public final class DispatchTask6 implements Runnable {
                     return;
                 }
                 return;
-            case 12:
-                AppLifecycleTracker appLifecycleTracker = (AppLifecycleTracker) obj;
-                SessionConfig2 sessionConfig2 = (SessionConfig2) item;
-                HashSet hashSet = new HashSet();
-                if (appLifecycleTracker != null) {
-                    hashSet.addAll((LinkedHashSet) appLifecycleTracker.contextHolder);
-                }
-                ((SignalOverride) sessionConfig2.throttle).getClass();
-                return;
-            case 13:
-                EcuProfileStore ecuProfileStore = (EcuProfileStore) obj;
-                StreamObserver observer2 = (StreamObserver) item;
-                // An observer that subscribes before any value exists gets nothing here.
-                ValueHolder valueHolder = (ValueHolder) ((ValueSource) ecuProfileStore.fileListParser).get();
-                if (valueHolder != null) {
-                    observer2.onNext(valueHolder.value);
-                    return;
-                }
-                return;
-            case 14:
-                ResultCompleter completer = (ResultCompleter) item;
-                ValueHolder valueHolder2 = (ValueHolder) ((ValueSource) ((EcuProfileStore) obj).fileListParser).get();
-                // Unlike tag 13, a missing value fails the completer instead of being skipped.
-                if (valueHolder2 == null) {
-                    completer.fail(new IllegalStateException("Observable has not yet been initialized with a value."));
-                    return;
-                } else {
-                    completer.complete(valueHolder2.value);
-                    return;
-                }
             case 15:
                 Map.Entry entry2 = (Map.Entry) obj;
                 ValueHolder valueHolder3 = (ValueHolder) item;
                 ((StreamObserver) entry2.getKey()).onNext(valueHolder3.value);
                 return;
-            case 16:
-                ((PlaybackSessionReporter) obj).reporter.reportTrackChangeEvent((TrackChangeEvent) item);
-                return;
-            case 17:
-                ((PlaybackSessionReporter) obj).reporter.reportNetworkEvent((NetworkEvent) item);
-                return;
-            case 18:
-                ((PlaybackSessionReporter) obj).reporter.reportPlaybackErrorEvent((PlaybackErrorEvent) item);
-                return;
-            case 19:
-                ((PlaybackSessionReporter) obj).reporter.reportPlaybackMetrics((PlaybackMetrics) item);
-                return;
-            case 20:
-                ((PlaybackSessionReporter) obj).reporter.reportPlaybackStateEvent((PlaybackStateEvent) item);
-                return;
             case 21:
                 ((Event2) obj).accept((EventListener2) item);
-                return;
-            case 22:
-                ((SessionBinder) item).bind((Session) obj);
                 return;
             case 23:
                 Surface surface = (Surface) obj;
@@ -417,14 +194,8 @@ public final class DispatchTask6 implements Runnable {
                     return;
                 }
             case 26:
-                ((AkDroidEnc) obj).signalEndOfInputStream();
+                ((OverlayVideoEncoder) obj).signalEndOfInputStream();
                 ((DispatchTask) item).run();
-                return;
-            case 27:
-                OverlayView.updateBitmap((OverlayView) obj, (Bitmap) item);
-                return;
-            case 28:
-                ((PreviewSurfaceSource) obj).provideSurface((FrameSurfaceRequest) item);
                 return;
             default:
                 ((PreviewStage) ((FileTarget) obj).target).surfaceSource.provideSurface((FrameSurfaceRequest) item);

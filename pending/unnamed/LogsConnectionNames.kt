@@ -65,3 +65,19 @@ val ConnectedState.deviceName: String get() = displayName
 
 /** The file name that finds the run's video clip again. */
 val ConnectedState.deviceAddress: String get() = displayName
+
+/** Shows [text] on [button], disabled, while [block] runs; the label and state come back after. */
+suspend fun <T> showProgressWhile(button: android.widget.TextView, text: String, block: suspend () -> T): T {
+    val label = button.text
+    val enabled = button.isEnabled
+    button.text = text
+    button.isEnabled = false
+    try {
+        return block()
+    } finally {
+        button.text = label
+        button.isEnabled = enabled
+    }
+}
+
+fun android.widget.TextView.setTextResource(resId: Int) = PaintFactory.setTextResource(this, resId)

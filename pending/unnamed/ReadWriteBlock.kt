@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import android.widget.Toast
 import com.ecupulse.app.EcuPulseApp
 import java.io.File
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
 import kotlin.Unit;
 import android.os.Environment;
-import android.os.Trace;
 
 import com.ecupulse.app.MainActivity;
 
@@ -21,17 +20,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
+// Build copy: index 15 is left out (camera-pipeline internals: CaptureController, CameraPipeline,
+// CameraStateMachine, GraphProcessor, SurfaceRegistry are library classes not in the first commit; no app
+// file constructs it). The whole file stands in pending/leftout/unnamed/SuspendTask.java.
 /**
  * One suspend lambda type serves seventeen jobs. Index picks both the receiver's expected type and
  * the body that invokeSuspend runs, so create and invokeSuspend must keep the same index-to-type
@@ -133,11 +132,6 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
-            case 15: {
-                CoroutineScope provider = (CoroutineScope) arg;
-                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
-                return unit;
-            }
             default: {
                 CoroutineScope provider = (CoroutineScope) arg;
                 ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
@@ -181,8 +175,6 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 return new SuspendTask((TactrixConnection) target, continuation, 13);
             case 14:
                 return new SuspendTask((UsbSerialDriver2) target, continuation, 14);
-            case 15:
-                return new SuspendTask(continuation, (CaptureController) target, 15);
             default:
                 return new SuspendTask((HolderState) target, continuation, 16);
         }
@@ -513,117 +505,6 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 } catch (Exception ignored) {
                 }
                 return Unit.INSTANCE;
-            }
-            case 15: {
-                AppUtils.throwIfFailed(input);
-                // Does nothing once the controller's lifecycle is closed, but still returns Unit.
-                if (!((CaptureController) this.receiver).lifecycle.isClosed()) {
-                    Camera camera = ((CaptureController) this.receiver).pipeline.getCamera();
-                    CameraPipeline pipeline = ((CaptureController) this.receiver).pipeline;
-                    pipeline.cameraHolder.camera = pipeline.getCamera();
-                    CameraStateMachine stateMachine = pipeline.stateMachine;
-                    Camera currentCamera = pipeline.getCamera();
-                    // Forces the state machine to CLOSED, passing through CLOSING when it was
-                    // elsewhere, and binds it to the current camera, all under its lock.
-                    synchronized (stateMachine.lock) {
-                        CameraState state = stateMachine.state;
-                        CameraState closed = CameraState.CLOSED;
-                        if (state != closed) {
-                            stateMachine.transitionTo(CameraState.CLOSING, null);
-                            stateMachine.transitionTo(closed, null);
-                        }
-                        stateMachine.camera = currentCamera;
-                        stateMachine.state = closed;
-                    }
-                    // A closed camera is not restarted; this path returns null instead of Unit.
-                    if (camera.lifecycle.isClosed()) {
-                        Preconditions.warn("Cannot start ", camera, " after calling close()");
-                        return result;
-                    }
-                    // beginSection and endSection must stay paired on the same thread. The early
-                    // return above comes before the section opens.
-                    Trace.beginSection(camera + "#start");
-                    GraphProcessor graphProcessor = camera.graphProcessor;
-                    graphProcessor.toString();
-                    // Listeners are told STARTING only after the processor's own state has
-                    // changed.
-                    graphProcessor.state.applyState(GraphState.STARTING);
-                    for (CameraGraphHolder cameraGraphHolder : (List<CameraGraphHolder>) graphProcessor.listeners) {
-                        cameraGraphHolder.owner.apply(cameraGraphHolder.getCameraGraph(), GraphState.STARTING);
-                    }
-                    CameraRepository2 repository2 = camera.repository;
-                    synchronized (repository2.lock) {
-                        repository2.releaseAll();
-                    }
-                    Trace.endSection();
-                    Map map = (Map) ((CaptureController) this.receiver).pipeline.graphsFlow.getValue();
-                    CaptureController captureController = (CaptureController) this.receiver;
-                    ConfigState configState = (ConfigState) captureController.configFlow.getValue();
-                    // An event is looked at only once the configuration status is ready.
-                    Event event = ((ConfigStatus) configState.status.getValue()).isReady() ? (Event) configState.event.getValue() : null;
-                    if (event != null) {
-                        List unmodifiableList = Collections.unmodifiableList(event.info.entries);
-                        Iterator it = event.collectEvents().iterator();
-                        // first item that is not already configured
-                        Object next;
-                        do {
-                            if (!it.hasNext()) {
-                                next = null;
-                                break;
-                            }
-                            next = it.next();
-                        } while (unmodifiableList.contains((Item) next));
-                        Item item = (Item) next;
-                        if (item != null) {
-                            Resource resource = (Resource) CollectionUtils2.firstOrNull(captureController.pipeline.resolve(ListUtils.singletonList(item)));
-                        }
-                    }
-                    if (((ConfigStatus) ((ConfigState) captureController.configFlow.getValue()).status.getValue()).isReady()) {
-                        SurfaceRegistry surfaceRegistry = (SurfaceRegistry) captureController.surfaceRegistry.getValue();
-                        surfaceRegistry.getClass();
-                        ConfigState configState2 = (ConfigState) captureController.configFlow.getValue();
-                        Job completion;
-                        synchronized (surfaceRegistry.lock) {
-                            // Surfaces are set up at most once. A pending request means a repeat
-                            // call, and a pending job means setup after stop. Leftover surfaces
-                            // with neither fail the check.
-                            if (surfaceRegistry.pendingRequest == null) {
-                                if (surfaceRegistry.pendingJob == null) {
-                                    if (surfaceRegistry.pendingSurfaces != null) {
-                                        throw new IllegalStateException("Check failed.");
-                                    }
-                                    Object value = configState2.surfaces.getValue();
-                                    List list2 = (List) value;
-                                    setup:
-                                    {
-                                        try {
-                                            EcuPulseUtils.startAllOrRollback(list2);
-                                        } catch (ProcessingException e) {
-                                            EcuPulseUtils.startCoroutineDeferred(surfaceRegistry.owner.scope, null, null, new SuspendTask2(configState2, e, null, 9), 3);
-                                            completion = BaseState.completedWith(Boolean.FALSE);
-                                            break setup;
-                                        }
-                                        // The job is recorded as pendingRequest while still under
-                                        // the lock, so a second call throws instead of starting
-                                        // another setup.
-                                        DeferredTask job = EcuPulseUtils.startUndispatched(surfaceRegistry.owner.scope, null, new UsbDeviceWatcher(configState2, surfaceRegistry, list2, map, camera, null), 3);
-                                        completion = job;
-                                        completion.invokeOnCompletion(new DeferredAction(0, list2));
-                                        surfaceRegistry.pendingRequest = job;
-                                    }
-                                } else {
-                                    throw new IllegalStateException("Surfaces being setup after stopped!");
-                                }
-                            } else {
-                                throw new IllegalStateException("Surfaces should only be set up once!");
-                            }
-                        }
-                        // The failed and the started setup both get this same completion handler.
-                        completion.invokeOnCompletion(IgnoreErrorHandler.INSTANCE);
-                    }
-                }
-                result = Unit.INSTANCE;
-                return result;
             }
             default:
                 AppUtils.throwIfFailed(input);
