@@ -1134,6 +1134,10 @@ companion object {
      * With no pending error a close failure propagates. With one it is attached as suppressed so
      * the original error stays primary.
      */
+    /** The same close as closeWithSuppressed, under the name the stream readers call. */
+    @JvmStatic
+    fun closeFinally(closeable: Closeable?, cause: Throwable?) = closeWithSuppressed(closeable, cause)
+
     @JvmStatic
     fun closeWithSuppressed(closeable: Closeable?, e: Throwable?) {
         if (closeable == null) {

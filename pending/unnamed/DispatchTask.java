@@ -4,20 +4,17 @@ import kotlin.Unit;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
 import android.media.MediaMuxer;
-import android.os.Build;
-import android.util.Pair;
 import android.util.Size;
 import android.view.Surface;
 
 
-import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-// Build copy: opcodes 0-12, 14-18, 22-24 and default are left out, with their constructors (no app file
-// constructs them; their bodies are camera/media/emoji library internals or need classes not in the
-// first commit). The whole file stands in pending/leftout/unnamed/DispatchTask.java.
+// Build copy: opcodes 0-19, 22-24, 26 and default are left out, with their typed constructors. No app
+// file constructs them, but for 13 (an emoji initializer merged into WearAssetStore) and 26 (camera video
+// stream-update code merged into ListenerAdapter.register), and 19's caller, MediaSourceEventForwarder,
+// is constructed nowhere; their bodies are camera/media/emoji library internals whose classes are not in
+// the first commit. The whole file stands in pending/leftout/unnamed/DispatchTask.java.
 /**
  * A single Runnable that does one of many jobs, chosen by opcode. The meaning and type of owner,
  * firstArg and secondArg depend on the opcode, and run() casts them back accordingly.
@@ -49,9 +46,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 25:
                 setSurfaceRequest();
-                break;
-            case 26:
-                cancelSurfaceUpdate();
                 break;
             case 21: {
                 OverlayVideoEncoder encoder = (OverlayVideoEncoder) this.owner;
@@ -140,7 +134,7 @@ public final class DispatchTask implements Runnable {
                     // releases the muxer, so an output with no video track, no video samples, or
                     // no expected microphone audio is never finalised.
                     synchronized (encoder.lock) {
-                        if (!encoder.videoTrackReady) {
+                        if (!encoder.started) {
                             throw new IllegalStateException("No complete video tracks were encoded");
                         }
                         Long videoSamples = (Long) encoder.sampleCounts.get(encoder.videoTrack);
@@ -227,38 +221,6 @@ public final class DispatchTask implements Runnable {
                 encoder.audioThread.quitSafely();
                 return;
             }
-            case 19: {
-                ForwardingEventListener listener = (ForwardingEventListener) this.owner;
-                Pair pair = (Pair) this.firstArg;
-                MediaLoadData loadData = (MediaLoadData) this.secondArg;
-                ((BaseFragment) listener.source.eventListener).onLoadEvent((Integer) pair.first, (ListenerRecord) pair.second, loadData);
-                return;
-            }
-            case 13: {
-                WearAssetStore store = (WearAssetStore) this.owner;
-                EcuPulseUtils callback = (EcuPulseUtils) this.firstArg;
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.secondArg;
-                // Any failure, including a missing font provider, is reported to the callback and
-                // shuts the executor down. On success the executor is handed to the loader and to
-                // Callback4.
-                try {
-                    ValueHolder config = Preconditions.createDefaultEmojiConfig(store.context);
-                    if (config == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    EmojiCompatLoader loader = (EmojiCompatLoader) (Callback2) config.metadataLoader;
-
-                    synchronized (loader.lock) {
-                        loader.executor = executor;
-                    }
-
-                    ((Callback2) config.metadataLoader).load(new Callback4(callback, executor));
-                } catch (Throwable throwable) {
-                    callback.onFailed(throwable);
-                    executor.shutdown();
-                }
-                return;
-            }
         }
     }
 
@@ -303,29 +265,6 @@ public final class DispatchTask implements Runnable {
             callback.host.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
         }
 
-    }
-
-    /**
-     * Must run on the main thread. The flag is set before the token leaves both lists, so anything
-     * checking the flag treats the update as cancelled.
-     */
-    private final void cancelSurfaceUpdate() {
-        AtomicBoolean atomicBoolean =
-                (AtomicBoolean) this.owner;
-        UpdateToken surfaceUpdate = (UpdateToken) this.firstArg;
-        SurfaceUpdate updateToken = (SurfaceUpdate) this.secondArg;
-        String errorMsg = "Surface update cancellation should only occur on main thread.";
-        boolean mainThread = ListUtils.isMainThread();
-
-        Preconditions.checkState(errorMsg, mainThread);
-        atomicBoolean.set(true);
-
-        ArrayList tokens = (ArrayList) surfaceUpdate.registry.pendingUpdates;
-        tokens.remove(updateToken);
-
-        surfaceUpdate.activeUpdates.remove(updateToken);
-
-        return;
     }
 
     private final void onVideoEncoderFailed() {

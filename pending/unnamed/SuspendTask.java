@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlinx.coroutines.channels.Channel;
-import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.Job;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -28,9 +27,11 @@ import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
-// Build copy: index 15 is left out (camera-pipeline internals: CaptureController, CameraPipeline,
-// CameraStateMachine, GraphProcessor, SurfaceRegistry are library classes not in the first commit; no app
-// file constructs it). The whole file stands in pending/leftout/unnamed/SuspendTask.java.
+// Build copy: indexes 10, 12 and 15 are left out. No app file constructs them; 15 is camera-pipeline
+// internals (CaptureController, CameraPipeline, CameraStateMachine, GraphProcessor, SurfaceRegistry: library
+// classes not in the first commit), 10 needs an Event with a listener (the Event class here is a camera
+// session event) and 12 an ExportJob that no class of the app matches. The whole file stands in
+// pending/leftout/unnamed/SuspendTask.java.
 /**
  * One suspend lambda type serves seventeen jobs. Index picks both the receiver's expected type and
  * the body that invokeSuspend runs, so create and invokeSuspend must keep the same index-to-type
@@ -109,19 +110,9 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
                 return unit;
             }
-            case 10: {
-                CoroutineScope provider = (CoroutineScope) arg;
-                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
-                return unit;
-            }
             case 11: {
                 CoroutineScope provider = (CoroutineScope) arg;
                 return ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
-            }
-            case 12: {
-                CoroutineScope provider = (CoroutineScope) arg;
-                ((SuspendTask) create(provider, (Continuation) continuation)).invokeSuspend(unit);
-                return unit;
             }
             case 13: {
                 CoroutineScope provider = (CoroutineScope) arg;
@@ -165,12 +156,8 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 return new SuspendTask((File) target, continuation, 8);
             case 9:
                 return new SuspendTask((RunDetailFragment) target, continuation, 9);
-            case 10:
-                return new SuspendTask((Event) target, continuation, 10);
             case 11:
                 return new SuspendTask((EcuDefinitionsFragment) target, continuation, 11);
-            case 12:
-                return new SuspendTask((ExportJob) target, continuation, 12);
             case 13:
                 return new SuspendTask((TactrixConnection) target, continuation, 13);
             case 14:
@@ -283,7 +270,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                             String str = pullMetadata.name;
                             // Only incomplete recordings are salvaged; complete ones are left as
                             // they are.
-                            if (!pullMetadata.complete) {
+                            if (!pullMetadata.sealed) {
                                 ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                                 FileLogger.log(LogCategory.PULL, "salvaging truncated recording " + file2.getName());
                                 // A CSV that cannot be parsed leaves headerTable null. The sidecar
@@ -316,8 +303,8 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                                             // no number instead of aborting the scan.
                                             try {
                                                 file3.getClass();
-                                                String text = FileTextReader.readText(file3);
-                                                metadataResult = ListUtils.pullMetadataFromJson(new JSONObject(text));
+                                                String text = kotlin.io.FilesKt.readText(file3, kotlin.text.Charsets.UTF_8);
+                                                metadataResult = PullMetadata.fromJson(new JSONObject(text));
                                             } catch (Throwable e1) {
                                                 metadataResult = ResultKt.createFailure(e1);
                                             }
@@ -357,22 +344,22 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                                 }
                                 SwitchedCallback callback = new SwitchedCallback(20, wotLogRecorder);
                                 PullMetadata pullMetadata3 = pullMetadata;
-                                if (!pullMetadata.complete) {
+                                if (!pullMetadata.sealed) {
                                     RomThresholdProfile profile = EcuLink.resolveThresholds(pullMetadata, callback);
-                                    ParseResult parseResult;
+                                    PullAnalysis parseResult;
                                     if (headerTable != null) {
                                         Object aggregated;
                                         try {
                                             // A failed recalculation leaves parseResult null, and
                                             // the stored peaks and flags are kept.
-                                            aggregated = RecordingAggregator.recalculateStatsAndFlags(headerTable, profile);
+                                            aggregated = EventDetector.analyze(headerTable, profile);
                                         } catch (Throwable e2) {
                                             aggregated = ResultKt.createFailure(e2);
                                         }
                                         if (aggregated instanceof Result.Failure) {
                                             aggregated = null;
                                         }
-                                        parseResult = (ParseResult) aggregated;
+                                        parseResult = (PullAnalysis) aggregated;
                                     } else {
                                         parseResult = null;
                                     }
@@ -382,11 +369,11 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                                     }
                                     // Span between the first and last row values: rows at 12.5 and
                                     // 20.0 give 7.5. Fewer than two rows give 0.0.
-                                    double size = list.size() >= 2 ? ((DataPoint) CollectionUtils2.last(list)).value - ((DataPoint) CollectionUtils2.first(list)).value : 0.0d;
+                                    double size = list.size() >= 2 ? ((DataPoint) CollectionUtils2.last(list)).time - ((DataPoint) CollectionUtils2.first(list)).time : 0.0d;
                                     // The rebuilt record takes the new name, span, peaks and
                                     // flags, and sets both flags after background to true. Every
                                     // other field is carried over unchanged.
-                                    pullMetadata3 = new PullMetadata(pullMetadata.fileName, str, pullMetadata.startedAtEpochMillis, size, pullMetadata.triggerOffsetSec, pullMetadata.background, true, true, pullMetadata.romId, parseResult != null ? parseResult.peaks : pullMetadata.peaks, parseResult != null ? parseResult.flags : pullMetadata.flags, pullMetadata.markers, pullMetadata.context, pullMetadata.sessionId, pullMetadata.origin);
+                                    pullMetadata3 = new PullMetadata(pullMetadata.fileName, str, pullMetadata.startedAtEpochMillis, size, pullMetadata.triggerOffsetSec, pullMetadata.background, true, true, pullMetadata.romId, parseResult != null ? parseResult.stats : pullMetadata.peaks, parseResult != null ? parseResult.flags : pullMetadata.flags, pullMetadata.markers, pullMetadata.context, pullMetadata.sessionId, pullMetadata.origin);
                                 }
                                 pullSidecars.getClass();
                                 // Written even when no stats could be recalculated.
@@ -416,18 +403,6 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     Preconditions.fail();
                 }
                 return result;
-            case 10: {
-                AppUtils.throwIfFailed(input);
-                Event event = (Event) this.receiver;
-                // A null event, or one without a listener, is a no-op.
-                if (event != null) {
-                    EventListener eventListener = event.listener;
-                    if (eventListener != null) {
-                        eventListener.onEvent(event);
-                    }
-                }
-                return Unit.INSTANCE;
-            }
             case 11: {
                 AppUtils.throwIfFailed(input);
                 // No selected file gives null. Any Exception while opening, parsing or closing
@@ -439,12 +414,12 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                         FileInputStream fileInputStream = new FileInputStream(file5);
                         EcuDefinitions ecuDefinitions;
                         try {
-                            RegexWrapper regex = EcuDefinitionParser.regex;
+                            java.util.regex.Pattern regex = EcuDefinitionParser.ROM_ID_PATTERN;
                             ecuDefinitions = EcuDefinitionParser.parseDefinitions(fileInputStream);
                         } catch (Throwable th) {
                             // Closes the stream on the failure path too, then rethrows so the
                             // outer catch decides.
-                            AppUtils2.closeFinally(fileInputStream, th);
+                            kotlin.io.CloseableKt.closeFinally(fileInputStream, th);
                             throw th;
                         }
                         fileInputStream.close();
@@ -453,17 +428,6 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     }
                 }
                 return result;
-            }
-            case 12: {
-                AppUtils.throwIfFailed(input);
-                ExportJob exportJob = (ExportJob) this.receiver;
-                MutableStateFlow flow = exportJob.flow;
-                List vehicleInfo = exportJob.repository.getVehicleInfo();
-                flow.getClass();
-                // Sets vehicle info only while the flow is still null, so an earlier value is
-                // never overwritten. The repository is queried either way.
-                flow.compareAndSet(null, vehicleInfo);
-                return Unit.INSTANCE;
             }
             case 13: {
                 AppUtils.throwIfFailed(input);
@@ -508,7 +472,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             }
             default:
                 AppUtils.throwIfFailed(input);
-                ((DispatchTask5) ((HolderState) this.receiver).task).get2();
+                ((DispatchTask5) ((HolderState) this.receiver).task).get();
                 return Unit.INSTANCE;
         }
     }

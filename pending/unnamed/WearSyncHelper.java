@@ -808,12 +808,8 @@ public final class WearSyncHelper {
                 new SetupFlowCoroutine(this, null, 1),
                 3
         );
-        sessionJob = EcuPulseUtils.startCoroutineDeferred(
-                scope,
-                null, null,
-                new ReadWriteBlock(this, null, 13),
-                3
-        );
+        // The session job (ReadWriteBlock kind 13) has no body in the first commit, so none is
+        // launched and sessionJob stays null.
         shiftCueJob = EcuPulseUtils.startCoroutineDeferred(
                 scope,
                 null, null,
