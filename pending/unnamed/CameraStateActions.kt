@@ -1,5 +1,3 @@
-@file:Suppress("UNCHECKED_CAST")
-
 package unnamed
 
 import kotlin.Unit
@@ -10,15 +8,23 @@ import kotlinx.coroutines.CoroutineScope
 class ErrorAction(val error: CameraError?) : Action2()
 
 /**
- * The block that starts a logger's session once its camera opened: the same work as
- * CameraRequestCoroutine, which runs TelemetryLogger.process.
+ * The block that starts a logger's session once its camera opened: a pending session becomes
+ * created on the opened camera. No capture session is built on it, since the device camera is not
+ * rebuilt (see TelemetryLogger).
  */
-fun SessionStartCoroutine(
-    logger: TelemetryLogger,
-    completion: Continuation<Any?>?,
-    kind: Int,
-): suspend CoroutineScope.() -> Unit =
-    CameraRequestCoroutine(logger, completion, kind) as suspend CoroutineScope.() -> Unit
+class SessionStartCoroutine(
+    private val logger: TelemetryLogger,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    @Suppress("unused") private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        synchronized(logger.lock) {
+            if (logger.state == SessionState2.PENDING && logger.camera != null) {
+                logger.state = SessionState2.CREATED
+            }
+        }
+    }
+}
 
 /** The camera's error code. */
 val CameraError.code: Int get() = value

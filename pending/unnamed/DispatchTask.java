@@ -256,12 +256,12 @@ public final class DispatchTask implements Runnable {
 
         callback.renderer = request;
         callback.readyCallback = listener;
-        Size size = request.resolution;
+        Size size = request.size;
         callback.expectedSize = size;
         callback.started = false;
         // If the existing surface cannot satisfy the request, the holder is resized to the
         // requested resolution so a matching surface is produced.
-        if(!callback.tryToComplete()) {
+        if(!callback.tryStart()) {
             callback.host.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
         }
 

@@ -1,3 +1,6 @@
+// Build copy: only onValue (all its kinds), onEvent (15) and onError are kept; the media, caption, image
+// queue, wearable-sink, result and camera stream-update callbacks (kinds 3, 9, 14, 17-22 and the rest), which nothing
+// reaches through CompletionListener, are left out; the whole class stands in pending/leftout/unnamed/ListenerAdapter.java.
 package unnamed;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -5,146 +8,22 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.Surface;
 
-import com.ecupulse.app.MainActivity;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * kind selects the behavior and target is cast to the type that callback expects. A kind paired
  * with the wrong target type throws ClassCastException.
  */
-public final class ListenerAdapter implements BundleStringCallback, MediaListener, ImageQueueListener, Transform, ValueListener, ResultDispatcher, UpdateCallback, Event2, CompletionCallback, Listener, ErrorListener {
+public final class ListenerAdapter implements CompletionCallback, Listener, ErrorListener {
     public final int kind;
     public final Object target;
 
     public ListenerAdapter(int i, Object obj) {
         this.kind = i;
         this.target = obj;
-    }
-
-    /**
-     * This constructor fixes kind 14 and keeps only the builder; the use case argument is not
-     * stored.
-     */
-    public ListenerAdapter(VideoUseCase videoUseCase, SessionConfigBuilder sessionConfigBuilder) {
-        this.kind = 14;
-        this.target = sessionConfigBuilder;
-    }
-
-    @Override
-    public void onValueChanged(float value) {
-        ScalableView scalableView = (ScalableView) this.target;
-        ScaleSettings settings = scalableView.scaleHelper.settings;
-        // A change is notified only when the scale actually differs, but the pending settings are
-        // reapplied on every call.
-        if (settings.scale != value) {
-            settings.scale = value;
-            settings.notifyChanged(false);
-        }
-        scalableView.applySettings(scalableView.pendingSettings);
-    }
-
-    @Override
-    public void accept(Object obj) {
-        ((ImmutableListBuilder) this.target).add((DataChunk) obj);
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        FilterSettings filterSettings = (FilterSettings) this.target;
-        EngineConfig engineConfig = (EngineConfig) obj;
-        // Null configs map to null. With flag 1024 set, configs whose units are hidden are also
-        // dropped.
-        if (engineConfig == null) {
-            return null;
-        }
-        if ((filterSettings.flags & 1024) != 0 && UnitChecks.isHidden(engineConfig.units)) {
-            return null;
-        }
-        return engineConfig;
-    }
-
-    @Override
-    public void process(long j, BitReader bitReader) {
-        int i = this.kind;
-        fh2 reader = (fh2) this.target;
-        switch (i) {
-            // Kind 9 reads captions; every other kind reads caption data.
-            case 9:
-                CollectionUtils.readCaptions(j, bitReader, reader.c);
-                return;
-            default:
-                CollectionUtils.readCaptionData(j, bitReader, reader.c);
-                return;
-        }
-    }
-
-    @Override
-    public void onRequest(Request2 request) {
-        ((l82) this.target).u = request;
-    }
-
-    @Override
-    public void onImage(ImageQueue imageQueue) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
-            case 3:
-                Session session = (Session) obj;
-                // The count is raised under the session lock before delivery, so it already
-                // includes the image being delivered.
-                synchronized (session.lock) {
-                    session.pendingImages++;
-                }
-                session.deliver(imageQueue);
-                return;
-            default:
-                ZslCaptureController zslCaptureController = (ZslCaptureController) obj;
-                // Only the latest image is taken. An IllegalStateException while acquiring drops
-                // the frame instead of propagating.
-                imageQueue.getClass();
-                try {
-                    QueuedImage image = imageQueue.acquireLatest();
-                    if (image != null) {
-                        zslCaptureController.ringBuffer.enqueue(image);
-                    }
-                } catch (IllegalStateException e) {
-                    // the image could not be acquired; skip it
-                }
-                return;
-        }
-    }
-
-    public void dispatch(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
-            case 17:
-                ((DeferredAction) obj2).invoke(obj);
-                return;
-            case 18:
-                ((ResultSink) obj2).deliver(obj);
-                return;
-            case 19:
-                ((ReplySink) obj2).deliver(obj);
-                return;
-            // Kind 21 and the default kind both deliver to a SendResultSink.
-            case 21:
-                ((SendResultSink) obj2).deliver(obj);
-                return;
-            default:
-                ((SendResultSink) obj2).deliver(obj);
-                return;
-        }
-    }
-
-    @Override
-    public void onResult(Bundle bundle, String str) {
-        ((MainActivity) this.target).onResultReceived();
     }
 
     @Override
@@ -304,7 +183,7 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                     connectionMethod = null;
                 }
                 if (connectionMethod != null) {
-                    GoProPairingFragment.requirePairing();
+                    GoProPairingFragment.throwDevOnly();
                     // throws NullPointerException
                     throw null;
                 }
@@ -323,21 +202,5 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                 ((WelcomeTourDialog) obj2).updateGrantButton();
                 return;
         }
-    }
-
-    @Override
-    public Object register(FutureCompleter completer) {
-        SessionConfigBuilder builder = (SessionConfigBuilder) this.target;
-        // The completer's hash code is the tag value and also appears in the returned label: hash
-        // 255 gives "...streamUpdate[0xff]".
-        Integer num = completer.hashCode();
-        ((TagBundleStore) builder.captureConfig.tagBundle).values.put("androidx.camera.video.VideoCapture.streamUpdate", num);
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        StreamUpdateCallback callback = new StreamUpdateCallback(atomicBoolean, completer, builder);
-        // The cancel listener and the capture callback share one AtomicBoolean, and the listener
-        // runs on a direct executor.
-        completer.addCancelListener(new DispatchTask(atomicBoolean, builder, callback, 26), ExecutorHelpers.direct());
-        builder.captureConfig.addCaptureCallback(callback);
-        return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", Integer.valueOf(completer.hashCode()));
     }
 }

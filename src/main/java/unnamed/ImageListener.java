@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Receives each camera frame that an image analysis hands on. */
-public interface ImageListener {
-    void onEvent(SizedImageProxy image);
+/** Receives each camera frame that an image analysis hands on: the frame Listener under the dispatchers' name. */
+public interface ImageListener extends Listener {
 }
