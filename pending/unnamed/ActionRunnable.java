@@ -127,7 +127,7 @@ public final class ActionRunnable implements Runnable {
                // Set before posting the audio task, so the task sees running as true.
                output.running.set(true);
                if (this.enabled && output.running.get()) {
-                  output.audioHandler.post(new DispatchTask(12, output));
+                  output.audioHandler.post(new DispatchTask3(12, output));
                }
             } catch (Exception ex) {
                // Audio resources are released before the failure is reported.

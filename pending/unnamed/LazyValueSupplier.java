@@ -35,11 +35,11 @@ public final class LazyValueSupplier implements ChipClickHandler {
                 Context host = saver.O();
                 ConnectionSelection connectionSignature = saver.connectionModel().state().connection.signature();
                 // A connection may have no built-in preset, and then only saved names are listed.
-                List namesList = PresetRepository.paramsFor(connectionSignature);
+                List namesList = PresetKeys.loggingParamsFor(connectionSignature);
                 Map scopedPresets = java.util.Collections.EMPTY_MAP;
                 if (namesList != null) {
                     scopedPresets = Collections.singletonMap(
-                            PresetRepository.nameFor(connectionSignature), namesList);
+                            PresetKeys.presetNameFor(connectionSignature), namesList);
                 }
                 // Built-in and saved preset names, sorted.
                 List names = CollectionUtils.sorted(CollectionUtils.toList(
@@ -77,10 +77,10 @@ public final class LazyValueSupplier implements ChipClickHandler {
                     ri.show();
                 } else {
                     ConnectionSelection sig = saver.connectionModel().state().connection.signature();
-                    List builtIn = PresetRepository.paramsFor(sig);
+                    List builtIn = PresetKeys.loggingParamsFor(sig);
                     Map scopedPresets = java.util.Collections.EMPTY_MAP;
                     if (builtIn != null) {
-                        scopedPresets = Collections.singletonMap(PresetRepository.nameFor(sig), builtIn);
+                        scopedPresets = Collections.singletonMap(PresetKeys.presetNameFor(sig), builtIn);
                     }
                     Set scopedShares = scopedPresets.keySet();
                     List names = saver.loggingPrefs().getPresetNames();

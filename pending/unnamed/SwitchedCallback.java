@@ -17,6 +17,10 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 
 /**
+ * Modes 5, 6, 12, 14, 17, 18, 26, 27, 28 and the camera-graph default are left out of the build
+ * (nothing in the app builds them; they need library internals or members that are not in the
+ * first commit); the whole class stands in pending/leftout/unnamed/SwitchedCallback.java.
+ *
  * Listener whose behaviour depends on mode; target must have the type that mode casts it to, or
  * invoke throws ClassCastException.
  */
@@ -35,14 +39,6 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
     public SwitchedCallback(EcuPulseApp application, SharedPreferences settings) {
         this.mode = 8;
         this.target = settings;
-    }
-
-    /**
-     * Fixes mode 12, so invoke closes this channel.
-     */
-    public SwitchedCallback(Buffer2 channel, Job job) {
-        this.mode = 12;
-        this.target = channel;
     }
 
     /** Hands a payload posted to the main thread to invoke. */
@@ -84,27 +80,6 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 ConnectionManager2 connectionManager2 = (ConnectionManager2) this.target;
                 // Identity comparison: true only for the same manager instance, not an equal one.
                 return Boolean.valueOf(((ListenerWrapper) obj).listener == connectionManager2);
-            case 5:
-                CodesFragment codesFragment = (CodesFragment) this.target;
-                // Stored before rendering, so the redraw uses the new tab.
-                codesFragment.selectedTab = (Integer) obj;
-                codesFragment.renderDtcList();
-                return Unit.INSTANCE;
-            case 6:
-                PendingResult pendingResult = (PendingResult) this.target;
-                Throwable th = (Throwable) obj;
-                // A null throwable means success; cancellation cancels the result instead of
-                // failing it.
-                if (th != null) {
-                    if (th instanceof CancellationException) {
-                        pendingResult.cancel();
-                    } else {
-                        pendingResult.fail(th);
-                    }
-                } else {
-                    pendingResult.complete(null);
-                }
-                return Unit.INSTANCE;
             case 7:
                 BankSearcher bankSearcher = (BankSearcher) this.target;
                 byte[] data = (byte[]) obj;
@@ -160,10 +135,6 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 return Unit.INSTANCE;
             case 11:
                 return ((BindingHolder) this.target).binding;
-            case 12:
-                Buffer2 buffer2 = (Buffer2) this.target;
-                buffer2.close(null);
-                return Unit.INSTANCE;
             case 13:
                 ParameterSearchDialog parameterSearchDialog = (ParameterSearchDialog) this.target;
                 ChannelDescriptor channelInfo = (ChannelDescriptor) obj;
@@ -171,9 +142,6 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 // the entry.
                 boolean hidden = StringUtils.isBlank(channelInfo.name) || parameterSearchDialog.selectedKeys.contains(channelInfo.key);
                 return Boolean.valueOf(!hidden);
-            case 14:
-                ((RingDeque) ((HolderWithMap) this.target).pending).addLast(obj);
-                return Unit.INSTANCE;
             case 15:
                 CompletableDeferred completable = (CompletableDeferred) this.target;
                 Unit unit = Unit.INSTANCE;
@@ -182,16 +150,6 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
             case 16:
                 CompletableDeferred completion = ((PendingCompletion) this.target).completion;
                 completion.complete(Unit.INSTANCE);
-                return Unit.INSTANCE;
-            case 17:
-                CompletionBatch completions = (CompletionBatch) obj;
-                EcuStatusPanel ecuStatusPanel = ((CompletionDispatcher) this.target).statusPanel;
-                CompletionEvent completionEvent = new CompletionEvent(completions);
-                ConnectProgress connectProgress = (ConnectProgress) ecuStatusPanel.labelPaint;
-                connectProgress.enqueue(completionEvent);
-                return Unit.INSTANCE;
-            case 18:
-                ((RingDeque) ((EcuStatusPanel) this.target).pendingEntries).addLast(obj);
                 return Unit.INSTANCE;
             case 19:
                 RomProfileStore romProfileStore = (RomProfileStore) this.target;
@@ -269,39 +227,8 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                     data2 = null;
                 }
                 return data2;
-            case 26:
-                SubaruMode22Scanner subaruMode22Scanner = (SubaruMode22Scanner) this.target;
-                String cacheKey = (String) obj;
-                Double d2 = (Double) subaruMode22Scanner.liveCache.get(cacheKey);
-                // A live value wins; the fallback is used only when no live value exists; null if
-                // neither has one.
-                return d2 == null ? (Double) subaruMode22Scanner.fallbackValues.get(cacheKey) : d2;
-            case 27:
-                JobTracker jobTracker = (JobTracker) this.target;
-                jobTracker.activeJob = null;
-                return Unit.INSTANCE;
-            case 28:
-                ContinuationState continuationState = (ContinuationState) this.target;
-                ((kotlinx.coroutines.CancellableContinuation) continuationState.continuation).resume(null, (kotlin.jvm.functions.Function1) null);
-                return Unit.INSTANCE;
             default:
-                CameraGraphCreator creator = (CameraGraphCreator) this.target;
-                SessionRequest sessionRequest = (SessionRequest) obj;
-                CameraGraphFactory factory = creator.factory;
-                CameraGraphSession createSession;
-                // The lock keeps the closed check and the graph creation together, so no graph is
-                // created after close.
-                synchronized (factory.lock) {
-                    if (!(!factory.closed)) {
-                        throw new IllegalStateException("Check failed.");
-                    }
-                    RefCounter refCounter = GraphId.counter;
-                    // The atomic increment gives each graph a distinct name, e.g. "CameraGraph-1",
-                    // then "CameraGraph-2".
-                    String name = "CameraGraph-" + RefCounter.COUNT_UPDATER.incrementAndGet(refCounter);
-                    createSession = factory.createCameraGraph(sessionRequest, new GraphId(name));
-                }
-                return createSession;
+                throw new IllegalArgumentException("mode " + this.mode);
         }
     }
 }

@@ -18,6 +18,10 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
+ * Kind 1 (a camera session's open/close/error relay, built by nothing in the app and needing the
+ * camera library's repository) is left out of the build; the whole class stands in
+ * pending/leftout/unnamed/TimingReportTask.kt.
+ *
  * Flow collector whose behaviour is chosen by [kind]; [target] and [context]
  * hold the objects that the selected collector works on.
  */
@@ -403,53 +407,6 @@ class TimingReportTask(
                 KeyPayload.check(key)
                 for (waiter in (context as PendingRequests).waiters) {
                     (waiter as Waiter).resume(Unit)
-                }
-            }
-        }
-        1 -> {
-            val stChg = value as Action2
-            if (stChg is OpenedAction) {
-                val logTask = (target as Ref.ObjectRef<Any?>).element as TelemetryLogger
-                val cause = stChg.camera
-                // The state is checked under the logger's lock, so an opened event arriving while
-                // the logger is closing or closed does not start a new session.
-                synchronized(logTask.lock) {
-                    val logVal = logTask.state
-                    if (logVal != SessionState2.CLOSING && logVal != SessionState2.CLOSED) {
-                        logTask.camera = cause
-                        logTask.scope.launch(block = SessionStartCoroutine(logTask, null, 0))
-                    }
-                }
-            } else if (stChg is ClosedAction) {
-                ((target as Ref.ObjectRef<Any?>).element as TelemetryLogger).close()
-            } else if (stChg is ErrorAction) {
-                ((target as Ref.ObjectRef<Any?>).element as TelemetryLogger).close()
-                val onError = context as CameraRepository2
-                synchronized(onError.lock) {
-                    // Once the attempt is finished it is not overwritten, and completion is not
-                    // signalled a second time.
-                    if (!onError.isFinished()) {
-                        val fInfo = stChg.error
-                        if (fInfo != null) {
-                            onError.lastError = fInfo
-                            val code = fInfo.code
-                            // These three error codes mark the attempt unavailable and any other
-                            // code marks it failed; an error action with no error info marks it
-                            // closed.
-                            if (code == 6 || code == 1 || code == 2) {
-                                onError.attemptState = AttemptState.UNAVAILABLE
-                                onError.toString()
-                            } else {
-                                onError.attemptState = AttemptState.FAILED
-                                onError.toString()
-                                CameraError.describe(fInfo.code)
-                            }
-                        } else {
-                            onError.attemptState = AttemptState.CLOSED
-                        }
-                        onError.completion.signal()
-                        onError.notifyChanged()
-                    }
                 }
             }
         }
