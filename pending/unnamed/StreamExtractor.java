@@ -1,30 +1,5 @@
 package unnamed;
 
-/**
- * Stand-in for one of the playback engine's stream extractors (the engine is left out of the
- * build, README): it recognizes no stream, so a player that tries it moves on to the next one.
- */
-public final class StreamExtractor implements MediaExtractor {
-    @Override
-    public boolean sniff(iu0 input) {
-        return false;
-    }
-
-    @Override
-    public void setOutput(Callback extractorOutput) {
-    }
-
-    /** Reports the end of input (-1): this extractor reads nothing. */
-    @Override
-    public int read(iu0 input, qv0 positionHolder) {
-        return -1;
-    }
-
-    @Override
-    public void seek(long position, long timeUs) {
-    }
-
-    @Override
-    public void release() {
-    }
+/** One of the playback engine's stream extractors; recognizes no stream (see NoStreamExtractor). */
+public final class StreamExtractor extends NoStreamExtractor {
 }
