@@ -397,7 +397,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 PullsListFragment fragment = (PullsListFragment) this.target;
                 TextView sourceView = (TextView) this.payload;
                 List sources = ListUtils.listOf("All sources");
-                BaseList deviceTypes = RecordingMode.ALL;
+                List deviceTypes = RecordingMode.ALL;
                 ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(deviceTypes, 10));
                 Iterator iterator = deviceTypes.iterator();
                 while (iterator.hasNext()) {
@@ -479,7 +479,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 17: {
                 SnapshotsFragment fragment = (SnapshotsFragment) this.target;
                 Snapshot2 snapshot = (Snapshot2) this.payload;
-                Map metadataById = fragment.metadataById;
+                Map metadataById = fragment.pullsById;
                 String id = snapshot.id;
                 LinkedHashMap values = snapshot.values;
                 PullMetadata pullMetadata = (PullMetadata) metadataById.get(id);

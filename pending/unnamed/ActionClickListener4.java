@@ -169,13 +169,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 HealthFragment dynamicReceiverNotExportedArgSpec = (HealthFragment) this.target;
                 ConnectionManager next = dynamicReceiverNotExportedArgSpec.connection;
                 if (next != null) {
-                    lc1 chip = dynamicReceiverNotExportedArgSpec.readJob;
-                    // Clicks are ignored while a previous read job exists and reports a() as true.
-                    if (chip == null || !chip.a()) {
+                    kotlinx.coroutines.Job chip = dynamicReceiverNotExportedArgSpec.readJob;
+                    // Clicks are ignored while a previous read job exists and is still active.
+                    if (chip == null || !chip.isActive()) {
                         TextView miuiHyperOsBtPopupTriggerSpec;
                         int textRes;
                         // In demo mode only a caption is shown and no table read starts.
-                        if (next.demoMode) {
+                        if (next.useMock) {
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
                             if (miuiHyperOsBtPopupTriggerSpec == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
@@ -186,7 +186,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             // A read needs table reading enabled and a SessionLink transport.
                             // Otherwise the caption asks for an SSM connection.
                             if (dynamicReceiverNotExportedArgSpec.tableReadEnabled && next.transport instanceof SessionLink) {
-                                FlkcTableLayout helloV4TraversalPropertySpec = dynamicReceiverNotExportedArgSpec.resolveTableLayout(next);
+                                FlkcTableLayout helloV4TraversalPropertySpec = FlkcTableLayout.resolve(dynamicReceiverNotExportedArgSpec, next);
                                 Map cells = helloV4TraversalPropertySpec.cells;
                                 String obj = (String) CollectionsKt.firstOrNull(helloV4TraversalPropertySpec.rawAddresses);
                                 // No cells and no raw address means the layout is unknown. The
@@ -198,11 +198,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
                                         throw null;
                                     }
-                                    String str7 = next.borrowedSibling;
+                                    String str7 = next.romAlias;
                                     dynamicReceiverNotExportedReflectionCache2.setText(str7 != null ? Hashing.concatMixed("TABLE LAYOUT UNKNOWN FOR THIS ROM (BORROWED SIBLING ", str7, ") \u2014 SCALAR FLKC ONLY") : "TABLE LAYOUT UNKNOWN FOR THIS ROM \u2014 SCALAR FLKC ONLY");
                                     return;
                                 }
-                                Transport3 str5 = next.transport;
+                                ActiveScreen str5 = next.transport;
                                 SessionLink str6 = str5 instanceof SessionLink ? (SessionLink) str5 : null;
                                 if (str6 == null) {
                                     return;
@@ -228,7 +228,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     throw null;
                                 }
                                 mockLocationsPkgResDynamicReceiverNotExportedVersion.setText(mockLocationsPkgResDynamicReceiverNotExportedVersion.getResources().getString(R.string.lint_ui_reading_ee7413));
-                                dynamicReceiverNotExportedArgSpec.readJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dynamicReceiverNotExportedArgSpec.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UsbSessionCoroutine(cells, obj, dynamicReceiverNotExportedArgSpec, next, str6, helloV4TraversalPropertySpec, null));
+                                dynamicReceiverNotExportedArgSpec.readJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dynamicReceiverNotExportedArgSpec.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UsbSessionCoroutine(cells, obj, dynamicReceiverNotExportedArgSpec, next, str6, helloV4TraversalPropertySpec, null));
                                 return;
                             }
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
@@ -320,8 +320,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ptr.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(ptr, null, 14));
                     return;
                 } else {
-                    ChannelRepository channelRepository = ChannelSpec.repository;
-                    ChannelSpec.showPicker(ptr.requireContext(), R.string.settings_wideband_param, ptr.stockSensorNames, new RepoUpdateAction(ptr, 2));
+                    ChannelRepository channelRepository = ChannelRepository.INSTANCE;
+                    ParameterPicker.showPicker(ptr.requireContext(), R.string.settings_wideband_param, ptr.stockSensorNames, new RepoUpdateAction(ptr, 2));
                     return;
                 }
         }

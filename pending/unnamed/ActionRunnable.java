@@ -5,6 +5,9 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+// Build copy: actions 0-2 (a media player's flag event, camera mirroring and a result handler's
+// flag: library internals that nothing in the app builds) are left out; only the encoder start that
+// BurnInRecorder posts stays. The whole class stands in pending/leftout/unnamed/ActionRunnable.java.
 /**
  * action 0 sets the player flag, 1 sets camera mirroring, 2 sets the handler's active flag, and
  * any other value starts the encoder.
@@ -23,31 +26,6 @@ public final class ActionRunnable implements Runnable {
    @Override
    public void run() {
       switch(this.action) {
-      case 0:
-         PlayerEventHandler eventHandler = (PlayerEventHandler)this.target;
-         PlayerState player = eventHandler.owner.player;
-         // Listeners get event 23 only when the flag really changes.
-         if (player.flagEnabled != this.enabled) {
-            player.flagEnabled = this.enabled;
-            player.listeners.sendEvent(23, new FlagChangedEvent(1, this.enabled));
-         }
-         break;
-      case 1:
-         CombineFlowBuilder builder = (CombineFlowBuilder)this.target;
-         // The camera is refreshed only when mirroring actually changes.
-         if (((CameraController)builder.camera).mirrored != this.enabled) {
-            ((CameraController)builder.camera).mirrored = this.enabled;
-            ((CameraController)builder.camera).refresh(true);
-         }
-         break;
-      case 2:
-         ContractResult contract = (ContractResult)this.target;
-         ((ActionHandler)contract.handler).active = this.enabled;
-         // A handler already in state 2 is dispatched right away with the new flag.
-         if (((ActionHandler)contract.handler).state == 2) {
-            ((ActionHandler)contract.handler).dispatch();
-         }
-         break;
       default:
          OverlayVideoEncoder output = (OverlayVideoEncoder)this.target;
          // A released encoder is never set up again.

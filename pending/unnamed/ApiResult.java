@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public final class ApiResult extends AbstractSafeParcelable implements StatusResult {
+public final class ApiResult extends AbstractSafeParcelable implements com.google.android.gms.common.api.Result {
     public static final Parcelable.Creator<ApiResult> CREATOR =
             new CreatorFactory(17);
     public final int requestCode;

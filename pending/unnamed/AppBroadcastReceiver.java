@@ -1,5 +1,9 @@
 package unnamed;
 
+// Build copy: kinds 0 and 1 are left out (whole file in pending/leftout/unnamed). They are the vendored
+// media player's receivers (requirements refresh, audio capabilities change) that no app file constructs;
+// the app registers kinds 2 and 3 only.
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
@@ -29,19 +33,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
       Object target = this.target;
       int kind = this.kind;
       switch(kind) {
-      case 0:
-         ((Refreshable)target).refresh();
-         return;
-      case 1: {
-         ConnectionManager manager = (ConnectionManager)target;
-         // The sticky broadcast replayed at registration is skipped, so only real changes update
-         // the manager.
-         if (!this.isInitialStickyBroadcast()) {
-            List connections = manager.listConnections();
-            manager.update(DeviceCapabilities.fromIntent(context, intent, manager.primary, manager.secondary, connections));
-         }
-         return;
-      }
       case 2:
          ((SignalTypeSink)target).executor.execute(new DispatchTask6(this, 25, context));
          return;

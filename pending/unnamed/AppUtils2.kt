@@ -592,7 +592,7 @@ companion object {
     }
 
     @JvmStatic
-    fun addCallback(future: PendingFuture<*>, action: Action, executor: Executor): TransformFuture {
+    fun addCallback(future: ListenableResult, action: Action, executor: Executor): TransformFuture {
         val runnable = TransformFuture(action, future)
         future.addListener(runnable, executor)
         return runnable
@@ -1194,13 +1194,13 @@ companion object {
      * these catches do not handle.
      */
     @JvmStatic
-    fun newInstanceOf(modelClass: Class<*>): StateHolder? {
+    fun newInstanceOf(modelClass: Class<*>): androidx.lifecycle.ViewModel? {
         return try {
             val declaredConstructor = modelClass.getDeclaredConstructor()
             if (!Modifier.isPublic(declaredConstructor.getModifiers())) {
                 throw RuntimeException("Cannot create an instance of $modelClass")
             }
-            declaredConstructor.newInstance() as StateHolder
+            declaredConstructor.newInstance() as androidx.lifecycle.ViewModel
         } catch (e: NoSuchMethodException) {
             Assertions.failRuntime("Cannot create an instance of ", modelClass, e)
             null

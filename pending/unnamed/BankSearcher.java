@@ -17,7 +17,7 @@ public final class BankSearcher {
     public final ArrayList bankCandidates;
     public SearchState state;
     public int[] probeOffsets;
-    public ListenerPart pendingSearch;
+    public ProbeRequest pendingSearch;
     public int searchStart;
     public int searchEnd;
     public final LinkedHashMap foundCandidates;
@@ -71,6 +71,40 @@ public final class BankSearcher {
         this.startSearch(SearchPhase.BANK_EDGES, addresses, callback);
     }
 
+    /** Reads issued and bytes read so far; DimeModVerifier bounds the search by them. */
+    public int reads;
+    public int bytesRead;
+
+    // The search as DimeModVerifier drives it: its state, the batch of addresses being read, the
+    // request the batches come from, and the candidates found.
+    public final SearchState getStatus() {
+        return this.state;
+    }
+
+    public final int[] getPendingAddresses() {
+        return this.probeOffsets;
+    }
+
+    public final void setPendingAddresses(int[] addresses) {
+        this.probeOffsets = addresses;
+    }
+
+    public final ProbeRequest getRequest() {
+        return this.pendingSearch;
+    }
+
+    public final void setRequest(ProbeRequest request) {
+        this.pendingSearch = request;
+    }
+
+    public final void finish(SearchState result) {
+        setState(result);
+    }
+
+    public final java.util.Map<Integer, ModLocation> getCandidates() {
+        return this.foundCandidates;
+    }
+
     // true when any of the four bytes at offset is not 0xFF
     public static boolean containsData(byte[] bytes, int offset) {
         IntProgression range = EcuPulseUtils.rangeUntil(0, 4);
@@ -99,7 +133,7 @@ public final class BankSearcher {
                 }
             }
 
-            this.pendingSearch = new ListenerPart(phase, addresses, callback);
+            this.pendingSearch = new ProbeRequest(phase, addresses, callback);
             return;
         }
         CodeSwitcher.illegalState("Check failed.");

@@ -1,3 +1,6 @@
+// Build copy: kind 2 (the pager's fragment lifecycle enforcer, FragmentMaxLifecycleEnforcer, a copy of
+// androidx viewpager2 internals that reads FragmentStateAdapter's private state and that no app file
+// builds) is left out; the whole class stands in pending/leftout/unnamed/CallbackDispatcher.java.
 package unnamed;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -56,10 +59,6 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", cause);
                 }
             }
-            case 2: {
-                ((FragmentMaxLifecycleEnforcer)this.state).updateFragmentMaxLifecycle(false);
-                return;
-            }
         }
     }
 
@@ -88,10 +87,6 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final void onPageSelected(int n) {
         int i = 0;
         switch (this.kind) {
-            case 2: {
-                ((FragmentMaxLifecycleEnforcer)this.state).updateFragmentMaxLifecycle(false);
-                return;
-            }
             case 0: {
                 try {
                     final ArrayList state = (ArrayList)this.state;

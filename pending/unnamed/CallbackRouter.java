@@ -16,6 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+// Build copy: opcodes 6, 14, 17 and 18 are left out (whole file in pending/leftout/unnamed): no app file
+// constructs them, and their bodies reach library listener/camera-endpoint/waiter internals and a coroutine
+// class that are not in the first commit.
 /** One callback type shared by several call sites; {@link #opcode} selects which behaviour runs. */
 public final class CallbackRouter implements ItemSelectionListener, Payload {
     /**
@@ -62,7 +65,7 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 int intValue = ((Integer) arg0).intValue();
                 // Indices outside 0 to 4 store -1, so iArr needs at least five entries; for
                 // example, index 2 stores iArr[2].
-                setupWizardFragment2.draft.presetValue = intValue >= 0 && intValue < 5 ? iArr[intValue] : -1;
+                setupWizardFragment2.draft.transmissionIndex = intValue >= 0 && intValue < 5 ? iArr[intValue] : -1;
                 return Unit.INSTANCE;
             case 3:
                 Deferred deferred3 = (Deferred) this.target;
@@ -110,13 +113,6 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                     edit.apply();
                 }
                 return Unit.INSTANCE;
-            case 6:
-                ListenerHost listenerHost = (ListenerHost) this.target;
-                Listener listener = (Listener) this.context;
-                Throwable th2 = (Throwable) arg0;
-                // The listener is removed whatever the outcome, including on failure.
-                listenerHost.registry.remove(listener);
-                return Unit.INSTANCE;
             case 7:
                 android.os.Handler mainHandler = (android.os.Handler) this.target;
                 DispatchTask6 dispatchTask6 = (DispatchTask6) this.context;
@@ -130,10 +126,10 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 ReviewSeekBar reviewSeekBar = (ReviewSeekBar) this.context;
                 ReviewEvent reviewEvent = (ReviewEvent) arg0;
                 reviewEvent.getClass();
-                // Events that carry their own position seek directly; the others use the seek bar
-                // cursor.
-                if (reviewEvent.hasPosition()) {
-                    pullReviewFragment.seekToEvent(reviewEvent);
+                // Saved markers (untyped events) carry their own timestamp and jump to it; the others
+                // use the seek bar cursor.
+                if (reviewEvent.isUntyped()) {
+                    pullReviewFragment.jumpToEvent(reviewEvent);
                     return Unit.INSTANCE;
                 }
                 SeriesBundle d = reviewSeekBar.getSeriesData();
@@ -178,7 +174,7 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 // The key was captured when the dialog opened, and a different current vehicle
                 // rejects the change.
                 if (!str4.equals(vehicleSetupFragment.getVehicleKey())) {
-                    vehicleSetupFragment.showSnackbar("Vehicle changed. Reopen Vehicle & Protocol before changing platform.");
+                    vehicleSetupFragment.showMessage("Vehicle changed. Reopen Vehicle & Protocol before changing platform.");
                     return unitValue;
                 }
                 EngineType engineType;
@@ -189,13 +185,13 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 } else {
                     engineType = EngineType.EJ_TURBO;
                 }
-                vehicleSetupFragment.getProfileStore().setPlatformOverride(str4, engineType);
+                vehicleSetupFragment.getProfileStore().setPlatform(str4, engineType);
                 Application application = vehicleSetupFragment.requireActivity().getApplication();
                 application.getClass();
                 ((EcuPulseApp) application).getRuleEngine().rebuild();
-                vehicleSetupFragment.refreshAll();
+                vehicleSetupFragment.refreshAllRows();
                 FileLogger.log(LogCategory.UI, "[SETUP] platform override \u2192 " + (engineType != null ? engineType.name() : "AUTO"));
-                vehicleSetupFragment.showSnackbar(engineType == null ? "Platform AUTO — alarm rules rebuilt from VIN/ROM" : CompatUtil.concatThree("Platform ", engineType.name(), " — alarm rules rebuilt"));
+                vehicleSetupFragment.showMessage(engineType == null ? "Platform AUTO — alarm rules rebuilt from VIN/ROM" : CompatUtil.concatThree("Platform ", engineType.name(), " — alarm rules rebuilt"));
                 return unitValue;
             case 11:
                 SnapshotDetailFragment snapshotDetailFragment = (SnapshotDetailFragment) this.target;
@@ -208,9 +204,9 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 SnapshotsFragment snapshotsFragment = (SnapshotsFragment) this.target;
                 Snapshot2 snapshot3 = (Snapshot2) this.context;
                 String str6 = (String) arg0;
-                SimpleDateFormat simpleDateFormat2 = SnapshotsFragment.TIMESTAMP_FORMAT;
+                SimpleDateFormat simpleDateFormat2 = SnapshotsFragment.timeFormat;
                 str6.getClass();
-                return snapshotsFragment.resolveSnapshotName(snapshot3, str6);
+                return snapshotsFragment.resolveLabel(snapshot3, str6);
             case 13:
                 List list = (List) this.target;
                 RequestScheduler requestScheduler = (RequestScheduler) this.context;
@@ -233,20 +229,6 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                     requestScheduler.pending.removeAll(list);
                 }
                 return Unit.INSTANCE;
-            case 14:
-                HashMap hashMap = (HashMap) this.target;
-                CameraIdHolder cameraIdHolder = (CameraIdHolder) this.context;
-                Endpoint endpoint = (Endpoint) arg0;
-                endpoint.getClass();
-                Object obj2 = hashMap.get(endpoint);
-                // A missing endpoint entry throws IllegalArgumentException.
-                if (obj2 == null) {
-                    throw new IllegalArgumentException("Required value was null.");
-                }
-                ApiHelper apiHelper = (ApiHelper) obj2;
-                Object created = endpoint.build(cameraIdHolder, apiHelper.first, apiHelper.second);
-                created.getClass();
-                return created;
             case 15:
                 TactrixConnection tactrixConnection = (TactrixConnection) this.target;
                 byte[] bArr = (byte[]) this.context;
@@ -263,23 +245,6 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 // Counts every attempt, because the result of offer is ignored.
                 attemptCounter.value++;
                 commandChannel.requestChannel.tryEmit(parameterValue);
-                return Unit.INSTANCE;
-            case 17:
-                SuspendOwner suspendOwner = (SuspendOwner) this.target;
-                ContinuationState continuationState = (ContinuationState) this.context;
-                String str7 = (String) arg0;
-                str7.getClass();
-                // Starts the update without waiting for it; the callback returns at once.
-                EcuPulseUtils.startCoroutineDeferred(suspendOwner.scope, null, null, new StateUpdateTask(continuationState, str7, null, 0), 3);
-                return Unit.INSTANCE;
-            case 18:
-                WaiterRegistry waiterRegistry = (WaiterRegistry) this.target;
-                CompletableDeferred waiter = (CompletableDeferred) this.context;
-                Throwable th4 = (Throwable) arg0;
-                // The waiter leaves the registry under its lock whatever the outcome.
-                synchronized (waiterRegistry.lock) {
-                    waiterRegistry.waiters.remove(waiter);
-                }
                 return Unit.INSTANCE;
             default:
                 BurnInRecorder burnInRecorder = (BurnInRecorder) this.target;

@@ -9,6 +9,10 @@ import android.hardware.usb.UsbDeviceConnection;
 
 import java.util.Map;
 
+// Build copy: opcodes 1, 2, 4-6, 9, 18, 21 and 27 are left out (whole file in pending/leftout/unnamed). No
+// app file constructs any opcode of this class; those cases call session classes and a converter
+// (EcuSession.mutLog2, SessionResult2, UsbSerialSsmTransport, ObdPidCache, EcmParameters.convertRaw) whose
+// bodies are not in the first commit.
 /**
  * opcode picks the target. continuation must be the owner type cast in that case. p1 is a String
  * for logging cases, a ContinuationState for suspending ones, and a Number for conversions.
@@ -25,95 +29,25 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
         this.opcode = opcode;
     }
 
+    /** Writes one line through a logging reference (the appLog opcodes). */
+    public final void log(String message) {
+        invoke(message);
+    }
+
     @Override
     public final Object invoke(Object p1) {
         switch (opcode) {
             case 0:
                 return ((TelemetrySnapshot) continuation).getSampleTimestamp((String) p1);
-            case 1:
-                EcuSession.mutLog2((EcuSession) continuation, (String) p1);
-                return Unit.INSTANCE;
-            case 2:
-                EcuSession.mutLog2((EcuSession) continuation, (String) p1);
-                return Unit.INSTANCE;
             case 3:
                 ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
-            // Cases 4 to 6 differ only in the last UsbSerialSsmTransport argument (3, 2, 1).
-            case 4: {
-                SessionResult2 session = (SessionResult2) continuation;
-                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 3), (Continuation) p1);
-            }
-            case 5: {
-                SessionResult2 session = (SessionResult2) continuation;
-                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 2), (Continuation) p1);
-            }
-            case 6: {
-                SessionResult2 session = (SessionResult2) continuation;
-                return session.runCatchingResult(null, new UsbSerialSsmTransport(session, null, 1), (Continuation) p1);
-            }
             case 7:
                 ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
             case 8:
                 ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
-            // Captures the link, USB connection and transport first, then clears every field. The
-            // manager therefore reads as disconnected while the captured objects are still closed.
-            case 9: {
-                Continuation continuationState = (Continuation) p1;
-                ConnectionManager obj = (ConnectionManager) continuation;
-                Transport ioHelper = obj.connectedLink;
-                UsbDeviceConnection exchangeChannel = obj.usbConnection;
-                ActiveScreen screen = obj.transport;
-                obj.connectedLink = null;
-                obj.identity = null;
-                obj.usbConnection = null;
-                obj.usbDevice = null;
-                obj.transport = null;
-                obj.paramSnapshot = null;
-                obj.capture = null;
-                obj.profileManager.currentProfile = null;
-                obj.romId = null;
-                obj.romAlias = null;
-                obj.extParamsUnreadable = false;
-                obj.profileManager.pendingProfile = null;
-                Map entries = ObdPidCache.entries;
-                ObdPidCache.cachedPids = null;
-                ObdPidCache.cachedTimestamps = null;
-                SensorSnapshotter sensorSnapshotter = (SensorSnapshotter) obj.sessionLazy.getValue();
-                // Each job is cancelled only if present, then nulled, so repeated teardown is
-                // harmless.
-                Job runnable = sensorSnapshotter.refreshJob;
-                if (runnable != null) {
-                    runnable.cancel(null);
-                }
-                sensorSnapshotter.refreshJob = null;
-                runnable = sensorSnapshotter.timeoutJob;
-                if (runnable != null) {
-                    runnable.cancel(null);
-                }
-                sensorSnapshotter.timeoutJob = null;
-                runnable = sensorSnapshotter.pollJob;
-                if (runnable != null) {
-                    runnable.cancel(null);
-                }
-                sensorSnapshotter.pollJob = null;
-                sensorSnapshotter.cache = EmptyCollections.EMPTY;
-                if (screen != null) {
-                    screen.close();
-                }
-                Object obj4 = Unit.INSTANCE;
-                // With neither a link nor a USB connection, this returns at once without
-                // dispatching any work.
-                if (ioHelper == null && exchangeChannel == null) {
-                    return obj4;
-                }
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                // The captured link and USB connection are handed to work on the IO dispatcher.
-                return EcuPulseUtils.runSuspending(kotlinx.coroutines.Dispatchers.getIO(),
-                        new SuspendTask3(ioHelper, exchangeChannel, null, 8), continuationState);
-            }
             case 10:
                 ((ConnectionManager) continuation).appLog((String) p1);
                 return Unit.INSTANCE;
@@ -144,11 +78,6 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 // Worked example: raw 1024 gives about 75.0.
                 return raw * 0.073242188;
             }
-            case 18: {
-                double raw = ((Number) p1).doubleValue();
-                // Cases 18, 21 and 27 delegate to convertRaw.
-                return EcmParameters.convertRaw((EcmParameters) continuation, raw);
-            }
             case 19: {
                 double raw = ((Number) p1).doubleValue();
                 ((EcmParameters) continuation).getClass();
@@ -160,10 +89,6 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 ((EcmParameters) continuation).getClass();
                 // Worked example: raw 8192 gives 14.7, and raw 4096 gives 7.35.
                 return raw * 14.7 / 8192.0;
-            }
-            case 21: {
-                double raw = ((Number) p1).doubleValue();
-                return EcmParameters.convertRaw((EcmParameters) continuation, raw);
             }
             case 22: {
                 double raw = ((Number) p1).doubleValue();
@@ -197,10 +122,6 @@ public final class CallbackRouter2 extends FunctionReferenceImpl implements
                 double raw = ((Number) p1).doubleValue();
                 ((EcmParameters) continuation).getClass();
                 return raw / 1000.0;
-            }
-            case 27: {
-                double raw = ((Number) p1).doubleValue();
-                return EcmParameters.convertRaw((EcmParameters) continuation, raw);
             }
             case 28: {
                 double raw = ((Number) p1).doubleValue();

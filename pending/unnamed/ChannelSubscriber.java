@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * A handle for one reconnect attempt. The slot records the attempt generation it was created for.
@@ -23,14 +25,14 @@ public final class ChannelSubscriber {
      */
     public final Object fetch(ValueSupplier valueSupplier, Continuation suspendLambda2) {
         BluetoothReconnector bluetoothReconnector = this.owner;
-        SharedDispatcher dispatcher = CoroutineContextHelper.DEFAULT_CONFIG;
-        return EcuPulseUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, valueSupplier, null, 1), suspendLambda2);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return EcuPulseUtils.runSuspending(Dispatchers.getMain(), new MultiStepCoroutine(this, bluetoothReconnector, valueSupplier, null, 1), suspendLambda2);
     }
 
     public final Object fetchFrom(ActiveProfileState activeProfileState, Continuation continuationImpl4) {
         BluetoothReconnector bluetoothReconnector = this.owner;
-        SharedDispatcher dispatcher = CoroutineContextHelper.DEFAULT_CONFIG;
-        return EcuPulseUtils.runSuspending(MainDispatchers.main.uiContext, new MultiStepCoroutine(this, bluetoothReconnector, activeProfileState, null, 2), continuationImpl4);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return EcuPulseUtils.runSuspending(Dispatchers.getMain(), new MultiStepCoroutine(this, bluetoothReconnector, activeProfileState, null, 2), continuationImpl4);
     }
 
     /**

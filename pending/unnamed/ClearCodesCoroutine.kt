@@ -7,6 +7,11 @@ import com.ecupulse.app.R
 import com.google.android.material.snackbar.Snackbar
 
 /**
+ * Step 0 (AlertButton, diagnosticController) is left out of the build: nothing in the app builds it and
+ * the first commit holds none of its classes; the whole class stands in
+ * pending/leftout/unnamed/ClearCodesCoroutine.kt.
+ */
+/**
  * Step 0 asks the connection manager on behalf of the expected owner; any other step clears the codes
  * while the read button shows "CLEARING…", then resets readiness or reports failure.
  */
@@ -17,15 +22,6 @@ class ClearCodesCoroutine(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? =
         when (stepIndex) {
-            0 -> owner.requireConnectionManager().let { w ->
-                when {
-                    // If another owner holds the data, the answer is false and the controller is
-                    // never called.
-                    expectedOwner !== w.activeDataOwner() -> false
-                    expectedOwner is AlertButton -> w.diagnosticController.process(expectedOwner)
-                    else -> w.result
-                }
-            }
             else -> {
                 // The read button shows "CLEARING…" only while the clear runs.
                 val success: Boolean = showProgressWhile(

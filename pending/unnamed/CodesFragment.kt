@@ -190,13 +190,14 @@ class CodesFragment : BaseFragment() {
     }
 
     private fun clearCodes() {
-        val owner = requireConnectionManager()
+        val owner = requireConnectionManager().activeDataOwner() ?: return
         viewLifecycleOwner.lifecycleScope.launch { ClearCodesCoroutine(this@CodesFragment, owner, 1).invoke(this) }
     }
 
     /** Clears the ECU's codes; true when the ECU accepted the clear. */
     suspend fun clearCodesCoroutine(expectedOwner: Any): Boolean {
-        val manager = expectedOwner as? ConnectionManager ?: return false
+        val manager = requireConnectionManager()
+        if (manager.activeDataOwner() !== expectedOwner) return false
         return try {
             manager.clearDtcs()
         } catch (e: Exception) {

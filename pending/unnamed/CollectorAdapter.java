@@ -28,16 +28,16 @@ public final class CollectorAdapter implements FlowCollector {
                 return Unit.INSTANCE;
             }
             case 1: {
-                h21 cmd = (h21) snapshot;
+                AppTab cmd = (AppTab) snapshot;
                 VoiceCommandController voice = this.owner;
-                ResultChannel logLevelRange = VoiceCommandController.logLevelRange;
+                ResultChannel logLevelRange = VoiceCommandController.voiceEvents;
                 voice.updateState();
                 return Unit.INSTANCE;
             }
             default: {
                 ((Boolean) snapshot).booleanValue();
                 VoiceCommandController voice = this.owner;
-                ResultChannel logLevelRange = VoiceCommandController.logLevelRange;
+                ResultChannel logLevelRange = VoiceCommandController.voiceEvents;
                 voice.updateState();
                 return Unit.INSTANCE;
             }

@@ -34,7 +34,7 @@ class CommandChannel(
     @Volatile private var setupStarted: Boolean = false
 
     private val tactrixLink: Mode23Reader? = null
-    private val subaruModeProbe: SubaruMode22Scanner? = if (subaruModeEnabled) {
+    val subaruModeProbe: SubaruMode22Scanner? = if (subaruModeEnabled) {
         SubaruMode22Scanner(
             { id, data, timeoutMs -> exchangeRaw(data, timeoutMs, byteArrayOf(0, 0, (id shr 8).toByte(), id.toByte())) },
             { fetchSupportedPids() },

@@ -155,7 +155,7 @@ public final class CommandDispatcher implements ItemSelectionListener {
                             throw new NoWhenBranchMatchedException();
                         }
                         // A run can only be staged with an active car profile.
-                        ActiveProfileState active = target.getSettingsStore().getActiveProfile();
+                        ActiveProfileState active = target.getSettingsStore().getConnectionState();
                         if (!(active instanceof DeviceConnected) && !(active instanceof ConnectedEcu)) {
                             commandResult = CommandResult.NO_CAR;
                             break;

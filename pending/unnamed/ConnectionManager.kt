@@ -206,7 +206,14 @@ class ConnectionManager(@JvmField val application: Application) {
         ManagerAction(this, 7),
         StateSetterAdapter(this, 12),
         ManagerAction(this, 8),
-        ::appLog
+        ::appLog,
+        ConnectionSetupCoordinator(
+            application, profileStore, settings,
+            DiagnosticsValueSupplier(this, 7), DiagnosticsValueSupplier(this, 16),
+            StateSetterAdapter(this, 7), StateSetterAdapter(this, 10), ManagerAction(this, 7),
+            StateSetterAdapter(this, 12), ManagerAction(this, 8),
+            CallbackRouter2(1, this, ConnectionManager::class.java, "appLog", "appLog(Ljava/lang/String;)V", 0, 0, 3)
+        )
     )
 
     val vehicleSettings = SettingsStore(application, 1)
@@ -229,6 +236,21 @@ class ConnectionManager(@JvmField val application: Application) {
     @JvmField val errorStateFlow: MutableStateFlow<Any> = _widebandStatus
 
     val liveSessionLazy = lazy(ManagerAction(this, 9))
+
+    /**
+     * Builds each snapshot's sensor map (formula channels from the calculated_params store, the
+     * wideband reading) and holds the alias map the CHANNEL DETAILS view reads. Its inputs are the
+     * manager's wideband frame (28) and the loaded definitions' parameters (27); the readings that
+     * no code in the first commit reads from it are not handed in.
+     */
+    @JvmField val sessionLazy: Lazy<SensorSnapshotter> = lazy {
+        SensorSnapshotter(
+            application, scope, SettingsStore(application, 1), wideBandConfigStore,
+            null, DiagnosticsValueSupplier(this, 28), null, null,
+            null, null, null, null, null, null,
+            null, null, DiagnosticsValueSupplier(this, 27), null, null
+        )
+    }
 
     val reconnectEnabled: Boolean = true
 
@@ -295,6 +317,34 @@ class ConnectionManager(@JvmField val application: Application) {
     fun getConnectionState(): ActiveProfileState = connectionState.value
 
     fun getParameterSnapshot(): EcuDefinitions? = paramSnapshot
+
+    /** The Subaru Mode 22 probe of the running OBD-II session, when it has one (CONNECT's MODE $22 chip). */
+    fun currentProbe(): SubaruMode22Scanner? = (transport as? CommandChannel)?.subaruModeProbe
+
+    /** The ECU layout sweep (CONNECT "DISCOVER ECU LAYOUT"); the MODE $22 chip stops updating while it runs. */
+    @JvmField val scanState = LayoutScanState()
+
+    /** The layout sweep's state under the name CONNECT reads the found layout from (ecuLayoutName). */
+    val status: LayoutScanState
+        get() = scanState
+
+    /**
+     * CONNECT "DISCOVER ECU LAYOUT": sweeps the ECU's RAM for the knock cluster of a ROM that no
+     * bundled or sibling definition covers. It needs an SSM link; this build holds no RAM sweep, so
+     * with a link it reports that the sweep could not run. Logging pauses while it runs.
+     */
+    suspend fun discoverEcuLayout(): LayoutDiscovery {
+        val link = transport
+        if (link == null || useMock) return LayoutDiscovery(null, "not connected")
+        if (!transportProtocol.hasSsm()) return LayoutDiscovery(null, "no SSM link")
+        scanState.running = true
+        try {
+            appLog("[CONN] ECU layout discovery: no RAM sweep available for ROM $romId")
+            return LayoutDiscovery(scanState.ecuLayoutName, "no RAM sweep")
+        } finally {
+            scanState.running = false
+        }
+    }
 
     @get:JvmName("activeSourceValue")
     val activeSource: Any?
@@ -492,6 +542,20 @@ class ConnectionManager(@JvmField val application: Application) {
             return
         }
         monitor.job = monitor.scope.launch(block = KeepAliveStep(monitor, null, 8))
+    }
+
+    /** Set by the wideband screen when the gauge's input changed; commit() clears it. */
+    @Volatile
+    var dirty: Boolean = false
+
+    /**
+     * The wideband screen saved a setting: the polled parameters are sent to the ECU link again, so
+     * a wideband read through an ECU input is polled.
+     */
+    fun commit() {
+        appLog("[WB] wideband config saved (input changed=$dirty)")
+        dirty = false
+        refreshActiveParameters()
     }
 
     /** Schedules a reconnect of the last wideband device unless one is already running. */
@@ -1220,6 +1284,11 @@ class ConnectionManager(@JvmField val application: Application) {
     fun getCapabilities(): LinkCapabilities = linkCapabilities()
 
     fun capabilities(): LinkCapabilities = linkCapabilities()
+
+    /** The PID poller of the adapter link, for single queries between polls. */
+    val dtcEngine: PidPoller by lazy {
+        PidPoller({ connectedLink?.let { ObdAdapter(it) } }, { transport }, { transportProtocol })
+    }
 
     /** The adapter link of the connection. */
     val channel: Any?

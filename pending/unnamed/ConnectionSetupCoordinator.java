@@ -63,7 +63,7 @@ public final class ConnectionSetupCoordinator {
         PrefsStore setupStore = this.setupStore;
 
         if (ecuId == null) return;
-        String romId = this.presetsByVin.owner.defaultRomId;
+        String romId = this.presetsByVin.owner.romId;
 
         // Migrate a stored setup record to the read ecuId when its ROM id matches,
         // before deciding whether to prompt.
@@ -131,7 +131,7 @@ public final class ConnectionSetupCoordinator {
             logger.log("[CONN] setup review suggested: key=" + keyForLog
                 + " ecuId=" + ecuId
                 + " (completed=" + FlowUtils.formatKeyForLog(completed != null ? completed.ecuId : null) + ")");
-            setupListener.setValue(new SetupReviewInfo(key, ecuId, romId));
+            setupListener.invoke(new SetupReviewInfo(key, ecuId, romId));
         }
     }
 
@@ -205,7 +205,7 @@ public final class ConnectionSetupCoordinator {
         var currentProtocol = current.protocolFamily;
         // Locks apply only when upperKey is the active ECU. The live family, protocol, auto-detect
         // flag and locks are copied in even when they already match.
-        if (java.util.Objects.equals(connectionStore.getActiveEcuId(), upperKey)
+        if (java.util.Objects.equals(connectionStore.activeProfileKey(), upperKey)
                 && (current.manualLocks.vehicleFamily || current.manualLocks.protocolFamily)) {
             if (current.vehicleFamilyId != selection.vehicleFamilyId || currentProtocol != profileProtocol) {
                 logger.log("[CONN] restoreSelection: live selection is manually locked ("

@@ -529,7 +529,7 @@ class CoroutineTask2 : StateMachineLambda {
                         val fragment = first as ConnectFragment
                         val manager = fragment.viewModel
                         state = 1
-                        outcome = manager.discoverEcuLayout(this)
+                        outcome = (suspend { manager.discoverEcuLayout() } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                         if (outcome === suspended) return suspended
                     }
                     1 -> {

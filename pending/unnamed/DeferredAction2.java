@@ -18,6 +18,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+// Build copy: the default branch (a camera session-config resolve over ConfigState, ConfigStatus and a
+// seven-argument ConfigResolver, library internals that are not in the first commit) is left out; no app
+// file constructs it. The whole file stands in pending/leftout/unnamed/DeferredAction2.java.
 /**
  * Runs one of several deferred actions chosen by kind, reading owner, first and second as the
  * types that case casts them to. Building it with a kind that does not match the stored objects
@@ -71,11 +74,11 @@ public final class DeferredAction2 implements ValueSupplier {
             }
             case 1: {
                 SetupWizardFragment setupWizardFragment = (SetupWizardFragment) this.owner;
-                ParamDescriptor paramDescriptor = (ParamDescriptor) this.first;
+                ThresholdKey paramDescriptor = (ThresholdKey) this.first;
                 Ref.ObjectRef mutableRef = (Ref.ObjectRef) this.second;
                 // The descriptor leaves the draft before buildTuneConfig runs, so the config
                 // passed to resolve is built without it.
-                setupWizardFragment.draft.items.remove(paramDescriptor);
+                setupWizardFragment.draft.stagedFields.remove(paramDescriptor);
                 ValueSink valueSink = (ValueSink) mutableRef.element;
                 if (valueSink != null) {
                     valueSink.accept(paramDescriptor.resolve(setupWizardFragment.buildTuneConfig()));
@@ -169,7 +172,7 @@ public final class DeferredAction2 implements ValueSupplier {
             case 6: {
                 String str3 = (String) this.first;
                 VehicleSetupFragment vehicleSetupFragment = (VehicleSetupFragment) this.owner;
-                ParamDescriptor paramDescriptor2 = (ParamDescriptor) this.second;
+                ThresholdKey paramDescriptor2 = (ThresholdKey) this.second;
                 // If the vehicle has changed since this action was created, nothing is modified
                 // and only a snackbar is shown.
                 if (str3.equals(vehicleSetupFragment.getVehicleKey())) {
@@ -202,27 +205,12 @@ public final class DeferredAction2 implements ValueSupplier {
                     vehicleSetupFragment.refreshRow(paramDescriptor2);
                     FileLogger.log(LogCategory.UI, "setup threshold reset ".concat(paramDescriptor2.id));
                 } else {
-                    vehicleSetupFragment.showSnackbar("Vehicle changed. Reopen Vehicle & Protocol before resetting limits.");
+                    vehicleSetupFragment.showMessage("Vehicle changed. Reopen Vehicle & Protocol before resetting limits.");
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                Event event;
-                ConfigState configState = (ConfigState) this.owner;
-                ConfigResolver configResolver = (ConfigResolver) this.first;
-                CameraGraphHolder cameraGraphHolder = (CameraGraphHolder) this.second;
-                ConfigStatus configStatus = (ConfigStatus) configState.statusFlow.getValue();
-                // The event is used only when the status is ready. Otherwise it is null and mode 0
-                // is passed.
-                if (configStatus.isReady()) {
-                    event = (Event) configState.eventFlow.getValue();
-                } else {
-                    event = null;
-                }
-                int i3 = event != null ? event.mode : 0;
-                return configResolver.resolve(i3, event, false, cameraGraphHolder, null, (Map) configState.overridesFlow.getValue(), (Map) configState.statsFlow.getValue());
-            }
         }
+        throw new IllegalArgumentException("kind " + this.kind);
     }
 
     /**

@@ -6,13 +6,14 @@ import java.util.concurrent.CancellationException
 
 /**
  * Each verify() call performs at most one read step and returns null until RUNTIME yields a
- * DimeModRuntime. After success or any failure the state is COMPLETE and later calls return null.
+ * UnitConversionTable. After success or any failure the state is COMPLETE and later calls
+ * return null.
  */
 class DimeModVerifier(
     val reader: FrameExchange,
-    val store: ConnectionManager,
-    val descriptorStore: ConnectionManager,
-    val sink: StatusSink,
+    val store: DescriptorStore,
+    val descriptorStore: DescriptorStore,
+    val sink: ItemSelectionListener,
 ) {
     var descriptor: RomDescriptor? = null
     var index = 0
@@ -20,9 +21,10 @@ class DimeModVerifier(
     var identity: ByteArray = ByteArray(0)
     var buffer: ByteArray = ByteArray(0)
     var state: VerifyState = VerifyState.IDENTITY
-    val search = SearchState()
+    val search = BankSearcher()
 
     @Volatile
+    @JvmField
     var status: String = "Checking for DimeMod"
 
     fun fail(message: String) {
@@ -37,14 +39,14 @@ class DimeModVerifier(
     fun publishStatus(text: String) {
         status = text
         try {
-            sink.publish(text)
+            sink.invoke(text)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
         }
     }
 
-    suspend fun verify(): DimeModRuntime? {
+    suspend fun verify(): UnitConversionTable? {
         when (state) {
             VerifyState.IDENTITY -> {
                 // The identity block is 32 bytes starting at address 8196
@@ -92,12 +94,12 @@ class DimeModVerifier(
                 // A cached descriptor is used only if its stored identity equals the bytes just
                 // read.
                 var cached = store.invoke(identity) as RomDescriptor?
-                if (cached == null || !cached.identity.contentEquals(identity)) {
+                if (cached == null || !cached.calibrationBytes.contentEquals(identity)) {
                     cached = null
                 }
                 if (cached != null) {
                     descriptor = cached
-                    buffer = ByteArray(cached.data.size)
+                    buffer = ByteArray(cached.romData.size)
                     index = 0
                     state = VerifyState.VERIFY_IDENTITY
                     publishStatus("Verifying DimeMod channels")
@@ -157,7 +159,7 @@ class DimeModVerifier(
                         search.pendingAddresses = null
                         if (request.position == (request.addresses as IntArray).size) {
                             search.request = null
-                            (request.callback as ReadCallback).complete(target)
+                            request.callback.invoke(target)
                         }
                     } else {
                         search.finish(SearchStatus.READ_FAILED)
@@ -168,7 +170,7 @@ class DimeModVerifier(
                     // Exactly one candidate is required; zero or several give null and fail.
                     val located = if (searchStatus == SearchStatus.FOUND) {
                         search.candidates.values
-                            .map { LocatedDescriptor(it.data.copyOf(), it.address) }
+                            .map { ModLocation(it.bytes.copyOf(), it.address) }
                             .singleOrNull()
                     } else {
                         null
@@ -181,11 +183,11 @@ class DimeModVerifier(
                         return null
                     }
                     // The hash is 64 lowercase hex characters.
-                    val digest = MessageDigest.getInstance("SHA-256").digest(located.data)
+                    val digest = MessageDigest.getInstance("SHA-256").digest(located.bytes)
                     val hash = digest.joinToString("") { "%02x".format(it) }
-                    val next = RomDescriptor(located.address, located.data, identity, hash, false)
+                    val next = RomDescriptor(located.address, located.bytes, identity, hash, false)
                     descriptor = next
-                    buffer = ByteArray(next.data.size)
+                    buffer = ByteArray(next.romData.size)
                     index = 0
                     state = VerifyState.VERIFY_IDENTITY
                     publishStatus("Verifying DimeMod channels")
@@ -207,7 +209,7 @@ class DimeModVerifier(
                 val count = minOf(48, buffer.size - index)
                 val bytes = reader.read(IntArray(count) { current.address + index + it })
                 if (bytes != null && bytes.size == count) {
-                    if (!bytes.contentEquals(current.data.copyOfRange(index, index + count))) {
+                    if (!bytes.contentEquals(current.romData.copyOfRange(index, index + count))) {
                         if (!searchRetried) {
                             searchRetried = true
                             descriptor = null
@@ -237,7 +239,7 @@ class DimeModVerifier(
             }
             VerifyState.RUNTIME -> {
                 val current = descriptor!!
-                val location = current.layout
+                val location = current.rom.layout
                 // Four bytes from the primary location followed by two from the secondary one
                 val addresses = IntArray(6) {
                     // With the primary at 0x100 and the secondary at 0x200, this reads
@@ -260,8 +262,8 @@ class DimeModVerifier(
                     }
                     // Decoding errors are reported as unsupported flags rather than escaping
                     // verify().
-                    val longValue = bytesToLong(high)
-                    val shortValue = bytesToLong(low).toInt()
+                    val longValue = high.readBigEndian()
+                    val shortValue = low.readBigEndian().toInt()
                     RuntimeFlags(shortValue, longValue)
                 } catch (e: IllegalArgumentException) {
                     fail("DimeMod runtime flags are unsupported")
@@ -269,8 +271,8 @@ class DimeModVerifier(
                 }
                 // The verified bytes must equal the descriptor data exactly, and the identity must
                 // match the descriptor's.
-                val verified = if (identity.contentEquals(current.identity) && buffer.contentEquals(current.data)) {
-                    DimeModRuntime(parseDescriptor(true, buffer), reader, flags)
+                val verified = if (identity.contentEquals(current.calibrationBytes) && buffer.contentEquals(current.romData)) {
+                    UnitConversionTable(EcuLink.parseDimeMod(true, buffer), reader, flags)
                 } else {
                     null
                 }
@@ -288,7 +290,7 @@ class DimeModVerifier(
                 }
                 // Success is also reported through fail, so the state becomes COMPLETE and later
                 // calls return null.
-                fail("DimeMod ${verified.descriptor.version} \u00b7 ${verified.enabledChannels().size} enabled channels")
+                fail("DimeMod ${verified.source.version} \u00b7 ${verified.buildEntries().size} enabled channels")
                 return verified
             }
             VerifyState.COMPLETE -> return null

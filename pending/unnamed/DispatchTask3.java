@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// Build copy: opcodes 0, 1, 3, 11, 18, 20, 22 and 23 are left out, with the two ToneGenerator2
+// Build copy: opcodes 0, 1, 3, 4, 11, 13, 18, 20, 22 and 23 are left out, with the two ToneGenerator2
 // constructors and loadEmojiFont (no app file constructs them; their bodies are player/analytics/emoji/
 // camera library internals whose classes are not in the first commit). The whole file stands in
 // pending/leftout/unnamed/DispatchTask3.java.
@@ -62,13 +62,6 @@ public final class DispatchTask3 implements Runnable {
                     } catch(final PlaybackException ex) {
                         AppGlobals.logError("Unexpected error delivering message on external thread.", ex);
                         Checks.failWrapped(ex);
-                    }
-                    break;
-                }
-                case 4: {
-                    final Iterator iterator = ((ItemCollection) target).items.iterator();
-                    if (iterator.hasNext()) {
-                        throw PaintFactory.throwConcurrentModification(iterator);
                     }
                     break;
                 }
@@ -192,16 +185,11 @@ public final class DispatchTask3 implements Runnable {
                     }
                     break;
                 }
-                case 13: {
-                    final PlaybackSession ps = (PlaybackSession) target;
-                    ps.retryCount = ps.retryCount - 1;
-                    break;
-                }
                 case 14:
                     ((DialogFragment) target).dismissInternal();
                     break;
                 case 15: {
-                    ((OverlayView)target).invalidate();
+                    ((View)target).invalidate();
                     break;
                 }
                 case 16: {

@@ -37,18 +37,18 @@ public final class DispatchTask6 implements Runnable {
         switch (i) {
             case 9:
                 AppTab channel = (AppTab) obj;
-                ItemCollection itemCollection = (ItemCollection) item;
+                androidx.fragment.app.FragmentManager itemCollection = (androidx.fragment.app.FragmentManager) item;
                 // The drive fragment is notified only while the setup flag is on and the fragment
                 // is currently present.
                 if (channel == AppTab.DRIVE && ((Boolean) SetupState.enabled.getValue()).booleanValue()) {
-                    BaseFragment findFragment = itemCollection.findFragment(channel.name());
+                    androidx.fragment.app.Fragment findFragment = itemCollection.findFragmentByTag(channel.name());
                     DriveFragment driveFragment = findFragment instanceof DriveFragment ? (DriveFragment) findFragment : null;
                     if (driveFragment != null) {
                         driveFragment.onVideoModeChanged();
                     }
                 }
                 if (channel == AppTab.SETUP) {
-                    BaseFragment findFragment2 = itemCollection.findFragment(channel.name());
+                    androidx.fragment.app.Fragment findFragment2 = itemCollection.findFragmentByTag(channel.name());
                     SetupFragment setupFragment = findFragment2 instanceof SetupFragment ? (SetupFragment) findFragment2 : null;
                     if (setupFragment != null && setupFragment.detailContainer != null) {
                         // pendingSection is read and cleared together, so a category opens at

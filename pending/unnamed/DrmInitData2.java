@@ -16,7 +16,7 @@ public final class DrmInitData2 implements Comparator, Parcelable {
     public static final Parcelable.Creator<DrmInitData2> CREATOR = new CreatorFactory(4);
     public final String schemeType;
     public final int schemeDataCount;
-    public final mk0[] schemeDatas;
+    public final DrmInitData[] schemeDatas;
     public int cachedHashCode;
 
     @Override
@@ -30,14 +30,14 @@ public final class DrmInitData2 implements Comparator, Parcelable {
         parcel.writeTypedArray(this.schemeDatas, 0);
     }
 
-    public DrmInitData2(String str, boolean z, mk0... schemeDataArr) {
+    public DrmInitData2(String str, boolean z, DrmInitData... schemeDataArr) {
         this.schemeType = str;
         if (z) {
             // Copying stops the sort from reordering the caller's array. Without z, that array is
             // sorted in place.
-            schemeDataArr = (mk0[]) schemeDataArr.clone();
+            schemeDataArr = (DrmInitData[]) schemeDataArr.clone();
         }
-        mk0[] schemeDataArr2 = schemeDataArr;
+        DrmInitData[] schemeDataArr2 = schemeDataArr;
         this.schemeDatas = schemeDataArr2;
         this.schemeDataCount = schemeDataArr2.length;
         Arrays.sort(schemeDataArr2, this);
@@ -46,8 +46,7 @@ public final class DrmInitData2 implements Comparator, Parcelable {
     public DrmInitData2(Parcel parcel) {
         this.schemeType = parcel.readString();
         // No sort happens here. The array comes back in the order writeToParcel wrote it.
-        mk0[] schemeDataArr = parcel.createTypedArray(mk0.CREATOR);
-        String unused = k63.a;
+        DrmInitData[] schemeDataArr = parcel.createTypedArray(DrmInitData.CREATOR);
         this.schemeDatas = schemeDataArr;
         this.schemeDataCount = this.schemeDatas.length;
     }
@@ -62,16 +61,16 @@ public final class DrmInitData2 implements Comparator, Parcelable {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        mk0 first = (mk0) obj;
-        mk0 second = (mk0) obj2;
-        UUID uuid = rn.a;
-        if (uuid.equals(first.y)) {
-            if (uuid.equals(second.y)) {
+        DrmInitData first = (DrmInitData) obj;
+        DrmInitData second = (DrmInitData) obj2;
+        UUID uuid = new UUID(0L, 0L);
+        if (uuid.equals(first.uuid)) {
+            if (uuid.equals(second.uuid)) {
                 return 0;
             }
             return 1;
         }
-        return first.y.compareTo(second.y);
+        return first.uuid.compareTo(second.uuid);
     }
 
     @Override

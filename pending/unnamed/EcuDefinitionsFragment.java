@@ -148,7 +148,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
         String state = session != null
                 ? session.buildEntries().isEmpty()
                 ? "DimeMod runtime flags unavailable; retrying"
-                : "DimeMod " + session.source.major + " · " + session.buildEntries().size() + " enabled channels"
+                : "DimeMod " + session.source.version.major + " · " + session.buildEntries().size() + " enabled channels"
                 : verifier == null ? null : verifier.status;
         RomDescriptorImporter store = (RomDescriptorImporter) dimeModStore.getValue();
         // A missing or unreadable saved descriptor counts as none.

@@ -21,7 +21,9 @@ class EcuProfileManager(
     private val vehicleResolved: () -> Any?,
     private val identityChanged: Payload,
     private val activePidsChanged: () -> Any?,
-    private val logger: (String) -> Unit
+    private val logger: (String) -> Unit,
+    /** The first commit's restore, preset and setup-review logic, built on the same manager inputs. */
+    @JvmField val coordinator: ConnectionSetupCoordinator
 ) {
     /** The VIN of the connected car, or its key when it reports none. */
     @Volatile
@@ -60,29 +62,21 @@ class EcuProfileManager(
         val profile = profileStore.getProfile(key) ?: return
         currentProfile = profile
         selectedName = profile.name
-        val selection = profile.selection
-        if (selection != null) {
-            settings.saveConnectionSelection(selection)
+        log("[CONN] loadProfile: ${Redactor.mask(key)} '${profile.name}'")
+        // The saved selection is applied with the live adapter, manual locks and VIN brand
+        // taken into account.
+        if (profile.selection != null) {
+            coordinator.restoreSelection(key)
             setProtocol.invoke(settings.getProtocol())
         }
-        log("[CONN] loadProfile: ${Redactor.mask(key)} '${profile.name}'")
     }
 
     /**
-     * After a known car is loaded: a ROM id other than the one last seen for this car asks for a
-     * review of its saved limits.
+     * After a known car is loaded: its car-setup record follows the read ECU id, and an ECU that
+     * changed since the setup asks for a review of its saved limits.
      */
     fun onProfileLoaded(key: String, ecuId: String?) {
-        val romId = this.romId
-        val prefs = context.getSharedPreferences("ecu_identity", Context.MODE_PRIVATE)
-        val seen = prefs.getString("rom_id_$key", null)
-        if (romId != null) {
-            if (seen != null && seen != romId) {
-                log("[CONN] onProfileLoaded: ROM id changed for ${Redactor.mask(key)}: $seen \u2192 $romId")
-                identityChanged.invoke(SetupReviewInfo(key, ecuId, romId))
-            }
-            prefs.edit().putString("rom_id_$key", romId).apply()
-        }
+        coordinator.recordSetupReview(key, ecuId)
     }
 
     fun onNewVehicle(info: NewVehicleInfo) {
@@ -90,9 +84,9 @@ class EcuProfileManager(
         newVehicle.invoke(info)
     }
 
-    /** A family seen for the first time gets its preset parameter set polled. */
+    /** A family seen for the first time gets its dash, logging and alarm presets, then polls them. */
     fun seedPresets(selection: ConnectionSelection) {
-        log("[CONN] seedPresets: family=${selection.vehicleFamilyId}")
+        coordinator.applyFamilyPresets(selection)
         activePidsChanged()
     }
 

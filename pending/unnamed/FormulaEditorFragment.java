@@ -146,7 +146,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         saveButton.setBackgroundColor(ThemeHolder.palette().accent);
         saveButton.setPadding(this.dpToPx(16), this.dpToPx(12), this.dpToPx(16), this.dpToPx(12));
         saveButton.setClickable(true);
-        saveButton.setOnClickListener(new ActionClickListener(6, this));
+        saveButton.setOnClickListener(new ActionClickListener4(6, this));
         LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, -2);
         saveParams.topMargin = this.dpToPx(14);
         saveButton.setLayoutParams(saveParams);
@@ -360,6 +360,19 @@ public final class FormulaEditorFragment extends BaseFragment {
 
     public final ConnectionManager getConnectionManager() {
         return ((com.ecupulse.app.EcuPulseApp) requireActivity().getApplication()).connectionManager();
+    }
+
+    /** The connection's event stream, which carries the live snapshots a formula is checked against. */
+    public final kotlinx.coroutines.flow.SharedFlow<Object> stateFlow() {
+        return getConnectionManager().getEvents();
+    }
+
+    /** Takes a live snapshot as the formula's context and checks the formula against it again. */
+    public final void updateFormulaState(Object value) {
+        if (value instanceof TelemetrySnapshot) {
+            this.liveContext = (TelemetrySnapshot) value;
+            updateValidation();
+        }
     }
 
     /** True while the screen's views exist. */

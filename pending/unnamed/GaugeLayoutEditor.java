@@ -607,7 +607,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // This assumes the application object is an EcuPulseApp; any other type throws
         // ClassCastException.
         Application application = requireActivity().getApplication();
-        ((EcuPulseApp) application).getSettingsStore().refreshActiveParameters();
+        ((EcuPulseApp) application).getSyncCoordinator().reschedule();
     }
 
     public final TextView makeSectionHeader(String title) {

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Builds its whole view in code. Both y and D end in throwDevOnly, so neither returns normally and
+ * Builds its whole view in code. Both onCreateView and onResume end in throwDevOnly, so neither returns normally and
  * the built view is never handed back.
  */
-public final class GoProPairingFragment extends oy0 {
+public final class GoProPairingFragment extends BaseFragment {
 
     public GoProDeviceInfo permissionInfo;
     public String permissionAction;
@@ -43,7 +43,7 @@ public final class GoProPairingFragment extends oy0 {
     }
 
     public final TextView createStatusText(String str) {
-        TextView inflate = new TextView(O());
+        TextView inflate = new TextView(requireContext());
         inflate.setText(str);
         inflate.setTypeface(getTypeface());
         inflate.setTextSize(11.0f);
@@ -62,11 +62,11 @@ public final class GoProPairingFragment extends oy0 {
      * density 2.75 gives 44 px.
      */
     public final int toPx(int i) {
-        return (int) (i * l().getDisplayMetrics().density);
+        return (int) (i * getResources().getDisplayMetrics().density);
     }
 
     public final TextView createSectionHeader(String str) {
-        TextView inflate = new TextView(O());
+        TextView inflate = new TextView(requireContext());
         inflate.setText(str);
         // Style 1 is Typeface.BOLD.
         inflate.setTypeface(Typeface.create(getTypeface(), 1));
@@ -79,7 +79,7 @@ public final class GoProPairingFragment extends oy0 {
     }
 
     public final TextView createEmptyLine() {
-        TextView inflate = new TextView(O());
+        TextView inflate = new TextView(requireContext());
         // Starts empty. The text is set later through the field this view is stored in.
         inflate.setText("");
         inflate.setTypeface(Typeface.create(getTypeface(), 1));
@@ -92,8 +92,8 @@ public final class GoProPairingFragment extends oy0 {
     }
 
     @Override
-    public final void E(Bundle bundle) {
-        // Only the device's address and name are saved. x rebuilds the GoProDeviceInfo from them,
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Only the device's address and name are saved. onCreate rebuilds the GoProDeviceInfo from them,
         // using the same keys.
         bundle.putString("gopro_permission_action", this.permissionAction);
         GoProDeviceInfo goProDeviceInfo = this.permissionInfo;
@@ -105,8 +105,8 @@ public final class GoProPairingFragment extends oy0 {
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A null bundle restores every field to null or false.
         this.permissionAction = bundle != null ? bundle.getString("gopro_permission_action") : null;
         String address = bundle != null ? bundle.getString("gopro_permission_address") : null;
@@ -121,15 +121,15 @@ public final class GoProPairingFragment extends oy0 {
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        Context context = O();
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        Context context = requireContext();
         MutableStateFlow state = ThemeHolder.state;
         ThemeHolder.current();
         LinearLayout linearLayout = new LinearLayout(context);
         // Orientation 1 is vertical, so children stack in the order they are added below.
         linearLayout.setOrientation(1);
         linearLayout.setPadding(toPx(16), toPx(16), toPx(16), toPx(24));
-        TextView inflate = new TextView(O());
+        TextView inflate = new TextView(requireContext());
         inflate.setText("GOPRO");
         inflate.setTypeface(Typeface.create(getTypeface(), 1));
         inflate.setTextSize(15.0f);
@@ -192,19 +192,19 @@ public final class GoProPairingFragment extends oy0 {
     }
 
     @Override
-    public final void D() {
-        // y0 is set before the throw, so it stays true even though this method never returns.
-        this.y0 = true;
+    public final void onResume() {
+        // The super call marks the callback as called before the throw; this method never returns.
+        super.onResume();
         throwDevOnly();
         throw null;
     }
 
     @Override
-    public final void H(View view) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LambdaBlock(this, null, 15));
+    public final void onViewCreated(View view) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LambdaBlock(this, null, 15));
     }
 
     public GoProPairingFragment() {
-        this.L(new CompletionListener(10, this), new b3(2));
+        registerLauncher(new CompletionListener(10, this), new StandardContracts(2));
     }
 }

@@ -174,7 +174,7 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
             for (Object item : signals) {
                 byId.put(((ChannelDescriptor) item).id, item);
             }
-            DerivedChannels.evaluate(derived, values, EvalMode.DEFAULT, byId, new ValueCallback(5, this));
+            PlaceholderResolver.resolveTags(derived, values, java.util.Collections.emptyMap(), byId, new ValueCallback(5, this));
         }
         return true;
     }

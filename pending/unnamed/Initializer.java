@@ -1,13 +1,13 @@
 package unnamed;
 
 import android.graphics.Typeface;
-import android.hardware.camera2.CameraCharacteristics;
 
 import com.ecupulse.app.R;
 
 /**
  * Values built on first use, chosen by kind: 19 the Settings screen's words face (a
- * SetupFragment), 27 the camera's stream configuration map (a ZslCaptureController).
+ * SetupFragment). Kind 27, the camera's stream configuration map, served only
+ * ZslCaptureController, a CameraX copy that nothing builds and that stays out (README "Left out").
  */
 public final class Initializer implements ValueSupplier {
     public final int kind;
@@ -20,10 +20,6 @@ public final class Initializer implements ValueSupplier {
 
     @Override
     public final Object get() {
-        if (kind == 27) {
-            ZslCaptureController controller = (ZslCaptureController) owner;
-            return ((CharacteristicsReader2) controller.characteristics).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        }
         Typeface face = FontHelper.load(((SetupFragment) owner).requireContext(), R.font.titillium_web);
         return face != null ? face : Typeface.DEFAULT;
     }

@@ -1,3 +1,6 @@
+// Build copy: kind 2 (the media player's settings-list row, built only by SubSettingsAdapter, a copy of the
+// player controls' internals that no app file builds) is left out; the whole class stands in
+// pending/leftout/unnamed/ItemClickAction.java.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -64,17 +67,6 @@ public final class ItemClickAction implements View.OnClickListener {
                         throw null;
                     }
                 }
-                return;
-            case 2:
-                SubSettingsAdapter adapter = (SubSettingsAdapter) this.target;
-                DialogFragment dialogFragment = adapter.host;
-                int i3 = this.position;
-                // The value is applied only when it differs from the selection. The dialog closes
-                // either way.
-                if (i3 != adapter.selectedIndex) {
-                    DialogFragment.selectValue(dialogFragment, adapter.values[i3]);
-                }
-                dialogFragment.dialog.dismiss();
                 return;
             default:
                 PullReviewFragment reviewFragment = (PullReviewFragment) this.target;

@@ -6,6 +6,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.Unit
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One class holds two bodies, selected by result. create keeps 0 as 0 and maps any other value to
@@ -13,9 +15,9 @@ import kotlin.Unit
  */
 class LifecycleCollector(
     @JvmField val swipe: RunDetailFragment,
-    completion: Continuation<Any?>,
+    completion: Continuation<Any?>?,
     @JvmField val result: Int,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
+) : StateMachineLambda(2, completion),
     CoroutineFunction2 {
 
     @JvmField
@@ -27,12 +29,12 @@ class LifecycleCollector(
         val scope = p1 as LaunchScope
         val completion = p2 as Continuation<Any?>
         return when (variant) {
-            0 -> (create(completion, scope) as LifecycleCollector).invokeSuspend(unit)
-            else -> (create(completion, scope) as LifecycleCollector).invokeSuspend(unit)
+            0 -> (l(completion, scope) as LifecycleCollector).n(unit)
+            else -> (l(completion, scope) as LifecycleCollector).n(unit)
         }
     }
 
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
+    override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val variant = result
         val swipe = this.swipe
         return when (variant) {
@@ -41,7 +43,7 @@ class LifecycleCollector(
         }
     }
 
-    override fun invokeSuspend(input: Any?): Any? {
+    override fun n(input: Any?): Any? {
         val variant = result
         var outcome: Any? = Unit
         val swipe = this.swipe
@@ -53,13 +55,13 @@ class LifecycleCollector(
                 if (state != 0) {
                     if (state == 1) {
                         AppUtils.throwOnFailure(input)
-                        throw NothingValueException()
+                        throw KotlinNothingValueException()
                     }
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
                 } else {
                     AppUtils.throwOnFailure(input)
-                    val value = swipe.getModel().state.value as ScreenState
+                    val value = swipe.viewModel.state.value as UiState?
                 }
                 return outcome
             }
@@ -75,12 +77,12 @@ class LifecycleCollector(
                 } else {
                     AppUtils.throwOnFailure(input)
                     val host = swipe.lifecycleOwner()
-                    val block = ScreenBlock(swipe, null, 29)
+                    val block = SuspendTask3(swipe, null, 29) as suspend (CoroutineScope) -> Unit
                     // Set before the call so a resume after suspension lands in state 1, which
                     // returns Unit.
                     label = 1
                     // Runs the block while the screen is at least started
-                    val repeated = LifecycleUtils.runWhileInState(host, LifecycleStage.STARTED, block, this)
+                    val repeated = (suspend { repeatWhileInStage(host, LifecycleStage.STARTED, block) } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this)
                     val suspended = COROUTINE_SUSPENDED
                     // Any result that is not the suspension marker is discarded and Unit is
                     // returned.

@@ -125,7 +125,7 @@ public final class MultiSupplier implements ValueSupplier {
 
 			}
 
-			ChannelSet indexSet = new ChannelSet(bitCount);
+			java.util.LinkedHashSet indexSet = new java.util.LinkedHashSet(bitCount);
 
 			int bit = 0;
 
@@ -153,7 +153,7 @@ public final class MultiSupplier implements ValueSupplier {
 
 		case 4:
 
-			ChannelSet labels = new ChannelSet();
+			java.util.LinkedHashSet labels = new java.util.LinkedHashSet();
 
 			for (Object entry : EcuFamily2.ENTRIES) {
 

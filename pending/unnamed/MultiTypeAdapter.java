@@ -305,7 +305,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // otherwise the bind throws. Only that path swaps a null typeface for
                     // Typeface.DEFAULT.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        load = TypefaceCompat.create(regularTypeface, 500);
+                        load = FontHelper.create(regularTypeface, 500);
                         load.getClass();
                     } else {
                         Context context = AppGlobals.appContext;
@@ -329,7 +329,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     textView5.setText(textView5.getResources().getString(R.string.lint_ui_analyzing_9f9bea));
                     linearLayout4.addView(textView5);
                 } else {
-                    ArrayList flagLabels = Intrinsics.flagLabels(pullMetadata);
+                    ArrayList flagLabels = EventDetector.flagLabels(pullMetadata);
                     // With no flag labels the row shows a single "NO FLAGS" chip.
                     if (flagLabels.isEmpty()) {
                         StatusChipView statusChipView2 = new StatusChipView(pullsListFragment.requireContext());
@@ -401,7 +401,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (labelSource instanceof Snapshot2) {
                     Snapshot2 snapshot2 = (Snapshot2) labelSource;
                     String str4 = snapshot2.triggerParamId;
-                    SimpleDateFormat simpleDateFormat = SnapshotsFragment.TIMESTAMP_FORMAT;
+                    SimpleDateFormat simpleDateFormat = SnapshotsFragment.timeFormat;
                     EmberPalette emberPalette4 = ThemeHolder.currentPalette();
                     Locale locale = Locale.ROOT;
                     // Locale.ROOT makes the lower-casing independent of the device language before
@@ -423,7 +423,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     if (str4 != null) {
                         Double d3 = (Double) map.get(str4);
                         if (d3 != null) {
-                            arrayList2.add(SnapshotsFragment.formatValue(snapshotsFragment.resolveParamValue(snapshot2, str4)) + " " + SnapshotsFragment.formatNumber(d3.doubleValue()));
+                            arrayList2.add(SnapshotsFragment.shortLabel(snapshotsFragment.resolveLabel(snapshot2, str4)) + " " + SnapshotsFragment.formatValue(d3.doubleValue()));
                         }
                     }
                     // The trigger id is excluded so its value is not listed twice. Keys keep the
@@ -440,13 +440,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     for (String str5 : (List<String>) CollectionUtils2.takeFirst(SensorSeriesUtil.keysMatching(arrayList3, new CallbackRouter(snapshotsFragment, 12, snapshot2)), 2)) {
                         Double d4 = (Double) map.get(str5);
                         if (d4 != null) {
-                            arrayList2.add(SnapshotsFragment.formatNumber(d4.doubleValue()) + " " + SnapshotsFragment.formatValue(snapshotsFragment.resolveParamValue(snapshot2, str5)));
+                            arrayList2.add(SnapshotsFragment.formatValue(d4.doubleValue()) + " " + SnapshotsFragment.shortLabel(snapshotsFragment.resolveLabel(snapshot2, str5)));
                         }
                     }
                     // An em dash stands in when no value could be formatted.
                     textView7.setText(arrayList2.isEmpty() ? "—" : CollectionUtils2.joinLimited(arrayList2, "  ·  ", null, null, null, 62));
                     Resources resources = textView6.getResources();
-                    textView6.setText(resources.getString(R.string.lint_ui_1_s_2_s_s_pre_3_6fcbbf, new Object[]{SnapshotsFragment.formatTimestamp(snapshotsFragment, snapshot2.timestampMillis), 2L, 1L}));
+                    textView6.setText(resources.getString(R.string.lint_ui_1_s_2_s_s_pre_3_6fcbbf, new Object[]{SnapshotsFragment.relativeTime(snapshotsFragment, snapshot2.timestampMillis), 2L, 1L}));
                     // The PULL chip shows only when a pull is registered under this snapshot's id.
                     // It is hidden otherwise so a recycled row does not keep it.
                     PullMetadata pullMetadata2 = (PullMetadata) snapshotsFragment.pullsById.get(snapshot2.id);
@@ -463,8 +463,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     textView8.setBackgroundColor(emberPalette3.accent);
                     textView8.setTextColor(emberPalette3.background);
                     PullRow pullRow = (PullRow) labelSource;
-                    textView7.setText(StringUtils.truncate(StringUtils.collapseWhitespace(pullRow.message), 48));
-                    textView6.setText(textView6.getResources().getString(R.string.lint_ui_1_s_2_s_s_pull_d7d7f7, new Object[]{SnapshotsFragment.formatTimestamp(snapshotsFragment, pullRow.timestamp), pullRow.detail}));
+                    textView7.setText(StringUtils.truncate(StringUtils.collapseWhitespace(pullRow.logFilePath), 48));
+                    textView6.setText(textView6.getResources().getString(R.string.lint_ui_1_s_2_s_s_pull_d7d7f7, new Object[]{SnapshotsFragment.relativeTime(snapshotsFragment, pullRow.timestampMillis), pullRow.durationSec}));
                     // Pull rows never show the PULL chip, so it is hidden on every bind of this
                     // kind.
                     statusChipView5.setVisibility(8);
@@ -596,18 +596,18 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 linearLayout5.setOrientation(0);
                 linearLayout5.setGravity(16);
                 linearLayout5.setBackgroundColor(emberPalette.surface);
-                SimpleDateFormat simpleDateFormat = SnapshotsFragment.TIMESTAMP_FORMAT;
-                linearLayout5.setPadding(snapshotsFragment.dpToPx(12), snapshotsFragment.dpToPx(9), snapshotsFragment.dpToPx(12), snapshotsFragment.dpToPx(9));
+                SimpleDateFormat simpleDateFormat = SnapshotsFragment.timeFormat;
+                linearLayout5.setPadding(snapshotsFragment.dp(12), snapshotsFragment.dp(9), snapshotsFragment.dp(12), snapshotsFragment.dp(9));
                 RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(-1, -2);
                 // At least one pixel of bottom margin keeps rows separated at any density.
-                layoutParams2.bottomMargin = Math.max(1, snapshotsFragment.dpToPx(1));
+                layoutParams2.bottomMargin = Math.max(1, snapshotsFragment.dp(1));
                 linearLayout5.setLayoutParams(layoutParams2);
                 Context context7 = viewGroup.getContext();
                 TextView textView6 = new TextView(context7);
-                Typeface bodyTypeface = snapshotsFragment.getBodyTypeface();
+                Typeface bodyTypeface = snapshotsFragment.bodyTypeface();
                 Typeface load;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    load = TypefaceCompat.create(bodyTypeface, 700);
+                    load = FontHelper.create(bodyTypeface, 700);
                     load.getClass();
                 } else {
                     Context context8 = AppGlobals.appContext;
@@ -628,16 +628,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Gravity 17 centres the tag letter; together with the 22dp minimum size it gives
                 // a fixed badge even for one character.
                 textView6.setGravity(17);
-                textView6.setMinimumWidth(snapshotsFragment.dpToPx(22));
-                textView6.setMinimumHeight(snapshotsFragment.dpToPx(22));
-                textView6.setPadding(snapshotsFragment.dpToPx(3), 0, snapshotsFragment.dpToPx(3), 0);
+                textView6.setMinimumWidth(snapshotsFragment.dp(22));
+                textView6.setMinimumHeight(snapshotsFragment.dp(22));
+                textView6.setPadding(snapshotsFragment.dp(3), 0, snapshotsFragment.dp(3), 0);
                 linearLayout5.addView(textView6, new LinearLayout.LayoutParams(-2, -2));
                 Context context9 = viewGroup.getContext();
                 LinearLayout linearLayout6 = new LinearLayout(context9);
                 linearLayout6.setOrientation(1);
-                linearLayout6.setPadding(snapshotsFragment.dpToPx(10), 0, snapshotsFragment.dpToPx(10), 0);
-                TextView createLabel = snapshotsFragment.createLabel("", snapshotsFragment.getBodyTypeface(), 500, 9.5f, emberPalette.textPrimary, 0.0f);
-                TextView createLabel2 = snapshotsFragment.createLabel("", snapshotsFragment.getBodyTypeface(), 400, 8.0f, emberPalette.textFaint, 0.0f);
+                linearLayout6.setPadding(snapshotsFragment.dp(10), 0, snapshotsFragment.dp(10), 0);
+                TextView createLabel = snapshotsFragment.createText("", snapshotsFragment.bodyTypeface(), 500, 9.5f, emberPalette.textPrimary, 0.0f);
+                TextView createLabel2 = snapshotsFragment.createText("", snapshotsFragment.bodyTypeface(), 400, 8.0f, emberPalette.textFaint, 0.0f);
                 linearLayout6.addView(createLabel);
                 linearLayout6.addView(createLabel2);
                 linearLayout5.addView(linearLayout6, new LinearLayout.LayoutParams(0, -2, 1.0f));

@@ -30,8 +30,21 @@ class ObdSessionCoroutine private constructor(
     constructor(item: PullItem, fragment: PullsListFragment, panel: Any?, completion: Continuation<Any?>?, kind: Int) :
         this(kind, item, fragment, panel)
 
+    /**
+     * Kinds 8 and 9: a CameraRequestControl's createWithParams (parameters, priority) and
+     * createFromRequest (request, options) while no session is published yet; the session is
+     * obtained (requireSession) and its request awaited.
+     */
+    constructor(control: CameraRequestControl, completion: Continuation<Any?>?, arg1: Any?, arg2: Any?, kind: Int) :
+        this(kind, control, arg1, arg2)
+
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(info: Any?): Any? = when (kind) {
         21 -> countParams(first as PullItem, second as PullsListFragment)
+        8 -> CameraRequestControl.requireSession(first as CameraRequestControl)
+            .createWithParams(second as Map<Any?, Any?>, third as PriorityLevel).await()
+        9 -> CameraRequestControl.requireSession(first as CameraRequestControl)
+            .createFromRequest(second as Parameters, third as Map<Any?, Any?>).await()
         else -> connected(first as ChannelSubscriber, second as ConnectionManager, info as ConnectedInfo)
     }
 

@@ -8,11 +8,18 @@ import com.ecupulse.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlin.coroutines.Continuation
 
 internal class OverlayParamLoader(
     private val owner: VideoRecordingFragment,
     private val caseIndex: Int,
-) {
+) : suspend (CoroutineScope) -> Any? {
+
+    /** The form the screen launches it in, with an unused continuation. */
+    constructor(owner: VideoRecordingFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, caseIndex: Int) : this(owner, caseIndex)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = run(scope)
+
     /**
      * Cases 3, 5 and 7 rerun cases 2, 4 and 6 inside repeatOnLifecycle, so those collections stop
      * when the view drops below the given state and restart when it reaches it again.
@@ -30,8 +37,8 @@ internal class OverlayParamLoader(
         else -> loadOverlayParams()
     }
     private suspend fun collectSharedState() { owner.ecuPulseApp.sharedStateAlias.collect(RecordingUiUpdater(owner, 0)) }
-    private suspend fun collectParams() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { SuspendTask2(owner, null, 10).invoke(this) } }
-    private suspend fun collectSharedStateAlias() { SharedFlowHolder.sharedState.collect(RecordingUiUpdater(owner, 1)) }
+    private suspend fun collectParams() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { (SuspendTask2(owner, null, 10) as suspend CoroutineScope.() -> Any?).invoke(this) } }
+    private suspend fun collectSharedStateAlias() { ThemeHolder.themeFlow.collect(RecordingUiUpdater(owner, 1)) }
     private suspend fun collectParamsFromRepository() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { OverlayParamLoader(owner, 2).run(this) } }
     private suspend fun collectApplicationState() { (owner.requireActivity().application as EcuPulseApp).container().state.flow.collect(RecordingUiUpdater(owner, 2)) }
     private suspend fun collectApplicationStateWhileStarted() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { OverlayParamLoader(owner, 4).run(this) } }
@@ -49,13 +56,13 @@ internal class OverlayParamLoader(
     /**
      * After 3000 ms the idle state is applied only if recording has not started in the meantime.
      */
-    private suspend fun collectRecordingCancel() { delay(3000); if (!owner.isRecording()) { owner.showConnectionState(); owner.recordButton.applyState(RecordingKind.IDLE) } }
+    private suspend fun collectRecordingCancel() { delay(3000); if (!owner.isRecording()) { owner.showConnectionState(); owner.recordButton.applyState(IdleState.IDLE) } }
     private suspend fun loadOverlayParams() {
         val viewModel = owner.requireContext().obtainViewModel()
         val avail = owner.requireContext().loadChannels(viewModel)
         // The panel is checked after the suspending load because the view may be gone by then; the
         // button is enabled and the picker shown only when it exists.
-        if (owner.overlayPanel != null) { owner.addParamButton.isEnabled = true; owner.addParamButton.alpha = 1f
-        owner.requireContext().pickChannel(R.string.video_add_overlay_param, avail) { owner.addOverlayParam(it) } }
+        if (owner.paramsContainer != null) { owner.addParamButton.isEnabled = true; owner.addParamButton.alpha = 1f
+        owner.requireContext().pickChannel(R.string.video_add_overlay_param, avail) { RecordingActionHandler(owner, 7).invoke(it) } }
     }
 }

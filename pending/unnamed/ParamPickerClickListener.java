@@ -119,12 +119,12 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                             PaintFactory.startFormat("snaps custom trigger saved: ", lastParamName, " ",
                             segmentedControl3.getSelectedIndex() == 0 ? "<" : ">", " ").append(value).append(" action=")
                             .append(startMode).toString());
-                    // The optional listener runs before the dialog state is reset.
+                    // The optional listener runs before the dialog is dismissed.
                     ChipAction chipAction = customTriggerDialog.chipAction;
                     if (chipAction != null) {
                         chipAction.invoke();
                     }
-                    customTriggerDialog.applyState(false, false);
+                    customTriggerDialog.dismiss();
                     return;
                 default:
                     ParamPickedCallback callback = new ParamPickedCallback(this.owner, 1);

@@ -256,9 +256,9 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // Parameters are loaded before the callback check, even when the dialog is about to dismiss
-      // itself.
-      this.loadParameters();
+      // The dialog style is set before the callback check, even when the dialog is about to
+      // dismiss itself; the parameters load in onViewCreated.
+      this.applyDialogStyle();
       if(this.callback == null) {
          this.dismiss();
       }

@@ -23,15 +23,15 @@ public final class PayloadTask implements ValueSupplier {
          String renderedName = this.arguments.renderedDisplayName;
          // A missing name throws NullPointerException before anything is launched.
          Objects.requireNonNull(renderedName);
-         EcuPulseUtils.launch(CollectionUtils.lifecycleScope(this.source.scope()), null, null, new ReadWriteBlock(this.source, renderedName, null, 2), 3);
+         EcuPulseUtils.launch(CollectionUtils.lifecycleScope(this.source.viewLifecycle()), null, null, new ReadWriteBlock(this.source, renderedName, null, 2), 3);
          break;
       case 1:
          String downloadedName = this.arguments.downloadedDisplayName;
          Objects.requireNonNull(downloadedName);
-         EcuPulseUtils.launch(CollectionUtils.lifecycleScope(this.source.scope()), null, null, new ReadWriteBlock(this.source, downloadedName, null, 2), 3);
+         EcuPulseUtils.launch(CollectionUtils.lifecycleScope(this.source.viewLifecycle()), null, null, new ReadWriteBlock(this.source, downloadedName, null, 2), 3);
          break;
       default:
-         UiState state = (UiState)this.source.viewModel().state.getValue();
+         UiState state = (UiState)this.source.getViewModel().state.getValue();
       }
 
       return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-public final class PixelCopySurfaceProvider extends SurfaceProvider {
+public final class PixelCopySurfaceProvider extends SurfaceSink {
     public final PreviewSurfaceCallback surfaceCallback;
     public SurfaceView surfaceView;
 

@@ -123,12 +123,12 @@ public abstract class PlaceholderResolver {
     */
    public static String normalizeUnit(String extractedUnit) {
       String lowercase = StringUtils.trim(extractedUnit).toString().toLowerCase(Locale.ROOT);
-      String normalized = StringReplacer.replace(StringReplacer.replace(lowercase, "°", ""), "μ", "u");
+      String normalized = StringUtils2.replace(StringUtils2.replace(lowercase, "°", ""), "μ", "u");
       if (normalized.equals("degrees") || normalized.equals("deg")) {
          normalized = "";
       }
 
-      normalized = StringReplacer.replace(normalized, "kph", "km/h");
+      normalized = StringUtils2.replace(normalized, "kph", "km/h");
       return normalized;
    }
 }

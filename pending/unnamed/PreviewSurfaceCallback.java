@@ -12,9 +12,9 @@ import java.util.Objects;
  * size equals the expected size.
  */
 public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
-    public rv2 retainedRenderer;
+    public SurfaceRequest retainedRenderer;
     public Disposable2 readyCallback;
-    public rv2 renderer;
+    public SurfaceRequest renderer;
     public Size expectedSize;
     public Size surfaceSize;
     public boolean started;
@@ -38,7 +38,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         Disposable2 callback = readyCallback;
         boolean completed;
         IndexedConsumer cb = new IndexedConsumer(6, callback);
-        renderer.a(current, AppUtils2.getMainExecutor(view.getContext()), cb);
+        renderer.provideSurface(current, AppUtils2.getMainExecutor(view.getContext()), cb);
         // Setting started stops a later surfaceChanged from handing over the same surface a second
         // time.
         started = true;
@@ -60,10 +60,10 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         // After a destroy, the renderer kept in retainedRenderer is processed once, then dropped,
         // when a new surface is created.
         if (pendingRestore) {
-            rv2 restore = retainedRenderer;
+            SurfaceRequest restore = retainedRenderer;
             if (restore != null) {
-                restore.c();
-                restore.k.b(null);
+                restore.willNotProvideSurface();
+                restore.recreationCompleter.set(null);
                 retainedRenderer = null;
                 pendingRestore = false;
             }
@@ -78,12 +78,12 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         if (active) {
             if (renderer != null) {
                 renderer.toString();
-                renderer.m.a();
+                renderer.close();
             }
         } else if (renderer != null) {
             renderer.toString();
-            rv2 renderer = this.renderer;
-            if (renderer.c()) {
+            SurfaceRequest renderer = this.renderer;
+            if (renderer.willNotProvideSurface()) {
                 Disposable2 callback = readyCallback;
                 if (callback != null) {
                     callback.dispose();
@@ -93,7 +93,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         // Resets all state, so a new renderer and size must be matched before tryStart succeeds
         // again.
         pendingRestore = true;
-        rv2 renderer = this.renderer;
+        SurfaceRequest renderer = this.renderer;
         if (renderer != null) {
             retainedRenderer = renderer;
         }

@@ -38,8 +38,26 @@ class PullReviewLoader private constructor(
         kind: Int
     ) : this(fragment, context, wotWindow, kind)
 
+    /**
+     * Kind 0: a CameraRequestControl's createWithConfig while no session is published yet; the
+     * session is obtained (requireSession) and its request awaited.
+     */
+    constructor(
+        control: CameraRequestControl,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+        parameters: Map<*, *>,
+        values: ParameterMap,
+        priority: PriorityLevel
+    ) : this(control, parameters, Pair(values, priority), 0)
+
     override suspend fun invoke(info: Any?): Any? {
         if (kind == 7) return loadReview()
+        if (kind == 0) {
+            val (values, priority) = third as Pair<*, *>
+            @Suppress("UNCHECKED_CAST")
+            return CameraRequestControl.requireSession(first as CameraRequestControl)
+                .createWithConfig(second as Map<Any?, Any?>, values as ParameterMap, priority as PriorityLevel).await()
+        }
         val subscriber = first as ChannelSubscriber
         val manager = second as ConnectionManager
         val device = third as BluetoothDevice

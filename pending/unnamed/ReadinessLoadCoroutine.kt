@@ -25,10 +25,10 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         return
     }
     // Prefer the decoded readiness status; fall back to the raw response bytes
-    val bo = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readinessBlock(state, 1) }
+    val bo = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readinessBlock<ReadinessResult>(state, 1) }
     // The raw block is requested only when the decoded request returned null, so a successful
     // decode costs one request.
-    val bs = if (bo != null) null else kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readinessBlock(state, 0) }
+    val bs = if (bo != null) null else kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { readinessBlock<ByteArray>(state, 0) }
     // The connection changed while the request was running
     if (generation != state.getActiveSource()) {
         host.resetReadiness()
@@ -43,7 +43,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         return
     }
     // A missing raw block and an unparseable one both end in the same no-data message.
-    val ur = if (bs != null) EcuPulseUtils.parseReadiness(bs) else null
+    val ur = if (bs != null) SharedUtils.parseReadinessReport(bs) else null
     if (ur == null) {
         StringFormatter.setTextRes(host.readinessStatus, R.string.lint_ui_no_readiness_data_returned_09fbab)
         host.readinessStatus.setTextColor(ThemeHolder.current().danger)

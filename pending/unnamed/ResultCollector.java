@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ResultCollector implements DataSource {
+public final class ResultCollector implements FlowCollector {
     public final WidebandAfrFragment owner;
     public final int kind;
 

@@ -57,6 +57,13 @@ public final class RunDetailFragment extends BaseFragment {
     public TextView logButton;
     public Typeface typeface;
 
+    /** The GoPro clip transfer state of this screen. */
+    public final RunDetailModel viewModel = new RunDetailModel();
+
+    public final RunDetailModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Appends after the status chip that onCreateView put first, with a 6dp gap after each chip.
      */

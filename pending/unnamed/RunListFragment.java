@@ -27,8 +27,8 @@ public final class RunListFragment extends BaseFragment {
 
     public SessionController session;
     public LinearLayout listContainer;
-    public final WdgActionButton3 typefaceHolder =
-            new WdgActionButton3(new FragmentSuppliers(13, this));
+    public final SynchronizedLazy typefaceHolder =
+            new SynchronizedLazy(() -> FontLoader.load(requireContext(), R.font.titillium_web));
     /** Closes the list (hides the recordings container of the VIDEO page); set by the page that opens it. */
     public DeferredAction3 viewModelHolder;
     public boolean runClipsOnly = true;
@@ -61,10 +61,10 @@ public final class RunListFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view) {
         // Both jobs are launched in the view lifecycle owner's scope, not the fragment's.
-        AbServiceClient.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null,
-                new SuspendLambdas(this, null, 11), 3);
-        AbServiceClient.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null,
-                new TimeZoneComparator(this, null, 18), 3);
+        EcuPulseUtils.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null,
+                new CoroutineBranch(this, null, 0), 3);
+        EcuPulseUtils.launch(CollectionUtils.lifecycleScope(getViewLifecycleOwner()), null, null,
+                new CoroutineBranch(this, null, 1), 3);
     }
 
     @Override

@@ -1,3 +1,5 @@
+// Build copy: state 0 (a continuation-completing connect body over CompletionSink, which nothing in the app
+// builds) is left out with its constructor; the whole class stands in pending/leftout/unnamed/SaveMediaLambda.java.
 package unnamed;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -48,19 +50,6 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
         this.tertiary = tertiary;
     }
 
-    /**
-     * done goes to secondary and flag to tertiary; create and invokeSuspend read them back from
-     * those same fields.
-     */
-    public SaveMediaLambda(CompletionSink sink, ChipClickHandler rollback, AtomicBoolean flag, ChipClickHandler done, Continuation continuation) {
-        super(2, continuation);
-        this.state = 0;
-        this.payload = sink;
-        this.owner = rollback;
-        this.tertiary = flag;
-        this.secondary = done;
-    }
-
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.state) {
@@ -76,7 +65,6 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.state) {
-            case 0: return new SaveMediaLambda((CompletionSink) this.payload, (ChipClickHandler) this.owner, (AtomicBoolean) this.tertiary, (ChipClickHandler) this.secondary, continuation);
             case 1: return new SaveMediaLambda((List) this.payload, (WotLogRecorder) this.owner, (FileWriterHolder) this.secondary, (List) this.tertiary, continuation, 1);
             case 2: SaveMediaLambda lambda = new SaveMediaLambda((PullsListFragment) this.owner, (Context) this.secondary, (Uri) this.tertiary, continuation);
                 // Only state 2 keeps the scope argument, in payload; the other states use payload
@@ -92,39 +80,15 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
         try {
             File file = null;
             switch (this.state) {
-                case 0: {
-                    ChipClickHandler done = (ChipClickHandler) this.secondary;
-                    AtomicBoolean flag = (AtomicBoolean) this.tertiary;
-                    CompletionSink sink = (CompletionSink) this.payload;
-                    // A failure delivered as the resume value is rethrown before any work starts.
-                    Preconditions.throwIfFailed(obj);
-                    try {
-                        // owner runs only while the sink is still active; if it has already ended,
-                        // nothing runs.
-                        if (sink.isActive()) {
-                            ((ChipClickHandler) this.owner).run();
-                            sink.complete(Unit.INSTANCE, new FlagCleanupCallback(flag, done));
-                        }
-                    } catch (Exception e) {
-                        // On an exception, flag and done are passed to runOnce first, and the
-                        // failure is reported only if the sink is still active.
-                        AppUtils2.runOnce(flag, done);
-                        if (sink.isActive()) {
-                            sink.fail(new FailureResult(e));
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 1: {
                     Iterable iterable = (List) this.payload;
                     Preconditions.throwIfFailed(obj);
 
                     // One row is written per snapshot, in list order.
                     for (TelemetrySnapshot snapshot : (Iterable<TelemetrySnapshot>) iterable) {
-                        WotLogRecorder.writeRow(
-                                (WotLogRecorder) this.owner,
+                        ((WotLogRecorder) this.owner).writeRow(
                                 (FileWriterHolder) this.secondary,
-                                (List<ChannelDescriptor>) this.tertiary,
+                                (List) this.tertiary,
                                 snapshot
                         );
                     }

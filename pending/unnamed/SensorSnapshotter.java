@@ -28,7 +28,7 @@ public final class SensorSnapshotter {
 
     public Job pollJob;
     public final DiagnosticsValueSupplier channelSource;
-    public final WorkScope preferences;
+    public final kotlinx.coroutines.CoroutineScope preferences;
     public final DiagnosticsValueSupplier boostSource;
     public final StateSetterAdapter dashboardFilter;
     public final StateSetterAdapter fuelCorrection;
@@ -43,7 +43,7 @@ public final class SensorSnapshotter {
     public Job refreshJob;
     public Job timeoutJob;
 
-    public SensorSnapshotter(Application application, WorkScope preferences, SettingsStore catalog, WidebandConfigStore clock, DiagnosticsValueSupplier fuelValue, DiagnosticsValueSupplier boostSource, StateSetterAdapter fuelCorrection, DiagnosticsValueSupplier afrSource, ValueSource lambdaSource, ValueSource mapSource, ValueSource pressureSource, ValueSource temperatureSource, ValueSource airflowSource, ValueSource throttleSource, SwitchTask statusSwitch, DiagnosticsValueSupplier rpmValue, DiagnosticsValueSupplier channelMap, CallbackRouter2 recorder, StateSetterAdapter dashboardFilter) {
+    public SensorSnapshotter(Application application, kotlinx.coroutines.CoroutineScope preferences, SettingsStore catalog, WidebandConfigStore clock, DiagnosticsValueSupplier fuelValue, DiagnosticsValueSupplier boostSource, StateSetterAdapter fuelCorrection, DiagnosticsValueSupplier afrSource, ValueSource lambdaSource, ValueSource mapSource, ValueSource pressureSource, ValueSource temperatureSource, ValueSource airflowSource, ValueSource throttleSource, SwitchTask statusSwitch, DiagnosticsValueSupplier rpmValue, DiagnosticsValueSupplier channelMap, CallbackRouter2 recorder, StateSetterAdapter dashboardFilter) {
         preferences.getClass();
         catalog.getClass();
         clock.getClass();
@@ -86,7 +86,7 @@ public final class SensorSnapshotter {
             descriptors.add(new ChannelDescriptor(id, calc.name, -1, 0, new FormulaSpec(calc.formula, 0, null), calc.unit, null, 0, 0, 0, null, 0, false, 8128));
         }
         if (!descriptors.isEmpty()) {
-            Iterable current = (Iterable) this.channelSource.getValue();
+            Iterable current = (Iterable) this.channelSource.get();
             int mapCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(current, 10));
             // Existing channels are keyed by id, in a map sized to at least 16.
             Map seed = new LinkedHashMap(mapCapacity < 16 ? 16 : mapCapacity);
@@ -103,8 +103,8 @@ public final class SensorSnapshotter {
             Triple reading;
             // For input types mapped to 1, a decoded frame comes from boostSource. Other input
             // types convert the value of the configured channel.
-            if (t60.$SwitchMap$unnamed$lh3[inputType.ordinal()] == 1) {
-                WidebandFrame frame = (WidebandFrame) this.boostSource.getValue();
+            if (inputType == InputType.SERIAL_USB) {
+                WidebandFrame frame = (WidebandFrame) this.boostSource.get();
                 // If there is no frame, or validateAt returns null, AFR and lambda stay null and
                 // the status stays UNKNOWN.
                 frame = (frame != null) ? frame.validateAt(System.currentTimeMillis()) : null;

@@ -41,9 +41,10 @@ class SessionLoadTask(
         ParameterValue(ParameterId.BATTERY.name, "Battery", state.vpwrVolts, "V"),
         ParameterValue(ParameterId.KNOCK_RETARD.name, "Knock retard", state.mapMinKpa, "\u00b0"),
         ParameterValue("MAF", "MAF", state.mafGps, "g/s"),
-        ParameterValue("IGNITION_TIMING", "Ignition timing", state.ignitionDeg, "\u00b0"),
+        ParameterValue("IGNITION_TIMING", "Ignition timing", state.cgobHold, "\u00b0"),
+        ParameterValue(ParameterId.IAT.name, "Intake temp", state.ignitionDeg, "\u00b0C"),
         ParameterValue("INJECTOR_PW", "Injector pulse", state.ipwMs, "ms"),
-        ParameterValue("WGDC", "Wastegate duty", state.wgdcPercent, "%"),
+        ParameterValue("OIL_TEMP", "Oil temp", state.wgdcPercent, "\u00b0C"),
         ParameterValue("AFR", "AFR", 14.7 * state.rho, "AFR")
     )
 }

@@ -1,3 +1,6 @@
+// Build copy: removeSpansInRange (an emoji library's delete-surrounding-text handler over GlyphSpan, which
+// stays out) and getInstance (a camera library's display-info singleton getter for ScreenSizeResolver) are
+// left out; nothing in the app calls them. The whole class stands in pending/leftout/unnamed/SessionMetadataParser.java.
 package unnamed;
 
 import kotlin.ranges.IntRange;
@@ -194,114 +197,6 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
         return (obj.has(key) && !obj.isNull(key)) ? obj.getLong(key) : (Long) null;
     }
     /**
-     * Acts only on a collapsed cursor with a non-null editable and non-negative offsets. It
-     * deletes the offset range widened to cover every GlyphSpan it touches, then returns true.
-     */
-    public static final boolean removeSpansInRange(android.view.inputmethod.InputConnection obj, Editable editable, int selectionStartOffset, int selectionEndOffset, boolean isCharacterOffset) {
-        if (editable == null || selectionStartOffset < 0 || selectionEndOffset < 0) return false;
-        int selectionStart = Selection.getSelectionStart(editable);
-        int selectionEnd = Selection.getSelectionEnd(editable);
-        if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) return false;
-        int start;
-        int end;
-        if (isCharacterOffset) {
-            // Step back by code points; a broken surrogate pair gives -1
-            int remainingBefore = Math.max(selectionStartOffset, 0);
-            int length = editable.length();
-            start = selectionStart;
-            if (start < 0 || length < start || remainingBefore < 0) {
-                start = -1;
-            } else {
-                boolean inPair = false;
-                while (remainingBefore != 0) {
-                    start--;
-                    if (start < 0) {
-                        // Reaching the start mid-pair is a broken pair; otherwise the walk stops
-                        // at 0.
-                        start = inPair ? -1 : 0;
-                        break;
-                    }
-                    char charAt = editable.charAt(start);
-                    if (inPair) {
-                        if (!Character.isHighSurrogate(charAt)) {
-                            start = -1;
-                            break;
-                        }
-                        inPair = false;
-                        remainingBefore--;
-                    } else if (!Character.isSurrogate(charAt)) {
-                        remainingBefore--;
-                    } else if (Character.isHighSurrogate(charAt)) {
-                        start = -1;
-                        break;
-                    } else {
-                        inPair = true;
-                    }
-                }
-            }
-            // Step forward by code points; a broken surrogate pair gives -1
-            int remainingAfter = Math.max(selectionEndOffset, 0);
-            length = editable.length();
-            end = selectionEnd;
-            if (end < 0 || length < end || remainingAfter < 0) {
-                end = -1;
-            } else {
-                boolean inPair = false;
-                while (remainingAfter != 0) {
-                    if (end >= length) {
-                        // Reaching the end mid-pair is a broken pair; otherwise the walk stops at
-                        // length.
-                        end = inPair ? -1 : length;
-                        break;
-                    }
-                    char charAt2 = editable.charAt(end);
-                    if (inPair) {
-                        if (!Character.isLowSurrogate(charAt2)) {
-                            end = -1;
-                            break;
-                        }
-                        inPair = false;
-                        remainingAfter--;
-                        end++;
-                    } else if (!Character.isSurrogate(charAt2)) {
-                        remainingAfter--;
-                        end++;
-                    } else if (Character.isLowSurrogate(charAt2)) {
-                        end = -1;
-                        break;
-                    } else {
-                        end++;
-                        inPair = true;
-                    }
-                }
-            }
-            if (start == -1 || end == -1) return false;
-        } else {
-            // In char units, for example cursor 5 with offsets 2 and 1 spans 3 to 6, clamped to
-            // the text.
-            start = Math.max(selectionStart - selectionStartOffset, 0);
-            end = Math.min(selectionEnd + selectionEndOffset, editable.length());
-        }
-        GlyphSpan[] spans = editable.getSpans(start, end, GlyphSpan.class);
-        if (spans == null) return false;
-        if (!(spans.length > 0)) return false;
-        for (GlyphSpan it : spans) {
-            int sStart = editable.getSpanStart(it);
-            int sEnd = editable.getSpanEnd(it);
-            // Widening to whole spans means no GlyphSpan is left partly deleted.
-            start = Math.min(sStart, start);
-            end = Math.max(sEnd, end);
-        }
-        final int start4 = Math.max(start, 0);
-        int end3 = Math.min(end, editable.length());
-        // The batch edit groups the deletion into one change for the editor.
-        obj.beginBatchEdit();
-        editable.delete(start4, end3);
-        obj.endBatchEdit();
-        return true;
-    }
-
-    /**
      * Linear scan by key; an unknown or null key returns Theme.DEFAULT.
      */
     public static final GaugeTheme findByKey(String key) {
@@ -315,26 +210,5 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
             }
         }
         return found == null ? GaugeTheme.EMBER : found;
-    }
-
-    /**
-     * Lazy shared instance with a second check under this object's lock, so only one is created.
-     * getClass() fails fast on a null context.
-     */
-    public final ScreenSizeResolver getInstance(Context context) {
-        context.getClass();
-        ScreenSizeResolver instance = ScreenSizeResolver.sharedInstance;
-        if (instance != null) {
-            return instance;
-        }
-        ScreenSizeResolver created;
-        synchronized (this) {
-            created = ScreenSizeResolver.sharedInstance;
-            if (created == null) {
-                created = new ScreenSizeResolver(Objects.requireNonNull(ContextCache.getCachedContext(context)));
-                ScreenSizeResolver.sharedInstance = created;
-            }
-        }
-        return created;
     }
 }

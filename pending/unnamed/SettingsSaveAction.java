@@ -1,3 +1,7 @@
+// Build copy: kind 4 (a Deferred-to-future bridge of a coroutines library) and kind 10 (the camera
+// transport's reconnect, with its TransportController constructor) are left out: no app file builds them and
+// their types are library internals not in the first commit; the whole class stands in
+// pending/leftout/unnamed/SettingsSaveAction.java.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,13 +45,6 @@ public final class SettingsSaveAction implements ItemSelectionListener {
         this.owner = owner;
         this.arg1 = arg1;
         this.arg2 = arg2;
-    }
-
-    public SettingsSaveAction(TransportController controller, Deferred deferred, Request request, ResultFactory resultFactory) {
-        this.kind = 10;
-        this.owner = controller;
-        this.arg1 = deferred;
-        this.arg2 = resultFactory;
     }
 
     @Override
@@ -136,26 +133,6 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                             state.tireLabel = tireSize != null ? tireSize.text : null;
                             state.tireEdited = true;
                             SetupWizardFragment.updateStatusChip(views, wizard);
-                        }
-                        return unit;
-                    }
-                case 4:
-                    {
-                        Deferred deferred = (Deferred) owner;
-                        PendingResult pending = (PendingResult) first;
-                        ResultSink sink = (ResultSink) second;
-                        Throwable error = (Throwable) o;
-                        if (error != null) {
-                            // Cancellation is passed on as a cancel, not a failure.
-                            if (error instanceof CancellationException) {
-                                pending.cancel((CancellationException) error);
-                            } else {
-                                pending.fail(error);
-                            }
-                        } else {
-                            // The completed value reaches the sink before pending is completed.
-                            sink.accept(deferred.getCompleted());
-                            pending.complete(unit);
                         }
                         return unit;
                     }
@@ -311,19 +288,6 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         }
                         return selectedName;
                     }
-                case 10:
-                    {
-                        TransportController controller = (TransportController) owner;
-                        ResultFactory factory = (ResultFactory) second;
-                        Throwable error = (Throwable) o;
-                        // Only a TransportException with code 3 starts a reconnect. Any other
-                        // error ends in a NullPointerException.
-                        if (!(error instanceof TransportException) || ((TransportException) error).code != 3) {
-                            throw null;
-                        }
-                        EcuPulseUtils.startCoroutineDeferred(controller.session.scope, null, null, new ReconnectTask(controller, factory, null, null), 3);
-                        return unit;
-                    }
                 default:
                     {
                         BurnInRecorder controller = (BurnInRecorder) owner;
@@ -331,7 +295,7 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         OverlayVideoEncoder options = (OverlayVideoEncoder) second;
                         FailureUtils result = (FailureUtils) o;
                         // The export runs on the io dispatcher, not on the caller's thread.
-                        EcuPulseUtils.startCoroutineDeferred(controller.scope, DispatcherPool.io, null, new SaveMediaLambda(result, uri, options, controller, null, 3), 2);
+                        EcuPulseUtils.startCoroutineDeferred(controller.scope, kotlinx.coroutines.Dispatchers.getIO(), null, new SaveMediaLambda(result, uri, options, controller, null, 3), 2);
                         return unit;
                     }
             }

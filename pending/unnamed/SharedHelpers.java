@@ -1,3 +1,7 @@
+// Build copy: toSafeIntRatio (a media engine's scaleLargeValue), getViewModelScope (androidx's viewModelScope
+// over ViewModel's hidden closeables), resumeWith (kotlinx's undispatched resume), checkNotNullReceiver and
+// runSuspending (kotlinx internals over Receiver/SuspendingBody) are left out: copies of library internals
+// that nothing calls. The whole file stands in pending/leftout/unnamed/SharedHelpers.java.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -150,19 +154,6 @@ public abstract class SharedHelpers
         ruleStore.upsertRule(updated);
       }
     }
-  }
-
-  /**
-   * Returns -Integer.MAX_VALUE as a single sentinel for every unusable case: a non-positive
-   * numerator or denominator, or a scaled result that is zero, negative or beyond int range.
-   */
-  public static int toSafeIntRatio(long n, long d) {
-    if (n <= 0 || d <= 0) return -Integer.MAX_VALUE;
-    long raw = AudioTag.scaleLargeValue(n, 8_000_000L, d, RoundingMode.HALF_UP);
-    // Only results from 1 to Integer.MAX_VALUE are narrowed to int. Anything larger would change
-    // its value in the cast.
-    if (raw <= 0 || raw > Integer.MAX_VALUE) return -Integer.MAX_VALUE;
-    return (int) raw;
   }
 
   public static long[] concatLongArrays(long[]... arrays) {
@@ -397,38 +388,6 @@ public abstract class SharedHelpers
     return null;
   }
 
-  public static final ScopeCloseable getViewModelScope(final SnapshotViewModel viewModel) {
-    Object result;
-    // Holding the lock makes check-then-add atomic, so two threads cannot each create and register
-    // their own scope under the same key.
-    synchronized (lock) {
-      ScopeCloseable existing = (ScopeCloseable) viewModel.getCloseable(
-              "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
-      );
-      if (existing != null) {
-        result = existing;
-      } else {
-        CoroutineContext ctx;
-        try {
-          kotlinx.coroutines.CoroutineDispatcher md = kotlinx.coroutines.Dispatchers.getDefault();
-          ctx = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
-        } catch (IllegalStateException ignored) {
-          ctx = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-        }
-
-        ScopeCloseable created = new ScopeCloseable(ctx.plus(
-                CoroutineUtils.newBuilder()
-        ));
-        viewModel.addCloseable(
-                "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY",
-                created
-        );
-        result = created;
-      }
-    }
-    return (ScopeCloseable) result;
-  }
-
   /**
    * Folds the high 32 bits into the low 32 bits, so 1L << 32 hashes to 1.
    */
@@ -598,51 +557,6 @@ public abstract class SharedHelpers
             "%02d:%02d:%02d.%03d",
             hours, minutes, seconds, milliseconds
     );
-  }
-
-  public static final void resumeWith(
-          CompletionSink sink,
-          Continuation continuation,
-          boolean fromTransity) {
-
-    // The state is read once, so the failure check and the value both come from the same snapshot.
-    Object state = CompletionSink.STATE_UPDATER.get(sink);
-    Throwable throwable = sink.exceptionOf(state);
-    Object result2Start = (throwable != null)
-            ? new FailureResult(throwable)
-            : sink.valueOf(state);
-
-    if (fromTransity) {
-      ResumeFrame dc = (ResumeFrame) continuation;
-      Continuation delegate = dc.delegate;
-      Object value = dc.value;
-
-      CoroutineContext context = delegate.getContext();
-      Object oldValue = ThreadContexts.enterThreadContext(context, value);
-
-      ContextRestorer orNull = null;
-      if (oldValue != ThreadContexts.UNDEFINED) {
-        orNull = ChannelSets.prepareUndispatched(delegate, context, oldValue);
-      }
-
-      try {
-        // Only resume the delegate (do NOT intercept again)
-        delegate.resumeWith(result2Start);
-      } catch (Throwable e) {
-        // The thread context is restored on both the throwing path and the normal path. It is
-        // skipped only when a restorer exists and reports that it cannot restore.
-        if (orNull == null || orNull.canRestore()) {
-          ThreadContexts.restoreThreadContext(context, oldValue);
-        }
-        throw e;
-      }
-
-      if (orNull == null || orNull.canRestore()) {
-        ThreadContexts.restoreThreadContext(context, oldValue);
-      }
-    } else {
-      continuation.resumeWith(result2Start);
-    }
   }
 
   public static final ConnectionPlan applyProtocolOverride(
@@ -935,10 +849,6 @@ public abstract class SharedHelpers
     }
   }
 
-  public static void checkNotNullReceiver(Receiver reference) {
-    reference.getClass();
-  }
-
   public static void checkNotNullWithMessage(Object reference, String errorMessage) {
     if (reference == null) {
       NullChecks.failNull(errorMessage);
@@ -980,27 +890,6 @@ public abstract class SharedHelpers
     if (!value) {
       Preconditions.fail();
     }
-  }
-
-  public static final Object runSuspending(
-          Continuation safe,
-          ConnectionManager connectionManager,
-          FrameTransport proxyInitListener,
-          ConnectAttempt[] seedDelays
-  ) {
-    SuspendingBody block = new SuspendingBody(
-            null, connectionManager, proxyInitListener, seedDelays
-    );
-    RetryableExceptionHandler safeContObj = new RetryableExceptionHandler(
-            safe.getContext(), safe, 0
-    );
-    Object outcome = CoroutineUtils.runCoroutineBody(safeContObj, true, safeContObj, block);
-    // The suspension marker is passed through so that the caller suspends. Every other outcome
-    // becomes Unit.
-    if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-      return outcome;
-    }
-    return Unit.INSTANCE;
   }
 
   public abstract View getChildView(int index);

@@ -8,15 +8,35 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.ecupulse.app.EcuPulseApp
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.Unit
 
-class SnapshotLoader(private val fragment: SnapshotsFragment) {
+class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (CoroutineScope) -> Unit {
+
+    /** Which job [invoke] runs: 1 the records, 2 the parameter labels, 4 the trigger chips. */
+    private var kind = 0
+
+    /** The SNAPS screen starts its jobs as SnapshotLoader(screen, null, kind). */
+    constructor(fragment: SnapshotsFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) : this(fragment) {
+        this.kind = kind
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            1 -> loadSources()
+            2 -> loadPresets()
+            4 -> observeState()
+            else -> loadTimestamps()
+        }
+    }
 
     /**
      * collectLatest cancels handling of the previous event when a new one arrives. The error is
      * only reached if the flow ever completes.
      */
     suspend fun loadTimestamps() {
-        val flow = fragment.viewModel.events
+        val flow = fragment.viewModel().records
         flow.collectLatest { event -> fragment.handleEvent(event) }
         error("SharedFlow never completes, this call should never return.")
     }
@@ -38,18 +58,18 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) {
             for (entry in list) {
                 map[entry.key] = entry.value
             }
-            fragment.presets = map
-            val adapter = fragment.presetAdapter
+            fragment.presetLabels = map
+            val adapter = fragment.snapshotAdapter
             val size = (adapter.items as ArrayList<*>).size
-            adapter.a.d(0, size)
+            adapter.notifyItemRangeChanged(0, size)
         }
     }
 
     suspend fun loadCache() {
-        val application: Application = fragment.M().application
+        val application: Application = fragment.requireActivity().application
         val app = application as EcuPulseApp
-        val scope = app.container().repository
-        scope.state.g(ChangeCallback(9, fragment))
+        val scope = app.container()
+        scope.connectionState.collect(ChangeCallback(9, fragment))
     }
 
     suspend fun observeState() {

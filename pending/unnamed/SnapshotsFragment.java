@@ -26,9 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -47,6 +49,12 @@ public final class SnapshotsFragment extends BaseFragment {
     public Map triggerLabels;
 
     public Map labelOverrides;
+
+    /** Snapshot id -> the recorded pull whose time window holds it (the row's PULL chip). */
+    public Map pullsById = EmptyMaps.EMPTY;
+
+    /** Snapshot id -> the file of the pull in pullsById (the detail screen's pull_path). */
+    public Map filesById = EmptyMaps.EMPTY;
 
     public RecyclerView recordList;
 
@@ -107,6 +115,21 @@ public final class SnapshotsFragment extends BaseFragment {
 
     public final SnapshotViewModel viewModel() {
         return (SnapshotViewModel)this.viewModelLazy.getValue();
+    }
+
+    /**
+     * Shows the saved records the view model publishes: they replace the list's rows, and the
+     * empty note shows only when there are none.
+     */
+    public final void handleEvent(Object records) {
+        ArrayList rows = (ArrayList) this.snapshotAdapter.items;
+        rows.clear();
+        rows.addAll((List) records);
+        this.snapshotAdapter.notifyDataSetChanged();
+        TextView empty = this.emptyState;
+        if (empty != null) {
+            empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

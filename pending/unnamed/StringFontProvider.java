@@ -25,7 +25,7 @@ public final class StringFontProvider implements ValueSupplier {
                 formulaEditorFragment.updateValidation();
                 return Unit.INSTANCE;
             case 1:
-                ChannelSpec channelSpec = ChannelRepository.DEFAULT;
+                ChannelRepository channelSpec = ChannelRepository.INSTANCE;
                 // requireContext throws if the fragment is not attached, so this must be called
                 // while it is attached.
                 return ChannelRepository.create(formulaEditorFragment.requireContext());

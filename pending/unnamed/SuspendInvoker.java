@@ -1,5 +1,8 @@
 package unnamed;
 
+// Build copy: kinds 6 and 7 are left out (whole file in pending/leftout/unnamed). They are kotlinx-coroutines
+// channel internals (the undelivered-element handler of its buffered channel) that no app file constructs.
+
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.coroutines.CoroutineContext;
@@ -68,29 +71,6 @@ public final class SuspendInvoker extends FunctionReferenceImpl implements Tripl
                 long timeout = ((Number) secondArg).longValue();
                 Continuation continuation = (Continuation) thirdArg;
                 return ((ObdAdapter) target).sendHex(bytes, timeout, continuation);
-            }
-            case 6: {
-                Throwable error = (Throwable) firstArg;
-                CoroutineContext context = (CoroutineContext) thirdArg;
-                ValueMapper payload = ((ConnectProgress) target).undeliveredHandler;
-                // getClass() throws NullPointerException when no handler is set, before anything
-                // is invoked.
-                payload.getClass();
-                FlowUtils.callUndeliveredHandler(payload, secondArg, context);
-                return unit;
-            }
-            case 7: {
-                Throwable error = (Throwable) firstArg;
-                // Here the element arrives wrapped and is unwrapped before the handler sees it.
-                // Case 6 passes secondArg through as it is.
-                Object value = ((JobUtils) secondArg).value;
-                CoroutineContext context = (CoroutineContext) thirdArg;
-                ValueMapper payload = ((ConnectProgress) target).undeliveredHandler;
-                payload.getClass();
-                Object unwrapped = JobUtils.unwrap(value);
-                unwrapped.getClass();
-                FlowUtils.callUndeliveredHandler(payload, unwrapped, context);
-                return unit;
             }
             case 8: {
                 BluetoothDevice device = (BluetoothDevice) firstArg;

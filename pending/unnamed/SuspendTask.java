@@ -192,14 +192,14 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 1: {
                 AppUtils.throwIfFailed(input);
                 BluetoothTransport bluetoothTransport = (BluetoothTransport) this.receiver;
-                ConnectProgress input1 = bluetoothTransport.inputJob;
+                Channel input1 = bluetoothTransport.inputJob;
                 if (input1 != null) {
                     // Drains the queue, discarding each element until receiveOrNull yields null. A
                     // queue that was never created is skipped.
                     while (input1.poll() != null) {
                     }
                 }
-                ConnectProgress output = bluetoothTransport.outputJob;
+                Channel output = bluetoothTransport.outputJob;
                 if (output != null) {
                     while (output.poll() != null) {
                     }
@@ -432,19 +432,19 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 13: {
                 AppUtils.throwIfFailed(input);
                 TactrixConnection tactrixConnection = (TactrixConnection) this.receiver;
-                IsotpSessionTable sessions = tactrixConnection.isotpSessions;
+                IsotpSessionTable sessions = tactrixConnection.getIsotpSessions();
                 // The session map is cleared under its own lock, so other holders of that lock see
                 // it either full or empty.
                 synchronized (sessions) {
                     ((LinkedHashMap) sessions.entries).clear();
                 }
-                ConnectProgress txQueue = tactrixConnection.txQueue;
+                Channel txQueue = tactrixConnection.getTxQueue();
                 if (txQueue != null) {
                     // The transmit queue is drained before the receive queue.
                     while (txQueue.poll() != null) {
                     }
                 }
-                ConnectProgress rxQueue = tactrixConnection.rxQueue;
+                Channel rxQueue = tactrixConnection.getRxQueue();
                 if (rxQueue != null) {
                     while (rxQueue.poll() != null) {
                     }
@@ -457,7 +457,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 14: {
                 AppUtils.throwIfFailed(input);
                 UsbSerialDriver2 usbSerialDriver2 = (UsbSerialDriver2) this.receiver;
-                ConnectProgress readerJob = usbSerialDriver2.readerJob;
+                Channel readerJob = usbSerialDriver2.readerJob;
                 if (readerJob != null) {
                     while (readerJob.poll() != null) {
                     }

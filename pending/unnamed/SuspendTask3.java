@@ -54,6 +54,12 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
+// Build copy: only kinds 8, 17, 22, 24-28 and 29 (the default) are kept, the kinds the app builds (USB
+// close, PERF best results, pull column count, recording chapters/delete/thumbnail/list, run load,
+// the run detail screen's state collectors).
+// The others are built by nothing in the app and name classes that are not in it (among them kind
+// 10, demo mode's first-run seeding of dash, logging, snapshot, PERF and gauge stores, and kind 20,
+// a channel batch drain); the whole class stands in pending/leftout/unnamed/SuspendTask3.java.
 /**
  * One coroutine body shared by 30 tasks. caseIndex picks the task in create and invokeSuspend, and
  * receiver and argument carry its two inputs. Index and argument are fixed. receiver is assigned
@@ -81,35 +87,6 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         this.caseIndex = i;
         this.receiver = receiver;
         this.argument = argument;
-    }
-
-    /**
-     * Appends this task's element, then everything waiting in the channel, and hands the whole
-     * deque to the sink in one call.
-     */
-    private final Object sendBatch(Object $result) {
-        Preconditions.throwIfFailed($result);
-        // The element is read from the field before the local named receiver hides it.
-        Object element = receiver;
-        EcuStatusPanel receiver = (EcuStatusPanel) argument;
-        LinkedDeque mutableList = (LinkedDeque) receiver.footerPaint;
-        mutableList.addLast(element);
-        Channel mutableList2 = (Channel) receiver.labelPaint;
-        // Drain everything already queued so it goes out in the same batch.
-        for (Object next = mutableList2.poll(); !(next instanceof EcuPulseUtilsMarker); next = mutableList2.poll()) {
-            CoroutineUtils.markerCheck(next);
-            mutableList.addLast(next);
-        }
-        mutableList.toString();
-        ((BatchSink) receiver.backgroundPaint).accept(mutableList);
-        return Unit.INSTANCE;
-    }
-
-    private final Object showToast(Object $result) {
-        Preconditions.throwIfFailed($result);
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(((RecordingItemHolder) receiver).context, (String) argument, 1).show();
-        return Unit.INSTANCE;
     }
 
     // Counts the data columns of the CSV header, not counting a trailing Alarm column.
@@ -162,17 +139,6 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         } catch (Exception e) {
         }
         return null;
-    }
-
-    private final Object startWorkers(Object $result) {
-        CoroutineScope receiver = (CoroutineScope) this.receiver;
-        Preconditions.throwIfFailed($result);
-        PullsListFragment receiver2 = (PullsListFragment) argument;
-        // Both workers start on the same scope and run concurrently. This returns without waiting
-        // for them.
-        EcuPulseUtils.launch(receiver, null, null, new SuspendTask(receiver2, null, 0), 3);
-        EcuPulseUtils.launch(receiver, null, null, new SuspendTask(receiver2, null, 1), 3);
-        return Unit.INSTANCE;
     }
 
     private final Object loadSavedItems(Object $result) {
@@ -332,7 +298,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
 
     private final Object readRunSession(Object $result) throws NoSuchAlgorithmException {
         Preconditions.throwIfFailed($result);
-        RunStore store = ((RunDetailFragment) receiver).getAppContainer().getRunRecorder().runStore;
+        RunStore store = ((RunDetailFragment) receiver).getApp().getAutoRecordController().runStore;
         String runId = (String) argument;
         File runsDir = (File) store.runsDir;
         // The run id is used verbatim as the file name stem. A missing file or unparsable JSON
@@ -354,11 +320,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         int index = this.caseIndex;
         Unit unit = Unit.INSTANCE;
         switch (index) {
-            case 0:
-            case 5:
-            case 7:
             case 8:
-            case 16:
             case 17:
             case 22:
             case 24:
@@ -368,20 +330,6 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 CoroutineScope scope = (CoroutineScope) p1;
                 return ((SuspendTask3) create(scope, (Continuation) p2)).invokeSuspend(unit);
             }
-            case 6:
-            case 14: {
-                ConnectionState state = (ConnectionState) p1;
-                ((SuspendTask3) create(state, (Continuation) p2)).invokeSuspend(unit);
-                return unit;
-            }
-            case 13: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                ((SuspendTask3) create(scope, (Continuation) p2)).invokeSuspend(unit);
-                throw null;
-            }
-            case 20:
-                ((SuspendTask3) create(p1, (Continuation) p2)).invokeSuspend(unit);
-                return unit;
             default: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 ((SuspendTask3) create(scope, (Continuation) p2)).invokeSuspend(unit);
@@ -393,78 +341,12 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
-            case 0: {
-                SuspendTask3 suspendTask = new SuspendTask3((DocumentsFolder) argument, continuation, 0);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 1:
-                return new SuspendTask3((SessionConfig) receiver, (Payload) argument, continuation, 1);
-            case 2:
-                return new SuspendTask3((HealthMonitor) receiver, (Payload) argument, continuation, 2);
-            case 3:
-                return new SuspendTask3((BluetoothTransport) receiver, (byte[]) argument, continuation, 3);
-            case 4:
-                return new SuspendTask3((TelemetryLogger) receiver, (HttpClient3) argument, continuation, 4);
-            case 5:
-                return new SuspendTask3((SignalSource) receiver, (String) argument, continuation, 5);
-            case 6: {
-                SuspendTask3 suspendTask = new SuspendTask3((CodesFragment) argument, continuation, 6);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 7:
-                return new SuspendTask3((Ref.ObjectRef) receiver, (Ref.ObjectRef) argument, continuation, 7);
             case 8:
                 return new SuspendTask3((Transport) receiver, (UsbDeviceConnection) argument, continuation, 8);
-            case 9:
-                return new SuspendTask3((BluetoothReconnector) receiver, (String) argument, continuation, 9);
-            case 10:
-                return new SuspendTask3((SensorSnapshotter) receiver, (ConnectionSelection) argument, continuation, 10);
-            case 11: {
-                SuspendTask3 suspendTask = new SuspendTask3((FormulaEditorFragment) argument, continuation, 11);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 12: {
-                SuspendTask3 suspendTask = new SuspendTask3((RunListFragment) argument, continuation, 12);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 13:
-                return new SuspendTask3((RunListFragment) receiver, (List) argument, continuation, 13);
-            case 14: {
-                SuspendTask3 suspendTask = new SuspendTask3((LiveDataFragment) argument, continuation, 14);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 15: {
-                SuspendTask3 suspendTask = new SuspendTask3((LifecycleScopeImpl) argument, continuation, 15);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 16:
-                return new SuspendTask3((ChannelSpec) receiver, (List) argument, continuation, 16);
             case 17:
                 return new SuspendTask3((Context) receiver, (PerfFragment) argument, continuation, 17);
-            case 18:
-                return new SuspendTask3((RunRecorder) receiver, (RenderTarget) argument, continuation, 18);
-            case 19:
-                return new SuspendTask3((CameraProfile) receiver, (ConfigStatus) argument, continuation, 19);
-            case 20: {
-                SuspendTask3 suspendTask = new SuspendTask3((EcuStatusPanel) argument, continuation, 20);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
-            case 21:
-                return new SuspendTask3((RecordingItemHolder) receiver, (String) argument, continuation, 21);
             case 22:
                 return new SuspendTask3((PullsListFragment) receiver, (PullItem) argument, continuation, 22);
-            case 23: {
-                SuspendTask3 suspendTask = new SuspendTask3((PullsListFragment) argument, continuation, 23);
-                suspendTask.receiver = obj;
-                return suspendTask;
-            }
             case 24:
                 return new SuspendTask3((Context) receiver, (String) argument, continuation, 24);
             case 25:
@@ -489,146 +371,6 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             int minCapacity = 16;
             int index = 0;
             switch (this.caseIndex) {
-                case 0: {
-                    CoroutineScope profile = (CoroutineScope) receiver;
-                    Preconditions.throwIfFailed($result);
-                    DocumentsFolder ctx = (DocumentsFolder) argument;
-                    Object result;
-                    try {
-                        RomProfileStore store = new RomProfileStore(ctx.getAppInstance());
-                        String ecuId = ctx.getSettingsStore().getConnectionManager().getIdentity().ecuId;
-                        String romId = ctx.getSettingsStore().getConnectionManager().getIdentity().getRomId();
-                        String calibrationId = ctx.getSettingsStore().getConnectionManager().getIdentity().getCalibrationId();
-                        ConnectionManager connMgr = ctx.getSettingsStore().getConnectionManager();
-                        TrackDescriptor identity = connMgr.getIdentity();
-                        // The key is built from rawRomId, whereas ensureProfile and loadProfile
-                        // receive the value of getRomId().
-                        String key = ((RomProfileStore) connMgr.profileStore.getValue()).profileKey(identity.ecuId, identity.romId, identity.getCalibrationId());
-                        store.ensureProfile(key, ecuId, romId, calibrationId);
-                        result = store.loadProfile(ecuId, romId, calibrationId, key);
-                    } catch (Throwable th) {
-                        result = ResultKt.createFailure(th);
-                    }
-                    if (ResultUtils.exceptionOrNull(result) != null) {
-                        VehicleProfiles vehicleProfiles = VehicleProfiles.INSTANCE;
-                        result = VehicleProfiles.genericProfile();
-                    }
-                    return result;
-                }
-                case 1:
-                    Preconditions.throwIfFailed($result);
-                    ((SessionConfig) receiver).handle(((Payload) argument).value);
-                    return Unit.INSTANCE;
-                case 2: {
-                    Preconditions.throwIfFailed($result);
-                    Iterator iterator = ((HealthMonitor) receiver).listeners.iterator();
-                    // Listeners run in iteration order, and one that throws stops the rest.
-                    while (iterator.hasNext()) {
-                        ((Listener) iterator.next()).handle(((Payload) argument).value);
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 3: {
-                    byte[] bytes = (byte[]) argument;
-                    Preconditions.throwIfFailed($result);
-                    Object result;
-                    BluetoothTransport bluetoothTransport = (BluetoothTransport) receiver;
-                    BluetoothSocket bluetoothSocket = bluetoothTransport.socket;
-                    if (bluetoothSocket != null) {
-                        // The dump is logged before writing, so a failed write still shows up as
-                        // TX. Write errors reach the caller through rethrowUnchecked.
-                        BluetoothTransport.logDump("TX", bytes);
-                        bluetoothSocket.getOutputStream().write(bytes);
-                        bluetoothSocket.getOutputStream().flush();
-                        result = Unit.INSTANCE;
-                    } else {
-                        LogTags.fail("Not connected");
-                        result = null;
-                    }
-                    return result;
-                }
-                case 4: {
-                    Preconditions.throwIfFailed($result);
-                    TelemetryLogger logger = (TelemetryLogger) receiver;
-                    if (logger != null) {
-                        // Either input may be null. The logger is stopped before the client is
-                        // cancelled.
-                        logger.stop();
-                    }
-                    HttpClient3 client = (HttpClient3) argument;
-                    if (client != null) {
-                        client.cancel(null);
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 5:
-                    Preconditions.throwIfFailed($result);
-                    return ((SignalSource) receiver).sendCommand((String) argument);
-                case 6: {
-                    ConnectionState state = (ConnectionState) receiver;
-                    Preconditions.throwIfFailed($result);
-                    CodesFragment fragment = (CodesFragment) argument;
-                    boolean connected = state instanceof DeviceConnected;
-                    Object codes;
-                    // Only DeviceConnected and ConnectedEcu load codes; StaleState clears them
-                    // here.
-                    if (!connected && !(state instanceof ConnectedEcu)) {
-                        codes = null;
-                    } else {
-                        codes = fragment.currentCodes();
-                    }
-                    // This compares references. The list redraws only when a different instance
-                    // arrives, including a switch to or from null.
-                    if (codes != fragment.shownCodes) {
-                        fragment.shownCodes = codes;
-                        fragment.refreshCodes();
-                    }
-                    MutableStateFlow paletteFlow = ThemeHolder.paletteFlow;
-                    EmberPalette palette = ThemeHolder.currentPalette();
-                    TextView textView = fragment.statusCaption;
-                    if (textView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("statusCaption");
-                        throw null;
-                    }
-                    // Checks run in order, so ConnectedEcu gets the demo caption before the
-                    // DeviceConnected check is reached.
-                    textView.setText(state instanceof ConnectedEcu ? "DEMO MODE \u00b7 MOCK DIAGNOSTICS"
-                            : connected ? Strings.concat("CONNECTED \u00b7 ", ((DeviceConnected) state).deviceName)
-                            : state instanceof StaleState ? Strings.concat("STALE \u00b7 ", ((StaleState) state).deviceName)
-                            : state instanceof ErrorState2 ? ((ErrorState2) state).message : "NOT CONNECTED \u00b7 CONNECT TO READ CODES");
-                    TextView textView2 = fragment.statusCaption;
-                    if (textView2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("statusCaption");
-                        throw null;
-                    }
-                    textView2.setTextColor(palette.captionColor);
-                    return Unit.INSTANCE;
-                }
-                case 7: {
-                    Unit unit = Unit.INSTANCE;
-                    Preconditions.throwIfFailed($result);
-                    try {
-                        try {
-                            UsbSerialPort usbSerialPort = (UsbSerialPort) ((Ref.ObjectRef) receiver).element;
-                            if (usbSerialPort != null) {
-                                // Each close is attempted on its own, so a failure closing the
-                                // port does not skip closing the connection. Returns null only
-                                // when there is no connection to close. A connection close that
-                                // throws still returns Unit.
-                                usbSerialPort.close();
-                            }
-                        } catch (Exception e) {
-                        }
-                        UsbDeviceConnection usbDeviceConnection = (UsbDeviceConnection) ((Ref.ObjectRef) argument).element;
-                        if (usbDeviceConnection != null) {
-                            usbDeviceConnection.close();
-                        } else {
-                            unit = null;
-                        }
-                    } catch (Exception e2) {
-                    }
-                    return unit;
-                }
                 case 8: {
                     Unit unit = Unit.INSTANCE;
                     Preconditions.throwIfFailed($result);
@@ -651,425 +393,6 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     } catch (Exception e4) {
                     }
                     return unit;
-                }
-                case 9: {
-                    Unit unit = Unit.INSTANCE;
-                    String reason = (String) argument;
-                    Preconditions.throwIfFailed($result);
-                    BluetoothReconnector bluetoothReconnector = (BluetoothReconnector) receiver;
-                    Job reconnectJob = bluetoothReconnector.reconnectJob;
-                    // A lost connection is ignored while either a reconnect or a connect job is
-                    // still active, so repeated loss events start at most one attempt.
-                    if (reconnectJob == null || !reconnectJob.isActive()) {
-                        Job connectJob = bluetoothReconnector.connectJob;
-                        if (connectJob == null || !connectJob.isActive()) {
-                            ConnectTarget target = bluetoothReconnector.session.state.lastTarget;
-                            if (target != null) {
-                                // Storing the job here is what makes the next loss event see an
-                                // attempt in flight.
-                                bluetoothReconnector.reconnectJob = EcuPulseUtils.launch(bluetoothReconnector.scope, null, null, new BluetoothTargetTask(bluetoothReconnector, target, reason, null, 7), 3);
-                                return unit;
-                            }
-                            // Without a last target there is nothing to reconnect to; the loss is
-                            // only logged.
-                            bluetoothReconnector.logger.log("[ORCH] connection lost (" + reason
-                                    + ") \u2014 no reconnectable target, not reconnecting");
-                            return unit;
-                        }
-                    }
-                    bluetoothReconnector.logger.log("[ORCH] connection lost (" + reason + ") \u2014 ignored, attempt already in flight");
-                    return unit;
-                }
-                case 10: {
-                    Preconditions.throwIfFailed($result);
-                    ConnectionSelection defaultSelection = MockData.defaultSelection;
-                    Context context = ((SensorSnapshotter) receiver).context;
-                    ConnectionSelection selection = (ConnectionSelection) argument;
-                    ConnectionSelection fallback = MockData.defaultSelection;
-                    VehicleType vehicle = selection.vehicle;
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("mock_data_init", 0);
-                    String selectionKey = selection.key().toString();
-                    String lastSelection = sharedPreferences.getString("last_selection_v2", null);
-                    // Seed mock configuration and a sample log once per selection.
-                    if (!sharedPreferences.getBoolean("initialized_v3", false) || !Intrinsics.areEqual(lastSelection, selectionKey)) {
-                        DashConfigStore dashStore = new DashConfigStore(context);
-                        List layout = VehicleDefaults.dashLayout(selection);
-                        // With no layout for the selection, the default selection's layout is
-                        // used. If that is null too, getClass fails fast with a
-                        // NullPointerException.
-                        if (layout == null) {
-                            layout = VehicleDefaults.dashLayout(fallback);
-                            layout.getClass();
-                        }
-                        String profileName = VehicleDefaults.profileName(selection);
-                        dashStore.saveForProfile(layout, profileName);
-                        dashStore.saveLayout(layout);
-                        dashStore.setActiveProfile(profileName);
-                        try {
-                            File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
-                                    "EcuPulse");
-                            if (!dir.exists()) {
-                                dir.mkdirs();
-                            }
-                            DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
-                            String vehicleSlug = StringUtils2.replace(StringUtils2.replace(VehicleCatalog.info(vehicle).displayName, "/", "-"), " ", "_");
-                            File csvFile = new File(dir, "mock_" + vehicleSlug + "_" + format.format(new Date()) + ".csv");
-                            ArrayList columns = MockData.csvColumns(selection);
-                            CsvLogWriter writer = new CsvLogWriter(columns, csvFile);
-                            writer.writeHeader();
-                            Iterable channels = MockData.channels(selection);
-                            int step = 0;
-                            // Steps run 0 through 200 inclusive, so the file has 201 rows spanning
-                            // 0 to 10 s, 0.05 s apart. At step 100: progress 0.5, time 5.0 s, rpm
-                            // about 0.5^1.12 × 6000 + 1000 ≈ 3761, load ≈ 0.46, boost ≈ 1.0,
-                            // timing ≈ 26.4.
-                            while (true) {
-                                double progress = step / 200.0;
-                                double timeSec = progress * 10.0;
-                                // The clamp keeps rpm within 1000 to 7000. At step 200 the curve
-                                // reaches 7000 exactly, and load runs from 0 to 1 with it.
-                                double rpm = EcuPulseUtils.clamp(Math.pow(progress, 1.12) * 6000.0 + 1000.0, 1000.0, 7000.0);
-                                double load = EcuPulseUtils.clamp((rpm - 1000.0) / 6000.0, 0.0, 1.0);
-                                double throttle = 100.0;
-                                // Throttle ramps linearly over the first 5 %, which is steps 0 to
-                                // 9 (50 at step 5). From step 10 on it is 100, which is also where
-                                // lambda switches to 0.8, since 90 at step 9 is not above 90.
-                                if (progress < 0.05) {
-                                    throttle = 100.0 * (progress / 0.05);
-                                }
-                                double boost = Math.pow(load, 1.2) * 28.0 + -10.0;
-                                double coolant = 6.0 * progress + 82.0;
-                                double airflow = 330.0 * load + 20.0;
-                                double engineLoad = 85.0 * load + 15.0;
-                                double intakeTemp = 12.0 * progress + 30.0;
-                                // Timing is piecewise linear and continuous: 15 up to 2000 rpm,
-                                // rising to 28 at 4000, falling to 23 at 6000 and to 20 at 7000.
-                                double timing = rpm < 2000.0 ? 15.0
-                                        : rpm < 4000.0 ? (rpm - 2000.0) / 2000.0 * 13.0 + 15.0
-                                        : rpm < 6000.0 ? 28.0 - (rpm - 4000.0) / 2000.0 * 5.0
-                                        : 23.0 - (rpm - 6000.0) / 1000.0 * 3.0;
-                                double injectorDuty = load * 200.0;
-                                double oilTemp = progress * 15.0 + 90.0;
-                                double fuelTemp = timeSec + 75.0;
-                                double fuelPressure = load * 50.0 + 300.0;
-                                double knock = 0.0;
-                                // rpm passes 5500 from step 155 onward, so a knock count of 2
-                                // lands on steps 162, 171, 180, 189 and 198.
-                                double knockCount = rpm > 5500.0 && step % 9 == 0 ? 2.0 : 0.0;
-                                double lambda = throttle > 90.0 ? 0.8 : 1.0;
-                                double manifoldPressure = Math.pow(load, 1.2) * 150.0 + 101.3;
-                                double exhaustTemp = 350.0 * load + 50.0;
-                                double speed = load * 77.0 + 8.0;
-                                // Knock of -1.41 lands on steps 161, 168, 175, 182, 189 and 196.
-                                // writeRow flags exactly those rows, because it is the only knock
-                                // value below -1.0.
-                                if (rpm > 5500.0 && step % 7 == 0) {
-                                    knock = -1.41;
-                                }
-                                SimulationState sample = new SimulationState((int) rpm, boost, throttle, coolant, knock, airflow, engineLoad,
-                                        intakeTemp, 0.0, 2.5, 0.0, 1.8, timing, injectorDuty, speed, oilTemp, fuelTemp, 14.0,
-                                        fuelPressure, knockCount, lambda, manifoldPressure, manifoldPressure, exhaustTemp);
-                                int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channels, 10));
-                                if (capacity < 16) {
-                                    capacity = 16;
-                                }
-                                LinkedHashMap values = new LinkedHashMap<>(capacity);
-                                for (ParamEntry channel : (Iterable<ParamEntry>) channels) {
-                                    String key = channel.key;
-                                    values.put(key, AppUtils.readValue(key, sample));
-                                }
-                                writer.writeRow(timeSec, values, knock < -1.0);
-                                if (step == 200) {
-                                    break;
-                                }
-                                step++;
-                            }
-                            PrintWriter printWriter = (PrintWriter) writer.writer;
-                            if (printWriter != null) {
-                                // PrintWriter swallows I/O errors, so checkError is the only
-                                // signal. Checking before close catches failed writes. Checking
-                                // after close catches failures while the stream is flushed on
-                                // close.
-                                if (printWriter.checkError()) {
-                                    writer.hadError = true;
-                                }
-                                printWriter.close();
-                                if (printWriter.checkError()) {
-                                    writer.hadError = true;
-                                }
-                            }
-                            writer.writer = null;
-                        } catch (Exception e) {
-                        }
-                        // Failures writing the sample CSV are swallowed above, so the stores below
-                        // are seeded regardless.
-                        LoggingConfigStore loggingStore = new LoggingConfigStore(context);
-                        List loggedChannels = MockData.channels(selection);
-                        String activeProfile = VehicleDefaults.profileName(selection);
-                        loggingStore.saveLoggingParams(loggedChannels);
-                        loggingStore.savePreset(loggedChannels, activeProfile);
-                        loggingStore.setSelectedPreset(activeProfile);
-                        SnapshotStore snapshotStore = new SnapshotStore(context);
-                        Iterable snapshotChannels = MockData.channels(selection);
-                        SimulationState peak = new SimulationState(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
-                                20.0, 200.0, 85.0, 105.0, 85.0, 14.0, 350.0, 1.5, 0.8, 250.0, 250.0, 400.0);
-                        int valueCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
-                        int valueMapSize = valueCapacity < 16 ? 16 : valueCapacity;
-                        LinkedHashMap peakValues = new LinkedHashMap<>(valueMapSize);
-                        for (ParamEntry channel : (Iterable<ParamEntry>) snapshotChannels) {
-                            String key = channel.key;
-                            peakValues.put(key, AppUtils.readValue(key, peak));
-                        }
-                        int unitCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
-                        int unitMapSize = unitCapacity < 16 ? 16 : unitCapacity;
-                        Map units = new LinkedHashMap<>(unitMapSize);
-                        for (ParamEntry channel : (Iterable<ParamEntry>) snapshotChannels) {
-                            units.put(channel.key, channel.unit);
-                        }
-                        SnapshotTrigger trigger = MockData.snapshotTrigger(selection);
-                        Map presets;
-                        // The assignment inside this argument list is what gives presets its
-                        // empty-map value. The preset block below reads presets even when the
-                        // selection has no gauge layout, so without it presets would be unassigned
-                        // there.
-                        snapshotStore.add(new Snapshot(Objects.requireNonNull(UUID.randomUUID().toString()),
-                                System.currentTimeMillis(), peakValues, units, trigger.channelKey, trigger.threshold,
-                                trigger.comparison == Comparison.LESS_THAN ? "<" : ">", trigger.holdMs, presets = java.util.Collections.EMPTY_MAP, true));
-                        SnapshotSettingsStore snapshotConfigStore = new SnapshotSettingsStore(context);
-                        SnapshotTrigger trigger2 = MockData.snapshotTrigger(selection);
-                        snapshotConfigStore.save(new SnapshotConfig(trigger2.channelKey, trigger2.threshold, trigger2.label, trigger2.comparison, trigger2.holdMs, 224));
-                        PerfConfigStore perfStore = new PerfConfigStore(context);
-                        int ordinal = vehicle.ordinal();
-                        MockPerfProfile mockProfile;
-                        // The profile is picked by enum ordinal, so inserting or reordering
-                        // VehicleType constants changes which mock profile each vehicle gets.
-                        // Ordinals not listed get the generic OBD-II profile.
-                        switch (ordinal) {
-                            case 0:
-                            case 1:
-                                mockProfile = new MockPerfProfile("P9", "P8", "Mock WRX (SSM)", 1500.0, 5.4, 13.6, 8.1, 278.0);
-                                break;
-                            case 5:
-                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C", "Mock Mustang GT (Ford)", 1750.0, 4.3, 12.5, 6.8,
-                                        460.0);
-                                break;
-                            case 11:
-                                mockProfile = new MockPerfProfile("OBD_0D", "TOY_RPM", "Mock GR86 (Toyota)", 1275.0, 6.1, 14.5, 9.8,
-                                        228.0);
-                                break;
-                            case 14:
-                                mockProfile = new MockPerfProfile("OBD_0D", "HONDA_RPM", "Mock Civic Type R (Honda)", 1400.0,
-                                        5.0, 13.4, 7.5, 306.0);
-                                break;
-                            case 19:
-                                mockProfile = new MockPerfProfile("OBD_0D", "BMW_RPM", "Mock 340i (BMW)", 1600.0, 4.4, 12.8,
-                                        7.2, 382.0);
-                                break;
-                            case 22:
-                                mockProfile = new MockPerfProfile("OBD_0D", "VAG_RPM", "Mock Golf R (VAG)", 1520.0, 4.5,
-                                        12.9, 7.0, 315.0);
-                                break;
-                            case 25:
-                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C", "Mock Veloster N (Hyundai)",
-                                        1400.0, 5.6, 14.0, 8.5, 275.0);
-                                break;
-                            case 27:
-                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C",
-                                        "Mock Challenger R/T (Mopar)", 1850.0, 5.2, 13.7,
-                                        8.0, 375.0);
-                                break;
-                            case 7:
-                            case 8:
-                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C", "Mock Camaro SS (GM)",
-                                        1700.0, 4.0, 12.3, 6.5, 455.0);
-                                break;
-                            case 9:
-                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C",
-                                        "Mock MX-5 (Mazda)", 1100.0, 5.8, 14.2, 9.5,
-                                        181.0);
-                                break;
-                            case 16:
-                                mockProfile = new MockPerfProfile("OBD_0D", "NIS_RPM",
-                                        "Mock 370Z (Nissan)", 1540.0, 5.1, 13.5,
-                                        7.9, 332.0);
-                                break;
-                            case 17:
-                                mockProfile = new MockPerfProfile("NC_SPEED", "NC_RPM",
-                                        "Mock Nissan Consult Car", 1540.0, 5.1,
-                                        13.5, 7.9, 332.0);
-                                break;
-                            case 30:
-                            case 33:
-                                mockProfile = new MockPerfProfile("MUT_2F", "MUT_21",
-                                        "Mock Evo IX MUT", 1450.0, 5.4, 13.7,
-                                        8.1, 265.0);
-                                break;
-                            case 31:
-                            case 32:
-                                mockProfile = new MockPerfProfile("OBD_0D", "DSM_21", "Mock DSM MUT",
-                                        1400.0, 6.2, 14.4, 9.5, 210.0);
-                                break;
-                            case 34:
-                                mockProfile = new MockPerfProfile("EVOX_SPEED", "EVOX_RPM",
-                                        "Mock Evo X Mode 23", 1560.0, 4.6, 13.0,
-                                        7.3, 291.0);
-                                break;
-                            case 35:
-                                mockProfile = new MockPerfProfile("ECM_SPEED", "ECM_RPM",
-                                        "Mock ECMLink DSM", 1450.0, 4.8, 13.2,
-                                        7.4, 340.0);
-                                break;
-                            default:
-                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C",
-                                        "Mock OBD-II Vehicle", 1500.0, 6.0,
-                                        14.5, 9.0, 200.0);
-                                break;
-                        }
-                        String speedKey = mockProfile.speedKey;
-                        String rpmKey = mockProfile.rpmKey;
-                        double weightKg = mockProfile.weightKg;
-                        double zeroToSixty = mockProfile.zeroToSixty;
-                        double quarterMile = mockProfile.quarterMile;
-                        double eighthMile = mockProfile.eighthMile;
-                        double horsepower = mockProfile.horsepower;
-                        perfStore.setVehicle(weightKg, speedKey, rpmKey);
-                        perfStore.setReferenceTimes(zeroToSixty, quarterMile, eighthMile, horsepower, null);
-                        GaugeListStore gaugeStore = new GaugeListStore(context);
-                        List gauges = VehicleDefaults.gaugeLayout(selection);
-                        if (gauges == null) {
-                            gauges = VehicleDefaults.gaugeLayout(fallback);
-                            gauges.getClass();
-                        }
-                        gaugeStore.saveGauges(gauges);
-                        gaugeStore.setActiveProfile(VehicleDefaults.profileName(selection));
-                        GaugePresetStore presetStore = new GaugePresetStore(context);
-                        // Presets are seeded only when none exist, so existing presets survive a
-                        // reseed. Without a vehicle gauge layout, presets stays empty and nothing
-                        // is saved.
-                        if (presetStore.getPresets().isEmpty()) {
-                            List vehicleGauges = VehicleDefaults.gaugeLayout(selection);
-                            if (vehicleGauges != null) {
-                                presets = Collections.singletonMap(VehicleDefaults.profileName(selection), vehicleGauges);
-                            }
-                            String presetName = (String) CollectionUtils2.firstOrNull(presets.keySet());
-                            if (presetName != null) {
-                                List presetGauges = (List) presets.get(presetName);
-                                if (presetGauges != null) {
-                                    presetStore.savePreset(presetGauges);
-                                    presetStore.setActivePreset(presetName);
-                                }
-                            }
-                        }
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putBoolean("initialized_v3", true);
-                        editor.putString("last_selection_v2", selectionKey);
-                        // apply writes asynchronously. The flag may not reach disk if the process
-                        // dies right after.
-                        editor.apply();
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 11: {
-                    CoroutineScope scope = (CoroutineScope) receiver;
-                    Preconditions.throwIfFailed($result);
-                    FormulaEditorFragment fragment = (FormulaEditorFragment) argument;
-                    // Both collectors start on the given scope and run concurrently. This returns
-                    // at once.
-                    EcuPulseUtils.launch(scope, null, null, new FormulaEditorTask(fragment, null, 1), 3);
-                    EcuPulseUtils.launch(scope, null, null, new FormulaEditorTask(fragment, null, 2), 3);
-                    return Unit.INSTANCE;
-                }
-                case 12: {
-                    CoroutineScope scope = (CoroutineScope) receiver;
-                    Preconditions.throwIfFailed($result);
-                    RunListFragment fragment = (RunListFragment) argument;
-                    // Both tasks start on the given scope and run concurrently. This returns at
-                    // once.
-                    EcuPulseUtils.launch(scope, null, null, new RunListTask(fragment, null, 0), 3);
-                    EcuPulseUtils.launch(scope, null, null, new RunListTask(fragment, null, 1), 3);
-                    return Unit.INSTANCE;
-                }
-                case 13: {
-                    Preconditions.throwIfFailed($result);
-                    Application application = ((RunListFragment) receiver).requireActivity().getApplication();
-                    EcuPulseApp app = (EcuPulseApp) application;
-                    RunListFragment.unsupported();
-                    throw null;
-                }
-                case 14: {
-                    LiveDataFragment fragment = (LiveDataFragment) argument;
-                    ConnectionState state = (ConnectionState) receiver;
-                    Preconditions.throwIfFailed($result);
-                    boolean connected;
-                    // StaleState counts as connected here, unlike on the codes screen, so the
-                    // content stays undimmed while stale.
-                    if (!(state instanceof DeviceConnected) && !(state instanceof StaleState) && !(state instanceof ConnectedEcu)) {
-                        connected = false;
-                    } else {
-                        connected = true;
-                    }
-                    ConnectionState previous = fragment.lastState;
-                    // A real state change resets the cached readings.
-                    if (previous != null && !Intrinsics.areEqual(state, previous) && (!connected || !fragment.connected)) {
-                        // The first state seen (no previous) never resets. A change between two
-                        // connected states keeps the cached readings. Only a change where the old
-                        // or the new state is disconnected clears them.
-                        fragment.pendingReading = null;
-                        fragment.lastReading = null;
-                        fragment.lastSnapshot = null;
-                        fragment.lastError = null;
-                        fragment.hasData = false;
-                        fragment.needsRefresh = true;
-                    }
-                    fragment.lastState = state;
-                    fragment.connected = connected;
-                    View hintView = fragment.hintView;
-                    if (hintView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("hintView");
-                        throw null;
-                    }
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the hint shows only while
-                    // disconnected. The content is dimmed to 40 % opacity then.
-                    hintView.setVisibility(connected ? 8 : 0);
-                    View content = fragment.content;
-                    if (content == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("content");
-                        throw null;
-                    }
-                    content.setAlpha(connected ? 1.0F : 0.4F);
-                    if (connected && fragment.mState >= 7) {
-                        fragment.refresh();
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 15: {
-                    Preconditions.throwIfFailed($result);
-                    CoroutineScope scope = (CoroutineScope) receiver;
-                    LifecycleScopeImpl lifecycleScope = (LifecycleScopeImpl) argument;
-                    LifecycleRegistry lifecycle = lifecycleScope.lifecycle;
-                    // The observer is added only while the lifecycle state is at least
-                    // INITIALIZED. Otherwise the scope's job, when present, is cancelled.
-                    if (lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                        lifecycle.addObserver(lifecycleScope);
-                    } else {
-                        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
-                        if (job != null) {
-                            job.cancel(null);
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 16: {
-                    Preconditions.throwIfFailed($result);
-                    Iterable specs = (List) argument;
-                    RangeAggregator aggregator = new RangeAggregator();
-                    for (CaptureSpec spec : (Iterable<CaptureSpec>) specs) {
-                        aggregator.add(spec.frameRate);
-                    }
-                    // index is still 0 here, so index != 0 is false. The result is true only when
-                    // the highest aggregated frame rate exceeds 30: 60 gives true, 30 gives false.
-                    return ((Number) aggregator.build().frameRates.asRange().getUpper()).intValue() > 30 ? true : index != 0;
                 }
                 case 17: {
                     Preconditions.throwIfFailed($result);
@@ -1154,51 +477,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     List recentRuns = CollectionUtils2.take(store.listRuns(activeEcuId), 8);
                     return new PerfSummary(byName, recentRuns);
                 }
-                case 18:
-                    Preconditions.throwIfFailed($result);
-                    ((RunRecorder) receiver).runStore.save((RenderTarget) argument);
-                    return Unit.INSTANCE;
-                case 19: {
-                    ConfigStatus status = (ConfigStatus) argument;
-                    CameraProfile cameraProfile = (CameraProfile) receiver;
-                    Preconditions.throwIfFailed($result);
-                    try {
-                        String[] cameraIdList = cameraProfile.cameraManager.getCameraIdList();
-                        ArrayList cameras = new ArrayList<>();
-                        int length = cameraIdList.length;
-                        for (; index < length; index++) {
-                            String cameraId = cameraIdList[index];
-                            CameraEntry entry = null;
-                            try {
-                                // Ids that parse to null or throw IllegalArgumentException are
-                                // dropped. Any other exception, including one from
-                                // getCameraIdList, fails the whole load and is reported to both
-                                // the profile and the status.
-                                entry = CameraEntryParser.parse(cameraId, null, null);
-                            } catch (IllegalArgumentException e) {
-                            }
-                            if (entry != null) {
-                                cameras.add(entry);
-                            }
-                        }
-                        cameras.toString();
-                        // The profile is notified before the status is completed.
-                        cameraProfile.onCamerasLoaded(cameras, null);
-                        status.complete(cameras);
-                    } catch (Exception e) {
-                        cameraProfile.onCamerasLoaded(null, e);
-                        status.fail(e);
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 20:
-                    return sendBatch($result);
-                case 21:
-                    return showToast($result);
                 case 22:
                     return countRecordLines($result);
-                case 23:
-                    return startWorkers($result);
                 case 24:
                     return loadSavedItems($result);
                 case 25:
@@ -1216,7 +496,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     // Both collectors start on the given scope and run concurrently. This returns
                     // at once.
                     EcuPulseUtils.launch(profile2, null, null, new LifecycleCollector(fragment2, null, 0), 3);
-                    EcuPulseUtils.launch(profile2, null, null, new DispatchTaskMarker(fragment2, null, 9), 3);
+                    EcuPulseUtils.launch(profile2, null, null, new SuspendTask(fragment2, null, 9), 3);
                     return Unit.INSTANCE;
                 }
             }

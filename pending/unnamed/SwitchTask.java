@@ -1,3 +1,7 @@
+// Build copy: kinds 2 (the MUT/DSM/EVOX filter over a parameter catalog that ConnectionManager does not
+// hold) and 3/default (a RefreshController that nothing builds) are left out; nothing constructs them
+// (only kind 0, ConnectionManager.enterIdleState for BluetoothReconnector). The whole file stands in
+// pending/leftout/unnamed/SwitchTask.java.
 package unnamed;
 
 import kotlin.Unit;
@@ -27,11 +31,13 @@ public final class SwitchTask extends kotlin.jvm.internal.FunctionReferenceImpl 
                     // The state is only set if it is still null, so a state already set elsewhere
                     // is kept. reconnect is started only when autoReconnect is on.
                     ConnectionManager controller = (ConnectionManager) receiver;
-                    boolean autoReconnect = controller.autoReconnect;
-                    kotlinx.coroutines.flow.MutableStateFlow state = controller.state;
+                    boolean autoReconnect = controller.getReconnectEnabled();
+                    kotlinx.coroutines.flow.MutableStateFlow state = controller.connectionState;
                     if (autoReconnect) {
                         state.compareAndSet(null, ReconnectingState.INSTANCE);
-                        controller.reconnect();
+                        // Reconnects to the target last requested (the orchestrator keeps it).
+                        ConnectTarget target = controller.getBluetoothReconnector().session.state.lastTarget;
+                        if (target != null) controller.getBluetoothReconnector().request(target);
                     } else {
                         state.compareAndSet(null, IdleState.INSTANCE);
                     }
@@ -40,30 +46,8 @@ public final class SwitchTask extends kotlin.jvm.internal.FunctionReferenceImpl 
             case 1:
                 ((ConnectionManager) receiver).disconnect();
                 return unit;
-            case 2:
-                {
-                    // Keeps only the parameters of the MUT, DSM and EVOX families
-                    ConnectionManager manager = (ConnectionManager) receiver;
-                    // The result is a new list that keeps the catalog's order of names.
-                    Iterable names = manager.paramCatalog.paramNamesFor(manager.protocol);
-                    ArrayList list = new ArrayList<>();
-                    for (Object o : names) {
-                        String s = (String) o;
-                        if (!kotlin.text.StringsKt.startsWith(s, "MUT_", false) && !kotlin.text.StringsKt.startsWith(s, "DSM_", false)
-                                && !kotlin.text.StringsKt.startsWith(s, "EVOX_", false)) {
-                            continue;
-                        }
-                        list.add(o);
-                    }
-                    return CollectionUtils2.toList(list);
-                }
-            case 3:
-                ((RefreshController) receiver).refresh();
-                return unit;
-            // Any kind other than 0 to 3 refreshes, the same as kind 3.
             default:
-                ((RefreshController) receiver).refresh();
-                return unit;
+                throw new IllegalArgumentException("SwitchTask kind " + kind);
         }
     }
 }

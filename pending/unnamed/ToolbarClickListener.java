@@ -80,7 +80,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     return;
                 } else {
                     pullsListFragment.loaded = true;
-                    EcuPulseUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(pullsListFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, listCopyOf, null, 27), 3).invokeOnCompletion(new SessionCallback(pullsListFragment, 0));
+                    EcuPulseUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(pullsListFragment.getViewLifecycleOwner()), null, null, new CoroutineTask2(pullsListFragment, listCopyOf, null, 27), 3).invokeOnCompletion(cause -> { new SessionCallback(pullsListFragment, 0).invoke(cause); return kotlin.Unit.INSTANCE; });
                     return;
                 }
         }

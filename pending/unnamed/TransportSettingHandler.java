@@ -24,7 +24,7 @@ public final class TransportSettingHandler implements ItemSelectionListener {
         int intValue = (Integer) selection;
         switch (this.kind) {
             case 0: {
-                ActiveProfileState state = vehicleSetupFragment.settingsModel().currentState();
+                ActiveProfileState state = vehicleSetupFragment.getAppComponent().getConnectionState();
                 // While a session is connected or stale, a forced transport does not apply to it;
                 // the status text says so.
                 boolean locked = (state instanceof DeviceConnected) || (state instanceof StaleState);
@@ -32,18 +32,18 @@ public final class TransportSettingHandler implements ItemSelectionListener {
                 // Position 0 is auto, 1 forces K-line SSM, 2 forces CAN SSM; other positions
                 // change nothing but still show a status.
                 if (intValue == 0) {
-                    vehicleSetupFragment.settingsModel().setAutoTransport(true);
+                    vehicleSetupFragment.getAppComponent().setAutoDetect(true);
                     FileLogger.log(category, "[SETUP] SSM transport \u2192 AUTO");
                 } else if (intValue == 1) {
-                    vehicleSetupFragment.settingsModel().setAutoTransport(false);
-                    vehicleSetupFragment.settingsModel().setTransport(ProtocolType.SSM);
+                    vehicleSetupFragment.getAppComponent().setAutoDetect(false);
+                    vehicleSetupFragment.getAppComponent().setTransportProtocol(ProtocolType.SSM);
                     FileLogger.log(category, "[SETUP] SSM transport \u2192 K-LINE (forced)");
                 } else if (intValue == 2) {
-                    vehicleSetupFragment.settingsModel().setAutoTransport(false);
-                    vehicleSetupFragment.settingsModel().setTransport(ProtocolType.SSM_CAN);
+                    vehicleSetupFragment.getAppComponent().setAutoDetect(false);
+                    vehicleSetupFragment.getAppComponent().setTransportProtocol(ProtocolType.SSM_CAN);
                     FileLogger.log(category, "[SETUP] SSM transport \u2192 CAN (forced)");
                 }
-                vehicleSetupFragment.showStatus((locked && intValue != 0) ? "Transport locked — session closed, reconnect from CONNECT" : "Applies on next connect");
+                vehicleSetupFragment.showMessage((locked && intValue != 0) ? "Transport locked — session closed, reconnect from CONNECT" : "Applies on next connect");
                 return unit;
             }
             case 1:
@@ -51,13 +51,13 @@ public final class TransportSettingHandler implements ItemSelectionListener {
                 if (intValue == 0) {
                     enabled = true;
                 }
-                vehicleSetupFragment.setOptionEnabled(enabled);
+                vehicleSetupFragment.setImperialUnits(enabled);
                 return unit;
             case 2:
                 if (intValue == 0) {
                     enabled = true;
                 }
-                vehicleSetupFragment.setOptionEnabled(enabled);
+                vehicleSetupFragment.setImperialUnits(enabled);
                 return unit;
             default:
                 // Any other kind stores afr_as_lambda as true only for position 1; apply writes

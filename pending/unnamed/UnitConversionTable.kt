@@ -2,7 +2,14 @@ package unnamed
 
 import java.io.Serializable
 
+// The converters a DIME channel's units map to: scale and offset for stored values, else the
+// unit's formula.
+typealias LinearConversion2 = Linear
+typealias OffsetConversion = Linear
+typealias FormulaConversion = FormulaSpec
+
 class UnitConversionTable(
+    @JvmField
     val source: DimeModDescriptor,
     val profile: FrameExchange,
     flags: RuntimeFlags?,

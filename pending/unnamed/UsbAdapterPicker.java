@@ -18,8 +18,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Runs one action chosen by kind. 0 resolves channels, 1 lists USB serial adapters in a picker, 2
- * resets scaling, 3 and 4 load fonts, and anything else applies custom scaling. Actions that only
+ * The wideband screen's actions, chosen by kind. 0 gives the screen's view model, 1 lists USB serial
+ * adapters in a picker, 2 disconnects the gauge, 3 and 4 load fonts, and anything else applies
+ * custom scaling. Actions that only
  * have side effects return Unit.INSTANCE.
  */
 public final class UsbAdapterPicker implements ValueSupplier {
@@ -37,8 +38,8 @@ public final class UsbAdapterPicker implements ValueSupplier {
         WidebandAfrFragment widebandAfrFragment = this.host;
         switch (this.kind) {
             case 0:
-                ChannelSpec channelSpec = ChannelRepository.spec;
-                return ChannelRepository.resolve(widebandAfrFragment.requireContext());
+                // The screen's view model is the app's connection manager.
+                return ((com.ecupulse.app.EcuPulseApp) widebandAfrFragment.requireContext().getApplicationContext()).connectionManager();
             case 1:
                 Object systemService = widebandAfrFragment.requireContext().getSystemService("usb");
                 UsbManager usbManager = (UsbManager) systemService;
@@ -108,9 +109,9 @@ public final class UsbAdapterPicker implements ValueSupplier {
                 }
                 return unitValue;
             case 2:
-                // Scaling state is cleared before the refresh, so the refresh runs without it.
+                // The pending port is cleared before the gauge link is closed at the user's request.
                 widebandAfrFragment.scalingState = null;
-                widebandAfrFragment.getViewModel().refresh(true);
+                widebandAfrFragment.getViewModel().disconnectSerial(true);
                 return unitValue;
             case 3:
                 return FontLoader.load(widebandAfrFragment.requireContext(), R.font.titillium_web);

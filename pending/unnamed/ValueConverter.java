@@ -138,16 +138,16 @@ public final class ValueConverter implements ItemSelectionListener {
                 SetupFragment setupFragment = (SetupFragment) obj;
                 Application application = setupFragment.requireActivity().getApplication();
                 ConnectionManager settingsStore = ((EcuPulseApp) application).getSettingsStore();
-                String str = settingsStore.state.connectedCarId;
+                String str = settingsStore.profileManager.profileKey;
                 // Car id is taken from the connected car, then the last car, then the first
                 // registered one.
-                if (str == null && (str = settingsStore.state.lastCarId) == null) {
-                    str = settingsStore.carRegistry.firstCarId();
+                if (str == null && (str = settingsStore.profileStore.activeProfileKey()) == null) {
+                    str = settingsStore.profileStore.listProfiles().isEmpty() ? null : settingsStore.profileStore.listProfiles().get(0).ecuId;
                 }
                 if (str == null) {
                     Toast.makeText(setupFragment.requireContext(), "Connect a car first — the wizard runs automatically for a new car", 1).show();
                 } else {
-                    String name = settingsStore.carRegistry.carName(str);
+                    String name = settingsStore.profileStore.getProfileName(str);
                     Object host = setupFragment.getActivity();
                     MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
                     // When the host is not MainActivity, nothing happens and no toast is shown.
@@ -178,7 +178,8 @@ public final class ValueConverter implements ItemSelectionListener {
                 return entry.getKey() + ": " + entry.getValue();
             }
             case 24:
-                return ((Candidate2) obj).name;
+                // The second predicate of SensorSeriesUtil.keysMatching: the indexed entry holds a key.
+                return ((kotlin.collections.IndexedValue) obj).getValue() != null;
             case 25: {
                 byte[] bytes = (byte[]) obj;
                 // The length test comes first, so short arrays give null instead of throwing.

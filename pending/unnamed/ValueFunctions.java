@@ -60,7 +60,7 @@ public final class ValueFunctions implements PairFunction {
 
                 // When nothing else remains, the new element alone is the result.
                 if (co2 != emptyCoroutineContext) {
-                    ExecutorBase continuationInterceptor = (ExecutorBase)
+                    kotlin.coroutines.ContinuationInterceptor continuationInterceptor = (kotlin.coroutines.ContinuationInterceptor)
                             co2.get(EcuLink.CODE_5);
 
                     if (continuationInterceptor != null) {

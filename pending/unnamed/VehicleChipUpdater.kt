@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 import kotlin.Unit
 import android.view.View
 
@@ -8,17 +10,19 @@ import android.view.View
  * Polls the current vehicle probe up to 150 times, 2 s apart, and shows its MODE $22 state as a chip
  * plus a coverage note, until the probe has run far enough or the fragment stops showing it.
  */
-class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (CoroutineScope) -> Unit {
+class VehicleChipUpdater(private val input: ConnectFragment) : suspend (CoroutineScope) -> Unit {
+
+    constructor(input: ConnectFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(input)
 
     override suspend fun invoke(scope: CoroutineScope) {
         var lastKey = ""
         var polls = 0
         // With 2000 ms between polls, 150 polls bound the wait to about 300 s.
         while (polls < 150) {
-            val status = input.vehicleModel().currentProbe()
+            val status = input.viewModel.currentProbe()
             // Stops without clearing when there is no probe, the fragment is detached, or a scan
             // is active, so the last chip stays shown.
-            if (status == null || !input.isAttached() || input.vehicleModel().scanState.isActive()) break
+            if (status == null || !input.isAttached() || input.viewModel.scanState.isActive()) break
             // With no responseId the chip shows 2016 as three hex digits, 0x7E0.
             val text = when {
                 !status.probed -> "MODE \$22: CHECKING…"
@@ -39,10 +43,10 @@ class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (Co
                 var direct = 0
                 var derived = 0
                 var leftOut = 0
-                for (did in DidCatalog.all) {
-                    if (!status.dids.containsKey(did.id)) continue
+                for (did in SignalCatalog.signals) {
+                    if (!status.dids.containsKey(did.did)) continue
                     val confidence = did.confidence
-                    if (confidence != DidConfidence.CONFIRMED && confidence != DidConfidence.PROBABLE) continue
+                    if (confidence != Confidence.CONFIRMED && confidence != Confidence.PROBABLE) continue
                     when (status.classifier.classify(did).ordinal) {
                         0 -> direct++
                         1 -> derived++
@@ -65,7 +69,7 @@ class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (Co
             } else {
                 null
             }
-            DidCatalog.byId[4372]
+            SignalCatalog.signalsById[4372]
             val note = status.note
             // listOfNotNull drops the null slot and every absent line, so with nothing present the
             // join yields an empty string.
@@ -86,17 +90,17 @@ class VehicleChipUpdater(private val input: VehicleStatusFragment) : suspend (Co
                     text.contains("NO ANSWER") -> StatusTone.ACCENT
                     else -> StatusTone.OK
                 }
-                val chip = StatusChipView(input.hostContext())
+                val chip = StatusChipView(input.context())
                 chip.setLabelAndStatus(text, tone)
-                input.vehicleChips.addView(chip, input.chipLayoutParams())
+                input.vehicleChips.addView(chip, input.createChipParams())
                 input.vehicleCoverageNote.text = coverage
                 // An empty coverage hides the note rather than leaving a blank line.
                 input.vehicleCoverageNote.visibility = if (coverage.isEmpty()) View.GONE else View.VISIBLE
             }
             // Polling continues while the probe, RAM read or ROM ID is still pending; once all are
             // in, the loop ends after one display.
-            if (!status.probed || status.ramReadStatus == RamReadStatus.NOT_RUN || status.romId == null) {
-                waitMillis(2000L)
+            if (!status.probed || status.ramReadStatus == ProbeResult.NOT_RUN || status.romId == null) {
+                delay(2000L)
                 polls++
                 continue
             }

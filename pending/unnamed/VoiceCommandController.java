@@ -31,11 +31,11 @@ import java.util.regex.Pattern;
 public final class VoiceCommandController {
 
     /** Buffered shared flow of voice events: no replay, room for eight. */
-    public static final ResultChannel voiceEvents = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.SUSPEND);
+    public static final ResultChannel voiceEvents = new ResultChannel(0, 8, BufferOverflow.SUSPEND);
     /** Current voice state. */
     public static final MutableStateFlow recognitionState = AppUtils2.wrapNullable(VoiceState.OFF);
     /** Receives the name of each recognized command. */
-    public static final ResultChannel commandLogger = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.SUSPEND);
+    public static final ResultChannel commandLogger = new ResultChannel(0, 4, BufferOverflow.SUSPEND);
 
     public MainActivity activity;
     public EcuPulseApp app;
@@ -212,8 +212,8 @@ public final class VoiceCommandController {
                                 String message = "Status unavailable. No data yet.";
                                 if (snapshot != null) {
                                     ArrayList parts = new ArrayList<>();
-                                    Map aliases = SensorLookup.aliases;
-                                    String damKey = SensorLookup.findKey(SensorType.DAM, snapshot);
+                                    Map aliases = ObdValueReader.pidCandidates;
+                                    String damKey = ObdValueReader.findFirstPid(DataChannel.DAM, snapshot);
                                     if (damKey != null) {
                                         Number dam = snapshot.getValue(damKey);
                                         if (dam != null) {
@@ -221,27 +221,28 @@ public final class VoiceCommandController {
                                                     Arrays.copyOf(new Object[]{Double.valueOf(dam.doubleValue())}, 1)));
                                         }
                                     }
-                                    SensorSummary summary = SensorLookup.summarize(snapshot);
-                                    Number boost = summary.boost;
+                                    SeverityInput summary = ObdValueReader.buildDerivedValues(snapshot);
+                                    Number boost = summary.boostPsi;
                                     if (boost != null) {
                                         // Units are written as separate letters for speech, e.g.
                                         // 12.34 gives "Boost 12.3 P S I".
                                         parts.add(String.format("Boost %.1f P S I",
                                                 Arrays.copyOf(new Object[]{Double.valueOf(boost.doubleValue())}, 1)));
                                     }
-                                    Number intake = summary.intakeTemp;
+                                    Number intake = summary.iatF;
                                     if (intake != null) {
                                         // Temperatures are rounded to whole degrees, e.g. 187.6
                                         // gives "Coolant 188 degrees Fahrenheit".
                                         parts.add(String.format("Intake %d degrees Fahrenheit",
                                                 Arrays.copyOf(new Object[]{Integer.valueOf(MathUtils.roundToInt(intake.doubleValue()))}, 1)));
                                     }
-                                    Number coolant = summary.coolantTemp;
+                                    Number coolant = summary.coolantF;
                                     if (coolant != null) {
                                         parts.add(String.format("Coolant %d degrees Fahrenheit",
                                                 Arrays.copyOf(new Object[]{Integer.valueOf(MathUtils.roundToInt(coolant.doubleValue()))}, 1)));
                                     }
-                                    Number afr = summary.afr;
+                                    // The live readings carry the air-fuel ratio as lambda; it is spoken on the gasoline scale.
+                                    Number afr = summary.afrActual != null ? summary.afrActual * 14.7 : null;
                                     if (afr != null) {
                                         parts.add(String.format("Gasoline scale A F R %.1f",
                                                 Arrays.copyOf(new Object[]{Double.valueOf(afr.doubleValue())}, 1)));

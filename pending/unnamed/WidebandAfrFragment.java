@@ -57,8 +57,8 @@ public final class WidebandAfrFragment extends BaseFragment {
     public List stockSensorNames = EmptyLists.INSTANCE;
 
     // lazily created label and value typefaces
-    public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new WidebandAction(this, 3));
-    public final SynchronizedLazy valueTypefaceLazy = new SynchronizedLazy(new WidebandAction(this, 4));
+    public final SynchronizedLazy typefaceLazy = new SynchronizedLazy(new UsbAdapterPicker(this, 3));
+    public final SynchronizedLazy valueTypefaceLazy = new SynchronizedLazy(new UsbAdapterPicker(this, 4));
 
     public UsbSerialDeviceInfo scalingState;
 
@@ -470,7 +470,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         return (ConnectionManager) viewModel.getValue();
     }
 
-    public final SynchronizedLazy viewModel = new SynchronizedLazy(new WidebandAction(this, 0));
+    public final SynchronizedLazy viewModel = new SynchronizedLazy(new UsbAdapterPicker(this, 0));
 
     public final int dp(int dp) {
         // Truncates toward zero, e.g. 16 dp at density 2.625 gives 42 px.
@@ -631,11 +631,11 @@ public final class WidebandAfrFragment extends BaseFragment {
         int baudIdx = baudEntries.indexOf(repo.loadConfig().baudOverride);
         serialContainer.addView(makeSpinner(baudLabels, baudIdx < 0 ? 0 : baudIdx, new RepoUpdateAction(this, 1)));
 
-        View connectBtn = SharedHelpers.createOutlinedButton(requireContext(), "CONNECT USB GAUGE", new WidebandAction(this, 1));
+        View connectBtn = SharedHelpers.createOutlinedButton(requireContext(), "CONNECT USB GAUGE", new UsbAdapterPicker(this, 1));
         connectBtn.setMinimumHeight(dp(48));
         serialContainer.addView(connectBtn);
 
-        View disconnectBtn = SharedHelpers.createOutlinedButton(requireContext(), "DISCONNECT GAUGE", new WidebandAction(this, 2));
+        View disconnectBtn = SharedHelpers.createOutlinedButton(requireContext(), "DISCONNECT GAUGE", new UsbAdapterPicker(this, 2));
         disconnectBtn.setMinimumHeight(dp(48));
         serialContainer.addView(disconnectBtn);
 
@@ -680,11 +680,11 @@ public final class WidebandAfrFragment extends BaseFragment {
         customBox.setOrientation(LinearLayout.VERTICAL);
         customContainer = customBox;
         customBox.addView(makeSectionHeader("SLOPE (a)"));
-        EditText slopeF = makeNumberField(new WidebandAction(this, 5));
+        EditText slopeF = makeNumberField(new UsbAdapterPicker(this, 5));
         slopeEdit = slopeF;
         customContainer.addView(slopeF);
         customContainer.addView(makeSectionHeader("OFFSET (b)"));
-        EditText offsetF = makeNumberField(new WidebandAction(this, 6));
+        EditText offsetF = makeNumberField(new UsbAdapterPicker(this, 6));
         offsetEdit = offsetF;
         customContainer.addView(offsetF);
         customContainer.addView(makeNote("Wideband AFR = a · V + b"));

@@ -48,6 +48,11 @@ public class BaseFragment extends Fragment {
         return isAdded();
     }
 
+    /** Whether the fragment's view still exists (a suspending load may outlive it). */
+    public final boolean isViewAlive() {
+        return getView() != null;
+    }
+
     /** The host this fragment is attached to, or null when it is not attached. */
     public final Object getAttachedHost() {
         return getHost();

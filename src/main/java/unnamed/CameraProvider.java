@@ -1,10 +1,11 @@
 package unnamed;
 
-/** The process-wide camera provider that use cases bind through (ValueConverter kind 8 hands it out). */
-public final class CameraProvider {
+/**
+ * The camera provider that use cases bind through. DEFAULT is the process-wide one, which
+ * ValueConverter kind 8 hands out once the provider's start finished (BurnInRecorder keeps it as
+ * its ProcessCameraProvider).
+ */
+public interface CameraProvider {
 
-    public static final CameraProvider DEFAULT = new CameraProvider();
-
-    private CameraProvider() {
-    }
+    ProcessCameraProvider DEFAULT = ProcessCameraProvider.INSTANCE;
 }

@@ -40,6 +40,7 @@ class ChannelDescriptor(
     @JvmField val key: String = id
     @JvmField val label: String = name
     @JvmField val channelName: String = name
+    @JvmField val channelId: String = id
     @JvmField val detail: String = unit
 
     /** The group the channel is listed under (extra, when it is a name). */

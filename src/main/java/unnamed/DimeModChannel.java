@@ -13,7 +13,7 @@ public final class DimeModChannel {
     public final String channelName;
     public final int address;
     public final DataType storage;
-    public final Map conversions;
+    public final Map<String, UnitType> conversions;
     public final long requiredRuntimeFeatures;
     public final int requiredRuntimeInputs;
 
@@ -21,7 +21,7 @@ public final class DimeModChannel {
      * Every argument is stored as given. The map is kept by reference, so later changes to it
      * alter equals and hashCode.
      */
-    public DimeModChannel(String channelId, String channelName, int channelRequired, DataType channelStorage, Map channelStrings, long channelLong, int channelInt) {
+    public DimeModChannel(String channelId, String channelName, int channelRequired, DataType channelStorage, Map<String, UnitType> channelStrings, long channelLong, int channelInt) {
         this.channelId = channelId;
         this.channelName = channelName;
         this.address = channelRequired;

@@ -5,5 +5,14 @@ package unnamed;
  */
 public enum EcuFamily {
     DSM,
-    EVO
+    EVO;
+
+    /** The channel ids of this family's MUT table (EcuDataTable). */
+    public final java.util.List<String> parameterIds() {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Object def : this == EVO ? EcuDataTable.parameters : EcuDataTable.dsmParameters) {
+            ids.add(((ParamDef) def).id);
+        }
+        return ids;
+    }
 }

@@ -111,6 +111,17 @@ public final class EcuLink {
         return result;
     }
 
+    /**
+     * Stand-in for the DimeMod descriptor parser (RomDescriptorImporter, RomDescriptor and
+     * DimeModVerifier call it; exact is true when bytes hold one whole descriptor). The descriptor's
+     * binary layout (its header and the feature bits that pick AddressTableInitializer's pointer
+     * groups) is not part of this source, so every descriptor is refused as unsupported: a ROM import
+     * then reports that no supported descriptor was found.
+     */
+    public static DimeModDescriptor parseDimeMod(boolean exact, byte[] bytes) {
+        throw new IllegalArgumentException("DimeMod descriptor layout not supported by this build");
+    }
+
     /** A reply gathered from several CAN frames, decoded as trouble codes of the given service. */
     public static List<DiagnosticTroubleCode> parseResponse(int service, boolean can, byte[] raw) {
         return decodeTroubleCodes(service, can, raw);

@@ -253,4 +253,44 @@ public final class EcuPulseUtils {
         int a = dataByte(reply, 0x11, 0);
         return a < 0 ? null : a * 100.0 / 255.0;
     }
+
+    /** The camera's listed AE modes; a camera that lists none counts as offering only OFF (0). */
+    public static java.util.List<Integer> getAeAvailableModes(CharacteristicsSource source) {
+        return cameraModes(source, android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
+    }
+
+    public static java.util.List<Integer> getAfAvailableModes(CharacteristicsSource source) {
+        return cameraModes(source, android.hardware.camera2.CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
+    }
+
+    public static java.util.List<Integer> getAwbAvailableModes(CharacteristicsSource source) {
+        return cameraModes(source, android.hardware.camera2.CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
+    }
+
+    private static java.util.List<Integer> cameraModes(CharacteristicsSource source, android.hardware.camera2.CameraCharacteristics.Key<int[]> key) {
+        int[] modes = ((CharacteristicsReader2) source).get(key);
+        java.util.ArrayList<Integer> list = new java.util.ArrayList<>();
+        for (int mode : modes != null ? modes : new int[]{0}) {
+            list.add(mode);
+        }
+        return list;
+    }
+
+    /** The requested AE mode when the camera lists it, else ON when listed, else OFF. */
+    public static int pickSupportedMode(CharacteristicsSource source, int requestedControlAeMode) {
+        java.util.List<Integer> modes = getAeAvailableModes(source);
+        if (modes.contains(requestedControlAeMode)) {
+            return requestedControlAeMode;
+        }
+        return modes.contains(android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE_ON)
+                ? android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE_ON
+                : android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE_OFF;
+    }
+
+    /** Whether the camera lists the external-flash AE mode (API 28 on). */
+    public static boolean isExtendedModeSupported(CharacteristicsSource source) {
+        return android.os.Build.VERSION.SDK_INT >= 28
+                && pickSupportedMode(source, android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE_ON_EXTERNAL_FLASH)
+                == android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE_ON_EXTERNAL_FLASH;
+    }
 }

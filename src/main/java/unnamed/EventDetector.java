@@ -179,19 +179,19 @@ public abstract class EventDetector {
             if (v != null) knocks.add(v);
         }
         Double minKnock = ListUtils.minOrNull(knocks);
-        ArrayList wotDurations = new ArrayList();
-        for (int i = 0; i < evals.size(); i++) {
-            Double v = ((RowEval) evals.get(i)).input.wotHeldSec;
-            if (v != null) wotDurations.add(v);
-        }
-        Double maxWotSeconds = ListUtils.maxOrNull(wotDurations);
         ArrayList coolants = new ArrayList();
         for (int i = 0; i < evals.size(); i++) {
             Double v = ((RowEval) evals.get(i)).input.coolantF;
             if (v != null) coolants.add(v);
         }
         Double maxCoolant = ListUtils.maxOrNull(coolants);
-        PullPeaks pull = new PullPeaks(maxRpm, maxBoost, minWotAfr, minKnock, maxWotSeconds, maxCoolant, maxWotAfr);
+        ArrayList iats = new ArrayList();
+        for (int i = 0; i < evals.size(); i++) {
+            Double v = ((RowEval) evals.get(i)).input.iatF;
+            if (v != null) iats.add(v);
+        }
+        Double maxIat = ListUtils.maxOrNull(iats);
+        PullPeaks pull = new PullPeaks(maxRpm, maxBoost, minWotAfr, minKnock, maxCoolant, maxIat, maxWotAfr);
 
         ArrayList events = new ArrayList();
 
@@ -565,6 +565,27 @@ public abstract class EventDetector {
             }
         }
         return ListUtils.joinToString(parts, " · ", null, null, null, 62);
+    }
+
+    /**
+     * The chips of a LOGS row: one "<count> <label>" per present event kind, in the order of
+     * EVENT_LABELS, toned by the worst severity of that kind (DANGER, CAUTION as ACCENT, else NEUTRAL).
+     */
+    public static ArrayList flagLabels(PullMetadata meta) {
+        ArrayList chips = new ArrayList();
+        LinkedHashMap counts = countByType(meta.flags);
+        for (Pair pair : (List<Pair>) EVENT_LABELS) {
+            Integer count = (Integer) counts.get(pair.getFirst());
+            if (count == null) continue;
+            Severity2 worst = Severity2.OK;
+            for (Object flag : meta.flags) {
+                PullFlag f = (PullFlag) flag;
+                if (f.type == pair.getFirst() && f.severity.compareTo(worst) > 0) worst = f.severity;
+            }
+            StatusTone tone = worst == Severity2.DANGER ? StatusTone.DANGER : worst == Severity2.CAUTION ? StatusTone.ACCENT : StatusTone.NEUTRAL;
+            chips.add(new Pair(count + " " + pair.getSecond(), tone));
+        }
+        return chips;
     }
 
     /** Number of events of each kind, in the order the kinds first occur. */

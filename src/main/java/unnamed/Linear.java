@@ -7,6 +7,11 @@ public final class Linear extends Conversion {
     public final double scale;
     public final double offset;
 
+    /** The identity conversion: scale 1, offset 0. */
+    public Linear() {
+        this(1.0, 0.0);
+    }
+
     /**
      * The one-argument form uses an offset of 0.0.
      */

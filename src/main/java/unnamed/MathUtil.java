@@ -79,6 +79,11 @@ public class MathUtil {
         return Runnable::run;
     }
 
+    /** The executor that future callbacks run on (directly, on the completing thread). */
+    public static CallbackExecutor callbackExecutor() {
+        return CallbackExecutor.INSTANCE;
+    }
+
     public static Executor backgroundExecutor() {
         return BACKGROUND;
     }

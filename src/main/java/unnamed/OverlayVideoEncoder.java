@@ -328,6 +328,24 @@ public final class OverlayVideoEncoder {
         }
     }
 
+    /**
+     * Ends frame input on the video thread before the stop task (DispatchTask 20) runs there: a
+     * DrawTask still queued draws nothing. The codec's own end-of-stream signal is sent once, by
+     * that stop task, since a second signal on the same codec fails.
+     */
+    public final void signalEndOfInputStream() {
+        running.set(false);
+    }
+
+    /**
+     * Frames are drawn through the input surface's Canvas, so no EGL context or texture is held;
+     * the cached surface size is dropped so that no later frame reuses the old transform.
+     */
+    public final void releaseGlResources() {
+        surfaceWidth = -1;
+        surfaceHeight = -1;
+    }
+
     public final void startMuxerIfReady() {
         synchronized (lock) {
             if (started) return;

@@ -189,15 +189,15 @@ public class ParcelWriter {
     }
 
     /** A hot flow with extraBufferCapacity slots; the mask leaves replay (bit 0) and overflow (bit 2) at their defaults. */
-    public static MutableSharedFlow create(int replay, int extraBufferCapacity, int mask) {
-        return SharedFlowKt.MutableSharedFlow((mask & 1) != 0 ? 0 : replay, extraBufferCapacity, BufferOverflow.SUSPEND);
+    public static ResultChannel create(int replay, int extraBufferCapacity, int mask) {
+        return new ResultChannel((mask & 1) != 0 ? 0 : replay, extraBufferCapacity, BufferOverflow.SUSPEND);
     }
 
     public static MutableSharedFlow newFlow(int replay, int extraBufferCapacity, int mask) {
         return create(replay, extraBufferCapacity, mask);
     }
 
-    public static MutableSharedFlow newChannel(int replay, int extraBufferCapacity, int mask) {
+    public static ResultChannel newChannel(int replay, int extraBufferCapacity, int mask) {
         return create(replay, extraBufferCapacity, mask);
     }
 

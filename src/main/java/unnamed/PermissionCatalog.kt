@@ -7,7 +7,7 @@ object PermissionCatalog {
         PermissionRow("NEARBY DEVICES", "Finds and connects to your Bluetooth OBD adapter.", "REQUIRED", true),
         PermissionRow("CAMERA", "Records video with the data overlay, only when you start a recording.", "OPTIONAL", false),
         PermissionRow("MICROPHONE", "Adds sound to recorded video and hears voice commands while driving.", "OPTIONAL", false),
-        PermissionRow("LOCATION", "Adds speed and position to recorded pulls.", "OPTIONAL", false),
-        PermissionRow("NOTIFICATIONS", "Shows the logging and alarm service while it runs.", "OPTIONAL", false),
+        PermissionRow("LOCATION", "GPS speed for timed performance runs.", "OPTIONAL", false),
+        PermissionRow("NOTIFICATIONS", "Keeps background recording and watch sync running.", "OPTIONAL", false),
     )
 }

@@ -5,7 +5,7 @@ package unnamed;
  * use cases fails with "no camera", which BurnInRecorder reports as CAMERA NOT AVAILABLE, and
  * unbinding has nothing to release. manager holds the provider's registry and its init future.
  */
-public final class ProcessCameraProvider {
+public final class ProcessCameraProvider implements CameraProvider {
     public static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider(new ConnectionManager2());
     public final ConnectionManager2 manager;
 

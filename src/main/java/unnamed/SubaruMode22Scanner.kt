@@ -17,8 +17,10 @@ class SubaruMode22Scanner(
     @Volatile private var initialized = false
     @Volatile private var pidValues = emptyMap<Int, Int>()
     @Volatile private var bitmapStart: Int? = null
-    @Volatile private var romId: String? = null
-    @Volatile private var calibrationId: String? = null
+    @Volatile var romId: String? = null
+        private set
+    @Volatile var calibrationId: String? = null
+        private set
     @Volatile private var calibrationVersion: String? = null
     private var skipCounter = 0
     private var bitmapRequested = false
@@ -29,6 +31,17 @@ class SubaruMode22Scanner(
     @Volatile
     var lastAnswer: String = ""
         private set
+
+    // What the CONNECT screen's MODE $22 chip (VehicleChipUpdater) shows of this probe.
+    val probed: Boolean get() = initialized
+    fun hasNoAnswer(): Boolean = hasNoPids
+    /** The answered DIDs, each with the address (0x7E0 or 0x7A2) that answered it. */
+    val dids: Map<Int, Int> get() = pidValues
+    val responseId: Int? get() = bitmapStart
+    val ramReadStatus: ProbeResult get() = probeResult
+    val note: String get() = lastAnswer
+    /** Sorts signals by how the current channel list ([buildPidList]) uses them. */
+    val classifier: DidClassifier get() = DidClassifier(buildPidList().mapTo(HashSet()) { it.id })
 
     @Volatile private var pidStatusTracker = PidStatusStore()
     private val unknownDids = ConcurrentHashMap.newKeySet<Int>()
@@ -407,5 +420,16 @@ class SubaruMode22Scanner(
         private const val RELAY_REF_MIN_SAMPLES = 30
         private const val RELAY_REF_EVAP_MIN_MOVE = 0.5
         private const val RELAY_REF_CORRELATION = 0.9
+    }
+}
+
+/** How the channel list uses a Mode 22 signal: as its own channel, only through a derived entry, or not at all. */
+enum class DidUse { DIRECT, DERIVED, LEFT_OUT }
+
+class DidClassifier(private val listedIds: Set<String>) {
+    fun classify(p: PidDescriptor): DidUse = when {
+        p.id in listedIds -> DidUse.DIRECT
+        SignalCatalog.extendedSignals.any { it.id in listedIds && p.id in SignalCatalog.prerequisitesOf(it.id) } -> DidUse.DERIVED
+        else -> DidUse.LEFT_OUT
     }
 }

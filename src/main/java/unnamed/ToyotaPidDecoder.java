@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Decodes one Toyota enhanced PID reply (data from index 3, a second byte at index 4 for two-byte
- * values) with the usual OBD scalings for its quantity; kind picks the PID, as ObdParameters lists
- * them. A reply too short for its data gives null.
+ * values) with the SAE J1979 scaling of the matching standard PID where there is one; kind picks
+ * the PID, as ObdParameters lists them. A reply too short for its data gives null.
  */
 public final class ToyotaPidDecoder implements Payload {
     public final int kind;
@@ -22,8 +22,9 @@ public final class ToyotaPidDecoder implements Payload {
         int a = resp[3] & 0xFF;
         int word = twoBytes ? ObdParameters.combineBytes(resp[3], resp[4]) : a;
         switch (kind) {
-            case 0: // fuel pressure, kPa
-            case 3: // oil pressure, kPa
+            case 0: // fuel rail gauge pressure, kPa: 10 kPa a count (SAE J1979 PID 0x23)
+                return word * 10.0;
+            case 3: // oil pressure, kPa (no J1979 PID; tenths of a kPa)
                 return word / 10.0;
             case 1: // ignition timing, degrees: half-degree steps from -64
                 return a / 2.0 - 64.0;

@@ -38,7 +38,7 @@ class UsbSerialDriver2(
         else -> ChipType.OTHER
     }
 
-    private var readerJob: kotlinx.coroutines.channels.Channel<ByteArray>? = null
+    @JvmField var readerJob: kotlinx.coroutines.channels.Channel<ByteArray>? = null
     private var pollTimer: Job? = null
     @Volatile @JvmField var connected = false
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())

@@ -13,16 +13,16 @@ class PhraseMatcher(vararg phrases: String) {
     fun matches(text: String): Boolean = pattern.containsMatchIn(text)
 }
 
-/** The phrases of each command; the first three may fire on a partial result. */
+/** The phrases of each command, as the voice settings screen lists them; the first three may fire on a partial result. */
 object VoiceCommands {
     @JvmField
     val commands: List<Pair<PhraseMatcher, VoiceCommand>> = listOf(
-        PhraseMatcher("start log", "start logging", "start recording") to VoiceCommand.START_LOG,
-        PhraseMatcher("stop log", "stop logging", "stop recording") to VoiceCommand.STOP_LOG,
-        PhraseMatcher("mark", "mark it", "mark that") to VoiceCommand.MARK,
-        PhraseMatcher("next page", "next") to VoiceCommand.NEXT_PAGE,
-        PhraseMatcher("silence", "quiet", "mute") to VoiceCommand.SILENCE,
-        PhraseMatcher("status", "report") to VoiceCommand.STATUS,
+        PhraseMatcher("start log") to VoiceCommand.START_LOG,
+        PhraseMatcher("stop log") to VoiceCommand.STOP_LOG,
+        PhraseMatcher("mark") to VoiceCommand.MARK,
+        PhraseMatcher("next page") to VoiceCommand.NEXT_PAGE,
+        PhraseMatcher("silence") to VoiceCommand.SILENCE,
+        PhraseMatcher("status") to VoiceCommand.STATUS,
     )
 
     /** An utterance that negates a command ("don't start log") runs nothing. */

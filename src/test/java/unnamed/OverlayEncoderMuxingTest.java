@@ -3,12 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.view.Surface;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Video with the burned-in overlay (job 19): the encoder holds samples back until the muxer has
- * every track, then writes them in time order and drops samples older than their track's last.
+ * every track, then writes them in time order and drops samples older than their track's last; it
+ * fits each camera frame into the video, and a stop lets queued frames go without drawing them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayEncoderMuxingTest {
@@ -72,5 +77,42 @@ public class OverlayEncoderMuxingTest {
             assertEquals("Encoder tracks stalled", expected.getMessage());
         }
         assertEquals(1, encoder.pendingSamples.size());
+    }
+
+    @Test
+    public void cameraFrameIsTurnedUprightScaledAndCentredInTheVideo() {
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fit.mp4");
+        // A 4:3 frame in a 16:9 landscape video: scaled by 1.125, with 240 px bars left and right.
+        OverlayVideoEncoder landscape = new OverlayVideoEncoder(out, 1920, 1080, 0, null);
+        landscape.updateSurfaceSize(1280, 960);
+        float[] corners = {0, 0, 1280, 960};
+        landscape.matrix.mapPoints(corners);
+        assertArrayEquals(new float[]{240, 0, 1680, 1080}, corners, 0.01f);
+
+        // A phone held upright (rotation 90): the landscape sensor frame turns a quarter and fills
+        // the portrait video, its top-left corner landing top-right.
+        OverlayVideoEncoder portrait = new OverlayVideoEncoder(out, 720, 1280, 90, null);
+        portrait.updateSurfaceSize(1280, 720);
+        float[] turned = {0, 0, 1280, 720};
+        portrait.matrix.mapPoints(turned);
+        assertArrayEquals(new float[]{720, 0, 0, 1280}, turned, 0.01f);
+    }
+
+    @Test
+    public void frameQueuedBeforeTheStopIsSkippedButFreesItsSlot() {
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stop.mp4");
+        OverlayVideoEncoder encoder = new OverlayVideoEncoder(out, 1280, 720, 0, null);
+        encoder.running.set(true);
+        // The analysis callback lets at most two frames wait on the video thread.
+        encoder.nextId.incrementAndGet();
+        Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        DrawTask draw = new DrawTask(encoder, new Surface(new SurfaceTexture(0)), frame, "RPM 3000", "12:00", "REC", null);
+
+        encoder.signalEndOfInputStream();
+        draw.run();
+
+        assertTrue(frame.isRecycled());
+        assertEquals(0, encoder.nextId.get());
+        assertNull(encoder.error.get());
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class NoStreamExtractor implements MediaExtractor {
     @Override
-    public boolean sniff(iu0 input) {
+    public boolean sniff(ExtractorInput input) {
         return false;
     }
 
@@ -16,7 +16,7 @@ public abstract class NoStreamExtractor implements MediaExtractor {
 
     /** Reports the end of input (-1): this extractor reads nothing. */
     @Override
-    public int read(iu0 input, qv0 positionHolder) {
+    public int read(ExtractorInput input, PositionHolder positionHolder) {
         return -1;
     }
 

@@ -8,7 +8,7 @@ import kotlin.Unit
  * location's [ParamDef].
  */
 class EcuScanner(
-    private val protocol: BikeProtocol,
+    private val protocol: EcuFamily,
     parameters: List<ParamDef>,
     private val log: Log,
 ) {
@@ -37,7 +37,7 @@ class EcuScanner(
      *
      * @return true when one of the probe locations answered.
      */
-    suspend fun detectEcu(invoker: SuspendInvoker): Boolean {
+    suspend fun detectEcu(invoker: MutRequester): Boolean {
         // Try each probe location in turn, stop at the first answer.
         val guiProbes = intArrayOf(33, 23)
         var answered = false
@@ -57,7 +57,7 @@ class EcuScanner(
             return false
         }
         // Read the identity locations FE and FF.
-        fun idHexByte(loc: Int): Int? {
+        suspend fun idHexByte(loc: Int): Int? {
             val resp = invoker.request(byteArrayOf(0xA0.toByte(), loc.toByte()), 1000L)
             return resp?.let { KwpFrame.parseMultiLocationResponse(it, loc) }
         }
@@ -81,7 +81,7 @@ class EcuScanner(
      * @return the number of values decoded this round.
      */
     suspend fun pollParameters(
-        invoker: SuspendInvoker,
+        invoker: MutRequester,
         isAlive: IsAlive,
         requestedIds: Set<String>?,
         onValue: (ParameterValue) -> Unit,
@@ -93,7 +93,7 @@ class EcuScanner(
         val effectiveRequested: Set<String>? =
             if (!requestedIds.isNullOrEmpty() && parameterDefs.any { it.id in requestedIds }) requestedIds
             else if (requestedIds.isNullOrEmpty()) null
-            else TrackData.map(protocol.parameterIds())
+            else protocol.parameterIds().toSet()
         // True when nothing is selected or the boost id is selected. For example, {boost id} gives
         // true, and {other id} alone gives false.
         val gearPolled = effectiveRequested.isNullOrEmpty() ||
@@ -105,7 +105,7 @@ class EcuScanner(
             // from its reply.
             if (effectiveRequested != null && !effectiveRequested.isNullOrEmpty() &&
                 def.id !in effectiveRequested &&
-                !(gearPolled && protocol == BikeProtocol.EVO && def.location == 56)
+                !(gearPolled && protocol == EcuFamily.EVO && def.location == 56)
             ) continue
             // Stopping here leaves failureCount as it is for the next round.
             if (!isAlive.invoke()) break
@@ -137,7 +137,7 @@ class EcuScanner(
             // On EVO, the reply for location 56 also yields the
             // boostParameter value from the same frame, without a separate
             // request, as long as that parameter is selected.
-            if (protocol == BikeProtocol.EVO && def.location == 56 &&
+            if (protocol == EcuFamily.EVO && def.location == 56 &&
                 gearPolled) {
                 val a = EcuDataTable.boostParameter
                 // This value is not added to the returned count.

@@ -5,18 +5,18 @@ import java.io.IOException;
 import java.util.List;
 
 public interface MediaExtractor {
-    boolean sniff(iu0 input) throws EOFException;
+    boolean sniff(ExtractorInput input) throws EOFException;
 
     void setOutput(Callback extractorOutput);
 
     /**
-     * Implementations that do not override this return pa2.Y.
+     * Implementations that do not override this return an empty list.
      */
     default List getTrackList() {
-        return pa2.Y;
+        return java.util.Collections.emptyList();
     }
 
-    int read(iu0 input, qv0 positionHolder) throws IOException;
+    int read(ExtractorInput input, PositionHolder positionHolder) throws IOException;
 
     void seek(long position, long timeUs);
 
