@@ -9,6 +9,12 @@ import java.util.Set;
  */
 public class BaseState {
     /** A read-only set holding only value. */
+    /** The value of the first channel that the snapshot holds, else of the fallback channel, or null. */
+    public static Number extractValue(TelemetrySnapshot snapshot, String key, String fallbackKey) {
+        Double value = key != null ? snapshot.getValue(key) : null;
+        return value != null ? value : fallbackKey != null ? snapshot.getValue(fallbackKey) : null;
+    }
+
     public static Set singleton(Object value) {
         return Collections.singleton(value);
     }

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -207,19 +206,10 @@ public final class DriveFragment extends BaseFragment {
 
     /**
      * Opens the gauge layout editor as this screen's child dialog; when it closes it reloads this
-     * screen's layout (GaugeLayoutEditor.onDismiss). Nothing opens while the editor is not part of
-     * the build.
+     * screen's layout (GaugeLayoutEditor.onDismiss).
      */
     public final void openLayoutEditor() {
-        Fragment editor;
-        try {
-            editor = getChildFragmentManager().getFragmentFactory().instantiate(requireContext().getClassLoader(), "unnamed.GaugeLayoutEditor");
-        } catch (Fragment.InstantiationException e) {
-            return;
-        }
-        if (editor instanceof DialogFragment) {
-            ((DialogFragment) editor).show(getChildFragmentManager(), "gauge_layout_editor");
-        }
+        new GaugeLayoutEditor().show(getChildFragmentManager(), "gauge_layout_editor");
     }
 
     /** Converts dp to whole pixels. */

@@ -70,6 +70,7 @@ public final class FormulaEvaluator {
     }
 
     static final class Parser {
+        static final String NUMBER = "(\\d+(\\.\\d*)?|\\.\\d+)([eE][+-]?\\d+)?";
         final String text;
         int pos;
 
@@ -149,13 +150,17 @@ public final class FormulaEvaluator {
             // A number may carry an exponent with a sign ("1e-3"), which the name scan stops at.
             if (pos < text.length() && (text.charAt(pos) == '-' || text.charAt(pos) == '+')
                     && text.substring(start, pos).matches("\\d+(\\.\\d*)?[eE]|\\.\\d+[eE]")) {
+                int mark = pos;
                 pos++;
                 while (pos < text.length() && isNameChar(text.charAt(pos))) {
                     pos++;
                 }
+                if (!text.substring(start, pos).matches(NUMBER)) {
+                    pos = mark;
+                }
             }
             String word = text.substring(start, pos);
-            if (word.matches("(\\d+(\\.\\d*)?|\\.\\d+)([eE][+-]?\\d+)?")) {
+            if (word.matches(NUMBER)) {
                 double number = Double.parseDouble(word);
                 return context -> number;
             }

@@ -170,6 +170,11 @@ public class ParcelWriter {
         parcel.setDataPosition(end);
     }
 
+    /** Offers element to the producer's channel without suspending; a full or closed channel drops it. */
+    public static void trySend(kotlinx.coroutines.channels.ProducerScope scope, Object element) {
+        ChannelSendKt.sendWithoutSuspending(scope.getChannel(), element);
+    }
+
     public static boolean equal(Object a, Object b) {
         return Objects.equals(a, b);
     }

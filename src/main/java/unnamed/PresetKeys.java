@@ -20,6 +20,15 @@ public final class PresetKeys {
     /** The OBD-II channels a generic preset logs: rpm, manifold pressure, throttle, temperatures, timing, airflow and trims. */
     public static final List<String> OBD_PRESET_CODES = Arrays.asList("OBD_0C", "OBD_0B", "OBD_11", "OBD_05", "OBD_0F", "OBD_0E", "OBD_10", "OBD_06", "OBD_07");
 
+    /** The names that the families' built-in presets are saved under. */
+    public static final kotlin.Lazy builtInPresetNames = kotlin.LazyKt.lazy(() -> {
+        java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
+        for (EcuFamily2 family : EcuFamily2.values()) {
+            names.add(family.id.replace('_', ' '));
+        }
+        return names;
+    });
+
     private PresetKeys() {
     }
 

@@ -9,12 +9,12 @@ internal class StopEngineCoroutine(
         // Variant 0 passes "engine stop" and any other variant "user stop". All other arguments
         // are the same.
         if (variant == 0) {
-            WotLogRecorder.stopRecording(engine, false, "engine stop", null, reason,
-                20
+            engine.stopRecording(false, "engine stop", null, reason,
+                false
             )
         } else {
-            WotLogRecorder.stopRecording(engine, false, "user stop", null, reason,
-                20
+            engine.stopRecording(false, "user stop", null, reason,
+                false
             )
         }
     }

@@ -40,10 +40,10 @@ internal class OverlayParamLoader(
     private suspend fun collectParams() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { (SuspendTask2(owner, null, 10) as suspend CoroutineScope.() -> Any?).invoke(this) } }
     private suspend fun collectSharedStateAlias() { ThemeHolder.themeFlow.collect(RecordingUiUpdater(owner, 1)) }
     private suspend fun collectParamsFromRepository() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { OverlayParamLoader(owner, 2).run(this) } }
-    private suspend fun collectApplicationState() { (owner.requireActivity().application as EcuPulseApp).container().state.flow.collect(RecordingUiUpdater(owner, 2)) }
+    private suspend fun collectApplicationState() { (owner.requireActivity().application as EcuPulseApp).container().vehicleDetected.collect(RecordingUiUpdater(owner, 2)) }
     private suspend fun collectApplicationStateWhileStarted() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { OverlayParamLoader(owner, 4).run(this) } }
     private suspend fun collectRecordingUpdates(): Nothing {
-        owner.recordingState.collectLatest { RecordingStateHandler(owner, null).invoke(it) }
+        owner.ecuPulseApp.recordingState.collectLatest { RecordingStateHandler(owner, null).invoke(it) }
         // collectLatest on a SharedFlow only ends by cancellation, so reaching this line is an
         // error; it also gives the function its Nothing return type.
         error("SharedFlow never completes, this call should never return.")

@@ -237,6 +237,7 @@ public final class SnapshotsFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
+        super.onResume();
         started = true;
         AppUtils2.showFirstVisitHint(this, Screen.SNAPS);
         this.viewModel().refresh();

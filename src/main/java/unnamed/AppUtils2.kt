@@ -1265,6 +1265,7 @@ companion object {
     }
 
     @JvmStatic
+    @Throws(java.util.concurrent.ExecutionException::class)
     fun getWhenDone(future: Future<*>): Any? {
         val done = future.isDone()
         // Checked first so the get below does not block on an unfinished future.

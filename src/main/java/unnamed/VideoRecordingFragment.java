@@ -259,7 +259,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             // The write happens only when the stored name differs from the connection's preset and
             // is either unset or built in, for example a built-in preset from another connection.
             if (!Intrinsics.areEqual(strF, string)
-                    && (strF == null || ((Set) PresetRepository.builtInPresetNames.getValue()).contains(strF))) {
+                    && (strF == null || ((Set) PresetKeys.builtInPresetNames.getValue()).contains(strF))) {
                 OverlayConfigStore fv2 = this.overlayConfigRepo;
                 if (fv2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("overlayConfigRepo");
@@ -297,7 +297,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         String strF = fv.prefs.getString("selected_overlay_preset", null);
-        if (strF == null || ((Set) PresetRepository.builtInPresetNames.getValue()).contains(strF) || this.buildPresetMap().containsKey(strF)) {
+        if (strF == null || ((Set) PresetKeys.builtInPresetNames.getValue()).contains(strF) || this.buildPresetMap().containsKey(strF)) {
             return;
         }
         OverlayConfigStore fv2 = this.overlayConfigRepo;
@@ -432,11 +432,11 @@ public final class VideoRecordingFragment extends BaseFragment {
             editorG.putString("connection_selection_v2", connectionSelection.toJson().toString());
             editorG.apply();
         }
-        List listB = PresetRepository.paramsFor(connectionSelection);
+        List listB = PresetKeys.parametersFor(connectionSelection);
         if (listB == null) {
             return EmptyMaps.INSTANCE;
         }
-        Map map = Collections.singletonMap(PresetRepository.nameFor(connectionSelection), listB);
+        Map map = Collections.singletonMap(PresetKeys.presetNameFor(connectionSelection), listB);
         map.getClass();
         return map;
     }
@@ -755,7 +755,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         ArrayList arrayList = new ArrayList<>();
         for (Object obj : presetNames) {
-            if (!((Set) PresetRepository.builtInPresetNames.getValue()).contains((String) obj)) {
+            if (!((Set) PresetKeys.builtInPresetNames.getValue()).contains((String) obj)) {
                 arrayList.add(obj);
             }
         }

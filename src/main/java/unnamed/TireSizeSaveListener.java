@@ -30,13 +30,13 @@ public final class TireSizeSaveListener implements DialogInterface.OnClickListen
         String text = StringsKt.trim((CharSequence) input.getText().toString()).toString();
         Coefficient size = text.length() == 0 ? null : Coefficient.parse(text);
         if (text.length() != 0 && size == null) {
-            fragment.showSnackbar("Tire size not recognised: " + text);
+            fragment.showMessage("Tire size not recognised: " + text);
             return;
         }
         store.saveTireSize(size);
         FileLogger.log(LogCategory.UI, "[SETUP] tire size \u2192 " + (size != null ? size.text : "not set"));
         VehicleSetupFragment.bindTireSize(store, label, fragment, value);
         fragment.getAppComponent().invalidate();
-        fragment.showSnackbar(size != null ? "Tire size saved: " + size.text + "." : "Tire size cleared. The dyno uses the ECU's road speed.");
+        fragment.showMessage(size != null ? "Tire size saved: " + size.text + "." : "Tire size cleared. The dyno uses the ECU's road speed.");
     }
 }

@@ -8,9 +8,9 @@ import android.util.Pair;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class ResultHandler extends MessageHandler {
+public final class ResultHandler extends android.os.Handler {
     public ResultHandler(Looper looper, int i) {
-        super(looper, i);
+        super(looper);
     }
 
     @Override
@@ -29,13 +29,13 @@ public final class ResultHandler extends MessageHandler {
                 throw null;
             } catch (RuntimeException e) {
                 // The result goes to BasePendingResult.g before the exception is rethrown.
-                BasePendingResult.g(result);
+                BasePendingResult.zal(result);
                 throw e;
             }
         } else if (i != 2) {
             new Exception();
         } else {
-            ((BasePendingResult) message.obj).c(Status.RESULT_TIMEOUT);
+            ((BasePendingResult) message.obj).forceFailureUnlessReady(Status.RESULT_TIMEOUT);
         }
     }
 }

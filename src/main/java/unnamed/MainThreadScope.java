@@ -14,7 +14,7 @@ public final class MainThreadScope {
     public final DispatchExecutor handlerCallback;
     public final ContextScope owner;
     public final ExecutorImpl serialExecutor;
-    public final ContextScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public MainThreadScope(ContextScope owner, Executor executor, ExecutorDispatcher immediateDispatcher) {
         this.owner = owner;

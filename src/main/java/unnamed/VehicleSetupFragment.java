@@ -390,7 +390,7 @@ public final class VehicleSetupFragment extends BaseFragment {
             conflictText.setTextColor(palette.textPrimary);
             conflictText.setPadding(0, dp(8), 0, 0);
             conflictText.setText(conflictText.getResources().getString(R.string.lint_ui_conflicting_limits,
-                    ListUtils.join(conflicts, null, null, null, new Predicate(21), 31)));
+                    ListUtils.join(conflicts, null, null, null, new ValueConverter(21), 31)));
             card.addView(conflictText);
         }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Runnable whose kind picks the action. Kind 3 refreshes the CONNECT screen's measured sampling rate
- * once a second while a device is connected (ConnectFragment posts it and removes it again); kind 13
- * lets go of a combined ListFuture's inputs once it is done. Other kinds do nothing.
+ * once a second while a device is connected (ConnectFragment posts it and removes it again). Other
+ * kinds (13: the CameraX list-future copy, which stays out of the build) do nothing.
  */
 public final class MeasuredRateTicker implements Runnable {
     public static final long TICK_MS = 1000L;
@@ -23,12 +23,6 @@ public final class MeasuredRateTicker implements Runnable {
                 ConnectFragment fragment = (ConnectFragment) target;
                 fragment.updateMeasuredHeadline(true);
                 fragment.handler.postDelayed(this, TICK_MS);
-                return;
-            }
-            case 13: {
-                ListFuture future = (ListFuture) target;
-                future.futures = null;
-                future.results = null;
                 return;
             }
             default:

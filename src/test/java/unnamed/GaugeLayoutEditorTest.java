@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ecupulse.app.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 8: DRIVE's EDIT opens the layout editor; the layout it saves is what DRIVE shows once it closes. */
+@RunWith(RobolectricTestRunner.class)
+public class GaugeLayoutEditorTest {
+
+    private static DriveFragment openDrive() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
+    }
+
+    private static GaugeLayoutEditor openEditor(DriveFragment drive) {
+        drive.openLayoutEditor();
+        ShadowLooper.idleMainLooper();
+        GaugeLayoutEditor editor = (GaugeLayoutEditor) drive.getChildFragmentManager().findFragmentByTag("gauge_layout_editor");
+        assertNotNull(editor);
+        return editor;
+    }
+
+    private static int storedCells(GaugeLayoutEditor editor) {
+        List grids = editor.getSettings().resolveGrids(editor.currentPreset, editor.orientation, editor.isTablet);
+        return ((DriveGrid) grids.get(0)).cells.size();
+    }
+
+    @Test
+    public void savedLayoutShowsOnDriveAfterClose() {
+        DriveFragment drive = openDrive();
+        GaugeLayoutEditor editor = openEditor(drive);
+        List first = (List) editor.pages.get(0);
+        int before = first.size();
+        first.remove(before - 1);
+        new LayoutPresetAction(editor, 2).get();
+        assertEquals(before - 1, storedCells(editor));
+        editor.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before - 1, ((DriveGrid) drive.pageList.get(0)).cells.size());
+    }
+
+    /** Saving only empty pages drops the stored layout: the preset falls back to its template. */
+    @Test
+    public void emptyLayoutRevertsToTemplate() {
+        DriveFragment drive = openDrive();
+        GaugeLayoutEditor editor = openEditor(drive);
+        int template = ((List) editor.pages.get(0)).size();
+        ((List) editor.pages.get(0)).remove(0);
+        new LayoutPresetAction(editor, 2).get();
+        assertEquals(template - 1, storedCells(editor));
+        for (Object page : editor.pages) {
+            ((List) page).clear();
+        }
+        new LayoutPresetAction(editor, 2).get();
+        assertEquals(template, storedCells(editor));
+        assertEquals(template, ((List) editor.pages.get(0)).size());
+    }
+}
