@@ -184,6 +184,7 @@ public final class DriveFragment extends BaseFragment {
         updateRingVisibility();
         rebuildPager();
         updateBanner(this);
+        DriveFeeds.attach(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ecupulse.app;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,13 +12,17 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ecupulse.app.ui.shell.GarageHostFragment;
 
+import unnamed.HardwareButtonHandler;
+import unnamed.VoiceCommandController;
+import unnamed.VoiceControl;
+import unnamed.SetupWizardFragment;
+import unnamed.WelcomeTourDialog;
 import unnamed.AppTab;
 import unnamed.SetupState;
 import unnamed.WizardMode;
@@ -42,6 +47,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public Binding binding;
+    /** Voice control of this activity (job 24). */
+    public VoiceCommandController voice;
     private Destination current;
 
     private final OnBackPressedCallback backToDrive = new OnBackPressedCallback(false) {
@@ -82,6 +89,13 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null && !getSharedPreferences("onboarding", 0).getBoolean("tour_seen", false)) {
             showWelcomeTour();
         }
+        voice = VoiceControl.attach(this);
+    }
+
+    /** Media and volume keys run the configured actions (HardwareButtonHandler) before the default handling. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return new HardwareButtonHandler((EcuPulseApp) getApplication()).handleKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     /** Shows the welcome tour once at a time (tag "welcome_tour"). */
@@ -90,12 +104,7 @@ public class MainActivity extends AppCompatActivity {
         if (manager.isStateSaved() || manager.findFragmentByTag("welcome_tour") != null) {
             return;
         }
-        try {
-            Fragment tour = manager.getFragmentFactory().instantiate(getClassLoader(), "unnamed.WelcomeTourDialog");
-            ((DialogFragment) tour).show(manager, "welcome_tour");
-        } catch (Fragment.InstantiationException e) {
-            // The tour's screen is not part of this build.
-        }
+        new WelcomeTourDialog().show(manager, "welcome_tour");
     }
 
     /** The welcome tour was closed: show the channel on record again. */
@@ -203,13 +212,9 @@ public class MainActivity extends AppCompatActivity {
         args.putString("mode", mode.name());
         args.putString("profile_key", profileKey);
         args.putString("suggested_name", suggestedName);
-        try {
-            Fragment wizard = manager.getFragmentFactory().instantiate(getClassLoader(), "unnamed.SetupWizardFragment");
-            wizard.setArguments(args);
-            ((DialogFragment) wizard).show(manager, "car_setup");
-        } catch (Fragment.InstantiationException e) {
-            // The wizard's screen is not part of this build.
-        }
+        SetupWizardFragment wizard = new SetupWizardFragment();
+        wizard.setArguments(args);
+        wizard.show(manager, "car_setup");
     }
 
     /** Shows the channel on record again, after a change made away from the activity. */
