@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -172,8 +173,17 @@ public final class DriveFragment extends BaseFragment {
                 currentPage = position;
                 highlightDot(position);
                 updateVideoShortcut();
+                syncVideoPage(null);
             }
         });
+        // The VIDEO page works the camera only while it is the shown page; it learns that here,
+        // on a page change and when its fragment resumes.
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                syncVideoPage(f);
+            }
+        }, false);
         return root;
     }
 
@@ -318,6 +328,17 @@ public final class DriveFragment extends BaseFragment {
         for (int i = 0; i < dots.getChildCount(); i++) {
             if (dots.getChildAt(i).getBackground() instanceof GradientDrawable) {
                 ((GradientDrawable) dots.getChildAt(i).getBackground()).setColor(i == position ? palette.accent : palette.textFaint);
+            }
+        }
+    }
+
+    /** Tells the VIDEO page fragment (the given one, or any present) whether it is the shown page. */
+    private void syncVideoPage(Fragment only) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof VideoRecordingFragment && (only == null || f == only)) {
+                VideoRecordingFragment video = (VideoRecordingFragment) f;
+                boolean shown = isVideoPageSelected();
+                if (video.isVisibleToUser != shown) video.setVisibleToUser(shown);
             }
         }
     }

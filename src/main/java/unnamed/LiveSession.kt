@@ -68,9 +68,10 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
         val units = LinkedHashMap<String, String>()
         val stamps = LinkedHashMap<String, Long>()
         for (reading in values.values) {
-            byName[reading.name] = reading.value
-            units[reading.name] = reading.unit
-            stamps[reading.name] = reading.timestampMillis
+            // Keyed by parameter id, the key the gauges and loggers look values up by.
+            byName[reading.parameterId] = reading.value
+            units[reading.parameterId] = reading.unit
+            stamps[reading.parameterId] = reading.timestampMillis
         }
         return TelemetrySnapshot(byName, units, System.currentTimeMillis(), stamps)
     }

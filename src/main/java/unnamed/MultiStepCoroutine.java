@@ -31,9 +31,10 @@ import java.util.zip.ZipOutputStream;
 
 // Holds the bodies of several coroutines; kind selects which one runs.
 /*
- * Build copy: kind 0 (the rule editor's replay of a rule over the last five logged sessions) is left out:
- * nothing in the app builds it, and the replay it calls stands only in the left-out part of SharedUtils.
- * The whole class stands in pending/leftout/unnamed/MultiStepCoroutine.java.
+ * Build copy: kind 0 (the rule editor's "Dry run & save" replay of a rule over the last five logged
+ * sessions, which CoroutineTask2 kind 1 builds) is not in it yet: the replay it calls
+ * (SharedUtils.buildSessionRows) stands only in the left-out part of SharedUtils, so a dry run falls to the
+ * default case and fails. The whole class stands in pending/leftout/unnamed/MultiStepCoroutine.java.
  */
 public final class MultiStepCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**

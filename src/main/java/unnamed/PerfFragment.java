@@ -142,6 +142,7 @@ public final class PerfFragment extends BaseFragment {
 
    @Override
    public final void onResume() {
+      super.onResume();
       viewReady = true;
       AppUtils2.showFirstVisitHint(this, Screen.PERF);
    }

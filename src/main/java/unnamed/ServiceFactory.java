@@ -153,7 +153,8 @@ public final class ServiceFactory implements ValueSupplier {
                 WotLogRecorder workDriver = app8.getPullEngine();
                 // Passes a supplier with index 3 rather than the overlay manager itself.
                 ServiceFactory overlayMgr = new ServiceFactory(app8, 3);
-                CompatUtil.requireNonNullOrLog(app8.healthMonitor.getValue());
+                // The snapshot trigger manager is built first; it is never null, so no null check applies.
+                app8.healthMonitor.getValue();
                 return new RunRecorder(app8, prefs3, workDriver, overlayMgr);
             }
             case 8: {

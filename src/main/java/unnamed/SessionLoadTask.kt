@@ -33,16 +33,17 @@ class SessionLoadTask(
         SimulationLoop(FlowCollector { state -> session.publishAll(readings(state)) })
     }
 
+    // The gauge-facing readings carry the P-numbered ids the DRIVE cells read (P8 rpm, P7 boost, ...).
     private fun readings(state: SimulationState): List<ParameterValue> = listOf(
-        ParameterValue(ParameterId.RPM.name, "RPM", state.altitude.toDouble(), "rpm"),
-        ParameterValue(ParameterId.BOOST.name, "Boost", state.mapKpa, "psi"),
-        ParameterValue(ParameterId.THROTTLE.name, "Throttle", state.hold, "%"),
-        ParameterValue(ParameterId.COOLANT_TEMP.name, "Coolant", state.ectC, "\u00b0C"),
+        ParameterValue("P8", "RPM", state.altitude.toDouble(), "rpm"),
+        ParameterValue("P7", "Boost", state.mapKpa, "psi"),
+        ParameterValue("P13", "Throttle", state.hold, "%"),
+        ParameterValue("P2", "Coolant", state.ectC, "\u00b0C"),
         ParameterValue(ParameterId.BATTERY.name, "Battery", state.vpwrVolts, "V"),
         ParameterValue(ParameterId.KNOCK_RETARD.name, "Knock retard", state.mapMinKpa, "\u00b0"),
-        ParameterValue("MAF", "MAF", state.mafGps, "g/s"),
-        ParameterValue("IGNITION_TIMING", "Ignition timing", state.cgobHold, "\u00b0"),
-        ParameterValue(ParameterId.IAT.name, "Intake temp", state.ignitionDeg, "\u00b0C"),
+        ParameterValue("P12", "MAF", state.mafGps, "g/s"),
+        ParameterValue("P10", "Ignition timing", state.cgobHold, "\u00b0"),
+        ParameterValue("P11", "Intake temp", state.ignitionDeg, "\u00b0C"),
         ParameterValue("INJECTOR_PW", "Injector pulse", state.ipwMs, "ms"),
         ParameterValue("OIL_TEMP", "Oil temp", state.wgdcPercent, "\u00b0C"),
         ParameterValue("AFR", "AFR", 14.7 * state.rho, "AFR")

@@ -69,9 +69,9 @@ public final class SnapshotRecordStore {
         synchronized (LOCK) {
             List all = load();
             // The new record is placed ahead of the existing ones before the list is cut to
-            // MAX_RECORDS entries.
+            // MAX_RECORDS entries; the cut keeps the head, so the oldest record is the one dropped.
             List updated = CollectionUtils2.plus(ListUtils.listOf(record), all);
-            List kept = CollectionUtils2.takeLast(updated, MAX_RECORDS);
+            List kept = updated.subList(0, Math.min(updated.size(), MAX_RECORDS));
             List unmodifiable = CollectionUtils2.unmodifiableCopy(kept);
             save(unmodifiable);
             // Counted only after the write has been handed to the preferences editor.

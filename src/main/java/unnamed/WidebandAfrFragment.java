@@ -222,7 +222,7 @@ public final class WidebandAfrFragment extends BaseFragment {
 
         tgvSideRow.setVisibility(cfg.source == InputType.TGV_INPUT ? View.VISIBLE : View.GONE);
         // If the stored param is neither TGV pin, the side control keeps its current selection.
-        int sideIx = CollectionUtils2.indexOf(tgvSides, cfg.paramId);
+        int sideIx = tgvSides.indexOf(cfg.paramId);
         Number idx = sideIx < 0 ? null : Integer.valueOf(sideIx);
         if (idx != null) {
             tgvSideControl.setSelectedIndex(idx.intValue());
@@ -574,7 +574,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         SegmentedControl tgvSeg = new SegmentedControl(requireContext());
         tgvSeg.setSegments(ListUtils.listOf("LEFT", "RIGHT"));
         String tgvParam = repo.loadConfig().paramId;
-        int sideIdx = CollectionUtils2.indexOf(tgvSides, tgvParam);
+        int sideIdx = tgvSides.indexOf(tgvParam);
         tgvSeg.setSelectedIndex(sideIdx < 0 ? 0 : sideIdx);
         tgvSeg.setOnSegmentSelected(new RepoUpdateAction(this, 6));
         tgvSideControl = tgvSeg;

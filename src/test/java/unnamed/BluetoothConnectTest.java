@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ecupulse.app.MainActivity;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 1: the CONNECT screen lists the paired OBD adapters and a tap asks the link to connect over Bluetooth. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothConnectTest {
+
+    static ConnectFragment openConnect(MainActivity activity) {
+        activity.navigateTo(AppTab.CONNECT);
+        ShadowLooper.idleMainLooper();
+        return find(activity.getSupportFragmentManager());
+    }
+
+    private static ConnectFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ConnectFragment) return (ConnectFragment) f;
+            ConnectFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static BluetoothDevice paired(BluetoothAdapter adapter, String address, String name) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    private static BluetoothAdapter bluetoothOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    @Test
+    public void pairedObdAdapterIsListedAndTapConnects() {
+        BluetoothAdapter adapter = bluetoothOn();
+        BluetoothDevice obd = paired(adapter, "00:11:22:33:44:55", "OBDLink MX+");
+        BluetoothDevice buds = paired(adapter, "66:77:88:99:AA:BB", "Pixel Buds");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(obd, buds)));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectFragment connect = openConnect(activity);
+        // Only the adapter whose name matches a known OBD adapter is offered.
+        assertEquals(text(connect.btDeviceList), 1, connect.btDeviceList.getChildCount());
+        View row = connect.btDeviceList.getChildAt(0);
+        assertTrue(text(row).contains("OBDLink MX+"));
+
+        row.performClick();
+        BluetoothConnectRequest request =
+                (BluetoothConnectRequest) connect.getViewModel().getSessionService().session.state.lastTarget;
+        assertEquals("00:11:22:33:44:55", request.device.getAddress());
+        assertFalse(request.silent);
+    }
+
+    /** No paired name matches: every paired device is offered under a note; Bluetooth off: a switch-on button instead. */
+    @Test
+    public void fallsBackToAllPairedAndAsksToTurnBluetoothOn() {
+        BluetoothAdapter adapter = bluetoothOn();
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(paired(adapter, "66:77:88:99:AA:BB", "Pixel Buds"))));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectFragment connect = openConnect(activity);
+        String listed = text(connect.btDeviceList);
+        assertTrue(listed, listed.startsWith("NO NAME MATCH"));
+        assertTrue(listed, listed.contains("Pixel Buds"));
+
+        shadowOf(adapter).setEnabled(false);
+        connect.refreshAdapterLists();
+        listed = text(connect.btDeviceList);
+        assertTrue(listed, listed.contains("BLUETOOTH IS OFF.") && listed.contains("TURN ON BLUETOOTH"));
+    }
+}

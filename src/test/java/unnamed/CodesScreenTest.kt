@@ -1,0 +1,88 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.ecupulse.app.EcuPulseApp
+import com.ecupulse.app.MainActivity
+import com.ecupulse.app.R
+import com.ecupulse.app.ui.shell.GarageHostFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 26: in demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. */
+@RunWith(RobolectricTestRunner::class)
+class CodesScreenTest {
+
+    private fun rows(list: LinearLayout) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+
+    private fun openCodes(demo: Boolean = true): CodesFragment {
+        RuntimeEnvironment.getApplication().getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
+            .edit().putBoolean("use_mock", demo).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigateTo(AppTab.CODES)
+        ShadowLooper.idleMainLooper()
+        val garage = activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as GarageHostFragment
+        return garage.childFragmentManager.findFragmentByTag(AppTab.CODES.name) as CodesFragment
+    }
+
+    @Test
+    fun demoCodesAreReadThenClearedOnlyForTheSameOwner() {
+        val codes = openCodes()
+        assertEquals("DEMO MODE \u00b7 MOCK DIAGNOSTICS", codes.statusCaption!!.text.toString())
+        codes.readButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("READ CODES", codes.readButton.text.toString())
+        assertEquals(listOf("P0420", "P0171"), codes.storedCodes)
+        val shown = rows(codes.dtcList)
+        assertEquals(2, shown.size)
+        assertTrue(shown[0], shown[0].startsWith("P0420 \u00b7 "))
+        assertTrue(codes.readinessMap!!.isNotEmpty())
+
+        // Another owner took the data: nothing is cleared, the readiness view is reset.
+        runBlocking { ClearCodesCoroutine(codes, Any(), 1).invoke(this) }
+        assertEquals(listOf("P0420", "P0171"), codes.storedCodes)
+        assertEquals(null, codes.readinessMap)
+        assertEquals("", codes.readinessStatus.text.toString())
+
+        // The same owner: the clear is accepted and the screen says to read readiness again.
+        codes.clearButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Read readiness again after clearing codes", codes.readinessStatus.text.toString())
+        assertEquals(View.GONE, codes.readinessGrid.visibility)
+        assertEquals("READ CODES", codes.readButton.text.toString())
+    }
+
+    /** Readiness: each monitor READY or NOT READY, with the drive-cycle hint while one is incomplete. */
+    @Test
+    fun demoReadinessShowsEachMonitorAndTheDriveCycleHint() {
+        val codes = openCodes()
+        codes.readinessButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("MIL ON \u00b7 1 code", codes.readinessStatus.text.toString())
+        val monitors = rows(codes.readinessGrid)
+        assertEquals(8, monitors.size)
+        assertEquals("Catalyst: NOT READY", monitors[3])
+        assertEquals("Misfire: READY", monitors[0])
+        assertEquals(View.VISIBLE, codes.driveCycleHint.visibility)
+        assertEquals("READ READINESS", codes.readinessButton.text.toString())
+    }
+
+    @Test
+    fun withoutAGenericObdLinkReadinessShowsANotice() {
+        val offline = openCodes(demo = false)
+        assertEquals("NOT CONNECTED \u00b7 CONNECT TO READ CODES", offline.statusCaption!!.text.toString())
+        offline.readinessButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(offline.getString(R.string.lint_ui_readiness_needs_a_generic_obd_ii_connection_013c04), offline.readinessStatus.text.toString())
+        assertEquals(View.GONE, offline.readinessGrid.visibility)
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ecupulse.app.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 4: with demo mode on, the start plays the simulated engine onto the DRIVE gauges, no car attached. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoModeDriveTest {
+
+    @Test
+    public void demoEngineIdlesOnTheRpmGauge() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("connection_prefs", 0)
+                .edit().putBoolean("use_mock", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
+
+        GaugeRenderer rpm = null;
+        long deadline = System.currentTimeMillis() + 1500;
+        while (drive.lastFrame == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull("no demo frame reached DRIVE", drive.lastFrame);
+        for (Object widget : ((PageHolder) drive.frameListeners.get(0)).widgets) {
+            if (widget instanceof GaugeRenderer && ((GaugeRenderer) widget).kind == 1) rpm = (GaugeRenderer) widget;
+        }
+        // The simulated engine idles at 1000 rpm for its first two seconds.
+        assertEquals("1000", rpm.numeralView.numeral);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.R;
+import com.ecupulse.app.ui.shell.GarageHostFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Settings hub (job 39): GARAGE SETUP lists the setting sections; a section opens in the detail pane and back
+ * returns to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+
+    @Test
+    public void sectionOpensInTheDetailPaneAndBackReturnsToTheList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        assertEquals(17, setup.categories.size());
+        assertEquals(View.VISIBLE, setup.listContainer.getVisibility());
+
+        setup.openCategoryByTitle("KNOCK & TIMING GUIDE");
+        ShadowLooper.idleMainLooper();
+        Fragment detail = setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        assertTrue(detail instanceof KnockGuideFragment);
+        assertEquals(View.GONE, setup.listContainer.getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, setup.listContainer.getVisibility());
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.R;
+import com.ecupulse.app.ui.shell.GarageHostFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 30: Settings › VEHICLE & PROTOCOL saves an edited safety threshold as a USER override; RESET drops it. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleSetupScreenTest {
+
+    @Test
+    public void editedThresholdIsKeptAsUserOverrideUntilReset() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        setup.openCategoryByTitle("VEHICLE & PROTOCOL");
+        ShadowLooper.idleMainLooper();
+        VehicleSetupFragment screen = (VehicleSetupFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+
+        RowBinding redline = (RowBinding) screen.rowBindings.get(0);
+        assertEquals(ThresholdKey.REDLINE_RPM, redline.key);
+        Double resolved = screen.resolveProfile().redlineRpm.value;
+        assertNotEquals(ThresholdSource.USER, screen.resolveProfile().redlineRpm.provenance);
+
+        // A comma decimal is accepted; the row shows the stored value and its USER source.
+        redline.row.field.setText(" 7100,5 ");
+        redline.row.field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(7100.5, screen.resolveProfile().redlineRpm.value, 0.0);
+        assertEquals(ThresholdSource.USER, screen.resolveProfile().redlineRpm.provenance);
+        assertEquals(ThresholdSource.USER, redline.row.indicator.source);
+        // Text that is no number commits nothing.
+        redline.row.field.setText("abc");
+        redline.row.field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(7100.5, screen.resolveProfile().redlineRpm.value, 0.0);
+
+        TextView reset = (TextView) ((android.view.ViewGroup) redline.row.view).getChildAt(((android.view.ViewGroup) redline.row.view).getChildCount() - 1);
+        assertEquals(activity.getString(R.string.lint_ui_reset_7ef2fa), reset.getText().toString());
+        reset.performClick();
+        assertEquals(resolved, screen.resolveProfile().redlineRpm.value);
+        assertNotEquals(ThresholdSource.USER, redline.row.indicator.source);
+    }
+}
