@@ -76,7 +76,7 @@ public class MathUtil {
 
     /** Runs each task at once on the calling thread. */
     public static Executor directExecutor() {
-        return Runnable::run;
+        return CallbackExecutor.INSTANCE;
     }
 
     /** The executor that future callbacks run on (directly, on the completing thread). */
