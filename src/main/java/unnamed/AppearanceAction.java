@@ -4,9 +4,12 @@ import android.view.View;
 
 import kotlin.Unit;
 
+import com.ecupulse.app.MainActivity;
+
 /**
  * The Appearance screen's settings: kind 0 takes the picked lighting segment (saved as
- * "lighting_override"; a pinned mode is applied at once), any other kind the keep-screen-on switch.
+ * "lighting_override"; a pinned mode is applied at once, AUTO hands the palette back to MainActivity's light
+ * sensor), any other kind the keep-screen-on switch (the app's window follows it).
  */
 public final class AppearanceAction implements ItemSelectionListener {
     public final AppearanceFragment fragment;
@@ -27,6 +30,10 @@ public final class AppearanceAction implements ItemSelectionListener {
             if (pinned != null) {
                 ThemeHolder.applyMode(pinned);
             }
+            if (fragment.getActivity() instanceof MainActivity) {
+                // AUTO (null) lets the light sensor switch the palette again.
+                ((MainActivity) fragment.getActivity()).lightListener.dayNightState = pinned;
+            }
             FileLogger.log(LogCategory.UI, "appearance lighting " + mode.key);
         } else {
             boolean keepOn = ((Boolean) value).booleanValue();
@@ -34,6 +41,9 @@ public final class AppearanceAction implements ItemSelectionListener {
             View view = fragment.getView();
             if (view != null) {
                 view.setKeepScreenOn(keepOn);
+            }
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().getWindow().getDecorView().setKeepScreenOn(keepOn);
             }
         }
         return Unit.INSTANCE;

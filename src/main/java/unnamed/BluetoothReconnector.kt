@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +57,31 @@ class BluetoothReconnector(
     fun request(target: ConnectTarget) {
         session.state.lastTarget = target
         connectJob = scope.launch { ConnectCoroutine(this@BluetoothReconnector, target).invoke() }
+    }
+
+    /**
+     * A live link was lost ([reason], e.g. the Bluetooth reader died): unless a connect or reconnect
+     * is in flight, waits the backoff (shown as [Reconnecting]) and then runs [enterIdle], which
+     * reconnects to the last target when auto-reconnect is on (the first commit's SuspendTask3 kind 9).
+     */
+    fun onConnectionLost(reason: String) {
+        if (reconnectJob?.isActive == true || connectJob?.isActive == true) {
+            log("[ORCH] connection lost ($reason) \u2014 ignored, attempt already in flight")
+            return
+        }
+        if (session.state.lastTarget == null) {
+            log("[ORCH] connection lost ($reason) \u2014 no reconnectable target, not reconnecting")
+            return
+        }
+        val attempt = ++retryPolicy.attempts
+        val delaySeconds = minOf(1 shl minOf(attempt - 1, 5), 30)
+        log("[ORCH] connection lost ($reason) \u2014 reconnect #$attempt in ${delaySeconds}s")
+        reconnectJob = scope.launch {
+            events.emit(Reconnecting(attempt, delaySeconds))
+            delay(delaySeconds * 1000L)
+            @Suppress("UNCHECKED_CAST")
+            (enterIdle as () -> Any?).invoke()
+        }
     }
 
     /** The start's form of [request] (ServiceFactory's auto-connect). */

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 /**
  * A deferred value, picked by kind: 12 reads the command journal's JSON ("v1") from its
  * preferences, the value SwitchedCallback kind 8 writes; 20 loads the body font of its fragment;
- * 4 makes a fresh, empty event hub. Kinds 6 and 21 are lazies whose bodies the first commit does
- * not hold: they give no value.
+ * 4 makes a fresh, empty event hub; 21 is the SSM read batches of a HybridFrameProcessor (its
+ * cachedSignals). Kind 6 is the lazy AppWiring builds and drops (nothing reads it): it gives no value.
  */
 public final class ConfirmListener implements ValueSupplier {
 
@@ -36,6 +36,8 @@ public final class ConfirmListener implements ValueSupplier {
             }
             case 4:
                 return new EventHub(new ArrayList<>());
+            case 21:
+                return ((HybridFrameProcessor) target).buildSsmBatches();
             default:
                 return null;
         }

@@ -420,6 +420,8 @@ class ConnectionManager(@JvmField val application: Application) {
     /** Applies a freshly established ECU connection. */
     fun onConnected(info: ConnectedInfo) {
         connectedLink = info.adapter
+        // A Bluetooth reader that dies while the link is live reports the loss to the orchestrator.
+        (info.adapter as? BluetoothTransport)?.readRequest = ValueSupplier { bluetoothReconnector.onConnectionLost("reader died") }
         val connection = info.usbConnection
         if (connection != null) usbConnection = connection
         val device = info.usbDevice
@@ -465,6 +467,8 @@ class ConnectionManager(@JvmField val application: Application) {
             ecu.onParametersChanged = ConnectionCallback { refreshActiveParameters(); notifyActivePidsChanged() }
         }
         info.link.start()
+        // The link's definitions are the parameters this connection can log and show.
+        paramSnapshot = (info.link as? ResultSource)?.trigger
 
         // Restart the live session on the new link.
         val link = info.link
@@ -701,6 +705,8 @@ class ConnectionManager(@JvmField val application: Application) {
         SessionCache.history.clear()
         sessionScope.launch(Dispatchers.IO, block = SessionLoadTask(session, selection, null, 10))
         session.loadJob = sessionScope.launch(block = SessionLoadTask(session, selection, null, 13))
+        // The simulated engine stands connected: DRIVE shows the DEMO dot and alarm monitoring runs.
+        if (useMock) connectionState.value = ConnectedEcu.INSTANCE
     }
 
     /** Switch from mock-data demo mode to live connections. Clears all mock-generated

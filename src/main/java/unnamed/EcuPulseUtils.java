@@ -223,37 +223,6 @@ public final class EcuPulseUtils {
         }
     }
 
-    /** Byte A of a mode 01 reply [0x41 or 0x42, pid, A, B...], or -1 when the reply does not answer pid. */
-    private static int dataByte(byte[] reply, int pid, int index) {
-        if (reply.length < 3 + index) {
-            return -1;
-        }
-        int mode = reply[0] & 0xFF;
-        if ((mode != 0x41 && mode != 0x42) || (reply[1] & 0xFF) != pid) {
-            return -1;
-        }
-        return reply[2 + index] & 0xFF;
-    }
-
-    /** Engine speed: ((A * 256) + B) / 4 rpm. */
-    public static Double decodePid0C(byte[] reply) {
-        int a = dataByte(reply, 0x0C, 0);
-        int b = dataByte(reply, 0x0C, 1);
-        return a < 0 || b < 0 ? null : (a * 256 + b) / 4.0;
-    }
-
-    /** Coolant temperature: A - 40 degrees C. */
-    public static Double decodePid05(byte[] reply) {
-        int a = dataByte(reply, 0x05, 0);
-        return a < 0 ? null : (double) (a - 40);
-    }
-
-    /** Throttle position: A * 100 / 255 percent. */
-    public static Double decodePid11(byte[] reply) {
-        int a = dataByte(reply, 0x11, 0);
-        return a < 0 ? null : a * 100.0 / 255.0;
-    }
-
     /** The camera's listed AE modes; a camera that lists none counts as offering only OFF (0). */
     public static java.util.List<Integer> getAeAvailableModes(CharacteristicsSource source) {
         return cameraModes(source, android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);

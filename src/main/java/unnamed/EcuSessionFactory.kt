@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.ecupulse.app.EcuPulseApp
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -49,7 +50,7 @@ class EcuSessionFactory(
                     val poller = EcuPoller(transport, scope, LogSink { msg -> say(msg) })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(poller), protocol = protocol, adapter = transport)
                 }
-                else -> {
+                else -> if (protocol == ProtocolType.OBD_TACTRIX) obdOverCan(transport, name) else {
                     say("[CONN] no session engine for $protocol")
                     null
                 }
@@ -79,6 +80,21 @@ class EcuSessionFactory(
         }
         val session = EcmLinkSession(serial, scope, log, host, debug)
         return ConnectedInfo(name = name, link = session, protocol = ProtocolType.ECMLINK, adapter = transport)
+    }
+
+    /**
+     * OBD-II over the pass-through adapter's raw CAN (CommandChannel): every supported PID is polled,
+     * and the Subaru Mode $22 probe (the CONNECT screen's MODE $22 chip) runs for the Mode $22 family.
+     */
+    private fun obdOverCan(transport: Transport, name: String): ConnectedInfo {
+        val manager = (application as EcuPulseApp).getConnectionManager()
+        val channel = CommandChannel(
+            transport, scope, ProfileSource { unitSettings.units.value }, ValueSupplier { null },
+            settings.connectionSelection.vehicleFamilyId == EcuFamily2.SUBARU_OBD_MODE22, ValueSupplier { null },
+            Mode22Options(PrefsStore(application, 3)),
+            CallbackRouter2(1, manager, ConnectionManager::class.java, "appLog", "appLog(Ljava/lang/String;)V", 0, 0, 9)
+        )
+        return ConnectedInfo(name = name, link = channel, protocol = ProtocolType.OBD_TACTRIX, adapter = transport)
     }
 
     /** The id of the running ECMLink session, once its SETUP was read. */

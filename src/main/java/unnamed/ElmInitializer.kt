@@ -140,7 +140,7 @@ class ElmInitializer : ComponentSource, MessageTarget, ScrollFeedbackTarget, Tra
 
         // formatHeader(0x0C) yields "020C00". This is why the replies below accept 0x42 as well as
         // 0x41.
-        val rpm = ObdAdapter.sendObdRequest(obd, formatHeader(0x0C), 2000)?.let { EcuPulseUtils.decodePid0C(it) }
+        val rpm = ObdAdapter.sendObdRequest(obd, formatHeader(0x0C), 2000)?.let { SharedUtils.decodeEngineRpm(it) }
         if (rpm != null) data["OBD_0C"] = rpm
 
         val resp0b = obd.sendObdCommand(formatHeader(0x0B), 2000)
@@ -152,7 +152,7 @@ class ElmInitializer : ComponentSource, MessageTarget, ScrollFeedbackTarget, Tra
         } else null
         if (speed != null) data["OBD_0B"] = speed
 
-        val temp = obd.sendObdCommand(formatHeader(0x05), 2000)?.let { EcuPulseUtils.decodePid05(it) }
+        val temp = obd.sendObdCommand(formatHeader(0x05), 2000)?.let { SharedUtils.decodeEngineTemp(it) }
         if (temp != null) data["OBD_05"] = temp
 
         val resp0d = obd.sendObdCommand(formatHeader(0x0D), 2000)
@@ -161,7 +161,7 @@ class ElmInitializer : ComponentSource, MessageTarget, ScrollFeedbackTarget, Tra
         } else null
         if (throttle != null) data["OBD_0D"] = throttle
 
-        val iat = obd.sendObdCommand(formatHeader(0x11), 2000)?.let { EcuPulseUtils.decodePid11(it) }
+        val iat = obd.sendObdCommand(formatHeader(0x11), 2000)?.let { SharedUtils.decodeThrottlePosition(it) }
         if (iat != null) data["OBD_11"] = iat
 
         // Partial results are kept. Null is returned only when no PID produced a value.

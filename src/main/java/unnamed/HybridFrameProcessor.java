@@ -76,6 +76,49 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         processor.lastReportTime = now;
     }
 
+    /**
+     * The SSM read batches (cachedSignals): each channel with an SSM address reads byteCount bytes
+     * from address on; one A8 request takes at most 82 addresses, and a channel stays in one batch.
+     */
+    public final List<SsmRequest> buildSsmBatches() {
+        List<SsmRequest> batches = new ArrayList<>();
+        List<kotlin.Pair> entries = new ArrayList<>();
+        int count = 0;
+        HashSet seen = new HashSet<>();
+        for (Object item : this.passiveSignals) {
+            ChannelDescriptor descriptor = (ChannelDescriptor) item;
+            if (descriptor.address < 0 || descriptor.byteCount <= 0 || !seen.add(descriptor.id)) {
+                continue;
+            }
+            if (count + descriptor.byteCount > 82 && !entries.isEmpty()) {
+                batches.add(ssmBatch(entries, count));
+                entries = new ArrayList<>();
+                count = 0;
+            }
+            int[] addresses = new int[descriptor.byteCount];
+            for (int i = 0; i < addresses.length; i++) {
+                addresses[i] = descriptor.address + i;
+            }
+            entries.add(new kotlin.Pair(descriptor, addresses));
+            count += addresses.length;
+        }
+        if (!entries.isEmpty()) {
+            batches.add(ssmBatch(entries, count));
+        }
+        return batches;
+    }
+
+    private static SsmRequest ssmBatch(List<kotlin.Pair> entries, int count) {
+        int[] all = new int[count];
+        int index = 0;
+        for (kotlin.Pair entry : entries) {
+            for (int address : (int[]) entry.getSecond()) {
+                all[index++] = address;
+            }
+        }
+        return new SsmRequest(entries, AppUtils2.buildAddressListRequest(all));
+    }
+
     public final List<SsmRequest> getSignals() {
         return (List) this.cachedSignals.getValue();
     }

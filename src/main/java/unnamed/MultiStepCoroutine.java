@@ -30,12 +30,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 // Holds the bodies of several coroutines; kind selects which one runs.
-/*
- * Build copy: kind 0 (the rule editor's "Dry run & save" replay of a rule over the last five logged
- * sessions, which CoroutineTask2 kind 1 builds) is not in it yet: the replay it calls
- * (SharedUtils.buildSessionRows) stands only in the left-out part of SharedUtils, so a dry run falls to the
- * default case and fails. The whole class stands in pending/leftout/unnamed/MultiStepCoroutine.java.
- */
 public final class MultiStepCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * What first, second and third hold depends on kind; create casts them to that kind's types, so
@@ -89,6 +83,11 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
    @Override
    public final Continuation create(Object obj, Continuation continuation) {
       switch (this.kind) {
+         case 0: {
+            MultiStepCoroutine coroutine = new MultiStepCoroutine((AlarmRule)this.second, (RuleEditorFragment)this.third, continuation, 0);
+            coroutine.first = obj;
+            return coroutine;
+         }
          case 1:
             return new MultiStepCoroutine((ChannelSubscriber)this.first, (BluetoothReconnector)this.second, (ValueSupplier)this.third, continuation, 1);
          case 2:
@@ -135,6 +134,22 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
       // Every body passes result to throwIfFailed before touching its captured values. The value
       // returned is what the awaiting caller receives.
       switch (this.kind) {
+         case 0: {
+            AppUtils.throwIfFailed(result);
+            AlarmRule rule = (AlarmRule)this.second;
+            RuleEditorFragment fragment = (RuleEditorFragment)this.third;
+            Object rows;
+            try {
+               File documentsDir = fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+               rows = SharedUtils.buildSessionRows(rule, new File(documentsDir, "EcuPulse"), new DispatchFunction(1, fragment));
+            } catch (Throwable e) {
+               rows = ResultKt.createFailure(e);
+            }
+
+            // Any failure yields an empty list, including requireContext throwing on a detached
+            // fragment, so callers cannot tell an error from having no rows.
+            return rows instanceof Result.Failure ? EmptyListValue.INSTANCE : rows;
+         }
          case 1: {
             AppUtils.throwIfFailed(result);
             ChannelSubscriber attempt = (ChannelSubscriber)this.first;

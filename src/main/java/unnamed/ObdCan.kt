@@ -66,38 +66,11 @@ object ObdCan {
             if (supported != null && pid !in supported) continue
             if (!selected.isNullOrEmpty() && channel.id !in selected && pid !in selected) continue
             val reply = send(byteArrayOf(0x01, pid.toByte()), 1000L) ?: continue
-            val value = decode(reply, pid) ?: continue
+            val value = SharedUtils.decodePidValue(reply, pid) ?: continue
             emit(ParameterValue(channel.id, channel.name, toUnit(value, pid, channel.unit), channel.unit, reply))
             count++
         }
         count
-    }
-
-    /**
-     * The metric value of a service 01 reply (41, PID, A, B, ...) by the standard formulas, or
-     * null when the reply is short or answers another PID.
-     */
-    fun decode(reply: ByteArray, pid: Int): Double? {
-        if (reply.size < 3 || (reply[0].toInt() and 0xFF) != 0x41 || (reply[1].toInt() and 0xFF) != pid) return null
-        val a = (reply[2].toInt() and 0xFF).toDouble()
-        val word = if (reply.size >= 4) a * 256 + (reply[3].toInt() and 0xFF) else null
-        return when (pid) {
-            0x01 -> if (a >= 128) 1.0 else 0.0
-            0x03, 0x0B, 0x0D, 0x33 -> a
-            0x04, 0x11, 0x2C, 0x2F, 0x45, 0x47, 0x49, 0x4C -> a * 100.0 / 255.0
-            0x05, 0x0F, 0x46, 0x5C -> a - 40.0
-            0x06, 0x07, 0x08, 0x09, 0x2D -> (a - 128.0) * 100.0 / 128.0
-            0x0A -> a * 3.0
-            0x0C -> word?.div(4.0)
-            0x0E -> a / 2.0 - 64.0
-            0x10 -> word?.div(100.0)
-            0x1F, 0x21, 0x31 -> word
-            0x22 -> word?.times(0.079)
-            0x24, 0x34, 0x44 -> word?.times(2.0 / 65536.0)
-            0x42 -> word?.div(1000.0)
-            0x43 -> word?.times(100.0 / 255.0)
-            else -> null
-        }
     }
 
     /** Converts a decoded metric value to the table's unit for it (psi, °F, mph, mi). */

@@ -40,7 +40,7 @@ class PidPoller(
                 val bytes = reply ?: continue
                 // A service 02 reply (42, PID, frame, A, B) carries the service 01 data bytes after its frame.
                 val data = if (query.service == 2 && bytes.size > 3) byteArrayOf(0x41, bytes[1]) + bytes.copyOfRange(3, bytes.size) else bytes
-                ObdCan.decode(data, pid)?.let { values["OBD_%02X".format(pid)] = it }
+                SharedUtils.decodePidValue(data, pid)?.let { values["OBD_%02X".format(pid)] = it }
             }
             return values.ifEmpty { null }
         } finally {

@@ -41,6 +41,7 @@ public final class RuleEngine {
     private final LinkedHashSet<String> silenced = new LinkedHashSet<>();
     private Map<String, Double> lastValues = Collections.emptyMap();
     private int announceSeq;
+    private kotlinx.coroutines.Job feed;
 
     public RuleEngine(Application app, Object settings) {
         this.app = app;
@@ -49,18 +50,25 @@ public final class RuleEngine {
         this.alarmPlayer = new AlarmSoundPlayer(app, new ActionSupplier(this, 1));
     }
 
-    /** Starts monitoring: creates the speech engine and loads the rules. */
+    /** Starts monitoring: creates the speech engine, loads the rules and evaluates the live snapshots. */
     public void start() {
         running = true;
         muted = false;
         alarmPlayer.runOnMainThread(new AlertSpeechAction(alarmPlayer, 0));
         refresh();
+        if (feed == null && app instanceof com.ecupulse.app.EcuPulseApp) {
+            feed = AlarmFeeds.evaluateSnapshots(this, (com.ecupulse.app.EcuPulseApp) app);
+        }
     }
 
     /** Stops monitoring: clears every alarm and shuts the player down. */
     public synchronized void stop() {
         running = false;
         muted = true;
+        if (feed != null) {
+            feed.cancel(null);
+            feed = null;
+        }
         triggeredSince.clear();
         active.clear();
         latched.clear();

@@ -100,7 +100,8 @@ public final class ServiceFactory implements ValueSupplier {
                     }
                 }
                 // The manager is returned even when no device was found; a connection is only
-                // requested here.
+                // requested here. Alarm monitoring follows its connection state.
+                AlarmFeeds.monitorWhileConnected(this.app, setInstance);
                 return setInstance;
             }
             case 1: {

@@ -1,8 +1,12 @@
 package unnamed
 
+import java.io.File
+import kotlin.math.roundToLong
+
 /*
  * Build copy of a merged helper class. It keeps the app's OBD-II reply decoding (PID classes, the service
- * 01 value formulas and the readiness report of PID 01). Its other members (copies of the kotlinx
+ * 01 value formulas and the readiness report of PID 01) and the alarm editor's dry-run replay of a rule over
+ * logged pulls (collectKeys, buildSeriesRows, buildSessionRows). Its other members (copies of the kotlinx
  * builders and thread-context handling, CameraX and EGL checks, theme and table helpers, and the saved-run
  * parser that RunStore and ProfileCalc now hold) need classes the first commit does not hold; the whole
  * class stands in pending/leftout/unnamed/SharedUtils.kt.
@@ -329,6 +333,132 @@ abstract class SharedUtils {
                 monitors,
                 milIsOn,
             )
+        }
+
+        // The rule editor's dry run (MultiStepCoroutine kind 0): a rule replayed over the last logged pulls.
+        @JvmStatic
+        fun collectKeys(metadata: AlarmRule): LinkedHashSet<String> {
+            val keys = LinkedHashSet<String>()
+            for (threshold in metadata.conditions) keys.add(threshold.parameterId)
+            metadata.armCondition?.let { armed -> keys.add(armed.parameterId) }
+            return keys
+        }
+
+        @JvmStatic
+        fun buildSeriesRows(metadata: AlarmRule, table: HeaderTable, router: CallbackRouter): ArrayList<DryRunEvent>? {
+            val metricKeys = collectKeys(metadata)
+            val resolved = ArrayList<Pair<String, Int>>()
+            for (key in metricKeys) {
+                // Keys the router cannot map to a column are dropped. Their thresholds then see no
+                // value.
+                val idx =
+                    router.invoke(key) as Int? ?: continue
+                resolved.add(key to idx)
+            }
+            val colOf = resolved.toMap()
+            val tempCols = LinkedHashMap<String, Int>()
+            for ((key, col) in colOf) {
+                val unit = table.units.getOrNull(col)?.trim().orEmpty()
+                // Units "C", "°C" and "degC" (any case for the last) mark a Celsius column.
+                // Matching is done on the trimmed unit string.
+                if (unit == "C" || unit == "°C" || unit.equals("degC", ignoreCase = true)) {
+                    tempCols[key] = col
+                }
+            }
+            val celsiusKeys = tempCols.keys
+
+            val engine = BoostEngine()
+            val alerts = ArrayList<DryRunEvent>()
+
+            var episodeStartT = 0.0
+            var episodeValues: Map<String, Double> = emptyMap()
+            var episodePeak = Double.NEGATIVE_INFINITY
+            var inEpisode = false
+
+            for (sample in table.rows) {
+                val values = HashMap<String, Double>(colOf.size)
+                for ((key, col) in colOf) {
+                    val v = sample.values.getOrNull(col) ?: continue
+                    // NaN cells are left out of the map rather than passed to the engine.
+                    if (v.isNaN()) continue
+                    val f = v.toDouble()
+                    // Celsius columns are converted to Fahrenheit.
+                    values[key] = if (key in celsiusKeys) f * 9.0 / 5.0 + 32.0 else f
+                }
+                // Sample times are in seconds and the engine gets milliseconds. For example, 12.5
+                // s becomes 12500.
+                val timestampMillis = (sample.time * 1000.0).roundToLong()
+                val result = engine.evaluate(metadata, values, timestampMillis)
+
+                val sampleValues = result.values
+
+                // An episode opens on a sample whose result is triggered and stays open while
+                // later samples report stillActive. The first sample that is not still active
+                // closes it.
+                if (if (inEpisode) result.stillActive else result.triggered) {
+                    // Tracks the largest excess of this sample over any individually triggered
+                    // threshold. It stays negative infinity when none is individually triggered.
+                    var sampleOver = Double.NEGATIVE_INFINITY
+                    for (definition in metadata.conditions) {
+                        val value = sampleValues[definition.parameterId] ?: continue
+                        if (!definition.isTriggered(value)) continue
+                        // Relies on the declaration order of the direction enum: ordinal 0
+                        // measures how far the value is above the limit, and ordinal 1 how far
+                        // below. An unknown ordinal aborts the whole scan with null.
+                        val excess = when (definition.comparison.ordinal) {
+                            0 -> value - definition.threshold
+                            1 -> definition.threshold - value
+                            else -> {
+                                Diagnostics.noWhenBranchMatched()
+                                return null
+                            }
+                        }
+                        if (excess > sampleOver) sampleOver = excess
+                    }
+
+                    // Each episode keeps the value snapshot from its worst sample, the one with
+                    // the greatest excess, together with the time of its first sample.
+                    if (!inEpisode) {
+                        episodeStartT = sample.time.toDouble()
+                        inEpisode = true
+                        episodeValues = sampleValues
+                        episodePeak = sampleOver
+                    } else if (sampleOver > episodePeak) {
+                        episodeValues = sampleValues
+                        episodePeak = sampleOver
+                    }
+                } else if (inEpisode) {
+                    alerts.add(DryRunEvent(episodeStartT, episodeValues))
+                    inEpisode = false
+                }
+            }
+
+            // An episode still open at the last sample is emitted too.
+            if (inEpisode) alerts.add(DryRunEvent(episodeStartT, episodeValues))
+
+            return alerts
+        }
+
+        @JvmStatic
+        fun buildSessionRows(metadata: AlarmRule, file: File, router: DispatchFunction): ArrayList<DryRunResult> {
+            val candidates = (PullSidecars.listSidecars(file) as List<Pair<File, PullMetadata?>>).filter { (_, sidecar) ->
+                sidecar != null && sidecar.sealed && !sidecar.background
+            }
+
+            val out = ArrayList<DryRunResult>()
+            // Only the last five finished, visible sessions in listing order are processed. A
+            // session whose log cannot be read or whose scan fails or returns null is skipped
+            // silently.
+            for ((csv, sidecar) in candidates.takeLast(5)) {
+                val table = AppUtils2.parseCsvLog(csv).getOrNull() ?: continue
+                // A blank or missing title falls back to the log file name without its extension.
+                val subtitle = sidecar?.name?.takeIf { it.isNotBlank() } ?: csv.nameWithoutExtension
+                val alerts = runCatching { buildSeriesRows(metadata, table, CallbackRouter(router, 0, table)) }.getOrNull() ?: continue
+                // The third value lists the threshold keys that cannot be resolved against this
+                // log's headers.
+                out.add(DryRunResult(subtitle, alerts, collectKeys(metadata).filter { router.invoke(it, table.headers) == null }.toSet()))
+            }
+            return out
         }
     }
 }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.R;
+import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Knock & timing guide (job 36): every glossary entry is shown, and the reference is a link. */
+/** Knock & timing guide (job 36): Settings › KNOCK & TIMING GUIDE shows every glossary entry and links its source. */
 @RunWith(RobolectricTestRunner.class)
 public class KnockGuideTest {
 
@@ -32,9 +35,14 @@ public class KnockGuideTest {
 
     @Test
     public void guideListsTheGlossaryAndLinksItsSource() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        KnockGuideFragment guide = new KnockGuideFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        setup.openCategoryByTitle("KNOCK & TIMING GUIDE");
+        ShadowLooper.idleMainLooper();
+        KnockGuideFragment guide = (KnockGuideFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
 
         List<TextView> views = new ArrayList<>();
         texts(guide.getView(), views);

@@ -1,6 +1,7 @@
 package com.ecupulse.app;
 
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -19,11 +20,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import unnamed.HardwareButtonHandler;
+import unnamed.LightSensorListener;
+import unnamed.SettingsStore;
+import unnamed.ThemeHolder;
+import unnamed.ThemeMode;
 import unnamed.VoiceCommandController;
 import unnamed.VoiceControl;
 import unnamed.SetupWizardFragment;
 import unnamed.WelcomeTourDialog;
 import unnamed.AppTab;
+import unnamed.ConnectionEvents;
 import unnamed.SetupState;
 import unnamed.WizardMode;
 
@@ -49,6 +55,8 @@ public class MainActivity extends AppCompatActivity {
     public Binding binding;
     /** Voice control of this activity (job 24). */
     public VoiceCommandController voice;
+    /** The ambient light sensor behind the AUTO lighting mode (job 35); listens while the activity is resumed. */
+    public LightSensorListener lightListener;
     private Destination current;
 
     private final OnBackPressedCallback backToDrive = new OnBackPressedCallback(false) {
@@ -90,6 +98,7 @@ public class MainActivity extends AppCompatActivity {
             showWelcomeTour();
         }
         voice = VoiceControl.attach(this);
+        ConnectionEvents.attach(this);
     }
 
     /** Media and volume keys run the configured actions (HardwareButtonHandler) before the default handling. */
@@ -122,11 +131,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SetupState.suspended.setValue(Boolean.FALSE);
+        applyAppearance();
     }
 
     @Override
     protected void onPause() {
         SetupState.suspended.setValue(Boolean.TRUE);
+        if (lightListener.sensorManager != null) lightListener.sensorManager.unregisterListener(lightListener);
         super.onPause();
     }
 
@@ -134,6 +145,23 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         SetupState.enabled.setValue(Boolean.FALSE);
         super.onStop();
+    }
+
+    /**
+     * Applies the Appearance settings (prefs "appearance"): the gauge theme's accent, a pinned lighting mode or
+     * else the light sensor (AUTO), and keep-screen-on.
+     */
+    private void applyAppearance() {
+        SettingsStore appearance = new SettingsStore(this, 0);
+        ThemeHolder.accentColor.set(appearance.getGaugeTheme().accentColor);
+        ThemeMode pinned = appearance.getLightingOverride().toThemeMode();
+        if (pinned != null) ThemeHolder.applyMode(pinned);
+        getWindow().getDecorView().setKeepScreenOn(appearance.prefs.getBoolean("keep_screen_on", true));
+        if (lightListener == null) lightListener = new LightSensorListener(this);
+        lightListener.dayNightState = pinned;
+        if (lightListener.lightSensor != null) {
+            lightListener.sensorManager.registerListener(lightListener, lightListener.lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     private static LinearLayout.LayoutParams railParams() {

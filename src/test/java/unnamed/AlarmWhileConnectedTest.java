@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ecupulse.app.EcuPulseApp;
+import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.alarms.AlarmMonitoringService;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 18: once the car (demo mode here) is connected, alarm monitoring runs and a rule on a live value raises its alarm. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmWhileConnectedTest {
+
+    @Test
+    public void connectedEngineRaisesARuleOnLiveValues() throws Exception {
+        EcuPulseApp app = (EcuPulseApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
+        app.getRuleEngine().store.upsertRule(new AlarmRule("revs", "Revs up", true, Arrays.asList(
+                new RuleCondition("P8", "RPM", ComparisonOp.GREATER_THAN, 500.0)), MatchMode.ALL, null,
+                AlarmSeverity.MED, new AlarmActions(false, false, null, null, false, false, false), false, false, 0.0, 0L));
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        Intent started = null;
+        long deadline = System.currentTimeMillis() + 3000;
+        while (started == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            started = Shadows.shadowOf(app).getNextStartedService();
+            Thread.sleep(20);
+        }
+        assertEquals(AlarmMonitoringService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AlarmMonitoringService.class, started).create().startCommand(0, 1);
+
+        AlarmUiState state = (AlarmUiState) app.getRuleEngine().state.getValue();
+        deadline = System.currentTimeMillis() + 3000;
+        while (state.active.isEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            state = (AlarmUiState) app.getRuleEngine().state.getValue();
+        }
+        assertTrue("no alarm from the live rpm", !state.active.isEmpty());
+        assertEquals("revs", ((ActiveAlarm) state.active.get(0)).rule.id);
+    }
+}
