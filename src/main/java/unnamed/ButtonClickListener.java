@@ -113,7 +113,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     settings.setBackgroundMode(editor.currentPreset, "default");
                     editor.updateBgLabel();
                 } else {
-                    editor.resultLauncher.launch("image/*");
+                    // The editor's launcher is StandardContracts(1) (open document), whose input is the MIME type list.
+                    editor.resultLauncher.launch(new String[]{"image/*"});
                 }
                 return;
             }

@@ -163,12 +163,12 @@ public final class CollectionUtils2 {
         return ListUtils.joinToString(items, separator, prefix, postfix, transform, mask);
     }
 
-    /** Appends the items to sb, separated by ", ". */
+    /** Appends the items to sb one a line (its caller re-joins the lines of a margin-trimmed text). */
     public static StringBuilder joinTo(Iterable items, StringBuilder sb) {
         int i = 0;
         for (Object o : items) {
             if (i++ > 0) {
-                sb.append(", ");
+                sb.append("\n");
             }
             sb.append(o);
         }

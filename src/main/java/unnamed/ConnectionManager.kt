@@ -721,6 +721,7 @@ class ConnectionManager(@JvmField val application: Application) {
         session.loadJob?.cancel()
         session.loadJob = null
         if (wasMock) {
+            paramSnapshot = null
             val context: Context = application
             // Each cleanup step has its own catch so that one failure does not stop the later
             // ones.

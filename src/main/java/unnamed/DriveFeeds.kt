@@ -11,13 +11,18 @@ import kotlinx.coroutines.launch
  * Joins the DRIVE screen to the app's flows while its view is started, through HomeScreenUpdater's kinds:
  * the alarm banner and ribbon (0), the connection dot (1), the REC button (2), the live snapshots (3), the
  * video chip (4), the mic chip (5) and its flash on a heard command (6), the display units (7), and the
- * voice NEXT PAGE command, which turns the gauge pager (8).
+ * voice NEXT PAGE command, which turns the gauge pager (8); and REC's click to the recorder.
  */
 object DriveFeeds {
     @JvmStatic
     fun attach(fragment: DriveFragment) {
         val owner = fragment.viewLifecycleOwner
         val app = fragment.getEcuPulseApp()
+        // REC starts a manual pull, or stops the running one, as the LOGS record button does.
+        fragment.recordButton.setOnClickListener {
+            val recorder = app.getPullEngine()
+            if (recorder.isRecording) recorder.stopActiveRecording() else recorder.scope.launch(block = PullEngineTask(recorder, null, 5))
+        }
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val connection = app.getConnectionManager()

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
-/** Shared helpers: empty arrays, range clamping, coroutine launching, OBD mode 01 decoding and small file and set utilities. */
+/** Shared helpers: empty arrays, range clamping, coroutine launching and small file and set utilities. */
 public final class EcuPulseUtils {
     public static final int[] EMPTY_INTS = new int[0];
     public static final long[] EMPTY_LONGS = new long[0];

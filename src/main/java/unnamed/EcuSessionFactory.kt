@@ -92,7 +92,7 @@ class EcuSessionFactory(
             transport, scope, ProfileSource { unitSettings.units.value }, ValueSupplier { null },
             settings.connectionSelection.vehicleFamilyId == EcuFamily2.SUBARU_OBD_MODE22, ValueSupplier { null },
             Mode22Options(PrefsStore(application, 3)),
-            CallbackRouter2(1, manager, ConnectionManager::class.java, "appLog", "appLog(Ljava/lang/String;)V", 0, 0, 9)
+            CallbackRouter2(1, manager, ConnectionManager::class.java, "appLog", "appLog(Ljava/lang/String;)V", 0, 0, 10)
         )
         return ConnectedInfo(name = name, link = channel, protocol = ProtocolType.OBD_TACTRIX, adapter = transport)
     }

@@ -20,6 +20,8 @@ public final class PullMetadata {
     public final boolean background;
     public final boolean truncated;
     public final boolean sealed;
+    /** A sealed record (the sidecar written when the pull ended) is the one whose time window counts. */
+    public final boolean valid;
     public final String romId;
     public final PullPeaks peaks;
     public final List flags;
@@ -40,6 +42,7 @@ public final class PullMetadata {
         this.background = background;
         this.truncated = truncated;
         this.sealed = sealed;
+        this.valid = sealed;
         this.romId = romId;
         this.peaks = pullPeaks;
         this.flags = flags;

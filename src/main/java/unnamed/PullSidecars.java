@@ -13,6 +13,9 @@ import org.json.JSONObject;
 
 public final class PullSidecars {
 
+    /** The one instance, under the name Kotlin-style callers take it by. */
+    public static final PullSidecars INSTANCE = new PullSidecars();
+
     public static final RegexWrapper pullPattern = new RegexWrapper("^PULL\\s+(\\d+)$", 0);
 
     /**

@@ -30,7 +30,15 @@ class SessionLoadTask(
         }
         session.startedAt = System.currentTimeMillis()
         session.manager.appLog("[MOCK] demo session started for ${selection.vehicleFamilyId}")
-        SimulationLoop(FlowCollector { state -> session.publishAll(readings(state)) })
+        SimulationLoop(FlowCollector { state ->
+            val readings = readings(state)
+            // The demo's channels stand as the car's definitions, so logs, pickers and CONNECT list them.
+            if (session.manager.paramSnapshot == null) {
+                session.manager.paramSnapshot =
+                    EcuDefinitions(readings.map { ChannelDescriptor(it.parameterId, it.name, -1, 0, Linear(1.0), it.unit) })
+            }
+            session.publishAll(readings)
+        })
     }
 
     // The gauge-facing readings carry the P-numbered ids the DRIVE cells read (P8 rpm, P7 boost, ...).

@@ -8,6 +8,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.ecupulse.app.EcuPulseApp
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.Unit
@@ -37,8 +40,25 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (Corouti
      */
     suspend fun loadTimestamps() {
         val flow = fragment.viewModel().records
-        flow.collectLatest { event -> fragment.handleEvent(event) }
+        flow.collectLatest { event ->
+            fragment.handleEvent(event)
+            matchPulls(event as List<*>)
+        }
         error("SharedFlow never completes, this call should never return.")
+    }
+
+    /**
+     * Pairs each record with the pull whose recording window holds it (SuspendTask2 kind 5, off the
+     * main thread): the row's PULL chip and the detail's open-pull path read the two maps.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun matchPulls(records: List<*>) {
+        val context = fragment.requireContext().applicationContext
+        val matches = withContext(Dispatchers.IO, SuspendTask2(context, records, null, 5) as suspend CoroutineScope.() -> Any?)
+            as Map<String, kotlin.Pair<File, PullMetadata>>
+        fragment.pullsById = matches.mapValues { it.value.second }
+        fragment.filesById = matches.mapValues { it.value.first }
+        fragment.snapshotAdapter.notifyDataSetChanged()
     }
 
     suspend fun loadSources() {

@@ -328,7 +328,7 @@ class SubaruMode22Scanner(
     }
 
     private suspend fun readRomId(addr: Int) {
-        val reply = transport(addr, byteArrayOf(), 1000L)
+        val reply = transport(addr, SignalCatalog.buildRequest(0xF182), 1000L)
         if (reply != null && reply.size == 8 && (reply[0].toInt() and 0xFF) == 0x62
             && (reply[1].toInt() and 0xFF) == 0xF1 && (reply[2].toInt() and 0xFF) == 0x82
         ) {

@@ -510,6 +510,7 @@ class WotLogRecorder(
             val baseName = "ecupulse_log_" +
                 SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date()) +
                 ".csv"
+            mockMode = vehicleLink.useMock
             val fileName = if (mockMode) "mock_$baseName" else baseName
             val file = File(dir, fileName)
             // If the header cannot be written, no recorder state has changed yet and the recorder

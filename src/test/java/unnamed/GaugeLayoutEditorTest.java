@@ -1,16 +1,28 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.ecupulse.app.MainActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 8: DRIVE's EDIT opens the layout editor; the layout it saves is what DRIVE shows once it closes. */
@@ -65,5 +77,29 @@ public class GaugeLayoutEditorTest {
         new LayoutPresetAction(editor, 2).get();
         assertEquals(template, storedCells(editor));
         assertEquals(template, ((List) editor.pages.get(0)).size());
+    }
+
+    /** The background button picks an image document; the picked image is copied into the app's files and shown. */
+    @Test
+    public void backgroundImageIsPickedAndCopied() {
+        DriveFragment drive = openDrive();
+        GaugeLayoutEditor editor = openEditor(drive);
+        editor.bgLabel.performClick();
+        ShadowActivity activity = Shadows.shadowOf(drive.requireActivity());
+        ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        assertArrayEquals(new String[]{"image/*"}, pick.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri image = Uri.parse("content://photos/1");
+        Shadows.shadowOf(drive.requireContext().getContentResolver())
+                .registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
+        activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        ShadowLooper.idleMainLooper();
+
+        String path = editor.getSettings().prefs.getString("bg_image_" + editor.currentPreset.id, null);
+        assertTrue(path, new File(path).getName().startsWith("drive_bg_") && new File(path).isFile());
+        assertEquals("image", editor.getSettings().getBackgroundMode(editor.currentPreset));
     }
 }

@@ -13,6 +13,7 @@ import unnamed.AppGlobals;
 import unnamed.BurnInRecorder;
 import unnamed.ConnectionManager;
 import unnamed.DispatchRunnable;
+import unnamed.OverlayConfigStore;
 import unnamed.RuleEngine;
 import unnamed.RunRecorder;
 import unnamed.ServiceFactory;
@@ -148,9 +149,12 @@ public class EcuPulseApp extends Application {
         return getVideoRecorder();
     }
 
-    /** Marks a video recorder built before the app came to the front ready, and lets it bind the camera. */
+    /**
+     * Marks a video recorder built before the app came to the front ready, and lets it bind the camera. With
+     * "AUTO REC WITH PULL" on, the recorder is built here, so that it follows the pull engine from the start.
+     */
     public final void startOverlayRecording() {
-        if (videoRecorder.isInitialized()) {
+        if (videoRecorder.isInitialized() || new OverlayConfigStore(this).isAutoRecordEnabled()) {
             BurnInRecorder recorder = getVideoRecorder();
             recorder.ready = true;
             recorder.initCameraProvider();

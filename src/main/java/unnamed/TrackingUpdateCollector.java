@@ -117,7 +117,7 @@ public final class TrackingUpdateCollector implements FlowCollector {
                             injectedValue = 0.0;
                             copyMask = 62;
                         }
-                        aliasedPv = ParameterValue.copyWith(rawPv, aesKey, injectedValue, copyMask);
+                        aliasedPv = ParameterValue.copyWith$default(rawPv, aesKey, injectedValue, copyMask);
                     }
                 }
             }
