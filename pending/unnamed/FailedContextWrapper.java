@@ -12,23 +12,23 @@ public final class FailedContextWrapper implements CoroutineContext {
     public final Throwable cause;
 
     @Override
-    public final CoroutineContext n(CoroutineContext context) {
-        return this.context.n(context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return this.context.plus(context);
     }
 
     @Override
-    public final f80 u(g80 key) {
-        return this.context.u(key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return this.context.get(key);
     }
 
     @Override
-    public final Object x(Object initial, Function2 operation) {
-        return this.context.x(initial, operation);
+    public final Object fold(Object initial, Function2 operation) {
+        return this.context.fold(initial, operation);
     }
 
     @Override
-    public final CoroutineContext y(g80 key) {
-        return this.context.y(key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return this.context.minusKey(key);
     }
 
     public FailedContextWrapper(CoroutineContext context, Throwable cause) {

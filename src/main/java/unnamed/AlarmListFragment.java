@@ -74,6 +74,8 @@ public final class AlarmListFragment extends BaseFragment {
         view.getClass();
         // Results under "alarm_editor_result" arrive only while the view lifecycle is active.
         getParentFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), (key, bundle) -> refreshList());
+        // The new-rule editor is shown in this fragment's own manager (ResourceSupplier), so its result posts there.
+        getChildFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), (key, bundle) -> refreshList());
         refreshList();
     }
 

@@ -59,12 +59,7 @@ public final class AlarmSoundPlayer {
         this.speaking = new AtomicBoolean(false);
         this.audioManagerLazy = kotlin.LazyKt.lazy(() -> new AlertSpeechAction(this, 1).get());
         this.audioAttributes = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
-        final AudioFocusRequest build = new AudioFocusRequest.Builder(3).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(focusChange -> {
-            // Any loss of focus stops what is playing; a gain is ignored (AudioFocusListener kind 0).
-            if (focusChange == -3 || focusChange == -2 || focusChange == -1) {
-                runOnMainThread(new AlertSpeechAction(this, 4));
-            }
-        }, this.mainHandler).build();
+        final AudioFocusRequest build = new AudioFocusRequest.Builder(3).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(new AudioFocusListener(0, this), this.mainHandler).build();
         this.audioFocusRequest = build;
         this.audioFocusController = new AlarmFocus(scheduler, new AlertSpeechAction(this, 2), new AlertSpeechAction(this, 3));
     }

@@ -43,8 +43,8 @@ class ChannelDescriptor(
     @JvmField val channelId: String = id
     @JvmField val detail: String = unit
 
-    /** The group the channel is listed under (extra, when it is a name). */
-    @JvmField val category: String? = extra as? String
+    /** The group the channel is listed under (extra, when it is a name; else blank, as the picker rows read it). */
+    @JvmField val category: String = extra as? String ?: ""
 
     /** The byte count under the probes' name. */
     val length: Int get() = byteCount

@@ -34,7 +34,8 @@ class ConnectionSetupCoroutine(private val viewModel: ParameterSearchDialog, pri
                 val ht = IndexFunction(1, x1)
                 val af = SortableIterable(hv, ht)
                 val pj = ValueDecoder(25)
-                viewModel.parameters = FilteredIterable(af, pj, 2).toList()
+                // ValueDecoder(25) maps a channel to its picker row through apply (invoke is its PID byte decoder).
+                viewModel.parameters = FilteredIterable(af, ItemSelectionListener { pj.apply(it) }, 2).toList()
                 // Mark loaded and refresh UI
                 viewModel.initialized = true
                 // This runs after items and loaded are set, so the refresh reads the new list.

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -360,14 +363,21 @@ public final class DriveFragment extends BaseFragment {
     }
 
     /**
-     * Reads the active preset's background: over an image the gauges' chrome is drawn at 85 %,
-     * otherwise opaque.
+     * Reads the active preset's background: over an image (shown behind the pages) the gauges' chrome is drawn at
+     * 85 %, otherwise opaque on the palette's background.
      */
     public final void applyFilterPrefs() {
         PresetStore store = new PresetStore(getPresetSource());
         DrivePreset preset = store.getActivePreset();
         boolean image = store.getBackgroundImage(preset) != null && !"default".equals(store.getBackgroundMode(preset));
         this.gaugeAlpha = image ? 217 : 255;
+        // The imported picture (GaugeLayoutEditor's background import) shows behind the gauges.
+        Bitmap picture = image ? BitmapFactory.decodeFile(store.getBackgroundImage(preset)) : null;
+        if (rootLayout != null && picture != null) {
+            rootLayout.setBackground(new BitmapDrawable(getResources(), picture));
+        } else if (rootLayout != null) {
+            rootLayout.setBackgroundColor(ThemeHolder.palette().background);
+        }
     }
 
     /** On the VIDEO page the REC button gives way to the video screen's own controls. */

@@ -169,7 +169,8 @@ public abstract class EventDetector {
         ArrayList wotAfrs = new ArrayList();
         for (int i = 0; i < wotRows.size(); i++) {
             Double v = ((RowEval) wotRows.get(i)).input.afrActual;
-            if (v != null) wotAfrs.add(v);
+            // The rows hold lambda (ChannelReader.readAfr); the peaks are AFRs, as the LOGS list shows them.
+            if (v != null) wotAfrs.add(v * 14.7);
         }
         Double minWotAfr = ListUtils.minOrNull(wotAfrs);
         Double maxWotAfr = ListUtils.maxOrNull(wotAfrs);

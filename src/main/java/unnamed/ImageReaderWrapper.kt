@@ -3,8 +3,8 @@ package unnamed
 // Build copy: only the image-reader role (the ImageReaderWrapper(delegate) constructor, which
 // ZslCaptureController uses) is kept. The Mode 01 PID polling role (its constructor, emitReading,
 // readPids, readPid, pollPids) and the media-source-factory role (its constructor,
-// getMediaSourceFactory) are left out: nothing constructs them, and the PID role needs
-// decodePidValue/classifyPid of SharedUtils.kt, which stays out. The whole file stands in
+// getMediaSourceFactory) are left out: nothing constructs them (CommandChannel polls service 01
+// through ObdCan.pollPass). The whole file stands in
 // pending/leftout/unnamed/ImageReaderWrapper.kt.
 
 import kotlin.Unit

@@ -58,9 +58,11 @@ public final class PerformanceViewModel extends ViewModel {
     public final SpeedSampler speedFilter = sampler;
     public Long pullStart;
     public Long pullEnd;
-    /** The result of the last finished pull. */
+    /**
+     * The dyno result on show: the pull so far (refreshed at most every 500 ms while recording),
+     * then the finished pull, which each snapshot publishes again.
+     */
     public SweepResult sweepResult;
-    /** The result of the pull so far, refreshed at most every 500 ms while recording. */
     public SweepResult pendingSweep;
     public SweepResult bestSweep;
     public double rpmValue;

@@ -241,7 +241,7 @@ public final class RunEventHandler implements FlowCollector {
                         // the latest timestamp goes backwards.
                         if (lastSampleTime == null || latestMillis - lastSampleTime.longValue() >= 500 || latestMillis < lastSampleTime.longValue()) {
                             viewModel.lastRpmSampleTime = latestTime;
-                            viewModel.pendingSweep = viewModel.computeSweep();
+                            viewModel.sweepResult = viewModel.computeSweep();
                         }
                     }
                 }
@@ -255,7 +255,7 @@ public final class RunEventHandler implements FlowCollector {
                 String unitLabel = viewModel.imperial ? "mph" : "km/h";
                 MutableStateFlow stateFlow = viewModel.state;
                 // Unknown speed and rpm are published as 0 with "--" as text.
-                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.pendingSweep, viewModel.recordingActive, false, !viewModel.imperial, 9728));
+                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.sweepResult, viewModel.recordingActive, false, !viewModel.imperial, 9728));
                 return Unit.INSTANCE;
             case 4:
                 Unit unitValue = (Unit) value;

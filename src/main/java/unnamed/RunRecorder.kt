@@ -98,6 +98,12 @@ class RunRecorder(
     @JvmField
     val runStore = RunStore(File(File(application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse"), "runs"))
 
+    init {
+        // The run engine follows the live data and the link's state (TelemetryStepAdapter kinds 0 and 1).
+        scope.launch { connection.liveSession.snapshots.collect(TelemetryStepAdapter(this@RunRecorder, 0)) }
+        scope.launch { connection.connectionState.collect(TelemetryStepAdapter(this@RunRecorder, 1)) }
+    }
+
     /** Publishes the status tile: the phase text and, once launched, the elapsed time. */
     fun publishStatus(now: Long, phase: String?) {
         val plan = runPlan

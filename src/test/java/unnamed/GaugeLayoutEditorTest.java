@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import com.ecupulse.app.MainActivity;
@@ -79,7 +80,7 @@ public class GaugeLayoutEditorTest {
         assertEquals(template, ((List) editor.pages.get(0)).size());
     }
 
-    /** The background button picks an image document; the picked image is copied into the app's files and shown. */
+    /** The background button picks an image document; the picked image is copied into the app's files and DRIVE shows it. */
     @Test
     public void backgroundImageIsPickedAndCopied() {
         DriveFragment drive = openDrive();
@@ -101,5 +102,8 @@ public class GaugeLayoutEditorTest {
         String path = editor.getSettings().prefs.getString("bg_image_" + editor.currentPreset.id, null);
         assertTrue(path, new File(path).getName().startsWith("drive_bg_") && new File(path).isFile());
         assertEquals("image", editor.getSettings().getBackgroundMode(editor.currentPreset));
+        editor.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(drive.rootLayout.getBackground() instanceof BitmapDrawable);
     }
 }

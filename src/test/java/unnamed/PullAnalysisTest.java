@@ -62,4 +62,21 @@ public class PullAnalysisTest {
         assertEquals(192.2, peaks.maxCoolantF, 1e-3);
         assertEquals(86.0, peaks.maxIatF, 1e-3);
     }
+
+    @Test
+    public void wideOpenThrottleAfrPeaksStayAfrs() {
+        // A wideband column logged as AFR: 11.5 to 12.4 at full throttle.
+        List<DataPoint> rows = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            rows.add(new DataPoint(i * 0.1f, new float[]{3000f + i * 100f, 100f, 11.5f + i * 0.1f}, false));
+        }
+        HeaderTable log = new HeaderTable(Arrays.asList("Engine Speed", "Throttle Opening Angle", "Wideband AFR"),
+                Arrays.asList("rpm", "%", "AFR"), rows);
+
+        PullPeaks peaks = EventDetector.analyze(log, VehicleProfiles.genericProfile()).stats;
+
+        // The LOGS list shows the leanest one as "LEAN 12.4".
+        assertEquals(12.4, peaks.maxAfrAtWot, 1e-4);
+        assertEquals(11.5, peaks.minAfrAtWot, 1e-4);
+    }
 }

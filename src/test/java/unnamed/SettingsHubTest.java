@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Settings hub (job 39): GARAGE SETUP lists the setting sections; a section opens in the detail pane and back
- * returns to the list.
+ * Settings hub (job 39): GARAGE SETUP lists the setting sections, the search narrows them, a section opens in the
+ * detail pane and back returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
@@ -34,7 +36,18 @@ public class SettingsHubTest {
         assertEquals(17, setup.categories.size());
         assertEquals(View.VISIBLE, setup.listContainer.getVisibility());
 
-        setup.openCategoryByTitle("KNOCK & TIMING GUIDE");
+        // The search keeps the sections whose title or description holds the query; a tap on the row opens it.
+        EditText search = (EditText) ((ViewGroup) setup.listContainer.getChildAt(1)).getChildAt(0);
+        search.setText("nothing like this");
+        assertEquals(View.VISIBLE, setup.emptyView.getVisibility());
+        search.setText("  Knock ");
+        assertEquals(View.GONE, setup.emptyView.getVisibility());
+        assertEquals(1, setup.adapter.items.size());
+        ShadowLooper.idleMainLooper();
+        setup.recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        setup.recycler.layout(0, 0, 1080, 1920);
+        setup.recycler.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         Fragment detail = setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
         assertTrue(detail instanceof KnockGuideFragment);

@@ -19,6 +19,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ecupulse.app.ui.shell.GarageHostFragment;
 
+import unnamed.CollectionUtils;
+import unnamed.EcuPulseUtils;
+import unnamed.MainActivityLaunchJobs;
 import unnamed.HardwareButtonHandler;
 import unnamed.LightSensorListener;
 import unnamed.SettingsStore;
@@ -99,6 +102,9 @@ public class MainActivity extends AppCompatActivity {
         }
         voice = VoiceControl.attach(this);
         ConnectionEvents.attach(this);
+        // While started, a refused background start of the logging or watch service shows its toast.
+        EcuPulseUtils.launch(CollectionUtils.getLifecycleScope(this), null, null, new MainActivityLaunchJobs(this, 7), 3);
+        EcuPulseUtils.launch(CollectionUtils.getLifecycleScope(this), null, null, new MainActivityLaunchJobs(this, 9), 3);
     }
 
     /** Media and volume keys run the configured actions (HardwareButtonHandler) before the default handling. */
