@@ -421,7 +421,7 @@ class ConnectionManager(@JvmField val application: Application) {
     fun onConnected(info: ConnectedInfo) {
         connectedLink = info.adapter
         // A Bluetooth reader that dies while the link is live reports the loss to the orchestrator.
-        //MUT(info.adapter as? BluetoothTransport)?.readRequest = ValueSupplier { bluetoothReconnector.onConnectionLost("reader died") }
+        (info.adapter as? BluetoothTransport)?.readRequest = ValueSupplier { bluetoothReconnector.onConnectionLost("reader died") }
         val connection = info.usbConnection
         if (connection != null) usbConnection = connection
         val device = info.usbDevice
