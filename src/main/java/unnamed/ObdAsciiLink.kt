@@ -1,6 +1,62 @@
 package unnamed
 
-/** An OBD-II link over an ELM327/STN adapter's ASCII commands. */
-interface ObdAsciiLink {
-    val stats: TransportStats?
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/** The live link the manager holds (its `transport`), under the name the poll start checks it by. */
+typealias TransportLink = VehicleLink
+
+/**
+ * An OBD-II link over an ELM327/STN adapter's ASCII commands: once started it polls the service 01
+ * PIDs the ECU supports through [poller] (PollStartTask), and the readings, keyed OBD_<PID>, are
+ * its [stateFlow].
+ */
+class ObdAsciiLink(
+    private val adapter: ObdAdapter,
+    private val poller: PidPoller,
+    private val supported: Set<Int>?,
+    private val units: ProfileSource,
+    private val scope: CoroutineScope,
+) : TransportLink, ResultSource {
+    val stats: TransportStats? = null
+
+    private val readings = MutableSharedFlow<ParameterValue>(extraBufferCapacity = 64)
+    override val stateFlow: SharedFlow<Any?> = readings
+
+    private var pollJob: Job? = null
+
+    override fun start() = startCollecting()
+
+    override fun startCollecting() {
+        if (pollJob?.isActive == true) return
+        poller.hold(adapter)
+        val target = PollTarget(supported, units) { readings.tryEmit(it) }
+        pollJob = scope.launch { PollStartTask(poller, adapter, this@ObdAsciiLink, target, ProtocolType.OBD_ASCII, null).run() }
+    }
+
+    override fun cancelCollection() {
+        pollJob?.cancel()
+        pollJob = null
+    }
+
+    override suspend fun awaitStop() {
+        val job = pollJob
+        cancelCollection()
+        job?.join()
+    }
+
+    override fun getItems(): List<ChannelDescriptor> = ObdPidTable2.toDisplayItems(units.current())
+        .map { it as ChannelDescriptor }.filter { supported == null || it.address in supported }
+
+    override fun getTrigger(): EcuDefinitions = EcuDefinitions(items)
 }
+
+/** What a generic OBD-II poll reads (the supported PIDs; null: the whole table), in which units, and where each value goes. */
+class PollTarget(
+    @JvmField val supported: Set<Int>?,
+    @JvmField val units: ProfileSource,
+    @JvmField val emit: (ParameterValue) -> kotlin.Unit,
+)
