@@ -52,12 +52,6 @@ class EcuSessionFactory(
                 }
                 else -> if (protocol == ProtocolType.OBD_TACTRIX) obdOverCan(transport, name)
                 else if (protocol == ProtocolType.OBD_ASCII) obdOverElm(transport, name, say) else {
-                    // NOTE FOR THE OBD HELPER (from the lead, 12:36): the first commit's ELM/STN OBD-II session is the
-                    // missing class EcuSession: see pending/unnamed/SessionRunner.kt (EcuSession.SessionRunner(): ELM init,
-                    // protocol/PID detection, MUT $A0 and Evo X Mode 23 probes, startMonitoring), ParamFetchTask.kt
-                    // (requestSender.getSupportedPids/setHeader/initializeAdapter), SendDiagRequestJob.kt, CoroutineTask.kt
-                    // (connectTransport), TransferCoroutine kind 0. Build EcuSession from those callers (only the members
-                    // they call) and start it here, rather than a new class of your own; remove this note when done.
                     say("[CONN] no session engine for $protocol")
                     null
                 }

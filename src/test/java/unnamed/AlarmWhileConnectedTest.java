@@ -11,6 +11,7 @@ import com.ecupulse.app.alarms.AlarmMonitoringService;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 18: once the car (demo mode here) is connected, alarm monitoring runs and a rule on a live value raises its alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmWhileConnectedTest {
+
+    /** Demo mode off at the end, as the user turns it off, so its engine stops playing into later tests. */
+    @After
+    public void demoOff() {
+        ((EcuPulseApp) RuntimeEnvironment.getApplication()).getConnectionManager().clearMockData();
+    }
 
     @Test
     public void connectedEngineRaisesARuleOnLiveValues() throws Exception {

@@ -17,19 +17,28 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the CONNECT screen lists the paired OBD adapters and a tap asks the link to connect over Bluetooth. */
+import standin.AtAdapterSim;
+import standin.EngineComputerSim;
+
+/**
+ * Job 1: the CONNECT screen lists the paired OBD adapters and a tap connects over Bluetooth; with a generic
+ * OBD-II car selected the adapter is set up and the engine's live values reach the session (job 3).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothConnectTest {
 
@@ -72,13 +81,21 @@ public class BluetoothConnectTest {
     }
 
     @Test
-    public void pairedObdAdapterIsListedAndTapConnects() {
+    public void pairedObdAdapterIsListedAndTapConnects() throws Exception {
         BluetoothAdapter adapter = bluetoothOn();
         BluetoothDevice obd = paired(adapter, "00:11:22:33:44:55", "OBDLink MX+");
         BluetoothDevice buds = paired(adapter, "66:77:88:99:AA:BB", "Pixel Buds");
         shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(obd, buds)));
+        // The adapter at the other end of the socket, with a car at 50 % throttle behind it.
+        EngineComputerSim car = new EngineComputerSim("1HGCM82633A004352");
+        car.setThrottle(50.0);
+        ShadowBluetoothSocket socket = shadowOf(obd.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID));
+        new AtAdapterSim(car, true).start(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
+        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD,
+                DiagnosticProtocol.OBD_GENERIC, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         ConnectFragment connect = openConnect(activity);
         // Only the adapter whose name matches a known OBD adapter is offered.
         assertEquals(text(connect.btDeviceList), 1, connect.btDeviceList.getChildCount());
@@ -90,6 +107,13 @@ public class BluetoothConnectTest {
                 (BluetoothConnectRequest) connect.getViewModel().getSessionService().session.state.lastTarget;
         assertEquals("00:11:22:33:44:55", request.device.getAddress());
         assertFalse(request.silent);
+
+        for (int i = 0; i < 300 && manager.getLiveSession().latestValues.get("OBD_0C") == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(manager.connectionState.getValue() instanceof DeviceConnected);
+        assertEquals(car.rpm(), manager.getLiveSession().latestValues.get("OBD_0C").value, 0.0);
     }
 
     /** No paired name matches: every paired device is offered under a note; Bluetooth off: a switch-on button instead. */

@@ -12,6 +12,7 @@ import com.ecupulse.app.ui.shell.GarageHostFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,12 @@ import org.robolectric.shadows.ShadowLooper
 /** Job 26: in demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. */
 @RunWith(RobolectricTestRunner::class)
 class CodesScreenTest {
+
+    /** Demo mode off at the end, as the user turns it off, so its engine stops playing into later tests. */
+    @After
+    fun demoOff() {
+        (RuntimeEnvironment.getApplication() as EcuPulseApp).getConnectionManager().clearMockData()
+    }
 
     private fun rows(list: LinearLayout) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
 

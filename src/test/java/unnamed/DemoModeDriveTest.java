@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +17,12 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 4: with demo mode on, the start plays the simulated engine onto the DRIVE gauges, no car attached. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoModeDriveTest {
+
+    /** Demo mode off at the end, as the user turns it off, so its engine stops playing into later tests. */
+    @After
+    public void demoOff() {
+        ((EcuPulseApp) RuntimeEnvironment.getApplication()).getConnectionManager().clearMockData();
+    }
 
     @Test
     public void demoEngineIdlesOnTheRpmGauge() throws Exception {
