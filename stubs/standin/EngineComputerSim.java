@@ -1,6 +1,6 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
- * (services 01, 03, 04, 07 and 09) from a small live engine state, so that the app's adapter and
+ * (services 01, 03, 04, 07 and 09, and MUT's A0 when asked to) from a small live engine state, so that the app's adapter and
  * protocol code can run without a car. Used behind AtAdapterSim.
  */
 package standin;
@@ -20,6 +20,7 @@ public final class EngineComputerSim {
     private double speedKph;
     private double coolantC = 88.0;
     private double intakeC = 30.0;
+    private Integer mutId;
 
     public EngineComputerSim(String vin) {
         if (vin.length() != 17) {
@@ -39,6 +40,14 @@ public final class EngineComputerSim {
     public synchronized void setTemperatures(double coolant, double intake) {
         coolantC = coolant;
         intakeC = intake;
+    }
+
+    /**
+     * Makes the computer also answer MUT requests over OBD-II (service A0, one RAM location each) as
+     * a Mitsubishi ECU whose id locations FE and FF hold ecuId.
+     */
+    public synchronized void answerMut(int ecuId) {
+        mutId = ecuId;
     }
 
     /** Adds a stored trouble code such as "P0133"; pending=true files it as pending instead. */
@@ -88,6 +97,8 @@ public final class EngineComputerSim {
                 return new byte[]{0x44};
             case 0x09:
                 return request.length >= 2 && (request[1] & 0xFF) == 0x02 ? vehicleId() : null;
+            case 0xA0:
+                return mutId != null && request.length >= 2 ? mutLocation(request[1] & 0xFF) : null;
             default:
                 return null;
         }
@@ -119,6 +130,14 @@ public final class EngineComputerSim {
             }
             default: return null;
         }
+    }
+
+    /** E0, the location, then its byte: RPM (0x21, 31.25 rpm a step), throttle (0x17), the id (FE, FF); other RAM reads 0. */
+    private byte[] mutLocation(int location) {
+        int value = location == 0x21 ? (int) Math.round(rpm() / 31.25)
+                : location == 0x17 ? (int) Math.round(throttlePct * 255.0 / 100.0)
+                : location == 0xFE ? mutId >> 8 : location == 0xFF ? mutId & 0xFF : 0;
+        return new byte[]{(byte) 0xE0, (byte) location, (byte) value};
     }
 
     /** Bit n (from the top) of the 4 bytes says PID base+1+n is supported. */

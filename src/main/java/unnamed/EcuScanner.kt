@@ -27,6 +27,13 @@ class EcuScanner(
     var ecuId: String? = null
         private set
 
+    /** The MUT table this scanner reads, and its rows (the locations it polls). */
+    val table: EcuFamily get() = protocol
+    val rows: List<ParamDef> get() = parameterDefs
+
+    /** [detectEcu] through the session's MUT requests. */
+    suspend fun detect(session: EcuSession): Boolean = detectEcu(session.mutRequester)
+
     /** Consecutive $A0 requests with no reply; at 6 the current round is cut short. */
     private var failureCount = 0
 

@@ -46,6 +46,7 @@ class EcuSessionFactory(
                     })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(engine), protocol = protocol, adapter = transport)
                 }
+                EcuFamily2.MITSUBISHI_MUT_OBD -> mutOverElm(transport, protocol, name, say)
                 EcuFamily2.BMW_DS2 -> {
                     val poller = EcuPoller(transport, scope, LogSink { msg -> say(msg) })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(poller), protocol = protocol, adapter = transport)
@@ -114,6 +115,21 @@ class EcuSessionFactory(
         val poller = (application as EcuPulseApp).getConnectionManager().dtcEngine
         val link = ObdAsciiLink(adapter, poller, supported, ProfileSource { unitSettings.units.value }, scope)
         return ConnectedInfo(name = name, link = link, protocol = ProtocolType.OBD_ASCII, adapter = transport)
+    }
+
+    /**
+     * MUT over OBD-II through an ELM327/STN adapter: the session (SessionRunner) under the plan's
+     * protocol hint, with the `$A0` probe of the Evo table; the ECU name it reads is the car's ECU id.
+     */
+    private fun mutOverElm(transport: Transport, protocol: Protocol, name: String, say: (String) -> kotlin.Unit): ConnectedInfo {
+        val manager = (application as EcuPulseApp).getConnectionManager()
+        val plan = ProtocolResolver.get(settings.connectionSelection, null, null, 14)
+        val probe = EcuScanner(EcuFamily.EVO, EcuDataTable.parameters.filterIsInstance<ParamDef>(), Log { say(it) })
+        val session = EcuSession(transport, plan.protocolHint, plan.engineKind, probe, protocol, manager.dtcEngine,
+            ProfileSource { unitSettings.units.value }, scope, say)
+        session.onStatus = say
+        session.onEcuName = { manager.identity = VehicleIdentity(it, manager.romId, manager.identity?.vin) }
+        return ConnectedInfo(name = name, link = session, protocol = protocol, adapter = transport)
     }
 
     /** The id of the running ECMLink session, once its SETUP was read. */

@@ -10,6 +10,7 @@ import com.ecupulse.app.MainActivity;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.shadows.ShadowStatFs;
 /** Job 19: with "AUTO REC WITH PULL" on, an automatic pull starts a burn-in video without the VIDEO page opened. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRecordWithPullTest {
+
+    /** Demo mode off at the end, as the user turns it off, so its engine stops playing into later tests. */
+    @After
+    public void demoOff() {
+        ((com.ecupulse.app.EcuPulseApp) org.robolectric.RuntimeEnvironment.getApplication()).getConnectionManager().clearMockData();
+    }
 
     private static void await(BooleanSupplier done, Object what) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {

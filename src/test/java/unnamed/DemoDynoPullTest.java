@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoDynoPullTest {
+
+    /** Demo mode off at the end, as the user turns it off, so its engine stops playing into later tests. */
+    @After
+    public void demoOff() {
+        ((com.ecupulse.app.EcuPulseApp) org.robolectric.RuntimeEnvironment.getApplication()).getConnectionManager().clearMockData();
+    }
 
     private static void await(BooleanSupplier done, Object what) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
