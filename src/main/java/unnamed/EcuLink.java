@@ -64,8 +64,24 @@ public final class EcuLink {
     public static volatile Object cachedDefinitions;
     public static volatile String cachedLoggerPath;
 
-    /** The definitions cached for the loaded profile, or null while none are loaded. */
+    /**
+     * The definitions cached for the loaded profile: the logger XML imported under Settings › ECU
+     * DEFINITIONS (filesDir/ecu_definitions_custom.xml; no bundled definitions file stands in the
+     * tree), parsed again once the file changed; null while none is imported or it can't be read.
+     */
     public static Object loadDefinitions(EcuLink kind, Context context) {
+        java.io.File file = new java.io.File(context.getFilesDir(), "ecu_definitions_custom.xml");
+        String path = file.getPath() + "@" + file.lastModified();
+        if (!path.equals(cachedLoggerPath)) {
+            Object loaded = null;
+            try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+                loaded = EcuDefinitionParser.parseDefinitions(in);
+            } catch (Exception unreadable) {
+                // None imported, or not a logger definition file.
+            }
+            cachedDefinitions = loaded;
+            cachedLoggerPath = path;
+        }
         return cachedDefinitions;
     }
 

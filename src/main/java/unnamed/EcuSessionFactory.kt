@@ -2,7 +2,11 @@ package unnamed
 
 import android.app.Application
 import com.ecupulse.app.EcuPulseApp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
 
 /**
  * Starts the ECU session a connect asks for: it wakes the ECU over the adapter's transport, reads
@@ -29,14 +33,16 @@ class EcuSessionFactory(
         val name = address ?: protocol.name
         say("[CONN] starting the $protocol session on $name")
         return when (protocol) {
-            ProtocolType.SSM_CAN_HYBRID -> initHybridEcu(transport, name, ItemSelectionListener { msg -> say(msg.toString()) })
+            // SSM over CAN reads through the hybrid session too (the first commit holds no other SSM CAN engine).
+            ProtocolType.SSM_CAN_HYBRID, ProtocolType.SSM_CAN ->
+                initHybridEcu(transport, name, ItemSelectionListener { msg -> say(msg.toString()) })?.copy(protocol = protocol)
             ProtocolType.SSM -> {
                 val ids = ssmKLineInit(transport) ?: run {
                     say("[CONN] SSM K-line: no answer to the init request")
                     return null
                 }
-                say("[CONN] SSM K-line: ECU id ${ids.ecuId}, but no K-line session engine is available")
-                null
+                say("[CONN] SSM K-line: ECU id ${ids.ecuId}")
+                ssmOverKLine(transport, name, ids, say)
             }
             ProtocolType.ECMLINK -> initEcmLink(transport, name, say)
             else -> when (settings.connectionSelection.vehicleFamilyId) {
@@ -144,7 +150,9 @@ class EcuSessionFactory(
             return null
         }
         listener?.onMessage("[Hybrid] ECU id ${ids.ecuId}")
-        val session = HybridFrameProcessor(transport, emptyList<Any>(), scope, listener)
+        val definitions = ssmDefinitions(ids)
+        val session = HybridFrameProcessor(transport, definitions.parameters, scope, listener)
+        session.definitions = definitions
         return ConnectedInfo(
             name = name ?: ProtocolType.SSM_CAN_HYBRID.name,
             link = session,
@@ -154,6 +162,57 @@ class EcuSessionFactory(
             romId = ids.ecuId,
             capabilityBytes = ids.capabilities,
         )
+    }
+
+    /**
+     * The imported logger definitions as this ECU reads them: the SSM parameters whose capability bit
+     * (ecubyteindex, ecubit) the init answer sets, then the ecu params with an address for its ECU id;
+     * the definitions' ecu params and trouble codes ride along.
+     */
+    private fun ssmDefinitions(ids: SsmIds): EcuDefinitions {
+        val loaded = EcuLink.loadDefinitions(EcuLink.CODE_10, application) as? EcuDefinitions ?: return EcuDefinitions(emptyList())
+        val caps = ids.capabilities
+        val supported = loaded.parameters.filter {
+            val index = it.ecuByteIndex
+            caps.isEmpty() || index < 0 || index < caps.size && (caps[index].toInt() shr it.ecuBit) and 1 == 1
+        }
+        val resolved = loaded.ecuParams.mapNotNull { (it as EcuParamEntry).findConversion(ids.ecuId) }
+        return EcuDefinitions(supported + resolved, loaded.ecuParams, loaded.dtcCodes)
+    }
+
+    /**
+     * SSM over the K-line: the definitions' channels are read in the hybrid session's batches, each
+     * sent as one A8 address-read packet; the answer (0xE8, then one byte per address) is decoded by
+     * the same batch decoder.
+     */
+    private fun ssmOverKLine(transport: Transport, name: String, ids: SsmIds, say: (String) -> kotlin.Unit): ConnectedInfo {
+        val definitions = ssmDefinitions(ids)
+        val decoder = HybridFrameProcessor(transport, definitions.parameters, scope, ItemSelectionListener { msg -> say(msg.toString()) })
+        var poll: kotlinx.coroutines.Job? = null
+        val resume = { if (poll?.isActive != true) poll = scope.launch(Dispatchers.IO) { pollKLine(transport, decoder, say) } }
+        @Suppress("UNCHECKED_CAST")
+        val link = PolledEngineLink(decoder.stateFlow as SharedFlow<ParameterValue>, definitions.parameters, resume, resume,
+            { poll?.cancel() }, definitions)
+        return ConnectedInfo(name = name, link = link, protocol = ProtocolType.SSM, adapter = transport,
+            ecuId = ids.ecuId, romId = ids.ecuId, capabilityBytes = ids.capabilities)
+    }
+
+    /** Reads every batch in turn while the link is up; a batch without a valid answer is skipped. */
+    private suspend fun pollKLine(transport: Transport, decoder: HybridFrameProcessor, say: (String) -> kotlin.Unit) {
+        if (decoder.getSignals().isEmpty()) return say("[SSM] no imported definition channel for this ECU")
+        try {
+            while (transport.isConnected) for (batch in decoder.getSignals()) {
+                val addresses = batch.entries.flatMap { ((it as kotlin.Pair<*, *>).second as IntArray).asList() }.toIntArray()
+                transport.flushInput()
+                transport.write(AppUtils2.buildReadAddressesPacket(true, addresses) ?: continue)
+                val payload = transport.readWithTimeout(1000L)?.let { AppUtils2.extractSsmPayload(it) } ?: continue
+                decoder.handleSsmResponse(batch, payload)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            say("[SSM] K-line poll ended: ${e.message}")
+        }
     }
 
     /** The ids an SSM init answer carries: 3 bytes of SSM id, 5 bytes of ECU id, then capability bytes. */

@@ -31,6 +31,9 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
 
     public volatile Transport config;
 
+    /** The definitions this session polls (EcuSessionFactory sets them): the link's trigger. */
+    public EcuDefinitions definitions;
+
     /**
      * Volatile so a reader on another thread sees the latest rate. The counters below cover one
      * report window and are reset together.
@@ -291,6 +294,6 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
 
     @Override
     public final EcuDefinitions getTrigger() {
-        return null;
+        return this.definitions;
     }
 }

@@ -13,6 +13,7 @@ class PolledEngineLink(
     private val onStart: () -> kotlin.Unit,
     private val onResume: () -> kotlin.Unit,
     private val onStop: () -> kotlin.Unit,
+    private val definitions: EcuDefinitions? = null,
 ) : ActiveScreen, ResultSource {
     override val stateFlow: SharedFlow<Any?> get() = results
 
@@ -26,7 +27,7 @@ class PolledEngineLink(
 
     override fun getItems(): List<ChannelDescriptor> = channels
 
-    override fun getTrigger(): EcuDefinitions = EcuDefinitions(channels)
+    override fun getTrigger(): EcuDefinitions = definitions ?: EcuDefinitions(channels)
 
     companion object {
         @JvmStatic

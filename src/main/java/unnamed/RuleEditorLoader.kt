@@ -20,9 +20,12 @@ class RuleEditorLoader(private val fragment: RuleEditorFragment) : suspend (Coro
         val defaults = withContext(Dispatchers.IO) {
             val profile = engine.profile ?: VehicleProfiles.genericProfile()
             val byChannel = LinkedHashMap<String, RuleCondition>()
+            val ids = definitions.map { it.id }.toSet()
             for (rule in RuleStore.defaultRules(profile)) {
                 for (condition in rule.conditions) {
                     byChannel.putIfAbsent(condition.parameterId, condition)
+                    // also under the car's channel that a built-in key stands for, the key the picker gives
+                    AlarmFeeds.channelFor(condition.parameterId, definitions, ids)?.let { byChannel.putIfAbsent(it, condition) }
                 }
             }
             byChannel
