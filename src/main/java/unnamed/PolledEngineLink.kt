@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * An engine that polls on its own (VW KWP, BMW DS2) as the manager's live link: start opens the
- * engine's session, its [results] are the link's readings, and collection starts and stops its
- * poll loop.
+ * An engine that polls on its own (VW KWP, BMW DS2, Subaru SSM over the K-line) as the manager's live
+ * link: start opens the engine's session, its [results] are the link's readings, and collection starts
+ * and stops its poll loop; [definitions], when given, are the link's definitions, else its channels.
  */
 class PolledEngineLink(
     private val results: SharedFlow<ParameterValue>,

@@ -1,0 +1,96 @@
+package unnamed
+
+import android.net.Uri
+import com.ecupulse.app.EcuPulseApp
+import com.ecupulse.app.MainActivity
+import com.ecupulse.app.R
+import com.ecupulse.app.ui.shell.GarageHostFragment
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job 3 with job 28: the logger XML imported under Settings › ECU DEFINITIONS gives a Subaru its SSM
+ * channels; over CAN (the SSM + passive CAN session: A8 reads on CAN id 7E0) and over the K-line (A8
+ * packets), the ECU's engine speed reaches the live session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SsmLivePollingTest {
+
+    /** A Subaru ECU (id 4B12785207, capability byte 0x80) answering the SSM init and A8 reads; engine speed at 0x0E. */
+    class SubaruSsm(private val rpm: Int) : Transport {
+        private var reply: ByteArray? = null
+        override val isConnected = true
+        override fun close() {}
+        private fun byteAt(address: Int) = when (address) { 0x0E -> rpm * 4 shr 8; 0x0F -> rpm * 4; else -> 0 }.toByte()
+        private val ids = byteArrayOf(0xA2.toByte(), 0x10, 0x11, 0x4B, 0x12, 0x78, 0x52, 0x07, 0x80.toByte())
+        override suspend fun write(data: ByteArray) {
+            val kLine = data[0] == 0x80.toByte()
+            val body = if (kLine) data.copyOfRange(4, data.size - 1) else data.copyOfRange(4, data.size)
+            val answer = when (body[0]) {
+                0xBF.toByte() -> byteArrayOf(0xFF.toByte()) + ids
+                0xAA.toByte() -> byteArrayOf(0xEA.toByte()) + ids
+                else -> byteArrayOf(0xE8.toByte()) + ByteArray((body.size - 2) / 3) {
+                    val at = 2 + it * 3
+                    byteAt(((body[at].toInt() and 0xFF) shl 16) or ((body[at + 1].toInt() and 0xFF) shl 8) or (body[at + 2].toInt() and 0xFF))
+                }
+            }
+            reply = if (kLine) AppUtils2.buildSsmPacket(0xF0.toByte(), 0x10, answer) else byteArrayOf(0, 0, 0x07, 0xE8.toByte()) + answer
+        }
+        override suspend fun read(timeoutMs: Long): ByteArray? {
+            delay(5)
+            return reply.also { reply = null }
+        }
+    }
+
+    private fun connect(manager: ConnectionManager, family: EcuFamily2, protocol: DiagnosticProtocol, rpm: Int): ActiveScreen {
+        manager.settings.saveConnectionSelection(ConnectionSelection(family, protocol, AdapterType.TACTRIX_OPENPORT_USB, false,
+            AutoDetectLocks(true, true, true)))
+        val factory = manager.profileLazy.value as EcuSessionFactory
+        val info = runBlocking { factory.initEcu(SubaruSsm(rpm), manager.settings.getProtocol(), "OpenPort 2.0", null) }!!
+        manager.onConnected(info)
+        repeat(200) {
+            if (manager.liveSession.latestValues["P8"]?.value == rpm.toDouble()) return info.link
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        throw AssertionError("no engine speed over $protocol: ${manager.liveSession.latestValues.keys}")
+    }
+
+    @Test
+    fun importedChannelsArePolledOverCanAndKLine() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigateTo(AppTab.SETUP)
+        ShadowLooper.idleMainLooper()
+        val garage = activity.supportFragmentManager.findFragmentByTag("GARAGE") as GarageHostFragment
+        val setup = garage.childFragmentManager.findFragmentByTag(AppTab.SETUP.name) as SetupFragment
+        setup.openCategoryByTitle("ECU DEFINITIONS")
+        ShadowLooper.idleMainLooper()
+        val screen = setup.childFragmentManager.findFragmentById(R.id.setup_detail_container) as EcuDefinitionsFragment
+        val xml = File(activity.cacheDir, "logger.xml")
+        xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" +
+            "<parameter id=\"P8\" name=\"Engine Speed\" ecubyteindex=\"0\" ecubit=\"7\"><address length=\"2\">0x00000E</address>" +
+            "<conversions><conversion units=\"rpm\" expr=\"x/4\" storagetype=\"uint16\"/></conversions></parameter>" +
+            "<parameter id=\"P9\" name=\"Vehicle Speed\" ecubyteindex=\"0\" ecubit=\"6\"><address>0x000010</address></parameter>" +
+            "</parameters></protocol></protocols></logger>")
+        screen.onDefinitionPicked(Uri.fromFile(xml))
+        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+
+        val can = connect(manager, EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, 3000)
+        // The ECU's capability bits leave out P9; the snapshot is what the session polls.
+        assertEquals(listOf("P8"), manager.loadLogDefinitions().map { it.id })
+        can.cancelCollection()
+
+        val kLine = connect(manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
+        assertTrue(kLine is PolledEngineLink)
+        kLine.cancelCollection()
+    }
+}
