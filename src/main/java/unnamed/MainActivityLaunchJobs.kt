@@ -21,7 +21,7 @@ class MainActivityLaunchJobs(private val action: MainActivity, private val arg: 
     override suspend fun invoke(scope: CoroutineScope) {
         when (arg) {
             // Service state jobs have no throw after collecting, unlike the three SharedFlow jobs
-            // above.
+            // of the left-out jobs 0-5.
             6 -> LoggingForegroundService.state.collect(BackgroundBlockedToast(action, 0))
             7 -> repeatWhileInStage(action, LifecycleStage.STARTED, MainActivityLaunchJobs(action, 6))
             8 -> WearSyncForegroundService.state.collect(BackgroundBlockedToast(action, 1))

@@ -61,7 +61,7 @@ class Mode22LayoutTest {
         // The USB connector's session start (SuspendOwner.startSession) on the pass-through adapter.
         val protocol = manager.settings.getProtocol()
         assertEquals(ProtocolType.OBD_TACTRIX, protocol)
-        val info = runBlocking { (manager.profileLazy.value as EcuSessionFactory).initEcu(SubaruCan(), protocol, "OpenPort 2.0", null) }!!
+        val info = runBlocking { (manager.profileLazy.value as EcuSessionFactory).initEcu(SubaruCan(), protocol, "usb-adapter", null) }!!
         manager.onConnected(info)
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
 

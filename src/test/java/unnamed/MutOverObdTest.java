@@ -40,7 +40,7 @@ public class MutOverObdTest {
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(obd).setName("OBDLink MX+");
+        shadowOf(obd).setName("OBDII adapter");
         shadowOf(adapter).setBondedDevices(Collections.singleton(obd));
         // An Evo whose engine computer answers MUT requests, at 50 % throttle.
         EngineComputerSim car = new EngineComputerSim("JA3AH86F76U012345");

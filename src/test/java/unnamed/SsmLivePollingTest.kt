@@ -55,7 +55,7 @@ class SsmLivePollingTest {
         manager.settings.saveConnectionSelection(ConnectionSelection(family, protocol, AdapterType.TACTRIX_OPENPORT_USB, false,
             AutoDetectLocks(true, true, true)))
         val factory = manager.profileLazy.value as EcuSessionFactory
-        val info = runBlocking { factory.initEcu(SubaruSsm(rpm), manager.settings.getProtocol(), "OpenPort 2.0", null) }!!
+        val info = runBlocking { factory.initEcu(SubaruSsm(rpm), manager.settings.getProtocol(), "usb-adapter", null) }!!
         manager.onConnected(info)
         repeat(200) {
             if (manager.liveSession.latestValues["P8"]?.value == rpm.toDouble()) return info.link

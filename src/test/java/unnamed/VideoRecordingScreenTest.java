@@ -48,7 +48,7 @@ public class VideoRecordingScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         VideoRecordingFragment video = openVideoPage(activity);
         assertTrue("the shown VIDEO page is ready for the camera", video.isUiReady());
-        // GoPro is dev-only (job 21): its source switch stays hidden, so the phone camera is the source.
+        // The action-camera source is dev-only (job 21): its source switch stays hidden, so the phone camera is the source.
         assertEquals(View.GONE, video.sourceControl.getVisibility());
 
         // The car's built-in preset is selected and its parameters listed; the "new" chip comes last.
