@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ArcShape extends hq1 {
+import com.google.android.material.shape.CornerTreatment;
+
+public final class ArcShape extends CornerTreatment {
 
     @Override
     public final void w(VectorPathBuilder builder, float canvasSize, float kDegree) {

@@ -26,7 +26,7 @@ public final class AtomSizeError implements wn2 {
       switch (this.kind) {
          case 0: {
             int type = this.type;
-            String ignored = k63.a;
+            String ignored = MediaUtil.deviceInfo;
             String typeName = new String(be.T(type), StandardCharsets.US_ASCII);
             return "AtomSizeTooSmall{type=" + typeName + ", size=" + this.size + ", minHeaderSize=" + this.minHeaderSize + "}";
          }

@@ -13,12 +13,12 @@ public abstract class AudioPayloadReader {
     public int state;
     public int sampleCount;
     public long bytesRead;
-    public ju0 trackOutput;
+    public TrackOutput trackOutput;
     public pt1 timeline;
     public long lastPosition;
-    public as2 payloadBuffer = new as2(0);
+    public ExtractorOutput payloadBuffer = new ExtractorOutput(0);
 
-    public abstract boolean readPayload(BitReader bitReader, long position, as2 payload) throws ew1;
+    public abstract boolean readPayload(BitReader bitReader, long position, ExtractorOutput payload) throws ParserException;
     public abstract long readTimestamp(BitReader bitReader);
     public void setSampleTimeUs(long timeUs) {
         this.sampleTimeUs = timeUs;
@@ -26,7 +26,7 @@ public abstract class AudioPayloadReader {
     // A full reset also drops the payload buffer and restarts from state 0.
     public void reset(boolean fullReset) {
         if (fullReset) {
-            this.payloadBuffer = new as2(0);
+            this.payloadBuffer = new ExtractorOutput(0);
             this.bytesRead = 0L;
             this.state = 0;
         } else {

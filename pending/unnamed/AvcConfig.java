@@ -61,9 +61,9 @@ public final class AvcConfig {
    *
    * @param data A {@link BitReader} wrapping AVC configuration data.
    * @return A parsed representation of the AVC configuration data.
-   * @throws ew1 If the AVC configuration data could not be parsed.
+   * @throws ParserException If the AVC configuration data could not be parsed.
    */
-  public static AvcConfig parse(BitReader data) throws ew1 {
+  public static AvcConfig parse(BitReader data) throws ParserException {
     // Truncated input surfaces as ArrayIndexOutOfBoundsException from the reads and copies below,
     // which is rewrapped at the end.
     try {
@@ -161,7 +161,7 @@ public final class AvcConfig {
     } catch (ArrayIndexOutOfBoundsException e) {
       // Only out-of-bounds errors are wrapped; the IllegalStateException for length 3 propagates
       // unchanged.
-      throw ew1.a(e, "Error parsing AVC config");
+      throw ParserException.create(e, "Error parsing AVC config");
     }
   }
 }

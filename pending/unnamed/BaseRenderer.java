@@ -5,10 +5,10 @@ package unnamed;
  * was read to its end.
  */
 public abstract class BaseRenderer implements c02 {
-    public mz2 timeline;
+    public MediaTimeline timeline;
     public b02 eventDispatcher;
-    public pf2 sampleStream;
-    public ql1 mediaPeriodId;
+    public SampleStream sampleStream;
+    public MediaPeriodId mediaPeriodId;
     public zv2 cryptoConfig;
     public long periodStartTimeUs;
 
@@ -16,10 +16,10 @@ public abstract class BaseRenderer implements c02 {
 
     public int state;
 
-    public gx0[] streamFormats;
+    public TrackFormat[] streamFormats;
     public cb2 streamHolder;
     public long readingPositionUs;
-    public final ro0 formatHolder;
+    public final CombineFlowBuilder formatHolder;
     public long largestQueuedTimeUs;
     public he0 buffer;
     public boolean streamIsFinal;
@@ -34,24 +34,24 @@ public abstract class BaseRenderer implements c02 {
         return null;
     }
 
-    public final int readSource(ro0 builder, za0 buffer, int i) {
+    public final int readSource(CombineFlowBuilder builder, BufferFlags buffer, int i) {
         // Bit 1 of i marks a peek. A peek shifts timestamps but leaves largestQueuedTimeUs
         // unchanged.
         boolean peek = (i & 1) != 0;
-        pf2 sampleStream = this.sampleStream;
+        SampleStream sampleStream = this.sampleStream;
         sampleStream.getClass();
         int result = sampleStream.k(builder, buffer, i);
         if (result != -4) {
             // -5 means a format was read into builder.W. Its offset is moved into renderer time
             // unless it holds the Long.MAX_VALUE marker.
             if (result == -5) {
-                gx0 format = (gx0) builder.W;
+                TrackFormat format = (TrackFormat) builder.value;
                 format.getClass();
                 long subsampleOffset = format.u;
                 if (subsampleOffset != Long.MAX_VALUE) {
-                    fx0 formatBuilder = format.a();
+                    FormatBuilder formatBuilder = format.toBuilder();
                     formatBuilder.t = subsampleOffset + this.streamOffsetUs;
-                    builder.W = new gx0(formatBuilder);
+                    builder.value = new TrackFormat(formatBuilder);
                 }
             }
             return result;
@@ -125,10 +125,10 @@ public abstract class BaseRenderer implements c02 {
         return (this.state == 1 && (isEnded() || isSourceReady())) ? 1000000L : 10000L;
     }
 
-    public void onStreamChanged(gx0[] formatArr, long j, long j2, ql1 mediaPeriodId) {
+    public void onStreamChanged(TrackFormat[] formatArr, long j, long j2, MediaPeriodId mediaPeriodId) {
     }
 
-    public final bt0 createRendererException(Exception e, gx0 format, boolean z, int i) {
+    public final bt0 createRendererException(Exception e, TrackFormat format, boolean z, int i) {
         // Falls back to support level 4 for a null format, for a nested call made during
         // supportsFormat, or when the check throws bt0.
         int i2 = 4;
@@ -176,7 +176,7 @@ public abstract class BaseRenderer implements c02 {
             this.periodStartTimeUs = -9223372036854775807L;
             return;
         }
-        kz2 period = this.timeline.f(periodIndex, new kz2(), false);
+        TimelinePeriod period = this.timeline.f(periodIndex, new TimelinePeriod(), false);
         this.periodStartTimeUs = period.d;
         int i = this.mediaPeriodId.b;
         // For an ad, the start comes from that ad group's time table, indexed by c. Otherwise a
@@ -197,7 +197,7 @@ public abstract class BaseRenderer implements c02 {
         this.readingPositionUs = j;
         this.largestQueuedTimeUs = j;
         if (!z2) {
-            pf2 sampleStream = this.sampleStream;
+            SampleStream sampleStream = this.sampleStream;
             sampleStream.getClass();
             // The position is converted back to stream time. A non-zero result from j forces z2 to
             // true.
@@ -210,9 +210,9 @@ public abstract class BaseRenderer implements c02 {
         onPositionReset(j, z, z2);
     }
 
-    public final void start(gx0[] formatArr, pf2 sampleStream, long j, long j2, ql1 mediaPeriodId) {
+    public final void start(TrackFormat[] formatArr, SampleStream sampleStream, long j, long j2, MediaPeriodId mediaPeriodId) {
         // Requires that the current stream was not marked final.
-        bi1.y(!this.streamIsFinal);
+        AppUtils.checkStateSimple(!this.streamIsFinal);
         this.sampleStream = sampleStream;
         this.mediaPeriodId = mediaPeriodId;
         // Must run after mediaPeriodId is assigned, because it reads that field.
@@ -229,7 +229,7 @@ public abstract class BaseRenderer implements c02 {
 
     public abstract void render(long j, long j2);
 
-    public abstract int supportsFormat(gx0 format);
+    public abstract int supportsFormat(TrackFormat format);
 
     public static int combineSupportFlags(int i, int i2, int i3, int i4) {
         // Bit 128 is always set in the result.
@@ -238,10 +238,10 @@ public abstract class BaseRenderer implements c02 {
 
     public BaseRenderer(int i) {
         this.trackType = i;
-        this.formatHolder = new ro0(10, false);
+        this.formatHolder = new CombineFlowBuilder(10, false);
         // Starts at the read-to-end marker until enable or start sets a position.
         this.largestQueuedTimeUs = Long.MIN_VALUE;
-        this.timeline = mz2.a;
+        this.timeline = MediaTimeline.EMPTY;
         this.periodStartTimeUs = -9223372036854775807L;
     }
 }

@@ -5,15 +5,15 @@ import java.util.Objects;
 /**
  * Wraps upstream and clips reads to the startUs and endUs bounds held by source.
  */
-public final class ClippingSampleStream implements pf2 {
+public final class ClippingSampleStream implements SampleStream {
 
-  public final pf2 upstream;
-  public final n00 source;
+  public final SampleStream upstream;
+  public final ClippedPeriod source;
   public final boolean forceSyncFlag;
 
   public boolean endOfStreamSent;
 
-  public ClippingSampleStream(n00 source, pf2 upstream,
+  public ClippingSampleStream(ClippedPeriod source, SampleStream upstream,
           boolean forceSyncFlag) {
     this.source = source;
     this.upstream = upstream;
@@ -54,8 +54,8 @@ public final class ClippingSampleStream implements pf2 {
 
   @Override
   public final int k(
-          ro0 formatHolder, za0 buffer, int readFlags) {
-    n00 player = source;
+          CombineFlowBuilder formatHolder, BufferFlags buffer, int readFlags) {
+    ClippedPeriod player = source;
     if (player.d()) {
       return -3;
     }
@@ -72,7 +72,7 @@ public final class ClippingSampleStream implements pf2 {
     if (result == -5) {
       long startUs = player.b0;
       long endUs = player.c0;
-      gx0 format = Objects.requireNonNull((gx0) formatHolder.W);
+      TrackFormat format = Objects.requireNonNull((TrackFormat) formatHolder.value);
       int encoderPadding = format.O;
       int encoderDelay = format.N;
       // Delay is zeroed when start is not 0, and padding is zeroed when an end is set. The format
@@ -84,10 +84,10 @@ public final class ClippingSampleStream implements pf2 {
         if (endUs != Long.MIN_VALUE) {
           encoderPadding = 0;
         }
-        fx0 builder = format.a();
+        FormatBuilder builder = format.toBuilder();
         builder.M = encoderDelay;
         builder.N = encoderPadding;
-        formatHolder.W = new gx0(builder);
+        formatHolder.value = new TrackFormat(builder);
       }
       return -5;
     }

@@ -22,7 +22,7 @@ public final class DeferredCall implements Runnable {
         this.owner = owner;
     }
 
-    public DeferredCall(gg owner, gx0 format, bb0 evaluation) {
+    public DeferredCall(gg owner, TrackFormat format, bb0 evaluation) {
         this.kind = 8;
         this.owner = owner;
     }
@@ -43,62 +43,62 @@ public final class DeferredCall implements Runnable {
         // object.
         switch (this.kind) {
             case 0:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper0 = this.owner.b;
                 jb0 eventLogger0 = holderWrapper0.x.s;
                 eventLogger0.L(eventLogger0.K(), 1032, new is3());
                 return;
             case 1:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper = this.owner.b;
                 jb0 eventLogger = holderWrapper.x.s;
                 eventLogger.L(eventLogger.K(), 1011, new gb0(10));
                 return;
             case 2:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper2 = this.owner.b;
                 jb0 eventLogger2 = holderWrapper2.x.s;
                 eventLogger2.L(eventLogger2.K(), 1010, new gb0(11));
                 return;
             case 3:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper3 = this.owner.b;
                 jb0 eventLogger3 = holderWrapper3.x.s;
                 eventLogger3.L(eventLogger3.K(), 1029, new eb0(14));
                 return;
             case 4:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper4 = this.owner.b;
                 jb0 eventLogger4 = holderWrapper4.x.s;
                 eventLogger4.L(eventLogger4.K(), 1008, new eb0(3));
                 return;
             case 5:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper5 = this.owner.b;
                 jb0 eventLogger5 = holderWrapper5.x.s;
                 eventLogger5.L(eventLogger5.K(), 1012, new gb0(13));
                 return;
             case 6:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper6 = this.owner.b;
                 jb0 eventLogger6 = holderWrapper6.x.s;
                 eventLogger6.L(eventLogger6.K(), 1007, new eb0(19));
                 return;
             case 7:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper7 = this.owner.b;
                 jb0 eventLogger7 = holderWrapper7.x.s;
                 eventLogger7.L(eventLogger7.K(), 1014, new gb0(4));
                 return;
             case 8:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper8 = this.owner.b;
                 jb0 eventLogger8 = holderWrapper8.x.s;
                 eventLogger8.L(eventLogger8.K(), 1009, new gb0(1));
                 return;
             // Any kind without its own case logs code 1031.
             default:
-                str = k63.a;
+                str = MediaUtil.deviceInfo;
                 mt0 holderWrapper9 = this.owner.b;
                 jb0 eventLogger9 = holderWrapper9.x.s;
                 eventLogger9.L(eventLogger9.K(), 1031, new gb0(8));

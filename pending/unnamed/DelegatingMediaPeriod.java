@@ -5,8 +5,8 @@ package unnamed;
  * before then are stored and replayed onto the delegate. Most other methods dereference the
  * delegate and need createPeriod to have run first.
  */
-public final class DelegatingMediaPeriod implements ll1, kl1 {
-    public DelegatingMediaPeriod(ql1 mediaPeriodId, jz1 allocator, long j) {
+public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
+    public DelegatingMediaPeriod(MediaPeriodId mediaPeriodId, EcuProfileStore allocator, long j) {
         this.periodId = mediaPeriodId;
         this.allocator = allocator;
         this.defaultStartPositionUs = j;
@@ -19,22 +19,22 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
      */
     @Override
     public final boolean a() {
-        th2 th2Var = this.delegate;
+        SequenceableLoader th2Var = this.delegate;
         return th2Var != null && th2Var.a();
     }
 
     @Override
-    public final void b(th2 th2Var) {
-        ll1 ll1Var = (ll1) th2Var;
+    public final void b(SequenceableLoader th2Var) {
+        SourcePeriod ll1Var = (SourcePeriod) th2Var;
         kl1 callback = this.callback;
-        String str = k63.a;
+        String str = MediaUtil.deviceInfo;
         callback.b(this);
     }
 
     @Override
-    public final void c(ll1 ll1Var) {
+    public final void c(SourcePeriod ll1Var) {
         kl1 callback = this.callback;
-        String str = k63.a;
+        String str = MediaUtil.deviceInfo;
         callback.c(this);
     }
 
@@ -42,7 +42,7 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
      * Starts at the pending seek if one is set, else at the default position. It then replays any
      * earlier prepare and callback registration onto the new delegate.
      */
-    public final void createPeriod(ql1 id) {
+    public final void createPeriod(MediaPeriodId id) {
         lk periodFactory;
         long startPositionUs = this.pendingSeekPositionUs;
         if (startPositionUs == -9223372036854775807L) {
@@ -50,7 +50,7 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
         }
         periodFactory = this.periodFactory;
         periodFactory.getClass();
-        ll1 a = periodFactory.a(id, this.allocator, startPositionUs);
+        SourcePeriod a = periodFactory.a(id, this.allocator, startPositionUs);
         this.delegate = a;
         if (this.pendingPrepare) {
             a.f();
@@ -61,7 +61,7 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
     }
 
     @Override
-    public final long e(bu0[] selections, boolean[] zArr, pf2[] streams, boolean[] zArr2, long j) {
+    public final long e(bu0[] selections, boolean[] zArr, SampleStream[] streams, boolean[] zArr2, long j) {
         long adjustedPosition;
         adjustedPosition = j;
         long positionUs = this.pendingSeekPositionUs;
@@ -71,8 +71,8 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
             adjustedPosition = positionUs;
         }
         this.pendingSeekPositionUs = -9223372036854775807L;
-        ll1 ll1Var = this.delegate;
-        String str = k63.a;
+        SourcePeriod ll1Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return ll1Var.e(selections, zArr, streams, zArr2, adjustedPosition);
     }
 
@@ -80,7 +80,7 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
     public final void f() {
         // Remembered so that createPeriod can repeat the prepare on a delegate made later.
         this.pendingPrepare = true;
-        ll1 ll1Var = this.delegate;
+        SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
             ll1Var.f();
         }
@@ -88,29 +88,29 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
 
     @Override
     public final long g() {
-        th2 th2Var = this.delegate;
-        String str = k63.a;
+        SequenceableLoader th2Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return th2Var.g();
     }
 
     @Override
     public final long h() {
-        ll1 ll1Var = this.delegate;
-        String str = k63.a;
+        SourcePeriod ll1Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return ll1Var.h();
     }
 
     @Override
     public final long i(long j, xg2 xg2Var) {
-        ll1 ll1Var = this.delegate;
-        String str = k63.a;
+        SourcePeriod ll1Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return ll1Var.i(j, xg2Var);
     }
 
     @Override
     public final void j(kl1 callback, long j) {
         this.callback = callback;
-        ll1 ll1Var = this.delegate;
+        SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
             long mediaPeriodId = this.pendingSeekPositionUs;
             if (mediaPeriodId == -9223372036854775807L) {
@@ -123,29 +123,29 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
     }
 
     @Override
-    public final x03 k() {
-        ll1 ll1Var = this.delegate;
-        String str = k63.a;
+    public final TrackGroupCollection k() {
+        SourcePeriod ll1Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return ll1Var.k();
     }
 
     @Override
     public final boolean m(rg1 rg1Var) {
-        th2 th2Var = this.delegate;
+        SequenceableLoader th2Var = this.delegate;
         return th2Var != null && th2Var.m(rg1Var);
     }
 
     @Override
     public final long n() {
-        th2 th2Var = this.delegate;
-        String str = k63.a;
+        SequenceableLoader th2Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return th2Var.n();
     }
 
     @Override
     public final void o() {
         lk periodFactory;
-        ll1 ll1Var = this.delegate;
+        SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
             ll1Var.o();
             return;
@@ -159,29 +159,29 @@ public final class DelegatingMediaPeriod implements ll1, kl1 {
 
     @Override
     public final long q(long j) {
-        ll1 ll1Var = this.delegate;
-        String str = k63.a;
+        SourcePeriod ll1Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         return ll1Var.q(j);
     }
 
     @Override
     public final void r(long j) {
-        ll1 ll1Var = this.delegate;
-        String str = k63.a;
+        SourcePeriod ll1Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         ll1Var.r(j);
     }
 
     @Override
     public final void s(long j) {
-        th2 th2Var = this.delegate;
-        String str = k63.a;
+        SequenceableLoader th2Var = this.delegate;
+        String str = MediaUtil.deviceInfo;
         th2Var.s(j);
     }
 
-    public final ql1 periodId;
-    public final jz1 allocator;
+    public final MediaPeriodId periodId;
+    public final EcuProfileStore allocator;
     public kl1 callback;
-    public ll1 delegate;
+    public SourcePeriod delegate;
     public lk periodFactory;
     public final long defaultStartPositionUs;
     public long pendingSeekPositionUs;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Adds no behaviour; both constructors only delegate to zh3.
+ * Adds no behaviour; both constructors only delegate to WindowInsetsCompatBuilder.
  */
-public class ExtendedImpl extends zh3 {
+public class ExtendedImpl extends WindowInsetsCompatBuilder {
 
-    public ExtendedImpl(ti3 source) {
+    public ExtendedImpl(WindowInsetsCompat2 source) {
         super(source);
     }
 

@@ -4,11 +4,20 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * classId 0 serves a k30 registry; any other value serves an hz0 manager.
+ * classId 0 serves an ActivityResultRegistry registry; any other value serves a FragmentManager manager.
  */
-public final class LifecycleObserverAdapter implements he1 {
+public final class LifecycleObserverAdapter implements LifecycleEventObserver {
     public final int classId;
     public final Object host;
     public final String key;
@@ -24,7 +33,7 @@ public final class LifecycleObserverAdapter implements he1 {
     }
 
     @Override
-    public final void n(ke1 lifecycleOwner, xd1 lifecycleEvent) {
+    public final void n(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         int i = this.classId;
         Object obj = this.dependency;
         Object obj2 = this.callback;
@@ -32,17 +41,17 @@ public final class LifecycleObserverAdapter implements he1 {
         Object obj3 = this.host;
         switch (i) {
             case 0:
-                nb1 contract = (nb1) obj;
-                a3 resultCallback = (a3) obj2;
-                k30 registry = (k30) obj3;
+                ActivityResultContract contract = (ActivityResultContract) obj;
+                ActivityResultCallback resultCallback = (ActivityResultCallback) obj2;
+                ActivityResultRegistry registry = (ActivityResultRegistry) obj3;
                 // ON_START registers the callback under key, ON_STOP only unregisters it,
                 // ON_DESTROY calls registry.f(key), and other events are ignored.
-                if (!xd1.ON_START.equals(lifecycleEvent)) {
-                    if (xd1.ON_STOP.equals(lifecycleEvent)) {
+                if (!Lifecycle.Event.ON_START.equals(lifecycleEvent)) {
+                    if (Lifecycle.Event.ON_STOP.equals(lifecycleEvent)) {
                         registry.e.remove(key);
                         return;
                     } else {
-                        if (xd1.ON_DESTROY.equals(lifecycleEvent)) {
+                        if (Lifecycle.Event.ON_DESTROY.equals(lifecycleEvent)) {
                             registry.f(key);
                             return;
                         }
@@ -52,7 +61,7 @@ public final class LifecycleObserverAdapter implements he1 {
                 HashMap callbacks = registry.e;
                 Bundle bundle = registry.g;
                 HashMap pendingResults = registry.f;
-                callbacks.put(key, new f3(resultCallback, contract));
+                callbacks.put(key, new ActivityResultRegistry.CallbackAndContract(resultCallback, contract));
                 // A pending result is removed before it is delivered, so it is handed over only
                 // once.
                 if (pendingResults.containsKey(key)) {
@@ -62,7 +71,7 @@ public final class LifecycleObserverAdapter implements he1 {
                 }
                 // A bundled result is removed and then delivered through contract.N; with the
                 // pending-result branch above, one start can deliver twice.
-                z2 activityResult = (z2) bundle.getParcelable(key);
+                ActivityResult activityResult = (ActivityResult) bundle.getParcelable(key);
                 if (activityResult != null) {
                     bundle.remove(key);
                     resultCallback.r(contract.N(activityResult.x, activityResult.y));
@@ -70,20 +79,20 @@ public final class LifecycleObserverAdapter implements he1 {
                 }
                 return;
             default:
-                hz0 manager = (hz0) obj3;
+                FragmentManager manager = (FragmentManager) obj3;
                 Map results = manager.m;
                 // On start, a stored result for key is delivered and then removed; on destroy,
                 // this observer detaches itself and the key leaves manager.n.
-                if (lifecycleEvent == xd1.ON_START) {
+                if (lifecycleEvent == Lifecycle.Event.ON_START) {
                     Bundle result = (Bundle) results.get(key);
                     if (result != null) {
-                        ((nz0) obj2).f(result, key);
+                        ((FragmentResultListener) obj2).f(result, key);
                         // Removal happens only after f returns, so the result stays if f throws.
                         results.remove(key);
                     }
                 }
-                if (lifecycleEvent == xd1.ON_DESTROY) {
-                    ((ne1) obj).f(this);
+                if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                    ((Lifecycle) obj).f(this);
                     manager.n.remove(key);
                     return;
                 }

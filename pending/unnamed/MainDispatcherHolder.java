@@ -5,13 +5,17 @@ import android.os.Looper;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
  * Built once on first access. A failure here leaves the class unusable for the rest of the
  * process.
  */
 public abstract class MainDispatcherHolder {
-    public static final j61 mainDispatcher;
+    public static final HandlerContext mainDispatcher;
 
     static {
         int propsValue = dw2.a;
@@ -26,27 +30,27 @@ public abstract class MainDispatcherHolder {
         }
         Iterator factories;
         try {
-            factories = Arrays.asList(new n8[]{new n8()}).iterator();
+            factories = Arrays.asList(new AndroidDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        Iterator remaining = uh2.c0(uh2.b0(factories)).iterator();
+        Iterator remaining = SequencesKt.toList(SequencesKt.asSequence(factories)).iterator();
         if (remaining.hasNext()) {
             first = remaining.next();
             if (remaining.hasNext()) {
-                ((n8) first).getClass();
+                ((AndroidDispatcherFactory) first).getClass();
                 do {
-                    ((n8) remaining.next()).getClass();
+                    ((AndroidDispatcherFactory) remaining.next()).getClass();
                 } while (remaining.hasNext());
             }
         }
-        j61 dispatcher = null;
-        if ((n8) first != null) {
+        HandlerContext dispatcher = null;
+        if ((AndroidDispatcherFactory) first != null) {
             // Needs Android's main Looper; without it the setup fails instead of creating a
             // dispatcher.
             final Looper mainLooper = Looper.getMainLooper();
             if (mainLooper != null) {
-                dispatcher = new j61(k61.a(mainLooper), false);
+                dispatcher = new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper), false);
             } else {
                 CodeSwitcher.throwIllegalState("The main looper is not available");
             }

@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.view.Window;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /** Forwards menu open and close callbacks to the hosting delegate. */
 public final class MenuEventAdapter implements i70, ym1 {
 
-    public final bb x;
+    public final AppCompatDelegateImpl x;
 
-    public MenuEventAdapter(bb windowDelegate) {
+    public MenuEventAdapter(AppCompatDelegateImpl windowDelegate) {
         this.x = windowDelegate;
     }
 
     @Override
-    public void e(lm1 menuBuilder, boolean allMenusAreClosing) {
-        lm1 root = menuBuilder.k();
+    public void e(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
+        MenuBuilder root = menuBuilder.k();
         // Panels are matched against the root menu, so a submenu resolves to the panel of its
         // root.
         boolean isSubMenu = root != menuBuilder;
@@ -21,11 +23,11 @@ public final class MenuEventAdapter implements i70, ym1 {
             menuBuilder = root;
         }
 
-        ab panelState = null;
-        ab[] panels = x.D0;
+        AppCompatDelegateImpl.PanelFeatureState panelState = null;
+        AppCompatDelegateImpl.PanelFeatureState[] panels = x.D0;
         int panelCount = panels != null ? panels.length : 0;
         for (int i = 0; i < panelCount; i++) {
-            ab candidate = panels[i];
+            AppCompatDelegateImpl.PanelFeatureState candidate = panels[i];
             if (candidate != null && candidate.h == menuBuilder) {
                 panelState = candidate;
                 break;
@@ -46,7 +48,7 @@ public final class MenuEventAdapter implements i70, ym1 {
     }
 
     @Override
-    public boolean H(lm1 subMenuBuilder) {
+    public boolean H(MenuBuilder subMenuBuilder) {
         // Every path returns true. Only a root menu reaches the window callback, and only when
         // x.x0 is set and x.I0 is not.
         if (subMenuBuilder != subMenuBuilder.k()) {

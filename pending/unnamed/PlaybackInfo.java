@@ -16,14 +16,14 @@ public final class PlaybackInfo {
   public static final Object PLACEHOLDER_OBJECT = new Object();
 
   /** Item used when reset is given none. */
-  public static final al1 PLACEHOLDER_TIMELINE;
+  public static final MediaItem PLACEHOLDER_TIMELINE;
 
   static {
     qv0 settingsBuilder = new qv0();
-    ea1 emptyValue = ga1.y;
-    pa2 emptyEntries = pa2.Y;
+    ImmutableListItr emptyValue = ImmutableList.EMPTY_ITR;
+    RegularImmutableList emptyEntries = RegularImmutableList.EMPTY;
     List emptyList = Collections.emptyList();
-    pa2 entries = pa2.Y;
+    RegularImmutableList entries = RegularImmutableList.EMPTY;
     vk1 configBuilder = new vk1();
     yk1 defaults = yk1.a;
     Uri uri = Uri.EMPTY;
@@ -34,7 +34,7 @@ public final class PlaybackInfo {
     // Uri.EMPTY is never null, so localConfiguration is always built here. The null branch is
     // never taken.
     PLACEHOLDER_TIMELINE =
-        new al1(
+        new MediaItem(
             "androidx.media3.common.Timeline",
             new tk1(settingsBuilder),
             localConfiguration,
@@ -66,7 +66,7 @@ public final class PlaybackInfo {
   public int windowIndex;
   public long windowEndUs;
 
-  public al1 timeline;
+  public MediaItem timeline;
 
   public Object periodId;
 
@@ -83,7 +83,7 @@ public final class PlaybackInfo {
   }
 
   public final void reset(
-      al1 timeline,
+      MediaItem timeline,
       boolean isLoading,
       boolean playWhenReady,
       wk1 manifest,

@@ -36,8 +36,8 @@ public final class PlaybackSession {
         playbackListener.getClass();
         this.listener = playbackListener;
         this.rendererStates = new SparseArray();
-        ea1 emptyListHolder = ga1.y;
-        pa2 emptyImmutableList = pa2.Y;
+        ImmutableListItr emptyListHolder = ImmutableList.EMPTY_ITR;
+        RegularImmutableList emptyImmutableList = RegularImmutableList.EMPTY;
         this.released = sessionConfig.d;
         this.timeline = sessionConfig.e;
         long j = sessionConfig.g;
@@ -48,8 +48,8 @@ public final class PlaybackSession {
         this.clock = clock;
         this.adapter = new me0(sessionConfig.b, clock, this.timeline);
         this.listeners = new CopyOnWriteArraySet();
-        fx0 sampleFormatBuilder = new fx0();
-        new gx0(sampleFormatBuilder);
+        FormatBuilder sampleFormatBuilder = new FormatBuilder();
+        new TrackFormat(sampleFormatBuilder);
         // Position starts at the same sentinel, and pendingRequests at -1.
         this.lastPositionUs = -9223372036854775807L;
         this.pendingRequests = -1;

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public final class ScreenSizeResolver {
     public ScreenSizeResolver(Context context) {
-        ki0 displayChangeListener = new ki0(0, this);
+        DisplayChangeListener displayChangeListener = new DisplayChangeListener(0, this);
         Object systemService = context.getSystemService("display");
         systemService.getClass();
         DisplayManager displayManager = (DisplayManager) systemService;
@@ -42,14 +42,14 @@ public final class ScreenSizeResolver {
     public volatile Display[] cachedDisplays;
     public volatile Size cachedSize;
 
-    public final nj1 cropQuirks = new nj1(0);
+    public final CameraQuirks cropQuirks = new CameraQuirks(0);
     public final ud2 quirks = new ud2(23);
     public final Object lock = new Object();
 
     public final DisplayManager displayManager;
 
     /**
-     * Starts from the chosen display's real size. If it is below MIN_SIZE by fm2.a, it is replaced
+     * Starts from the chosen display's real size. If it is below MIN_SIZE by SizeDefaults.area, it is replaced
      * with a per-model size or 640x480. The result is then turned to landscape and capped at
      * 1920x1080, and can afterwards be raised by the cropping quirk.
      */
@@ -57,7 +57,7 @@ public final class ScreenSizeResolver {
         Point point = new Point();
         findDisplay(false).getRealSize(point);
         Size realSize = new Size(point.x, point.y);
-        if (fm2.a(realSize) < fm2.a(MIN_SIZE)) {
+        if (SizeDefaults.area(realSize) < SizeDefaults.area(MIN_SIZE)) {
             if ((SmallDisplaySizeQuirk) this.quirks.y != null) {
                 Map smallSizes = SmallDisplaySizeQuirk.a;
                 String model = Build.MODEL;
@@ -78,13 +78,13 @@ public final class ScreenSizeResolver {
         if (realSize.getHeight() > realSize.getWidth()) {
             realSize = new Size(realSize.getHeight(), realSize.getWidth());
         }
-        if (fm2.a(MAX_PREVIEW_SIZE) < fm2.a(realSize)) {
+        if (SizeDefaults.area(MAX_PREVIEW_SIZE) < SizeDefaults.area(realSize)) {
             realSize = MAX_PREVIEW_SIZE;
         }
-        nj1 cameraQuirks = this.cropQuirks;
+        CameraQuirks cameraQuirks = this.cropQuirks;
         cameraQuirks.getClass();
-        if (cameraQuirks.a != null) {
-            Size maxResolution = ExtraCroppingQuirk.e(cv2.PRIV);
+        if (cameraQuirks.extraCroppingQuirk != null) {
+            Size maxResolution = ExtraCroppingQuirk.e(CaptureFormat.PRIV);
             if (maxResolution != null) {
                 int maxArea = maxResolution.getWidth() * maxResolution.getHeight();
                 int currentArea = realSize.getWidth() * realSize.getHeight();

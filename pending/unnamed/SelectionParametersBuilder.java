@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Mutable builder for e13; build passes this builder to e13's constructor.
+ * Mutable builder for ConfigSnapshot; build passes this builder to ConfigSnapshot's constructor.
  */
 public class SelectionParametersBuilder {
     public boolean allowVideoMixedMimeTypeAdaptiveness;
@@ -19,14 +19,14 @@ public class SelectionParametersBuilder {
     public int minVideoWidth;
     public c13 tunnelingMode;
     public int rendererDisabledFlags;
-    public ga1 preferredAudioLanguages;
-    public ga1 preferredVideoLanguages;
-    public ga1 preferredTextLanguages;
-    public ga1 preferredAudioRoleFlags;
-    public ga1 preferredTextRoleFlags;
-    public ga1 preferredVideoMimeTypes;
-    public ga1 preferredTextLanguagesOverride;
-    public ga1 preferredAudioMimeTypes;
+    public ImmutableList preferredAudioLanguages;
+    public ImmutableList preferredVideoLanguages;
+    public ImmutableList preferredTextLanguages;
+    public ImmutableList preferredAudioRoleFlags;
+    public ImmutableList preferredTextRoleFlags;
+    public ImmutableList preferredVideoMimeTypes;
+    public ImmutableList preferredTextLanguagesOverride;
+    public ImmutableList preferredAudioMimeTypes;
     public boolean forceLowestBitrate;
     public boolean forceHighestSupportedBitrate;
     public HashMap overrides;
@@ -45,8 +45,8 @@ public class SelectionParametersBuilder {
         this.minVideoHeight = Integer.MAX_VALUE;
         this.forceLowestBitrate = true;
         this.forceHighestSupportedBitrate = true;
-        ea1 emptyListHolder = ga1.y;
-        pa2 emptyImmutableList = pa2.Y;
+        ImmutableListItr emptyListHolder = ImmutableList.EMPTY_ITR;
+        RegularImmutableList emptyImmutableList = RegularImmutableList.EMPTY;
         this.preferredAudioLanguages = emptyImmutableList;
         this.preferredVideoLanguages = emptyImmutableList;
         this.preferredTextLanguages = emptyImmutableList;
@@ -71,8 +71,8 @@ public class SelectionParametersBuilder {
     public SelectionParametersBuilder(int i) {
     }
 
-    public e13 build() {
-        return new e13(this);
+    public ConfigSnapshot build() {
+        return new ConfigSnapshot(this);
     }
 
     public SelectionParametersBuilder clearOverridesOfType(int i) {
@@ -80,14 +80,14 @@ public class SelectionParametersBuilder {
         while (it.hasNext()) {
             // Removes each override whose track group's c equals i; removing through the iterator
             // avoids ConcurrentModificationException.
-            if (((b13) it.next()).a.c == i) {
+            if (((TrackOverride) it.next()).group.type == i) {
                 it.remove();
             }
         }
         return this;
     }
 
-    public final void copyFrom(e13 selectionParameters) {
+    public final void copyFrom(ConfigSnapshot selectionParameters) {
         this.maxVideoWidth = selectionParameters.a;
         this.maxVideoHeight = selectionParameters.b;
         this.maxVideoFrameRate = selectionParameters.c;
@@ -121,11 +121,11 @@ public class SelectionParametersBuilder {
         return this;
     }
 
-    public SelectionParametersBuilder addOverride(b13 selectionOverride) {
-        w03 trackGroup = selectionOverride.a;
+    public SelectionParametersBuilder addOverride(TrackOverride selectionOverride) {
+        TrackGroup trackGroup = selectionOverride.group;
         // Keeps at most one override per c value, because existing ones of that type are dropped
         // before the put.
-        clearOverridesOfType(trackGroup.c);
+        clearOverridesOfType(trackGroup.type);
         this.overrides.put(trackGroup, selectionOverride);
         return this;
     }
@@ -137,11 +137,11 @@ public class SelectionParametersBuilder {
     }
 
     public SelectionParametersBuilder setPreferredAudioLanguages(String... strArr) {
-        da1 builder = ga1.j();
+        ImmutableListBuilder builder = ImmutableList.builder();
         for (String str : strArr) {
-            // A null entry throws; each string is passed through k63.F before it is added.
+            // A null entry throws; each string is passed through MediaUtil.F before it is added.
             str.getClass();
-            builder.b(k63.F(str));
+            builder.b(MediaUtil.F(str));
         }
         // The list goes to preferredTextLanguagesOverride, not preferredAudioLanguages.
         this.preferredTextLanguagesOverride = builder.f();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StatusMessage extends ew1 {
+public final class StatusMessage extends ParserException {
 
     public StatusMessage(String message) {
         // Only the message varies. The other base-class arguments are always null, false and 1.

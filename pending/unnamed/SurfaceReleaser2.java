@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-public final class SurfaceReleaser2 implements f70 {
+public final class SurfaceReleaser2 implements ValueConsumer {
    public final rd0 owner;
    public final rv2 state;
    public final SurfaceTexture surfaceTexture;

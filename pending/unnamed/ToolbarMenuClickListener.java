@@ -3,20 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import androidx.appcompat.view.menu.ActionMenuItem;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 public final class ToolbarMenuClickListener implements View.OnClickListener {
-    public final f03 host;
-    public final f2 menuItem;
+    public final ToolbarWidgetWrapper host;
+    public final ActionMenuItem menuItem;
 
     /**
      * One menu item is built up front from the toolbar's context and toolbar.h and is reused for
      * every click.
      */
-    public ToolbarMenuClickListener(f03 toolbar) {
+    public ToolbarMenuClickListener(ToolbarWidgetWrapper toolbar) {
         this.host = toolbar;
         Context context = toolbar.a.getContext();
         CharSequence charSequence = toolbar.h;
-        f2 menuItemImpl = new f2();
+        ActionMenuItem menuItemImpl = new ActionMenuItem();
         menuItemImpl.e = 4096;
         menuItemImpl.g = 4096;
         menuItemImpl.l = null;
@@ -31,7 +33,7 @@ public final class ToolbarMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        f03 toolbar = this.host;
+        ToolbarWidgetWrapper toolbar = this.host;
         Window.Callback callback = toolbar.k;
         // Clicks do nothing unless a window callback is set and toolbar.l is true; the item goes
         // out with feature id 0.

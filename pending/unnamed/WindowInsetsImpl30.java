@@ -3,18 +3,18 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
-public class WindowInsetsImpl30 extends ki3 {
+public class WindowInsetsImpl30 extends WindowInsetsImpl29 {
 
-    public static final ti3 CONSUMED_INSETS = ti3.c(WindowInsets.CONSUMED, null);
+    public static final WindowInsetsCompat2 CONSUMED_INSETS = WindowInsetsCompat2.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
 
     @Override
     public final void d(View view) {
     }
 
     @Override
-    public bb1 h(int i) {
-        android.graphics.Insets insets = c.getInsets(ri3.a(i));
-        return bb1.b(insets);
+    public androidx.core.graphics.Insets h(int i) {
+        android.graphics.Insets insets = c.getInsets(InsetsTypeMapper.toPlatformType(i));
+        return androidx.core.graphics.Insets.toCompatInsets(insets);
     }
 
     /**
@@ -22,12 +22,12 @@ public class WindowInsetsImpl30 extends ki3 {
      * getInsets.
      */
     @Override
-    public bb1 E(int i) {
-        bb1 b = bb1.b(c.getInsetsIgnoringVisibility(ri3.a(i)));
+    public androidx.core.graphics.Insets E(int i) {
+        androidx.core.graphics.Insets b = androidx.core.graphics.Insets.toCompatInsets(c.getInsetsIgnoringVisibility(InsetsTypeMapper.toPlatformType(i)));
         return b;
     }
 
-    public WindowInsetsImpl30(ti3 windowInsetsCompat, WindowInsets windowInsets) {
+    public WindowInsetsImpl30(WindowInsetsCompat2 windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 }

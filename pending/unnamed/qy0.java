@@ -3,15 +3,22 @@ package unnamed;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainer;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class qy0 extends bi1 implements db3, ke1, zf2, mz0 {
-    public final fa p0;
-    public final fa l0;
-    public final fa m0;
+public final class qy0 extends FragmentContainer implements ViewModelStoreOwner, LifecycleOwner, zf2, mz0 {
+    public final FragmentActivity p0;
+    public final FragmentActivity l0;
+    public final FragmentActivity m0;
     public final Handler n0;
-    public final iz0 o0;
+    public final FragmentManagerImpl o0;
 
-    public qy0(fa p0) {
+    public qy0(FragmentActivity p0) {
         this.p0 = p0;
         // A no-argument Handler binds to the constructing thread's Looper, so construction must
         // happen on a Looper thread.
@@ -19,7 +26,7 @@ public final class qy0 extends bi1 implements db3, ke1, zf2, mz0 {
         this.l0 = p0;
         this.m0 = p0;
         this.n0 = handler;
-        this.o0 = new iz0();
+        this.o0 = new FragmentManagerImpl();
     }
 
     @Override
@@ -47,12 +54,12 @@ public final class qy0 extends bi1 implements db3, ke1, zf2, mz0 {
     }
 
     @Override
-    public final cb3 d() {
+    public final ViewModelStore d() {
         return this.p0.d();
     }
 
     @Override
-    public final ne1 e() {
+    public final Lifecycle e() {
         return this.p0.o0;
     }
 }
