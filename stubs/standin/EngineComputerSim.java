@@ -1,6 +1,6 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
- * (services 01, 03, 04, 07 and 09, and MUT's A0 when asked to) from a small live engine state, so that the app's adapter and
+ * (services 01, 03, 04, 07 and 09, MUT's A0 and service 22 identifiers when asked to) from a small live engine state, so that the app's adapter and
  * protocol code can run without a car. Used behind AtAdapterSim.
  */
 package standin;
@@ -21,6 +21,7 @@ public final class EngineComputerSim {
     private double coolantC = 88.0;
     private double intakeC = 30.0;
     private Integer mutId;
+    private final java.util.Map<Integer, byte[]> identifiers = new java.util.HashMap<>();
 
     public EngineComputerSim(String vin) {
         if (vin.length() != 17) {
@@ -48,6 +49,16 @@ public final class EngineComputerSim {
      */
     public synchronized void answerMut(int ecuId) {
         mutId = ecuId;
+    }
+
+    /** Makes the computer answer service 22 (read data by identifier) for did with the given data bytes. */
+    public synchronized void answerIdentifier(int did, int... data) {
+        byte[] reply = new byte[3 + data.length];
+        reply[0] = 0x62;
+        reply[1] = (byte) (did >> 8);
+        reply[2] = (byte) did;
+        for (int i = 0; i < data.length; i++) reply[3 + i] = (byte) data[i];
+        identifiers.put(did, reply);
     }
 
     /** Adds a stored trouble code such as "P0133"; pending=true files it as pending instead. */
@@ -97,6 +108,8 @@ public final class EngineComputerSim {
                 return new byte[]{0x44};
             case 0x09:
                 return request.length >= 2 && (request[1] & 0xFF) == 0x02 ? vehicleId() : null;
+            case 0x22:
+                return request.length >= 3 ? identifiers.get((request[1] & 0xFF) << 8 | (request[2] & 0xFF)) : null;
             case 0xA0:
                 return mutId != null && request.length >= 2 ? mutLocation(request[1] & 0xFF) : null;
             default:

@@ -108,7 +108,8 @@ class EcuSessionFactory(
     /**
      * Generic OBD-II over an ELM327/STN adapter (Bluetooth or USB): the AT set-up with automatic
      * protocol search (the STN extensions when the adapter answers STDI), the supported-PID read,
-     * then the link that polls them (ObdAsciiLink) through the manager's PID poller.
+     * then the link that polls them (ObdAsciiLink) through the manager's PID poller, with the Mazda
+     * service 22 identifiers (MessageDecoder) when the Mazda enhanced family is selected.
      */
     private suspend fun obdOverElm(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
         val adapter = StnElmTransport(transport)
@@ -119,7 +120,8 @@ class EcuSessionFactory(
         }
         say("[CONN] OBD-II: protocol ${adapter.protocol}, ${supported.size} supported PIDs")
         val poller = (application as EcuPulseApp).getConnectionManager().dtcEngine
-        val link = ObdAsciiLink(adapter, poller, supported, ProfileSource { unitSettings.units.value }, scope)
+        val enhanced = MessageDecoder.INSTANCE.takeIf { settings.connectionSelection.vehicleFamilyId == EcuFamily2.MAZDA_OBD_ENHANCED }
+        val link = ObdAsciiLink(adapter, poller, supported, ProfileSource { unitSettings.units.value }, scope, enhanced)
         return ConnectedInfo(name = name, link = link, protocol = ProtocolType.OBD_ASCII, adapter = transport)
     }
 

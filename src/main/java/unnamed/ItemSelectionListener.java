@@ -17,4 +17,9 @@ public interface ItemSelectionListener {
         invoke(message);
     }
 
+    /** A reply decoded by a parser callback: the same as invoke(data). */
+    default Object parse(Object data) {
+        return invoke(data);
+    }
+
 }

@@ -11,6 +11,9 @@ public final class MazdaPidDef {
     public final int dataBytes;
     public final String name;
     public final ItemSelectionListener parse;
+    /** The key and the parser under the names MessageDecoder reads them by. */
+    public final String pidId;
+    public final ItemSelectionListener parser;
     public MazdaPidDef(int did, int dataBytes, ItemSelectionListener parse, String id, String name, String unit) {
         this.did = did;
         this.id = id;
@@ -18,6 +21,8 @@ public final class MazdaPidDef {
         this.unit = unit;
         this.dataBytes = dataBytes;
         this.parse = parse;
+        this.pidId = id;
+        this.parser = parse;
     }
     @Override
     public final boolean equals(Object obj) {

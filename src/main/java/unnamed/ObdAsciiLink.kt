@@ -20,6 +20,7 @@ class ObdAsciiLink(
     private val supported: Set<Int>?,
     private val units: ProfileSource,
     private val scope: CoroutineScope,
+    private val enhanced: DecoderSource? = null,
 ) : TransportLink, ResultSource {
     val stats: TransportStats? = null
 
@@ -33,7 +34,7 @@ class ObdAsciiLink(
     override fun startCollecting() {
         if (pollJob?.isActive == true) return
         poller.hold(adapter)
-        val target = PollTarget(supported, units) { readings.tryEmit(it) }
+        val target = PollTarget(supported, units, enhanced) { readings.tryEmit(it) }
         pollJob = scope.launch { PollStartTask(poller, adapter, this@ObdAsciiLink, target, ProtocolType.OBD_ASCII, null).run() }
     }
 
@@ -54,9 +55,13 @@ class ObdAsciiLink(
     override fun getTrigger(): EcuDefinitions = EcuDefinitions(items)
 }
 
-/** What a generic OBD-II poll reads (the supported PIDs; null: the whole table), in which units, and where each value goes. */
+/**
+ * What a generic OBD-II poll reads (the supported PIDs; null: the whole table; and a make's service 22
+ * identifiers, [enhanced]), in which units, and where each value goes.
+ */
 class PollTarget(
     @JvmField val supported: Set<Int>?,
     @JvmField val units: ProfileSource,
+    @JvmField val enhanced: DecoderSource? = null,
     @JvmField val emit: (ParameterValue) -> kotlin.Unit,
 )

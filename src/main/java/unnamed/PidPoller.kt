@@ -68,7 +68,8 @@ class PidPoller(
 
     companion object {
         /**
-         * The generic OBD-II poll: passes over [target]'s PIDs through [adapter] (ObdCan.pollPass),
+         * The generic OBD-II poll: passes over [target]'s PIDs through [adapter] (ObdCan.pollPass), then its
+         * enhanced identifiers (one service 22 request each),
          * [interval] ms apart (null: 100), while the poller still holds that adapter, its link's
          * format is [dataFormat] and the adapter's link is up.
          */
@@ -78,6 +79,12 @@ class PidPoller(
             ) {
                 ObdCan.pollPass({ data, timeoutMs -> adapter.sendHex(data, timeoutMs) }, target.supported,
                     target.units.current(), null, poller.lock, target.emit)
+                target.enhanced?.let { source -> poller.lock.mutex.withLock {
+                    for (entry in source.entries.filterIsInstance<DecoderEntry>()) {
+                        val reply = adapter.sendObdCommand("22%04X".format(entry.did), 1000L) ?: continue
+                        source.decode(reply, entry.did)?.let { target.emit(ParameterValue(entry.pidId, entry.name, it, entry.unit, reply)) }
+                    }
+                } }
                 delay(interval ?: 100L)
             }
         }
