@@ -53,6 +53,8 @@ class EcuSessionFactory(
                     ConnectedInfo(name = name, link = PolledEngineLink.of(engine), protocol = protocol, adapter = transport)
                 }
                 EcuFamily2.MITSUBISHI_MUT_OBD -> mutOverElm(transport, protocol, name, say)
+                EcuFamily2.NISSAN_CONSULT -> ConnectedInfo(name = name, adapter = transport, protocol = protocol,
+                    link = ConsultPoller(transport, scope, LogSink { msg -> say(msg) }).link())
                 EcuFamily2.BMW_DS2 -> {
                     val poller = EcuPoller(transport, scope, LogSink { msg -> say(msg) })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(poller), protocol = protocol, adapter = transport)
@@ -108,8 +110,8 @@ class EcuSessionFactory(
     /**
      * Generic OBD-II over an ELM327/STN adapter (Bluetooth or USB): the AT set-up with automatic
      * protocol search (the STN extensions when the adapter answers STDI), the supported-PID read,
-     * then the link that polls them (ObdAsciiLink) through the manager's PID poller, with the Mazda
-     * service 22 identifiers (MessageDecoder) when the Mazda enhanced family is selected.
+     * then the link that polls them (ObdAsciiLink) through the manager's PID poller, with the make's
+     * service 22 identifiers (Mazda, GM or Honda) when that make's enhanced family is selected.
      */
     private suspend fun obdOverElm(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
         val adapter = StnElmTransport(transport)
@@ -120,7 +122,12 @@ class EcuSessionFactory(
         }
         say("[CONN] OBD-II: protocol ${adapter.protocol}, ${supported.size} supported PIDs")
         val poller = (application as EcuPulseApp).getConnectionManager().dtcEngine
-        val enhanced = MessageDecoder.INSTANCE.takeIf { settings.connectionSelection.vehicleFamilyId == EcuFamily2.MAZDA_OBD_ENHANCED }
+        val enhanced = when (settings.connectionSelection.vehicleFamilyId) {
+            EcuFamily2.MAZDA_OBD_ENHANCED -> MessageDecoder.INSTANCE
+            EcuFamily2.GM_OBD_ENHANCED -> GmDecoderSource.INSTANCE
+            EcuFamily2.HONDA_OBD_ENHANCED -> HondaDecoderSource.INSTANCE
+            else -> null
+        }
         val link = ObdAsciiLink(adapter, poller, supported, ProfileSource { unitSettings.units.value }, scope, enhanced)
         return ConnectedInfo(name = name, link = link, protocol = ProtocolType.OBD_ASCII, adapter = transport)
     }
