@@ -1,0 +1,81 @@
+package unnamed
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothSocket
+import com.ecupulse.app.EcuPulseApp
+import com.ecupulse.app.MainActivity
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 3: after a Bluetooth connect with the Nissan Consult selection, the Consult stream's engine speed reaches the live session. */
+@RunWith(RobolectricTestRunner::class)
+class ConsultPollingTest {
+
+    /** A Consult ECU: answers the init with 10, echoes commands inverted and streams FF <len> <data> on F0. */
+    private class Ecu(socket: BluetoothSocket, val rpm: Int) : Thread() {
+        val pipes = shadowOf(socket)
+
+        init {
+            isDaemon = true
+            start()
+        }
+
+        override fun run() {
+            try {
+                val input = pipes.outputStreamSink
+                val output = pipes.inputStreamFeeder
+                val regs = ArrayList<Int>()
+                while (true) {
+                    when (val b = input.read()) {
+                        0xEF -> output.write(0x10)
+                        0x5A -> input.read().let { regs += it; output.write(byteArrayOf(0xA5.toByte(), it.inv().toByte())) }
+                        0xF0 -> {
+                            output.write(0x0F)
+                            val raw = (rpm / 12.5).toInt()
+                            val data = regs.map { if (it == 0) raw shr 8 else if (it == 1) raw and 0xFF else 0 }
+                            repeat(3) { output.write(byteArrayOf(0xFF.toByte(), data.size.toByte()) + data.map { it.toByte() }) }
+                            regs.clear()
+                        }
+                        0x30 -> output.write(0xCF)
+                        -1 -> return
+                        else -> b
+                    }
+                    output.flush()
+                }
+            } catch (ended: Exception) {
+                // The link was closed.
+            }
+        }
+    }
+
+    @Test
+    fun consultStreamReachesTheLiveSession() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:11:22:33:44:66")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val manager = (app as EcuPulseApp).connectionManager
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.NISSAN_CONSULT,
+            DiagnosticProtocol.NISSAN_CONSULT, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
+
+        Ecu(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID), 3000)
+        manager.connectBluetooth(device)
+        val rpm = { manager.liveSession.latestValues["NC_RPM"]?.value }
+        repeat(300) {
+            if (rpm() == 3000.0) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue("NC_RPM ${rpm()}", rpm() == 3000.0)
+    }
+}
