@@ -55,6 +55,9 @@ class EcuSessionFactory(
                 EcuFamily2.MITSUBISHI_MUT_OBD -> mutOverElm(transport, protocol, name, say)
                 EcuFamily2.NISSAN_CONSULT -> ConnectedInfo(name = name, adapter = transport, protocol = protocol,
                     link = ConsultPoller(transport, scope, LogSink { msg -> say(msg) }).link())
+                EcuFamily2.MITSUBISHI_MUT, EcuFamily2.MITSUBISHI_MUT_DSM, EcuFamily2.MITSUBISHI_MUT_1G -> ConnectedInfo(name = name,
+                    adapter = transport, protocol = protocol, link = MutPoller(transport, scope, (if (settings.connectionSelection.vehicleFamilyId ==
+                    EcuFamily2.MITSUBISHI_MUT) EcuDataTable.parameters else EcuDataTable.dsmParameters).filterIsInstance<ParamDef>()).link())
                 EcuFamily2.BMW_DS2 -> {
                     val poller = EcuPoller(transport, scope, LogSink { msg -> say(msg) })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(poller), protocol = protocol, adapter = transport)
