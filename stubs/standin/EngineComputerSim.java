@@ -1,6 +1,6 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
- * (services 01, 03, 04, 07 and 09, MUT's A0 and service 22 identifiers when asked to) from a small live engine state, so that the app's adapter and
+ * (services 01, 03, 04, 07 and 09, MUT's A0, service 22 identifiers and service 23 memory when asked to) from a small live engine state, so that the app's adapter and
  * protocol code can run without a car. Used behind AtAdapterSim.
  */
 package standin;
@@ -22,6 +22,7 @@ public final class EngineComputerSim {
     private double intakeC = 30.0;
     private Integer mutId;
     private final java.util.Map<Integer, byte[]> identifiers = new java.util.HashMap<>();
+    private final java.util.Map<Integer, Byte> memory = new java.util.HashMap<>();
 
     public EngineComputerSim(String vin) {
         if (vin.length() != 17) {
@@ -49,6 +50,11 @@ public final class EngineComputerSim {
      */
     public synchronized void answerMut(int ecuId) {
         mutId = ecuId;
+    }
+
+    /** Makes the computer answer service 23 (23, 3 address bytes, length) with data from address on; other bytes read 0. */
+    public synchronized void answerMemory(int address, int... data) {
+        for (int i = 0; i < data.length; i++) memory.put(address + i, (byte) data[i]);
     }
 
     /** Makes the computer answer service 22 (read data by identifier) for did with the given data bytes. */
@@ -110,6 +116,14 @@ public final class EngineComputerSim {
                 return request.length >= 2 && (request[1] & 0xFF) == 0x02 ? vehicleId() : null;
             case 0x22:
                 return request.length >= 3 ? identifiers.get((request[1] & 0xFF) << 8 | (request[2] & 0xFF)) : null;
+            case 0x23: {
+                if (memory.isEmpty() || request.length < 5) return null;
+                int address = (request[1] & 0xFF) << 16 | (request[2] & 0xFF) << 8 | (request[3] & 0xFF);
+                byte[] reply = new byte[1 + (request[4] & 0xFF)];
+                reply[0] = 0x63;
+                for (int i = 1; i < reply.length; i++) reply[i] = memory.getOrDefault(address + i - 1, (byte) 0);
+                return reply;
+            }
             case 0xA0:
                 return mutId != null && request.length >= 2 ? mutLocation(request[1] & 0xFF) : null;
             default:

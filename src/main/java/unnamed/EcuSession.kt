@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
  * [SessionRunner] (the adapter set-up under the plan's protocol hint, the supported-PID read, the
  * optional MUT-over-OBD `$A0` probe [mutProbe] and Evo X Mode 23 set-up [mode23]), then monitors:
  * the supported service 01 PIDs through the manager's PID poller and, when the probe was answered,
- * the probe's `$A0` locations. Both kinds of reading are its [stateFlow].
+ * the probe's `$A0` locations, and with [mode23] its RAM entries by service 23. Both kinds of reading are its [stateFlow].
  */
 class EcuSession(
     transport: Transport,
@@ -40,8 +40,8 @@ class EcuSession(
     /** The supported service 01 PIDs; null until detected, or when the ECU did not answer. */
     var supportedPids: Set<Int>? = null
 
-    /** The Evo X Mode 23 set-up: no reader of it stands in this tree, so none runs. */
-    val mode23: EvoxMode23? = null
+    /** The Evo X Mode 23 set-up ([EvoxMode23Reader]); null when the car has none. */
+    var mode23: EvoxMode23? = null
 
     /** The adapter's ELM log while the session is active, and the protocol the adapter detected. */
     inner class SessionLog {
@@ -72,9 +72,14 @@ class EcuSession(
         poller.hold(requestSender)
         val target = PollTarget(supportedPids, units) { readings.tryEmit(it) }
         launch { PollStartTask(poller, requestSender, this@EcuSession, target, dataFormat, null).run() }
-        val probe = mutProbe ?: return@coroutineScope
+        val probe = mutProbe
+        val evox = mode23 as? EvoxMode23Reader
+        if (probe == null && evox == null) return@coroutineScope
         while (isActive && requestSender.connection.isConnected) {
-            poller.lock.mutex.withLock { probe.pollParameters(mutRequester, IsAlive { isActive }, null) { readings.tryEmit(it) } }
+            poller.lock.mutex.withLock {
+                probe?.pollParameters(mutRequester, IsAlive { isActive }, null) { readings.tryEmit(it) }
+                evox?.readAll { readings.tryEmit(it) }
+            }
             delay(100L)
         }
     }

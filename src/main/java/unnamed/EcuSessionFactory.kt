@@ -52,7 +52,7 @@ class EcuSessionFactory(
                     })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(engine), protocol = protocol, adapter = transport)
                 }
-                EcuFamily2.MITSUBISHI_MUT_OBD -> mutOverElm(transport, protocol, name, say)
+                EcuFamily2.MITSUBISHI_MUT_OBD, EcuFamily2.MITSUBISHI_CAN_NATIVE -> mutOverElm(transport, protocol, name, say)
                 EcuFamily2.NISSAN_CONSULT -> ConnectedInfo(name = name, adapter = transport, protocol = protocol,
                     link = ConsultPoller(transport, scope, LogSink { msg -> say(msg) }).link())
                 EcuFamily2.MITSUBISHI_MUT, EcuFamily2.MITSUBISHI_MUT_DSM, EcuFamily2.MITSUBISHI_MUT_1G -> ConnectedInfo(name = name,
@@ -145,6 +145,7 @@ class EcuSessionFactory(
         val probe = EcuScanner(EcuFamily.EVO, EcuDataTable.parameters.filterIsInstance<ParamDef>(), Log { say(it) })
         val session = EcuSession(transport, plan.protocolHint, plan.engineKind, probe, protocol, manager.dtcEngine,
             ProfileSource { unitSettings.units.value }, scope, say)
+        if (settings.connectionSelection.vehicleFamilyId == EcuFamily2.MITSUBISHI_CAN_NATIVE) session.mode23 = EvoxMode23Reader(session)
         session.onStatus = say
         session.onEcuName = { manager.identity = VehicleIdentity(it, manager.romId, manager.identity?.vin) }
         return ConnectedInfo(name = name, link = session, protocol = protocol, adapter = transport)

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+
+import com.ecupulse.app.EcuPulseApp;
+import com.ecupulse.app.MainActivity;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AtAdapterSim;
+import standin.EngineComputerSim;
+
+/**
+ * Job 3 (Evo X Mode 23): with the Evo X CAN family selected, a Bluetooth connect runs the ELM session,
+ * whose service 23 reads of the Evo X RAM entries reach the live session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvoxMode23Test {
+
+    @Test
+    public void evoXRpmReadByMode23ReachesTheLiveSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(obd).setName("OBDII adapter");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(obd));
+        // An Evo X whose RPM word (2012 USDM address 8423316) holds 1024, i.e. 4000 rpm.
+        EngineComputerSim car = new EngineComputerSim("JA32W8FV7CU012345");
+        car.answerMemory(8423316, 0x04, 0x00);
+        ShadowBluetoothSocket socket = shadowOf(obd.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID));
+        new AtAdapterSim(car, true).start(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
+        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.MITSUBISHI_CAN_NATIVE,
+                DiagnosticProtocol.MITSUBISHI_CAN, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
+        BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
+
+        for (int i = 0; i < 300 && manager.getLiveSession().latestValues.get("EVOX_RPM") == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(4000.0, manager.getLiveSession().latestValues.get("EVOX_RPM").value, 0.0);
+    }
+}
