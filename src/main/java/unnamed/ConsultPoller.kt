@@ -30,8 +30,7 @@ class ConsultPoller(
 
     @Volatile private var initialised = false
     private var pollJob: Job? = null
-    private var pending = ByteArray(0)
-    private var pos = 0
+    private val bytes = TransportBytes(transport)
 
     fun start() {
         scope.launch(Dispatchers.IO) {
@@ -99,13 +98,7 @@ class ConsultPoller(
         return data
     }
 
-    private suspend fun nextByte(timeoutMs: Long): Int? {
-        while (pos >= pending.size) {
-            pending = transport.readWithTimeout(timeoutMs) ?: return null
-            pos = 0
-        }
-        return pending[pos++].toInt() and 0xFF
-    }
+    private suspend fun nextByte(timeoutMs: Long): Int? = bytes.next(timeoutMs)
 
     /** The manager's live link over this poller. */
     fun link(): PolledEngineLink = PolledEngineLink(results, items, { start() }, { startPolling() }, { stopPolling() })

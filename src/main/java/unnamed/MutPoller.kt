@@ -26,8 +26,7 @@ class MutPoller(
         get() = params.map { ChannelDescriptor(it.id, it.name, it.location, 1, Linear(1.0), it.units) }
 
     private var pollJob: Job? = null
-    private var pending = ByteArray(0)
-    private var pos = 0
+    private val bytes = TransportBytes(transport)
 
     fun startPolling() {
         if (pollJob?.isActive == true) return
@@ -51,13 +50,7 @@ class MutPoller(
         pollJob = null
     }
 
-    private suspend fun nextByte(timeoutMs: Long): Int? {
-        while (pos >= pending.size) {
-            pending = transport.readWithTimeout(timeoutMs) ?: return null
-            pos = 0
-        }
-        return pending[pos++].toInt() and 0xFF
-    }
+    private suspend fun nextByte(timeoutMs: Long): Int? = bytes.next(timeoutMs)
 
     /** The manager's live link over this poller. */
     fun link(): PolledEngineLink = PolledEngineLink(results, items, { startPolling() }, { startPolling() }, { stopPolling() })
