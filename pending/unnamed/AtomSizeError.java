@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.extractor.SniffFailure;
+
 import java.nio.charset.StandardCharsets;
 
-public final class AtomSizeError implements wn2 {
+public final class AtomSizeError implements SniffFailure {
    public final int kind;
    public int type;
    public long size;
@@ -27,7 +29,7 @@ public final class AtomSizeError implements wn2 {
          case 0: {
             int type = this.type;
             String ignored = MediaUtil.deviceInfo;
-            String typeName = new String(be.T(type), StandardCharsets.US_ASCII);
+            String typeName = new String(ChannelSets.toBytes(type), StandardCharsets.US_ASCII);
             return "AtomSizeTooSmall{type=" + typeName + ", size=" + this.size + ", minHeaderSize=" + this.minHeaderSize + "}";
          }
          default:

@@ -14,7 +14,7 @@ public abstract class AudioPayloadReader {
     public int sampleCount;
     public long bytesRead;
     public TrackOutput trackOutput;
-    public pt1 timeline;
+    public StreamSeeker timeline;
     public long lastPosition;
     public ExtractorOutput payloadBuffer = new ExtractorOutput(0);
 

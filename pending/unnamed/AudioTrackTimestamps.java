@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.media3.exoplayer.audio.AudioTimestampPoller.AudioTimestampWrapper;
+
 import android.media.AudioTrack;
 
 public final class AudioTrackTimestamps {
-    public final zg audioTimestamp;
-    public final ud2 clock;
+    public final AudioTimestampWrapper audioTimestamp;
+    public final MultiAdapter clock;
     public final int sampleRate;
     public int state;
     public long positionFrames;
@@ -13,8 +15,8 @@ public final class AudioTrackTimestamps {
     public long lastTimeUs;
     public long resetTimeUs;
 
-    public AudioTrackTimestamps(AudioTrack audioTrack, ud2 clock) {
-        this.audioTimestamp = new zg(audioTrack);
+    public AudioTrackTimestamps(AudioTrack audioTrack, MultiAdapter clock) {
+        this.audioTimestamp = new AudioTimestampWrapper(audioTrack);
         this.sampleRate = audioTrack.getSampleRate();
         this.clock = clock;
         this.setState(0);

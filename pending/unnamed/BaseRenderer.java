@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.MediaClock;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RendererCapabilities;
+
 /**
  * Shared renderer state. largestQueuedTimeUs equal to Long.MIN_VALUE marks that the current stream
  * was read to its end.
  */
-public abstract class BaseRenderer implements c02 {
+public abstract class BaseRenderer implements Renderer {
     public MediaTimeline timeline;
-    public b02 eventDispatcher;
+    public RendererConfigHolder eventDispatcher;
     public SampleStream sampleStream;
     public MediaPeriodId mediaPeriodId;
-    public zv2 cryptoConfig;
+    public RendererIdHolder cryptoConfig;
     public long periodStartTimeUs;
 
     public long streamOffsetUs;
@@ -17,11 +22,11 @@ public abstract class BaseRenderer implements c02 {
     public int state;
 
     public TrackFormat[] streamFormats;
-    public cb2 streamHolder;
+    public RendererStateHolder streamHolder;
     public long readingPositionUs;
     public final CombineFlowBuilder formatHolder;
     public long largestQueuedTimeUs;
-    public he0 buffer;
+    public RendererCapabilities.Listener buffer;
     public boolean streamIsFinal;
 
     public boolean isCreatingDecoder;
@@ -30,7 +35,7 @@ public abstract class BaseRenderer implements c02 {
     public final int trackType;
     public int trackIndex;
 
-    public vj1 getMediaClock() {
+    public MediaClock getMediaClock() {
         return null;
     }
 
@@ -40,7 +45,7 @@ public abstract class BaseRenderer implements c02 {
         boolean peek = (i & 1) != 0;
         SampleStream sampleStream = this.sampleStream;
         sampleStream.getClass();
-        int result = sampleStream.k(builder, buffer, i);
+        int result = sampleStream.readData(builder, buffer, i);
         if (result != -4) {
             // -5 means a format was read into builder.W. Its offset is moved into renderer time
             // unless it holds the Long.MAX_VALUE marker.
@@ -58,7 +63,7 @@ public abstract class BaseRenderer implements c02 {
         }
         // An end-of-stream buffer sets the read-to-end marker. It is reported as -4 only once
         // streamIsFinal is set, and as -3 before that.
-        if (buffer.d(4)) {
+        if (buffer.hasFlag(4)) {
             if (!peek) {
                 this.largestQueuedTimeUs = Long.MIN_VALUE;
             }
@@ -69,8 +74,8 @@ public abstract class BaseRenderer implements c02 {
         }
         // Sample times are shifted by the stream offset. For example, 500,000 + 1,000,000 gives
         // 1,500,000 us.
-        long timeUs = buffer.a0 + this.streamOffsetUs;
-        buffer.a0 = timeUs;
+        long timeUs = buffer.timeUs + this.streamOffsetUs;
+        buffer.timeUs = timeUs;
         if (!peek) {
             this.largestQueuedTimeUs = Math.max(this.largestQueuedTimeUs, timeUs);
         }
@@ -83,7 +88,7 @@ public abstract class BaseRenderer implements c02 {
     }
 
     @Override
-    public void b(int i, Object obj) {
+    public void handleMessage(int i, Object obj) {
     }
 
     public void onEnabled(boolean z, boolean z2) {
@@ -128,9 +133,9 @@ public abstract class BaseRenderer implements c02 {
     public void onStreamChanged(TrackFormat[] formatArr, long j, long j2, MediaPeriodId mediaPeriodId) {
     }
 
-    public final bt0 createRendererException(Exception e, TrackFormat format, boolean z, int i) {
+    public final ExoPlaybackException createRendererException(Exception e, TrackFormat format, boolean z, int i) {
         // Falls back to support level 4 for a null format, for a nested call made during
-        // supportsFormat, or when the check throws bt0.
+        // supportsFormat, or when the check throws ExoPlaybackException.
         int i2 = 4;
         if (format != null && !this.isCreatingDecoder) {
             // The flag stops supportsFormat from re-entering this path if it raises its own
@@ -140,14 +145,14 @@ public abstract class BaseRenderer implements c02 {
                 i2 = supportsFormat(format) & 7;
             } catch (Exception ex) {
                 // A failing format check keeps the default support value; anything else propagates.
-                if (!(ex instanceof bt0)) {
+                if (!(ex instanceof ExoPlaybackException)) {
                     throw ex;
                 }
             } finally {
                 this.isCreatingDecoder = false;
             }
         }
-        return new bt0(1, e, i, getName(), this.trackIndex, format, format == null ? 4 : i2, this.mediaPeriodId, z);
+        return new ExoPlaybackException(1, e, i, getName(), this.trackIndex, format, format == null ? 4 : i2, this.mediaPeriodId, z);
     }
 
     public int getCapabilities() {
@@ -201,7 +206,7 @@ public abstract class BaseRenderer implements c02 {
             sampleStream.getClass();
             // The position is converted back to stream time. A non-zero result from j forces z2 to
             // true.
-            if (sampleStream.j(j - this.streamOffsetUs) != 0) {
+            if (sampleStream.skipData(j - this.streamOffsetUs) != 0) {
                 z2 = true;
             } else {
                 z2 = false;

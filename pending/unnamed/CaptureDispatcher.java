@@ -2,10 +2,18 @@ package unnamed;
 
 import android.hardware.camera2.CaptureResult;
 
+import androidx.camera.camera2.pipe.FrameNumber;
+import androidx.camera.camera2.pipe.RequestNumber;
+import androidx.camera.camera2.pipe.Result3A;
+import androidx.camera.camera2.pipe.compat.AndroidFrameInfo;
+import androidx.camera.camera2.pipe.compat.AndroidFrameMetadata;
+import androidx.camera.camera2.pipe.graph.GraphLoop;
+import androidx.camera.camera2.pipe.graph.Result3AStateListenerImpl;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class CaptureDispatcher implements lb2, c51 {
+public final class CaptureDispatcher implements Listener2, GraphLoop.Listener {
    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
    @Override
@@ -13,7 +21,7 @@ public final class CaptureDispatcher implements lb2, c51 {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-         nc2 listener = (nc2) iterator.next();
+         Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
          listener.d();
       }
 
@@ -24,7 +32,7 @@ public final class CaptureDispatcher implements lb2, c51 {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-         nc2 listener = (nc2) iterator.next();
+         Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
          listener.d();
       }
 
@@ -35,25 +43,25 @@ public final class CaptureDispatcher implements lb2, c51 {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-         nc2 listener = (nc2) iterator.next();
+         Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
          listener.d();
       }
 
    }
 
    @Override
-   public final void e(tb2 metadata, long frameNumber, r8 frame) {
-      this.dispatchFrame(metadata.x(), (s8) frame.W);
+   public final void e(LogSession metadata, long frameNumber, AndroidFrameInfo frame) {
+      this.dispatchFrame(metadata.getOffset(), (AndroidFrameMetadata) frame.W);
    }
 
-   public final void dispatchFrame(long requestNumber, s8 frameInfo) {
+   public final void dispatchFrame(long requestNumber, AndroidFrameMetadata frameInfo) {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-         nc2 listener = (nc2) iterator.next();
+         Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
          if (!listener.X.V() && !listener.X.isCancelled()) {
             synchronized (listener) {
-               ub2 startRequest = listener.a0;
+               RequestNumber startRequest = listener.a0;
                // wait until the listener's starting request is known and reached
                if (startRequest == null || requestNumber < startRequest.a) {
                   continue;
@@ -69,22 +77,22 @@ public final class CaptureDispatcher implements lb2, c51 {
 
             Long firstTimestamp = listener.Z;
             if (listener.W != null && firstTimestamp != null && timestamp != null && timestamp - firstTimestamp > listener.W) {
-               listener.X.X(new mc2(2, frameInfo));
+               listener.X.X(new Result3A(2, frameInfo));
             } else {
                if (listener.Y == null) {
-                  listener.Y = new h01(frameNumber);
+                  listener.Y = new FrameNumber(frameNumber);
                }
 
-               h01 firstFrame = listener.Y;
+               FrameNumber firstFrame = listener.Y;
                Integer frameLimit;
                if (firstFrame != null && (frameLimit = listener.y) != null && frameNumber - firstFrame.a > frameLimit.intValue()) {
-                  listener.X.X(new mc2(1, frameInfo));
+                  listener.X.X(new Result3A(1, frameInfo));
                } else {
                   if (!(Boolean) listener.x.b(frameInfo)) {
                      continue;
                   }
 
-                  listener.X.X(new mc2(0, frameInfo));
+                  listener.X.X(new Result3A(0, frameInfo));
                }
             }
          }
@@ -95,15 +103,15 @@ public final class CaptureDispatcher implements lb2, c51 {
    }
 
    @Override
-   public final void l(tb2 metadata) {
+   public final void l(LogSession metadata) {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-         nc2 listener = (nc2) iterator.next();
-         long requestNumber = metadata.x();
+         Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
+         long requestNumber = metadata.getOffset();
          synchronized (listener) {
             if (listener.a0 == null) {
-               listener.a0 = new ub2(requestNumber);
+               listener.a0 = new RequestNumber(requestNumber);
             }
          }
       }
@@ -111,7 +119,7 @@ public final class CaptureDispatcher implements lb2, c51 {
    }
 
    @Override
-   public final void q(tb2 metadata, long frameNumber, s8 frameInfo) {
-      this.dispatchFrame(metadata.x(), frameInfo);
+   public final void q(LogSession metadata, long frameNumber, AndroidFrameMetadata frameInfo) {
+      this.dispatchFrame(metadata.getOffset(), frameInfo);
    }
 }

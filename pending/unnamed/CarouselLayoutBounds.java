@@ -19,9 +19,9 @@ public final class CarouselLayoutBounds extends BitFlags {
         // Every getter branches on kind2 in the same way: 0 versus any other value.
         switch (this.kind2) {
             case 0:
-                return this.layoutManager.n - this.layoutManager.E();
+                return this.layoutManager.mWidth - this.layoutManager.getPaddingRight();
             default:
-                return this.layoutManager.n;
+                return this.layoutManager.mWidth;
         }
     }
 
@@ -31,7 +31,7 @@ public final class CarouselLayoutBounds extends BitFlags {
             case 0:
                 return 0;
             default:
-                return this.layoutManager.F();
+                return this.layoutManager.getPaddingTop();
         }
     }
 
@@ -39,7 +39,7 @@ public final class CarouselLayoutBounds extends BitFlags {
     public final int getOffset() {
         switch (this.kind2) {
             case 0:
-                return this.layoutManager.D();
+                return this.layoutManager.getPaddingLeft();
             default:
                 return 0;
         }
@@ -49,15 +49,15 @@ public final class CarouselLayoutBounds extends BitFlags {
     public final int getSize() {
         switch (this.kind2) {
             case 0:
-                return this.layoutManager.o;
+                return this.layoutManager.mHeight;
             default:
-                o92 manager = this.layoutManager;
-                return manager.o - manager.C();
+                CarouselLayoutManager manager = this.layoutManager;
+                return manager.mHeight - manager.getPaddingBottom();
         }
     }
 
     /**
-     * Kind 0 always reports 0. Other kinds report n only while G0() is true.
+     * Kind 0 always reports 0. Other kinds report mWidth only while isLayoutRtl() is true.
      */
     @Override
     public final int getStride() {
@@ -67,8 +67,8 @@ public final class CarouselLayoutBounds extends BitFlags {
                 return 0;
             default:
                 CarouselLayoutManager manager = this.layoutManager;
-                if (manager.G0()) {
-                    i = manager.n;
+                if (manager.isLayoutRtl()) {
+                    i = manager.mWidth;
                 } else {
                     i = 0;
                 }

@@ -61,7 +61,7 @@ public final class ClippingSampleStream implements SampleStream {
     }
     // Once end-of-stream has been sent, every later read repeats it without reading upstream.
     if (endOfStreamSent) {
-      buffer.y = 4;
+      buffer.flags = 4;
       return -4;
     }
     long previousPositionUs = player.n();
@@ -95,12 +95,12 @@ public final class ClippingSampleStream implements SampleStream {
     if (endUs != Long.MIN_VALUE) {
       // A sample at or past endUs, or an empty read after a Long.MIN_VALUE position, becomes
       // end-of-stream. The buffer is cleared first.
-      if ((result == -4 && buffer.a0 >= endUs)
+      if ((result == -4 && buffer.timeUs >= endUs)
           || (result == -3
               && previousPositionUs == Long.MIN_VALUE
               && !buffer.Z)) {
-        buffer.l();
-        buffer.y = 4;
+        buffer.clear();
+        buffer.flags = 4;
         endOfStreamSent = true;
         return -4;
       }

@@ -12,15 +12,15 @@ public final class ConfigSupplier implements ValueSupplier {
     @Override
     public final Object get2() {
         PerfFragment fragment = owner;
-        // kind selects the call made on fragment.M(). Any value other than 0 or 1 falls through to
-        // i().
+        // kind selects the call made on fragment.requireActivity(). Any value other than 0 or 1 falls
+        // through to getDefaultViewModelProviderFactory().
         switch (kind) {
             case 0:
-                return fragment.requireActivity().d();
+                return fragment.requireActivity().getViewModelStore();
             case 1:
-                return fragment.requireActivity().c();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return fragment.requireActivity().i();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -121,10 +122,10 @@ public final class ConnectionResultReporter implements CommandSink {
                             Exception exception = result.getException();
                             if (exception instanceof StatusException) {
                                 Status status = ((StatusException) exception).status;
-                                statusCode = status.x;
-                                ResponseMessage responseMessage = status.X;
+                                statusCode = status.getStatusCode();
+                                ConnectionResult responseMessage = status.getConnectionResult();
                                 if (responseMessage != null) {
-                                    errorCode = responseMessage.code;
+                                    errorCode = responseMessage.getErrorCode();
                                 } else {
                                     errorCode = -1;
                                 }

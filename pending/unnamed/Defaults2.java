@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
 public abstract class Defaults2 {
 
     /**
      * Assigned once at class load and never reassigned.
      */
-    public static final fd0 DEFAULT_CONFIG = fd0.X;
+    public static final DefaultScheduler DEFAULT_CONFIG = DefaultScheduler.INSTANCE;
 
     static {
         int flags = ConfigFlags.DEFAULT;

@@ -2,27 +2,27 @@ package unnamed;
 
 public final class DeferredCall implements Runnable {
     public final int kind;
-    public final gg owner;
+    public final VideoEventDispatcher owner;
 
     /**
      * The value arguments are not stored. Each constructor keeps only the owner and a fixed kind.
      */
-    public DeferredCall(gg owner, long value) {
+    public DeferredCall(VideoEventDispatcher owner, long value) {
         this.kind = 2;
         this.owner = owner;
     }
 
-    public DeferredCall(gg owner, String label, long firstValue, long secondValue) {
+    public DeferredCall(VideoEventDispatcher owner, String label, long firstValue, long secondValue) {
         this.kind = 4;
         this.owner = owner;
     }
 
-    public DeferredCall(gg owner, int count, long firstValue, long secondValue) {
+    public DeferredCall(VideoEventDispatcher owner, int count, long firstValue, long secondValue) {
         this.kind = 1;
         this.owner = owner;
     }
 
-    public DeferredCall(gg owner, TrackFormat format, bb0 evaluation) {
+    public DeferredCall(VideoEventDispatcher owner, TrackFormat format, ReuseEvaluation evaluation) {
         this.kind = 8;
         this.owner = owner;
     }
@@ -31,7 +31,7 @@ public final class DeferredCall implements Runnable {
      * This is the only constructor that sets kind directly. Kinds 0, 3, 5, 6 and 7 are reached
      * only through it.
      */
-    public DeferredCall(gg owner, Object payload, int kind) {
+    public DeferredCall(VideoEventDispatcher owner, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -44,64 +44,64 @@ public final class DeferredCall implements Runnable {
         switch (this.kind) {
             case 0:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper0 = this.owner.b;
-                jb0 eventLogger0 = holderWrapper0.x.s;
-                eventLogger0.L(eventLogger0.K(), 1032, new is3());
+                HolderWrapper holderWrapper0 = this.owner.holder;
+                EventLogger eventLogger0 = holderWrapper0.player.analytics;
+                eventLogger0.sendEvent(eventLogger0.readingPeriodEventTime(), 1032, new AnalyticsEventCall3());
                 return;
             case 1:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper = this.owner.b;
-                jb0 eventLogger = holderWrapper.x.s;
-                eventLogger.L(eventLogger.K(), 1011, new gb0(10));
+                HolderWrapper holderWrapper = this.owner.holder;
+                EventLogger eventLogger = holderWrapper.player.analytics;
+                eventLogger.sendEvent(eventLogger.readingPeriodEventTime(), 1011, new AnalyticsEventCall(10));
                 return;
             case 2:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper2 = this.owner.b;
-                jb0 eventLogger2 = holderWrapper2.x.s;
-                eventLogger2.L(eventLogger2.K(), 1010, new gb0(11));
+                HolderWrapper holderWrapper2 = this.owner.holder;
+                EventLogger eventLogger2 = holderWrapper2.player.analytics;
+                eventLogger2.sendEvent(eventLogger2.readingPeriodEventTime(), 1010, new AnalyticsEventCall(11));
                 return;
             case 3:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper3 = this.owner.b;
-                jb0 eventLogger3 = holderWrapper3.x.s;
-                eventLogger3.L(eventLogger3.K(), 1029, new eb0(14));
+                HolderWrapper holderWrapper3 = this.owner.holder;
+                EventLogger eventLogger3 = holderWrapper3.player.analytics;
+                eventLogger3.sendEvent(eventLogger3.readingPeriodEventTime(), 1029, new AnalyticsEventCall2(14));
                 return;
             case 4:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper4 = this.owner.b;
-                jb0 eventLogger4 = holderWrapper4.x.s;
-                eventLogger4.L(eventLogger4.K(), 1008, new eb0(3));
+                HolderWrapper holderWrapper4 = this.owner.holder;
+                EventLogger eventLogger4 = holderWrapper4.player.analytics;
+                eventLogger4.sendEvent(eventLogger4.readingPeriodEventTime(), 1008, new AnalyticsEventCall2(3));
                 return;
             case 5:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper5 = this.owner.b;
-                jb0 eventLogger5 = holderWrapper5.x.s;
-                eventLogger5.L(eventLogger5.K(), 1012, new gb0(13));
+                HolderWrapper holderWrapper5 = this.owner.holder;
+                EventLogger eventLogger5 = holderWrapper5.player.analytics;
+                eventLogger5.sendEvent(eventLogger5.readingPeriodEventTime(), 1012, new AnalyticsEventCall(13));
                 return;
             case 6:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper6 = this.owner.b;
-                jb0 eventLogger6 = holderWrapper6.x.s;
-                eventLogger6.L(eventLogger6.K(), 1007, new eb0(19));
+                HolderWrapper holderWrapper6 = this.owner.holder;
+                EventLogger eventLogger6 = holderWrapper6.player.analytics;
+                eventLogger6.sendEvent(eventLogger6.readingPeriodEventTime(), 1007, new AnalyticsEventCall2(19));
                 return;
             case 7:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper7 = this.owner.b;
-                jb0 eventLogger7 = holderWrapper7.x.s;
-                eventLogger7.L(eventLogger7.K(), 1014, new gb0(4));
+                HolderWrapper holderWrapper7 = this.owner.holder;
+                EventLogger eventLogger7 = holderWrapper7.player.analytics;
+                eventLogger7.sendEvent(eventLogger7.readingPeriodEventTime(), 1014, new AnalyticsEventCall(4));
                 return;
             case 8:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper8 = this.owner.b;
-                jb0 eventLogger8 = holderWrapper8.x.s;
-                eventLogger8.L(eventLogger8.K(), 1009, new gb0(1));
+                HolderWrapper holderWrapper8 = this.owner.holder;
+                EventLogger eventLogger8 = holderWrapper8.player.analytics;
+                eventLogger8.sendEvent(eventLogger8.readingPeriodEventTime(), 1009, new AnalyticsEventCall(1));
                 return;
             // Any kind without its own case logs code 1031.
             default:
                 str = MediaUtil.deviceInfo;
-                mt0 holderWrapper9 = this.owner.b;
-                jb0 eventLogger9 = holderWrapper9.x.s;
-                eventLogger9.L(eventLogger9.K(), 1031, new gb0(8));
+                HolderWrapper holderWrapper9 = this.owner.holder;
+                EventLogger eventLogger9 = holderWrapper9.player.analytics;
+                eventLogger9.sendEvent(eventLogger9.readingPeriodEventTime(), 1031, new AnalyticsEventCall(8));
         }
     }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+
 /**
  * Stands in for a period that createPeriod builds later. Prepare and callback registration made
  * before then are stored and replayed onto the delegate. Most other methods dereference the
  * delegate and need createPeriod to have run first.
  */
-public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
+public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Callback {
     public DelegatingMediaPeriod(MediaPeriodId mediaPeriodId, EcuProfileStore allocator, long j) {
         this.periodId = mediaPeriodId;
         this.allocator = allocator;
@@ -24,18 +30,18 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
     }
 
     @Override
-    public final void b(SequenceableLoader th2Var) {
+    public final void onContinueLoadingRequested(SequenceableLoader th2Var) {
         SourcePeriod ll1Var = (SourcePeriod) th2Var;
-        kl1 callback = this.callback;
+        MediaPeriod.Callback callback = this.callback;
         String str = MediaUtil.deviceInfo;
-        callback.b(this);
+        callback.onContinueLoadingRequested(this);
     }
 
     @Override
-    public final void c(SourcePeriod ll1Var) {
-        kl1 callback = this.callback;
+    public final void onPrepared(SourcePeriod ll1Var) {
+        MediaPeriod.Callback callback = this.callback;
         String str = MediaUtil.deviceInfo;
-        callback.c(this);
+        callback.onPrepared(this);
     }
 
     /**
@@ -43,14 +49,14 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
      * earlier prepare and callback registration onto the new delegate.
      */
     public final void createPeriod(MediaPeriodId id) {
-        lk periodFactory;
+        MediaSource periodFactory;
         long startPositionUs = this.pendingSeekPositionUs;
         if (startPositionUs == -9223372036854775807L) {
             startPositionUs = this.defaultStartPositionUs;
         }
         periodFactory = this.periodFactory;
         periodFactory.getClass();
-        SourcePeriod a = periodFactory.a(id, this.allocator, startPositionUs);
+        SourcePeriod a = periodFactory.createPeriod(id, this.allocator, startPositionUs);
         this.delegate = a;
         if (this.pendingPrepare) {
             a.f();
@@ -61,7 +67,7 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
     }
 
     @Override
-    public final long e(bu0[] selections, boolean[] zArr, SampleStream[] streams, boolean[] zArr2, long j) {
+    public final long e(ExoTrackSelection[] selections, boolean[] zArr, SampleStream[] streams, boolean[] zArr2, long j) {
         long adjustedPosition;
         adjustedPosition = j;
         long positionUs = this.pendingSeekPositionUs;
@@ -101,14 +107,14 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
     }
 
     @Override
-    public final long i(long j, xg2 xg2Var) {
+    public final long i(long j, SeekParameters xg2Var) {
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
         return ll1Var.i(j, xg2Var);
     }
 
     @Override
-    public final void j(kl1 callback, long j) {
+    public final void j(MediaPeriod.Callback callback, long j) {
         this.callback = callback;
         SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
@@ -130,7 +136,7 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
     }
 
     @Override
-    public final boolean m(rg1 rg1Var) {
+    public final boolean m(LoadingInfo rg1Var) {
         SequenceableLoader th2Var = this.delegate;
         return th2Var != null && th2Var.m(rg1Var);
     }
@@ -144,16 +150,16 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
 
     @Override
     public final void o() {
-        lk periodFactory;
+        MediaSource periodFactory;
         SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
             ll1Var.o();
             return;
         }
-        // With no delegate yet, the call goes to periodFactory.i() when a factory is set.
+        // With no delegate yet, the call goes to the factory, when one is set.
         periodFactory = this.periodFactory;
         if (periodFactory != null) {
-            periodFactory.i();
+            periodFactory.maybeThrowSourceInfoRefreshError();
         }
     }
 
@@ -180,9 +186,9 @@ public final class DelegatingMediaPeriod implements SourcePeriod, kl1 {
 
     public final MediaPeriodId periodId;
     public final EcuProfileStore allocator;
-    public kl1 callback;
+    public MediaPeriod.Callback callback;
     public SourcePeriod delegate;
-    public lk periodFactory;
+    public MediaSource periodFactory;
     public final long defaultStartPositionUs;
     public long pendingSeekPositionUs;
     public boolean pendingPrepare;

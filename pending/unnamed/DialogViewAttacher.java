@@ -17,23 +17,23 @@ public final class DialogViewAttacher implements Observer {
     }
 
     @Override  // Observer
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // A null value leaves the dialog untouched.
         LifecycleOwner owner = (LifecycleOwner) value;
         if (owner != null) {
             DialogFragment fragment = this.fragment;
-            if (fragment.a1) {
-                View view = fragment.P();
-                // A view that already has a parent cannot become the dialog's content, so tk0.i is
-                // called and nothing is attached.
+            if (fragment.mShowsDialog) {
+                View view = fragment.requireView();
+                // A view that already has a parent cannot become the dialog's content, so an
+                // IllegalStateException is thrown and nothing is attached.
                 if (view.getParent() != null) {
                     throw new IllegalStateException("DialogFragment can not be attached to a container view");
-                } else if (fragment.e1 != null) {
+                } else if (fragment.mDialog != null) {
                     if (FragmentManager.isLoggingEnabled(3)) {
-                        Objects.toString(fragment.e1);
+                        Objects.toString(fragment.mDialog);
                     }
 
-                    fragment.e1.setContentView(view);
+                    fragment.mDialog.setContentView(view);
                 }
             }
         }

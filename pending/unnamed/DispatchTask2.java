@@ -61,7 +61,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             case 1:
                 RecyclerView rv = (RecyclerView) t;
-                rv.j0(i);
+                rv.smoothScrollToPosition(i);
                 return;
             default:
                 ClientSession session = (ClientSession) t;

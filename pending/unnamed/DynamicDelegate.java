@@ -237,14 +237,14 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
     @Override
     public void onMenuModeChange(ControllerHandle menu) {
         Toolbar toolbar = (Toolbar) this.target;
-        OverflowPresenter presenter = toolbar.x.presenter;
+        OverflowPresenter presenter = toolbar.mMenuView.presenter;
         // While the overflow menu is open, providers are not asked to prepare the menu again.
         if (presenter != null && presenter.isOverflowShowing()) {
             return;
         }
         // Iterating the copy-on-write list tolerates providers being added or removed during the
         // loop.
-        for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.D0.providers) {
+        for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.mMenuHostHelper.providers) {
             entry.owner.prepareMenu();
         }
     }
@@ -274,7 +274,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
         }
         // Any running fling is stopped before the new one starts.
         stopFling();
-        ((NestedScrollView) this.target).j((int) velocity);
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
@@ -386,7 +386,7 @@ public class DynamicDelegate implements Function1, FutureResolver, FutureCallbac
 
     @Override
     public void stopFling() {
-        ((NestedScrollView) this.target).a0.abortAnimation();
+        ((NestedScrollView) this.target).mScroller.abortAnimation();
     }
 
     public Integer[] getOutputFormats() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.video.internal.muxer.Media3MuxerImpl;
+import androidx.media3.muxer.Muxer;
+
 import kotlin.Unit;
 import android.media.MediaCodec;
 
@@ -10,11 +13,11 @@ import java.nio.ByteBuffer;
  * captured when the writer is built.
  */
 public final class EncodedFrameWriter implements ValueSupplier {
-    public final ib source;
+    public final Media3MuxerImpl source;
     public final int trackIndex;
     public final ByteBuffer buffer;
     public final MediaCodec.BufferInfo bufferInfo;
-    public EncodedFrameWriter(ib source, int trackIndex, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
+    public EncodedFrameWriter(Media3MuxerImpl source, int trackIndex, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
         this.source = source;
         this.trackIndex = trackIndex;
         this.buffer = buffer;
@@ -26,11 +29,11 @@ public final class EncodedFrameWriter implements ValueSupplier {
         int trackIndex = this.trackIndex;
         ByteBuffer buffer = this.buffer;
         MediaCodec.BufferInfo bufferInfo = this.bufferInfo;
-        FileCloser muxer = (FileCloser) this.source.W;
+        FileCloser muxer = (FileCloser) this.source.mediaMuxerCompat;
         // The muxer must still be open before any sample is written.
         AppUtils.checkStateSimple(muxer.open);
         try {
-            gp1 sink = (gp1) muxer.closeable;
+            Muxer sink = (Muxer) muxer.closeable;
             long presentationTimeUs = bufferInfo.presentationTimeUs;
             int size = bufferInfo.size;
             int flags = bufferInfo.flags;
@@ -42,7 +45,7 @@ public final class EncodedFrameWriter implements ValueSupplier {
             // MediaCodec flags 3 (key frame plus codec config) become 1, and flags 5 stay 5. Bit 2
             // and any higher bits are always dropped.
             int outFlags = (flags & 4) == 4 ? sampleFlags | 4 : sampleFlags;
-            sink.c(trackIndex, buffer, new SampleBufferInfo(size, outFlags, presentationTimeUs));
+            sink.writeSampleData(trackIndex, buffer, new SampleBufferInfo(size, outFlags, presentationTimeUs));
         } catch (WriteFailure e) {
             Checks.failWrapped(e);
             return null;

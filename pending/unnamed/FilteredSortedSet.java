@@ -11,7 +11,7 @@ import java.util.SortedSet;
  * the same predicate.
  */
 public final class FilteredSortedSet extends FilteredSet implements SortedSet {
-    public FilteredSortedSet(Set set, p02 predicate) {
+    public FilteredSortedSet(Set set, Predicate predicate) {
         super(set, predicate);
     }
 
@@ -24,7 +24,7 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
     public final Object first() {
         Iterator it = this.backingSet.iterator();
         it.getClass();
-        p02 predicate = this.predicate;
+        Predicate predicate = this.predicate;
         predicate.getClass();
         while (it.hasNext()) {
             Object next = it.next();

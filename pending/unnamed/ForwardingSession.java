@@ -1,43 +1,53 @@
 package unnamed;
 
+import androidx.camera.core.impl.AdapterCameraControl;
+import androidx.camera.core.impl.AdapterCameraInfo;
+import androidx.camera.core.impl.CameraConfig;
+import androidx.camera.core.impl.CameraControlInternal;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.Observable;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
 // Forwards calls to the wrapped instance, but reports its own config and output monitor.
-public final class ForwardingSession implements fs {
-  public final fs delegate;
+public final class ForwardingSession implements CameraInternal {
+  public final CameraInternal delegate;
 
-  public final l3 config;
+  public final AdapterCameraInfo config;
 
-  public final k3 outputMonitor;
+  public final AdapterCameraControl outputMonitor;
 
   /**
    * outputMonitor is built once from the delegate's value at construction. o() never re-reads the
    * delegate.
    */
-  public ForwardingSession(fs delegate, l3 config) {
+  public ForwardingSession(CameraInternal delegate, AdapterCameraInfo config) {
     this.delegate = delegate;
     this.config = config;
 
-    rq settings = config.W;
-    yq base = delegate.o();
-    settings.o();
+    CameraConfig settings = config.W;
+    CameraControlInternal base = delegate.o();
+    settings.getSessionProcessor(null);
     this.outputMonitor =
-        new k3(base);
+        new AdapterCameraControl(base);
   }
 
   @Override
-  public final pf1 a() {
+  public final Observable a() {
     return delegate.a();
   }
 
   @Override
-  public final ds b() {
+  public final CameraInfoInternal b() {
     return config;
   }
 
   @Override
-  public final ft1 c() {
+  public final ListenableFuture c() {
     return delegate.c();
   }
 
@@ -47,7 +57,7 @@ public final class ForwardingSession implements fs {
   }
 
   @Override
-  public final void e(v43 endpoint) {
+  public final void e(Endpoint endpoint) {
     delegate.e(endpoint);
   }
 
@@ -82,38 +92,38 @@ public final class ForwardingSession implements fs {
   }
 
   @Override
-  public final ds m() {
+  public final CameraInfoInternal m() {
     return config;
   }
 
   @Override
-  public final void n(v43 endpoint) {
+  public final void n(Endpoint endpoint) {
     delegate.n(endpoint);
   }
 
   @Override
-  public final yq o() {
+  public final CameraControlInternal o() {
     return outputMonitor;
   }
 
   @Override
-  public final void p(v43 endpoint) {
+  public final void p(Endpoint endpoint) {
     delegate.p(endpoint);
   }
 
   @Override
-  public final rq q() {
+  public final CameraConfig q() {
     // This returns the delegate's settings, not config.W.
     return delegate.q();
   }
 
   @Override
-  public final void r(v43 endpoint) {
+  public final void r(Endpoint endpoint) {
     delegate.r(endpoint);
   }
 
   @Override
-  public final void s(rq settings) {
+  public final void s(CameraConfig settings) {
     // Forwarded only; config is unaffected.
     delegate.s(settings);
   }

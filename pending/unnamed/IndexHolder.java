@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IndexHolder extends vg1 {
+public final class IndexHolder extends IndexHolderBase {
     /**
      * Set once in the constructor and never changed.
      */

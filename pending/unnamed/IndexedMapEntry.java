@@ -22,7 +22,7 @@ public final class IndexedMapEntry extends MapEntryBase {
     // Re-resolves the slot when the cached index no longer points at this key
     public final void updateIndex() {
         int idx = this.index;
-        if (idx == -1 || idx >= this.owner.size() || !nf.t(this.key, this.owner.keys()[this.index])) {
+        if (idx == -1 || idx >= this.owner.size() || !ParcelWriter.equal(this.key, this.owner.keys()[this.index])) {
             Object sentinel = MapNode.SENTINEL;
             idx = this.owner.indexOf(this.key);
         }

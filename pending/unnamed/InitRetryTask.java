@@ -7,6 +7,10 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.os.Trace;
 
+import androidx.camera.core.CameraUseCaseAdapterProviderImpl;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.internal.StreamSpecsCalculatorImpl;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -65,7 +69,7 @@ public final class InitRetryTask implements Runnable {
                     }
                     Executor cameraExecutor = cameraLifecycleController.cameraExecutor;
                     Handler scheduleHandler = cameraLifecycleController.schedulerHandler;
-                    vh cameraThreadConfig = new vh(cameraExecutor, scheduleHandler);
+                    CameraThreadConfig cameraThreadConfig = new CameraThreadConfig(cameraExecutor, scheduleHandler);
                     CameraLimiter cameraClassNameFactory = cameraLifecycleController.config.getAvailableCamerasLimiter();
                     context.getClass();
                     CameraPresenceMonitor contextData = new CameraPresenceMonitor(context, cameraClassNameFactory);
@@ -75,7 +79,7 @@ public final class InitRetryTask implements Runnable {
                     }
                     UseCaseConfigSource useCaseConfigFactory = new UseCaseConfigSource(context);
                     cameraLifecycleController.useCaseConfigSource = useCaseConfigFactory;
-                    as2 extractorOutput = new as2(useCaseConfigFactory);
+                    StreamSpecsCalculatorImpl extractorOutput = new StreamSpecsCalculatorImpl(useCaseConfigFactory);
                     cameraLifecycleController.configHolder = extractorOutput;
                     cameraLifecycleController.cameraFactory = cameraFactoryProvider.create(context, cameraThreadConfig, cameraClassNameFactory, cameraProviderInitRetryTimeoutInMillis, cameraLifecycleController.config, extractorOutput);
                     if (cameraLifecycleController.config.getDeviceSurfaceManagerProvider() == null) {
@@ -96,9 +100,9 @@ public final class InitRetryTask implements Runnable {
                     cameraLifecycleController.cameraRepository.init(cameraLifecycleController.cameraFactory);
                     CameraDeviceAdapter cameraDeviceAdapter = (CameraDeviceAdapter) cameraLifecycleController.cameraFactory.deviceAdapter;
                     cameraDeviceAdapter.attach(cameraLifecycleController.cameraRepository);
-                    cameraLifecycleController.adapterProvider = new jg(cameraLifecycleController.cameraRepository, cameraDeviceAdapter, cameraLifecycleController.useCaseConfigSource, cameraLifecycleController.configHolder);
+                    cameraLifecycleController.adapterProvider = new CameraUseCaseAdapterProviderImpl(cameraLifecycleController.cameraRepository, cameraDeviceAdapter, cameraLifecycleController.useCaseConfigSource, cameraLifecycleController.configHolder);
                     for (Object camera : cameraLifecycleController.cameraRepository.getCameras()) {
-                        ((fs) camera).getInfo().setAdapterProvider(cameraLifecycleController.adapterProvider);
+                        ((CameraInternal) camera).getCameraInfoInternal().setCameraUseCaseAdapterProvider(cameraLifecycleController.adapterProvider);
                     }
                     // The surface manager and device adapter are then added to resourceRegistry,
                     // so shutting the registry down closes them too.

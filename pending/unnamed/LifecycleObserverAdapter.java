@@ -33,7 +33,7 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
     }
 
     @Override
-    public final void n(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         int i = this.classId;
         Object obj = this.dependency;
         Object obj2 = this.callback;
@@ -45,55 +45,55 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
                 ActivityResultCallback resultCallback = (ActivityResultCallback) obj2;
                 ActivityResultRegistry registry = (ActivityResultRegistry) obj3;
                 // ON_START registers the callback under key, ON_STOP only unregisters it,
-                // ON_DESTROY calls registry.f(key), and other events are ignored.
+                // ON_DESTROY calls registry.unregister(key), and other events are ignored.
                 if (!Lifecycle.Event.ON_START.equals(lifecycleEvent)) {
                     if (Lifecycle.Event.ON_STOP.equals(lifecycleEvent)) {
-                        registry.e.remove(key);
+                        registry.mKeyToCallback.remove(key);
                         return;
                     } else {
                         if (Lifecycle.Event.ON_DESTROY.equals(lifecycleEvent)) {
-                            registry.f(key);
+                            registry.unregister(key);
                             return;
                         }
                         return;
                     }
                 }
-                HashMap callbacks = registry.e;
-                Bundle bundle = registry.g;
-                HashMap pendingResults = registry.f;
+                HashMap callbacks = registry.mKeyToCallback;
+                Bundle bundle = registry.mPendingResults;
+                HashMap pendingResults = registry.mParsedPendingResults;
                 callbacks.put(key, new ActivityResultRegistry.CallbackAndContract(resultCallback, contract));
                 // A pending result is removed before it is delivered, so it is handed over only
                 // once.
                 if (pendingResults.containsKey(key)) {
                     Object pending = pendingResults.get(key);
                     pendingResults.remove(key);
-                    resultCallback.r(pending);
+                    resultCallback.onActivityResult(pending);
                 }
-                // A bundled result is removed and then delivered through contract.N; with the
+                // A bundled result is removed and then delivered through contract.parseResult; with the
                 // pending-result branch above, one start can deliver twice.
                 ActivityResult activityResult = (ActivityResult) bundle.getParcelable(key);
                 if (activityResult != null) {
                     bundle.remove(key);
-                    resultCallback.r(contract.N(activityResult.x, activityResult.y));
+                    resultCallback.onActivityResult(contract.parseResult(activityResult.getResultCode(), activityResult.getData()));
                     return;
                 }
                 return;
             default:
                 FragmentManager manager = (FragmentManager) obj3;
-                Map results = manager.m;
+                Map results = manager.mResults;
                 // On start, a stored result for key is delivered and then removed; on destroy,
-                // this observer detaches itself and the key leaves manager.n.
+                // this observer detaches itself and the key leaves manager.mResultListeners.
                 if (lifecycleEvent == Lifecycle.Event.ON_START) {
                     Bundle result = (Bundle) results.get(key);
                     if (result != null) {
-                        ((FragmentResultListener) obj2).f(result, key);
-                        // Removal happens only after f returns, so the result stays if f throws.
+                        ((FragmentResultListener) obj2).onFragmentResult(key, result);
+                        // Removal happens only after onFragmentResult returns, so the result stays if it throws.
                         results.remove(key);
                     }
                 }
                 if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
-                    ((Lifecycle) obj).f(this);
-                    manager.n.remove(key);
+                    ((Lifecycle) obj).removeObserver(this);
+                    manager.mResultListeners.remove(key);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import android.media.MediaCodec;
 import android.os.Bundle;
 
 public final class LoudnessListener implements LoudnessCodecController.OnLoudnessCodecUpdateListener {
-    public LoudnessListener(jz1 owner) {
+    public LoudnessListener(androidx.media3.exoplayer.mediacodec.LoudnessCodecController owner) {
         this.owner = owner;
     }
 
@@ -13,9 +13,9 @@ public final class LoudnessListener implements LoudnessCodecController.OnLoudnes
      * Returns the proposed parameters unchanged, so the codec gets them exactly as offered.
      */
     public final Bundle onLoudnessCodecUpdate(MediaCodec mediaCodec, Bundle bundle) {
-        ((tk0) this.owner.W).getClass();
+        ((androidx.media3.exoplayer.mediacodec.LoudnessCodecController.LoudnessParameterUpdateListener) this.owner.updateListener).getClass();
         return bundle;
     }
 
-    public final jz1 owner;
+    public final androidx.media3.exoplayer.mediacodec.LoudnessCodecController owner;
 }

@@ -9,6 +9,7 @@ import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.HandlerContext;
 import kotlinx.coroutines.android.HandlerDispatcherKt;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 /**
  * Built once on first access. A failure here leaves the class unusable for the rest of the
@@ -18,7 +19,7 @@ public abstract class MainDispatcherHolder {
     public static final HandlerContext mainDispatcher;
 
     static {
-        int propsValue = dw2.a;
+        int propsValue = SystemPropsKt.getAVAILABLE_PROCESSORS();
         Object first = null;
         String fastLoader = null;
         // A SecurityException leaves the property unset instead of failing class setup.

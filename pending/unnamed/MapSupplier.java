@@ -15,7 +15,7 @@ public final class MapSupplier implements ValueSupplier {
 
     /**
      * Kind 0 returns the provider's Camera. Other kinds map each stream item to a Resource built
-     * from its config's ByteRangeList id.
+     * from its config's ByteRangeList value.
      */
     @Override
     public final Object get() {
@@ -36,7 +36,7 @@ public final class MapSupplier implements ValueSupplier {
                     ByteRangeList byteRangeList = (ByteRangeList) orderingList.byConfig.get(cameraStreamConfig);
                     // Configs with no entry in byConfig are left out of the result.
                     if (byteRangeList != null) {
-                        map.put(item, new Resource(byteRangeList.id));
+                        map.put(item, new Resource(byteRangeList.value));
                     }
                 }
                 return CollectionUtils.readOnly(map);

@@ -103,7 +103,7 @@ public final class MappedCollectionView extends AbstractCollection {
                     return super.remove(obj);
                 } catch (UnsupportedOperationException e) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                        if (nf.t(obj, entry.getValue())) {
+                        if (ParcelWriter.equal(obj, entry.getValue())) {
                             map.remove(entry.getKey());
                             return true;
                         }

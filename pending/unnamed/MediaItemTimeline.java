@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem.LocalConfiguration;
+
 public final class MediaItemTimeline extends ForwardingTimeline {
     public final MediaItem mediaItem;
 
@@ -13,7 +15,7 @@ public final class MediaItemTimeline extends ForwardingTimeline {
         // After the parent fills the object, its b field is replaced with this.mediaItem.
         super.m(newPosition, clock, pixelAspectRatio);
         clock.b = mediaItem;
-        xk1 localConfiguration = clock.b.b;
+        LocalConfiguration localConfiguration = clock.b.b;
         return clock;
     }
 }

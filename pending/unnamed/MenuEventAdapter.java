@@ -3,9 +3,10 @@ package unnamed;
 import android.view.Window;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /** Forwards menu open and close callbacks to the hosting delegate. */
-public final class MenuEventAdapter implements i70, ym1 {
+public final class MenuEventAdapter implements ContentAttachListener, MenuPresenter.Callback {
 
     public final AppCompatDelegateImpl x;
 
@@ -14,8 +15,8 @@ public final class MenuEventAdapter implements i70, ym1 {
     }
 
     @Override
-    public void e(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
-        MenuBuilder root = menuBuilder.k();
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
+        MenuBuilder root = menuBuilder.getRootMenu();
         // Panels are matched against the root menu, so a submenu resolves to the panel of its
         // root.
         boolean isSubMenu = root != menuBuilder;
@@ -24,11 +25,11 @@ public final class MenuEventAdapter implements i70, ym1 {
         }
 
         AppCompatDelegateImpl.PanelFeatureState panelState = null;
-        AppCompatDelegateImpl.PanelFeatureState[] panels = x.D0;
+        AppCompatDelegateImpl.PanelFeatureState[] panels = x.mPanels;
         int panelCount = panels != null ? panels.length : 0;
         for (int i = 0; i < panelCount; i++) {
             AppCompatDelegateImpl.PanelFeatureState candidate = panels[i];
-            if (candidate != null && candidate.h == menuBuilder) {
+            if (candidate != null && candidate.menu == menuBuilder) {
                 panelState = candidate;
                 break;
             }
@@ -39,27 +40,27 @@ public final class MenuEventAdapter implements i70, ym1 {
         }
 
         if (isSubMenu) {
-            x.o(panelState.a, panelState, root);
+            x.callOnPanelClosed(panelState.featureId, panelState, root);
             // For a submenu, true is passed here whatever allMenusAreClosing says.
-            x.q(panelState, true);
+            x.closePanel(panelState, true);
         } else {
-            x.q(panelState, allMenusAreClosing);
+            x.closePanel(panelState, allMenusAreClosing);
         }
     }
 
     @Override
-    public boolean H(MenuBuilder subMenuBuilder) {
+    public boolean onOpenSubMenu(MenuBuilder subMenuBuilder) {
         // Every path returns true. Only a root menu reaches the window callback, and only when
-        // x.x0 is set and x.I0 is not.
-        if (subMenuBuilder != subMenuBuilder.k()) {
+        // x.mHasActionBar is set and x.mIsDestroyed is not.
+        if (subMenuBuilder != subMenuBuilder.getRootMenu()) {
             return true;
         }
-        if (!x.x0) {
+        if (!x.mHasActionBar) {
             return true;
         }
 
-        Window.Callback callback = x.f0.getCallback();
-        if (callback != null && !x.I0) {
+        Window.Callback callback = x.mWindow.getCallback();
+        if (callback != null && !x.mIsDestroyed) {
             callback.onMenuOpened(108, subMenuBuilder);
         }
         return true;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Declares no members. All behaviour comes from wg1.
+ * Declares no members. All behaviour comes from NoOpWrapperBase.
  */
-public final class NoOpWrapper extends wg1
+public final class NoOpWrapper extends NoOpWrapperBase
 {
 }

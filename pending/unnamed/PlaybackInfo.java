@@ -2,6 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.MediaItem.LiveConfiguration;
+import androidx.media3.common.MediaItem.LocalConfiguration;
+import androidx.media3.common.MediaItem.RequestMetadata;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -19,27 +23,27 @@ public final class PlaybackInfo {
   public static final MediaItem PLACEHOLDER_TIMELINE;
 
   static {
-    qv0 settingsBuilder = new qv0();
+    PositionHolder settingsBuilder = new PositionHolder();
     ImmutableListItr emptyValue = ImmutableList.EMPTY_ITR;
     RegularImmutableList emptyEntries = RegularImmutableList.EMPTY;
     List emptyList = Collections.emptyList();
     RegularImmutableList entries = RegularImmutableList.EMPTY;
-    vk1 configBuilder = new vk1();
-    yk1 defaults = yk1.a;
+    LiveConfiguration.Builder configBuilder = new LiveConfiguration.Builder();
+    RequestMetadata defaults = RequestMetadata.EMPTY;
     Uri uri = Uri.EMPTY;
-    xk1 localConfiguration =
+    LocalConfiguration localConfiguration =
         uri != null
-            ? new xk1(uri, null, null, emptyList, entries, -9223372036854775807L)
+            ? new LocalConfiguration(uri, null, null, emptyList, entries, -9223372036854775807L)
             : null;
     // Uri.EMPTY is never null, so localConfiguration is always built here. The null branch is
     // never taken.
     PLACEHOLDER_TIMELINE =
         new MediaItem(
             "androidx.media3.common.Timeline",
-            new tk1(settingsBuilder),
+            new PositionRecord(settingsBuilder),
             localConfiguration,
-            new wk1(configBuilder),
-            dl1.C,
+            new LiveConfiguration(configBuilder),
+            TrackFormat.EMPTY,
             defaults);
     PaintFactory.register(1, 2, 3, 4, 5);
     PaintFactory.register(6, 7, 8, 9, 10);
@@ -59,7 +63,7 @@ public final class PlaybackInfo {
   public boolean isLoading;
   public boolean playWhenReady;
 
-  public wk1 manifest;
+  public LiveConfiguration manifest;
   public boolean pendingReset;
 
   public long requestedPositionUs;
@@ -86,7 +90,7 @@ public final class PlaybackInfo {
       MediaItem timeline,
       boolean isLoading,
       boolean playWhenReady,
-      wk1 manifest,
+      LiveConfiguration manifest,
       long timeUs,
       long totalDurationUs) {
     // A null timeline falls back to the placeholder, so timeline and periodId are never null
@@ -94,7 +98,7 @@ public final class PlaybackInfo {
     this.periodId = PLACEHOLDER_OBJECT;
     this.timeline = timeline != null ? timeline : PLACEHOLDER_TIMELINE;
     if (timeline != null) {
-      xk1 localConfiguration = timeline.b;
+      LocalConfiguration localConfiguration = timeline.b;
     }
     // -9223372036854775807L is one above Long.MIN_VALUE, so it differs from Long.MIN_VALUE.
     // bufferedPositionUs is reset to 0 instead.

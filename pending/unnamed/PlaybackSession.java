@@ -4,34 +4,41 @@ import android.content.Context;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import androidx.media3.common.VideoGraph;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.TimedValueQueue;
+import androidx.media3.exoplayer.video.DefaultVideoSink;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.media3.exoplayer.video.VideoFrameReleaseEarlyTimeForecaster;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Session state built from one xy1 config; only the counters, position, state, eventBuffer,
+ * Session state built from one Builder config; only the counters, position, state, eventBuffer,
  * currentSource and pendingSeek can change later.
  */
 public final class PlaybackSession {
     public int pendingRequests;
     public long lastPositionUs;
-    public final zv2 timeline;
+    public final VideoFrameReleaseEarlyTimeForecaster timeline;
     public final long maxDurationUs;
-    public final c83 clock;
-    public final me0 adapter;
+    public final Clock clock;
+    public final DefaultVideoSink adapter;
     public int state;
     public final CopyOnWriteArraySet listeners;
-    public final az1 listener;
+    public final VideoGraph.Factory listener;
     public final SparseArray rendererStates;
     public final boolean released;
-    public bc eventBuffer;
+    public TimedValueQueue eventBuffer;
     public final Context context;
-    public cw2 currentSource;
+    public VideoGraphHandle currentSource;
     public int retryCount;
     public Pair pendingSeek;
 
-    public PlaybackSession(xy1 sessionConfig) {
+    public PlaybackSession(PlaybackVideoGraphWrapper.Builder sessionConfig) {
         this.context = sessionConfig.a;
-        this.eventBuffer = new bc();
-        az1 playbackListener = sessionConfig.c;
+        this.eventBuffer = new TimedValueQueue();
+        VideoGraph.Factory playbackListener = sessionConfig.c;
         // The listener must be non-null, or construction fails here.
         playbackListener.getClass();
         this.listener = playbackListener;
@@ -44,9 +51,9 @@ public final class PlaybackSession {
         // The sentinel -9223372036854775807 (Long.MIN_VALUE + 1) passes through unchanged; any
         // other config duration is stored negated, e.g. 5000 becomes -5000.
         this.maxDurationUs = j != -9223372036854775807L ? -j : -9223372036854775807L;
-        c83 clock = sessionConfig.h;
+        Clock clock = sessionConfig.h;
         this.clock = clock;
-        this.adapter = new me0(sessionConfig.b, clock, this.timeline);
+        this.adapter = new DefaultVideoSink(sessionConfig.b, clock, this.timeline);
         this.listeners = new CopyOnWriteArraySet();
         FormatBuilder sampleFormatBuilder = new FormatBuilder();
         new TrackFormat(sampleFormatBuilder);

@@ -21,6 +21,6 @@ public class PoolHolder extends ClearableModel {
             return;
         }
         sparseObjectArray.valueAt(0).getClass();
-        ov0.b();
+        OutlinedThrows.b();
     }
 }

@@ -5,11 +5,12 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class ScopedFlowCollector2 extends SourceChannelFlow {
     public final TripleFunction scope;
 
-    public ScopedFlowCollector2(TripleFunction triple, ConnectAttempt connectAttempt, CoroutineContext context, int i, wm bufferOverflow) {
+    public ScopedFlowCollector2(TripleFunction triple, ConnectAttempt connectAttempt, CoroutineContext context, int i, BufferOverflow bufferOverflow) {
         super(i, bufferOverflow, context, connectAttempt);
         this.scope = triple;
     }
@@ -26,7 +27,7 @@ public final class ScopedFlowCollector2 extends SourceChannelFlow {
     }
 
     @Override
-    public final ChannelFlowBase create(CoroutineContext context, int i, wm bufferOverflow) {
+    public final ChannelFlowBase create(CoroutineContext context, int i, BufferOverflow bufferOverflow) {
         // Keeps the scope and source but takes the new context, capacity and overflow policy.
         return new ScopedFlowCollector2(this.scope, this.source, context, i, bufferOverflow);
     }

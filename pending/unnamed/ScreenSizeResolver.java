@@ -43,7 +43,7 @@ public final class ScreenSizeResolver {
     public volatile Size cachedSize;
 
     public final CameraQuirks cropQuirks = new CameraQuirks(0);
-    public final ud2 quirks = new ud2(23);
+    public final MultiAdapter quirks = new MultiAdapter(23);
     public final Object lock = new Object();
 
     public final DisplayManager displayManager;
@@ -58,7 +58,7 @@ public final class ScreenSizeResolver {
         findDisplay(false).getRealSize(point);
         Size realSize = new Size(point.x, point.y);
         if (SizeDefaults.area(realSize) < SizeDefaults.area(MIN_SIZE)) {
-            if ((SmallDisplaySizeQuirk) this.quirks.y != null) {
+            if ((SmallDisplaySizeQuirk) this.quirks.value != null) {
                 Map smallSizes = SmallDisplaySizeQuirk.a;
                 String model = Build.MODEL;
                 model.getClass();
@@ -146,7 +146,7 @@ public final class ScreenSizeResolver {
         }
         String allDisplays = Arrays.toString(displayArr);
         allDisplays.getClass();
-        gb0.g("No displays found from ", allDisplays, 33);
+        Checks.failStateWithSuffix("No displays found from ", allDisplays, 33);
         return null;
     }
 

@@ -28,10 +28,10 @@ public final class SeekSearcher {
 
     /**
      * Returns 0 when the reader already sits at the chosen position, or 1 after storing a new
-     * position in positionHolder.a. prepareSeek must have run first, because a null seekState
+     * position in positionHolder.position. prepareSeek must have run first, because a null seekState
      * throws here.
      */
-    public final int searchForPosition(iu0 inputReader, qv0 positionHolder) {
+    public final int searchForPosition(ExtractorInput inputReader, PositionHolder positionHolder) {
         while (true) {
             SeekOperation operation = seekState;
             operation.getClass();
@@ -50,8 +50,8 @@ public final class SeekSearcher {
             if (bytesToSkip < 0 || bytesToSkip > 262144) {
                 return resolveSeekResult(inputReader, current, positionHolder);
             }
-            inputReader.j((int) bytesToSkip);
-            inputReader.h();
+            inputReader.skipFully((int) bytesToSkip);
+            inputReader.resetPeekPosition();
             SeekResult result = seekExtractor.seek(inputReader, operation.value);
             int code = result.code;
             long nextPos = result.position;
@@ -76,7 +76,7 @@ public final class SeekSearcher {
                 // instead returned as a reposition request.
                 long positionOffset = endPos - inputReader.getPosition();
                 if (positionOffset >= 0 && positionOffset <= 262144) {
-                    inputReader.j((int) positionOffset);
+                    inputReader.skipFully((int) positionOffset);
                 }
                 seekState = null;
                 seekExtractor.release();
@@ -88,11 +88,11 @@ public final class SeekSearcher {
         }
     }
 
-    public static int resolveSeekResult(iu0 inputReader, long mediaStart, qv0 positionHolder) {
+    public static int resolveSeekResult(ExtractorInput inputReader, long mediaStart, PositionHolder positionHolder) {
         if (mediaStart == inputReader.getPosition()) {
             return 0;
         }
-        positionHolder.a = mediaStart;
+        positionHolder.position = mediaStart;
         return 1;
     }
 

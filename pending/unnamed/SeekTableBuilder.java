@@ -7,7 +7,7 @@ import java.math.RoundingMode;
  */
 public final class SeekTableBuilder {
     public final long durationUnits;
-    public final z03 extractorOutput;
+    public final TrackOutput extractorOutput;
     public final StreamFormat format;
     public final int seekTableBoxFlags;
     public long seekTableRevisionID;
@@ -22,7 +22,7 @@ public final class SeekTableBuilder {
     public int[] seekTableValues3;
     public final boolean usePtsFromContainerSeekTable;
 
-    public SeekTableBuilder(int i, StreamFormat format, z03 trackOutput, boolean usePtsFromContainerSeekTable) {
+    public SeekTableBuilder(int i, StreamFormat format, TrackOutput trackOutput, boolean usePtsFromContainerSeekTable) {
         boolean knownType;
         int prefix;
         this.seekTableTimescale = format.length;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.TrackSelectionParameters.AudioOffloadPreferences;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -17,7 +19,7 @@ public class SelectionParametersBuilder {
     public int maxVideoWidth;
     public int minVideoHeight;
     public int minVideoWidth;
-    public c13 tunnelingMode;
+    public AudioOffloadPreferences tunnelingMode;
     public int rendererDisabledFlags;
     public ImmutableList preferredAudioLanguages;
     public ImmutableList preferredVideoLanguages;
@@ -55,7 +57,7 @@ public class SelectionParametersBuilder {
         this.maxAudioChannelCount = Integer.MAX_VALUE;
         this.maxAudioBitrate = Integer.MAX_VALUE;
         this.preferredVideoMimeTypes = emptyImmutableList;
-        this.tunnelingMode = c13.a;
+        this.tunnelingMode = AudioOffloadPreferences.DEFAULT;
         this.preferredTextLanguagesOverride = emptyImmutableList;
         this.allowVideoMixedMimeTypeAdaptiveness = true;
         this.preferredAudioMimeTypes = emptyImmutableList;

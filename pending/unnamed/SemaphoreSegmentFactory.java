@@ -15,7 +15,7 @@ public final class SemaphoreSegmentFactory extends FunctionReferenceImpl
     public final Object invoke(Object p0, Object p1) {
         long l = ((Number) p0).longValue();
         SemaphoreSegment previous = (SemaphoreSegment) p1;
-        int ignored = SemaphoreKt.a;
+        int ignored = SemaphoreKt.MAX_SPIN_CYCLES;
         return new SemaphoreSegment(l, previous, 0);
     }
 

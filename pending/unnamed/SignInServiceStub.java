@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Binder stub whose type picks the dispatch. Type 0 decodes sign-in callbacks itself, and other
@@ -60,7 +61,7 @@ public abstract class SignInServiceStub extends Binder implements IInterface {
                 // acts.
                 switch (n) {
                     case 3: {
-                        i60 info = (i60) ParcelHelper.readParcelable(parcel, i60.CREATOR);
+                        ConnectionResult info = (ConnectionResult) ParcelHelper.readParcelable(parcel, ConnectionResult.CREATOR);
                         ApiResult apiResult = (ApiResult) ParcelHelper.readParcelable(parcel, ApiResult.CREATOR);
                         ParcelHelper.finishRead(parcel);
                         break;

@@ -50,17 +50,17 @@ public final class SnackbarAnimationListener extends AnimatorListenerAdapter {
                 int slideDuration = request.slideDuration;
                 int fadeInDuration = request.fadeInDuration;
                 // Alpha is forced to 0 first so the fade always begins from fully transparent.
-                contentLayout.x.setAlpha(0.0f);
+                contentLayout.messageView.setAlpha(0.0f);
                 long duration = fadeInDuration;
                 // The fade-in is delayed so it finishes together with the slide. Example: slide
                 // 250 and fade 180 give a delay of 70. ViewPropertyAnimator rejects a negative
                 // delay, so fadeInDuration must not exceed slideDuration.
                 long delay = slideDuration - fadeInDuration;
-                contentLayout.x.animate().alpha(1.0f).setDuration(duration).setInterpolator(contentLayout.a0).setStartDelay(delay).start();
+                contentLayout.messageView.animate().alpha(1.0f).setDuration(duration).setInterpolator(contentLayout.contentInterpolator).setStartDelay(delay).start();
                 // 0 is View.VISIBLE. A hidden second child is left untouched.
-                if (contentLayout.y.getVisibility() == 0) {
-                    contentLayout.y.setAlpha(0.0f);
-                    contentLayout.y.animate().alpha(1.0f).setDuration(duration).setInterpolator(contentLayout.a0).setStartDelay(delay).start();
+                if (contentLayout.actionView.getVisibility() == 0) {
+                    contentLayout.actionView.setAlpha(0.0f);
+                    contentLayout.actionView.animate().alpha(1.0f).setDuration(duration).setInterpolator(contentLayout.contentInterpolator).setStartDelay(delay).start();
                     break;
                 }
                 break;
@@ -68,14 +68,14 @@ public final class SnackbarAnimationListener extends AnimatorListenerAdapter {
             case 2: {
                 SnackbarContentLayout contentLayout = request.contentLayout;
                 int fadeOutDuration = request.fadeOutDuration;
-                contentLayout.x.setAlpha(1.0f);
+                contentLayout.messageView.setAlpha(1.0f);
                 long duration = fadeOutDuration;
                 // A delay of 0 clears any start delay left on the view's reused animator by an
                 // earlier fade-in.
-                contentLayout.x.animate().alpha(0.0f).setDuration(duration).setInterpolator(contentLayout.a0).setStartDelay(0L).start();
-                if (contentLayout.y.getVisibility() == 0) {
-                    contentLayout.y.setAlpha(1.0f);
-                    contentLayout.y.animate().alpha(0.0f).setDuration(duration).setInterpolator(contentLayout.a0).setStartDelay(0L).start();
+                contentLayout.messageView.animate().alpha(0.0f).setDuration(duration).setInterpolator(contentLayout.contentInterpolator).setStartDelay(0L).start();
+                if (contentLayout.actionView.getVisibility() == 0) {
+                    contentLayout.actionView.setAlpha(1.0f);
+                    contentLayout.actionView.animate().alpha(0.0f).setDuration(duration).setInterpolator(contentLayout.contentInterpolator).setStartDelay(0L).start();
                     return;
                 }
                 return;

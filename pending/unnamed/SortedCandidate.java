@@ -9,9 +9,9 @@ public final class SortedCandidate extends Candidate implements Comparable {
     public final int flag;
     public final int score;
 
-    public SortedCandidate(int index, w03 trackGroup, int trackIndex, TrackPreferences preferences, int trackType) {
+    public SortedCandidate(int index, TrackGroup trackGroup, int trackIndex, TrackPreferences preferences, int trackType) {
         super(index, trackGroup, trackIndex);
-        boolean allowed = nk.n(trackType, preferences.allowSubtitleFallback);
+        boolean allowed = RendererSupport.isFormatSupportedNow(trackType, preferences.allowSubtitleFallback);
         this.flag = allowed ? 1 : 0;
         int pixelCount;
         // Either dimension being -1 makes the count unknown. For example, 1920×1080 gives

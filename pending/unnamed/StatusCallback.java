@@ -29,7 +29,7 @@ public final class StatusCallback implements ResultConsumer {
                 Integer num = codedStatus.value;
                 // Any code of zero or below counts as success and delivers the value. A positive
                 // code fails with StatusException.
-                if (status.x <= 0) {
+                if (status.getStatusCode() <= 0) {
                     source.setResult(num);
                     return;
                 } else {
@@ -38,7 +38,7 @@ public final class StatusCallback implements ResultConsumer {
                 }
             default:
                 Status status2 = (Status) obj;
-                int i = status2.x;
+                int i = status2.getStatusCode();
                 // Codes 0 and 4001 both complete with a null result. Every other code fails.
                 if (i == 0 || i == 4001) {
                     source.setResult(null);

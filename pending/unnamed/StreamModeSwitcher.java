@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class StreamModeSwitcher implements je, p11 {
-    public final f12 owner;
+import androidx.arch.core.util.Function;
+import androidx.camera.view.PreviewStreamStateObserver;
 
-    public StreamModeSwitcher(f12 streamController) {
+public final class StreamModeSwitcher implements Function, Action {
+    public final PreviewStreamStateObserver owner;
+
+    public StreamModeSwitcher(PreviewStreamStateObserver streamController) {
         this.owner = streamController;
     }
 
@@ -12,14 +15,14 @@ public final class StreamModeSwitcher implements je, p11 {
      */
     public Object applyStreamingMode(Object input) {
         Void ignored = (Void) input;
-        this.owner.b(j12.STREAMING);
+        this.owner.updatePreviewStreamState(StreamState2.STREAMING);
         return null;
     }
 
     @Override
-    public pf1 apply(Object obj) {
+    public ListenableResult apply(Object obj) {
         Void ignored = (Void) obj;
         // The input is ignored.
-        return this.owner.d.g();
+        return this.owner.mPreviewViewImplementation.waitForNextFrame();
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public final class SubMenuOpener implements Runnable {
     public final ContractResult host;
-    public final lm1 callback;
+    public final MenuBuilder callback;
     public final MenuLevel menuPresenter;
-    public final om1 menuItem;
+    public final MenuItemImpl menuItem;
 
-    public SubMenuOpener(ContractResult host, MenuLevel menuPresenter, om1 menuItem, lm1 callback) {
+    public SubMenuOpener(ContractResult host, MenuLevel menuPresenter, MenuItemImpl menuItem, MenuBuilder callback) {
         this.host = host;
         this.menuPresenter = menuPresenter;
         this.menuItem = menuItem;
@@ -26,7 +29,7 @@ public final class SubMenuOpener implements Runnable {
         }
         // Only an enabled item that has a sub-menu is forwarded to the callback.
         if (this.menuItem.isEnabled() && this.menuItem.hasSubMenu()) {
-            this.callback.q(this.menuItem, null, 4);
+            this.callback.performItemAction(this.menuItem, null, 4);
         }
     }
 }

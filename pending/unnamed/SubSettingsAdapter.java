@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.ui.PlayerControlView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
@@ -14,28 +16,28 @@ import com.ecupulse.app.R;
  * carrying its index.
  */
 public final class SubSettingsAdapter extends RecyclerView.Adapter {
-    public final vz1 host;
+    public final PlayerControlView host;
     public final String[] options;
     public final  float[] values;
     public int selectedIndex;
 
-    public SubSettingsAdapter(vz1 host, String[] options, float[] values) {
+    public SubSettingsAdapter(PlayerControlView host, String[] options, float[] values) {
         this.host = host;
         this.options = options;
         this.values = values;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count comes from options only; values is not consulted here.
         return options.length;
     }
 
     @Override
-    public final void e(ba2 holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         SubSettingsViewHolder viewHolder = (SubSettingsViewHolder) holder;
         View checkView = viewHolder.checkView;
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
         // An index past options keeps the row's previous label.
         if (index < options.length) {
             viewHolder.labelView.setText(options[index]);
@@ -53,7 +55,7 @@ public final class SubSettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final ba2 f(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Context ctx = host.getContext();
         View inflatedView = LayoutInflater.from(ctx).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false);
         return new SubSettingsViewHolder(inflatedView);

@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.camera.core.processing.SurfaceEdge;
+
 import java.util.ArrayList;
 
 /**
  * equals and hashCode cover all three fields; hashCode uses the 1000003 multiply-xor chain.
  */
 public final class SurfaceEdgePair {
-    public final jv2 primarySurfaceEdge;
-    public final jv2 secondarySurfaceEdge;
+    public final SurfaceEdge primarySurfaceEdge;
+    public final SurfaceEdge secondarySurfaceEdge;
     public final ArrayList outConfigs;
 
     /**
      * Primary is checked first, so when both are null the failure names primarySurfaceEdge.
      * outConfigs is not checked.
      */
-    public SurfaceEdgePair(jv2 primarySurfaceEdge, jv2 secondarySurfaceEdge, ArrayList outConfigs) {
+    public SurfaceEdgePair(SurfaceEdge primarySurfaceEdge, SurfaceEdge secondarySurfaceEdge, ArrayList outConfigs) {
         if (primarySurfaceEdge != null) {
             this.primarySurfaceEdge = primarySurfaceEdge;
             if (secondarySurfaceEdge == null) {

@@ -4,12 +4,12 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 public final class SurfaceReleaser2 implements ValueConsumer {
-   public final rd0 owner;
-   public final rv2 state;
+   public final SurfaceHost owner;
+   public final SurfaceRequest state;
    public final SurfaceTexture surfaceTexture;
    public final Surface surface;
 
-   public SurfaceReleaser2(rd0 owner, rv2 state, SurfaceTexture surfaceTexture, Surface surface) {
+   public SurfaceReleaser2(SurfaceHost owner, SurfaceRequest state, SurfaceTexture surfaceTexture, Surface surface) {
       super();
       this.owner = owner;
       this.state = state;
@@ -19,17 +19,17 @@ public final class SurfaceReleaser2 implements ValueConsumer {
 
    @Override
    public final void accept(Object result) {
-      rd0 owner = this.owner;
-      rv2 state = this.state;
-      synchronized (state.a) {
-         state.o = null;
-         state.p = null;
+      SurfaceHost owner = this.owner;
+      SurfaceRequest state = this.state;
+      synchronized (state) {
+         state.transformationListener = null;
+         state.transformationExecutor = null;
       }
 
       this.surfaceTexture.setOnFrameAvailableListener(null);
       this.surfaceTexture.release();
       this.surface.release();
-      owner.c0--;
-      owner.d();
+      owner.openSurfaces--;
+      owner.onSurfaceReleased();
    }
 }

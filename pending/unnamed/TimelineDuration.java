@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class TimelineDuration extends ForwardingSeekMap {
-    public final i22 source;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 
-    public TimelineDuration(i22 sourceTimeline, TimedSource parameters) {
+public final class TimelineDuration extends ForwardingSeekMap {
+    public final ProgressiveMediaPeriod source;
+
+    public TimelineDuration(ProgressiveMediaPeriod sourceTimeline, TimedSource parameters) {
         super(parameters);
         this.source = sourceTimeline;
     }
 
     @Override
     public final long nextTick() {
-        return this.source.w0;
+        return this.source.durationUs;
     }
 }

@@ -27,7 +27,7 @@ public final class ToolbarActionMode extends MenuActionMode implements ActionMod
         this.mActionModeContext = context;
         this.mCallback = sessionOptions;
         MenuBuilder menuBuilder = new MenuBuilder(context);
-        menuBuilder.l = 1;
+        menuBuilder.mDefaultShowAsAction = 1;
         this.mMenu = menuBuilder;
         // Menu callbacks route back here, so item clicks and mode changes reach mCallback.
         menuBuilder.mCallback = this;
@@ -53,8 +53,8 @@ public final class ToolbarActionMode extends MenuActionMode implements ActionMod
         this.mCallback = null;
         actionBarDelegate.animateToMode(false);
         ActionBarContextView contextView = actionBarDelegate.mContextView;
-        if (contextView.h0 == null) {
-            contextView.e();
+        if (contextView.mClose == null) {
+            contextView.killMode();
         }
         actionBarDelegate.mOverlayLayout.setHideOnContentScrollEnabled(actionBarDelegate.mHideOnContentScroll);
         actionBarDelegate.mActionModeFloating = null;
@@ -139,7 +139,7 @@ public final class ToolbarActionMode extends MenuActionMode implements ActionMod
         // The overflow menu is reshown only while the mode still has a callback.
         if (this.mCallback != null) {
             invalidate();
-            OverflowPresenter presenter = this.actionBar.mContextView.a0;
+            OverflowPresenter presenter = this.actionBar.mContextView.mActionMenuPresenter;
             if (presenter != null) {
                 presenter.showOverflowMenu();
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.ui.PlayerControlView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +17,12 @@ import java.util.List;
  * Row 0 is the "auto" or "none" row. Row n shows tracks[n - 1].
  */
 public final class TrackSelectionAdapter extends ItemListAdapter {
-    public final vz1 dialog;
+    public final PlayerControlView dialog;
     public final int kind;
-    public final vz1 host;
+    public final PlayerControlView host;
     public List tracks;
 
-    public TrackSelectionAdapter(vz1 controlView, int kind) {
+    public TrackSelectionAdapter(PlayerControlView controlView, int kind) {
         super();
         this.kind = kind;
         this.dialog = controlView;
@@ -53,7 +56,7 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
     }
 
     public final void bindItemView(SubSettingsViewHolder view, int position) {
-        PlayerHandle controller = this.host.k1;
+        PlayerHandle controller = this.host.player;
         // Nothing is bound while there is no player.
         if(controller == null) {
             return;
@@ -66,13 +69,13 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
             switch(this.kind) {
                 case 0: {
                     view.textView.setText(R.string.exo_track_selection_auto);
-                    PlayerHandle player = this.dialog.k1;
+                    PlayerHandle player = this.dialog.player;
                     player.getClass();
                     boolean hasOverride = this.hasSelectedTrack(((AudioSessionHolder)player).getConfig());
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden check mark still
                     // keeps its space.
                     view.checkView.setVisibility((!hasOverride ? 0 : 4));
-                    view.a.setOnClickListener(new ActionClickListener4(12, this));
+                    view.itemView.setOnClickListener(new ActionClickListener4(12, this));
                     break;
                 }
                 default: {
@@ -86,7 +89,7 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
                     }
 
                     view.checkView.setVisibility((z ? 0 : 4));
-                    view.a.setOnClickListener(new ActionClickListener4(14, this));
+                    view.itemView.setOnClickListener(new ActionClickListener4(14, this));
                     break;
                 }
             }
@@ -94,7 +97,7 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
         }
 
         ResolvedEntry trackInfo = (ResolvedEntry)this.tracks.get(position - 1);
-        w03 trackGroup = trackInfo.item.group;
+        TrackGroup trackGroup = trackInfo.item.group;
         // A track row is checked only when its group has an override and the track itself is
         // selected.
         if(((AudioSessionHolder)controller).getConfig().overrides.get(trackGroup) == null) {
@@ -106,7 +109,7 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
 
         view.textView.setText(trackInfo.label);
         view.checkView.setVisibility((z ? 0 : 4));
-        view.a.setOnClickListener(new TrackClickListener(this, controller, trackGroup, trackInfo));
+        view.itemView.setOnClickListener(new TrackClickListener(this, controller, trackGroup, trackInfo));
     }
 
     public void bindTrackItem(SubSettingsViewHolder view, int position) {
@@ -131,13 +134,13 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ba2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.host.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false);
         return new SubSettingsViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ba2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(this.kind) {
             case 1: {
                 this.bindTrackItem(((SubSettingsViewHolder)holder), position);
@@ -154,18 +157,18 @@ public final class TrackSelectionAdapter extends ItemListAdapter {
      * replaces the list.
      */
     public void setTracks(List trackInfos) {
-        ImageView image = this.dialog.A0;
+        ImageView image = this.dialog.subtitleButton;
         boolean z = false;
-        for(int index = 0; index < ((pa2)trackInfos).X; ++index) {
-            if(((ResolvedEntry)((pa2)trackInfos).get(index)).item.selected[((ResolvedEntry)((pa2)trackInfos).get(index)).index]) {
+        for(int index = 0; index < ((RegularImmutableList)trackInfos).size; ++index) {
+            if(((ResolvedEntry)((RegularImmutableList)trackInfos).get(index)).item.selected[((ResolvedEntry)((RegularImmutableList)trackInfos).get(index)).index]) {
                 z = true;
                 break;
             }
         }
 
         if(image != null) {
-            image.setImageDrawable((z ? this.dialog.c1 : this.dialog.d1));
-            image.setContentDescription((z ? this.dialog.e1 : this.dialog.f1));
+            image.setImageDrawable((z ? this.dialog.subtitleOnButtonDrawable : this.dialog.subtitleOffButtonDrawable));
+            image.setContentDescription((z ? this.dialog.subtitleOnContentDescription : this.dialog.subtitleOffContentDescription));
         }
 
         this.tracks = trackInfos;

@@ -4,51 +4,56 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.Surface;
 
-public final class VideoRendererListener implements s93 {
-    public final rk1 videoRenderer;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import androidx.media3.exoplayer.video.VideoSink;
+
+public final class VideoRendererListener implements VideoSink.Listener {
+    public final MediaCodecVideoRenderer videoRenderer;
 
     @Override
-    public final void a(v93 state) {
+    public final void onVideoSizeChanged(VideoSize state) {
     }
 
-    public VideoRendererListener(final rk1 videoRenderer) {
+    public VideoRendererListener(final MediaCodecVideoRenderer videoRenderer) {
         this.videoRenderer = videoRenderer;
     }
 
     @Override
-    public final void b() {
-        rk1 exoRenderer = this.videoRenderer;
+    public final void onFirstFrameRendered() {
+        MediaCodecVideoRenderer exoRenderer = this.videoRenderer;
 
-        // Runs only while a surface is set. b2 becomes true even when there is no handler to post
+        // Runs only while a surface is set. The flag is set even when there is no handler to post
         // the event to.
-        final Surface surface = exoRenderer.Y1;
+        final Surface surface = exoRenderer.displaySurface;
         if (surface != null) {
-            final gg eventDeque = exoRenderer.F1;
-            Handler handler = eventDeque.a;
+            final VideoEventDispatcher eventDeque = exoRenderer.eventDispatcher;
+            Handler handler = eventDeque.handler;
             if (handler != null) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // The timestamp is taken now, before posting, so it records when the callback
                 // fired.
-                handler.post(new eq(eventDeque, surface, elapsedRealtime, 4));
+                handler.post(new FirstFrameRenderedEvent(eventDeque, surface, elapsedRealtime, 4));
             }
-            exoRenderer.b2 = true;
+            exoRenderer.haveReportedFirstFrameRenderedForCurrentSurface = true;
         }
     }
 
     @Override
-    public final void c() {
-        rk1 renderer = this.videoRenderer;
+    public final void onFrameDropped() {
+        MediaCodecVideoRenderer renderer = this.videoRenderer;
         // Does nothing without a surface.
-        if (renderer.Y1 != null) {
-            renderer.U0(0, 1);
+        if (renderer.displaySurface != null) {
+            renderer.updateDroppedBufferCounters(0, 1);
         }
     }
 
     @Override
-    public final void d() {
-        ut0 listener = this.videoRenderer.C0;
+    public final void onFrameAvailableForRendering() {
+        Renderer.WakeupListener listener = this.videoRenderer.wakeupListener;
         if (listener != null) {
-            listener.a();
+            listener.onWakeup();
         }
     }
 }

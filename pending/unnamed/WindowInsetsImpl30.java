@@ -13,7 +13,7 @@ public class WindowInsetsImpl30 extends WindowInsetsImpl29 {
 
     @Override
     public androidx.core.graphics.Insets h(int i) {
-        android.graphics.Insets insets = c.getInsets(InsetsTypeMapper.toPlatformType(i));
+        android.graphics.Insets insets = mPlatformInsets.getInsets(InsetsTypeMapper.toPlatformType(i));
         return androidx.core.graphics.Insets.toCompatInsets(insets);
     }
 
@@ -23,7 +23,7 @@ public class WindowInsetsImpl30 extends WindowInsetsImpl29 {
      */
     @Override
     public androidx.core.graphics.Insets E(int i) {
-        androidx.core.graphics.Insets b = androidx.core.graphics.Insets.toCompatInsets(c.getInsetsIgnoringVisibility(InsetsTypeMapper.toPlatformType(i)));
+        androidx.core.graphics.Insets b = androidx.core.graphics.Insets.toCompatInsets(mPlatformInsets.getInsetsIgnoringVisibility(InsetsTypeMapper.toPlatformType(i)));
         return b;
     }
 

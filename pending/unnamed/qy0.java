@@ -10,8 +10,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.fragment.app.FragmentOnAttachListener;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-public final class qy0 extends FragmentContainer implements ViewModelStoreOwner, LifecycleOwner, zf2, mz0 {
+public final class qy0 extends FragmentContainer implements ViewModelStoreOwner, LifecycleOwner, SavedStateRegistryOwner, FragmentOnAttachListener {
     public final FragmentActivity p0;
     public final FragmentActivity l0;
     public final FragmentActivity m0;
@@ -30,12 +33,12 @@ public final class qy0 extends FragmentContainer implements ViewModelStoreOwner,
     }
 
     @Override
-    public final View S(int i) {
+    public final View onFindViewById(int i) {
         return this.p0.findViewById(i);
     }
 
     @Override
-    public final boolean T() {
+    public final boolean onHasView() {
         Window window = this.p0.getWindow();
         if (window == null) {
             return false;
@@ -45,21 +48,21 @@ public final class qy0 extends FragmentContainer implements ViewModelStoreOwner,
     }
 
     @Override
-    public final ro0 a() {
-        return (ro0) this.p0.Y.W;
+    public final SavedStateRegistry getSavedStateRegistry() {
+        return (SavedStateRegistry) this.p0.getSavedStateRegistry();
     }
 
     @Override
-    public final void b() {
+    public final void onAttachFragment() {
     }
 
     @Override
-    public final ViewModelStore d() {
-        return this.p0.d();
+    public final ViewModelStore getViewModelStore() {
+        return this.p0.getViewModelStore();
     }
 
     @Override
-    public final Lifecycle e() {
-        return this.p0.o0;
+    public final Lifecycle getLifecycle() {
+        return this.p0.mFragmentLifecycleRegistry;
     }
 }

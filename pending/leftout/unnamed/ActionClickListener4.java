@@ -19,6 +19,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerControlView;
+import androidx.media3.ui.PlayerControlViewLayoutManager;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
@@ -166,16 +169,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ReportUi dynamicReceiverNotExportedArgSpec = (ReportUi) this.target;
+                HealthFragment dynamicReceiverNotExportedArgSpec = (HealthFragment) this.target;
                 ConnectionManager next = dynamicReceiverNotExportedArgSpec.connection;
                 if (next != null) {
-                    lc1 chip = dynamicReceiverNotExportedArgSpec.readJob;
-                    // Clicks are ignored while a previous read job exists and reports a() as true.
-                    if (chip == null || !chip.a()) {
+                    kotlinx.coroutines.Job chip = dynamicReceiverNotExportedArgSpec.readJob;
+                    // Clicks are ignored while a previous read job exists and is still active.
+                    if (chip == null || !chip.isActive()) {
                         TextView miuiHyperOsBtPopupTriggerSpec;
                         int textRes;
                         // In demo mode only a caption is shown and no table read starts.
-                        if (next.demoMode) {
+                        if (next.useMock) {
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
                             if (miuiHyperOsBtPopupTriggerSpec == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
@@ -186,7 +189,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             // A read needs table reading enabled and a SessionLink transport.
                             // Otherwise the caption asks for an SSM connection.
                             if (dynamicReceiverNotExportedArgSpec.tableReadEnabled && next.transport instanceof SessionLink) {
-                                FlkcTableLayout helloV4TraversalPropertySpec = dynamicReceiverNotExportedArgSpec.resolveTableLayout(next);
+                                FlkcTableLayout helloV4TraversalPropertySpec = FlkcTableLayout.resolve(dynamicReceiverNotExportedArgSpec, next);
                                 Map cells = helloV4TraversalPropertySpec.cells;
                                 String obj = (String) CollectionsKt.firstOrNull(helloV4TraversalPropertySpec.rawAddresses);
                                 // No cells and no raw address means the layout is unknown. The
@@ -198,11 +201,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("flkcTableCaption");
                                         throw null;
                                     }
-                                    String str7 = next.borrowedSibling;
+                                    String str7 = next.romAlias;
                                     dynamicReceiverNotExportedReflectionCache2.setText(str7 != null ? Hashing.concatMixed("TABLE LAYOUT UNKNOWN FOR THIS ROM (BORROWED SIBLING ", str7, ") \u2014 SCALAR FLKC ONLY") : "TABLE LAYOUT UNKNOWN FOR THIS ROM \u2014 SCALAR FLKC ONLY");
                                     return;
                                 }
-                                Transport3 str5 = next.transport;
+                                ActiveScreen str5 = next.transport;
                                 SessionLink str6 = str5 instanceof SessionLink ? (SessionLink) str5 : null;
                                 if (str6 == null) {
                                     return;
@@ -228,7 +231,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     throw null;
                                 }
                                 mockLocationsPkgResDynamicReceiverNotExportedVersion.setText(mockLocationsPkgResDynamicReceiverNotExportedVersion.getResources().getString(R.string.lint_ui_reading_ee7413));
-                                dynamicReceiverNotExportedArgSpec.readJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dynamicReceiverNotExportedArgSpec.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UsbSessionCoroutine(cells, obj, dynamicReceiverNotExportedArgSpec, next, str6, helloV4TraversalPropertySpec, null));
+                                dynamicReceiverNotExportedArgSpec.readJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dynamicReceiverNotExportedArgSpec.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UsbSessionCoroutine(cells, obj, dynamicReceiverNotExportedArgSpec, next, str6, helloV4TraversalPropertySpec, null));
                                 return;
                             }
                             miuiHyperOsBtPopupTriggerSpec = dynamicReceiverNotExportedArgSpec.flkcTableCaption;
@@ -253,86 +256,86 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ((ParameterSearchDialog) this.target).dismiss();
                 return;
             case 11:
-                vz1 persistenceCleanerModule = (vz1) this.target;
-                persistenceCleanerModule.o(!persistenceCleanerModule.l1);
+                PlayerControlView persistenceCleanerModule = (PlayerControlView) this.target;
+                persistenceCleanerModule.updateIsFullscreen(!persistenceCleanerModule.isFullScreen);
                 return;
             case 12:
-                vz1 interactionIdContractDecl = ((kz1) this.target).g;
-                Object obj2 = interactionIdContractDecl.k1;
-                // Applied only when k1 is set and u(29) holds. Otherwise o0 is left open.
-                if (obj2 != null && ((rt0) obj2).u(29)) {
-                    Object obj3 = interactionIdContractDecl.k1;
-                    ce0 builder = (ce0) ((rt0) obj3).t();
+                PlayerControlView interactionIdContractDecl = ((TrackSelectionAdapter) this.target).dialog;
+                Object obj2 = interactionIdContractDecl.player;
+                // Applied only when player is set and isCommandAvailable(29) holds. Otherwise settingsWindow is left open.
+                if (obj2 != null && ((Player) obj2).isCommandAvailable(29)) {
+                    Object obj3 = interactionIdContractDecl.player;
+                    ConfigSnapshot builder = (ConfigSnapshot) ((Player) obj3).getTrackSelectionParameters();
                     builder.getClass();
-                    be0 v5 = new be0(builder);
-                    v5.b(1);
-                    v5.i(1, false);
-                    ((rt0) obj3).N(v5.a());
-                    qz1 str8 = interactionIdContractDecl.j0;
-                    // Slot 1 of e shows the automatic-selection label once the override is
+                    SelectionParametersBuilder v5 = new SelectionParametersBuilder(builder);
+                    v5.clearOverridesOfType(1);
+                    v5.setRendererTypeEnabled(1, false);
+                    ((Player) obj3).setTrackSelectionParameters(v5.build());
+                    SettingsListAdapter str8 = interactionIdContractDecl.settingsAdapter;
+                    // Slot 1 of subtitles shows the automatic-selection label once the override is
                     // applied.
-                    str8.e[1] = interactionIdContractDecl.getResources().getString(R.string.exo_track_selection_auto);
-                    interactionIdContractDecl.o0.dismiss();
+                    str8.subtitles[1] = interactionIdContractDecl.getResources().getString(R.string.exo_track_selection_auto);
+                    interactionIdContractDecl.settingsWindow.dismiss();
                     return;
                 }
                 return;
             case 13:
-                pz1 monitor = (pz1) this.target;
-                vz1 interactionId = monitor.x;
-                f92 adapter = monitor.s;
+                SettingViewHolder monitor = (SettingViewHolder) this.target;
+                PlayerControlView interactionId = monitor.host;
+                RecyclerView.Adapter adapter = monitor.mBindingAdapter;
                 int i4 = -1;
                 if (adapter != null) {
-                    RecyclerView recyclerView = monitor.r;
+                    RecyclerView recyclerView = monitor.mOwnerRecyclerView;
                     if (recyclerView != null) {
-                        f92 currentAdapter = recyclerView.getAdapter();
+                        RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
                         if (currentAdapter != null) {
                             // i4 stays -1 unless the holder is still bound to the same adapter in
                             // its RecyclerView.
-                            int j = monitor.r.J(monitor);
-                            if (j != -1 && monitor.s == currentAdapter) {
+                            int j = monitor.mOwnerRecyclerView.getAdapterPositionInRecyclerView(monitor);
+                            if (j != -1 && monitor.mBindingAdapter == currentAdapter) {
                                 i4 = j;
                             }
                         }
                     }
                 }
-                View view = interactionId.D0;
-                // Positions 0 and 1 pass k0 or m0 to e(). Any other position, including -1,
-                // dismisses o0.
+                View view = interactionId.settingsButton;
+                // Positions 0 and 1 pass the speed or audio adapter to displaySettingsWindow(). Any other position, including -1,
+                // dismisses settingsWindow.
                 if (i4 == 0) {
-                    interactionId.e(interactionId.k0, view);
+                    interactionId.displaySettingsWindow(interactionId.playbackSpeedAdapter, view);
                     return;
                 } else if (i4 == 1) {
-                    interactionId.e(interactionId.m0, view);
+                    interactionId.displaySettingsWindow(interactionId.audioTrackSelectionAdapter, view);
                     return;
                 } else {
-                    interactionId.o0.dismiss();
+                    interactionId.settingsWindow.dismiss();
                     return;
                 }
             case 14:
-                vz1 suggestionId = ((kz1) this.target).g;
-                Object obj4 = suggestionId.k1;
-                if (obj4 != null && ((rt0) obj4).u(29)) {
-                    Object obj5 = suggestionId.k1;
-                    ce0 bundles = (ce0) ((rt0) obj5).t();
+                PlayerControlView suggestionId = ((TrackSelectionAdapter) this.target).dialog;
+                Object obj4 = suggestionId.player;
+                if (obj4 != null && ((Player) obj4).isCommandAvailable(29)) {
+                    Object obj5 = suggestionId.player;
+                    ConfigSnapshot bundles = (ConfigSnapshot) ((Player) obj5).getTrackSelectionParameters();
                     bundles.getClass();
-                    be0 suggestion = new be0(bundles);
-                    suggestion.b(3);
-                    suggestion.d();
-                    suggestion.f();
-                    suggestion.h();
-                    ((rt0) obj5).N(suggestion.a());
-                    suggestionId.o0.dismiss();
+                    SelectionParametersBuilder suggestion = new SelectionParametersBuilder(bundles);
+                    suggestion.clearOverridesOfType(3);
+                    suggestion.disableRenderers();
+                    suggestion.clearSelectionOverrides();
+                    suggestion.disableLanguageSelection();
+                    ((Player) obj5).setTrackSelectionParameters(suggestion.build());
+                    suggestionId.settingsWindow.dismiss();
                     return;
                 }
                 return;
             case 15:
-                ((a02) this.target).g();
-                a02 progressStyle = (a02) this.target;
+                ((PlayerControlViewLayoutManager) this.target).resetHideCallbacks();
+                PlayerControlViewLayoutManager progressStyle = (PlayerControlViewLayoutManager) this.target;
                 if (v2.getId() == R.id.exo_overflow_show) {
-                    progressStyle.r.start();
+                    progressStyle.overflowShowAnimator.start();
                     return;
                 } else if (v2.getId() == R.id.exo_overflow_hide) {
-                    progressStyle.s.start();
+                    progressStyle.overflowHideAnimator.start();
                     return;
                 } else {
                     return;
@@ -392,7 +395,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    permissionPlannerId.permissionLauncher.a("android.permission.RECORD_AUDIO");
+                    permissionPlannerId.permissionLauncher.launch("android.permission.RECORD_AUDIO");
                     return;
                 }
             default:
@@ -403,8 +406,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ptr.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadWriteBlock(ptr, null, 14));
                     return;
                 } else {
-                    ChannelRepository channelRepository = ChannelSpec.repository;
-                    ChannelSpec.showPicker(ptr.requireContext(), R.string.settings_wideband_param, ptr.stockSensorNames, new RepoUpdateAction(ptr, 2));
+                    ChannelRepository channelRepository = ChannelRepository.INSTANCE;
+                    ParameterPicker.showPicker(ptr.requireContext(), R.string.settings_wideband_param, ptr.stockSensorNames, new RepoUpdateAction(ptr, 2));
                     return;
                 }
         }

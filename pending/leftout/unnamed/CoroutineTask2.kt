@@ -12,6 +12,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
 import kotlin.Unit
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator
+import javax.inject.Provider
+import androidx.camera.camera2.impl.CameraGraphConfigProvider
+import androidx.camera.camera2.impl.FeatureCombinationQueryImpl
+import androidx.camera.camera2.pipe.CameraBackend
+import androidx.camera.camera2.pipe.CameraPipeImpl
+import androidx.camera.camera2.pipe.ConfigQueryResult
+import androidx.camera.camera2.pipe.StreamFormat
+import androidx.camera.camera2.pipe.compat.Camera2CameraAvailabilityMonitor
+import androidx.camera.camera2.pipe.compat.Camera2DeviceCache
+import androidx.camera.camera2.pipe.core.Threads
+import androidx.camera.camera2.pipe.internal.CameraBackendsImpl
+import androidx.camera.core.Logger
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -647,7 +663,7 @@ class CoroutineTask2 : StateMachineLambda {
                         // The transport's sendRequest is wrapped as a function reference with its
                         // JVM signature. The runner's result is returned as is, and a state 1
                         // resume returns the resumed value.
-                        val sendRequest = ud(3, (second as EcuProtocol).transport, EcuTransport::class.java, "sendRequest",
+                        val sendRequest = SuspendInvoker(3, (second as EcuProtocol).transport, EcuTransport::class.java, "sendRequest",
                             "sendRequest([BJLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0, 5)
                         state = 1
                         return runner.run(sendRequest, this)
@@ -699,7 +715,7 @@ class CoroutineTask2 : StateMachineLambda {
                         poller.parameters.size
                         step = 0
                     }
-                    // If bi1.b0 throws on resuming after a poll or a pause, the exception goes to
+                    // If throwOnFailure throws on resuming after a poll or a pause, the exception goes to
                     // the error step like a failed poll. Resuming from the back-off (state 3) has
                     // no such catch.
                     1 -> try {
@@ -781,15 +797,15 @@ class CoroutineTask2 : StateMachineLambda {
                 }
             }
             5 -> {
-                val source = second as jg
-                val handlers = source.y as wy2
+                val source = second as Camera2CameraAvailabilityMonitor
+                val handlers = source.y as Threads
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val producer = first as w12
-                        val callback = go(producer)
-                        val manager = (source.x as j32).get() as CameraManager
+                        val producer = first as ProducerScope<Any?>
+                        val callback = CameraAvailabilityWatcher(producer)
+                        val manager = (source.x as Provider<*>).get() as CameraManager
                         // The Executor overload of registerAvailabilityCallback exists only from
                         // API 28. Older versions use the Handler overload.
                         if (Build.VERSION.SDK_INT >= 28) {
@@ -798,11 +814,11 @@ class CoroutineTask2 : StateMachineLambda {
                         } else {
                             manager.registerAvailabilityCallback(callback, handlers.a())
                         }
-                        val unregister = r2(manager, 2, callback)
+                        val unregister = DispatchTask5(manager, 2, callback)
                         state = 1
-                        // The callback is registered before be.h is called, and the unregister
-                        // step built by r2 is handed to it.
-                        if (be.h(producer, unregister, this) === suspended) return suspended
+                        // The callback is registered before awaitClose is called, and the unregister
+                        // step built by DispatchTask5 is handed to it.
+                        if ((suspend { producer.awaitClose { unregister.get() } } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {
@@ -813,23 +829,23 @@ class CoroutineTask2 : StateMachineLambda {
                 return Unit
             }
             6 -> {
-                val source = second as zo
+                val source = second as CameraDeviceMonitor
                 val handlers = source.x
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val producer = first as w12
-                        val callback = yo(producer, source)
-                        val manager = source.W
+                        val producer = first as ProducerScope<Any?>
+                        val callback = AvailabilityListener(producer, source)
+                        val manager = source.cameraManager
                         if (Build.VERSION.SDK_INT >= 28) {
                             manager.registerAvailabilityCallback(handlers.e, callback)
                         } else {
                             manager.registerAvailabilityCallback(callback, handlers.a())
                         }
-                        val unregister = r2(source, 3, callback)
+                        val unregister = DispatchTask5(source, 3, callback)
                         state = 1
-                        if (be.h(producer, unregister, this) === suspended) return suspended
+                        if ((suspend { producer.awaitClose { unregister.get() } } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {
@@ -844,28 +860,28 @@ class CoroutineTask2 : StateMachineLambda {
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val producer = first as w12
-                        val callback = yo(second as kp, producer)
-                        val manager = (second as kp).a.get() as CameraManager
+                        val producer = first as ProducerScope<Any?>
+                        val callback = AvailabilityListener(second as Camera2DeviceCache, producer)
+                        val manager = (second as Camera2DeviceCache).a.get() as CameraManager
                         // Unlike kinds 5 and 6, this kind always uses the Handler overload,
                         // whatever the API level.
-                        manager.registerAvailabilityCallback(callback, (second as kp).b.a())
-                        val tracker = second as kp
+                        manager.registerAvailabilityCallback(callback, (second as Camera2DeviceCache).b.a())
+                        val tracker = second as Camera2DeviceCache
                         // The cached value is read under the tracker's lock. When no value is
                         // cached, d() is tried, so the producer gets a current value before it
                         // starts waiting.
                         val cached = synchronized(tracker.f) { tracker.g }
                         if (cached != null) {
-                            kp.e(producer, cached)
+                            Camera2DeviceCache.e(producer, cached)
                         } else {
                             val fresh = tracker.d()
                             if (fresh != null) {
-                                kp.e(producer, fresh)
+                                Camera2DeviceCache.e(producer, fresh)
                             }
                         }
-                        val unregister = r2(manager, 4, callback)
+                        val unregister = DispatchTask5(manager, 4, callback)
                         state = 1
-                        if (be.h(producer, unregister, this) === suspended) return suspended
+                        if ((suspend { producer.awaitClose { unregister.get() } } as suspend () -> Any?).startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
                     }
                     1 -> throwOnFailure(resumed)
                     else -> {
@@ -876,12 +892,12 @@ class CoroutineTask2 : StateMachineLambda {
                 return Unit
             }
             8 -> {
-                val producer = first as w12?
+                val producer = first as ProducerScope<Any?>?
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val source = second as wy
+                        val source = second as ChannelFlow<*>
                         // `first` is cleared before suspending because the producer is only needed
                         // for the call itself.
                         first = null
@@ -902,7 +918,7 @@ class CoroutineTask2 : StateMachineLambda {
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val source = second as yy
+                        val source = second as ChannelFlowOperator<*, *>
                         first = null
                         state = 1
                         if (source.d(collector, this) === suspended) return suspended
@@ -990,7 +1006,7 @@ class CoroutineTask2 : StateMachineLambda {
                 return cleared as Boolean?
             }
             12 -> {
-                var reply: Any? = fp0.x
+                var reply: Any? = emptyMap<Any?, Any?>()
                 val suspended = COROUTINE_SUSPENDED
                 when (state) {
                     0 -> {
@@ -1001,7 +1017,7 @@ class CoroutineTask2 : StateMachineLambda {
                         }
                         val session = manager.session ?: return reply
                         // No request is sent while busy, disconnected or with an empty id set. In
-                        // that case, and for the early returns above, the caller gets fp0.x.
+                        // that case, and for the early returns above, the caller gets emptyMap().
                         if (!manager.busy && manager.link.isConnected() && !(second as Set<*>).isEmpty()) {
                             val definition = manager.definition
                             if (definition != null) {
@@ -1009,7 +1025,7 @@ class CoroutineTask2 : StateMachineLambda {
                                 val overrides = manager.overrides.resolve(parameters)
                                 val requested = second as Set<*>
                                 val selected = ArrayList<EcuParameter>()
-                                // Ids that ss2.k0 matches against "DM" are dropped. Other ids must
+                                // Ids that startsWith matches against "DM" are dropped. Other ids must
                                 // match a definition parameter by id or they are skipped as well.
                                 for (id in requested as Iterable<String>) {
                                     var parameter: EcuParameter?
@@ -1266,18 +1282,18 @@ class CoroutineTask2 : StateMachineLambda {
                 when (state) {
                     0 -> {
                         throwOnFailure(resumed)
-                        val pipe = (first as jz1).W as vs
-                        val config = (second as qr).a
+                        val pipe = (first as FeatureCombinationQueryImpl).W as CameraPipeImpl
+                        val config = (second as CameraGraphConfigProvider.CameraGraphCreationResult).a
                         state = 1
                         val lock = pipe.c
                         // The opener is read under pipe.c. If pipe.d is set, this throws
                         // IllegalStateException. A null opener throws IllegalStateException instead of returning
                         // null.
-                        val opener: fo? = synchronized(lock) {
+                        val opener: CameraBackend? = synchronized(lock) {
                             if (pipe.d) {
                                 throw IllegalStateException("Check failed.")
                             }
-                            ((pipe.a.v as k32).get() as xp).d
+                            ((pipe.a.v as dagger.internal.Provider<*>).get() as CameraBackendsImpl).d
                         }
                         if (opener == null) {
                             throw IllegalStateException("Required value was null.")
@@ -1295,18 +1311,18 @@ class CoroutineTask2 : StateMachineLambda {
                         return null
                     }
                 }
-                val request = second as qr
-                val reply = outcome as i40
-                // The stream descriptions are built only when cb1.G accepts the "CXCP" tag at
+                val request = second as CameraGraphConfigProvider.CameraGraphCreationResult
+                val reply = outcome as ConfigQueryResult
+                // The stream descriptions are built only when Logger.isDebugEnabled accepts the "CXCP" tag at
                 // level 3.
-                if (cb1.G("CXCP", 3)) {
+                if (Logger.isDebugEnabled("CXCP")) {
                     val streams = request.a.b as Iterable<*>
                     val described = ArrayList<Any?>(CollectionUtils.collectionSizeOrDefault(streams, 10))
-                    for (stream in streams as Iterable<nu>) {
-                        val outputs = stream.a as Iterable<*>
+                    for (stream in streams as Iterable<CameraStreamConfig>) {
+                        val outputs = stream.outputs as Iterable<*>
                         val lines = ArrayList<Any?>(CollectionUtils.collectionSizeOrDefault(outputs, 10))
-                        for (output in outputs as Iterable<zu1>) {
-                            lines.add("size=" + output.a + ", format=" + sr2.b(output.b) + ", dynamicRangeProfile" + output.e)
+                        for (output in outputs as Iterable<OutputSpec>) {
+                            lines.add("size=" + output.size + ", format=" + StreamFormat.b(output.format) + ", dynamicRangeProfile" + output.e)
                         }
                         described.add(lines)
                     }
@@ -1332,7 +1348,7 @@ class CoroutineTask2 : StateMachineLambda {
                         loaded = resumed
                     } else {
                         throwOnFailure(resumed)
-                        // A kc2 result is treated as no list, and the items fall back to emptyList<Any?>().
+                        // A failed Result is treated as no list, and the items fall back to emptyList<Any?>().
                         val value = resumed as Result<*>
                         val list = value.getOrNull() as List<*>?
                         val items = list ?: emptyList<Any?>()
@@ -1563,9 +1579,9 @@ class CoroutineTask2 : StateMachineLambda {
                 if (fragment.view != null) {
                     val previous = fragment.items
                     fragment.items = list
-                    // The previous list is passed with the new one so r10.t can compare them using
+                    // The previous list is passed with the new one so ListUtils.dispatchDiff can compare them using
                     // ItemCallbacks.
-                    r10.t(fragment.adapter, previous, list, ItemCallbacks(27))
+                    ListUtils.dispatchDiff(fragment.adapter, previous, list, ItemCallbacks(27))
                     // The empty view is shown only for an empty list. The count shows the list
                     // size.
                     fragment.emptyView.visibility = if (list.isEmpty()) 0 else 8

@@ -5,6 +5,13 @@ import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,7 +64,7 @@ public final class DispatchFunction implements Function2 {
                 // or null if none matches.
                 for (int i = 0; i < size; i++) {
                     RegexWrapper pattern = HeaderTable.PATTERN;
-                    if (StringUtils2.matchesName((String) HeaderSplitter.split((String) list.get(i)).x, str2)) {
+                    if (StringUtils2.matchesName(HeaderTable.channelSpec.parseNameAndValue((String) list.get(i)).getFirst(), str2)) {
                         return i;
                     }
                 }
@@ -69,24 +76,24 @@ public final class DispatchFunction implements Function2 {
                 return unit;
             }
             case 3: {
-                df2 collector = (df2) target;
+                SafeCollector collector = (SafeCollector) target;
                 int intValue = (Integer) obj;
-                f80 element = (f80) obj2;
-                g80 key = element.getKey();
-                f80 current = collector.Y.u(key);
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                CoroutineContext.Key key = element.getKey();
+                CoroutineContext.Element current = collector.collectContext.get(key);
                 // For the job key, walk from the emitting job up its parents. Reaching anything
                 // but the collector's own job means the emission came from another coroutine.
-                if (key == ln0.l0) {
-                    ac1 expectedJob = (ac1) current;
-                    ac1 job = (ac1) element;
+                if (key == Job.Key) {
+                    Job expectedJob = (Job) current;
+                    Job job = (Job) element;
                     Object found = null;
                     // Walk up the parent chain until the expected job or a non-scope job is reached
                     while (job != null) {
-                        if (job == expectedJob || !(job instanceof fg2)) {
+                        if (job == expectedJob || !(job instanceof ScopeCoroutine)) {
                             found = job;
                             break;
                         }
-                        xz handle = (xz) lc1.y.get((fg2) job);
+                        ChildHandle handle = ((ScopeCoroutine) job).getParentHandle$kotlinx_coroutines_core();
                         job = handle != null ? handle.getParent() : null;
                     }
                     if (found != expectedJob) {
@@ -139,9 +146,9 @@ public final class DispatchFunction implements Function2 {
                         // A negative start is clamped to 0. A start past the sequence length
                         // leaves the range empty and gives null.
                         intValue = intValue < 0 ? 0 : intValue;
-                        fb1 range = new hb1(intValue, sequence.length(), 1);
-                        int step = range.W;
-                        int last = range.y;
+                        IntProgression range = new IntRange(intValue, sequence.length());
+                        int step = range.getStep();
+                        int last = range.getLast();
                         // Strings are compared with regionMatches; other CharSequences go through
                         // regionMatches.
                         if (sequence instanceof String) {

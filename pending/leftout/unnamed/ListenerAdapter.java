@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Surface;
+import androidx.media3.extractor.ts.SeiReader;
 
 import com.ecupulse.app.MainActivity;
 
@@ -71,21 +72,21 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
     @Override
     public void process(long j, BitReader bitReader) {
         int i = this.kind;
-        fh2 reader = (fh2) this.target;
+        SeiReader reader = (SeiReader) this.target;
         switch (i) {
             // Kind 9 reads captions; every other kind reads caption data.
             case 9:
-                CollectionUtils.readCaptions(j, bitReader, reader.c);
+                CollectionUtils.readCaptions(j, bitReader, reader.outputs);
                 return;
             default:
-                CollectionUtils.readCaptionData(j, bitReader, reader.c);
+                CollectionUtils.readCaptionData(j, bitReader, reader.outputs);
                 return;
         }
     }
 
     @Override
     public void onRequest(Request2 request) {
-        ((l82) this.target).u = request;
+        ((RequestHolder) this.target).u = request;
     }
 
     @Override
@@ -304,7 +305,7 @@ public final class ListenerAdapter implements BundleStringCallback, MediaListene
                     connectionMethod = null;
                 }
                 if (connectionMethod != null) {
-                    GoProPairingFragment.requirePairing();
+                    GoProPairingFragment.throwDevOnly();
                     // throws NullPointerException
                     throw null;
                 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.SlidingPercentile;
+import androidx.media3.extractor.text.cea.Cea708Decoder;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -24,9 +27,9 @@ public final class SortComparator implements Comparator {
                 return Integer.bitCount((Integer) o2) - Integer.bitCount((Integer) o1);
             case 1:
                 // Descending by k, since the arguments are swapped.
-                return Integer.compare(((gx0) o2).k, ((gx0) o1).k);
+                return Integer.compare(((TrackFormat) o2).k, ((TrackFormat) o1).k);
             case 2:
-                return Integer.compare(((jy) o2).b, ((jy) o1).b);
+                return Integer.compare(((Cea708Decoder.Cea708CueInfo) o2).b, ((Cea708Decoder.Cea708CueInfo) o1).b);
             case 3:
                 // -1 sorts before every other value
                 int firstValue = ((Integer) o1).intValue();
@@ -43,34 +46,34 @@ public final class SortComparator implements Comparator {
                 List firstGroup = (List) o1;
                 List secondGroup = (List) o2;
                 // Compares only each list's first element, so both lists must be non-empty.
-                return Integer.compare(((zd0) firstGroup.get(0)).Z, ((zd0) secondGroup.get(0)).Z);
+                return Integer.compare(((SortedCandidate) firstGroup.get(0)).score, ((SortedCandidate) secondGroup.get(0)).score);
             case 5:
                 List firstTracks = (List) o1;
                 List secondTracks = (List) o2;
                 // Collections.max throws on an empty list, so both lists need at least one
                 // element.
-                int bestComparison = ge0.c((ge0) Collections.max(firstTracks, new SortComparator(8)), (ge0) Collections.max(secondTracks, new SortComparator(8)));
+                int bestComparison = DefaultTrackSelector.VideoTrackInfo.c((DefaultTrackSelector.VideoTrackInfo) Collections.max(firstTracks, new SortComparator(8)), (DefaultTrackSelector.VideoTrackInfo) Collections.max(secondTracks, new SortComparator(8)));
                 int firstSize = firstTracks.size();
-                return z20.f(bestComparison).a(firstSize, secondTracks.size()).b((ge0) Collections.max(firstTracks, new SortComparator(9)), (ge0) Collections.max(secondTracks, new SortComparator(9)), new SortComparator(9)).e();
+                return DefaultComparison.classify(bestComparison).compareInts(firstSize, secondTracks.size()).compareWith((DefaultTrackSelector.VideoTrackInfo) Collections.max(firstTracks, new SortComparator(9)), (DefaultTrackSelector.VideoTrackInfo) Collections.max(secondTracks, new SortComparator(9)), new SortComparator(9)).sign();
             case 6:
-                return ((yd0) Collections.max((List) o1)).c((yd0) Collections.max((List) o2));
+                return ((DefaultTrackSelector.AudioTrackInfo) Collections.max((List) o1)).c((DefaultTrackSelector.AudioTrackInfo) Collections.max((List) o2));
             case 7:
-                return ((de0) ((List) o1).get(0)).c((de0) ((List) o2).get(0));
+                return ((DefaultTrackSelector.TextTrackInfo) ((List) o1).get(0)).c((DefaultTrackSelector.TextTrackInfo) ((List) o2).get(0));
             case 8:
-                return ge0.c((ge0) o1, (ge0) o2);
+                return DefaultTrackSelector.VideoTrackInfo.c((DefaultTrackSelector.VideoTrackInfo) o1, (DefaultTrackSelector.VideoTrackInfo) o2);
             case 9:
-                ge0 firstInfo = (ge0) o1;
-                ge0 secondInfo = (ge0) o2;
+                DefaultTrackSelector.VideoTrackInfo firstInfo = (DefaultTrackSelector.VideoTrackInfo) o1;
+                DefaultTrackSelector.VideoTrackInfo secondInfo = (DefaultTrackSelector.VideoTrackInfo) o2;
                 // The ordering is reversed unless both Y and b0 are set on the first entry
-                ju1 ordering = firstInfo.Y && firstInfo.b0 ? he0.k : he0.k.a();
+                SortOrdering ordering = firstInfo.Y && firstInfo.b0 ? TrackSelector.DEFAULT_FACTORY : TrackSelector.DEFAULT_FACTORY.reverse2();
                 // Throws NullPointerException when Z is null.
                 firstInfo.Z.getClass();
-                b30 chain = b30.a.c(firstInfo.s0, secondInfo.s0).b(firstInfo.e0, secondInfo.e0, ordering);
+                Comparison chain = Comparison.DEFAULT.compareBooleans(firstInfo.s0, secondInfo.s0).compareWith(firstInfo.e0, secondInfo.e0, ordering);
                 // r0 is compared only when o0 and q0 are both set on the first entry.
                 if (firstInfo.o0 && firstInfo.q0) {
-                    chain = chain.a(firstInfo.r0, secondInfo.r0);
+                    chain = chain.compareInts(firstInfo.r0, secondInfo.r0);
                 }
-                return chain.c(firstInfo.p0, secondInfo.p0).b(firstInfo.d0, secondInfo.d0, ordering).e();
+                return chain.compareBooleans(firstInfo.p0, secondInfo.p0).compareWith(firstInfo.d0, secondInfo.d0, ordering).sign();
             case 10:
                 byte[] firstBytes = (byte[]) o1;
                 byte[] secondBytes = (byte[]) o2;
@@ -91,21 +94,21 @@ public final class SortComparator implements Comparator {
                 }
                 return 0;
             case 11:
-                s03 firstState = (s03) o1;
-                s03 secondState = (s03) o2;
+                TrackState firstState = (TrackState) o1;
+                TrackState secondState = (TrackState) o2;
                 // These calls make a null argument throw; every non-null pair compares equal.
                 firstState.getClass();
                 secondState.getClass();
                 return Integer.compare(1, 1);
             case 12:
-                return ((xh) o1).a.compareTo(((xh) o2).a);
+                return ((KeyedEntry) o1).a.compareTo(((KeyedEntry) o2).a);
             case 13:
-                return ((hm2) o1).a - ((hm2) o2).a;
+                return ((SlidingPercentile.Sample) o1).a - ((SlidingPercentile.Sample) o2).a;
             case 14:
-                return Float.compare(((hm2) o1).c, ((hm2) o2).c);
+                return Float.compare(((SlidingPercentile.Sample) o1).c, ((SlidingPercentile.Sample) o2).c);
             case 15:
-                fo2 firstEntry = (fo2) o1;
-                fo2 secondEntry = (fo2) o2;
+                ScoredEntry firstEntry = (ScoredEntry) o1;
+                ScoredEntry secondEntry = (ScoredEntry) o2;
                 // Descending by b, then ascending by c and d.
                 int result = Integer.compare(secondEntry.b, firstEntry.b);
                 if (result == 0) {
@@ -116,8 +119,8 @@ public final class SortComparator implements Comparator {
                 }
                 return result;
             case 16:
-                fo2 firstItem = (fo2) o1;
-                fo2 secondItem = (fo2) o2;
+                ScoredEntry firstItem = (ScoredEntry) o1;
+                ScoredEntry secondItem = (ScoredEntry) o2;
                 // Every key is descending: a, then c, then d.
                 int order = Integer.compare(secondItem.a, firstItem.a);
                 if (order == 0) {
@@ -128,10 +131,10 @@ public final class SortComparator implements Comparator {
                 }
                 return order;
             case 17:
-                return Integer.compare(((jg3) o1).a.b, ((jg3) o2).a.b);
-            // Any kind other than 0 to 17 compares ig3 entries ascending by b.
+                return Integer.compare(((WrappedRankEntry) o1).a.b, ((WrappedRankEntry) o2).a.b);
+            // Any kind other than 0 to 17 compares TimestampedEntry entries ascending by b.
             default:
-                return Long.compare(((ig3) o1).b, ((ig3) o2).b);
+                return Long.compare(((TimestampedEntry) o1).b, ((TimestampedEntry) o2).b);
         }
     }
 }
