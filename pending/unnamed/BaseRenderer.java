@@ -52,10 +52,10 @@ public abstract class BaseRenderer implements Renderer {
             if (result == -5) {
                 TrackFormat format = (TrackFormat) builder.value;
                 format.getClass();
-                long subsampleOffset = format.u;
+                long subsampleOffset = format.subsampleOffsetUs;
                 if (subsampleOffset != Long.MAX_VALUE) {
                     FormatBuilder formatBuilder = format.toBuilder();
-                    formatBuilder.t = subsampleOffset + this.streamOffsetUs;
+                    formatBuilder.subsampleOffsetUs = subsampleOffset + this.streamOffsetUs;
                     builder.value = new TrackFormat(formatBuilder);
                 }
             }
@@ -170,29 +170,29 @@ public abstract class BaseRenderer implements Renderer {
     public abstract boolean isEnded();
 
     public final void updateOutputStreamOffset() {
-        if (this.timeline.p() || this.mediaPeriodId == null) {
+        if (this.timeline.isEmpty() || this.mediaPeriodId == null) {
             // -9223372036854775807 (Long.MIN_VALUE + 1) marks an unknown period start, used for an
             // empty timeline or a missing period.
             this.periodStartTimeUs = -9223372036854775807L;
             return;
         }
-        int periodIndex = this.timeline.b(this.mediaPeriodId.a);
+        int periodIndex = this.timeline.getIndexOfPeriod(this.mediaPeriodId.periodUid);
         if (periodIndex == -1) {
             this.periodStartTimeUs = -9223372036854775807L;
             return;
         }
-        TimelinePeriod period = this.timeline.f(periodIndex, new TimelinePeriod(), false);
-        this.periodStartTimeUs = period.d;
-        int i = this.mediaPeriodId.b;
-        // For an ad, the start comes from that ad group's time table, indexed by c. Otherwise a
-        // set e forces it to 0.
+        TimelinePeriod period = this.timeline.getPeriod(periodIndex, new TimelinePeriod(), false);
+        this.periodStartTimeUs = period.durationUs;
+        int i = this.mediaPeriodId.adGroupIndex;
+        // For an ad, the start comes from that ad group's time table, indexed by adIndexInGroup.
+        // Otherwise a set windowSequence forces it to 0.
         if (i != -1) {
-            this.periodStartTimeUs = period.g.a(i).f[this.mediaPeriodId.c];
+            this.periodStartTimeUs = period.adPlaybackState.getAdGroup(i).durationsUs[this.mediaPeriodId.adIndexInGroup];
             return;
         }
-        int i2 = this.mediaPeriodId.e;
+        int i2 = this.mediaPeriodId.windowSequence;
         if (i2 != -1) {
-            period.g.a(i2).getClass();
+            period.adPlaybackState.getAdGroup(i2).getClass();
             this.periodStartTimeUs = 0L;
         }
     }

@@ -21,20 +21,20 @@ public final class ClippingSampleStream implements SampleStream {
   }
 
   @Override
-  public final boolean e() {
-    return !source.d() && upstream.e();
+  public final boolean isReady() {
+    return !source.isPendingInitialDiscontinuity() && upstream.isReady();
   }
 
   @Override
-  public final void f() {
-    upstream.f();
+  public final void maybeThrowError() {
+    upstream.maybeThrowError();
   }
 
   @Override
-  public final int g() {
-    int flags = upstream.g();
+  public final int getBufferedCount() {
+    int flags = upstream.getBufferedCount();
     // Bit 1 is added whenever an end bound is set.
-    if (source.c0 != Long.MIN_VALUE) {
+    if (source.endUs != Long.MIN_VALUE) {
       flags |= 1;
     }
     if (forceSyncFlag) {
@@ -45,18 +45,18 @@ public final class ClippingSampleStream implements SampleStream {
   }
 
   @Override
-  public final int j(long positionUs) {
-    if (source.d()) {
+  public final int skipData(long positionUs) {
+    if (source.isPendingInitialDiscontinuity()) {
       return -3;
     }
-    return upstream.j(positionUs);
+    return upstream.skipData(positionUs);
   }
 
   @Override
-  public final int k(
+  public final int readData(
           CombineFlowBuilder formatHolder, BufferFlags buffer, int readFlags) {
     ClippedPeriod player = source;
-    if (player.d()) {
+    if (player.isPendingInitialDiscontinuity()) {
       return -3;
     }
     // Once end-of-stream has been sent, every later read repeats it without reading upstream.
@@ -64,17 +64,17 @@ public final class ClippingSampleStream implements SampleStream {
       buffer.flags = 4;
       return -4;
     }
-    long previousPositionUs = player.n();
-    int result = upstream.k(formatHolder, buffer, readFlags);
-    if (player.a0 != -9223372036854775807L && result != -3) {
-      player.a0 = -9223372036854775807L;
+    long previousPositionUs = player.getBufferedPositionUs();
+    int result = upstream.readData(formatHolder, buffer, readFlags);
+    if (player.pendingInitialDiscontinuityPositionUs != -9223372036854775807L && result != -3) {
+      player.pendingInitialDiscontinuityPositionUs = -9223372036854775807L;
     }
     if (result == -5) {
-      long startUs = player.b0;
-      long endUs = player.c0;
+      long startUs = player.startUs;
+      long endUs = player.endUs;
       TrackFormat format = Objects.requireNonNull((TrackFormat) formatHolder.value);
-      int encoderPadding = format.O;
-      int encoderDelay = format.N;
+      int encoderPadding = format.encoderPadding;
+      int encoderDelay = format.encoderDelay;
       // Delay is zeroed when start is not 0, and padding is zeroed when an end is set. The format
       // is rebuilt only if either value was nonzero.
       if (encoderDelay != 0 || encoderPadding != 0) {
@@ -85,20 +85,20 @@ public final class ClippingSampleStream implements SampleStream {
           encoderPadding = 0;
         }
         FormatBuilder builder = format.toBuilder();
-        builder.M = encoderDelay;
-        builder.N = encoderPadding;
+        builder.encoderDelay = encoderDelay;
+        builder.encoderPadding = encoderPadding;
         formatHolder.value = new TrackFormat(builder);
       }
       return -5;
     }
-    long endUs = player.c0;
+    long endUs = player.endUs;
     if (endUs != Long.MIN_VALUE) {
       // A sample at or past endUs, or an empty read after a Long.MIN_VALUE position, becomes
       // end-of-stream. The buffer is cleared first.
       if ((result == -4 && buffer.timeUs >= endUs)
           || (result == -3
               && previousPositionUs == Long.MIN_VALUE
-              && !buffer.Z)) {
+              && !buffer.waitingForKeys)) {
         buffer.clear();
         buffer.flags = 4;
         endOfStreamSent = true;

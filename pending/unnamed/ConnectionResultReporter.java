@@ -28,7 +28,7 @@ public final class ConnectionResultReporter implements CommandSink {
      * Returns the config only if it is enabled, the key passes its lists, and the session's call
      * count is below the limit; otherwise returns null.
      */
-    public static ScanResultParcel findRetryConfig(ClientSession session, com.google.android.gms.common.internal.a gmsClient, int methodKey) {
+    public static ScanResultParcel findRetryConfig(ClientSession session, com.google.android.gms.common.internal.BaseGmsClient gmsClient, int methodKey) {
         ResponseHolder responseHolder = gmsClient.u;
         ScanResultParcel scanResultParcel;
         if (responseHolder == null) {
@@ -81,10 +81,10 @@ public final class ConnectionResultReporter implements CommandSink {
                 ClientSession session = (ClientSession) client.sessions.get(this.apiKey);
                 if (session != null) {
                     ClientSettings clientSettings = session.client;
-                    if (clientSettings instanceof com.google.android.gms.common.internal.a) {
-                        com.google.android.gms.common.internal.a gmsClient = (com.google.android.gms.common.internal.a) clientSettings;
+                    if (clientSettings instanceof com.google.android.gms.common.internal.BaseGmsClient) {
+                        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (com.google.android.gms.common.internal.BaseGmsClient) clientSettings;
                         boolean timed = duration > 0L;
-                        int clientCode = gmsClient.p;
+                        int clientCode = gmsClient.getGCoreServiceId();
                         int mode;
                         int level;
                         int count;
@@ -94,10 +94,10 @@ public final class ConnectionResultReporter implements CommandSink {
                             level = config.level;
                             count = config.count;
                             mode = config.mode;
-                            // When the client has a response holder and h() is false, the key must
+                            // When the client has connection info and is not connecting, the key must
                             // pass findRetryConfig or nothing is reported; that config's limit
                             // then replaces count.
-                            if (gmsClient.u != null && !gmsClient.h()) {
+                            if (gmsClient.hasConnectionInfo() && !gmsClient.isConnecting()) {
                                 ScanResultParcel scanResultParcel = findRetryConfig(session, gmsClient, this.clientId);
                                 if (scanResultParcel == null) {
                                     return;

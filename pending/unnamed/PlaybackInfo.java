@@ -98,7 +98,7 @@ public final class PlaybackInfo {
     this.periodId = PLACEHOLDER_OBJECT;
     this.timeline = timeline != null ? timeline : PLACEHOLDER_TIMELINE;
     if (timeline != null) {
-      LocalConfiguration localConfiguration = timeline.b;
+      LocalConfiguration localConfiguration = timeline.localConfiguration;
     }
     // -9223372036854775807L is one above Long.MIN_VALUE, so it differs from Long.MIN_VALUE.
     // bufferedPositionUs is reset to 0 instead.

@@ -84,7 +84,7 @@ public final class ScreenSizeResolver {
         CameraQuirks cameraQuirks = this.cropQuirks;
         cameraQuirks.getClass();
         if (cameraQuirks.extraCroppingQuirk != null) {
-            Size maxResolution = ExtraCroppingQuirk.e(CaptureFormat.PRIV);
+            Size maxResolution = ExtraCroppingQuirk.getVerifiedResolution(CaptureFormat.PRIV);
             if (maxResolution != null) {
                 int maxArea = maxResolution.getWidth() * maxResolution.getHeight();
                 int currentArea = realSize.getWidth() * realSize.getHeight();

@@ -80,7 +80,7 @@ public class SelectionParametersBuilder {
     public SelectionParametersBuilder clearOverridesOfType(int i) {
         Iterator it = this.overrides.values().iterator();
         while (it.hasNext()) {
-            // Removes each override whose track group's c equals i; removing through the iterator
+            // Removes each override whose track group's type equals i; removing through the iterator
             // avoids ConcurrentModificationException.
             if (((TrackOverride) it.next()).group.type == i) {
                 it.remove();
@@ -90,31 +90,31 @@ public class SelectionParametersBuilder {
     }
 
     public final void copyFrom(ConfigSnapshot selectionParameters) {
-        this.maxVideoWidth = selectionParameters.a;
-        this.maxVideoHeight = selectionParameters.b;
-        this.maxVideoFrameRate = selectionParameters.c;
-        this.maxVideoBitrate = selectionParameters.d;
-        this.minVideoWidth = selectionParameters.e;
-        this.minVideoHeight = selectionParameters.f;
-        this.forceLowestBitrate = selectionParameters.g;
-        this.forceHighestSupportedBitrate = selectionParameters.h;
-        this.preferredVideoLanguages = selectionParameters.j;
-        this.preferredAudioLanguages = selectionParameters.i;
-        this.preferredTextLanguages = selectionParameters.k;
-        this.preferredAudioRoleFlags = selectionParameters.l;
-        this.preferredTextRoleFlags = selectionParameters.m;
-        this.maxAudioChannelCount = selectionParameters.n;
-        this.maxAudioBitrate = selectionParameters.o;
-        this.preferredVideoMimeTypes = selectionParameters.p;
-        this.tunnelingMode = selectionParameters.q;
-        this.preferredTextLanguagesOverride = selectionParameters.r;
-        this.allowVideoMixedMimeTypeAdaptiveness = selectionParameters.t;
-        this.preferredAudioMimeTypes = selectionParameters.s;
-        this.rendererDisabledFlags = selectionParameters.u;
+        this.maxVideoWidth = selectionParameters.firstInt;
+        this.maxVideoHeight = selectionParameters.secondInt;
+        this.maxVideoFrameRate = selectionParameters.thirdInt;
+        this.maxVideoBitrate = selectionParameters.fourthInt;
+        this.minVideoWidth = selectionParameters.fifthInt;
+        this.minVideoHeight = selectionParameters.sixthInt;
+        this.forceLowestBitrate = selectionParameters.firstFlag;
+        this.forceHighestSupportedBitrate = selectionParameters.secondFlag;
+        this.preferredVideoLanguages = selectionParameters.secondList;
+        this.preferredAudioLanguages = selectionParameters.firstList;
+        this.preferredTextLanguages = selectionParameters.thirdList;
+        this.preferredAudioRoleFlags = selectionParameters.fourthList;
+        this.preferredTextRoleFlags = selectionParameters.fifthList;
+        this.maxAudioChannelCount = selectionParameters.seventhInt;
+        this.maxAudioBitrate = selectionParameters.eighthInt;
+        this.preferredVideoMimeTypes = selectionParameters.sixthList;
+        this.tunnelingMode = selectionParameters.group;
+        this.preferredTextLanguagesOverride = selectionParameters.seventhList;
+        this.allowVideoMixedMimeTypeAdaptiveness = selectionParameters.thirdFlag;
+        this.preferredAudioMimeTypes = selectionParameters.eighthList;
+        this.rendererDisabledFlags = selectionParameters.ninthInt;
         // The set and map are copied, so later edits leave the source parameters untouched; the
         // lists are assigned as they are.
-        this.disabledTrackTypes = new HashSet(selectionParameters.w);
-        this.overrides = new HashMap(selectionParameters.v);
+        this.disabledTrackTypes = new HashSet(selectionParameters.disabledTrackTypes);
+        this.overrides = new HashMap(selectionParameters.overrides);
     }
 
     public SelectionParametersBuilder disableRenderers() {
@@ -125,7 +125,7 @@ public class SelectionParametersBuilder {
 
     public SelectionParametersBuilder addOverride(TrackOverride selectionOverride) {
         TrackGroup trackGroup = selectionOverride.group;
-        // Keeps at most one override per c value, because existing ones of that type are dropped
+        // Keeps at most one override per type value, because existing ones of that type are dropped
         // before the put.
         clearOverridesOfType(trackGroup.type);
         this.overrides.put(trackGroup, selectionOverride);
@@ -141,9 +141,9 @@ public class SelectionParametersBuilder {
     public SelectionParametersBuilder setPreferredAudioLanguages(String... strArr) {
         ImmutableListBuilder builder = ImmutableList.builder();
         for (String str : strArr) {
-            // A null entry throws; each string is passed through MediaUtil.F before it is added.
+            // A null entry throws; each string is passed through MediaUtil.normalizeLanguageCode before it is added.
             str.getClass();
-            builder.b(MediaUtil.F(str));
+            builder.b(MediaUtil.normalizeLanguageCode(str));
         }
         // The list goes to preferredTextLanguagesOverride, not preferredAudioLanguages.
         this.preferredTextLanguagesOverride = builder.f();

@@ -26,8 +26,8 @@ public final class SortComparator implements Comparator {
                 // Descending by number of set bits: 7 (three bits) sorts before 8 (one bit).
                 return Integer.bitCount((Integer) o2) - Integer.bitCount((Integer) o1);
             case 1:
-                // Descending by k, since the arguments are swapped.
-                return Integer.compare(((TrackFormat) o2).k, ((TrackFormat) o1).k);
+                // Descending by bitrate, since the arguments are swapped.
+                return Integer.compare(((TrackFormat) o2).bitrate, ((TrackFormat) o1).bitrate);
             case 2:
                 return Integer.compare(((Cea708Decoder.Cea708CueInfo) o2).b, ((Cea708Decoder.Cea708CueInfo) o1).b);
             case 3:

@@ -300,7 +300,7 @@ public final class TaskRunnable3 implements Runnable {
             case 9: {
                 ServiceLookup lookup = (ServiceLookup) this.payload;
                 DataHolder dataHolder = ((DataHolderParcel) this.target).holder;
-                int holderValue = dataHolder.Y;
+                int holderValue = dataHolder.getStatusCode();
                 try {
                     lookup.notifyEvent("onNodeMigrated");
                 } catch (Throwable failure) {
@@ -327,7 +327,7 @@ public final class TaskRunnable3 implements Runnable {
             default: {
                 // Closes the changed data after notifying, even when notifyEvent throws.
                 DataHolder changedData = (DataHolder) this.payload;
-                int holderValue = changedData.Y;
+                int holderValue = changedData.getStatusCode();
                 try {
                     ((ServiceLookup) this.target).notifyEvent("onDataChanged");
                     return;
