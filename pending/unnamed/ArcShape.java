@@ -5,7 +5,7 @@ import com.google.android.material.shape.CornerTreatment;
 public final class ArcShape extends CornerTreatment {
 
     @Override
-    public final void w(VectorPathBuilder builder, float canvasSize, float kDegree) {
+    public final void getCornerPath(VectorPathBuilder builder, float canvasSize, float kDegree) {
         // E.g. kDegree 0.25 and canvasSize 100 give radius 25 and diameter 50.
         float radius = kDegree * canvasSize;
         float stroke = 180.0f;

@@ -17,40 +17,40 @@ public final class CaptureDispatcher implements Listener2, GraphLoop.Listener {
    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
    @Override
-   public final void a() {
+   public final void onGraphStopped() {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
          Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
-         listener.d();
+         listener.onStopRepeating();
       }
 
    }
 
    @Override
-   public final void b() {
+   public final void onGraphShutdown() {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
          Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
-         listener.d();
+         listener.onStopRepeating();
       }
 
    }
 
    @Override
-   public final void d() {
+   public final void onStopRepeating() {
       Iterator iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
          Result3AStateListenerImpl listener = (Result3AStateListenerImpl) iterator.next();
-         listener.d();
+         listener.onStopRepeating();
       }
 
    }
 
    @Override
-   public final void e(LogSession metadata, long frameNumber, AndroidFrameInfo frame) {
+   public final void onCaptureCompleted(LogSession metadata, long frameNumber, AndroidFrameInfo frame) {
       this.dispatchFrame(metadata.getOffset(), (AndroidFrameMetadata) frame.W);
    }
 
@@ -119,7 +119,7 @@ public final class CaptureDispatcher implements Listener2, GraphLoop.Listener {
    }
 
    @Override
-   public final void q(LogSession metadata, long frameNumber, AndroidFrameMetadata frameInfo) {
+   public final void onSample(LogSession metadata, long frameNumber, AndroidFrameMetadata frameInfo) {
       this.dispatchFrame(metadata.getOffset(), frameInfo);
    }
 }

@@ -20,9 +20,9 @@ public final class CountdownGate implements Listener2, Observer {
     }
 
     @Override
-    public final void b() {
-        // -1 makes later v() and a() calls leave the counter untouched until a new gate is
-        // created.
+    public final void onGraphShutdown() {
+        // -1 makes later v() and onGraphStopped() calls leave the counter untouched until a new
+        // gate is created.
         this.counter.value = -1L;
         PlaybackController callback = this.callback;
         callback.getClass();
@@ -57,7 +57,7 @@ public final class CountdownGate implements Listener2, Observer {
     }
 
     @Override
-    public final void a() {
+    public final void onGraphStopped() {
         long count;
         VolatileLong counter = this.counter;
         // Resets to 0 unless stopped. The callback is disabled in both cases, and a null callback
@@ -80,6 +80,6 @@ public final class CountdownGate implements Listener2, Observer {
     }
 
     @Override
-    public final void d() {
+    public final void onStopRepeating() {
     }
 }

@@ -24,9 +24,9 @@ public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Ca
      * Reports false until a delegate exists.
      */
     @Override
-    public final boolean a() {
+    public final boolean hasPendingLoad() {
         SequenceableLoader th2Var = this.delegate;
-        return th2Var != null && th2Var.a();
+        return th2Var != null && th2Var.hasPendingLoad();
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Ca
             a.f();
         }
         if (this.callback != null) {
-            this.delegate.j(this, startPositionUs);
+            this.delegate.prepare(this, startPositionUs);
         }
     }
 
     @Override
-    public final long e(ExoTrackSelection[] selections, boolean[] zArr, SampleStream[] streams, boolean[] zArr2, long j) {
+    public final long selectTracks(ExoTrackSelection[] selections, boolean[] zArr, SampleStream[] streams, boolean[] zArr2, long j) {
         long adjustedPosition;
         adjustedPosition = j;
         long positionUs = this.pendingSeekPositionUs;
@@ -79,7 +79,7 @@ public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Ca
         this.pendingSeekPositionUs = -9223372036854775807L;
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return ll1Var.e(selections, zArr, streams, zArr2, adjustedPosition);
+        return ll1Var.selectTracks(selections, zArr, streams, zArr2, adjustedPosition);
     }
 
     @Override
@@ -93,28 +93,28 @@ public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Ca
     }
 
     @Override
-    public final long g() {
+    public final long getNextLoadPosition() {
         SequenceableLoader th2Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return th2Var.g();
+        return th2Var.getNextLoadPosition();
     }
 
     @Override
-    public final long h() {
+    public final long readDiscontinuity() {
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return ll1Var.h();
+        return ll1Var.readDiscontinuity();
     }
 
     @Override
-    public final long i(long j, SeekParameters xg2Var) {
+    public final long getAdjustedSeekPositionUs(long j, SeekParameters xg2Var) {
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return ll1Var.i(j, xg2Var);
+        return ll1Var.getAdjustedSeekPositionUs(j, xg2Var);
     }
 
     @Override
-    public final void j(MediaPeriod.Callback callback, long j) {
+    public final void prepare(MediaPeriod.Callback callback, long j) {
         this.callback = callback;
         SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
@@ -122,38 +122,38 @@ public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Ca
             if (mediaPeriodId == -9223372036854775807L) {
                 mediaPeriodId = this.defaultStartPositionUs;
             }
-            // This wrapper, not the caller, is registered, so delegate events pass through b and c
-            // before reaching the callback.
-            ll1Var.j(this, mediaPeriodId);
+            // This wrapper, not the caller, is registered, so delegate events pass through its
+            // onContinueLoadingRequested and onPrepared before reaching the callback.
+            ll1Var.prepare(this, mediaPeriodId);
         }
     }
 
     @Override
-    public final TrackGroupCollection k() {
+    public final TrackGroupCollection getTrackGroups() {
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return ll1Var.k();
+        return ll1Var.getTrackGroups();
     }
 
     @Override
-    public final boolean m(LoadingInfo rg1Var) {
+    public final boolean continueLoad(LoadingInfo rg1Var) {
         SequenceableLoader th2Var = this.delegate;
-        return th2Var != null && th2Var.m(rg1Var);
+        return th2Var != null && th2Var.continueLoad(rg1Var);
     }
 
     @Override
-    public final long n() {
+    public final long getBufferedPosition() {
         SequenceableLoader th2Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return th2Var.n();
+        return th2Var.getBufferedPosition();
     }
 
     @Override
-    public final void o() {
+    public final void maybeThrowPrepareError() {
         MediaSource periodFactory;
         SourcePeriod ll1Var = this.delegate;
         if (ll1Var != null) {
-            ll1Var.o();
+            ll1Var.maybeThrowPrepareError();
             return;
         }
         // With no delegate yet, the call goes to the factory, when one is set.
@@ -164,24 +164,24 @@ public final class DelegatingMediaPeriod implements SourcePeriod, MediaPeriod.Ca
     }
 
     @Override
-    public final long q(long j) {
+    public final long seekToUs(long j) {
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        return ll1Var.q(j);
+        return ll1Var.seekToUs(j);
     }
 
     @Override
-    public final void r(long j) {
+    public final void discardBuffer(long j) {
         SourcePeriod ll1Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        ll1Var.r(j);
+        ll1Var.discardBuffer(j);
     }
 
     @Override
-    public final void s(long j) {
+    public final void reevaluateBufferAt(long j) {
         SequenceableLoader th2Var = this.delegate;
         String str = MediaUtil.deviceInfo;
-        th2Var.s(j);
+        th2Var.reevaluateBufferAt(j);
     }
 
     public final MediaPeriodId periodId;

@@ -22,23 +22,23 @@ public final class ForwardingSession implements CameraInternal {
   public final AdapterCameraControl outputMonitor;
 
   /**
-   * outputMonitor is built once from the delegate's value at construction. o() never re-reads the
-   * delegate.
+   * outputMonitor is built once from the delegate's value at construction.
+   * getCameraControlInternal() never re-reads the delegate.
    */
   public ForwardingSession(CameraInternal delegate, AdapterCameraInfo config) {
     this.delegate = delegate;
     this.config = config;
 
     CameraConfig settings = config.W;
-    CameraControlInternal base = delegate.o();
+    CameraControlInternal base = delegate.getCameraControlInternal();
     settings.getSessionProcessor(null);
     this.outputMonitor =
         new AdapterCameraControl(base);
   }
 
   @Override
-  public final Observable a() {
-    return delegate.a();
+  public final Observable getCameraState() {
+    return delegate.getCameraState();
   }
 
   @Override
@@ -47,8 +47,8 @@ public final class ForwardingSession implements CameraInternal {
   }
 
   @Override
-  public final ListenableFuture c() {
-    return delegate.c();
+  public final ListenableFuture release() {
+    return delegate.release();
   }
 
   @Override
@@ -102,7 +102,7 @@ public final class ForwardingSession implements CameraInternal {
   }
 
   @Override
-  public final CameraControlInternal o() {
+  public final CameraControlInternal getCameraControlInternal() {
     return outputMonitor;
   }
 
@@ -112,9 +112,9 @@ public final class ForwardingSession implements CameraInternal {
   }
 
   @Override
-  public final CameraConfig q() {
+  public final CameraConfig getExtendedConfig() {
     // This returns the delegate's settings, not config.W.
-    return delegate.q();
+    return delegate.getExtendedConfig();
   }
 
   @Override
@@ -123,8 +123,8 @@ public final class ForwardingSession implements CameraInternal {
   }
 
   @Override
-  public final void s(CameraConfig settings) {
+  public final void setExtendedConfig(CameraConfig settings) {
     // Forwarded only; config is unaffected.
-    delegate.s(settings);
+    delegate.setExtendedConfig(settings);
   }
 }

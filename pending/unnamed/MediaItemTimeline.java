@@ -11,9 +11,9 @@ public final class MediaItemTimeline extends ForwardingTimeline {
     }
 
     @Override
-    public final TimelineWindow m(int newPosition, TimelineWindow clock, long pixelAspectRatio) {
+    public final TimelineWindow getWindow(int newPosition, TimelineWindow clock, long pixelAspectRatio) {
         // After the parent fills the object, its b field is replaced with this.mediaItem.
-        super.m(newPosition, clock, pixelAspectRatio);
+        super.getWindow(newPosition, clock, pixelAspectRatio);
         clock.b = mediaItem;
         LocalConfiguration localConfiguration = clock.b.b;
         return clock;

@@ -13,7 +13,7 @@ public final class MessageFactoryDelegate implements RegistrationCallback, Class
     public final Object delegate;
 
     @Override
-    public void a(Object obj) {
+    public void onResult(Object obj) {
         ((FrameConsumer) obj).accept((ResponseFrame) this.delegate);
     }
 
@@ -50,7 +50,7 @@ public final class MessageFactoryDelegate implements RegistrationCallback, Class
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     public MessageFactoryDelegate(Object obj) {
