@@ -66,7 +66,7 @@ public final class PerfFragment extends BaseFragment {
    public SweepResult lastRun;
    public boolean pendingLaunch;
    public boolean resumed;
-   /** Set once the screen has been shown (onResume and after onCreateView). */
+   /** The first commit's mark of the super calls in onResume and onDestroyView, which stand beside it. */
    public boolean viewReady;
    public LinearLayout rootLayout;
    public ScrollView rootScroll;
@@ -1370,6 +1370,7 @@ public final class PerfFragment extends BaseFragment {
       lastRun = null;
       rootLayout = null;
       rootScroll = null;
+      super.onDestroyView();
       viewReady = true;
    }
 }
