@@ -56,7 +56,7 @@ public class FormulaScreenTest {
         editor.formulaEdit.setText("MAF * (2");
         assertEquals("Syntax error", editor.validationView.getText().toString());
         editor.formulaEdit.setText("BOOST * 2");
-        assertEquals("Check names missing live value", editor.validationView.getText().toString());
+        assertEquals("Check the names: a parameter is missing or has no live value.", editor.validationView.getText().toString());
 
         // A syntax error is not saved; a valid formula is, under a fresh calc_ id.
         editor.formulaEdit.setText("MAF * (2");
