@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -17,6 +22,48 @@ public final class FileLogger {
     public static long rollStartTime;
     public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new LogThreadFactory(0));
     public static BufferedWriter writer;
+    /** A part covers this long before it rolls. */
+    public static final long PART_MILLIS = 10 * 60 * 1000L;
+    /** The folder of the part files, filesDir/logs. */
+    public static File dir;
+    /** Held here because the preferences keep their listeners only weakly. */
+    static SharedPreferences.OnSharedPreferenceChangeListener modeListener;
+
+    /**
+     * Joins the diagnostic-mode setting (prefs "diagnostic_mode") to the file log: while it is on,
+     * log lines go to part files in filesDir/logs; switching it off closes the open part.
+     */
+    public static void followDiagnosticMode(Context context) {
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("diagnostic_mode", 0);
+        dir = new File(context.getFilesDir(), "logs");
+        modeListener = (changed, key) -> setEnabled(changed.getBoolean("diagnostic_mode_enabled", false));
+        prefs.registerOnSharedPreferenceChangeListener(modeListener);
+        setEnabled(prefs.getBoolean("diagnostic_mode_enabled", false));
+    }
+
+    static void setEnabled(boolean on) {
+        ListUtils.enabled = on;
+        if (!on) {
+            executor.execute(new TaggedTask(5));
+        }
+    }
+
+    /** Opens the next part file while logging is on (on the executor); null when off or unwritable. */
+    static BufferedWriter openPart() {
+        if (!ListUtils.enabled || dir == null) {
+            return null;
+        }
+        File file = new File(dir, "ecupulse_debug_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new java.util.Date()) + "_part" + partNumber + ".log");
+        try {
+            dir.mkdirs();
+            writer = new BufferedWriter(new FileWriter(file, true));
+        } catch (IOException e) {
+            return null;
+        }
+        files.addLast(file);
+        rollStartTime = System.currentTimeMillis();
+        return writer;
+    }
 
     public static void flush() {
         executor.execute(new TaggedTask(4));

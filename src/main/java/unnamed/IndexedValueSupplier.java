@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * kind chooses the result of get(). 0 gives a protocol object, 1 and 2 give fonts, and any other
+ * kind chooses the result of get(). 0 gives the diagnostic-mode preferences, 1 and 2 give fonts, and any other
  * value builds a bug report and opens an email app.
  */
 public final class IndexedValueSupplier implements ValueSupplier {
@@ -33,8 +33,8 @@ public final class IndexedValueSupplier implements ValueSupplier {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                PaintFactory.setFlag(0, this.host.requireContext(), "diagnostic_mode");
-                return new SsmProtocol();
+                // The diagnostic-mode setting that Settings › DIAGNOSTICS switches (FileLogger follows it).
+                return PaintFactory.setFlag(0, this.host.requireContext(), "diagnostic_mode");
             case 1:
                 Typeface typefaceLoad = FontLoader.load(this.host.requireContext(), R.font.titillium_web);
                 // Falls back to DEFAULT, so this case never returns null.
@@ -70,6 +70,10 @@ public final class IndexedValueSupplier implements ValueSupplier {
                 Object objFailure3;
                 try {
                     ConnectionManager controller = this.host.getController();
+                    // With no adapter connected there is none to name.
+                    if (controller.connectedLink == null) {
+                        throw new IllegalStateException("not connected");
+                    }
                     SettingsStore settings = controller.settings;
                     String vin = controller.profileManager.profileKey;
                     // The descriptor is resolved from the current VIN when one is known. On an
@@ -87,7 +91,7 @@ public final class IndexedValueSupplier implements ValueSupplier {
                     objFailure3 = ResultKt.createFailure(th3);
                 }
                 ConnectionSummary ecuDescriptor = (ConnectionSummary) (objFailure3 instanceof Result.Failure ? null : objFailure3);
-                Object obj = ecuDescriptor != null ? ecuDescriptor : "unknown";
+                Object obj = ecuDescriptor != null ? ecuDescriptor.connection : "unknown";
                 String str3 = Build.MANUFACTURER;
                 String str4 = Build.MODEL;
                 String str5 = Build.VERSION.RELEASE;

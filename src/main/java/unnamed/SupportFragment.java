@@ -2,9 +2,11 @@ package unnamed;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -19,14 +21,18 @@ import android.widget.TextView;
 import com.ecupulse.app.EcuPulseApp;
 
 /**
- * Builds the support screen in code: a "SUPPORT" header and a "REPORT A BUG" button inside a
- * scroll view.
+ * Builds the support screen in code: a "SUPPORT" header, a "REPORT A BUG" button and the
+ * DIAGNOSTIC MODE switch inside a scroll view.
  */
 public final class SupportFragment extends BaseFragment {
     public final SynchronizedLazy boldTypeface;
+    /** The diagnostic-mode preferences ("diagnostic_mode"), switched by the DIAGNOSTIC MODE row. */
+    public final SynchronizedLazy diagnosticMode;
+    /** The DIAGNOSTIC MODE switch. */
+    public EmberSwitch diagnosticSwitch;
 
     public SupportFragment() {
-        new SynchronizedLazy(new IndexedValueSupplier(this, 0));
+        this.diagnosticMode = new SynchronizedLazy(new IndexedValueSupplier(this, 0));
         this.boldTypeface = new SynchronizedLazy(new IndexedValueSupplier(this, 1));
         new SynchronizedLazy(new IndexedValueSupplier(this, 2));
     }
@@ -129,6 +135,25 @@ public final class SupportFragment extends BaseFragment {
         layoutParams.bottomMargin = dpToPx(2.0f);
         textView2.setLayoutParams(layoutParams);
         linearLayout.addView(textView2);
+        // While diagnostic mode is on, the app's log lines also go to the log files in filesDir/logs
+        // (FileLogger); the connection polls every supported parameter for 60 s and switches it off.
+        SharedPreferences diagnostic = (SharedPreferences) this.diagnosticMode.getValue();
+        TextView diagnosticLabel = new TextView(context);
+        PaintFactory.applyStyle(diagnosticLabel, createWeighted, 12.0f, 0.1f);
+        diagnosticLabel.setTextColor(palette3.textPrimary);
+        diagnosticLabel.setText("DIAGNOSTIC MODE");
+        diagnosticSwitch = new EmberSwitch(context);
+        diagnosticSwitch.setChecked(diagnostic.getBoolean("diagnostic_mode_enabled", false));
+        diagnosticSwitch.setOnCheckedChanged(on -> {
+            diagnostic.edit().putBoolean("diagnostic_mode_enabled", (Boolean) on).apply();
+            return Unit.INSTANCE;
+        });
+        LinearLayout diagnosticRow = new LinearLayout(context);
+        diagnosticRow.setGravity(16);
+        diagnosticRow.setPadding(dpToPx(14.0f), dpToPx(12.0f), dpToPx(14.0f), 0);
+        diagnosticRow.addView(diagnosticLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        diagnosticRow.addView(diagnosticSwitch);
+        linearLayout.addView(diagnosticRow);
         // Empty view used as a 16 dp bottom spacer.
         View view = new View(context);
         view.setMinimumHeight(dpToPx(16.0f));

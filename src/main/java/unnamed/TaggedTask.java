@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.BufferedWriter;
 
-/** A FileLogger job by kind: 4 flushes the open part file. */
+/** A FileLogger job by kind: 4 flushes the open part file, 5 closes it (diagnostic mode switched off). */
 public final class TaggedTask implements Runnable {
     public final int kind;
 
@@ -20,6 +20,13 @@ public final class TaggedTask implements Runnable {
                 } catch (Exception ignored) {
                 }
             }
+        } else if (kind == 5 && FileLogger.writer != null) {
+            try {
+                FileLogger.writer.close();
+            } catch (Exception ignored) {
+            }
+            FileLogger.writer = null;
+            FileLogger.partNumber++;
         }
     }
 }

@@ -13,6 +13,7 @@ import unnamed.AppGlobals;
 import unnamed.BurnInRecorder;
 import unnamed.ConnectionManager;
 import unnamed.DispatchRunnable;
+import unnamed.FileLogger;
 import unnamed.OverlayConfigStore;
 import unnamed.RuleEngine;
 import unnamed.RunRecorder;
@@ -62,6 +63,7 @@ public class EcuPulseApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppGlobals.appContext = this;
+        FileLogger.followDiagnosticMode(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 

@@ -1,0 +1,130 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ecupulse.app.EcuPulseApp;
+import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.R;
+import com.ecupulse.app.ui.shell.GarageHostFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AtAdapterSim;
+import standin.EngineComputerSim;
+
+/** Support (job 37): Settings › DIAGNOSTICS switches the diagnostic log on and off; the bug report names the connected adapter. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticLogTest {
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static SupportFragment openSupport(MainActivity activity) {
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        setup.openCategoryByTitle("DIAGNOSTICS");
+        ShadowLooper.idleMainLooper();
+        return (SupportFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+    }
+
+    private static void switchAndSettle(SupportFragment support) throws Exception {
+        support.diagnosticSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        FileLogger.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+    }
+
+    private static String reportBody(MainActivity activity, SupportFragment support) {
+        findText(support.getView(), "REPORT A BUG").performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        return mail.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void diagnosticModeWritesTheAppLogToAFileUntilSwitchedOff() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SupportFragment support = openSupport(activity);
+        File dir = new File(activity.getFilesDir(), "logs");
+
+        switchAndSettle(support);
+        activity.navigateTo(AppTab.PERF);
+        ShadowLooper.idleMainLooper();
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        switchAndSettle(support);
+        FileLogger.log(LogCategory.UI, "after diagnostic mode");
+        FileLogger.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        File[] parts = dir.listFiles();
+        assertEquals(1, parts.length);
+        String log = new String(Files.readAllBytes(parts[0].toPath()));
+        assertTrue(log, log.contains("[UI] PerfFragment shown (Ember)\n"));
+        assertFalse(log, log.contains("after diagnostic mode"));
+        assertFalse(activity.getSharedPreferences("diagnostic_mode", 0).getBoolean("diagnostic_mode_enabled", true));
+    }
+
+    @Test
+    public void bugReportNamesTheConnectedAdapterOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(obd).setName("OBDLink MX+");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(obd));
+        ShadowBluetoothSocket socket = shadowOf(obd.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID));
+        new AtAdapterSim(new EngineComputerSim("1HGCM82633A004352"), true).start(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
+        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD,
+                DiagnosticProtocol.OBD_GENERIC, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
+        SupportFragment support = openSupport(activity);
+        String body = reportBody(activity, support);
+        assertTrue(body, body.endsWith("\nAdapter: unknown"));
+
+        ConnectFragment connect = BluetoothConnectTest.openConnect(activity);
+        connect.btDeviceList.getChildAt(0).performClick();
+        for (int i = 0; i < 300 && !(manager.connectionState.getValue() instanceof DeviceConnected); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        body = reportBody(activity, support);
+        assertTrue(body, body.endsWith("\nAdapter: OBDLink / STN Bluetooth"));
+    }
+}
