@@ -1,6 +1,6 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
- * (services 01, 03, 04, 07 and 09, MUT's A0, service 22 identifiers and service 23 memory when asked to) from a small live engine state, so that the app's adapter and
+ * (services 01 with its readiness PID 01, 03, 04, 07 and 09 (VIN and calibration id), MUT's A0, service 22 identifiers and service 23 memory when asked to) from a small live engine state, so that the app's adapter and
  * protocol code can run without a car. Used behind AtAdapterSim.
  */
 package standin;
@@ -12,6 +12,8 @@ import java.util.List;
 public final class EngineComputerSim {
     /** PIDs of service 01 that this engine reports. */
     private static final int[] PIDS = {0x04, 0x05, 0x0B, 0x0C, 0x0D, 0x0E, 0x0F, 0x10, 0x11, 0x42};
+    /** Readiness byte C: the catalyst, evaporative, O2 sensor and O2 heater monitors this engine runs. */
+    private static final int MONITORS = 0x01 | 0x04 | 0x20 | 0x40;
 
     private final String vin;
     private final List<String> storedCodes = new ArrayList<>();
@@ -21,6 +23,9 @@ public final class EngineComputerSim {
     private double coolantC = 88.0;
     private double intakeC = 30.0;
     private Integer mutId;
+    private String calibrationId;
+    /** Readiness byte D: the monitors not complete since the codes were last cleared. */
+    private int incompleteMonitors;
     private final java.util.Map<Integer, byte[]> identifiers = new java.util.HashMap<>();
     private final java.util.Map<Integer, Byte> memory = new java.util.HashMap<>();
 
@@ -67,6 +72,11 @@ public final class EngineComputerSim {
         identifiers.put(did, reply);
     }
 
+    /** Makes the computer answer service 09 PID 04 with this calibration id. */
+    public synchronized void setCalibrationId(String calId) {
+        calibrationId = calId;
+    }
+
     /** Adds a stored trouble code such as "P0133"; pending=true files it as pending instead. */
     public synchronized void addTroubleCode(String code, boolean pending) {
         (pending ? pendingCodes : storedCodes).add(code);
@@ -111,9 +121,12 @@ public final class EngineComputerSim {
             case 0x04:
                 storedCodes.clear();
                 pendingCodes.clear();
+                // A clear resets the monitors: they report again after a drive cycle.
+                incompleteMonitors = MONITORS;
                 return new byte[]{0x44};
             case 0x09:
-                return request.length >= 2 && (request[1] & 0xFF) == 0x02 ? vehicleId() : null;
+                return request.length < 2 ? null : (request[1] & 0xFF) == 0x02 ? vehicleId()
+                        : (request[1] & 0xFF) == 0x04 && calibrationId != null ? calibration() : null;
             case 0x22:
                 return request.length >= 3 ? identifiers.get((request[1] & 0xFF) << 8 | (request[2] & 0xFF)) : null;
             case 0x23: {
@@ -136,6 +149,8 @@ public final class EngineComputerSim {
             return supportBitmap(pid);
         }
         switch (pid) {
+            // MIL and stored-code count, then the continuous monitors (all run and complete), then the others.
+            case 0x01: return reply(pid, (storedCodes.isEmpty() ? 0 : 0x80) | Math.min(storedCodes.size(), 0x7F), 0x07, MONITORS, incompleteMonitors);
             case 0x04: return reply(pid, (int) Math.round(loadPct() * 255.0 / 100.0));
             case 0x05: return reply(pid, (int) Math.round(coolantC + 40.0));
             case 0x0B: return reply(pid, (int) Math.round(mapKpa()));
@@ -210,6 +225,17 @@ public final class EngineComputerSim {
             out[2 + i * 2] = (byte) ((system << 6) | (value >> 8));
             out[3 + i * 2] = (byte) value;
         }
+        return out;
+    }
+
+    /** 49 04, one id, then the id in 16 bytes padded with zeros. */
+    private byte[] calibration() {
+        byte[] out = new byte[3 + 16];
+        out[0] = 0x49;
+        out[1] = 0x04;
+        out[2] = 0x01;
+        byte[] ascii = calibrationId.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(ascii, 0, out, 3, Math.min(16, ascii.length));
         return out;
     }
 

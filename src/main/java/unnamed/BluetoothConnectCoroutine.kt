@@ -27,7 +27,8 @@ class BluetoothConnectCoroutine(
         try {
             transport.connect()
             val protocol = connector.store.getProtocol()
-            val session = requestSession(connector, transport, protocol, device.address, null, name)
+            // The connection goes by the adapter's name (the CONNECT screen's vehicle card shows it).
+            val session = requestSession(connector, transport, protocol, device.address, null, name)?.copy(name = name)
                 ?: throw IOException("No ECU answered through $name on $protocol")
             pairAction.invoke(session.vin, session.ecuId)
             @Suppress("UNCHECKED_CAST")

@@ -111,12 +111,16 @@ class EcuSessionFactory(
     }
 
     /**
-     * Generic OBD-II over an ELM327/STN adapter (Bluetooth or USB): the AT set-up with automatic
+     * Generic OBD-II over an ELM327/STN adapter (Bluetooth or USB): the init probe's VIN and calibration
+     * id (the car's ids, with the calibration id as its ECU id), the AT set-up with automatic
      * protocol search (the STN extensions when the adapter answers STDI), the supported-PID read,
      * then the link that polls them (ObdAsciiLink) through the manager's PID poller, with the make's
      * service 22 identifiers (Mazda, GM or Honda) when that make's enhanced family is selected.
      */
     private suspend fun obdOverElm(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
+        // The init probe reads the car's ids: the VIN (09 02) and the calibration id (09 04, left in ObdAdapter.lastRaw).
+        val probe = ElmInitializer(0).initAndReadVin(transport)
+        val calId = ObdAdapter.lastRaw
         val adapter = StnElmTransport(transport)
         val supported = if (adapter.initializeAdapter("0")) adapter.getSupportedPids() else null
         if (supported == null) {
@@ -132,7 +136,8 @@ class EcuSessionFactory(
             else -> null
         }
         val link = ObdAsciiLink(adapter, poller, supported, ProfileSource { unitSettings.units.value }, scope, enhanced)
-        return ConnectedInfo(name = name, link = link, protocol = ProtocolType.OBD_ASCII, adapter = transport)
+        return ConnectedInfo(name = name, link = link, protocol = ProtocolType.OBD_ASCII, adapter = transport,
+            vin = probe.vin, ecuId = calId)
     }
 
     /**

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 
 /** The live link the manager holds (its `transport`), under the name the poll start checks it by. */
 typealias TransportLink = VehicleLink
@@ -21,8 +22,14 @@ class ObdAsciiLink(
     private val units: ProfileSource,
     private val scope: CoroutineScope,
     private val enhanced: DecoderSource? = null,
-) : TransportLink, ResultSource {
+) : TransportLink, ResultSource, PassiveLink {
     val stats: TransportStats? = null
+
+    /** Readings a second, and the parameters heard: the rate is how often each parameter is read. */
+    private val counter = SampleCounter(1)
+    private val heard = java.util.concurrent.ConcurrentHashMap.newKeySet<Any>()
+    override val sampleRate: Double
+        get() = if (heard.isEmpty()) 0.0 else counter.rate / heard.size
 
     private val readings = MutableSharedFlow<ParameterValue>(extraBufferCapacity = 64)
     override val stateFlow: SharedFlow<Any?> = readings
@@ -34,7 +41,11 @@ class ObdAsciiLink(
     override fun startCollecting() {
         if (pollJob?.isActive == true) return
         poller.hold(adapter)
-        val target = PollTarget(supported, units, enhanced) { readings.tryEmit(it) }
+        val target = PollTarget(supported, units, enhanced) {
+            counter.count()
+            heard += it.parameterId
+            readings.tryEmit(it)
+        }
         pollJob = scope.launch { PollStartTask(poller, adapter, this@ObdAsciiLink, target, ProtocolType.OBD_ASCII, null).run() }
     }
 
@@ -45,7 +56,8 @@ class ObdAsciiLink(
 
     override suspend fun awaitStop() {
         val job = pollJob
-        cancelCollection()
+        // Stopped between passes, so that no request is cut off while its reply is still to come.
+        poller.lock.mutex.withLock { cancelCollection() }
         job?.join()
     }
 

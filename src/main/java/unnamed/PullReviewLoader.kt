@@ -9,7 +9,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Kind 2 is the Bluetooth connect's "connected" step: the session that came up on the device goes
- * to the manager through the attempt's subscriber, which drops it when a newer attempt has started.
+ * to the manager through the attempt's subscriber, which drops it when a newer attempt has started;
+ * the device is saved as the one to reconnect to.
  * The result is true when the manager took it.
  *
  * Kind 7 loads the pull of a review screen: it reads the CSV and its sidecar, analyses it against
@@ -62,11 +63,9 @@ class PullReviewLoader private constructor(
         val manager = second as ConnectionManager
         val device = third as BluetoothDevice
         val session = info as ConnectedInfo
-        val apply = ValueSupplier {
-            ConnectionManager.logConnection("[BT] connected to ${session.name} (${device.address})")
-            manager.onConnected(session)
-        }
-        return subscriber.fetch(apply)
+        ConnectionManager.logConnection("[BT] connected to ${session.name} (${device.address})")
+        // Taken with the device remembered for the reconnect at the next start (DeferredAction2 kind 4).
+        return subscriber.fetch(DeferredAction2(manager, session, device, 4))
     }
 
     private suspend fun loadReview(): Any? {

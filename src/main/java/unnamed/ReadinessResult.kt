@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.withLock
+
 /** The readiness monitors as a link decodes them itself: each monitor's name and whether it completed. */
 class ReadinessResult(val dtcCount: Int, readiness: List<FaultEntry>, val milOn: Boolean) {
     val monitors: List<FaultEntry> = readiness
@@ -17,7 +19,8 @@ class FaultEntry(val name: String, val complete: Boolean)
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> readinessBlock(manager: ConnectionManager, kind: Int): T? = when (kind) {
     1 -> null
-    else -> manager.dtcService.readMonitorStatus()
+    // Between the poll's passes, as the poller's own queries run.
+    else -> manager.dtcEngine.lock.mutex.withLock { manager.dtcService.readMonitorStatus() }
 } as T?
 
 /** The service 01 PID 01 reply: the stored-code count, each monitor's availability and completion, and the MIL. */

@@ -93,7 +93,7 @@ class SuspendOwner(
             val protocol = store.getProtocol()
             val established = dispatcher.initEcu(transport, protocol, device.deviceName, connection)
                 ?: throw IOException("No ECU answered through $name on $protocol")
-            val session = established.copy(usbConnection = conn, usbDevice = device, vehicleId = name)
+            val session = established.copy(name = name, usbConnection = conn, usbDevice = device, vehicleId = name)
             @Suppress("UNCHECKED_CAST")
             (callback.owner as Function2<Any?, Any?, Any?>).invoke(session.vin, session.ecuId)
             @Suppress("UNCHECKED_CAST")

@@ -37,7 +37,8 @@ import standin.EngineComputerSim;
 
 /**
  * Job 1: the CONNECT screen lists the paired OBD adapters and a tap connects over Bluetooth; with a generic
- * OBD-II car selected the adapter is set up and the engine's live values reach the session (job 3).
+ * OBD-II car selected the adapter is set up and the engine's live values reach the session (job 3); the
+ * adapter is remembered for the next start, named on the vehicle card, and its sampling rate measured.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothConnectTest {
@@ -66,13 +67,13 @@ public class BluetoothConnectTest {
         return out.toString();
     }
 
-    private static BluetoothDevice paired(BluetoothAdapter adapter, String address, String name) {
+    static BluetoothDevice paired(BluetoothAdapter adapter, String address, String name) {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         return device;
     }
 
-    private static BluetoothAdapter bluetoothOn() {
+    static BluetoothAdapter bluetoothOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
@@ -114,6 +115,17 @@ public class BluetoothConnectTest {
         }
         assertTrue(manager.connectionState.getValue() instanceof DeviceConnected);
         assertEquals(car.rpm(), manager.getLiveSession().latestValues.get("OBD_0C").value, 0.0);
+
+        // The adapter is remembered for the next start's reconnect; the vehicle card names it and the rate is measured.
+        assertEquals("00:11:22:33:44:55", manager.prefs.getString("last_bt_address", null));
+        assertFalse(manager.prefs.getBoolean("use_mock", true));
+        assertEquals("OBDLINK MX+", connect.vehicleName.getText().toString());
+        for (int i = 0; i < 100 && connect.hzMeasuredHeadline.getText().toString().contains("WAITING"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(connect.hzMeasuredHeadline.getText().toString(),
+                connect.hzMeasuredHeadline.getText().toString().matches("MEASURED NOW \\d+\\.\\d HZ"));
     }
 
     /** No paired name matches: every paired device is offered under a note; Bluetooth off: a switch-on button instead. */

@@ -18,8 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import standin.AtAdapterSim
+import standin.EngineComputerSim
 
-/** Job 26: in demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. */
+/**
+ * Job 26: in demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. On a
+ * generic OBD-II car it reads the engine's stored and pending codes and the readiness the engine reports.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CodesScreenTest {
 
@@ -91,5 +98,42 @@ class CodesScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(offline.getString(R.string.lint_ui_readiness_needs_a_generic_obd_ii_connection_013c04), offline.readinessStatus.text.toString())
         assertEquals(View.GONE, offline.readinessGrid.visibility)
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun obdCarCodesPendingTabAndReadinessComeFromTheEngine() {
+        val device = BluetoothConnectTest.paired(BluetoothConnectTest.bluetoothOn(), "00:11:22:33:44:55", "OBDLink MX+")
+        val car = EngineComputerSim("1HGCM82633A004352")
+        car.addTroubleCode("P0133", false)
+        car.addTroubleCode("P0171", true)
+        val socket = shadowOf(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID))
+        AtAdapterSim(car, true).start(socket.outputStreamSink, socket.inputStreamFeeder)
+        val codes = openCodes(demo = false)
+        val manager = codes.requireConnectionManager()
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+            AdapterType.OBDLINK_STN_BT, false, AutoDetectLocks(false, false, false)))
+        manager.connectBluetooth(device)
+        await { manager.connectionState.value is DeviceConnected }
+
+        codes.readButton.performClick()
+        await { codes.codesRead && codes.readButton.text.toString() == "READ CODES" }
+        assertTrue(rows(codes.dtcList).toString(), rows(codes.dtcList).single().startsWith("P0133"))
+        ((codes.dtcList.parent as LinearLayout).getChildAt(1) as LinearLayout).getChildAt(1).performClick()
+        assertTrue(rows(codes.dtcList).toString(), rows(codes.dtcList).single().startsWith("P0171"))
+
+        codes.readinessButton.performClick()
+        await { codes.readinessStatus.text.isNotEmpty() }
+        assertEquals("MIL ON \u00b7 1 code", codes.readinessStatus.text.toString())
+        val monitors = rows(codes.readinessGrid)
+        assertTrue(monitors.toString(), "Catalyst: READY" in monitors && "EGR system: N/A" in monitors)
     }
 }
