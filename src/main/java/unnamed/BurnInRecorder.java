@@ -592,7 +592,7 @@ public final class BurnInRecorder {
                         SettingsSaveAction initAction = new SettingsSaveAction(manager, holder, application, 7);
                         CallbackAdapter asyncFunction = new CallbackAdapter(28, initAction);
                         CallbackExecutor executor = MathUtil.callbackExecutor();
-                        ResultFuture apply2 = AppUtils2.addCallback(apply, asyncFunction, executor);
+                        ResultFuture apply2 = AppUtils2.addCallback(apply, new MultiAdapter(29, asyncFunction), executor);
                         manager.initFuture = apply2;
                         AppUtils2.addCompletionListener(apply2, new FileTarget(3, manager), MathUtil.callbackExecutor());
                         // Cancelling the returned future does not cancel the shared

@@ -10,8 +10,8 @@ import java.util.concurrent.Executor;
  */
 public class ImageAnalysis extends AnalysisHost {
     public final Object lock = new Object();
-    /** The analyzer frames are handed to; null until one is set. */
-    public ImageAnalyzer analyzer;
+    /** The analyzer slot frames are handed to; its consumer is null until one is set. */
+    public final ImageAnalyzer analyzer = new ImageAnalyzer();
     /** Told about frames once the pipeline runs; null until set. */
     public Object listener;
     public Executor executor;

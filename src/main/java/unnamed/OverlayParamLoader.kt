@@ -34,10 +34,12 @@ internal class OverlayParamLoader(
         6 -> collectRecordingUpdates()
         7 -> collectRecordingState()
         8 -> collectRecordingCancel()
+        10 -> collectRecorderMessages()
         else -> loadOverlayParams()
     }
     private suspend fun collectSharedState() { owner.ecuPulseApp.sharedStateAlias.collect(RecordingUiUpdater(owner, 0)) }
     private suspend fun collectParams() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { (SuspendTask2(owner, null, 10) as suspend CoroutineScope.() -> Any?).invoke(this) } }
+    private suspend fun collectRecorderMessages() { owner.recorder.messageSetter.collect(RecordingUiUpdater(owner, 3)) }
     private suspend fun collectSharedStateAlias() { ThemeHolder.themeFlow.collect(RecordingUiUpdater(owner, 1)) }
     private suspend fun collectParamsFromRepository() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { OverlayParamLoader(owner, 2).run(this) } }
     private suspend fun collectApplicationState() { (owner.requireActivity().application as EcuPulseApp).container().vehicleDetected.collect(RecordingUiUpdater(owner, 2)) }

@@ -180,6 +180,7 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 CoroutineScope provider3 = (CoroutineScope) this.first;
                 VideoRecordingFragment videoRecordingFragment = (VideoRecordingFragment) this.second;
                 EcuPulseUtils.startCoroutineDeferred(provider3, null, null, new OverlayParamLoader(videoRecordingFragment, null, 0), 3);
+                EcuPulseUtils.startCoroutineDeferred(provider3, null, null, new OverlayParamLoader(videoRecordingFragment, null, 10), 3);
                 videoRecordingFragment.refreshPreviewState();
                 return unitValue;
             default:

@@ -472,7 +472,14 @@ public final class VideoRecordingFragment extends BaseFragment {
     }
 
     public final BurnInRecorder getRecorder() {
-        return getEcuPulseApp().getVideoRecorder();
+        BurnInRecorder recorder = getEcuPulseApp().getVideoRecorder();
+        // The camera binds to the recorder's own lifecycle, handed in started on these start paths;
+        // the recorder's releaseCamera destroys it, and the next start hands a new one.
+        if (recorder.lifecycleOwner == null) {
+            recorder.lifecycleOwner = new LifecycleOwnerImpl();
+            recorder.lifecycleOwner.lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.STARTED);
+        }
+        return recorder;
     }
 
     /**

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,9 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the program under Robolectric, its host here: launches MainActivity, opens the screen named by
  * -Dscreen (a destination of the rail, e.g. DRIVE or GARAGE), writes a PNG of it (-Dpng, default
  * target/screen.png) and prints the text it shows. Run with
- * {@code mvn -B test -Dtest=ScreenLauncher -Dscreen=GARAGE}; the normal test run does not pick it up.
+ * {@code mvn -B test -Dtest=ScreenLauncher -Dscreen=GARAGE}; the normal test run does not pick it up. Its host
+ * set-up (SurfaceInputCodec) lets the VIDEO page record.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SurfaceInputCodec.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenLauncher {
 
