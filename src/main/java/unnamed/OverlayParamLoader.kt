@@ -39,6 +39,7 @@ internal class OverlayParamLoader(
     }
     private suspend fun collectSharedState() { owner.ecuPulseApp.sharedStateAlias.collect(RecordingUiUpdater(owner, 0)) }
     private suspend fun collectParams() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { (SuspendTask2(owner, null, 10) as suspend CoroutineScope.() -> Any?).invoke(this) } }
+    /** The recorder's refusals and failures (STORAGE LOW, CAMERA NOT AVAILABLE, ...) go to the status footer. */
     private suspend fun collectRecorderMessages() { owner.recorder.messageSetter.collect(RecordingUiUpdater(owner, 3)) }
     private suspend fun collectSharedStateAlias() { ThemeHolder.themeFlow.collect(RecordingUiUpdater(owner, 1)) }
     private suspend fun collectParamsFromRepository() { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { OverlayParamLoader(owner, 2).run(this) } }
