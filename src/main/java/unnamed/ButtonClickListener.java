@@ -52,9 +52,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     private void onReviewClick(PullReviewFragment review) {
         switch (kind) {
             case 0: {
-                Fragment parent = review.getParentFragment();
-                if (parent instanceof PullsListFragment) {
-                    ((PullsListFragment) parent).closeReview();
+                // The list opens the review in its own (the garage's) fragment manager, beside it.
+                for (Fragment list : review.getParentFragmentManager().getFragments()) {
+                    if (list instanceof PullsListFragment && ((PullsListFragment) list).reviewFragment == review) {
+                        ((PullsListFragment) list).closeReview();
+                    }
                 }
                 return;
             }

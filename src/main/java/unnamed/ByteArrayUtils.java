@@ -202,7 +202,7 @@ public final class ByteArrayUtils {
     }
 
     public static ArrayList toFileList(File[] files) {
-        return new ArrayList(Arrays.asList(files));
+        return filterNotNull(files);
     }
 
     public static ArrayList filterNotNull(Object[] items) {

@@ -61,11 +61,15 @@ class ObdSessionCoroutine private constructor(
         @Suppress("UNCHECKED_CAST")
         val count = withContext(Dispatchers.IO, SuspendTask3(item, null, 22) as suspend CoroutineScope.() -> Any?) as Int?
         item.paramCount = count ?: 0
-        val adapter = fragment.adapter
-        val position = adapter.items?.indexOf(item) ?: -1
-        if (position >= 0) {
-            adapter.notifyItemChanged(position)
+        // The bind that started this may still be in the list's layout pass (the scope runs on
+        // Main.immediate and a quick read returns at once), so the row is re-bound from the queue.
+        return withContext(Dispatchers.Main) {
+            val adapter = fragment.adapter
+            val position = adapter.items?.indexOf(item) ?: -1
+            if (position >= 0) {
+                adapter.notifyItemChanged(position)
+            }
+            kotlin.Unit
         }
-        return kotlin.Unit
     }
 }

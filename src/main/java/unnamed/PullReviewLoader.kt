@@ -3,6 +3,7 @@ package unnamed
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.view.View
+import android.widget.ArrayAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -99,6 +100,7 @@ class PullReviewLoader private constructor(
         fragment.channelKinds = channelRoles(data)
         fragment.channelColors = channelColors(data)
         fragment.loadingView.visibility = View.GONE
+        showAnalysis(fragment, table, data, ghost)
         fragment.setViewMode(fragment.viewMode)
         fragment.buildOverlayPicker(data)
         fragment.buildViewsRow(data)
@@ -114,6 +116,89 @@ class PullReviewLoader private constructor(
         fragment.updateLegendRow()
         fragment.updateMarkButton()
         return data
+    }
+
+    /**
+     * Hands the analysis to the review's views: the tracks (and the ghost pull), the knock map,
+     * the channel pickers of SCATTER and TABLE, the parameter tiles and the headline.
+     */
+    private fun showAnalysis(fragment: PullReviewFragment, table: HeaderTable, data: TuningAnalysis, ghost: TuningAnalysis?) {
+        fragment.trackStack?.let { stack ->
+            stack.session = data
+            stack.compareSession = ghost
+            stack.requestLayout()
+            stack.rebuildLayout()
+        }
+        fragment.heatmap?.let { fillKnockMap(it, data) }
+        fragment.heatmapCaption?.text = if (fragment.heatmap?.valid == true)
+            "${data.knockSteps.count { it }} knock steps \u00b7 ${data.knockLabel} \u00b7 load by ${data.airflowLabel}"
+            else "No knock column in this log"
+        // The pickers list the log's columns; picks saved with the screen come back by their text.
+        val labels = table.names.indices.map { PullReviewFragment.axisLabel(it, table.units, table.names) }
+        val saved = fragment.savedState?.getStringArrayList("ui_axis_picks")
+        val idx = data.indexes
+        val defaults = listOf(idx.rpm, idx.boost ?: idx.afr, idx.rpm, idx.boost ?: idx.throttle, idx.afr ?: idx.feedbackKnock)
+        val spinners = listOf(fragment.scatterX, fragment.scatterY, fragment.tableX, fragment.tableY, fragment.tableZ)
+        for ((i, spinner) in spinners.withIndex()) {
+            if (spinner == null) continue
+            spinner.adapter = ArrayAdapter(spinner.context, android.R.layout.simple_spinner_item, labels)
+            val pick = saved?.getOrNull(i)?.let { labels.indexOf(it) }?.takeIf { it >= 0 } ?: defaults[i] ?: minOf(i % 3, labels.size - 1)
+            if (pick >= 0) spinner.setSelection(pick, false)
+            spinner.onItemSelectedListener = SpinnerSelectionListener(i, ItemSelectionListener {
+                if (i < 2) fragment.updateScatter() else fragment.updateTable()
+                kotlin.Unit
+            })
+        }
+        fragment.savedState?.let { fragment.tableBins.setSelectedIndex(it.getInt("ui_table_bins", 1)) }
+        // Tiles: peak boost, AFR at full throttle, feedback knock and peak RPM over the window,
+        // rated by the worst event of their kind.
+        val tiles = listOf(
+            Triple("PEAK BOOST", ChannelType.BOOST, EngineAlertType.OVERBOOST),
+            Triple("AFR AT WOT", ChannelType.AFR, EngineAlertType.LEAN),
+            Triple("KNOCK (FBKC)", ChannelType.FBKC, EngineAlertType.KNOCK),
+            Triple("PEAK RPM", ChannelType.RPM, null),
+        )
+        for ((i, tile) in fragment.paramTiles.withIndex()) {
+            val (label, type, alert) = tiles.getOrNull(i) ?: continue
+            val stats = data.parameterSummaries[type] as ChannelStats?
+            val value = stats?.let { if (type == ChannelType.FBKC) it.min else it.max }
+            val events = data.events.filterIsInstance<ReviewEvent>().filter { alert != null && it.type == alert }
+            val worst = events.maxOfOrNull { it.severity?.ordinal ?: 0 }?.let { Severity2.values()[it] }
+            val status = if (alert == null) "WINDOW PEAK" else if (events.isEmpty()) "NO ${alert.name} EVENTS" else "${events.size} ${alert.name}"
+            PullReviewFragment.setTileStatus(tile as StatusNumeralView, stats == null, label,
+                value?.let { ReviewSeekBar.formatValue(type, it) }, status, EcuPulseUtils.toColorLevel(worst))
+        }
+        val counts = data.events.filterIsInstance<ReviewEvent>().mapNotNull { it.type }.groupingBy { it.name }.eachCount()
+        fragment.headlineStatsView?.text = String.format(java.util.Locale.US, "%d ROWS \u00b7 %.1f S \u00b7 %d PULLS \u00b7 %s",
+            data.sampleCount, data.duration, data.wotWindows.size,
+            if (counts.isEmpty()) "NO EVENTS" else counts.entries.joinToString(" \u00b7 ") { "${it.value} ${it.key}" })
+    }
+
+    /**
+     * The knock map: the window's knock steps counted by RPM (eight columns, low to high) and load
+     * (five bands, highest on top), with the load range at the side and the RPM range below.
+     */
+    private fun fillKnockMap(view: KnockColumnView, data: TuningAnalysis) {
+        for (band in view.knockCounts) band.fill(0)
+        val loads = data.airflowCurve.filter { !it.isNaN() }
+        view.valid = data.knockLabel != null && loads.isNotEmpty()
+        if (view.valid) {
+            val loadMin = loads.minOrNull()!!
+            val loadMax = loads.maxOrNull()!!
+            for (i in data.knockSteps.indices) {
+                val rpm = data.rpmCurve.getOrElse(i) { Float.NaN }
+                val load = data.airflowCurve.getOrElse(i) { Float.NaN }
+                if (!data.knockSteps[i] || rpm.isNaN() || load.isNaN()) continue
+                val col = (((rpm - data.rpmMin) / maxOf(data.rpmMax - data.rpmMin, 1e-6f)) * 8).toInt().coerceIn(0, 7)
+                val band = 4 - (((load - loadMin) / maxOf(loadMax - loadMin, 1e-6f)) * 5).toInt().coerceIn(0, 4)
+                view.knockCounts[band][col]++
+            }
+            view.minimum = loadMin
+            view.peak = loadMax
+            view.average = data.rpmMin
+            view.maximum = data.rpmMax
+        }
+        view.invalidate()
     }
 
     /** The analysis of one log, against the thresholds in force when it was recorded (or the generic ones). */

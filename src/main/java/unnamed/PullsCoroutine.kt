@@ -13,7 +13,7 @@ import kotlin.Unit
 /**
  * The pulls library's jobs on the view's scope: kind 2 follows the pull recorder's state while the
  * screen is started (record button, auto-pull line, reload after a save); kind 3 loads the logs of
- * `Documents/EcuPulse` with their sidecars and shows them.
+ * `Documents/EcuPulse` with their sidecars and shows them, then summarises the logs that have none.
  */
 class PullsCoroutine(private val fragment: PullsListFragment, private val kind: Int) : suspend (CoroutineScope) -> Unit {
 
@@ -25,15 +25,24 @@ class PullsCoroutine(private val fragment: PullsListFragment, private val kind: 
             }
         } else {
             val dir = File(fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse")
-            val items = withContext(Dispatchers.IO) {
-                PullSidecars.listSidecars(dir).map { pair ->
-                    val (file, meta) = pair as kotlin.Pair<*, *>
-                    PullItem(meta as PullMetadata?, file as File)
-                }
+            @Suppress("UNCHECKED_CAST")
+            val items = (withContext(Dispatchers.IO, MediaFileLoader(dir, fragment, null) as suspend CoroutineScope.() -> Any?) as List<*>).map { pair ->
+                val (file, meta) = pair as kotlin.Pair<*, *>
+                PullItem(meta as PullMetadata?, file as File)
             }
             fragment.allLogs.clear()
             fragment.allLogs.addAll(items)
             fragment.applyFilters()
+            // A log without a sidecar (imported or bare) is analysed once and its summary stored
+            // beside it (MediaFileLoader mode 1); its row then shows the summary.
+            for (item in items.filter { it.meta == null }) {
+                @Suppress("UNCHECKED_CAST")
+                item.meta = withContext(Dispatchers.IO, MediaFileLoader(fragment, item.file, null) as suspend CoroutineScope.() -> Any?) as PullMetadata?
+                if (item.meta == null) continue
+                fragment.applyFilters()
+                val position = fragment.adapter.items?.indexOf(item) ?: -1
+                if (position >= 0) fragment.adapter.notifyItemChanged(position)
+            }
         }
     }
 }

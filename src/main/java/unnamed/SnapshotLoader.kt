@@ -1,13 +1,12 @@
 package unnamed
 
 import kotlinx.coroutines.flow.SharedFlow
-import android.app.Application
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.ecupulse.app.EcuPulseApp
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -17,7 +16,7 @@ import kotlin.Unit
 
 class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (CoroutineScope) -> Unit {
 
-    /** Which job [invoke] runs: 1 the records, 2 the parameter labels, 4 the trigger chips. */
+    /** Which job [invoke] runs: 1 the records, 2 the parameter labels, 4 the records' reload on each save. */
     private var kind = 0
 
     /** The SNAPS screen starts its jobs as SnapshotLoader(screen, null, kind). */
@@ -85,11 +84,9 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (Corouti
         }
     }
 
+    /** Each save or removal in the snapshot store reloads the list (ObdSessionCollector kind 9). */
     suspend fun loadCache() {
-        val application: Application = fragment.requireActivity().application
-        val app = application as EcuPulseApp
-        val scope = app.container()
-        scope.connectionState.collect(ChangeCallback(9, fragment))
+        SnapshotRecordStore.saveCount.map { Unit }.collect(ObdSessionCollector(9, fragment))
     }
 
     suspend fun observeState() {

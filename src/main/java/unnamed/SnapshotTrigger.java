@@ -28,6 +28,11 @@ public final class SnapshotTrigger {
         this.altParamIds = altParamIds;
     }
 
+    /** Whether a reading (or, for a delta trigger, a change) passes the threshold the comparison's way. */
+    public boolean matches(double value) {
+        return comparison == ThresholdComparison.LESS_THAN ? value < threshold : value > threshold;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -46,6 +46,9 @@ public final class SnapshotTriggerManager {
         this.pendingTriggers = new ArrayList<>();
         this.latestRegister = new LinkedHashMap<>();
         this.lastValues = new LinkedHashMap<>();
+        // The live readings feed the capture history and the armed trigger (ObdSessionCollector kind 10).
+        this.captureJob = EcuPulseUtils.launch(scope, null, null, (kotlin.jvm.functions.Function2) (receiver, continuation) ->
+                settings.getLiveSession().snapshots.collect(new ObdSessionCollector(10, this), (kotlin.coroutines.Continuation) continuation), 3);
     }
 
     /**

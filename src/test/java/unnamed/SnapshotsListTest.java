@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
@@ -18,10 +20,12 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,6 +34,78 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotsListTest {
+
+    /** Demo mode off at the end, so its engine stops playing into later tests. */
+    @After
+    public void demoOff() {
+        ((EcuPulseApp) RuntimeEnvironment.getApplication()).getConnectionManager().clearMockData();
+    }
+
+    private static View withTextStarting(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withTextStarting(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(java.util.function.BooleanSupplier done, String what) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /**
+     * An armed custom trigger (demo coolant above 82.5 °C) captures from the live demo data, the
+     * open SNAPS list shows the capture, and OPEN IN PULL opens the pull it fell in for review.
+     */
+    @Test
+    public void armedTriggerCapturesLiveAndOpensInPull() throws Exception {
+        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
+        app.getSharedPreferences("logging_config", 0).edit().putBoolean("wot_auto_log_enabled", false).commit();
+        new SnapshotSettingsStore(app).saveTrigger(new SnapshotTrigger("P2", "Coolant", "\u00b0C",
+                ThresholdComparison.GREATER_THAN, 82.5, TriggerKind.THRESHOLD, 2000L, Collections.emptyList()));
+        File logs = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse");
+        logs.mkdirs();
+        File pull = new File(logs, "mock_ecupulse_log_now.csv");
+        Files.write(pull.toPath(), "Time (s),Coolant (\u00b0C),Alarm\n0.0,82,\n".getBytes());
+        PullSidecars.writeSidecar(new PullMetadata(pull.getName(), "PULL 1", System.currentTimeMillis(), 600.0, 0.0, false, false, true, null,
+                new PullPeaks(), Collections.emptyList(), Collections.emptyList(), null, "s1", RecordingMode.MANUAL), pull);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.PULLS);
+        ShadowLooper.idleMainLooper();
+        activity.navigateTo(AppTab.SNAPS);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
+        SnapshotsFragment screen = (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+        // Each new peak past the threshold is captured, three at most within three minutes.
+        await(() -> screen.snapshotAdapter.items.size() == 3 && screen.filesById.size() == 3, "no captures listed");
+        Snapshot2 capture = (Snapshot2) screen.snapshotAdapter.items.get(0);
+        assertEquals("P2", capture.triggerParamId);
+        assertTrue(((Number) capture.values.get("P2")).doubleValue() > 82.5);
+
+        screen.recordList.measure(1080, 1920);
+        screen.recordList.layout(0, 0, 1080, 1920);
+        screen.recordList.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        SnapshotDetailFragment detail = (SnapshotDetailFragment) garage.getChildFragmentManager().findFragmentByTag("snapDetail");
+        withTextStarting(detail.getDialog().getWindow().getDecorView(), "OPEN IN PULL 1").performClick();
+        PullsListFragment list = (PullsListFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.PULLS.name());
+        await(() -> list.reviewFragment != null && list.reviewFragment.pullData != null, "no review opened");
+        assertEquals(pull, list.reviewFragment.csvFile);
+        assertTrue(list.isVisible());
+    }
 
     @Test
     public void savedCapturesShowNewestFirstAndTheTenNewestAreKept() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.ecupulse.app.R;
 import com.ecupulse.app.ui.ember.ConnectionDotView;
@@ -177,6 +178,7 @@ public final class GarageHostFragment extends BaseFragment {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment != target && fragment.getId() == R.id.garage_content && !fragment.isHidden()) {
                 transaction.hide(fragment);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             }
         }
         if (target == null) {
@@ -185,7 +187,9 @@ public final class GarageHostFragment extends BaseFragment {
                 transaction.add(R.id.garage_content, target, tab.name());
             }
         } else if (target.isHidden()) {
+            // A section shown again resumes, so it takes up what was handed to it (a pending review).
             transaction.show(target);
+            transaction.setMaxLifecycle(target, Lifecycle.State.RESUMED);
         }
         transaction.commitNow();
     }
