@@ -132,7 +132,7 @@ class PullReviewLoader private constructor(
         fragment.heatmap?.let { fillKnockMap(it, data) }
         fragment.heatmapCaption?.text = if (fragment.heatmap?.valid == true)
             "${data.knockSteps.count { it }} knock steps \u00b7 ${data.knockLabel} \u00b7 load by ${data.airflowLabel}"
-            else "No knock column in this log"
+            else if (data.knockLabel == null) "No knock column in this log" else "No load column to place knock by"
         // The pickers list the log's columns; picks saved with the screen come back by their text.
         val labels = table.names.indices.map { PullReviewFragment.axisLabel(it, table.units, table.names) }
         val saved = fragment.savedState?.getStringArrayList("ui_axis_picks")
