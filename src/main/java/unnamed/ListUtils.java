@@ -165,9 +165,14 @@ public final class ListUtils {
         return out;
     }
 
+    /** first's items, then second's items, or second itself when it is a single element (not a collection, array, iterator or sequence). */
     public static ArrayList plus(Object first, Object second) {
         ArrayList out = new ArrayList(iterableToList(first));
-        out.addAll(iterableToList(second));
+        if (second instanceof Iterable || second instanceof Object[] || second instanceof Iterator || second instanceof kotlin.sequences.Sequence) {
+            out.addAll(iterableToList(second));
+        } else {
+            out.add(second);
+        }
         return out;
     }
 

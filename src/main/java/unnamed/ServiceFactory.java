@@ -180,9 +180,7 @@ public final class ServiceFactory implements ValueSupplier {
                 EcuPulseApp app12 = this.app;
                 int mode = EcuPulseApp.DEFAULT_MODE;
                 ConnectionManager prefs4 = app12.getSettingsStore();
-                RuleEngine engine = new RuleEngine(app12, prefs4);
-                RuleEngineFeed.attach(engine, prefs4);
-                return engine;
+                return new RuleEngine(app12, prefs4);
             }
         }
     }

@@ -41,19 +41,22 @@ class SessionLoadTask(
         })
     }
 
-    // The gauge-facing readings carry the P-numbered ids the DRIVE cells read (P8 rpm, P7 boost, ...).
+    // The readings carry the SSM ids the DRIVE cells, voice STATUS and HEALTH read (P8 rpm, P25 boost, P58 AFR,
+    // E10 feedback and P91 fine knock, P90 DAM; the ids of the demo streams AfrCalculationJob and simulatePidValue).
     private fun readings(state: SimulationState): List<ParameterValue> = listOf(
         ParameterValue("P8", "RPM", state.altitude.toDouble(), "rpm"),
-        ParameterValue("P7", "Boost", state.mapKpa, "psi"),
+        ParameterValue("P25", "Boost", state.mapKpa, "psi"),
         ParameterValue("P13", "Throttle", state.hold, "%"),
         ParameterValue("P2", "Coolant", state.ectC, "\u00b0C"),
-        ParameterValue(ParameterId.BATTERY.name, "Battery", state.vpwrVolts, "V"),
-        ParameterValue(ParameterId.KNOCK_RETARD.name, "Knock retard", state.mapMinKpa, "\u00b0"),
+        ParameterValue("P17", "Battery", state.vpwrVolts, "V"),
+        ParameterValue("E10", "Feedback knock correction", state.mapMinKpa, "\u00b0"),
+        ParameterValue("P91", "Fine learning knock correction", 0.0, "\u00b0"),
+        ParameterValue("P90", "Dynamic advance multiplier", 1.0, ""),
         ParameterValue("P12", "MAF", state.mafGps, "g/s"),
         ParameterValue("P10", "Ignition timing", state.cgobHold, "\u00b0"),
         ParameterValue("P11", "Intake temp", state.ignitionDeg, "\u00b0C"),
         ParameterValue("INJECTOR_PW", "Injector pulse", state.ipwMs, "ms"),
         ParameterValue("OIL_TEMP", "Oil temp", state.wgdcPercent, "\u00b0C"),
-        ParameterValue("AFR", "AFR", 14.7 * state.rho, "AFR")
+        ParameterValue("P58", "AFR", 14.7 * state.rho, "AFR")
     )
 }

@@ -442,7 +442,7 @@ abstract class SharedUtils {
         @JvmStatic
         fun buildSessionRows(metadata: AlarmRule, file: File, router: DispatchFunction): ArrayList<DryRunResult> {
             val candidates = (PullSidecars.listSidecars(file) as List<Pair<File, PullMetadata?>>).filter { (_, sidecar) ->
-                sidecar != null && sidecar.sealed && !sidecar.background
+                sidecar != null && sidecar.sealed && !sidecar.truncated
             }
 
             val out = ArrayList<DryRunResult>()

@@ -54,6 +54,19 @@ public class AlarmRuleEditorTest {
         return null;
     }
 
+    private static void pickFirstParameter(RuleEditorFragment editor, ParameterEditorRow row) throws InterruptedException {
+        row.title.performClick();
+        ShadowLooper.idleMainLooper();
+        ParameterSearchDialog picker = (ParameterSearchDialog) editor.getChildFragmentManager().findFragmentByTag("picker");
+        await(() -> picker.initialized);
+        View window = picker.getDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        picker.recycler.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void newRuleIsDryRunAndSaved() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -81,16 +94,7 @@ public class AlarmRuleEditorTest {
         await(() -> !editor.conditionRows.isEmpty());
 
         ParameterEditorRow row = (ParameterEditorRow) editor.conditionRows.get(0);
-        row.title.performClick();
-        ShadowLooper.idleMainLooper();
-        ParameterSearchDialog picker = (ParameterSearchDialog) editor.getChildFragmentManager().findFragmentByTag("picker");
-        await(() -> picker.initialized);
-        View window = picker.getDialog().getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        picker.recycler.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        pickFirstParameter(editor, row);
         row.stepDirection.setSelectedIndex(1);
         row.valueInput.setText("18");
         editor.nameEdit.setText("Overboost");
@@ -117,5 +121,43 @@ public class AlarmRuleEditorTest {
             listed |= item instanceof RuleHolder && ((RuleHolder) item).rule.name.equals("Overboost");
         }
         assertTrue(listed);
+    }
+
+    /** The dry run replays the pulls the recorder writes: one recorded with DRIVE's REC in demo mode is listed. */
+    @Test
+    public void dryRunReplaysAPullRecordedInDemoMode() throws Exception {
+        EcuPulseApp app = (EcuPulseApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
+        app.getSharedPreferences("logging_config", 0).edit().putBoolean("wot_auto_log_enabled", false).commit();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
+            WotLogRecorder recorder = app.getPullEngine();
+            await(() -> drive.lastFrame != null);
+            drive.recordButton.performClick();
+            await(() -> recorder.getRecordingState().getValue() instanceof Recording2);
+            Thread.sleep(400);
+            drive.recordButton.performClick();
+            await(() -> recorder.getRecordingState().getValue() instanceof SavedSession);
+
+            activity.navigateTo(AppTab.ALARMS);
+            GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(MainActivity.Destination.GARAGE.name());
+            AlarmListFragment list = (AlarmListFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.ALARMS.name());
+            withText(list.getView(), "+ NEW RULE").performClick();
+            ShadowLooper.idleMainLooper();
+            RuleEditorFragment editor = (RuleEditorFragment) list.getChildFragmentManager().findFragmentByTag("alarm_editor");
+            await(() -> !editor.conditionRows.isEmpty());
+            ParameterEditorRow row = (ParameterEditorRow) editor.conditionRows.get(0);
+            pickFirstParameter(editor, row);
+            row.valueInput.setText("3000");
+            editor.nameEdit.setText("Revs");
+            withText(editor.getView(), "DRY RUN & SAVE").performClick();
+            await(() -> editor.dryRunOverlay.getVisibility() == View.VISIBLE);
+            String result = editor.dryRunResults.getText().toString();
+            assertTrue(result, !result.startsWith("NO PULLS TO TEST") && result.contains("MANUAL"));
+        } finally {
+            app.getConnectionManager().clearMockData();
+        }
     }
 }

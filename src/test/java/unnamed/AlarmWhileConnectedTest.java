@@ -50,6 +50,10 @@ public class AlarmWhileConnectedTest {
         app.getRuleEngine().store.upsertRule(new AlarmRule("revs", "Revs up", true, Arrays.asList(
                 new RuleCondition("P8", "RPM", ComparisonOp.GREATER_THAN, 500.0)), MatchMode.ALL, null,
                 AlarmSeverity.MED, new AlarmActions(false, false, null, null, false, false, false), false, false, 0.0, 0L));
+        // Entered as 40 °C in the editor, which stores temperatures in °F.
+        app.getRuleEngine().store.upsertRule(new AlarmRule("warm", "Warm", true, Arrays.asList(
+                new RuleCondition("P2", "Coolant", ComparisonOp.GREATER_THAN, 104.0)), MatchMode.ALL, null,
+                AlarmSeverity.LOW, new AlarmActions(false, false, null, null, false, false, false), false, false, 0.0, 0L));
         Robolectric.buildActivity(MainActivity.class).setup();
 
         Intent started = null;
@@ -77,5 +81,20 @@ public class AlarmWhileConnectedTest {
         assertTrue("no alarm from the live rpm", ids.contains("revs"));
         // demo coolant 82-88 °C (180-190 °F) meets the built-in rule's "coolant" key
         assertTrue("no built-in coolant alarm", ids.contains("def_coolant"));
+        // One feed, in °F: the rule on the °C channel holds over the next samples instead of clearing and starting again.
+        long since = warmSince(app);
+        assertTrue(since > 0);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(since, warmSince(app));
+    }
+
+    private static long warmSince(EcuPulseApp app) {
+        for (Object alarm : ((AlarmUiState) app.getRuleEngine().state.getValue()).active) {
+            if (((ActiveAlarm) alarm).rule.id.equals("warm")) return ((ActiveAlarm) alarm).sinceMillis;
+        }
+        return -1;
     }
 }

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ecupulse.app.MainActivity;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 8: DRIVE's EDIT opens the layout editor; the layout it saves is what DRIVE shows once it closes. */
@@ -105,5 +109,22 @@ public class GaugeLayoutEditorTest {
         editor.dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(drive.rootLayout.getBackground() instanceof BitmapDrawable);
+    }
+
+    /** A gauge's "Change parameter" lists the gauge kinds and, last, "SEARCH ALL PARAMETERS…", which opens the parameter search. */
+    @Test
+    public void changeParameterOffersTheParameterSearch() {
+        DriveFragment drive = openDrive();
+        GaugeLayoutEditor editor = openEditor(drive);
+        editor.showGaugeMenu(0);
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int last = kinds.getAdapter().getCount() - 1;
+        assertEquals("SEARCH ALL PARAMETERS\u2026", kinds.getAdapter().getItem(last).toString());
+        kinds.performItemClick(null, last, last);
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.getChildFragmentManager().findFragmentByTag("param_picker") instanceof ParameterSearchDialog);
     }
 }
