@@ -189,7 +189,7 @@ public final class CallbackRouter implements ItemSelectionListener, Payload {
                 Application application = vehicleSetupFragment.requireActivity().getApplication();
                 application.getClass();
                 ((EcuPulseApp) application).getRuleEngine().rebuild();
-                vehicleSetupFragment.refreshAllRows();
+                vehicleSetupFragment.refreshAll();
                 FileLogger.log(LogCategory.UI, "[SETUP] platform override \u2192 " + (engineType != null ? engineType.name() : "AUTO"));
                 vehicleSetupFragment.showMessage(engineType == null ? "Platform AUTO — alarm rules rebuilt from VIN/ROM" : CompatUtil.concatThree("Platform ", engineType.name(), " — alarm rules rebuilt"));
                 return unitValue;

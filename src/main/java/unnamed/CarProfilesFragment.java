@@ -42,9 +42,9 @@ public final class CarProfilesFragment extends BaseFragment {
         displayTypeface = new SynchronizedLazy(displayLoader);
         IndexedAction bodyLoader = new IndexedAction(this, 1);
         bodyTypeface = new SynchronizedLazy(bodyLoader);
-        StandardContracts openContract = new StandardContracts(0);
+        StandardContracts openContract = new StandardContracts(1);
         openDocumentLauncher = registerLauncher(new ResultCallback3(this, 0), openContract);
-        StandardContracts createContract = new StandardContracts(1);
+        StandardContracts createContract = new StandardContracts(0);
         createDocumentLauncher = registerLauncher(new ResultCallback3(this, 1), createContract);
     }
 

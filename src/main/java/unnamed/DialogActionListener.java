@@ -439,7 +439,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             profileStore.storeUnassigned(contextKey, stillUnassigned);
                         }
                         // UI refresh and rule reload run after the lock is released.
-                        vehicleFragment.refreshAllRows();
+                        vehicleFragment.refreshAll();
                         Application applicationFromFragment = vehicleFragment.requireActivity().getApplication();
                         ((EcuPulseApp) applicationFromFragment).getRuleEngine().refresh();
                         // Entries the user had already edited are kept and listed for review

@@ -202,7 +202,7 @@ public final class EcuDefinitionsFragment extends BaseFragment {
             return;
         }
         refreshEcuStatus();
-        showSnackbar(getString(R.string.settings_ecu_definition_custom_imported_ok));
+        showSnackbar("Definitions imported");
     }
 
     /** Looks for the DimeMod descriptor in a picked ROM image and keeps it. */

@@ -57,8 +57,14 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
         emit(snapshot(values))
     }
 
-    /** The snapshot goes to the session's collectors and to the manager's event line. */
-    private fun emit(snapshot: TelemetrySnapshot) {
+    /**
+     * The snapshot, with the formula channels and the wideband reading added
+     * (SensorSnapshotter.buildSensorMap), goes to the session's collectors and to the manager's
+     * event line.
+     */
+    private fun emit(raw: TelemetrySnapshot) {
+        val values = manager.sessionLazy.value.buildSensorMap(raw.values, emptyMap<Any, Any>())
+        val snapshot = TelemetrySnapshot(values, raw.units, raw.timestampMillis, raw.sampleTimestamps)
         _snapshots.tryEmit(snapshot)
         manager.eventChannel.send(snapshot)
     }

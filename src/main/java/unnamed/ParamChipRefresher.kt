@@ -46,7 +46,7 @@ class ParamChipRefresher(
                     entries.forEach { entry ->
                         owner.paramChipRow.addView(
                             owner.createFunctionChip(entry.name) {
-                                owner.insertIntoFormula("P(\"${entry.name}\")")
+                                owner.insertIntoFormula("P(\"${entry.id}\")")
                             }
                         )
                     }

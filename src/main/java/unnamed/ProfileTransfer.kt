@@ -73,7 +73,7 @@ class ProfileTransfer(
                 } catch (_: Exception) { }
             }
         }
-        if (success) vehicle.refreshAllRows()
+        if (success) vehicle.refreshAll()
         vehicle.showMessage(if (success) "Profile imported" else "Import failed")
     }
 }

@@ -15,8 +15,9 @@ import kotlinx.coroutines.withContext
 /**
  * Screen jobs launched on a lifecycle scope, by kind: 1 deletes the shown run (first) of a run
  * detail screen (second) with its shared slip images, then goes back; 2 opens the video saved
- * under a display name (second) from a run detail screen (first); 3 reloads the definitions
- * status card of a definitions screen; 14 loads the stock sensor list of the wideband screen.
+ * under a display name (second) from a run detail screen (first); 3 redraws a definitions
+ * screen's DimeMod status each second while it is started (the card it skips when nothing
+ * changed); 14 loads the stock sensor list of the wideband screen.
  * Kinds 11 (video screen and a name) and 13 (watch sync session) have no body in the first
  * commit and run nothing.
  */
@@ -33,7 +34,10 @@ class ReadWriteBlock(
         when (kind) {
             1 -> deleteRun(first as RenderTarget, second as RunDetailFragment)
             2 -> openVideo(first as RunDetailFragment, second as String)
-            3 -> (StatusSectionBuilder(first as EcuDefinitionsFragment, null, 1) as suspend CoroutineScope.() -> Unit).invoke(scope)
+            3 -> while (true) {
+                (first as EcuDefinitionsFragment).refreshDimeModStatus()
+                kotlinx.coroutines.delay(1000)
+            }
             14 -> ParamSelectionLoader(first as WidebandAfrFragment, 0).run()
             else -> Unit
         }

@@ -95,6 +95,11 @@ public final class SensorSnapshotter {
             }
             // This runs only when at least one formula is defined.
             PlaceholderResolver.resolveTags(descriptors, map, resolvedValues, seed, null);
+            // The resolver keeps each result under the channel's name; live values go by id.
+            for (Object o : formulas) {
+                CalculatedParamDef calc = (CalculatedParamDef) o;
+                if (!rawValues.containsKey(calc.name) && map.containsKey(calc.name)) map.put(calc.id, map.remove(calc.name));
+            }
         }
         WidebandConfig widebandConfig = this.clock.loadConfig();
         if (widebandConfig.enabled) {

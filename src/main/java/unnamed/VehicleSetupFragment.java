@@ -96,6 +96,8 @@ public final class VehicleSetupFragment extends BaseFragment {
      * Holds one RowBinding per ruleDefinitions entry, rebuilt each time the view is created.
      */
     public final ArrayList rowBindings = new ArrayList<>();
+    /** The VEHICLE & PROTOCOL card now shown; refreshAll puts a new one in its place. */
+    public View vehicleCard;
 
     /** Editable thresholds and their row labels, in display order. */
     public final List ruleDefinitions = CollectionUtils.listOf(new Pair[]{
@@ -286,6 +288,19 @@ public final class VehicleSetupFragment extends BaseFragment {
         return map;
     }
 
+    /** Redraws the vehicle card from the profile as it resolves now (platform included), then every row. */
+    public final void refreshAll() {
+        if (vehicleCard != null && vehicleCard.getParent() != null) {
+            ViewGroup parent = (ViewGroup) vehicleCard.getParent();
+            int at = parent.indexOfChild(vehicleCard);
+            TrackDescriptor identity = getAppComponent().resolveIdentity();
+            parent.removeViewAt(at);
+            parent.addView(buildVehicleCard(requireContext(), ThemeHolder.current(), identity,
+                    getProfileStore().buildProfile(identity.ecuId, identity.romId, identity.vin, getVehicleKey())), at);
+        }
+        refreshAllRows();
+    }
+
     /** Re-reads every threshold row from the resolved record. */
     public final void refreshAllRows() {
         ArrayList bindings = this.rowBindings;
@@ -404,6 +419,7 @@ public final class VehicleSetupFragment extends BaseFragment {
         }
 
         applyCardParams(card);
+        vehicleCard = card;
         return card;
     }
 

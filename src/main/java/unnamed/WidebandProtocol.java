@@ -8,8 +8,8 @@ import java.util.List;
  * USB serial or CAN. Stored by ordinal.
  */
 public enum WidebandProtocol {
-    ANALOG_VIA_ECU("Analog via ECU"),
     GENERIC_ASCII_AFR("Generic ASCII AFR"),
+    ANALOG_VIA_ECU("Analog via ECU"),
     AEM_UEGO_SERIAL("AEM UEGO serial"),
     AEM_X_SERIES_CAN("AEM X-Series CAN");
 

@@ -1,6 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 32: Settings › CAR PROFILES files the current connection under each car and LOAD brings it back. */
@@ -32,16 +39,48 @@ public class CarProfilesScreenTest {
         return null;
     }
 
-    @Test
-    public void eachCarKeepsItsConnectionAndLoadRestoresIt() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static CarProfilesFragment open(MainActivity activity) {
         activity.navigateTo(AppTab.SETUP);
         ShadowLooper.idleMainLooper();
         GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
         SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
         setup.openCategoryByTitle("CAR PROFILES");
         ShadowLooper.idleMainLooper();
-        CarProfilesFragment screen = (CarProfilesFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        return (CarProfilesFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+    }
+
+    @Test
+    public void exportWritesTheActiveProfileAndImportReadsItBack() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CarProfilesFragment screen = open(activity);
+        ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getSettingsStore();
+        manager.profileManager.setLastVin(null);
+        manager.profileManager.setLastEcuId("4A1B2C");
+        manager.settings.setInterface(AdapterType.ELM327_BT);
+        screen.createButton.performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        findText(screen.getView(), "EXPORT ACTIVE").performClick();
+        ShadowActivity.IntentForResult create = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
+        java.io.File file = new java.io.File(activity.getCacheDir(), "profile.json");
+        shadow.receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        String json = new String(java.nio.file.Files.readAllBytes(file.toPath()));
+        assertTrue(json, json.contains("\"key\":\"4A1B2C\"") && json.contains("ELM327_BT"));
+
+        java.nio.file.Files.write(file.toPath(), json.replace("4A1B2C", "9Z9Z9Z").replace("CAR 1", "TRACK CAR").getBytes());
+        findText(screen.getView(), "IMPORT").performClick();
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals("TRACK CAR", manager.profileStore.getProfileName("9Z9Z9Z"));
+        assertEquals(AdapterType.ELM327_BT, manager.profileStore.getProfile("9Z9Z9Z").selection.adapterId);
+    }
+
+    @Test
+    public void eachCarKeepsItsConnectionAndLoadRestoresIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CarProfilesFragment screen = open(activity);
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getSettingsStore();
         assertEquals("NO ACTIVE PROFILE", screen.activeLine.getText().toString());
 

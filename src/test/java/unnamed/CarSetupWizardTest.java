@@ -3,10 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.R;
+import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,42 @@ public class CarSetupWizardTest {
         ShadowLooper.idleMainLooper();
         assertSame(wizard, activity.getSupportFragmentManager().findFragmentByTag("car_setup"));
         assertEquals(1, wizard.step);
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void finishingWithTheWidebandOptInOpensTheWidebandSettings() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("onboarding", 0).edit().putBoolean("tour_seen", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // SETUP already stands (its view made), then the wizard is run again from the drive screen.
+        activity.navigateTo(AppTab.SETUP);
+        activity.navigateTo(AppTab.DRIVE);
+        ShadowLooper.idleMainLooper();
+        activity.launchSetupWizard(WizardMode.RERUN, "SUBARU_A2WC", "WRX");
+        ShadowLooper.idleMainLooper();
+        SetupWizardFragment wizard = (SetupWizardFragment) activity.getSupportFragmentManager().findFragmentByTag("car_setup");
+        for (int i = 0; i < 10 && find(wizard.getView(), TextView.class, "FINISH SETUP") == null; i++) {
+            wizard.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        find(wizard.getView(), EmberSwitch.class, null).performClick();
+        find(wizard.getView(), TextView.class, "FINISH SETUP").performClick();
+        ShadowLooper.idleMainLooper();
+
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        assertTrue(setup.isVisible());
+        assertTrue(String.valueOf(setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container)),
+                setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container) instanceof WidebandAfrFragment);
     }
 }

@@ -67,7 +67,11 @@ public class DefinitionImportScreenTest {
         ShadowLooper.idleMainLooper();
         EcuDefinitionsFragment screen = (EcuDefinitionsFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
         String before = settle(screen);
-        assertTrue(before, before.contains(activity.getString(R.string.settings_ecu_definition_bundled)));
+        // One bundled card, and nothing says a file was imported before one is.
+        assertTrue(before, before.split(activity.getString(R.string.settings_ecu_definition_bundled), -1).length == 2);
+        StringBuilder whole = new StringBuilder();
+        texts(screen.getView(), whole);
+        assertTrue(whole.toString(), !whole.toString().contains("imported|") && !whole.toString().contains("Definitions imported"));
 
         File xml = new File(activity.getCacheDir(), "logger.xml");
         Files.write(xml.toPath(), ("<logger><protocols><protocol id=\"SSM\"><parameters>"
@@ -82,6 +86,6 @@ public class DefinitionImportScreenTest {
 
         assertTrue(new File(activity.getFilesDir(), "ecu_definitions_custom.xml").isFile());
         String shown = settle(screen);
-        assertTrue(shown, shown.contains(activity.getString(R.string.settings_ecu_definition_custom_imported)) && shown.contains("PARAMETERS|1|"));
+        assertTrue(shown, shown.contains("|Custom definitions|PARAMETERS|1|"));
     }
 }

@@ -15,15 +15,64 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 34: Settings › FORMULAS checks a formula against the live values and saves it to `calculated_params`. */
 @RunWith(RobolectricTestRunner.class)
 public class FormulaScreenTest {
+
+    @After
+    public void demoOff() {
+        ((com.ecupulse.app.EcuPulseApp) RuntimeEnvironment.getApplication()).getConnectionManager().clearMockData();
+    }
+
+    private static FormulaEditorFragment open(MainActivity activity) {
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        setup.openCategoryByTitle("FORMULAS");
+        ShadowLooper.idleMainLooper();
+        return (FormulaEditorFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void chipFormulaGetsALiveValueAndBecomesALiveChannel() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("connection_prefs", 0)
+                .edit().putBoolean("use_mock", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FormulaEditorFragment editor = open(activity);
+        settle(600);
+        // The first parameter chip of the demo car, then "* 2".
+        editor.paramChipRow.getChildAt(0).performClick();
+        editor.formulaEdit.append(" * 2");
+        settle(300);
+        editor.updateValidation();
+        String formula = editor.formulaEdit.getText().toString();
+        String shown = editor.validationView.getText().toString();
+        assertEquals(formula + " " + shown, true, formula.startsWith("P(\"") && shown.startsWith("Result: "));
+
+        editor.nameEdit.setText("Doubled");
+        findText(editor.getView(), "Save formula").performClick();
+        String id = ((CalculatedParamDef) editor.repo.getFormulas().get(0)).id;
+        settle(300);
+        ConnectionManager manager = ((com.ecupulse.app.EcuPulseApp) activity.getApplication()).getConnectionManager();
+        Map<?, ?> live = manager.getLiveSession().snapshots.getReplayCache().get(0).values;
+        assertEquals(live.toString(), true, live.get(id) instanceof Double);
+    }
 
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;

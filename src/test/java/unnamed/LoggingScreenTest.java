@@ -58,6 +58,10 @@ public class LoggingScreenTest {
         // START TPS + moves the 90 % default by one step.
         find(screen.getView(), TextView.class, "+").performClick();
         assertEquals(95f, store.prefs.getFloat("trigger_start_tps", 0f), 1e-6f);
+        // START − down to the 20 % STOP pushes STOP below it, and the STOP row shows the new figure.
+        for (int i = 0; i < 15; i++) find(screen.getView(), TextView.class, "\u2212").performClick();
+        assertEquals(15f, store.prefs.getFloat("trigger_stop_tps", 0f), 1e-6f);
+        assertEquals("STOP TPS  15%", ((TextView) find(screen.getView(), TextView.class, "STOP TPS  15%")).getText().toString());
 
         store.saveLoggingParams(Collections.singletonList(new ParamEntry("P8", "Engine Speed", "rpm")));
         find(screen.getView(), TextView.class, "SAVE").performClick();

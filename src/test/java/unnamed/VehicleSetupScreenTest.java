@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -20,16 +23,46 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSetupScreenTest {
 
-    @Test
-    public void editedThresholdIsKeptAsUserOverrideUntilReset() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static void walk(View view, StringBuilder texts, java.util.List<SegmentedControl> segments) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('|');
+        if (view instanceof SegmentedControl) segments.add((SegmentedControl) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) walk(((ViewGroup) view).getChildAt(i), texts, segments);
+        }
+    }
+
+    private static VehicleSetupFragment open(MainActivity activity) {
         activity.navigateTo(AppTab.SETUP);
         ShadowLooper.idleMainLooper();
         GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
         SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
         setup.openCategoryByTitle("VEHICLE & PROTOCOL");
         ShadowLooper.idleMainLooper();
-        VehicleSetupFragment screen = (VehicleSetupFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        return (VehicleSetupFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+    }
+
+    @Test
+    public void savedPlatformOverrideShowsOnTheVehicleCard() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VehicleSetupFragment screen = open(activity);
+        StringBuilder before = new StringBuilder();
+        java.util.List<SegmentedControl> segments = new java.util.ArrayList<>();
+        walk(screen.getView(), before, segments);
+        assertTrue(before.toString(), before.toString().contains("|PLATFORM|UNKNOWN|"));
+        SegmentedControl platform = null;
+        for (SegmentedControl segment : segments) if ("TURBO EJ".equals(segment.segments[1])) platform = segment;
+        platform.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(EngineType.EJ_TURBO, screen.getProfileStore().readPlatform(screen.getVehicleKey()));
+        StringBuilder after = new StringBuilder();
+        walk(screen.getView(), after, new java.util.ArrayList<>());
+        assertTrue(after.toString(), after.toString().contains("|PLATFORM|EJ_TURBO|") && !after.toString().contains("UNKNOWN"));
+    }
+
+    @Test
+    public void editedThresholdIsKeptAsUserOverrideUntilReset() {
+        VehicleSetupFragment screen = open(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity activity = (MainActivity) screen.requireActivity();
 
         RowBinding redline = (RowBinding) screen.rowBindings.get(0);
         assertEquals(ThresholdKey.REDLINE_RPM, redline.key);

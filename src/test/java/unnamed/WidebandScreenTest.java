@@ -38,6 +38,8 @@ public class WidebandScreenTest {
         assertEquals("15.0", screen.afrValue.getText().toString());
         assertEquals("2.50 V", screen.voltageValue.getText().toString());
         assertEquals("IN RANGE \u00b7 VERIFY AGAINST GAUGE", screen.plausibility.label);
+        // The reading reaches live data (DRIVE's AFR gauge reads WidebandAFR from the snapshot).
+        assertEquals(15.0, (Double) session.snapshots.getReplayCache().get(0).values.get("WidebandAFR"), 1e-9);
 
         // A voltage outside the controller's range gives no AFR, but the voltage stays shown to check wiring.
         session.publish(new ParameterValue("P14", "P14", 5.1, "V"));

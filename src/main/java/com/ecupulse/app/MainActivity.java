@@ -33,6 +33,7 @@ import unnamed.SetupWizardFragment;
 import unnamed.WelcomeTourDialog;
 import unnamed.AppTab;
 import unnamed.ConnectionEvents;
+import unnamed.DispatchTask6;
 import unnamed.SetupState;
 import unnamed.WizardMode;
 
@@ -225,12 +226,16 @@ public class MainActivity extends AppCompatActivity {
             transaction.show(target);
         }
         transaction.commitNow();
+        FragmentManager channels = manager;
         if (destination == Destination.GARAGE) {
             GarageHostFragment garage = garage();
             if (garage != null && garage.binding != null) {
                 garage.selectTab(tab);
+                channels = garage.getChildFragmentManager();
             }
         }
+        // A channel that was already there hears of the switch (SETUP opens a pending section).
+        new DispatchTask6(tab, 9, channels).run();
     }
 
     /**
