@@ -128,14 +128,63 @@ public final class EcuLink {
     }
 
     /**
-     * Stand-in for the DimeMod descriptor parser (RomDescriptorImporter, RomDescriptor and
-     * DimeModVerifier call it; exact is true when bytes hold one whole descriptor). The descriptor's
-     * binary layout (its header and the feature bits that pick AddressTableInitializer's pointer
-     * groups) is not part of this source, so every descriptor is refused as unsupported: a ROM import
-     * then reports that no supported descriptor was found.
+     * The size each DimeMod pointer was read with and the AddressTableInitializer group it belongs
+     * to, by name (both fixed per name); EntryBuilder makes channels from them.
+     */
+    public static final java.util.Map<String, int[]> DIMEMOD_POINTERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Reads a DimeMod descriptor (RomDescriptorImporter, RomDescriptor and DimeModVerifier call it;
+     * exact is true when bytes hold one whole descriptor, false when more bytes may follow it). The
+     * header before the DE AD 00 01 marker at offset 12 holds the version (major, minor: one byte
+     * each; build: two), the descriptor's length and RAM size (two bytes each) and the configured
+     * features (four); the pointer groups follow the marker: group 0 always, then each group
+     * 1 to 7 whose feature bit is set, in that order. Only version 2.4 build 0 is read; any other
+     * form is refused with an IllegalArgumentException.
      */
     public static DimeModDescriptor parseDimeMod(boolean exact, byte[] bytes) {
-        throw new IllegalArgumentException("DimeMod descriptor layout not supported by this build");
+        if (bytes.length < 16 || bytes[12] != (byte) 0xDE || bytes[13] != (byte) 0xAD || bytes[14] != 0 || bytes[15] != 1) {
+            throw new InvalidArgumentException("No DimeMod descriptor marker");
+        }
+        PermissionSet header = new PermissionSet(bytes, 0, 12, 0);
+        Version2 version = new Version2((int) header.read(1), (int) header.read(1), (int) header.read(2));
+        if (!version.equals(new Version2(2, 4, 0))) {
+            throw new InvalidArgumentException("DimeMod " + version + " is not supported");
+        }
+        int length = (int) header.read(2);
+        int ramSize = (int) header.read(2);
+        long features = header.read(4);
+        // The RAM that exchangeFrame reads ends at 0xFFFFFF and starts no lower than 0xFF8000.
+        if (length < 16 || length > 512 || length > bytes.length || (exact && length != bytes.length)
+                || ramSize < 1 || ramSize > 0x8000 || (features & ~0xFEL) != 0) {
+            throw new InvalidArgumentException("Invalid DimeMod descriptor header");
+        }
+        PermissionSet cursor = new PermissionSet(bytes, 16, length, ramSize);
+        LinkedHashMap pointers = new LinkedHashMap();
+        for (int group = 0; group < 8; group++) {
+            if (group == 0 || (features & (1L << group)) != 0) {
+                LinkedHashMap read = new LinkedHashMap();
+                new AddressTableInitializer(cursor, read, group).get();
+                for (Object name : read.keySet()) {
+                    DIMEMOD_POINTERS.get(name)[1] = group;
+                }
+                pointers.putAll(read);
+            }
+        }
+        if (cursor.position != length) {
+            throw new InvalidArgumentException("DimeMod descriptor length does not match its groups");
+        }
+        return new DimeModDescriptor(version, length, features, ramSize, pointers);
+    }
+
+    /** Reads one four-byte RAM address into pointers under name; the size bytes from it must lie in the RAM. */
+    public static void readPointer(PermissionSet cursor, LinkedHashMap pointers, String name, int size) {
+        long address = cursor.read(4);
+        if (address < 0x1000000L - cursor.ramSize || address + size > 0x1000000L) {
+            throw new InvalidArgumentException("DimeMod pointer " + name + " outside RAM");
+        }
+        pointers.put(name, (int) address);
+        DIMEMOD_POINTERS.putIfAbsent(name, new int[]{size, 0});
     }
 
     /** A reply gathered from several CAN frames, decoded as trouble codes of the given service. */

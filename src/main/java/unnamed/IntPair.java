@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * One bank candidate of BankSearcher: the bank's first address and its last word (endAddress), and
- * the range low..high still being narrowed inside it. value is the start address, which the tail
- * search sorts by.
+ * One bank candidate of BankSearcher: the bank's start (value, which the found candidates are kept
+ * under and the tail search sorts by), its first searchable address (startAddress, never below
+ * 8192) and its last word (endAddress), and the range low..high still being narrowed inside it.
  */
 public final class IntPair {
     public final int startAddress;
@@ -12,11 +12,11 @@ public final class IntPair {
     public int low;
     public int high;
 
-    public IntPair(int startAddress, int low, int high) {
+    public IntPair(int value, int startAddress, int endAddress) {
+        this.value = value;
         this.startAddress = startAddress;
-        this.value = startAddress;
-        this.low = low;
-        this.high = high;
-        this.endAddress = high;
+        this.endAddress = endAddress;
+        this.low = startAddress;
+        this.high = endAddress;
     }
 }

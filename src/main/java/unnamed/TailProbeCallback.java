@@ -28,7 +28,7 @@ public final class TailProbeCallback implements ItemSelectionListener {
         byte[] bytes = (byte[]) obj;
         IntPair candidate = (IntPair) this.candidates.get(this.index);
         if (bytes.length >= 4 && BankSearcher.containsData(bytes, bytes.length - 4)) {
-            this.searcher.foundCandidates.put(Integer.valueOf(candidate.startAddress), new ModLocation(bytes, this.baseAddress));
+            this.searcher.foundCandidates.put(Integer.valueOf(candidate.value), new ModLocation(bytes, this.baseAddress));
         }
         this.searcher.searchBankTail(this.index + 1, this.candidates);
         return Unit.INSTANCE;

@@ -1,0 +1,102 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ecupulse.app.MainActivity
+import com.ecupulse.app.R
+import com.ecupulse.app.ui.shell.GarageHostFragment
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job 29: a ROM holding a DimeMod 2.4 build 0 descriptor is imported from Settings › ECU DEFINITIONS,
+ * checked against the car's memory over SSM, and its enabled channels are offered.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DimeModDescriptorTest {
+
+    /** A descriptor at 0x10000: group 0 and the CEL group (feature bit 3), pointers into RAM from 0xFF8000. */
+    private fun rom(minor: Int): ByteArray {
+        val rom = ByteArray(0x20000)
+        "TEST_DM24000".toByteArray().copyInto(rom, 8196)
+        val d = java.io.ByteArrayOutputStream()
+        val out = java.io.DataOutputStream(d)
+        out.writeByte(2); out.writeByte(minor); out.writeShort(0)
+        out.writeShort(16 + 25 * 4); out.writeShort(0x8000); out.writeInt(1 shl 3)
+        out.writeInt(0xDEAD0001.toInt())
+        for (i in 0 until 25) out.writeInt(0xFF8000 + i * 0x40)
+        d.toByteArray().copyInto(rom, 0x10000)
+        return rom
+    }
+
+    private fun find(view: View, prefix: String): TextView? {
+        if (view is TextView && view.text.startsWith(prefix)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), prefix)?.let { return it }
+        return null
+    }
+
+    /** An SSM engine computer answering A8 address reads from the ROM and its RAM. */
+    private class Ecu(val rom: ByteArray, val ram: Map<Int, Int>) : Transport {
+        var reply: ByteArray? = null
+        override val isConnected = true
+        override fun close() {}
+        override suspend fun write(data: ByteArray) {
+            val body = ArrayList<Byte>(listOf(0xE8.toByte()))
+            var i = 6
+            while (i + 2 < data.size - 1) {
+                val a = (data[i].toInt() and 0xFF shl 16) or (data[i + 1].toInt() and 0xFF shl 8) or (data[i + 2].toInt() and 0xFF)
+                body += (if (a < rom.size) rom[a].toInt() else ram[a] ?: 0).toByte()
+                i += 3
+            }
+            val frame = byteArrayOf(0x80.toByte(), 0xF0.toByte(), 0x10, body.size.toByte()) + body.toByteArray()
+            reply = frame + frame.sumOf { it.toInt() and 0xFF }.toByte()
+        }
+        override suspend fun read(timeoutMs: Long): ByteArray? = reply.also { reply = null }
+    }
+
+    @Test
+    fun importedDescriptorIsCheckedAndOffersItsEnabledChannels() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigateTo(AppTab.SETUP)
+        ShadowLooper.idleMainLooper()
+        val garage = activity.supportFragmentManager.findFragmentByTag("GARAGE") as GarageHostFragment
+        val setup = garage.childFragmentManager.findFragmentByTag(AppTab.SETUP.name) as SetupFragment
+        setup.openCategoryByTitle("ECU DEFINITIONS")
+        ShadowLooper.idleMainLooper()
+        val screen = setup.childFragmentManager.findFragmentById(R.id.setup_detail_container) as EcuDefinitionsFragment
+
+        // A 2.5 descriptor is refused; the 2.4 build 0 one is kept.
+        for (minor in listOf(5, 4)) {
+            val file = File(activity.cacheDir, "rom$minor.bin").apply { writeBytes(rom(minor)) }
+            find(screen.requireView(), "IMPORT ROM")!!.performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            ShadowLooper.idleMainLooper()
+        }
+        assertNotNull(find(screen.requireView(), "Optional ROM: TEST_DM24000 \u00b7 65536"))
+
+        // Runtime: features 0x08 (CEL group) and input bit 0 (AFR) are on.
+        val ram = mapOf(0xFF8000 + 0x80 + 3 to 0x08, 0xFF8000 + 0xC0 + 1 to 0x01)
+        val importer = RomDescriptorImporter(activity)
+        val verifier = DimeModVerifier(FrameExchange(Protocol.SSM, Ecu(rom(4), ram)), FieldAccessor(importer, "ssm", 0),
+            FieldAccessor(importer, "ssm", 1), ItemSelectionListener { it })
+        val table = runBlocking { (0 until 12).firstNotNullOfOrNull { verifier.verify() } }
+        assertNotNull(verifier.status, table)
+        assertEquals("DimeMod 2.4 build 0 \u00b7 3 enabled channels", verifier.status)
+        assertEquals(listOf("afr", "afrVoltage", "celOverrideState"), table!!.buildEntries().map { it.name })
+        assertTrue(importer.autoDescriptorFile("ssm", rom(4).copyOfRange(8196, 8228)).baseFile.isFile)
+    }
+}
