@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowLooper
 class DimeModDescriptorTest {
 
     /** A descriptor at 0x10000: group 0 and the CEL group (feature bit 3), pointers into RAM from 0xFF8000. */
-    private fun rom(minor: Int): ByteArray {
-        val rom = ByteArray(0x20000)
-        "TEST_DM24000".toByteArray().copyInto(rom, 8196)
+    private fun rom(minor: Int, identity: String = "TEST_DM24000"): ByteArray {
+        val rom = ByteArray(0x20000) { -1 }
+        identity.toByteArray().copyInto(rom, 8196)
+        rom.fill(0, 8196 + identity.length, 8228)
         val d = java.io.ByteArrayOutputStream()
         val out = java.io.DataOutputStream(d)
         out.writeByte(2); out.writeByte(minor); out.writeShort(0)
@@ -58,7 +59,7 @@ class DimeModDescriptorTest {
             var i = 6
             while (i + 2 < data.size - 1) {
                 val a = (data[i].toInt() and 0xFF shl 16) or (data[i + 1].toInt() and 0xFF shl 8) or (data[i + 2].toInt() and 0xFF)
-                body += (if (a < rom.size) rom[a].toInt() else ram[a] ?: 0).toByte()
+                body += (if (a < rom.size) rom[a].toInt() else if (a < 0x100000) -1 else ram[a] ?: 0).toByte()
                 i += 3
             }
             val frame = byteArrayOf(0x80.toByte(), 0xF0.toByte(), 0x10, body.size.toByte()) + body.toByteArray()
@@ -98,5 +99,12 @@ class DimeModDescriptorTest {
         assertEquals("DimeMod 2.4 build 0 \u00b7 3 enabled channels", verifier.status)
         assertEquals(listOf("afr", "afrVoltage", "celOverrideState"), table!!.buildEntries().map { it.name })
         assertTrue(importer.autoDescriptorFile("ssm", rom(4).copyOfRange(8196, 8228)).baseFile.isFile)
+
+        // Another car's ROM matches no saved descriptor: the verifier finds it in the car's memory.
+        val other = DimeModVerifier(FrameExchange(Protocol.SSM, Ecu(rom(4, "CAR2_DM24000"), ram)), FieldAccessor(importer, "ssm", 0),
+            FieldAccessor(importer, "ssm", 1), ItemSelectionListener { it })
+        val found = runBlocking { (0 until 200).firstNotNullOfOrNull { other.verify() } }
+        assertEquals(other.status, 65536, other.descriptor!!.address)
+        assertEquals(3, found!!.buildEntries().size)
     }
 }
