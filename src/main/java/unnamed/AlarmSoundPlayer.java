@@ -45,16 +45,7 @@ public final class AlarmSoundPlayer {
     public AlarmSoundPlayer(final Application application, final ValueSupplier scheduler) {
         this.application = application;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.scheduler = new Gate(scheduler, (delay, block) -> {
-            // A zero delay on the main thread runs at once; anything else is posted with its delay.
-            long delayMs = (Long) delay;
-            if (delayMs != 0 || !Intrinsics.areEqual(Looper.myLooper(), mainHandler.getLooper())) {
-                mainHandler.postDelayed(() -> ((ValueSupplier) block).get(), delayMs);
-            } else {
-                ((ValueSupplier) block).get();
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+        this.scheduler = new Gate(scheduler, new DispatchFunction(0, this));
         this.pendingUtterances = new LinkedHashSet();
         this.speaking = new AtomicBoolean(false);
         this.audioManagerLazy = kotlin.LazyKt.lazy(() -> new AlertSpeechAction(this, 1).get());

@@ -29,17 +29,19 @@ public final class IndexedAction implements ValueSupplier {
             case 2:
                 createFromCurrent();
                 return kotlin.Unit.INSTANCE;
+            // The screen's launcher named "open" holds the create-document contract (variant 0) and
+            // the one named "create" the open-document contract (variant 1).
             case 3: {
                 String active = screen.getAppContainer().profileStore.activeProfileKey();
                 if (active == null) {
                     screen.showMessage("No active profile to export");
                 } else {
-                    screen.createDocumentLauncher.launch("ecupulse_profile_" + active + ".json");
+                    screen.openDocumentLauncher.launch("ecupulse_profile_" + active + ".json");
                 }
                 return kotlin.Unit.INSTANCE;
             }
             default:
-                screen.openDocumentLauncher.launch(new String[]{"application/json", "text/*", "*/*"});
+                screen.createDocumentLauncher.launch(new String[]{"application/json", "text/*", "*/*"});
                 return kotlin.Unit.INSTANCE;
         }
     }

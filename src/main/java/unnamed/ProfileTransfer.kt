@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -36,7 +37,7 @@ class ProfileTransfer(
 
     private suspend fun importProfile() {
         val json = withContext(Dispatchers.IO) {
-            SettingsDialogHelper.readTextFromUri(vehicle.requireContext(), uri)
+            (SuspendTask2(vehicle, uri, null, 2) as suspend CoroutineScope.() -> String?).invoke(this)
         }
         // This check runs after the read, since the selected vehicle may change while the IO runs.
         // Limits are then not written for a vehicle that is no longer selected.

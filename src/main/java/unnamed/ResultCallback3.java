@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The car profiles screen's document results: kind 0 imports the profile in the picked document,
- * kind 1 writes the active profile into the created one. A cancelled pick (null) does nothing.
+ * The car profiles screen's document results: kind 1 (the open-document contract) imports the profile in
+ * the picked document, kind 0 (the create-document contract) writes the active profile into the created one. A cancelled pick (null) does nothing.
  * The document holds the profile's key, name and connection selection as JSON.
  */
 public final class ResultCallback3 implements ActivityResultCallback {
@@ -30,8 +30,9 @@ public final class ResultCallback3 implements ActivityResultCallback {
         }
         Context context = screen.requireContext();
         ProfileStore store = screen.getAppContainer().profileStore;
-        if (kind == 0) {
-            String text = SettingsDialogHelper.readTextFromUri(context, uri);
+        if (kind == 1) {
+            // The profile document is read as text, capped at 8 MiB (SuspendTask2 kind 1).
+            String text = (String) new SuspendTask2(screen, uri, null, 1).invokeSuspend(kotlin.Unit.INSTANCE);
             ProfileMeta profile = text != null ? parse(text) : null;
             if (profile == null) {
                 screen.showMessage("Import failed");

@@ -139,13 +139,11 @@ private suspend fun stageRun(run: RunRecorder) {
         run.getSlipStore().ready = true
 
         val ownsVideo = withContext(Dispatchers.Main.immediate) {
-            run.getSlipStore().startBurnIn(
+            (SuspendTask2(run.getSlipStore(),
                 listOf(
                     ParamEntry(run.speedParamId, "SPEED", if (run.imperial) "mph" else "km/h"),
                     ParamEntry(run.rpmParamId, "RPM", "rpm")
-                )
-            )
-            run.getSlipStore().isRecording()
+                ), null, 11) as suspend CoroutineScope.() -> Boolean).invoke(this)
         }
         run.ownsVideo = ownsVideo
 

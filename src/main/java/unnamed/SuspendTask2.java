@@ -1,10 +1,11 @@
 package unnamed;
 
-// Build copy: kinds 0-4, 6-9 and 11 are left out (whole file in pending/leftout/unnamed). Nothing in the app
-// builds them: 6 and 7 belong to the camera request scheduler copy, the others (GoPro, profile reads, watch
-// sync, snapshot list, USB serial write, camera config, burn-in auto start) have no caller that constructs
-// them. The app builds kinds 5 (snapshots matched to the pulls that hold them, SnapshotLoader), 10 (video
-// overlay parameters) and 12 (wideband parameter loaders).
+// Build copy: kinds 0, 3, 4 and 6-9 are left out (whole file in pending/leftout/unnamed). Nothing in the app
+// builds them: 6 and 7 belong to the camera request scheduler copy, the others (GoPro, watch
+// sync, snapshot list, USB serial write, camera config) have no caller that constructs
+// them. The app builds kinds 1 and 2 (the car and vehicle profile imports' document reads), 5 (snapshots
+// matched to the pulls that hold them, SnapshotLoader), 10 (video overlay parameters), 11 (the perf run's
+// burn-in start, RunStagingTask) and 12 (wideband parameter loaders).
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,11 +77,17 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.label) {
+            case 1:
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
                 return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 10:
                 ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
+            case 11:
+                return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
                 ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
@@ -90,6 +97,10 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
+            case 1:
+                return new SuspendTask2((CarProfilesFragment) this.first, (Uri) this.second, continuation, 1);
+            case 2:
+                return new SuspendTask2((VehicleSetupFragment) this.first, (Uri) this.second, continuation, 2);
             case 5:
                 return new SuspendTask2((Context) this.first, (List) this.second, continuation, 5);
             case 10: {
@@ -97,6 +108,8 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 task.first = obj;
                 return task;
             }
+            case 11:
+                return new SuspendTask2((BurnInRecorder) this.first, (List) this.second, continuation, 11);
             default: {
                 SuspendTask2 task = new SuspendTask2((WidebandAfrFragment) this.second, continuation, 12);
                 task.first = obj;
@@ -110,6 +123,112 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
         int i = this.label;
         Unit unitValue = Unit.INSTANCE;
         switch (i) {
+            case 1:
+                // Reads the picked profile as UTF-8 text, capped at 8 MiB; any failure yields null.
+                AppUtils.throwIfFailed(obj);
+                InputStream profileStream;
+                try {
+                    CarProfilesFragment carProfilesFragment = (CarProfilesFragment) this.first;
+                    profileStream = carProfilesFragment.requireContext().getContentResolver().openInputStream((Uri) this.second);
+                    if (profileStream == null) {
+                        return null;
+                    }
+                } catch (Exception openError) {
+                    return null;
+                }
+                String profileText;
+                try {
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    while (true) {
+                        int read = profileStream.read(buffer);
+                        if (read < 0) {
+                            break;
+                        }
+                        // The check runs before each write, so output never grows past 8388608
+                        // bytes (8 * 1024 * 1024). A chunk that would cross the cap throws even if
+                        // part of it fits. For example, 8388000 buffered plus 8192 read is
+                        // 8396192, which fails.
+                        if (output.size() + read > 8388608) {
+                            throw new IllegalArgumentException("Profile exceeds the 8 MiB import limit");
+                        }
+                        output.write(buffer, 0, read);
+                    }
+                    // Decoding with a charset name replaces malformed UTF-8 sequences rather than
+                    // failing.
+                    profileText = output.toString("UTF-8");
+                    profileText.getClass();
+                } catch (Throwable readError) {
+                    // An Exception from reading, including the size limit, goes to
+                    // closeWithSuppressed and then ends in null. An Error is not caught by the
+                    // inner handler and still propagates.
+                    try {
+                        throw readError;
+                    } catch (Throwable rethrown) {
+                        try {
+                            AppUtils2.closeWithSuppressed(profileStream, readError);
+                            throw rethrown;
+                        } catch (Exception closeError) {
+                            return null;
+                        }
+                    }
+                }
+                try {
+                    // If close fails after a successful read, the method returns null and the text
+                    // is lost.
+                    profileStream.close();
+                    return profileText;
+                } catch (Exception closeError) {
+                    return null;
+                }
+            case 2:
+                // Same read as the profile case: 8 MiB cap, UTF-8, and null on any open, read or
+                // close failure.
+                AppUtils.throwIfFailed(obj);
+                InputStream vehicleStream;
+                try {
+                    VehicleSetupFragment vehicleSetupFragment = (VehicleSetupFragment) this.first;
+                    vehicleStream = vehicleSetupFragment.requireContext().getContentResolver().openInputStream((Uri) this.second);
+                    if (vehicleStream == null) {
+                        return null;
+                    }
+                } catch (Exception openError) {
+                    return null;
+                }
+                String vehicleText;
+                try {
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    while (true) {
+                        int read = vehicleStream.read(buffer);
+                        if (read < 0) {
+                            break;
+                        }
+                        if (output.size() + read > 8388608) {
+                            throw new IllegalArgumentException("Profile exceeds the 8 MiB import limit");
+                        }
+                        output.write(buffer, 0, read);
+                    }
+                    vehicleText = output.toString("UTF-8");
+                    vehicleText.getClass();
+                } catch (Throwable readError) {
+                    try {
+                        throw readError;
+                    } catch (Throwable rethrown) {
+                        try {
+                            AppUtils2.closeWithSuppressed(vehicleStream, readError);
+                            throw rethrown;
+                        } catch (Exception closeError) {
+                            return null;
+                        }
+                    }
+                }
+                try {
+                    vehicleStream.close();
+                    return vehicleText;
+                } catch (Exception closeError) {
+                    return null;
+                }
             case 5:
                 AppUtils.throwIfFailed(obj);
                 // getExternalFilesDir may return null. new File(null, "EcuPulse") then resolves as
@@ -182,6 +301,66 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 EcuPulseUtils.startCoroutineDeferred(provider3, null, null, new OverlayParamLoader(videoRecordingFragment, null, 0), 3);
                 videoRecordingFragment.refreshPreviewState();
                 return unitValue;
+            case 11:
+                AppUtils.throwIfFailed(obj);
+                BurnInRecorder recorder = (BurnInRecorder) this.first;
+                SharedPreferences sharedPreferences = recorder.application.getApplicationContext().getSharedPreferences("overlay_config", 0);
+                sharedPreferences.getClass();
+                Boolean started;
+                // Returns true only if all of these hold: API 29 or higher, video_with_perf_run
+                // set, autoStart enabled, not already recording or saving, and CAMERA permission
+                // granted (0). Otherwise it returns false.
+                if (Build.VERSION.SDK_INT >= 29 && sharedPreferences.getBoolean("video_with_perf_run", false)) {
+                    if (recorder.ready && !recorder.isRecording() && !(recorder.stateHolder.getValue() instanceof SavingState)) {
+                        if (AppUtils2.checkPermissionStatus(recorder.application, "android.permission.CAMERA") == 0) {
+                            List params = EmptyList.INSTANCE;
+                            String string = sharedPreferences.getString("overlay_params_json", null);
+                            if (string != null) {
+                                try {
+                                    // A parse failure at any element discards the whole stored
+                                    // array, because params is assigned only after the loop
+                                    // finishes.
+                                    JSONArray jsonArray = new JSONArray(string);
+                                    int length = jsonArray.length();
+                                    ArrayList parsed = new ArrayList(length);
+                                    for (int index = 0; index < length; index++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                                        jsonObject.getClass();
+                                        parsed.add(OverlayConfigStore.parseParam(jsonObject));
+                                    }
+                                    params = parsed;
+                                } catch (Exception ignored) {
+                                    // Unreadable stored params fall back to the given defaults.
+                                }
+                            }
+                            List defaults = (List) this.second;
+                            // Stored params take priority. If they are empty or unreadable, the
+                            // given defaults are used; if both are empty, nothing starts.
+                            if (params.isEmpty()) {
+                                params = defaults;
+                            }
+                            if (params.isEmpty()) {
+                                started = Boolean.FALSE;
+                            } else {
+                                ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
+                                FileLogger.log(LogCategory.VIDEO, "perf-run video: starting burn-in (" + params.size() + " params)");
+                                recorder.startBurnIn(params);
+                                // Reports whether recording is actually running after start, so a
+                                // start that did not take returns false.
+                                started = recorder.isRecording();
+                            }
+                        } else {
+                            ScheduledExecutorService scheduledExecutorService2 = FileLogger.executor;
+                            FileLogger.log(LogCategory.VIDEO, "perf-run video skipped: no camera permission");
+                            started = Boolean.FALSE;
+                        }
+                    } else {
+                        started = Boolean.FALSE;
+                    }
+                } else {
+                    started = Boolean.FALSE;
+                }
+                return started;
             default:
                 AppUtils.throwIfFailed(obj);
                 CoroutineScope provider4 = (CoroutineScope) this.first;

@@ -1,7 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Job 32: Settings › CAR PROFILES files the current connection under each car and LOAD brings it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +72,41 @@ public class CarProfilesScreenTest {
         assertEquals(AdapterType.ELM327_BT, manager.settings.getConnectionSelection().adapterId);
         // Loading CAR 1 kept CAR 2's own connection.
         assertEquals(AdapterType.TACTRIX_OPENPORT_USB, manager.profileStore.getProfile("7E0B00").selection.adapterId);
+    }
+
+    @Test
+    public void importedDocumentBecomesAProfileUnlessPast8MiB() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        setup.openCategoryByTitle("CAR PROFILES");
+        ShadowLooper.idleMainLooper();
+        CarProfilesFragment screen = (CarProfilesFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        ProfileStore store = ((EcuPulseApp) activity.getApplication()).getSettingsStore().profileStore;
+
+        File big = new File(activity.getCacheDir(), "big.json");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            // Valid JSON, but past the 8 MiB that an import reads.
+            out.write("{\"key\":\"9F00AA\",\"name\":\"BIG\",\"pad\":\"".getBytes("UTF-8"));
+            byte[] pad = new byte[8 * 1024 * 1024];
+            java.util.Arrays.fill(pad, (byte) 'x');
+            out.write(pad);
+            out.write("\"}".getBytes("UTF-8"));
+        }
+        File doc = new File(activity.getCacheDir(), "car.json");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("{\"key\":\"9F00AA\",\"name\":\"TRACK CAR\"}".getBytes("UTF-8"));
+        }
+        for (File file : new File[]{big, doc}) {
+            findText(screen.getView(), "IMPORT").performClick();
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            ShadowLooper.idleMainLooper();
+            if (file == big) assertNull(store.getProfile("9F00AA"));
+        }
+        assertEquals("TRACK CAR", store.getProfile("9F00AA").name);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,8 @@ public class DemoPerformanceRunTest {
             Thread.sleep(20);
         }
         assertTrue(String.valueOf(run.getState().getValue()), run.getState().getValue() instanceof StoppedState);
+        // Video with perf runs is off, so staging asks the recorder for no burn-in (it would refuse: no camera permission).
+        assertNull(run.getSlipStore().messageState.getValue());
 
         // The car's speed on the channel the run reads: half a second at rest, then 8 m/s² past the quarter
         // mile, one sample per 100 ms.

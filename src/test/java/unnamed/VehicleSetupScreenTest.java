@@ -2,7 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -15,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 /** Job 30: Settings › VEHICLE & PROTOCOL saves an edited safety threshold as a USER override; RESET drops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +60,51 @@ public class VehicleSetupScreenTest {
         reset.performClick();
         assertEquals(resolved, screen.resolveProfile().redlineRpm.value);
         assertNotEquals(ThresholdSource.USER, redline.row.indicator.source);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks file for the document button, then idles until the transfer's IO read or write is back. */
+    private static void transfer(MainActivity activity, VehicleSetupFragment screen, String button, File file, java.util.function.BooleanSupplier done) throws Exception {
+        findText(screen.getView(), button).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void exportedProfileImportsBackItsUserThreshold() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SETUP);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
+        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
+        setup.openCategoryByTitle("VEHICLE & PROTOCOL");
+        ShadowLooper.idleMainLooper();
+        VehicleSetupFragment screen = (VehicleSetupFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        RowBinding redline = (RowBinding) screen.rowBindings.get(0);
+        redline.row.field.setText("7050");
+        redline.row.field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        File doc = new File(activity.getCacheDir(), "limits.json");
+        transfer(activity, screen, "EXPORT PROFILE", doc, () -> doc.length() > 0);
+        ViewGroup row = (ViewGroup) redline.row.view;
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        assertNotEquals(ThresholdSource.USER, screen.resolveProfile().redlineRpm.provenance);
+
+        transfer(activity, screen, "IMPORT PROFILE", doc, () -> screen.resolveProfile().redlineRpm.provenance == ThresholdSource.USER);
+        assertEquals(7050.0, screen.resolveProfile().redlineRpm.value, 0.0);
     }
 }
