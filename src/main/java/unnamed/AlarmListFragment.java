@@ -73,9 +73,9 @@ public final class AlarmListFragment extends BaseFragment {
     public final void onViewCreated(View view) {
         view.getClass();
         // Results under "alarm_editor_result" arrive only while the view lifecycle is active.
-        getParentFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), (key, bundle) -> refreshList());
+        getParentFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), new CallbackAdapter(2, this));
         // The new-rule editor is shown in this fragment's own manager (ResourceSupplier), so its result posts there.
-        getChildFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), (key, bundle) -> refreshList());
+        getChildFragmentManager().setFragmentResultListener("alarm_editor_result", getViewLifecycleOwner(), new CallbackAdapter(2, this));
         refreshList();
     }
 

@@ -1,4 +1,4 @@
-// Build copy: kinds 0, 2, 4, 5, 8-10, 14, 16-20, the completeFuture default and the setVolume, toTimeUs, create and
+// Build copy: kinds 0, 4, 5, 8-10, 14, 16-20, the completeFuture default and the setVolume, toTimeUs, create and
 // applyInsetPadding cases are left out (ExoPlayer/CameraX internals, or nothing in the app constructs them); the whole
 // class stands in pending/leftout/unnamed/CallbackAdapter.java.
 package unnamed;
@@ -30,6 +30,7 @@ public final class CallbackAdapter implements
                                     AsyncTransform,
                                     ValueFunction,
                                     ImageListener,
+                                    androidx.fragment.app.FragmentResultListener,
                                     ActivityResultHandler {
     public final int kind;
     public final Object target;
@@ -56,6 +57,19 @@ public final class CallbackAdapter implements
                 Object result = ((SettingsSaveAction)target_).invoke(input);
                 return (Void)result;
         }
+    }
+
+    /** The alarm list's editor result (kind 2), handed on as the first commit's onResult. */
+    @Override
+    public final void onFragmentResult(String key, android.os.Bundle bundle) {
+        onResult(bundle, key);
+    }
+
+    public final void onResult(android.os.Bundle bundle, String key) {
+        Object target_ = this.target;
+        AlarmListFragment alarmFragment = (AlarmListFragment) target_;
+        // The bundle and key are not read. Any result simply reloads the rules.
+        alarmFragment.refreshList();
     }
 
     @Override

@@ -124,17 +124,6 @@ class CodesFragment : BaseFragment() {
     /** The codes read for the live connection, or null before any read. */
     fun currentCodes(): List<*>? = if (codesRead) storedCodes else null
 
-    /** Captions the connection: demo mode, connected, or not connected. */
-    fun showConnection(demo: Boolean, state: Any?) {
-        val name = state?.toString().orEmpty()
-        statusCaption?.text = when {
-            demo -> "DEMO MODE \u00b7 MOCK DIAGNOSTICS"
-            name.startsWith("Connected") || name == "CONNECTED" -> "CONNECTED \u00b7 ${name.substringAfter('(', "ECU").trimEnd(')')}"
-            else -> "NOT CONNECTED \u00b7 CONNECT TO READ CODES"
-        }
-        statusCaption?.setTextColor(ThemeHolder.current().textSecondary)
-    }
-
     fun refreshCodes() {
         renderDtcList()
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.collectLatest
 
 /** Coroutine bodies of the codes screen. */
 internal class ReadinessCoroutine(
@@ -37,9 +38,9 @@ internal class ReadinessCoroutine(
             /** Collects the shared session state; never returns normally. */
             2 -> ThemeHolder.paletteFlow.collect { ObdSessionCollector(2, screen).emit(it) }
             /** Reacts to each connection state. */
-            3 -> screen.requireConnectionManager().let { manager ->
-                manager.connectionState.collect { state -> screen.showConnection(manager.useMock, state) }
-            }
+            3 -> screen.requireConnectionManager().connectionState.collectLatest(
+                SuspendTask3(screen, null, 6) as suspend (ActiveProfileState) -> kotlin.Unit,
+            )
             /** Runs case 3 while this screen is at least STARTED. */
             else -> screen.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,

@@ -320,6 +320,11 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         int index = this.caseIndex;
         Unit unit = Unit.INSTANCE;
         switch (index) {
+            case 6: {
+                ActiveProfileState state = (ActiveProfileState) p1;
+                ((SuspendTask3) create(state, (Continuation) p2)).invokeSuspend(unit);
+                return unit;
+            }
             case 8:
             case 17:
             case 22:
@@ -341,6 +346,11 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
+            case 6: {
+                SuspendTask3 suspendTask = new SuspendTask3((CodesFragment) argument, continuation, 6);
+                suspendTask.receiver = obj;
+                return suspendTask;
+            }
             case 8:
                 return new SuspendTask3((Transport) receiver, (UsbDeviceConnection) argument, continuation, 8);
             case 17:
@@ -371,6 +381,48 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
             int minCapacity = 16;
             int index = 0;
             switch (this.caseIndex) {
+                case 6: {
+                    // Kept in the build: ReadinessCoroutine case 3 collects the manager's connection
+                    // states through it.
+                    ActiveProfileState state = (ActiveProfileState) receiver;
+                    Preconditions.throwIfFailed($result);
+                    CodesFragment fragment = (CodesFragment) argument;
+                    boolean connected = state instanceof DeviceConnected;
+                    Object codes;
+                    // Only DeviceConnected and ConnectedEcu load codes; StaleState clears them
+                    // here.
+                    if (!connected && !(state instanceof ConnectedEcu)) {
+                        codes = null;
+                    } else {
+                        codes = fragment.currentCodes();
+                    }
+                    // This compares references. The list redraws only when a different instance
+                    // arrives, including a switch to or from null.
+                    if (codes != fragment.shownCodes) {
+                        fragment.shownCodes = codes;
+                        fragment.refreshCodes();
+                    }
+                    MutableStateFlow paletteFlow = ThemeHolder.paletteFlow;
+                    EmberPalette palette = ThemeHolder.currentPalette();
+                    TextView textView = fragment.statusCaption;
+                    if (textView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("statusCaption");
+                        throw null;
+                    }
+                    // Checks run in order, so ConnectedEcu gets the demo caption before the
+                    // DeviceConnected check is reached.
+                    textView.setText(state instanceof ConnectedEcu ? "DEMO MODE \u00b7 MOCK DIAGNOSTICS"
+                            : connected ? Strings.concat("CONNECTED \u00b7 ", ((DeviceConnected) state).deviceName)
+                            : state instanceof StaleState ? Strings.concat("STALE \u00b7 ", ((StaleState) state).deviceName)
+                            : state instanceof ErrorState2 ? ((ErrorState2) state).message : "NOT CONNECTED \u00b7 CONNECT TO READ CODES");
+                    TextView textView2 = fragment.statusCaption;
+                    if (textView2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("statusCaption");
+                        throw null;
+                    }
+                    textView2.setTextColor(palette.textSecondary);
+                    return Unit.INSTANCE;
+                }
                 case 8: {
                     Unit unit = Unit.INSTANCE;
                     Preconditions.throwIfFailed($result);

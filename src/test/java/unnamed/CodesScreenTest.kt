@@ -91,5 +91,9 @@ class CodesScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(offline.getString(R.string.lint_ui_readiness_needs_a_generic_obd_ii_connection_013c04), offline.readinessStatus.text.toString())
         assertEquals(View.GONE, offline.readinessGrid.visibility)
+        // A link that went quiet is captioned with its adapter's name.
+        offline.requireConnectionManager().connectionState.value = StaleState("OBDLink CX")
+        ShadowLooper.idleMainLooper()
+        assertEquals("STALE \u00b7 OBDLink CX", offline.statusCaption!!.text.toString())
     }
 }
