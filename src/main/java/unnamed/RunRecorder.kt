@@ -303,7 +303,8 @@ class RunRecorder(
                 null, null, emptyList<Any>(), 0, result.valid, result.status, GpsCheck.EMPTY, null, null, run.videoDeviceName,
                 null, null,
             )
-            run.runStore.save(saved)
+            // The run file is written on the IO dispatcher (SuspendTask3 kind 18).
+            kotlinx.coroutines.withContext(Dispatchers.IO, SuspendTask3(run, saved, null, 18) as suspend CoroutineScope.() -> Any?)
             FileLogger.log(LogCategory.PERF, "run saved: $id splits=${result.splits.size} benchmarks=${result.benchmarks.size}")
             run.mutex.withLock {
                 run.runPlan = null

@@ -355,6 +355,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 return new SuspendTask3((Transport) receiver, (UsbDeviceConnection) argument, continuation, 8);
             case 17:
                 return new SuspendTask3((Context) receiver, (PerfFragment) argument, continuation, 17);
+            case 18:
+                return new SuspendTask3((RunRecorder) receiver, (RenderTarget) argument, continuation, 18);
             case 22:
                 return new SuspendTask3((PullsListFragment) receiver, (PullItem) argument, continuation, 22);
             case 24:
@@ -529,6 +531,10 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     List recentRuns = CollectionUtils2.take(store.listRuns(activeEcuId), 8);
                     return new PerfSummary(byName, recentRuns);
                 }
+                case 18:
+                    Preconditions.throwIfFailed($result);
+                    ((RunRecorder) receiver).runStore.save((RenderTarget) argument);
+                    return Unit.INSTANCE;
                 case 22:
                     return countRecordLines($result);
                 case 24:
