@@ -1,6 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.view.View;
+import java.util.Map;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
 import android.media.MediaMuxer;
@@ -10,7 +21,7 @@ import android.view.Surface;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-// Build copy: opcodes 0-19, 22-24, 26 and default are left out, with their typed constructors. No app
+// Build copy: opcodes 0-9, 11-19, 22-24, 26 and default are left out (10 is DriveFragment's background image), with their typed constructors. No app
 // file constructs them, but for 13 (an emoji initializer merged into WearAssetStore) and 26 (camera video
 // stream-update code merged into ListenerAdapter.register), and 19's caller, MediaSourceEventForwarder,
 // is constructed nowhere; their bodies are camera/media/emoji library internals whose classes are not in
@@ -41,6 +52,169 @@ public final class DispatchTask implements Runnable {
         int opcode = this.opcode;
         String str = null;
         switch (opcode) {
+            case 10: {
+                DriveFragment fragment = (DriveFragment) this.owner;
+                String imagePath = (String) this.firstArg;
+                EmberPalette palette = (EmberPalette) this.secondArg;
+                Map pidMap = DriveFragment.ELM_PID_MAP;
+                // Does nothing once the fragment is detached or before the root view has been
+                // measured (width or height 0).
+                if (fragment.host == null) {
+                    return;
+                }
+                View widthView = fragment.rootLayout;
+                if (widthView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
+                    throw null;
+                }
+                if (widthView.getWidth() == 0) {
+                    return;
+                }
+                View heightView = fragment.rootLayout;
+                if (heightView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
+                    throw null;
+                }
+                if (heightView.getHeight() == 0) {
+                    return;
+                }
+                View widthSource = fragment.rootLayout;
+                if (widthSource == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
+                    throw null;
+                }
+                int width = widthSource.getWidth();
+                View heightSource = fragment.rootLayout;
+                if (heightSource == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
+                    throw null;
+                }
+                int height = heightSource.getHeight();
+
+                Bitmap bitmap = null;
+                if (width > 0 && height > 0) {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(imagePath, options);
+
+                    int imageWidth = options.outWidth;
+                    int imageHeight = options.outHeight;
+                    // A failed bounds decode leaves non-positive dimensions, which skips decoding.
+                    // A null decode also leaves bitmap null, so the palette colour is used instead
+                    // of an image.
+                    if (imageWidth > 0 && imageHeight > 0) {
+
+                        float widthRatio = (float) width / imageWidth;
+                        float heightRatio = (float) height / imageHeight;
+                        float scaleFactor = Math.max(widthRatio, heightRatio);
+
+                        int sampleSize = 1;
+
+                        // Doubles the sample size while halving the image still stays at least as
+                        // large as the cover-scaled target. For example, a 4000x3000 image for a
+                        // 500x500 view has a scale of max(0.125, 0.167) = 0.167 and a target of
+                        // 667x500. That gives sampleSize 4 and a 1000x750 decode.
+                        while ((imageWidth / (sampleSize * 2)) >= imageWidth * scaleFactor &&
+                                (imageHeight / (sampleSize * 2)) >= imageHeight * scaleFactor) {
+                            sampleSize *= 2;
+                        }
+
+                        BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+                        sampledOptions.inSampleSize = sampleSize;
+
+                        Bitmap sampledBitmap = BitmapFactory.decodeFile(imagePath, sampledOptions);
+
+                        if (sampledBitmap != null) {
+                            // This is a cover scale: the smaller side fills the view and the other
+                            // overflows. In the example above, max(0.5, 0.667) gives 666x500. The
+                            // int cast truncates, so a side can come out one pixel short of the
+                            // view.
+                            int scaledWidth = (int) (sampledBitmap.getWidth() * Math.max(
+                                    (float) width / sampledBitmap.getWidth(),
+                                    (float) height / sampledBitmap.getHeight()
+                            ));
+                            int scaledHeight = (int) (sampledBitmap.getHeight() * Math.max(
+                                    (float) width / sampledBitmap.getWidth(),
+                                    (float) height / sampledBitmap.getHeight()
+                            ));
+
+                            Bitmap scaledBitmap = Bitmap.createScaledBitmap(sampledBitmap, scaledWidth, scaledHeight, true);
+                            // createScaledBitmap and createBitmap can return their source
+                            // unchanged. Recycling only when a new instance came back keeps the
+                            // bitmap in use alive.
+                            if (scaledBitmap != sampledBitmap) {
+                                sampledBitmap.recycle();
+                            }
+
+                            // Centres the crop. In the example, (666 - 500) / 2 = 83 and 0.
+                            // Negative offsets from truncation are clamped, and the crop size
+                            // below is capped at the scaled size so createBitmap stays inside the
+                            // source.
+                            int xOffset = (scaledWidth - width) / 2;
+                            if (xOffset < 0) {
+                                xOffset = 0;
+                            }
+
+                            int yOffset = (scaledHeight - height) / 2;
+                            if (yOffset < 0) {
+                                yOffset = 0;
+                            }
+
+                            bitmap = Bitmap.createBitmap(
+                                    scaledBitmap,
+                                    xOffset,
+                                    yOffset,
+                                    width > scaledWidth ? scaledWidth : width,
+                                    height > scaledHeight ? scaledHeight : height
+                            );
+
+                            if (bitmap != scaledBitmap)
+                            {
+                                scaledBitmap.recycle();
+                            }
+                        }
+                    }
+                }
+
+                View rootLayout = fragment.rootLayout;
+
+                if (bitmap == null) {
+
+                    if (rootLayout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
+                        throw null;
+                    }
+
+                    rootLayout.setBackgroundColor(palette.background);
+                    return;
+
+                } else {
+
+                    if (rootLayout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
+                        throw null;
+                    }
+
+                    Resources resources = fragment.getResources();
+
+                    resources.getClass();
+
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
+
+                    // Alpha 77 of 255 is roughly a 30% black veil drawn over the image.
+                    int overlayColor = Color.argb(77, 0, 0, 0);
+
+                    ColorDrawable overlayDrawable = new ColorDrawable(overlayColor);
+
+                    Drawable[] layers = new Drawable[]{bitmapDrawable, overlayDrawable};
+
+                    LayerDrawable layerDrawable = new LayerDrawable(layers);
+
+                    rootLayout.setBackground(layerDrawable);
+
+                    return;
+                }
+            }
             case 27:
                 onVideoEncoderFailed();
                 return;

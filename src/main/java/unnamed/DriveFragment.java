@@ -371,10 +371,10 @@ public final class DriveFragment extends BaseFragment {
         DrivePreset preset = store.getActivePreset();
         boolean image = store.getBackgroundImage(preset) != null && !"default".equals(store.getBackgroundMode(preset));
         this.gaugeAlpha = image ? 217 : 255;
-        // The imported picture (GaugeLayoutEditor's background import) shows behind the gauges.
-        Bitmap picture = image ? BitmapFactory.decodeFile(store.getBackgroundImage(preset)) : null;
-        if (rootLayout != null && picture != null) {
-            rootLayout.setBackground(new BitmapDrawable(getResources(), picture));
+        // The imported picture (GaugeLayoutEditor's background import) shows behind the gauges, cover-cropped
+        // to the measured root under a 30 % veil (DispatchTask opcode 10).
+        if (rootLayout != null && image) {
+            rootLayout.post(new DispatchTask(this, store.getBackgroundImage(preset), ThemeHolder.palette(), 10));
         } else if (rootLayout != null) {
             rootLayout.setBackgroundColor(ThemeHolder.palette().background);
         }

@@ -104,6 +104,10 @@ public class GaugeLayoutEditorTest {
         assertEquals("image", editor.getSettings().getBackgroundMode(editor.currentPreset));
         editor.dismiss();
         ShadowLooper.idleMainLooper();
-        assertTrue(drive.rootLayout.getBackground() instanceof BitmapDrawable);
+        // The picture fills the measured screen under a dark veil.
+        android.graphics.drawable.LayerDrawable shown = (android.graphics.drawable.LayerDrawable) drive.rootLayout.getBackground();
+        android.graphics.Bitmap picture = ((BitmapDrawable) shown.getDrawable(0)).getBitmap();
+        assertEquals(drive.rootLayout.getWidth(), picture.getWidth());
+        assertEquals(drive.rootLayout.getHeight(), picture.getHeight());
     }
 }
