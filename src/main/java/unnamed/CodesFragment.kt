@@ -59,10 +59,7 @@ class CodesFragment : BaseFragment() {
         statusCaption = text("NOT CONNECTED \u00b7 CONNECT TO READ CODES", 12f).also { root.addView(it) }
         val tabRow = LinearLayout(context)
         for ((index, label) in listOf("STORED", "PENDING").withIndex()) {
-            val tab = button(label) {
-                selectedTab = index
-                renderDtcList()
-            }
+            val tab = button(label) { SwitchedCallback(5, this).invoke(index) }
             tabs += tab
             tabRow.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }

@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 
 /**
- * Modes 5, 6, 12, 14, 17, 18, 26, 27, 28 and the camera-graph default are left out of the build
+ * Modes 6, 12, 14, 17, 18, 26, 27, 28 and the camera-graph default are left out of the build
  * (nothing in the app builds them; they need library internals or members that are not in the
  * first commit); the whole class stands in pending/leftout/unnamed/SwitchedCallback.java.
  *
@@ -80,6 +80,12 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
                 ConnectionManager2 connectionManager2 = (ConnectionManager2) this.target;
                 // Identity comparison: true only for the same manager instance, not an equal one.
                 return Boolean.valueOf(((ListenerWrapper) obj).listener == connectionManager2);
+            case 5:
+                CodesFragment codesFragment = (CodesFragment) this.target;
+                // Stored before rendering, so the redraw uses the new tab.
+                codesFragment.selectedTab = (Integer) obj;
+                codesFragment.renderDtcList();
+                return Unit.INSTANCE;
             case 7:
                 BankSearcher bankSearcher = (BankSearcher) this.target;
                 byte[] data = (byte[]) obj;

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +30,12 @@ class CodesScreenTest {
         (RuntimeEnvironment.getApplication() as EcuPulseApp).getConnectionManager().clearMockData()
     }
 
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
     private fun rows(list: LinearLayout) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
 
     private fun openCodes(demo: Boolean = true): CodesFragment {
@@ -53,6 +60,10 @@ class CodesScreenTest {
         assertEquals(2, shown.size)
         assertTrue(shown[0], shown[0].startsWith("P0420 \u00b7 "))
         assertTrue(codes.readinessMap!!.isNotEmpty())
+        // The PENDING tab lists the pending codes instead.
+        find(codes.requireView(), "PENDING")!!.performClick()
+        val pending = if (codes.pendingCodes.isEmpty()) listOf("No pending codes.") else codes.pendingCodes.map { it.toString() }
+        assertEquals(pending, rows(codes.dtcList).map { it.substringBefore(" \u00b7 ") })
 
         // Another owner took the data: nothing is cleared, the readiness view is reset.
         runBlocking { ClearCodesCoroutine(codes, Any(), 1).invoke(this) }
