@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
 /**
  * Holds the alarm monitoring foreground service while monitoring is enabled and the host is active.
  * It is registered for the activity callbacks, which SuspendTask kind 0 removes again. ServiceLifecycleTask
- * starts and stops the service for it; SuspendLambda kind 0 applies the enabled flag; SuspendTask kind 0
+ * starts and stops the service for it; AlarmFeeds applies the enabled flag; SuspendTask kind 0
  * tears it down.
  */
 public final class AlarmServiceHost implements Application.ActivityLifecycleCallbacks {
