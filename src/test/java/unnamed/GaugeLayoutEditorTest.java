@@ -108,7 +108,11 @@ public class GaugeLayoutEditorTest {
         assertEquals("image", editor.getSettings().getBackgroundMode(editor.currentPreset));
         editor.dismiss();
         ShadowLooper.idleMainLooper();
-        assertTrue(drive.rootLayout.getBackground() instanceof BitmapDrawable);
+        // The picture fills the measured screen under a dark veil.
+        android.graphics.drawable.LayerDrawable shown = (android.graphics.drawable.LayerDrawable) drive.rootLayout.getBackground();
+        android.graphics.Bitmap picture = ((BitmapDrawable) shown.getDrawable(0)).getBitmap();
+        assertEquals(drive.rootLayout.getWidth(), picture.getWidth());
+        assertEquals(drive.rootLayout.getHeight(), picture.getHeight());
     }
 
     /** A gauge's "Change parameter" lists the gauge kinds and, last, "SEARCH ALL PARAMETERS…", which opens the parameter search. */
