@@ -1,6 +1,7 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
- * (services 01, 03, 04, 07 and 09, MUT's A0, service 22 identifiers and service 23 memory when asked to) from a small live engine state, so that the app's adapter and
+ * (services 01, 03, 04, 07 and 09, MUT's A0, service 22 identifiers and service 23 memory when asked to,
+ * and a Subaru ECM's service 22 support bitmap, ROM id and signals) from a small live engine state, so that the app's adapter and
  * protocol code can run without a car. Used behind AtAdapterSim.
  */
 package standin;
@@ -21,6 +22,7 @@ public final class EngineComputerSim {
     private double coolantC = 88.0;
     private double intakeC = 30.0;
     private Integer mutId;
+    private String subaruRomId;
     private final java.util.Map<Integer, byte[]> identifiers = new java.util.HashMap<>();
     private final java.util.Map<Integer, Byte> memory = new java.util.HashMap<>();
 
@@ -50,6 +52,52 @@ public final class EngineComputerSim {
      */
     public synchronized void answerMut(int ecuId) {
         mutId = ecuId;
+    }
+
+    /**
+     * Makes the computer answer service 22 as a Subaru ECM (on 7E0): the support bitmap blocks from
+     * 1000 (bit 31 announcing the next block), its ROM id (F182, ten hex digits) and these signals
+     * from its state: MAF voltage (10A1), learned ignition timing (10A5, none learned), accelerator
+     * pedal (10A6) and oil temperature (10E7, 5 °C above the coolant).
+     */
+    public synchronized void answerSubaruMode22(String romId) {
+        subaruRomId = romId;
+    }
+
+    private static final int[] SUBARU_DIDS = {0x10A1, 0x10A5, 0x10A6, 0x10E7};
+
+    private byte[] subaruIdentifier(int did) {
+        if (did == 0xF182) {
+            int[] id = new int[5];
+            for (int i = 0; i < 5; i++) id[i] = Integer.parseInt(subaruRomId.substring(i * 2, i * 2 + 2), 16);
+            return identifier(did, id);
+        }
+        if (did >= 0x1000 && did % 0x20 == 0) {
+            long bits = 0;
+            boolean known = false;
+            for (int supported : SUBARU_DIDS) {
+                if (supported > did && supported < did + 0x20) bits |= 1L << (0x1F - (supported - did - 1));
+                if (supported >= did + 0x20) bits |= 1L;
+                known |= supported > did;
+            }
+            return known ? identifier(did, (int) (bits >> 24) & 0xFF, (int) (bits >> 16) & 0xFF, (int) (bits >> 8) & 0xFF, (int) bits & 0xFF) : null;
+        }
+        switch (did) {
+            case 0x10A1: return identifier(did, (int) Math.round(mafGramsPerSecond()));
+            case 0x10A5: return identifier(did, 0x7F);
+            case 0x10A6: return identifier(did, (int) Math.round(throttlePct));
+            case 0x10E7: return identifier(did, (int) Math.round(coolantC + 45.0));
+            default: return null;
+        }
+    }
+
+    private static byte[] identifier(int did, int... data) {
+        byte[] reply = new byte[3 + data.length];
+        reply[0] = 0x62;
+        reply[1] = (byte) (did >> 8);
+        reply[2] = (byte) did;
+        for (int i = 0; i < data.length; i++) reply[3 + i] = (byte) Math.max(0, Math.min(255, data[i]));
+        return reply;
     }
 
     /** Makes the computer answer service 23 (23, 3 address bytes, length) with data from address on; other bytes read 0. */
@@ -114,8 +162,12 @@ public final class EngineComputerSim {
                 return new byte[]{0x44};
             case 0x09:
                 return request.length >= 2 && (request[1] & 0xFF) == 0x02 ? vehicleId() : null;
-            case 0x22:
-                return request.length >= 3 ? identifiers.get((request[1] & 0xFF) << 8 | (request[2] & 0xFF)) : null;
+            case 0x22: {
+                if (request.length < 3) return null;
+                int did = (request[1] & 0xFF) << 8 | (request[2] & 0xFF);
+                byte[] subaru = subaruRomId != null ? subaruIdentifier(did) : null;
+                return subaru != null ? subaru : identifiers.get(did);
+            }
             case 0x23: {
                 if (memory.isEmpty() || request.length < 5) return null;
                 int address = (request[1] & 0xFF) << 16 | (request[2] & 0xFF) << 8 | (request[3] & 0xFF);

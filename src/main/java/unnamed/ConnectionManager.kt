@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -329,21 +330,42 @@ class ConnectionManager(@JvmField val application: Application) {
         get() = scanState
 
     /**
-     * CONNECT "DISCOVER ECU LAYOUT": sweeps the ECU's RAM for the knock cluster of a ROM that no
-     * bundled or sibling definition covers. It needs an SSM link; this build holds no RAM sweep, so
-     * with a link it reports that the sweep could not run. Logging pauses while it runs.
+     * CONNECT "DISCOVER ECU LAYOUT" on a Subaru's OBD-II link: the Mode $22 sweep. The link's own probe
+     * (pass-through CAN) or one over the ELM/STN adapter walks the ECU's support bitmap and reads every
+     * signal it lists [LAYOUT_SWEEP_PASSES] times, so that in-range readings verify the probable signals
+     * (prefs mode22_verification); whether the ECU's extended values answered over CAN is stored as the
+     * car's transport verdict (prefs transport_verdict). The MODE $22 chip stops updating while it runs.
+     * Null when it cannot run: no link, demo mode, or no Subaru OBD-II link.
      */
-    suspend fun discoverEcuLayout(): LayoutDiscovery {
-        val link = transport
-        if (link == null || useMock) return LayoutDiscovery(null, "not connected")
-        if (!transportProtocol.hasSsm()) return LayoutDiscovery(null, "no SSM link")
+    suspend fun discoverEcuLayout(): LayoutDiscovery? {
+        if (!canDiscoverLayout()) return null
+        val scanner = currentProbe() ?: adapterMode22Scanner() ?: return null
         scanState.running = true
         try {
-            appLog("[CONN] ECU layout discovery: no RAM sweep available for ROM $romId")
-            return LayoutDiscovery(scanState.ecuLayoutName, "no RAM sweep")
+            repeat(LAYOUT_SWEEP_PASSES) { scanner.readSignals(null) {} }
+            val dids = scanner.dids
+            val key = scanner.romId ?: scanner.calibrationId ?: romId ?: identity?.vin
+            SettingsStore(application, 4).saveExtendedOverCan(key, dids.isNotEmpty())
+            if (dids.isNotEmpty()) scanState.ecuLayoutName = "SUB22 ${dids.size} DIDS"
+            appLog("[CONN] ECU layout discovery: ${dids.size} Mode 22 DIDs for ${key ?: "an unidentified ECU"}")
+            return LayoutDiscovery(scanState.ecuLayoutName, "${dids.size} DIDs")
         } finally {
             scanState.running = false
         }
+    }
+
+    /** Whether the layout sweep can run: a Subaru's OBD-II link, with its probe or on an ELM/STN adapter (CONNECT shows the button then). */
+    fun canDiscoverLayout(): Boolean = transport != null && !useMock && (currentProbe() != null ||
+        transport is ObdAsciiLink && ObdProfiles.profileFor(settings.connectionSelection.vehicleFamilyId).make == VehicleMake.SUBARU)
+
+    /** A Mode $22 probe over the ELM/STN adapter; each request goes to the probe's address, then the header returns to 7DF. */
+    private fun adapterMode22Scanner(): SubaruMode22Scanner? {
+        val adapter = dtcEngine.adapterState.current.adapter ?: return null
+        return SubaruMode22Scanner({ address, request, timeoutMs ->
+            if (request.isEmpty()) null else dtcEngine.lock.mutex.withLock {
+                adapter.sendDiagnosticRequest("%03X".format(address), request, timeoutMs).also { adapter.setHeader(null) }
+            }
+        }, null, { appLog(it) }, { liveSession.latestValues[it]?.value }, PrefsStore(application, 3))
     }
 
     @get:JvmName("activeSourceValue")
@@ -469,6 +491,7 @@ class ConnectionManager(@JvmField val application: Application) {
         info.link.start()
         // The link's definitions are the parameters this connection can log and show.
         paramSnapshot = (info.link as? ResultSource)?.trigger
+        sessionLazy.value.cache = roleAliases()
 
         // Restart the live session on the new link.
         val link = info.link
@@ -726,7 +749,7 @@ class ConnectionManager(@JvmField val application: Application) {
             // Each cleanup step has its own catch so that one failure does not stop the later
             // ones.
             try {
-                val files = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "AutoGauge")
+                val files = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse")
                     .listFiles(MockFileFilter(1))
                 if (files != null) {
                     for (file in files) {
@@ -751,8 +774,8 @@ class ConnectionManager(@JvmField val application: Application) {
             } catch (_: Throwable) {
             }
             try {
-                val runsDir = File(File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "AutoGauge"), "runs")
-                val slipsDir = File(File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "AutoGauge"), "slips")
+                val runsDir = File(File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse"), "runs")
+                val slipsDir = File(context.cacheDir, "slips")
                 val archive = RunArchive(4, runsDir)
                 for (run in archive.listRuns() as List<SavedRun>) {
                     // A run is deleted when it is flagged as mock or its file name starts with
@@ -1329,7 +1352,8 @@ class ConnectionManager(@JvmField val application: Application) {
      * definition whose name says so.
      */
     fun resolveTelemetryRole(role: TelemetryRole): String? {
-        if (transportProtocol.isObd()) {
+        // A make's own session on an OBD-II adapter (Consult, DS2, KWP) names its channels by itself.
+        if (transportProtocol.isObd() && loadLogDefinitions().let { defs -> defs.isEmpty() || defs.any { it.id.startsWith("OBD_") } }) {
             return when (role) {
                 TelemetryRole.RPM -> "OBD_0C"
                 TelemetryRole.SPEED -> "OBD_0D"
@@ -1344,6 +1368,21 @@ class ConnectionManager(@JvmField val application: Application) {
             TelemetryRole.IAT -> Regex("intake air temp", RegexOption.IGNORE_CASE)
         }
         return loadLogDefinitions().firstOrNull { pattern.containsMatchIn(it.name) }?.id
+    }
+
+    /**
+     * The role channels of a make's own link (Consult, MUT, Evo X, ECMLink, DS2, KWP) by the OBD-II id
+     * the DRIVE cells read for the role: each TelemetryRole's channel, and DataChannel.COOLANT's. The
+     * live session shows each also under that id (SensorSnapshotter.cache, the alias map CHANNEL
+     * DETAILS reads); a sensor voltage (mV) is no role value, and an SSM link names the cells' P ids.
+     */
+    fun roleAliases(): Map<String, String> {
+        if (transportProtocol.isSsm()) return emptyMap()
+        val defs = loadLogDefinitions().filter { it.unit != "mV" }
+        val roles = listOf(TelemetryRole.RPM to "OBD_0C", TelemetryRole.SPEED to "OBD_0D", TelemetryRole.THROTTLE to "OBD_11",
+            TelemetryRole.IAT to "OBD_0F").mapNotNull { (role, id) -> resolveTelemetryRole(role)?.let { it to id } } +
+            listOfNotNull(defs.firstOrNull { Regex("coolant", RegexOption.IGNORE_CASE).containsMatchIn(it.name) }?.let { it.id to "OBD_05" })
+        return roles.filter { (from, to) -> from != to && defs.any { it.id == from } }.toMap()
     }
 
     /** Channels a running log needs; they are polled first while it records. */
@@ -1416,6 +1455,7 @@ class ConnectionManager(@JvmField val application: Application) {
         usbDevice = null
         transport = null
         paramSnapshot = null
+        sessionLazy.value.cache = emptyMap<String, String>()
         capture = null
         profileManager.currentProfile = null
         romId = null
@@ -1445,6 +1485,9 @@ class ConnectionManager(@JvmField val application: Application) {
     }
 
     companion object {
+        /** Reads per signal in a layout sweep: enough in-range hits to verify a probable signal (SubaruMode22Scanner). */
+        const val LAYOUT_SWEEP_PASSES = 30
+
         /** Writes a line to the connection log, for callers that hold no manager. */
         @JvmStatic
         fun logConnection(msg: String) = FileLogger.log(LogCategory.CONN, msg)

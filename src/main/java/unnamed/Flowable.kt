@@ -13,4 +13,28 @@ object Flowable {
     const val LATENCY_MS = 1
     const val WRITE_TIMEOUT_MS = 1000
     const val IO_BUF_SIZE = 4096
+
+    /**
+     * The line settings (baud, data bits, stop bits, parity) the selected link speaks over a serial
+     * cable: ELM327 at its default 38400 and STN at 115200, 8N1; Nissan Consult 9600 8N1; MUT-II/III
+     * 15625 and MUT-I 1953, 8N1 (the MUT protocols' own rates); BMW DS2 9600 8E1; VW KWP 10400 8N1.
+     * The SSM K-line (and ECMLink, whose code names no rate) keep 4800 8E1.
+     */
+    @JvmStatic
+    fun lineFor(selection: ConnectionSelection): IntArray {
+        val none = UsbSerialPort.PARITY_NONE
+        val baudAndParity = when {
+            selection.adapterId == AdapterType.ELM327_USB -> intArrayOf(38400, none)
+            selection.adapterId == AdapterType.OBDLINK_STN_USB -> intArrayOf(115200, none)
+            else -> when (selection.vehicleFamilyId) {
+                EcuFamily2.NISSAN_CONSULT -> intArrayOf(9600, none)
+                EcuFamily2.MITSUBISHI_MUT, EcuFamily2.MITSUBISHI_MUT_DSM -> intArrayOf(15625, none)
+                EcuFamily2.MITSUBISHI_MUT_1G -> intArrayOf(1953, none)
+                EcuFamily2.BMW_DS2 -> intArrayOf(9600, PARITY)
+                EcuFamily2.VW_AUDI_KWP -> intArrayOf(10400, none)
+                else -> intArrayOf(BAUD_RATE, PARITY)
+            }
+        }
+        return intArrayOf(baudAndParity[0], DATA_BITS, STOP_BITS, baudAndParity[1])
+    }
 }

@@ -73,6 +73,15 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
             units[reading.parameterId] = reading.unit
             stamps[reading.parameterId] = reading.timestampMillis
         }
+        // A make's own role channels stand also under the ids the DRIVE cells read (ConnectionManager.roleAliases).
+        for ((id, roleId) in manager.sessionLazy.value.cache as Map<*, *>) {
+            val reading = values[id] ?: continue
+            if (roleId is String && roleId !in values) {
+                byName[roleId] = reading.value
+                units[roleId] = reading.unit
+                stamps[roleId] = reading.timestampMillis
+            }
+        }
         return TelemetrySnapshot(byName, units, System.currentTimeMillis(), stamps)
     }
 }

@@ -60,7 +60,7 @@ class SuspendOwner(
             ?: throw IOException("No serial driver for USB device ${device.vendorId}:${device.productId}")
         val port = driver.ports.firstOrNull() ?: throw IOException("The USB cable has no serial port")
         port.open(conn)
-        val transport = UsbSerialDriver2(port, conn, 0)
+        val transport = UsbSerialDriver2(port, conn, 0, Flowable.lineFor(store.connectionSelection))
         transport.initialize()
         return startSession(transport, device, conn, callback)
     }

@@ -23,7 +23,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 class UsbSerialDriver2(
     @JvmField val serialPort: UsbSerialPort,
     private val deviceConnection: UsbDeviceConnection,
-    private val portNumber: Int
+    private val portNumber: Int,
+    private val line: IntArray = intArrayOf(Flowable.BAUD_RATE, Flowable.DATA_BITS, Flowable.STOP_BITS, Flowable.PARITY)
 ) : Transport {
 
     enum class ChipType { FTDI, CP210X, OTHER }
@@ -49,8 +50,8 @@ class UsbSerialDriver2(
         // Wake sequence
         try { serialPort.setRTS(false); delay(200); serialPort.setRTS(true); delay(200) } catch (_: Exception) {}
         
-        // SSM2/KWP uses 8E1
-        serialPort.setParameters(Flowable.BAUD_RATE, Flowable.DATA_BITS, Flowable.STOP_BITS, Flowable.PARITY)
+        // The selected protocol's line settings (Flowable.lineFor); SSM2 uses 4800 8E1
+        serialPort.setParameters(line[0], line[1], line[2], line[3])
 
         // Chip-specific latency timer
         setChipLatency(Flowable.LATENCY_MS)

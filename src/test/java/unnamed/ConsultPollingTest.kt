@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 3: after a Bluetooth connect with the Nissan Consult selection, the Consult stream's engine speed reaches the live session. */
+/** Job 3: after a Bluetooth connect with the Nissan Consult selection, the Consult stream's engine speed reaches DRIVE's rpm gauge. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultPollingTest {
 
@@ -63,19 +63,21 @@ class ConsultPollingTest {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice("00:11:22:33:44:66")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager
         manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.NISSAN_CONSULT,
             DiagnosticProtocol.NISSAN_CONSULT, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
 
         Ecu(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID), 3000)
         manager.connectBluetooth(device)
-        val rpm = { manager.liveSession.latestValues["NC_RPM"]?.value }
+        val drive = activity.supportFragmentManager.findFragmentByTag(AppTab.DRIVE.name) as DriveFragment
+        // NC_RPM stands for the rpm role, so the gauge that reads P8/OBD_0C shows it.
+        val rpm = { ((drive.frameListeners[0] as PageHolder).widgets.first { it is GaugeRenderer && it.kind == 1 } as GaugeRenderer).numeralView.numeral }
         repeat(300) {
-            if (rpm() == 3000.0) return
+            if (rpm() == "3000") return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-        assertTrue("NC_RPM ${rpm()}", rpm() == 3000.0)
+        assertTrue("NC_RPM ${manager.liveSession.latestValues["NC_RPM"]?.value}, gauge ${rpm()}", rpm() == "3000")
     }
 }

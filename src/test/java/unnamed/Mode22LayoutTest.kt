@@ -1,5 +1,8 @@
 package unnamed
 
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
@@ -12,9 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import standin.AtAdapterSim
+import standin.EngineComputerSim
 
 /**
  * Job 6: connected over the pass-through adapter's raw CAN with the Subaru Mode $22 family, the CONNECT
@@ -73,8 +79,58 @@ class Mode22LayoutTest {
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-        assertEquals("Discovery couldn't run \u2014 check the connection and try again.", ShadowToast.getTextOfLatestToast())
+        // The sweep ran on the link's own probe: no "couldn't run" toast, the verdict is stored under the ROM id.
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertTrue(connect.discoverButton.isEnabled)
+        assertTrue(app.getSharedPreferences("transport_verdict", 0).getString("ext_can_4A41325743", "")!!.contains("\"extendedOverCan\":true"))
         (info.link as CommandChannel).cancelCollection()
+    }
+
+    /**
+     * The engine-computer stand-in as a Subaru ECM behind an STN adapter: DISCOVER ECU LAYOUT shows once
+     * connected, and its sweep verifies the learned-timing signal (mode22_verification) and stores the
+     * transport verdict; the found layout shows as a chip.
+     */
+    @Test
+    fun discoverSweepsTheEcusMode22SignalsOverTheAdapter() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("onboarding", 0).edit().putBoolean("tour_seen", true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val obd = adapter.getRemoteDevice("00:11:22:33:44:77")
+        shadowOf(obd).setName("OBDLink MX+")
+        shadowOf(adapter).setBondedDevices(setOf(obd))
+        val car = EngineComputerSim("JF1GR89D3AL012345")
+        car.answerSubaruMode22("4A41325743")
+        val socket = shadowOf(obd.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID))
+        AtAdapterSim(car, true).start(socket.outputStreamSink, socket.inputStreamFeeder)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_OBD_MODE22, DiagnosticProtocol.OBD_GENERIC,
+            AdapterType.OBDLINK_STN_BT, false, AutoDetectLocks(false, false, false)))
+        val connect = BluetoothConnectTest.openConnect(activity)
+        connect.btDeviceList.getChildAt(0).performClick()
+        await { connect.discoverButton.visibility == View.VISIBLE }
+
+        connect.discoverButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val verified = { app.getSharedPreferences("mode22_verification", 0).getString("v2_4A41325743", null) }
+        await { verified() != null && connect.discoverButton.isEnabled }
+        assertTrue(verified(), verified()!!.contains("SUB22_KNOCK_LEARN"))
+        assertTrue(app.getSharedPreferences("transport_verdict", 0).getString("ext_can_4A41325743", "")!!.contains("\"extendedOverCan\":true"))
+        val chips = (0 until connect.vehicleChips.childCount).map { (connect.vehicleChips.getChildAt(it) as StatusChipView).label }
+        assertTrue(chips.toString(), chips.contains("LAYOUT SUB22 4 DIDS \u00b7 PROVISIONAL"))
+        manager.disconnect()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(1500) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(done())
     }
 }

@@ -66,4 +66,22 @@ class UsbSerialCableTest {
         cable.close()
         assertNull(cable.readWithTimeout(100))
     }
+
+    /** Each protocol's cable gets its own line: Consult 9600 8N1, an ELM327 cable 38400 8N1, MUT-I 1953 8N1. */
+    @Test
+    fun cableTakesTheSelectedProtocolsLineSettings() = runBlocking {
+        val connection = ReflectionHelpers.callConstructor(UsbDeviceConnection::class.java,
+            ReflectionHelpers.ClassParameter.from(UsbDevice::class.java, null))
+        val locks = AutoDetectLocks(false, false, false)
+        for ((selection, baud) in listOf(
+            ConnectionSelection(EcuFamily2.NISSAN_CONSULT, DiagnosticProtocol.NISSAN_CONSULT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 9600,
+            ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_USB, false, locks) to 38400,
+            ConnectionSelection(EcuFamily2.MITSUBISHI_MUT_1G, DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 1953)) {
+            val port = FtdiCablePort()
+            val cable = UsbSerialDriver2(port, connection, 0, Flowable.lineFor(selection))
+            cable.initialize()
+            assertEquals(listOf(baud, 8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE), port.settings)
+            cable.close()
+        }
+    }
 }
