@@ -101,14 +101,22 @@ public abstract class AppUtils {
     }
 
     /**
-     * The value of the parameter [key] (an OBD PID such as OBD_0C, or a maker's name such as
-     * VAG_RPM) in a demo engine sample, found from the quantity the key names; null when the
+     * The value of the parameter [key] (an OBD PID such as OBD_0C, an SSM id such as P8, or a maker's
+     * name such as VAG_RPM) in a demo engine sample, found from the quantity the key names; null when the
      * sample does not simulate it. Any other sample gives its result under the key, if a number.
      */
     public static Double readValue(String key, SampleValue sample) {
         if (!(sample instanceof SimulationState)) {
             Object v = sample.results.get(key);
             return v instanceof Number ? Double.valueOf(((Number) v).doubleValue()) : null;
+        }
+        // An SSM id stands for the OBD-II PIDs it aliases (SubaruPidMapping): P8 is OBD_0C's engine speed.
+        Object aliases = SubaruPidMapping.aliasMap.get(key);
+        if (aliases != null) {
+            for (Object alias : (Iterable) aliases) {
+                Double value = readValue((String) alias, sample);
+                if (value != null) return value;
+            }
         }
         SimulationState s = (SimulationState) sample;
         String k = key.toUpperCase(java.util.Locale.ROOT);

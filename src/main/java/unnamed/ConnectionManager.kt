@@ -726,8 +726,10 @@ class ConnectionManager(@JvmField val application: Application) {
         session.loadJob = null
         SessionCache.samples.clear()
         SessionCache.history.clear()
-        sessionScope.launch(Dispatchers.IO, block = SessionLoadTask(session, selection, null, 10))
-        session.loadJob = sessionScope.launch(block = SessionLoadTask(session, selection, null, 13))
+        @Suppress("UNCHECKED_CAST")
+        sessionScope.launch(Dispatchers.IO, block = SuspendTask3(session, selection, null, 10) as suspend CoroutineScope.() -> kotlin.Unit)
+        @Suppress("UNCHECKED_CAST")
+        session.loadJob = sessionScope.launch(block = CoroutineTask2(selection, session, null, 13) as suspend CoroutineScope.() -> kotlin.Unit)
         // The simulated engine stands connected: DRIVE shows the DEMO dot and alarm monitoring runs.
         if (useMock) connectionState.value = ConnectedEcu.INSTANCE
     }

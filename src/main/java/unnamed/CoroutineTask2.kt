@@ -6,6 +6,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -80,99 +82,34 @@ class CoroutineTask2 : StateMachineLambda {
         second = secondValue
     }
 
+    /**
+     * Demo mode's stream (kind 13) for the selection into the live session: the two SSM families play
+     * the deterministic Subaru pull (SimulationLoop, through the session's demo player SessionLoadTask),
+     * every other family its own channels (kind 20's samples); a failing sample source ends the stream.
+     */
+    private suspend fun demoStream(selection: ConnectionSelection, session: LiveSession) {
+        val family = selection.vehicleFamilyId
+        if (family == EcuFamily2.SUBARU_SSM_KLINE || family == EcuFamily2.SUBARU_SSM_CAN) {
+            FileLogger.log(LogCategory.DEMO, "demo stream start (deterministic Subaru pull)")
+            return coroutineScope { SessionLoadTask(session, selection, null, 13).invoke(this) }
+        }
+        val channels = MockData.channels(selection)
+        TypedHolder(13, CoroutineTask2(selection, null, 20))
+            .catch { FileLogger.log(LogCategory.DEMO, "demo stream ended: $it") }
+            .collect { sample ->
+                val snapshot = sample as TelemetrySnapshot
+                // The demo's channels stand as the car's definitions, as on the SSM demo.
+                if (session.manager.paramSnapshot == null) session.manager.paramSnapshot = EcuDefinitions(MockData.csvColumns(selection))
+                session.publishAll(channels.mapNotNull { c -> snapshot.getValue(c.id)?.let { ParameterValue(c.id, c.name, it, c.unit) } })
+            }
+    }
+
     private fun loadPidList(resumed: Any?): Any? {
         val collector = first as FlowCollector<Any?>?
         when (state) {
             0 -> {
                 throwOnFailure(resumed)
-                // This dispatches on the ProtocolFamily ordinal, so reordering that enum silently
-                // moves lists between families. Ordinals not listed get the generic OBD list.
-                val ordinal = (second as ConnectionSelection).protocolFamily.ordinal
-                val pids: List<*> = when (ordinal) {
-                    // Ordinals 0 and 1 use the P-numbered ids. Most other families start with the
-                    // same nine OBD ids followed by their own ids.
-                    0, 1 -> listOf(*
-                        arrayOf("P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8", "P9", "P10", "P11", "P12", "P13", "P23", "P58", "P67", "P90", "P91", "P200", "P201", "E10")
-                    )
-                    5 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "FORD_SPARK", "FORD_KR", "FORD_INJ_PW", "FORD_MAP", "FORD_APP", "FORD_BOOST",
-                            "FORD_BOOST_TGT", "FORD_WG_DUTY", "FORD_CHARGE_AIR_TEMP", "FORD_OIL_TEMP",
-                            "FORD_TRANS_TEMP", "FORD_FUEL_PRESS", "FORD_LAMBDA", "FORD_TQ_DEL",
-                            "FORD_CAM_INT", "FORD_CAM_EXH", "FORD_GEAR")
-                    )
-                    11 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "TOY_RPM", "TOY_CLT", "TOY_IAT", "TOY_TRANS_TEMP", "TOY_KNOCK_LEARN", "TOY_INJ_PW",
-                            "TOY_FUEL_PRESS", "TOY_SPARK", "TOY_OIL_TEMP", "TOY_MAF", "TOY_LOAD", "TOY_MAP", "TOY_APP")
-                    )
-                    14 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "HONDA_RPM", "HONDA_ECT", "HONDA_IAT", "HONDA_GEN_V", "HONDA_BATT_V",
-                            "HONDA_TRANS_TEMP", "HONDA_VCM_CYL", "HONDA_GEAR")
-                    )
-                    19 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "BMW_CLT", "BMW_OIL_TEMP", "BMW_IAT", "BMW_BOOST_TGT", "BMW_BOOST_ACT", "BMW_RPM",
-                            "BMW_TPS", "BMW_BATT", "BMW_MAP", "BMW_LAMBDA", "BMW_MAF", "BMW_FUEL_PRESS_HP",
-                            "BMW_TORQUE_ACT", "BMW_TORQUE_REQ", "BMW_OIL_PRESS")
-                    )
-                    22 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "VAG_BOOST", "VAG_BOOST_TGT", "VAG_RPM", "VAG_IGN_TIMING", "VAG_INJ_PW",
-                            "VAG_CLT", "VAG_IAT", "VAG_OIL_TEMP", "VAG_TRANS_TEMP", "VAG_LAMBDA",
-                            "VAG_FUEL_PRESS", "VAG_KNOCK_RETARD", "VAG_MAP")
-                    )
-                    25 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "HYU_OIL_TEMP", "HYU_TRANS_TEMP", "HYU_TURBO_RPM", "HYU_KNOCK_RET", "HYU_FUEL_PRESS", "HYU_MAP", "HYU_TIMING", "HYU_CVVT_TEMP")
-                    )
-                    27 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "CHR_CLT", "CHR_OIL_TEMP", "CHR_TRANS_TEMP", "CHR_SPARK", "CHR_KR", "CHR_FUEL_PRESS", "CHR_APP", "CHR_OIL_PRESS", "CHR_CMD_POWER")
-                    )
-                    7, 8 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "GM_SPARK", "GM_KR", "GM_AFR", "GM_MAP", "GM_BOOST", "GM_BARO", "GM_TRANS_TEMP",
-                            "GM_GEAR", "GM_INJ_PW", "GM_FUEL_PRESS", "GM_OIL_TEMP", "GM_TQ_DEL", "GM_APP")
-                    )
-                    9 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "MAZ_SPARK", "MAZ_KR", "MAZ_INJ_PW", "MAZ_MAP", "MAZ_APP", "MAZ_BOOST", "MAZ_BOOST_TGT",
-                            "MAZ_WG_DUTY", "MAZ_OIL_TEMP", "MAZ_TRANS_TEMP", "MAZ_FUEL_PRESS", "MAZ_LAMBDA",
-                            "MAZ_CAM_INT", "MAZ_CAM_EXH", "MAZ_GEAR")
-                    )
-                    16 -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "NIS_RPM", "NIS_CLT", "NIS_IAT", "NIS_MAP", "NIS_TPS", "NIS_FUEL_PRESS", "NIS_INJ_PW",
-                            "NIS_TIMING", "NIS_OIL_TEMP", "NIS_TRANS_TEMP", "NIS_KNOCK", "NIS_BATT", "NIS_LAMBDA")
-                    )
-                    17 -> listOf(*
-                        arrayOf("NC_RPM", "NC_SPEED", "NC_TPS", "NC_CLT", "NC_IAT", "NC_BATT", "NC_IGN_TIMING",
-                            "NC_AF_ALPHA_LH", "NC_AF_ALPHA_RH", "NC_AF_LEARN_LH", "NC_AF_LEARN_RH", "NC_INJ_LH")
-                    )
-                    30, 33 -> listOf(*
-                        arrayOf("MUT_21", "MUT_2F", "MUT_17", "MUT_38", "MUT_38_BOOST", "MUT_1C", "MUT_26", "MUT_06",
-                            "MUT_0F", "MUT_50", "MUT_86", "MUT_29", "MUT_3A", "MUT_07", "MUT_14", "MUT_13")
-                    )
-                    31, 32 -> listOf(*
-                        arrayOf("DSM_21", "DSM_17", "DSM_06", "DSM_0F", "DSM_0C", "DSM_0D", "DSM_0E", "DSM_26",
-                            "DSM_3E", "DSM_29", "DSM_1A", "DSM_15", "DSM_07", "DSM_3A", "DSM_14", "DSM_13")
-                    )
-                    34 -> listOf(*
-                        arrayOf("EVOX_RPM", "EVOX_SPEED", "EVOX_TPS", "EVOX_BOOST", "EVOX_LOAD", "EVOX_KNOCK",
-                            "EVOX_TIMING", "EVOX_STFT", "EVOX_LTFT_INUSE", "EVOX_WGDC", "EVOX_IPW", "EVOX_IAT",
-                            "EVOX_MAT", "EVOX_ECT", "EVOX_BATT", "EVOX_O2F")
-                    )
-                    35 -> listOf(*
-                        arrayOf("ECM_RPM", "ECM_SPEED", "ECM_BOOST", "ECM_KNOCK", "ECM_TIMING", "ECM_TPS",
-                            "ECM_STFT", "ECM_SEL_LTFT", "ECM_OL_ENRICH", "ECM_ECT", "ECM_IAT", "ECM_BATT")
-                    )
-                    else -> listOf(*
-                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
-                            "OBD_06", "OBD_07", "OBD_0B", "OBD_33", "OBD_49")
-                    )
-                }
+                val pids: List<*> = demoPids(second as ConnectionSelection)
                 // The PID list drives a TimingReportTask that collects the simulation stream into
                 // the collector taken from `first`.
                 val loop: suspend FlowCollector<SimulationState>.() -> Unit = { SimulationLoop(this) }
@@ -432,6 +369,7 @@ class CoroutineTask2 : StateMachineLambda {
         when (kind) {
             1 -> return CoroutineTask2(first, second, completion, 1)
             10 -> return CoroutineTask2(first, second, completion, 10)
+            13 -> return CoroutineTask2(first, second, completion, 13)
             14 -> return CoroutineTask2(first as CameraRequestControl, completion, second as List<*>)
             19 -> return CoroutineTask2(first, second, completion, 19)
             20 -> {
@@ -567,6 +505,20 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 return Unit
             }
+            13 -> {
+                when (state) {
+                    0 -> {
+                        throwOnFailure(resumed)
+                        state = 1
+                        val outcome = (suspend { demoStream(first as ConnectionSelection, second as LiveSession) } as suspend () -> Any?)
+                            .startCoroutineUninterceptedOrReturn(this)
+                        if (outcome === COROUTINE_SUSPENDED) return outcome
+                    }
+                    1 -> throwOnFailure(resumed)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return Unit
+            }
             14 -> {
                 when (state) {
                     0 -> {
@@ -654,6 +606,104 @@ class CoroutineTask2 : StateMachineLambda {
             27 -> return exportLogs(resumed)
             28 -> return importCsv(resumed)
             else -> throw IllegalStateException("kind $kind is left out of this build")
+        }
+    }
+
+    companion object {
+        /**
+         * The channel ids of demo mode's car for the selection's family (EcuFamily2 ordinal): the sample
+         * stream of kind 20 and the seeded demo log (SuspendTask3 kind 10) carry these.
+         */
+        @JvmStatic
+        fun demoPids(selection: ConnectionSelection): List<String> {
+                // This dispatches on the ProtocolFamily ordinal, so reordering that enum silently
+                // moves lists between families. Ordinals not listed get the generic OBD list.
+                val ordinal = selection.vehicleFamilyId.ordinal
+                return when (ordinal) {
+                    // Ordinals 0 and 1 use the P-numbered ids. Most other families start with the
+                    // same nine OBD ids followed by their own ids.
+                    0, 1 -> listOf(*
+                        arrayOf("P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8", "P9", "P10", "P11", "P12", "P13", "P23", "P58", "P67", "P90", "P91", "P200", "P201", "E10")
+                    )
+                    5 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "FORD_SPARK", "FORD_KR", "FORD_INJ_PW", "FORD_MAP", "FORD_APP", "FORD_BOOST",
+                            "FORD_BOOST_TGT", "FORD_WG_DUTY", "FORD_CHARGE_AIR_TEMP", "FORD_OIL_TEMP",
+                            "FORD_TRANS_TEMP", "FORD_FUEL_PRESS", "FORD_LAMBDA", "FORD_TQ_DEL",
+                            "FORD_CAM_INT", "FORD_CAM_EXH", "FORD_GEAR")
+                    )
+                    11 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "TOY_RPM", "TOY_CLT", "TOY_IAT", "TOY_TRANS_TEMP", "TOY_KNOCK_LEARN", "TOY_INJ_PW",
+                            "TOY_FUEL_PRESS", "TOY_SPARK", "TOY_OIL_TEMP", "TOY_MAF", "TOY_LOAD", "TOY_MAP", "TOY_APP")
+                    )
+                    14 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "HONDA_RPM", "HONDA_ECT", "HONDA_IAT", "HONDA_GEN_V", "HONDA_BATT_V",
+                            "HONDA_TRANS_TEMP", "HONDA_VCM_CYL", "HONDA_GEAR")
+                    )
+                    19 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "BMW_CLT", "BMW_OIL_TEMP", "BMW_IAT", "BMW_BOOST_TGT", "BMW_BOOST_ACT", "BMW_RPM",
+                            "BMW_TPS", "BMW_BATT", "BMW_MAP", "BMW_LAMBDA", "BMW_MAF", "BMW_FUEL_PRESS_HP",
+                            "BMW_TORQUE_ACT", "BMW_TORQUE_REQ", "BMW_OIL_PRESS")
+                    )
+                    22 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "VAG_BOOST", "VAG_BOOST_TGT", "VAG_RPM", "VAG_IGN_TIMING", "VAG_INJ_PW",
+                            "VAG_CLT", "VAG_IAT", "VAG_OIL_TEMP", "VAG_TRANS_TEMP", "VAG_LAMBDA",
+                            "VAG_FUEL_PRESS", "VAG_KNOCK_RETARD", "VAG_MAP")
+                    )
+                    25 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "HYU_OIL_TEMP", "HYU_TRANS_TEMP", "HYU_TURBO_RPM", "HYU_KNOCK_RET", "HYU_FUEL_PRESS", "HYU_MAP", "HYU_TIMING", "HYU_CVVT_TEMP")
+                    )
+                    27 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "CHR_CLT", "CHR_OIL_TEMP", "CHR_TRANS_TEMP", "CHR_SPARK", "CHR_KR", "CHR_FUEL_PRESS", "CHR_APP", "CHR_OIL_PRESS", "CHR_CMD_POWER")
+                    )
+                    7, 8 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "GM_SPARK", "GM_KR", "GM_AFR", "GM_MAP", "GM_BOOST", "GM_BARO", "GM_TRANS_TEMP",
+                            "GM_GEAR", "GM_INJ_PW", "GM_FUEL_PRESS", "GM_OIL_TEMP", "GM_TQ_DEL", "GM_APP")
+                    )
+                    9 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "MAZ_SPARK", "MAZ_KR", "MAZ_INJ_PW", "MAZ_MAP", "MAZ_APP", "MAZ_BOOST", "MAZ_BOOST_TGT",
+                            "MAZ_WG_DUTY", "MAZ_OIL_TEMP", "MAZ_TRANS_TEMP", "MAZ_FUEL_PRESS", "MAZ_LAMBDA",
+                            "MAZ_CAM_INT", "MAZ_CAM_EXH", "MAZ_GEAR")
+                    )
+                    16 -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "NIS_RPM", "NIS_CLT", "NIS_IAT", "NIS_MAP", "NIS_TPS", "NIS_FUEL_PRESS", "NIS_INJ_PW",
+                            "NIS_TIMING", "NIS_OIL_TEMP", "NIS_TRANS_TEMP", "NIS_KNOCK", "NIS_BATT", "NIS_LAMBDA")
+                    )
+                    17 -> listOf(*
+                        arrayOf("NC_RPM", "NC_SPEED", "NC_TPS", "NC_CLT", "NC_IAT", "NC_BATT", "NC_IGN_TIMING",
+                            "NC_AF_ALPHA_LH", "NC_AF_ALPHA_RH", "NC_AF_LEARN_LH", "NC_AF_LEARN_RH", "NC_INJ_LH")
+                    )
+                    30, 33 -> listOf(*
+                        arrayOf("MUT_21", "MUT_2F", "MUT_17", "MUT_38", "MUT_38_BOOST", "MUT_1C", "MUT_26", "MUT_06",
+                            "MUT_0F", "MUT_50", "MUT_86", "MUT_29", "MUT_3A", "MUT_07", "MUT_14", "MUT_13")
+                    )
+                    31, 32 -> listOf(*
+                        arrayOf("DSM_21", "DSM_17", "DSM_06", "DSM_0F", "DSM_0C", "DSM_0D", "DSM_0E", "DSM_26",
+                            "DSM_3E", "DSM_29", "DSM_1A", "DSM_15", "DSM_07", "DSM_3A", "DSM_14", "DSM_13")
+                    )
+                    34 -> listOf(*
+                        arrayOf("EVOX_RPM", "EVOX_SPEED", "EVOX_TPS", "EVOX_BOOST", "EVOX_LOAD", "EVOX_KNOCK",
+                            "EVOX_TIMING", "EVOX_STFT", "EVOX_LTFT_INUSE", "EVOX_WGDC", "EVOX_IPW", "EVOX_IAT",
+                            "EVOX_MAT", "EVOX_ECT", "EVOX_BATT", "EVOX_O2F")
+                    )
+                    35 -> listOf(*
+                        arrayOf("ECM_RPM", "ECM_SPEED", "ECM_BOOST", "ECM_KNOCK", "ECM_TIMING", "ECM_TPS",
+                            "ECM_STFT", "ECM_SEL_LTFT", "ECM_OL_ENRICH", "ECM_ECT", "ECM_IAT", "ECM_BATT")
+                    )
+                    else -> listOf(*
+                        arrayOf("OBD_0C", "OBD_05", "OBD_0F", "OBD_11", "OBD_0D", "OBD_04", "OBD_10", "OBD_0E", "OBD_42",
+                            "OBD_06", "OBD_07", "OBD_0B", "OBD_33", "OBD_49")
+                    )
+                }
         }
     }
 }

@@ -15,4 +15,30 @@ object MockData {
         true,
         AutoDetectLocks(false, false, false)
     )
+
+    /**
+     * The demo car's channels for the selection: its family's ids (CoroutineTask2.demoPids), named and
+     * with the units of the OBD-II table where it lists them.
+     */
+    @JvmStatic
+    fun channels(selection: ConnectionSelection): List<ParamEntry> = CoroutineTask2.demoPids(selection).map { id ->
+        val pid = ObdPidTable2.pids.firstOrNull { (it as PidDefinition).code == id } as PidDefinition?
+        ParamEntry(id, pid?.name ?: id, pid?.unit ?: "")
+    }
+
+    /** The demo log's columns: the selection's channels. */
+    @JvmStatic
+    fun csvColumns(selection: ConnectionSelection): List<ChannelDescriptor> =
+        channels(selection).map { ChannelDescriptor(it.id, it.name, -1, 0, Linear(1.0), it.unit) }
+
+    /**
+     * The demo's snapshot trigger: engine speed above 6500 rpm (the scripted pull passes it), on the
+     * family's rpm channel (P8 on SSM, else the first of its list), 2 s apart.
+     */
+    @JvmStatic
+    fun snapshotTrigger(selection: ConnectionSelection): SnapshotTrigger {
+        val pids = CoroutineTask2.demoPids(selection)
+        val rpm = if ("P8" in pids) "P8" else pids.first()
+        return SnapshotTrigger(rpm, "Engine RPM", "rpm", ThresholdComparison.GREATER_THAN, 6500.0, TriggerKind.THRESHOLD, 2000L, emptyList<String>())
+    }
 }

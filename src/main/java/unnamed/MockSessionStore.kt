@@ -2,9 +2,10 @@ package unnamed
 
 import android.content.Context
 
-/** The saved demo sessions and demo values; clear() forgets them all. */
+/** The saved demo sessions and demo values (the demo's snapshots); clear() forgets them all. */
 class MockSessionStore(private val context: Context) {
     fun clear() {
         context.getSharedPreferences("mock_sessions", Context.MODE_PRIVATE).edit().clear().apply()
+        SnapshotRecordStore(context).removeDemoRecords()
     }
 }

@@ -343,6 +343,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
         switch (this.caseIndex) {
             case 8:
                 return new SuspendTask3((Transport) receiver, (UsbDeviceConnection) argument, continuation, 8);
+            case 10:
+                return new SuspendTask3((LiveSession) receiver, (ConnectionSelection) argument, continuation, 10);
             case 17:
                 return new SuspendTask3((Context) receiver, (PerfFragment) argument, continuation, 17);
             case 22:
@@ -476,6 +478,247 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     // included.
                     List recentRuns = CollectionUtils2.take(store.listRuns(activeEcuId), 8);
                     return new PerfSummary(byName, recentRuns);
+                }
+                case 10: {
+                    Preconditions.throwIfFailed($result);
+                    // The demo data seeding: receiver is the live session, argument the selection.
+                    Context context = ((LiveSession) receiver).manager.application;
+                    ConnectionSelection selection = (ConnectionSelection) argument;
+                    EcuFamily2 vehicle = selection.vehicleFamilyId;
+                    // Mode 0 is Context.MODE_PRIVATE.
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("mock_data_init", 0);
+                    String selectionKey = selection.toJson().toString();
+                    String lastSelection = sharedPreferences.getString("last_selection_v2", null);
+                    // Seed mock configuration and a sample log once per selection.
+                    if (!sharedPreferences.getBoolean("initialized_v3", false) || !Intrinsics.areEqual(lastSelection, selectionKey)) {
+                        // The dashboard shows the demo car's channels, under the car's name.
+                        DashParamSource dashStore = new DashParamSource(context);
+                        List layout = MockData.channels(selection);
+                        String profileName = ObdProfiles.profileFor(vehicle).displayName;
+                        dashStore.saveParameters(layout);
+                        dashStore.setSelectedPreset(profileName);
+                        try {
+                            File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
+                                    "EcuPulse");
+                            if (!dir.exists()) {
+                                dir.mkdirs();
+                            }
+                            DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+                            String vehicleSlug = profileName.replace("/", "-").replace(" ", "_");
+                            File csvFile = new File(dir, "mock_" + vehicleSlug + "_" + format.format(new Date()) + ".csv");
+                            List columns = MockData.csvColumns(selection);
+                            FileWriterHolder writer = new FileWriterHolder(columns, csvFile);
+                            writer.writeHeader();
+                            Iterable channels = MockData.channels(selection);
+                            int step = 0;
+                            // Steps run 0 through 200 inclusive, so the file has 201 rows spanning
+                            // 0 to 10 s, 0.05 s apart. At step 100: progress 0.5, time 5.0 s, rpm
+                            // about 0.5^1.12 × 6000 + 1000 ≈ 3761, load ≈ 0.46, boost ≈ 1.0,
+                            // timing ≈ 26.4.
+                            while (true) {
+                                double progress = step / 200.0;
+                                double timeSec = progress * 10.0;
+                                // The clamp keeps rpm within 1000 to 7000. At step 200 the curve
+                                // reaches 7000 exactly, and load runs from 0 to 1 with it.
+                                double rpm = EcuPulseUtils.clamp(Math.pow(progress, 1.12) * 6000.0 + 1000.0, 1000.0, 7000.0);
+                                double load = EcuPulseUtils.clamp((rpm - 1000.0) / 6000.0, 0.0, 1.0);
+                                double throttle = 100.0;
+                                // Throttle ramps linearly over the first 5 %, which is steps 0 to
+                                // 9 (50 at step 5). From step 10 on it is 100, which is also where
+                                // lambda switches to 0.8, since 90 at step 9 is not above 90.
+                                if (progress < 0.05) {
+                                    throttle = 100.0 * (progress / 0.05);
+                                }
+                                double boost = Math.pow(load, 1.2) * 28.0 + -10.0;
+                                double coolant = 6.0 * progress + 82.0;
+                                double airflow = 330.0 * load + 20.0;
+                                double engineLoad = 85.0 * load + 15.0;
+                                double intakeTemp = 12.0 * progress + 30.0;
+                                // Timing is piecewise linear and continuous: 15 up to 2000 rpm,
+                                // rising to 28 at 4000, falling to 23 at 6000 and to 20 at 7000.
+                                double timing = rpm < 2000.0 ? 15.0
+                                        : rpm < 4000.0 ? (rpm - 2000.0) / 2000.0 * 13.0 + 15.0
+                                        : rpm < 6000.0 ? 28.0 - (rpm - 4000.0) / 2000.0 * 5.0
+                                        : 23.0 - (rpm - 6000.0) / 1000.0 * 3.0;
+                                double injectorDuty = load * 200.0;
+                                double oilTemp = progress * 15.0 + 90.0;
+                                double fuelTemp = timeSec + 75.0;
+                                double fuelPressure = load * 50.0 + 300.0;
+                                double knock = 0.0;
+                                // rpm passes 5500 from step 155 onward, so a knock count of 2
+                                // lands on steps 162, 171, 180, 189 and 198.
+                                double knockCount = rpm > 5500.0 && step % 9 == 0 ? 2.0 : 0.0;
+                                double lambda = throttle > 90.0 ? 0.8 : 1.0;
+                                double manifoldPressure = Math.pow(load, 1.2) * 150.0 + 101.3;
+                                double exhaustTemp = 350.0 * load + 50.0;
+                                double speed = load * 77.0 + 8.0;
+                                // Knock of -1.41 lands on steps 161, 168, 175, 182, 189 and 196.
+                                // writeRow flags exactly those rows, because it is the only knock
+                                // value below -1.0.
+                                if (rpm > 5500.0 && step % 7 == 0) {
+                                    knock = -1.41;
+                                }
+                                SimulationState sample = new SimulationState((int) rpm, boost, throttle, coolant, knock, airflow, engineLoad,
+                                        intakeTemp, 0.0, 2.5, 0.0, 1.8, timing, injectorDuty, speed, oilTemp, fuelTemp, 14.0,
+                                        fuelPressure, knockCount, lambda, manifoldPressure, manifoldPressure, exhaustTemp);
+                                int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(channels, 10));
+                                if (capacity < 16) {
+                                    capacity = 16;
+                                }
+                                LinkedHashMap values = new LinkedHashMap<>(capacity);
+                                for (ParamEntry channel : (Iterable<ParamEntry>) channels) {
+                                    String key = channel.key;
+                                    Double value = AppUtils.readValue(key, sample);
+                                    if (value != null) values.put(key, value);
+                                }
+                                writer.writeRow(timeSec, values, knock < -1.0);
+                                if (step == 200) {
+                                    break;
+                                }
+                                step++;
+                            }
+                            // close() checks the PrintWriter for errors before and after closing it.
+                            writer.close();
+                        } catch (Exception e) {
+                        }
+                        // Failures writing the sample CSV are swallowed above, so the stores below
+                        // are seeded regardless.
+                        LoggingConfigStore loggingStore = new LoggingConfigStore(context);
+                        List loggedChannels = MockData.channels(selection);
+                        String activeProfile = profileName;
+                        loggingStore.saveLoggingParams(loggedChannels);
+                        loggingStore.savePreset(loggedChannels, activeProfile);
+                        loggingStore.setSelectedPreset(activeProfile);
+                        SnapshotRecordStore snapshotStore = new SnapshotRecordStore(context);
+                        Iterable snapshotChannels = MockData.channels(selection);
+                        SimulationState peak = new SimulationState(7000, 18.0, 100.0, 88.0, -1.41, 350.0, 100.0, 42.0, 1.2, 2.5, 0.8, 1.8,
+                                20.0, 200.0, 85.0, 105.0, 85.0, 14.0, 350.0, 1.5, 0.8, 250.0, 250.0, 400.0);
+                        int valueCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
+                        int valueMapSize = valueCapacity < 16 ? 16 : valueCapacity;
+                        LinkedHashMap peakValues = new LinkedHashMap<>(valueMapSize);
+                        for (ParamEntry channel : (Iterable<ParamEntry>) snapshotChannels) {
+                            String key = channel.key;
+                            Double value = AppUtils.readValue(key, peak);
+                            if (value != null) peakValues.put(key, value);
+                        }
+                        int unitCapacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(snapshotChannels, 10));
+                        int unitMapSize = unitCapacity < 16 ? 16 : unitCapacity;
+                        Map names = new LinkedHashMap<>(unitMapSize);
+                        for (ParamEntry channel : (Iterable<ParamEntry>) snapshotChannels) {
+                            names.put(channel.key, channel.name);
+                        }
+                        // The demo snapshot as the demo's trigger took it; the trigger becomes the snapshot setting.
+                        SnapshotTrigger trigger = MockData.snapshotTrigger(selection);
+                        new SnapshotSettingsStore(context).saveTrigger(trigger);
+                        snapshotStore.append(new Snapshot2(Objects.requireNonNull(UUID.randomUUID().toString()),
+                                System.currentTimeMillis(), peakValues, names, trigger.paramId, trigger.displayName,
+                                trigger.comparison == ThresholdComparison.LESS_THAN ? "<" : ">", trigger.threshold, Collections.EMPTY_MAP, true));
+                        PerformanceConfigStore perfStore = new PerformanceConfigStore(context);
+                        int ordinal = vehicle.ordinal();
+                        MockPerfProfile mockProfile;
+                        // The profile is picked by enum ordinal, so inserting or reordering
+                        // VehicleType constants changes which mock profile each vehicle gets.
+                        // Ordinals not listed get the generic OBD-II profile.
+                        switch (ordinal) {
+                            case 0:
+                            case 1:
+                                mockProfile = new MockPerfProfile("P9", "P8", "Mock WRX (SSM)", 1500.0, 5.4, 13.6, 8.1, 278.0);
+                                break;
+                            case 5:
+                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C", "Mock Mustang GT (Ford)", 1750.0, 4.3, 12.5, 6.8,
+                                        460.0);
+                                break;
+                            case 11:
+                                mockProfile = new MockPerfProfile("OBD_0D", "TOY_RPM", "Mock GR86 (Toyota)", 1275.0, 6.1, 14.5, 9.8,
+                                        228.0);
+                                break;
+                            case 14:
+                                mockProfile = new MockPerfProfile("OBD_0D", "HONDA_RPM", "Mock Civic Type R (Honda)", 1400.0,
+                                        5.0, 13.4, 7.5, 306.0);
+                                break;
+                            case 19:
+                                mockProfile = new MockPerfProfile("OBD_0D", "BMW_RPM", "Mock 340i (BMW)", 1600.0, 4.4, 12.8,
+                                        7.2, 382.0);
+                                break;
+                            case 22:
+                                mockProfile = new MockPerfProfile("OBD_0D", "VAG_RPM", "Mock Golf R (VAG)", 1520.0, 4.5,
+                                        12.9, 7.0, 315.0);
+                                break;
+                            case 25:
+                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C", "Mock Veloster N (Hyundai)",
+                                        1400.0, 5.6, 14.0, 8.5, 275.0);
+                                break;
+                            case 27:
+                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C",
+                                        "Mock Challenger R/T (Mopar)", 1850.0, 5.2, 13.7,
+                                        8.0, 375.0);
+                                break;
+                            case 7:
+                            case 8:
+                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C", "Mock Camaro SS (GM)",
+                                        1700.0, 4.0, 12.3, 6.5, 455.0);
+                                break;
+                            case 9:
+                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C",
+                                        "Mock MX-5 (Mazda)", 1100.0, 5.8, 14.2, 9.5,
+                                        181.0);
+                                break;
+                            case 16:
+                                mockProfile = new MockPerfProfile("OBD_0D", "NIS_RPM",
+                                        "Mock 370Z (Nissan)", 1540.0, 5.1, 13.5,
+                                        7.9, 332.0);
+                                break;
+                            case 17:
+                                mockProfile = new MockPerfProfile("NC_SPEED", "NC_RPM",
+                                        "Mock Nissan Consult Car", 1540.0, 5.1,
+                                        13.5, 7.9, 332.0);
+                                break;
+                            case 30:
+                            case 33:
+                                mockProfile = new MockPerfProfile("MUT_2F", "MUT_21",
+                                        "Mock Evo IX MUT", 1450.0, 5.4, 13.7,
+                                        8.1, 265.0);
+                                break;
+                            case 31:
+                            case 32:
+                                mockProfile = new MockPerfProfile("OBD_0D", "DSM_21", "Mock DSM MUT",
+                                        1400.0, 6.2, 14.4, 9.5, 210.0);
+                                break;
+                            case 34:
+                                mockProfile = new MockPerfProfile("EVOX_SPEED", "EVOX_RPM",
+                                        "Mock Evo X Mode 23", 1560.0, 4.6, 13.0,
+                                        7.3, 291.0);
+                                break;
+                            case 35:
+                                mockProfile = new MockPerfProfile("ECM_SPEED", "ECM_RPM",
+                                        "Mock ECMLink DSM", 1450.0, 4.8, 13.2,
+                                        7.4, 340.0);
+                                break;
+                            default:
+                                mockProfile = new MockPerfProfile("OBD_0D", "OBD_0C",
+                                        "Mock OBD-II Vehicle", 1500.0, 6.0,
+                                        14.5, 9.0, 200.0);
+                                break;
+                        }
+                        String speedKey = mockProfile.speedKey;
+                        String rpmKey = mockProfile.rpmKey;
+                        double weightKg = mockProfile.weightKg;
+                        double zeroToSixty = mockProfile.zeroToSixty;
+                        double quarterMile = mockProfile.quarterMile;
+                        double eighthMile = mockProfile.eighthMile;
+                        double horsepower = mockProfile.horsepower;
+                        perfStore.saveSpeedParams(weightKg, speedKey, rpmKey);
+                        // The reference times stand as the last run's results (clearMockData removes them);
+                        // the profile's third time is the 60-130 one of those results.
+                        perfStore.saveLastResults(zeroToSixty, quarterMile, eighthMile, horsepower, null);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putBoolean("initialized_v3", true);
+                        editor.putString("last_selection_v2", selectionKey);
+                        // apply writes asynchronously. The flag may not reach disk if the process
+                        // dies right after.
+                        editor.apply();
+                    }
+                    return Unit.INSTANCE;
                 }
                 case 22:
                     return countRecordLines($result);

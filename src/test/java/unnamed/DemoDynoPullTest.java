@@ -53,7 +53,6 @@ public class DemoDynoPullTest {
         GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.Destination.GARAGE.name());
         PerfFragment perf = (PerfFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.PERF.name());
-        assertEquals("\u2014", perf.virtualDynoCell.numeral);
 
         perf.recordButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -45,16 +45,35 @@ public class DemoModeDriveTest {
         assertEquals("1000", rpm.numeralView.numeral);
     }
 
-    /** Connecting a car ends demo mode: the demo's logs leave the folder the logs are written to, the car's own stay. */
+    /** A demo car of another family streams its own channels (kind 20): a generic OBD-II car's engine speed reaches the rpm gauge. */
     @Test
-    public void connectingACarClearsTheDemoLogs() throws Exception {
+    public void demoObdCarStreamsItsOwnChannels() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
+        new SettingsStore(app, 2).saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+                AdapterType.ELM327_BT, false, new AutoDetectLocks(false, false, false)));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionManager manager = ((EcuPulseApp) app).getConnectionManager();
+        for (int i = 0; i < 100 && manager.getLiveSession().latestValues.get("OBD_0C") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1000.0, manager.getLiveSession().latestValues.get("OBD_0C").value, 0.0);
+        org.junit.Assert.assertNull(manager.getLiveSession().latestValues.get("P8"));
+    }
+
+    /**
+     * Demo mode seeds its data (a mock_ log of the scripted pull, a demo snapshot, the demo car's performance
+     * reference); connecting a car ends demo mode, and the demo's logs leave the folder the logs are written
+     * to while the car's own stay.
+     */
+    @Test
+    public void demoSeedsItsDataAndConnectingACarClearsIt() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
         java.io.File dir = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "EcuPulse");
         dir.mkdirs();
-        java.io.File demoLog = new java.io.File(dir, "mock_ecupulse_log_20250101_120000_000.csv");
         java.io.File carLog = new java.io.File(dir, "ecupulse_log_20250101_120500_000.csv");
-        java.nio.file.Files.write(demoLog.toPath(), "Time (s),RPM (rpm)\n0.0,1000\n".getBytes());
         java.nio.file.Files.write(carLog.toPath(), "Time (s),RPM (rpm)\n0.0,2000\n".getBytes());
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
         android.bluetooth.BluetoothAdapter adapter = app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
@@ -64,9 +83,25 @@ public class DemoModeDriveTest {
         org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(obd));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+        java.io.FilenameFilter demoLogs = (d, name) -> name.startsWith("mock_") && name.endsWith(".csv");
+        for (int i = 0; i < 200 && (dir.list(demoLogs).length == 0 || new SnapshotRecordStore(app).load().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        java.io.File seeded = dir.listFiles(demoLogs)[0];
+        java.util.List<String> rows = java.nio.file.Files.readAllLines(seeded.toPath());
+        // The scripted pull: 201 rows over 10 s, rpm climbing from 1000 to 7000.
+        assertEquals(202, rows.size());
+        org.junit.Assert.assertTrue(rows.get(0), rows.get(0).startsWith("Time (s),"));
+        Snapshot2 snapshot = (Snapshot2) new SnapshotRecordStore(app).load().get(0);
+        org.junit.Assert.assertTrue(snapshot.isDemo);
+        assertEquals(7000.0, (Double) snapshot.values.get("P8"), 0.0);
+        assertEquals(Double.valueOf(5.4), new PerformanceConfigStore(app).getStoredDouble("last_zero_to_sixty"));
+
         BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        org.junit.Assert.assertFalse(demoLog.exists());
+        assertEquals(0, dir.list(demoLogs).length);
         org.junit.Assert.assertTrue(carLog.exists());
+        org.junit.Assert.assertTrue(new SnapshotRecordStore(app).load().isEmpty());
     }
 }

@@ -61,7 +61,8 @@ public class DemoPullRecordingTest {
         File csv = new File(dir, ((SavedSession) recorder.getRecordingState().getValue()).meta.fileName);
         assertTrue(csv.getName(), csv.getName().startsWith("mock_ecupulse_log_") && csv.getName().endsWith(".csv"));
         List<String> lines = Files.readAllLines(csv.toPath());
-        assertEquals("Time (s),RPM (rpm),Coolant (\u00b0C),Throttle (%),Alarm", lines.get(0));
+        // The columns are the demo's logging channels (seeded with the demo data), then the alarm column.
+        assertTrue(lines.get(0), lines.get(0).startsWith("Time (s),") && lines.get(0).contains("RPM (rpm)") && lines.get(0).endsWith(",Alarm"));
         assertTrue("rows: " + lines.size(), lines.size() > 2);
         assertTrue(new File(dir, csv.getName() + ".meta.json").isFile());
     }
