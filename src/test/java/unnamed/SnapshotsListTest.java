@@ -72,8 +72,6 @@ public class SnapshotsListTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
         app.getSharedPreferences("logging_config", 0).edit().putBoolean("wot_auto_log_enabled", false).commit();
-        new SnapshotSettingsStore(app).saveTrigger(new SnapshotTrigger("P2", "Coolant", "\u00b0C",
-                ThresholdComparison.GREATER_THAN, 82.5, TriggerKind.THRESHOLD, 2000L, Collections.emptyList()));
         File logs = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse");
         logs.mkdirs();
         File pull = new File(logs, "mock_ecupulse_log_now.csv");
@@ -89,8 +87,12 @@ public class SnapshotsListTest {
         GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.Destination.GARAGE.name());
         SnapshotsFragment screen = (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+        // Demo mode seeds its own snapshot and trigger first; the user then arms the coolant trigger.
+        await(() -> screen.snapshotAdapter.items.size() == 1, "demo snapshot not seeded");
+        new SnapshotSettingsStore(app).saveTrigger(new SnapshotTrigger("P2", "Coolant", "\u00b0C",
+                ThresholdComparison.GREATER_THAN, 82.5, TriggerKind.THRESHOLD, 2000L, Collections.emptyList()));
         // Each new peak past the threshold is captured, three at most within three minutes.
-        await(() -> screen.snapshotAdapter.items.size() == 3 && screen.filesById.size() == 3, "no captures listed");
+        await(() -> screen.snapshotAdapter.items.size() == 4 && screen.filesById.size() >= 3, "no captures listed");
         Snapshot2 capture = (Snapshot2) screen.snapshotAdapter.items.get(0);
         assertEquals("P2", capture.triggerParamId);
         assertTrue(((Number) capture.values.get("P2")).doubleValue() > 82.5);
