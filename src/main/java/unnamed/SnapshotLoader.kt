@@ -16,12 +16,22 @@ import kotlin.Unit
 
 class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (CoroutineScope) -> Unit {
 
-    /** Which job [invoke] runs: 1 the records, 2 the parameter labels, 4 the records' reload on each save. */
+    /** Which job [invoke] runs: 1 the records, 2 the parameter labels, 4 the records' reload on each save, 5 their pulls. */
     private var kind = 0
+
+    private var records: List<*> = emptyList<Any?>()
+    private var appContext: Context? = null
 
     /** The SNAPS screen starts its jobs as SnapshotLoader(screen, null, kind). */
     constructor(fragment: SnapshotsFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) : this(fragment) {
         this.kind = kind
+    }
+
+    /** The rows just shown are paired with their pulls (launched by SuspendTask2 kind 4). */
+    constructor(fragment: SnapshotsFragment, context: Context, records: List<*>, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(fragment) {
+        this.kind = 5
+        this.appContext = context
+        this.records = records
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -29,6 +39,7 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (Corouti
             1 -> loadSources()
             2 -> loadPresets()
             4 -> observeState()
+            5 -> matchPulls(records)
             else -> loadTimestamps()
         }
     }
@@ -39,10 +50,7 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (Corouti
      */
     suspend fun loadTimestamps() {
         val flow = fragment.viewModel().records
-        flow.collectLatest { event ->
-            fragment.handleEvent(event)
-            matchPulls(event as List<*>)
-        }
+        flow.collectLatest { event -> SuspendTask2(fragment, null, 4).invoke(event, null) }
         error("SharedFlow never completes, this call should never return.")
     }
 
@@ -52,7 +60,7 @@ class SnapshotLoader(private val fragment: SnapshotsFragment) : suspend (Corouti
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun matchPulls(records: List<*>) {
-        val context = fragment.requireContext().applicationContext
+        val context = appContext ?: fragment.requireContext().applicationContext
         val matches = withContext(Dispatchers.IO, SuspendTask2(context, records, null, 5) as suspend CoroutineScope.() -> Any?)
             as Map<String, kotlin.Pair<File, PullMetadata>>
         fragment.pullsById = matches.mapValues { it.value.second }

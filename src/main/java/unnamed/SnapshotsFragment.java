@@ -26,11 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -115,21 +113,6 @@ public final class SnapshotsFragment extends BaseFragment {
 
     public final SnapshotViewModel viewModel() {
         return (SnapshotViewModel)this.viewModelLazy.getValue();
-    }
-
-    /**
-     * Shows the saved records the view model publishes: they replace the list's rows, and the
-     * empty note shows only when there are none.
-     */
-    public final void handleEvent(Object records) {
-        ArrayList rows = (ArrayList) this.snapshotAdapter.items;
-        rows.clear();
-        rows.addAll((List) records);
-        this.snapshotAdapter.notifyDataSetChanged();
-        TextView empty = this.emptyState;
-        if (empty != null) {
-            empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-        }
     }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-// Build copy: kinds 0, 3, 4 and 6-9 are left out (whole file in pending/leftout/unnamed). Nothing in the app
+// Build copy: kinds 0, 3 and 6-9 are left out (whole file in pending/leftout/unnamed). Nothing in the app
 // builds them: 6 and 7 belong to the camera request scheduler copy, the others (GoPro, watch
-// sync, snapshot list, USB serial write, camera config) have no caller that constructs
-// them. The app builds kinds 1 and 2 (the car and vehicle profile imports' document reads), 5 (snapshots
-// matched to the pulls that hold them, SnapshotLoader), 10 (video overlay parameters), 11 (the perf run's
+// sync, USB serial write, camera config) have no caller that constructs
+// them. The app builds kinds 1 and 2 (the car and vehicle profile imports' document reads), 4 (the SNAPS
+// list's rows), 5 (snapshots matched to the pulls that hold them, SnapshotLoader), 10 (video overlay parameters), 11 (the perf run's
 // burn-in start, RunStagingTask) and 12 (wideband parameter loaders).
 
 import kotlin.jvm.internal.Intrinsics;
@@ -81,6 +81,9 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
                 return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                ((SuspendTask2) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 5:
                 return ((SuspendTask2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 10:
@@ -101,6 +104,11 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 return new SuspendTask2((CarProfilesFragment) this.first, (Uri) this.second, continuation, 1);
             case 2:
                 return new SuspendTask2((VehicleSetupFragment) this.first, (Uri) this.second, continuation, 2);
+            case 4: {
+                SuspendTask2 task = new SuspendTask2((SnapshotsFragment) this.second, continuation, 4);
+                task.first = obj;
+                return task;
+            }
             case 5:
                 return new SuspendTask2((Context) this.first, (List) this.second, continuation, 5);
             case 10: {
@@ -229,6 +237,33 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 } catch (Exception closeError) {
                     return null;
                 }
+            case 4:
+                AppUtils.throwIfFailed(obj);
+                List list = (List) this.first;
+                SnapshotsFragment snapshotsFragment = (SnapshotsFragment) this.second;
+                MultiTypeAdapter multiTypeAdapter = snapshotsFragment.snapshotAdapter;
+                multiTypeAdapter.getClass();
+                list.getClass();
+                // The adapter's own list is changed in place. previousItems must be copied before
+                // clear so that dispatchDiff sees the old contents. The cast assumes items is an
+                // ArrayList.
+                ArrayList currentItems = (ArrayList) multiTypeAdapter.items;
+                List previousItems = CollectionUtils2.toList(currentItems);
+                currentItems.clear();
+                currentItems.addAll(list);
+                ListUtils.dispatchDiff(multiTypeAdapter, previousItems, currentItems, new RetryPolicy(0));
+                View view = snapshotsFragment.emptyState;
+                if (view == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                    throw null;
+                }
+                // GONE (8) while items exist, VISIBLE (0) only for an empty list.
+                view.setVisibility(!list.isEmpty() ? 8 : 0);
+                Context applicationContext = snapshotsFragment.requireContext().getApplicationContext();
+                // Scoped to the view lifecycle owner, so it is tied to the fragment's view, not
+                // the fragment.
+                EcuPulseUtils.startCoroutineDeferred(CollectionUtils.lifecycleScope(snapshotsFragment.getViewLifecycleOwner()), null, null, new SnapshotLoader(snapshotsFragment, applicationContext, list, null), 3);
+                return unitValue;
             case 5:
                 AppUtils.throwIfFailed(obj);
                 // getExternalFilesDir may return null. new File(null, "EcuPulse") then resolves as
