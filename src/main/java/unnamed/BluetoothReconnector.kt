@@ -61,27 +61,24 @@ class BluetoothReconnector(
 
     /**
      * A live link was lost ([reason], e.g. the Bluetooth reader died): unless a connect or reconnect
-     * is in flight, waits the backoff (shown as [Reconnecting]) and then runs [enterIdle], which
-     * reconnects to the last target when auto-reconnect is on (the first commit's SuspendTask3 kind 9).
+     * is in flight, SuspendTask3 kind 9 launches [reconnectTask] for the last target.
      */
     fun onConnectionLost(reason: String) {
-        if (reconnectJob?.isActive == true || connectJob?.isActive == true) {
-            log("[ORCH] connection lost ($reason) \u2014 ignored, attempt already in flight")
-            return
-        }
-        if (session.state.lastTarget == null) {
-            log("[ORCH] connection lost ($reason) \u2014 no reconnectable target, not reconnecting")
-            return
-        }
+        SuspendTask3(this, reason, null, 9).invoke(scope, null)
+    }
+
+    /**
+     * The reconnect that SuspendTask3 kind 9 launches after a loss (its BluetoothTargetTask kind 7,
+     * in no file): waits the backoff, shown as [Reconnecting], then runs [enterIdle].
+     */
+    fun reconnectTask(@Suppress("UNUSED_PARAMETER") target: ConnectTarget, reason: String): suspend CoroutineScope.() -> kotlin.Unit = {
         val attempt = ++retryPolicy.attempts
         val delaySeconds = minOf(1 shl minOf(attempt - 1, 5), 30)
         log("[ORCH] connection lost ($reason) \u2014 reconnect #$attempt in ${delaySeconds}s")
-        reconnectJob = scope.launch {
-            events.emit(Reconnecting(attempt, delaySeconds))
-            delay(delaySeconds * 1000L)
-            @Suppress("UNCHECKED_CAST")
-            (enterIdle as () -> Any?).invoke()
-        }
+        events.emit(Reconnecting(attempt, delaySeconds))
+        delay(delaySeconds * 1000L)
+        @Suppress("UNCHECKED_CAST")
+        (enterIdle as () -> Any?).invoke()
     }
 
     /** The start's form of [request] (ServiceFactory's auto-connect). */

@@ -54,7 +54,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
-// Build copy: only kinds 8, 17, 22, 24-28 and 29 (the default) are kept, the kinds the app builds (USB
+// Build copy: only kinds 6, 8, 9, 17, 18, 22, 24-28 and 29 (the default) are kept, the kinds the app builds (USB
 // close, PERF best results, pull column count, recording chapters/delete/thumbnail/list, run load,
 // the run detail screen's state collectors).
 // The others are built by nothing in the app and name classes that are not in it (among them kind
@@ -351,6 +351,8 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                 suspendTask.receiver = obj;
                 return suspendTask;
             }
+            case 9:
+                return new SuspendTask3((BluetoothReconnector) receiver, (String) argument, continuation, 9);
             case 8:
                 return new SuspendTask3((Transport) receiver, (UsbDeviceConnection) argument, continuation, 8);
             case 17:
@@ -424,6 +426,34 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     }
                     textView2.setTextColor(palette.textSecondary);
                     return Unit.INSTANCE;
+                }
+                case 9: {
+                    Unit unit = Unit.INSTANCE;
+                    String reason = (String) argument;
+                    Preconditions.throwIfFailed($result);
+                    BluetoothReconnector bluetoothReconnector = (BluetoothReconnector) receiver;
+                    Job reconnectJob = bluetoothReconnector.reconnectJob;
+                    // A lost connection is ignored while either a reconnect or a connect job is
+                    // still active, so repeated loss events start at most one attempt.
+                    if (reconnectJob == null || !reconnectJob.isActive()) {
+                        Job connectJob = bluetoothReconnector.connectJob;
+                        if (connectJob == null || !connectJob.isActive()) {
+                            ConnectTarget target = bluetoothReconnector.session.state.lastTarget;
+                            if (target != null) {
+                                // Storing the job here is what makes the next loss event see an
+                                // attempt in flight.
+                                bluetoothReconnector.reconnectJob = EcuPulseUtils.launch(bluetoothReconnector.scope, null, null, (Function2) bluetoothReconnector.reconnectTask(target, reason), 3);
+                                return unit;
+                            }
+                            // Without a last target there is nothing to reconnect to; the loss is
+                            // only logged.
+                            bluetoothReconnector.logger.log("[ORCH] connection lost (" + reason
+                                    + ") \u2014 no reconnectable target, not reconnecting");
+                            return unit;
+                        }
+                    }
+                    bluetoothReconnector.logger.log("[ORCH] connection lost (" + reason + ") \u2014 ignored, attempt already in flight");
+                    return unit;
                 }
                 case 8: {
                     Unit unit = Unit.INSTANCE;
