@@ -92,7 +92,8 @@ public class SnapshotsListTest {
         new SnapshotSettingsStore(app).saveTrigger(new SnapshotTrigger("P2", "Coolant", "\u00b0C",
                 ThresholdComparison.GREATER_THAN, 82.5, TriggerKind.THRESHOLD, 2000L, Collections.emptyList()));
         // Each new peak past the threshold is captured, three at most within three minutes.
-        await(() -> screen.snapshotAdapter.items.size() == 4 && screen.filesById.size() >= 3, "no captures listed");
+        await(() -> screen.snapshotAdapter.items.size() == 4
+                && screen.filesById.containsKey(((Snapshot2) screen.snapshotAdapter.items.get(0)).id), "no captures listed");
         Snapshot2 capture = (Snapshot2) screen.snapshotAdapter.items.get(0);
         assertEquals("P2", capture.triggerParamId);
         assertTrue(((Number) capture.values.get("P2")).doubleValue() > 82.5);
@@ -142,10 +143,7 @@ public class SnapshotsListTest {
         assertEquals(2_000_000L, ((Snapshot2) rows.get(9)).timestampMillis);
         assertEquals(11_000.0, ((Number) ((Snapshot2) rows.get(0)).values.get("P8")).doubleValue(), 0.0);
         assertEquals(View.GONE, screen.emptyState.getVisibility());
-        for (int i = 0; i < 100 && screen.pullsById.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> !screen.pullsById.isEmpty(), "no pull paired");
         assertEquals(pull, screen.filesById.get(((Snapshot2) rows.get(0)).id));
         assertEquals(1, screen.pullsById.size());
     }
