@@ -70,14 +70,23 @@ class ConsultPollingTest {
 
         Ecu(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID), 3000)
         manager.connectBluetooth(device)
-        val drive = activity.supportFragmentManager.findFragmentByTag(AppTab.DRIVE.name) as DriveFragment
         // NC_RPM stands for the rpm role, so the gauge that reads P8/OBD_0C shows it.
-        val rpm = { ((drive.frameListeners[0] as PageHolder).widgets.first { it is GaugeRenderer && it.kind == 1 } as GaugeRenderer).numeralView.numeral }
+        val rpm = { driveNumerals(activity)["RPM"] }
         repeat(300) {
             if (rpm() == "3000") return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         assertTrue("NC_RPM ${manager.liveSession.latestValues["NC_RPM"]?.value}, gauge ${rpm()}", rpm() == "3000")
+    }
+
+    companion object {
+        /** DRIVE's first page as the user reads it: each gauge's and cell's numeral by its label. */
+        @JvmStatic
+        fun driveNumerals(activity: MainActivity): Map<String?, String?> {
+            val drive = activity.supportFragmentManager.findFragmentByTag(AppTab.DRIVE.name) as DriveFragment
+            return (drive.frameListeners[0] as PageHolder).widgets.mapNotNull { (it as? GaugeRenderer)?.numeralView ?: (it as? CellRenderer)?.view }
+                .associate { it.label to it.numeral }
+        }
     }
 }

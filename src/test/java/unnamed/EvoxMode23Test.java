@@ -28,7 +28,7 @@ import standin.EngineComputerSim;
 
 /**
  * Job 3 (Evo X Mode 23): with the Evo X CAN family selected, a Bluetooth connect runs the ELM session,
- * whose service 23 reads of the Evo X RAM entries reach the live session.
+ * whose service 23 reads of the Evo X RAM entries reach the live session and DRIVE's rpm gauge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvoxMode23Test {
@@ -42,9 +42,10 @@ public class EvoxMode23Test {
         BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(obd).setName("OBDII adapter");
         shadowOf(adapter).setBondedDevices(Collections.singleton(obd));
-        // An Evo X whose RPM word (2012 USDM address 8423316) holds 1024, i.e. 4000 rpm.
+        // An Evo X at 20 % throttle (2000 rpm) whose RPM word (2012 USDM address 8423316) holds 512, i.e. 2000 rpm.
         EngineComputerSim car = new EngineComputerSim("JA32W8FV7CU012345");
-        car.answerMemory(8423316, 0x04, 0x00);
+        car.setThrottle(20.0);
+        car.answerMemory(8423316, 0x02, 0x00);
         ShadowBluetoothSocket socket = shadowOf(obd.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID));
         new AtAdapterSim(car, true).start(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
 
@@ -54,10 +55,11 @@ public class EvoxMode23Test {
                 DiagnosticProtocol.MITSUBISHI_CAN, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
 
-        for (int i = 0; i < 300 && manager.getLiveSession().latestValues.get("EVOX_RPM") == null; i++) {
+        for (int i = 0; i < 300 && (manager.getLiveSession().latestValues.get("EVOX_RPM") == null || !"2000".equals(ConsultPollingTest.driveNumerals(activity).get("RPM"))); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertEquals(4000.0, manager.getLiveSession().latestValues.get("EVOX_RPM").value, 0.0);
+        assertEquals(2000.0, manager.getLiveSession().latestValues.get("EVOX_RPM").value, 0.0);
+        assertEquals("2000", ConsultPollingTest.driveNumerals(activity).get("RPM"));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.ecupulse.app.EcuPulseApp
+import com.ecupulse.app.MainActivity
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,7 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** VW KWP polling (job 3): the engine opens the diagnostic session, then reads its measuring groups. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +40,16 @@ class KwpPollingTest {
 
     private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
 
+    private val groupOne = mapOf(
+        listOf(0x81) to bytes(0xC1, 0xEF, 0x8F),
+        listOf(0x10, 0x89) to bytes(0x50, 0x89),
+        // Group 1: engine speed 750 (x4), coolant 90 (-40), lambda bank 1 128 (/128), bank 2 cut short.
+        listOf(0x21, 0x01) to bytes(0x61, 0x01, 0x01, 0x02, 0xEE, 0x05, 0x00, 0x5A, 0x06, 0x00, 0x80, 0x06),
+    )
+
     @Test
     fun sessionOpensAndGroupsAreDecoded() = runBlocking {
-        val ecu = FakeKwpEcu(mapOf(
-            listOf(0x81) to bytes(0xC1, 0xEF, 0x8F),
-            listOf(0x10, 0x89) to bytes(0x50, 0x89),
-            // Group 1: engine speed 750 (x4), coolant 90 (-40), lambda bank 1 128 (/128), bank 2 cut short.
-            listOf(0x21, 0x01) to bytes(0x61, 0x01, 0x01, 0x02, 0xEE, 0x05, 0x00, 0x5A, 0x06, 0x00, 0x80, 0x06),
-        ))
+        val ecu = FakeKwpEcu(groupOne)
         val engine = KwpEngine(ecu, CoroutineScope(Job()), null, listOf(1))
 
         assertTrue(engine.startDiagSession())
@@ -55,6 +62,24 @@ class KwpPollingTest {
         assertEquals(3000.0, got[0].value, 1e-9)
         assertEquals(50.0, got[1].value, 1e-9)
         assertEquals(1.0, got[2].value, 1e-9)
+    }
+
+    /** Job 3 from the app: with the VW KWP selection, group 1's engine speed and coolant show on DRIVE. */
+    @Test
+    fun groupValuesReachDrive() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val manager = (activity.application as EcuPulseApp).connectionManager
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.VW_AUDI_KWP,
+            DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
+        val factory = manager.profileLazy.value as EcuSessionFactory
+        manager.onConnected(runBlocking { factory.initEcu(FakeKwpEcu(groupOne), manager.settings.getProtocol(), "kwp", null) }!!)
+        val drive = { ConsultPollingTest.driveNumerals(activity) }
+        repeat(300) {
+            if (drive()["RPM"] == "3000" && drive()["COOLANT °F"] == "122") return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertEquals(mapOf("RPM" to "3000", "COOLANT °F" to "122"), drive().filterKeys { it == "RPM" || it == "COOLANT °F" })
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job 3 (with job 1's reconnect): after a Bluetooth connect to a BMW DME the DS2 engine polls and its
- * readings reach the live session; when the link drops it is connected again and the polling resumes.
+ * readings reach the live session and DRIVE; when the link drops it is connected again and the polling resumes.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePollingTest {
@@ -82,7 +82,7 @@ class LivePollingTest {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager
         manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.BMW_DS2,
             DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
@@ -93,6 +93,8 @@ class LivePollingTest {
         val dme = Dme(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID), 3000)
         manager.connectBluetooth(device)
         await { manager.connectionState.value is DeviceConnected && manager.rpm() == 3000.0 }
+        // DS2_RPM and DS2_CLT (byte 0x10: -36 °C, -33 °F) stand for the rpm and coolant roles DRIVE shows.
+        await { ConsultPollingTest.driveNumerals(activity).let { it["RPM"] == "3000" && it["COOLANT °F"] == "-33" } }
         dme.rpm = 4500
         await { manager.rpm() == 4500.0 }
 

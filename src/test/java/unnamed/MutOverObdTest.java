@@ -28,7 +28,7 @@ import standin.EngineComputerSim;
 
 /**
  * Job 3 (Mitsubishi MUT): with MUT via OBD-II selected, a Bluetooth connect runs the ELM session, whose
- * $A0 probe names the ECU by its id and whose MUT values reach the live session.
+ * $A0 probe names the ECU by its id and whose MUT values reach the live session and DRIVE's rpm gauge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MutOverObdTest {
@@ -55,11 +55,14 @@ public class MutOverObdTest {
                 DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
 
-        for (int i = 0; i < 300 && manager.getLiveSession().latestValues.get("MUT_21") == null; i++) {
+        // DRIVE's rpm gauge reads the rpm role, on an OBD-II link the engine speed of service 01.
+        String rpm = String.valueOf(Math.round(car.rpm()));
+        for (int i = 0; i < 300 && (manager.getLiveSession().latestValues.get("MUT_21") == null || !rpm.equals(ConsultPollingTest.driveNumerals(activity).get("RPM"))); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         assertEquals("MUT-1234", manager.identity.ecuId);
         assertEquals(31.25 * Math.round(car.rpm() / 31.25), manager.getLiveSession().latestValues.get("MUT_21").value, 0.0);
+        assertEquals(rpm, ConsultPollingTest.driveNumerals(activity).get("RPM"));
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 3: after a Bluetooth connect with the MUT-II DSM selection, the MUT engine speed reaches the live session. */
+/** Job 3: after a Bluetooth connect with the MUT-II DSM selection, the MUT engine speed and coolant reach DRIVE. */
 @RunWith(RobolectricTestRunner::class)
 class MutPollingTest {
 
@@ -51,20 +51,20 @@ class MutPollingTest {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice("00:11:22:33:44:77")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager
         manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.MITSUBISHI_MUT_DSM,
             DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
 
         Ecu(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID))
         manager.connectBluetooth(device)
-        // The table's formula for DSM_21 is 31.25*x.
-        val rpm = { manager.liveSession.latestValues["DSM_21"]?.value }
+        // The table's formula for DSM_21 is 31.25*x; DSM_07 (coolant) reads raw 0 as 153 °C, 308 °F.
+        val drive = { ConsultPollingTest.driveNumerals(activity) }
         repeat(300) {
-            if (rpm() == 3000.0) return
+            if (drive()["RPM"] == "3000" && drive()["COOLANT °F"] == "308") return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-        assertTrue("DSM_21 ${rpm()}", rpm() == 3000.0)
+        assertTrue("DSM_21 ${manager.liveSession.latestValues["DSM_21"]?.value}, DRIVE ${drive()}", drive()["RPM"] == "3000" && drive()["COOLANT °F"] == "308")
     }
 }

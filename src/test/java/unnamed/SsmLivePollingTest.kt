@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Job 3 with job 28: the logger XML imported under Settings › ECU DEFINITIONS gives a Subaru its SSM
  * channels; over CAN (the SSM + passive CAN session: A8 reads on CAN id 7E0) and over the K-line (A8
- * packets), the ECU's engine speed reaches the live session.
+ * packets), the ECU's engine speed reaches the live session and DRIVE's rpm gauge.
  */
 @RunWith(RobolectricTestRunner::class)
 class SsmLivePollingTest {
@@ -51,18 +51,18 @@ class SsmLivePollingTest {
         }
     }
 
-    private fun connect(manager: ConnectionManager, family: EcuFamily2, protocol: DiagnosticProtocol, rpm: Int): ActiveScreen {
+    private fun connect(activity: MainActivity, manager: ConnectionManager, family: EcuFamily2, protocol: DiagnosticProtocol, rpm: Int): ActiveScreen {
         manager.settings.saveConnectionSelection(ConnectionSelection(family, protocol, AdapterType.TACTRIX_OPENPORT_USB, false,
             AutoDetectLocks(true, true, true)))
         val factory = manager.profileLazy.value as EcuSessionFactory
         val info = runBlocking { factory.initEcu(SubaruSsm(rpm), manager.settings.getProtocol(), "usb-adapter", null) }!!
         manager.onConnected(info)
         repeat(200) {
-            if (manager.liveSession.latestValues["P8"]?.value == rpm.toDouble()) return info.link
+            if (manager.liveSession.latestValues["P8"]?.value == rpm.toDouble() && ConsultPollingTest.driveNumerals(activity)["RPM"] == "$rpm") return info.link
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        throw AssertionError("no engine speed over $protocol: ${manager.liveSession.latestValues.keys}")
+        throw AssertionError("no engine speed over $protocol: ${manager.liveSession.latestValues.keys}, DRIVE ${ConsultPollingTest.driveNumerals(activity)}")
     }
 
     @Test
@@ -84,12 +84,12 @@ class SsmLivePollingTest {
         screen.onDefinitionPicked(Uri.fromFile(xml))
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
 
-        val can = connect(manager, EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, 3000)
+        val can = connect(activity, manager, EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, 3000)
         // The ECU's capability bits leave out P9; the snapshot is what the session polls.
         assertEquals(listOf("P8"), manager.loadLogDefinitions().map { it.id })
         can.cancelCollection()
 
-        val kLine = connect(manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
+        val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
         assertTrue(kLine is PolledEngineLink)
         kLine.cancelCollection()
     }
