@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CarProfilesScreenTest {
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -43,14 +43,19 @@ public class CarProfilesScreenTest {
         return null;
     }
 
-    private static CarProfilesFragment open(MainActivity activity) {
+    /** GARAGE › SETUP, then the category with this title: the screen it shows in the detail pane. */
+    static androidx.fragment.app.Fragment openSetupCategory(MainActivity activity, String title) {
         activity.navigateTo(AppTab.SETUP);
         ShadowLooper.idleMainLooper();
         GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
         SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("CAR PROFILES");
+        setup.openCategoryByTitle(title);
         ShadowLooper.idleMainLooper();
-        return (CarProfilesFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        return setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+    }
+
+    private static CarProfilesFragment open(MainActivity activity) {
+        return (CarProfilesFragment) openSetupCategory(activity, "CAR PROFILES");
     }
 
     @Test

@@ -11,14 +11,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,25 +35,8 @@ import standin.EngineComputerSim;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticLogTest {
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static SupportFragment openSupport(MainActivity activity) {
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("DIAGNOSTICS");
-        ShadowLooper.idleMainLooper();
-        return (SupportFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        return (SupportFragment) CarProfilesScreenTest.openSetupCategory(activity, "DIAGNOSTICS");
     }
 
     private static void switchAndSettle(SupportFragment support) throws Exception {
@@ -68,7 +46,7 @@ public class DiagnosticLogTest {
     }
 
     private static String reportBody(MainActivity activity, SupportFragment support) {
-        findText(support.getView(), "REPORT A BUG").performClick();
+        CarProfilesScreenTest.findText(support.getView(), "REPORT A BUG").performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         return mail.getStringExtra(Intent.EXTRA_TEXT);
     }
