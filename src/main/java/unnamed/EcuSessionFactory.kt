@@ -44,8 +44,9 @@ class EcuSessionFactory(
                 say("[CONN] SSM K-line: ECU id ${ids.ecuId}")
                 ssmOverKLine(transport, name, ids, say)
             }
-            ProtocolType.ECMLINK -> initEcmLink(transport, name, say)
             else -> when (settings.connectionSelection.vehicleFamilyId) {
+                // The resolver maps every family but Subaru's to generic OBD-II; ECMLink speaks its own frames.
+                EcuFamily2.ECMLINK_DSM_EVO -> initEcmLink(transport, name, say)
                 EcuFamily2.VW_AUDI_KWP -> {
                     val engine = KwpEngine(transport, scope, object : Payload {
                         override fun invoke(p1: Any?): Any? = say(p1.toString())
@@ -72,10 +73,11 @@ class EcuSessionFactory(
     }
 
     /**
-     * ECMLink over the USB serial cable: the session runs its own SETUP handshake and stream once the
-     * manager starts it; the id it reads (ecmlink:device:firmware:...) lands in [ecmLinkSessionId].
+     * ECMLink over the USB serial cable: the session's SETUP handshake and table of contents are read
+     * and its stream started here, so the manager takes over a link whose definitions are known; the
+     * id it reads (ecmlink:device:firmware:...) lands in [ecmLinkSessionId]. Null when the ECU does not answer.
      */
-    private fun initEcmLink(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
+    private suspend fun initEcmLink(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
         val serial = transport as? UsbSerialDriver2 ?: run {
             say("[CONN] ECMLink needs the USB serial cable")
             return null
@@ -92,6 +94,12 @@ class EcuSessionFactory(
             override fun invoke(p1: Any?): Any? = say(p1.toString())
         }
         val session = EcmLinkSession(serial, scope, log, host, debug)
+        try {
+            session.collectSamples()
+        } catch (e: Exception) {
+            say("[CONN] ECMLink: ${e.message}")
+            return null
+        }
         return ConnectedInfo(name = name, link = session, protocol = ProtocolType.ECMLINK, adapter = transport)
     }
 

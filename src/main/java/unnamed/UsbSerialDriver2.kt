@@ -128,6 +128,8 @@ class UsbSerialDriver2(
     override suspend fun readUntilSilence(timeoutMs: Long): ByteArray? = null
 
     private fun startPolling() {
+        // A repeated initialize (ECMLink re-initialises before each request) keeps one reader on the port.
+        pollTimer?.cancel()
         pollTimer = scope.launch(Dispatchers.IO) {
             val buf = ByteArray(Flowable.IO_BUF_SIZE)
             while (isActive && connected) {

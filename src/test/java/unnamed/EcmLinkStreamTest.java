@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbManager;
+
+import com.ecupulse.app.EcuPulseApp;
+import com.ecupulse.app.MainActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+/** Job 3: an ECMLink ECU on the USB serial cable answers SETUP and the table of contents, then streams; DRIVE shows its values. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EcmLinkStreamTest.EcmLinkWire.class)
+public class EcmLinkStreamTest {
+
+    static final ConcurrentLinkedQueue<byte[]> REPLIES = new ConcurrentLinkedQueue<>();
+    static final ByteArrayOutputStream HEARD = new ByteArrayOutputStream();
+
+    /**
+     * The FTDI cable with an ECMLink V3 (device 3, firmware 1.2) behind it: it answers SETUP (8), the
+     * table of contents (4: rpm, coolant, speed) and STREAM_ON (6), then sends a sample frame (0x8F) for
+     * each bulk read: 3000 rpm (raw 625), coolant raw 0x30, 60 mph (raw 249).
+     */
+    @Implements(UsbDeviceConnection.class)
+    public static class EcmLinkWire extends ShadowUsbDeviceConnection {
+        private boolean streaming;
+
+        @Implementation
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            if (endpoint.getDirection() != UsbConstants.USB_DIR_IN) {
+                synchronized (HEARD) {
+                    HEARD.write(buffer, 0, length);
+                    byte[] heard = HEARD.toByteArray();
+                    // A request is four 0x5A syncs, then a frame with an empty payload: 5A 01 type sum.
+                    if (heard.length >= 8 && heard[heard.length - 4] == 0x5A && heard[heard.length - 3] == 1) {
+                        int type = heard[heard.length - 2];
+                        HEARD.reset();
+                        if (type == 8) REPLIES.add(EcuLink.buildFrame(new byte[] {3, 1, 2, 0x01, 0x02}, 0x88));
+                        if (type == 4) REPLIES.add(EcuLink.buildFrame(new byte[] {(byte) 0x98, (byte) 0x91, 0x63}, 0x84));
+                        if (type == 6) {
+                            REPLIES.add(EcuLink.buildFrame(new byte[] {0}, 0x86));
+                            streaming = true;
+                        }
+                        if (type == 7) streaming = false;
+                    }
+                }
+                return length;
+            }
+            byte[] reply = REPLIES.poll();
+            if (reply == null && streaming) reply = EcuLink.buildFrame(new byte[] {0, 0, 0x02, 0x71, 0x30, (byte) 249}, 0x8F);
+            if (reply == null) return 2;
+            System.arraycopy(reply, 0, buffer, 2, reply.length);
+            return reply.length + 2;
+        }
+    }
+
+    @Test
+    public void ecmLinkStreamReachesDrive() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
+        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.ECMLINK_DSM_EVO,
+                DiagnosticProtocol.ECMLINK, AdapterType.FTDI_RAW_SERIAL_USB, false, new AutoDetectLocks(false, false, false)));
+        UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
+        shadowOf(usb).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true);
+        ConnectFragment connect = BluetoothConnectTest.openConnect(activity);
+        connect.usbDeviceList.getChildAt(0).performClick();
+        Map<String, String> drive = null;
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            drive = ConsultPollingTest.driveNumerals(activity);
+            if ("3000".equals(drive.get("RPM"))) break;
+        }
+        assertTrue(drive + " " + manager.getLiveSession().latestValues, "3000".equals(drive.get("RPM")));
+        // ECM_ECT raw 0x30 is 68 °C in the coolant table, shown in °F.
+        assertEquals("154", drive.get("COOLANT °F"));
+    }
+}
