@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
@@ -22,18 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** About and legal texts (job 38): Settings › ABOUT replays the tour, resets the hints and opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aboutReplaysTheTourResetsHintsAndShowsTheNotices() {
         SharedPreferences onboarding = RuntimeEnvironment.getApplication().getSharedPreferences("onboarding", 0);
@@ -47,19 +33,19 @@ public class AboutScreenTest {
         ShadowLooper.idleMainLooper();
         View about = setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container).getView();
 
-        findText(about, "REPLAY WELCOME TOUR").performClick();
+        CarProfilesScreenTest.findText(about, "REPLAY WELCOME TOUR").performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("welcome_tour"));
 
-        findText(about, "RESET FIRST-VISIT HINTS").performClick();
+        CarProfilesScreenTest.findText(about, "RESET FIRST-VISIT HINTS").performClick();
         assertFalse(onboarding.contains("hint_" + Screen.all.get(0).key + "_seen"));
 
-        findText(about, "VIEW FULL THIRD-PARTY NOTICES").performClick();
+        CarProfilesScreenTest.findText(about, "VIEW FULL THIRD-PARTY NOTICES").performClick();
         ShadowLooper.idleMainLooper();
         TextDocumentFragment notices = (TextDocumentFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
         String asset = TextDocumentFragment.readAsset(activity, "third_party_notices.txt");
-        assertNotNull(findText(notices.getView(), "THIRD-PARTY NOTICES"));
-        assertNotNull(findText(notices.getView(), asset));
+        assertNotNull(CarProfilesScreenTest.findText(notices.getView(), "THIRD-PARTY NOTICES"));
+        assertNotNull(CarProfilesScreenTest.findText(notices.getView(), asset));
         assertFalse(asset.startsWith("This document could not be read"));
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
@@ -27,18 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Support (job 37): Settings › DIAGNOSTICS "REPORT A BUG" mails support with the car's ROM and CAL ids. */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportTest {
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void reportABugMailsTheIdsOrSaysThereIsNoEmailApp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -52,7 +38,7 @@ public class BugReportTest {
         ShadowLooper.idleMainLooper();
         SupportFragment support = (SupportFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
 
-        findText(support.getView(), "REPORT A BUG").performClick();
+        CarProfilesScreenTest.findText(support.getView(), "REPORT A BUG").performClick();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         Intent mail = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -64,9 +50,9 @@ public class BugReportTest {
 
         // With no email app the screen says where to write instead.
         Shadows.shadowOf(activity.getApplication()).checkActivities(true);
-        findText(support.getView(), "REPORT A BUG").performClick();
+        CarProfilesScreenTest.findText(support.getView(), "REPORT A BUG").performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadow.getNextStartedActivity());
-        assertNotNull(findText(activity.getWindow().getDecorView(), "No email app installed \u2014 write support@app.example"));
+        assertNotNull(CarProfilesScreenTest.findText(activity.getWindow().getDecorView(), "No email app installed \u2014 write support@app.example"));
     }
 }

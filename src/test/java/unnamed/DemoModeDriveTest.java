@@ -35,15 +35,16 @@ public class DemoModeDriveTest {
         DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
 
         GaugeRenderer rpm = null;
+        for (Object widget : ((PageHolder) drive.frameListeners.get(0)).widgets) {
+            if (widget instanceof GaugeRenderer && ((GaugeRenderer) widget).kind == 1) rpm = (GaugeRenderer) widget;
+        }
+        // A frame may come before the demo's first engine values; the test waits for the values.
         long deadline = System.currentTimeMillis() + 1500;
-        while (drive.lastFrame == null && System.currentTimeMillis() < deadline) {
+        while (!"1000".equals(rpm.numeralView.numeral) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertNotNull("no demo frame reached DRIVE", drive.lastFrame);
-        for (Object widget : ((PageHolder) drive.frameListeners.get(0)).widgets) {
-            if (widget instanceof GaugeRenderer && ((GaugeRenderer) widget).kind == 1) rpm = (GaugeRenderer) widget;
-        }
         // The simulated engine idles at 1000 rpm for its first two seconds.
         assertEquals("1000", rpm.numeralView.numeral);
     }
@@ -56,7 +57,7 @@ public class DemoModeDriveTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
         long deadline = System.currentTimeMillis() + 1500;
-        while (drive.lastFrame == null && System.currentTimeMillis() < deadline) {
+        while ((drive.lastFrame == null || drive.lastFrame.severityInput.boostPsi == null) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -115,9 +116,7 @@ public class DemoModeDriveTest {
         dir.mkdirs();
         java.io.File carLog = new java.io.File(dir, "ecupulse_log_20250101_120500_000.csv");
         java.nio.file.Files.write(carLog.toPath(), "Time (s),RPM (rpm)\n0.0,2000\n".getBytes());
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
-        android.bluetooth.BluetoothAdapter adapter = app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
-        org.robolectric.Shadows.shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothAdapter adapter = BluetoothConnectTest.bluetoothOn();
         android.bluetooth.BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:88");
         org.robolectric.Shadows.shadowOf(obd).setName("OBDLink MX+");
         org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(obd));

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 
 import com.ecupulse.app.EcuPulseApp;
@@ -77,9 +75,7 @@ public class DiagnosticLogTest {
     @Test
     public void bugReportNamesTheConnectedAdapterOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = BluetoothConnectTest.bluetoothOn();
         BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(obd).setName("OBDLink MX+");
         shadowOf(adapter).setBondedDevices(Collections.singleton(obd));

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
@@ -66,25 +64,13 @@ public class FormulaScreenTest {
         assertEquals(formula + " " + shown, true, formula.startsWith("P(\"") && shown.startsWith("Result: "));
 
         editor.nameEdit.setText("Doubled");
-        findText(editor.getView(), "Save formula").performClick();
+        CarProfilesScreenTest.findText(editor.getView(), "Save formula").performClick();
         String id = ((CalculatedParamDef) editor.repo.getFormulas().get(0)).id;
         settle(300);
         ConnectionManager manager = ((com.ecupulse.app.EcuPulseApp) activity.getApplication()).getConnectionManager();
         Map<?, ?> live = manager.getLiveSession().snapshots.getReplayCache().get(0).values;
         assertEquals(live.toString(), true, live.get(id) instanceof Double);
     }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void formulaIsCheckedAgainstLiveValuesThenSaved() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,18 +95,18 @@ public class FormulaScreenTest {
 
         // A syntax error is not saved; a valid formula is, under a fresh calc_ id.
         editor.formulaEdit.setText("MAF * (2");
-        findText(editor.getView(), "Save formula").performClick();
+        CarProfilesScreenTest.findText(editor.getView(), "Save formula").performClick();
         assertEquals(0, editor.repo.getFormulas().size());
         editor.nameEdit.setText("Airflow x2");
         editor.unitEdit.setText("g/s");
         editor.formulaEdit.setText("MAF * 2");
-        findText(editor.getView(), "Save formula").performClick();
+        CarProfilesScreenTest.findText(editor.getView(), "Save formula").performClick();
         List<CalculatedParamDef> saved = editor.repo.getFormulas();
         assertEquals(1, saved.size());
         assertEquals("MAF * 2", saved.get(0).formula);
         assertEquals("g/s", saved.get(0).unit);
         assertEquals(true, saved.get(0).id.startsWith("calc_"));
-        assertEquals(true, findText(editor.listContainer, "Airflow x2") != null);
+        assertEquals(true, CarProfilesScreenTest.findText(editor.listContainer, "Airflow x2") != null);
         assertEquals(null, editor.editingId);
     }
 }

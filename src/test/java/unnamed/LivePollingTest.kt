@@ -1,7 +1,5 @@
 package unnamed
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothSocket
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
@@ -78,9 +76,7 @@ class LivePollingTest {
     @Test
     fun ds2ReadingsFlowAfterConnectAndResumeAfterALostLink() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
+        val adapter = BluetoothConnectTest.bluetoothOn()
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager

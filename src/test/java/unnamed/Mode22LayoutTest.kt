@@ -1,7 +1,5 @@
 package unnamed
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.ecupulse.app.EcuPulseApp
@@ -95,9 +93,7 @@ class Mode22LayoutTest {
     fun discoverSweepsTheEcusMode22SignalsOverTheAdapter() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("tour_seen", true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
+        val adapter = BluetoothConnectTest.bluetoothOn()
         val obd = adapter.getRemoteDevice("00:11:22:33:44:77")
         shadowOf(obd).setName("OBDLink MX+")
         shadowOf(adapter).setBondedDevices(setOf(obd))

@@ -3,11 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
@@ -36,9 +34,7 @@ public class MutOverObdTest {
     @Test
     public void evoAnswersTheA0ProbeAndItsMutValuesReachTheLiveSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = BluetoothConnectTest.bluetoothOn();
         BluetoothDevice obd = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(obd).setName("OBDII adapter");
         shadowOf(adapter).setBondedDevices(Collections.singleton(obd));

@@ -52,7 +52,11 @@ public class RomDescriptorImportTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(rom)));
-        ShadowLooper.idleMainLooper();
+        // The scan runs off the main thread; its message shows once it is done.
+        for (int i = 0; i < 100 && findText(activity.getWindow().getDecorView(), shown) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         assertNotNull(shown, findText(activity.getWindow().getDecorView(), shown));
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     }

@@ -92,21 +92,9 @@ public class VehicleSetupScreenTest {
         assertEquals(resolved, screen.resolveProfile().redlineRpm.value);
         assertNotEquals(ThresholdSource.USER, redline.row.indicator.source);
     }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Picks file for the document button, then idles until the transfer's IO read or write is back. */
     private static void transfer(MainActivity activity, VehicleSetupFragment screen, String button, File file, java.util.function.BooleanSupplier done) throws Exception {
-        findText(screen.getView(), button).performClick();
+        CarProfilesScreenTest.findText(screen.getView(), button).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {

@@ -8,8 +8,6 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
@@ -50,18 +48,6 @@ public class WidebandUsbGaugeTest {
             return line.length + 2;
         }
     }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void asciiLinesGiveTheAfrThatLiveDataCarries() throws Exception {
         new WidebandConfigStore(RuntimeEnvironment.getApplication()).saveConfig(new WidebandConfig(InputType.SERIAL_USB,
@@ -77,7 +63,7 @@ public class WidebandUsbGaugeTest {
         ShadowLooper.idleMainLooper();
         WidebandAfrFragment screen = (WidebandAfrFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
 
-        findText(screen.getView(), "CONNECT USB GAUGE").performClick();
+        CarProfilesScreenTest.findText(screen.getView(), "CONNECT USB GAUGE").performClick();
         ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(picker.getListView(), 0, 0);
