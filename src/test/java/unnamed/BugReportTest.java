@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +28,7 @@ public class BugReportTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The ids the connected car reported (ConnectionManager.onConnected).
         ((EcuPulseApp) activity.getApplication()).getSettingsStore().identity = new TrackDescriptor("A2WC510N", "4b12785207", null);
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("DIAGNOSTICS");
-        ShadowLooper.idleMainLooper();
-        SupportFragment support = (SupportFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        SupportFragment support = (SupportFragment) CarProfilesScreenTest.openSetupCategory(activity, "DIAGNOSTICS");
 
         CarProfilesScreenTest.findText(support.getView(), "REPORT A BUG").performClick();
         ShadowActivity shadow = Shadows.shadowOf(activity);

@@ -117,13 +117,7 @@ public class CarProfilesScreenTest {
     @Test
     public void importedDocumentBecomesAProfileUnlessPast8MiB() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("CAR PROFILES");
-        ShadowLooper.idleMainLooper();
-        CarProfilesFragment screen = (CarProfilesFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        CarProfilesFragment screen = (CarProfilesFragment) openSetupCategory(activity, "CAR PROFILES");
         ProfileStore store = ((EcuPulseApp) activity.getApplication()).getSettingsStore().profileStore;
 
         File big = new File(activity.getCacheDir(), "big.json");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,13 +58,7 @@ public class DefinitionImportScreenTest {
     @Test
     public void pickedDefinitionIsImportedAndShownMerged() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("ECU DEFINITIONS");
-        ShadowLooper.idleMainLooper();
-        EcuDefinitionsFragment screen = (EcuDefinitionsFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        EcuDefinitionsFragment screen = (EcuDefinitionsFragment) CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS");
         String before = settle(screen);
         // One bundled card, and nothing says a file was imported before one is.
         assertTrue(before, before.split(activity.getString(R.string.settings_ecu_definition_bundled), -1).length == 2);

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ecupulse.app.MainActivity
-import com.ecupulse.app.R
-import com.ecupulse.app.ui.shell.GarageHostFragment
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -71,13 +69,7 @@ class DimeModDescriptorTest {
     @Test
     fun importedDescriptorIsCheckedAndOffersItsEnabledChannels() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navigateTo(AppTab.SETUP)
-        ShadowLooper.idleMainLooper()
-        val garage = activity.supportFragmentManager.findFragmentByTag("GARAGE") as GarageHostFragment
-        val setup = garage.childFragmentManager.findFragmentByTag(AppTab.SETUP.name) as SetupFragment
-        setup.openCategoryByTitle("ECU DEFINITIONS")
-        ShadowLooper.idleMainLooper()
-        val screen = setup.childFragmentManager.findFragmentById(R.id.setup_detail_container) as EcuDefinitionsFragment
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
 
         // A 2.5 descriptor is refused; the 2.4 build 0 one is kept.
         for (minor in listOf(5, 4)) {

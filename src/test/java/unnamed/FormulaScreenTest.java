@@ -74,13 +74,7 @@ public class FormulaScreenTest {
     @Test
     public void formulaIsCheckedAgainstLiveValuesThenSaved() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("FORMULAS");
-        ShadowLooper.idleMainLooper();
-        FormulaEditorFragment editor = (FormulaEditorFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        FormulaEditorFragment editor = (FormulaEditorFragment) CarProfilesScreenTest.openSetupCategory(activity, "FORMULAS");
 
         Map<String, Double> values = new HashMap<>();
         values.put("MAF", 12.5);

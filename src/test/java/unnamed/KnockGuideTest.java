@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Knock & timing guide (job 36): Settings › KNOCK & TIMING GUIDE shows every glossary entry and links its source. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +33,7 @@ public class KnockGuideTest {
     @Test
     public void guideListsTheGlossaryAndLinksItsSource() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("KNOCK & TIMING GUIDE");
-        ShadowLooper.idleMainLooper();
-        KnockGuideFragment guide = (KnockGuideFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        KnockGuideFragment guide = (KnockGuideFragment) CarProfilesScreenTest.openSetupCategory(activity, "KNOCK & TIMING GUIDE");
 
         List<TextView> views = new ArrayList<>();
         texts(guide.getView(), views);

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,13 +62,7 @@ public class RomDescriptorImportTest {
     @Test
     public void pickedRomIsScannedAndRefusedWithoutDescriptor() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("ECU DEFINITIONS");
-        ShadowLooper.idleMainLooper();
-        EcuDefinitionsFragment screen = (EcuDefinitionsFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        EcuDefinitionsFragment screen = (EcuDefinitionsFragment) CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS");
         assertNotNull(findText(screen.getView(), "Connect to check for DimeMod automatically."));
 
         pickRom(activity, screen, 8000, "ROM import failed: File is too short to be a supported ROM");

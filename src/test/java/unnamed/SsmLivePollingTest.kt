@@ -3,8 +3,6 @@ package unnamed
 import android.net.Uri
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
-import com.ecupulse.app.R
-import com.ecupulse.app.ui.shell.GarageHostFragment
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -68,13 +66,7 @@ class SsmLivePollingTest {
     @Test
     fun importedChannelsArePolledOverCanAndKLine() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navigateTo(AppTab.SETUP)
-        ShadowLooper.idleMainLooper()
-        val garage = activity.supportFragmentManager.findFragmentByTag("GARAGE") as GarageHostFragment
-        val setup = garage.childFragmentManager.findFragmentByTag(AppTab.SETUP.name) as SetupFragment
-        setup.openCategoryByTitle("ECU DEFINITIONS")
-        ShadowLooper.idleMainLooper()
-        val screen = setup.childFragmentManager.findFragmentById(R.id.setup_detail_container) as EcuDefinitionsFragment
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         val xml = File(activity.cacheDir, "logger.xml")
         xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" +
             "<parameter id=\"P8\" name=\"Engine Speed\" ecubyteindex=\"0\" ecubit=\"7\"><address length=\"2\">0x00000E</address>" +

@@ -106,13 +106,7 @@ public class VehicleSetupScreenTest {
     @Test
     public void exportedProfileImportsBackItsUserThreshold() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("VEHICLE & PROTOCOL");
-        ShadowLooper.idleMainLooper();
-        VehicleSetupFragment screen = (VehicleSetupFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        VehicleSetupFragment screen = (VehicleSetupFragment) CarProfilesScreenTest.openSetupCategory(activity, "VEHICLE & PROTOCOL");
         RowBinding redline = (RowBinding) screen.rowBindings.get(0);
         redline.row.field.setText("7050");
         redline.row.field.onEditorAction(EditorInfo.IME_ACTION_DONE);

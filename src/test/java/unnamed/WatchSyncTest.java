@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +35,7 @@ public class WatchSyncTest {
     @Test
     public void syncToWatchSwitchStartsAndStopsTheSync() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("WEAR OS");
-        ShadowLooper.idleMainLooper();
-        WatchSyncFragment watch = (WatchSyncFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        WatchSyncFragment watch = (WatchSyncFragment) CarProfilesScreenTest.openSetupCategory(activity, "WEAR OS");
 
         ViewGroup row = (ViewGroup) label(watch.getView(), "SYNC TO WATCH").getParent();
         EmberSwitch sync = null;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +21,7 @@ public class WidebandScreenTest {
         new WidebandConfigStore(RuntimeEnvironment.getApplication()).saveConfig(new WidebandConfig(InputType.REPURPOSED_FRONT_O2,
                 null, ControllerPreset.CUSTOM, 2.0, 10.0, true, WidebandProtocol.ANALOG_VIA_ECU, null, FuelType.GASOLINE, null, null, true));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("WIDEBAND");
-        ShadowLooper.idleMainLooper();
-        WidebandAfrFragment screen = (WidebandAfrFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        WidebandAfrFragment screen = (WidebandAfrFragment) CarProfilesScreenTest.openSetupCategory(activity, "WIDEBAND");
         LiveSession session = ((EcuPulseApp) activity.getApplication()).getSettingsStore().getLiveSession();
 
         session.publish(new ParameterValue("P14", "P14", 2.5, "V"));

@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
-import com.ecupulse.app.R;
-import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -55,13 +53,7 @@ public class WidebandUsbGaugeTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The gauge's cable is plugged in after the start, so the app does not take it for the car's link.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true);
-        activity.navigateTo(AppTab.SETUP);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager().findFragmentByTag("GARAGE");
-        SetupFragment setup = (SetupFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SETUP.name());
-        setup.openCategoryByTitle("WIDEBAND");
-        ShadowLooper.idleMainLooper();
-        WidebandAfrFragment screen = (WidebandAfrFragment) setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container);
+        WidebandAfrFragment screen = (WidebandAfrFragment) CarProfilesScreenTest.openSetupCategory(activity, "WIDEBAND");
 
         CarProfilesScreenTest.findText(screen.getView(), "CONNECT USB GAUGE").performClick();
         ShadowLooper.idleMainLooper();
