@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * The video recorder: the video output of a VideoCapture use case, holding its media spec, the
  * encoder, output and surface factories and the executors its encoder session runs on.
  * Stand-in side: the device camera is not rebuilt (see ProcessCameraProvider), so no surface
- * request reaches it and it never encodes.
+ * request reaches it; while a recording runs, encoderSession holds it (PendingRecording) and the
+ * camera hands it its frames.
  */
 public final class CameraController implements FrameCallback {
     // Factories are only handed on; nothing creates an encoder without a camera.
@@ -30,7 +31,7 @@ public final class CameraController implements FrameCallback {
     public final Executor executor;
     public final Executor sequentialExecutor;
     public Object videoCapabilities;
-    public Object encoderSession;
+    public volatile Object encoderSession;
     public String cameraId;
     public boolean mirrored;
     public Throwable pendingError;

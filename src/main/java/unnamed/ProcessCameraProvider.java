@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * to one of them registers a camera for the lifecycle owner in the provider's registry; while that
  * owner is started, each bound image analysis gets a plain frame, one solid 1280x720 RGBA image,
  * about 30 times a second, handed to the analyzer its use case holds on the analyzer's executor (a
- * new frame once the last one is closed). Binding to a lens the device lacks fails with "No camera
+ * new frame once the last one is closed), and each bound video capture whose recorder is recording (a
+ * started PendingRecording) gets it to encode. Binding to a lens the device lacks fails with "No camera
  * available", which BurnInRecorder reports as CAMERA NOT AVAILABLE. Unbinding the use cases, or
  * destroying the owner, ends the frames. manager holds the provider's registry and its init future.
  */
@@ -127,6 +128,12 @@ public final class ProcessCameraProvider implements CameraProvider {
         }
 
         void capture() {
+            // A bound video capture whose recorder is recording gets the frame too.
+            for (Endpoint useCase : useCases) {
+                if (!(useCase instanceof VideoCapture)) continue;
+                Object recording = ((CameraController) ((VideoCapture) useCase).getController()).encoderSession;
+                if (recording instanceof PendingRecording.Active) ((PendingRecording.Active) recording).offer(pixels.duplicate());
+            }
             if (frameOpen) return;
             for (Endpoint useCase : useCases) {
                 if (!(useCase instanceof ImageAnalysis)) continue;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.net.Uri;
+
 import java.io.File;
 
 import kotlinx.coroutines.Job;
 
 /**
- * Told when a standard-mode recording ends (null when the video was saved, the failure otherwise).
- * Either way the session is torn down like BurnInRecorder's own failure path: the chapter job
- * stops, the camera is released and the recorder may start again. A saved video leaves SavedState,
- * a failed one FailedResult2 with the message, and its chapter file is removed.
+ * Told the events of a standard-mode recording: its start, and its end (the saved video's uri, or
+ * the failure). At the end the session is torn down like BurnInRecorder's own failure path: the
+ * chapter job stops, the camera is released and the recorder may start again. A saved video leaves
+ * SavedState, a failed one FailedResult2 with the message, and its chapter file is removed.
  */
 public final class RecordingListener {
     public final BurnInRecorder recorder;
@@ -19,7 +21,11 @@ public final class RecordingListener {
         this.session = session;
     }
 
-    public final void accept(Throwable failure) {
+    public final void onStart() {
+        FileLogger.log(LogCategory.VIDEO, "recording started: " + session.displayName);
+    }
+
+    public final void onFinalize(Uri savedUri, Throwable failure) {
         BurnInRecorder recorder = this.recorder;
         recorder.activeRecording = null;
         Job chapterJob = recorder.chapterJob;
@@ -29,7 +35,7 @@ public final class RecordingListener {
         recorder.stopping = false;
         if (failure == null) {
             recorder.chapterFile = null;
-            FileLogger.log(LogCategory.VIDEO, "recording saved: " + session.displayName);
+            FileLogger.log(LogCategory.VIDEO, "recording saved: " + session.displayName + " " + savedUri);
             recorder.stateHolder.setValue(SavedState.INSTANCE);
             return;
         }

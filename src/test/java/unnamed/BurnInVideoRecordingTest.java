@@ -155,6 +155,27 @@ public class BurnInVideoRecordingTest {
     }
 
     @Test
+    public void recordsThePlainClipWithBurnOverlayOffIntoTheList() throws Exception {
+        VideoRecordingFragment video = videoPage(2048);
+        BurnInRecorder recorder = video.getRecorder();
+        video.burnOverlayToggle.performClick();
+        video.recordButton.performClick();
+        await(() -> recorder.videoCapture != null
+                && ((CameraController) recorder.videoCapture.getController()).encoderSession != null, 5000);
+        assertEquals(SessionState.STANDARD, ((ConnectedState) recorder.stateHolder.getValue()).mode);
+        Thread.sleep(1000);
+        video.recordButton.performClick();
+        await(() -> recorder.stateHolder.getValue() instanceof SavedState, 5000);
+        assertTrue(MediaRows.file(1).length() > 0);
+
+        video.recordingsButton.performClick();
+        ShadowLooper.idleMainLooper();
+        RecordingsListFragment list = (RecordingsListFragment) video.getChildFragmentManager().findFragmentById(R.id.video_recordings_container);
+        await(() -> !list.recordings.isEmpty(), 3000);
+        assertEquals(((RecordingItem) list.recordings.get(0)).displayName, MediaRows.rows.get(0).getAsString("_display_name"));
+    }
+
+    @Test
     public void lowStorageAndAMissingCameraShowOnThePage() throws Exception {
         VideoRecordingFragment video = videoPage(300);
         video.recordButton.performClick();

@@ -1,7 +1,9 @@
 package com.ecupulse.app;
 
-import android.graphics.SurfaceTexture;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
@@ -14,8 +16,9 @@ import org.robolectric.shadows.ShadowMediaCodec;
 /**
  * Host set-up for recording video under Robolectric, shared by ScreenLauncher and the tests that record
  * (through their {@code @Config(shadows = SurfaceInputCodec.class)}). Robolectric's MediaCodec encodes byte
- * buffers only and has no input surface; this shadow gives an encoder one. Each frame posted on that surface
- * goes into the encoder as one input buffer holding the frame's number, which Robolectric's codec hands on as
+ * buffers only and has no input surface; this shadow gives an encoder one, an image reader's surface of the
+ * encoder's size, which takes canvas frames in both of Robolectric's graphics modes (LEGACY and the NATIVE mode
+ * that ScreenLauncher draws in). Each frame posted on that surface goes into the encoder as one input buffer holding the frame's number, which Robolectric's codec hands on as
  * an encoded sample for its MediaMuxer to write; the end-of-stream signal goes in as an empty last buffer.
  */
 @Implements(MediaCodec.class)
@@ -23,13 +26,19 @@ public class SurfaceInputCodec extends ShadowMediaCodec {
     private static final long FRAME_US = 33_333L;
     @RealObject private MediaCodec codec;
     private long frames;
+    private ImageReader reader;
 
     @Implementation
     protected Surface createInputSurface() {
-        SurfaceTexture texture = new SurfaceTexture(0);
+        MediaFormat format = codec.getInputFormat();
+        reader = ImageReader.newInstance(format.getInteger(MediaFormat.KEY_WIDTH), format.getInteger(MediaFormat.KEY_HEIGHT),
+                PixelFormat.RGBA_8888, 2);
         // Called on the encoder's thread, so posted frames come back on it.
-        texture.setOnFrameAvailableListener(posted -> queue(8, 0));
-        return new Surface(texture);
+        reader.setOnImageAvailableListener(posted -> {
+            posted.acquireNextImage().close();
+            queue(8, 0);
+        }, null);
+        return reader.getSurface();
     }
 
     @Implementation
