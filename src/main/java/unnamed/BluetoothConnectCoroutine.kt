@@ -29,7 +29,7 @@ class BluetoothConnectCoroutine(
             val protocol = connector.store.getProtocol()
             // The connection goes by the adapter's name (the CONNECT screen's vehicle card shows it).
             val session = requestSession(connector, transport, protocol, device.address, null, name)?.copy(name = name)
-                ?: throw IOException("No ECU answered through $name on $protocol")
+                ?: throw IOException("$protocol init failed: no ECU answered through $name")
             pairAction.invoke(session.vin, session.ecuId)
             @Suppress("UNCHECKED_CAST")
             return (connected as suspend (Any?) -> Any?).invoke(session)

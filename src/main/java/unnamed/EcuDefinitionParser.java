@@ -54,11 +54,12 @@ public final class EcuDefinitionParser {
 
     /**
      * A conversion expression as a Conversion: x, x*a, x/a, each with an optional + or - b, is
-     * Linear; anything else is evaluated as a formula over a value of byteCount bytes.
+     * Linear unless the value is stored as a float; anything else is evaluated as a formula over a
+     * value of byteCount bytes of that storage type.
      */
     public static Conversion toConversion(String expr, int byteCount, String storage) {
         java.util.regex.Matcher m = LINEAR_EXPR.matcher(expr.replace(" ", ""));
-        if (m.matches()) {
+        if (m.matches() && !"float".equalsIgnoreCase(storage)) {
             double scale = 1.0;
             if (m.group(1) != null) {
                 double factor = Double.parseDouble(m.group(2));

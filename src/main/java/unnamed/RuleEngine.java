@@ -78,9 +78,16 @@ public final class RuleEngine {
         new AlertSpeechAction(alarmPlayer, 5).get();
     }
 
-    /** Seeds the built-in rules if needed and reloads the rules from the store. */
+    /** Seeds the built-in rules if needed (re-merges them when the car's limits changed) and reloads the rules from the store. */
     public void refresh() {
-        store.seedIfNeeded(currentProfile());
+        RomThresholdProfile previous = profile;
+        RomThresholdProfile current = currentProfile();
+        // When the car's limits changed since the last load (the setup wizard's, another car), its built-in rules follow.
+        if (previous != null && !previous.equals(current)) {
+            store.reseed(current);
+        } else {
+            store.seedIfNeeded(current);
+        }
         List<AlarmRule> loaded = store.loadRules();
         ArrayList<AlarmRule> enabled = new ArrayList<>();
         for (AlarmRule rule : loaded) {
@@ -249,7 +256,11 @@ public final class RuleEngine {
         state.setValue(new AlarmUiState(activeList, new ArrayList<>(latched.values()), worst, announceSeq));
     }
 
+    /** The active car's threshold profile (its platform and user overrides), as Settings › VEHICLE & PROTOCOL resolves it. */
     private RomThresholdProfile currentProfile() {
+        if (app instanceof com.ecupulse.app.EcuPulseApp) {
+            profile = new RomProfileStore(app).resolveFromIdentity(((com.ecupulse.app.EcuPulseApp) app).getConnectionManager().resolveIdentity());
+        }
         RomThresholdProfile p = profile;
         return p != null ? p : VehicleProfiles.genericProfile();
     }

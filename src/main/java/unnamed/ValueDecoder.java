@@ -23,13 +23,20 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
 
     /**
      * Decodes a channel's raw response bytes: the bytes form one unsigned big-endian number, which
-     * a Linear conversion scales and offsets and a BitMask reduces to its bit. Other conversions
-     * (formulas over other channels) give the raw number; PlaceholderResolver evaluates them later.
+     * a Linear conversion scales and offsets and a BitMask reduces to its bit. A formula reads the
+     * number (a "float" storage type's bits as an IEEE float) as x; one over other channels gives
+     * the number, and PlaceholderResolver evaluates it later.
      */
     public static double decode(Conversion conversion, byte[] raw) {
         long value = 0L;
         for (byte b : raw) {
             value = (value << 8) | (b & 0xffL);
+        }
+        if (conversion instanceof FormulaSpec) {
+            FormulaSpec formula = (FormulaSpec) conversion;
+            double x = "float".equalsIgnoreCase(formula.storageType) ? Float.intBitsToFloat((int) value) : value;
+            Double result = FormulaEvaluator.evaluate(formula.expression, java.util.Collections.singletonMap("x", x));
+            return result != null ? result : x;
         }
         if (conversion instanceof Linear) {
             Linear linear = (Linear) conversion;

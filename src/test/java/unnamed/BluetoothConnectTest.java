@@ -145,4 +145,24 @@ public class BluetoothConnectTest {
         listed = text(connect.btDeviceList);
         assertTrue(listed, listed.contains("BLUETOOTH IS OFF.") && listed.contains("TURN ON BLUETOOTH"));
     }
+
+    /** An ELM adapter answers but no ECU speaks SSM, the default selection: the connect is refused with the SSM hint. */
+    @Test
+    public void adapterWithoutSsmEcuShowsTheSsmHint() throws Exception {
+        BluetoothAdapter adapter = bluetoothOn();
+        BluetoothDevice obd = paired(adapter, "00:11:22:33:44:55", "OBDLink MX+");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(obd)));
+        ShadowBluetoothSocket socket = shadowOf(obd.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID));
+        new AtAdapterSim(new EngineComputerSim("1HGCM82633A004352"), true).start(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectFragment connect = openConnect(activity);
+        connect.btDeviceList.getChildAt(0).performClick();
+        String hint = "ADAPTER LINKED, BUT THE ECU DID NOT ANSWER SSM";
+        for (int i = 0; i < 300 && !text(connect.getView()).contains(hint); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(text(connect.getView()), text(connect.getView()).contains(hint));
+    }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
@@ -82,5 +85,35 @@ public class CarSetupWizardTest {
         assertTrue(setup.isVisible());
         assertTrue(String.valueOf(setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container)),
                 setup.getChildFragmentManager().findFragmentById(R.id.setup_detail_container) instanceof WidebandAfrFragment);
+    }
+
+    /** The redline set on the LIMITS step reaches the built-in redline alarm, though the rules were seeded before. */
+    @Test
+    public void limitsSetInTheWizardReachTheBuiltInAlarms() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("onboarding", 0).edit().putBoolean("tour_seen", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The rule engine has loaded the car's rules (as monitoring does while connected).
+        ((EcuPulseApp) activity.getApplication()).getRuleEngine().refresh();
+        activity.launchSetupWizard(WizardMode.RERUN, "SUBARU_A2WC", "WRX");
+        ShadowLooper.idleMainLooper();
+        SetupWizardFragment wizard = (SetupWizardFragment) activity.getSupportFragmentManager().findFragmentByTag("car_setup");
+        while (wizard.steps.get(wizard.step) != StepKind.LIMITS) {
+            wizard.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        EditText redline = (EditText) find(wizard.getView(), EditText.class, null);
+        redline.setText("7000");
+        redline.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 10 && find(wizard.getView(), TextView.class, "FINISH SETUP") == null; i++) {
+            wizard.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        find(wizard.getView(), TextView.class, "FINISH SETUP").performClick();
+        ShadowLooper.idleMainLooper();
+        Double threshold = null;
+        for (AlarmRule rule : new RuleStore(activity).loadRules()) {
+            if (rule.id.equals("def_redline")) threshold = rule.conditions.get(0).threshold;
+        }
+        assertEquals(7000.0, threshold, 0.0);
     }
 }

@@ -28,7 +28,8 @@ class SsmLivePollingTest {
         private var reply: ByteArray? = null
         override val isConnected = true
         override fun close() {}
-        private fun byteAt(address: Int) = when (address) { 0x0E -> rpm * 4 shr 8; 0x0F -> rpm * 4; else -> 0 }.toByte()
+        // IAM 0.8125 as a big-endian float at 0xFF3000 (0x3F500000)
+        private fun byteAt(address: Int) = when (address) { 0x0E -> rpm * 4 shr 8; 0x0F -> rpm * 4; 0xFF3000 -> 0x3F; 0xFF3001 -> 0x50; else -> 0 }.toByte()
         private val ids = byteArrayOf(0xA2.toByte(), 0x10, 0x11, 0x4B, 0x12, 0x78, 0x52, 0x07, 0x80.toByte())
         override suspend fun write(data: ByteArray) {
             val kLine = data[0] == 0x80.toByte()
@@ -83,6 +84,26 @@ class SsmLivePollingTest {
 
         val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
         assertTrue(kLine is PolledEngineLink)
+        kLine.cancelCollection()
+    }
+
+    /** Job 28: an ecuparam stored as a float reads as the float, though its conversion is the plain "x". */
+    @Test
+    fun floatEcuParamReadsAsFloat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        val xml = File(activity.cacheDir, "logger.xml")
+        xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" +
+            "<parameter id=\"P8\" name=\"Engine Speed\"><address length=\"2\">0x00000E</address>" +
+            "<conversions><conversion units=\"rpm\" expr=\"x/4\"/></conversions></parameter></parameters>" +
+            "<ecuparams><ecuparam id=\"E1\" name=\"IAM\"><ecu id=\"4B12785207\"><address length=\"4\">0xFF3000</address></ecu>" +
+            "<conversions><conversion units=\"raw\" expr=\"x\" storagetype=\"float\"/></conversions></ecuparam></ecuparams>" +
+            "</protocol></protocols></logger>")
+        screen.onDefinitionPicked(Uri.fromFile(xml))
+        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+        val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
+        repeat(100) { if (manager.liveSession.latestValues["E1"] == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals(0.8125, manager.liveSession.latestValues["E1"]!!.value, 0.0)
         kLine.cancelCollection()
     }
 }

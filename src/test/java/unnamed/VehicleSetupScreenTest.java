@@ -92,6 +92,28 @@ public class VehicleSetupScreenTest {
         assertEquals(resolved, screen.resolveProfile().redlineRpm.value);
         assertNotEquals(ThresholdSource.USER, redline.row.indicator.source);
     }
+    /** Job 30 with job 18: the built-in redline alarm rebuilt for a platform takes the car's own redline. */
+    @Test
+    public void platformChangeRebuildsTheRedlineAlarmFromTheCarsRedline() {
+        VehicleSetupFragment screen = open(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RowBinding redline = (RowBinding) screen.rowBindings.get(0);
+        redline.row.field.setText("7200");
+        redline.row.field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // AUTO, then TURBO EJ, then FA_DIT.
+        for (int click = 0; click < 2; click++) {
+            java.util.List<SegmentedControl> segments = new java.util.ArrayList<>();
+            walk(screen.getView(), new StringBuilder(), segments);
+            for (SegmentedControl segment : segments) if ("TURBO EJ".equals(segment.segments[1])) segment.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(EngineType.FA_DIT, screen.getProfileStore().readPlatform(screen.getVehicleKey()));
+        Double threshold = null;
+        for (AlarmRule rule : new RuleStore(screen.requireContext()).loadRules()) {
+            if (rule.id.equals("def_redline")) threshold = rule.conditions.get(0).threshold;
+        }
+        assertEquals(7200.0, threshold, 0.0);
+    }
+
     /** Picks file for the document button, then idles until the transfer's IO read or write is back. */
     private static void transfer(MainActivity activity, VehicleSetupFragment screen, String button, File file, java.util.function.BooleanSupplier done) throws Exception {
         CarProfilesScreenTest.findText(screen.getView(), button).performClick();
