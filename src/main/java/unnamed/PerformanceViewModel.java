@@ -138,8 +138,12 @@ public final class PerformanceViewModel extends ViewModel {
         }
     }
 
-    /** The speed of a snapshot in km/h with the time it was sampled. */
-    public static final class SpeedSampler {
+    /**
+     * The speed of a snapshot in km/h with the time it was sampled; null when the snapshot carries
+     * no speed, or the same speed sample as the last one (each reading of the link publishes a
+     * snapshot, so one speed sample comes again with every other channel's reading).
+     */
+    public final class SpeedSampler {
         public Double lastValue;
 
         public final EcuSample sampleFor(TelemetrySnapshot snapshot, String speedKey) {
@@ -150,8 +154,13 @@ public final class PerformanceViewModel extends ViewModel {
             String unit = (String) snapshot.units.get(speedKey);
             double kmh = toKmh(raw, unit);
             Long at = snapshot.getSampleTimestamp(speedKey);
+            long time = at != null ? at : snapshot.timestampMillis;
+            if (lastSpeedTime != null && lastSpeedTime == time) {
+                return null;
+            }
+            lastSpeedTime = time;
             lastValue = kmh;
-            return new EcuSample(kmh, at != null ? at : snapshot.timestampMillis);
+            return new EcuSample(kmh, time);
         }
     }
 

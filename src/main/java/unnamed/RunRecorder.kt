@@ -136,6 +136,9 @@ class RunRecorder(
         val current = mutableState.value
         if (current !is StoppedState && current !is StartingState && current !is RunActive) return
         val raw = snapshot.getValue(speedParamId) ?: return
+        val sampleTime = snapshot.getSampleTimestamp(speedParamId) ?: snapshot.timestampMillis
+        // Each reading of the link publishes a snapshot: a speed sample already fed is not fed again.
+        if (plan.lastTimeMs == sampleTime.toDouble()) return
         val unit = snapshot.units[speedParamId] as String? ?: if (imperial) "mph" else "km/h"
         val speedKmh = when (unit.lowercase(Locale.ROOT)) {
             "mph" -> raw * 1.609344
@@ -144,7 +147,6 @@ class RunRecorder(
         }
         lastSpeedSampleMs = SystemClock.elapsedRealtime()
         lastGear = snapshot.getValue("GEAR")?.toInt()
-        val sampleTime = snapshot.getSampleTimestamp(speedParamId) ?: snapshot.timestampMillis
         for (event in plan.processSample(speedKmh, sampleTime)) {
             val runEvent = event as RunEvent
             when (runEvent) {

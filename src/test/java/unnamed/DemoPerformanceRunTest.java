@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: in demo mode PERF's START RUN stages a run that times a launch from rest to the quarter mile and saves it as a .run.json. */
+/** Job 14: in demo mode PERF's START RUN stages a run that times a launch from rest to the quarter mile and saves it, valid, as a .run.json; ARM TIMERS times the same run. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoPerformanceRunTest {
 
@@ -49,6 +49,7 @@ public class DemoPerformanceRunTest {
         RunRecorder run = perf.runEngine;
 
         perf.runButton.performClick();
+        perf.armButton.performClick();
         for (int i = 0; i < 100 && !(run.getState().getValue() instanceof StoppedState); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -58,12 +59,14 @@ public class DemoPerformanceRunTest {
         assertNull(run.getSlipStore().messageState.getValue());
 
         // The car's speed on the channel the run reads: half a second at rest, then 8 m/s² past the quarter
-        // mile, one sample per 100 ms.
+        // mile, one sample per 100 ms; as a link does, the rpm comes in its own reading between them, and its
+        // snapshot carries the same speed sample again.
         LiveSession live = ((EcuPulseApp) activity.getApplication()).getConnectionManager().getLiveSession();
         long t0 = System.currentTimeMillis();
         for (int i = 0; i < 130 && !(run.getState().getValue() instanceof SavedRun); i++) {
             double speedKmh = i < 5 ? 0.0 : 8.0 * (i - 5) * 0.1 * 3.6;
             live.publish(new ParameterValue(run.getSpeedParamId(), "Vehicle Speed", speedKmh, "km/h", null, t0 + 100L * i));
+            live.publish(new ParameterValue(perf.getViewModel().rpmParamId, "Engine RPM", 3000.0, "rpm", null, t0 + 100L * i + 50));
             ShadowLooper.idleMainLooper();
         }
         for (int i = 0; i < 100 && !(run.getState().getValue() instanceof SavedRun); i++) {
@@ -78,5 +81,9 @@ public class DemoPerformanceRunTest {
         RenderTarget target = ((SavedRun) run.getState().getValue()).run;
         assertTrue(target.demo);
         assertEquals(5, target.splits.size());
+        assertTrue(target.valid);
+        // ARM TIMERS timed the same run, sample to sample: from the first over 1 mph (0.6 s) to the first over
+        // 60 mph (3.9 s).
+        assertEquals("3.30", perf.cell060.numeral);
     }
 }
