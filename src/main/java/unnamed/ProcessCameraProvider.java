@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.util.Size;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -23,8 +24,9 @@ import java.util.regex.Pattern;
  * to one of them registers a camera for the lifecycle owner in the provider's registry; while that
  * owner is started, each bound image analysis gets a plain frame, one solid 1280x720 RGBA image,
  * about 30 times a second, handed to the analyzer its use case holds on the analyzer's executor (a
- * new frame once the last one is closed). Binding to a lens the device lacks fails with "No camera
- * available", which BurnInRecorder reports as CAMERA NOT AVAILABLE. Unbinding the use cases, or
+ * new frame once the last one is closed); a bound preview is asked for a surface of that size.
+ * Binding to a lens the device lacks fails with "No camera available", which BurnInRecorder
+ * reports as CAMERA NOT AVAILABLE. Unbinding the use cases, or
  * destroying the owner, ends the frames. manager holds the provider's registry and its init future.
  */
 public final class ProcessCameraProvider implements CameraProvider {
@@ -59,6 +61,12 @@ public final class ProcessCameraProvider implements CameraProvider {
         }
         // The owner's start and stop turn the camera on and off; its destroy drops the camera.
         if (added) owner.getLifecycle().addObserver(new LifecycleForwarder(owner, registry));
+        // A bound preview is asked for a surface of the frames' size; nothing is drawn into it (under
+        // Robolectric a TextureView gets no surface texture to answer with).
+        for (Endpoint useCase : useCases) {
+            SurfaceProvider preview = useCase instanceof PreviewUseCase ? ((PreviewUseCase) useCase).surfaceProvider : null;
+            if (preview != null) preview.onSurfaceRequested(new SurfaceRequest(new Size(FRAME_WIDTH, FRAME_HEIGHT), null, surface -> { }));
+        }
         synchronized (this) {
             if (frameClock == null) {
                 frameClock = Executors.newSingleThreadScheduledExecutor(task -> {

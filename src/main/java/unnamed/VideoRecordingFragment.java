@@ -444,7 +444,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     // Camera work only runs while the view exists, the tab is shown, the fragment is resumed and the main scroll is visible.
     public final boolean isUiReady() {
         if (getView() != null && this.isVisibleToUser
-                && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                && isResumed()) {
             ScrollView scrollView = this.scroll;
             if (scrollView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("scroll");

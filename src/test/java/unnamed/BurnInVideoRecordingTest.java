@@ -31,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -112,8 +114,11 @@ public class BurnInVideoRecordingTest {
         int blocks = freeMb * (1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), blocks, blocks, blocks);
         Robolectric.setupContentProvider(MediaRows.class, "media");
-        return VideoRecordingScreenTest.openVideoPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        page = Robolectric.buildActivity(MainActivity.class).setup();
+        return VideoRecordingScreenTest.openVideoPage(page.get());
     }
+
+    private static ActivityController<MainActivity> page;
 
     @Test
     public void recordsTheOverlayClipWithItsChaptersIntoTheList() throws Exception {
@@ -165,5 +170,24 @@ public class BurnInVideoRecordingTest {
         video.recordButton.performClick();
         await(() -> video.statusFooter.getText().toString().equals("CAMERA NOT AVAILABLE"), 3000);
         assertTrue(video.getRecorder().stateHolder.getValue() instanceof FailedResult2);
+    }
+
+    /** Issue 32 item 2: REC asks for the microphone; allowing it in the system dialog, which pauses the activity,
+     * runs the postponed start on resume, and the clip is saved. */
+    @Test
+    public void allowingTheMicrophoneRunsThePostponedRecording() throws Exception {
+        VideoRecordingFragment video = videoPage(2048);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        VideoRecordingScreenTest.touch(video.recordButton);
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page.get()).getLastRequestedPermission();
+        page.pause();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        page.resume();
+        BurnInRecorder recorder = video.getRecorder();
+        await(() -> recorder.burnInSession != null && recorder.burnInSession.started, 5000);
+        VideoRecordingScreenTest.touch(video.recordButton);
+        await(() -> recorder.stateHolder.getValue() instanceof SavedState, 5000);
+        assertTrue(MediaRows.file(1).length() > 0);
     }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +18,7 @@ import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 19: the VIDEO page after the last gauge page, its overlay preset for the connected car and the record button. */
@@ -75,5 +82,40 @@ public class VideoRecordingScreenTest {
         assertEquals(View.GONE, video.recBadge.getVisibility());
         assertTrue(video.recordButton.state instanceof SummaryState);
         assertEquals("SAVED", ((SummaryState) video.recordButton.state).summary);
+    }
+
+    /** Taps a view by touch: a press and release at its centre on the window, as a finger would. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Issue 32 item 1: the preview takes the camera frames' shape, so the controls below it are on screen and
+     * answer touch (at density 1): REC asks for the microphone, the mic switch turns audio off. */
+    @Test
+    public void controlsBelowThePreviewAnswerTouch() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoRecordingFragment video = openVideoPage(activity);
+        for (int i = 0; i < 100 && video.previewView.getHeight() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(video.previewView.getWidth() * 720 / 1280, video.previewView.getHeight());
+        touch(video.recordButton);
+        assertEquals(Boolean.TRUE, video.pendingAction);
+        assertEquals(Manifest.permission.RECORD_AUDIO, Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        ArrayList<View> mic = new ArrayList<>();
+        video.getView().findViewsWithText(mic, "Record microphone audio", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        video.scroll.scrollTo(0, video.scroll.getChildAt(0).getHeight()); // scrolled to the end
+        touch(mic.get(0));
+        assertFalse(video.overlayConfigRepo.prefs.getBoolean("record_audio_with_video", true));
+        assertTrue(video.statusFooter.getGlobalVisibleRect(new Rect()));
     }
 }

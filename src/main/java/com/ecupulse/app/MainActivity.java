@@ -87,8 +87,9 @@ public class MainActivity extends AppCompatActivity {
         b.rail = new LinearLayout(this);
         b.rail.setId(R.id.main_nav);
         b.rail.setOrientation(LinearLayout.HORIZONTAL);
-        b.rail.addView(railItem(Destination.DRIVE, R.string.tab_drive, R.drawable.ic_tab_dash), railParams());
+        // GARAGE at the bottom left, where the welcome tour points to it.
         b.rail.addView(railItem(Destination.GARAGE, R.string.tab_garage, R.drawable.ic_tab_logs), railParams());
+        b.rail.addView(railItem(Destination.DRIVE, R.string.tab_drive, R.drawable.ic_tab_dash), railParams());
         b.root.addView(b.rail, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         binding = b;
         setContentView(b.root);

@@ -2,6 +2,7 @@ package com.ecupulse.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ public class MainActivityTest {
         assertEquals(2, rail.getChildCount());
         assertEquals(MainActivity.Destination.DRIVE, activity.getCurrentDestination());
         View garage = rail.findViewWithTag(MainActivity.Destination.GARAGE);
+        // The welcome tour's page 2 points to GARAGE at the bottom left.
+        assertSame(garage, rail.getChildAt(0));
         garage.performClick();
         assertEquals(MainActivity.Destination.GARAGE, activity.getCurrentDestination());
     }
