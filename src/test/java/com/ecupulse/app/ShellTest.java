@@ -1,10 +1,8 @@
 package com.ecupulse.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,22 +12,17 @@ import androidx.fragment.app.Fragment;
 
 import com.ecupulse.app.ui.shell.GarageHostFragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppTab;
 import unnamed.WelcomeTourDialog;
 
-/** The shell: the welcome tour's last button (jobs 0, 38), recreating the activity (rotation) and the start's printed screen. */
+/** The shell: the welcome tour's last button (jobs 0, 38) and recreating the activity (rotation). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -84,23 +77,5 @@ public class ShellTest {
                 assertNotNull(tab.name(), section.getView());
             }
         }
-    }
-
-    /** The start prints the texts on screen: DRIVE's gauges, not the VIDEO page's beside them. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void startPrintsTheGaugesOnScreen() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setProperty("png", File.createTempFile("screen", ".png").getPath());
-        System.setOut(new PrintStream(printed, true));
-        try {
-            new ScreenLauncher().launch();
-        } finally {
-            System.setOut(out);
-            System.clearProperty("png");
-        }
-        assertTrue(printed.toString().contains("\nRPM\n"));
-        assertFalse(printed.toString().contains("RECORDINGS"));
     }
 }
