@@ -239,8 +239,9 @@ class HealthFragment : BaseFragment() {
         column.removeAllViews()
         column.addView(label(context, "HISTORY", 12f, true))
         val identity = connection?.identity
+        // The key the timing report writes the history under: the demo's is "DEMO".
         val carId = identity?.vin?.takeIf { it.isNotBlank() } ?: identity?.ecuId?.takeIf { it.isNotBlank() }
-            ?: activeCarId(context)
+            ?: (if (connection?.isDemo == true) "DEMO" else activeCarId(context))
         if (carId == null) {
             column.addView(label(context, "CONNECT A CAR TO TRACK ITS HEALTH", 13f, false, palette.textSecondary))
             return

@@ -18,12 +18,16 @@ object MockData {
 
     /**
      * The demo car's channels for the selection: its family's ids (CoroutineTask2.demoPids), named and
-     * with the units of the OBD-II table where it lists them.
+     * with the units of the SSM demo's channels (SessionLoadTask.CHANNELS, the names its live data and
+     * recorded logs carry), else of the OBD-II table for the id or the PID it aliases (SubaruPidMapping).
      */
     @JvmStatic
     fun channels(selection: ConnectionSelection): List<ParamEntry> = CoroutineTask2.demoPids(selection).map { id ->
-        val pid = ObdPidTable2.pids.firstOrNull { (it as PidDefinition).code == id } as PidDefinition?
-        ParamEntry(id, pid?.name ?: id, pid?.unit ?: "")
+        SessionLoadTask.CHANNELS.firstOrNull { it.first.id == id }?.first ?: run {
+            val codes = listOf(id) + (SubaruPidMapping.aliasMap[id] as List<*>? ?: emptyList<Any>())
+            val pid = ObdPidTable2.pids.firstOrNull { (it as PidDefinition).code in codes } as PidDefinition?
+            ParamEntry(id, pid?.name ?: id, pid?.unit ?: "")
+        }
     }
 
     /** The demo log's columns: the selection's channels. */

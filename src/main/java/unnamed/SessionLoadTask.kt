@@ -41,22 +41,31 @@ class SessionLoadTask(
         })
     }
 
-    // The readings carry the SSM ids the DRIVE cells, voice STATUS and HEALTH read (P8 rpm, P25 boost, P58 AFR,
-    // E10 feedback and P91 fine knock, P90 DAM; the ids of the demo streams AfrCalculationJob and simulatePidValue).
-    private fun readings(state: SimulationState): List<ParameterValue> = listOf(
-        ParameterValue("P8", "RPM", state.altitude.toDouble(), "rpm"),
-        ParameterValue("P25", "Boost", state.mapKpa, "psi"),
-        ParameterValue("P13", "Throttle", state.hold, "%"),
-        ParameterValue("P2", "Coolant", state.ectC, "\u00b0C"),
-        ParameterValue("P17", "Battery", state.vpwrVolts, "V"),
-        ParameterValue("E10", "Feedback knock correction", state.mapMinKpa, "\u00b0"),
-        ParameterValue("P91", "Fine learning knock correction", 0.0, "\u00b0"),
-        ParameterValue("P90", "Dynamic advance multiplier", 1.0, ""),
-        ParameterValue("P12", "MAF", state.mafGps, "g/s"),
-        ParameterValue("P10", "Ignition timing", state.cgobHold, "\u00b0"),
-        ParameterValue("P11", "Intake temp", state.ignitionDeg, "\u00b0C"),
-        ParameterValue("INJECTOR_PW", "Injector pulse", state.ipwMs, "ms"),
-        ParameterValue("OIL_TEMP", "Oil temp", state.wgdcPercent, "\u00b0C"),
-        ParameterValue("P58", "AFR", 14.7 * state.rho, "AFR")
-    )
+    private fun readings(state: SimulationState): List<ParameterValue> =
+        CHANNELS.map { (channel, read) -> ParameterValue(channel.id, channel.name, read(state), channel.unit) }
+
+    companion object {
+        /**
+         * The SSM demo's channels and the sample quantity each reads: the SSM ids the DRIVE cells, voice
+         * STATUS and HEALTH read (P8 rpm, P25 boost, P58 AFR, E10 feedback and P91 fine knock, P90 DAM; the
+         * ids of the demo streams AfrCalculationJob and simulatePidValue), named as the demo's definitions.
+         */
+        @JvmField
+        val CHANNELS: List<Pair<ParamEntry, (SimulationState) -> Double>> = listOf(
+            ParamEntry("P8", "RPM", "rpm") to { s -> s.altitude.toDouble() },
+            ParamEntry("P25", "Boost", "psi") to { s -> s.mapKpa },
+            ParamEntry("P13", "Throttle", "%") to { s -> s.hold },
+            ParamEntry("P2", "Coolant", "\u00b0C") to { s -> s.ectC },
+            ParamEntry("P17", "Battery", "V") to { s -> s.vpwrVolts },
+            ParamEntry("E10", "Feedback knock correction", "\u00b0") to { s -> s.mapMinKpa },
+            ParamEntry("P91", "Fine learning knock correction", "\u00b0") to { _ -> 0.0 },
+            ParamEntry("P90", "Dynamic advance multiplier", "") to { _ -> 1.0 },
+            ParamEntry("P12", "MAF", "g/s") to { s -> s.mafGps },
+            ParamEntry("P10", "Ignition timing", "\u00b0") to { s -> s.cgobHold },
+            ParamEntry("P11", "Intake temp", "\u00b0C") to { s -> s.ignitionDeg },
+            ParamEntry("INJECTOR_PW", "Injector pulse", "ms") to { s -> s.ipwMs },
+            ParamEntry("OIL_TEMP", "Oil temp", "\u00b0C") to { s -> s.wgdcPercent },
+            ParamEntry("P58", "AFR", "AFR") to { s -> 14.7 * s.rho },
+        )
+    }
 }

@@ -4,10 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import java.util.Collections;
-
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * State of the SNAPS screen that outlives its views: the snapshot trigger settings and the list
@@ -16,8 +15,11 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class SnapshotViewModel extends AndroidViewModel {
     public final SnapshotSettingsStore repository;
     public final SnapshotRecordStore recordStore;
-    /** The saved snapshot records, newest as stored. */
-    public final MutableStateFlow records = StateFlowKt.MutableStateFlow(Collections.emptyList());
+    /**
+     * The saved snapshot records, newest as stored. Each refresh emits, an equal list too, so the
+     * list pairs its rows again with the pulls saved since.
+     */
+    public final MutableSharedFlow records = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
 
     public SnapshotViewModel(Application application) {
         super(application);
@@ -26,6 +28,6 @@ public final class SnapshotViewModel extends AndroidViewModel {
     }
 
     public final void refresh() {
-        records.setValue(recordStore.load());
+        records.tryEmit(recordStore.load());
     }
 }

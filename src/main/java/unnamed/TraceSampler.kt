@@ -24,7 +24,8 @@ object TraceSampler {
 
     /**
      * The points of each of [params] in [samples] (telemetry snapshots) whose time lies after
-     * [timestamp] + [fromOffset] and at or before [timestamp] + [toOffset] (ms).
+     * [timestamp] + [fromOffset] and at or before [timestamp] + [toOffset] (ms), each at its offset
+     * from [timestamp], the axis the snapshot detail draws them on.
      */
     @JvmStatic
     fun collectSamples(samples: List<*>, params: List<*>, timestamp: Long, fromOffset: Long, toOffset: Long): Map<String, List<TracePoint>> {
@@ -39,7 +40,7 @@ object TraceSampler {
                 val offset = time - timestamp
                 if (fromOffset != Long.MIN_VALUE && offset <= fromOffset) continue
                 if (offset > toOffset) continue
-                points.add(TracePoint(value, time))
+                points.add(TracePoint(value, offset))
             }
             if (points.isNotEmpty()) out[param] = points
         }

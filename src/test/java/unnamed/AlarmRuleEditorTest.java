@@ -140,6 +140,10 @@ public class AlarmRuleEditorTest {
             drive.recordButton.performClick();
             await(() -> recorder.getRecordingState().getValue() instanceof SavedSession);
 
+            // LOGS lists the demo's seeded log too (its columns named as the demo's channels), so the dry run replays it.
+            activity.navigateTo(AppTab.PULLS);
+            File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse");
+            await(() -> dir.list((d, name) -> name.startsWith("mock_Subaru") && name.endsWith(".meta.json")).length == 1);
             activity.navigateTo(AppTab.ALARMS);
             GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag(MainActivity.Destination.GARAGE.name());
@@ -156,6 +160,8 @@ public class AlarmRuleEditorTest {
             await(() -> editor.dryRunOverlay.getVisibility() == View.VISIBLE);
             String result = editor.dryRunResults.getText().toString();
             assertTrue(result, !result.startsWith("NO PULLS TO TEST") && result.contains("MANUAL"));
+            // The rule (RPM below 3000, the editor's first direction) fires on the scripted pull's start: its column is named RPM.
+            assertTrue(result, result.matches("(?s).*MOCK_SUBARU_SSM_K-LINE_\\d+_\\d+ \u00b7 1 event @ .*"));
         } finally {
             app.getConnectionManager().clearMockData();
         }

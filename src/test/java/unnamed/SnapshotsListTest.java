@@ -52,6 +52,17 @@ public class SnapshotsListTest {
         return null;
     }
 
+    private static LabeledDividerView firstTraceRow(View view) {
+        if (view instanceof LabeledDividerView) return (LabeledDividerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                LabeledDividerView found = firstTraceRow(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void await(java.util.function.BooleanSupplier done, String what) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -103,6 +114,11 @@ public class SnapshotsListTest {
         screen.recordList.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         SnapshotDetailFragment detail = (SnapshotDetailFragment) garage.getChildFragmentManager().findFragmentByTag("snapDetail");
+        // The capture's traces are drawn on the detail's -2 s..+1 s grid.
+        LabeledDividerView trace = firstTraceRow(detail.getDialog().getWindow().getDecorView());
+        boolean drawn = false;
+        for (float point : trace.chartView.series) drawn |= !Float.isNaN(point);
+        assertTrue("trace row blank", drawn);
         withTextStarting(detail.getDialog().getWindow().getDecorView(), "OPEN IN PULL 1").performClick();
         PullsListFragment list = (PullsListFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.PULLS.name());
         await(() -> list.reviewFragment != null && list.reviewFragment.pullData != null, "no review opened");
@@ -146,5 +162,39 @@ public class SnapshotsListTest {
         await(() -> !screen.pullsById.isEmpty(), "no pull paired");
         assertEquals(pull, screen.filesById.get(((Snapshot2) rows.get(0)).id));
         assertEquals(1, screen.pullsById.size());
+    }
+
+    /** A capture taken while LOGS records is paired with the pull as soon as STOP LOG saves it and SNAPS is shown again. */
+    @Test
+    public void stopLogPairsTheCaptureAtOnce() throws Exception {
+        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
+        app.getSharedPreferences("logging_config", 0).edit().putBoolean("wot_auto_log_enabled", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(AppTab.SNAPS);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
+        SnapshotsFragment screen = (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+        await(() -> screen.snapshotAdapter.items.size() == 1, "demo snapshot not seeded");
+
+        activity.navigateTo(AppTab.PULLS);
+        ShadowLooper.idleMainLooper();
+        PullsListFragment logs = (PullsListFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.PULLS.name());
+        WotLogRecorder recorder = ((EcuPulseApp) app).getPullEngine();
+        logs.logControl.performClick();
+        await(() -> recorder.getRecordingState().getValue() instanceof Recording2, "not recording");
+        ((SnapshotTriggerManager) ((EcuPulseApp) app).healthMonitor.getValue()).persistWithoutTrace(System.currentTimeMillis(),
+                Collections.singletonMap("P8", 6600.0), Collections.singletonMap("P8", "RPM"), "P8", "RPM", ">", 6500.0, Collections.emptyMap());
+        await(() -> screen.snapshotAdapter.items.size() == 2, "capture not listed");
+        Thread.sleep(300);
+        logs.logControl.performClick();
+        await(() -> recorder.getRecordingState().getValue() instanceof SavedSession, "not saved");
+
+        activity.navigateTo(AppTab.SNAPS);
+        await(() -> screen.filesById.containsKey(((Snapshot2) screen.snapshotAdapter.items.get(0)).id), "capture not paired with the pull");
     }
 }
