@@ -492,6 +492,11 @@ class ConnectionManager(@JvmField val application: Application) {
         // The link's definitions are the parameters this connection can log and show.
         paramSnapshot = (info.link as? ResultSource)?.trigger
         sessionLazy.value.cache = roleAliases()
+        // An SSM session takes the logging settings' names (DeferredAction2 kind 3) and checks the car for DimeMod.
+        (info.link as? DataPoller)?.let { poller ->
+            DeferredAction2(this, info, poller, 3).get()
+            info.adapter?.let { adapter -> scope.launch { poller.discoverDimeMod(adapter) } }
+        }
 
         // Restart the live session on the new link.
         val link = info.link

@@ -6,6 +6,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -179,6 +182,7 @@ class EcuSessionFactory(
         val definitions = ssmDefinitions(ids)
         val session = HybridFrameProcessor(transport, definitions.parameters, scope, listener)
         session.definitions = definitions
+        session.dimeModFactory = dimeModFactory(session, ids, listener)
         return ConnectedInfo(
             name = name ?: ProtocolType.SSM_CAN_HYBRID.name,
             link = session,
@@ -206,6 +210,10 @@ class EcuSessionFactory(
         return EcuDefinitions(supported + resolved, loaded.ecuParams, loaded.dtcCodes)
     }
 
+    /** The DimeMod verifier factory of an SSM session (SuspendLambda kind 2): its status lines go to [log]. */
+    private fun dimeModFactory(session: DataPoller, ids: SsmIds, log: ItemSelectionListener?) = SuspendLambda(session.memoryProtocol,
+        RomDescriptorImporter(application), ids.ecuId, ItemSelectionListener { log?.onMessage("[DimeMod] $it") })
+
     /**
      * SSM over the K-line: the definitions' channels are read in the hybrid session's batches, each
      * sent as one A8 address-read packet; the answer (0xE8, then one byte per address) is decoded by
@@ -213,12 +221,29 @@ class EcuSessionFactory(
      */
     private fun ssmOverKLine(transport: Transport, name: String, ids: SsmIds, say: (String) -> kotlin.Unit): ConnectedInfo {
         val definitions = ssmDefinitions(ids)
-        val decoder = HybridFrameProcessor(transport, definitions.parameters, scope, ItemSelectionListener { msg -> say(msg.toString()) })
-        var poll: kotlinx.coroutines.Job? = null
-        val resume = { if (poll?.isActive != true) poll = scope.launch(Dispatchers.IO) { pollKLine(transport, decoder, say) } }
-        @Suppress("UNCHECKED_CAST")
-        val link = PolledEngineLink(decoder.stateFlow as SharedFlow<ParameterValue>, definitions.parameters, resume, resume,
-            { poll?.cancel() }, definitions)
+        val log = ItemSelectionListener { msg -> say(msg.toString()) }
+        val decoder = HybridFrameProcessor(transport, definitions.parameters, scope, log)
+        val link = object : DataPoller(), ResultSource {
+            var poll: kotlinx.coroutines.Job? = null
+            override val adapter = transport
+            override val memoryProtocol = ProtocolType.SSM
+            @Suppress("UNCHECKED_CAST")
+            override val stateFlow = decoder.stateFlow as SharedFlow<Any?>
+            override fun isCollecting() = poll?.isActive == true
+            override fun start() = startCollecting()
+            override fun startCollecting() {
+                if (!isCollecting()) poll = scope.launch(Dispatchers.IO) { pollKLine(transport, decoder, say) }
+            }
+            override fun cancelCollection() {
+                poll?.cancel()
+            }
+            override suspend fun awaitStop() {
+                poll?.cancelAndJoin()
+            }
+            override fun getItems() = definitions.parameters
+            override fun getTrigger() = definitions
+        }
+        link.dimeModFactory = dimeModFactory(link, ids, log)
         return ConnectedInfo(name = name, link = link, protocol = ProtocolType.SSM, adapter = transport,
             ecuId = ids.ecuId, romId = ids.ecuId, capabilityBytes = ids.capabilities)
     }
@@ -228,6 +253,8 @@ class EcuSessionFactory(
         if (decoder.getSignals().isEmpty()) return say("[SSM] no imported definition channel for this ECU")
         try {
             while (transport.isConnected) for (batch in decoder.getSignals()) {
+                // A stop (DataPoller.awaitStop) ends the loop even when the adapter answers without suspending.
+                currentCoroutineContext().ensureActive()
                 val addresses = batch.entries.flatMap { ((it as kotlin.Pair<*, *>).second as IntArray).asList() }.toIntArray()
                 transport.flushInput()
                 transport.write(AppUtils2.buildReadAddressesPacket(true, addresses) ?: continue)

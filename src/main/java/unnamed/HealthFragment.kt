@@ -45,7 +45,7 @@ class HealthFragment : BaseFragment() {
     @JvmField var connection: ConnectionManager? = null
     /** The running FLKC table read, if any. */
     @JvmField var readJob: Job? = null
-    /** A table read needs a known table layout; the scalar FLKC is shown otherwise. */
+    /** A table read needs a live SSM link (timingSources sets it); the caption asks for one otherwise. */
     @JvmField var tableReadEnabled = false
     @JvmField var chivo500Font: Typeface? = null
 
@@ -196,6 +196,7 @@ class HealthFragment : BaseFragment() {
      * definition every id found is provisional.
      */
     fun timingSources(manager: ConnectionManager): ResolvedIds {
+        tableReadEnabled = manager.transportProtocol.isSsm()
         val definitions = manager.loadLogDefinitions()
         val cached = resolved
         if (cached != null && resolvedFor === definitions) return cached
@@ -210,7 +211,17 @@ class HealthFragment : BaseFragment() {
         val afSingle = definitions.firstOrNull { Regex("A/?F learning #?1\\b", RegexOption.IGNORE_CASE).containsMatchIn(it.name) }?.id
         val iam = ids("\\bIAM\\b|(ignition|dynamic) advance multiplier")
         val fbkc = ids("feedback knock")
-        val flkc = ids("fine learning knock")
+        val flkc = ids("fine learning knock(?!.*table)")
+        // The FLKC table: a definition named "fine learning knock correction table" alone gives its start,
+        // one with a cell label after it ("... table R1 L2") that cell.
+        val table = Regex("(fine learning knock correction|flkc) table\\s*(.*)", RegexOption.IGNORE_CASE)
+        val tableStart = ArrayList<Any>()
+        val tableCells = LinkedHashMap<Any, Any>()
+        for (d in definitions) {
+            val label = table.find(d.name)?.groupValues?.get(2)?.trim()
+            if (label == null || d.address < 0) continue
+            if (label.isEmpty()) tableStart.add("%06X".format(d.address)) else tableCells[label] = d.address
+        }
         val knockSum = ids("knock sum")
         val provisional = LinkedHashSet<String>()
         if (manager.romAlias != null) {
@@ -219,7 +230,7 @@ class HealthFragment : BaseFragment() {
         val ids = ResolvedIds(
             iam, fbkc, flkc, knockSum, knockCyl,
             if (afRanges.all { it.isEmpty() }) null else afRanges,
-            afSingle, ArrayList<Any>(), emptyMap<Any, Any>(), provisional,
+            afSingle, tableStart, tableCells, provisional,
         )
         resolvedFor = definitions
         resolved = ids

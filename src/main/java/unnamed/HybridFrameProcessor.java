@@ -18,7 +18,7 @@ import java.util.Map;
  * Turns passive CAN frames (matched through PidTable.pidList) and SSM responses into readings on
  * one channel, exposed read-only as stateFlow.
  */
-public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
+public final class HybridFrameProcessor extends DataPoller implements ResultSource {
     public final ResultChannel frameChannel;
     public final List passiveSignals;
     public final CoroutineScope scope;
@@ -290,6 +290,22 @@ public final class HybridFrameProcessor implements ActiveScreen, ResultSource {
         Job current = this.job;
         cancelCollection();
         return (current == null || (result = current.join(coroutineCheck)) != CoroutineSingletons.COROUTINE_SUSPENDED) ? Unit.INSTANCE : result;
+    }
+
+    @Override
+    public final Transport getAdapter() {
+        return this.config;
+    }
+
+    @Override
+    public final ProtocolType getMemoryProtocol() {
+        return ProtocolType.GM_UART;
+    }
+
+    @Override
+    public final boolean isCollecting() {
+        Job job = this.job;
+        return job != null && job.isActive();
     }
 
     @Override

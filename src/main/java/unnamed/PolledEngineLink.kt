@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * An engine that polls on its own (VW KWP, BMW DS2, Subaru SSM over the K-line) as the manager's live
+ * An engine that polls on its own (VW KWP, BMW DS2, Nissan Consult, Mitsubishi MUT) as the manager's live
  * link: start opens the engine's session, its [results] are the link's readings, and collection starts
- * and stops its poll loop; [definitions], when given, are the link's definitions, else its channels.
+ * and stops its poll loop; its channels are the link's definitions.
  */
 class PolledEngineLink(
     private val results: SharedFlow<ParameterValue>,
@@ -13,7 +13,6 @@ class PolledEngineLink(
     private val onStart: () -> kotlin.Unit,
     private val onResume: () -> kotlin.Unit,
     private val onStop: () -> kotlin.Unit,
-    private val definitions: EcuDefinitions? = null,
 ) : ActiveScreen, ResultSource {
     override val stateFlow: SharedFlow<Any?> get() = results
 
@@ -27,7 +26,7 @@ class PolledEngineLink(
 
     override fun getItems(): List<ChannelDescriptor> = channels
 
-    override fun getTrigger(): EcuDefinitions = definitions ?: EcuDefinitions(channels)
+    override fun getTrigger(): EcuDefinitions = EcuDefinitions(channels)
 
     companion object {
         @JvmStatic

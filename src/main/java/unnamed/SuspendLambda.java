@@ -6,9 +6,10 @@ import java.util.ArrayList;
 
 /*
  * Build copy of a merged listener. It keeps kind 1 (the bank search's midpoint step, which BankSearcher
- * builds). The alarm-service and camera-repository coroutines and kinds 0, 2 and 3 (a Bluetooth VIN
- * lookup, the DimeMod verifier factory and the watch button-action picker) are built by nothing in the
- * app and need members the first commit does not hold; the whole class stands in
+ * builds) and kind 2 (the DimeMod verifier factory, which the SSM sessions hold; its Protocol is
+ * ProtocolType, the name Kotlin callers give Protocol). The alarm-service and camera-repository
+ * coroutines and kinds 0 and 3 (a Bluetooth VIN lookup and the watch button-action picker) are built by
+ * nothing in the app and need members the first commit does not hold; the whole class stands in
  * pending/leftout/unnamed/SuspendLambda.java.
  */
 public final class SuspendLambda implements ItemSelectionListener {
@@ -28,6 +29,10 @@ public final class SuspendLambda implements ItemSelectionListener {
         this.holder = holder;
         this.extra = extra;
         this.data = data;
+    }
+
+    public SuspendLambda(ProtocolType protocol, RomDescriptorImporter romDescriptorImporter, String name, ItemSelectionListener itemSelectionListener) {
+        this(protocol, romDescriptorImporter, itemSelectionListener, name, 2);
     }
 
     @Override
@@ -73,6 +78,15 @@ public final class SuspendLambda implements ItemSelectionListener {
                 }
                 bankSearcher.searchMidpoints(results);
                 return unitValue;
+            case 2:
+                ProtocolType protocol = (ProtocolType) state;
+                RomDescriptorImporter romDescriptorImporter = (RomDescriptorImporter) holder;
+                String descriptorName = (String) serializable;
+                ItemSelectionListener itemSelectionListener = (ItemSelectionListener) extra;
+                Transport transport = (Transport) argument;
+                transport.getClass();
+                protocol.getClass();
+                return new DimeModVerifier(new FrameExchange(protocol, transport, null), new FieldAccessor(romDescriptorImporter, descriptorName, 0), new FieldAccessor(romDescriptorImporter, descriptorName, 1), new ValueTransform(2, itemSelectionListener));
             default:
                 return unitValue;
         }

@@ -6,8 +6,11 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.MainActivity
+import com.ecupulse.app.ui.shell.GarageHostFragment
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -53,7 +57,8 @@ class DimeModDescriptorTest {
         override val isConnected = true
         override fun close() {}
         override suspend fun write(data: ByteArray) {
-            val body = ArrayList<Byte>(listOf(0xE8.toByte()))
+            // The 0xBF init is answered with ECU id 4B12785207 and capability byte 0x80.
+            val body = if (data[4] == 0xBF.toByte()) arrayListOf<Byte>(-1, -94, 16, 17, 75, 18, 120, 82, 7, -128) else ArrayList<Byte>(listOf(0xE8.toByte()))
             var i = 6
             while (i + 2 < data.size - 1) {
                 val a = (data[i].toInt() and 0xFF shl 16) or (data[i + 1].toInt() and 0xFF shl 8) or (data[i + 2].toInt() and 0xFF)
@@ -98,5 +103,53 @@ class DimeModDescriptorTest {
         val found = runBlocking { (0 until 200).firstNotNullOfOrNull { other.verify() } }
         assertEquals(other.status, 65536, other.descriptor!!.address)
         assertEquals(3, found!!.buildEntries().size)
+    }
+
+    /**
+     * On a live K-line SSM link (the session as DataPoller and SessionLink): ECU DEFINITIONS shows the
+     * runtime check of the imported descriptor, HEALTH's READ FLKC TABLE reads the table's cells from
+     * the ECU, and CONNECT › CHANNEL DETAILS lists the session's channels by their names.
+     */
+    @Test
+    fun liveSsmSessionChecksDimeModAndReadsTheFlkcTable() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        RomDescriptorImporter(activity).importRom(rom(4).inputStream())
+        val xml = File(activity.cacheDir, "logger.xml")
+        fun param(id: String, name: String, address: String) =
+            "<parameter id=\"$id\" name=\"$name\" ecubyteindex=\"0\" ecubit=\"7\"><address>$address</address></parameter>"
+        xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" + param("P9", "Vehicle Speed", "0x000010") +
+            param("P300", "Fine Learning Knock Correction Table R1 L1", "0xFF9000") +
+            param("P301", "Fine Learning Knock Correction Table R1 L2", "0xFF9001") + "</parameters></protocol></protocols></logger>")
+        screen.onDefinitionPicked(Uri.fromFile(xml))
+        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE,
+            AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
+        val ram = mapOf(0xFF8000 + 0x80 + 3 to 0x08, 0xFF8000 + 0xC0 + 1 to 0x01, 0xFF9000 to 120, 0xFF9001 to 128)
+        val factory = manager.profileLazy.value as EcuSessionFactory
+        manager.onConnected(runBlocking { factory.initEcu(Ecu(rom(4), ram), manager.settings.getProtocol(), "usb-adapter", null) }!!)
+        fun waitFor(what: () -> String, found: () -> Boolean) {
+            repeat(300) {
+                if (found()) return
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
+            }
+            throw AssertionError(what())
+        }
+        waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
+
+        activity.navigateTo(AppTab.HEALTH)
+        val health = (activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as
+            GarageHostFragment).childFragmentManager.findFragmentByTag(AppTab.HEALTH.name) as HealthFragment
+        waitFor({ "a live snapshot on HEALTH" }) { health.tableReadEnabled }
+        health.flkcReadButton.performClick()
+        waitFor({ "FLKC table: ${health.flkcTableCaption.text}" }) { health.flkcTableCaption.text.toString() == "R1 L1 -2.81  R1 L2 0.00" }
+
+        val connect = BluetoothConnectTest.openConnect(activity)
+        waitFor({ "observed samples" }) { connect.frameLimiter.primary.let { it is Map<*, *> && "P9" in it } }
+        CarProfilesScreenTest.findText(connect.requireView(), "CHANNEL DETAILS").performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(BluetoothConnectTest.text(ShadowDialog.getLatestDialog().window!!.decorView).contains("Vehicle Speed\nP9"))
+        manager.transport!!.cancelCollection()
     }
 }

@@ -75,10 +75,12 @@ class KwpPollingTest {
         manager.onConnected(runBlocking { factory.initEcu(FakeKwpEcu(groupOne), manager.settings.getProtocol(), "kwp", null) }!!)
         val drive = { ConsultPollingTest.driveNumerals(activity) }
         repeat(300) {
-            if (drive()["RPM"] == "3000" && drive()["COOLANT °F"] == "122") return
+            if (drive()["RPM"] == "3000" && drive()["COOLANT °F"] == "122") return@repeat
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        // The fake ECU answers without suspending: the poll loop is stopped, or it fills the heap of the later tests.
+        manager.transport!!.cancelCollection()
         assertEquals(mapOf("RPM" to "3000", "COOLANT °F" to "122"), drive().filterKeys { it == "RPM" || it == "COOLANT °F" })
     }
 

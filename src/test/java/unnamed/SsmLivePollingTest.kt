@@ -82,7 +82,7 @@ class SsmLivePollingTest {
         can.cancelCollection()
 
         val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
-        assertTrue(kLine is PolledEngineLink)
+        assertTrue(kLine is DataPoller)
         kLine.cancelCollection()
     }
 }
