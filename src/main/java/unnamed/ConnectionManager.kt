@@ -241,15 +241,16 @@ class ConnectionManager(@JvmField val application: Application) {
     /**
      * Builds each snapshot's sensor map (formula channels from the calculated_params store, the
      * wideband reading) and holds the alias map the CHANNEL DETAILS view reads. Its inputs are the
-     * manager's wideband frame (28) and the loaded definitions' parameters (27); the readings that
-     * no code in the first commit reads from it are not handed in.
+     * manager's wideband frame (28) and the loaded definitions' parameters (27), and the stale
+     * transition (8) and its log line (26) that the live session's stale timer calls; the readings
+     * that no code in the first commit reads from it are not handed in.
      */
     @JvmField val sessionLazy: Lazy<SensorSnapshotter> = lazy {
         SensorSnapshotter(
             application, scope, SettingsStore(application, 1), wideBandConfigStore,
             null, DiagnosticsValueSupplier(this, 28), null, null,
             null, null, null, null, null, null,
-            null, null, DiagnosticsValueSupplier(this, 27), null, null
+            null, DiagnosticsValueSupplier(this, 26), DiagnosticsValueSupplier(this, 27), null, StateSetterAdapter(this, 8)
         )
     }
 
@@ -1471,6 +1472,8 @@ class ConnectionManager(@JvmField val application: Application) {
         session.pollJob = null
         session.clockJob?.cancel()
         session.clockJob = null
+        sessionLazy.value.timeoutJob?.cancel()
+        sessionLazy.value.timeoutJob = null
         session.latestValues = emptyMap()
         screen?.awaitStop()
         if (link == null && connection == null) return

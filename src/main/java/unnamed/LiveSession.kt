@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -47,6 +49,31 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
         values[reading.parameterId] = reading
         latestValues = values
         emit(snapshot(values))
+        watchStale(manager.sessionLazy.value)
+    }
+
+    /** When the link's latest reading came in (System.currentTimeMillis). */
+    @Volatile
+    private var lastReadingAt = 0L
+
+    /**
+     * The stale timer (SensorSnapshotter.timeoutJob): with no reading of the link for
+     * [STALE_AFTER_MS] the connected link turns stale (dashboardFilter true) and is logged
+     * (rpmSource); the next reading turns it back and starts the timer again.
+     */
+    private fun watchStale(snapshotter: SensorSnapshotter) {
+        lastReadingAt = System.currentTimeMillis()
+        snapshotter.dashboardFilter.invoke(false)
+        if (snapshotter.timeoutJob?.isActive == true) return
+        snapshotter.timeoutJob = scope.launch {
+            while (true) {
+                val left = lastReadingAt + STALE_AFTER_MS - System.currentTimeMillis()
+                if (left <= 0) break
+                delay(left)
+            }
+            snapshotter.dashboardFilter.invoke(true)
+            snapshotter.rpmSource.get()
+        }
     }
 
     /** Takes a whole sample in (demo mode) and publishes it. */
@@ -89,5 +116,9 @@ class LiveSession(@JvmField val manager: ConnectionManager) {
             }
         }
         return TelemetrySnapshot(byName, units, System.currentTimeMillis(), stamps)
+    }
+
+    companion object {
+        const val STALE_AFTER_MS = 3000L
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
+import android.view.View;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
@@ -17,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +36,6 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 @Config(shadows = EcmLinkStreamTest.EcmLinkWire.class)
 public class EcmLinkStreamTest {
 
-    static final ConcurrentLinkedQueue<byte[]> REPLIES = new ConcurrentLinkedQueue<>();
-    static final ByteArrayOutputStream HEARD = new ByteArrayOutputStream();
-
     /**
      * The FTDI cable with an ECMLink V3 (device 3, firmware 1.2) behind it: it answers SETUP (8), the
      * table of contents (4: rpm, coolant, speed) and STREAM_ON (6), then sends a sample frame (0x8F) for
@@ -43,10 +43,15 @@ public class EcmLinkStreamTest {
      */
     @Implements(UsbDeviceConnection.class)
     public static class EcmLinkWire extends ShadowUsbDeviceConnection {
+        /** While set, every transfer fails, as with a pulled cable. */
+        static volatile boolean failing;
         private boolean streaming;
+        private final ConcurrentLinkedQueue<byte[]> REPLIES = new ConcurrentLinkedQueue<>();
+        private final ByteArrayOutputStream HEARD = new ByteArrayOutputStream();
 
         @Implementation
         protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            if (failing) return -1;
             if (endpoint.getDirection() != UsbConstants.USB_DIR_IN) {
                 synchronized (HEARD) {
                     HEARD.write(buffer, 0, length);
@@ -74,9 +79,9 @@ public class EcmLinkStreamTest {
         }
     }
 
-    @Test
-    public void ecmLinkStreamReachesDrive() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Taps the FTDI cable on CONNECT with ECMLink selected and waits for DRIVE's rpm. */
+    private static ConnectFragment streamingCable(MainActivity activity) throws Exception {
+        EcmLinkWire.failing = false;
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
         manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.ECMLINK_DSM_EVO,
                 DiagnosticProtocol.ECMLINK, AdapterType.FTDI_RAW_SERIAL_USB, false, new AutoDetectLocks(false, false, false)));
@@ -94,5 +99,45 @@ public class EcmLinkStreamTest {
         assertTrue(drive + " " + manager.getLiveSession().latestValues, "3000".equals(drive.get("RPM")));
         // ECM_ECT raw 0x30 is 68 °C in the coolant table, shown in °F.
         assertEquals("154", drive.get("COOLANT °F"));
+        return connect;
+    }
+
+    @Test
+    public void ecmLinkStreamReachesDrive() throws Exception {
+        streamingCable(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** The phase CONNECT's LINK STATE card shows, once it is the one given, within ten seconds. */
+    private static String shownPhase(ConnectFragment connect, ConnectionState2 wanted) throws Exception {
+        String shown = null;
+        for (int i = 0; i < 100 && !wanted.name().equals(shown); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            for (PhaseRow row : connect.rateRows) if (row.row.getVisibility() == View.VISIBLE) shown = row.stateLabel.getText().toString();
+        }
+        return shown;
+    }
+
+    /** A cable pulled while streaming: its transfers fail, CONNECT and DRIVE show STALE, and STREAMING returns with the samples. */
+    @Test
+    public void stoppedSamplesShowStaleUntilTheyResume() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectFragment connect = streamingCable(activity);
+        EcmLinkWire.failing = true;
+        Intent detached = new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, UsbConnectTest.ftdiCable());
+        activity.sendBroadcast(detached);
+        assertEquals("STALE", shownPhase(connect, ConnectionState2.STALE));
+        DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
+        assertEquals(ConnectionState.STALE, drive.connectionDot.state);
+
+        EcmLinkWire.failing = false;
+        assertEquals("STREAMING", shownPhase(connect, ConnectionState2.STREAMING));
+        assertEquals(ConnectionState.CONNECTED, drive.connectionDot.state);
+    }
+
+    /** The cable is pulled after each test, so no session streams on into the next ones. */
+    @After
+    public void pullCable() {
+        EcmLinkWire.failing = true;
     }
 }
