@@ -67,6 +67,11 @@ public class DemoPerformanceRunTest {
             double speedKmh = i < 5 ? 0.0 : 8.0 * (i - 5) * 0.1 * 3.6;
             live.publish(new ParameterValue(run.getSpeedParamId(), "Vehicle Speed", speedKmh, "km/h", null, t0 + 100L * i));
             live.publish(new ParameterValue(perf.getViewModel().rpmParamId, "Engine RPM", 3000.0, "rpm", null, t0 + 100L * i + 50));
+            // A link reads at its own pace: the next speed waits until the run took this one (no snapshot dropped).
+            for (int w = 0; w < 100 && run.getRunPlan() != null && !Double.valueOf(t0 + 100L * i).equals(run.getRunPlan().lastTimeMs); w++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(2);
+            }
             ShadowLooper.idleMainLooper();
         }
         for (int i = 0; i < 100 && !(run.getState().getValue() instanceof SavedRun); i++) {
@@ -81,7 +86,7 @@ public class DemoPerformanceRunTest {
         RenderTarget target = ((SavedRun) run.getState().getValue()).run;
         assertTrue(target.demo);
         assertEquals(5, target.splits.size());
-        assertTrue(target.valid);
+        assertTrue(target.invalidReason, target.valid);
         // ARM TIMERS timed the same run, sample to sample: from the first over 1 mph (0.6 s) to the first over
         // 60 mph (3.9 s).
         assertEquals("3.30", perf.cell060.numeral);
