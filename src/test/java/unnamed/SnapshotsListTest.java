@@ -71,18 +71,24 @@ public class SnapshotsListTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /**
-     * An armed custom trigger (demo coolant above 82.5 °C) captures from the live demo data, the
-     * open SNAPS list shows the capture, and OPEN IN PULL opens the pull it fell in for review.
-     */
-    @Test
-    public void armedTriggerCapturesLiveAndOpensInPull() throws Exception {
+    /** Demo mode on, automatic pull logging off, and a fresh view-model factory for this test's application. */
+    private static Context demoWithoutAutoLog() throws Exception {
         Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         shared.setAccessible(true);
         shared.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
         app.getSharedPreferences("logging_config", 0).edit().putBoolean("wot_auto_log_enabled", false).commit();
+        return app;
+    }
+
+    /**
+     * An armed custom trigger (demo coolant above 82.5 °C) captures from the live demo data, the
+     * open SNAPS list shows the capture, and OPEN IN PULL opens the pull it fell in for review.
+     */
+    @Test
+    public void armedTriggerCapturesLiveAndOpensInPull() throws Exception {
+        Context app = demoWithoutAutoLog();
         File logs = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "EcuPulse");
         logs.mkdirs();
         File pull = new File(logs, "mock_ecupulse_log_now.csv");
@@ -167,12 +173,7 @@ public class SnapshotsListTest {
     /** A capture taken while LOGS records is paired with the pull as soon as STOP LOG saves it and SNAPS is shown again. */
     @Test
     public void stopLogPairsTheCaptureAtOnce() throws Exception {
-        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        shared.setAccessible(true);
-        shared.set(null, null);
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
-        app.getSharedPreferences("logging_config", 0).edit().putBoolean("wot_auto_log_enabled", false).commit();
+        Context app = demoWithoutAutoLog();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.navigateTo(AppTab.SNAPS);
         ShadowLooper.idleMainLooper();

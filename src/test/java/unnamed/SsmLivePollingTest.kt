@@ -64,18 +64,23 @@ class SsmLivePollingTest {
         throw AssertionError("no engine speed over $protocol: ${manager.liveSession.latestValues.keys}, DRIVE ${ConsultPollingTest.driveNumerals(activity)}")
     }
 
+    /** Imports a logger definition (its SSM protocol's body) through Settings › ECU DEFINITIONS. */
+    private fun importLogger(activity: MainActivity, ssm: String): ConnectionManager {
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        val xml = File(activity.cacheDir, "logger.xml")
+        xml.writeText("<logger><protocols><protocol id=\"SSM\">$ssm</protocol></protocols></logger>")
+        screen.onDefinitionPicked(Uri.fromFile(xml))
+        return (activity.application as EcuPulseApp).getConnectionManager()
+    }
+
     @Test
     fun importedChannelsArePolledOverCanAndKLine() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
-        val xml = File(activity.cacheDir, "logger.xml")
-        xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" +
+        val manager = importLogger(activity, "<parameters>" +
             "<parameter id=\"P8\" name=\"Engine Speed\" ecubyteindex=\"0\" ecubit=\"7\"><address length=\"2\">0x00000E</address>" +
             "<conversions><conversion units=\"rpm\" expr=\"x/4\" storagetype=\"uint16\"/></conversions></parameter>" +
             "<parameter id=\"P9\" name=\"Vehicle Speed\" ecubyteindex=\"0\" ecubit=\"6\"><address>0x000010</address></parameter>" +
-            "</parameters></protocol></protocols></logger>")
-        screen.onDefinitionPicked(Uri.fromFile(xml))
-        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+            "</parameters>")
 
         val can = connect(activity, manager, EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, 3000)
         // The ECU's capability bits leave out P9; the snapshot is what the session polls.
@@ -91,16 +96,11 @@ class SsmLivePollingTest {
     @Test
     fun floatEcuParamReadsAsFloat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
-        val xml = File(activity.cacheDir, "logger.xml")
-        xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" +
+        val manager = importLogger(activity, "<parameters>" +
             "<parameter id=\"P8\" name=\"Engine Speed\"><address length=\"2\">0x00000E</address>" +
             "<conversions><conversion units=\"rpm\" expr=\"x/4\"/></conversions></parameter></parameters>" +
             "<ecuparams><ecuparam id=\"E1\" name=\"IAM\"><ecu id=\"4B12785207\"><address length=\"4\">0xFF3000</address></ecu>" +
-            "<conversions><conversion units=\"raw\" expr=\"x\" storagetype=\"float\"/></conversions></ecuparam></ecuparams>" +
-            "</protocol></protocols></logger>")
-        screen.onDefinitionPicked(Uri.fromFile(xml))
-        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+            "<conversions><conversion units=\"raw\" expr=\"x\" storagetype=\"float\"/></conversions></ecuparam></ecuparams>")
         val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
         repeat(100) { if (manager.liveSession.latestValues["E1"] == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         assertEquals(0.8125, manager.liveSession.latestValues["E1"]!!.value, 0.0)
