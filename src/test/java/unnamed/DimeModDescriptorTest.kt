@@ -11,6 +11,7 @@ import com.ecupulse.app.MainActivity
 import com.ecupulse.app.ui.shell.GarageHostFragment
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -68,7 +69,11 @@ class DimeModDescriptorTest {
             val frame = byteArrayOf(0x80.toByte(), 0xF0.toByte(), 0x10, body.size.toByte()) + body.toByteArray()
             reply = frame + frame.sumOf { it.toInt() and 0xFF }.toByte()
         }
-        override suspend fun read(timeoutMs: Long): ByteArray? = reply.also { reply = null }
+        // A K-line answer takes its time on the wire (at 4800 baud some ms), so a live poll does not spin.
+        override suspend fun read(timeoutMs: Long): ByteArray? {
+            delay(5)
+            return reply.also { reply = null }
+        }
     }
 
     @Test
