@@ -71,6 +71,15 @@ public class SnapshotsListTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** Opens GARAGE › SNAPS by the rail's destination and answers its screen. */
+    private static SnapshotsFragment openSnaps(MainActivity activity) {
+        activity.navigateTo(AppTab.SNAPS);
+        ShadowLooper.idleMainLooper();
+        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
+        return (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+    }
+
     /** Demo mode on, automatic pull logging off, and a fresh view-model factory for this test's application. */
     private static Context demoWithoutAutoLog() throws Exception {
         Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
@@ -99,11 +108,7 @@ public class SnapshotsListTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.navigateTo(AppTab.PULLS);
         ShadowLooper.idleMainLooper();
-        activity.navigateTo(AppTab.SNAPS);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
-        SnapshotsFragment screen = (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+        SnapshotsFragment screen = openSnaps(activity);
         // Demo mode seeds its own snapshot and trigger first; the user then arms the coolant trigger.
         await(() -> screen.snapshotAdapter.items.size() == 1, "demo snapshot not seeded");
         new SnapshotSettingsStore(app).saveTrigger(new SnapshotTrigger("P2", "Coolant", "\u00b0C",
@@ -119,14 +124,14 @@ public class SnapshotsListTest {
         screen.recordList.layout(0, 0, 1080, 1920);
         screen.recordList.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        SnapshotDetailFragment detail = (SnapshotDetailFragment) garage.getChildFragmentManager().findFragmentByTag("snapDetail");
+        SnapshotDetailFragment detail = (SnapshotDetailFragment) screen.getParentFragmentManager().findFragmentByTag("snapDetail");
         // The capture's traces are drawn on the detail's -2 s..+1 s grid.
         LabeledDividerView trace = firstTraceRow(detail.getDialog().getWindow().getDecorView());
         boolean drawn = false;
         for (float point : trace.chartView.series) drawn |= !Float.isNaN(point);
         assertTrue("trace row blank", drawn);
         withTextStarting(detail.getDialog().getWindow().getDecorView(), "OPEN IN PULL 1").performClick();
-        PullsListFragment list = (PullsListFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.PULLS.name());
+        PullsListFragment list = (PullsListFragment) screen.getParentFragmentManager().findFragmentByTag(AppTab.PULLS.name());
         await(() -> list.reviewFragment != null && list.reviewFragment.pullData != null, "no review opened");
         assertEquals(pull, list.reviewFragment.csvFile);
         assertTrue(list.isVisible());
@@ -153,11 +158,7 @@ public class SnapshotsListTest {
         PullSidecars.writeSidecar(new PullMetadata(pull.getName(), "Manual", 10_999_000L, 2.0, 0.0, true, false, true, null,
                 new PullPeaks(), Collections.emptyList(), Collections.emptyList(), null, "s1", RecordingMode.MANUAL), pull);
 
-        activity.navigateTo(AppTab.SNAPS);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
-        SnapshotsFragment screen = (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+        SnapshotsFragment screen = openSnaps(activity);
         assertNotNull(screen);
         List rows = screen.snapshotAdapter.items;
         assertEquals(10, rows.size());
@@ -175,16 +176,12 @@ public class SnapshotsListTest {
     public void stopLogPairsTheCaptureAtOnce() throws Exception {
         Context app = demoWithoutAutoLog();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.navigateTo(AppTab.SNAPS);
-        ShadowLooper.idleMainLooper();
-        GarageHostFragment garage = (GarageHostFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(MainActivity.Destination.GARAGE.name());
-        SnapshotsFragment screen = (SnapshotsFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.SNAPS.name());
+        SnapshotsFragment screen = openSnaps(activity);
         await(() -> screen.snapshotAdapter.items.size() == 1, "demo snapshot not seeded");
 
         activity.navigateTo(AppTab.PULLS);
         ShadowLooper.idleMainLooper();
-        PullsListFragment logs = (PullsListFragment) garage.getChildFragmentManager().findFragmentByTag(AppTab.PULLS.name());
+        PullsListFragment logs = (PullsListFragment) screen.getParentFragmentManager().findFragmentByTag(AppTab.PULLS.name());
         WotLogRecorder recorder = ((EcuPulseApp) app).getPullEngine();
         logs.logControl.performClick();
         await(() -> recorder.getRecordingState().getValue() instanceof Recording2, "not recording");
