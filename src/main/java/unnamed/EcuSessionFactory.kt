@@ -5,11 +5,13 @@ import com.ecupulse.app.EcuPulseApp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Starts the ECU session a connect asks for: it wakes the ECU over the adapter's transport, reads
@@ -256,9 +258,13 @@ class EcuSessionFactory(
                 // A stop (DataPoller.awaitStop) ends the loop even when the adapter answers without suspending.
                 currentCoroutineContext().ensureActive()
                 val addresses = batch.entries.flatMap { ((it as kotlin.Pair<*, *>).second as IntArray).asList() }.toIntArray()
-                transport.flushInput()
-                transport.write(AppUtils2.buildReadAddressesPacket(true, addresses) ?: continue)
-                val payload = transport.readWithTimeout(1000L)?.let { AppUtils2.extractSsmPayload(it) } ?: continue
+                val packet = AppUtils2.buildReadAddressesPacket(true, addresses) ?: continue
+                // A stop waits for the answer to the batch just sent, so the next request takes its own.
+                val payload = withContext(NonCancellable) {
+                    transport.flushInput()
+                    transport.write(packet)
+                    transport.readWithTimeout(1000L)
+                }?.let { AppUtils2.extractSsmPayload(it) } ?: continue
                 decoder.handleSsmResponse(batch, payload)
             }
         } catch (e: CancellationException) {

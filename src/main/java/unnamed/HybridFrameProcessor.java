@@ -45,6 +45,8 @@ public final class HybridFrameProcessor extends DataPoller implements ResultSour
 
     public long lastReportTime;
     public int cycleCount;
+    /** Set by awaitStop: the poll loop ends once the pending batch is answered or timed out. */
+    public volatile boolean stopping;
 
     public HybridFrameProcessor(Transport transport, List list, CoroutineScope provider, ItemSelectionListener itemSelectionListener) {
         transport.getClass();
@@ -268,6 +270,7 @@ public final class HybridFrameProcessor extends DataPoller implements ResultSour
             return;
         }
         this.lastReportTime = System.currentTimeMillis();
+        this.stopping = false;
         this.job = EcuPulseUtils.startCoroutineDeferred(this.scope, null, null, new HybridPollLoop(this, null), 3);
     }
 
@@ -281,14 +284,14 @@ public final class HybridFrameProcessor extends DataPoller implements ResultSour
     }
 
     /**
-     * Captures the job before cancelling, then joins it. The suspension marker is passed through
-     * when the join suspends.
+     * Lets the loop end between batches (so a memory read does not take the last batch's answer),
+     * then joins it. The suspension marker is passed through when the join suspends.
      */
     @Override
     public final Object awaitStop(Continuation coroutineCheck) {
         Object result;
         Job current = this.job;
-        cancelCollection();
+        this.stopping = true;
         return (current == null || (result = current.join(coroutineCheck)) != CoroutineSingletons.COROUTINE_SUSPENDED) ? Unit.INSTANCE : result;
     }
 

@@ -29,6 +29,7 @@ internal class HybridPollLoop(
             var lastPollAt          = 0L
 
             while (scope.isActive && processor.config.isConnected) {
+                if (processor.stopping && pendingBatch == null) return
                 val now = System.currentTimeMillis()
 
                 // --- Time to send the next SSM poll? ---

@@ -19,14 +19,17 @@ object MockData {
     /**
      * The demo car's channels for the selection: its family's ids (CoroutineTask2.demoPids), named and
      * with the units of the SSM demo's channels (SessionLoadTask.CHANNELS, the names its live data and
-     * recorded logs carry), else of the OBD-II table for the id or the PID it aliases (SubaruPidMapping).
+     * recorded logs carry), else of the OBD-II table or the SUB22 catalog (SignalCatalog) for the id or the PID it
+     * aliases (SubaruPidMapping).
      */
     @JvmStatic
     fun channels(selection: ConnectionSelection): List<ParamEntry> = CoroutineTask2.demoPids(selection).map { id ->
         SessionLoadTask.CHANNELS.firstOrNull { it.first.id == id }?.first ?: run {
             val codes = listOf(id) + (SubaruPidMapping.aliasMap[id] as List<*>? ?: emptyList<Any>())
             val pid = ObdPidTable2.pids.firstOrNull { (it as PidDefinition).code in codes } as PidDefinition?
-            ParamEntry(id, pid?.name ?: id, pid?.unit ?: "")
+            val signal = (SignalCatalog.signals.map { SignalCatalog.toExtended(it, false) } + SignalCatalog.extendedSignals)
+                .firstOrNull { it.id in codes }
+            ParamEntry(id, pid?.name ?: signal?.name ?: id, pid?.unit ?: signal?.unit ?: "")
         }
     }
 

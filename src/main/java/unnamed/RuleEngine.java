@@ -82,8 +82,9 @@ public final class RuleEngine {
     public void refresh() {
         RomThresholdProfile previous = profile;
         RomThresholdProfile current = currentProfile();
-        // When the car's limits changed since the last load (the setup wizard's, another car), its built-in rules follow.
-        if (previous != null && !previous.equals(current)) {
+        // When the car's limits changed since the last load (the setup wizard's, another car), its built-in rules follow;
+        // a new process has no last load, so its first one re-merges them (rules the user changed or deleted stay so).
+        if (previous == null ? store.prefs.getBoolean("seeded", false) : !previous.equals(current)) {
             store.reseed(current);
         } else {
             store.seedIfNeeded(current);

@@ -118,6 +118,10 @@ class UsbSerialDriver2(
         } catch (_: ClosedReceiveChannelException) { null }
     }
 
+    override suspend fun flushInput() {
+        while (readerJob?.tryReceive()?.isSuccess == true) {}
+    }
+
     override fun log(message: String) {
         SsmDebug.log(LogCategory.USB, message)
     }

@@ -65,5 +65,9 @@ public class DemoPullRecordingTest {
         assertTrue(lines.get(0), lines.get(0).startsWith("Time (s),") && lines.get(0).contains("RPM (rpm)") && lines.get(0).endsWith(",Alarm"));
         assertTrue("rows: " + lines.size(), lines.size() > 2);
         assertTrue(new File(dir, csv.getName() + ".meta.json").isFile());
+
+        // Settings › LOGGING names the demo's channels, the SUB22 ones by their catalog.
+        String logging = BluetoothConnectTest.text(CarProfilesScreenTest.openSetupCategory(activity, "LOGGING").getView());
+        assertTrue(logging, logging.contains("Calculated Engine Load (g/rev)") && logging.contains("Injector Duty Cycle (%)"));
     }
 }

@@ -2,6 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowUsbDeviceConnection
 
 /**
  * Job 29: a ROM holding a DimeMod 2.4 build 0 descriptor is imported from Settings › ECU DEFINITIONS,
@@ -53,11 +61,14 @@ class DimeModDescriptorTest {
     }
 
     /** An SSM engine computer answering A8 address reads from the ROM and its RAM. */
-    private class Ecu(val rom: ByteArray, val ram: Map<Int, Int>) : Transport {
+    class Ecu(val rom: ByteArray, val ram: Map<Int, Int>) : Transport {
         var reply: ByteArray? = null
         override val isConnected = true
         override fun close() {}
         override suspend fun write(data: ByteArray) {
+            reply = answer(data)
+        }
+        fun answer(data: ByteArray): ByteArray {
             // The 0xBF init is answered with ECU id 4B12785207 and capability byte 0x80.
             val body = if (data[4] == 0xBF.toByte()) arrayListOf<Byte>(-1, -94, 16, 17, 75, 18, 120, 82, 7, -128) else ArrayList<Byte>(listOf(0xE8.toByte()))
             var i = 6
@@ -67,12 +78,46 @@ class DimeModDescriptorTest {
                 i += 3
             }
             val frame = byteArrayOf(0x80.toByte(), 0xF0.toByte(), 0x10, body.size.toByte()) + body.toByteArray()
-            reply = frame + frame.sumOf { it.toInt() and 0xFF }.toByte()
+            return frame + frame.sumOf { it.toInt() and 0xFF }.toByte()
         }
         // A K-line answer takes its time on the wire (at 4800 baud some ms), so a live poll does not spin.
         override suspend fun read(timeoutMs: Long): ByteArray? {
             delay(5)
             return reply.also { reply = null }
+        }
+    }
+
+    /**
+     * The FT232R K-line cable with [ecu] behind it: a whole SSM request written is answered some ms
+     * later, on a bulk read after the chip's two status bytes.
+     */
+    @Implements(UsbDeviceConnection::class)
+    class KLineWire : ShadowUsbDeviceConnection() {
+        private val heard = java.io.ByteArrayOutputStream()
+        private var reply: ByteArray? = null
+        private var readyAt = 0L
+
+        @Implementation
+        override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int = synchronized(this) {
+            val ecu = ecu ?: return -1
+            if (endpoint.direction != UsbConstants.USB_DIR_IN) {
+                heard.write(buffer, 0, length)
+                val request = heard.toByteArray()
+                if (request.size >= 4 && request.size >= (request[3].toInt() and 0xFF) + 5) {
+                    reply = ecu.answer(request)
+                    readyAt = System.currentTimeMillis() + 5
+                    heard.reset()
+                }
+                return length
+            }
+            val answer = reply?.takeIf { System.currentTimeMillis() >= readyAt } ?: return 2
+            reply = null
+            answer.copyInto(buffer, 2)
+            answer.size + 2
+        }
+
+        companion object {
+            @Volatile var ecu: Ecu? = null
         }
     }
 
@@ -116,9 +161,10 @@ class DimeModDescriptorTest {
      * the ECU, and CONNECT › CHANNEL DETAILS lists the session's channels by their names.
      */
     @Test
+    @Config(shadows = [KLineWire::class])
     fun liveSsmSessionChecksDimeModAndReadsTheFlkcTable() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        var screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         RomDescriptorImporter(activity).importRom(rom(4).inputStream())
         val xml = File(activity.cacheDir, "logger.xml")
         fun param(id: String, name: String, address: String) =
@@ -129,10 +175,10 @@ class DimeModDescriptorTest {
         screen.onDefinitionPicked(Uri.fromFile(xml))
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
         manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE,
-            AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
-        val ram = mapOf(0xFF8000 + 0x80 + 3 to 0x08, 0xFF8000 + 0xC0 + 1 to 0x01, 0xFF9000 to 120, 0xFF9001 to 128)
-        val factory = manager.profileLazy.value as EcuSessionFactory
-        manager.onConnected(runBlocking { factory.initEcu(Ecu(rom(4), ram), manager.settings.getProtocol(), "usb-adapter", null) }!!)
+            AdapterType.FTDI_RAW_SERIAL_USB, false, AutoDetectLocks(true, true, true)))
+        KLineWire.ecu = Ecu(rom(4), mapOf(0xFF8000 + 0x80 + 3 to 0x08, 0xFF8000 + 0xC0 + 1 to 0x01, 0xFF9000 to 120, 0xFF9001 to 128))
+        shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true)
+        BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
         fun waitFor(what: () -> String, found: () -> Boolean) {
             repeat(300) {
                 if (found()) return
@@ -141,6 +187,8 @@ class DimeModDescriptorTest {
             }
             throw AssertionError(what())
         }
+        waitFor({ "a live SSM link" }) { manager.liveSession.latestValues["P9"] != null }
+        screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
 
         activity.navigateTo(AppTab.HEALTH)
@@ -155,6 +203,6 @@ class DimeModDescriptorTest {
         CarProfilesScreenTest.findText(connect.requireView(), "CHANNEL DETAILS").performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(BluetoothConnectTest.text(ShadowDialog.getLatestDialog().window!!.decorView).contains("Vehicle Speed\nP9"))
-        manager.transport!!.cancelCollection()
+        KLineWire.ecu = null
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.R;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
@@ -107,11 +108,27 @@ public class VehicleSetupScreenTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(EngineType.FA_DIT, screen.getProfileStore().readPlatform(screen.getVehicleKey()));
-        Double threshold = null;
+        assertEquals(7200.0, redlineAlarm(screen), 0.0);
+    }
+
+    /** A redline edited on the vehicle screen reaches the built-in alarm when a new process first loads the rules. */
+    @Test
+    public void editedRedlineReachesTheBuiltInAlarmAfterARestart() {
+        VehicleSetupFragment screen = open(Robolectric.buildActivity(MainActivity.class).setup().get());
+        EcuPulseApp app = (EcuPulseApp) screen.requireActivity().getApplication();
+        app.getRuleEngine().refresh();
+        RowBinding redline = (RowBinding) screen.rowBindings.get(0);
+        redline.row.field.setText("7300");
+        redline.row.field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        new RuleEngine(app, app.getSettingsStore()).refresh();
+        assertEquals(7300.0, redlineAlarm(screen), 0.0);
+    }
+
+    private static double redlineAlarm(VehicleSetupFragment screen) {
         for (AlarmRule rule : new RuleStore(screen.requireContext()).loadRules()) {
-            if (rule.id.equals("def_redline")) threshold = rule.conditions.get(0).threshold;
+            if (rule.id.equals("def_redline")) return rule.conditions.get(0).threshold;
         }
-        assertEquals(7200.0, threshold, 0.0);
+        throw new AssertionError("no redline alarm");
     }
 
     /** Picks file for the document button, then idles until the transfer's IO read or write is back. */
