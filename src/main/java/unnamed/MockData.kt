@@ -27,8 +27,8 @@ object MockData {
         SessionLoadTask.CHANNELS.firstOrNull { it.first.id == id }?.first ?: run {
             val codes = listOf(id) + (SubaruPidMapping.aliasMap[id] as List<*>? ?: emptyList<Any>())
             val pid = ObdPidTable2.pids.firstOrNull { (it as PidDefinition).code in codes } as PidDefinition?
-            val signal = (SignalCatalog.signals.map { SignalCatalog.toExtended(it, false) } + SignalCatalog.extendedSignals)
-                .firstOrNull { it.id in codes }
+            val signal = SignalCatalog.extendedSignals.firstOrNull { it.id in codes }
+                ?: SignalCatalog.signals.firstOrNull { it.id in codes }?.let { SignalCatalog.toExtended(it, false) }
             ParamEntry(id, pid?.name ?: signal?.name ?: id, pid?.unit ?: signal?.unit ?: "")
         }
     }
