@@ -15,6 +15,9 @@ import com.ecupulse.app.MainActivity;
 import com.ecupulse.app.ui.shell.GarageHostFragment;
 
 import java.io.File;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +65,15 @@ public class DemoPerformanceRunTest {
         // mile, one sample per 100 ms; as a link does, the rpm comes in its own reading between them, and its
         // snapshot carries the same speed sample again.
         LiveSession live = ((EcuPulseApp) activity.getApplication()).getConnectionManager().getLiveSession();
+        // These readings are the car's one source, as a link's poll is: demo mode's own sampling job stops
+        // first (a session never has both), else its snapshot may carry the speed sample before the one just taken.
+        Job demo = live.loadJob;
+        demo.cancel((CancellationException) null);
+        for (int i = 0; i < 100 && !demo.isCompleted(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(demo.isCompleted());
         long t0 = System.currentTimeMillis();
         for (int i = 0; i < 130 && !(run.getState().getValue() instanceof SavedRun); i++) {
             double speedKmh = i < 5 ? 0.0 : 8.0 * (i - 5) * 0.1 * 3.6;
