@@ -1,8 +1,8 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
  * (services 01 with its readiness PID 01, 03, 04, 07 and 09 (VIN and calibration id), MUT's A0, service 22 identifiers and service 23 memory when asked to,
- * and a Subaru ECM's service 22 support bitmap, ROM id and signals) from a small live engine state, so that the app's adapter and
- * protocol code can run without a car. Used behind AtAdapterSim.
+ * a Subaru ECM's service 22 support bitmap, ROM id and signals, and SSM's init and address reads) from a small live engine
+ * state, so that the app's adapter and protocol code can run without a car. Used behind AtAdapterSim and OpenportAdapterSim.
  */
 package standin;
 
@@ -28,6 +28,8 @@ public final class EngineComputerSim {
     /** Readiness byte D: the monitors not complete since the codes were last cleared. */
     private int incompleteMonitors;
     private String subaruRomId;
+    private String ssmEcuId;
+    private int[] ssmCapabilities;
     private final java.util.Map<Integer, byte[]> identifiers = new java.util.HashMap<>();
     private final java.util.Map<Integer, Byte> memory = new java.util.HashMap<>();
 
@@ -102,6 +104,40 @@ public final class EngineComputerSim {
         reply[1] = (byte) (did >> 8);
         reply[2] = (byte) did;
         for (int i = 0; i < data.length; i++) reply[3 + i] = (byte) Math.max(0, Math.min(255, data[i]));
+        return reply;
+    }
+
+    /**
+     * Makes the computer answer SSM requests (as sent over CAN) as a Subaru ECU: the init (AA) with EA, three
+     * SSM id bytes, its ECU id (ten hex digits) and these capability bytes, and the address reads (A8, a mode
+     * byte, then three bytes an address) with E8 and a byte an address: the engine speed times 4 at 0x0E..0x0F,
+     * else the memory that answerMemory fills (0 where none is set).
+     */
+    public synchronized void answerSsm(String ecuId, int... capabilities) {
+        ssmEcuId = ecuId;
+        ssmCapabilities = capabilities;
+    }
+
+    private byte[] ssmInit() {
+        byte[] reply = new byte[9 + ssmCapabilities.length];
+        reply[0] = (byte) 0xEA;
+        reply[1] = (byte) 0xA2;
+        reply[2] = 0x10;
+        reply[3] = 0x11;
+        for (int i = 0; i < 5; i++) reply[4 + i] = (byte) Integer.parseInt(ssmEcuId.substring(i * 2, i * 2 + 2), 16);
+        for (int i = 0; i < ssmCapabilities.length; i++) reply[9 + i] = (byte) ssmCapabilities[i];
+        return reply;
+    }
+
+    private byte[] ssmRead(byte[] request) {
+        byte[] reply = new byte[1 + (request.length - 2) / 3];
+        reply[0] = (byte) 0xE8;
+        int quarterRpm = (int) Math.round(rpm() * 4.0);
+        for (int i = 1; i < reply.length; i++) {
+            int address = (request[i * 3 - 1] & 0xFF) << 16 | (request[i * 3] & 0xFF) << 8 | (request[i * 3 + 1] & 0xFF);
+            reply[i] = address == 0x0E ? (byte) (quarterRpm >> 8) : address == 0x0F ? (byte) quarterRpm
+                    : memory.getOrDefault(address, (byte) 0);
+        }
         return reply;
     }
 
@@ -189,6 +225,10 @@ public final class EngineComputerSim {
                 for (int i = 1; i < reply.length; i++) reply[i] = memory.getOrDefault(address + i - 1, (byte) 0);
                 return reply;
             }
+            case 0xAA:
+                return ssmEcuId != null ? ssmInit() : null;
+            case 0xA8:
+                return ssmEcuId != null && request.length >= 5 ? ssmRead(request) : null;
             case 0xA0:
                 return mutId != null && request.length >= 2 ? mutLocation(request[1] & 0xFF) : null;
             default:

@@ -8,6 +8,10 @@ import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 
 class CommandChannel(
     @JvmField val transport: Transport,
@@ -232,7 +236,10 @@ class CommandChannel(
 
     suspend fun exchangeRaw(data: ByteArray, timeoutMs: Long, serviceId: ByteArray): ByteArray? {
         return try {
-            ObdCan.request(transport, serviceId, data, timeoutMs)
+            // A stop ends the poll between requests, after the answer to the one sent, so the
+            // next request (a code read's among them) takes its own.
+            currentCoroutineContext().ensureActive()
+            withContext(NonCancellable) { ObdCan.request(transport, serviceId, data, timeoutMs) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -29,6 +29,7 @@ class DtcService(
 
     /** Clears stored codes and the MIL (service 04); true when the ECU confirms with 44. */
     suspend fun clearDtc(): Boolean {
+        (transportSource.get() as? CommandChannel)?.let { return it.probeSubaru() }
         val obd = adapter() ?: return false
         setSuspended.invoke(true)
         try {

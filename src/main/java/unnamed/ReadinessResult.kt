@@ -19,8 +19,12 @@ class FaultEntry(val name: String, val complete: Boolean)
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> readinessBlock(manager: ConnectionManager, kind: Int): T? = when (kind) {
     1 -> null
-    // Between the poll's passes, as the poller's own queries run.
-    else -> manager.dtcEngine.lock.mutex.withLock { manager.dtcService.readMonitorStatus() }
+    // OBD-II over the pass-through adapter's raw CAN is read with the link's poll stopped; any other
+    // link between the poll's passes, as the poller's own queries run.
+    else -> (manager.transport as? CommandChannel).let { link ->
+        if (link == null) manager.dtcEngine.lock.mutex.withLock { manager.dtcService.readMonitorStatus() }
+        else { link.awaitSignal(); try { link.readRawFrame() } finally { link.startCollecting() } }
+    }
 } as T?
 
 /** The service 01 PID 01 reply: the stored-code count, each monitor's availability and completion, and the MIL. */

@@ -92,7 +92,7 @@ class SuspendOwner(
         try {
             val protocol = store.getProtocol()
             val established = dispatcher.initEcu(transport, protocol, device.deviceName, connection)
-                ?: throw IOException("No ECU answered through $name on $protocol")
+                ?: throw IOException("$protocol init failed: no ECU answered")
             val session = established.copy(name = name, usbConnection = conn, usbDevice = device, vehicleId = name)
             @Suppress("UNCHECKED_CAST")
             (callback.owner as Function2<Any?, Any?, Any?>).invoke(session.vin, session.ecuId)

@@ -186,6 +186,8 @@ class TactrixConnection(val device: UsbDevice, val connection: UsbDeviceConnecti
     /** Runs the adapter task on the IO dispatcher */
     override suspend fun receiveLoop() = kotlinx.coroutines.withContext(IoDispatcher.IO) { dropPending() }
 
+    override suspend fun flushInput() { receiveLoop() }
+
     /**
      * Forgets half-built ISO-TP messages (under the table's lock) and drains the echo queue, then
      * the receive queue. The result is Unit only when a receive queue exists, else null.

@@ -18,11 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import standin.AtAdapterSim
 import standin.EngineComputerSim
+import standin.OpenportAdapterSim
+import android.hardware.usb.UsbManager
 
 /**
  * Job 26: in demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. On a
@@ -48,7 +51,10 @@ class CodesScreenTest {
     private fun openCodes(demo: Boolean = true): CodesFragment {
         RuntimeEnvironment.getApplication().getSharedPreferences("connection_prefs", Context.MODE_PRIVATE)
             .edit().putBoolean("use_mock", demo).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return codesOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+    }
+
+    private fun codesOf(activity: MainActivity): CodesFragment {
         activity.navigateTo(AppTab.CODES)
         ShadowLooper.idleMainLooper()
         val garage = activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as GarageHostFragment
@@ -115,10 +121,11 @@ class CodesScreenTest {
         assertEquals("STALE \u00b7 OBDLink CX", offline.statusCaption!!.text.toString())
     }
 
+    /** Waits with the main looper's clock going no faster than the adapter's own (real) time. */
     private fun await(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             if (condition()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         assertTrue(condition())
@@ -150,5 +157,40 @@ class CodesScreenTest {
         assertEquals("MIL ON \u00b7 1 code", codes.readinessStatus.text.toString())
         val monitors = rows(codes.readinessGrid)
         assertTrue(monitors.toString(), "Catalyst: READY" in monitors && "EGR system: N/A" in monitors)
+    }
+
+    /**
+     * Through the pass-through adapter (CONNECT's OpenPort row) a generic OBD-II car is read over raw CAN: the
+     * stored and pending codes, the readiness, and a clear the engine accepts.
+     */
+    @Test
+    @Config(shadows = [DimeModDescriptorTest.OpenportWire::class])
+    fun openPortCarCodesReadinessAndClearOverRawCan() {
+        val car = EngineComputerSim("1HGCM82633A004352")
+        car.addTroubleCode("P0133", false)
+        car.addTroubleCode("P0171", true)
+        DimeModDescriptorTest.OpenportWire.adapter = OpenportAdapterSim(car)
+        val activity = openCodes(demo = false).requireActivity() as MainActivity
+        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+            AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(false, false, false)))
+        shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(DimeModDescriptorTest.OpenportWire.device(), true)
+        BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
+        await { manager.connectionState.value is DeviceConnected }
+        val codes = codesOf(activity)
+
+        codes.readButton.performClick()
+        await { codes.codesRead && codes.readButton.text.toString() == "READ CODES" }
+        assertEquals(listOf("P0133"), codes.storedCodes)
+        assertEquals(listOf("P0171"), codes.pendingCodes)
+        codes.readinessButton.performClick()
+        await { codes.readinessStatus.text.isNotEmpty() }
+        assertEquals("MIL ON \u00b7 1 code", codes.readinessStatus.text.toString())
+
+        codes.clearButton.performClick()
+        ShadowLooper.idleMainLooper()
+        await { codes.readinessStatus.text.toString() == "Read readiness again after clearing codes" }
+        assertEquals(emptyList<String>(), car.storedCodes())
+        DimeModDescriptorTest.OpenportWire.adapter = null
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowUsbDeviceConnection
+import standin.EngineComputerSim
+import standin.OpenportAdapterSim
 
 /**
  * Job 29: a ROM holding a DimeMod 2.4 build 0 descriptor is imported from Settings › ECU DEFINITIONS,
@@ -121,6 +123,54 @@ class DimeModDescriptorTest {
         }
     }
 
+    /** The pass-through adapter's USB wire: its bulk transfers go to [adapter]; with none, nothing answers. */
+    @Implements(UsbDeviceConnection::class)
+    class OpenportWire : ShadowUsbDeviceConnection() {
+        @Implementation
+        override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int) = bulkTransfer(endpoint, buffer, 0, length, timeout)
+
+        @Implementation
+        override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, offset: Int, length: Int, timeout: Int): Int {
+            val sim = adapter ?: return -1
+            if (endpoint.direction == UsbConstants.USB_DIR_IN) return sim.toHost(buffer, offset, length, timeout)
+            sim.fromHost(buffer, offset, length)
+            return length
+        }
+
+        companion object {
+            @Volatile var adapter: OpenportAdapterSim? = null
+
+            /** An OpenPort 2.0 (0403:CC4C) with one vendor interface holding a bulk IN and a bulk OUT endpoint. */
+            @JvmStatic fun device(): android.hardware.usb.UsbDevice {
+                val bulk = android.hardware.usb.UsbInterface(0, 0, null, 255, 255, 255)
+                bulk.setEndpoints(arrayOf(UsbEndpoint(0x81, 2, 64, 0), UsbEndpoint(0x02, 2, 64, 0)))
+                val config = android.hardware.usb.UsbConfiguration(1, null, 0x80, 45)
+                config.setInterfaces(arrayOf(bulk))
+                return android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/003", 0x0403, 0xCC4C, 0, 0, 0, "Tactrix", "OpenPort 2.0",
+                    "1.00", arrayOf(config), "OP1", false, false, false, false, false)
+                    .build(object : android.hardware.usb.IUsbSerialReader.Stub() {
+                        override fun getSerial(packageName: String) = "OP1"
+                    })
+            }
+        }
+    }
+
+    private fun logger(vararg params: String) = "<logger><protocols><protocol id=\"SSM\"><parameters>" + params.joinToString("") +
+        "</parameters></protocol></protocols></logger>"
+
+    private fun param(id: String, name: String, address: String, conversion: String = "") =
+        "<parameter id=\"$id\" name=\"$name\" ecubyteindex=\"0\" ecubit=\"7\"><address${if (conversion.isEmpty()) "" else " length=\"2\""}>" +
+            "$address</address>$conversion</parameter>"
+
+    private fun waitFor(what: () -> String, found: () -> Boolean) {
+        repeat(300) {
+            if (found()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
+        throw AssertionError(what())
+    }
+
     @Test
     fun importedDescriptorIsCheckedAndOffersItsEnabledChannels() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -167,11 +217,8 @@ class DimeModDescriptorTest {
         var screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         RomDescriptorImporter(activity).importRom(rom(4).inputStream())
         val xml = File(activity.cacheDir, "logger.xml")
-        fun param(id: String, name: String, address: String) =
-            "<parameter id=\"$id\" name=\"$name\" ecubyteindex=\"0\" ecubit=\"7\"><address>$address</address></parameter>"
-        xml.writeText("<logger><protocols><protocol id=\"SSM\"><parameters>" + param("P9", "Vehicle Speed", "0x000010") +
-            param("P300", "Fine Learning Knock Correction Table R1 L1", "0xFF9000") +
-            param("P301", "Fine Learning Knock Correction Table R1 L2", "0xFF9001") + "</parameters></protocol></protocols></logger>")
+        xml.writeText(logger(param("P9", "Vehicle Speed", "0x000010"), param("P300", "Fine Learning Knock Correction Table R1 L1", "0xFF9000"),
+            param("P301", "Fine Learning Knock Correction Table R1 L2", "0xFF9001")))
         screen.onDefinitionPicked(Uri.fromFile(xml))
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
         manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE,
@@ -179,14 +226,6 @@ class DimeModDescriptorTest {
         KLineWire.ecu = Ecu(rom(4), mapOf(0xFF8000 + 0x80 + 3 to 0x08, 0xFF8000 + 0xC0 + 1 to 0x01, 0xFF9000 to 120, 0xFF9001 to 128))
         shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true)
         BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
-        fun waitFor(what: () -> String, found: () -> Boolean) {
-            repeat(300) {
-                if (found()) return
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                Thread.sleep(10)
-            }
-            throw AssertionError(what())
-        }
         waitFor({ "a live SSM link" }) { manager.liveSession.latestValues["P9"] != null }
         screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
@@ -204,5 +243,74 @@ class DimeModDescriptorTest {
         ShadowLooper.idleMainLooper()
         assertTrue(BluetoothConnectTest.text(ShadowDialog.getLatestDialog().window!!.decorView).contains("Vehicle Speed\nP9"))
         KLineWire.ecu = null
+    }
+
+    /**
+     * Job 3 over the pass-through adapter: with SSM over CAN selected, CONNECT's OpenPort row opens the adapter,
+     * the SSM CAN session follows the car's engine speed on DRIVE, ECU DEFINITIONS shows the DimeMod check and
+     * HEALTH's READ FLKC TABLE reads the cells from the car, and the live values go on after the read.
+     */
+    @Test
+    @Config(shadows = [OpenportWire::class])
+    fun openPortRunsTheSsmCanSessionFromConnect() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        RomDescriptorImporter(activity).importRom(rom(4).inputStream())
+        val xml = File(activity.cacheDir, "logger.xml")
+        xml.writeText(logger(param("P8", "Engine Speed", "0x00000E", "<conversions><conversion units=\"rpm\" expr=\"x/4\" storagetype=\"uint16\"/></conversions>"),
+            param("P300", "Fine Learning Knock Correction Table R1 L1", "0xFF9000"),
+            param("P301", "Fine Learning Knock Correction Table R1 L2", "0xFF9001")))
+        screen.onDefinitionPicked(Uri.fromFile(xml))
+        val manager = (activity.application as EcuPulseApp).getConnectionManager()
+        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN,
+            AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
+        val car = EngineComputerSim("JF1GR89658L800001")
+        car.answerSsm("4B12785207", 0x80)
+        val rom = rom(4)
+        car.answerMemory(8196, *IntArray(32) { rom[8196 + it].toInt() })
+        car.answerMemory(0x10000, *IntArray(16 + 25 * 4) { rom[0x10000 + it].toInt() })
+        car.answerMemory(0xFF8000 + 0x80 + 3, 0x08)
+        car.answerMemory(0xFF8000 + 0xC0 + 1, 0x01)
+        car.answerMemory(0xFF9000, 120, 128)
+        OpenportWire.adapter = OpenportAdapterSim(car)
+        shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(OpenportWire.device(), true)
+        BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
+
+        fun rpmShown(rpm: Int) = manager.liveSession.latestValues["P8"]?.value == rpm.toDouble() &&
+            ConsultPollingTest.driveNumerals(activity)["RPM"] == "$rpm"
+        waitFor({ "DRIVE at 800 rpm: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(800) }
+        car.setThrottle(50.0)
+        waitFor({ "DRIVE at 3800 rpm: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(3800) }
+
+        screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
+
+        activity.navigateTo(AppTab.HEALTH)
+        val health = (activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as
+            GarageHostFragment).childFragmentManager.findFragmentByTag(AppTab.HEALTH.name) as HealthFragment
+        waitFor({ "a live snapshot on HEALTH" }) { health.tableReadEnabled }
+        health.flkcReadButton.performClick()
+        waitFor({ "FLKC table: ${health.flkcTableCaption.text}" }) { health.flkcTableCaption.text.toString() == "R1 L1 -2.81  R1 L2 0.00" }
+
+        car.setThrottle(20.0)
+        activity.navigateTo(AppTab.DRIVE)
+        waitFor({ "DRIVE at 2000 rpm after the read: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(2000) }
+        OpenportWire.adapter = null
+    }
+
+    /** A car that does not answer SSM over CAN behind the adapter ends in CONNECT's own message for that. */
+    @Test
+    @Config(shadows = [OpenportWire::class])
+    fun carSilentOnSsmCanEndsInTheScreensMessage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (activity.application as EcuPulseApp).getConnectionManager().settings.saveConnectionSelection(ConnectionSelection(
+            EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
+        OpenportWire.adapter = OpenportAdapterSim(EngineComputerSim("JF1GR89658L800001"))
+        shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(OpenportWire.device(), true)
+        val connect = BluetoothConnectTest.openConnect(activity)
+        connect.usbDeviceList.getChildAt(0).performClick()
+        val message = "ADAPTER LINKED, BUT THE ECU DID NOT ANSWER SSM \u2014 IGNITION ON?"
+        waitFor({ BluetoothConnectTest.text(connect.requireView()) }) { message in BluetoothConnectTest.text(connect.requireView()) }
+        OpenportWire.adapter = null
     }
 }
