@@ -171,6 +171,19 @@ class DimeModDescriptorTest {
         throw AssertionError(what())
     }
 
+    /** On a live SSM link: ECU DEFINITIONS shows the descriptor's runtime check, HEALTH's READ FLKC TABLE reads the two cells. */
+    private fun dimeModCheckedAndFlkcTableRead(activity: MainActivity, manager: ConnectionManager) {
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
+
+        activity.navigateTo(AppTab.HEALTH)
+        val health = (activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as
+            GarageHostFragment).childFragmentManager.findFragmentByTag(AppTab.HEALTH.name) as HealthFragment
+        waitFor({ "a live snapshot on HEALTH" }) { health.tableReadEnabled }
+        health.flkcReadButton.performClick()
+        waitFor({ "FLKC table: ${health.flkcTableCaption.text}" }) { health.flkcTableCaption.text.toString() == "R1 L1 -2.81  R1 L2 0.00" }
+    }
+
     @Test
     fun importedDescriptorIsCheckedAndOffersItsEnabledChannels() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -214,7 +227,7 @@ class DimeModDescriptorTest {
     @Config(shadows = [KLineWire::class])
     fun liveSsmSessionChecksDimeModAndReadsTheFlkcTable() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         RomDescriptorImporter(activity).importRom(rom(4).inputStream())
         val xml = File(activity.cacheDir, "logger.xml")
         xml.writeText(logger(param("P9", "Vehicle Speed", "0x000010"), param("P300", "Fine Learning Knock Correction Table R1 L1", "0xFF9000"),
@@ -227,15 +240,7 @@ class DimeModDescriptorTest {
         shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true)
         BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
         waitFor({ "a live SSM link" }) { manager.liveSession.latestValues["P9"] != null }
-        screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
-        waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
-
-        activity.navigateTo(AppTab.HEALTH)
-        val health = (activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as
-            GarageHostFragment).childFragmentManager.findFragmentByTag(AppTab.HEALTH.name) as HealthFragment
-        waitFor({ "a live snapshot on HEALTH" }) { health.tableReadEnabled }
-        health.flkcReadButton.performClick()
-        waitFor({ "FLKC table: ${health.flkcTableCaption.text}" }) { health.flkcTableCaption.text.toString() == "R1 L1 -2.81  R1 L2 0.00" }
+        dimeModCheckedAndFlkcTableRead(activity, manager)
 
         val connect = BluetoothConnectTest.openConnect(activity)
         waitFor({ "observed samples" }) { connect.frameLimiter.primary.let { it is Map<*, *> && "P9" in it } }
@@ -254,7 +259,7 @@ class DimeModDescriptorTest {
     @Config(shadows = [OpenportWire::class])
     fun openPortRunsTheSsmCanSessionFromConnect() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
+        val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         RomDescriptorImporter(activity).importRom(rom(4).inputStream())
         val xml = File(activity.cacheDir, "logger.xml")
         xml.writeText(logger(param("P8", "Engine Speed", "0x00000E", "<conversions><conversion units=\"rpm\" expr=\"x/4\" storagetype=\"uint16\"/></conversions>"),
@@ -282,15 +287,7 @@ class DimeModDescriptorTest {
         car.setThrottle(50.0)
         waitFor({ "DRIVE at 3800 rpm: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(3800) }
 
-        screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
-        waitFor({ "DimeMod status: " + (manager.transport as? DataPoller)?.dimeModDiscovery?.status }) { find(screen.requireView(), "DimeMod 2 \u00b7 3 enabled channels") != null }
-
-        activity.navigateTo(AppTab.HEALTH)
-        val health = (activity.supportFragmentManager.findFragmentByTag(MainActivity.Destination.GARAGE.name) as
-            GarageHostFragment).childFragmentManager.findFragmentByTag(AppTab.HEALTH.name) as HealthFragment
-        waitFor({ "a live snapshot on HEALTH" }) { health.tableReadEnabled }
-        health.flkcReadButton.performClick()
-        waitFor({ "FLKC table: ${health.flkcTableCaption.text}" }) { health.flkcTableCaption.text.toString() == "R1 L1 -2.81  R1 L2 0.00" }
+        dimeModCheckedAndFlkcTableRead(activity, manager)
 
         car.setThrottle(20.0)
         activity.navigateTo(AppTab.DRIVE)
