@@ -191,6 +191,6 @@ class CodesScreenTest {
         ShadowLooper.idleMainLooper()
         await { codes.readinessStatus.text.toString() == "Read readiness again after clearing codes" }
         assertEquals(emptyList<String>(), car.storedCodes())
-        DimeModDescriptorTest.OpenportWire.adapter = null
+        DimeModDescriptorTest.OpenportWire.endSession(manager)
     }
 }
