@@ -1,7 +1,7 @@
 /*
  * Stand-in for a car's engine computer (a device, not rebuilt): it answers OBD-II requests
  * (services 01 with its readiness PID 01, 03, 04, 07 and 09 (VIN and calibration id), MUT's A0, service 22 identifiers and service 23 memory when asked to,
- * a Subaru ECM's service 22 support bitmap, ROM id and signals, and SSM's init and address reads) from a small live engine
+ * a Subaru ECM's service 22 support bitmap, ROM id and signals, and SSM's init and address reads, over CAN and as K-line packets) from a small live engine
  * state, so that the app's adapter and protocol code can run without a car. Used behind AtAdapterSim and OpenportAdapterSim.
  */
 package standin;
@@ -139,6 +139,37 @@ public final class EngineComputerSim {
                     : memory.getOrDefault(address, (byte) 0);
         }
         return reply;
+    }
+
+    /**
+     * An SSM packet as sent on the K-line (80, destination 10, source F0, length, payload, then the low byte of the
+     * sum of the bytes before it) answered as the ECU sends it back (80 F0 10 ...): the init (BF) with FF and the
+     * ids that AA gets, the address reads (A8) as over CAN; null when SSM is not answered or the packet is not whole.
+     */
+    public synchronized byte[] answerSsmPacket(byte[] packet) {
+        if (ssmEcuId == null || packet.length < 6 || (packet[0] & 0xFF) != 0x80 || packet[1] != 0x10 || (packet[2] & 0xFF) != 0xF0
+                || packet.length != (packet[3] & 0xFF) + 5 || checksum(packet, packet.length - 1) != packet[packet.length - 1]) {
+            return null;
+        }
+        int command = packet[4] & 0xFF;
+        byte[] body = command == 0xBF ? ssmInit()
+                : command == 0xA8 && packet.length >= 10 ? ssmRead(java.util.Arrays.copyOfRange(packet, 4, packet.length - 1)) : null;
+        if (body == null) return null;
+        if (command == 0xBF) body[0] = (byte) 0xFF;
+        byte[] reply = new byte[body.length + 5];
+        reply[0] = (byte) 0x80;
+        reply[1] = (byte) 0xF0;
+        reply[2] = 0x10;
+        reply[3] = (byte) body.length;
+        System.arraycopy(body, 0, reply, 4, body.length);
+        reply[reply.length - 1] = checksum(reply, reply.length - 1);
+        return reply;
+    }
+
+    private static byte checksum(byte[] bytes, int count) {
+        int sum = 0;
+        for (int i = 0; i < count; i++) sum += bytes[i] & 0xFF;
+        return (byte) sum;
     }
 
     /** Makes the computer answer service 23 (23, 3 address bytes, length) with data from address on; other bytes read 0. */

@@ -8,7 +8,11 @@
  * 7DF) and answers on 7E8 as an ISO 15765 node: it reassembles requests (giving flow control to a first
  * frame), and sends its answers as single frames, or a first frame and, after the app's flow control,
  * consecutive frames. Each frame from the bus reaches the app as a binary "ar5" packet: a type byte (0), four
- * timestamp bytes, the CAN id and the eight data bytes. The two bulk endpoints are fromHost (what the app
+ * timestamp bytes, the CAN id and the eight data bytes. On the open K-line channel (4) each "att4" transfer is
+ * one message on the wire: the adapter hears its own bytes back and reports them as loopback (types A0, then 0
+ * with the bytes, then 60), then the EngineComputerSim's SSM answer, if any, as a received message (80, then 0
+ * with the bytes, then 40), each as an "ar4" packet of a type byte and its data; the exchange takes the time
+ * its bytes take at the channel's baud (ten bits a byte). The two bulk endpoints are fromHost (what the app
  * writes) and toHost (what the adapter has to send).
  */
 package standin;
@@ -20,6 +24,7 @@ import java.util.Arrays;
 
 public final class OpenportAdapterSim {
     private static final String VERSION = "OPENPORT SIM 1.0";
+    private static final int KLINE_CHANNEL = 4;
     private static final int CAN_CHANNEL = 5;
     private static final int REQUEST_ID = 0x7E0;
     private static final int FUNCTIONAL_ID = 0x7DF;
@@ -31,6 +36,9 @@ public final class OpenportAdapterSim {
     private final ByteArrayOutputStream toSend = new ByteArrayOutputStream();
     private final ArrayDeque<byte[]> framesAfterFlowControl = new ArrayDeque<>();
     private int openChannel = -1;
+    private int baud = 4800;
+    /** Nothing reaches the app before this time: the K-line exchange is still on the wire. */
+    private long readyAt;
     private ByteArrayOutputStream request;
     private int requestLength;
     private int requestSequence;
@@ -63,11 +71,12 @@ public final class OpenportAdapterSim {
     /** The app's bulk IN transfer: what is waiting (up to length bytes), or -1 when nothing came within timeoutMs. */
     public synchronized int toHost(byte[] buffer, int offset, int length, int timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
-        while (toSend.size() == 0) {
-            long left = deadline - System.currentTimeMillis();
-            if (left <= 0) return -1;
+        while (true) {
+            long now = System.currentTimeMillis();
+            if (toSend.size() > 0 && now >= readyAt) break;
+            if (now >= deadline) return -1;
             try {
-                wait(left);
+                wait((toSend.size() > 0 ? Math.min(deadline, readyAt) : deadline) - now);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return -1;
@@ -109,6 +118,7 @@ public final class OpenportAdapterSim {
                 return;
             case 'o':
                 openChannel = channel;
+                if (words.length >= 3 && words[2].matches("[0-9]+")) baud = Integer.parseInt(words[2]);
                 reply("aro");
                 return;
             case 'c':
@@ -127,6 +137,8 @@ public final class OpenportAdapterSim {
                 } else if (channel == CAN_CHANNEL && binary.length >= 5) {
                     canFrame((binary[0] & 0xFF) << 24 | (binary[1] & 0xFF) << 16 | (binary[2] & 0xFF) << 8 | (binary[3] & 0xFF),
                             Arrays.copyOfRange(binary, 4, binary.length));
+                } else if (channel == KLINE_CHANNEL && binary.length > 0) {
+                    kLineMessage(binary);
                 }
                 return;
             default:
@@ -137,6 +149,29 @@ public final class OpenportAdapterSim {
     private void reply(String line) {
         byte[] text = (line + "\r\n").getBytes(StandardCharsets.US_ASCII);
         toSend.write(text, 0, text.length);
+    }
+
+    /** One message on the K-line: its loopback, then the engine computer's SSM answer. */
+    private void kLineMessage(byte[] message) {
+        packet(KLINE_CHANNEL, 0xA0, new byte[0]);
+        packet(KLINE_CHANNEL, 0, message);
+        packet(KLINE_CHANNEL, 0x60, new byte[0]);
+        byte[] answer = engine.answerSsmPacket(message);
+        int bytesOnWire = message.length;
+        if (answer != null) {
+            packet(KLINE_CHANNEL, 0x80, new byte[0]);
+            packet(KLINE_CHANNEL, 0, answer);
+            packet(KLINE_CHANNEL, 0x40, new byte[0]);
+            bytesOnWire += answer.length;
+        }
+        readyAt = System.currentTimeMillis() + bytesOnWire * 10_000L / baud;
+    }
+
+    /** An "ar" packet of the channel: the type byte, then the data. */
+    private void packet(int channel, int type, byte[] data) {
+        byte[] head = {'a', 'r', (byte) ('0' + channel), (byte) (1 + data.length), (byte) type};
+        toSend.write(head, 0, head.length);
+        toSend.write(data, 0, data.length);
     }
 
     /** One frame on the bus: the engine computer's ISO 15765 side. */
@@ -192,18 +227,11 @@ public final class OpenportAdapterSim {
     /** A frame from 7E8, padded to eight data bytes, as the adapter hands it to the app. */
     private void toBus(byte[] data) {
         long time = System.currentTimeMillis() - startedAt;
-        byte[] packet = new byte[4 + 17];
-        packet[0] = 'a';
-        packet[1] = 'r';
-        packet[2] = (byte) ('0' + CAN_CHANNEL);
-        packet[3] = 17;
-        packet[4] = 0;
-        for (int i = 0; i < 4; i++) packet[5 + i] = (byte) (time >> (24 - 8 * i));
-        packet[9] = 0;
-        packet[10] = 0;
-        packet[11] = (byte) (ANSWER_ID >> 8);
-        packet[12] = (byte) ANSWER_ID;
-        System.arraycopy(data, 0, packet, 13, data.length);
-        toSend.write(packet, 0, packet.length);
+        byte[] frame = new byte[16];
+        for (int i = 0; i < 4; i++) frame[i] = (byte) (time >> (24 - 8 * i));
+        frame[6] = (byte) (ANSWER_ID >> 8);
+        frame[7] = (byte) ANSWER_ID;
+        System.arraycopy(data, 0, frame, 8, data.length);
+        packet(CAN_CHANNEL, 0, frame);
     }
 }

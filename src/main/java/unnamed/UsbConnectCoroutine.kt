@@ -13,7 +13,9 @@ class UsbConnectCoroutine(
     private val reconnector: SuspendOwner,
 ) : suspend () -> TactrixConnection {
     override suspend fun invoke(): TactrixConnection {
-        val session = TactrixConnection(device, connection, 5L, 500000)
+        // The plan's K-line session takes the adapter's K-line channel (TactrixConnection's defaults), the CAN kinds channel 5.
+        val session = if (reconnector.store.summary().session == ProtocolType2.TACTRIX_KLINE) TactrixConnection(device, connection)
+            else TactrixConnection(device, connection, 5L, 500000)
         try {
             session.connect()
             // Pauses 300 ms so the session can settle before it is returned.

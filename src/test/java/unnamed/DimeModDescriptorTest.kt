@@ -272,7 +272,15 @@ class DimeModDescriptorTest {
      */
     @Test
     @Config(shadows = [OpenportWire::class])
-    fun openPortRunsTheSsmCanSessionFromConnect() {
+    fun openPortRunsTheSsmCanSessionFromConnect() = openPortSsmSession(ConnectionSelection(EcuFamily2.SUBARU_SSM_CAN,
+        DiagnosticProtocol.SSM_CAN, AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
+
+    /** The same on a fresh start: the app's own default selection (SSM over the K-line, AUTO) opens the adapter's K-line channel. */
+    @Test
+    @Config(shadows = [OpenportWire::class])
+    fun openPortOnTheDefaultSelectionRunsSsmOverTheKLine() = openPortSsmSession(null)
+
+    private fun openPortSsmSession(selection: ConnectionSelection?) {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = CarProfilesScreenTest.openSetupCategory(activity, "ECU DEFINITIONS") as EcuDefinitionsFragment
         RomDescriptorImporter(activity).importRom(rom(4).inputStream())
@@ -282,8 +290,7 @@ class DimeModDescriptorTest {
             param("P301", "Fine Learning Knock Correction Table R1 L2", "0xFF9001")))
         screen.onDefinitionPicked(Uri.fromFile(xml))
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN,
-            AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
+        selection?.let { manager.settings.saveConnectionSelection(it) }
         val car = EngineComputerSim("JF1GR89658L800001")
         car.answerSsm("4B12785207", 0x80)
         val rom = rom(4)
