@@ -22,7 +22,7 @@ class CommandChannel(
     private val subaruPidSource: ValueProvider,
     stableStream: Mode22Options?,
     @JvmField val logger: CallbackRouter2
-) : ActiveScreen, ResultSource, LabelProvider {
+) : ActiveScreen, ResultSource, LabelProvider, RatedLink {
 
     @JvmField val requestChannel = ParcelWriter.newFlow(0, 64, 4)
     override val stateFlow: SharedFlow<Any?> = FlowUtils.readOnly(requestChannel)
@@ -52,6 +52,8 @@ class CommandChannel(
 
     val responseRate: Double
         get() = timing.rate()
+
+    override fun sampleRate() = responseRate
 
     override fun getItems(): List<ChannelDescriptor> = if (subaruModeEnabled) {
             ObdPidTable2.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor } + (subaruModeProbe?.buildPidList() ?: emptyList())

@@ -225,7 +225,7 @@ class EcuSessionFactory(
         val definitions = ssmDefinitions(ids)
         val log = ItemSelectionListener { msg -> say(msg.toString()) }
         val decoder = HybridFrameProcessor(transport, definitions.parameters, scope, log)
-        val link = object : DataPoller(), ResultSource {
+        val link = object : DataPoller(), ResultSource, RatedLink {
             var poll: kotlinx.coroutines.Job? = null
             override val adapter = transport
             override val memoryProtocol = ProtocolType.SSM
@@ -244,6 +244,7 @@ class EcuSessionFactory(
             }
             override fun getItems() = definitions.parameters
             override fun getTrigger() = definitions
+            override fun sampleRate() = decoder.ssmRate
         }
         link.dimeModFactory = dimeModFactory(link, ids, log)
         return ConnectedInfo(name = name, link = link, protocol = ProtocolType.SSM, adapter = transport,
@@ -265,7 +266,8 @@ class EcuSessionFactory(
                     transport.write(packet)
                     transport.readWithTimeout(1000L)
                 }?.let { AppUtils2.extractSsmPayload(it) } ?: continue
-                decoder.handleSsmResponse(batch, payload)
+                if (decoder.handleSsmResponse(batch, payload)) decoder.ssmCount++
+                HybridFrameProcessor.reportStats(decoder, System.currentTimeMillis())
             }
         } catch (e: CancellationException) {
             throw e

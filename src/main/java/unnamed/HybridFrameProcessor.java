@@ -18,7 +18,7 @@ import java.util.Map;
  * Turns passive CAN frames (matched through PidTable.pidList) and SSM responses into readings on
  * one channel, exposed read-only as stateFlow.
  */
-public final class HybridFrameProcessor extends DataPoller implements ResultSource {
+public final class HybridFrameProcessor extends DataPoller implements ResultSource, RatedLink {
     public final ResultChannel frameChannel;
     public final List passiveSignals;
     public final CoroutineScope scope;
@@ -58,6 +58,11 @@ public final class HybridFrameProcessor extends DataPoller implements ResultSour
         this.frameChannel = ParcelWriter.create(0, 512, 4);
         this.stateFlow = FlowUtils.readOnly(this.frameChannel);
         this.cachedSignals = new SynchronizedLazy(new ConfirmListener(21, this));
+    }
+
+    @Override
+    public double sampleRate() {
+        return ssmRate;
     }
 
     /**

@@ -177,6 +177,8 @@ class CodesScreenTest {
         shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(DimeModDescriptorTest.OpenportWire.device(), true)
         BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
         await { manager.connectionState.value is DeviceConnected }
+        val connect = BluetoothConnectTest.openConnect(activity)
+        await { Regex("MEASURED NOW \\d+\\.\\d HZ").containsMatchIn(BluetoothConnectTest.text(connect.requireView())) }
         val codes = codesOf(activity)
 
         codes.readButton.performClick()

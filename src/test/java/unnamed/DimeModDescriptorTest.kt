@@ -177,6 +177,8 @@ class DimeModDescriptorTest {
         "<parameter id=\"$id\" name=\"$name\" ecubyteindex=\"0\" ecubit=\"7\"><address${if (conversion.isEmpty()) "" else " length=\"2\""}>" +
             "$address</address>$conversion</parameter>"
 
+    private val measuredRate = Regex("MEASURED NOW \\d+\\.\\d HZ")
+
     private fun waitFor(what: () -> String, found: () -> Boolean) {
         repeat(300) {
             if (found()) return
@@ -259,6 +261,7 @@ class DimeModDescriptorTest {
 
         val connect = BluetoothConnectTest.openConnect(activity)
         waitFor({ "observed samples" }) { connect.frameLimiter.primary.let { it is Map<*, *> && "P9" in it } }
+        waitFor({ "CONNECT's measured rate: " + connect.hzMeasuredHeadline.text }) { measuredRate.containsMatchIn(BluetoothConnectTest.text(connect.requireView())) }
         CarProfilesScreenTest.findText(connect.requireView(), "CHANNEL DETAILS").performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(BluetoothConnectTest.text(ShadowDialog.getLatestDialog().window!!.decorView).contains("Vehicle Speed\nP9"))
@@ -308,6 +311,8 @@ class DimeModDescriptorTest {
         waitFor({ "DRIVE at 800 rpm: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(800) }
         car.setThrottle(50.0)
         waitFor({ "DRIVE at 3800 rpm: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(3800) }
+        val connect = BluetoothConnectTest.openConnect(activity)
+        waitFor({ "CONNECT's measured rate: " + connect.hzMeasuredHeadline.text }) { measuredRate.containsMatchIn(BluetoothConnectTest.text(connect.requireView())) }
 
         dimeModCheckedAndFlkcTableRead(activity, manager)
 
