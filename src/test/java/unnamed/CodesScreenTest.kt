@@ -193,6 +193,7 @@ class CodesScreenTest {
         ShadowLooper.idleMainLooper()
         await { codes.readinessStatus.text.toString() == "Read readiness again after clearing codes" }
         assertEquals(emptyList<String>(), car.storedCodes())
-        DimeModDescriptorTest.OpenportWire.endSession(manager)
+        DimeModDescriptorTest.endSession(manager)
+        DimeModDescriptorTest.OpenportWire.adapter = null
     }
 }

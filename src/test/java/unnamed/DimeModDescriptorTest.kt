@@ -140,21 +140,6 @@ class DimeModDescriptorTest {
         companion object {
             @Volatile var adapter: OpenportAdapterSim? = null
 
-            /** Ends the app's session as CONNECT's DISCONNECT does; once it is down and the adapter's reader stopped, unplugs the adapter. */
-            @JvmStatic fun endSession(manager: ConnectionManager) {
-                val reader = (manager.connectedLink as? TactrixConnection)?.pumpJob
-                manager.disconnect()
-                repeat(500) {
-                    if (manager.connectionState.value is IdleState && reader?.isCompleted != false) {
-                        adapter = null
-                        return
-                    }
-                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-                    Thread.sleep(20)
-                }
-                throw AssertionError("the OpenPort session is still up: ${manager.connectionState.value}")
-            }
-
             /** An OpenPort 2.0 (0403:CC4C) with one vendor interface holding a bulk IN and a bulk OUT endpoint. */
             @JvmStatic fun device(): android.hardware.usb.UsbDevice {
                 val bulk = android.hardware.usb.UsbInterface(0, 0, null, 255, 255, 255)
@@ -265,6 +250,7 @@ class DimeModDescriptorTest {
         CarProfilesScreenTest.findText(connect.requireView(), "CHANNEL DETAILS").performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(BluetoothConnectTest.text(ShadowDialog.getLatestDialog().window!!.decorView).contains("Vehicle Speed\nP9"))
+        endSession(manager)
         KLineWire.ecu = null
     }
 
@@ -319,7 +305,8 @@ class DimeModDescriptorTest {
         car.setThrottle(20.0)
         activity.navigateTo(AppTab.DRIVE)
         waitFor({ "DRIVE at 2000 rpm after the read: ${manager.liveSession.latestValues["P8"]}" }) { rpmShown(2000) }
-        OpenportWire.endSession(manager)
+        endSession(manager)
+        OpenportWire.adapter = null
     }
 
     /** A car that does not answer SSM over CAN behind the adapter ends in CONNECT's own message for that. */
@@ -336,5 +323,19 @@ class DimeModDescriptorTest {
         val message = "ADAPTER LINKED, BUT THE ECU DID NOT ANSWER SSM \u2014 IGNITION ON?"
         waitFor({ BluetoothConnectTest.text(connect.requireView()) }) { message in BluetoothConnectTest.text(connect.requireView()) }
         OpenportWire.adapter = null
+    }
+
+    companion object {
+        /** Ends the app's session as CONNECT's DISCONNECT does, and waits until it is down and a pass-through adapter's reader stopped. */
+        @JvmStatic fun endSession(manager: ConnectionManager) {
+            val reader = (manager.connectedLink as? TactrixConnection)?.pumpJob
+            manager.disconnect()
+            repeat(500) {
+                if (manager.connectionState.value is IdleState && reader?.isCompleted != false) return
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+            throw AssertionError("the session is still up: ${manager.connectionState.value}")
+        }
     }
 }
