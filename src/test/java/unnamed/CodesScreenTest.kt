@@ -178,7 +178,7 @@ class CodesScreenTest {
         BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()
         await { manager.connectionState.value is DeviceConnected }
         val connect = BluetoothConnectTest.openConnect(activity)
-        await { Regex("MEASURED NOW \\d+\\.\\d HZ").containsMatchIn(BluetoothConnectTest.text(connect.requireView())) }
+        await { DimeModDescriptorTest.measuredRate.containsMatchIn(BluetoothConnectTest.text(connect.requireView())) }
         val codes = codesOf(activity)
 
         codes.readButton.performClick()

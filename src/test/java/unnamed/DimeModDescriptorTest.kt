@@ -162,8 +162,6 @@ class DimeModDescriptorTest {
         "<parameter id=\"$id\" name=\"$name\" ecubyteindex=\"0\" ecubit=\"7\"><address${if (conversion.isEmpty()) "" else " length=\"2\""}>" +
             "$address</address>$conversion</parameter>"
 
-    private val measuredRate = Regex("MEASURED NOW \\d+\\.\\d HZ")
-
     private fun waitFor(what: () -> String, found: () -> Boolean) {
         repeat(300) {
             if (found()) return
@@ -326,6 +324,9 @@ class DimeModDescriptorTest {
     }
 
     companion object {
+        /** CONNECT's headline once a link hands it a measured rate. */
+        @JvmField val measuredRate = Regex("MEASURED NOW \\d+\\.\\d HZ")
+
         /** Ends the app's session as CONNECT's DISCONNECT does, and waits until it is down and a pass-through adapter's reader stopped. */
         @JvmStatic fun endSession(manager: ConnectionManager) {
             val reader = (manager.connectedLink as? TactrixConnection)?.pumpJob
