@@ -966,8 +966,10 @@ class CoroutineTask2 : StateMachineLambda {
                 }
                 FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout result: " + discovery)
                 if (fragment.isAdded) {
-                    Toast.makeText(fragment.requireContext(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
-                        .show()
+                    if (discovery == null) {
+                        Toast.makeText(fragment.requireContext(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
+                            .show()
+                    }
                     val layoutName = fragment.viewModel.status.ecuLayoutName
                     // The layout name comes from the manager's status, not from the discovery
                     // result.
