@@ -194,7 +194,7 @@ class RunDetailCoroutine private constructor(
 
         val logName = run.logName
         var file: File?
-        if (logName != null) {
+        if (logName != null && fragment.hasHost()) {
             // A log is only offered when it exists as a regular file under Documents/EcuPulse in
             // app-specific external storage.
             val externalFilesDir = fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
