@@ -191,7 +191,7 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
 
     public static Long optLongOrNull(String key, JSONObject obj)
             throws JSONException {
-        return (obj.has(key) && !obj.isNull(key)) ? obj.getLong(key) : (Long) null;
+        return (obj.has(key) && !obj.isNull(key)) ? Long.valueOf(obj.getLong(key)) : (Long) null;
     }
     /**
      * Acts only on a collapsed cursor with a non-null editable and non-negative offsets. It
