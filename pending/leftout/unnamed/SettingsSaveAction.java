@@ -317,9 +317,9 @@ public final class SettingsSaveAction implements ItemSelectionListener {
                         ResultFactory factory = (ResultFactory) second;
                         Throwable error = (Throwable) o;
                         // Only a TransportException with code 3 starts a reconnect. Any other
-                        // error ends in a NullPointerException.
+                        // value, including null, is ignored.
                         if (!(error instanceof TransportException) || ((TransportException) error).code != 3) {
-                            throw null;
+                            return unit;
                         }
                         EcuPulseUtils.startCoroutineDeferred(controller.session.scope, null, null, new ReconnectTask(controller, factory, null, null), 3);
                         return unit;
