@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Arrays
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs one send/receive round for a single batch. Every failure path clears readGate.inSync and
@@ -95,6 +96,10 @@ class BatchExchange(
                 DataPoller.reduceBatchCeiling(session, batch, correctedOutcome)
                 return
             }
+        } catch (e: CancellationException) {
+            readGate.inSync = false
+            session.firstCycle = true
+            throw e
         } catch (e: Exception) {
             e.message
             session.logger?.log("  EXCEPTION: ${e::class.simpleName}: ${e.message}")
