@@ -3,8 +3,8 @@ package unnamed
 import java.util.concurrent.CancellationException
 
 suspend fun EcuSession.connectTransport() {
-    // Any connection exception is swallowed, so callers cannot tell whether connect succeeded.
-    try { config.connect() } catch (_: Exception) {}
+    // Any connection exception propagates, so callers can tell whether connect succeeded.
+    config.connect()
 }
 
 suspend fun ChannelHolder.pumpChannel() {
