@@ -68,7 +68,7 @@ public final class CueTimeline implements CueSource {
                     ImmutableList.sortedCopyOf(CueTimeline.ordering, arrayList2);
             ImmutableListBuilder builder = ImmutableList.builder();
             for (int i2 = 0; i2 < sortedCopy.size; i2++) {
-                builder.add(((DataChunk) sortedCopy.get(i2)).cues);
+                builder.addAll(((DataChunk) sortedCopy.get(i2)).cues);
             }
             return builder.build();
         }
