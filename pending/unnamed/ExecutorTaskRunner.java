@@ -68,7 +68,7 @@ public final class ExecutorTaskRunner implements ClickListener {
             try {
                 label.concat(".exception");
                 AppGlobals.recordException(profiler, throwable);
-                throw null;
+                throw throwable;
             }
             finally {
                 // the executor is shut down before the failure leaves this method
