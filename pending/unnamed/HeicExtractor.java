@@ -91,6 +91,7 @@ public final class HeicExtractor implements MediaExtractor {
                             state = STATE_ENDED;
                             return -1;
                         }
+                        input.skipBytes(8);
                         headerSize = 8;
                         scratch.setPosition(0);
                         boxSize = scratch.readUnsignedInt();
