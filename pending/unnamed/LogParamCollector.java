@@ -687,7 +687,7 @@ public final class LogParamCollector {
         }
 
         // The unit system is read once and applied to every entry.
-        boolean imperial = ((ConnectionState) this.unitPrefs).getUnitSystem() == UnitSystem.IMPERIAL;
+        boolean imperial = ((ConnectionState) (this.unitPrefs instanceof Lazy ? ((Lazy) this.unitPrefs).getValue() : this.unitPrefs)).getUnitSystem() == UnitSystem.IMPERIAL;
 
         // Normalize temperature, speed and pressure units
         Iterable<Map.Entry> entryIterable = ((Map) units).entrySet();
