@@ -18,7 +18,7 @@ public final class OggPayloadReader extends AudioPayloadReader {
 		   // keys 6 and 7 carry extra header bytes before the block size
 		   if(blockSizeKey == 6 || blockSizeKey == 7) {
 			   packet.skipBytes(4);
-			   packet.alignToByte();
+			   packet.skipBytes(Math.max(1, Integer.numberOfLeadingZeros(~packet.data[4] & 255) - 24));
 		   }
 		   
 		   int blockSize = BaseState.readBlockSize(blockSizeKey, packet);
