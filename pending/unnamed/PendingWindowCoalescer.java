@@ -6,7 +6,7 @@ public final class PendingWindowCoalescer extends RouteMatcher {
     /**
      * A negative value means nothing is pending; routesFor resets it to -1.
      */
-    public long pendingToken;
+    public long pendingToken = -1L;
     public CompletionSink pendingRequest;
 
     @Override
