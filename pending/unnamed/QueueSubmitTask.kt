@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 internal class QueueSubmitTask(
     private val queue: OperationQueue,
     private val target: ActiveSession,
-    request: PendingRequest?,
+    private val request: PendingRequest?,
 ) {
 
     suspend fun run() {
@@ -24,7 +24,7 @@ internal class QueueSubmitTask(
         }
         if (!proceed) return
         queue.mutex.withLock {
-            queue.pending.add(null)
+            queue.pending.add(request)
         }
     }
 }
