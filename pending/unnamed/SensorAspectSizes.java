@@ -255,8 +255,7 @@ public final class SensorAspectSizes {
 
    /**
     * Groups sizes under 4:3 and 16:9 first, then under each new exact ratio, which later near
-    * matches also join. Only the groups other than 4:3 and 16:9 reach the result, in comparator
-    * order.
+    * matches also join. Only the 4:3 and 16:9 groups reach the result, in comparator order.
     */
    public final ArrayList filterSizesByAspect(List supportedSizes,
       boolean includeNineSixteenOverOneTwenty) {
@@ -302,7 +301,7 @@ public final class SensorAspectSizes {
       ArrayList selected = new ArrayList();
       for (int i = 0; i < sortedRatios.size(); i++) {
          Rational ratio = (Rational) sortedRatios.get(i);
-         if (!ratio.equals(AspectRatios.RATIO_16_9) && !ratio.equals(AspectRatios.RATIO_4_3)) {
+         if (ratio.equals(AspectRatios.RATIO_16_9) || ratio.equals(AspectRatios.RATIO_4_3)) {
             List sizes = (List) map.get(ratio);
             Objects.requireNonNull(sizes);
             selected.addAll(this.pickSizesForAspect(ratio, sizes, includeNineSixteenOverOneTwenty));
