@@ -7,6 +7,12 @@ public abstract class SwitchMapTables {
      */
     public static final int[] $SwitchMap$unnamed$KnockChannel;
 
+    /**
+     * Indexed by StatusKind ordinal; each entry is the 1-based case number used by a switch, and
+     * 0 means no case.
+     */
+    public static final int[] $SwitchMap$unnamed$StatusKind;
+
     static {
         int[] knockChannelMap = new int[KnockChannel.values().length];
         // Each entry is set inside its own guard, so one failing store leaves the others set.
@@ -49,5 +55,6 @@ public abstract class SwitchMapTables {
             statusKindMap[5] = 6;
         } catch (NoSuchFieldError ignored) {
         }
+        $SwitchMap$unnamed$StatusKind = statusKindMap;
     }
 }
