@@ -38,7 +38,7 @@ public abstract class AbstractIterator implements Iterator, KotlinIteratorMarker
             state = 0;
             return nextValue;
         }
-        if (state != 2) {
+        if (state == 0) {
             state = 3;
             computeNext();
             if (state == 1) {
@@ -46,7 +46,7 @@ public abstract class AbstractIterator implements Iterator, KotlinIteratorMarker
                 return nextValue;
             }
         }
-        // This is reached when the iterator is done or computeNext produced no value.
+        // This is reached when the iterator is done, has failed, or computeNext produced no value.
         throw new NoSuchElementException();
     }
 
