@@ -41,11 +41,16 @@ public final class ActionRunnable implements Runnable {
                videoFormat.setInteger("frame-rate", 30);
                videoFormat.setInteger("i-frame-interval", 1);
                MediaCodec videoCodec = MediaCodec.createEncoderByType("video/avc");
-               // Flag 1 configures the codec as an encoder. The input surface can only be created
-               // after configure and before start.
-               videoCodec.configure(videoFormat, null, null, 1);
-               output.inputSurface = videoCodec.createInputSurface();
-               videoCodec.start();
+               try {
+                  // Flag 1 configures the codec as an encoder. The input surface can only be created
+                  // after configure and before start.
+                  videoCodec.configure(videoFormat, null, null, 1);
+                  output.inputSurface = videoCodec.createInputSurface();
+                  videoCodec.start();
+               } catch (Exception videoEx) {
+                  videoCodec.release();
+                  throw videoEx;
+               }
                output.videoCodec = videoCodec;
                String outputPath = output.outputFile.getAbsolutePath();
                int muxerFormat = 0;
