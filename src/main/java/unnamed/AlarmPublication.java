@@ -20,7 +20,7 @@ public final class AlarmPublication {
         }
         if (obj instanceof AlarmPublication) {
             AlarmPublication alarmPublication = (AlarmPublication) obj;
-            if (Intrinsics.areEqual(this.ui, alarmPublication.ui) && this.source.equals(alarmPublication.source)) {
+            if (Intrinsics.areEqual(this.ui, alarmPublication.ui) && Intrinsics.areEqual(this.source, alarmPublication.source)) {
                 return true;
             }
             return false;
@@ -31,7 +31,7 @@ public final class AlarmPublication {
     @Override
     public final int hashCode() {
         // 31 * ui.hashCode() + source.hashCode(). Example: ui 2, source 5 gives 67.
-        return this.source.hashCode() + (this.ui.hashCode() * 31);
+        return (this.source == null ? 0 : this.source.hashCode()) + (this.ui.hashCode() * 31);
     }
 
     @Override
