@@ -477,8 +477,8 @@ class ConnectionManager(@JvmField val application: Application) {
                 settings.setProtocol(actual)
             }
         }
-        // A capabilities value kept from an earlier connection also counts as present here, so the
-        // link is only queried when neither this nor any earlier connection supplied one.
+        // Capabilities are cleared at teardown, so the link is queried when this connection
+        // supplied none.
         if (!info.skipCapabilityLookup && capabilities == null) {
             capabilities = (info.link as? CapabilityProvider)?.capabilities()
         }
@@ -1465,6 +1465,7 @@ class ConnectionManager(@JvmField val application: Application) {
         paramSnapshot = null
         sessionLazy.value.cache = emptyMap<String, String>()
         capture = null
+        capabilities = null
         profileManager.currentProfile = null
         romId = null
         romAlias = null
