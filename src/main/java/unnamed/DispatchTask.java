@@ -279,6 +279,7 @@ public final class DispatchTask implements Runnable {
                 OverlayVideoEncoder encoder = (OverlayVideoEncoder) this.owner;
                 AtomicReference failure = (AtomicReference) this.firstArg;
                 SettingsSaveAction resultCallback = (SettingsSaveAction) this.secondArg;
+                boolean glReleased = false;
                 try {
                     MediaCodec videoCodec = encoder.videoCodec;
                     if (videoCodec != null) {
@@ -304,6 +305,7 @@ public final class DispatchTask implements Runnable {
                     }
                     encoder.inputSurface = null;
                     encoder.releaseGlResources();
+                    glReleased = true;
                     // A throw inside this block skips muxer.stop(). The finally block then only
                     // releases the muxer, so an output with no video track, no video samples, or
                     // no expected microphone audio is never finalised.
@@ -372,6 +374,12 @@ public final class DispatchTask implements Runnable {
                     }
 
                     encoder.muxer = null;
+                    if (!glReleased) {
+                        try {
+                            encoder.releaseGlResources();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
                 // The video thread is quit before the result is delivered, and the encoder thread
