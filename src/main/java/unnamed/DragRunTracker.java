@@ -203,6 +203,7 @@ public final class DragRunTracker {
             rolloutDistance = null;
             lastTrapSpeed = null;
             quarterMileSpeed = null;
+            status = null;
             completedRuns.clear();
             for (Milestone milestone : (List<Milestone>) milestones) {
                 milestone.timeAt = null;
