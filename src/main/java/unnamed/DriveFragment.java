@@ -80,6 +80,8 @@ public final class DriveFragment extends BaseFragment {
     public int currentPage;
     /** The latest frame handed to the pages; a page built later shows it at once. */
     public Reading lastFrame;
+    /** The child manager callback of the current view, removed with the view. */
+    private FragmentManager.FragmentLifecycleCallbacks videoPageCallbacks;
 
     @Override
     public void onAttach(Context context) {
@@ -181,12 +183,13 @@ public final class DriveFragment extends BaseFragment {
         });
         // The VIDEO page works the camera only while it is the shown page; it learns that here,
         // on a page change and when its fragment resumes.
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        this.videoPageCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentResumed(FragmentManager fm, Fragment f) {
                 syncVideoPage(f);
             }
-        }, false);
+        };
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(this.videoPageCallbacks, false);
         return root;
     }
 
@@ -203,6 +206,10 @@ public final class DriveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         cancelRefresh();
+        if (this.videoPageCallbacks != null) {
+            getChildFragmentManager().unregisterFragmentLifecycleCallbacks(this.videoPageCallbacks);
+            this.videoPageCallbacks = null;
+        }
         this.frameListeners.clear();
         this.gaugePager = null;
         this.gaugePagerAdapter = null;
