@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Pair;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -72,10 +74,16 @@ public abstract class DtcCodes {
     );
 
     /**
-     * This is the same map object as shortCodes, not a merged copy. Lookups through it never see
-     * genericCodes entries.
+     * A read-only merged copy of shortCodes and genericCodes. Lookups through it see entries from
+     * both maps.
      */
-    public static final Map allCodes = shortCodes;
+    public static final Map allCodes = mergeCodes(shortCodes, genericCodes);
+
+    private static Map mergeCodes(Map first, Map second) {
+        Map merged = new LinkedHashMap(first);
+        merged.putAll(second);
+        return Collections.unmodifiableMap(merged);
+    }
 
     // Returns the platform for an ECU model code, or null if the code is unknown.
     public static EcuPlatform platformForModelCode(int code) {
