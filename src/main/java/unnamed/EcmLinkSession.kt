@@ -288,7 +288,15 @@ class EcmLinkSession(
     }
 
     private suspend fun startStream() {
-        if (streaming) return
+        if (streaming) {
+            // A stream still running on the device only needs its reader relaunched.
+            if (streamJob == null) {
+                streamJob = scope.launch(Dispatchers.IO) {
+                    readLoop()
+                }
+            }
+            return
+        }
         val initSetup = setup ?: performSetup()
         // Zero means no key, and the key is used only when the readiness record exists; STREAM_ON
         // is then sent with an empty payload.
@@ -469,9 +477,9 @@ class EcmLinkSession(
     }
 
     override fun launchSession() {
-        // This does nothing while streaming. On failure, status is published only if still
-        // connected, and the stream is stopped.
-        if (streaming) return
+        // This does nothing while streaming with an active reader. On failure, status is published
+        // only if still connected, and the stream is stopped.
+        if (streaming && streamJob != null) return
         scope.launch {
             try {
                 performSetup()
@@ -497,14 +505,21 @@ class EcmLinkSession(
 
     override fun sendInit() {
         scope.launch(Dispatchers.IO) {
-            stopStream()
-            // Flags are cleared after stopping so performSetup repeats the full handshake instead
-            // of returning the cached setup.
-            streaming = false
-            established = false
-            performSetup()
-            parameterList = buildParameterList()
-            startStream()
+            try {
+                stopStream()
+                // Flags are cleared after stopping so performSetup repeats the full handshake instead
+                // of returning the cached setup.
+                streaming = false
+                established = false
+                performSetup()
+                parameterList = buildParameterList()
+                startStream()
+            } catch (e: Exception) {
+                if (transport.connected) {
+                    statusLog.publish("ECMLink: ${e.message ?: "connection lost"}")
+                }
+                stopStream()
+            }
         }
     }
 
