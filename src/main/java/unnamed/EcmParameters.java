@@ -42,7 +42,7 @@ public final class EcmParameters {
             BaseState.setOf(ParameterId.THROTTLE), v -> convertThrottle(((Number) v).doubleValue()), 32);
 
     private static final EcmLinkParamDef TPSVoltage = new EcmLinkParamDef(
-            "RawThrotPos", "ECM_TPS_V", "TPS Voltage", "V", 8, null,
+            "TPSVoltage", "ECM_TPS_V", "TPS Voltage", "V", 8, null,
             new SensorValueConverter(8), 96);
 
     private static final EcmLinkParamDef RawBatVolts = new EcmLinkParamDef(
