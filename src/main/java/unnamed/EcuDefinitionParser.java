@@ -655,7 +655,7 @@ public final class EcuDefinitionParser {
         if (StringUtils2.startsWith(trimmed, "0x", false)) {
             return NumberParser.parseIntOrNull(StringUtils.drop(trimmed, 2), 16);
         }
-        return NumberParser.parseIntOrNull(s, 10);
+        return NumberParser.parseIntOrNull(trimmed, 10);
     }
 
     /**
