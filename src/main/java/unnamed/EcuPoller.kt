@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -178,8 +179,10 @@ class EcuPoller(
             }
             logger?.debug("[BMW_DS2] ECU ident OK, ROM ID: $hex")
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            e.message
+            logger?.debug("[BMW_DS2] ECU ident failed: ${e.message}")
             false
         }
     }
