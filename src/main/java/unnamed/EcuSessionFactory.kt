@@ -101,6 +101,8 @@ class EcuSessionFactory(
         val session = EcmLinkSession(serial, scope, log, host, debug)
         try {
             session.collectSamples()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             say("[CONN] ECMLink: ${e.message}")
             return null
