@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -53,7 +54,13 @@ class ElapsedTimerJob private constructor(
                 val action = target as suspend (CoroutineScope) -> Any?
                 // The action runs in the request's scope and context. withTimeout bounds the
                 // wait to millis.
-                return withTimeout(millis) { request.scope.async(request.context) { action(this) }.await() }
+                val deferred = request.scope.async(request.context) { action(this) }
+                try {
+                    return withTimeout(millis) { deferred.await() }
+                } catch (e: TimeoutCancellationException) {
+                    deferred.cancel()
+                    throw e
+                }
             }
             else -> {
                 val screen = target as VideoRecordingFragment
