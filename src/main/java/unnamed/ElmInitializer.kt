@@ -138,12 +138,12 @@ class ElmInitializer : ComponentSource, MessageTarget, ScrollFeedbackTarget, Tra
         val obd = ObdAdapter(transport)
         val data = mutableMapOf<String, Double>()
 
-        // formatHeader(0x0C) yields "020C00". This is why the replies below accept 0x42 as well as
-        // 0x41.
-        val rpm = ObdAdapter.sendObdRequest(obd, formatHeader(0x0C), 2000)?.let { SharedUtils.decodeEngineRpm(it) }
+        // Live values are requested in mode 01, for example "010C". The replies below accept 0x42
+        // as well as 0x41.
+        val rpm = ObdAdapter.sendObdRequest(obd, "010C", 2000)?.let { SharedUtils.decodeEngineRpm(it) }
         if (rpm != null) data["OBD_0C"] = rpm
 
-        val resp0b = obd.sendObdCommand(formatHeader(0x0B), 2000)
+        val resp0b = obd.sendObdCommand("010B", 2000)
         // The reply needs at least 3 bytes, a first byte of 0x41 or 0x42, and the requested PID
         // echoed second. The value is the raw third byte, 0..255. For example, [0x42, 0x0B, 0x64]
         // gives 100.0.
@@ -152,16 +152,16 @@ class ElmInitializer : ComponentSource, MessageTarget, ScrollFeedbackTarget, Tra
         } else null
         if (speed != null) data["OBD_0B"] = speed
 
-        val temp = obd.sendObdCommand(formatHeader(0x05), 2000)?.let { SharedUtils.decodeEngineTemp(it) }
+        val temp = obd.sendObdCommand("0105", 2000)?.let { SharedUtils.decodeEngineTemp(it) }
         if (temp != null) data["OBD_05"] = temp
 
-        val resp0d = obd.sendObdCommand(formatHeader(0x0D), 2000)
+        val resp0d = obd.sendObdCommand("010D", 2000)
         val throttle = if (resp0d != null && resp0d.size >= 3 && ((resp0d[0].toInt() and 0xFF) == 0x41 || (resp0d[0].toInt() and 0xFF) == 0x42) && ((resp0d[1].toInt() and 0xFF) == 0x0D)) {
             (resp0d[2].toInt() and 0xFF).toDouble()
         } else null
         if (throttle != null) data["OBD_0D"] = throttle
 
-        val iat = obd.sendObdCommand(formatHeader(0x11), 2000)?.let { SharedUtils.decodeThrottlePosition(it) }
+        val iat = obd.sendObdCommand("0111", 2000)?.let { SharedUtils.decodeThrottlePosition(it) }
         if (iat != null) data["OBD_11"] = iat
 
         // Partial results are kept. Null is returned only when no PID produced a value.
