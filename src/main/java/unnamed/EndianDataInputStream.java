@@ -208,7 +208,19 @@ public class EndianDataInputStream extends InputStream implements DataInput {
     @Override // java.io.DataInput
     public final String readUTF() throws IOException {
         this.position += 2;
-        return this.dataStream.readUTF();
+        String s = this.dataStream.readUTF();
+        this.position += utfLength(s);
+        return s;
+    }
+
+    // Number of bytes the modified UTF-8 encoding of s occupies, excluding the length prefix.
+    private static int utfLength(String s) {
+        int n = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            n += (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+        }
+        return n;
     }
 
     @Override // java.io.InputStream
@@ -260,7 +272,9 @@ public class EndianDataInputStream extends InputStream implements DataInput {
     @Override // java.io.InputStream
     public final int read(byte[] bytes, int off, int len) throws IOException {
         int read = this.dataStream.read(bytes, off, len);
-        this.position += read;
+        if (read > 0) {
+            this.position += read;
+        }
         return read;
     }
 }
