@@ -119,6 +119,12 @@ public final class FileLogger {
                 bufferedWriter3.close();
             }
         } catch (Exception unused) {
+            try {
+                if (writer != null) {
+                    writer.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         writer = null;
         ListBuffer listBuffer = files;
