@@ -5,6 +5,7 @@ import java.util.List;
 
 public final class FrameDecoder implements StreamDecoder {
     public final ListBuffer buffer;
+    private final ListBuffer levelChanges = new ListBuffer();
 
     public FrameDecoder(int i) {
         if (i != 1) {
@@ -16,21 +17,21 @@ public final class FrameDecoder implements StreamDecoder {
 
     // Records level changes and keeps only the last 30 s of history.
     public synchronized void recordSample(long nowMs, boolean overRpm) {
-        LevelChange last = (LevelChange) this.buffer.lastOrNull();
+        LevelChange last = (LevelChange) this.levelChanges.lastOrNull();
         // Only transitions are stored, so repeated samples at the same level add nothing.
         if (last == null || last.raised != overRpm) {
-            this.buffer.addLast(new LevelChange(nowMs, overRpm));
+            this.levelChanges.addLast(new LevelChange(nowMs, overRpm));
         }
         // Drops the oldest entry only once the next one is itself at least 30 s old, so the first
         // kept entry still gives the level at the window start. At nowMs 40000 with changes at 0,
         // 5000 and 12000, the entry at 0 goes (5000 <= 10000) and the scan stops at 12000.
-        while (this.buffer.size > 1 && ((LevelChange) this.buffer.get(1)).atMillis <= nowMs - 30000L) {
-            this.buffer.removeFirst();
+        while (this.levelChanges.size > 1 && ((LevelChange) this.levelChanges.get(1)).atMillis <= nowMs - 30000L) {
+            this.levelChanges.removeFirst();
         }
     }
 
     @Override
-    public List decode(byte[] bArr, int i) {
+    public synchronized List decode(byte[] bArr, int i) {
         // A zero or negative length returns an empty list without touching the buffer.
         if (i <= 0) {
             return EmptyLists.INSTANCE;
