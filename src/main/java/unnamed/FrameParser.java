@@ -21,8 +21,19 @@ public final class FrameParser {
         this.readStart = readStart;
         this.syncPos = syncPos;
         this.frameEnd = frameEnd;
-        this.buffer = buffer;
+        this.buffer = toUnsigned(buffer);
         this.state = state;
+    }
+
+    private static int[] toUnsigned(final byte[] src) {
+        if (src == null) {
+            return null;
+        }
+        final int[] out = new int[src.length];
+        for (int i = 0; i < src.length; ++i) {
+            out[i] = src[i] & 0xFF;
+        }
+        return out;
     }
 
     /** Forgets every buffered byte and any partial frame. */
@@ -40,16 +51,18 @@ public final class FrameParser {
         int length = buffer.length;
         int j = 0;
         // Compaction only happens when the incoming bytes would not fit and some data has already
-        // been consumed. syncPos is reset to 0 along with readStart.
+        // been consumed. A partial frame is kept from its sync byte and its positions are shifted.
         if (writePos + n > length) {
             int readStart = this.readStart;
-            if (readStart > 0) {
-                // Compact: move unread data to the front
-                int remaining = writePos - readStart;
-                System.arraycopy(buffer, readStart, buffer, 0, remaining);
+            int keep = this.state != 0 ? Math.min(readStart, this.syncPos) : readStart;
+            if (keep > 0) {
+                // Compact: move unread data and any partial frame to the front
+                int remaining = writePos - keep;
+                System.arraycopy(buffer, keep, buffer, 0, remaining);
                 this.writePos = remaining;
-                this.readStart = 0;
-                this.syncPos = 0;
+                this.readStart = readStart - keep;
+                this.syncPos = this.state != 0 ? this.syncPos - keep : 0;
+                this.frameEnd -= keep;
             }
         }
         for (; j < n; ++j) {
