@@ -34,7 +34,7 @@ public final class GeoCoordinate implements CacheKey {
     @Override
     public final int hashCode() {
         // 527 is 17 * 31, the usual seed-then-multiply scheme applied to both fields.
-        int i = (527 + Float.valueOf(this.latitude).hashCode()) * 31;
-        return i + Float.valueOf(this.longitude).hashCode();
+        int i = (527 + Float.valueOf(this.latitude + 0.0f).hashCode()) * 31;
+        return i + Float.valueOf(this.longitude + 0.0f).hashCode();
     }
 }
