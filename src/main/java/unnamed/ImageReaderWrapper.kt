@@ -36,9 +36,11 @@ class ImageReaderWrapper : ImageReaderApi {
         // Runs when a tracked image is released. After markClosing, the release that brings the
         // count to zero closes the reader.
         this.callback = RecordingListenerAdapter { _ ->
-            imagesInUse--
-            if (imagesInUse == 0 && closing) {
-                close()
+            synchronized(lock) {
+                imagesInUse--
+                if (imagesInUse == 0 && closing) {
+                    close()
+                }
             }
         }
         this.delegate = delegate
