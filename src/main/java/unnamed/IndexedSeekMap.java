@@ -39,12 +39,12 @@ public final class IndexedSeekMap implements TimedSource {
             ConstantSeekPoint origin = ConstantSeekPoint.ORIGIN;
             return new ValuePair(origin, origin);
         }
-        int index = SortedArrays.floorIndex(positions, timeUs, true);
+        int index = SortedArrays.floorIndex(timesUs, timeUs, true);
         long firstPosition = positions.get(index);
         ConstantSeekPoint first = new ConstantSeekPoint(firstPosition, timesUs.get(index));
         // On an exact match, or at index positions.size() - 1, both seek points are the same. Otherwise
         // the entry at index + 1 is the second point.
-        if (firstPosition == timeUs || index == positions.size() - 1) {
+        if (timesUs.get(index) == timeUs || index == positions.size() - 1) {
             return new ValuePair(first, first);
         } else {
             return new ValuePair(first, new ConstantSeekPoint(positions.get(index + 1), timesUs.get(index + 1)));
