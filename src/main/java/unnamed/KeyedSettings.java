@@ -12,7 +12,7 @@ public interface KeyedSettings {
     static void mergeEntry(MapBuilder mapBuilder, KeyedSettings keyedSettings, KeyedSettings keyedSettings2, OptionKey settingKey) {
         if (Objects.equals(settingKey, CharacteristicsReader.PAIR_OPTION)) {
             ComponentPair componentPair = (ComponentPair) keyedSettings2.getOrDefault(settingKey, null);
-            ComponentPair componentPair2 = (ComponentPair) keyedSettings.getOrDefault(settingKey, null);
+            ComponentPair componentPair2 = keyedSettings != null ? (ComponentPair) keyedSettings.getOrDefault(settingKey, null) : null;
             // Flags always come from the overriding side, even when the pair value falls back to
             // the base.
             PriorityLevel flags = keyedSettings2.getFlags(settingKey);
