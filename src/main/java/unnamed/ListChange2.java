@@ -38,6 +38,10 @@ public final class ListChange2 {
 
     @Override
     public final int hashCode() {
+        if (this.type == 8) {
+            return (this.type * 31 + Math.min(this.positionStart, this.itemCount)) * 31
+                    + Math.max(this.positionStart, this.itemCount);
+        }
         return (this.type * 31 + this.positionStart) * 31 + this.itemCount;
     }
 
