@@ -170,8 +170,8 @@ public final class MathUtils {
     }
 
     /**
-     * Index of the last element at or below value (the first of equal ones unless inclusive, then
-     * the last), or -1; with stayInBounds, 0 instead of -1.
+     * Index of the last element at or below value (below it unless inclusive; of equal ones, the
+     * last), or -1; with stayInBounds, 0 instead of -1.
      */
     public static int binarySearchFloor(long[] array, long value, boolean inclusive, boolean stayInBounds) {
         int index = Arrays.binarySearch(array, value);
@@ -181,7 +181,7 @@ public final class MathUtils {
             while (index + 1 < array.length && array[index + 1] == value) {
                 index++;
             }
-            if (!inclusive) {
+            while (!inclusive && index >= 0 && array[index] == value) {
                 index--;
             }
         }
@@ -204,7 +204,7 @@ public final class MathUtils {
             while (index + 1 < array.length && array[index + 1] == value) {
                 index++;
             }
-            if (!inclusive) {
+            while (!inclusive && index >= 0 && array[index] == value) {
                 index--;
             }
         }
