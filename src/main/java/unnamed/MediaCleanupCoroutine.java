@@ -102,6 +102,9 @@ public final class MediaCleanupCoroutine extends SuspendLambda implements Functi
                                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             }
                             query = context.getContentResolver().query(uri, new String[]{"_display_name"}, bundle, null);
+                            if (query == null) {
+                                return Unit.INSTANCE;
+                            }
                             if (query != null) {
                                 try {
                                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
