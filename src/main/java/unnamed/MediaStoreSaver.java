@@ -20,7 +20,7 @@ public final class MediaStoreSaver {
         if (out == null) {
             throw new IOException("Cannot open video destination");
         }
-        try (InputStream in = new FileInputStream(source); OutputStream dest = out) {
+        try (OutputStream dest = out; InputStream in = new FileInputStream(source)) {
             byte[] buffer = new byte[65536];
             int n;
             while ((n = in.read(buffer)) != -1) {
