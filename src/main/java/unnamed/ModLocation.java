@@ -20,7 +20,7 @@ public final class ModLocation {
         if (this != other) {
             if (other instanceof ModLocation) {
                 final ModLocation mod = (ModLocation) other;
-                if (this.address != mod.address || !this.bytes.equals(mod.bytes)) {
+                if (this.address != mod.address || !Arrays.equals(this.bytes, mod.bytes)) {
                     return false;
                 }
             } else {
