@@ -215,7 +215,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     PullPeaks pullPeaks = pullMetadata.peaks;
                     Number d = pullPeaks.maxBoostPsi;
                     if (d != null) {
-                        arrayList.add("PK " + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d.doubleValue())}, 1)) + " PSI");
+                        arrayList.add("PK " + String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d.doubleValue())}, 1)) + " PSI");
                     }
                     Number num = pullPeaks.maxRpm;
                     if (num != null) {
