@@ -48,7 +48,7 @@ class ObdProbeCoroutine(
         val suspended = COROUTINE_SUSPENDED
         var result: Any? = o.getOrThrow()
         if (kind == 0) {
-            val connection = session as ObdConnection
+            val connection = session as ObdConnection?
             if (state != 0) {
                 if (state != 1) {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -59,7 +59,7 @@ class ObdProbeCoroutine(
                 state = 1
                 // state 1 is set before the query, so a resume at state 1 treats result as the
                 // reply string.
-                result = connection.query("04", 2300L, this)
+                result = connection!!.query("04", 2300L, this)
                 if (result === suspended) {
                     return suspended
                 }
@@ -88,7 +88,7 @@ class ObdProbeCoroutine(
             }
             return cleared
         } else {
-            val connection = session as ObdConnection
+            val connection = session as ObdConnection?
             if (state != 0) {
                 if (state != 1) {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -98,7 +98,7 @@ class ObdProbeCoroutine(
                 session = null
                 state = 1
                 // A resume at state 1 treats result as the reply bytes.
-                result = connection.queryBytes("0101", 2300L, this)
+                result = connection!!.queryBytes("0101", 2300L, this)
                 if (result === suspended) {
                     return suspended
                 }
