@@ -63,7 +63,7 @@ public abstract class ObdSensors {
 
             // --- TUNING ---
             new SensorSpec(0x104E, 1, new ValueDecoder() {
-                public int decodeValue(byte[] data) { return (data[3] / 2) - 64; }
+                public int decodeValue(byte[] data) { return ((data[3] & 0xFF) / 2) - 64; }
             }, "NIS_KNOCK", "Knock Retard", "°"),
 
             new SensorSpec(0x1042, 2, new ValueDecoder() {
