@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -275,6 +276,11 @@ internal suspend fun CoroutineScope.readOpenport(
                 }
             }
         }
+    } catch (e: CancellationException) {
+        logTactrix("READER EXITED")
+        echoSink.close()
+        dataSink.close()
+        throw e
     } catch (e: Exception) {
         logTactrix("READER CRASHED: ${e::class.simpleName}: ${e.message}")
         val sw = StringWriter()
