@@ -198,6 +198,8 @@ public final class OverlayVideoEncoder {
         try {
             AudioRecord record = audioRecord;
             if (record != null) record.stop();
+        } catch (Exception ignored) {}
+        try {
             AudioRecord current = audioRecord;
             if (current != null) current.release();
         } catch (Exception ignored) {}
@@ -205,6 +207,8 @@ public final class OverlayVideoEncoder {
         try {
             MediaCodec codec = audioCodec;
             if (codec != null) codec.stop();
+        } catch (Exception ignored) {}
+        try {
             MediaCodec current = audioCodec;
             if (current != null) current.release();
         } catch (Exception ignored) {}
