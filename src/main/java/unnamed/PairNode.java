@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import java.util.Objects;
 
 public final class PairNode implements Map.Entry {
     public final Object key;
@@ -20,9 +21,9 @@ public final class PairNode implements Map.Entry {
         if (!(other instanceof PairNode)) return false;
 
         PairNode that = (PairNode) other;
-        // Keys compare with equals but values only by identity, so entries holding equal but
-        // distinct value objects are unequal.
-        return this.key.equals(that.key) && this.value == that.value;
+        // Keys and values both compare with equals, so entries holding equal but
+        // distinct value objects are equal.
+        return this.key.equals(that.key) && Objects.equals(this.value, that.value);
     }
 
     @Override
