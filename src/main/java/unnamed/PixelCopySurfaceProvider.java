@@ -44,10 +44,12 @@ public final class PixelCopySurfaceProvider extends SurfaceSink {
         handlerThread.start();
         PixelCopy.request(this.surfaceView, createBitmap, new PixelCopyReleaser(semaphore), new Handler(handlerThread.getLooper()));
         try {
-            // Waits at most 100 ms. On timeout or interrupt, the bitmap is still returned and may
-            // not hold the copied pixels.
+            // Waits at most 100 ms. On timeout, the bitmap is still returned and may not hold the
+            // copied pixels. On interrupt, null is returned and the interrupt status is kept.
             semaphore.tryAcquire(1, 100L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         } finally {
             // The helper thread is stopped on every path, including timeout.
             handlerThread.quitSafely();
