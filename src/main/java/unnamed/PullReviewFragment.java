@@ -350,6 +350,7 @@ public final class PullReviewFragment extends BaseFragment {
             seconds = 0.0F;
         }
         Object[] args = new Object[2];
+        seconds = Math.round(seconds * 10.0F) / 10.0F;
         // Truncation toward zero is correct here only because negatives were clamped above.
         int minutes = (int) (seconds / 60.0F);
         Locale locale = Locale.US;
