@@ -395,7 +395,7 @@ public final class PullsListFragment extends BaseFragment {
             // notifying a wrong row.
             if (i >= 0) {
                 if (set.contains(((PullItem) logItem).file)) {
-                    this.adapter.notifyItemRemoved(i);
+                    this.adapter.notifyItemChanged(i);
                 }
                 i = i2;
             } else {
