@@ -31,10 +31,24 @@ public final class QualityLevel {
 
     /**
      * The camcorder profile id of this quality in a video mode: the value itself for standard
-     * video (mode 1), and the high-speed id (2000 + value) for mode 2.
+     * video (mode 1), and the matching high-speed id for mode 2.
      */
     public int profileIdFor(int videoMode) {
-        return videoMode == 2 ? 2000 + value : value;
+        if (videoMode != 2) {
+            return value;
+        }
+        switch (value) {
+            case 4:
+                return 2002;
+            case 5:
+                return 2003;
+            case 6:
+                return 2004;
+            case 8:
+                return 2005;
+            default:
+                return 2000 + value;
+        }
     }
 
     @Override
