@@ -44,7 +44,7 @@ class ReadIdAtAddressAction(
                 }
                 // Bytes outside 0x20..0x7E are logged as '.', so the ASCII dump stays on one
                 // readable line.
-                connection.log("[EcuID] readIdAtAddress(0x%X): A8 data as ASCII: '${data.map { if (it in 0x20..0x7E) it.toInt().toChar() else '.' }.joinToString("")}'".format(address))
+                connection.log("[EcuID] readIdAtAddress(0x%X): A8 data as ASCII: '".format(address) + "${data.map { if (it in 0x20..0x7E) it.toInt().toChar() else '.' }.joinToString("")}'")
                 ObdResponseParser.parseVin(data)
             } else {
                 // Read 16 consecutive bytes starting at the given address with one A0 request.
@@ -69,12 +69,12 @@ class ReadIdAtAddressAction(
                     connection.log("[EcuID] readIdAtAddress(0x%X): parseBlockReadResponse returned null".format(address))
                     return null
                 }
-                connection.log("[EcuID] readIdAtAddress(0x%X): block data as ASCII: '${data.map { if (it in 0x20..0x7E) it.toInt().toChar() else '.' }.joinToString("")}'".format(address))
+                connection.log("[EcuID] readIdAtAddress(0x%X): block data as ASCII: '".format(address) + "${data.map { if (it in 0x20..0x7E) it.toInt().toChar() else '.' }.joinToString("")}'")
                 ObdResponseParser.parseVin(data)
             }
         } catch (e: Exception) {
             // Any exception from sending, receiving or parsing is logged and turned into null.
-            connection.log("[EcuID] readIdAtAddress(0x%X): EXCEPTION: ${e::class.java.simpleName}: ${e.message}".format(address))
+            connection.log("[EcuID] readIdAtAddress(0x%X): EXCEPTION: ".format(address) + "${e::class.java.simpleName}: ${e.message}")
             null
         }
     }
