@@ -268,6 +268,7 @@ public final class RecordButtonView extends ThemedView {
 			enterAnimator.cancel();
 		}
 		enterAnimator = null;
+		animationProgress = 1f;
 		if (breatheAnimator != null) {
 			breatheAnimator.cancel();
 		}
