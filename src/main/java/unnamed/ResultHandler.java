@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
@@ -20,13 +21,13 @@ public final class ResultHandler extends android.os.Handler {
         int i = message.what;
         if (i == 1) {
             Pair pair = (Pair) message.obj;
-            if (pair.first != null) {
+            if (pair.first == null) {
                 Preconditions.verify();
                 return;
             }
             Result result = (Result) pair.second;
             try {
-                throw null;
+                ((ResultCallback) pair.first).onResult(result);
             } catch (RuntimeException e) {
                 // The result goes to BasePendingResult.g before the exception is rethrown.
                 BasePendingResult.zal(result);
