@@ -463,6 +463,9 @@ public final class ReviewSeekBar extends ThemedView {
                     if (target > maxV.value) {
                         maxV.value = target;
                     }
+                    if (target < minV.value) {
+                        minV.value = target;
+                    }
                 }
                 // FBKC lanes always span at least −0.5 to 0.5, so a flat zero trace sits mid-lane
                 // instead of being stretched.
