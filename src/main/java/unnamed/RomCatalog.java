@@ -98,7 +98,7 @@ public final class RomCatalog {
         entries2011[15] = new TableEntry(Parameters.AT_8423081, 8423073, Parameters.AT_8423081.verifiedByDefault);
         entries2011[16] = new TableEntry(Parameters.AT_8432492, 8432448, Parameters.AT_8432492.verifiedByDefault);
         entries2011[17] = new TableEntry(Parameters.AT_8425412, 8425380, Parameters.AT_8425412.verifiedByDefault);
-        entries2011[18] = new TableEntry(Parameters.AT_8423467, 8425392, Parameters.AT_8423467.verifiedByDefault);
+        entries2011[18] = new TableEntry(Parameters.AT_8423467, 8423459, Parameters.AT_8423467.verifiedByDefault);
         entries2011[19] = new TableEntry(Parameters.AT_8423479, 8423471, Parameters.AT_8423479.verifiedByDefault);
         entries2011[20] = new TableEntry(Parameters.AT_8423227, 8423219, Parameters.AT_8423227.verifiedByDefault);
         entries2011[21] = new TableEntry(Parameters.AT_8423093, 8423085, Parameters.AT_8423093.verifiedByDefault);
