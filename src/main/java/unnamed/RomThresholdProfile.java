@@ -196,7 +196,7 @@ public final class RomThresholdProfile {
                 && this.coolantCautionF.equals(romThresholdProfile.coolantCautionF)
                 && this.coolantDangerF.equals(romThresholdProfile.coolantDangerF)
                 && this.platform == romThresholdProfile.platform
-                && this.sourceLabel.equals(romThresholdProfile.sourceLabel);
+                && (this.sourceLabel == null ? romThresholdProfile.sourceLabel == null : this.sourceLabel.equals(romThresholdProfile.sourceLabel));
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class RomThresholdProfile {
         result = (this.coolantCautionF.hashCode() + result) * 31;
         result = (this.coolantDangerF.hashCode() + result) * 31;
         result = (this.platform.hashCode() + result) * 31;
-        return this.sourceLabel.hashCode() + result;
+        return (this.sourceLabel == null ? 0 : this.sourceLabel.hashCode()) + result;
     }
 
     @Override
