@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.Unit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Gives a timed job (a performance run, a layout scan) the link to itself: while it runs the
@@ -45,6 +46,8 @@ class RunMonitor {
             }
             onRunStart?.invoke(true)
             return block(link, protocol)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log("[RUN] $name failed: ${e.message}")
             onRunEnd?.invoke("$name failed: ${e.message}")
