@@ -799,7 +799,7 @@ public abstract class SharedHelpers
 
   public static void checkState(boolean value) {
     if (!value) {
-      Logger4.throwIllegalArgument();
+      throw new IllegalStateException();
     }
   }
 
