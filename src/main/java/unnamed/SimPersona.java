@@ -7,6 +7,7 @@ import java.util.Set;
 
 public final class SimPersona {
     public static final int BASE_FLAGS = 0;
+    public static final List ALL;
     public final String id;
     public final String label;
     public final String vin;
@@ -111,7 +112,7 @@ public final class SimPersona {
         SimPersona impreza15 = new SimPersona("impreza15", "2015 Impreza 2.0i · FB20 · no SSM (OBD-II + Mode $22)", "JF1GPAA60F0000001", ElmInitializer.buildRomId(romIds, 146, 20, 63, 0, 7), null, "EB1J100A", 0, 9, null, null, false, true, '\u0000', null, impreza15Mode22, ByteArrayUtils.setOf(new Integer[]{3, 36, 52, 73, 83, 92}), 4165056);
         SimPersona wrx12 = new SimPersona("wrx12", "2012 WRX · EJ255 · SSM K-line + CAN", "JF1GR7E60CG500712", ElmInitializer.buildRomId(romIds, 129, 18, 88, 112, 7), "AE5K611L", "AE5K611L", 162, 17, null, null, true, true, '\u0000', null, null, null, 33459392);
         byte[] outbackRomId = ElmInitializer.buildRomId(romIds, 47, 18, 121, 86, 6);
-        ListUtils.listOf(new SimPersona[]{sti08, wrx15, brz13, na10, volvo12, toyota14, crosstrek2013, wrx12,
+        ALL = ListUtils.listOf(new SimPersona[]{sti08, wrx15, brz13, na10, volvo12, toyota14, crosstrek2013, wrx12,
                 new SimPersona("obxt05", "2005 Outback XT · EJ255 · SSM K-line (pre-CAN)", "4S4BP67C654300001", outbackRomId, "A2WC522S", "A2WC522S", 0, 17, null, null, true, false, '5', null, null, null, 31559040),
                 impreza15,
                 new SimPersona("evox12", "2012 Evo X GSR · Mode 23 + OBD CAN", "JA32W8FV3CU012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010005", 0, 0, null, null, false, false, '6', new MitsubishiSimProfile("58010005", false, null, 0, 0, 510), null, null, 31322048),
