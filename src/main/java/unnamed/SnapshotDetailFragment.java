@@ -39,7 +39,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
      * SimpleDateFormat is not thread-safe, so this shared instance must not be used from more than
      * one thread at a time.
      */
-    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("MMM d HH:mm:ss.S", Locale.US);
+    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("MMM d HH:mm:ss.SSS", Locale.US);
     public static final NumberFormat INTEGER_FORMAT = NumberFormat.getIntegerInstance(Locale.US);
     public final SynchronizedLazy valueTypeface;
     public final SynchronizedLazy labelTypeface;
@@ -340,7 +340,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                     } else if (value == Math.floor(value)) {
                         formatted = String.valueOf((long) value);
                     } else {
-                        formatted = StringUtils.trimEnd(StringUtils.trimEnd(String.format("%.2f",
+                        formatted = StringUtils.trimEnd(StringUtils.trimEnd(String.format(Locale.US, "%.2f",
                                 Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)), '0'), '.');
                     }
                     int valueColor = Intrinsics.areEqual(key, trig) ? gridPalette.danger : gridPalette.textPrimary;
