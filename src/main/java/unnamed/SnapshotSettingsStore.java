@@ -200,16 +200,15 @@ public final class SnapshotSettingsStore {
         }
         // 0 means LESS_THAN and any other value GREATER_THAN, matching saveTrigger.
         ThresholdComparison compareOp = sharedPreferences.getInt("trigger_comparison", 0) == 0 ? ThresholdComparison.LESS_THAN : ThresholdComparison.GREATER_THAN;
-        long j;
+        double d;
         try {
-            j = sharedPreferences.getLong("trigger_threshold", 0L);
+            d = Double.longBitsToDouble(sharedPreferences.getLong("trigger_threshold", 0L));
         } catch (ClassCastException unused) {
             // Falls back to an int-typed value
-            j = sharedPreferences.getInt("trigger_threshold", 0);
+            d = sharedPreferences.getInt("trigger_threshold", 0);
         }
-        // The long holds raw double bits as written by saveTrigger; an int fallback is widened and
-        // decoded the same way.
-        double d = Double.longBitsToDouble(j);
+        // The long holds raw double bits as written by saveTrigger; an int fallback is taken as the
+        // threshold value itself.
         TriggerKind triggerKind = sharedPreferences.getInt("trigger_kind", 0) == 1 ? TriggerKind.DELTA : TriggerKind.THRESHOLD;
         // Cooldown defaults to 2000 ms when never saved.
         long j3 = sharedPreferences.getLong("trigger_cooldown_ms", 2000L);
