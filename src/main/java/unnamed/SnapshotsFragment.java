@@ -397,7 +397,7 @@ public final class SnapshotsFragment extends BaseFragment {
             return String.valueOf((long) value);
         }
         // Up to two decimals with trailing zeros and any bare point removed: 3.10 gives "3.1".
-        String formatted = String.format("%.2f", value);
+        String formatted = String.format(Locale.US, "%.2f", value);
         return StringUtils.trimTrailing(StringUtils.trimTrailing(formatted, '0'), '.');
     }
 
