@@ -32,6 +32,9 @@ public final class SortedArrays {
                     index--;
                 }
             } else {
+                while (index > 0 && array[index - 1] == value) {
+                    index--;
+                }
                 index--;
             }
         }
