@@ -341,6 +341,9 @@ public final class StatusNumeralView extends ThemedView {
             // DANGER.
             updatePulse();
         }
+        if (!labelSame || !captionSame) {
+            requestLayout();
+        }
         invalidate();
     }
 
@@ -655,6 +658,7 @@ public final class StatusNumeralView extends ThemedView {
         }
         // Nulling the fields lets updatePulse build a fresh pulse on the next attach.
         this.stateAnimator = null;
+        this.flashProgress = 1f;
 
         ValueAnimator pulseAnim = this.pulseAnimator;
         if (pulseAnim != null) {
