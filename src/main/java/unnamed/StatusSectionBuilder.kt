@@ -32,7 +32,8 @@ class StatusSectionBuilder(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        val completion = p2 as Continuation<*>
+        @Suppress("UNCHECKED_CAST")
+        val completion = p2 as Continuation<Any?>
         return when (kind) {
             0 -> (l(completion, scope) as StatusSectionBuilder).n(Unit)
             else -> (l(completion, scope) as StatusSectionBuilder).n(Unit)
