@@ -61,7 +61,15 @@ class SuspendOwner(
         val port = driver.ports.firstOrNull() ?: throw IOException("The USB cable has no serial port")
         port.open(conn)
         val transport = UsbSerialDriver2(port, conn, 0, Flowable.lineFor(store.connectionSelection))
-        transport.initialize()
+        try {
+            transport.initialize()
+        } catch (e: Exception) {
+            try {
+                port.close()
+            } catch (_: Exception) {
+            }
+            throw e
+        }
         return startSession(transport, device, conn, callback)
     }
 
