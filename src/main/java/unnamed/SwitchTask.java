@@ -28,18 +28,17 @@ public final class SwitchTask extends kotlin.jvm.internal.FunctionReferenceImpl 
         switch (kind) {
             case 0:
                 {
-                    // The state is only set if it is still null, so a state already set elsewhere
-                    // is kept. reconnect is started only when autoReconnect is on.
+                    // Without autoReconnect the state is set to idle, whatever it held before. With it,
+                    // the state keeps the Reconnecting that the reconnect task published.
                     ConnectionManager controller = (ConnectionManager) receiver;
                     boolean autoReconnect = controller.getReconnectEnabled();
                     kotlinx.coroutines.flow.MutableStateFlow state = controller.connectionState;
                     if (autoReconnect) {
-                        state.compareAndSet(null, ReconnectingState.INSTANCE);
                         // Reconnects to the target last requested (the orchestrator keeps it).
                         ConnectTarget target = controller.getBluetoothReconnector().session.state.lastTarget;
                         if (target != null) controller.getBluetoothReconnector().request(target);
                     } else {
-                        state.compareAndSet(null, IdleState.INSTANCE);
+                        state.setValue(IdleState.INSTANCE);
                     }
                     return unit;
                 }
