@@ -26,8 +26,8 @@ public abstract class SyncUtils {
 
         // A 1 from either side wins over any 2, and video 2 wins over preview 2.
         if (video == 1 || preview == 1) return StabilizationMode.OFF;
-        if (video == 2) return StabilizationMode.PREVIEW;
-        if (preview == 2) return StabilizationMode.ON;
+        if (video == 2) return StabilizationMode.ON;
+        if (preview == 2) return StabilizationMode.PREVIEW;
         return StabilizationMode.UNSPECIFIED;
     }
 
