@@ -12,7 +12,7 @@ object TraceSampler {
     private val PRIORITY = listOf(
         Regex("rpm|engine speed"),
         Regex("boost|manifold"),
-        Regex("a/?f|afr|lambda|wideband"),
+        Regex("\\ba/?f|afr|lambda|wideband"),
         Regex("knock|fbkc|flkc"),
         Regex("timing|ignition|advance|dam|iam"),
         Regex("throttle|tps|accelerator"),
