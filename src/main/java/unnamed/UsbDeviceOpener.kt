@@ -27,7 +27,8 @@ class UsbDeviceOpener(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        return (l(p2 as Continuation<*>, scope) as UsbDeviceOpener).n(Unit)
+        @Suppress("UNCHECKED_CAST")
+        return (l(p2 as Continuation<Any?>, scope) as UsbDeviceOpener).n(Unit)
     }
 
     override fun l(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
