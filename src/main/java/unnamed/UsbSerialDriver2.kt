@@ -91,7 +91,7 @@ class UsbSerialDriver2(
                     val cls = serialPort.javaClass
                     // The latency timer setter is looked up reflectively on the port class
                     val method = cls.methods.find { 
-                        it.name.contains("LatencyTimer", ignoreCase = true) && it.parameterCount == 1 
+                        it.name.contains("LatencyTimer", ignoreCase = true) && it.parameterTypes.size == 1 
                     }
                     method?.invoke(serialPort, ms)
                     SsmDebug.log(LogCategory.USB, "FTDI latency set to ${ms}ms")
