@@ -34,7 +34,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
         }
         if (conversion instanceof FormulaSpec) {
             FormulaSpec formula = (FormulaSpec) conversion;
-            double x = "float".equalsIgnoreCase(formula.storageType) ? Float.intBitsToFloat((int) value) : value;
+            double x = "float".equalsIgnoreCase(formula.storageType) ? (double) Float.intBitsToFloat((int) value) : (double) value;
             Double result = FormulaEvaluator.evaluate(formula.expression, java.util.Collections.singletonMap("x", x));
             return result != null ? result : x;
         }
