@@ -7,6 +7,7 @@ import android.os.Environment
 import android.widget.Toast
 import com.ecupulse.app.EcuPulseApp
 import com.ecupulse.app.logging.LoggingForegroundService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -349,7 +350,8 @@ class WotLogRecorder(
             // active writer and later samples are not appended.
             csvWriter = null
             logFile = null
-            withContext(Dispatchers.IO) { session.close() }
+            withContext(Dispatchers.IO) { runCatching { session.close() } }
+                .onFailure { FileLogger.log(LogCategory.PULL, "log file close failed: ${it.message}") }
             vehicleLink.setPriorityParams(emptySet())
             // The instance is nulled under the lock before stopping, so only one caller stops the
             // foreground service.
@@ -382,7 +384,7 @@ class WotLogRecorder(
             val record = PullMetadata(
                 file.name, title, sessionStartMillis, elapsed, prerollSeconds, isBackground,
                 session.writeFailed, true, vehicleLabel, analysis?.stats ?: PullPeaks(), flags,
-                markers.toList(), sessionInfo, activeSessionId, recordingMode,
+                synchronized(this) { markers.toList() }, sessionInfo, activeSessionId, recordingMode,
             )
             val metadataSaved = withContext(Dispatchers.IO) { PullSidecars.writeSidecar(record, file) }
             // A storage write failure takes precedence over a metadata failure in the summary
@@ -524,7 +526,7 @@ class WotLogRecorder(
             }
             csvWriter = writer
             logFile = file
-            markers = ArrayList()
+            synchronized(this) { markers = ArrayList() }
             isBackground = background
             activeSessionId = UUID.randomUUID().toString()
             recordingMode = mode
@@ -721,8 +723,10 @@ class WotLogRecorder(
 
     /** Marks the current moment of the running recording with [note]; does nothing when idle. */
     fun markMoment(note: String?) {
-        if (csvWriter == null) return
-        markers.add(MarkerEntry((System.currentTimeMillis() - sessionStartMillis) / 1_000.0, note))
+        synchronized(this) {
+            if (csvWriter == null) return
+            markers.add(MarkerEntry((System.currentTimeMillis() - sessionStartMillis) / 1_000.0, note))
+        }
     }
 
     /** Stops the recording and flags the lost signal in the saved log. */
@@ -771,12 +775,18 @@ class WotLogRecorder(
             markWaitingForTrigger()
             var lastRefresh = 0L
             vehicleLink.liveSession.snapshots.collect { snapshot ->
-                val now = System.currentTimeMillis()
-                if (throttleParam == null && now - lastRefresh >= 1_000L) {
-                    lastRefresh = now
-                    refreshLogDefinitions()
+                try {
+                    val now = System.currentTimeMillis()
+                    if (throttleParam == null && now - lastRefresh >= 1_000L) {
+                        lastRefresh = now
+                        refreshLogDefinitions()
+                    }
+                    evaluateTriggers(snapshot)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    FileLogger.log(LogCategory.PULL, "snapshot handling failed: ${e.message}")
                 }
-                evaluateTriggers(snapshot)
             }
         }
     }
