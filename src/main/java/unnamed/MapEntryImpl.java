@@ -27,9 +27,8 @@ public final class MapEntryImpl implements Map.Entry, KotlinIteratorMarker {
                 return false;
             }
             MapEntryImpl snapshot = (MapEntryImpl) obj;
-            // Keys are compared with Equality, but values by identity. Only another MapEntryImpl
-            // can be equal.
-            if (!Intrinsics.areEqual(key, snapshot.key) || value != snapshot.value) {
+            // Keys and values are compared with equals. Only another MapEntryImpl can be equal.
+            if (!Intrinsics.areEqual(key, snapshot.key) || !Intrinsics.areEqual(value, snapshot.value)) {
                 z = false;
             }
         }
