@@ -194,7 +194,7 @@ public final class SessionMetadataParser implements SampleStream, Loader, Callba
 
     public static Long optLongOrNull(String key, JSONObject obj)
             throws JSONException {
-        return (obj.has(key) && !obj.isNull(key)) ? obj.getLong(key) : (Long) null;
+        return (obj.has(key) && !obj.isNull(key)) ? Long.valueOf(obj.getLong(key)) : (Long) null;
     }
     /**
      * Linear scan by key; an unknown or null key returns Theme.DEFAULT.
