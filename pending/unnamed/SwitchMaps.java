@@ -6,6 +6,8 @@ package unnamed;
  */
 public abstract class SwitchMaps {
     public static final int[] $SwitchMap$unnamed$StateKind;
+    public static final int[] $SwitchMap$unnamed$EcuFamily2;
+    public static final int[] $SwitchMap$unnamed$CategoryKind;
 
     static {
         // The indices are fixed ordinals, so reordering StateKind, ChannelKind or CategoryKind
@@ -88,6 +90,7 @@ public abstract class SwitchMaps {
             channelMap[27] = 17;
         } catch (NoSuchFieldError ignored) {
         }
+        $SwitchMap$unnamed$EcuFamily2 = channelMap;
 
         int[] categoryMap = new int[CategoryKind.values().length];
         try {
@@ -126,5 +129,6 @@ public abstract class SwitchMaps {
             categoryMap[0] = 9;
         } catch (NoSuchFieldError ignored) {
         }
+        $SwitchMap$unnamed$CategoryKind = categoryMap;
     }
 }
