@@ -2,6 +2,7 @@ package unnamed;
 
 public abstract class ChannelSwitchMap {
     public static final int[] $SwitchMap$unnamed$ChannelType;
+    public static final int[] $SwitchMap$unnamed$ChannelStatus;
 
     static {
         // Indexed by enum ordinal, giving a case number from 1. Entries left at 0 match no case.
@@ -23,5 +24,6 @@ public abstract class ChannelSwitchMap {
         try {
             statuses[4] = 2;
         } catch (NoSuchFieldError e) {}
+        $SwitchMap$unnamed$ChannelStatus = statuses;
     }
 }
