@@ -48,8 +48,8 @@ public abstract class ObdSensors {
             }, "NIS_INJ_PW", "Injector Pulse Width", "ms"),
 
             new SensorSpec(0x101A, 1, new ValueDecoder() {
-                // Dividing the signed byte truncates toward zero: 100 gives -14 and -3 gives -65.
-                public int decodeValue(byte[] data) { return (data[3] / 2) - 64; }
+                // The unsigned byte is halved and truncated: 100 gives -14 and 253 gives 62.
+                public int decodeValue(byte[] data) { return ((data[3] & 0xFF) / 2) - 64; }
             }, "NIS_TIMING", "Ignition Timing", "°"),
 
             // --- TEMPS ---
