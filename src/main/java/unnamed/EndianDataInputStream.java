@@ -225,8 +225,11 @@ public class EndianDataInputStream extends InputStream implements DataInput {
 
     @Override // java.io.InputStream
     public final int read() throws IOException {
-        this.position++;
-        return this.dataStream.read();
+        int b = this.dataStream.read();
+        if (b >= 0) {
+            this.position++;
+        }
+        return b;
     }
 
     @Override // java.io.DataInput
