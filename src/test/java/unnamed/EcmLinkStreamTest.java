@@ -15,6 +15,7 @@ import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -133,6 +134,31 @@ public class EcmLinkStreamTest {
         EcmLinkWire.failing = false;
         assertEquals("STREAMING", shownPhase(connect, ConnectionState2.STREAMING));
         assertEquals(ConnectionState.CONNECTED, drive.connectionDot.state);
+    }
+
+    /** A stream read in 64-byte pieces that split its sample frames: every frame comes through, also past the parser's buffer size. */
+    @Test
+    public void samplesSplitAcrossReadsAllArrive() {
+        byte[] sample = EcuLink.buildFrame(new byte[] {0, 0, 0x02, 0x71, 0x30, (byte) 249}, 0x8F);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        for (int i = 0; i < 2000; i++) stream.write(sample, 0, sample.length);
+        byte[] bytes = stream.toByteArray();
+        FrameParser parser = new FrameParser();
+        int frames = 0;
+        for (int at = 0; at < bytes.length; at += 64) {
+            byte[] read = Arrays.copyOfRange(bytes, at, Math.min(at + 64, bytes.length));
+            parser.append(read, read.length);
+            for (ParsedFrame frame = parser.nextFrame(); frame != null; frame = parser.nextFrame()) {
+                if (frame.command == 0x8F) frames++;
+            }
+        }
+        assertEquals(2000, frames);
+    }
+
+    /** The table of contents' throttle id (0x9A) names the throttle position, not the TPS voltage. */
+    @Test
+    public void throttleIdIsTheThrottlePosition() {
+        assertEquals("ECM_TPS", EcmParameters.findParameter(3, 0x9A).id);
     }
 
     /** The cable is pulled after each test, so no session streams on into the next ones. */
