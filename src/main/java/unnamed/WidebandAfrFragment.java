@@ -180,7 +180,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         // Whole values print without a decimal point, e.g. -5.0 gives "-5". Others are rounded to
         // four places, then trailing zeros and a bare point are trimmed: 6.2500000001 gives
         // "6.2500", then "6.25"; 1.00001 gives "1.0000", then "1.", then "1".
-        String fixed = StringUtils.trimEnd(String.format("%.4f", Arrays.copyOf(new Object[]{Double.valueOf(x)}, 1)), '0');
+        String fixed = StringUtils.trimEnd(String.format(Locale.US, "%.4f", Arrays.copyOf(new Object[]{Double.valueOf(x)}, 1)), '0');
         return StringUtils.trimEnd(fixed, '.');
     }
 
