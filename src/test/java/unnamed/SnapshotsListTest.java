@@ -17,8 +17,10 @@ import com.ecupulse.app.ui.shell.GarageHostFragment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -169,6 +171,45 @@ public class SnapshotsListTest {
         await(() -> !screen.pullsById.isEmpty(), "no pull paired");
         assertEquals(pull, screen.filesById.get(((Snapshot2) rows.get(0)).id));
         assertEquals(1, screen.pullsById.size());
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /**
+     * On a device whose language writes a decimal comma, a capture taken 5 ms past the second with a
+     * value of 3.001 opens with its time to the millisecond (".005") and the value as "3".
+     */
+    @Test
+    public void captureDetailShowsMillisecondsAndDecimalsOnACommaLocale() throws Exception {
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((SnapshotTriggerManager) ((EcuPulseApp) activity.getApplication()).healthMonitor.getValue()).persistWithoutTrace(1_000_005L,
+                    Collections.singletonMap("P13", 3.001), Collections.singletonMap("P13", "Boost"), "P13", "Boost", ">", 2.0,
+                    Collections.emptyMap());
+            SnapshotsFragment screen = openSnaps(activity);
+            await(() -> screen.snapshotAdapter.items.size() == 1, "capture not listed");
+            screen.recordList.measure(1080, 1920);
+            screen.recordList.layout(0, 0, 1080, 1920);
+            screen.recordList.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            SnapshotDetailFragment detail = (SnapshotDetailFragment) screen.getParentFragmentManager().findFragmentByTag("snapDetail");
+            List<String> shown = new ArrayList<>();
+            texts(detail.getDialog().getWindow().getDecorView(), shown);
+            assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains(".005 \u00b7 2 S PRE")));
+            assertTrue(shown.toString(), shown.contains("3"));
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
     }
 
     /** A capture taken while LOGS records is paired with the pull as soon as STOP LOG saves it and SNAPS is shown again. */
