@@ -24,21 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Recordings (job 20): before the list loads, a chapters sidecar whose video MediaStore no longer
- * lists is deleted; one whose video is still there is kept, and a failed query deletes nothing.
+ * lists is deleted; one whose video is still there is kept, and a failed query or one that gives no
+ * cursor deletes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingSidecarCleanupTest {
 
-    /** The media store as the test sets it: the listed video names, or a failing query. */
+    /** The media store as the test sets it: the listed video names, a failing query, or no cursor. */
     public static class FakeMediaStore extends ContentProvider {
         static String[] videos = new String[0];
         static boolean failing;
+        static boolean noCursor;
 
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (failing) throw new IllegalStateException("media store unavailable");
+            if (noCursor) return null;
             MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
             for (String name : videos) cursor.addRow(new Object[]{name});
             return cursor;
@@ -82,5 +85,20 @@ public class RecordingSidecarCleanupTest {
         assertTrue(kept.exists());
         assertFalse(orphan.exists());
         assertTrue(other.exists());
+    }
+
+    @Test
+    public void aQueryWithoutCursorDeletesNothing() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        File sidecar = sidecar(context, "EcuPulse_20260103_120000.mp4");
+
+        FakeMediaStore.noCursor = true;
+        try {
+            cleanUp(context);
+        } finally {
+            FakeMediaStore.noCursor = false;
+        }
+        assertTrue(sidecar.exists());
     }
 }
