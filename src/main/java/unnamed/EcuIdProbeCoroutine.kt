@@ -37,9 +37,9 @@ internal class EcuIdProbeCoroutine(
             val result = withContext(Dispatchers.IO) {
                 probeAddress(address)
             }
-            transport.log("[EcuID] readEcuId: address=0x%X → result='$result'".format(address))
+            transport.log("[EcuID] readEcuId: address=0x%X → result='".format(address) + "$result'")
             if (result != null) {
-                transport.log("[EcuID] readEcuId: SUCCESS at address 0x%X → '$result'".format(address))
+                transport.log("[EcuID] readEcuId: SUCCESS at address 0x%X → '".format(address) + "$result'")
                 return result
             }
         }
