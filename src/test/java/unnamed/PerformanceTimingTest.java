@@ -98,6 +98,22 @@ public class PerformanceTimingTest {
     }
 
     @Test
+    public void aRunDiscardedAfterANoticeLeavesTheNextRunClean() {
+        DragRunTracker tracker = new DragRunTracker(false);
+        drive(tracker, 0, 500);
+        assertTrue(tracker.processSample(10.0, 1_002_000L).contains(new NoticeEvent("DATA GAP")));
+        assertTrue(tracker.processSample(0.0, 1_002_050L).contains(ResetEvent.INSTANCE));
+
+        for (long t = 0; t <= 14_000; t += 50) {
+            tracker.processSample(ACCEL * (t / 1000.0) * 3.6, 1_003_000L + t);
+        }
+        RunSnapshot run = tracker.buildResult();
+        assertTrue(run.finished);
+        assertNull(run.status);
+        assertTrue(run.valid);
+    }
+
+    @Test
     public void samplesThatAreNotNumbersOrGoBackInTimeAreNotIntegrated() {
         DragRunTracker tracker = new DragRunTracker(true);
         drive(tracker, 0, 1_000);
