@@ -132,7 +132,7 @@ public final class SwitchedCallback implements ItemSelectionListener, Function1<
             case 10:
                 RunListFragment runListFragment = (RunListFragment) this.target;
                 int selectedIndex = ((Integer) obj).intValue();
-                // Selection 0 shows all runs; any other index shows the filtered list.
+                // Selection 0 (RUN CLIPS) shows only runs with a clip; 1 (ALL) shows every run.
                 if (selectedIndex == 0) {
                     shouldContinue = true;
                 }
