@@ -8,7 +8,7 @@ import com.ecupulse.app.MainActivity
 import kotlinx.coroutines.launch
 
 /**
- * The connection events the activity collects while started (job 5), through EcuDetectionCallback:
+ * The connection events the activity collects while started, through EcuDetectionCallback:
  * a car seen for the first time opens the setup wizard (kind 0), and a known car whose ROM or
  * calibration id changed opens the "ECU identity changed" review dialog (kind 1).
  */

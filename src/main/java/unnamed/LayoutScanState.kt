@@ -1,6 +1,6 @@
 package unnamed
 
-/** Whether the ECU layout sweep (job 6, ConnectionManager.discoverEcuLayout) is running. */
+/** Whether the ECU layout sweep (ConnectionManager.discoverEcuLayout) is running. */
 class LayoutScanState {
     @Volatile
     @JvmField

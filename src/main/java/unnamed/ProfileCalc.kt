@@ -3,7 +3,7 @@ package unnamed
 import java.util.Locale
 
 /**
- * The estimated wheel power of a saved run as the run detail screen reads it out (job 16): a label
+ * The estimated wheel power of a saved run as the run detail screen reads it out: a label
  * ("EST WHP · method · speed source", " · SAE" when a correction factor applies) and the value.
  * The peak estimate with its method wins, then the SAE-corrected airflow estimate, then the plain
  * airflow one; null when the run holds none. (The same rules as SharedUtils.formatEstimatedPower,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * The run detail screen's timeslip (job 16), run off the main thread: the run's slip is drawn to
+ * The run detail screen's timeslip, run off the main thread: the run's slip is drawn to
  * its PNG (RunRecorder.renderSlipImage), which becomes the file that SHARE SLIP sends
  * (RunDetailFragment.exportFile), and is decoded for the slip image. A failed render gives null,
  * and the screen then hides the image and disables sharing.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * The recording paired with a run (job 16), run off the main thread: the app's recordings in the
+ * The recording paired with a run, run off the main thread: the app's recordings in the
  * media store (SuspendTask3 kind 27) searched for the run's video display name; null when it is
  * gone, and the screen then shows "no video".
  */

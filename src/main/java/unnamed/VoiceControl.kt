@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /**
- * Starts voice control for the activity (job 24): the controller follows the latest live snapshot
+ * Starts voice control for the activity: the controller follows the latest live snapshot
  * (CollectorAdapter kind 0, for STATUS), the channel on show (1) and the app's foreground state (2), and is
  * released when the activity is destroyed.
  */

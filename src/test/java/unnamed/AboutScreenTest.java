@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** About and legal texts (job 38): Settings › ABOUT replays the tour, resets the hints and opens the notices. */
+/** About and legal texts: Settings › ABOUT replays the tour, resets the hints and opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Alarm monitoring (job 18): live values raise an alarm once a rule has held for its hold time; it marks
+ * Alarm monitoring: live values raise an alarm once a rule has held for its hold time; it marks
  * the log, shows in the alarm state, latches when the rule says so, and silencing clears the latch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 17: Garage ALARMS, "+ NEW RULE", pick a channel and a threshold, "Dry run & save" replays the rule
+ * Garage ALARMS, "+ NEW RULE", pick a channel and a threshold, "Dry run & save" replays the rule
  * over the recorded pulls, and CONFIRM stores it in "alarms_v2" and lists it.
  */
 @RunWith(RobolectricTestRunner.class)

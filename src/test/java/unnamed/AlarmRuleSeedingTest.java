@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Alarm rules store (job 17): built-in rules are seeded from the car's threshold profile, and re-seeding
+ * Alarm rules store: built-in rules are seeded from the car's threshold profile, and re-seeding
  * for another profile keeps the user's own rules, edits and deletions.
  */
 @RunWith(RobolectricTestRunner.class)

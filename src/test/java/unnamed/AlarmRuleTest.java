@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Alarm rules (job 17): a rule survives its stored JSON form and fires only when armed and matched. */
+/** Alarm rules: a rule survives its stored JSON form and fires only when armed and matched. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRuleTest {
 

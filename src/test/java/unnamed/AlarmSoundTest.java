@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Alarm alerts (job 18): a tone holds audio focus while it plays and gives it back when it ends. */
+/** Alarm alerts: a tone holds audio focus while it plays and gives it back when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSoundTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: once the car (demo mode here) is connected, alarm monitoring runs and a rule on a live value raises its alarm,
+/** Once the car (demo mode here) is connected, alarm monitoring runs and a rule on a live value raises its alarm,
  * a built-in rule included. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmWhileConnectedTest {

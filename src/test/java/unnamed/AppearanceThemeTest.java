@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Appearance (job 35): Settings › APPEARANCE sets the gauge theme, lighting mode and keep-screen-on. */
+/** Appearance: Settings › APPEARANCE sets the gauge theme, lighting mode and keep-screen-on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceThemeTest {
 

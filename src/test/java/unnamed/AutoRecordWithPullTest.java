@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 19: with "AUTO REC WITH PULL" on, an automatic pull starts a burn-in video without the VIDEO page opened. */
+/** With "AUTO REC WITH PULL" on, an automatic pull starts a burn-in video without the VIDEO page opened. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRecordWithPullTest {
 

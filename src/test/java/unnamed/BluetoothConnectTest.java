@@ -36,8 +36,8 @@ import standin.AtAdapterSim;
 import standin.EngineComputerSim;
 
 /**
- * Job 1: the CONNECT screen lists the paired OBD adapters and a tap connects over Bluetooth; with a generic
- * OBD-II car selected the adapter is set up and the engine's live values reach the session (job 3); the
+ * The CONNECT screen lists the paired OBD adapters and a tap connects over Bluetooth; with a generic
+ * OBD-II car selected the adapter is set up and the engine's live values reach the session; the
  * adapter is remembered for the next start, named on the vehicle card, and its sampling rate measured.
  */
 @RunWith(RobolectricTestRunner.class)

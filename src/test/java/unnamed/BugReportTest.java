@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Support (job 37): Settings › DIAGNOSTICS "REPORT A BUG" mails support with the car's ROM and CAL ids. */
+/** Support: Settings › DIAGNOSTICS "REPORT A BUG" mails support with the car's ROM and CAL ids. */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportTest {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 19: REC on the VIDEO page in demo mode records the camera with the overlay burned in, into the media store
+/** REC on the VIDEO page in demo mode records the camera with the overlay burned in, into the media store
  * with its chapters, and the recordings list shows the clip; without a camera the page says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurfaceInputCodec.class)
@@ -193,7 +193,7 @@ public class BurnInVideoRecordingTest {
         assertTrue(video.getRecorder().stateHolder.getValue() instanceof FailedResult2);
     }
 
-    /** Issue 32 item 2: REC asks for the microphone; allowing it in the system dialog, which pauses the activity,
+    /** REC asks for the microphone; allowing it in the system dialog, which pauses the activity,
      * runs the postponed start on resume, and the clip is saved. */
     @Test
     public void allowingTheMicrophoneRunsThePostponedRecording() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 32: Settings › CAR PROFILES files the current connection under each car and LOAD brings it back. */
+/** Settings › CAR PROFILES files the current connection under each car and LOAD brings it back. */
 @RunWith(RobolectricTestRunner.class)
 public class CarProfilesScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Car setup wizard (job 31): a new ECU opens the wizard once, first-connect cannot be backed out of, NEXT steps on. */
+/** Car setup wizard: a new ECU opens the wizard once, first-connect cannot be backed out of, NEXT steps on. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSetupWizardTest {
 

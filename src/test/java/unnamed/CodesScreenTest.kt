@@ -28,7 +28,7 @@ import standin.OpenportAdapterSim
 import android.hardware.usb.UsbManager
 
 /**
- * Job 26: in demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. On a
+ * In demo mode CODES reads the mock codes; a clear empties the screen only for the same data owner. On a
  * generic OBD-II car it reads the engine's stored and pending codes and the readiness the engine reports.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 3: after a Bluetooth connect with the Nissan Consult selection, the Consult stream's engine speed reaches DRIVE's rpm gauge. */
+/** After a Bluetooth connect with the Nissan Consult selection, the Consult stream's engine speed reaches DRIVE's rpm gauge. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultPollingTest {
 

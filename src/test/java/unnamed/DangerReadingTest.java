@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * The danger reading on DRIVE and the watch (job 7): the most severe live channel under the car's
+ * The danger reading on DRIVE and the watch: the most severe live channel under the car's
  * thresholds is shown; when nothing alerts, the chosen fallback channel is shown at OK, or nothing.
  */
 public class DangerReadingTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 28: Settings › ECU DEFINITIONS imports a picked logger XML and shows it merged, with its counts. */
+/** Settings › ECU DEFINITIONS imports a picked logger XML and shows it merged, with its counts. */
 @RunWith(RobolectricTestRunner.class)
 public class DefinitionImportScreenTest {
 

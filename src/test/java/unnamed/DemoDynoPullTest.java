@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 15: in demo mode, START PULL RECORDING on Garage PERF records the demo engine's full-throttle
+ * In demo mode, START PULL RECORDING on Garage PERF records the demo engine's full-throttle
  * sweep; the VIRTUAL DYNO cell shows its peak wheel power and the chart plots WHP and WTQ over rpm.
  */
 @RunWith(RobolectricTestRunner.class)

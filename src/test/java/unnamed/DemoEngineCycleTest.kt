@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Demo mode (job 4): the simulated engine idles for two seconds, then steps up towards the pull. */
+/** Demo mode: the simulated engine idles for two seconds, then steps up towards the pull. */
 class DemoEngineCycleTest {
 
     private class Enough : RuntimeException()

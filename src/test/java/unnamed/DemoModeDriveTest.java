@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: with demo mode on, the start plays the simulated engine onto the DRIVE gauges, no car attached. */
+/** With demo mode on, the start plays the simulated engine onto the DRIVE gauges, no car attached. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoModeDriveTest {
 
@@ -49,7 +49,7 @@ public class DemoModeDriveTest {
         assertEquals("1000", rpm.numeralView.numeral);
     }
 
-    /** Jobs 7, 24 and 27: the demo's boost, AFR and knock channels reach the BOOST gauge, the frame the voice STATUS reads, and HEALTH. */
+    /** The demo's boost, AFR and knock channels reach the BOOST gauge, the frame the voice STATUS reads, and HEALTH. */
     @Test
     public void demoBoostAfrAndKnockReachDriveAndHealth() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("connection_prefs", 0)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: in demo mode PERF's START RUN stages a run that times a launch from rest to the quarter mile and saves it, valid, as a .run.json; ARM TIMERS times the same run. */
+/** In demo mode PERF's START RUN stages a run that times a launch from rest to the quarter mile and saves it, valid, as a .run.json; ARM TIMERS times the same run. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoPerformanceRunTest {
 

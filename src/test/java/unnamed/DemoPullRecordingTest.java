@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9: in demo mode the DRIVE REC button records a manual pull log to a mock_ CSV with its .meta.json. */
+/** In demo mode the DRIVE REC button records a manual pull log to a mock_ CSV with its .meta.json. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoPullRecordingTest {
 

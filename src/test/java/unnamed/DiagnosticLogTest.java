@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.AtAdapterSim;
 import standin.EngineComputerSim;
 
-/** Support (job 37): Settings › DIAGNOSTICS switches the diagnostic log on and off; the bug report names the connected adapter. */
+/** Support: Settings › DIAGNOSTICS switches the diagnostic log on and off; the bug report names the connected adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticLogTest {
 

@@ -35,7 +35,7 @@ import standin.EngineComputerSim
 import standin.OpenportAdapterSim
 
 /**
- * Job 29: a ROM holding a DimeMod 2.4 build 0 descriptor is imported from Settings › ECU DEFINITIONS,
+ * A ROM holding a DimeMod 2.4 build 0 descriptor is imported from Settings › ECU DEFINITIONS,
  * checked against the car's memory over SSM, and its enabled channels are offered.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -253,7 +253,7 @@ class DimeModDescriptorTest {
     }
 
     /**
-     * Job 3 over the pass-through adapter: with SSM over CAN selected, CONNECT's OpenPort row opens the adapter,
+     * Over the pass-through adapter: with SSM over CAN selected, CONNECT's OpenPort row opens the adapter,
      * the SSM CAN session follows the car's engine speed on DRIVE, ECU DEFINITIONS shows the DimeMod check and
      * HEALTH's READ FLKC TABLE reads the cells from the car, and the live values go on after the read.
      */

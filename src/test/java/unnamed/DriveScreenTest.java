@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: the DRIVE destination pages the active preset's grids, then the VIDEO page. */
+/** The DRIVE destination pages the active preset's grids, then the VIDEO page. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveScreenTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** BMW DS2 polling (job 3): the poller identifies the DME, then asks for all its values in one request a cycle. */
+/** BMW DS2 polling: the poller identifies the DME, then asks for all its values in one request a cycle. */
 @RunWith(RobolectricTestRunner::class)
 class Ds2EngineTest {
 

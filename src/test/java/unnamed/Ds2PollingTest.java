@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** DS2 polling (job 3): a reply frame is checked by length and XOR checksum, then its values are decoded. */
+/** DS2 polling: a reply frame is checked by length and XOR checksum, then its values are decoded. */
 public class Ds2PollingTest {
 
     private static byte[] frame(int... payload) {

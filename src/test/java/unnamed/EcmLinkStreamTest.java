@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
-/** Job 3: an ECMLink ECU on the USB serial cable answers SETUP and the table of contents, then streams; DRIVE shows its values. */
+/** An ECMLink ECU on the USB serial cable answers SETUP and the table of contents, then streams; DRIVE shows its values. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EcmLinkStreamTest.EcmLinkWire.class)
 public class EcmLinkStreamTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: an ECU definition XML is imported into loggable channels, ECU params and trouble codes. */
+/** An ECU definition XML is imported into loggable channels, ECU params and trouble codes. */
 @RunWith(RobolectricTestRunner.class)
 public class EcuDefinitionImportTest {
 

@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** ELM327 link (job 1): the adapter is set up with AT commands, then the ECU's supported PIDs are read. */
+/** ELM327 link: the adapter is set up with AT commands, then the ECU's supported PIDs are read. */
 class ElmAdapterTest {
 
     /** An ELM327 that answers each command from a table, ending every reply with the '>' prompt. */

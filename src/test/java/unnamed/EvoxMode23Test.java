@@ -25,7 +25,7 @@ import standin.AtAdapterSim;
 import standin.EngineComputerSim;
 
 /**
- * Job 3 (Evo X Mode 23): with the Evo X CAN family selected, a Bluetooth connect runs the ELM session,
+ * Evo X Mode 23: with the Evo X CAN family selected, a Bluetooth connect runs the ELM session,
  * whose service 23 reads of the Evo X RAM entries reach the live session and DRIVE's rpm gauge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** Evo X Mode 23 polling (job 3): logger channel names from an EvoScan setup map onto the built-in parameters. */
+/** Evo X Mode 23 polling: logger channel names from an EvoScan setup map onto the built-in parameters. */
 public class EvoxParameterNamesTest {
 
     @Test

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 34: the rules of calculated-parameter formulas (FormulaEvaluator). */
+/** The rules of calculated-parameter formulas (FormulaEvaluator). */
 public class FormulaRulesTest {
 
     private static Map<String, Object> values(Object... pairs) {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 34: Settings › FORMULAS checks a formula against the live values and saves it to `calculated_params`. */
+/** Settings › FORMULAS checks a formula against the live values and saves it to `calculated_params`. */
 @RunWith(RobolectricTestRunner.class)
 public class FormulaScreenTest {
 

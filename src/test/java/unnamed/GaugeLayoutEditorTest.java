@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: DRIVE's EDIT opens the layout editor; the layout it saves is what DRIVE shows once it closes. */
+/** DRIVE's EDIT opens the layout editor; the layout it saves is what DRIVE shows once it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GaugeLayoutEditorTest {
 

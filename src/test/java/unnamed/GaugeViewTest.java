@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** DRIVE gauges (job 7): the needle eases towards a new reading frame by frame, clamped to the scale. */
+/** DRIVE gauges: the needle eases towards a new reading frame by frame, clamped to the scale. */
 @RunWith(RobolectricTestRunner.class)
 public class GaugeViewTest {
 

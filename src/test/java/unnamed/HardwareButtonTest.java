@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Hardware buttons (job 25): MEDIA NEXT turns the DRIVE page while the setting is on, and nothing once it is off. */
+/** Hardware buttons: MEDIA NEXT turns the DRIVE page while the setting is on, and nothing once it is off. */
 @RunWith(RobolectricTestRunner.class)
 public class HardwareButtonTest {
 

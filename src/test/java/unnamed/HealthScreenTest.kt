@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 27: HEALTH shows the live DAM and keeps the day's lowest DAM in the `health_history` store. */
+/** HEALTH shows the live DAM and keeps the day's lowest DAM in the `health_history` store. */
 @RunWith(RobolectricTestRunner::class)
 class HealthScreenTest {
 

@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** K-line cable link (job 2): SSM answers are cut whole out of the bytes the cable delivers in pieces. */
+/** K-line cable link: SSM answers are cut whole out of the bytes the cable delivers in pieces. */
 class KLineExchangeTest {
 
     /** A cable that hands out the queued chunks one read at a time, then goes quiet. */

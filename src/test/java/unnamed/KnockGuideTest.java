@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Knock & timing guide (job 36): Settings › KNOCK & TIMING GUIDE shows every glossary entry and links its source. */
+/** Knock & timing guide: Settings › KNOCK & TIMING GUIDE shows every glossary entry and links its source. */
 @RunWith(RobolectricTestRunner.class)
 public class KnockGuideTest {
 

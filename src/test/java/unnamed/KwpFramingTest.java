@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** VW KWP polling (job 3): measuring-block requests are framed and replies unframed and decoded by group. */
+/** VW KWP polling: measuring-block requests are framed and replies unframed and decoded by group. */
 public class KwpFramingTest {
 
     private static double decode(int group, int block, int raw) {

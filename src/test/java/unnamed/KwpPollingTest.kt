@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** VW KWP polling (job 3): the engine opens the diagnostic session, then reads its measuring groups. */
+/** VW KWP polling: the engine opens the diagnostic session, then reads its measuring groups. */
 @RunWith(RobolectricTestRunner::class)
 class KwpPollingTest {
 
@@ -64,7 +64,7 @@ class KwpPollingTest {
         assertEquals(1.0, got[2].value, 1e-9)
     }
 
-    /** Job 3 from the app: with the VW KWP selection, group 1's engine speed and coolant show on DRIVE. */
+    /** From the app: with the VW KWP selection, group 1's engine speed and coolant show on DRIVE. */
     @Test
     fun groupValuesReachDrive() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

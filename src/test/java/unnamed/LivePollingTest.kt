@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 3 (with job 1's reconnect): after a Bluetooth connect to a BMW DME the DS2 engine polls and its
+ * After a Bluetooth connect to a BMW DME the DS2 engine polls and its
  * readings reach the live session and DRIVE; when the link drops it is connected again and the polling resumes.
  */
 @RunWith(RobolectricTestRunner::class)

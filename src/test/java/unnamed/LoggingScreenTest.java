@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: Settings › LOGGING arms auto pulls, moves the WOT start threshold and saves the log parameters as a preset. */
+/** Settings › LOGGING arms auto pulls, moves the WOT start threshold and saves the log parameters as a preset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingScreenTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Logging settings (job 10): the logged channels, their named presets and the WOT trigger are kept in `logging_config`. */
+/** Logging settings: the logged channels, their named presets and the WOT trigger are kept in `logging_config`. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingSettingsTest {
 

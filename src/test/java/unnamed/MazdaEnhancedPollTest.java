@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.AtAdapterSim;
 import standin.EngineComputerSim;
 
-/** Job 3: with the Mazda enhanced family selected, the ELM poll also reads the Mazda service 22 identifiers. */
+/** With the Mazda enhanced family selected, the ELM poll also reads the Mazda service 22 identifiers. */
 @RunWith(RobolectricTestRunner.class)
 public class MazdaEnhancedPollTest {
 

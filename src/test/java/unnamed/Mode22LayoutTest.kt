@@ -21,7 +21,7 @@ import standin.AtAdapterSim
 import standin.EngineComputerSim
 
 /**
- * Job 6: connected over the pass-through adapter's raw CAN with the Subaru Mode $22 family, the CONNECT
+ * Connected over the pass-through adapter's raw CAN with the Subaru Mode $22 family, the CONNECT
  * screen's MODE $22 chip shows the DIDs the ECU's support bitmap lists and its ROM id; DISCOVER ECU LAYOUT
  * asks first, then runs the layout sweep.
  */

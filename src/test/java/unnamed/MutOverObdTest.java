@@ -25,7 +25,7 @@ import standin.AtAdapterSim;
 import standin.EngineComputerSim;
 
 /**
- * Job 3 (Mitsubishi MUT): with MUT via OBD-II selected, a Bluetooth connect runs the ELM session, whose
+ * Mitsubishi MUT: with MUT via OBD-II selected, a Bluetooth connect runs the ELM session, whose
  * $A0 probe names the ECU by its id and whose MUT values reach the live session and DRIVE's rpm gauge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 3: after a Bluetooth connect with the MUT-II DSM selection, the MUT engine speed and coolant reach DRIVE. */
+/** After a Bluetooth connect with the MUT-II DSM selection, the MUT engine speed and coolant reach DRIVE. */
 @RunWith(RobolectricTestRunner::class)
 class MutPollingTest {
 

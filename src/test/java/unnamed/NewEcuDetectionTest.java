@@ -31,7 +31,7 @@ import standin.EngineComputerSim;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the ids a connect reads (an OBD-II car's VIN and calibration id through the ELM init probe) reach MainActivity: a car seen for the first time opens the setup
+ * The ids a connect reads (an OBD-II car's VIN and calibration id through the ELM init probe) reach MainActivity: a car seen for the first time opens the setup
  * wizard; once it is set up, a different calibration id opens the "ECU identity changed" dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Generic OBD-II channels (job 3): each PID is offered under its code with units for the chosen unit system. */
+/** Generic OBD-II channels: each PID is offered under its code with units for the chosen unit system. */
 public class ObdChannelUnitsTest {
 
     private static Map<String, ChannelDescriptor> byId(List<?> items) {

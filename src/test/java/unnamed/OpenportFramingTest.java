@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * Job 3 over the Tactrix cable: the bytes the adapter sends on its bulk IN endpoint are cut into
+ * Over the Tactrix cable: the bytes the adapter sends on its bulk IN endpoint are cut into
  * whole "ar" replies (text lines and binary frames), whatever the USB reads split them into.
  */
 public class OpenportFramingTest {

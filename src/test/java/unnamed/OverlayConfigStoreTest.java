@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Video overlay (job 19): the burned-in parameters and named presets are kept in `overlay_config`. */
+/** Video overlay: the burned-in parameters and named presets are kept in `overlay_config`. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayConfigStoreTest {
 

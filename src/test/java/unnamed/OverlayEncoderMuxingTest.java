@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Video with the burned-in overlay (job 19): the encoder holds samples back until the muxer has
+ * Video with the burned-in overlay: the encoder holds samples back until the muxer has
  * every track, then writes them in time order and drops samples older than their track's last; it
  * fits each camera frame into the video, and a stop lets queued frames go without drawing them.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Performance timing (job 14): a standing start at a steady 5 m/s² is timed from the 0.5 m/s launch,
+ * Performance timing: a standing start at a steady 5 m/s² is timed from the 0.5 m/s launch,
  * through the distance splits, the speed benchmarks and the rolling range; the timing setup is stored.
  */
 @RunWith(RobolectricTestRunner.class)

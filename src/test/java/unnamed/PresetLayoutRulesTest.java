@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** DRIVE layout presets (job 8): which saved layout a preset shows, and which names it may take. */
+/** DRIVE layout presets: which saved layout a preset shows, and which names it may take. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetLayoutRulesTest {
 

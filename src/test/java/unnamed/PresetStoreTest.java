@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** DRIVE layout presets (job 8): a duplicated preset carries the saved layout and becomes active. */
+/** DRIVE layout presets: a duplicated preset carries the saved layout and becomes active. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetStoreTest {
 

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Pull analysis (job 12): a logged pull, with the headers the app's own CSV writer gives
+ * Pull analysis: a logged pull, with the headers the app's own CSV writer gives
  * ("Engine Speed (rpm)", ...), is scanned for knock events and its peaks.
  */
 public class PullAnalysisTest {

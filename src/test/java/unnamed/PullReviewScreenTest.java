@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: tapping a pull in LOGS opens its review, which reads the log and finds its full-throttle window and knock. */
+/** Tapping a pull in LOGS opens its review, which reads the log and finds its full-throttle window and knock. */
 @RunWith(RobolectricTestRunner.class)
 public class PullReviewScreenTest {
 

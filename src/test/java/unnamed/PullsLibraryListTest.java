@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: Garage LOGS lists the CSV logs of Documents/EcuPulse with their sidecars, counts the demo
+ * Garage LOGS lists the CSV logs of Documents/EcuPulse with their sidecars, counts the demo
  * ones, and the ALL / FLAGGED / TODAY segments filter them.
  */
 @RunWith(RobolectricTestRunner.class)

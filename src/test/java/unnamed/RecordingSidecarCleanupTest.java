@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Recordings (job 20): before the list loads, a chapters sidecar whose video MediaStore no longer
+ * Recordings: before the list loads, a chapters sidecar whose video MediaStore no longer
  * lists is deleted; one whose video is still there is kept, and a failed query or one that gives no
  * cursor deletes nothing.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 20: RECORDINGS on the VIDEO page lists the clips with their chapters, opens one, and back returns step by step. */
+/** RECORDINGS on the VIDEO page lists the clips with their chapters, opens one, and back returns step by step. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsPlaybackTest {
 

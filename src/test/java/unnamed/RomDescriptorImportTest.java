@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 29: Settings › ECU DEFINITIONS "IMPORT ROM · OPTIONAL" picks a ROM image and scans it for the
+ * Settings › ECU DEFINITIONS "IMPORT ROM · OPTIONAL" picks a ROM image and scans it for the
  * descriptor; an image that is too short, or holds no descriptor, is refused and nothing is saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 16: a saved run's row in Garage PERF opens the run detail, which shows the run's date, GPS
+ * A saved run's row in Garage PERF opens the run detail, which shows the run's date, GPS
  * verdict, its splits, and offers its log only when the log file is there.
  */
 @RunWith(RobolectricTestRunner.class)

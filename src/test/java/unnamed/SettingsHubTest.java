@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Settings hub (job 39): GARAGE SETUP lists the setting sections, the search narrows them, a section opens in the
+ * Settings hub: GARAGE SETUP lists the setting sections, the search narrows them, a section opens in the
  * detail pane and back returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)

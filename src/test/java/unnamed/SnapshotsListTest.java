@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 13: captures the app's snapshot trigger manager saves show in Garage SNAPS, newest first; the
+ * Captures the app's snapshot trigger manager saves show in Garage SNAPS, newest first; the
  * store keeps the ten newest; a capture taken during a recorded pull is paired with that pull's file.
  */
 @RunWith(RobolectricTestRunner.class)

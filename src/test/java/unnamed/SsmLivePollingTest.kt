@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 3 with job 28: the logger XML imported under Settings › ECU DEFINITIONS gives a Subaru its SSM
+ * The logger XML imported under Settings › ECU DEFINITIONS gives a Subaru its SSM
  * channels; over CAN (the SSM + passive CAN session: A8 reads on CAN id 7E0) and over the K-line (A8
  * packets), the ECU's engine speed reaches the live session and DRIVE's rpm gauge.
  */
@@ -92,7 +92,7 @@ class SsmLivePollingTest {
         kLine.cancelCollection()
     }
 
-    /** Job 28: an ecuparam stored as a float reads as the float, though its conversion is the plain "x". */
+    /** An ecuparam stored as a float reads as the float, though its conversion is the plain "x". */
     @Test
     fun floatEcuParamReadsAsFloat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 
-/** ECU layout discovery (job 6): the Mode 22 support bitmap is walked block by block. */
+/** ECU layout discovery: the Mode 22 support bitmap is walked block by block. */
 public class SubaruLayoutScanTest {
 
     private static byte[] block(int base, int... bitmap) {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 40: the CONNECT screen's runtime receivers: a USB attach refreshes the list, the permission answer connects only when granted. */
+/** The CONNECT screen's runtime receivers: a USB attach refreshes the list, the permission answer connects only when granted. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemReceiversTest {
 

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** CODES (job 26): stored codes are read over the adapter, decoded and described; clearing needs the 44 reply. */
+/** CODES: stored codes are read over the adapter, decoded and described; clearing needs the 44 reply. */
 class TroubleCodeReadTest {
 
     private class FakeElm(val replies: Map<String, String>) : Transport {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Trouble codes (job 26): an ECMLink ECU's model code picks the platform whose code table describes its codes. */
+/** Trouble codes: an ECMLink ECU's model code picks the platform whose code table describes its codes. */
 public class TroubleCodeTablesTest {
 
     @Test

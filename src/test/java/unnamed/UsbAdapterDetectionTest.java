@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** USB connection (job 2): an attached device is classed by its ids, serial driver, name and interfaces. */
+/** USB connection: an attached device is classed by its ids, serial driver, name and interfaces. */
 public class UsbAdapterDetectionTest {
 
     private static ArrayList<InterfaceFacts> interfaces(InterfaceFacts... facts) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: a plugged-in FTDI K-line cable shows on the CONNECT screen's USB list and a tap connects to it. */
+/** A plugged-in FTDI K-line cable shows on the CONNECT screen's USB list and a tap connects to it. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbConnectTest {
 

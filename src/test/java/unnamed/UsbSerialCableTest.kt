@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 
-/** K-line serial cable over USB (job 2): the FTDI port is set to SSM's 4800 8E1 and carries bytes both ways. */
+/** K-line serial cable over USB: the FTDI port is set to SSM's 4800 8E1 and carries bytes both ways. */
 @RunWith(RobolectricTestRunner::class)
 class UsbSerialCableTest {
 

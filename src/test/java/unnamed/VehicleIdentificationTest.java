@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Vehicle identification (job 5): the VIN read over OBD mode 09 is found, decoded and mapped to a make. */
+/** Vehicle identification: the VIN read over OBD mode 09 is found, decoded and mapped to a make. */
 public class VehicleIdentificationTest {
 
     private static byte[] concat(byte[]... parts) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Vehicle identification (job 5): the ECU id, ROM number or VIN read at connect pick the safety-threshold
+ * Vehicle identification: the ECU id, ROM number or VIN read at connect pick the safety-threshold
  * profile, in that order of trust.
  */
 public class VehicleProfileResolveTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 30: Settings › VEHICLE & PROTOCOL saves an edited safety threshold as a USER override; RESET drops it. */
+/** Settings › VEHICLE & PROTOCOL saves an edited safety threshold as a USER override; RESET drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSetupScreenTest {
 
@@ -93,7 +93,7 @@ public class VehicleSetupScreenTest {
         assertEquals(resolved, screen.resolveProfile().redlineRpm.value);
         assertNotEquals(ThresholdSource.USER, redline.row.indicator.source);
     }
-    /** Job 30 with job 18: the built-in redline alarm rebuilt for a platform takes the car's own redline. */
+    /** The built-in redline alarm rebuilt for a platform takes the car's own redline. */
     @Test
     public void platformChangeRebuildsTheRedlineAlarmFromTheCarsRedline() {
         VehicleSetupFragment screen = open(Robolectric.buildActivity(MainActivity.class).setup().get());

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Vehicle & protocol setup (job 30): the connected car's thresholds come from its identity, with the
+ * Vehicle & protocol setup: the connected car's thresholds come from its identity, with the
  * user's own values and platform choice laid over them, and older per-ECU settings carried over once.
  */
 @RunWith(RobolectricTestRunner.class)

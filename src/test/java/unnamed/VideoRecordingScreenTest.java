@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 19: the VIDEO page after the last gauge page, its overlay preset for the connected car and the record button. */
+/** The VIDEO page after the last gauge page, its overlay preset for the connected car and the record button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordingScreenTest {
 
@@ -55,7 +55,7 @@ public class VideoRecordingScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         VideoRecordingFragment video = openVideoPage(activity);
         assertTrue("the shown VIDEO page is ready for the camera", video.isUiReady());
-        // The action-camera source is dev-only (job 21): its source switch stays hidden, so the phone camera is the source.
+        // The action-camera source is dev-only: its source switch stays hidden, so the phone camera is the source.
         assertEquals(View.GONE, video.sourceControl.getVisibility());
 
         // The car's built-in preset is selected and its parameters listed; the "new" chip comes last.
@@ -95,7 +95,7 @@ public class VideoRecordingScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Issue 32 item 1: the preview takes the camera frames' shape, so the controls below it are on screen and
+    /** The preview takes the camera frames' shape, so the controls below it are on screen and
      * answer touch (at density 1): REC asks for the microphone, the mic switch turns audio off. */
     @Test
     public void controlsBelowThePreviewAnswerTouch() throws Exception {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Virtual dyno (job 15): a full-throttle pull is turned into a wheel-power curve from the car's
+ * Virtual dyno: a full-throttle pull is turned into a wheel-power curve from the car's
  * acceleration, or from mass airflow when the car's mass cannot be used.
  */
 public class VirtualDynoTest {

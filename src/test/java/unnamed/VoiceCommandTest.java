@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
- * Voice commands (job 24): with voice on, the app listens on DRIVE; a heard NEXT PAGE turns the DRIVE pager,
+ * Voice commands: with voice on, the app listens on DRIVE; a heard NEXT PAGE turns the DRIVE pager,
  * while a negated, ambiguous or partial utterance runs nothing.
  */
 @RunWith(RobolectricTestRunner.class)

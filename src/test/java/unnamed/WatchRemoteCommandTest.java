@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Watch remote commands (job 23): a gesture the user gave NEXT PAGE, sent from the watch to the listener
+ * Watch remote commands: a gesture the user gave NEXT PAGE, sent from the watch to the listener
  * service, turns the DRIVE pager once; a repeat of its nonce and a command outside the time window run nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Watch sync (job 22): Settings › WEAR OS "SYNC TO WATCH" saves the choice and starts, then stops, the sync. */
+/** Watch sync: Settings › WEAR OS "SYNC TO WATCH" saves the choice and starts, then stops, the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncTest {
 

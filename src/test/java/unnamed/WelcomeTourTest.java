@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Welcome tour (job 38): shown on first launch, NEXT turns the page, SKIP closes it for good. */
+/** Welcome tour: shown on first launch, NEXT turns the page, SKIP closes it for good. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTourTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Wideband AFR input (job 33): the saved setup comes back normalised and turns a sensor voltage into AFR. */
+/** Wideband AFR input: the saved setup comes back normalised and turns a sensor voltage into AFR. */
 @RunWith(RobolectricTestRunner.class)
 public class WidebandConfigTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 33: Settings › WIDEBAND turns the live pin voltage into AFR and flags a reading outside 10-20. */
+/** Settings › WIDEBAND turns the live pin voltage into AFR and flags a reading outside 10-20. */
 @RunWith(RobolectricTestRunner.class)
 public class WidebandScreenTest {
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Wideband USB gauge (job 33): binary frames are found in the byte stream and decoded word by word. */
+/** Wideband USB gauge: binary frames are found in the byte stream and decoded word by word. */
 public class WidebandSerialDecoderTest {
 
     private static byte[] bytes(int... values) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
-/** Job 33: a "Generic ASCII AFR" gauge on a USB serial cable reads its text lines, and the AFR reaches live data. */
+/** A "Generic ASCII AFR" gauge on a USB serial cable reads its text lines, and the AFR reaches live data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidebandUsbGaugeTest.GaugeWire.class)
 public class WidebandUsbGaugeTest {

@@ -57,9 +57,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public Binding binding;
-    /** Voice control of this activity (job 24). */
+    /** Voice control of this activity. */
     public VoiceCommandController voice;
-    /** The ambient light sensor behind the AUTO lighting mode (job 35); listens while the activity is resumed. */
+    /** The ambient light sensor behind the AUTO lighting mode; listens while the activity is resumed. */
     public LightSensorListener lightListener;
     private Destination current;
 

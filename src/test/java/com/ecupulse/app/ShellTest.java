@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppTab;
 import unnamed.WelcomeTourDialog;
 
-/** The shell: the welcome tour's last button (jobs 0, 38) and recreating the activity (rotation). */
+/** The shell: the welcome tour's last button and recreating the activity (rotation). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
