@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 public final class ConditionContinuation extends SuspendLambda implements TripleArgProcessor {
-    public CameraConfig config;
+    public VideoRecordingState config;
     public boolean flag;
     public ConfigHolder4 holder;
 
@@ -14,7 +14,7 @@ public final class ConditionContinuation extends SuspendLambda implements Triple
         // A fresh instance per call keeps the three captured arguments separate between
         // invocations.
         ConditionContinuation lambda = new ConditionContinuation(4, continuation);
-        lambda.config = (CameraConfig)first;
+        lambda.config = (VideoRecordingState)first;
         lambda.flag = (Boolean)second;
         lambda.holder = (ConfigHolder4)third;
         return lambda.invokeSuspend(Unit.INSTANCE);
@@ -22,12 +22,12 @@ public final class ConditionContinuation extends SuspendLambda implements Triple
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CameraConfig config = this.config;
+        VideoRecordingState config = this.config;
         boolean flag = this.flag;
         ConfigHolder4 holder = this.holder;
         // Rethrows if value carries a failure before the condition is evaluated.
         AppUtils.throwIfFailed(value);
-        return config instanceof ConnectedState || flag || holder instanceof Recording2;
+        return config instanceof VideoRecording || flag || holder instanceof Recording2;
     }
 
     public ConditionContinuation(int arity, Continuation completion) {

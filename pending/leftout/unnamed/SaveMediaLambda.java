@@ -224,9 +224,9 @@ public final class SaveMediaLambda extends SuspendLambda implements Function2<Ob
                         messageFlow.getClass();
                         messageFlow.setValue(message);
 
-                        FailedResult2 failedResult2 = new FailedResult2(message);
+                        VideoFailed failed = new VideoFailed(message);
                         stateFlow.getClass();
-                        stateFlow.setValue(failedResult2);
+                        stateFlow.setValue(failed);
 
                         // On failure, the destination entry is deleted, and deletion errors are
                         // ignored so the failure state already published stays.

@@ -197,15 +197,15 @@ public final class BurnInRecorder {
     }
 
     public final boolean isRecording() {
-        // Once stopBurnIn sets stopping, a session still in ConnectedState no longer counts as
+        // Once stopBurnIn sets stopping, a session still in VideoRecording no longer counts as
         // recording.
-        return !stopping && stateHolder.getValue() instanceof ConnectedState;
+        return !stopping && stateHolder.getValue() instanceof VideoRecording;
     }
 
     /** Builds the use cases for the current mode, binds them and, in standard mode, starts the recording. */
     public final void bindCamera() {
         Object value = stateHolder.getValue();
-        ConnectedState current = value instanceof ConnectedState ? (ConnectedState) value : null;
+        VideoRecording current = value instanceof VideoRecording ? (VideoRecording) value : null;
         SessionState mode = current == null ? null : current.mode;
         // The analysis use case is built only when missing; releaseCamera clears it.
         if (mode == SessionState.OVERLAY && imageAnalysis == null) {
@@ -380,7 +380,7 @@ public final class BurnInRecorder {
 
                                 this.chapterFile = null;
                                 messageState.setValue("RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE");
-                                stateHolder.setValue(new FailedResult2("RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE"));
+                                stateHolder.setValue(new VideoFailed("RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE"));
                                 return;
                             }
                         } else {
@@ -506,7 +506,7 @@ public final class BurnInRecorder {
             if (outputUri == null) throw new IOException("Video destination unavailable");
         } catch (Exception ex) {
             messageState.setValue("CANNOT CREATE VIDEO · CHECK FREE STORAGE");
-            stateHolder.setValue(new FailedResult2((String) messageState.getValue()));
+            stateHolder.setValue(new VideoFailed((String) messageState.getValue()));
             return;
         }
 
@@ -523,9 +523,9 @@ public final class BurnInRecorder {
         startTime = System.currentTimeMillis();
 
         // Reset before the state changes, so isRecording turns true together with the
-        // ConnectedState.
+        // VideoRecording.
         stopping = false;
-        stateHolder.setValue(new ConnectedState(startTime, baseNameWithoutExtension, 12));
+        stateHolder.setValue(new VideoRecording(startTime, baseNameWithoutExtension, 12));
         FileLogger.log(video, "burn-in requested: " + baseName + " audio=" + audioEnabled);
 
         // Earlier frame and chapter jobs are cancelled first, so only one of each runs per
@@ -541,7 +541,7 @@ public final class BurnInRecorder {
 
         chapterJob = EcuPulseUtils.startCoroutineDeferred(scope, null, null, new RecorderTask(this, null, 1), 3);
 
-        // Runs last, after the state is ConnectedState, so its isRecording check passes.
+        // Runs last, after the state is VideoRecording, so its isRecording check passes.
         initCameraProvider();
     }
 
@@ -621,10 +621,10 @@ public final class BurnInRecorder {
         }
 
         Object value = stateHolder.getValue();
-        ConnectedState connectedState = value instanceof ConnectedState ? (ConnectedState) value : null;
-        if (connectedState == null) return;
+        VideoRecording recording = value instanceof VideoRecording ? (VideoRecording) value : null;
+        if (recording == null) return;
 
-        if (connectedState.mode != SessionState.STANDARD)
+        if (recording.mode != SessionState.STANDARD)
         {
             OverlayVideoEncoder activeEncoder;
             // The running check, the stop flag and taking the encoder happen under one lock, so a
@@ -672,7 +672,7 @@ public final class BurnInRecorder {
                 String currentMessage = (String) messageState.getValue();
                 // An earlier error message is kept in preference to the generic one.
                 messageState.setValue(currentMessage == null ? "NO VIDEO SAVED · CAMERA DID NOT DELIVER A FRAME" : currentMessage);
-                stateHolder.setValue(new FailedResult2((String) messageState.getValue()));
+                stateHolder.setValue(new VideoFailed((String) messageState.getValue()));
             } else {
                 SettingsSaveAction finalTask =
                         new SettingsSaveAction(this, completedUri, activeEncoder, 11);
@@ -733,7 +733,7 @@ public final class BurnInRecorder {
         }
 
         messageState.setValue(finalErrorMessage);
-        stateHolder.setValue(new FailedResult2(finalErrorMessage));
+        stateHolder.setValue(new VideoFailed(finalErrorMessage));
         stopping = false;
     }
 }

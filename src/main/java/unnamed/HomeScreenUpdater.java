@@ -284,14 +284,14 @@ public final class HomeScreenUpdater implements FlowCollector {
                 return result;
             }
             case 4: {
-                CameraConfig config = (CameraConfig) object;
+                VideoRecordingState config = (VideoRecordingState) object;
                 View view = driveFragment.recordingChip;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vidChip");
                     throw null;
                 }
                 // The chip shows only for VideoRecording; otherwise it stays GONE (8).
-                if (config instanceof ConnectedState) n2 = 0;
+                if (config instanceof VideoRecording) n2 = 0;
                 view.setVisibility(n2);
                 return result;
             }

@@ -61,10 +61,10 @@ fun ConnectionManager.onStaging() {
 }
 
 /** The name of the video being recorded (its file name without extension). */
-val ConnectedState.deviceName: String get() = displayName
+val VideoRecording.deviceName: String get() = displayName
 
 /** The file name that finds the run's video clip again. */
-val ConnectedState.deviceAddress: String get() = displayName
+val VideoRecording.deviceAddress: String get() = displayName
 
 /** Shows [text] on [button], disabled, while [block] runs; the label and state come back after. */
 suspend fun <T> showProgressWhile(button: android.widget.TextView, text: String, block: suspend () -> T): T {

@@ -10,13 +10,13 @@ import kotlinx.coroutines.Job;
  * Told the events of a standard-mode recording: its start, and its end (the saved video's uri, or
  * the failure). At the end the session is torn down like BurnInRecorder's own failure path: the
  * chapter job stops, the camera is released and the recorder may start again. A saved video leaves
- * SavedState, a failed one FailedResult2 with the message, and its chapter file is removed.
+ * SavedState, a failed one VideoFailed with the message, and its chapter file is removed.
  */
 public final class RecordingListener {
     public final BurnInRecorder recorder;
-    public final ConnectedState session;
+    public final VideoRecording session;
 
-    public RecordingListener(BurnInRecorder recorder, ConnectedState session) {
+    public RecordingListener(BurnInRecorder recorder, VideoRecording session) {
         this.recorder = recorder;
         this.session = session;
     }
@@ -45,6 +45,6 @@ public final class RecordingListener {
         FileLogger.log(LogCategory.VIDEO, "recording failed: " + session.displayName + " " + failure.getMessage());
         String message = "RECORDING FAILED · CHECK CAMERA, MICROPHONE AND FREE STORAGE";
         recorder.messageState.setValue(message);
-        recorder.stateHolder.setValue(new FailedResult2(message));
+        recorder.stateHolder.setValue(new VideoFailed(message));
     }
 }

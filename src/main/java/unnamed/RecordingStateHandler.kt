@@ -11,6 +11,6 @@ class RecordingStateHandler(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) {
     fun invoke(state: Any?) {
-        if (state is ConnectedState) owner.statusFooter?.text = state.displayName
+        if (state is VideoRecording) owner.statusFooter?.text = state.displayName
     }
 }

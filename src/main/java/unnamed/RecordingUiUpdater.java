@@ -35,10 +35,10 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
         boolean z = false;
         switch (this.kind) {
             case 0:
-                CameraConfig eCUState = (CameraConfig) p0;
-                // Only ConnectedState counts as recording. The REC chip is VISIBLE (0) only then
+                VideoRecordingState eCUState = (VideoRecordingState) p0;
+                // Only VideoRecording counts as recording. The REC chip is VISIBLE (0) only then
                 // and GONE (8) otherwise.
-                boolean z2 = eCUState instanceof ConnectedState;
+                boolean z2 = eCUState instanceof VideoRecording;
                 View view = videoRecordingFragment.recBadge;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recBadge");
@@ -51,7 +51,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                     if (jobHandle != null) {
                         jobHandle.cancel(null);
                     }
-                    long j = ((ConnectedState) eCUState).startTime;
+                    long j = ((VideoRecording) eCUState).startTime;
                     // The previous elapsed-timer job is cancelled before a new one starts, so at
                     // most one timer runs. The timer counts from the state's startMillis, not from
                     // when this event arrived.
@@ -130,13 +130,13 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                                     Intrinsics.throwUninitializedPropertyAccessException("recordButton");
                                     throw null;
                                 }
-                            } else if (eCUState instanceof FailedResult2) {
+                            } else if (eCUState instanceof VideoFailed) {
                                 RecordButtonView recordButtonView4 = videoRecordingFragment.recordButton;
                                 if (recordButtonView4 != null) {
                                     recordButtonView4.applyState(IdleState.IDLE);
                                     TextView textView4 = videoRecordingFragment.statusFooter;
                                     if (textView4 != null) {
-                                        textView4.setText(((FailedResult2) eCUState).message);
+                                        textView4.setText(((VideoFailed) eCUState).message);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("statusFooter");
                                         throw null;

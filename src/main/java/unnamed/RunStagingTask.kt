@@ -147,14 +147,14 @@ private suspend fun stageRun(run: RunRecorder) {
         }
         run.ownsVideo = ownsVideo
 
-        val connectedSnapshot = run.getSlipStore().stateHolder.value as? ConnectedState
-        run.videoDeviceName = connectedSnapshot?.deviceName
+        val recording = run.getSlipStore().stateHolder.value as? VideoRecording
+        run.videoDeviceName = recording?.deviceName
 
         var videoDeviceAddress: String? = null
         // The video address is recorded only when this run owns the video.
         if (run.ownsVideo) {
-            val finalConnectedState = run.getSlipStore().stateHolder.value as? ConnectedState
-            videoDeviceAddress = finalConnectedState?.deviceAddress
+            val finalRecording = run.getSlipStore().stateHolder.value as? VideoRecording
+            videoDeviceAddress = finalRecording?.deviceAddress
         }
         run.videoDeviceAddress = videoDeviceAddress
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Video recording state: the recording has stopped and its file is being saved. */
-public final class SavingState implements CameraConfig {
+public final class SavingState implements VideoRecordingState {
     public static final SavingState INSTANCE = new SavingState();
 
     private SavingState() {

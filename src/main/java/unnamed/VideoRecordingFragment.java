@@ -383,7 +383,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                         relay.uniqueLabels.clear();
                         MutableStateFlow state = relay.stateHolder;
                         // The recording state and stopRequested are set before startCapture runs.
-                        ConnectedState recording = new ConnectedState(relay.startTime, strJ, 8);
+                        VideoRecording recording = new VideoRecording(relay.startTime, strJ, 8);
                         state.getClass();
                         state.setValue(recording);
                         // Cancels any earlier timer before launching a new one, so only one timer
@@ -578,7 +578,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     }
 
     public final boolean isRecording() {
-        return getEcuPulseApp().recordingState.getValue() instanceof ConnectedState;
+        return getEcuPulseApp().recordingState.getValue() instanceof VideoRecording;
     }
 
     public final LinearLayout.LayoutParams fullWidthParams(float f) {

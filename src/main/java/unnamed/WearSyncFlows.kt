@@ -74,7 +74,7 @@ class StatusTransform(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (Array<Any?>) -> Any? {
     override suspend fun invoke(values: Array<Any?>): Any? =
-        values[1] != true && (values[0] is Recording2 || values[2] is ConnectedState)
+        values[1] != true && (values[0] is Recording2 || values[2] is VideoRecording)
 }
 
 /** Whether the watch was reachable at the last value AlarmPoster saw. */

@@ -127,8 +127,8 @@ public class BurnInVideoRecordingTest {
         BurnInRecorder recorder = video.getRecorder();
         video.recordButton.performClick();
         await(() -> recorder.burnInSession != null && recorder.burnInSession.started, 5000);
-        assertEquals(SessionState.OVERLAY, ((ConnectedState) recorder.stateHolder.getValue()).mode);
-        String name = ((ConnectedState) recorder.stateHolder.getValue()).displayName;
+        assertEquals(SessionState.OVERLAY, ((VideoRecording) recorder.stateHolder.getValue()).mode);
+        String name = ((VideoRecording) recorder.stateHolder.getValue()).displayName;
         // The mark: an alarm on the live revs goes off while recording (monitoring started as its service does).
         app.getRuleEngine().store.upsertRule(new AlarmRule("revs", "Revs up", true, Arrays.asList(
                 new RuleCondition("P8", "RPM", ComparisonOp.GREATER_THAN, 500.0)), MatchMode.ALL, null,
@@ -167,7 +167,7 @@ public class BurnInVideoRecordingTest {
         video.recordButton.performClick();
         await(() -> recorder.videoCapture != null
                 && ((CameraController) recorder.videoCapture.getController()).encoderSession != null, 5000);
-        assertEquals(SessionState.STANDARD, ((ConnectedState) recorder.stateHolder.getValue()).mode);
+        assertEquals(SessionState.STANDARD, ((VideoRecording) recorder.stateHolder.getValue()).mode);
         Thread.sleep(1000);
         video.recordButton.performClick();
         await(() -> recorder.stateHolder.getValue() instanceof SavedState, 5000);
@@ -190,7 +190,7 @@ public class BurnInVideoRecordingTest {
         ProcessCameraProvider.INSTANCE.lensFacings.clear();
         video.recordButton.performClick();
         await(() -> video.statusFooter.getText().toString().equals("CAMERA NOT AVAILABLE"), 3000);
-        assertTrue(video.getRecorder().stateHolder.getValue() instanceof FailedResult2);
+        assertTrue(video.getRecorder().stateHolder.getValue() instanceof VideoFailed);
     }
 
     /** REC asks for the microphone; allowing it in the system dialog, which pauses the activity,

@@ -74,7 +74,7 @@ public class VideoRecordingScreenTest {
 
         // The recorder's state drives the REC badge, the footer and the button.
         EcuPulseApp app = (EcuPulseApp) activity.getApplication();
-        app.recordingState.setValue(new ConnectedState(System.currentTimeMillis(), "EcuPulse_20260101_120000", 8));
+        app.recordingState.setValue(new VideoRecording(System.currentTimeMillis(), "EcuPulse_20260101_120000", 8));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, video.recBadge.getVisibility());
         app.recordingState.setValue(SavedState.INSTANCE);

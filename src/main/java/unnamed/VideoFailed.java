@@ -4,10 +4,10 @@ package unnamed;
  * A value holding a failure message. Equality and hash use only the message, which must not be
  * null because both dereference it.
  */
-public final class FailedResult2 implements CameraConfig {
+public final class VideoFailed implements VideoRecordingState {
     public final String message;
 
-    public FailedResult2(String message) {
+    public VideoFailed(String message) {
         this.message = message;
     }
 
@@ -16,10 +16,10 @@ public final class FailedResult2 implements CameraConfig {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof FailedResult2)) {
+        if (!(obj instanceof VideoFailed)) {
             return false;
         }
-        FailedResult2 other = (FailedResult2) obj;
+        VideoFailed other = (VideoFailed) obj;
         if (this.message.equals(other.message)) {
             return true;
         }
