@@ -21,7 +21,7 @@ public final class DragRunTracker {
     public Double lastTimeMs;
     public Double lastSpeed;
     public boolean running;
-    public Double startDistance;
+    public Double launchTimeMs;
     public Double rolloutDistance;
     public Double lastTrapSpeed;
     public Double quarterMileSpeed;
@@ -74,11 +74,11 @@ public final class DragRunTracker {
                 milestone.timeAt = fraction * durationSec * 1000.0 + time;
                 // Speed is interpolated between the segment ends and converted from m/s to km/h.
                 milestone.speed = ((speedEnd - speedStart) * fraction + speedStart) * 3.6d;
-                Double startDistance = this.startDistance;
+                Double launchTimeMs = this.launchTimeMs;
                 // Without a launch time, marks are timed but produce no splits or events.
-                if (startDistance != null) {
-                    // startDistance holds the launch time in ms, so this is seconds since launch.
-                    double elapsedSec = (milestone.timeAt - startDistance) / 1000.0;
+                if (launchTimeMs != null) {
+                    // Seconds since launch.
+                    double elapsedSec = (milestone.timeAt - launchTimeMs) / 1000.0;
                     String label = milestone.label;
                     if (Intrinsics.areEqual(label, "ROLLOUT")) {
                         // Later splits and benchmarks report their time relative to this value.
@@ -198,7 +198,7 @@ public final class DragRunTracker {
         // Stopping again before the 60 ft mark discards the run.
         if (running && speedMs < 0.5d && distance < 18.288d) {
             running = false;
-            startDistance = null;
+            launchTimeMs = null;
             distance = 0.0d;
             rolloutDistance = null;
             lastTrapSpeed = null;
@@ -222,7 +222,7 @@ public final class DragRunTracker {
             // Interpolates the crossing time. Example: 0.2 m/s at 1000 ms and 1.2 m/s at 1100 ms
             // give fraction 0.3, so launch is at 1030 ms.
             double launchTime = (timeMs - lastTimeMs) * ((0.5d - prevSpeedMs) / (speedMs - prevSpeedMs)) + lastTimeMs;
-            startDistance = launchTime;
+            launchTimeMs = launchTime;
             running = true;
             events.add(new LaunchDetected(launchTime));
             // Integration starts at the launch instant from 0.5 m/s, so distance covered before
@@ -232,7 +232,7 @@ public final class DragRunTracker {
             checkMilestones(lastTimeMs, deltaSec, prevSpeedMs, speedMs, events);
         }
         if (running) {
-            double originTime = startDistance;
+            double originTime = launchTimeMs;
             for (SpeedTarget target : (List<SpeedTarget>) speedTargets) {
                 if (target.timeAt == null) {
                     double threshold = target.distance;
@@ -288,7 +288,7 @@ public final class DragRunTracker {
      */
     public final RunSnapshot buildResult() {
         boolean isRunning = this.running;
-        Double start = this.startDistance;
+        Double start = this.launchTimeMs;
         Double rollout = this.rolloutDistance;
         ArrayList reachedTargets = new ArrayList<>();
         for (Object element : (List<Object>) speedTargets) {

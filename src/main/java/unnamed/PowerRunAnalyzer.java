@@ -463,8 +463,8 @@ public abstract class PowerRunAnalyzer {
                                     double speed = factor * rpmAtCenter;
                                     // Inertia, aerodynamic drag and rolling resistance, converted to horsepower below.
                                     double inertiaPower = runParams.inertiaFactor * runParams.massKg * (factor * rpmSlope) * speed;
-                                    double halfArea = runParams.frontalArea * 0.5d * 1.225d;
-                                    double withDrag = runParams.dragCoefficient * halfArea * speed * speed * speed + inertiaPower;
+                                    double halfAirDensityArea = runParams.frontalArea * 0.5d * 1.225d;
+                                    double withDrag = runParams.dragCoefficient * halfAirDensityArea * speed * speed * speed + inertiaPower;
                                     double totalPower = runParams.rollingResistance * runParams.massKg * 9.80665d * speed + withDrag;
                                     if (Math.abs(totalPower) <= Double.MAX_VALUE && totalPower > 0.0d) {
                                         // Dividing by 745.7 converts watts to horsepower;

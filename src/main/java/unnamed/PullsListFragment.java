@@ -387,7 +387,7 @@ public final class PullsListFragment extends BaseFragment {
      * Notifies the adapter of each row whose file is in the set, using its position in
      * adapter.items as it stands. The item list itself is not changed here.
      */
-    public final void removeDeletedLogs(Set set) {
+    public final void refreshRows(Set set) {
         int i = 0;
         for (Object logItem : this.adapter.items) {
             int i2 = i + 1;

@@ -107,7 +107,7 @@ class RunRecorder(
     /** Publishes the status tile: the phase text and, once launched, the elapsed time. */
     fun publishStatus(now: Long, phase: String?) {
         val plan = runPlan
-        val launch = plan?.startDistance
+        val launch = plan?.launchTimeMs
         val elapsed = if (launch != null) (now - launch) / 1000.0 else null
         val previous = mutableStatus.value
         mutableStatus.value = RunTimingEvent(

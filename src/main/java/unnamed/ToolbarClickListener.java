@@ -52,7 +52,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     List sortedList = CollectionUtils2.sortedWith(arrayList, recordComparator);
                     File file = (File) sortedList.get(0);
                     File file2 = (File) sortedList.get(1);
-                    // Taken before the selection is cleared, because removeDeletedLogs receives it
+                    // Taken before the selection is cleared, because refreshRows receives it
                     // afterwards.
                     Set setCreateSetBuilder = CollectionUtils2.toLinkedSet(arrayList);
                     arrayList.clear();
@@ -62,7 +62,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         throw null;
                     }
                     view2.setVisibility(8);
-                    pullsListFragment.removeDeletedLogs(setCreateSetBuilder);
+                    pullsListFragment.refreshRows(setCreateSetBuilder);
                     pullsListFragment.openReview(file, file2);
                     return;
                 }
