@@ -27,7 +27,7 @@ public final class ConditionContinuation extends SuspendLambda implements Triple
         ConfigHolder4 holder = this.holder;
         // Rethrows if value carries a failure before the condition is evaluated.
         AppUtils.throwIfFailed(value);
-        return config instanceof VideoRecording || flag || holder instanceof Recording2;
+        return config instanceof VideoRecording || flag || holder instanceof PullRecording;
     }
 
     public ConditionContinuation(int arity, Continuation completion) {

@@ -19,7 +19,7 @@ public final class FetchScope extends ContinuationImpl {
     public ValueSupplier query;
     public Holder holder;
     public SharedState options;
-    public EcuFamily2 connection;
+    public VehicleFamily connection;
     public ItemSelectionListener data;
 
     public DecoderSource target;

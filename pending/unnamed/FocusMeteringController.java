@@ -79,9 +79,9 @@ public final class FocusMeteringController implements ResettableSink, SetCallbac
         CharacteristicsSource characteristicsSource = cc.characteristics;
         CameraCharacteristics.Key<Integer> CONTROL_MAX_REGIONS_AF = CameraCharacteristics.CONTROL_MAX_REGIONS_AF;
         CONTROL_MAX_REGIONS_AF.getClass();
-        // The characteristics source must be a CharacteristicsReader2, or this cast throws
+        // The characteristics source must be a CameraCharacteristicsReader, or this cast throws
         // ClassCastException.
-        CharacteristicsReader2 characteristicsReader = (CharacteristicsReader2) characteristicsSource;
+        CameraCharacteristicsReader characteristicsReader = (CameraCharacteristicsReader) characteristicsSource;
         characteristicsReader.getClass();
         Object obj = characteristicsReader.get(CONTROL_MAX_REGIONS_AF);
         // A missing key counts as 0 regions rather than null. The AE and AWB reads below do the
@@ -101,7 +101,7 @@ public final class FocusMeteringController implements ResettableSink, SetCallbac
         CameraUtils.validate(characteristicsSource);
         CameraCharacteristics.Key CONTROL_AE_AVAILABLE_MODES = CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES;
         CONTROL_AE_AVAILABLE_MODES.getClass();
-        int[] availableAeModes = (int[]) ((CharacteristicsReader2) characteristicsSource).get(CONTROL_AE_AVAILABLE_MODES);
+        int[] availableAeModes = (int[]) ((CameraCharacteristicsReader) characteristicsSource).get(CONTROL_AE_AVAILABLE_MODES);
         // A null array, meaning the camera does not report the key, skips the conversion entirely.
         if (availableAeModes != null) {
             ArrayList availableAeModesList = new ArrayList(availableAeModes.length);
@@ -114,7 +114,7 @@ public final class FocusMeteringController implements ResettableSink, SetCallbac
         CharacteristicsSource characteristicsSource2 = this.cameraContext.characteristics;
         CameraCharacteristics.Key CONTROL_AF_AVAILABLE_MODES = CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES;
         CONTROL_AF_AVAILABLE_MODES.getClass();
-        int[] availableAfModes = (int[]) ((CharacteristicsReader2) characteristicsSource2).get(CONTROL_AF_AVAILABLE_MODES);
+        int[] availableAfModes = (int[]) ((CameraCharacteristicsReader) characteristicsSource2).get(CONTROL_AF_AVAILABLE_MODES);
         if (availableAfModes != null) {
             ArrayList availableAfModesList = new ArrayList(availableAfModes.length);
             int length2 = availableAfModes.length;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Translates child media-source events into the owner's index space and posts them on the owner's
  * executor. Events for period ids that cannot be matched are dropped.
  */
-public final class MediaSourceEventForwarder implements EventListener2, EventForwarder {
+public final class MediaSourceEventForwarder implements MediaSourceEventListener, EventForwarder {
 
     public final ForwarderOwner listener;
     public final MediaPeriodInfo mediaPeriodInfo;

@@ -7,7 +7,7 @@ import java.util.Objects;
  * Relays a child source's media and DRM events to the host's listeners, after the host maps the
  * window index, the period id and the media times.
  */
-public final class MediaSourceEventForwarder2 implements EventListener2, EventForwarder {
+public final class MediaSourceEventForwarder2 implements MediaSourceEventListener, EventForwarder {
     public final Object windowId;
     public final MultiBindingHost mediaSource;
     public ListenerDispatcher eventDispatcher;

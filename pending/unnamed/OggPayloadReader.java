@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 public final class OggPayloadReader extends AudioPayloadReader {
-   public MediaPeriodInfo2 vorbisSetup;
+   public FlacStreamMetadata vorbisSetup;
    public OggSeeker seeker;
 
    @Override
@@ -38,7 +38,7 @@ public final class OggPayloadReader extends AudioPayloadReader {
 	   // The first packet after a reset with cleared setup is taken as the stream header. Setup is
 	   // parsed from offset 17, and the codec data is bytes 9 up to limit.
 	   if(this.vorbisSetup == null) {
-		   MediaPeriodInfo2 setup = new MediaPeriodInfo2(data, 17);
+		   FlacStreamMetadata setup = new FlacStreamMetadata(data, 17);
 		   this.vorbisSetup = setup;
 		   TelemetryLogger format = this.vorbisSetup.withCodecData(Arrays.copyOfRange(data, 9, packet.limit), null).build();
 		   format.mimeType = MimeTypes.getMimeType("audio/ogg");
@@ -52,8 +52,8 @@ public final class OggPayloadReader extends AudioPayloadReader {
 		   int blockType = headerType & 127;
 		   if(blockType == 3) {
 			   CombineFlowBuilder commentHeader = DelayKt.readCommentHeader(packet);
-			   MediaPeriodInfo2 current = this.vorbisSetup;
-			   MediaPeriodInfo2 updated = new MediaPeriodInfo2(current.minBlockSize, current.maxBlockSize, current.minFrameSize, current.maxFrameSize, current.sampleRate, current.channels, current.bitsPerSample, current.totalSamples, commentHeader, current.metadata);
+			   FlacStreamMetadata current = this.vorbisSetup;
+			   FlacStreamMetadata updated = new FlacStreamMetadata(current.minBlockSize, current.maxBlockSize, current.minFrameSize, current.maxFrameSize, current.sampleRate, current.channels, current.bitsPerSample, current.totalSamples, commentHeader, current.metadata);
 			   this.vorbisSetup = updated;
 			   OggSeeker newSeeker = new OggSeeker();
 			   newSeeker.setup = updated;

@@ -15,7 +15,7 @@ public final class StreamModeSwitcher implements Function, Action {
      */
     public Object applyStreamingMode(Object input) {
         Void ignored = (Void) input;
-        this.owner.updatePreviewStreamState(StreamState2.STREAMING);
+        this.owner.updatePreviewStreamState(PreviewStreamState.STREAMING);
         return null;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class SwitchMaps {
     public static final int[] $SwitchMap$unnamed$StateKind;
-    public static final int[] $SwitchMap$unnamed$EcuFamily2;
+    public static final int[] $SwitchMap$unnamed$VehicleFamily;
     public static final int[] $SwitchMap$unnamed$CategoryKind;
 
     static {
@@ -21,7 +21,7 @@ public abstract class SwitchMaps {
 
         // ChannelKind needs at least 35 constants and CategoryKind at least 9. A shorter enum
         // throws ArrayIndexOutOfBoundsException, which these catches do not handle.
-        int[] channelMap = new int[EcuFamily2.values().length];
+        int[] channelMap = new int[VehicleFamily.values().length];
         try {
             channelMap[30] = 1;
         } catch (NoSuchFieldError ignored) {
@@ -90,7 +90,7 @@ public abstract class SwitchMaps {
             channelMap[27] = 17;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$unnamed$EcuFamily2 = channelMap;
+        $SwitchMap$unnamed$VehicleFamily = channelMap;
 
         int[] categoryMap = new int[CategoryKind.values().length];
         try {

@@ -38,7 +38,7 @@ public final class UsableParameterFilter extends FunctionReferenceImpl implement
                     willFinish = true;
                 } else {
                     // The nested check gets an empty exclusion set, not excludedIds.
-                    willFinish = entry.matchesFilter(this.parametersById, Collections2.EMPTY, payload);
+                    willFinish = entry.matchesFilter(this.parametersById, EmptySet.EMPTY, payload);
                 }
             }
         }

@@ -58,7 +58,7 @@ public final class ZslCaptureController implements ControlListener {
             return;
         }
         CameraCharacteristics.Key key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
-        int[] capabilities = (int[]) ((CharacteristicsReader2) characteristics).get(key);
+        int[] capabilities = (int[]) ((CameraCharacteristicsReader) characteristics).get(key);
         // Null capabilities are treated as an empty array, so the device counts as not supporting
         // private reprocessing.
         if (!ByteArrayUtils.contains(capabilities == null ? EmptyArrays.INTS : capabilities,

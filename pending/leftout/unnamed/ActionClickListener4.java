@@ -162,7 +162,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
                 throw null;
             case 7:
-                DeferredAction3 hostActivity = ((RunListFragment) this.target).viewModelHolder;
+                RecordingsListAction hostActivity = ((RunListFragment) this.target).viewModelHolder;
                 if (hostActivity != null) {
                     hostActivity.get();
                     return;
@@ -341,7 +341,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     return;
                 }
             case 16:
-                DeferredAction3 logHead = ((RunListFragment) this.target).viewModelHolder;
+                RecordingsListAction logHead = ((RunListFragment) this.target).viewModelHolder;
                 if (logHead != null) {
                     logHead.get();
                 }

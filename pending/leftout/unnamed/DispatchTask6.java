@@ -303,7 +303,7 @@ public final class DispatchTask6 implements Runnable {
                 ((PlaybackSessionReporter) obj).reporter.reportPlaybackStateEvent((PlaybackStateEvent) item);
                 return;
             case 21:
-                ((Event2) obj).accept((EventListener2) item);
+                ((Event2) obj).accept((MediaSourceEventListener) item);
                 return;
             case 22:
                 ((SessionBinder) item).bind((Session) obj);

@@ -59,13 +59,13 @@ abstract class SharedUtils {
 
     companion object {
         @JvmStatic
-        fun getAeAvailableModes(source: CharacteristicsSource) = IntArrayList((source as CharacteristicsReader2).get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES) ?: intArrayOf(0))
+        fun getAeAvailableModes(source: CharacteristicsSource) = IntArrayList((source as CameraCharacteristicsReader).get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES) ?: intArrayOf(0))
 
         @JvmStatic
-        fun getAfAvailableModes(source: CharacteristicsSource) = IntArrayList((source as CharacteristicsReader2).get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES) ?: intArrayOf(0))
+        fun getAfAvailableModes(source: CharacteristicsSource) = IntArrayList((source as CameraCharacteristicsReader).get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES) ?: intArrayOf(0))
 
         @JvmStatic
-        fun getAwbAvailableModes(source: CharacteristicsSource) = IntArrayList((source as CharacteristicsReader2).get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES) ?: intArrayOf(0))
+        fun getAwbAvailableModes(source: CharacteristicsSource) = IntArrayList((source as CameraCharacteristicsReader).get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES) ?: intArrayOf(0))
 
         /**
          * Returns the requested AE mode if the camera lists it as available,

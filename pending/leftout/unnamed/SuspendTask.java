@@ -180,7 +180,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 13:
                 return new SuspendTask((TactrixConnection) target, continuation, 13);
             case 14:
-                return new SuspendTask((UsbSerialDriver2) target, continuation, 14);
+                return new SuspendTask((UsbSerialTransport) target, continuation, 14);
             case 15:
                 return new SuspendTask(continuation, (CaptureController) target, 15);
             default:
@@ -500,7 +500,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             }
             case 14: {
                 AppUtils.throwIfFailed(input);
-                UsbSerialDriver2 usbSerialDriver2 = (UsbSerialDriver2) this.receiver;
+                UsbSerialTransport usbSerialDriver2 = (UsbSerialTransport) this.receiver;
                 ConnectProgress readerJob = usbSerialDriver2.readerJob;
                 if (readerJob != null) {
                     while (readerJob.poll() != null) {

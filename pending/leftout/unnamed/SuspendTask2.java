@@ -137,7 +137,7 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
             case 7:
                 return new SuspendTask2(continuation, (RequestScheduler) this.first, (ReconnectClock) this.second, 7);
             case 8:
-                return new SuspendTask2((UsbSerialDriver2) this.first, (byte[]) this.second, continuation, 8);
+                return new SuspendTask2((UsbSerialTransport) this.first, (byte[]) this.second, continuation, 8);
             case 9:
                 return new SuspendTask2((ConfigState) this.first, (ProcessingException) this.second, continuation, 9);
             case 10: {
@@ -467,7 +467,7 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 return unitValue;
             case 8:
                 AppUtils.throwIfFailed(obj);
-                UsbSerialDriver2 usbSerialDriver2 = (UsbSerialDriver2) this.first;
+                UsbSerialTransport usbSerialDriver2 = (UsbSerialTransport) this.first;
                 // Writes only while connected; otherwise it fails with "Not connected".
                 if (usbSerialDriver2.connected) {
                     usbSerialDriver2.port.write((byte[]) this.second, 1000);

@@ -595,7 +595,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     textView.setText(state instanceof ConnectedEcu ? "DEMO MODE \u00b7 MOCK DIAGNOSTICS"
                             : connected ? Strings.concat("CONNECTED \u00b7 ", ((DeviceConnected) state).deviceName)
                             : state instanceof StaleState ? Strings.concat("STALE \u00b7 ", ((StaleState) state).deviceName)
-                            : state instanceof ErrorState2 ? ((ErrorState2) state).message : "NOT CONNECTED \u00b7 CONNECT TO READ CODES");
+                            : state instanceof ConnectionError ? ((ConnectionError) state).message : "NOT CONNECTED \u00b7 CONNECT TO READ CODES");
                     TextView textView2 = fragment.statusCaption;
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("statusCaption");

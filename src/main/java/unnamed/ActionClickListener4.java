@@ -159,7 +159,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("formulaEdit");
                 throw null;
             case 7:
-                DeferredAction3 hostActivity = ((RunListFragment) this.target).viewModelHolder;
+                RecordingsListAction hostActivity = ((RunListFragment) this.target).viewModelHolder;
                 if (hostActivity != null) {
                     hostActivity.get();
                     return;
@@ -255,7 +255,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // Kinds 11 to 15 were the video player controls' clicks, part of a copy of the player
             // library's UI that is left out of the build.
             case 16:
-                DeferredAction3 logHead = ((RunListFragment) this.target).viewModelHolder;
+                RecordingsListAction logHead = ((RunListFragment) this.target).viewModelHolder;
                 if (logHead != null) {
                     logHead.get();
                 }

@@ -216,7 +216,7 @@ public final class AlarmEditorAction implements ValueSupplier {
             case 9:
                 SharedPreferences sharedPreferences = host.requireContext().getApplicationContext().getSharedPreferences("obd_units", 0);
                 sharedPreferences.getClass();
-                EntryList2 entries = UnitSystem.ENTRIES;
+                EnumEntriesList entries = UnitSystem.ENTRIES;
                 // Missing preferences default to 1. If no entry is found for the stored value,
                 // IMPERIAL is used, so only METRIC gives true.
                 int storedUnits = sharedPreferences.getInt("obd_units", 1);

@@ -37,13 +37,13 @@ public final class AlarmStateCalculator {
         if (state instanceof DeviceConnected) {
             return "Connected";
         }
-        if (state instanceof ConnectingState2 || state instanceof Reconnecting) {
+        if (state instanceof ConnectingState || state instanceof Reconnecting) {
             return "Connecting";
         }
         if (state instanceof StaleState) {
             return "Stale";
         }
-        if (state instanceof ErrorState2) {
+        if (state instanceof ConnectionError) {
             return "Error";
         }
         return "Disconnected";

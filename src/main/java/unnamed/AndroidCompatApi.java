@@ -86,8 +86,8 @@ public abstract class AndroidCompatApi {
     public static DynamicRangeKind getTenBitDynamicRangeProfile(CharacteristicsSource cameraCharacteristics) {
         final CameraCharacteristics.Key<Long> DYNAMIC_RANGE_PROFILES = CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE;
 
-        // The argument must actually be a CharacteristicsReader2, or this cast fails.
-        final CharacteristicsReader2 args = (CharacteristicsReader2) cameraCharacteristics;
+        // The argument must actually be a CameraCharacteristicsReader, or this cast fails.
+        final CameraCharacteristicsReader args = (CameraCharacteristicsReader) cameraCharacteristics;
         DynamicRangeKind profile = null;
         Object profileLong = args.get(DYNAMIC_RANGE_PROFILES);
 

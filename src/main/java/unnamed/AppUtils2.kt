@@ -1331,7 +1331,7 @@ companion object {
             val key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES
             // Capability 0 is BACKWARD_COMPATIBLE. A missing capabilities entry reads as false; an
             // access failure is rethrown as CameraException.
-            val capabilities = (characteristics as CharacteristicsReader2).get(key) as IntArray?
+            val capabilities = (characteristics as CameraCharacteristicsReader).get(key) as IntArray?
             return capabilities?.contains(0) ?: false
         } catch (e: CameraAccessException) {
             throw CameraException(e)

@@ -19,7 +19,7 @@ class BluetoothConnector(
      * Mitsubishi MUT OBD.
      */
     fun withMutProtocol(f: ConnectionPlan): ConnectionPlan = ConnectionPlan.withDefaults(f,
-        f.selection.copy(lockedSelection = EcuFamily2.MITSUBISHI_MUT_OBD),
+        f.selection.copy(lockedSelection = VehicleFamily.MITSUBISHI_MUT_OBD),
         ObdProtocol.MITSUBISHI_MUT_OBD,
         "3",
         1838,
@@ -29,7 +29,7 @@ class BluetoothConnector(
         // The permission is checked before the Connecting state is emitted, so a refused request
         // never shows as connecting.
         if (!hasBluetoothPermission()) throw SecurityException("Bluetooth access needed — grant Nearby devices in Connect and try again")
-        stateJob.invoke(ConnectingState2)
+        stateJob.invoke(ConnectingState)
         // The connect coroutine runs on the IO dispatcher, keeping Bluetooth I/O off the caller's
         // thread.
         return withContext(Dispatchers.IO) {

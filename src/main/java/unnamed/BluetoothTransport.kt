@@ -33,7 +33,7 @@ class BluetoothTransport(@JvmField val device: BluetoothDevice) : Transport {
 
     // Opens the RFCOMM link (up to three attempts) and starts the reader loop.
     suspend fun connect() {
-        withContext(Dispatchers.IO, BluetoothConnector2(this, null) as suspend CoroutineScope.() -> Unit)
+        withContext(Dispatchers.IO, RfcommConnectCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // Connects the socket, closing it if the connect does not finish within the timeout

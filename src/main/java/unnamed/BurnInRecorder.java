@@ -271,7 +271,7 @@ public final class BurnInRecorder {
             Display display02 = displayManager2 == null ? null : displayManager2.getDisplay(0);
             int displayRotation2 = display02 == null ? 0 : display02.getRotation();
             builder2.mutableConfig.insert(CharacteristicsReader.ROTATION, displayRotation2);
-            o73 cfg2 = new o73(ImmutableOptions.from(builder2.mutableConfig));
+            VideoCaptureConfig cfg2 = new VideoCaptureConfig(ImmutableOptions.from(builder2.mutableConfig));
             videoCapture = new VideoCapture(cfg2);
         }
         // Binding needs both the provider and a lifecycle owner; without them this call does

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.hardware.camera2.CameraAccessException;
 
-/** Gives the characteristics (a CharacteristicsReader2) of a camera by id. */
+/** Gives the characteristics (a CameraCharacteristicsReader) of a camera by id. */
 public interface CameraCharacteristicsProvider {
     Object getCharacteristics(String cameraId) throws CameraAccessException;
 }

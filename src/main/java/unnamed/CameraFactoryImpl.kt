@@ -124,10 +124,10 @@ class CameraFactoryImpl : Decoder, Extractor, CallInterceptor, SubtitleDecoderFa
             mode: Int,
             tableKind: ComboTableKind,
             sink: ConfigSink
-        ): CameraConfig2 {
+        ): SurfaceConfig {
             val allSupportedSizes = sizeTable.maximumSizes
             // An image format with no entry in the index falls back to PRIV.
-            val cameraIdStr = CameraConfig2.formatByIndex[imageFormat] ?: CaptureFormat.PRIV
+            val cameraIdStr = SurfaceConfig.formatByIndex[imageFormat] ?: CaptureFormat.PRIV
             var quality: ResolutionQuality = ResolutionQuality.NOT_SUPPORT
 
             val supportedResultSize = SizeDefaults.DEFAULT
@@ -153,7 +153,7 @@ class CameraFactoryImpl : Decoder, Extractor, CallInterceptor, SubtitleDecoderFa
                     if (tableKind == ComboTableKind.FEATURE_COMBINATION_TABLE) {
                         val s = allSupportedSizes[imageFormat]
                         val lowLevelResultSize = run {
-                            for (candidate in CameraConfig2.qualities) {
+                            for (candidate in SurfaceConfig.qualities) {
                                 if (size == candidate.size) {
                                     return@run candidate
                                 }
@@ -197,9 +197,9 @@ class CameraFactoryImpl : Decoder, Extractor, CallInterceptor, SubtitleDecoderFa
         }
 
         @JvmStatic
-        fun createConfig(format: CaptureFormat, quality: ResolutionQuality, sink: ConfigSink): CameraConfig2 = CameraConfig2(format, quality, sink)
+        fun createConfig(format: CaptureFormat, quality: ResolutionQuality, sink: ConfigSink): SurfaceConfig = SurfaceConfig(format, quality, sink)
 
-        fun createDefaultConfig(format: CaptureFormat, quality: ResolutionQuality) = createConfig(format, quality, CameraConfig2.DEFAULT_SINK)
+        fun createDefaultConfig(format: CaptureFormat, quality: ResolutionQuality) = createConfig(format, quality, SurfaceConfig.DEFAULT_SINK)
 
         @JvmStatic
         fun findBySource(make: VehicleMake): VehicleMake {

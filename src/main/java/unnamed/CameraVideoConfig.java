@@ -8,7 +8,7 @@ public final class CameraVideoConfig {
      */
     public static final Range lowFpsRange = new Range(30, 30);
     public static final Range highFpsRange = new Range(120, 120);
-    public static final o73 captureConfig;
+    public static final VideoCaptureConfig captureConfig;
 
     static {
         // Runs once when the class loads. captureConfig is built from these options: priority 5,
@@ -19,9 +19,9 @@ public final class CameraVideoConfig {
         MutableOptions options = b.mutableConfig;
         options.put(CaptureConfigOptions.OPTION_PRIORITY, Integer.valueOf(5));
         options.put(CaptureConfigOptions.OPTION_CAPTURE_MODE, captureMode);
-        options.put(o73.ENCODER_INFO_FINDER_OPTION, EncoderInfoFinders.DEFAULT);
+        options.put(VideoCaptureConfig.ENCODER_INFO_FINDER_OPTION, EncoderInfoFinders.DEFAULT);
         options.put(InputOptions.OPTION_INPUT_PROFILE, InputProfile.DEFAULT);
-        o73 config = new o73(ImmutableOptions.from(options));
+        VideoCaptureConfig config = new VideoCaptureConfig(ImmutableOptions.from(options));
         captureConfig = config;
     }
 }

@@ -43,9 +43,9 @@ public final class CarProfilesFragment extends BaseFragment {
         IndexedAction bodyLoader = new IndexedAction(this, 1);
         bodyTypeface = new SynchronizedLazy(bodyLoader);
         StandardContracts openContract = new StandardContracts(0);
-        openDocumentLauncher = registerLauncher(new ResultCallback3(this, 0), openContract);
+        openDocumentLauncher = registerLauncher(new ProfileDocumentCallback(this, 0), openContract);
         StandardContracts createContract = new StandardContracts(1);
-        createDocumentLauncher = registerLauncher(new ResultCallback3(this, 1), createContract);
+        createDocumentLauncher = registerLauncher(new ProfileDocumentCallback(this, 1), createContract);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class CarProfilesFragment extends BaseFragment {
         // Creating, loading and deleting profiles is disabled while the connection is in one of these states.
         boolean sessionActive;
         sessionActive = (deviceState instanceof DeviceConnected)
-                || (deviceState instanceof ConnectingState2)
+                || (deviceState instanceof ConnectingState)
                 || (deviceState instanceof StaleState)
                 || (deviceState instanceof Reconnecting);
         TextView activeView = activeLine;

@@ -352,7 +352,7 @@ public final class ChannelChartView extends ThemedView {
     public ChannelChartView(Context context) {
         super(context, null, 0);
         this.series = EmptyLists.INSTANCE;
-        this.visibleChannelIds = Collections2.EMPTY;
+        this.visibleChannelIds = EmptySet.EMPTY;
         this.colorMapper = new ValueDecoder(1);
         this.dataMaxX = ((float) 1);
         this.cursorFraction = ((float) 1);

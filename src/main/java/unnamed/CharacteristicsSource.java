@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The static properties of one camera (CharacteristicsReader2 reads them). */
+/** The static properties of one camera (CameraCharacteristicsReader reads them). */
 public interface CharacteristicsSource {
 }

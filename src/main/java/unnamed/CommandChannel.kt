@@ -56,9 +56,9 @@ class CommandChannel(
     override fun sampleRate() = responseRate
 
     override fun getItems(): List<ChannelDescriptor> = if (subaruModeEnabled) {
-            ObdPidTable2.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor } + (subaruModeProbe?.buildPidList() ?: emptyList())
+            StandardObdPids.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor } + (subaruModeProbe?.buildPidList() ?: emptyList())
         } else {
-            ObdPidTable2.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor }
+            StandardObdPids.toDisplayItems(requestScanner.current()).map { it as ChannelDescriptor }
         }
 
     override fun getTrigger(): EcuDefinitions? {

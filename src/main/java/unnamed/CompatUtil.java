@@ -149,17 +149,17 @@ public abstract class CompatUtil {
 
     /* Config Delegation */
 
-    public static void addFormattedPair(ConfigGroup collector, CameraConfig2 resolvedConfig, CaptureFormat mode, ResolutionQuality resolution, ConfigSink callback) {
+    public static void addFormattedPair(ConfigGroup collector, SurfaceConfig resolvedConfig, CaptureFormat mode, ResolutionQuality resolution, ConfigSink callback) {
         // The resolved config is added before the one created here.
         collector.add(resolvedConfig);
-        collector.add(new CameraConfig2(mode, resolution, callback));
+        collector.add(new SurfaceConfig(mode, resolution, callback));
     }
 
     public static void addTwoPairs(CaptureFormat mode, ResolutionQuality resolution, ConfigGroup collector, CaptureFormat mode2, ResolutionQuality resolution2) {
         // Both configs share the default sink.
-        final ConfigSink dummyReceiver = CameraConfig2.defaultSink;
-        collector.add(new CameraConfig2(mode, resolution, dummyReceiver));
-        collector.add(new CameraConfig2(mode2, resolution2, dummyReceiver));
+        final ConfigSink dummyReceiver = SurfaceConfig.defaultSink;
+        collector.add(new SurfaceConfig(mode, resolution, dummyReceiver));
+        collector.add(new SurfaceConfig(mode2, resolution2, dummyReceiver));
     }
 
     public static void applyTypefaceAndSize(Typeface typeface, int style, TextView textView, float size) {

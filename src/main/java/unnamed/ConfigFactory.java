@@ -118,16 +118,16 @@ public final class ConfigFactory implements ValueSupplier {
                 SynchronizedLazy lazyValue = SurfaceConfigSets.primaryLimits;
                 ArrayList arrayList = new ArrayList();
                 ConfigGroup configGroup = new ConfigGroup();
-                ConfigSink configSink = CameraConfig2.defaultConfig;
+                ConfigSink configSink = SurfaceConfig.defaultConfig;
                 ResolutionQuality captureResolution = ResolutionQuality.S1080P_16_9;
                 // Case 10 starts with two single-stream PRIV groups, one at 1080p and one at 720p.
                 // It then appends the two-resolution sets from buildConfigs, with the 4:3 pairs
                 // last.
-                configGroup.add(CameraFactoryImpl.createConfig(captureFormat, captureResolution, CameraConfig2.defaultConfig));
+                configGroup.add(CameraFactoryImpl.createConfig(captureFormat, captureResolution, SurfaceConfig.defaultConfig));
                 arrayList.add(configGroup);
                 ConfigGroup configGroup2 = new ConfigGroup();
                 ResolutionQuality captureResolution2 = ResolutionQuality.S720P_16_9;
-                configGroup2.add(CameraFactoryImpl.createConfig(captureFormat, captureResolution2, CameraConfig2.defaultConfig));
+                configGroup2.add(CameraFactoryImpl.createConfig(captureFormat, captureResolution2, SurfaceConfig.defaultConfig));
                 arrayList.add(configGroup2);
                 ResolutionQuality captureResolution3 = ResolutionQuality.MAXIMUM_16_9;
                 arrayList.addAll(SurfaceConfigSets.buildConfigs(captureResolution, captureResolution3));
@@ -149,16 +149,16 @@ public final class ConfigFactory implements ValueSupplier {
                 CaptureFormat captureFormat2 = CaptureFormat.PRIV;
                 ArrayList arrayList2 = new ArrayList();
                 ConfigGroup configGroup3 = new ConfigGroup();
-                ConfigSink configSink2 = CameraConfig2.defaultConfig;
+                ConfigSink configSink2 = SurfaceConfig.defaultConfig;
                 ResolutionQuality captureResolution8 = ResolutionQuality.S1080P_16_9;
-                ConfigSink configSink3 = CameraConfig2.defaultConfig;
+                ConfigSink configSink3 = SurfaceConfig.defaultConfig;
                 // Every group in case 11 starts from a PRIV 1080p config. Later groups pair it
                 // with PRIV 1440p, PRIV UHD or YUV 1080p.
                 CompatUtil.addFormattedPair(configGroup3, CameraFactoryImpl.createConfig(captureFormat2, captureResolution8, configSink3), CaptureFormat.PRIV, captureResolution8, configSink3);
                 ConfigGroup configGroup4 = CompatUtil.addAndCreate(arrayList2, configGroup3);
                 CaptureFormat captureFormat3 = CaptureFormat.PRIV;
                 ResolutionQuality captureResolution9 = ResolutionQuality.S1080P_16_9;
-                ConfigSink configSink4 = CameraConfig2.defaultConfig;
+                ConfigSink configSink4 = SurfaceConfig.defaultConfig;
                 configGroup4.add(CameraFactoryImpl.createConfig(captureFormat3, captureResolution9, configSink4));
                 ResolutionQuality captureResolution10 = ResolutionQuality.S1440P_16_9;
                 configGroup4.add(CameraFactoryImpl.createConfig(captureFormat3, captureResolution10, configSink4));
@@ -166,18 +166,18 @@ public final class ConfigFactory implements ValueSupplier {
                 ConfigGroup configGroup5 = new ConfigGroup();
                 CaptureFormat captureFormat4 = CaptureFormat.PRIV;
                 ResolutionQuality captureResolution11 = ResolutionQuality.S1080P_16_9;
-                ConfigSink configSink5 = CameraConfig2.defaultConfig;
+                ConfigSink configSink5 = SurfaceConfig.defaultConfig;
                 configGroup5.add(CameraFactoryImpl.createConfig(captureFormat4, captureResolution11, configSink5));
                 configGroup5.add(CameraFactoryImpl.createConfig(captureFormat4, ResolutionQuality.UHD, configSink5));
                 arrayList2.add(configGroup5);
                 ConfigGroup configGroup6 = new ConfigGroup();
                 CaptureFormat captureFormat5 = CaptureFormat.PRIV;
                 ResolutionQuality captureResolution12 = ResolutionQuality.S1080P_16_9;
-                ConfigSink configSink6 = CameraConfig2.defaultConfig;
+                ConfigSink configSink6 = SurfaceConfig.defaultConfig;
                 configGroup6.add(CameraFactoryImpl.createConfig(captureFormat5, captureResolution12, configSink6));
                 CaptureFormat captureFormat6 = CaptureFormat.YUV;
                 ResolutionQuality captureResolution13 = ResolutionQuality.S1080P_16_9;
-                ConfigSink configSink7 = CameraConfig2.defaultConfig;
+                ConfigSink configSink7 = SurfaceConfig.defaultConfig;
                 CompatUtil.addFormattedPair(configGroup6, CameraFactoryImpl.createConfig(captureFormat6, captureResolution13, configSink7), CaptureFormat.PRIV, captureResolution12, configSink5);
                 arrayList2.add(configGroup6);
                 return arrayList2;

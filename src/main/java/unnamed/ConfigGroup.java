@@ -8,9 +8,9 @@ import java.util.List;
  * format and size class of each surface, in the order they were added.
  */
 public final class ConfigGroup {
-    public final List<CameraConfig2> configs = new ArrayList<>();
+    public final List<SurfaceConfig> configs = new ArrayList<>();
 
-    public boolean add(CameraConfig2 config) {
+    public boolean add(SurfaceConfig config) {
         return configs.add(config);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public interface ConfigResolver {
 
     KeyedSettings resolve(
-            final UseCaseType2 videoDims,
+            final CaptureType videoDims,
             final int maxDecoders);
 
     /**

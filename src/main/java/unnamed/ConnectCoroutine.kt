@@ -28,7 +28,7 @@ internal class ConnectCoroutine(
         orchestrator.reconnectJob?.cancel()
         orchestrator.reconnectJob = null
         orchestrator.ladderJob?.cancel()
-        orchestrator.events.value = ConnectingState2
+        orchestrator.events.value = ConnectingState
         // Teardown runs to completion even if this coroutine is cancelled partway through.
         withContext(NonCancellable) {
             orchestrator.runTeardown()

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The state a failed connect attempt reports, with the hint shown to the user. */
-typealias ConnectFailed = ErrorState2
+typealias ConnectFailed = ConnectionError

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The vehicle family a connection is set up for. */
-typealias ConnectionFamily = EcuFamily2
+typealias ConnectionFamily = VehicleFamily

@@ -402,7 +402,7 @@ class ConnectionManager(@JvmField val application: Application) {
             (state is DeviceConnected || state is StaleState)
         val pendingId = connectingDeviceId
         val alreadyConnecting = pendingId != null && pendingId == device.deviceId &&
-            state is ConnectingState2
+            state is ConnectingState
         if (!alreadyConnected && !alreadyConnecting) {
             // The wideband check comes before connectingDeviceId is stamped, so a refused device
             // leaves no pending id behind.

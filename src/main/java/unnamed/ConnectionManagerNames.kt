@@ -14,13 +14,13 @@ fun SettingsStore.setMake(make: VehicleMake) = setVehicleModel(make)
 /** The connection plan the current selection gives, without a VIN. */
 fun SettingsStore.summary(): ConnectionPlan = SettingsStore.buildTuningFrom(this, null, 1)
 
-val ConnectionSelection.lockedSelection: EcuFamily2 get() = vehicleFamilyId
+val ConnectionSelection.lockedSelection: VehicleFamily get() = vehicleFamilyId
 
 val ConnectionSelection.autoDetectLocks: AutoDetectLocks get() = manualLocks
 
 /** A copy with another family and its protocol family ([model]), or another auto-detect setting. */
 fun ConnectionSelection.copy(
-    lockedSelection: EcuFamily2 = vehicleFamilyId,
+    lockedSelection: VehicleFamily = vehicleFamilyId,
     model: DiagnosticProtocol = protocolFamily,
     autoDetect: Boolean = autoDetectEnabled,
     autoDetectLocks: AutoDetectLocks = manualLocks
@@ -38,7 +38,7 @@ val VehicleProfile.key: DiagnosticProtocol get() = defaultProtocol
 
 val ConnectionPlan.engine: ObdProtocol get() = engineKind
 
-val ConnectionPlan.session: ProtocolType2 get() = sessionKind
+val ConnectionPlan.session: SessionKind get() = sessionKind
 
 val AdapterDescriptor.name: String get() = label
 

@@ -10,7 +10,7 @@ public final class ConnectionPlan {
     public final ConnectionSelection selection;
     public final VehicleProfile family;
     public final AdapterDescriptor adapter;
-    public final ProtocolType2 sessionKind;
+    public final SessionKind sessionKind;
     public final ObdProtocol engineKind;
     public final ProtocolType protocolMode;
     public final EcuProtocol mitsubishiFamily;
@@ -19,7 +19,7 @@ public final class ConnectionPlan {
     public final Integer vinYear;
     public final ConnectionSummary summary;
 
-    public ConnectionPlan(ConnectionSelection selection, VehicleProfile vehicle, AdapterDescriptor adapter, ProtocolType2 sessionKind, ObdProtocol engineKind, ProtocolType protocolMode, EcuProtocol mitsubishiFamily, String protocolHint, boolean gmEnhanced, Integer vinYear, ConnectionSummary summary) {
+    public ConnectionPlan(ConnectionSelection selection, VehicleProfile vehicle, AdapterDescriptor adapter, SessionKind sessionKind, ObdProtocol engineKind, ProtocolType protocolMode, EcuProtocol mitsubishiFamily, String protocolHint, boolean gmEnhanced, Integer vinYear, ConnectionSummary summary) {
         this.selection = selection;
         this.family = vehicle;
         this.adapter = adapter;

@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * manual locks.
  */
 public final class ConnectionSelection {
-    public final EcuFamily2 vehicleFamilyId;
+    public final VehicleFamily vehicleFamilyId;
     public final DiagnosticProtocol protocolFamily;
     public final AdapterType adapterId;
     public final boolean autoDetectEnabled;
     public final AutoDetectLocks manualLocks;
 
-    public ConnectionSelection(EcuFamily2 vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks) {
+    public ConnectionSelection(VehicleFamily vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks) {
         // Only protocolFamily and adapterId are checked here. vehicleFamilyId and manualLocks are
         // dereferenced by hashCode and toJson.
         protocolFamily.getClass();
@@ -32,11 +32,11 @@ public final class ConnectionSelection {
      * replaces only protocolFamily.
      */
     /** The copy that the callers name; bits of mask keep the selection's own value, as in copy$default. */
-    public static ConnectionSelection copy(ConnectionSelection selection, EcuFamily2 vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks, int mask) {
+    public static ConnectionSelection copy(ConnectionSelection selection, VehicleFamily vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks, int mask) {
         return copy$default(selection, vehicleFamilyId, protocolFamily, adapterId, autoDetectEnabled, manualLocks, mask);
     }
 
-    public static ConnectionSelection copy$default(ConnectionSelection selection, EcuFamily2 vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks, int mask) {
+    public static ConnectionSelection copy$default(ConnectionSelection selection, VehicleFamily vehicleFamilyId, DiagnosticProtocol protocolFamily, AdapterType adapterId, boolean autoDetectEnabled, AutoDetectLocks manualLocks, int mask) {
         if ((mask & 1) != 0) {
             vehicleFamilyId = selection.vehicleFamilyId;
         }

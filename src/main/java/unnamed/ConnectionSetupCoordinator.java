@@ -195,7 +195,7 @@ public final class ConnectionSetupCoordinator {
             logger.log("[CONN] restoreSelection: profile saved adapter=" + storedAdapter
                 + ", but actually connected via " + actualAdapter
                 + " — keeping current");
-            selection = ConnectionSelection.copy(selection, (EcuFamily2) null, (DiagnosticProtocol) null, (AdapterType) actualAdapter, false, (AutoDetectLocks) null, 27);
+            selection = ConnectionSelection.copy(selection, (VehicleFamily) null, (DiagnosticProtocol) null, (AdapterType) actualAdapter, false, (AutoDetectLocks) null, 27);
         }
 
         var profileProtocol = selection.protocolFamily;
@@ -223,7 +223,7 @@ public final class ConnectionSetupCoordinator {
         String keyDisplay = upperKey.length() < 11
             ? upperKey
             : CompatUtil.concatStrings(StringUtils.firstChars(upperKey, 3), "…", StringUtils.lastChars(upperKey, 4));
-        EcuFamily2 resolvedFamily = family;
+        VehicleFamily resolvedFamily = family;
         var resolvedProto = selection.protocolFamily;
         var resolvedAdapter = selection.adapterId;
         logger.log("[CONN] restoreSelection: " + keyDisplay + " -> " + resolvedFamily + "/" + resolvedProto + "/" + resolvedAdapter);
@@ -234,7 +234,7 @@ public final class ConnectionSetupCoordinator {
         // This runs after the lock check, so a VIN brand mismatch overrides even a manually locked
         // family. It also turns auto-detect back on and clears all locks.
         if (vinInfo != null) {
-            EcuFamily2 vinExpectedFamily = ObdProfiles.detectFamily(vinInfo);
+            VehicleFamily vinExpectedFamily = ObdProfiles.detectFamily(vinInfo);
             if (vinExpectedFamily != null) {
                 VehicleMake restoredBrand = ObdProfiles.profileFor(family).make;
                 VehicleMake vinExpectedBrand = ObdProfiles.profileFor(vinExpectedFamily).make;

@@ -32,13 +32,13 @@ public final class ConnectionStateCollector implements FlowCollector {
 					dotState = ConnectionState.DEMO;
 				} else if (state instanceof IdleState) {
 					dotState = ConnectionState.DISCONNECTED;
-				} else if (!(state instanceof ConnectingState2) && !(state instanceof Reconnecting)) {
+				} else if (!(state instanceof ConnectingState) && !(state instanceof Reconnecting)) {
 					if (state instanceof DeviceConnected) {
 						dotState = ConnectionState.CONNECTED;
 					} else if (state instanceof StaleState) {
 						dotState = ConnectionState.STALE;
 					} else {
-						if (!(state instanceof ErrorState2)) {
+						if (!(state instanceof ConnectionError)) {
 							Preconditions.unreachable();
 							return null;
 						}

@@ -89,7 +89,7 @@ class CoroutineTask2 : StateMachineLambda {
      */
     private suspend fun demoStream(selection: ConnectionSelection, session: LiveSession) {
         val family = selection.vehicleFamilyId
-        if (family == EcuFamily2.SUBARU_SSM_KLINE || family == EcuFamily2.SUBARU_SSM_CAN) {
+        if (family == VehicleFamily.SUBARU_SSM_KLINE || family == VehicleFamily.SUBARU_SSM_CAN) {
             FileLogger.log(LogCategory.DEMO, "demo stream start (deterministic Subaru pull)")
             return coroutineScope { SessionLoadTask(session, selection, null, 13).invoke(this) }
         }
@@ -611,7 +611,7 @@ class CoroutineTask2 : StateMachineLambda {
 
     companion object {
         /**
-         * The channel ids of demo mode's car for the selection's family (EcuFamily2 ordinal): the sample
+         * The channel ids of demo mode's car for the selection's family (VehicleFamily ordinal): the sample
          * stream of kind 20 and the seeded demo log (SuspendTask3 kind 10) carry these.
          */
         @JvmStatic

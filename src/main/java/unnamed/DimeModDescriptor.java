@@ -3,14 +3,14 @@ package unnamed;
 import java.util.LinkedHashMap;
 
 public final class DimeModDescriptor {
-    public final Version2 version;
+    public final DimeModVersion version;
     public final int byteLength;
     public final int ramSize;
     public final ChannelLayout layout;
     public final long configuredFeatures;
     public final LinkedHashMap pointers;
 
-    public DimeModDescriptor(Version2 version, int byteLength, long configuredFeatures, int ramSize, LinkedHashMap pointers) {
+    public DimeModDescriptor(DimeModVersion version, int byteLength, long configuredFeatures, int ramSize, LinkedHashMap pointers) {
         this.version = version;
         this.byteLength = byteLength;
         this.configuredFeatures = configuredFeatures;
@@ -55,7 +55,7 @@ public final class DimeModDescriptor {
 
     @Override
     public String toString() {
-        Version2 version = this.version;
+        DimeModVersion version = this.version;
         int byteLength = this.byteLength;
         long configuredFeatures = this.configuredFeatures;
         int ramSize = this.ramSize;

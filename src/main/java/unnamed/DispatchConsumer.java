@@ -19,7 +19,7 @@ public final class DispatchConsumer implements Event2 {
       MediaLoadData loadData = this.errorListener;
       LoadEventInfo loadInfo = this.listener;
       ListenerDispatcher payload = this.payload;
-      EventListener2 eventListener = (EventListener2)value;
+      MediaSourceEventListener eventListener = (MediaSourceEventListener)value;
       // Branch 0 reports a load start, and every other value reports completion. The same load
       // info and data go to either callback.
       switch (branch) {

@@ -157,7 +157,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 // none, the result is false.
                 if (Build.VERSION.SDK_INT >= 33) {
                     final CameraCharacteristics.Key key = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES;
-                    final long[] useCases = (long[]) ((CharacteristicsReader2) characteristics).get(key);
+                    final long[] useCases = (long[]) ((CameraCharacteristicsReader) characteristics).get(key);
                     if (useCases != null && useCases.length != 0) {
                         final HashSet supportedUseCases = new HashSet<Long>();
                         for (final long longValue : useCases) {
@@ -165,7 +165,7 @@ public final class DispatchTask5 implements ValueSupplier {
                         }
                         // True only if every config's use case is listed; an empty config list
                         // gives true once the camera lists any use case.
-                        final Iterator<CameraConfig2> configIterator = list.iterator();
+                        final Iterator<SurfaceConfig> configIterator = list.iterator();
                         while (configIterator.hasNext()) {
                             // ConfigSink's ordinals are the platform's stream use case values (DEFAULT 0 to VIDEO_CALL 5).
                             if (!supportedUseCases.contains((long) configIterator.next().useCase.ordinal())) {

@@ -81,7 +81,7 @@ public final class DispatchTask6 implements Runnable {
                 ((StreamObserver) entry2.getKey()).onNext(valueHolder3.value);
                 return;
             case 21:
-                ((Event2) obj).accept((EventListener2) item);
+                ((Event2) obj).accept((MediaSourceEventListener) item);
                 return;
             case 23:
                 Surface surface = (Surface) obj;

@@ -12,9 +12,9 @@ public final class EcmLinkParamDef {
     public final ItemSelectionListener convert;
 
     public EcmLinkParamDef(String dataId, String id, String name, String unit, int bitSize, Set set, ItemSelectionListener itemSelectionListener, int i) {
-        // Bit 64 of i replaces the given set with Collections2.EMPTY; bit 128 replaces the
+        // Bit 64 of i replaces the given set with EmptySet.EMPTY; bit 128 replaces the
         // converter with a new SensorValueConverter(9).
-        set = (i & 64) != 0 ? Collections2.EMPTY : set;
+        set = (i & 64) != 0 ? EmptySet.EMPTY : set;
         itemSelectionListener = (i & 128) != 0 ? new SensorValueConverter(9) : itemSelectionListener;
         this.dataId = dataId;
         this.id = id;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Session speaking the ECMLink protocol over the serial transport.
  */
 class EcmLinkSession(
-    private val transport: UsbSerialDriver2,
+    private val transport: UsbSerialTransport,
     private val scope: CoroutineScope,
     private val statusLog: ItemSelectionListener,
     private val host: SessionContainer,

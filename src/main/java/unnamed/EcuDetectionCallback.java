@@ -29,10 +29,10 @@ public final class EcuDetectionCallback implements FlowCollector {
         switch (i) {
             default:
                 SetupReviewInfo setupReviewInfo = (SetupReviewInfo) obj;
-                // The review prompt appears only while DeviceConnected or ConnectingState2;
+                // The review prompt appears only while DeviceConnected or ConnectingState;
                 // otherwise the emission is dropped. The vehicle channel is reset before the
                 // dialog opens, whichever button is then chosen.
-                if (controller.getConnectionState() instanceof DeviceConnected || controller.getConnectionState() instanceof ConnectingState2) {
+                if (controller.getConnectionState() instanceof DeviceConnected || controller.getConnectionState() instanceof ConnectingState) {
                     controller.vehicleChannel.reset();
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainActivity, 0).setTitle("ECU identity changed");
                     alertDialogBuilder.setMessage("This car reports a different ROM or calibration ID than at setup. Review the saved limits for this calibration?");
@@ -47,8 +47,8 @@ public final class EcuDetectionCallback implements FlowCollector {
                 String profileKey = newVehicleInfo.profileKey;
                 boolean hasPref = ecuProfileStore.hasProfile(profileKey);
                 boolean connected = true;
-                // connected is true only for DeviceConnected or ConnectingState2.
-                if (!(controller.getConnectionState() instanceof DeviceConnected) && !(controller.getConnectionState() instanceof ConnectingState2)) {
+                // connected is true only for DeviceConnected or ConnectingState.
+                if (!(controller.getConnectionState() instanceof DeviceConnected) && !(controller.getConnectionState() instanceof ConnectingState)) {
                     connected = false;
                 }
                 // The wizard is skipped if a profile already exists for the key or there is no

@@ -147,8 +147,8 @@ public final class EcuLink {
             throw new InvalidArgumentException("No DimeMod descriptor marker");
         }
         PermissionSet header = new PermissionSet(bytes, 0, 12, 0);
-        Version2 version = new Version2((int) header.read(1), (int) header.read(1), (int) header.read(2));
-        if (!version.equals(new Version2(2, 4, 0))) {
+        DimeModVersion version = new DimeModVersion((int) header.read(1), (int) header.read(1), (int) header.read(2));
+        if (!version.equals(new DimeModVersion(2, 4, 0))) {
             throw new InvalidArgumentException("DimeMod " + version + " is not supported");
         }
         int length = (int) header.read(2);

@@ -237,7 +237,7 @@ public final class EcuPulseUtils {
     }
 
     private static java.util.List<Integer> cameraModes(CharacteristicsSource source, android.hardware.camera2.CameraCharacteristics.Key<int[]> key) {
-        int[] modes = ((CharacteristicsReader2) source).get(key);
+        int[] modes = ((CameraCharacteristicsReader) source).get(key);
         java.util.ArrayList<Integer> list = new java.util.ArrayList<>();
         for (int mode : modes != null ? modes : new int[]{0}) {
             list.add(mode);

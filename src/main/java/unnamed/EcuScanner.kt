@@ -8,7 +8,7 @@ import kotlin.Unit
  * location's [ParamDef].
  */
 class EcuScanner(
-    private val protocol: EcuFamily,
+    private val protocol: MutTable,
     parameters: List<ParamDef>,
     private val log: Log,
 ) {
@@ -28,7 +28,7 @@ class EcuScanner(
         private set
 
     /** The MUT table this scanner reads, and its rows (the locations it polls). */
-    val table: EcuFamily get() = protocol
+    val table: MutTable get() = protocol
     val rows: List<ParamDef> get() = parameterDefs
 
     /** [detectEcu] through the session's MUT requests. */
@@ -112,7 +112,7 @@ class EcuScanner(
             // from its reply.
             if (effectiveRequested != null && !effectiveRequested.isNullOrEmpty() &&
                 def.id !in effectiveRequested &&
-                !(gearPolled && protocol == EcuFamily.EVO && def.location == 56)
+                !(gearPolled && protocol == MutTable.EVO && def.location == 56)
             ) continue
             // Stopping here leaves failureCount as it is for the next round.
             if (!isAlive.invoke()) break
@@ -144,7 +144,7 @@ class EcuScanner(
             // On EVO, the reply for location 56 also yields the
             // boostParameter value from the same frame, without a separate
             // request, as long as that parameter is selected.
-            if (protocol == EcuFamily.EVO && def.location == 56 &&
+            if (protocol == MutTable.EVO && def.location == 56 &&
                 gearPolled) {
                 val a = EcuDataTable.boostParameter
                 // This value is not added to the returned count.

@@ -107,7 +107,7 @@ class EcuSession(
         running?.join()
     }
 
-    override fun getItems(): List<ChannelDescriptor> = ObdPidTable2.toDisplayItems(units.current())
+    override fun getItems(): List<ChannelDescriptor> = StandardObdPids.toDisplayItems(units.current())
         .map { it as ChannelDescriptor }.filter { supportedPids?.contains(it.address) ?: true }
 
     override fun getTrigger(): EcuDefinitions = EcuDefinitions(items)

@@ -51,20 +51,20 @@ class EcuSessionFactory(
             }
             else -> when (settings.connectionSelection.vehicleFamilyId) {
                 // The resolver maps every family but Subaru's to generic OBD-II; ECMLink speaks its own frames.
-                EcuFamily2.ECMLINK_DSM_EVO -> initEcmLink(transport, name, say)
-                EcuFamily2.VW_AUDI_KWP -> {
+                VehicleFamily.ECMLINK_DSM_EVO -> initEcmLink(transport, name, say)
+                VehicleFamily.VW_AUDI_KWP -> {
                     val engine = KwpEngine(transport, scope, object : Payload {
                         override fun invoke(p1: Any?): Any? = say(p1.toString())
                     })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(engine), protocol = protocol, adapter = transport)
                 }
-                EcuFamily2.MITSUBISHI_MUT_OBD, EcuFamily2.MITSUBISHI_CAN_NATIVE -> mutOverElm(transport, protocol, name, say)
-                EcuFamily2.NISSAN_CONSULT -> ConnectedInfo(name = name, adapter = transport, protocol = protocol,
+                VehicleFamily.MITSUBISHI_MUT_OBD, VehicleFamily.MITSUBISHI_CAN_NATIVE -> mutOverElm(transport, protocol, name, say)
+                VehicleFamily.NISSAN_CONSULT -> ConnectedInfo(name = name, adapter = transport, protocol = protocol,
                     link = ConsultPoller(transport, scope, LogSink { msg -> say(msg) }).link())
-                EcuFamily2.MITSUBISHI_MUT, EcuFamily2.MITSUBISHI_MUT_DSM, EcuFamily2.MITSUBISHI_MUT_1G -> ConnectedInfo(name = name,
+                VehicleFamily.MITSUBISHI_MUT, VehicleFamily.MITSUBISHI_MUT_DSM, VehicleFamily.MITSUBISHI_MUT_1G -> ConnectedInfo(name = name,
                     adapter = transport, protocol = protocol, link = MutPoller(transport, scope, (if (settings.connectionSelection.vehicleFamilyId ==
-                    EcuFamily2.MITSUBISHI_MUT) EcuDataTable.parameters else EcuDataTable.dsmParameters).filterIsInstance<ParamDef>()).link())
-                EcuFamily2.BMW_DS2 -> {
+                    VehicleFamily.MITSUBISHI_MUT) EcuDataTable.parameters else EcuDataTable.dsmParameters).filterIsInstance<ParamDef>()).link())
+                VehicleFamily.BMW_DS2 -> {
                     val poller = EcuPoller(transport, scope, LogSink { msg -> say(msg) })
                     ConnectedInfo(name = name, link = PolledEngineLink.of(poller), protocol = protocol, adapter = transport)
                 }
@@ -83,7 +83,7 @@ class EcuSessionFactory(
      * id it reads (ecmlink:device:firmware:...) lands in [ecmLinkSessionId]. Null when the ECU does not answer.
      */
     private suspend fun initEcmLink(transport: Transport, name: String, say: (String) -> kotlin.Unit): ConnectedInfo? {
-        val serial = transport as? UsbSerialDriver2 ?: run {
+        val serial = transport as? UsbSerialTransport ?: run {
             say("[CONN] ECMLink needs the USB serial cable")
             return null
         }
@@ -118,7 +118,7 @@ class EcuSessionFactory(
         val manager = (application as EcuPulseApp).getConnectionManager()
         val channel = CommandChannel(
             transport, scope, ProfileSource { unitSettings.units.value }, ValueSupplier { null },
-            settings.connectionSelection.vehicleFamilyId == EcuFamily2.SUBARU_OBD_MODE22, ValueSupplier { null },
+            settings.connectionSelection.vehicleFamilyId == VehicleFamily.SUBARU_OBD_MODE22, ValueSupplier { null },
             Mode22Options(PrefsStore(application, 3)),
             CallbackRouter2(1, manager, ConnectionManager::class.java, "appLog", "appLog(Ljava/lang/String;)V", 0, 0, 10)
         )
@@ -145,9 +145,9 @@ class EcuSessionFactory(
         say("[CONN] OBD-II: protocol ${adapter.protocol}, ${supported.size} supported PIDs")
         val poller = (application as EcuPulseApp).getConnectionManager().dtcEngine
         val enhanced = when (settings.connectionSelection.vehicleFamilyId) {
-            EcuFamily2.MAZDA_OBD_ENHANCED -> MessageDecoder.INSTANCE
-            EcuFamily2.GM_OBD_ENHANCED -> GmDecoderSource.INSTANCE
-            EcuFamily2.HONDA_OBD_ENHANCED -> HondaDecoderSource.INSTANCE
+            VehicleFamily.MAZDA_OBD_ENHANCED -> MessageDecoder.INSTANCE
+            VehicleFamily.GM_OBD_ENHANCED -> GmDecoderSource.INSTANCE
+            VehicleFamily.HONDA_OBD_ENHANCED -> HondaDecoderSource.INSTANCE
             else -> null
         }
         val link = ObdAsciiLink(adapter, poller, supported, ProfileSource { unitSettings.units.value }, scope, enhanced)
@@ -162,10 +162,10 @@ class EcuSessionFactory(
     private fun mutOverElm(transport: Transport, protocol: Protocol, name: String, say: (String) -> kotlin.Unit): ConnectedInfo {
         val manager = (application as EcuPulseApp).getConnectionManager()
         val plan = ProtocolResolver.get(settings.connectionSelection, null, null, 14)
-        val probe = EcuScanner(EcuFamily.EVO, EcuDataTable.parameters.filterIsInstance<ParamDef>(), Log { say(it) })
+        val probe = EcuScanner(MutTable.EVO, EcuDataTable.parameters.filterIsInstance<ParamDef>(), Log { say(it) })
         val session = EcuSession(transport, plan.protocolHint, plan.engineKind, probe, protocol, manager.dtcEngine,
             ProfileSource { unitSettings.units.value }, scope, say)
-        if (settings.connectionSelection.vehicleFamilyId == EcuFamily2.MITSUBISHI_CAN_NATIVE) session.mode23 = EvoxMode23Reader(session)
+        if (settings.connectionSelection.vehicleFamilyId == VehicleFamily.MITSUBISHI_CAN_NATIVE) session.mode23 = EvoxMode23Reader(session)
         session.onStatus = say
         session.onEcuName = { manager.identity = VehicleIdentity(it, manager.romId, manager.identity?.vin) }
         return ConnectedInfo(name = name, link = session, protocol = protocol, adapter = transport)

@@ -73,7 +73,7 @@ class ElapsedTimerJob private constructor(
                     val elapsed = (System.currentTimeMillis() - millis).coerceAtLeast(0L)
                     // Minutes are not capped at 59. Example: 75500 ms shows "1:15", and 3725000 ms
                     // shows "62:05".
-                    recControl.applyState(Recording3(String.format("%d:%02d", elapsed / 60000L, elapsed / 1000L % 60L)))
+                    recControl.applyState(RecordingState(String.format("%d:%02d", elapsed / 60000L, elapsed / 1000L % 60L)))
                     delay(1000L)
                 }
                 return Unit

@@ -10,7 +10,7 @@ public abstract class EnumSwitchMaps {
 
     static {
         // ChannelKind ordinal 1 is left at 0, so it always falls to the default branch.
-        int[] is = new int[EcuFamily2.values().length];
+        int[] is = new int[VehicleFamily.values().length];
         try {
             is[0] = 1;
         } catch (NoSuchFieldError e) {}

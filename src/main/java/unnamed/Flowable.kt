@@ -2,7 +2,7 @@ package unnamed
 
 import com.hoho.android.usbserial.driver.UsbSerialPort
 
-/** The serial settings of a K-line cable (UsbSerialDriver2): SSM at 4800 baud, 8E1. */
+/** The serial settings of a K-line cable (UsbSerialTransport): SSM at 4800 baud, 8E1. */
 object Flowable {
     const val BAUD_RATE = 4800
     const val DATA_BITS = UsbSerialPort.DATABITS_8
@@ -27,11 +27,11 @@ object Flowable {
             selection.adapterId == AdapterType.ELM327_USB -> intArrayOf(38400, none)
             selection.adapterId == AdapterType.OBDLINK_STN_USB -> intArrayOf(115200, none)
             else -> when (selection.vehicleFamilyId) {
-                EcuFamily2.NISSAN_CONSULT -> intArrayOf(9600, none)
-                EcuFamily2.MITSUBISHI_MUT, EcuFamily2.MITSUBISHI_MUT_DSM -> intArrayOf(15625, none)
-                EcuFamily2.MITSUBISHI_MUT_1G -> intArrayOf(1953, none)
-                EcuFamily2.BMW_DS2 -> intArrayOf(9600, PARITY)
-                EcuFamily2.VW_AUDI_KWP -> intArrayOf(10400, none)
+                VehicleFamily.NISSAN_CONSULT -> intArrayOf(9600, none)
+                VehicleFamily.MITSUBISHI_MUT, VehicleFamily.MITSUBISHI_MUT_DSM -> intArrayOf(15625, none)
+                VehicleFamily.MITSUBISHI_MUT_1G -> intArrayOf(1953, none)
+                VehicleFamily.BMW_DS2 -> intArrayOf(9600, PARITY)
+                VehicleFamily.VW_AUDI_KWP -> intArrayOf(10400, none)
                 else -> intArrayOf(BAUD_RATE, PARITY)
             }
         }

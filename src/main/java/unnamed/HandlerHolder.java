@@ -6,7 +6,7 @@ import android.os.Handler;
  * Both fields are mutable and start null until assigned.
  */
 public final class HandlerHolder {
-    public EventListener2 callback;
+    public MediaSourceEventListener callback;
 
     public Handler handler;
 }

@@ -122,13 +122,13 @@ public final class HomeScreenUpdater implements FlowCollector {
                     state = ConnectionState.DEMO;
                 } else if (s instanceof IdleState) {
                     state = ConnectionState.DISCONNECTED;
-                } else if (s instanceof ConnectingState2 || s instanceof Reconnecting) {
+                } else if (s instanceof ConnectingState || s instanceof Reconnecting) {
                     state = ConnectionState.CONNECTING;
                 } else if (s instanceof DeviceConnected) {
                     state = ConnectionState.CONNECTED;
                 } else if (s instanceof StaleState) {
                     state = ConnectionState.STALE;
-                } else if (s instanceof ErrorState2) {
+                } else if (s instanceof ConnectionError) {
                     state = ConnectionState.ERROR;
                 } else {
                     throw new NoWhenBranchMatchedException();
@@ -158,7 +158,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                 // "[DISCONNECTED] ".
                 driveFragment.bannerPrefix = connected ? "" :
                         (s instanceof StaleState) ? "[STALE] " :
-                                (s instanceof Reconnecting || s instanceof ConnectingState2) ? "[RECONNECTING] " :
+                                (s instanceof Reconnecting || s instanceof ConnectingState) ? "[RECONNECTING] " :
                                         "[DISCONNECTED] ";
                 // Redrawn after the prefix is set so the banner picks up the new prefix.
                 DriveFragment.updateBanner(driveFragment);
@@ -185,8 +185,8 @@ public final class HomeScreenUpdater implements FlowCollector {
                         throw null;
                     }
                     button.applyState(idle);
-                } else if (state instanceof Recording2) {
-                    long startedAt = ((Recording2) state).startedAtMillis;
+                } else if (state instanceof PullRecording) {
+                    long startedAt = ((PullRecording) state).startedAtMillis;
                     // The previous timer job is cancelled before a new one starts, so at most one
                     // job is held in activeRefreshJob.
                     Job job = driveFragment.activeRefreshJob;

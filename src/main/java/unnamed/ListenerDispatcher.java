@@ -24,7 +24,7 @@ public final class ListenerDispatcher {
         // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners changed during dispatch
         // neither affect this pass nor throw ConcurrentModificationException.
         for (HandlerHolder holder : copyOnWriteArrayList) {
-            EventListener2 listener = holder.callback;
+            MediaSourceEventListener listener = holder.callback;
             // Each listener is notified on its own handler
             MathUtils.postOrRun(holder.handler, new DispatchTask6(event, 21, listener));
         }

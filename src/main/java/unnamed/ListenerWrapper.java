@@ -3,9 +3,9 @@ package unnamed;
 public final class ListenerWrapper {
 
     public final ConnectionManager2 listener;
-    public final Executor2 executor;
+    public final DirectExecutor executor;
 
-    public ListenerWrapper(final ConnectionManager2 listener, final Executor2 executor) {
+    public ListenerWrapper(final ConnectionManager2 listener, final DirectExecutor executor) {
         this.listener = listener;
         this.executor = executor;
     }

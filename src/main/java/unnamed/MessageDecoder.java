@@ -9,12 +9,12 @@ public final class MessageDecoder implements DecoderSource {
     public static final MessageDecoder INSTANCE = new MessageDecoder();
 
     /**
-     * Built once at class load, one entry per PidTable2 definition and in the same order.
+     * Built once at class load, one entry per MazdaPidTable definition and in the same order.
      */
     public static final ArrayList entries;
 
     static {
-        Iterable pids = PidTable2.pids;
+        Iterable pids = MazdaPidTable.pids;
         ArrayList target = new ArrayList(CollectionUtils.collectionSizeOrDefault(pids, 10));
         for (MazdaPidDef p : (Iterable<MazdaPidDef>) pids) {
             target.add(new DecoderEntry(p.did, p.pidId, p.name, p.unit));
@@ -29,7 +29,7 @@ public final class MessageDecoder implements DecoderSource {
 
     @Override
     public Double decode(byte[] data, int pid) {
-        List pids = PidTable2.pids;
+        List pids = MazdaPidTable.pids;
         // A reply needs at least a service byte and two identifier bytes; anything shorter returns
         // null.
         if (data.length < 3) return null;
@@ -38,11 +38,11 @@ public final class MessageDecoder implements DecoderSource {
         if (responseSid != 0x62) return null;
         // The identifier in the reply must match the requested pid, so a reply for a different
         // request returns null.
-        int pidLo = PidTable2.combineBytes(data[1], data[2]);
+        int pidLo = MazdaPidTable.combineBytes(data[1], data[2]);
         if (pidLo != pid) return null;
         // Linear search for the first definition whose did equals pid; if none matches, def ends
         // as null and the method returns null.
-        Iterator it = PidTable2.pids.iterator();
+        Iterator it = MazdaPidTable.pids.iterator();
         Object def;
         do {
             if (!it.hasNext()) {

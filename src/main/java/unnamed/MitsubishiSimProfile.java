@@ -9,7 +9,7 @@ public final class MitsubishiSimProfile {
     public final AddressMode mode23Format;
     public final boolean supportsA0;
     public final boolean mutRawKline;
-    public final EcuFamily mutTable;
+    public final MutTable mutTable;
     public final int mutSerialBaud;
     public final int mutEcuId;
 
@@ -18,14 +18,14 @@ public final class MitsubishiSimProfile {
      * "58010005". 4: shift 0, otherwise 16. 16: supportsA0 false. 32: mutRawKline false, otherwise
      * true. 64: EVO. 128: baud 15625. 256: ecu id 58547.
      */
-    public MitsubishiSimProfile(String str, boolean z, EcuFamily ecuFamily, int i, int i2, int i3) {
+    public MitsubishiSimProfile(String str, boolean z, MutTable ecuFamily, int i, int i2, int i3) {
         if ((i3 & 1) != 0) {
             str = null;
         }
         // For example, i3=449 (1+64+128+256) gives a null romId, EVO, baud 15625, id 58547, layout
         // "58010005" and shift 16.
         if ((i3 & 64) != 0) {
-            ecuFamily = EcuFamily.EVO;
+            ecuFamily = MutTable.EVO;
         }
         // Bit 1 is applied first, so bits 1 and 2 together give a null layoutKey.
         String layoutKey = (i3 & 2) != 0 ? str : "58010005";

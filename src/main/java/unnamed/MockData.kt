@@ -9,7 +9,7 @@ object MockData {
     /** The demo car: a Subaru on SSM over K-line, found by auto-detect. */
     @JvmField
     val defaultSelection = ConnectionSelection(
-        EcuFamily2.SUBARU_SSM_KLINE,
+        VehicleFamily.SUBARU_SSM_KLINE,
         DiagnosticProtocol.SSM_KLINE,
         AdapterType.TACTRIX_OPENPORT_USB,
         true,
@@ -26,7 +26,7 @@ object MockData {
     fun channels(selection: ConnectionSelection): List<ParamEntry> = CoroutineTask2.demoPids(selection).map { id ->
         SessionLoadTask.CHANNELS.firstOrNull { it.first.id == id }?.first ?: run {
             val codes = listOf(id) + (SubaruPidMapping.aliasMap[id] as List<*>? ?: emptyList<Any>())
-            val pid = ObdPidTable2.pids.firstOrNull { (it as PidDefinition).code in codes } as PidDefinition?
+            val pid = StandardObdPids.pids.firstOrNull { (it as PidDefinition).code in codes } as PidDefinition?
             val signal = SignalCatalog.extendedSignals.firstOrNull { it.id in codes }
                 ?: SignalCatalog.signals.firstOrNull { it.id in codes }?.let { SignalCatalog.toExtended(it, false) }
             ParamEntry(id, pid?.name ?: signal?.name ?: id, pid?.unit ?: signal?.unit ?: "")

@@ -125,7 +125,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             return coroutine;
          }
          default:
-            return new MultiStepCoroutine((UsbSerialDriver2)this.first, (byte[])this.second, (Ref.ObjectRef)this.third, continuation, 13);
+            return new MultiStepCoroutine((UsbSerialTransport)this.first, (byte[])this.second, (Ref.ObjectRef)this.third, continuation, 13);
       }
    }
 
@@ -179,8 +179,8 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
                applied = Boolean.FALSE;
             } else {
                // a failed silent attempt is reported as idle instead of as an error
-               if (attempt.retain && state instanceof ErrorState2) {
-                  reconnector.logger.log("[ORCH] silent attempt failed: " + ((ErrorState2)state).message);
+               if (attempt.retain && state instanceof ConnectionError) {
+                  reconnector.logger.log("[ORCH] silent attempt failed: " + ((ConnectionError)state).message);
                   state = IdleState.INSTANCE;
                }
 
@@ -436,7 +436,7 @@ public final class MultiStepCoroutine extends SuspendLambda implements Function2
             int read;
             try {
                // The count returned by read is passed through unchanged.
-               read = ((UsbSerialDriver2)this.first).serialPort.read((byte[])this.second, 300);
+               read = ((UsbSerialTransport)this.first).serialPort.read((byte[])this.second, 300);
             } catch (IOException e) {
                // the error is handed back through the ref and the read reports -1
                ((Ref.ObjectRef)this.third).element = e;

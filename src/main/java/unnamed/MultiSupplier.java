@@ -121,7 +121,7 @@ public final class MultiSupplier implements ValueSupplier {
 
 			if (bitCount == 0) {
 
-				return Collections2.EMPTY;
+				return EmptySet.EMPTY;
 
 			}
 
@@ -155,16 +155,16 @@ public final class MultiSupplier implements ValueSupplier {
 
 			java.util.LinkedHashSet labels = new java.util.LinkedHashSet();
 
-			for (Object entry : EcuFamily2.ENTRIES) {
+			for (Object entry : VehicleFamily.ENTRIES) {
 
-				EcuFamily2 ecuFamily = (EcuFamily2) entry;
+				VehicleFamily ecuFamily = (VehicleFamily) entry;
 
 				// Only families whose profile has a non-null first tuner get a label.
 				if (CollectionUtils2.firstOrNull(ObdProfiles.profileFor(ecuFamily).tuners) != null) {
 
 					String label;
 
-					// Ordinals 17 and 30 to 35 get fixed labels, so reordering EcuFamily2 changes
+					// Ordinals 17 and 30 to 35 get fixed labels, so reordering VehicleFamily changes
 					// which family gets which label.
 					switch (ecuFamily.ordinal()) {
 

@@ -6,7 +6,7 @@ package unnamed;
 public final class NullSourceFactory implements ConfigResolver {
 
     @Override
-    public final KeyedSettings resolve(UseCaseType2 ref, int width) {
+    public final KeyedSettings resolve(CaptureType ref, int width) {
         // Callers must accept a null result for any request.
         return null;
     }

@@ -61,7 +61,7 @@ class ObdAsciiLink(
         job?.join()
     }
 
-    override fun getItems(): List<ChannelDescriptor> = ObdPidTable2.toDisplayItems(units.current())
+    override fun getItems(): List<ChannelDescriptor> = StandardObdPids.toDisplayItems(units.current())
         .map { it as ChannelDescriptor }.filter { supported == null || it.address in supported }
 
     override fun getTrigger(): EcuDefinitions = EcuDefinitions(items)

@@ -60,7 +60,7 @@ object ObdCan {
         emit: (ParameterValue) -> Unit,
     ): Int = lock.mutex.withLock {
         var count = 0
-        for (item in ObdPidTable2.toDisplayItems(units)) {
+        for (item in StandardObdPids.toDisplayItems(units)) {
             val channel = item as ChannelDescriptor
             val pid = channel.address
             if (supported != null && pid !in supported) continue

@@ -13,19 +13,19 @@ public abstract class ObdEnhancedModes {
     public static final Set enhancedModes;
 
     static {
-        EcuFamily2[] families = new EcuFamily2[11];
-        families[0] = EcuFamily2.FORD_OBD_ENHANCED;
-        families[1] = EcuFamily2.MAZDA_OBD_ENHANCED;
-        families[2] = EcuFamily2.HONDA_OBD_ENHANCED;
-        families[3] = EcuFamily2.HYUNDAI_KIA_OBD_ENHANCED;
-        families[4] = EcuFamily2.CHRYSLER_OBD_ENHANCED;
-        families[5] = EcuFamily2.NISSAN_OBD_ENHANCED;
-        families[6] = EcuFamily2.BMW_OBD_ENHANCED;
-        families[7] = EcuFamily2.VW_AUDI_OBD_ENHANCED;
+        VehicleFamily[] families = new VehicleFamily[11];
+        families[0] = VehicleFamily.FORD_OBD_ENHANCED;
+        families[1] = VehicleFamily.MAZDA_OBD_ENHANCED;
+        families[2] = VehicleFamily.HONDA_OBD_ENHANCED;
+        families[3] = VehicleFamily.HYUNDAI_KIA_OBD_ENHANCED;
+        families[4] = VehicleFamily.CHRYSLER_OBD_ENHANCED;
+        families[5] = VehicleFamily.NISSAN_OBD_ENHANCED;
+        families[6] = VehicleFamily.BMW_OBD_ENHANCED;
+        families[7] = VehicleFamily.VW_AUDI_OBD_ENHANCED;
         // Toyota appears twice, once for mode 22 and once for mode 21.
-        families[8] = EcuFamily2.TOYOTA_OBD_MODE22;
-        families[9] = EcuFamily2.TOYOTA_OBD_MODE21;
-        families[10] = EcuFamily2.SUBARU_OBD_MODE22;
+        families[8] = VehicleFamily.TOYOTA_OBD_MODE22;
+        families[9] = VehicleFamily.TOYOTA_OBD_MODE21;
+        families[10] = VehicleFamily.SUBARU_OBD_MODE22;
         enhancedModes = ByteArrayUtils.toSet(families);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class ObdKnockPids {
     public static final ConnectionSelection DEFAULT_PROFILE = new ConnectionSelection(
-            EcuFamily2.GENERIC_OBD,
+            VehicleFamily.GENERIC_OBD,
             DiagnosticProtocol.OBD_GENERIC,
             AdapterType.ELM327_BT,
             true,

@@ -37,7 +37,7 @@ public final class OverlayClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0: {
         RunListFragment overlayFragment = new RunListFragment();
-        overlayFragment.viewModelHolder = new DeferredAction3(this.host, 2);
+        overlayFragment.viewModelHolder = new RecordingsListAction(this.host, 2);
         new RecordingActionHandler(this.host, 1);
         VideoRecordingFragment parent = this.host;
         FragmentManager fragmentManager = parent.getChildFragmentManager();

@@ -78,7 +78,7 @@ public final class ParameterEditorRow {
 
         root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         stepDirection.setOnSegmentSelected(new ActionConsumer(this, 0));
-        ActionRunnable3 watcherTarget = new ActionRunnable3(this, 0);
+        ParameterRowAction watcherTarget = new ParameterRowAction(this, 0);
         valueInput.addTextChangedListener(new TextWatcherAdapter(watcherTarget, 0));
 
         LinearLayout controls = new LinearLayout(fragment.requireContext());
@@ -87,17 +87,17 @@ public final class ParameterEditorRow {
         LinearLayout.LayoutParams opParams = new LinearLayout.LayoutParams(fragment.dp(88), ViewGroup.LayoutParams.WRAP_CONTENT);
         opParams.setMarginEnd(fragment.dp(6));
         controls.addView(stepDirection, opParams);
-        controls.addView(RuleEditorFragment.createTagView(fragment, "−", new ActionRunnable3(this, 1)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
+        controls.addView(RuleEditorFragment.createTagView(fragment, "−", new ParameterRowAction(this, 1)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
         LinearLayout.LayoutParams valParams = new LinearLayout.LayoutParams(fragment.dp(72), ViewGroup.LayoutParams.WRAP_CONTENT);
         valParams.setMarginStart(fragment.dp(4));
         valParams.setMarginEnd(fragment.dp(4));
         controls.addView(valueInput, valParams);
-        controls.addView(RuleEditorFragment.createTagView(fragment, "+", new ActionRunnable3(this, 2)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
+        controls.addView(RuleEditorFragment.createTagView(fragment, "+", new ParameterRowAction(this, 2)), new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
         View space = new Space(fragment.requireContext());
         controls.addView(space, new LinearLayout.LayoutParams(0, 1, 1.0f));
         // The remove tag exists only when a remove callback was supplied.
         if (removeAction != null) {
-            TextView removeTag = RuleEditorFragment.createTagView(fragment, "×", new ActionRunnable3(this, 3));
+            TextView removeTag = RuleEditorFragment.createTagView(fragment, "×", new ParameterRowAction(this, 3));
 
             controls.addView(removeTag, new LinearLayout.LayoutParams(fragment.dp(38), fragment.dp(40)));
         }

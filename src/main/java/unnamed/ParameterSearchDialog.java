@@ -60,7 +60,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 	   super();
 	   // Bit 2 swaps keys for the empty set and bit 4 swaps listener for null. Other bits are
 	   // ignored here.
-	   keys = (mask & 2) != 0?Collections2.EMPTY:keys;
+	   keys = (mask & 2) != 0?EmptySet.EMPTY:keys;
 	   listener = (mask & 4) != 0?null:listener;
 	   title = "SELECT PARAMETER";
 	   selectedKeys = keys;

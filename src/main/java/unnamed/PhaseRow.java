@@ -7,7 +7,7 @@ import com.ecupulse.app.ui.ember.ConnectionDotView;
 
 /** One row of the CONNECT screen's LINK STATE card: a link phase with its dot and texts. */
 public final class PhaseRow {
-    public final ConnectionState2 phase;
+    public final ConnectionPhase phase;
     public final View row;
     public final ConnectionDotView dot;
     public final TextView stateLabel;
@@ -15,7 +15,7 @@ public final class PhaseRow {
     /** The text shown when the phase has nothing more specific to say. */
     public final String detail;
 
-    public PhaseRow(ConnectionState2 phase, View row, ConnectionDotView dot, TextView stateLabel, TextView detailLabel, String detail) {
+    public PhaseRow(ConnectionPhase phase, View row, ConnectionDotView dot, TextView stateLabel, TextView detailLabel, String detail) {
         this.phase = phase;
         this.row = row;
         this.dot = dot;

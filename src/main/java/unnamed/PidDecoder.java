@@ -30,7 +30,7 @@ public final class PidDecoder implements ItemSelectionListener {
             case 2: {
                 byte[] data = (byte[]) arg; data.getClass();
                 // This maps a combined value of 100 to 100 * 0.75 - 48 = 27.0.
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) * 0.75 - 48.0 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) * 0.75 - 48.0 : null; break;
             }
             case 3: {
                 byte[] data = (byte[]) arg; data.getClass();
@@ -39,13 +39,13 @@ public final class PidDecoder implements ItemSelectionListener {
             }
             case 4: {
                 byte[] data = (byte[]) arg; data.getClass();
-                t = data.length >= 5 ? (double) PidTable2.combineBytes(data[3], data[4]) : null; break;
+                t = data.length >= 5 ? (double) MazdaPidTable.combineBytes(data[3], data[4]) : null; break;
             }
             case 5: {
                 byte[] data = (byte[]) arg; data.getClass();
                 Double value = null;
                 if (data.length >= 5) {
-                    int bytes = PidTable2.combineBytes(data[3], data[4]);
+                    int bytes = MazdaPidTable.combineBytes(data[3], data[4]);
                     // interpret as signed 16-bit
                     bytes = bytes >= 32768 ? bytes + -65536 : bytes;
                     value = bytes / 100.0;
@@ -54,7 +54,7 @@ public final class PidDecoder implements ItemSelectionListener {
             }
             case 6: {
                 byte[] data = (byte[]) arg; data.getClass();
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) * 0.25 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) * 0.25 : null; break;
             }
             case 7: {
                 byte[] data = (byte[]) arg; data.getClass();
@@ -67,7 +67,7 @@ public final class PidDecoder implements ItemSelectionListener {
             }
             case 9: {
                 byte[] data = (byte[]) arg; data.getClass();
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) * 0.75 - 48.0 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) * 0.75 - 48.0 : null; break;
             }
             case 10: {
                 // Masking with 255 keeps negative bytes to two hex digits, e.g. byte -1 gives
@@ -98,7 +98,7 @@ public final class PidDecoder implements ItemSelectionListener {
                 byte[] data = (byte[]) arg; data.getClass();
                 Double value = null;
                 if (data.length >= 5) {
-                    int bytes = PidTable2.combineBytes(data[3], data[4]);
+                    int bytes = MazdaPidTable.combineBytes(data[3], data[4]);
                     bytes = bytes >= 32768 ? bytes + -65536 : bytes;
                     // Values at or above 32768 count as negative, e.g. 65280 becomes -256, giving
                     // -2.0.
@@ -117,11 +117,11 @@ public final class PidDecoder implements ItemSelectionListener {
             }
             case 17: {
                 byte[] data = (byte[]) arg; data.getClass();
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) / 128.0 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) / 128.0 : null; break;
             }
             case 18: {
                 byte[] data = (byte[]) arg; data.getClass();
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) / 128.0 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) / 128.0 : null; break;
             }
             case 19: {
                 byte[] data = (byte[]) arg; data.getClass();
@@ -141,12 +141,12 @@ public final class PidDecoder implements ItemSelectionListener {
             }
             case 23: {
                 byte[] data = (byte[]) arg; data.getClass();
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) * 0.25 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) * 0.25 : null; break;
             }
             case 24: {
                 byte[] data = (byte[]) arg; data.getClass();
                 // A combined value of 32768 gives 1.0.
-                t = data.length >= 5 ? (double) PidTable2.combineBytes(data[3], data[4]) / 32768.0 : null; break;
+                t = data.length >= 5 ? (double) MazdaPidTable.combineBytes(data[3], data[4]) / 32768.0 : null; break;
             }
             case 25: {
                 byte[] data = (byte[]) arg; data.getClass();
@@ -156,7 +156,7 @@ public final class PidDecoder implements ItemSelectionListener {
                 byte[] data = (byte[]) arg; data.getClass();
                 Double value = null;
                 if (data.length >= 5) {
-                    int bytes = PidTable2.combineBytes(data[3], data[4]);
+                    int bytes = MazdaPidTable.combineBytes(data[3], data[4]);
                     bytes = bytes >= 32768 ? bytes + -65536 : bytes;
                     value = bytes / 128.0;
                 }
@@ -166,7 +166,7 @@ public final class PidDecoder implements ItemSelectionListener {
                 byte[] data = (byte[]) arg; data.getClass();
                 Double value = null;
                 if (data.length >= 5) {
-                    int bytes = PidTable2.combineBytes(data[3], data[4]);
+                    int bytes = MazdaPidTable.combineBytes(data[3], data[4]);
                     bytes = bytes >= 32768 ? bytes + -65536 : bytes;
                     value = bytes / 128.0;
                 }
@@ -179,7 +179,7 @@ public final class PidDecoder implements ItemSelectionListener {
             default: {
                 byte[] data = (byte[]) arg; data.getClass();
                 // A combined value of 256 gives 2.0.
-                t = data.length >= 5 ? PidTable2.combineBytes(data[3], data[4]) / 128.0 : null; break;
+                t = data.length >= 5 ? MazdaPidTable.combineBytes(data[3], data[4]) / 128.0 : null; break;
             }
         }
         return t;

@@ -57,7 +57,7 @@ public final class PrefsStore {
      */
     public static Set parseStringSet(JSONArray jSONArray) throws JSONException {
         if (jSONArray == null) {
-            return Collections2.EMPTY;
+            return EmptySet.EMPTY;
         }
         IntRange rangeUntil = EcuPulseUtils.rangeUntil(0, jSONArray.length());
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(rangeUntil, 10));
@@ -164,7 +164,7 @@ public final class PrefsStore {
         canonical.getClass();
         String key = "v2_".concat(canonical);
         String json = this.prefs.getString(key, null);
-        Collections2 empty = Collections2.EMPTY;
+        EmptySet empty = EmptySet.EMPTY;
         if (json == null) {
             return new VerifiedSets(empty, empty);
         } else {

@@ -8,7 +8,7 @@ import java.util.Set;
 
 /**
  * The built-in presets of each vehicle family: the parameters a new car's dash and pull log start
- * with, and its alarm rules. Subaru SSM families use the SSM channels (ObdPidTable.PIDS) and the
+ * with, and its alarm rules. Subaru SSM families use the SSM channels (SsmPresetParams.PIDS) and the
  * default alerts; every other family the standard OBD-II channels and no alarm preset. There are
  * no built-in snapshot presets.
  */
@@ -23,7 +23,7 @@ public final class PresetKeys {
     /** The names that the families' built-in presets are saved under. */
     public static final kotlin.Lazy builtInPresetNames = kotlin.LazyKt.lazy(() -> {
         java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
-        for (EcuFamily2 family : EcuFamily2.values()) {
+        for (VehicleFamily family : VehicleFamily.values()) {
             names.add(family.id.replace('_', ' '));
         }
         return names;
@@ -33,8 +33,8 @@ public final class PresetKeys {
     }
 
     public static boolean isSsm(ConnectionSelection selection) {
-        EcuFamily2 family = selection.vehicleFamilyId;
-        return family == EcuFamily2.SUBARU_SSM_KLINE || family == EcuFamily2.SUBARU_SSM_CAN || family == EcuFamily2.SUBARU_SSM_CAN_HYBRID;
+        VehicleFamily family = selection.vehicleFamilyId;
+        return family == VehicleFamily.SUBARU_SSM_KLINE || family == VehicleFamily.SUBARU_SSM_CAN || family == VehicleFamily.SUBARU_SSM_CAN_HYBRID;
     }
 
     /** The name the family's presets are saved under, e.g. "SUBARU SSM KLINE". */
@@ -49,7 +49,7 @@ public final class PresetKeys {
 
     /** The parameters a pull logs for the family, as ParamEntry. */
     public static List loggingParamsFor(ConnectionSelection selection) {
-        return isSsm(selection) ? ObdPidTable.PIDS : obdEntries();
+        return isSsm(selection) ? SsmPresetParams.PIDS : obdEntries();
     }
 
     /** The OBD-II PIDs polled for the family; null for the SSM families, which poll their own channels. */
@@ -70,7 +70,7 @@ public final class PresetKeys {
     private static List obdEntries() {
         ArrayList entries = new ArrayList();
         for (String code : OBD_PRESET_CODES) {
-            for (Object item : ObdPidTable2.pids) {
+            for (Object item : StandardObdPids.pids) {
                 PidDefinition pid = (PidDefinition) item;
                 if (pid.code.equals(code)) {
                     entries.add(new ParamEntry(pid.code, pid.name, pid.unit));

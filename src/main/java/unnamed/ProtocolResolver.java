@@ -14,11 +14,11 @@ public final class ProtocolResolver {
     public static final Set subaruModes;
 
     static {
-        EcuFamily2[] families = new EcuFamily2[4];
-        EcuFamily2 mode22 = EcuFamily2.SUBARU_OBD_MODE22;
-        EcuFamily2 genericObd = EcuFamily2.GENERIC_OBD;
-        families[0] = EcuFamily2.SUBARU_SSM_KLINE;
-        families[1] = EcuFamily2.SUBARU_SSM_CAN;
+        VehicleFamily[] families = new VehicleFamily[4];
+        VehicleFamily mode22 = VehicleFamily.SUBARU_OBD_MODE22;
+        VehicleFamily genericObd = VehicleFamily.GENERIC_OBD;
+        families[0] = VehicleFamily.SUBARU_SSM_KLINE;
+        families[1] = VehicleFamily.SUBARU_SSM_CAN;
         families[2] = mode22;
         families[3] = genericObd;
         subaruModes = ByteArrayUtils.toSet(families);
@@ -60,7 +60,7 @@ public final class ProtocolResolver {
         // A family detected from the VIN replaces the selection unless the vehicle is manually
         // locked.
         if (connectionSelection.autoDetectEnabled) {
-            EcuFamily2 detectedFamily = ObdProfiles.detectFamily(vinInfo);
+            VehicleFamily detectedFamily = ObdProfiles.detectFamily(vinInfo);
             if (detectedFamily != null && !connectionSelection.manualLocks.vehicleFamily) {
                 // Mask 30 replaces only the family and keeps the other fields.
                 selection = ConnectionSelection.copy$default(selection, detectedFamily, null, null, false, null, 30);
@@ -74,7 +74,7 @@ public final class ProtocolResolver {
             // No adapter for this transport: try the VIN family if it is in the same category and
             // fits the transport, else the category's default family.
             if (!adapterMatches(currentProfile, transportType)) {
-                EcuFamily2 fallbackFamily = ObdProfiles.detectFamily(vinInfo);
+                VehicleFamily fallbackFamily = ObdProfiles.detectFamily(vinInfo);
                 if (fallbackFamily != null) {
                     VehicleProfile fallbackProfile = ObdProfiles.profileFor(fallbackFamily);
                     if (fallbackProfile.make != cameraSource || !adapterMatches(fallbackProfile, transportType)) {
@@ -90,16 +90,16 @@ public final class ProtocolResolver {
                 linkedHashSet.add("transport");
             }
         }
-        EcuFamily2 family = selection.vehicleFamilyId;
+        VehicleFamily family = selection.vehicleFamilyId;
         // The SSM CAN hybrid family becomes SSM CAN, any other unlisted family generic OBD; both
         // are reported as subaru-only.
         boolean supported = subaruModes.contains(family);
         DiagnosticProtocol ssmCan = DiagnosticProtocol.SSM_CAN;
         if (!supported) {
-            if (family == EcuFamily2.SUBARU_SSM_CAN_HYBRID) {
-                selection = ConnectionSelection.copy$default(selection, EcuFamily2.SUBARU_SSM_CAN, ssmCan, null, false, null, 28);
+            if (family == VehicleFamily.SUBARU_SSM_CAN_HYBRID) {
+                selection = ConnectionSelection.copy$default(selection, VehicleFamily.SUBARU_SSM_CAN, ssmCan, null, false, null, 28);
             } else {
-                selection = ConnectionSelection.copy$default(selection, EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC, null, false, null, 28);
+                selection = ConnectionSelection.copy$default(selection, VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC, null, false, null, 28);
             }
             linkedHashSet.add("subaru-only");
         }
@@ -154,41 +154,41 @@ public final class ProtocolResolver {
         // Mask 25 keeps family and the last two fields, replacing only protocol and adapter.
         ConnectionSelection finalSelection = ConnectionSelection.copy$default(selection, null, protocol, adapterId, false, null, 25);
         DiagnosticProtocol finalProtocol = finalSelection.protocolFamily;
-        EcuFamily2 finalFamily = finalSelection.vehicleFamilyId;
+        VehicleFamily finalFamily = finalSelection.vehicleFamilyId;
         Set features = descriptor.capabilities.flags;
-        EcuFamily2 mutObd = EcuFamily2.MITSUBISHI_MUT_OBD;
+        VehicleFamily mutObd = VehicleFamily.MITSUBISHI_MUT_OBD;
         AdapterType stnBt = AdapterType.OBDLINK_STN_BT;
         DiagnosticProtocol ssmKline = DiagnosticProtocol.SSM_KLINE;
-        ProtocolType2 protocolType2;
+        SessionKind protocolType2;
         // STN Bluetooth with SSM K-line or SSM CAN gets its own driver; MUT outside the MUT OBD
         // family needs the STN extended feature.
         if (finalProtocol == ssmKline && adapterId == stnBt) {
-            protocolType2 = ProtocolType2.STN_SSM_KLINE;
+            protocolType2 = SessionKind.STN_SSM_KLINE;
         } else if (finalProtocol == ssmCan && adapterId == stnBt) {
-            protocolType2 = ProtocolType2.STN_SSM_CAN;
+            protocolType2 = SessionKind.STN_SSM_CAN;
         } else {
             ProtocolFeature stnExtended = ProtocolFeature.STN_EXTENDED;
             DiagnosticProtocol mut = DiagnosticProtocol.MITSUBISHI_MUT;
             if (finalProtocol == mut && finalFamily != mutObd && features.contains(stnExtended)) {
-                protocolType2 = ProtocolType2.STN_MUT_KLINE;
+                protocolType2 = SessionKind.STN_MUT_KLINE;
             } else {
                 AdapterType tactrix = AdapterType.TACTRIX_OPENPORT_USB;
                 // Tactrix picks K-line, CAN hybrid when raw CAN monitoring exists, or CAN; other
                 // adapters pick raw serial, STN OBD, then ASCII OBD by features.
-                protocolType2 = adapterId == tactrix && (finalProtocol == ssmKline || finalProtocol == mut) ? ProtocolType2.TACTRIX_KLINE
+                protocolType2 = adapterId == tactrix && (finalProtocol == ssmKline || finalProtocol == mut) ? SessionKind.TACTRIX_KLINE
                         : adapterId == tactrix && finalProtocol == DiagnosticProtocol.SSM_CAN_HYBRID && features.contains(ProtocolFeature.RAW_CAN_MONITOR)
-                        ? ProtocolType2.TACTRIX_CAN_HYBRID
-                        : adapterId == tactrix ? ProtocolType2.TACTRIX_CAN
-                        : features.contains(ProtocolFeature.RAW_SERIAL) ? ProtocolType2.RAW_SERIAL
-                        : features.contains(stnExtended) ? ProtocolType2.STN_OBD : ProtocolType2.ASCII_OBD;
+                        ? SessionKind.TACTRIX_CAN_HYBRID
+                        : adapterId == tactrix ? SessionKind.TACTRIX_CAN
+                        : features.contains(ProtocolFeature.RAW_SERIAL) ? SessionKind.RAW_SERIAL
+                        : features.contains(stnExtended) ? SessionKind.STN_OBD : SessionKind.ASCII_OBD;
             }
         }
         Set enhancedModes = ObdEnhancedModes.enhancedModes;
         ObdProtocol obdProtocol;
         // Family-specific OBD protocols take precedence over the protocol-based mapping below.
-        if (finalFamily == EcuFamily2.BMW_DS2) {
+        if (finalFamily == VehicleFamily.BMW_DS2) {
             obdProtocol = ObdProtocol.BMW_DS2;
-        } else if (finalFamily == EcuFamily2.VW_AUDI_KWP) {
+        } else if (finalFamily == VehicleFamily.VW_AUDI_KWP) {
             obdProtocol = ObdProtocol.VW_KWP;
         } else if (finalFamily == mutObd) {
             obdProtocol = ObdProtocol.MITSUBISHI_MUT_OBD;
@@ -240,7 +240,7 @@ public final class ProtocolResolver {
             protocolType = protocol.toProtocol(ProtocolType.OBD_ASCII);
         }
         EcuProtocol ecuProtocol;
-        // Depends on EcuFamily2 declaration order: ordinals 30 to 34 have an ECU protocol, all
+        // Depends on VehicleFamily declaration order: ordinals 30 to 34 have an ECU protocol, all
         // others null.
         switch (finalFamily.ordinal()) {
             case 30:

@@ -788,17 +788,17 @@ public final class PullsListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("logControl");
             throw null;
         }
-        boolean isRecording = configHolder instanceof Recording2;
+        boolean isRecording = configHolder instanceof PullRecording;
         BaseState recordingUiState;
         if (isRecording) {
             // Whole elapsed seconds, clamped at 0 if the clock is behind the start time. Minutes
             // are not capped: 125 s reads "02:05" and 3725 s reads "62:05". Locale.US keeps the
             // digits ASCII.
-            long j = (System.currentTimeMillis() - ((Recording2) configHolder).startedAtMillis) / 1000;
+            long j = (System.currentTimeMillis() - ((PullRecording) configHolder).startedAtMillis) / 1000;
             if (j < 0) {
                 j = 0;
             }
-            recordingUiState = new Recording3(String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j / 60), Long.valueOf(j % 60)}, 2)));
+            recordingUiState = new RecordingState(String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j / 60), Long.valueOf(j % 60)}, 2)));
         } else {
             // Any other state shows the idle button.
             recordingUiState = configHolder instanceof SavedSession
@@ -820,9 +820,9 @@ public final class PullsListFragment extends BaseFragment {
         // auto-started recording reports itself. A saved session with auto pulls on says they
         // resume after confirmation. Otherwise the plain on or off state shows.
         orElse.setText(
-            autoPullsEnabled && isRecording && ((Recording2) configHolder).origin != autoPullSource
+            autoPullsEnabled && isRecording && ((PullRecording) configHolder).origin != autoPullSource
                 ? "Auto pulls paused while logging"
-                : isRecording && ((Recording2) configHolder).origin == autoPullSource
+                : isRecording && ((PullRecording) configHolder).origin == autoPullSource
                     ? "Automatic pull recording"
                     : autoPullsEnabled && (configHolder instanceof SavedSession)
                         ? "Auto pulls resume after save confirmation"

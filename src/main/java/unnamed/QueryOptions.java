@@ -14,9 +14,9 @@ public final class QueryOptions {
     // Flag bits 2, 4 and 8 select empty defaults for the arguments; bits 16 and 32 clear enabled and visible.
     public QueryOptions(String str, Set set, List list, Set channelSet, int i) {
         // The name is always stored as given, because no flag bit replaces it.
-        Set tagSet = (i & 2) != 0 ? Collections2.EMPTY : set;
+        Set tagSet = (i & 2) != 0 ? EmptySet.EMPTY : set;
         list = (i & 4) != 0 ? EmptyLists.INSTANCE : list;
-        Set filterSet = (i & 8) != 0 ? Collections2.EMPTY : channelSet;
+        Set filterSet = (i & 8) != 0 ? EmptySet.EMPTY : channelSet;
         boolean z = true;
         // For example, flags 48 clear both enabled and visible. Flags 0 leave both true.
         boolean z2 = (i & 16) == 0;

@@ -155,8 +155,8 @@ public final class RecordButtonView extends ThemedView {
 		String description;
 		if (nextState instanceof IdleState) {
 			description = recordingKind != null ? "Start " + recordingKind : "Record, start recording";
-		} else if (nextState instanceof Recording3) {
-			Recording3 recording = (Recording3) nextState;
+		} else if (nextState instanceof RecordingState) {
+			RecordingState recording = (RecordingState) nextState;
 			description = (recordingKind != null
 					? "Stop " + recordingKind + ", recording " + recording.elapsed
 					: "Recording " + recording.elapsed + ", tap to stop")
@@ -172,12 +172,12 @@ public final class RecordButtonView extends ThemedView {
 		setContentDescription(description);
 
 		BaseState previousState = state;
-		// Compared by class only, so two `Recording3` values with different elapsed times count as
+		// Compared by class only, so two `RecordingState` values with different elapsed times count as
 		// the same visual state.
 		boolean sameVisualState = nextState instanceof IdleState;
 		if (!Intrinsics.areEqual(previousState, IdleState.IDLE)) {
-			if (previousState instanceof Recording3) {
-				sameVisualState = nextState instanceof Recording3;
+			if (previousState instanceof RecordingState) {
+				sameVisualState = nextState instanceof RecordingState;
 			} else if (previousState instanceof SummaryState) {
 				sameVisualState = nextState instanceof SummaryState;
 			} else {
@@ -218,7 +218,7 @@ public final class RecordButtonView extends ThemedView {
 				enterAnimator.start();
 			}
 
-			if (state instanceof Recording3) {
+			if (state instanceof RecordingState) {
 				animationType = AnimationType.BLINK;
 			} else {
 				animationType = AnimationType.NONE;
@@ -362,12 +362,12 @@ public final class RecordButtonView extends ThemedView {
 		if (Intrinsics.areEqual(state, IdleState.IDLE)) {
 			// `Locale.ROOT` keeps the uppercase label the same on every device locale.
 			return recordingKind != null ? "START " + recordingKind.toUpperCase(Locale.ROOT) : "REC";
-		} else if (state instanceof Recording3) {
+		} else if (state instanceof RecordingState) {
 			if (recordingKind != null) {
 				// While foreground-only, "KEEP OPEN" replaces the elapsed time in the label.
-				return "STOP " + recordingKind.toUpperCase(Locale.ROOT) + " · " + (((Recording3) state).foregroundOnly ? "KEEP OPEN" : ((Recording3) state).elapsed);
+				return "STOP " + recordingKind.toUpperCase(Locale.ROOT) + " · " + (((RecordingState) state).foregroundOnly ? "KEEP OPEN" : ((RecordingState) state).elapsed);
 			}
-			return ((Recording3) state).foregroundOnly ? "REC · KEEP OPEN" : "REC " + ((Recording3) state).elapsed;
+			return ((RecordingState) state).foregroundOnly ? "REC · KEEP OPEN" : "REC " + ((RecordingState) state).elapsed;
 		} else if (state instanceof SummaryState) {
 			return ((SummaryState) state).summary;
 		} else {
@@ -387,7 +387,7 @@ public final class RecordButtonView extends ThemedView {
 			targetBackgroundColor = Color.TRANSPARENT;
 			targetBorderColor = p.textSecondary;
 			targetTextColor = p.textPrimary;
-		} else if (state instanceof Recording3) {
+		} else if (state instanceof RecordingState) {
 			targetBackgroundColor = p.danger;
 			targetBorderColor = Color.TRANSPARENT;
 			targetTextColor = p.dangerTextOn;
@@ -435,7 +435,7 @@ public final class RecordButtonView extends ThemedView {
 			fitted = contentText;
 		} else if (state instanceof SummaryState) {
 			fitted = "SAVED";
-		} else if (state instanceof Recording3) {
+		} else if (state instanceof RecordingState) {
 			fitted = recordingKind != null ? "STOP " + recordingKind.toUpperCase(Locale.ROOT) : contentText;
 		} else {
 			fitted = contentText;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The state of pull logging: Recording2 while a log is being written.
+ * The state of pull logging: PullRecording while a log is being written.
  */
 public abstract class RecordingStatus {
 }

@@ -349,7 +349,7 @@ public final class RomProfileStore {
                 ? buildProfile(ass.calibrationId, ass.romId, ass.vin, cid)
                 : buildProfile(cid, null, null, cid);
             JSONObject overrides = getOverrides(cid);
-            EntryList2 params = ThresholdKey.ALL;
+            EnumEntriesList params = ThresholdKey.ALL;
             params.getClass();
             ForwardIterator it = new ForwardIterator(0, params);
             while (it.hasNext()) {
@@ -377,7 +377,7 @@ public final class RomProfileStore {
             storeIdentity(legacyCid, ecuId, romId, vin);
             RomThresholdProfile profile = buildProfile(ecuId, romId, vin, legacyCid);
             JSONObject overrides = getOverrides(legacyCid);
-            EntryList2 params = ThresholdKey.ALL;
+            EnumEntriesList params = ThresholdKey.ALL;
             params.getClass();
             ForwardIterator it = new ForwardIterator(0, params);
             while (it.hasNext()) {

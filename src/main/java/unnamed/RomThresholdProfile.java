@@ -139,7 +139,7 @@ public final class RomThresholdProfile {
      */
     public final JSONObject toJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        EntryList2 entries = ThresholdKey.entries;
+        EnumEntriesList entries = ThresholdKey.entries;
         entries.getClass();
         ForwardIterator it = new ForwardIterator(0, entries);
         while (it.hasNext()) {

@@ -30,7 +30,7 @@ public final class RunListFragment extends BaseFragment {
     public final SynchronizedLazy typefaceHolder =
             new SynchronizedLazy(() -> FontLoader.load(requireContext(), R.font.titillium_web));
     /** Closes the list (hides the recordings container of the VIDEO page); set by the page that opens it. */
-    public DeferredAction3 viewModelHolder;
+    public RecordingsListAction viewModelHolder;
     public boolean runClipsOnly = true;
     public List<MediaFile> runItems = EmptyLists.INSTANCE;
 

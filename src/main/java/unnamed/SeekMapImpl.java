@@ -56,7 +56,7 @@ public class SeekMapImpl implements TimedSource {
             return currentSlice;
          }
          case 1: {
-            MediaPeriodInfo2 seekMap = (MediaPeriodInfo2) payload;
+            FlacStreamMetadata seekMap = (FlacStreamMetadata) payload;
             seekMap.seekTable.getClass();
             FlacSeekTable flowBuilder = seekMap.seekTable;
             long[] entryFlags = flowBuilder.pointSampleNumbers;
@@ -94,7 +94,7 @@ public class SeekMapImpl implements TimedSource {
          default:
             return this.startUs;
          case 1:
-            return ((MediaPeriodInfo2) this.payload).getDurationUs();
+            return ((FlacStreamMetadata) this.payload).getDurationUs();
       }
    }
 }

@@ -51,7 +51,7 @@ public final class SessionEventHandler implements FlowCollector {
             default:
                 ActiveProfileState state = (ActiveProfileState)p1;
                 p1 = state;
-                ErrorState2 cast = p1 instanceof ErrorState2 ? (ErrorState2)p1 : null;
+                ConnectionError cast = p1 instanceof ConnectionError ? (ConnectionError)p1 : null;
                 String msg = cast != null ? cast.message : null;
                 // Only a changed message is stored. It re-shows the car step only while no ECU id
                 // is known.

@@ -129,7 +129,7 @@ public final class SettingsStore {
         if (parsed != null) return parsed;
 
         ConnectionSelection fallback = new ConnectionSelection(
-                EcuFamily2.SUBARU_SSM_KLINE,
+                VehicleFamily.SUBARU_SSM_KLINE,
                 DiagnosticProtocol.SSM_KLINE,
                 AdapterType.TACTRIX_OPENPORT_USB,
                 true,
@@ -163,7 +163,7 @@ public final class SettingsStore {
         // Otherwise the family and protocol reset to that source's defaults, and the protocol and
         // adapter locks are carried over.
         if (ObdProfiles.profileFor(current.vehicleFamilyId).make == target) return;
-        EcuFamily2 defaultFamily = ObdProfiles.defaultFamily(target);
+        VehicleFamily defaultFamily = ObdProfiles.defaultFamily(target);
         DiagnosticProtocol defaultProtocol = ObdProfiles.profileFor(defaultFamily).defaultProtocol;
         AutoDetectLocks locks = current.manualLocks;
         saveConnectionSelection(ConnectionSelection.copy(current, defaultFamily, defaultProtocol, null, false,
@@ -172,7 +172,7 @@ public final class SettingsStore {
 
     public void setProtocol(ProtocolType protocol) {
         ConnectionSelection current = getConnectionSelection();
-        EcuFamily2 family = current.vehicleFamilyId;
+        VehicleFamily family = current.vehicleFamilyId;
         DiagnosticProtocol engine;
         // Cases follow the declaration order of ProtocolType.
         switch (protocol.ordinal()) {
@@ -195,10 +195,10 @@ public final class SettingsStore {
         current = ConnectionSelection.copy(current, null, engine, null, false, null, 29);
         // The Subaru family is switched between K-line and CAN so that it matches the chosen SSM
         // protocol. Other families are left unchanged.
-        if (protocol == ProtocolType.SSM_CAN && family == EcuFamily2.SUBARU_SSM_KLINE)
-            current = ConnectionSelection.copy(current, EcuFamily2.SUBARU_SSM_CAN, null, null, false, null, 30);
-        else if (protocol == ProtocolType.SSM && family == EcuFamily2.SUBARU_SSM_CAN)
-            current = ConnectionSelection.copy(current, EcuFamily2.SUBARU_SSM_KLINE, null, null, false, null, 30);
+        if (protocol == ProtocolType.SSM_CAN && family == VehicleFamily.SUBARU_SSM_KLINE)
+            current = ConnectionSelection.copy(current, VehicleFamily.SUBARU_SSM_CAN, null, null, false, null, 30);
+        else if (protocol == ProtocolType.SSM && family == VehicleFamily.SUBARU_SSM_CAN)
+            current = ConnectionSelection.copy(current, VehicleFamily.SUBARU_SSM_KLINE, null, null, false, null, 30);
         saveConnectionSelection(current);
     }
 

@@ -93,7 +93,7 @@ public abstract class SharedHelpers
 
   public static final BooleanToken TRUE = new BooleanToken(true);
 
-  public static final Executor2 lock = new Executor2(4);
+  public static final DirectExecutor lock = new DirectExecutor(4);
 
   /**
    * The order matters. Fuel type and thresholds go to the profile first, then the rules are
@@ -567,7 +567,7 @@ public abstract class SharedHelpers
 
     conn = ConnectionSelection.copy(
             conn,
-            EcuFamily2.SUBARU_OBD_MODE22,
+            VehicleFamily.SUBARU_OBD_MODE22,
             DiagnosticProtocol.OBD_GENERIC,
             null,
             false,

@@ -117,9 +117,9 @@ public final class SimPersona {
                 impreza15,
                 new SimPersona("evox12", "2012 Evo X GSR · Mode 23 + OBD CAN", "JA32W8FV3CU012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010005", 0, 0, null, null, false, false, '6', new MitsubishiSimProfile("58010005", false, null, 0, 0, 510), null, null, 31322048),
                 new SimPersona("evoxunk", "Evo X · unknown ROM 58010099 (alias probe)", "JA32W8FV5DU054321", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "58010099", 0, 0, null, null, false, false, '6', new MitsubishiSimProfile("58010099", false, null, 0, 0, 504), null, null, 31322048),
-                new SimPersona("evo9", "2006 Evo IX · MUT $A0 / MUT-II serial", "JA3AH86F76U012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "88590015", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, true, EcuFamily.EVO, 15625, 58547, 15), null, null, 31322048),
-                new SimPersona("dsm97", "1997 Eclipse GSX · 2G DSM MUT-II", "4A3AK54F5VE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E932", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, true, EcuFamily.DSM, 15625, 14917, 15), null, null, 31322048),
-                new SimPersona("dsm92", "1992 Talon TSi · 1G DSM MUT-I 1953", "4E3CT64U1NE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E931", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, false, EcuFamily.DSM, 1953, 4660, 15), null, null, 31322048)});
+                new SimPersona("evo9", "2006 Evo IX · MUT $A0 / MUT-II serial", "JA3AH86F76U012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "88590015", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, true, MutTable.EVO, 15625, 58547, 15), null, null, 31322048),
+                new SimPersona("dsm97", "1997 Eclipse GSX · 2G DSM MUT-II", "4A3AK54F5VE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E932", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, true, MutTable.DSM, 15625, 14917, 15), null, null, 31322048),
+                new SimPersona("dsm92", "1992 Talon TSi · 1G DSM MUT-I 1953", "4E3CT64U1NE012345", ElmInitializer.buildRomId(romIds, 0, 0, 0, 0, 0), null, "E931", 0, 0, null, null, false, false, '3', new MitsubishiSimProfile(null, false, MutTable.DSM, 1953, 4660, 15), null, null, 31322048)});
     }
 
     // Each set bit of defaults selects the built-in value of the matching field instead of the given one.

@@ -138,7 +138,7 @@ public final class SnapshotSettingsStore {
         if (connectionSelection == null) {
             // With no stored selection, a default is built and written back, so later reads return
             // the same one.
-            connectionSelection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
+            connectionSelection = new ConnectionSelection(VehicleFamily.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
                     new AutoDetectLocks(false, false, false));
             SharedPreferences.Editor editor = PaintFactory.edit(connectionPrefs);
             editor.putString("connection_selection_v2", connectionSelection.toJson().toString());

@@ -254,7 +254,7 @@ public final class SnapshotsFragment extends BaseFragment {
         // With no stored or decodable selection, a default is used and written back, so later
         // reads decode it instead of falling back again.
         if (selection == null) {
-            selection = new ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true, new AutoDetectLocks(false, false, false));
+            selection = new ConnectionSelection(VehicleFamily.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true, new AutoDetectLocks(false, false, false));
             SharedPreferences.Editor ed = Hashing.editPreferences(prefs);
             ed.putString("connection_selection_v2", selection.toJson().toString());
             ed.apply();

@@ -23,14 +23,14 @@ public abstract class SurfaceConfigSets {
         ArrayList result = new ArrayList<>();
 
         ConfigGroup first = new ConfigGroup();
-        first.add(CameraFactoryImpl.createConfig(CaptureFormat.PRIV, primary, CameraConfig2.defaultSink));
-        first.add(CameraFactoryImpl.createConfig(CaptureFormat.JPEG, secondary, CameraConfig2.defaultSink));
+        first.add(CameraFactoryImpl.createConfig(CaptureFormat.PRIV, primary, SurfaceConfig.defaultSink));
+        first.add(CameraFactoryImpl.createConfig(CaptureFormat.JPEG, secondary, SurfaceConfig.defaultSink));
         result.add(first);
 
         ConfigGroup second = new ConfigGroup();
         // Same PRIV entry as the first set; only the secondary surface's format differs.
-        second.add(CameraFactoryImpl.createConfig(CaptureFormat.PRIV, primary, CameraConfig2.defaultSink));
-        second.add(CameraFactoryImpl.createConfig(CaptureFormat.JPEG_R, secondary, CameraConfig2.defaultSink));
+        second.add(CameraFactoryImpl.createConfig(CaptureFormat.PRIV, primary, SurfaceConfig.defaultSink));
+        second.add(CameraFactoryImpl.createConfig(CaptureFormat.JPEG_R, secondary, SurfaceConfig.defaultSink));
         result.add(second);
 
         return result;

@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * on the CONNECT screen, brings the ECU session up on it and reports through the attempt's callbacks,
  * a [ContinuationState] of kind 9 (target: the connection-state job, block: the "connected" step,
  * owner: the action told the car's ids). A serial cable (FTDI, CP210x, CDC) goes through
- * [UsbSerialDriver2]; the pass-through adapter through [TactrixConnection].
+ * [UsbSerialTransport]; the pass-through adapter through [TactrixConnection].
  */
 class SuspendOwner(
     private val application: Application,
@@ -43,7 +43,7 @@ class SuspendOwner(
      */
     suspend fun openDevice(device: UsbDevice, callback: ContinuationState, kLineCable: Boolean, tryAsTactrix: Boolean): Any? {
         @Suppress("UNCHECKED_CAST")
-        (callback.target as suspend (ActiveProfileState) -> kotlin.Unit).invoke(ConnectingState2)
+        (callback.target as suspend (ActiveProfileState) -> kotlin.Unit).invoke(ConnectingState)
         @Suppress("UNCHECKED_CAST")
         return withContext(Dispatchers.IO, UsbDeviceOpener(this, device, callback, kLineCable, tryAsTactrix, null) as suspend CoroutineScope.() -> Any?)
     }
@@ -60,7 +60,7 @@ class SuspendOwner(
             ?: throw IOException("No serial driver for USB device ${device.vendorId}:${device.productId}")
         val port = driver.ports.firstOrNull() ?: throw IOException("The USB cable has no serial port")
         port.open(conn)
-        val transport = UsbSerialDriver2(port, conn, 0, Flowable.lineFor(store.connectionSelection))
+        val transport = UsbSerialTransport(port, conn, 0, Flowable.lineFor(store.connectionSelection))
         try {
             transport.initialize()
         } catch (e: Exception) {

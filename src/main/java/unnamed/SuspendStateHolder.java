@@ -7,11 +7,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds the result and state bits while readWithTimeout is suspended.
  */
 public final class SuspendStateHolder extends ContinuationImpl {
-    public final UsbSerialDriver2 owner;
+    public final UsbSerialTransport owner;
     public Object result;
     public int stateBits;
 
-    public SuspendStateHolder(UsbSerialDriver2 obj, Continuation continuationImpl4) {
+    public SuspendStateHolder(UsbSerialTransport obj, Continuation continuationImpl4) {
         super(continuationImpl4);
         this.owner = obj;
     }

@@ -161,7 +161,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 13:
                 return new SuspendTask((TactrixConnection) target, continuation, 13);
             case 14:
-                return new SuspendTask((UsbSerialDriver2) target, continuation, 14);
+                return new SuspendTask((UsbSerialTransport) target, continuation, 14);
             default:
                 return new SuspendTask((HolderState) target, continuation, 16);
         }
@@ -456,7 +456,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             }
             case 14: {
                 AppUtils.throwIfFailed(input);
-                UsbSerialDriver2 usbSerialDriver2 = (UsbSerialDriver2) this.receiver;
+                UsbSerialTransport usbSerialDriver2 = (UsbSerialTransport) this.receiver;
                 Channel readerJob = usbSerialDriver2.readerJob;
                 if (readerJob != null) {
                     while (readerJob.poll() != null) {

@@ -419,7 +419,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     textView.setText(state instanceof ConnectedEcu ? "DEMO MODE \u00b7 MOCK DIAGNOSTICS"
                             : connected ? Strings.concat("CONNECTED \u00b7 ", ((DeviceConnected) state).deviceName)
                             : state instanceof StaleState ? Strings.concat("STALE \u00b7 ", ((StaleState) state).deviceName)
-                            : state instanceof ErrorState2 ? ((ErrorState2) state).message : "NOT CONNECTED \u00b7 CONNECT TO READ CODES");
+                            : state instanceof ConnectionError ? ((ConnectionError) state).message : "NOT CONNECTED \u00b7 CONNECT TO READ CODES");
                     TextView textView2 = fragment.statusCaption;
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("statusCaption");
@@ -571,7 +571,7 @@ public final class SuspendTask3 extends SuspendLambda implements Function2<Objec
                     // The demo data seeding: receiver is the live session, argument the selection.
                     Context context = ((LiveSession) receiver).manager.application;
                     ConnectionSelection selection = (ConnectionSelection) argument;
-                    EcuFamily2 vehicle = selection.vehicleFamilyId;
+                    VehicleFamily vehicle = selection.vehicleFamilyId;
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("mock_data_init", 0);
                     String selectionKey = selection.toJson().toString();

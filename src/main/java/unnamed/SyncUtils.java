@@ -50,7 +50,7 @@ public abstract class SyncUtils {
     public static final boolean isVideoRecording(MeteringUseCase hUseCase) {
         // Without a capture type option the use case counts as not video.
         if (hUseCase.config.containsOption(UseCaseConfigBase.CAPTURE_TYPE)) {
-            return hUseCase.config.getCaptureType() == UseCaseType2.VIDEO_CAPTURE;
+            return hUseCase.config.getCaptureType() == CaptureType.VIDEO_CAPTURE;
         }
         hUseCase.toString();
         return false;

@@ -29,8 +29,8 @@ public enum ThresholdKey {
     COOLANT_DANGER_F("coolantDangerF", p -> p.coolantDangerF);
 
     /** All keys in declaration order. */
-    public static final EntryList2 entries = new EntryList2(values());
-    public static final EntryList2 ALL = entries;
+    public static final EnumEntriesList entries = new EnumEntriesList(values());
+    public static final EnumEntriesList ALL = entries;
 
     public final String id;
     public final String key;

@@ -50,7 +50,7 @@ class TimerCoroutine(
                         (elapsed / 1000L) % 60L,
                         (elapsed / 100L) % 10L
                     )
-                    recControl.applyState(Recording3(formatted))
+                    recControl.applyState(RecordingState(formatted))
                     // The loop never exits on its own. It ends only by cancellation at this delay,
                     // so the status refreshes every 100 ms.
                     delay(100L)

@@ -448,7 +448,7 @@ class TimingReportTask(
         7 -> {
             val ref = value as RecordingStatus
             val lastSession = target as Ref.ObjectRef<Any?>
-            if (ref is Recording2) {
+            if (ref is PullRecording) {
                 // Burn-in starts only for a session id not seen before and only in auto-pull mode;
                 // lastSession is updated even when nothing starts, so repeated emissions of the
                 // same recording never retrigger it.

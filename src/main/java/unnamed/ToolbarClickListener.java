@@ -37,7 +37,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 WotLogRecorder locationPublisherGetPullEngine = ((EcuPulseApp) application).getPullEngine();
                 // Stops recording when it is running, otherwise launches a coroutine on the pull
                 // engine's scope.
-                if (locationPublisherGetPullEngine.getRecordingState().getValue() instanceof Recording2) {
+                if (locationPublisherGetPullEngine.getRecordingState().getValue() instanceof PullRecording) {
                     locationPublisherGetPullEngine.stopActiveRecording();
                 } else {
                     EcuPulseUtils.startCoroutineDeferred(locationPublisherGetPullEngine.scope, null, null, new PullEngineTask(locationPublisherGetPullEngine, null, 5), 3);

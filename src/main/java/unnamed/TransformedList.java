@@ -22,7 +22,7 @@ public final class TransformedList<F, T> extends AbstractSequentialList<T> imple
     @Override
     public final ListIterator listIterator(int position) {
         final var it = backing.listIterator(position);
-        return new TransformingIterator2(this, it, 1);
+        return new TransformedListIterator(this, it, 1);
     }
 
     @Override

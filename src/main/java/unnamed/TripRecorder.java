@@ -12,27 +12,27 @@ public final class TripRecorder {
     public final ServiceLifecycleTask startSource;
     public final ServiceLifecycleTask stopSource;
     public final ServiceLifecycleTask listenerSource;
-    public SessionState3 state;
+    public TripRecorderState state;
 
     public TripRecorder(ServiceLifecycleTask startSource, ServiceLifecycleTask stopSource,
                         ServiceLifecycleTask listenerSource) {
         this.startSource = startSource;
         this.stopSource = stopSource;
         this.listenerSource = listenerSource;
-        state = SessionState3.IDLE;
+        state = TripRecorderState.IDLE;
     }
 
     public final boolean isActive() {
         // && binds tighter than ||, so manualOverride alone keeps this true, while autoArmed
         // counts only while state is ACTIVE.
-        return manualOverride || autoArmed && state == SessionState3.ACTIVE;
+        return manualOverride || autoArmed && state == TripRecorderState.ACTIVE;
     }
 
     // Returns to IDLE and notifies the listener once nothing keeps recording.
     public final void onFileClosed() {
         // Must be read before the next line overwrites state.
-        boolean wasStopping = state == SessionState3.STOPPING;
-        state = SessionState3.IDLE;
+        boolean wasStopping = state == TripRecorderState.STOPPING;
+        state = TripRecorderState.IDLE;
         stoppedUnexpectedly = !wasStopping;
         // State is now IDLE, so only manualOverride can hold back the notification.
         if (!isActive()) {

@@ -7,5 +7,5 @@ public enum UnitSystem {
     METRIC,
     IMPERIAL;
 
-    public static final EntryList2 ENTRIES = new EntryList2(values());
+    public static final EnumEntriesList ENTRIES = new EnumEntriesList(values());
 }

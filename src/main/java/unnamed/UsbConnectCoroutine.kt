@@ -14,7 +14,7 @@ class UsbConnectCoroutine(
 ) : suspend () -> TactrixConnection {
     override suspend fun invoke(): TactrixConnection {
         // The plan's K-line session takes the adapter's K-line channel (TactrixConnection's defaults), the CAN kinds channel 5.
-        val session = if (reconnector.store.summary().session == ProtocolType2.TACTRIX_KLINE) TactrixConnection(device, connection)
+        val session = if (reconnector.store.summary().session == SessionKind.TACTRIX_KLINE) TactrixConnection(device, connection)
             else TactrixConnection(device, connection, 5L, 500000)
         try {
             session.connect()

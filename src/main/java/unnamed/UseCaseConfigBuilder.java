@@ -27,7 +27,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
      */
     private static MutableOptions configure(FrameCallback videoOutput) {
         MutableOptions options = MutableOptions.create();
-        options.insert(o73.VIDEO_OUTPUT_OPTION, videoOutput);
+        options.insert(VideoCaptureConfig.VIDEO_OUTPUT_OPTION, videoOutput);
         options.insert(UseCaseConfigBase.OUTPUT_SPEC, videoOutput.getOutputSpec());
         return options;
     }
@@ -47,7 +47,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
                 OptionKey targetClassKey = TargetOptions.TARGET_CLASS;
                 Class targetClass = (Class) options.retrieve(targetClassKey, null);
                 if (targetClass == null || targetClass.equals(ImageCaptureUseCase.class)) {
-                    options.insert(UseCaseConfigBase.CAPTURE_TYPE, UseCaseType2.IMAGE_CAPTURE);
+                    options.insert(UseCaseConfigBase.CAPTURE_TYPE, CaptureType.IMAGE_CAPTURE);
                     options.insert(targetClassKey, ImageCaptureUseCase.class);
                     OptionKey targetNameKey = TargetOptions.TARGET_NAME;
                     if (options.retrieve(targetNameKey, null) == null) {
@@ -69,7 +69,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
                 OptionKey targetClassKey2 = TargetOptions.TARGET_CLASS;
                 Class targetClass2 = (Class) options.retrieve(targetClassKey2, null);
                 if (targetClass2 == null || targetClass2.equals(PreviewUseCase.class)) {
-                    options.insert(UseCaseConfigBase.CAPTURE_TYPE, UseCaseType2.PREVIEW);
+                    options.insert(UseCaseConfigBase.CAPTURE_TYPE, CaptureType.PREVIEW);
                     options.insert(targetClassKey2, PreviewUseCase.class);
                     OptionKey targetNameKey2 = TargetOptions.TARGET_NAME;
                     if (options.retrieve(targetNameKey2, null) == null) {
@@ -93,14 +93,14 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
                 break;
             case 3:
                 this.mutableConfig = options;
-                OptionKey videoOutputKey = o73.VIDEO_OUTPUT_OPTION;
+                OptionKey videoOutputKey = VideoCaptureConfig.VIDEO_OUTPUT_OPTION;
                 // Video output is checked first, so a missing output fails before the target class
                 // is examined.
                 if (options.options.containsKey(videoOutputKey)) {
                     OptionKey targetClassKey3 = TargetOptions.TARGET_CLASS;
                     Class targetClass3 = (Class) options.retrieve(targetClassKey3, null);
                     if (targetClass3 == null || targetClass3.equals(Stoppable.class)) {
-                        options.insert(UseCaseConfigBase.CAPTURE_TYPE, UseCaseType2.VIDEO_CAPTURE);
+                        options.insert(UseCaseConfigBase.CAPTURE_TYPE, CaptureType.VIDEO_CAPTURE);
                         options.insert(targetClassKey3, Stoppable.class);
                         OptionKey targetNameKey3 = TargetOptions.TARGET_NAME;
                         if (options.retrieve(targetNameKey3, null) == null) {
@@ -124,7 +124,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
                 OptionKey targetClassKey4 = TargetOptions.TARGET_CLASS;
                 Class targetClass4 = (Class) options.retrieve(targetClassKey4, null);
                 if (targetClass4 == null || targetClass4.equals(ImageAnalysis.class)) {
-                    options.insert(UseCaseConfigBase.CAPTURE_TYPE, UseCaseType2.IMAGE_ANALYSIS);
+                    options.insert(UseCaseConfigBase.CAPTURE_TYPE, CaptureType.IMAGE_ANALYSIS);
                     options.insert(targetClassKey4, ImageAnalysis.class);
                     OptionKey targetNameKey4 = TargetOptions.TARGET_NAME;
                     if (options.retrieve(targetNameKey4, null) == null) {
@@ -172,7 +172,7 @@ public final class UseCaseConfigBuilder implements StateHolder2 {
             case 2:
                 return new PreviewConfig(ImmutableOptions.from(this.mutableConfig));
             default:
-                return new o73(ImmutableOptions.from(this.mutableConfig));
+                return new VideoCaptureConfig(ImmutableOptions.from(this.mutableConfig));
         }
     }
 }

@@ -59,7 +59,7 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                     return null;
                 }
                 // The two bytes at 3 and 4 are combined, then divided by 128, e.g. 256 gives 2.0.
-                int raw = PidTable2.combineBytes(src[3], src[4]);
+                int raw = MazdaPidTable.combineBytes(src[3], src[4]);
                 return (double) raw / 128.0;
             }
             case 3: {

@@ -9,7 +9,7 @@ import java.util.Set;
  * protocols it speaks, the adapters that reach it, and the labels shown for it.
  */
 public final class VehicleProfile {
-    public final EcuFamily2 family;
+    public final VehicleFamily family;
     public final String displayName;
     public final VehicleMake make;
     public final Set supportedProtocols;
@@ -25,7 +25,7 @@ public final class VehicleProfile {
      * defaultsMask is the original constructor's default-argument mask; the members it leaves out
      * (tuners) take their defaults.
      */
-    public VehicleProfile(EcuFamily2 family, String displayName, VehicleMake make, Set supportedProtocols, DiagnosticProtocol defaultProtocol, Set adapters, String years, String label, int defaultsMask) {
+    public VehicleProfile(VehicleFamily family, String displayName, VehicleMake make, Set supportedProtocols, DiagnosticProtocol defaultProtocol, Set adapters, String years, String label, int defaultsMask) {
         this.family = family;
         this.displayName = displayName;
         this.make = make;

@@ -5,15 +5,15 @@ package unnamed;
  * controller) that its config names.
  */
 public final class VideoCapture extends Endpoint {
-    public final o73 config;
+    public final VideoCaptureConfig config;
 
-    public VideoCapture(o73 config) {
+    public VideoCapture(VideoCaptureConfig config) {
         super(config);
         this.config = config;
     }
 
     /** The video output this use case was built with (a CameraController). */
     public final Object getController() {
-        return config.retrieveOption(o73.VIDEO_OUTPUT_OPTION);
+        return config.retrieveOption(VideoCaptureConfig.VIDEO_OUTPUT_OPTION);
     }
 }

@@ -154,7 +154,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         // The unit system is stored as an index into UnitSystem.ENTRIES, with a default of 1. A
         // null lookup falls back to IMPERIAL.
         SharedPreferences hVarG = StringFormatter.getPrefs(0, contextO, "obd_units");
-        EntryList2 listB = UnitSystem.ENTRIES;
+        EnumEntriesList listB = UnitSystem.ENTRIES;
         UnitSystem unitSystem2 = (UnitSystem) ListUtils.getOrNull(hVarG.getInt("obd_units", 1), listB);
         // Only METRIC turns on the three metric flags. All three follow this one preference.
         if ((unitSystem2 == null ? UnitSystem.IMPERIAL : unitSystem2) != UnitSystem.METRIC) {
@@ -225,17 +225,17 @@ public final class VideoRecordingFragment extends BaseFragment {
         if (fragmentD instanceof RecordingsListFragment) {
             RecordingsListFragment recordingsListFragment = (RecordingsListFragment) fragmentD;
             recordingsListFragment.onRecordingClick = new RecordingActionHandler(this, 0);
-            recordingsListFragment.onClose = new DeferredAction3(this, 1);
+            recordingsListFragment.onClose = new RecordingsListAction(this, 1);
             showRecordings(true);
             return;
         }
         if (fragmentD instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) fragmentD).playerHost = new DeferredAction3(this, 0);
+            ((VideoDetailFragment) fragmentD).playerHost = new RecordingsListAction(this, 0);
             showRecordings(true);
             return;
         }
         if (fragmentD instanceof RunListFragment) {
-            ((RunListFragment) fragmentD).viewModelHolder = new DeferredAction3(this, 2);
+            ((RunListFragment) fragmentD).viewModelHolder = new RecordingsListAction(this, 2);
             new RecordingActionHandler(this, 1);
             showRecordings(true);
         }
@@ -424,7 +424,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         // reads of "connection_selection_v2" see the same selection.
         if (connectionSelection == null) {
             AutoDetectLocks options = new AutoDetectLocks(false, false, false);
-            EcuFamily2 connection = EcuFamily2.SUBARU_SSM_KLINE;
+            VehicleFamily connection = VehicleFamily.SUBARU_SSM_KLINE;
             DiagnosticProtocol protocol = DiagnosticProtocol.SSM_KLINE;
             AdapterType adapter = AdapterType.TACTRIX_OPENPORT_USB;
             connectionSelection = new ConnectionSelection(connection, protocol, adapter, true, options);
@@ -602,7 +602,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         bundle.putLong("durationMs", recordingItem.durationMs);
         bundle.putLong("sizeBytes", recordingItem.sizeBytes);
         videoDetailFragment.setArguments(bundle);
-        videoDetailFragment.playerHost = new DeferredAction3(this, 0);
+        videoDetailFragment.playerHost = new RecordingsListAction(this, 0);
         androidx.fragment.app.FragmentManager itemCollectionH = getChildFragmentManager();
         itemCollectionH.getClass();
         androidx.fragment.app.FragmentTransaction transactionBuilder = itemCollectionH.beginTransaction();
@@ -1062,7 +1062,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     public final void showRecordingsList() {
         RecordingsListFragment recordingsListFragment = new RecordingsListFragment();
         recordingsListFragment.onRecordingClick = new RecordingActionHandler(this, 0);
-        recordingsListFragment.onClose = new DeferredAction3(this, 1);
+        recordingsListFragment.onClose = new RecordingsListAction(this, 1);
         androidx.fragment.app.FragmentManager itemCollectionH = getChildFragmentManager();
         itemCollectionH.getClass();
         androidx.fragment.app.FragmentTransaction transactionBuilder = itemCollectionH.beginTransaction();

@@ -131,7 +131,7 @@ public final class WatchSyncFragment extends BaseFragment {
     public final void onViewCreated(View view) {
         // Throws NullPointerException right away if view is null.
         view.getClass();
-        EcuPulseUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new NodeRemoteSupplier15(this, null, 2), 3);
+        EcuPulseUtils.startCoroutineDeferred(CollectionUtils.getLifecycleScope(getViewLifecycleOwner()), null, null, new WatchShiftCueJob(this, null, 2), 3);
     }
 
     /**

@@ -39,7 +39,7 @@ class ConnectionTransform(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(state: Any?, reachable: Any?): Any? =
-        reachable == true && state is ActiveProfileState && state !is IdleState && state !is ErrorState2
+        reachable == true && state is ActiveProfileState && state !is IdleState && state !is ConnectionError
 }
 
 /** The alarm rules' state with what the watch is told about it: the link's name and the sample's freshness. */
@@ -74,7 +74,7 @@ class StatusTransform(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (Array<Any?>) -> Any? {
     override suspend fun invoke(values: Array<Any?>): Any? =
-        values[1] != true && (values[0] is Recording2 || values[2] is VideoRecording)
+        values[1] != true && (values[0] is PullRecording || values[2] is VideoRecording)
 }
 
 /** Whether the watch was reachable at the last value AlarmPoster saw. */

@@ -128,7 +128,7 @@ public final class WearSyncHelper {
     }
 
     /**
-     * Writes connectionState plus the optional deviceName and errorMessage. ConnectingState2 and
+     * Writes connectionState plus the optional deviceName and errorMessage. ConnectingState and
      * Reconnecting both map to "Connecting".
      */
     public static void putConnectionState(PutDataMapRequest builder, ActiveProfileState state, String activeDevice) {
@@ -137,7 +137,7 @@ public final class WearSyncHelper {
             map.putString("connectionState", "Mock");
         } else if (state instanceof IdleState) {
             map.putString("connectionState", "Disconnected");
-        } else if (state instanceof ConnectingState2) {
+        } else if (state instanceof ConnectingState) {
             map.putString("connectionState", "Connecting");
         } else if (state instanceof DeviceConnected) {
             map.putString("connectionState", "Connected");
@@ -145,7 +145,7 @@ public final class WearSyncHelper {
             map.putString("connectionState", "Stale");
         } else if (state instanceof Reconnecting) {
             map.putString("connectionState", "Connecting");
-        } else if (state instanceof ErrorState2) {
+        } else if (state instanceof ConnectionError) {
             map.putString("connectionState", "Error");
         } else {
             // An unknown state writes nothing at all, not even connectionState.
@@ -156,8 +156,8 @@ public final class WearSyncHelper {
         // deviceName is only sent for Connected and Stale, and errorMessage only for Error.
         if ((state instanceof DeviceConnected) || (state instanceof StaleState)) {
             extras2 = new StateExtras(activeDevice, 2, null);
-        } else if (state instanceof ErrorState2) {
-            extras2 = new StateExtras(null, 1, ((ErrorState2) state).message);
+        } else if (state instanceof ConnectionError) {
+            extras2 = new StateExtras(null, 1, ((ConnectionError) state).message);
         } else {
             extras2 = new StateExtras(null, 3, null);
         }
@@ -744,7 +744,7 @@ public final class WearSyncHelper {
         synchronized (stateLock) {
             started = true;
             j = startCount + 1;
-            // The incremented startCount is passed to the DelayedTask3 jobs, so work from an older
+            // The incremented startCount is passed to the WearSyncFeed jobs, so work from an older
             // run can tell it belongs to a different run.
             startCount = j;
             stopTimestamp = System.currentTimeMillis();
@@ -825,19 +825,19 @@ public final class WearSyncHelper {
         recordingJob = EcuPulseUtils.startCoroutineDeferred(
                 scope,
                 null, null,
-                new DelayedTask3(this, j, null, 0),
+                new WearSyncFeed(this, j, null, 0),
                 3
         );
         alarmJob = EcuPulseUtils.startCoroutineDeferred(
                 scope,
                 null, null,
-                new DelayedTask3(this, j, null, 1),
+                new WearSyncFeed(this, j, null, 1),
                 3
         );
         telemetryJob = EcuPulseUtils.startCoroutineDeferred(
                 scope,
                 null, null,
-                new DelayedTask3(this, j, null, 2),
+                new WearSyncFeed(this, j, null, 2),
                 3
         );
         pendingJob = EcuPulseUtils.startCoroutineDeferred(

@@ -153,7 +153,7 @@ class WotLogRecorder(
     // ── Öffentliche API ───────────────────────────────────────────────────────
 
     /** Whether a recording is currently running */
-    val isRecording: Boolean get() = _recordingState.value is Recording2
+    val isRecording: Boolean get() = _recordingState.value is PullRecording
 
     fun formatSessionTitle(mode: RecordingMode): String =
         "${mode.label} · " + SimpleDateFormat("MMM d, h:mm a", Locale.US).format(Date(sessionStartMillis))
@@ -186,7 +186,7 @@ class WotLogRecorder(
                     startRecording(RecordingMode.AUTO_PULL, snapshot = snapshot)
                 }
             }
-            is Recording2 -> {
+            is PullRecording -> {
                 if (current.origin == RecordingMode.AUTO_PULL && !autoRecordFlag) {
                     // A stale or missing throttle value neither stops the recording nor refreshes
                     // the lift timer.
@@ -570,7 +570,7 @@ class WotLogRecorder(
             sampleCounter += 1
             val sessionId = activeSessionId!!
             _recordingState.value =
-                Recording2(sessionStartMillis, background, manual, sessionId, mode)
+                PullRecording(sessionStartMillis, background, manual, sessionId, mode)
             FileLogger.log(
                 LogCategory.PULL,
                 "REC start file=" + file.name + " background=" + background + " manual=" + manual +
@@ -640,7 +640,7 @@ class WotLogRecorder(
             var selection = ConnectionPrefsCodec.parse(sharedPreferences.getString("connection_selection_v2", null))
             if (selection == null) {
                 selection = ConnectionSelection(
-                    EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
+                    VehicleFamily.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, AdapterType.TACTRIX_OPENPORT_USB, true,
                     AutoDetectLocks(false, false, false),
                 )
                 // The default selection is saved, so later reads find it.
@@ -736,7 +736,7 @@ class WotLogRecorder(
 
     /** Stops the currently shown recording. */
     fun stopActiveRecording() {
-        val active = _recordingState.value as? Recording2
+        val active = _recordingState.value as? PullRecording
         // Only the session shown at the time of the call is stopped; a recording started
         // afterwards is untouched.
         val sessionId = active?.sessionId ?: return

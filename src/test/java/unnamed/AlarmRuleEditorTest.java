@@ -135,7 +135,7 @@ public class AlarmRuleEditorTest {
             WotLogRecorder recorder = app.getPullEngine();
             await(() -> drive.lastFrame != null);
             drive.recordButton.performClick();
-            await(() -> recorder.getRecordingState().getValue() instanceof Recording2);
+            await(() -> recorder.getRecordingState().getValue() instanceof PullRecording);
             Thread.sleep(400);
             drive.recordButton.performClick();
             await(() -> recorder.getRecordingState().getValue() instanceof SavedSession);

@@ -52,8 +52,8 @@ public class AutoRecordWithPullTest {
         EcuPulseApp ecuPulse = (EcuPulseApp) activity.getApplication();
         WotLogRecorder pulls = ecuPulse.getPullEngine();
         // The demo engine's throttle sweep fires the armed trigger.
-        await(() -> pulls.getRecordingState().getValue() instanceof Recording2
-                && ((Recording2) pulls.getRecordingState().getValue()).origin == RecordingMode.AUTO_PULL, "no auto pull");
+        await(() -> pulls.getRecordingState().getValue() instanceof PullRecording
+                && ((PullRecording) pulls.getRecordingState().getValue()).origin == RecordingMode.AUTO_PULL, "no auto pull");
         await(() -> ecuPulse.videoRecorder.isInitialized() && ecuPulse.getVideoRecorder().outputFile != null,
                 "the pull started no video");
         BurnInRecorder video = ecuPulse.getVideoRecorder();

@@ -95,7 +95,7 @@ public class BluetoothConnectTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.GENERIC_OBD,
                 DiagnosticProtocol.OBD_GENERIC, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         ConnectFragment connect = openConnect(activity);
         // Only the adapter whose name matches a known OBD adapter is offered.

@@ -141,7 +141,7 @@ class CodesScreenTest {
         AtAdapterSim(car, true).start(socket.outputStreamSink, socket.inputStreamFeeder)
         val codes = openCodes(demo = false)
         val manager = codes.requireConnectionManager()
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
             AdapterType.OBDLINK_STN_BT, false, AutoDetectLocks(false, false, false)))
         manager.connectBluetooth(device)
         await { manager.connectionState.value is DeviceConnected }
@@ -172,7 +172,7 @@ class CodesScreenTest {
         DimeModDescriptorTest.OpenportWire.adapter = OpenportAdapterSim(car)
         val activity = openCodes(demo = false).requireActivity() as MainActivity
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
             AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(false, false, false)))
         shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(DimeModDescriptorTest.OpenportWire.device(), true)
         BluetoothConnectTest.openConnect(activity).usbDeviceList.getChildAt(0).performClick()

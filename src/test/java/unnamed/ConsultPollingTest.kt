@@ -61,7 +61,7 @@ class ConsultPollingTest {
         val device = adapter.getRemoteDevice("00:11:22:33:44:66")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.NISSAN_CONSULT,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.NISSAN_CONSULT,
             DiagnosticProtocol.NISSAN_CONSULT, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
 
         Ecu(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID), 3000)

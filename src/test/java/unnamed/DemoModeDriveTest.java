@@ -91,7 +91,7 @@ public class DemoModeDriveTest {
     public void demoObdCarStreamsItsOwnChannels() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connection_prefs", 0).edit().putBoolean("use_mock", true).commit();
-        new SettingsStore(app, 2).saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+        new SettingsStore(app, 2).saveConnectionSelection(new ConnectionSelection(VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
                 AdapterType.ELM327_BT, false, new AutoDetectLocks(false, false, false)));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) app).getConnectionManager();

@@ -52,7 +52,7 @@ public class DemoPullRecordingTest {
         await(() -> drive.lastFrame != null, "no demo frame reached DRIVE");
 
         drive.recordButton.performClick();
-        await(() -> recorder.getRecordingState().getValue() instanceof Recording2, "not recording");
+        await(() -> recorder.getRecordingState().getValue() instanceof PullRecording, "not recording");
         Thread.sleep(400);
         drive.recordButton.performClick();
         await(() -> recorder.getRecordingState().getValue() instanceof SavedSession, "not saved");

@@ -84,7 +84,7 @@ public class DiagnosticLogTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.GENERIC_OBD,
                 DiagnosticProtocol.OBD_GENERIC, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         SupportFragment support = openSupport(activity);
         String body = reportBody(activity, support);

@@ -234,7 +234,7 @@ class DimeModDescriptorTest {
             param("P301", "Fine Learning Knock Correction Table R1 L2", "0xFF9001")))
         screen.onDefinitionPicked(Uri.fromFile(xml))
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE,
             AdapterType.FTDI_RAW_SERIAL_USB, false, AutoDetectLocks(true, true, true)))
         KLineWire.ecu = Ecu(rom(4), mapOf(0xFF8000 + 0x80 + 3 to 0x08, 0xFF8000 + 0xC0 + 1 to 0x01, 0xFF9000 to 120, 0xFF9001 to 128))
         shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true)
@@ -259,7 +259,7 @@ class DimeModDescriptorTest {
      */
     @Test
     @Config(shadows = [OpenportWire::class])
-    fun openPortRunsTheSsmCanSessionFromConnect() = openPortSsmSession(ConnectionSelection(EcuFamily2.SUBARU_SSM_CAN,
+    fun openPortRunsTheSsmCanSessionFromConnect() = openPortSsmSession(ConnectionSelection(VehicleFamily.SUBARU_SSM_CAN,
         DiagnosticProtocol.SSM_CAN, AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
 
     /** The same on a fresh start: the app's own default selection (SSM over the K-line, AUTO) opens the adapter's K-line channel. */
@@ -313,7 +313,7 @@ class DimeModDescriptorTest {
     fun carSilentOnSsmCanEndsInTheScreensMessage() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (activity.application as EcuPulseApp).getConnectionManager().settings.saveConnectionSelection(ConnectionSelection(
-            EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
+            VehicleFamily.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
         OpenportWire.adapter = OpenportAdapterSim(EngineComputerSim("JF1GR89658L800001"))
         shadowOf(activity.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(OpenportWire.device(), true)
         val connect = BluetoothConnectTest.openConnect(activity)

@@ -84,7 +84,7 @@ public class EcmLinkStreamTest {
     private static ConnectFragment streamingCable(MainActivity activity) throws Exception {
         EcmLinkWire.failing = false;
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.ECMLINK_DSM_EVO,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.ECMLINK_DSM_EVO,
                 DiagnosticProtocol.ECMLINK, AdapterType.FTDI_RAW_SERIAL_USB, false, new AutoDetectLocks(false, false, false)));
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
         shadowOf(usb).addOrUpdateUsbDevice(UsbConnectTest.ftdiCable(), true);
@@ -109,7 +109,7 @@ public class EcmLinkStreamTest {
     }
 
     /** The phase CONNECT's LINK STATE card shows, once it is the one given, within ten seconds. */
-    private static String shownPhase(ConnectFragment connect, ConnectionState2 wanted) throws Exception {
+    private static String shownPhase(ConnectFragment connect, ConnectionPhase wanted) throws Exception {
         String shown = null;
         for (int i = 0; i < 100 && !wanted.name().equals(shown); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -127,12 +127,12 @@ public class EcmLinkStreamTest {
         EcmLinkWire.failing = true;
         Intent detached = new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, UsbConnectTest.ftdiCable());
         activity.sendBroadcast(detached);
-        assertEquals("STALE", shownPhase(connect, ConnectionState2.STALE));
+        assertEquals("STALE", shownPhase(connect, ConnectionPhase.STALE));
         DriveFragment drive = (DriveFragment) activity.getSupportFragmentManager().findFragmentByTag(AppTab.DRIVE.name());
         assertEquals(ConnectionState.STALE, drive.connectionDot.state);
 
         EcmLinkWire.failing = false;
-        assertEquals("STREAMING", shownPhase(connect, ConnectionState2.STREAMING));
+        assertEquals("STREAMING", shownPhase(connect, ConnectionPhase.STREAMING));
         assertEquals(ConnectionState.CONNECTED, drive.connectionDot.state);
     }
 

@@ -47,7 +47,7 @@ public class EvoxMode23Test {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.MITSUBISHI_CAN_NATIVE,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.MITSUBISHI_CAN_NATIVE,
                 DiagnosticProtocol.MITSUBISHI_CAN, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
 

@@ -69,7 +69,7 @@ class KwpPollingTest {
     fun groupValuesReachDrive() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (activity.application as EcuPulseApp).connectionManager
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.VW_AUDI_KWP,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.VW_AUDI_KWP,
             DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
         val factory = manager.profileLazy.value as EcuSessionFactory
         manager.onConnected(runBlocking { factory.initEcu(FakeKwpEcu(groupOne), manager.settings.getProtocol(), "kwp", null) }!!)

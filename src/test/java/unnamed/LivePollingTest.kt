@@ -80,7 +80,7 @@ class LivePollingTest {
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.BMW_DS2,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.BMW_DS2,
             DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
         val states = CopyOnWriteArrayList<Any?>()
         val watch = CoroutineScope(Job() + Dispatchers.Unconfined)

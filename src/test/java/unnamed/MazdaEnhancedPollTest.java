@@ -43,7 +43,7 @@ public class MazdaEnhancedPollTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.MAZDA_OBD_ENHANCED,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.MAZDA_OBD_ENHANCED,
                 DiagnosticProtocol.OBD_GENERIC, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
 

@@ -58,7 +58,7 @@ class Mode22LayoutTest {
         app.getSharedPreferences("onboarding", 0).edit().putBoolean("tour_seen", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_OBD_MODE22, DiagnosticProtocol.OBD_GENERIC,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.SUBARU_OBD_MODE22, DiagnosticProtocol.OBD_GENERIC,
             AdapterType.TACTRIX_OPENPORT_USB, false, AutoDetectLocks(true, true, true)))
         val connect = BluetoothConnectTest.openConnect(activity)
 
@@ -104,7 +104,7 @@ class Mode22LayoutTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (activity.application as EcuPulseApp).getConnectionManager()
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.SUBARU_OBD_MODE22, DiagnosticProtocol.OBD_GENERIC,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.SUBARU_OBD_MODE22, DiagnosticProtocol.OBD_GENERIC,
             AdapterType.OBDLINK_STN_BT, false, AutoDetectLocks(false, false, false)))
         val connect = BluetoothConnectTest.openConnect(activity)
         connect.btDeviceList.getChildAt(0).performClick()

@@ -47,7 +47,7 @@ public class MutOverObdTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.MITSUBISHI_MUT_OBD,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.MITSUBISHI_MUT_OBD,
                 DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
         BluetoothConnectTest.openConnect(activity).btDeviceList.getChildAt(0).performClick();
 

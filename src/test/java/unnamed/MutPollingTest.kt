@@ -49,7 +49,7 @@ class MutPollingTest {
         val device = adapter.getRemoteDevice("00:11:22:33:44:77")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val manager = (app as EcuPulseApp).connectionManager
-        manager.settings.saveConnectionSelection(ConnectionSelection(EcuFamily2.MITSUBISHI_MUT_DSM,
+        manager.settings.saveConnectionSelection(ConnectionSelection(VehicleFamily.MITSUBISHI_MUT_DSM,
             DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.ELM327_BT, false, AutoDetectLocks(false, false, false)))
 
         Ecu(device.createRfcommSocketToServiceRecord(BluetoothTransport.SPP_UUID))

@@ -41,7 +41,7 @@ public class NewEcuDetectionTest {
 
     /** What a connect does: the link is coming up, then the connector reports the car's VIN and ECU id (ConditionalPairAction). */
     private static void connectReports(ConnectionManager manager, String ecuId) {
-        manager.connectionState.setValue(ConnectingState2.INSTANCE);
+        manager.connectionState.setValue(ConnectingState.INSTANCE);
         manager.onVehicleDetected(VIN, ecuId);
         ShadowLooper.idleMainLooper();
     }
@@ -94,7 +94,7 @@ public class NewEcuDetectionTest {
         new AtAdapterSim(car, true).start(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionManager manager = ((EcuPulseApp) activity.getApplication()).getConnectionManager();
-        manager.settings.saveConnectionSelection(new ConnectionSelection(EcuFamily2.GENERIC_OBD,
+        manager.settings.saveConnectionSelection(new ConnectionSelection(VehicleFamily.GENERIC_OBD,
                 DiagnosticProtocol.OBD_GENERIC, AdapterType.OBDLINK_STN_BT, false, new AutoDetectLocks(false, false, false)));
 
         manager.connectBluetooth(device);

@@ -19,10 +19,10 @@ public class ObdChannelUnitsTest {
 
     @Test
     public void unitsFollowTheUnitSystemAndPressureIsAlwaysPsi() {
-        Map<String, ChannelDescriptor> metric = byId(ObdPidTable2.toDisplayItems(UnitSystem.METRIC));
-        Map<String, ChannelDescriptor> imperial = byId(ObdPidTable2.toDisplayItems(UnitSystem.IMPERIAL));
+        Map<String, ChannelDescriptor> metric = byId(StandardObdPids.toDisplayItems(UnitSystem.METRIC));
+        Map<String, ChannelDescriptor> imperial = byId(StandardObdPids.toDisplayItems(UnitSystem.IMPERIAL));
 
-        assertEquals(ObdPidTable2.pids.size(), metric.size());
+        assertEquals(StandardObdPids.pids.size(), metric.size());
         assertEquals(0x0C, metric.get("OBD_0C").address);
         assertEquals("psi", metric.get("OBD_0B").unit);
         assertEquals("\u00b0C", metric.get("OBD_05").unit);
@@ -32,6 +32,6 @@ public class ObdChannelUnitsTest {
         assertEquals("psi", imperial.get("OBD_33").unit);
         assertEquals("\u03bb", imperial.get("OBD_24").unit);
         // The shared table itself is left as it was.
-        assertEquals("\u00b0C", ((PidDefinition) ObdPidTable2.pids.get(3)).unit);
+        assertEquals("\u00b0C", ((PidDefinition) StandardObdPids.pids.get(3)).unit);
     }
 }

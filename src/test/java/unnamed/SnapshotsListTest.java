@@ -225,7 +225,7 @@ public class SnapshotsListTest {
         PullsListFragment logs = (PullsListFragment) screen.getParentFragmentManager().findFragmentByTag(AppTab.PULLS.name());
         WotLogRecorder recorder = ((EcuPulseApp) app).getPullEngine();
         logs.logControl.performClick();
-        await(() -> recorder.getRecordingState().getValue() instanceof Recording2, "not recording");
+        await(() -> recorder.getRecordingState().getValue() instanceof PullRecording, "not recording");
         ((SnapshotTriggerManager) ((EcuPulseApp) app).healthMonitor.getValue()).persistWithoutTrace(System.currentTimeMillis(),
                 Collections.singletonMap("P8", 6600.0), Collections.singletonMap("P8", "RPM"), "P8", "RPM", ">", 6500.0, Collections.emptyMap());
         await(() -> screen.snapshotAdapter.items.size() == 2, "capture not listed");

@@ -50,7 +50,7 @@ class SsmLivePollingTest {
         }
     }
 
-    private fun connect(activity: MainActivity, manager: ConnectionManager, family: EcuFamily2, protocol: DiagnosticProtocol, rpm: Int): ActiveScreen {
+    private fun connect(activity: MainActivity, manager: ConnectionManager, family: VehicleFamily, protocol: DiagnosticProtocol, rpm: Int): ActiveScreen {
         manager.settings.saveConnectionSelection(ConnectionSelection(family, protocol, AdapterType.TACTRIX_OPENPORT_USB, false,
             AutoDetectLocks(true, true, true)))
         val factory = manager.profileLazy.value as EcuSessionFactory
@@ -82,12 +82,12 @@ class SsmLivePollingTest {
             "<parameter id=\"P9\" name=\"Vehicle Speed\" ecubyteindex=\"0\" ecubit=\"6\"><address>0x000010</address></parameter>" +
             "</parameters>")
 
-        val can = connect(activity, manager, EcuFamily2.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, 3000)
+        val can = connect(activity, manager, VehicleFamily.SUBARU_SSM_CAN, DiagnosticProtocol.SSM_CAN, 3000)
         // The ECU's capability bits leave out P9; the snapshot is what the session polls.
         assertEquals(listOf("P8"), manager.loadLogDefinitions().map { it.id })
         can.cancelCollection()
 
-        val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
+        val kLine = connect(activity, manager, VehicleFamily.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
         assertTrue(kLine is DataPoller)
         kLine.cancelCollection()
     }
@@ -101,7 +101,7 @@ class SsmLivePollingTest {
             "<conversions><conversion units=\"rpm\" expr=\"x/4\"/></conversions></parameter></parameters>" +
             "<ecuparams><ecuparam id=\"E1\" name=\"IAM\"><ecu id=\"4B12785207\"><address length=\"4\">0xFF3000</address></ecu>" +
             "<conversions><conversion units=\"raw\" expr=\"x\" storagetype=\"float\"/></conversions></ecuparam></ecuparams>")
-        val kLine = connect(activity, manager, EcuFamily2.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
+        val kLine = connect(activity, manager, VehicleFamily.SUBARU_SSM_KLINE, DiagnosticProtocol.SSM_KLINE, 2500)
         repeat(100) { if (manager.liveSession.latestValues["E1"] == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         assertEquals(0.8125, manager.liveSession.latestValues["E1"]!!.value, 0.0)
         kLine.cancelCollection()

@@ -49,7 +49,7 @@ class UsbSerialCableTest {
         val port = FtdiCablePort()
         val connection = ReflectionHelpers.callConstructor(UsbDeviceConnection::class.java,
             ReflectionHelpers.ClassParameter.from(UsbDevice::class.java, null))
-        val cable = UsbSerialDriver2(port, connection, 0)
+        val cable = UsbSerialTransport(port, connection, 0)
         cable.initialize()
 
         assertEquals(listOf(4800, 8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_EVEN), port.settings)
@@ -74,11 +74,11 @@ class UsbSerialCableTest {
             ReflectionHelpers.ClassParameter.from(UsbDevice::class.java, null))
         val locks = AutoDetectLocks(false, false, false)
         for ((selection, baud) in listOf(
-            ConnectionSelection(EcuFamily2.NISSAN_CONSULT, DiagnosticProtocol.NISSAN_CONSULT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 9600,
-            ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_USB, false, locks) to 38400,
-            ConnectionSelection(EcuFamily2.MITSUBISHI_MUT_1G, DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 1953)) {
+            ConnectionSelection(VehicleFamily.NISSAN_CONSULT, DiagnosticProtocol.NISSAN_CONSULT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 9600,
+            ConnectionSelection(VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_USB, false, locks) to 38400,
+            ConnectionSelection(VehicleFamily.MITSUBISHI_MUT_1G, DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 1953)) {
             val port = FtdiCablePort()
-            val cable = UsbSerialDriver2(port, connection, 0, Flowable.lineFor(selection))
+            val cable = UsbSerialTransport(port, connection, 0, Flowable.lineFor(selection))
             cable.initialize()
             assertEquals(listOf(baud, 8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE), port.settings)
             cable.close()

@@ -48,7 +48,7 @@ public class VideoRecordingScreenTest {
     @Test
     public void videoPageShowsTheCarsOverlayAndDrivesTheRecordButton() {
         Context context = RuntimeEnvironment.getApplication();
-        ConnectionSelection car = new ConnectionSelection(EcuFamily2.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
+        ConnectionSelection car = new ConnectionSelection(VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC,
                 AdapterType.ELM327_BT, true, new AutoDetectLocks(false, false, false));
         context.getSharedPreferences("connection_prefs", 0).edit()
                 .putString("connection_selection_v2", car.toJson().toString()).commit();

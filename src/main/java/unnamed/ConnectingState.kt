@@ -1,0 +1,6 @@
+package unnamed
+
+/** A connection attempt is under way. */
+object ConnectingState : ActiveProfileState() {
+    override fun toString(): String = "Connecting"
+}
