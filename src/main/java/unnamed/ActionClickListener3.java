@@ -242,7 +242,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // When nothing matches, the current overlay stays as it is and only a short
                     // toast is shown.
                     if (matched.isEmpty()) {
-                        Toast.makeText(fragment.requireContext(), "No matching params in this pull", 0).show();
+                        Toast.makeText(fragment.requireContext(), "No matching params in this pull", Toast.LENGTH_SHORT).show();
                     } else {
                         // The chosen set is written to "pulls_ui" under "overlay_visible_params",
                         // then the picker and lanes are rebuilt.

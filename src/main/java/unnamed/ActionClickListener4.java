@@ -77,12 +77,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // Checks run in order: blank formula, then parse failure. Each shows a toast
                     // and returns without saving.
                     if (StringsKt.isBlank(removed)) {
-                        Toast.makeText(row1.requireContext(), "Formula is empty", 0).show();
+                        Toast.makeText(row1.requireContext(), "Formula is empty", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     FormulaEvaluator fault = FormulaEvaluator.INSTANCE;
                     if (FormulaEvaluator.parse(removed) == null) {
-                        Toast.makeText(row1.requireContext(), "Fix the syntax error before saving", 0).show();
+                        Toast.makeText(row1.requireContext(), "Fix the syntax error before saving", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     EditText file2 = row1.nameEdit;
@@ -142,7 +142,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                     session.saveFormulas(updated);
                                 }
                                 row1.getConnectionManager().refreshUnits();
-                                Toast.makeText(row1.requireContext(), "Saved", 0).show();
+                                Toast.makeText(row1.requireContext(), "Saved", Toast.LENGTH_SHORT).show();
                                 row1.resetForm();
                                 row1.refreshFormulaList();
                                 return;
@@ -274,7 +274,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // A missing pull_path argument, or a path that is no longer a regular file, shows
                 // a toast and does not navigate.
                 if (enabledCellRegex2 == null || !new File(enabledCellRegex2).isFile()) {
-                    Toast.makeText(v6.requireContext(), "Recording unavailable", 0).show();
+                    Toast.makeText(v6.requireContext(), "Recording unavailable", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 androidx.fragment.app.FragmentActivity focusArgSpec = v6.getActivity();
@@ -294,7 +294,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 20:
-                Toast.makeText(((SnapshotsFragment) this.target).requireContext(), "Opens in PULLS", 0).show();
+                Toast.makeText(((SnapshotsFragment) this.target).requireContext(), "Opens in PULLS", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 VoiceControlsFragment permissionPlannerId = (VoiceControlsFragment) this.target;

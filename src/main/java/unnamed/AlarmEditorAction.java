@@ -125,7 +125,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                 if (progressView != null) {
                     // 0 is View.VISIBLE. The spinner is shown before the coroutine starts; this
                     // code does not hide it again.
-                    progressView.setVisibility(0);
+                    progressView.setVisibility(View.VISIBLE);
                     EcuPulseUtils.startCoroutineDeferred(CollectionUtils.scopeOf(host), null, null, new CoroutineTask2(host, testRule, null, 1), 3);
                     return Unit.INSTANCE;
                 }
@@ -164,7 +164,7 @@ public final class AlarmEditorAction implements ValueSupplier {
                 View overlay = host.dryRunOverlay;
                 if (overlay != null) {
                     // 8 is View.GONE.
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("dryRunOverlay");

@@ -244,7 +244,7 @@ public final class AlarmListFragment extends BaseFragment {
         empty.setTextSize(12.0f);
         empty.setGravity(17);
         empty.setTextColor(ThemeHolder.current().textSecondary);
-        empty.setVisibility(8);
+        empty.setVisibility(View.GONE);
         this.emptyView = empty;
 
         RecyclerView emptyyy = this.recycler;

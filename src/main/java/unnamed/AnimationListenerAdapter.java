@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Kind 0 sets one view's visibility. Kind 1 counts ended animators in a group, and there
  * wasCanceled marks that the start was already reported.
@@ -66,7 +68,7 @@ public final class AnimationListenerAdapter extends BaseAnimationCallback {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((AnimatedView) obj).view.setVisibility(0);
+                ((AnimatedView) obj).view.setVisibility(View.VISIBLE);
                 return;
             default:
                 // Only the first animator's start is forwarded to the group listener.

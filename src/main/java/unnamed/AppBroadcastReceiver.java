@@ -60,7 +60,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                if (intent.getBooleanExtra("permission", false) && usbManager.hasPermission(device) && config.enabled && config.source == InputType.SERIAL_USB) {
                   fragment.getViewModel().connectDevice(device, pending.portIndex);
                } else {
-                  Toast.makeText(context, "USB gauge permission was not granted or the source changed.", 1).show();
+                  Toast.makeText(context, "USB gauge permission was not granted or the source changed.", Toast.LENGTH_LONG).show();
                }
             }
          }

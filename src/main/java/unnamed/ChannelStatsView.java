@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public final class ChannelStatsView extends LinearLayout {
         badgeTv.setSingleLine(true);
         badgeTv.setEllipsize(TextUtils.TruncateAt.END);
         // Badge and subtitle start as GONE (8) and take no space until made visible.
-        badgeTv.setVisibility(8);
+        badgeTv.setVisibility(View.GONE);
         this.badge = badgeTv;
 
         // The primary value takes the spare width beside the badge. Being single-line and
@@ -94,7 +95,7 @@ public final class ChannelStatsView extends LinearLayout {
         TextView subtitleTv = new TextView(context);
         CompatUtil.applyTypefaceAndSize(this.labelTypeface, 600, subtitleTv, 11.0F);
         subtitleTv.setTextColor(palette.textSecondary);
-        subtitleTv.setVisibility(8);
+        subtitleTv.setVisibility(View.GONE);
         this.subtitle = subtitleTv;
         LinearLayout.LayoutParams subLp = new LinearLayout.LayoutParams(-1, -2);
         subLp.bottomMargin = badgeH;

@@ -494,7 +494,7 @@ class CoroutineTask2 : StateMachineLambda {
                 FileLogger.log(LogCategory.UI, "[CONNECT] discover ECU layout result: " + discovery)
                 if (fragment.isAdded) {
                     // Only a sweep that could not run (null) is reported; a found layout shows as a chip.
-                    if (discovery == null) Toast.makeText(fragment.requireContext(), "Discovery couldn't run \u2014 check the connection and try again.", 1)
+                    if (discovery == null) Toast.makeText(fragment.requireContext(), "Discovery couldn't run \u2014 check the connection and try again.", Toast.LENGTH_LONG)
                         .show()
                     val layoutName = fragment.viewModel.status.ecuLayoutName
                     // The layout name comes from the manager's status, not from the discovery

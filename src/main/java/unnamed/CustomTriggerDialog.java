@@ -151,7 +151,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
                 LinearLayout durCol = new LinearLayout(context);
                 durCol.setOrientation(1);
                 // Starts hidden; the restore below shows it only for a saved START_LOG action.
-                durCol.setVisibility(8);
+                durCol.setVisibility(View.GONE);
                 durCol.addView(createSectionHeader("LOG DURATION"));
 
                 SegmentedControl durSeg = new SegmentedControl(context);

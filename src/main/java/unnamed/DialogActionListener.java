@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.IntIterator;
@@ -278,7 +279,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     fos.close();
                     // The saved offset does not change output that has already been rendered.
-                    Toast.makeText(logScreen2.requireContext(), "Trim: " + offsetMs2 + " ms — re-render to apply", 0).show();
+                    Toast.makeText(logScreen2.requireContext(), "Trim: " + offsetMs2 + " ms — re-render to apply", Toast.LENGTH_SHORT).show();
                     return;
                 case 6:
                     List<String> presetNames = (List<String>) this.primary;

@@ -188,7 +188,7 @@ public final class DispatchTask5 implements ValueSupplier {
                 // A preset the store cannot load only raises a toast, and nothing is saved or
                 // selected; 0 is Toast.LENGTH_SHORT.
                 if (exportJob.repository.loadPreset(presetName) == null) {
-                    Toast.makeText((Context) snapshotsFragment.requireContext(), (CharSequence) (presetName + " isn't available on this ECU (channel not exposed)"), 0).show();
+                    Toast.makeText((Context) snapshotsFragment.requireContext(), (CharSequence) (presetName + " isn't available on this ECU (channel not exposed)"), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     // The preset is loaded again, written back, then marked selected before the

@@ -93,7 +93,7 @@ public final class EmberBannerView extends ThemedView {
         valueAnimatorOfFloat2.addUpdateListener(new ViewAnimationListener(this, 1));
         this.fadeAnimator = valueAnimatorOfFloat2;
         // 8 is GONE. The banner takes no space until show() gets both a text and a severity.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override // unnamed.ThemedView
@@ -127,7 +127,7 @@ public final class EmberBannerView extends ThemedView {
             }
             this.backgroundAlpha = 1.0f;
             if (getVisibility() != 8) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
             return;
@@ -141,7 +141,7 @@ public final class EmberBannerView extends ThemedView {
         this.text = prefix.concat(up);
         applyColors();
         if (getVisibility() != 0) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
         if (severity == Severity3.DANGER) {
             if (!this.pulseAnimator.isStarted()) {

@@ -689,7 +689,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // requireContext throws once the fragment is detached, so toasts are dropped after that.
         // Duration 0 is a short toast.
         if (isAdded()) {
-            Toast.makeText(requireContext(), message, 0).show();
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -49,7 +49,7 @@ public final class HelpMenuAction implements ValueSupplier {
                 } catch (ActivityNotFoundException e) {
                     // Without a browser, the URL goes in a long toast so the user can still find
                     // the manual.
-                    Toast.makeText(f.requireContext(), "No browser found. Read it at https://manual.example/manual/", 1).show();
+                    Toast.makeText(f.requireContext(), "No browser found. Read it at https://manual.example/manual/", Toast.LENGTH_LONG).show();
                 }
                 return unitValue;
             case 1:
@@ -94,7 +94,7 @@ public final class HelpMenuAction implements ValueSupplier {
                 pullsEdit.remove("pull_review_help_seen");
                 pullsEdit.apply();
 
-                Toast.makeText(f.requireContext(), "First-visit hints will show again", 0).show();
+                Toast.makeText(f.requireContext(), "First-visit hints will show again", Toast.LENGTH_SHORT).show();
                 return unitValue;
             case 3:
                 BaseFragment openCategory = (BaseFragment) f.getParentFragment();

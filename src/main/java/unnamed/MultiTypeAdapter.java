@@ -177,7 +177,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // Holders are recycled, so the trailing container is emptied and hidden on
                     // every bind instead of keeping children from the previous rule.
                     linearLayout.removeAllViews();
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     // This reads the summary back from textView2, so it must run after that text
                     // is set. It uses the raw name, which may be blank, while the visible label
                     // shows "UNNAMED".
@@ -451,11 +451,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // It is hidden otherwise so a recycled row does not keep it.
                     PullMetadata pullMetadata2 = (PullMetadata) snapshotsFragment.pullsById.get(snapshot2.id);
                     if (pullMetadata2 != null) {
-                        statusChipView5.setVisibility(0);
+                        statusChipView5.setVisibility(View.VISIBLE);
                         statusChipView5.setLabelAndStatus("PULL", statusTone);
                         statusChipView5.setContentDescription("Associated recording: " + pullMetadata2.name + ". Open snapshot for recording actions.");
                     } else {
-                        statusChipView5.setVisibility(8);
+                        statusChipView5.setVisibility(View.GONE);
                     }
                     view3.setOnClickListener(new ActionClickListener3(snapshotsFragment, 17, snapshot2));
                 } else if (labelSource instanceof PullRow) {
@@ -467,7 +467,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     textView6.setText(textView6.getResources().getString(R.string.lint_ui_1_s_2_s_s_pull_d7d7f7, new Object[]{SnapshotsFragment.relativeTime(snapshotsFragment, pullRow.timestampMillis), pullRow.durationSec}));
                     // Pull rows never show the PULL chip, so it is hidden on every bind of this
                     // kind.
-                    statusChipView5.setVisibility(8);
+                    statusChipView5.setVisibility(View.GONE);
                     view3.setOnClickListener(new ActionClickListener4(20, snapshotsFragment));
                 } else {
                     Preconditions.fail();

@@ -34,7 +34,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                     // Validation order is parameter first, then threshold. Each failure shows a
                     // toast and leaves the dialog open without saving.
                     if (lastParamName == null) {
-                        Toast.makeText(customTriggerDialog.requireContext(), "Pick a parameter first", 0).show();
+                        Toast.makeText(customTriggerDialog.requireContext(), "Pick a parameter first", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     EditText editText = customTriggerDialog.thresholdInput;
@@ -45,7 +45,7 @@ public final class ParamPickerClickListener implements View.OnClickListener {
                     // A null result means the text is not a number, including when it is empty.
                     Double value = NumberParser.parseOrNull(editText.getText().toString());
                     if (value == null) {
-                        Toast.makeText(customTriggerDialog.requireContext(), "Enter a numeric threshold", 0).show();
+                        Toast.makeText(customTriggerDialog.requireContext(), "Enter a numeric threshold", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     SegmentedControl segmentedControl = customTriggerDialog.actionSeg;

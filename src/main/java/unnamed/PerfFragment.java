@@ -285,10 +285,10 @@ public final class PerfFragment extends BaseFragment {
       androidx.fragment.app.FragmentTransaction tx = getChildFragmentManager().beginTransaction();
       tx.replace(R.id.perf_run_detail_container, fragment);
       tx.commit();
-      detailContainer.setVisibility(0);
+      detailContainer.setVisibility(View.VISIBLE);
       View scroll = mainScroll;
       if (scroll != null) {
-         scroll.setVisibility(8);
+         scroll.setVisibility(View.GONE);
       }
       backCallback.setEnabled(true);
    }
@@ -362,10 +362,10 @@ public final class PerfFragment extends BaseFragment {
       tx.remove(fragment);
       tx.commit();
       detailFragment = null;
-      detailContainer.setVisibility(8);
+      detailContainer.setVisibility(View.GONE);
       View scroll = mainScroll;
       if (scroll != null) {
-         scroll.setVisibility(0);
+         scroll.setVisibility(View.VISIBLE);
       }
       backCallback.setEnabled(false);
       loadRunHistory();
@@ -1070,10 +1070,10 @@ public final class PerfFragment extends BaseFragment {
     */
    public final void restoreDetail(BaseFragment fragment) {
       detailFragment = fragment;
-      detailContainer.setVisibility(0);
+      detailContainer.setVisibility(View.VISIBLE);
       View scroll = mainScroll;
       if (scroll != null) {
-         scroll.setVisibility(8);
+         scroll.setVisibility(View.GONE);
       }
       backCallback.setEnabled(true);
    }
@@ -1090,7 +1090,7 @@ public final class PerfFragment extends BaseFragment {
       }
       ActiveProfileState connection = connectionManager.getConnectionState();
       if (!(connection instanceof DeviceConnected) && !(connection instanceof ConnectedEcu)) {
-         Toast.makeText(requireContext(), "CONNECT A CAR FIRST", 0).show();
+         Toast.makeText(requireContext(), "CONNECT A CAR FIRST", Toast.LENGTH_SHORT).show();
          return;
       }
       SharedPreferences sharedPreferences = requireContext().getApplicationContext().getSharedPreferences("overlay_config", 0);
@@ -1110,7 +1110,7 @@ public final class PerfFragment extends BaseFragment {
          missingRequirement = null;
       }
       if (missingRequirement != null) {
-         Toast.makeText(requireContext(), missingRequirement, 1).show();
+         Toast.makeText(requireContext(), missingRequirement, Toast.LENGTH_LONG).show();
       }
       RunRecorder recorder = runEngine;
       BuildersKt.launch(recorder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunStagingTask(recorder, 2));
@@ -1352,7 +1352,7 @@ public final class PerfFragment extends BaseFragment {
       // This id is what the child fragment transactions and findFragmentById in onViewCreated
       // target.
       detail.setId(R.id.perf_run_detail_container);
-      detail.setVisibility(8);
+      detail.setVisibility(View.GONE);
       detailContainer = detail;
       ViewGroup root = new FrameLayout(context);
       root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));

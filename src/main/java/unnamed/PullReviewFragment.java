@@ -1027,8 +1027,8 @@ public final class PullReviewFragment extends BaseFragment {
             // returns.
             toggle.setVisibility(!showsParams ? 8 : visible);
             if (!showsParams) {
-                overlayPickerScroll.setVisibility(8);
-                viewsBar.setVisibility(8);
+                overlayPickerScroll.setVisibility(View.GONE);
+                viewsBar.setVisibility(View.GONE);
                 PaintFactory.setTextResource(paramsToggle, R.string.lint_ui_params_df4724);
             }
         }
@@ -1036,7 +1036,7 @@ public final class PullReviewFragment extends BaseFragment {
         if (mode == tracks) {
             updateLegendRow();
         } else {
-            legendRow.setVisibility(8);
+            legendRow.setVisibility(View.GONE);
         }
         updateGhostNudgeVisibility();
         // The ordinals follow the same order as updateCaption: 1 is the overlay legend, 2 is
@@ -1488,12 +1488,12 @@ public final class PullReviewFragment extends BaseFragment {
                     TextView chipView = statsView.markerChipView;
                     int gone = 8;
                     if (chipText != null) {
-                        chipView.setVisibility(0);
+                        chipView.setVisibility(View.VISIBLE);
                         chipView.setText(chipText);
                         chipView.setTextColor(panelPalette.background);
                         chipView.setBackgroundColor(hasDanger ? panelPalette.danger : panelPalette.accent);
                     } else {
-                        chipView.setVisibility(8);
+                        chipView.setVisibility(View.GONE);
                     }
                     notesView.setText(savedText);
                     notesView.setVisibility(savedText != null ? 0 : gone);
@@ -2272,8 +2272,8 @@ public final class PullReviewFragment extends BaseFragment {
      * context.
      */
     public final void showLoading() {
-        loadingView.setVisibility(0);
-        tracksBody.setVisibility(8);
+        loadingView.setVisibility(View.VISIBLE);
+        tracksBody.setVisibility(View.GONE);
         Context applicationContext = requireContext().getApplicationContext();
         // Cancelling first keeps a slow earlier load from overwriting the newer one.
         Job previous = this.loadJob;
@@ -2382,7 +2382,7 @@ public final class PullReviewFragment extends BaseFragment {
         meta.setEllipsize(end);
         this.metaView = meta;
         TextView pill = createPill("", palette.background, accent, null);
-        pill.setVisibility(8);
+        pill.setVisibility(View.GONE);
         this.vsPill = pill;
         TextView export = createPill("\u21ea", secondary, null, border);
         export.setContentDescription("Export recording");
@@ -2530,7 +2530,7 @@ public final class PullReviewFragment extends BaseFragment {
         this.ghostOffsetText = offsetText;
         LinearLayout nudgeRow = CompatUtil.createGravityLayout(nudgeContext, 0, 16);
         nudgeRow.setPadding(dp(12.0F), 0, dp(12.0F), dp(4.0F));
-        nudgeRow.setVisibility(8);
+        nudgeRow.setVisibility(View.GONE);
         TextView nudgeLabel = new TextView(nudgeContext);
         nudgeLabel.setTypeface(AppGlobals.withWeight(monoTypeface(), 700));
         nudgeLabel.setTextSize(10.0F);
@@ -2845,14 +2845,14 @@ public final class PullReviewFragment extends BaseFragment {
         bodyFrame.addView(tableBody);
         bodyFrame.addView(overlayBody);
         bodyFrame.addView(loadingView);
-        scatterBody.setVisibility(8);
-        tableBody.setVisibility(8);
-        overlayBody.setVisibility(8);
+        scatterBody.setVisibility(View.GONE);
+        tableBody.setVisibility(View.GONE);
+        overlayBody.setVisibility(View.GONE);
         root.addView(bodyFrame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         overlayPickerList = CompatUtil.createLinearLayout(context, 1);
         ScrollView pickerScroll = new ScrollView(context);
         pickerScroll.addView(overlayPickerList);
-        pickerScroll.setVisibility(8);
+        pickerScroll.setVisibility(View.GONE);
         overlayPickerScroll = pickerScroll;
         TextView toggle = new TextView(context);
         toggle.setTypeface(AppGlobals.withWeight(monoTypeface(), 700));
@@ -2872,7 +2872,7 @@ public final class PullReviewFragment extends BaseFragment {
         HorizontalScrollView viewsScroll = new HorizontalScrollView(context);
         viewsScroll.setHorizontalScrollBarEnabled(false);
         viewsScroll.addView(viewsRow);
-        viewsScroll.setVisibility(8);
+        viewsScroll.setVisibility(View.GONE);
         viewsBar = viewsScroll;
         root.addView(viewsScroll, matchParentParams());
         // The picker gets a fixed 170dp height so opening it doesn't push the body off screen.
@@ -2973,7 +2973,7 @@ public final class PullReviewFragment extends BaseFragment {
         ViewMode tracks = ViewMode.TRACKS;
         int gone = 8;
         if (mode != tracks) {
-            legendRow.setVisibility(8);
+            legendRow.setVisibility(View.GONE);
             return;
         }
         EmberPalette palette = ThemeHolder.current();

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.ecupulse.app.R
 
 /**
@@ -7,9 +8,9 @@ import com.ecupulse.app.R
  * means the results belong to an older source and are discarded.
  */
 suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generation: Any?) {
-    host.driveCycleHint.setVisibility(8)
+    host.driveCycleHint.setVisibility(View.GONE)
     host.readinessGrid.removeAllViews()
-    host.readinessGrid.setVisibility(8)
+    host.readinessGrid.setVisibility(View.GONE)
     if (state.useMock) {
         val gs = arrayOf(ReadinessItem("Misfire", true, true), ReadinessItem("Fuel system", true, true), ReadinessItem("Comprehensive components", true, true), ReadinessItem("Catalyst", true, false), ReadinessItem("Evaporative system", true, false), ReadinessItem("O2 sensor", true, true), ReadinessItem("O2 sensor heater", true, true), ReadinessItem("EGR system", true, false))
         CodesFragment.showReadiness(host, true, 1, ListUtils.listOf(*gs))
@@ -21,7 +22,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         StringFormatter.setTextRes(host.readinessStatus, R.string.lint_ui_readiness_needs_a_generic_obd_ii_connection_013c04)
         host.readinessStatus.setTextColor(ThemeHolder.current().danger)
         host.readinessGrid.removeAllViews()
-        host.readinessGrid.setVisibility(8)
+        host.readinessGrid.setVisibility(View.GONE)
         return
     }
     // Prefer the decoded readiness status; fall back to the raw response bytes
@@ -48,7 +49,7 @@ suspend fun loadReadiness(host: CodesFragment, state: ConnectionManager, generat
         StringFormatter.setTextRes(host.readinessStatus, R.string.lint_ui_no_readiness_data_returned_09fbab)
         host.readinessStatus.setTextColor(ThemeHolder.current().danger)
         host.readinessGrid.removeAllViews()
-        host.readinessGrid.setVisibility(8)
+        host.readinessGrid.setVisibility(View.GONE)
         return
     }
     val listOf2 = ArrayList<ReadinessItem>(CollectionUtils.collectionSizeOrDefault(ur.monitors, 10))

@@ -212,7 +212,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                     if (params.isEmpty()) {
                         View view3 = videoRecordingFragment.overlayScrim;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("overlayScrim");
                             throw null;
@@ -220,7 +220,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                     } else {
                         View view4 = videoRecordingFragment.overlayScrim;
                         if (view4 != null) {
-                            view4.setVisibility(0);
+                            view4.setVisibility(View.VISIBLE);
                             // formatLines returns two lines. Both lookups read the same snapshot,
                             // with selectors 0 and 1.
                             Pair lines = OverlayText.formatLines(params, videoRecordingFragment.displayUnits, new StringLookupFunction(sampleSnapshot, 0), new StringLookupFunction(sampleSnapshot, 1));
@@ -261,7 +261,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                 if (perfState == null) {
                     TextView view5 = videoRecordingFragment.perfOverlayMirror;
                     if (view5 != null) {
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                         throw null;
@@ -303,7 +303,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                     if (m4.isEmpty()) {
                         TextView view6 = videoRecordingFragment.perfOverlayMirror;
                         if (view6 != null) {
-                            view6.setVisibility(8);
+                            view6.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                             throw null;
@@ -314,7 +314,7 @@ public final class RecordingUiUpdater implements kotlinx.coroutines.flow.FlowCol
                             view7.setText(ListUtils.joinToString(m4, "   ", null, null, null, 62));
                             View view8 = videoRecordingFragment.perfOverlayMirror;
                             if (view8 != null) {
-                                view8.setVisibility(0);
+                                view8.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("perfOverlayMirror");
                                 throw null;

@@ -947,7 +947,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         // requireContext() throws once the fragment is detached, so toasts after the fragment is
         // removed are dropped. The 0 duration is Toast.LENGTH_SHORT.
         if (isAdded()) {
-            Toast.makeText(requireContext(), msg, 0).show();
+            Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

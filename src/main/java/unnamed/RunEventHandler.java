@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -104,7 +105,7 @@ public final class RunEventHandler implements FlowCollector {
             case 1:
                 String message = (String) value;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(owner.requireContext(), message, 1).show();
+                Toast.makeText(owner.requireContext(), message, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             case 2:
                 EmberPalette emberPalette = (EmberPalette) value;

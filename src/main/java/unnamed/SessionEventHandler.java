@@ -37,7 +37,7 @@ public final class SessionEventHandler implements FlowCollector {
                     // characters. For example, 12 characters become "ABC…WXYZ".
                     String message = "[WIZARD] dismissing FIRST_CONNECT for " + (key.length() < 11 ? key : StringUtils.take(key, 3) + '\u2026' + StringUtils.takeLast(key, 4)) + ": another vehicle connected";
                     FileLogger.log(LogCategory.UI, message);
-                    Toast.makeText(owner.requireContext(), "Car setup closed: another vehicle is connected", 1).show();
+                    Toast.makeText(owner.requireContext(), "Car setup closed: another vehicle is connected", Toast.LENGTH_LONG).show();
                     owner.dismiss();
                     return unit;
                 }

@@ -997,7 +997,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 tireError.setTextColor(ThemeHolder.current().accent);
                 tireError.setPadding(0, dp(4), 0, 0);
                 // The error line stays GONE (8) until the tire listener has something to show.
-                tireError.setVisibility(8);
+                tireError.setVisibility(View.GONE);
                 // The chip is set before the input gets its text, so it shows the draft's state
                 // even if setText fires the watcher.
                 updateStatusChip(tireChip, this);

@@ -61,7 +61,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("comparePill");
                         throw null;
                     }
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     pullsListFragment.refreshRows(setCreateSetBuilder);
                     pullsListFragment.openReview(file, file2);
                     return;
@@ -76,7 +76,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 List listCopyOf = CollectionUtils2.copyOf(pullsListFragment.visibleLogs);
                 if (listCopyOf.isEmpty()) {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(pullsListFragment.requireContext(), "No logs to export", 0).show();
+                    Toast.makeText(pullsListFragment.requireContext(), "No logs to export", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     pullsListFragment.loaded = true;

@@ -86,7 +86,7 @@ public final class UsbAdapterPicker implements ValueSupplier {
                 }
                 // When nothing is found, a toast is shown and no dialog is built.
                 if (arrayList.isEmpty()) {
-                    Toast.makeText(widebandAfrFragment.requireContext(), "No USB serial gauge adapter found. Connect it and try again.", 1).show();
+                    Toast.makeText(widebandAfrFragment.requireContext(), "No USB serial gauge adapter found. Connect it and try again.", Toast.LENGTH_LONG).show();
                 } else {
                     // Labels are built in list order, so a clicked item's index selects the
                     // matching entry in arrayList passed to the listener.

@@ -145,7 +145,7 @@ public final class ValueConverter implements ItemSelectionListener {
                     str = settingsStore.profileStore.listProfiles().isEmpty() ? null : settingsStore.profileStore.listProfiles().get(0).ecuId;
                 }
                 if (str == null) {
-                    Toast.makeText(setupFragment.requireContext(), "Connect a car first — the wizard runs automatically for a new car", 1).show();
+                    Toast.makeText(setupFragment.requireContext(), "Connect a car first — the wizard runs automatically for a new car", Toast.LENGTH_LONG).show();
                 } else {
                     String name = settingsStore.profileStore.getProfileName(str);
                     Object host = setupFragment.getActivity();

@@ -160,7 +160,7 @@ public final class VideoDetailFragment extends BaseFragment {
       chapterScroll.setHorizontalScrollBarEnabled(false);
       chapterScroll.setPadding(this.dp(12.0F), this.dp(8.0F), this.dp(12.0F), this.dp(8.0F));
       // The chapter strip starts hidden (GONE).
-      chapterScroll.setVisibility(8);
+      chapterScroll.setVisibility(View.GONE);
       LinearLayout chapterRow = this.chapterRow;
       if (chapterRow == null) {
          Intrinsics.throwUninitializedPropertyAccessException("chapterRow");

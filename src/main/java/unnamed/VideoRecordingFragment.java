@@ -949,25 +949,25 @@ public final class VideoRecordingFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("previewView");
             throw null;
         }
-        preview.setVisibility(0);
+        preview.setVisibility(View.VISIBLE);
         VideoPlayerView playerView = this.goProPreview;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goProPreview");
             throw null;
         }
-        playerView.setVisibility(8);
+        playerView.setVisibility(View.GONE);
         TextView status = this.goProStatus;
         if (status == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goProStatus");
             throw null;
         }
-        status.setVisibility(8);
+        status.setVisibility(View.GONE);
         TextView mediaButton = this.goProMediaButton;
         if (mediaButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goProMediaButton");
             throw null;
         }
-        mediaButton.setVisibility(8);
+        mediaButton.setVisibility(View.GONE);
         stopPreview();
         if (this.isUiReady()) {
             if (this.isRecording()) {
@@ -1022,25 +1022,25 @@ public final class VideoRecordingFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("previewView");
             throw null;
         }
-        preview.setVisibility(8);
+        preview.setVisibility(View.GONE);
         VideoPlayerView playerView = this.goProPreview;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goProPreview");
             throw null;
         }
-        playerView.setVisibility(0);
+        playerView.setVisibility(View.VISIBLE);
         TextView status = this.goProStatus;
         if (status == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goProStatus");
             throw null;
         }
-        status.setVisibility(0);
+        status.setVisibility(View.VISIBLE);
         TextView mediaButton = this.goProMediaButton;
         if (mediaButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goProMediaButton");
             throw null;
         }
-        mediaButton.setVisibility(0);
+        mediaButton.setVisibility(View.VISIBLE);
         BurnInRecorder relayIfReady = this.getRecorderIfReady();
         if (relayIfReady != null) {
             CameraPreviewView v = this.previewView;
@@ -1240,12 +1240,12 @@ public final class VideoRecordingFragment extends BaseFragment {
         linearLayoutI.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         BadgeView badgeView = new BadgeView(contextO);
         badgeView.setBadge("REC \u25cf", BadgeStyle.DANGER);
-        badgeView.setVisibility(8);
+        badgeView.setVisibility(View.GONE);
         this.recBadge = badgeView;
         linearLayoutI.addView(badgeView, marginParams$default(this, 0.0f, 1));
         TextView textViewCreateChipButton = createChipButton(contextO, "GOPRO MEDIA \u203a");
         textViewCreateChipButton.setOnClickListener(new OverlayClickListener(this, 0));
-        textViewCreateChipButton.setVisibility(8);
+        textViewCreateChipButton.setVisibility(View.GONE);
         this.goProMediaButton = textViewCreateChipButton;
         linearLayoutI.addView(textViewCreateChipButton, marginParams$default(this, 0.0f, 1));
         TextView textViewCreateChipButton2 = createChipButton(contextO, "RECORDINGS \u203a");
@@ -1260,7 +1260,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         previewContainer.addView(previewView, new FrameLayout.LayoutParams(-1, -1));
         VideoPlayerView playerView = new VideoPlayerView(contextO);
         playerView.setUseController(false);
-        playerView.setVisibility(8);
+        playerView.setVisibility(View.GONE);
         this.goProPreview = playerView;
         previewContainer.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout = new LinearLayout(contextO);
@@ -1296,14 +1296,14 @@ public final class VideoRecordingFragment extends BaseFragment {
         TextView textViewCreateOverlayText = createOverlayText(contextO);
         textViewCreateOverlayText.setBackgroundColor(-1291845632);
         textViewCreateOverlayText.setPadding(dpToPx(12.0f), dpToPx(6.0f), dpToPx(12.0f), dpToPx(6.0f));
-        textViewCreateOverlayText.setVisibility(8);
+        textViewCreateOverlayText.setVisibility(View.GONE);
         this.goProHint = textViewCreateOverlayText;
         // The GoPro hint is docked to the top edge of the preview and starts hidden.
         previewContainer.addView(textViewCreateOverlayText, new FrameLayout.LayoutParams(-1, -2, 48));
         TextView perfMirror = createOverlayText(contextO);
         perfMirror.setBackgroundColor(-1291845632);
         perfMirror.setPadding(dpToPx(12.0f), dpToPx(6.0f), dpToPx(12.0f), dpToPx(6.0f));
-        perfMirror.setVisibility(8);
+        perfMirror.setVisibility(View.GONE);
         this.perfOverlayMirror = perfMirror;
         previewContainer.addView(perfMirror, new FrameLayout.LayoutParams(-2, -2, 53));
         linearLayoutH.addView(previewContainer, fullWidthParams(10.0f));
@@ -1317,7 +1317,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView2.setTextSize(2, 10.0f);
         MutableStateFlow themeState = ThemeHolder.paletteState;
         textView2.setTextColor(ThemeHolder.current().textSecondary);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         this.goProStatus = textView2;
         linearLayoutH.addView(textView2, fullWidthParams(6.0f));
         LinearLayout linearLayout5 = new LinearLayout(contextO);
@@ -1333,7 +1333,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         segmentedControl.setSegments(java.util.Arrays.asList(new String[]{"PHONE", "GOPRO"}));
         segmentedControl.setOnSegmentSelected(new RecordingActionHandler(this, 3));
         // Stays hidden. onViewCreated selects index 0, the phone source.
-        segmentedControl.setVisibility(8);
+        segmentedControl.setVisibility(View.GONE);
         this.sourceControl = segmentedControl;
         LinearLayout.LayoutParams layoutParamsMarginParams$default = marginParams$default(this, 10.0f, 2);
         layoutParamsMarginParams$default.height = dpToPx(44.0f);
@@ -1489,7 +1489,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         // Child fragments are added to and looked up by this id, so it must match the one used in
         // onViewCreated, handleBackPress and the transactions.
         frameLayout.setId(R.id.video_recordings_container);
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         this.recordingsContainer = frameLayout;
         FrameLayout frameLayout2 = new FrameLayout(contextO);
         ScrollView scrollView2 = this.scroll;

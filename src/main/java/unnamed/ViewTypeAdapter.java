@@ -212,15 +212,15 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                 // Alarms take precedence: a recording with both shows only the alarm count. One
                 // gives the singular "1 ALARM", and more give "3 ALARMS".
                 if (alarms > 0) {
-                    chip.setVisibility(0);
+                    chip.setVisibility(View.VISIBLE);
                     chip.setLabelAndStatus(alarms + " ALARM" + (alarms == 1 ? "" : "S"), StatusTone.DANGER);
                 } else if (marks > 0) {
-                    chip.setVisibility(0);
+                    chip.setVisibility(View.VISIBLE);
                     chip.setLabelAndStatus(marks + " MARK" + (marks == 1 ? "" : "S"), StatusTone.NEUTRAL);
                 } else {
                     // Every branch sets visibility because a recycled chip may still show the
                     // previous row's state. GONE also takes the chip out of the layout.
-                    chip.setVisibility(8);
+                    chip.setVisibility(View.GONE);
                 }
                 // The old image is cleared and the row is tagged with this item's uri before the
                 // thumbnail loads asynchronously. This way a reused row does not keep showing

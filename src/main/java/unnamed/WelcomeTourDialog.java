@@ -389,7 +389,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView2.setTextColor(ThemeHolder.current().textSecondary);
         textView2.setPadding(dpToPx(6), dpToPx(8), dpToPx(14), dpToPx(8));
         // 4 is INVISIBLE, so the button starts hidden but still takes up its layout space.
-        textView2.setVisibility(4);
+        textView2.setVisibility(View.INVISIBLE);
         textView2.setOnClickListener(new ClickHandler(this, 2));
         this.backButton = textView2;
         frameLayout2.addView(textView2, new FrameLayout.LayoutParams(-2, -2, 8388627));
