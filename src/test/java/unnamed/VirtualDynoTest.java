@@ -43,6 +43,21 @@ public class VirtualDynoTest {
     }
 
     @Test
+    public void aerodynamicDragAddsItsPowerAtSeaLevelAirDensity() {
+        // 2 m² frontal area, Cd 0.5: drag = ½ × 1.225 kg/m³ × 0.5 × 2 × v³, at 4000 rpm v = 40 m/s.
+        RunParams car = new RunParams(1000.0, new RoadSpeed(), 1.0, 2.0, 0.5, 0.0);
+
+        SweepResult result = PowerRunAnalyzer.selectBestRun(pull(), car, 90.0, null);
+
+        for (Object o : result.points) {
+            if (((SpeedPoint) o).rpm == 4000) {
+                // The curve's smoothing moves the cubic drag term a little; without the air density it is 9.7 hp lower.
+                assertEquals((100.0 * 4000 + 0.6125 * 40 * 40 * 40) / 745.7, ((SpeedPoint) o).whp, 0.2);
+            }
+        }
+    }
+
+    @Test
     public void implausibleMassFallsBackToAirflow() {
         RunParams car = new RunParams(100.0, new RoadSpeed(), 1.0, 0.0, 0.0, 0.0);
 
