@@ -16,5 +16,8 @@ public class TroubleCodeTablesTest {
         assertNull(DtcCodes.platformForModelCode(0x21));
         assertEquals("Knock sensor 1 circuit malfunction", DtcCodes.shortCodes.get("49"));
         assertEquals("Catalyst efficiency below threshold", DtcCodes.genericCodes.get("P0420"));
+        // An Evo 1-3 reads both: its short codes and the generic P-codes.
+        assertEquals("Knock sensor 1 circuit malfunction", DtcCodes.allCodes.get("49"));
+        assertEquals("Catalyst efficiency below threshold", DtcCodes.allCodes.get("P0420"));
     }
 }
