@@ -11,6 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.ecupulse.app.EcuPulseApp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.Unit
 
@@ -186,6 +187,8 @@ class CodesFragment : BaseFragment() {
         if (manager.activeDataOwner() !== expectedOwner) return false
         return try {
             manager.clearDtcs()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
@@ -211,6 +214,8 @@ class CodesFragment : BaseFragment() {
             try {
                 ObdSessionRunner(manager, screen).run()
                 screen.codesRead = true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 FileLogger.log(LogCategory.UI, "Codes read failed: ${e.message}")
             } finally {
