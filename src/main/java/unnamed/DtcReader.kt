@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
+
 /**
  * Runs a trouble-code read for ConnectionManager.readDtcs: takes the link from the live session,
  * runs the protocol's read, and hands the link back, whatever the read's end.
@@ -34,6 +36,8 @@ class DtcReader(
         try {
             if (aborted) return unavailable()
             return read() as? DtcReadOutcome ?: unavailable()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ConnectionManager.logConnection("[DTC] read failed on ${link.javaClass.simpleName}: ${e.message}")
             return unavailable()
