@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.Unit
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -421,6 +422,8 @@ class EcmLinkSession(
                     }
                     frame = frameDecoder.nextFrame()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // After a disconnect the error is ignored and the loop condition ends the loop;
                 // while connected it logs and pauses 50 ms.
