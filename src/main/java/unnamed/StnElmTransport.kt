@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.concurrent.CancellationException
+
 class StnElmTransport(
     ha: Transport,
 ) : ObdAdapter(ha) {
@@ -70,6 +72,8 @@ class StnElmTransport(
                 // Ignore drain errors.
             }
             return null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log("STPX_ERR: $s -> ${e.message}")
             val elapsedTime = System.currentTimeMillis() - startTime
