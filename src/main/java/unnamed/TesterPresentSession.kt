@@ -19,6 +19,7 @@ class TesterPresentSession(private val poller: KwpPoller) {
                 // The reply is read and ignored. It only keeps the session open.
                 poller.transport.read(500)
             } catch (e: Exception) {
+                if (!scope.isActive) break
                 Log.d("VwKwpEngine", "TesterPresent failed: ${e.message}")
             }
         }
