@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -142,7 +141,7 @@ public final class AfrGaugeController implements ViewProvider {
 
                     String format = asLambda ? "%.3f" : "%.1f";
                     String result = (displayAfr != null)
-                            ? String.format(format, Arrays.copyOf(new Object[]{Double.valueOf(displayAfr.doubleValue())}, 1))
+                            ? String.format(format, Double.valueOf(displayAfr.doubleValue()))
                             : em;
 
                     this.circularGauge.setValueText(result);
@@ -287,7 +286,7 @@ public final class AfrGaugeController implements ViewProvider {
                     labelTemplate = units.afrAsLambda ? "\u03bb" : "AFR";
                 }
                 String result = (displayAfr != null)
-                        ? String.format(afrFormat, Arrays.copyOf(new Object[]{Double.valueOf(displayAfr.doubleValue())}, 1))
+                        ? String.format(afrFormat, Double.valueOf(displayAfr.doubleValue()))
                         : em;
 
                 this.gauge.update(labelTemplate, result, stateLabel, afrSeverity);

@@ -15,7 +15,6 @@ import com.ecupulse.app.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -120,7 +119,7 @@ implements View.OnClickListener {
                             String format = (String)cell.getThird();
                             // Uses the default locale, so the decimal mark can vary; "%.0f"
                             // rounds, so 2450.6 gives "2451" and "%.0f%%" turns 37.2 into "37%".
-                            String text = number != null ? String.format(format, Arrays.copyOf(new Object[]{Double.valueOf(number.doubleValue())}, 1)) : "\u2014";
+                            String text = number != null ? String.format(format, Double.valueOf(number.doubleValue())) : "\u2014";
                             Context cellContext = fragment.requireContext();
                             EmberPalette cellColors = ThemeHolder.current();
                             LinearLayout cellLayout = Hashing.createLinearLayout(cellContext, 1);

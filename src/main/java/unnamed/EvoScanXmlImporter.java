@@ -5,7 +5,6 @@ import android.util.Xml;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,7 +115,7 @@ public final class EvoScanXmlImporter {
                                 if (commandId <= 191) {
                                     // The key uses two upper-case hex digits, e.g. 10 gives
                                     // MUT_0A.
-                                    String parameterName = "MUT_" + String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(commandId)}, 1));
+                                    String parameterName = "MUT_" + String.format("%02X", Integer.valueOf(commandId));
                                     String parameterLabel = StringUtils.isBlank(presentationName) ? protocolName : presentationName;
                                     String protocolHint = "imported: " + protocolName;
                                     mutDefinitions.put(parameterName, new ParamDef(commandId, parameterName, parameterLabel, unitValue, evalValue, protocolHint, false));

@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -200,11 +199,11 @@ public final class GaugeRenderer implements ViewProvider {
                   gauge.setLabelText(shownTarget != null
                      ? Strings.concat(labelOverride != null ? labelOverride : "BOOST", " \u00b7 T",
                         String.format("%.0f",
-                           Arrays.copyOf(new Object[]{Double.valueOf(shownTarget.doubleValue())}, 1)))
+                           Double.valueOf(shownTarget.doubleValue())))
                      : labelOverride == null ? "BOOST" : labelOverride);
                   gauge.setValueText(shownValue != null
                      ? String.format("%.1f",
-                        Arrays.copyOf(new Object[]{Double.valueOf(shownValue.doubleValue())}, 1)) : "\u2014");
+                        Double.valueOf(shownValue.doubleValue())) : "\u2014");
                   gauge.setUnitText(units.pressureBar ? "BAR" : psi);
                   gauge.setCenterSeverity(severity);
                }
@@ -235,16 +234,16 @@ public final class GaugeRenderer implements ViewProvider {
 
                   String deltaText = delta != null
                      ? String.format("%+.1f VS TGT",
-                        Arrays.copyOf(new Object[]{Double.valueOf(delta.doubleValue())}, 1)) : "\u2014";
+                        Double.valueOf(delta.doubleValue())) : "\u2014";
                   numeral.update(labelOverride == null ? "BOOST ".concat(units.pressureBar ? "BAR" : psi) : labelOverride,
                      shownValue != null
                         ? String.format("%.1f",
-                           Arrays.copyOf(new Object[]{Double.valueOf(shownValue.doubleValue())}, 1)) : "\u2014",
+                           Double.valueOf(shownValue.doubleValue())) : "\u2014",
                      deltaText,
                      severity);
                   numeral.setUnit(shownTarget != null
                      ? String.format("T %.1f",
-                        Arrays.copyOf(new Object[]{Double.valueOf(shownTarget.doubleValue())}, 1)) : null, caution);
+                        Double.valueOf(shownTarget.doubleValue())) : null, caution);
                }
             }
 

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.ecupulse.app.R;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -133,7 +132,7 @@ public final class GaugeView extends ThemedView {
    public static String formatScaleValue(float value) {
       String text;
       if (!(Math.abs(value) >= 100.0F) && value != (float)((int)value)) {
-         text = String.format("%.0f", Arrays.copyOf(new Object[]{value}, 1));
+         text = String.format("%.0f", value);
       } else {
          text = String.valueOf(MathUtil.roundToInt(value));
       }

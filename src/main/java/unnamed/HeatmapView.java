@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -117,12 +116,12 @@ public final class HeatmapView extends View {
                         // smaller values two. For example, 12.345 gives "12.3" and 3.14159 gives
                         // "3.14". The default locale applies.
                         canvas.drawText(Math.abs(value) >= 1000.0
-                              ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
+                              ? String.format("%.0f", Double.valueOf(value))
                               : Math.abs(value) >= 100.0
-                              ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
+                              ? String.format("%.0f", Double.valueOf(value))
                               : Math.abs(value) >= 10.0
-                              ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
-                              : String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)),
+                              ? String.format("%.1f", Double.valueOf(value))
+                              : String.format("%.2f", Double.valueOf(value)),
                               rect.centerX(), 3.5F * density + rect.centerY(), paint);
                      }
                   }

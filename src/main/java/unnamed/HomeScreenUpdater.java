@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ecupulse.app.ui.ember.ConnectionDotView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -59,7 +58,7 @@ public final class HomeScreenUpdater implements FlowCollector {
                         // Worst value 104.27 gives " 104.3", appended after the upper-cased rule
                         // name. No locale is passed, so the decimal separator follows the default
                         // locale.
-                        string = String.format(" %.1f", Arrays.copyOf(new Object[]{new Double(number.doubleValue())}, 1));
+                        string = String.format(" %.1f", new Double(number.doubleValue()));
                     }
                     String name = alarmRule.name.toUpperCase(Locale.ROOT);
                     driveFragment.bannerMessage = name.concat(string);

@@ -21,7 +21,6 @@ import com.ecupulse.app.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -215,13 +214,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     PullPeaks pullPeaks = pullMetadata.peaks;
                     Number d = pullPeaks.maxBoostPsi;
                     if (d != null) {
-                        arrayList.add("PK " + String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d.doubleValue())}, 1)) + " PSI");
+                        arrayList.add("PK " + String.format(Locale.US, "%.1f", Double.valueOf(d.doubleValue())) + " PSI");
                     }
                     Number num = pullPeaks.maxRpm;
                     if (num != null) {
                         // The peak RPM is truncated, not rounded, before grouping with US
                         // separators, e.g. 6500.7 becomes "6,500 RPM".
-                        arrayList.add(String.format(Locale.US, "%,d RPM", Arrays.copyOf(new Object[]{Integer.valueOf((int) num.doubleValue())}, 1)));
+                        arrayList.add(String.format(Locale.US, "%,d RPM", Integer.valueOf((int) num.doubleValue())));
                     }
                     Number d2 = pullPeaks.maxAfrAtWot;
                     // The lean figure uses the maximum AFR at wide-open throttle and falls back to
@@ -232,7 +231,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     if (d2 != null) {
                         // Locale.US keeps a dot as the decimal mark, e.g. 12.34 becomes "LEAN
                         // 12.3".
-                        arrayList.add("LEAN ".concat(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d2.doubleValue())}, 1))));
+                        arrayList.add("LEAN ".concat(String.format(Locale.US, "%.1f", Double.valueOf(d2.doubleValue()))));
                     }
                     formatLogSubtitle = CollectionUtils2.joinLimited(arrayList, " \u00b7 ", null, null, null, 62);
                 }

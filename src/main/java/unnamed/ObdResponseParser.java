@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
 
 public abstract class ObdResponseParser {
 
@@ -49,7 +48,7 @@ public abstract class ObdResponseParser {
                 // Five bytes give ten hex digits. For example, 0x01, 0xAB, 0x00, 0xFF, 0x10 give
                 // "01AB00FF10".
                 for (int i = 4; i < 9; i++) {
-                    stringBuilder.append(String.format("%02X", Arrays.copyOf(new Object[]{(bytes[i] & 0xff)}, 1)));
+                    stringBuilder.append(String.format("%02X", (bytes[i] & 0xff)));
                 }
                 return stringBuilder.toString();
             }

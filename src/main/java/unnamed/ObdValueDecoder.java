@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
 
 /**
  * kind fixes one conversion for the object's lifetime. Kinds 0 to 10 take a reply byte array, 11 a
@@ -84,7 +83,7 @@ public final class ObdValueDecoder implements ItemSelectionListener {
                 byte pid = (Byte) v;
                 // Two uppercase hex digits; Formatter treats a negative byte as unsigned, so -1
                 // gives "FF" and 12 gives "0C".
-                result = String.format("%02X", Arrays.copyOf(new Object[]{pid}, 1));
+                result = String.format("%02X", pid);
                 break;
             case 12:
                 // Kinds from here unbox an Integer: null throws NullPointerException, and another

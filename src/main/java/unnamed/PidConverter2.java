@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.Unit;
-import java.util.Arrays;
 
 // Converts a raw value to a double or a hex string, depending on type.
 public final class PidConverter2 implements ItemSelectionListener, Payload {
@@ -31,90 +30,90 @@ public final class PidConverter2 implements ItemSelectionListener, Payload {
                 return Double.valueOf(((Integer) obj).intValue() * 100.0d) / 255.0d;
             case 4:
                 // Pads to at least three hex digits, e.g. 2024 gives "0x7E8".
-                return String.format("0x%03X", Arrays.copyOf(new Object[]{Integer.valueOf(((Integer) obj).intValue())}, 1));
+                return String.format("0x%03X", Integer.valueOf(((Integer) obj).intValue()));
             case 5:
                 // Masking with 255 keeps negative bytes unsigned, so (byte)-1 gives "FF".
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                return String.format("%02X", Integer.valueOf(((Byte) obj).byteValue() & 255));
             case 6:
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                return String.format("%02X", Integer.valueOf(((Byte) obj).byteValue() & 255));
             case 7:
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                return String.format("%02X", Integer.valueOf(((Byte) obj).byteValue() & 255));
             // The Byte goes to the formatter as-is; %X prints a negative Byte as unsigned, so
             // (byte)-1 also gives "FF".
             case 8: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 9: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 10: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 11: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 12: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 13: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 14: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 15: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 16: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 17: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 18: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 19: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 20: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 21: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             case 22: {
                 Byte b = (Byte) obj;
                 b.byteValue();
-                return String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return String.format("%02X", b);
             }
             // Throws on null input; otherwise the result never depends on the input.
             case 23:

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -72,7 +71,7 @@ public final class PidDecoder implements ItemSelectionListener {
             case 10: {
                 // Masking with 255 keeps negative bytes to two hex digits, e.g. byte -1 gives
                 // "FF".
-                return String.format("%02X", Arrays.copyOf(new Object[] { Integer.valueOf(((Byte) arg).byteValue() & 255) }, 1));
+                return String.format("%02X", Integer.valueOf(((Byte) arg).byteValue() & 255));
             }
             case 11: {
                 String input = (String) arg; input.getClass();

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -76,10 +75,10 @@ public final class PowerEstimateGauge implements ViewProvider {
                 valueText = "—";
             }
             double best = this.bestEstimate;
-            this.gaugeView.update(label, valueText, best > 0.0d ? String.format("BEST %d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(best))}, 1)) : "NO ESTIMATE", Severity3.OK);
+            this.gaugeView.update(label, valueText, best > 0.0d ? String.format("BEST %d", Integer.valueOf(MathUtil.roundToInt(best))) : "NO ESTIMATE", Severity3.OK);
             StatusNumeralView statusNumeralView = this.gaugeView;
             // Locale.US keeps the decimal point a '.'. Example: 1.037 becomes "SAE ×1.04".
-            String footer = correction == null ? "UNCORRECTED" : String.format(Locale.US, "SAE ×%.2f", Arrays.copyOf(new Object[]{correction}, 1));
+            String footer = correction == null ? "UNCORRECTED" : String.format(Locale.US, "SAE ×%.2f", correction);
             statusNumeralView.setUnit(footer, null);
         }
     }

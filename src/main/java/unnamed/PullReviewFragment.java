@@ -160,7 +160,7 @@ public final class PullReviewFragment extends BaseFragment {
      * Locale.US keeps '.' as the decimal mark. 12.5 s shows as "label · 12.500 s".
      */
     public static String savedMarkerDescription(ReviewEvent event) {
-        return String.format(Locale.US, "%s \u00b7 %.3f s", Arrays.copyOf(new Object[]{event.label, Float.valueOf(event.time)}, 2));
+        return String.format(Locale.US, "%s \u00b7 %.3f s", event.label, Float.valueOf(event.time));
     }
 
     /**
@@ -191,11 +191,11 @@ public final class PullReviewFragment extends BaseFragment {
         }
         if (mapped != -1) {
             if (mapped != 1) {
-                return StringUtils2.replace(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1)), "-",
+                return StringUtils2.replace(String.format(Locale.US, "%.1f", Float.valueOf(value)), "-",
                         "\u2212");
             }
             // Rounds before grouping, so 6499.6 shows as "6,500".
-            return String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1));
+            return String.format(Locale.US, "%,d", Integer.valueOf(MathUtil.roundToInt(value)));
         }
         return StringUtils2.replace(formatNumber(value), "-", "\u2212");
     }
@@ -340,8 +340,8 @@ public final class PullReviewFragment extends BaseFragment {
         }
         return CompatUtil.concat3("\u0394", sign,
                 mapped != -1
-                ? mapped != 1 ? String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(abs)}, 1))
-                : String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(abs))}, 1))
+                ? mapped != 1 ? String.format(Locale.US, "%.1f", Float.valueOf(abs))
+                : String.format(Locale.US, "%,d", Integer.valueOf(MathUtil.roundToInt(abs)))
                 : formatNumber(abs));
     }
 
@@ -371,15 +371,15 @@ public final class PullReviewFragment extends BaseFragment {
         // Locale.US keeps '.' as the decimal mark and ',' as the grouping mark regardless of
         // device locale.
         if (abs >= 1000.0F) {
-            return String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1));
+            return String.format(Locale.US, "%,d", Integer.valueOf(MathUtil.roundToInt(value)));
         }
         if (abs >= 100.0F) {
-            return String.format(Locale.US, "%.0f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+            return String.format(Locale.US, "%.0f", Float.valueOf(value));
         }
         if (abs >= 10.0F) {
-            return String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+            return String.format(Locale.US, "%.1f", Float.valueOf(value));
         }
-        return String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+        return String.format(Locale.US, "%.2f", Float.valueOf(value));
     }
 
     public static final void addLegendItem(LinearLayout layout, Context context, PullReviewFragment fragment, EmberPalette palette, int color, String label) {
@@ -808,8 +808,8 @@ public final class PullReviewFragment extends BaseFragment {
                         // xMin 2000 and xStep 400, column 0 reads "2200" and column 9 reads
                         // "5800".
                         xLabels.add(String.format("%.0f",
-                                Arrays.copyOf(new Object[]{Float.valueOf((((kotlin.collections.IntIterator) columnIterator).nextInt() + 0.5F) * xStep
-                                + xMin)}, 1)));
+                                Float.valueOf((((kotlin.collections.IntIterator) columnIterator).nextInt() + 0.5F) * xStep
+                                + xMin)));
                     }
                     IntRange rowRange = ReviewMath.until(0, bins);
                     ArrayList yLabels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rowRange, 10));
@@ -818,8 +818,8 @@ public final class PullReviewFragment extends BaseFragment {
                         // Y labels count down, bins − 1 − i, to match the row flip above, so row 0
                         // carries the highest band's centre.
                         yLabels.add(String.format("%.0f",
-                                Arrays.copyOf(new Object[]{Float.valueOf((bins - 1 - ((kotlin.collections.IntIterator) rowIterator).nextInt() + 0.5F)
-                                * yStep + yMin)}, 1)));
+                                Float.valueOf((bins - 1 - ((kotlin.collections.IntIterator) rowIterator).nextInt() + 0.5F)
+                                * yStep + yMin)));
                     }
                     HeatmapView view = tableView;
                     String xLabel = axisLabel(xIndex, units, names);
@@ -1105,7 +1105,7 @@ public final class PullReviewFragment extends BaseFragment {
                     if (rpm != null && !Float.isNaN(rpm.floatValue())) {
                         position = CompatUtil.concat3("@ ",
                                 String.format(Locale.US, "%,d",
-                                Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(rpm.floatValue()))}, 1)), " RPM");
+                                Integer.valueOf(MathUtil.roundToInt(rpm.floatValue()))), " RPM");
                     } else {
                         position = "@ ".concat(formatTimestamp(time));
                     }
@@ -1448,14 +1448,14 @@ public final class PullReviewFragment extends BaseFragment {
                                         if (mapped != -1) {
                                             if (mapped != 1) {
                                                 if (mapped != 5) {
-                                                    text = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{sample}, 1));
+                                                    text = String.format(Locale.US, "%.1f", sample);
                                                 } else {
                                                     text = StringUtils2.replace(String.format(Locale.US, "%.2f",
-                                                            Arrays.copyOf(new Object[]{sample}, 1)), "-", "\u2212");
+                                                            sample), "-", "\u2212");
                                                 }
                                             } else {
                                                 text = String.format(Locale.US, "%,d",
-                                                        Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1));
+                                                        Integer.valueOf(MathUtil.roundToInt(value)));
                                             }
                                         } else {
                                             text = StringUtils2.replace(formatNumber(value), "-", "\u2212");
@@ -1530,7 +1530,7 @@ public final class PullReviewFragment extends BaseFragment {
                         if (savedEvent != null) {
                             description = CompatUtil.join3(savedMarkerDescription(savedEvent), ". Full log, time axis. Nearest plotted sample at ",
                                     String.format(Locale.US, "%.3f seconds",
-                                    Arrays.copyOf(new Object[]{Float.valueOf(times[cursor])}, 1)));
+                                    Float.valueOf(times[cursor])));
                         } else {
                             description = null;
                         }
@@ -1852,7 +1852,7 @@ public final class PullReviewFragment extends BaseFragment {
     }
 
     public final void updateGhostOffsetText() {
-        ghostOffsetText.setText(String.format(Locale.US, "%+.1f S", Arrays.copyOf(new Object[]{Float.valueOf(ghostOffset)}, 1)));
+        ghostOffsetText.setText(String.format(Locale.US, "%+.1f S", Float.valueOf(ghostOffset)));
     }
 
     /**
@@ -3001,7 +3001,7 @@ public final class PullReviewFragment extends BaseFragment {
             // The offset suffix is shown only on the time axis and only when nonzero, since the
             // RPM axis ignores the offset.
             if (!this.axisRpmOn && (offset = ghostOffset) != 0.0F) {
-                suffix = String.format(Locale.US, " (%+.1f S)", Arrays.copyOf(new Object[]{Float.valueOf(offset)}, 1));
+                suffix = String.format(Locale.US, " (%+.1f S)", Float.valueOf(offset));
             } else {
                 suffix = "";
             }

@@ -15,7 +15,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -92,9 +91,9 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                     if (fragment.useImperial) {
                         // 0.621371 converts km/h to mph. For example, 160 km/h gives 99.42, shown
                         // as "99 mph". This format call uses the default locale.
-                        trapText = String.format("%.0f mph", Arrays.copyOf(new Object[]{Double.valueOf(kmh * 0.621371d)}, 1));
+                        trapText = String.format("%.0f mph", Double.valueOf(kmh * 0.621371d));
                     } else {
-                        trapText = String.format("%.0f km/h", Arrays.copyOf(new Object[]{Double.valueOf(kmh)}, 1));
+                        trapText = String.format("%.0f km/h", Double.valueOf(kmh));
                     }
                 }
                 // Each view field throws if it is read before it has been assigned, so this update
@@ -165,7 +164,7 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                 }
                 // Locale.US keeps the output free of locale-specific digits. For example, 245.6
                 // gives "246". A null value shows an em dash.
-                String peakText = whp != null ? String.format(Locale.US, "%.0f", Arrays.copyOf(new Object[]{Double.valueOf(whp.doubleValue())}, 1)) : "\u2014";
+                String peakText = whp != null ? String.format(Locale.US, "%.0f", Double.valueOf(whp.doubleValue())) : "\u2014";
                 String peakCaption;
                 // Caption priority: recording with no result yet, then recording with a method,
                 // then a result with its method and correction, then the stored peak labelled
@@ -198,7 +197,7 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                         Double correctionFactor = result.correctionFactor;
                         // For example, a correction factor of 1.04 gives "ACCEL · SAE ×1.04". A
                         // null factor gives "ACCEL · UNCORRECTED".
-                        peakCaption = CompatUtil.concatStrings(methodLabel, " \u00b7 ", correctionFactor == null ? "UNCORRECTED" : String.format(Locale.US, "SAE \u00d7%.2f", Arrays.copyOf(new Object[]{correctionFactor}, 1)));
+                        peakCaption = CompatUtil.concatStrings(methodLabel, " \u00b7 ", correctionFactor == null ? "UNCORRECTED" : String.format(Locale.US, "SAE \u00d7%.2f", correctionFactor));
                     } else if (whp != null) {
                         Measurement peakMethod = performanceState.peakMethod;
                         if (peakMethod != null) {
@@ -366,7 +365,7 @@ public final class PullUiUpdater extends SuspendLambda implements Function2<Obje
                     }
                     // The %,.0f pattern groups thousands. For example, a peak at 6500 rpm reads "@
                     // 6,500".
-                    textView6.setText(String.format(Locale.US, "PEAK %.0f WHP @ %,.0f \u00b7 %.0f WTQ @ %,.0f", Arrays.copyOf(new Object[]{Float.valueOf(peakWhp.getY()), Float.valueOf(peakWhp.getX()), Float.valueOf(entry2.getY()), Float.valueOf(entry2.getX())}, 4)));
+                    textView6.setText(String.format(Locale.US, "PEAK %.0f WHP @ %,.0f \u00b7 %.0f WTQ @ %,.0f", Float.valueOf(peakWhp.getY()), Float.valueOf(peakWhp.getX()), Float.valueOf(entry2.getY()), Float.valueOf(entry2.getX())));
                 }
                 return unit;
             }

@@ -27,7 +27,6 @@ import com.ecupulse.app.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -798,7 +797,7 @@ public final class PullsListFragment extends BaseFragment {
             if (j < 0) {
                 j = 0;
             }
-            recordingUiState = new RecordingState(String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j / 60), Long.valueOf(j % 60)}, 2)));
+            recordingUiState = new RecordingState(String.format(Locale.US, "%02d:%02d", Long.valueOf(j / 60), Long.valueOf(j % 60)));
         } else {
             // Any other state shows the idle button.
             recordingUiState = configHolder instanceof SavedSession
@@ -848,7 +847,7 @@ public final class PullsListFragment extends BaseFragment {
         if (durationSec >= 60) {
             durationLabel = ((int) (durationSec / 60)) + " MIN";
         } else {
-            durationLabel = String.format(Locale.US, "%.1f S", Arrays.copyOf(new Object[]{Double.valueOf(durationSec)}, 1));
+            durationLabel = String.format(Locale.US, "%.1f S", Double.valueOf(durationSec));
         }
         RecordingMode deviceInfo = meta.origin;
         ArrayList parts = ListUtils.arrayListOf(new String[]{deviceInfo != null ? deviceInfo.label : "Source unspecified", durationLabel});

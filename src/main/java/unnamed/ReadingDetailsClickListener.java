@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -40,18 +39,18 @@ public final class ReadingDetailsClickListener implements DialogInterface.OnClic
         TextHolder textHolder = channelRow.holder;
         Number observedHz = textHolder.observedHz;
         // Locale.US keeps the decimal point a period: 12.345 becomes "12.3 Hz".
-        String format = observedHz != null ? String.format(Locale.US, "%.1f Hz", Arrays.copyOf(new Object[]{Double.valueOf(observedHz.doubleValue())}, 1)) : "Unavailable";
+        String format = observedHz != null ? String.format(Locale.US, "%.1f Hz", Double.valueOf(observedHz.doubleValue())) : "Unavailable";
         Number number = textHolder.lastDecodeMs;
         if (number != null) {
             // Opened at 12500 ms with the last decode at 10000 ms prints "2.5 s before opening". A
             // decode stamped after opening prints a negative age.
-            lastSampleText = String.format(Locale.US, "%.1f s before opening", Arrays.copyOf(new Object[]{Double.valueOf((j - number.longValue()) / 1000.0d)}, 1));
+            lastSampleText = String.format(Locale.US, "%.1f s before opening", Double.valueOf((j - number.longValue()) / 1000.0d));
         } else {
             lastSampleText = "Decode timestamp not supplied";
         }
         Number number2 = textHolder.longestGapMs;
         // 1234 ms prints "1.23 s".
-        String format2 = number2 != null ? String.format(Locale.US, "%.2f s", Arrays.copyOf(new Object[]{Double.valueOf(number2.longValue() / 1000.0d)}, 1)) : "Unavailable";
+        String format2 = number2 != null ? String.format(Locale.US, "%.2f s", Double.valueOf(number2.longValue() / 1000.0d)) : "Unavailable";
         String channelSourceText;
         // Three possible source messages: aliases present, a known source with no aliases, or
         // neither.

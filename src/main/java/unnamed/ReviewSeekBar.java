@@ -605,8 +605,8 @@ public final class ReviewSeekBar extends ThemedView {
             float fraction = i / 4.0f;
             float value = this.rangeSpan * fraction + this.rangeMin;
             String text = rpm
-                    ? String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1))
-                    : String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                    ? String.format(Locale.US, "%,d", Integer.valueOf(MathUtil.roundToInt(value)))
+                    : String.format(Locale.US, "%.1f", Float.valueOf(value));
             labels.add(new kotlin.Pair(Float.valueOf(fraction * innerWidth2 + 0.0f), text));
         }
         this.axisLabels = labels;
@@ -1031,27 +1031,27 @@ public final class ReviewSeekBar extends ThemedView {
             case -1:
                 float f = Math.abs(value);
                 if (f >= 1000.0f) {
-                    return String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1));
+                    return String.format(Locale.US, "%,d", Integer.valueOf(MathUtil.roundToInt(value)));
                 } else if (f >= 100.0f) {
-                    return String.format(Locale.US, "%.0f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                    return String.format(Locale.US, "%.0f", Float.valueOf(value));
                 } else if (f >= 10.0f) {
-                    return String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                    return String.format(Locale.US, "%.1f", Float.valueOf(value));
                 } else {
-                    return String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                    return String.format(Locale.US, "%.2f", Float.valueOf(value));
                 }
             case 1:
-                return String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Integer.valueOf(MathUtil.roundToInt(value))}, 1));
+                return String.format(Locale.US, "%,d", Integer.valueOf(MathUtil.roundToInt(value)));
             case 2:
             case 3:
-                return String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                return String.format(Locale.US, "%.1f", Float.valueOf(value));
             case 4:
                 // Negative values in this format use the typographic minus sign. For example, −1.5
                 // becomes "−1.50".
-                return StringUtils2.replace(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1)), "-", "−");
+                return StringUtils2.replace(String.format(Locale.US, "%.2f", Float.valueOf(value)), "-", "−");
             case 5:
-                return String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                return String.format(Locale.US, "%.1f", Float.valueOf(value));
             case 6:
-                return String.format(Locale.US, "%.0f", Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
+                return String.format(Locale.US, "%.0f", Float.valueOf(value));
             default:
                 Diagnostics.unreachable();
                 return null;

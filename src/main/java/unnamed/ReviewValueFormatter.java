@@ -2,7 +2,6 @@ package unnamed;
 
 import com.ecupulse.app.R;
 
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -34,7 +33,7 @@ public final class ReviewValueFormatter implements Payload {
         if (valueAt != null && Math.abs(valueAt.floatValue()) <= Float.MAX_VALUE) {
             // %.3g gives three significant digits, and Locale.US keeps '.' as the decimal mark.
             // For example, 0.5 gives "0.500" and 1234.5 gives "1.23e+03".
-            String formatted = String.format(Locale.US, "%.3g", Arrays.copyOf(new Object[]{valueAt}, 1));
+            String formatted = String.format(Locale.US, "%.3g", valueAt);
             String unit = (String) this.units.get(lane.key);
             concat = StringParts.concat(formatted, " ", unit == null ? "" : unit);
         } else {

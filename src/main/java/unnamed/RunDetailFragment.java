@@ -22,7 +22,6 @@ import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.R;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -151,7 +150,7 @@ public final class RunDetailFragment extends BaseFragment {
             if (label == null) Intrinsics.throwUninitializedPropertyAccessException("goProLabel");
             label.setText(label.getResources().getString(R.string.lint_ui_gopro_clip_on_camera_1_s_083341, cameraFile));
             setGoProAction(
-                    String.format("↓ GET (%.0f MB)", Arrays.copyOf(new Object[]{Double.valueOf(mb)}, 1)),
+                    String.format("↓ GET (%.0f MB)", Double.valueOf(mb)),
                     new PayloadTask(RunDetailFragment.this, live, 2));
         }
     }

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -64,7 +63,7 @@ public final class RunEventHandler implements FlowCollector {
                             seconds = 0.0d;
                         }
                         Locale locale = Locale.US;
-                        result = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(seconds)}, 1));
+                        result = String.format(locale, "%.2f", Double.valueOf(seconds));
                         owner.addRunRow(label, result);
                     } else {
                         // A split with no time still gets a row, showing a dash.
@@ -81,7 +80,7 @@ public final class RunEventHandler implements FlowCollector {
                             seconds = 0.0d;
                         }
                         Locale locale = Locale.US;
-                        benchmarkText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(seconds)}, 1));
+                        benchmarkText = String.format(locale, "%.2f", Double.valueOf(seconds));
                         owner.addRunRow(benchmarkLabel, benchmarkText);
                     } else {
                         benchmarkText = "—";
@@ -256,7 +255,7 @@ public final class RunEventHandler implements FlowCollector {
                 String unitLabel = viewModel.imperial ? "mph" : "km/h";
                 MutableStateFlow stateFlow = viewModel.state;
                 // Unknown speed and rpm are published as 0 with "--" as text.
-                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(displayValue.doubleValue())}, 1)) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(rpm.doubleValue())}, 1)) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.sweepResult, viewModel.recordingActive, false, !viewModel.imperial, 9728));
+                stateFlow.setValue(PerformanceState.copyWith((PerformanceState) stateFlow.getValue(), speedKmh == null ? 0.0d : speedKmh.doubleValue(), displayValue != null ? String.format("%.1f", Double.valueOf(displayValue.doubleValue())) : "--", displayValue == null ? "" : unitLabel, rpm != null ? rpm.doubleValue() : 0.0d, rpm != null ? String.format("%.0f", Double.valueOf(rpm.doubleValue())) : "--", viewModel.zeroToSixtyTime, viewModel.quarterTime, viewModel.quarterTrapSpeed, viewModel.sixtyToOneThirtyTime, null, null, viewModel.sweepResult, viewModel.recordingActive, false, !viewModel.imperial, 9728));
                 return Unit.INSTANCE;
             case 4:
                 Unit unitValue = (Unit) value;
@@ -309,7 +308,7 @@ public final class RunEventHandler implements FlowCollector {
                             elapsedValue = 0.0d;
                         }
                         Locale locale = Locale.US;
-                        timeText = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(elapsedValue)}, 1));
+                        timeText = String.format(locale, "%.2f", Double.valueOf(elapsedValue));
                     } else {
                         timeText = "0.00";
                     }

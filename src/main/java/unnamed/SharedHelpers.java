@@ -47,7 +47,6 @@ import java.nio.ByteBuffer;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -713,7 +712,7 @@ public abstract class SharedHelpers
     if (value == (long) value) {
       return String.valueOf((long) value);
     } else {
-      String formatted = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{value}, 1));
+      String formatted = String.format(Locale.US, "%.2f", value);
       formatted = StringUtils.trimEnd(formatted, '0');
       return StringUtils.trimEnd(formatted, '.');
     }

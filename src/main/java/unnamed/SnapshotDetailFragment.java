@@ -23,7 +23,6 @@ import android.widget.TextView;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -341,7 +340,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                         formatted = String.valueOf((long) value);
                     } else {
                         formatted = StringUtils.trimEnd(StringUtils.trimEnd(String.format(Locale.US, "%.2f",
-                                Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)), '0'), '.');
+                                Double.valueOf(value)), '0'), '.');
                     }
                     int valueColor = Intrinsics.areEqual(key, trig) ? gridPalette.danger : gridPalette.textPrimary;
                     kotlinx.coroutines.flow.MutableStateFlow cellThemeState = ThemeHolder.state;

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -327,7 +326,7 @@ public final class SnapshotsFragment extends BaseFragment {
             double thresholdValue = trigger.threshold;
             // Whole thresholds print with no decimals and others with one: 12.0 gives "12" and
             // 12.34 gives "12.3".
-            String threshold = thresholdValue == Math.floor(thresholdValue) ? String.format(locale, "%.0f", Arrays.copyOf(new Object[]{thresholdValue}, 1)) : String.format(locale, "%.1f", Arrays.copyOf(new Object[]{thresholdValue}, 1));
+            String threshold = thresholdValue == Math.floor(thresholdValue) ? String.format(locale, "%.0f", thresholdValue) : String.format(locale, "%.1f", thresholdValue);
             String customTitle = "CUSTOM · " +
                     upperName +
                     ' ' +

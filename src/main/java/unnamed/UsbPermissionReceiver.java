@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.os.Build;
 
-import java.util.Arrays;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -57,7 +56,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
                         ScheduledExecutorService scheduledExecutorService = FileLogger.executor;
                         // Ids are logged as four-digit uppercase hex. For example, vendor 1027 and
                         // product 24577 log as "0403:6001".
-                        FileLogger.log(LogCategory.UI, "[CONNECT] USB permission " + (booleanExtra ? "GRANTED" : "DENIED") + " " + String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId())}, 2)));
+                        FileLogger.log(LogCategory.UI, "[CONNECT] USB permission " + (booleanExtra ? "GRANTED" : "DENIED") + " " + String.format("%04X:%04X", Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId())));
                         // A denial is only logged. Nothing here retries or asks again.
                         if (booleanExtra) {
                             connectFragment.getViewModel().requestConnectUsbAdapter(usbDevice);

@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.Unit;
 import android.hardware.usb.UsbDevice;
 
-import java.util.Arrays;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -35,7 +34,7 @@ public final class UsbTapConnect implements ValueSupplier {
                 LogCategory logCategory = LogCategory.UI;
                 // Vendor and product ids are printed as four uppercase hex digits each; for
                 // example, 1027 and 24577 give "0403:6001".
-                String format = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId())}, 2));
+                String format = String.format("%04X:%04X", Integer.valueOf(usbDevice.getVendorId()), Integer.valueOf(usbDevice.getProductId()));
                 format.getClass();
                 FileLogger.log(logCategory, "[CONNECT] USB tap name=" + str + " " + format);
                 connectFragment.requestUsbPermission(usbDevice);
@@ -46,7 +45,7 @@ public final class UsbTapConnect implements ValueSupplier {
                 ConnectFragment connectFragment2 = this.host;
                 ScheduledExecutorService executor2 = FileLogger.executor;
                 LogCategory logCategory2 = LogCategory.UI;
-                String format2 = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice2.getVendorId()), Integer.valueOf(usbDevice2.getProductId())}, 2));
+                String format2 = String.format("%04X:%04X", Integer.valueOf(usbDevice2.getVendorId()), Integer.valueOf(usbDevice2.getProductId()));
                 format2.getClass();
                 FileLogger.log(logCategory2, "[CONNECT] K-line cable tap name=" + str2 + " " + format2);
                 connectFragment2.requestUsbPermission(usbDevice2);
@@ -57,7 +56,7 @@ public final class UsbTapConnect implements ValueSupplier {
                 ConnectFragment connectFragment3 = this.host;
                 ScheduledExecutorService executor3 = FileLogger.executor;
                 LogCategory logCategory3 = LogCategory.UI;
-                String format3 = String.format("%04X:%04X", Arrays.copyOf(new Object[]{Integer.valueOf(usbDevice3.getVendorId()), Integer.valueOf(usbDevice3.getProductId())}, 2));
+                String format3 = String.format("%04X:%04X", Integer.valueOf(usbDevice3.getVendorId()), Integer.valueOf(usbDevice3.getProductId()));
                 format3.getClass();
                 FileLogger.log(logCategory3, "[CONNECT] try-as-Tactrix tap name=" + str3 + " " + format3);
                 connectFragment3.requestUsbPermission(usbDevice3);

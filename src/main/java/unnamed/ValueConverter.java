@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -98,7 +97,7 @@ public final class ValueConverter implements ItemSelectionListener {
             case 9: {
                 byte byteValue = ((Byte) obj).byteValue();
                 // Two lowercase hex digits, unsigned: byte -1 gives "ff" and 10 gives "0a".
-                String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
+                String format = String.format("%02x", Byte.valueOf(byteValue));
                 return format;
             }
             case 10:
@@ -107,7 +106,7 @@ public final class ValueConverter implements ItemSelectionListener {
                 return Unit.INSTANCE;
             case 11: {
                 byte byteValue = ((Byte) obj).byteValue();
-                String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
+                String format = String.format("%02x", Byte.valueOf(byteValue));
                 return format;
             }
             case 12:
@@ -192,7 +191,7 @@ public final class ValueConverter implements ItemSelectionListener {
             case 28: {
                 int intValue = ((Integer) obj).intValue();
                 // Uppercase and unpadded: 255 gives "0xFF", and -1 gives "0xFFFFFFFF".
-                String format = String.format("0x%X", Arrays.copyOf(new Object[]{Integer.valueOf(intValue)}, 1));
+                String format = String.format("0x%X", Integer.valueOf(intValue));
                 return format;
             }
             default: {

@@ -302,10 +302,10 @@ public final class ValueDecoder implements Payload, ItemSelectionListener {
                 // Two uppercase hex digits. Masking with 0xff yields the unsigned value, so byte
                 // -1 prints "FF" and byte 10 prints "0A".
                 return String.format("%02X",
-                        Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) o).byteValue() & 0xff)}, 1));
+                        Integer.valueOf(((Byte) o).byteValue() & 0xff));
             case 5:
                 return String.format("%02X",
-                        Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) o).byteValue() & 0xff)}, 1));
+                        Integer.valueOf(((Byte) o).byteValue() & 0xff));
             case 6:
                 {
                     Object[] os = new Object[1];

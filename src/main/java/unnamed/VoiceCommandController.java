@@ -17,7 +17,6 @@ import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -218,7 +217,7 @@ public final class VoiceCommandController {
                                         Number dam = snapshot.getValue(damKey);
                                         if (dam != null) {
                                             parts.add(String.format("DAM %.2f",
-                                                    Arrays.copyOf(new Object[]{Double.valueOf(dam.doubleValue())}, 1)));
+                                                    Double.valueOf(dam.doubleValue())));
                                         }
                                     }
                                     SeverityInput summary = ObdValueReader.buildDerivedValues(snapshot);
@@ -227,25 +226,25 @@ public final class VoiceCommandController {
                                         // Units are written as separate letters for speech, e.g.
                                         // 12.34 gives "Boost 12.3 P S I".
                                         parts.add(String.format("Boost %.1f P S I",
-                                                Arrays.copyOf(new Object[]{Double.valueOf(boost.doubleValue())}, 1)));
+                                                Double.valueOf(boost.doubleValue())));
                                     }
                                     Number intake = summary.iatF;
                                     if (intake != null) {
                                         // Temperatures are rounded to whole degrees, e.g. 187.6
                                         // gives "Coolant 188 degrees Fahrenheit".
                                         parts.add(String.format("Intake %d degrees Fahrenheit",
-                                                Arrays.copyOf(new Object[]{Integer.valueOf(MathUtils.roundToInt(intake.doubleValue()))}, 1)));
+                                                Integer.valueOf(MathUtils.roundToInt(intake.doubleValue()))));
                                     }
                                     Number coolant = summary.coolantF;
                                     if (coolant != null) {
                                         parts.add(String.format("Coolant %d degrees Fahrenheit",
-                                                Arrays.copyOf(new Object[]{Integer.valueOf(MathUtils.roundToInt(coolant.doubleValue()))}, 1)));
+                                                Integer.valueOf(MathUtils.roundToInt(coolant.doubleValue()))));
                                     }
                                     // The live readings carry the air-fuel ratio as lambda; it is spoken on the gasoline scale.
                                     Number afr = summary.afrActual != null ? summary.afrActual * 14.7 : null;
                                     if (afr != null) {
                                         parts.add(String.format("Gasoline scale A F R %.1f",
-                                                Arrays.copyOf(new Object[]{Double.valueOf(afr.doubleValue())}, 1)));
+                                                Double.valueOf(afr.doubleValue())));
                                     }
                                     if (!parts.isEmpty()) {
                                         // At most five parts, joined with ". " plus a final

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.ecupulse.app.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -180,7 +179,7 @@ public final class WidebandAfrFragment extends BaseFragment {
         // Whole values print without a decimal point, e.g. -5.0 gives "-5". Others are rounded to
         // four places, then trailing zeros and a bare point are trimmed: 6.2500000001 gives
         // "6.2500", then "6.25"; 1.00001 gives "1.0000", then "1.", then "1".
-        String fixed = StringUtils.trimEnd(String.format(Locale.US, "%.4f", Arrays.copyOf(new Object[]{Double.valueOf(x)}, 1)), '0');
+        String fixed = StringUtils.trimEnd(String.format(Locale.US, "%.4f", Double.valueOf(x)), '0');
         return StringUtils.trimEnd(fixed, '.');
     }
 
@@ -382,10 +381,10 @@ public final class WidebandAfrFragment extends BaseFragment {
         }
 
         voltageValue.setText(voltage != null
-            ? String.format("%.2f V", Arrays.copyOf(new Object[]{voltage}, 1))
+            ? String.format("%.2f V", voltage)
             : "— V");
         afrValue.setText(stubValue != null
-            ? String.format("%.1f", Arrays.copyOf(new Object[]{stubValue}, 1))
+            ? String.format("%.1f", stubValue)
             : "—");
 
         StatusTone tone;
@@ -417,7 +416,7 @@ public final class WidebandAfrFragment extends BaseFragment {
             str = CompatUtil.concatThree("Stock A/F (", stockParam, "):  —");
         } else {
             str = String.format(CompatUtil.concatThree("Stock A/F (", stockParam, "):  %.1f"),
-                Arrays.copyOf(new Object[]{stockV}, 1));
+                stockV);
         }
         stockLine.setText(str);
 
