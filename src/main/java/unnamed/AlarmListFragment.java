@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public final class AlarmListFragment extends BaseFragment {
         // width instead of a weighted share.
         int bump = bar.getResources().getConfiguration().fontScale > 1.3f ? 1 : 0;
         bar.setOrientation(bump);
-        bar.setGravity(16);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setPadding(toPx(16), toPx(14), toPx(16), toPx(10));
 
         TextView title = new TextView(requireContext());
@@ -202,7 +203,7 @@ public final class AlarmListFragment extends BaseFragment {
         newButton.setAllCaps(true);
         newButton.setLetterSpacing(0.1f);
         newButton.setTextSize(12.0f);
-        newButton.setGravity(17);
+        newButton.setGravity(Gravity.CENTER);
         newButton.setTextColor(ThemeHolder.current().background);
         newButton.setPadding(toPx(14), toPx(10), toPx(14), toPx(10));
 
@@ -242,7 +243,7 @@ public final class AlarmListFragment extends BaseFragment {
         empty.setAllCaps(true);
         empty.setLetterSpacing(0.15f);
         empty.setTextSize(12.0f);
-        empty.setGravity(17);
+        empty.setGravity(Gravity.CENTER);
         empty.setTextColor(ThemeHolder.current().textSecondary);
         empty.setVisibility(View.GONE);
         this.emptyView = empty;
@@ -262,7 +263,7 @@ public final class AlarmListFragment extends BaseFragment {
 
         // Empty text for RecyclerView
         FrameLayout.LayoutParams emptbord = new FrameLayout.LayoutParams(-1, -1);
-        emptbord.gravity = 17;
+        emptbord.gravity = Gravity.CENTER;
         frame.addView(emptylalla, emptbord);
 
         // Zero height with weight 1 gives the list all the height left under the toolbar.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Typeface;
@@ -93,7 +94,7 @@ public final class AppearanceFragment extends BaseFragment {
       toggle.setOnCheckedChanged(listener);
       LinearLayout row = new LinearLayout(this.requireContext());
       row.setOrientation(0);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(0, this.dp(6), 0, this.dp(6));
       StringFormatter.addWeighted(0, -2, 1.0F, row, label);
       row.addView(toggle);
@@ -163,7 +164,7 @@ public final class AppearanceFragment extends BaseFragment {
          themeLabel.setTypeface(Typeface.create((Typeface) this.typefaceLazy.getValue(), 1));
          themeLabel.setTextSize(9.0F);
          themeLabel.setLetterSpacing(0.15F);
-         themeLabel.setGravity(17);
+         themeLabel.setGravity(Gravity.CENTER);
          themeLabel.setPadding(0, this.dp(4), 0, 0);
          LinearLayout tile = new LinearLayout(this.requireContext());
          tile.setOrientation(1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
@@ -136,7 +137,7 @@ implements View.OnClickListener {
                             valueView.setTextSize(14.0f);
                             valueView.setTextColor(cellColors.textPrimary);
                             // Gravity.END, which right-aligns the value in left-to-right layouts.
-                            valueView.setGravity(8388613);
+                            valueView.setGravity(Gravity.END);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                             layoutParams.topMargin = fragment.dp(4);
                             valueView.setLayoutParams(layoutParams);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.app.Application;
@@ -189,7 +190,7 @@ public final class CarProfilesFragment extends BaseFragment {
 
             LinearLayout buttonBar = new LinearLayout(ctx);
             buttonBar.setOrientation(0);
-            buttonBar.setGravity(16);
+            buttonBar.setGravity(Gravity.CENTER_VERTICAL);
             buttonBar.setPadding(0, dp(8f), 0, 0);
 
             // Loading is offered only for a profile that is not already active, and only when no
@@ -214,7 +215,7 @@ public final class CarProfilesFragment extends BaseFragment {
             PaintFactory.applyTextStyle(loadBtn, weighted, 11.0f, 0.1f);
             loadBtn.setTextColor(loadPalette.textPrimary);
             loadBtn.setText("LOAD");
-            loadBtn.setGravity(17);
+            loadBtn.setGravity(Gravity.CENTER);
             loadBtn.setMinWidth(dp(84f));
             loadBtn.setMinHeight(dp(40f));
             loadBtn.setPadding(dp(14f), dp(10f), dp(14f), dp(10f));
@@ -280,7 +281,7 @@ public final class CarProfilesFragment extends BaseFragment {
         PaintFactory.applyTextStyle(btn, weighted, 12.0f, 0.1f);
         btn.setTextColor(paletteObj.textPrimary);
         btn.setText(label);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setMinHeight(dp(48f));
         btn.setPadding(dp(10f), dp(14f), dp(10f), dp(14f));
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -137,7 +138,7 @@ public final class ChannelStatsView extends LinearLayout {
             LinearLayout outerLayout = new LinearLayout(this.getContext());
             EmberPalette palette = ThemeHolder.getPalette();
             outerLayout.setOrientation(0);
-            outerLayout.setGravity(16);
+            outerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView nameTv = new TextView(this.getContext());
             Typeface nameTf = AppGlobals.withWeight(this.labelTypeface, 700);
@@ -194,13 +195,13 @@ public final class ChannelStatsView extends LinearLayout {
                 outerLayout.setOrientation(1);
                 LinearLayout topRow = new LinearLayout(this.getContext());
                 topRow.setOrientation(0);
-                topRow.setGravity(16);
+                topRow.setGravity(Gravity.CENTER_VERTICAL);
                 topRow.addView(nameCol, new LinearLayout.LayoutParams(0, -2, 1.0F));
                 topRow.addView(liveTv, new LinearLayout.LayoutParams(-2, -2));
 
                 LinearLayout bottomRow = new LinearLayout(this.getContext());
                 bottomRow.setOrientation(0);
-                bottomRow.setGravity(16);
+                bottomRow.setGravity(Gravity.CENTER_VERTICAL);
                 bottomRow.addView(minmaxTv, new LinearLayout.LayoutParams(0, -2, 1.0F));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                 lp.setMarginStart((int)(4.0F * this.density));

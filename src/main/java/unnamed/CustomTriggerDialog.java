@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
@@ -110,13 +111,13 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
 
         LinearLayout thresholdRow = new LinearLayout(context);
         thresholdRow.setOrientation(0);
-        thresholdRow.setGravity(16);
+        thresholdRow.setGravity(Gravity.CENTER_VERTICAL);
 
         EditText et = new EditText(context);
         et.setInputType(12290);
         et.setTypeface(AppGlobals.withWeight((Typeface)this.mediumTypeface.getValue(), 500));
         et.setTextSize(15.0f);
-        et.setGravity(17);
+        et.setGravity(Gravity.CENTER);
         et.setSingleLine(true);
         this.thresholdInput = et;
 
@@ -312,7 +313,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         view.setTextSize(16.0f);
         view.setTextColor(palette.textPrimary);
         view.setText(sign);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(palette.surface);
         view.setMinWidth(dialog.dp(40));
         view.setPadding(dialog.dp(8), dialog.dp(6), dialog.dp(8), dialog.dp(6));

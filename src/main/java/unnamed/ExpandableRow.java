@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
@@ -128,7 +129,7 @@ public final class ExpandableRow extends LinearLayout {
         view.setPadding(padding, padding, padding, padding);
         view.setMinimumHeight((int) (48.0F * view.getResources().getDisplayMetrics().density));
         // 16 is Gravity.CENTER_VERTICAL.
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         view.setFocusable(true);
         view.setOnClickListener(new ActionClickListener4(4, this));
         view.setAccessibilityDelegate(new View.AccessibilityDelegate());

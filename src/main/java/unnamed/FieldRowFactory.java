@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 import android.content.Context;
@@ -66,7 +67,7 @@ public final class FieldRowFactory
         editText.setHintTextColor(palette.textFaint);
         editText.setBackground(null);
         // 8388613 is Gravity.END, so the number is aligned to the trailing edge.
-        editText.setGravity(8388613);
+        editText.setGravity(Gravity.END);
         editText.setHint("\u2014");
         editText.setSingleLine(true);
         // 12290 is a number class with the decimal and signed flags, so negative and fractional

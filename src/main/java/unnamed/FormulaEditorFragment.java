@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
@@ -141,7 +142,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         saveButton.setTypeface(Typeface.create(this.getBoldTypeface(), 1));
         saveButton.setTextSize(12.0F);
         saveButton.setLetterSpacing(0.15F);
-        saveButton.setGravity(17);
+        saveButton.setGravity(Gravity.CENTER);
         saveButton.setTextColor(ThemeHolder.palette().background);
         saveButton.setBackgroundColor(ThemeHolder.palette().accent);
         saveButton.setPadding(this.dpToPx(16), this.dpToPx(12), this.dpToPx(16), this.dpToPx(12));
@@ -323,7 +324,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             // The 48dp minimum keeps the small ✕ glyph a usable touch target.
             deleteView.setMinimumWidth(this.dpToPx(48));
             deleteView.setMinimumHeight(this.dpToPx(48));
-            deleteView.setGravity(17);
+            deleteView.setGravity(Gravity.CENTER);
             // Describe the formula by its name, or by its id when the name is blank.
             String shownName = def.name;
             if (!StringUtils.isBlank(shownName)) {
@@ -346,7 +347,7 @@ public final class FormulaEditorFragment extends BaseFragment {
 
             LinearLayout row = new LinearLayout(this.requireContext());
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, this.dpToPx(6), 0, this.dpToPx(6));
             row.setClickable(true);
             row.setOnClickListener(new FormulaClickListener(this, def, 1));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.Pair;
 import android.app.Application;
 import android.app.Dialog;
@@ -143,7 +144,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         LinearLayout row = new LinearLayout(editor.requireContext());
         // Orientation 0 is horizontal and gravity 16 centers children vertically.
         row.setOrientation(0);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(toggle, new LinearLayout.LayoutParams(toggleSize, toggleSize));
         TextView text = new TextView(editor.requireContext());
         text.setText(label);
@@ -550,7 +551,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 text.setSingleLine(true);
                 text.setMinHeight(dp(48));
                 text.setMinWidth(dp(48));
-                text.setGravity(17);
+                text.setGravity(Gravity.CENTER);
                 text.setFocusable(true);
                 text.setLetterSpacing(0.1f);
                 text.setPadding(dp(8), dp(6), dp(8), dp(6));
@@ -587,7 +588,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
                 plus.setText("+");
                 plus.setTypeface(getTypeface());
                 plus.setTextSize(16.0f);
-                plus.setGravity(17);
+                plus.setGravity(Gravity.CENTER);
                 plus.setMinWidth(dp(48));
                 plus.setMinHeight(dp(48));
                 plus.setFocusable(true);
@@ -618,7 +619,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         tv.setTextSize(9.0f);
         tv.setLetterSpacing(0.2f);
         tv.setMinimumHeight(dp(26));
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextColor(ThemeHolder.current().textFaint);
         tv.setClickable(false);
         tv.setFocusable(false);
@@ -670,7 +671,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         btn.setSingleLine(true);
         btn.setMinWidth(dp(48));
         btn.setMinHeight(dp(48));
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setTextColor(color);
         btn.setPadding(dp(12), dp(8), dp(12), dp(8));
         btn.setClickable(true);
@@ -731,13 +732,13 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         title.setTextColor(ThemeHolder.current().textPrimary);
         LinearLayout actions = new LinearLayout(requireContext());
         actions.setOrientation(0);
-        actions.setGravity(16);
+        actions.setGravity(Gravity.CENTER_VERTICAL);
         actions.addView(makeActionButton("RESET", ThemeHolder.current().textFaint, new LayoutPresetAction(this, 1)));
         actions.addView(makeActionButton("SAVE", ThemeHolder.current().accent, new LayoutPresetAction(this, 2)));
         actions.addView(makeActionButton("CLOSE", ThemeHolder.current().textFaint, new LayoutPresetAction(this, 3)));
         HorizontalScrollView actionsScroll = wrapHorizontalScroll(actions);
         EditorHeaderRow header = new EditorHeaderRow(title, actions, this, actionsScroll, requireContext());
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(dp(16), dp(12), dp(10), dp(10));
         header.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
         header.addView(actionsScroll, new LinearLayout.LayoutParams(-2, -2));
@@ -765,7 +766,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // Toggles row: analog dials, ring tach and the background mode label.
         LinearLayout toggles = new LinearLayout(requireContext());
         toggles.setOrientation(0);
-        toggles.setGravity(16);
+        toggles.setGravity(Gravity.CENTER_VERTICAL);
         Pair analogRow = makeToggleRow(this, "ANALOG DIALS", getSettings().isAnalog(currentPreset), new BooleanPrefSetter(this, 0));
         View analogView = (View) analogRow.getFirst();
         analogToggle = (EmberSwitch) analogRow.getSecond();
@@ -779,7 +780,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         bg.setTextSize(9.5f);
         bg.setSingleLine(true);
         bg.setMinHeight(dp(48));
-        bg.setGravity(17);
+        bg.setGravity(Gravity.CENTER);
         bg.setFocusable(true);
         bg.setLetterSpacing(0.12f);
         bg.setTextColor(ThemeHolder.current().accent);
@@ -795,7 +796,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
 
         LinearLayout bar = new LinearLayout(requireContext());
         bar.setOrientation(0);
-        bar.setGravity(16);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
         // pagesBar must be set before rebuildPagesBar runs at the end of this method.
         pagesBar = bar;
         HorizontalScrollView barScroll = wrapHorizontalScroll(bar);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Pair;
@@ -491,7 +493,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // Orientation 0 is horizontal and gravity 16 centres children vertically; -1
                     // and -2 in the layout parameters below mean match-parent and wrap-content.
                     linearLayout.setOrientation(0);
-                    linearLayout.setGravity(16);
+                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout.setClickable(true);
                     linearLayout.setFocusable(true);
                     linearLayout.setMinimumHeight(alarmListFragment.toPx(64));
@@ -532,7 +534,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     Context requireContext7 = alarmListFragment.requireContext();
                     LinearLayout linearLayout3 = new LinearLayout(requireContext7);
                     linearLayout3.setOrientation(0);
-                    linearLayout3.setGravity(16);
+                    linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout3.setPadding(0, 0, alarmListFragment.toPx(14), 0);
                     linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(-2, -2));
                     // The order of views passed here has to match the panel fields that
@@ -554,7 +556,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 LinearLayout linearLayout4 = new LinearLayout(context);
                 ParameterSearchDialog parameterSearchDialog = (ParameterSearchDialog) baseFragment;
                 linearLayout4.setOrientation(1);
-                linearLayout4.setGravity(16);
+                linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout4.setMinimumHeight(parameterSearchDialog.dpToPx(48));
                 linearLayout4.setPadding(parameterSearchDialog.dpToPx(16), parameterSearchDialog.dpToPx(8), parameterSearchDialog.dpToPx(16), parameterSearchDialog.dpToPx(8));
                 linearLayout4.setClickable(true);
@@ -593,7 +595,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 LinearLayout linearLayout5 = new LinearLayout(context6);
                 SnapshotsFragment snapshotsFragment = (SnapshotsFragment) baseFragment;
                 linearLayout5.setOrientation(0);
-                linearLayout5.setGravity(16);
+                linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout5.setBackgroundColor(emberPalette.surface);
                 SimpleDateFormat simpleDateFormat = SnapshotsFragment.timeFormat;
                 linearLayout5.setPadding(snapshotsFragment.dp(12), snapshotsFragment.dp(9), snapshotsFragment.dp(12), snapshotsFragment.dp(9));
@@ -623,10 +625,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     load.getClass();
                 }
                 textView6.setTypeface(load);
-                textView6.setTextSize(2, 11.0f);
+                textView6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                 // Gravity 17 centres the tag letter; together with the 22dp minimum size it gives
                 // a fixed badge even for one character.
-                textView6.setGravity(17);
+                textView6.setGravity(Gravity.CENTER);
                 textView6.setMinimumWidth(snapshotsFragment.dp(22));
                 textView6.setMinimumHeight(snapshotsFragment.dp(22));
                 textView6.setPadding(snapshotsFragment.dp(3), 0, snapshotsFragment.dp(3), 0);
@@ -645,7 +647,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // the row kind.
                 StatusChipView statusChipView = new StatusChipView(Objects.requireNonNull(context10));
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams3.gravity = 16;
+                layoutParams3.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout5.addView(statusChipView, layoutParams3);
                 // The labels are passed in creation order, and bind treats them as the values line
                 // and the detail line.

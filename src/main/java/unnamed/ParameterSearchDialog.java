@@ -380,7 +380,7 @@ public final class ParameterSearchDialog extends BaseDialogFragment {
 	   status.setTextSize(11F);
 	   status.setLetterSpacing(0.12f);
 	   // 17 is Gravity.CENTER.
-	   status.setGravity(17);
+	   status.setGravity(Gravity.CENTER);
 	   status.setTextColor(textSecondary);
 	   status.setPadding(this.dpToPx(32), this.dpToPx(24), this.dpToPx(32), this.dpToPx(24));
 	   status.setText("LOADING PARAMETERS…");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -335,7 +336,7 @@ public final class PerfFragment extends BaseFragment {
       button.setTextSize(12.0F);
       button.setLetterSpacing(0.15F);
       button.setAllCaps(true);
-      button.setGravity(17);
+      button.setGravity(Gravity.CENTER);
       button.setMinHeight(dp(46));
       button.setPadding(dp(18), dp(12), dp(18), dp(12));
       button.setClickable(true);
@@ -1195,7 +1196,7 @@ public final class PerfFragment extends BaseFragment {
       videoLabel.setTextSize(15.0F);
       videoLabel.setTypeface(titilliumBoldTypeface);
       videoLabel.setMinimumHeight(dp(48));
-      videoLabel.setGravity(16);
+      videoLabel.setGravity(Gravity.CENTER_VERTICAL);
       videoLabel.setLabelFor(runVideoToggle.getId());
       videoLabel.setOnClickListener(new ControlClickListener(this, 6));
       this.runVideoLabel = videoLabel;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
@@ -233,7 +234,7 @@ public final class PullReviewFragment extends BaseFragment {
         view.setTextSize(10.0F);
         view.setTextColor(palette.textPrimary);
         view.setText(label);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(palette.surface);
         view.setMinWidth(fragment.dp(34.0F));
         view.setPadding(fragment.dp(8.0F), fragment.dp(4.0F), fragment.dp(8.0F), fragment.dp(4.0F));
@@ -282,7 +283,7 @@ public final class PullReviewFragment extends BaseFragment {
         view.setText(label);
         view.setTextSize(12.0F);
         view.setTextColor(palette.textPrimary);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setMinWidth(fragment.dp(48.0F));
         view.setMinHeight(fragment.dp(48.0F));
         view.setContentDescription(fragment.getString(step < 0 ? R.string.pull_review_previous_sample : R.string.pull_review_next_sample));
@@ -1840,7 +1841,7 @@ public final class PullReviewFragment extends BaseFragment {
             spinner.setId(View.generateViewId());
             LinearLayout row = new LinearLayout(layout.getContext());
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             TextView label = createLabelView(title);
             // setLabelFor needs the spinner's id, so setId above must come first.
             label.setLabelFor(spinner.getId());
@@ -1965,7 +1966,7 @@ public final class PullReviewFragment extends BaseFragment {
             liveValueLabel.setTypeface(AppGlobals.withWeight(regularTypeface(), 700));
             liveValueLabel.setTextSize(12.0F);
             liveValueLabel.setTextColor(palette.textSecondary);
-            liveValueLabel.setGravity(8388613);
+            liveValueLabel.setGravity(Gravity.END);
             valueViews.put(summary.id, liveValueLabel);
             CheckBox toggle = new CheckBox(context);
             toggle.setChecked(this.overlayChannels.contains(name));
@@ -1974,7 +1975,7 @@ public final class PullReviewFragment extends BaseFragment {
             colorDot.setVisibility(toggle.isChecked() ? 0 : 4);
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dp(10.0F), dp(2.0F), dp(10.0F), dp(2.0F));
             row.addView(toggle, new LinearLayout.LayoutParams(dp(34.0F), -2));
             ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(dp(12.0F), dp(12.0F));
@@ -2141,7 +2142,7 @@ public final class PullReviewFragment extends BaseFragment {
         panel.addView(caption, captionParams);
         LinearLayout legend = new LinearLayout(context);
         legend.setOrientation(0);
-        legend.setGravity(16);
+        legend.setGravity(Gravity.CENTER_VERTICAL);
         addLegendItem(legend, context, this, palette, palette.surface, "0");
         addLegendItem(legend, context, this, palette, palette.accent, "1\u20132");
         addLegendItem(legend, context, this, palette, palette.danger, "3+");
@@ -2359,7 +2360,7 @@ public final class PullReviewFragment extends BaseFragment {
         back.setContentDescription("Back to pulls");
         back.setMinWidth(dp(48.0F));
         back.setMinHeight(dp(48.0F));
-        back.setGravity(17);
+        back.setGravity(Gravity.CENTER);
         back.setPadding(dp(4.0F), 0, dp(10.0F), 0);
         back.setOnClickListener(new ButtonClickListener(this, 0));
         TextView title = new TextView(context);
@@ -2388,17 +2389,17 @@ public final class PullReviewFragment extends BaseFragment {
         export.setContentDescription("Export recording");
         export.setMinWidth(dp(48.0F));
         export.setMinHeight(dp(48.0F));
-        export.setGravity(17);
+        export.setGravity(Gravity.CENTER);
         export.setOnClickListener(new ButtonClickListener(this, 1));
         TextView more = createPill("\u22ee", secondary, null, border);
         more.setContentDescription("Review details and actions");
         more.setMinWidth(dp(48.0F));
         more.setMinHeight(dp(48.0F));
-        more.setGravity(17);
+        more.setGravity(Gravity.CENTER);
         more.setOnClickListener(new ButtonClickListener(this, 4));
         LinearLayout chips = new LinearLayout(context);
         chips.setOrientation(0);
-        chips.setGravity(16);
+        chips.setGravity(Gravity.CENTER_VERTICAL);
         this.headerChips = chips;
         header.addView(back);
         header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -2411,7 +2412,7 @@ public final class PullReviewFragment extends BaseFragment {
         root.addView(header, matchParentParams());
         LinearLayout metaRow = new LinearLayout(context);
         metaRow.setOrientation(0);
-        metaRow.setGravity(16);
+        metaRow.setGravity(Gravity.CENTER_VERTICAL);
         metaRow.addView(metaView);
         metaRow.addView(headerChips);
         ViewGroup.MarginLayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
@@ -2498,7 +2499,7 @@ public final class PullReviewFragment extends BaseFragment {
         root.addView(caption, captionParams);
         LinearLayout axisRow = new LinearLayout(context);
         axisRow.setOrientation(0);
-        axisRow.setGravity(16);
+        axisRow.setGravity(Gravity.CENTER_VERTICAL);
         axisRow.setPadding(dp(12.0F), dp(2.0F), dp(12.0F), dp(4.0F));
         SegmentedControl axis = new SegmentedControl(context);
         axis.setSegments(ListUtils.listOf(new String[]{"RPM", "TIME"}));
@@ -2525,7 +2526,7 @@ public final class PullReviewFragment extends BaseFragment {
         offsetText.setTypeface(AppGlobals.withWeight(regularTypeface(), 500));
         offsetText.setTextSize(10.0F);
         offsetText.setTextColor(nudgePalette.textSecondary);
-        offsetText.setGravity(17);
+        offsetText.setGravity(Gravity.CENTER);
         offsetText.setMinWidth(dp(58.0F));
         this.ghostOffsetText = offsetText;
         LinearLayout nudgeRow = CompatUtil.createGravityLayout(nudgeContext, 0, 16);
@@ -2551,7 +2552,7 @@ public final class PullReviewFragment extends BaseFragment {
         nudgeParent.addView(ghostNudgeRow, matchParentParams());
         LinearLayout legend = new LinearLayout(context);
         legend.setOrientation(0);
-        legend.setGravity(16);
+        legend.setGravity(Gravity.CENTER_VERTICAL);
         legend.setPadding(dp(12.0F), 0, dp(12.0F), dp(4.0F));
         legendRow = legend;
         root.addView(legend, matchParentParams());
@@ -2594,7 +2595,7 @@ public final class PullReviewFragment extends BaseFragment {
         play.setText("\u25b6");
         play.setTextSize(12.0F);
         play.setTextColor(transportPalette.textPrimary);
-        play.setGravity(17);
+        play.setGravity(Gravity.CENTER);
         play.setMinWidth(dp(48.0F));
         play.setMinHeight(dp(48.0F));
         play.setContentDescription(getString(R.string.pull_review_play));
@@ -2642,7 +2643,7 @@ public final class PullReviewFragment extends BaseFragment {
         mark.setText("A");
         mark.setTextSize(12.0F);
         mark.setTextColor(transportSecondary);
-        mark.setGravity(17);
+        mark.setGravity(Gravity.CENTER);
         mark.setMinWidth(dp(48.0F));
         mark.setMinHeight(dp(48.0F));
         mark.setContentDescription(getString(R.string.pull_review_set_mark));
@@ -2835,7 +2836,7 @@ public final class PullReviewFragment extends BaseFragment {
         loading.setTextSize(12.0F);
         loading.setLetterSpacing(0.2F);
         loading.setTextColor(secondary);
-        loading.setGravity(17);
+        loading.setGravity(Gravity.CENTER);
         loading.setText(loading.getResources().getString(R.string.lint_ui_parsing_5cb4e6));
         this.loadingView = loading;
         // All bodies share one FrameLayout and only visibility picks the visible one. The loading
@@ -2866,7 +2867,7 @@ public final class PullReviewFragment extends BaseFragment {
         root.addView(toggle, matchParentParams());
         LinearLayout viewsLayout = new LinearLayout(context);
         viewsLayout.setOrientation(0);
-        viewsLayout.setGravity(16);
+        viewsLayout.setGravity(Gravity.CENTER_VERTICAL);
         viewsLayout.setPadding(dp(12.0F), 0, dp(12.0F), dp(4.0F));
         viewsRow = viewsLayout;
         HorizontalScrollView viewsScroll = new HorizontalScrollView(context);

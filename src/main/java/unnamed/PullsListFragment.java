@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -210,14 +211,14 @@ public final class PullsListFragment extends BaseFragment {
         title.setTextSize(14.0f);
         title.setLetterSpacing(0.08f);
         title.setTextColor(palette.textPrimary);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setText(isNoMatches ? "NO MATCHING LOGS" : "NO LOGS YET");
         layout.addView(title);
         TextView detail = new TextView(ctx);
         detail.setTypeface(AppGlobals.withWeight(getRegularTypeface(), 400));
         detail.setTextSize(11.0f);
         detail.setTextColor(palette.textSecondary);
-        detail.setGravity(17);
+        detail.setGravity(Gravity.CENTER);
         detail.setPadding(0, dpToPx(8.0f), 0, dpToPx(20.0f));
         detail.setText(isNoMatches
                 ? "Your saved recordings are still in ALL. Choose SHOW ALL to see them."
@@ -265,7 +266,7 @@ public final class PullsListFragment extends BaseFragment {
         PaintFactory.applyTextStyle(textView, weightedTypeface, 12.0f, 0.1f);
         textView.setTextColor(palette.textPrimary);
         textView.setText(str);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMinHeight(dpToPx(44.0f));
         int dpToPx = dpToPx(10.0f);
         textView.setPadding(dpToPx, dpToPx(12.0f), dpToPx, dpToPx(12.0f));
@@ -613,7 +614,7 @@ public final class PullsListFragment extends BaseFragment {
         sourceFilterText.setTextSize(12.0f);
         sourceFilterText.setTextColor(ThemeHolder.getPalette().textSecondary);
         sourceFilterText.setMinHeight(dpToPx(48.0f));
-        sourceFilterText.setGravity(16);
+        sourceFilterText.setGravity(Gravity.CENTER_VERTICAL);
         int horizontalPadding = dpToPx(14.0f);
         sourceFilterText.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         sourceFilterText.setOnClickListener(new ActionClickListener3(this, 11, sourceFilterText));
@@ -622,7 +623,7 @@ public final class PullsListFragment extends BaseFragment {
         filterHint.setTypeface(AppGlobals.withWeight(getRegularTypeface(), 500));
         filterHint.setTextSize(10.0f);
         filterHint.setTextColor(paletteSnapshot.textFaint);
-        filterHint.setGravity(17);
+        filterHint.setGravity(Gravity.CENTER);
         int hintPadding = dpToPx(12.0f);
         int hintPaddingVertical = dpToPx(4.0f);
         filterHint.setPadding(hintPadding, hintPaddingVertical, hintPadding, hintPaddingVertical);
@@ -695,7 +696,7 @@ public final class PullsListFragment extends BaseFragment {
         importLabel.setText(importLabel.getResources().getString(R.string.lint_ui_import_csv_57ef70));
         importLabel.setMinHeight(dpToPx(48.0f));
         importLabel.setMinWidth(dpToPx(48.0f));
-        importLabel.setGravity(17);
+        importLabel.setGravity(Gravity.CENTER);
         int px2dp2 = dpToPx(8.0f);
         importLabel.setPadding(px2dp2, px2dp2, px2dp2, px2dp2);
         importLabel.setOnClickListener(new ToolbarClickListener(this, 0));
@@ -709,7 +710,7 @@ public final class PullsListFragment extends BaseFragment {
         exportLabel.setText(exportLabel.getResources().getString(R.string.lint_ui_export_91dbc3));
         exportLabel.setMinHeight(dpToPx(48.0f));
         exportLabel.setMinWidth(dpToPx(48.0f));
-        exportLabel.setGravity(17);
+        exportLabel.setGravity(Gravity.CENTER);
         int px2dp3 = dpToPx(8.0f);
         exportLabel.setPadding(px2dp3, px2dp3, px2dp3, px2dp3);
         exportLabel.setOnClickListener(new ToolbarClickListener(this, 3));

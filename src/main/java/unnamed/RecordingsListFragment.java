@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public final class RecordingsListFragment extends BaseFragment {
 
         LinearLayout topBar = new LinearLayout(ctx);
         topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(16);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
         topBar.setPadding(this.dp(14.0f), this.dp(10.0f), this.dp(6.0f), this.dp(10.0f));
         TextView title = new TextView(ctx);
         title.setText("RECORDINGS");
@@ -67,7 +68,7 @@ public final class RecordingsListFragment extends BaseFragment {
         TextView closeBtn = new TextView(ctx);
         closeBtn.setText("✕");
         closeBtn.setTextSize(18.0f);
-        closeBtn.setGravity(17);
+        closeBtn.setGravity(Gravity.CENTER);
         closeBtn.setMinWidth(this.dp(44.0f));
         closeBtn.setMinHeight(this.dp(44.0f));
         closeBtn.setTextColor(palette.textPrimary);
@@ -81,7 +82,7 @@ public final class RecordingsListFragment extends BaseFragment {
         empty.setTypeface(AppGlobals.withWeight((Typeface) this.bodyTypeface.getValue(), 400));
         empty.setTextSize(11.0f);
         empty.setTextColor(palette.textSecondary);
-        empty.setGravity(17);
+        empty.setGravity(Gravity.CENTER);
         empty.setPadding(0, this.dp(24.0f), 0, this.dp(24.0f));
         // Hidden until a load finds no recordings.
         empty.setVisibility(View.GONE);

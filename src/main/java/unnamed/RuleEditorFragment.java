@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
@@ -245,7 +246,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         // ---- Header -----------------------------------------------------------------
         LinearLayout header = new LinearLayout(requireContext());
         header.setOrientation(0);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(dp(16), dp(14), dp(16), dp(12));
         TextView headerText = new TextView(requireContext());
         headerText.setText(this.ruleId == null ? "NEW ALARM" : "EDIT ALARM");
@@ -290,7 +291,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         // ---- Loading spinner --------------------------------------------------------
         this.progress = new ProgressBar(requireContext());
         FrameLayout.LayoutParams spinnerLp = new FrameLayout.LayoutParams(-2, -2);
-        spinnerLp.gravity = 17;
+        spinnerLp.gravity = Gravity.CENTER;
         root.addView(this.progress, spinnerLp);
 
         // ---- Dry-run overlay (hidden by default) ------------------------------------
@@ -334,7 +335,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         rowLp.topMargin = dp(8);
         card.addView(buttonsRow, rowLp);
         FrameLayout.LayoutParams cardLp = new FrameLayout.LayoutParams(-1, -2);
-        cardLp.gravity = 17;
+        cardLp.gravity = Gravity.CENTER;
         cardLp.setMarginStart(dp(16));
         cardLp.setMarginEnd(dp(16));
         cardLp.topMargin = dp(24);
@@ -406,7 +407,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         form.addView(conditions, matchWidthParams());
         LinearLayout mode = new LinearLayout(requireContext());
         mode.setOrientation(0);
-        mode.setGravity(16);
+        mode.setGravity(Gravity.CENTER_VERTICAL);
         mode.addView(createLabel("MATCH"), weightedLayoutParams());
         SegmentedControl modeControl = new SegmentedControl(requireContext());
         modeControl.setSegments(java.util.Arrays.asList("ALL", "ANY"));
@@ -485,7 +486,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         form.addView(createSwitch("Retrigger when worse", retrigger, this.retriggerToggle, new StepRowVisibilityAction(this, 0)), tightLayoutParams());
         LinearLayout step = new LinearLayout(requireContext());
         step.setOrientation(0);
-        step.setGravity(16);
+        step.setGravity(Gravity.CENTER_VERTICAL);
         step.addView(createLabel("Worse by (%)"), weightedLayoutParams());
         this.retriggerStepEdit = createEditText("0", 8194);
         if (rule != null && rule.retriggerStep != 0.0d) {
@@ -792,7 +793,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         }
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setClickable(true);
         // A 44dp square gives the switch a finger-sized touch target.
         LinearLayout.LayoutParams switchLp = new LinearLayout.LayoutParams(dp(44), dp(44));
@@ -818,7 +819,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         textView.setAllCaps(true);
         textView.setLetterSpacing(0.1f);
         textView.setTextSize(12);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Text uses the background colour on an accent fill, so the primary button reads inverted
         // against the screen.
         textView.setTextColor(ThemeHolder.current().background);
@@ -840,7 +841,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         textView.setAllCaps(true);
         textView.setLetterSpacing(0.1f);
         textView.setTextSize(12);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setPadding(dp(14), dp(12), dp(14), dp(12));
         textView.setBackground(createCardBackground());
@@ -855,7 +856,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         chip.setText(label);
         chip.setTypeface(fragment.getBodyTypeface());
         chip.setTextSize(16);
-        chip.setGravity(17);
+        chip.setGravity(Gravity.CENTER);
         chip.setTextColor(ThemeHolder.current().textPrimary);
         chip.setBackground(fragment.createCardBackground());
         chip.setClickable(true);

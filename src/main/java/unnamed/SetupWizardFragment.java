@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
@@ -945,7 +946,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 weightInput.setTextColor(ThemeHolder.current().textPrimary);
                 weightInput.setHintTextColor(ThemeHolder.current().textSecondary);
                 weightInput.setBackground(null);
-                weightInput.setGravity(8388613);
+                weightInput.setGravity(Gravity.END);
                 weightInput.setHint("\u2014");
                 weightInput.setSingleLine(true);
                 // Input type 2 is the plain number class, so only digits can be typed and the
@@ -1007,7 +1008,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 tireInput.setTextColor(ThemeHolder.current().textPrimary);
                 tireInput.setHintTextColor(ThemeHolder.current().textSecondary);
                 tireInput.setBackground(null);
-                tireInput.setGravity(8388613);
+                tireInput.setGravity(Gravity.END);
                 tireInput.setHint("245/40R18");
                 tireInput.setSingleLine(true);
                 // 4097 is text input with capital letters (1 | 4096), matching the upper-case

@@ -4,6 +4,7 @@
 // that nothing calls. The whole file stands in pending/leftout/unnamed/SharedHelpers.java.
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -273,7 +274,7 @@ public abstract class SharedHelpers
     label2.setAllCaps(true);
     label2.setLetterSpacing(0.1f);
     label2.setTextSize(12.0f);
-    label2.setGravity(17);
+    label2.setGravity(Gravity.CENTER);
     label2.setTextColor(p.background);
     label2.setPadding(
             dpToPx(context, 14),
@@ -313,7 +314,7 @@ public abstract class SharedHelpers
     icon.setText("⌂");
     icon.setTextSize(15.0f);
     icon.setTextColor(baseColor);
-    icon.setGravity(17);
+    icon.setGravity(Gravity.CENTER);
     pills.addView(icon, new LinearLayout.LayoutParams(-2, -2));
 
     TextView text = new TextView(context);
@@ -340,7 +341,7 @@ public abstract class SharedHelpers
     label2.setTextSize(11.0f);
     label2.setAllCaps(true);
     label2.setLetterSpacing(0.15f);
-    label2.setGravity(17);
+    label2.setGravity(Gravity.CENTER);
     label2.setTextColor(p.textPrimary);
     label2.setPadding(
             dpToPx(context, 16),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -382,7 +384,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             TextView openButton = this.createTextView(StringHelpers.concat("OPEN IN ", name, rpm != null ? " @ ".concat(rpm) : "", " \u2192"),
                     (Typeface) this.valueTypeface.getValue(), 700, 10.0F, p.background, 0.0F);
             // 17 is Gravity.CENTER.
-            openButton.setGravity(17);
+            openButton.setGravity(Gravity.CENTER);
             openButton.setBackgroundColor(p.accent);
             openButton.setPadding(0, this.dpToPx(7), 0, this.dpToPx(7));
             openButton.setOnClickListener(new ActionClickListener4(19, this));
@@ -419,7 +421,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         }
         textView.setTypeface(tf);
         // Unit 2 is COMPLEX_UNIT_SP, so text follows the user's font scale.
-        textView.setTextSize(2, sizeSp);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         textView.setTextColor(color);
         // Only positive spacing is applied, so passing 0 keeps the TextView default.
         if (letterSpacing > 0.0F) {

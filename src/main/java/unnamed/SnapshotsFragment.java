@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -141,7 +143,7 @@ public final class SnapshotsFragment extends BaseFragment {
         tv.setTypeface(weighted);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizeSp scales with the user's font size
         // setting.
-        tv.setTextSize(2, sizeSp);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         tv.setTextColor(color);
         tv.setMaxLines(1);
         if (letterSpacing > 0.0f) {
@@ -191,7 +193,7 @@ public final class SnapshotsFragment extends BaseFragment {
         TextView emptyTv = this.createText(
                 "NO SNAPSHOTS YET\n\nConnect an adapter and select an available event trigger above. Only one snapshot trigger is armed at a time.",
                 this.bodyTypeface(), 500, 12.0F, palette.textSecondary, 0.0F);
-        emptyTv.setGravity(17);
+        emptyTv.setGravity(Gravity.CENTER);
         emptyTv.setPadding(this.dp(24), this.dp(24), this.dp(24), this.dp(24));
         emptyTv.setBackgroundColor(palette.background);
         this.emptyState = emptyTv;
@@ -360,7 +362,7 @@ public final class SnapshotsFragment extends BaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.setMarginEnd(this.dp(6));
         // Gravity 16 is CENTER_VERTICAL, which lines up chips of differing heights in the row.
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         row.addView(chip, params);
     }
 

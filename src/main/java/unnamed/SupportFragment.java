@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
@@ -118,7 +119,7 @@ public final class SupportFragment extends BaseFragment {
         textView2.setTextColor(palette3.textPrimary);
         textView2.setText("REPORT A BUG");
         // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL 1 plus CENTER_VERTICAL 16.
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setMinHeight(dpToPx(48.0f));
         textView2.setPadding(dpToPx(10.0f), dpToPx(14.0f), dpToPx(10.0f), dpToPx(14.0f));
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -149,7 +150,7 @@ public final class SupportFragment extends BaseFragment {
             return Unit.INSTANCE;
         });
         LinearLayout diagnosticRow = new LinearLayout(context);
-        diagnosticRow.setGravity(16);
+        diagnosticRow.setGravity(Gravity.CENTER_VERTICAL);
         diagnosticRow.setPadding(dpToPx(14.0f), dpToPx(12.0f), dpToPx(14.0f), 0);
         diagnosticRow.addView(diagnosticLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
         diagnosticRow.addView(diagnosticSwitch);

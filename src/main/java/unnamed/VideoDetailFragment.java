@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -98,13 +99,13 @@ public final class VideoDetailFragment extends BaseFragment {
       root.setBackgroundColor(palette.background);
       LinearLayout topBar = new LinearLayout(ctx);
       topBar.setOrientation(0);
-      topBar.setGravity(16);
+      topBar.setGravity(Gravity.CENTER_VERTICAL);
       topBar.setPadding(this.dp(6.0F), this.dp(10.0F), this.dp(14.0F), this.dp(10.0F));
       TextView backBtn = new TextView(ctx);
       backBtn.setText("‹");
       backBtn.setTypeface(AppGlobals.withWeight((Typeface) this.boldTypeface.getValue(), 900));
       backBtn.setTextSize(20.0F);
-      backBtn.setGravity(17);
+      backBtn.setGravity(Gravity.CENTER);
       backBtn.setMinWidth(this.dp(44.0F));
       backBtn.setMinHeight(this.dp(44.0F));
       backBtn.setTextColor(palette.textPrimary);
@@ -172,7 +173,7 @@ public final class VideoDetailFragment extends BaseFragment {
       root.addView((View)chapterScroll, new LinearLayout.LayoutParams(-1, -2));
       LinearLayout actionRows = new LinearLayout(ctx);
       actionRows.setOrientation(0);
-      actionRows.setGravity(16);
+      actionRows.setGravity(Gravity.CENTER_VERTICAL);
       actionRows.setPadding(this.dp(12.0F), this.dp(4.0F), this.dp(12.0F), this.dp(12.0F));
 
       TextView shareBtn = new TextView(ctx);
@@ -180,7 +181,7 @@ public final class VideoDetailFragment extends BaseFragment {
       shareBtn.setTypeface(AppGlobals.withWeight((Typeface) this.boldTypeface.getValue(), 700));
       shareBtn.setTextSize(12.0F);
       shareBtn.setLetterSpacing(0.1F);
-      shareBtn.setGravity(17);
+      shareBtn.setGravity(Gravity.CENTER);
       shareBtn.setMinHeight(this.dp(44.0F));
       shareBtn.setPadding(this.dp(16.0F), this.dp(10.0F), this.dp(16.0F), this.dp(10.0F));
       shareBtn.setTextColor(palette.textPrimary);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -526,8 +528,8 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView.setTypeface(typeface);
         textView.setLetterSpacing(0.15f);
-        textView.setTextSize(2, 9.5f);
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(dpToPx(12.0f), dpToPx(8.0f), dpToPx(12.0f), dpToPx(8.0f));
         MutableStateFlow themeState = ThemeHolder.paletteState;
         textView.setTextColor(ThemeHolder.current().textPrimary);
@@ -618,7 +620,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         textView.setTypeface(typeface);
-        textView.setTextSize(2, 12.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         MutableStateFlow themeState = ThemeHolder.paletteState;
         textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setHorizontallyScrolling(false);
@@ -653,7 +655,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     throw null;
                 }
                 textView.setTypeface(typeface);
-                textView.setTextSize(2, 9.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f);
                 MutableStateFlow themeState = ThemeHolder.paletteState;
                 textView.setTextColor(ThemeHolder.current().textSecondary);
                 textView.setBackgroundColor(ThemeHolder.current().surface);
@@ -683,7 +685,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     throw null;
                 }
                 textView2.setTypeface(typeface2);
-                textView2.setTextSize(2, 11.0f);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                 textView2.setTextColor(themePaletteB.textSecondary);
                 textView2.setMaxLines(1);
                 linearLayoutI.addView(textView2);
@@ -695,7 +697,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                     throw null;
                 }
                 textView3.setTypeface(typeface3);
-                textView3.setTextSize(2, 9.0f);
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f);
                 textView3.setTextColor(themePaletteB.textSecondary);
                 textView3.setMaxLines(1);
                 // Mask 2 keeps the left margin f and zeroes the right: left 8 dp, right 0.
@@ -710,8 +712,8 @@ public final class VideoRecordingFragment extends BaseFragment {
                     throw null;
                 }
                 textView4.setTypeface(typeface4);
-                textView4.setTextSize(2, 16.0f);
-                textView4.setGravity(17);
+                textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                textView4.setGravity(Gravity.CENTER);
                 // 44 dp minimum size keeps the remove button a usable touch target.
                 textView4.setMinWidth(dpToPx(44.0f));
                 textView4.setMinHeight(dpToPx(44.0f));
@@ -803,8 +805,8 @@ public final class VideoRecordingFragment extends BaseFragment {
             }
             textView.setTypeface(typeface);
             textView.setLetterSpacing(0.08f);
-            textView.setTextSize(2, 9.5f);
-            textView.setGravity(17);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(dpToPx(10.0f), dpToPx(6.0f), dpToPx(10.0f), dpToPx(6.0f));
             textView.setTextColor(zC ? themePaletteB.accent : themePaletteB.textSecondary);
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -845,8 +847,8 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView2.setTypeface(typeface2);
         textView2.setLetterSpacing(0.08f);
-        textView2.setTextSize(2, 9.5f);
-        textView2.setGravity(17);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setPadding(dpToPx(10.0f), dpToPx(6.0f), dpToPx(10.0f), dpToPx(6.0f));
         textView2.setTextColor(themePaletteB2.textSecondary);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -1178,7 +1180,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView.setTypeface(typeface);
         textView.setLetterSpacing(0.12f);
-        textView.setTextSize(2, 9.5f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f);
         MutableStateFlow themeState = ThemeHolder.paletteState;
         textView.setTextColor(ThemeHolder.current().textSecondary);
         this.labelViews.add(textView);
@@ -1234,7 +1236,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         textView.setTypeface(typeface2);
-        textView.setTextSize(2, 18.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         textView.setLetterSpacing(0.12f);
         this.wordmark = textView;
         linearLayoutI.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -1314,7 +1316,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         textView2.setTypeface(typeface3);
-        textView2.setTextSize(2, 10.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         MutableStateFlow themeState = ThemeHolder.paletteState;
         textView2.setTextColor(ThemeHolder.current().textSecondary);
         textView2.setVisibility(View.GONE);
@@ -1322,7 +1324,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         linearLayoutH.addView(textView2, fullWidthParams(6.0f));
         LinearLayout linearLayout5 = new LinearLayout(contextO);
         linearLayout5.setOrientation(0);
-        linearLayout5.setGravity(16);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         RecordButtonView recordButton = new RecordButtonView(contextO);
         recordButton.setRecordingKind("video");
         recordButton.setMinimumWidth(dpToPx(140.0f));
@@ -1391,7 +1393,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         linearLayoutH.addView(linearLayoutI3, fullWidthParams(2.0f));
         LinearLayout linearLayout6 = new LinearLayout(contextO);
         linearLayout6.setOrientation(0);
-        linearLayout6.setGravity(16);
+        linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
         EmberSwitch emberSwitch4 = new EmberSwitch(contextO);
         emberSwitch4.setContentDescription("Record microphone audio");
         OverlayConfigStore fv3 = this.overlayConfigRepo;
@@ -1412,7 +1414,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         textView3.setTypeface(typeface4);
-        textView3.setTextSize(2, 11.0f);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         textView3.setTextColor(ThemeHolder.current().textSecondary);
         // A polite live region makes accessibility services announce status footer changes.
         textView3.setAccessibilityLiveRegion(1);
@@ -1433,7 +1435,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.cardViews.add(linearLayout7);
         LinearLayout linearLayout8 = new LinearLayout(contextO);
         linearLayout8.setOrientation(0);
-        linearLayout8.setGravity(80);
+        linearLayout8.setGravity(Gravity.BOTTOM);
         TextView textView4 = new TextView(contextO);
         textView4.setText("OVERLAY PARAMS");
         Typeface typeface5 = this.titillium700;
@@ -1443,7 +1445,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         textView4.setTypeface(typeface5);
         textView4.setLetterSpacing(0.18f);
-        textView4.setTextSize(2, 9.5f);
+        textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f);
         textView4.setTextColor(ThemeHolder.current().textSecondary);
         labels.add(textView4);
         linearLayout8.addView(textView4, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -1455,7 +1457,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             throw null;
         }
         textView5.setTypeface(typeface6);
-        textView5.setTextSize(2, 7.5f);
+        textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 7.5f);
         textView5.setTextColor(ThemeHolder.current().textSecondary);
         this.hintViews.add(textView5);
         linearLayout8.addView(textView5);
@@ -1478,7 +1480,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         this.paramsContainer = linearLayout9;
         linearLayout7.addView(linearLayout9, fullWidthParams(10.0f));
         TextView textViewCreateChipButton3 = createChipButton(contextO, "\uff0b ADD PARAMETER");
-        textViewCreateChipButton3.setGravity(17);
+        textViewCreateChipButton3.setGravity(Gravity.CENTER);
         textViewCreateChipButton3.setOnClickListener(new OverlayClickListener(this, 4));
         this.addParamButton = textViewCreateChipButton3;
         linearLayout7.addView(textViewCreateChipButton3, fullWidthParams(10.0f));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                 LinearLayout row = new LinearLayout(context);
                 row.setLayoutParams(new LayoutParams(-1, -2));
                 row.setOrientation(0);
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 // The 66 dp minimum keeps rows the same height when the text is short.
                 row.setMinimumHeight(host.dp(66.0f));
                 row.setBackgroundColor(palette.surface);

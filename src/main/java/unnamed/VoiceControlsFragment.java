@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -116,7 +117,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         emberSwitch.setOnCheckedChanged(new ValueTransform(7, itemSelectionListener));
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dp(6), 0, dp(6));
         // The label takes all spare width (weight 1); the switch keeps its own size at the end.
         PaintFactory.addWithWeight(0, -2, 1.0f, linearLayout, textView);
@@ -137,11 +138,11 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView2.setTypeface(getBoldTypeface());
         textView2.setTextSize(12.0f);
         // 8388613 is Gravity.END, so the value sits at the row's end edge.
-        textView2.setGravity(8388613);
+        textView2.setGravity(Gravity.END);
         textView2.setTextColor(emberPalette.textSecondary);
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dp(5), 0, dp(5));
         linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         // Weights 1.0 and 1.2 give the value column about 55 % of the row.
@@ -223,7 +224,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         textView3.setTypeface(Typeface.create(getBoldTypeface(), 1));
         textView3.setTextSize(11.0f);
         textView3.setLetterSpacing(0.15f);
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(dp(12), dp(6), dp(12), dp(6));
         EmberPalette emberPalette3 = ThemeHolder.current();
         textView3.setTextColor(emberPalette3.accent);
@@ -235,7 +236,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         permissionButton = textView3;
         LinearLayout linearLayout2 = new LinearLayout(requireContext());
         linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(0, dp(8), 0, dp(4));
         PaintFactory.addWithWeight(0, -2, 1.0f, linearLayout2, textView2);
         linearLayout2.addView(textView3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -295,7 +296,7 @@ public final class WatchSyncFragment extends BaseFragment {
         emberSwitch.setOnCheckedChanged(new ValueTransform(3, itemSelectionListener));
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dp(6), 0, dp(6));
         PaintFactory.addWithWeight(0, -2, 1.0f, linearLayout, textView);
         linearLayout.addView(emberSwitch);

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -252,7 +253,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView.setTypeface((Typeface) this.titleTypeface.getValue());
         textView.setTextSize(20.0f);
         textView.setLetterSpacing(0.08f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ThemeHolder.current().textPrimary);
         textView.setText(string);
         textView.setPadding(0, dpToPx(10), 0, dpToPx(10));
@@ -263,7 +264,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         TextView textView = new TextView(requireContext());
         textView.setTypeface((Typeface) this.regularTypeface.getValue());
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ThemeHolder.current().textSecondary);
         textView.setText(string);
         // The extra line spacing is in pixels, converted from 3 dp.
@@ -276,7 +277,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView.setTypeface((Typeface) this.captionTypeface.getValue());
         textView.setTextSize(9.0f);
         textView.setLetterSpacing(0.12f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ThemeHolder.current().textSecondary);
         textView.setText(string);
         return textView;
