@@ -74,7 +74,7 @@ public final class AboutFragment
         textView.setTextColor(themePalette.textSecondary);
         textView.setText(str);
         // -2 is WRAP_CONTENT, so the row grows to its taller child.
-        linearLayout.addView(textView, new LinearLayout.LayoutParams(dpToPx(120f), -2));
+        linearLayout.addView(textView, new LinearLayout.LayoutParams(dpToPx(120f), LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView textView2 = new TextView(context);
         Hashing.applyTypefaceAndSize((Typeface) this.bodyTypeface.getValue(), 500, textView2, 12.0f);
@@ -118,7 +118,7 @@ public final class AboutFragment
      * between stacked cards.
      */
     public final void applyCardLayout(LinearLayout linearLayout) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = dpToPx(14f);
         layoutParams.rightMargin = dpToPx(14f);
         layoutParams.bottomMargin = dpToPx(2f);
@@ -185,15 +185,15 @@ public final class AboutFragment
         // The HelpMenuAction index decides what each button does (0 to 3 here). Keep each label
         // paired with its index when reordering.
         View button = SharedHelpers.createOutlinedButton(context, "USER MANUAL", new HelpMenuAction(this, 0));
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout4.addView(button);
         View button2 = SharedHelpers.createOutlinedButton(context, "REPLAY WELCOME TOUR", new HelpMenuAction(this, 1));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(8f);
         button2.setLayoutParams(layoutParams);
         linearLayout4.addView(button2);
         View button3 = SharedHelpers.createOutlinedButton(context, "RESET FIRST-VISIT HINTS", new HelpMenuAction(this, 2));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = dpToPx(8f);
         button3.setLayoutParams(layoutParams2);
         linearLayout4.addView(button3);
@@ -253,7 +253,7 @@ public final class AboutFragment
             linearLayout5.addView(entry);
         }
         View view = SharedHelpers.createOutlinedButton(context, "VIEW FULL THIRD-PARTY NOTICES", new HelpMenuAction(this, 3));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = dpToPx(10f);
         view.setLayoutParams(layoutParams3);
         linearLayout5.addView(view);
@@ -271,7 +271,7 @@ public final class AboutFragment
         // Stretches the column to the viewport when the content is shorter than the screen, so the
         // background fills it.
         scrollView.setFillViewport(true);
-        ViewGroup.LayoutParams layoutParams4 = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams4 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView.addView(linearLayout, layoutParams4);
         return scrollView;
     }

@@ -269,7 +269,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 FrameLayout frameLayout = new FrameLayout(fragment.requireContext());
                 // Insets the name field 20dp left and right and 4dp on top inside the dialog.
                 frameLayout.setPadding(fragment.dp(20.0f), fragment.dp(4.0f), fragment.dp(20.0f), 0);
-                frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, -2));
+                frameLayout.addView(editText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 AlertDialog.Builder withView = builder.setView(frameLayout);
                 withView.setPositiveButton("Save", new DialogActionListener(editText, fragment, channelData, 2));
                 withView.create().show();

@@ -170,7 +170,7 @@ public final class AlarmListFragment extends BaseFragment {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(1);
         root.setBackgroundColor(ThemeHolder.current().background);
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // toolbar
         LinearLayout bar = new LinearLayout(requireContext());
@@ -189,7 +189,7 @@ public final class AlarmListFragment extends BaseFragment {
         title.setTextSize(18.0f);
         title.setTextColor(ThemeHolder.current().textPrimary);
 
-        bar.addView(title, getResources().getConfiguration().fontScale > 1.3f ? new LinearLayout.LayoutParams(-1, -2) : new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bar.addView(title, getResources().getConfiguration().fontScale > 1.3f ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         ResourceSupplier cbr = new ResourceSupplier(this, 4);
         TextView newButton = new TextView(requireContext());
@@ -217,12 +217,12 @@ public final class AlarmListFragment extends BaseFragment {
         newButton.setOnClickListener(new ActionClickListener4(3, cbr));
         bar.addView(newButton);
 
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Small hairline under toolbar
         View rule = new View(requireContext());
         rule.setBackgroundColor(ThemeHolder.current().hairline);
-        root.addView(rule, new LinearLayout.LayoutParams(-1, toPx(1)));
+        root.addView(rule, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(1)));
 
         // RecyclerView + empty view
         FrameLayout frame = new FrameLayout(requireContext());
@@ -253,7 +253,7 @@ public final class AlarmListFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
             throw null;
         }
-        frame.addView(emptyyy, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(emptyyy, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         TextView emptylalla = this.emptyView;
         if (emptylalla == null) {
@@ -262,12 +262,12 @@ public final class AlarmListFragment extends BaseFragment {
         }
 
         // Empty text for RecyclerView
-        FrameLayout.LayoutParams emptbord = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams emptbord = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         emptbord.gravity = Gravity.CENTER;
         frame.addView(emptylalla, emptbord);
 
         // Zero height with weight 1 gives the list all the height left under the toolbar.
-        root.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         return root;
     }
 }

@@ -158,7 +158,7 @@ public final class AppearanceFragment extends BaseFragment {
          swatchFrame.setPadding(this.dp(2), this.dp(2), this.dp(2), this.dp(2));
          View swatch = new View(this.requireContext());
          swatch.setBackgroundColor(color);
-         swatchFrame.addView(swatch, new FrameLayout.LayoutParams(-1, this.dp(44)));
+         swatchFrame.addView(swatch, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.dp(44)));
          TextView themeLabel = new TextView(this.requireContext());
          themeLabel.setText(theme.label);
          themeLabel.setTypeface(Typeface.create((Typeface) this.typefaceLazy.getValue(), 1));
@@ -169,13 +169,13 @@ public final class AppearanceFragment extends BaseFragment {
          LinearLayout tile = new LinearLayout(this.requireContext());
          tile.setOrientation(1);
          tile.setClickable(true);
-         tile.addView(swatchFrame, new LinearLayout.LayoutParams(-1, -2));
-         tile.addView(themeLabel, new LinearLayout.LayoutParams(-1, -2));
+         tile.addView(swatchFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+         tile.addView(themeLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
          tile.setOnClickListener(new ActionClickListener3(this, 3, theme));
          rows.add(new Pair(theme, tile));
          // Width 0 with weight 1 splits the row evenly among the tiles. Every tile, the last one
          // included, gets an 8dp right margin.
-         LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+         LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
          tileParams.rightMargin = this.dp(8);
          themeRow.addView(tile, tileParams);
       }
@@ -205,7 +205,7 @@ public final class AppearanceFragment extends BaseFragment {
       // supplied the labels.
       segments.setSelectedIndex(store.getLightingOverride().ordinal());
       segments.setOnSegmentSelected(new AppearanceAction(this, 0));
-      LinearLayout.LayoutParams segmentParams = new LinearLayout.LayoutParams(-1, this.dp(40));
+      LinearLayout.LayoutParams segmentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(40));
       segmentParams.topMargin = this.dp(6);
       content.addView(segments, segmentParams);
       content.addView(this.createCaption("AUTO follows ambient light; DAY / NIGHT / SUN pin the palette."));

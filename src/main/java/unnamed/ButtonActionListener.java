@@ -138,7 +138,7 @@ implements View.OnClickListener {
                             valueView.setTextColor(cellColors.textPrimary);
                             // Gravity.END, which right-aligns the value in left-to-right layouts.
                             valueView.setGravity(Gravity.END);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.topMargin = fragment.dp(4);
                             valueView.setLayoutParams(layoutParams);
                             cellLayout.addView(valueView);
@@ -149,7 +149,7 @@ implements View.OnClickListener {
                         }
                         // Fixed height sized for two rows of cells.
                         int gridHeight = fragment.dp(112);
-                        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, gridHeight);
+                        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight);
                         gridParams.bottomMargin = fragment.dp(10);
                         detailLayout.addView(gridOverlayLayout, gridParams);
                     } else {
@@ -233,7 +233,7 @@ implements View.OnClickListener {
                 builder.setMessage("The size on the sidewall, or a measured rolling circumference in mm.");
                 LinearLayout layout = new LinearLayout(context);
                 layout.setPadding(vehicleSetupFragment.dp(20.0f), vehicleSetupFragment.dp(4.0f), vehicleSetupFragment.dp(20.0f), 0);
-                layout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+                layout.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 AlertDialog.Builder dialogBuilder = builder.setView(layout);
                 TextView label = this.label;
                 // Saving and clearing both get the store, the fragment and both text views so they

@@ -24,7 +24,7 @@ public class CameraPreviewView extends FrameLayout {
     public CameraPreviewView(Context context) {
         super(context);
         textureView = new TextureView(context);
-        addView(textureView, new LayoutParams(-1, -1));
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {

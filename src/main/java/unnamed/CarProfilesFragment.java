@@ -131,7 +131,7 @@ public final class CarProfilesFragment extends BaseFragment {
             hint.setText(hint.getResources().getString(R.string.lint_ui_no_saved_profiles_yet_75a932));
             hint.setBackgroundColor(paletteObj.surface);
             hint.setPadding(dp(14f), dp(16f), dp(14f), dp(16f));
-            LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The column background is the border colour, so this bottom gap shows as a divider
             // line. It is clamped to at least 1px so the divider never disappears on low-density
             // screens.
@@ -252,7 +252,7 @@ public final class CarProfilesFragment extends BaseFragment {
             buttonBar.addView(deleteBtn, deleteParams);
 
             card.addView(buttonBar);
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             cardParams.bottomMargin = Math.max(1, dp(1f));
             col1.addView(card, cardParams);
         }
@@ -398,7 +398,7 @@ public final class CarProfilesFragment extends BaseFragment {
 
         TextView createBtn = makeActionButton("CREATE FROM CURRENT CONFIG", new IndexedAction(this, 2));
         createButton = createBtn;
-        LinearLayout.LayoutParams createParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams createParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int dp14 = dp(14f);
         createParams.leftMargin = dp14;
         createParams.rightMargin = dp14;
@@ -415,7 +415,7 @@ public final class CarProfilesFragment extends BaseFragment {
         footer.setPadding(dp14b, dp4, dp14b, dp16);
 
         TextView exportBtn = makeActionButton("EXPORT ACTIVE", new IndexedAction(this, 3));
-        LinearLayout.LayoutParams exportParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams exportParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         int dp8 = dp(8f);
         exportParams.rightMargin = dp8;
         footer.addView(exportBtn, exportParams);
@@ -432,7 +432,7 @@ public final class CarProfilesFragment extends BaseFragment {
         // Stretches the content to the viewport height so the background covers the whole screen
         // when the list is short.
         scroll.setFillViewport(true);
-        scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
+        scroll.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return scroll;
     }
 }

@@ -88,7 +88,7 @@ public final class ChannelStatsView extends LinearLayout {
         // end-ellipsized, a long value is cut off rather than pushing the badge out.
         PaintFactory.addWeightedChild(0, -2, 1.0F, gravityRow, this.primaryValue);
         gravityRow.addView(this.badge);
-        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The badge's 6dp horizontal padding is reused as the vertical gap between sections.
         rowLp.bottomMargin = badgeH;
         this.addView(gravityRow, rowLp);
@@ -98,14 +98,14 @@ public final class ChannelStatsView extends LinearLayout {
         subtitleTv.setTextColor(palette.textSecondary);
         subtitleTv.setVisibility(View.GONE);
         this.subtitle = subtitleTv;
-        LinearLayout.LayoutParams subLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subLp.bottomMargin = badgeH;
         this.addView(this.subtitle, subLp);
 
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(1);
         this.rowContainer = container;
-        this.addView(this.rowContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.rowContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView footerTv = new TextView(context);
         CompatUtil.applyTypefaceAndSize(this.monoTypeface, 400, footerTv, 10.0F);
@@ -118,7 +118,7 @@ public final class ChannelStatsView extends LinearLayout {
         this.positionView = this.primaryValue;
         this.markerChipView = this.badge;
         this.savedNotesView = footerTv;
-        LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         footerLp.topMargin = badgeH;
         this.addView(this.footerView, footerLp);
 
@@ -196,31 +196,31 @@ public final class ChannelStatsView extends LinearLayout {
                 LinearLayout topRow = new LinearLayout(this.getContext());
                 topRow.setOrientation(0);
                 topRow.setGravity(Gravity.CENTER_VERTICAL);
-                topRow.addView(nameCol, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                topRow.addView(liveTv, new LinearLayout.LayoutParams(-2, -2));
+                topRow.addView(nameCol, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+                topRow.addView(liveTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 LinearLayout bottomRow = new LinearLayout(this.getContext());
                 bottomRow.setOrientation(0);
                 bottomRow.setGravity(Gravity.CENTER_VERTICAL);
-                bottomRow.addView(minmaxTv, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                bottomRow.addView(minmaxTv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMarginStart((int)(4.0F * this.density));
                 bottomRow.addView(deltaTv, lp);
 
-                outerLayout.addView(topRow, new LinearLayout.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams bottomLp = new LinearLayout.LayoutParams(-1, -2);
+                outerLayout.addView(topRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams bottomLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 bottomLp.topMargin = (int)(1.0F * this.density);
                 outerLayout.addView(bottomRow, bottomLp);
             } else {
-                outerLayout.addView(nameCol, new LinearLayout.LayoutParams((int)(64.0F * this.density), -2));
-                outerLayout.addView(liveTv, new LinearLayout.LayoutParams(-2, -2));
-                LinearLayout.LayoutParams bottomLp = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                outerLayout.addView(nameCol, new LinearLayout.LayoutParams((int)(64.0F * this.density), LinearLayout.LayoutParams.WRAP_CONTENT));
+                outerLayout.addView(liveTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams bottomLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                 bottomLp.setMarginStart((int)(4.0F * this.density));
                 outerLayout.addView(minmaxTv, bottomLp);
-                outerLayout.addView(deltaTv, new LinearLayout.LayoutParams(-2, -2));
+                outerLayout.addView(deltaTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
 
-            LinearLayout.LayoutParams outerLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams outerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             outerLp.topMargin = (int)(3.0F * this.density);
             this.rowContainer.addView(outerLayout, outerLp);
 

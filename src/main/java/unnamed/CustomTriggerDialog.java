@@ -73,7 +73,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         if ((flags & 2) != 0) {
             margin = 0;
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         params.topMargin = margin;
         return params;
     }
@@ -131,7 +131,7 @@ public final class CustomTriggerDialog extends BaseDialogFragment {
         thresholdRow.addView(createStepButton(context, this, palette, "−", -0.5));
         EditText et2 = this.thresholdInput;
         if (et2 != null) {
-            thresholdRow.addView(et2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            thresholdRow.addView(et2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             thresholdRow.addView(createStepButton(context, this, palette, "+", 0.5));
             TextView unitText2 = this.unitLabel;
             if (unitText2 != null) {

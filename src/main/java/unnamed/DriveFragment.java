@@ -105,7 +105,7 @@ public final class DriveFragment extends BaseFragment {
         this.rootLayout = root;
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout top = new LinearLayout(context);
         top.setOrientation(LinearLayout.HORIZONTAL);
@@ -117,7 +117,7 @@ public final class DriveFragment extends BaseFragment {
         EmberBannerView bannerView = new EmberBannerView(context);
         bannerView.setVisibility(View.GONE);
         this.banner = bannerView;
-        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         bannerParams.leftMargin = dp(8);
         top.addView(bannerView, bannerParams);
         TextView vidChip = chip(context, "VID", palette.danger);
@@ -142,23 +142,23 @@ public final class DriveFragment extends BaseFragment {
         TextView editChip = chip(context, "EDIT", palette.textFaint);
         editChip.setOnClickListener(v -> openLayoutEditor());
         top.addView(editChip);
-        column.addView(top, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(top, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LatchedRibbonView ribbon = new LatchedRibbonView(context);
         ribbon.setVisibility(View.GONE);
         this.statusBanner = ribbon;
-        column.addView(ribbon, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(ribbon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         FrameLayout pagerArea = new FrameLayout(context);
         ViewPager2 pager = new ViewPager2(context);
         pager.setId(View.generateViewId());
         pager.setOffscreenPageLimit(1);
         this.gaugePager = pager;
-        pagerArea.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        pagerArea.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         KnockRingView ring = new KnockRingView(context);
         this.ringView = ring;
-        pagerArea.addView(ring, new FrameLayout.LayoutParams(-1, -1));
-        column.addView(pagerArea, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        pagerArea.addView(ring, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        column.addView(pagerArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         LinearLayout bottom = new LinearLayout(context);
         bottom.setGravity(Gravity.CENTER_VERTICAL);
@@ -166,11 +166,11 @@ public final class DriveFragment extends BaseFragment {
         LinearLayout dots = new LinearLayout(context);
         dots.setGravity(Gravity.CENTER_VERTICAL);
         this.pageDots = dots;
-        bottom.addView(dots, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bottom.addView(dots, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         RecordButtonView rec = new RecordButtonView(context);
         this.recordButton = rec;
-        bottom.addView(rec, new LinearLayout.LayoutParams(-2, -2));
-        column.addView(bottom, new LinearLayout.LayoutParams(-1, -2));
+        bottom.addView(rec, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        column.addView(bottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -528,8 +528,8 @@ public final class DriveFragment extends BaseFragment {
     public static View buildGaugePage(DriveFragment fragment, View numeral, View chart, int gap) {
         LinearLayout page = new LinearLayout(fragment.requireContext());
         page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(numeral, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        page.addView(numeral, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
         chartParams.topMargin = gap;
         page.addView(chart, chartParams);
         return page;

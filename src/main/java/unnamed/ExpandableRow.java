@@ -137,8 +137,8 @@ public final class ExpandableRow extends LinearLayout {
 
         // 1 is VERTICAL; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         this.setOrientation(1);
-        this.addView(this.header, new LinearLayout.LayoutParams(-1, -2));
-        this.addView(this.content, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.addView(this.content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Starts collapsed; expandListener is not called because the value is false.
         this.setExpanded(false);
     }

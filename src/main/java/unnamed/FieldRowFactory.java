@@ -100,8 +100,8 @@ public final class FieldRowFactory
         layout.setPadding(this.dp(4.0f), this.dp(8.0f), this.dp(4.0f), this.dp(8.0f));
         // The label takes the remaining width (width 0, weight 1.4). The field is a fixed 72dp,
         // and the indicator and reset wrap their content.
-        layout.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1.4f));
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dp(72.0f), -2);
+        layout.addView(labelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.4f));
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dp(72.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = this.dp(8.0f);
         layout.addView(editText, params);
         layout.addView(indicator);

@@ -105,7 +105,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         }
 
         paramScroll.addView(paramRow);
-        LinearLayout.LayoutParams paramParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramParams.topMargin = this.dpToPx(2);
         r.addView(paramScroll, paramParams);
         r.addView(this.createHeader("FUNCTIONS"));
@@ -125,7 +125,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         }
 
         functionScroll.addView(functionRow);
-        LinearLayout.LayoutParams functionParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams functionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         functionParams.topMargin = this.dpToPx(2);
         r.addView(functionScroll, functionParams);
         r.addView(this.createHeader("LIVE VALIDATION"));
@@ -148,7 +148,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         saveButton.setPadding(this.dpToPx(16), this.dpToPx(12), this.dpToPx(16), this.dpToPx(12));
         saveButton.setClickable(true);
         saveButton.setOnClickListener(new ActionClickListener4(6, this));
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         saveParams.topMargin = this.dpToPx(14);
         saveButton.setLayoutParams(saveParams);
         r.addView(saveButton);
@@ -353,7 +353,7 @@ public final class FormulaEditorFragment extends BaseFragment {
             row.setOnClickListener(new FormulaClickListener(this, def, 1));
             // Width 0 with weight 1 gives the text column all remaining width and keeps the delete
             // button at the right edge.
-            row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1.0F));
+            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
             row.addView(deleteView);
             container.addView(row);
         }
@@ -437,7 +437,7 @@ public final class FormulaEditorFragment extends BaseFragment {
         chip.setLabelAndStatus(name, StatusTone.NEUTRAL);
         chip.setClickable(true);
         chip.setOnClickListener(new ClickAction(onClick, 7));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = this.dpToPx(6);
         chip.setLayoutParams(params);
         return chip;

@@ -375,14 +375,14 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridHost");
             throw null;
         }
-        viewGroup4.addView(gridOverlayLayout, new FrameLayout.LayoutParams(-1, -1));
+        viewGroup4.addView(gridOverlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Drag overlay above the grid.
         ViewGroup frame = this.gridFrame;
         if (frame != null) {
             // The drag overlay is added after the grid so it sits on top and receives touches
             // first.
-            frame.addView(new DragReorderView(this, requireContext()), new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(new DragReorderView(this, requireContext()), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridFrame");
             throw null;
@@ -707,7 +707,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         content.setOrientation(1);
         ScrollView scroll = new ScrollView(requireContext());
         scroll.setScrollbarFadingEnabled(false);
-        scroll.addView(content, new ViewGroup.LayoutParams(-1, -2));
+        scroll.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.gridFrame = new FrameLayout(requireContext());
         Context bodyContext = requireContext();
         FrameLayout frame = this.gridFrame;
@@ -719,8 +719,8 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         ViewGroup body = new EditorRootLayout(bodyContext, scroll, frame, minCellSize);
         FrameLayout root = new FrameLayout(requireContext());
         root.setBackgroundColor(ThemeHolder.current().background);
-        root.addView(body, new FrameLayout.LayoutParams(-1, -1));
-        body.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(body, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        body.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Header: title and RESET / SAVE / CLOSE actions.
         TextView title = new TextView(requireContext());
@@ -740,13 +740,13 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         EditorHeaderRow header = new EditorHeaderRow(title, actions, this, actionsScroll, requireContext());
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(dp(16), dp(12), dp(10), dp(10));
-        header.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        header.addView(actionsScroll, new LinearLayout.LayoutParams(-2, -2));
-        content.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        header.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        header.addView(actionsScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        content.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         View divider = new View(requireContext());
         divider.setBackgroundColor(ThemeHolder.current().hairline);
         int dividerHeight = dp(1);
-        content.addView(divider, new LinearLayout.LayoutParams(-1, dividerHeight));
+        content.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
 
         TextView picker = makeActionButton("", ThemeHolder.current().accent, new LayoutPresetAction(this, 0));
         picker.setMinimumHeight(dp(48));
@@ -759,7 +759,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
             throw null;
         }
         HorizontalScrollView pickerScroll = wrapHorizontalScroll(presetView);
-        ViewGroup.MarginLayoutParams pickerParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams pickerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pickerParams.setMargins(dp(10), dp(10), dp(10), dp(4));
         content.addView(pickerScroll, pickerParams);
 
@@ -770,9 +770,9 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         Pair analogRow = makeToggleRow(this, "ANALOG DIALS", getSettings().isAnalog(currentPreset), new BooleanPrefSetter(this, 0));
         View analogView = (View) analogRow.getFirst();
         analogToggle = (EmberSwitch) analogRow.getSecond();
-        toggles.addView(analogView, new LinearLayout.LayoutParams(-2, -2));
+        toggles.addView(analogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toggles.addView((View) makeToggleRow(this, "RING TACH", getSettings().prefs.getBoolean("ring_tach", true), new BooleanPrefSetter(this, 1)).getFirst(),
-                new LinearLayout.LayoutParams(-2, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toggles.addView(new View(requireContext()), new LinearLayout.LayoutParams(0, 1, 1.0f));
         TextView bg = new TextView(requireContext());
         bg.setTypeface(getTypeface());
@@ -788,9 +788,9 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         bg.setOnClickListener(new ButtonClickListener(this, 0));
         bgLabel = bg;
         updateBgLabel();
-        toggles.addView(bgLabel, new LinearLayout.LayoutParams(-2, -2));
+        toggles.addView(bgLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         HorizontalScrollView togglesScroll = wrapHorizontalScroll(toggles);
-        ViewGroup.MarginLayoutParams togglesParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams togglesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         togglesParams.setMargins(dp(10), 0, dp(10), dp(2));
         content.addView(togglesScroll, togglesParams);
 
@@ -800,12 +800,12 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         // pagesBar must be set before rebuildPagesBar runs at the end of this method.
         pagesBar = bar;
         HorizontalScrollView barScroll = wrapHorizontalScroll(bar);
-        ViewGroup.MarginLayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         barParams.setMargins(dp(8), 0, dp(8), dp(2));
         content.addView(barScroll, barParams);
 
         TextView shiftStrip = makeSectionHeader("RESERVED \u2014 SHIFT/KNOCK STRIP");
-        ViewGroup.MarginLayoutParams shiftParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams shiftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         shiftParams.setMargins(dp(10), dp(6), dp(10), 0);
         body.addView(shiftStrip, shiftParams);
         FrameLayout gridView = this.gridFrame;
@@ -815,11 +815,11 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         }
         // A height of 0 with weight 1 lets the grid take the space left after the fixed-height
         // rows.
-        ViewGroup.MarginLayoutParams gridParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        ViewGroup.MarginLayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
         gridParams.setMargins(dp(10), 0, dp(10), 0);
         body.addView(gridView, gridParams);
         TextView recRail = makeSectionHeader("RESERVED \u2014 REC RAIL");
-        ViewGroup.MarginLayoutParams recParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams recParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         recParams.setMargins(dp(10), 0, dp(10), dp(6));
         body.addView(recRail, recParams);
 
@@ -834,7 +834,7 @@ public final class GaugeLayoutEditor extends BaseDialogFragment {
         button.setBackgroundColor(ThemeHolder.current().surface);
         button.setPadding(dp(12), dp(8), dp(12), dp(8));
         button.setOnClickListener(new ButtonClickListener(this, 1));
-        ViewGroup.MarginLayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.setMargins(dp(10), 0, dp(10), dp(8));
         body.addView(button, buttonParams);
         // The first grid build runs after gridFrame is in the hierarchy and every other view is

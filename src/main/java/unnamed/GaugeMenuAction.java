@@ -146,7 +146,7 @@ public final class GaugeMenuAction implements ValueSupplier {
                     frame.setPadding(renameEditor.dp(20), renameEditor.dp(4), renameEditor.dp(20), 0);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width field one
                     // line high.
-                    frame.addView(labelInput, new FrameLayout.LayoutParams(-1, -2));
+                    frame.addView(labelInput, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     AlertDialog.Builder withView = renameDialog.setView(frame);
                     // Only OK applies the text. Dismissing the dialog any other way leaves the
                     // label unchanged.

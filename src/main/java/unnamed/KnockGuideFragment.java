@@ -188,7 +188,7 @@ public final class KnockGuideFragment extends BaseFragment {
 
             // Full width and wrap height, with side margins matching the 14dp text padding of
             // headings and bodies so the card edge lines up with that text.
-            LinearLayout.LayoutParams childLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams childLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             childLp.setMargins(this.dp(14.0f), 0, this.dp(14.0f), this.dp(8.0f));
             ll.setLayoutParams(childLp);
             layout.addView(ll);
@@ -218,7 +218,7 @@ public final class KnockGuideFragment extends BaseFragment {
         // When the content is shorter than the screen, fillViewport stretches it so the background
         // covers the whole viewport.
         scroll.setFillViewport(true);
-        scroll.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+        scroll.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return scroll;
     }
 

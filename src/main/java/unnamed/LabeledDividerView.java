@@ -58,7 +58,7 @@ public final class LabeledDividerView extends FrameLayout {
         this.dividerFraction = 2f / 3f;
         this.label = "";
         // -1 is MATCH_PARENT, so the chart fills the view.
-        addView(chartView, new LayoutParams(-1, -1));
+        addView(chartView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setWillNotDraw(false);
     }
 

@@ -50,7 +50,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     holdToConfirmButton.setLabel("HOLD TO DELETE");
                     // Deletion only runs once the hold confirms it.
                     holdToConfirmButton.setOnConfirmed(new DeleteConfirmAction(pullsListFragment, pullItem, create, 0));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, pullsListFragment.dpToPx(44.0f));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pullsListFragment.dpToPx(44.0f));
                     layoutParams.topMargin = pullsListFragment.dpToPx(8.0f);
                     linearLayout.addView(holdToConfirmButton, layoutParams);
                     create.show();

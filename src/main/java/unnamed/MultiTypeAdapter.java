@@ -346,7 +346,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                             StatusTone statusTone2 = (StatusTone) pair2.getSecond();
                             StatusChipView statusChipView3 = new StatusChipView(pullsListFragment.requireContext());
                             statusChipView3.setLabelAndStatus(str3, statusTone2);
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams2.topMargin = pullsListFragment.dpToPx(1.0f);
                             statusChipView3.setLayoutParams(layoutParams2);
                             linearLayout4.addView(statusChipView3);
@@ -354,7 +354,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         if (flagLabels.size() > 3) {
                             StatusChipView statusChipView4 = new StatusChipView(pullsListFragment.requireContext());
                             statusChipView4.setLabelAndStatus("+" + (flagLabels.size() - 3), StatusTone.NEUTRAL);
-                            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams3.topMargin = pullsListFragment.dpToPx(1.0f);
                             statusChipView4.setLayoutParams(layoutParams3);
                             linearLayout4.addView(statusChipView4);
@@ -497,12 +497,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     linearLayout.setClickable(true);
                     linearLayout.setFocusable(true);
                     linearLayout.setMinimumHeight(alarmListFragment.toPx(64));
-                    linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    linearLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     Context requireContext2 = alarmListFragment.requireContext();
                     View view = new View(requireContext2);
                     // The first child is a 3dp full-height stripe, coloured by rule severity at
                     // bind time.
-                    linearLayout.addView(view, new LinearLayout.LayoutParams(alarmListFragment.toPx(3), -1));
+                    linearLayout.addView(view, new LinearLayout.LayoutParams(alarmListFragment.toPx(3), LinearLayout.LayoutParams.MATCH_PARENT));
                     Context requireContext3 = alarmListFragment.requireContext();
                     EmberSwitch emberSwitch = new EmberSwitch(requireContext3);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(alarmListFragment.toPx(44), alarmListFragment.toPx(44));
@@ -530,13 +530,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     linearLayout2.addView(textView2);
                     // The text column takes the remaining width through its weight of 1, so the
                     // switch and trailing container keep their natural size.
-                    linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                     Context requireContext7 = alarmListFragment.requireContext();
                     LinearLayout linearLayout3 = new LinearLayout(requireContext7);
                     linearLayout3.setOrientation(0);
                     linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout3.setPadding(0, 0, alarmListFragment.toPx(14), 0);
-                    linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     // The order of views passed here has to match the panel fields that
                     // onBindViewHolder reads for the stripe, switch, labels and trailing
                     // container.
@@ -549,7 +549,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 textView3.setLetterSpacing(0.2f);
                 textView3.setTextSize(11.0f);
                 textView3.setPadding(alarmListFragment.toPx(16), alarmListFragment.toPx(16), alarmListFragment.toPx(16), alarmListFragment.toPx(6));
-                textView3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                textView3.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 return new TextRowViewHolder(alarmListFragment, textView3);
             case 1:
                 Context context = viewGroup.getContext();
@@ -560,7 +560,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 linearLayout4.setMinimumHeight(parameterSearchDialog.dpToPx(48));
                 linearLayout4.setPadding(parameterSearchDialog.dpToPx(16), parameterSearchDialog.dpToPx(8), parameterSearchDialog.dpToPx(16), parameterSearchDialog.dpToPx(8));
                 linearLayout4.setClickable(true);
-                linearLayout4.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                linearLayout4.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 Context context2 = viewGroup.getContext();
                 TextView textView4 = new TextView(context2);
                 textView4.setTypeface((Typeface) parameterSearchDialog.labelFont.getValue());
@@ -574,8 +574,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 textView5.setLetterSpacing(0.04f);
                 textView5.setTextColor(ThemeHolder.currentPalette().textSecondary);
                 textView5.setPadding(0, parameterSearchDialog.dpToPx(2), 0, 0);
-                linearLayout4.addView(textView4, new LinearLayout.LayoutParams(-1, -2));
-                linearLayout4.addView(textView5, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout4.addView(textView4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                linearLayout4.addView(textView5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 return new TextViewHolder(linearLayout4, textView4, textView5);
             case 2:
                 PullsListFragment pullsListFragment = (PullsListFragment) baseFragment;
@@ -599,7 +599,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 linearLayout5.setBackgroundColor(emberPalette.surface);
                 SimpleDateFormat simpleDateFormat = SnapshotsFragment.timeFormat;
                 linearLayout5.setPadding(snapshotsFragment.dp(12), snapshotsFragment.dp(9), snapshotsFragment.dp(12), snapshotsFragment.dp(9));
-                RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 // At least one pixel of bottom margin keeps rows separated at any density.
                 layoutParams2.bottomMargin = Math.max(1, snapshotsFragment.dp(1));
                 linearLayout5.setLayoutParams(layoutParams2);
@@ -632,7 +632,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 textView6.setMinimumWidth(snapshotsFragment.dp(22));
                 textView6.setMinimumHeight(snapshotsFragment.dp(22));
                 textView6.setPadding(snapshotsFragment.dp(3), 0, snapshotsFragment.dp(3), 0);
-                linearLayout5.addView(textView6, new LinearLayout.LayoutParams(-2, -2));
+                linearLayout5.addView(textView6, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 Context context9 = viewGroup.getContext();
                 LinearLayout linearLayout6 = new LinearLayout(context9);
                 linearLayout6.setOrientation(1);
@@ -641,12 +641,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 TextView createLabel2 = snapshotsFragment.createText("", snapshotsFragment.bodyTypeface(), 400, 8.0f, emberPalette.textFaint, 0.0f);
                 linearLayout6.addView(createLabel);
                 linearLayout6.addView(createLabel2);
-                linearLayout5.addView(linearLayout6, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayout5.addView(linearLayout6, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 Context context10 = viewGroup.getContext();
                 // The chip is created without a visible state; each bind sets its visibility for
                 // the row kind.
                 StatusChipView statusChipView = new StatusChipView(Objects.requireNonNull(context10));
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams3.gravity = Gravity.CENTER_VERTICAL;
                 linearLayout5.addView(statusChipView, layoutParams3);
                 // The labels are passed in creation order, and bind treats them as the values line

@@ -142,7 +142,7 @@ public final class PageGridFragment extends BaseFragment {
                 arrayList.add(widget);
             }
             PageHolder pageHolder = new PageHolder(layout, arrayList);
-            layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout.setAlpha(driveFragment.surfaceAlpha);
             // Registering under the page number replaces any earlier holder for the same page.
             driveFragment.frameListeners.put(page, pageHolder);

@@ -303,7 +303,7 @@ public final class PerfFragment extends BaseFragment {
       int index = 0;
       for (TextView view : views) {
          int next = index + 1;
-         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
          if (index > 0) {
             params.setMarginStart(dp(10));
          }
@@ -386,14 +386,14 @@ public final class PerfFragment extends BaseFragment {
       labelTv.setTypeface(titilliumBoldTypeface);
       labelTv.setTextSize(12.0F);
       labelTv.setLetterSpacing(0.12F);
-      labelTv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+      labelTv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       TextView valueTv = new TextView(ctx);
       valueTv.setText("\u2014");
       valueTv.setTypeface(monoBoldTypeface);
       valueTv.setTextSize(15.0F);
       row.addView(labelTv);
       row.addView(valueTv);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.topMargin = dp(1);
       row.setLayoutParams(params);
       RowPair pair = new RowPair(labelTv, valueTv);
@@ -417,14 +417,14 @@ public final class PerfFragment extends BaseFragment {
       labelTv.setTypeface(titilliumBoldTypeface);
       labelTv.setTextSize(12.0F);
       labelTv.setLetterSpacing(0.12F);
-      labelTv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+      labelTv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       TextView valueTv = new TextView(ctx);
       valueTv.setText(value);
       valueTv.setTypeface(monoBoldTypeface);
       valueTv.setTextSize(15.0F);
       row.addView(labelTv);
       row.addView(valueTv);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.topMargin = dp(1);
       row.setLayoutParams(params);
       EmberPalette p = ThemeHolder.getCurrent();
@@ -675,7 +675,7 @@ public final class PerfFragment extends BaseFragment {
     * WRAP_CONTENT (-2).
     */
    public final LinearLayout.LayoutParams rowParams(int height) {
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
       params.topMargin = dp(4);
       return params;
    }
@@ -1329,7 +1329,7 @@ public final class PerfFragment extends BaseFragment {
       while (position < 3) {
          View chip = chips[position];
          int nextIndex = chipIndex + 1;
-         LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          // Every chip after the first gets a 6dp top margin.
          if (chipIndex > 0) {
             chipParams.topMargin = dp(6);
@@ -1356,8 +1356,8 @@ public final class PerfFragment extends BaseFragment {
       detail.setVisibility(View.GONE);
       detailContainer = detail;
       ViewGroup root = new FrameLayout(context);
-      root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
-      root.addView(detailContainer, new FrameLayout.LayoutParams(-1, -1));
+      root.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+      root.addView(detailContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       return root;
    }
 

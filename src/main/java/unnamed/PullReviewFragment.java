@@ -298,7 +298,7 @@ public final class PullReviewFragment extends BaseFragment {
      */
     public static final void addViewToRow(PullReviewFragment fragment, TextView view) {
         ViewGroup row = fragment.viewsRow;
-        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(fragment.dp(6.0F));
         row.addView(view, params);
     }
@@ -407,7 +407,7 @@ public final class PullReviewFragment extends BaseFragment {
     }
 
     public static LinearLayout.LayoutParams matchParentParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -1846,7 +1846,7 @@ public final class PullReviewFragment extends BaseFragment {
             // setLabelFor needs the spinner's id, so setId above must come first.
             label.setLabelFor(spinner.getId());
             row.addView(label, new LinearLayout.LayoutParams(dp(36.0F), dp(48.0F)));
-            row.addView(spinner, new LinearLayout.LayoutParams(0, -2, 1.0F));
+            row.addView(spinner, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
             layout.addView(row, matchParentParams());
         }
         return layout;
@@ -1977,12 +1977,12 @@ public final class PullReviewFragment extends BaseFragment {
             row.setOrientation(0);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dp(10.0F), dp(2.0F), dp(10.0F), dp(2.0F));
-            row.addView(toggle, new LinearLayout.LayoutParams(dp(34.0F), -2));
+            row.addView(toggle, new LinearLayout.LayoutParams(dp(34.0F), LinearLayout.LayoutParams.WRAP_CONTENT));
             ViewGroup.MarginLayoutParams dotParams = new LinearLayout.LayoutParams(dp(12.0F), dp(12.0F));
             dotParams.setMarginEnd(dp(8.0F));
             row.addView(colorDot, dotParams);
-            row.addView(nameLabel, new LinearLayout.LayoutParams(0, -2, 1.0F));
-            row.addView(liveValueLabel, new LinearLayout.LayoutParams(dp(66.0F), -2));
+            row.addView(nameLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+            row.addView(liveValueLabel, new LinearLayout.LayoutParams(dp(66.0F), LinearLayout.LayoutParams.WRAP_CONTENT));
             overlayPickerList.addView(row, matchParentParams());
         }
     }
@@ -2119,7 +2119,7 @@ public final class PullReviewFragment extends BaseFragment {
         title.setLetterSpacing(0.2F);
         title.setTextColor(palette.textSecondary);
         title.setText(title.getResources().getString(R.string.lint_ui_knock_map_434763));
-        titleRow.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        titleRow.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         TextView subtitle = new TextView(context);
         subtitle.setTypeface(AppGlobals.withWeight(regularTypeface(), 400));
         subtitle.setTextSize(10.0F);
@@ -2402,11 +2402,11 @@ public final class PullReviewFragment extends BaseFragment {
         chips.setGravity(Gravity.CENTER_VERTICAL);
         this.headerChips = chips;
         header.addView(back);
-        header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
-        ViewGroup.MarginLayoutParams exportParams = new LinearLayout.LayoutParams(-2, -2);
+        header.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+        ViewGroup.MarginLayoutParams exportParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         exportParams.setMarginStart(dp(6.0F));
         header.addView(export, exportParams);
-        ViewGroup.MarginLayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams moreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         moreParams.setMarginStart(dp(6.0F));
         header.addView(more, moreParams);
         root.addView(header, matchParentParams());
@@ -2415,7 +2415,7 @@ public final class PullReviewFragment extends BaseFragment {
         metaRow.setGravity(Gravity.CENTER_VERTICAL);
         metaRow.addView(metaView);
         metaRow.addView(headerChips);
-        ViewGroup.MarginLayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams pillParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pillParams.setMarginStart(dp(4.0F));
         metaRow.addView(vsPill, pillParams);
         HorizontalScrollView metaScroll = new HorizontalScrollView(context);
@@ -2463,7 +2463,7 @@ public final class PullReviewFragment extends BaseFragment {
                     (getResources().getDisplayMetrics().widthPixels - dp(24.0F)) / 4);
             Iterator iterator = paramTiles.iterator();
             while (iterator.hasNext()) {
-                tileRow.addView((StatusNumeralView) iterator.next(), new LinearLayout.LayoutParams(tileWidth, -1));
+                tileRow.addView((StatusNumeralView) iterator.next(), new LinearLayout.LayoutParams(tileWidth, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             HorizontalScrollView tileScroll = new HorizontalScrollView(context);
             tileScroll.setHorizontalScrollBarEnabled(true);
@@ -2473,7 +2473,7 @@ public final class PullReviewFragment extends BaseFragment {
             // horizontal scroll bar doesn't overlap the tiles.
             int rowHeight = measureRowHeight(1);
             int scrollHeight = dp(4.0F) + rowHeight;
-            ViewGroup.MarginLayoutParams tileParams = new LinearLayout.LayoutParams(-1, scrollHeight);
+            ViewGroup.MarginLayoutParams tileParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scrollHeight);
             tileParams.setMargins(dp(12.0F), dp(2.0F), dp(12.0F), dp(2.0F));
             root.addView(tileScroll, tileParams);
         }
@@ -2511,8 +2511,8 @@ public final class PullReviewFragment extends BaseFragment {
         wot.setSelectedIndex(1);
         wot.setOnSegmentSelected(new ModeToggleListener(this, 3));
         this.wotControl = wot;
-        axisRow.addView(axisControl, new LinearLayout.LayoutParams(-2, -2));
-        ViewGroup.MarginLayoutParams wotParams = new LinearLayout.LayoutParams(-2, -2);
+        axisRow.addView(axisControl, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        ViewGroup.MarginLayoutParams wotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         wotParams.setMarginStart(dp(6.0F));
         axisRow.addView(wotControl, wotParams);
         HorizontalScrollView axisScroll = new HorizontalScrollView(context);
@@ -2544,7 +2544,7 @@ public final class PullReviewFragment extends BaseFragment {
         nudgeRow.addView(ghostOffsetText);
         nudgeRow.addView(createChipButton(nudgeContext, this, nudgePalette, "+", new FontSelector(this, 1)));
         TextView reset = createChipButton(nudgeContext, this, nudgePalette, "RESET", new FontSelector(this, 2));
-        ViewGroup.MarginLayoutParams resetParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams resetParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         resetParams.setMarginStart(dp(8.0F));
         nudgeRow.addView(reset, resetParams);
         this.ghostNudgeRow = nudgeRow;
@@ -2627,11 +2627,11 @@ public final class PullReviewFragment extends BaseFragment {
         bar.setProgressDrawable(new ColorDrawable(0));
         bar.setOnSeekBarChangeListener(new TrackSeekListener(this));
         seekBar = bar;
-        transportTrack.addView(trackLine, new FrameLayout.LayoutParams(-1, dp(4.0F), 16));
+        transportTrack.addView(trackLine, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(4.0F), 16));
         // The WOT band starts 1dp wide. updateWotBand sets its real margin and width once the
         // track has been laid out.
         transportTrack.addView(wotBandView, new FrameLayout.LayoutParams(dp(1.0F), dp(4.0F), 16));
-        transportTrack.addView(seekBar, new FrameLayout.LayoutParams(-1, dp(48.0F)));
+        transportTrack.addView(seekBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(48.0F)));
         TextView timeText = new TextView(transportContext);
         timeText.setTypeface(AppGlobals.withWeight(regularTypeface(), 500));
         timeText.setTextSize(10.0F);
@@ -2660,7 +2660,7 @@ public final class PullReviewFragment extends BaseFragment {
         trackParams.setMarginEnd(dp(6.0F));
         transport.addView(transportTrack, trackParams);
         transport.addView(createNavButton(transportContext, transportPalette, this, "\u203a", 1));
-        ViewGroup.MarginLayoutParams markParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams markParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         markParams.setMarginStart(dp(6.0F));
         transport.addView(markButton, markParams);
         transport.addView(timeLabel);
@@ -2671,14 +2671,14 @@ public final class PullReviewFragment extends BaseFragment {
         ScrollView trackScroll = new ScrollView(tracksContext);
         trackScroll.setFillViewport(true);
         trackScroll.setVerticalScrollBarEnabled(true);
-        trackScroll.addView(trackStack, new ViewGroup.LayoutParams(-1, -2));
+        trackScroll.addView(trackStack, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout body;
         if (tracksLandscape) {
             body = CompatUtil.createLinearLayout(tracksContext, 0);
             ViewGroup left = CompatUtil.createLinearLayout(tracksContext, 1);
-            left.addView(trackScroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+            left.addView(trackScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
             left.addView(transportScroll, matchParentParams());
-            body.addView(left, new LinearLayout.LayoutParams(0, -1, 1.0F));
+            body.addView(left, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
             LinearLayout side = CompatUtil.createLinearLayout(tracksContext, 1);
             side.setPadding(dp(8.0F), 0, dp(8.0F), 0);
             if (paramTiles.size() == 4) {
@@ -2705,7 +2705,7 @@ public final class PullReviewFragment extends BaseFragment {
                     position = next;
                 }
                 int gridHeight = measureRowHeight(rows);
-                LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, gridHeight);
+                LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight);
                 gridParams.bottomMargin = dp(6.0F);
                 side.addView(grid, gridParams);
             }
@@ -2716,14 +2716,14 @@ public final class PullReviewFragment extends BaseFragment {
             side.addView(knockPanel, knockParams);
             ScrollView sideScroll = new ScrollView(tracksContext);
             sideScroll.addView(side);
-            body.addView(sideScroll, new LinearLayout.LayoutParams(dp(248.0F), -1));
+            body.addView(sideScroll, new LinearLayout.LayoutParams(dp(248.0F), LinearLayout.LayoutParams.MATCH_PARENT));
         } else {
             // In portrait, the track stack gets a minimum height so the lanes stay usable above
             // the panels below.
             trackStack.setMinimumHeight(dp(220.0F));
             body = new LinearLayout(tracksContext);
             body.setOrientation(1);
-            body.addView(trackScroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+            body.addView(trackScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
             ViewGroup below = CompatUtil.createLinearLayout(tracksContext, 1);
             below.addView(transportScroll, matchParentParams());
             ViewGroup.MarginLayoutParams panelParams = matchParentParams();
@@ -2735,7 +2735,7 @@ public final class PullReviewFragment extends BaseFragment {
             below.addView(knockPanel, knockParams);
             ScrollView belowScroll = new ScrollView(tracksContext);
             belowScroll.addView(below);
-            body.addView(belowScroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+            body.addView(belowScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         }
         this.tracksBody = body;
         Context scatterContext = requireContext();
@@ -2762,11 +2762,11 @@ public final class PullReviewFragment extends BaseFragment {
         scatterScroll.setFillViewport(true);
         ViewGroup scatterColumn = CompatUtil.createLinearLayout(scatterContext, 1);
         scatterColumn.addView(scatterPickers, matchParentParams());
-        ViewGroup.MarginLayoutParams chartParams = new LinearLayout.LayoutParams(-1, dp(280.0F), 1.0F);
+        ViewGroup.MarginLayoutParams chartParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(280.0F), 1.0F);
         chartParams.setMargins(dp(10.0F), 0, dp(10.0F), dp(10.0F));
         scatterColumn.addView(scatterChart, chartParams);
         scatterScroll.addView(scatterColumn);
-        scatterLayout.addView(scatterScroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        scatterLayout.addView(scatterScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         scatterBody = scatterLayout;
         Context tableContext = requireContext();
         tableX = createSpinner();
@@ -2797,7 +2797,7 @@ public final class PullReviewFragment extends BaseFragment {
         tableScroll.addView(tableColumn);
         LinearLayout tableLayout = new LinearLayout(tableContext);
         tableLayout.setOrientation(1);
-        ViewGroup.MarginLayoutParams tableParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        ViewGroup.MarginLayoutParams tableParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
         tableParams.setMargins(dp(10.0F), 0, dp(10.0F), dp(10.0F));
         tableLayout.addView(tableScroll, tableParams);
         tableBody = tableLayout;
@@ -2823,7 +2823,7 @@ public final class PullReviewFragment extends BaseFragment {
         overlayLegend = legendText;
         LinearLayout overlayLayout = CompatUtil.createLinearLayout(overlayContext, 1);
         overlayLayout.addView(overlayLegend, matchParentParams());
-        ViewGroup.MarginLayoutParams graphParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        ViewGroup.MarginLayoutParams graphParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
         graphParams.setMargins(dp(10.0F), dp(2.0F), dp(10.0F), dp(6.0F));
         overlayLayout.addView(overlayGraph, graphParams);
         overlayBody = overlayLayout;
@@ -2849,7 +2849,7 @@ public final class PullReviewFragment extends BaseFragment {
         scatterBody.setVisibility(View.GONE);
         tableBody.setVisibility(View.GONE);
         overlayBody.setVisibility(View.GONE);
-        root.addView(bodyFrame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        root.addView(bodyFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         overlayPickerList = CompatUtil.createLinearLayout(context, 1);
         ScrollView pickerScroll = new ScrollView(context);
         pickerScroll.addView(overlayPickerList);
@@ -2877,7 +2877,7 @@ public final class PullReviewFragment extends BaseFragment {
         viewsBar = viewsScroll;
         root.addView(viewsScroll, matchParentParams());
         // The picker gets a fixed 170dp height so opening it doesn't push the body off screen.
-        root.addView(overlayPickerScroll, new LinearLayout.LayoutParams(-1, dp(170.0F)));
+        root.addView(overlayPickerScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(170.0F)));
         return root;
     }
 

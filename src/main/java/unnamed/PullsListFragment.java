@@ -227,11 +227,11 @@ public final class PullsListFragment extends BaseFragment {
         if (isNoMatches) {
             View destination = createOutlinedButton("SHOW ALL", new FilterActions(this, 4));
             destination.setMinimumHeight(dpToPx(48.0f));
-            layout.addView(destination, new LinearLayout.LayoutParams(dpToPx(240.0f), -2));
+            layout.addView(destination, new LinearLayout.LayoutParams(dpToPx(240.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
             return layout;
         }
         View destination2 = createOutlinedButton("ARM WOT TRIGGER", new FilterActions(this, 5));
-        layout.addView(destination2, new LinearLayout.LayoutParams(dpToPx(240.0f), -2));
+        layout.addView(destination2, new LinearLayout.LayoutParams(dpToPx(240.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
         return layout;
     }
 
@@ -456,7 +456,7 @@ public final class PullsListFragment extends BaseFragment {
         deleteAction.setLabel("HOLD TO DELETE");
         // Deletion fires only after the hold completes, never on a simple tap.
         deleteAction.setOnConfirmed(new DeleteConfirmAction(this, pullItem, alert, 1));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(44.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(44.0f));
         layoutParams.topMargin = dpToPx(8.0f);
         container.addView(deleteAction, layoutParams);
         alert.show();
@@ -542,7 +542,7 @@ public final class PullsListFragment extends BaseFragment {
         this.countView = countLabel;
         // Width 0 with weight 1 lets the count take the free space between the title and the
         // compare label.
-        topBar.addView(countLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        topBar.addView(countLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView compareLabel = new TextView(topBarCtx);
         compareLabel.setTypeface(AppGlobals.withWeight(getRegularTypeface(), 700));
         compareLabel.setTextSize(9.0f);
@@ -596,11 +596,11 @@ public final class PullsListFragment extends BaseFragment {
             HorizontalScrollView hScroll = new HorizontalScrollView(segmentCtx);
             // Fill viewport keeps the segments full width when they fit at the larger scale.
             hScroll.setFillViewport(true);
-            hScroll.addView(segmentView, new ViewGroup.LayoutParams(-2, dpToPx(48.0f)));
+            hScroll.addView(segmentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(48.0f)));
             segmentView = hScroll;
         } else {
             int px48Height = dpToPx(48.0f);
-            segmentView.setLayoutParams(new LinearLayout.LayoutParams(-1, px48Height));
+            segmentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px48Height));
         }
         recordingSection.addView(segmentView, matchWrapParams());
         ViewGroup filterSection = this.listContainer;
@@ -655,19 +655,19 @@ public final class PullsListFragment extends BaseFragment {
         }
         // The recycler and both placeholders are stacked in one frame, and the placeholders cover
         // the list when visible.
-        contentArea.addView(recyclerView2, new FrameLayout.LayoutParams(-1, -1));
+        contentArea.addView(recyclerView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout logList = this.emptyView;
         if (logList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emptyView");
             throw null;
         }
-        contentArea.addView(logList, new FrameLayout.LayoutParams(-1, -1));
+        contentArea.addView(logList, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout logContent = this.noMatchesView;
         if (logContent == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noMatchesView");
             throw null;
         }
-        contentArea.addView(logContent, new FrameLayout.LayoutParams(-1, -1));
+        contentArea.addView(logContent, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup listLayout = this.listContainer;
         if (listLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listContainer");
@@ -675,7 +675,7 @@ public final class PullsListFragment extends BaseFragment {
         }
         // Height 0 with weight 1 gives the log area all the height left over by the bars above and
         // below.
-        listLayout.addView(contentArea, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        listLayout.addView(contentArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         ViewGroup logsLayout = this.listContainer;
         if (logsLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listContainer");
@@ -700,7 +700,7 @@ public final class PullsListFragment extends BaseFragment {
         int px2dp2 = dpToPx(8.0f);
         importLabel.setPadding(px2dp2, px2dp2, px2dp2, px2dp2);
         importLabel.setOnClickListener(new ToolbarClickListener(this, 0));
-        bottomBar.addView(importLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bottomBar.addView(importLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         View bottomBarSpacer = new View(bottomBarCtx);
         bottomBar.addView(bottomBarSpacer, new LinearLayout.LayoutParams(dpToPx(8.0f), 1));
         TextView exportLabel = new TextView(bottomBarCtx);
@@ -714,7 +714,7 @@ public final class PullsListFragment extends BaseFragment {
         int px2dp3 = dpToPx(8.0f);
         exportLabel.setPadding(px2dp3, px2dp3, px2dp3, px2dp3);
         exportLabel.setOnClickListener(new ToolbarClickListener(this, 3));
-        bottomBar.addView(exportLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bottomBar.addView(exportLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         logsLayout.addView(bottomBar, matchWrapParams());
         FrameLayout reviewPanel = new FrameLayout(ctx);
         // The id lets the fragment manager place the review fragment here and find it again after
@@ -729,14 +729,14 @@ public final class PullsListFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
-        rootView.addView(listPanelView, new FrameLayout.LayoutParams(-1, -1));
+        rootView.addView(listPanelView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         View reviewPanelView = this.reviewContainer;
         if (reviewPanelView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("reviewContainer");
             throw null;
         }
         // Added after the list, so the review panel draws on top when visible.
-        rootView.addView(reviewPanelView, new FrameLayout.LayoutParams(-1, -1));
+        rootView.addView(reviewPanelView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return rootView;
     }
 
@@ -777,7 +777,7 @@ public final class PullsListFragment extends BaseFragment {
     }
 
     public static LinearLayout.LayoutParams matchWrapParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     // Shows elapsed time while recording and the summary once saved; the status line tells whether automatic pulls run.

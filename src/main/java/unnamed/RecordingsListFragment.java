@@ -64,7 +64,7 @@ public final class RecordingsListFragment extends BaseFragment {
         title.setTextSize(13.0f);
         title.setLetterSpacing(0.06f);
         title.setTextColor(palette.textPrimary);
-        topBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        topBar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView closeBtn = new TextView(ctx);
         closeBtn.setText("✕");
         closeBtn.setTextSize(18.0f);
@@ -75,7 +75,7 @@ public final class RecordingsListFragment extends BaseFragment {
         closeBtn.setClickable(true);
         closeBtn.setOnClickListener(new RecordingsCloseListener(this));
         topBar.addView(closeBtn);
-        root.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView empty = new TextView(ctx);
         empty.setText("NO RECORDINGS YET");
@@ -87,13 +87,13 @@ public final class RecordingsListFragment extends BaseFragment {
         // Hidden until a load finds no recordings.
         empty.setVisibility(View.GONE);
         this.emptyView = empty;
-        root.addView(empty, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(empty, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         RecyclerView list = new RecyclerView(ctx);
         list.setLayoutManager(new LinearLayoutManager(ctx));
         this.adapter = new ViewTypeAdapter(0, this);
         list.setAdapter(this.adapter);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         return root;
     }
 

@@ -257,7 +257,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         headerText.setTextColor(ThemeHolder.current().textPrimary);
         // Zero width with weight 1 lets the title take all spare width, which pushes the close
         // label to the right edge.
-        header.addView(headerText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        header.addView(headerText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView headerClose = new TextView(requireContext());
         headerClose.setText(headerClose.getResources().getString(R.string.lint_ui_close_f13a1e));
         headerClose.setTypeface(getBodyTypeface());
@@ -269,12 +269,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         headerClose.setClickable(true);
         headerClose.setOnClickListener(new ActionClickListener4(1, this));
         header.addView(headerClose);
-        column.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // ---- Border under header ----------------------------------------------------
         View headerBorder = new View(requireContext());
         headerBorder.setBackgroundColor(ThemeHolder.current().hairline);
-        column.addView(headerBorder, new LinearLayout.LayoutParams(-1, dp(1)));
+        column.addView(headerBorder, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(1)));
 
         // ---- Form body --------------------------------------------------------------
         LinearLayout form = new LinearLayout(requireContext());
@@ -285,12 +285,12 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         scroll.addView(this.formContainer);
         // Zero height with weight 1 lets the scrolling form fill whatever height the header
         // leaves.
-        column.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        column.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        root.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // ---- Loading spinner --------------------------------------------------------
         this.progress = new ProgressBar(requireContext());
-        FrameLayout.LayoutParams spinnerLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams spinnerLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         spinnerLp.gravity = Gravity.CENTER;
         root.addView(this.progress, spinnerLp);
 
@@ -321,20 +321,20 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         this.dryRunResults = resultsView;
         ScrollView resultsScroll = new ScrollView(requireContext());
         resultsScroll.addView(this.dryRunResults);
-        card.addView(resultsScroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        card.addView(resultsScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout buttonsRow = new LinearLayout(requireContext());
         buttonsRow.setOrientation(0);
         TextView cancelBtn =
                 createSecondaryButton("CANCEL", new AlarmEditorAction(this, 6));
-        LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         cancelLp.setMarginEnd(dp(8));
         buttonsRow.addView(cancelBtn, cancelLp);
         this.confirmButton = createButton("CONFIRM", new DefaultAction(1));
-        buttonsRow.addView(this.confirmButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+        buttonsRow.addView(this.confirmButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowLp.topMargin = dp(8);
         card.addView(buttonsRow, rowLp);
-        FrameLayout.LayoutParams cardLp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams cardLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         cardLp.gravity = Gravity.CENTER;
         cardLp.setMarginStart(dp(16));
         cardLp.setMarginEnd(dp(16));
@@ -344,7 +344,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         this.dryRunOverlay = overlay;
         // The overlay stays hidden until a dry run reveals it.
         this.dryRunOverlay.setVisibility(View.GONE);
-        root.addView(this.dryRunOverlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(this.dryRunOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         return root;
     }
@@ -445,7 +445,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         AlarmSeverity level = rule != null ? rule.severity : AlarmSeverity.MED;
         severity.setSelectedIndex(level == AlarmSeverity.HIGH ? 0 : level == AlarmSeverity.LOW ? 2 : 1);
         this.severitySeg = severity;
-        form.addView(severity, new LinearLayout.LayoutParams(-1, dp(40)));
+        form.addView(severity, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(40)));
 
         form.addView(createSectionHeader("ALERT"));
         this.toneToggle = new EmberSwitch(requireContext());
@@ -492,7 +492,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         if (rule != null && rule.retriggerStep != 0.0d) {
             this.retriggerStepEdit.setText(this.numberFormat.format(rule.retriggerStep));
         }
-        step.addView(this.retriggerStepEdit, new LinearLayout.LayoutParams(dp(96), -2));
+        step.addView(this.retriggerStepEdit, new LinearLayout.LayoutParams(dp(96), LinearLayout.LayoutParams.WRAP_CONTENT));
         step.setVisibility(retrigger ? View.VISIBLE : View.GONE);
         this.retriggerContainer = step;
         form.addView(step, matchWidthParams());
@@ -806,7 +806,7 @@ public final class RuleEditorFragment extends BaseDialogFragment {
         labelView.setTextSize(12);
         labelView.setTextColor(ThemeHolder.current().textPrimary);
         labelView.setPadding(dp(8), 0, 0, 0);
-        linearLayout.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(labelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         // Tapping anywhere on the row, including the label, goes to the switch's listener.
         linearLayout.setOnClickListener(new ActionClickListener4(0, toggle));
         return linearLayout;
@@ -916,20 +916,20 @@ public final class RuleEditorFragment extends BaseDialogFragment {
     }
 
     public final LinearLayout.LayoutParams matchWidthParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(6);
         return params;
     }
 
     public final LinearLayout.LayoutParams tightLayoutParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(2);
         return params;
     }
 
     public final LinearLayout.LayoutParams weightedLayoutParams() {
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(0, -2, 1.0f);
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         params.setMarginEnd(dp(6));
         return params;
     }

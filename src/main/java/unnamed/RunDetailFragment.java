@@ -231,7 +231,7 @@ public final class RunDetailFragment extends BaseFragment {
      * The width and height wrap content; the end margin is given in dp and converted to pixels.
      */
     public final LinearLayout.LayoutParams endMarginParams(int dp) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(dp(dp));
         return params;
     }
@@ -335,7 +335,7 @@ public final class RunDetailFragment extends BaseFragment {
             }
             TextView button = (TextView) item;
             // Zero width with weight 1 on each button splits the row into three equal parts.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             // An 8dp gap goes only between buttons, never before the first.
             if (index > 0) {
                 layoutParams.setMarginStart(dp(8));
@@ -380,7 +380,7 @@ public final class RunDetailFragment extends BaseFragment {
         label.setLetterSpacing(0.06f);
         label.setTextColor(titleColor);
         this.goProLabel = label;
-        goProRow.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        goProRow.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // Both GoPro buttons start with empty text. bindGoPro replaces the primary button's label
         // and click handler. The secondary button stays hidden until setGoProSecondaryAction shows
@@ -430,7 +430,7 @@ public final class RunDetailFragment extends BaseFragment {
      * Full-width (-1), wrap-content height, top margin in dp.
      */
     public final LinearLayout.LayoutParams topMarginParams(int dp) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(dp);
         return params;
     }

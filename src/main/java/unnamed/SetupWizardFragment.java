@@ -119,7 +119,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
     }
 
     public static LinearLayout.LayoutParams matchWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public final Typeface getBodyTypeface() {
@@ -272,7 +272,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, new CodeSwitcher(21));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(1);
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         Context headerContext = requireContext();
         LinearLayout header = Hashing.createGravityLayout(headerContext, 0, 16);
@@ -292,7 +292,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 break;
         }
         title.setText(titleText);
-        header.addView(title, new LinearLayout.LayoutParams(-2, -2));
+        header.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         header.addView(new View(headerContext), new LinearLayout.LayoutParams(0, 1, 1.0f));
         TextView close = new TextView(headerContext);
         close.setTypeface(getLabelTypeface());
@@ -302,14 +302,14 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         close.setText(getMode() == WizardMode.FIRST_CONNECT ? "SKIP FOR NOW" : "CLOSE");
         close.setPadding(dp(14), dp(10), dp(14), dp(10));
         close.setOnClickListener(new NavClickListener(this, 2));
-        header.addView(close, new LinearLayout.LayoutParams(-2, -2));
+        header.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         column.addView(header, matchWidthParams());
 
         SegmentedControl segments = stepSegments = new SegmentedControl(context);
         ViewGroup.MarginLayoutParams segmentParams = matchWidthParams();
         segmentParams.setMargins(dp(14), dp(4), dp(14), dp(4));
         column.addView(segments, segmentParams);
-        column.addView(stepContainer = new FrameLayout(context), new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        column.addView(stepContainer = new FrameLayout(context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         Context footerContext = requireContext();
         FrameLayout footer = new FrameLayout(footerContext);
@@ -323,7 +323,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         back.setPadding(dp(6), dp(8), dp(14), dp(8));
         back.setOnClickListener(new NavClickListener(this, 0));
         backButton = back;
-        footer.addView(back, new FrameLayout.LayoutParams(-2, -2, 8388627));
+        footer.addView(back, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 8388627));
         TextView next = new TextView(footerContext);
         next.setTypeface(getLabelTypeface());
         next.setTextSize(12.0f);
@@ -333,7 +333,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         next.setPadding(dp(14), dp(8), dp(6), dp(8));
         next.setOnClickListener(new NavClickListener(this, 1));
         nextButton = next;
-        footer.addView(next, new FrameLayout.LayoutParams(-2, -2, 8388629));
+        footer.addView(next, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 8388629));
         column.addView(footer, matchWidthParams());
 
         // Must run after the segments, container and both footer buttons are assigned, because
@@ -921,7 +921,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 int selected = kotlin.collections.ArraysKt.indexOf(transmissionIndices, draft.transmissionIndex);
                 transmission.setSelectedIndex(selected < 0 ? 0 : selected);
                 transmission.setOnSegmentSelected(new CallbackRouter(this, 2, transmissionIndices));
-                transmissionCard.addView(transmission, new LinearLayout.LayoutParams(-1, dp(36)));
+                transmissionCard.addView(transmission, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(36)));
                 layout.addView(transmissionCard);
                 layout.addView(createSectionHeader("VEHICLE WEIGHT"));
                 layout.addView(createHintText("Powers the perf timers and virtual dyno \u2014 the silent default was 1500 kg, wrong for nearly everyone. Suggestion = curb weight for this VIN + 75 kg driver. Adjust for your build.",
@@ -936,7 +936,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 weightLabel.setLetterSpacing(0.08f);
                 weightLabel.setTextColor(ThemeHolder.current().textSecondary);
                 weightLabel.setText(imperial ? "WEIGHT (LB)" : "WEIGHT (KG)");
-                weightRow.addView(weightLabel, new LinearLayout.LayoutParams(0, -2, 1.4f));
+                weightRow.addView(weightLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.4f));
                 BadgeView weightChip = new BadgeView(weightContext);
                 boolean weightEdited = draft.weightEdited;
                 weightChip.setLabelAndStatus(weightEdited ? "USER" : "DEFAULT", weightEdited ? BadgeStyle.ACCENT : BadgeStyle.NEUTRAL);
@@ -971,7 +971,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 // unit shown here.
                 WeightInputListener weightChanged = new WeightInputListener(imperial, this, weightChip);
                 weightInput.addTextChangedListener(new TextWatcherAdapter(0, weightChanged));
-                LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(dp(72), -2);
+                LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(dp(72), LinearLayout.LayoutParams.WRAP_CONTENT);
                 weightParams.rightMargin = dp(8);
                 weightRow.addView(weightInput, weightParams);
                 weightRow.addView(weightChip);
@@ -990,7 +990,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 tireSizeLabel.setLetterSpacing(0.08f);
                 tireSizeLabel.setTextColor(ThemeHolder.current().textSecondary);
                 tireSizeLabel.setText(tireSizeLabel.getResources().getString(R.string.wizard_tire_size_label));
-                tireRow.addView(tireSizeLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                tireRow.addView(tireSizeLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 BadgeView tireChip = new BadgeView(tireContext);
                 TextView tireError = new TextView(tireContext);
                 tireError.setTypeface(getBodyTypeface());
@@ -1019,7 +1019,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 tireInput.setText(tireLabel == null ? "" : tireLabel);
                 SettingsSaveAction tireChanged = new SettingsSaveAction(tireError, this, tireChip, 3);
                 tireInput.addTextChangedListener(new TextWatcherAdapter(0, tireChanged));
-                LinearLayout.LayoutParams tireParams = new LinearLayout.LayoutParams(dp(120), -2);
+                LinearLayout.LayoutParams tireParams = new LinearLayout.LayoutParams(dp(120), LinearLayout.LayoutParams.WRAP_CONTENT);
                 tireParams.rightMargin = dp(8);
                 tireRow.addView(tireInput, tireParams);
                 tireRow.addView(tireChip);
@@ -1131,7 +1131,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                         return;
                     }
                     stripe.setBackgroundColor(stripeColor);
-                    row.addView(stripe, new LinearLayout.LayoutParams(dp(3), -1));
+                    row.addView(stripe, new LinearLayout.LayoutParams(dp(3), LinearLayout.LayoutParams.MATCH_PARENT));
                     LinearLayout texts = new LinearLayout(rowContext);
                     texts.setOrientation(1);
                     texts.setPadding(dp(11), dp(10), dp(8), dp(10));
@@ -1171,14 +1171,14 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                     }
                     details.setText(conditions + gateText + " \u2014 " + CollectionsKt.joinToString(CollectionsKt.build(tags), " ", "", "", -1, "...", null));
                     texts.addView(details);
-                    row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                     EmberSwitch toggle = new EmberSwitch(rowContext);
                     Boolean enabled = (Boolean) draft.ruleEnabled.get(rule.id);
                     // A rule the user has not toggled shows its own default. Only toggled rules
                     // have an entry in draft.ruleEnabled.
                     toggle.setChecked(enabled != null ? enabled.booleanValue() : rule.enabled);
                     toggle.setOnCheckedChanged(new CallbackRouter(rule, 1, this));
-                    ViewGroup.MarginLayoutParams toggleParams = new LinearLayout.LayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams toggleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     toggleParams.setMarginEnd(dp(6));
                     row.addView(toggle, toggleParams);
                     rulesCard.addView(row);
@@ -1277,11 +1277,11 @@ public final class SetupWizardFragment extends BaseDialogFragment {
                 widebandHint.setText(widebandHint.getResources()
                         .getString(R.string.lint_ui_finishing_opens_the_3_step_wideband_wizard_a3463e));
                 widebandTexts.addView(widebandHint);
-                widebandRow.addView(widebandTexts, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                widebandRow.addView(widebandTexts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 EmberSwitch widebandToggle = new EmberSwitch(context);
                 widebandToggle.setChecked(draft.widebandInterest);
                 widebandToggle.setOnCheckedChanged(new ConfigChangeHandler(this, 4));
-                widebandRow.addView(widebandToggle, new LinearLayout.LayoutParams(-2, -2));
+                widebandRow.addView(widebandToggle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 widebandCard.addView(widebandRow);
                 layout.addView(widebandCard);
                 View finishButton = SharedHelpers.createFilledButton(context,
@@ -1302,8 +1302,8 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         // fillViewport stretches short pages to the full height. Long pages scroll inside the
         // fixed header and footer.
         scroll.setFillViewport(true);
-        scroll.addView(layout, new FrameLayout.LayoutParams(-1, -2));
-        slot.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        scroll.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        slot.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** One row of the units card: a small left label beside its segments. */
@@ -1411,7 +1411,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         segSetup.setSelectedIndex(selectedIndex);
         segSetup.setOnSegmentSelected(new ConfigChangeHandler(this, 2));
         int height = dp(36);
-        segSetup.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        segSetup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 
         return segSetup;
     }
@@ -1467,7 +1467,7 @@ public final class SetupWizardFragment extends BaseDialogFragment {
         keyLabel.setLetterSpacing(0.14f);
         keyLabel.setTextColor(ThemeHolder.current().textSecondary);
         keyLabel.setText(key);
-        row.addView(keyLabel, new LinearLayout.LayoutParams(dp(120), -2));
+        row.addView(keyLabel, new LinearLayout.LayoutParams(dp(120), LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView valueLabel = new TextView(context);
 
         valueLabel.setTypeface((Typeface) monoTypeface.getValue());

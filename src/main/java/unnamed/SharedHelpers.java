@@ -315,7 +315,7 @@ public abstract class SharedHelpers
     icon.setTextSize(15.0f);
     icon.setTextColor(baseColor);
     icon.setGravity(Gravity.CENTER);
-    pills.addView(icon, new LinearLayout.LayoutParams(-2, -2));
+    pills.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
     TextView text = new TextView(context);
     text.setText(title);
@@ -324,7 +324,7 @@ public abstract class SharedHelpers
     text.setLetterSpacing(0.12f);
     text.setAllCaps(true);
     text.setTextColor(baseColor);
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     lp.setMarginStart(dpToPx(context, 4));
     pills.addView(text, lp);
 

@@ -286,7 +286,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 row.invalidate();
                 // -1 is MATCH_PARENT, giving a full-width 52 dp row. Only rows after the first get
                 // the 1 dp divider gap.
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, this.dpToPx(52));
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx(52));
                 if (chart.getChildCount() != 0) {
                     rowParams.topMargin = this.dpToPx(1);
                 }
@@ -298,7 +298,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
                 throw null;
             }
-            LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             chartParams.topMargin = this.dpToPx(8);
             chartRoot.addView(chart, chartParams);
         }
@@ -362,19 +362,19 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 }
                 // Zero width with weight 1 splits the line into equal halves. The left cell's 1 dp
                 // end margin shows the hairline as the vertical divider.
-                ViewGroup.MarginLayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                ViewGroup.MarginLayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                 if (column == 0) {
                     cellParams.setMarginEnd(this.dpToPx(1));
                 }
                 lineLayout.addView(cell, cellParams);
             }
-            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (line > 0) {
                 lineParams.topMargin = this.dpToPx(1);
             }
             grid.addView(lineLayout, lineParams);
         }
-        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridParams.topMargin = this.dpToPx(8);
         gridRoot.addView(grid, gridParams);
 
@@ -393,7 +393,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("contentRoot");
                 throw null;
             }
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             buttonParams.topMargin = this.dpToPx(8);
             buttonRoot.addView(openButton, buttonParams);
         }
@@ -428,7 +428,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
             textView.setLetterSpacing(letterSpacing);
         }
         // buildContent later casts these params to LinearLayout.LayoutParams to set margins.
-        LinearLayout.LayoutParams slot = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams slot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(slot);
         return textView;
     }
@@ -553,7 +553,7 @@ public final class SnapshotDetailFragment extends BaseDialogFragment {
         content.setPadding(this.dpToPx(14), this.dpToPx(12), this.dpToPx(14), this.dpToPx(14));
         // Must be assigned before buildContent, which throws while it is unset.
         this.contentLayout = content;
-        scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
+        scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.buildContent();
         return scrollView;
     }

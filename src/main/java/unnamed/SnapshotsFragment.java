@@ -173,7 +173,7 @@ public final class SnapshotsFragment extends BaseFragment {
         this.chipRow = chips;
         chipScroll.addView(chips);
         root.addView(chipScroll,
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView subtitle = this.createText("2 S PRE / 1 S POST · 100 MS TRACE GRID · ECU RATE VARIES",
                 this.bodyTypeface(), 500, 8.5F, palette.textFaint, 0.0F);
         subtitle.setPadding(this.dp(14), this.dp(6), this.dp(14), this.dp(9));
@@ -183,7 +183,7 @@ public final class SnapshotsFragment extends BaseFragment {
         divider.setBackgroundColor(hairline);
         // The hairline is kept at least one pixel tall, because dp(1) can truncate to 0 on
         // low-density screens.
-        root.addView(divider, new LinearLayout.LayoutParams(-1,
+        root.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Math.max(1, this.dp(1))));
         RecyclerView records = new RecyclerView(this.requireContext());
         records.setLayoutManager(new LinearLayoutManager(this.requireContext()));
@@ -206,15 +206,15 @@ public final class SnapshotsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("recordList");
             throw null;
         }
-        recordContainer.addView(list, new FrameLayout.LayoutParams(-1, -1));
+        recordContainer.addView(list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView empty = this.emptyState;
         if (empty == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emptyState");
             throw null;
         }
-        recordContainer.addView(empty, new FrameLayout.LayoutParams(-1, -1));
+        recordContainer.addView(empty, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Height 0 with weight 1 gives the records area all the height left below the header rows.
-        root.addView(recordContainer, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        root.addView(recordContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 
         return root;
     }
@@ -359,7 +359,7 @@ public final class SnapshotsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("chipRow");
             throw null;
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(this.dp(6));
         // Gravity 16 is CENTER_VERTICAL, which lines up chips of differing heights in the row.
         params.gravity = Gravity.CENTER_VERTICAL;

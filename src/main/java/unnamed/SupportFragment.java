@@ -130,7 +130,7 @@ public final class SupportFragment extends BaseFragment {
         textView2.setBackground(gradientDrawable);
         textView2.setOnClickListener(new ActionClickListener4(17, indexedValueSupplier));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = dpToPx(14.0f);
         layoutParams.rightMargin = dpToPx(14.0f);
         layoutParams.bottomMargin = dpToPx(2.0f);
@@ -152,7 +152,7 @@ public final class SupportFragment extends BaseFragment {
         LinearLayout diagnosticRow = new LinearLayout(context);
         diagnosticRow.setGravity(Gravity.CENTER_VERTICAL);
         diagnosticRow.setPadding(dpToPx(14.0f), dpToPx(12.0f), dpToPx(14.0f), 0);
-        diagnosticRow.addView(diagnosticLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        diagnosticRow.addView(diagnosticLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         diagnosticRow.addView(diagnosticSwitch);
         linearLayout.addView(diagnosticRow);
         // Empty view used as a 16 dp bottom spacer.
@@ -164,7 +164,7 @@ public final class SupportFragment extends BaseFragment {
         // Stretches the content to at least the viewport height, so the background fills short
         // screens.
         scrollView.setFillViewport(true);
-        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
+        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return scrollView;
     }
 }

@@ -54,7 +54,7 @@ class VideoChaptersTask(
             chip.setPadding(fragment.dp(10.0f), fragment.dp(6.0f), fragment.dp(10.0f), fragment.dp(6.0f))
             chip.isClickable = true
             chip.setOnClickListener(ActionClickListener3(fragment, 12, marker))
-            val params = LinearLayout.LayoutParams(-2, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.rightMargin = fragment.dp(6.0f)
             row.addView(chip, params)
         }

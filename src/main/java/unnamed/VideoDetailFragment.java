@@ -131,8 +131,8 @@ public final class VideoDetailFragment extends BaseFragment {
       titleText.setTextColor(palette.textPrimary);
       // Width 0 with weight 1 makes the title take all space left of the back button; one line
       // only.
-      topBar.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0F));
-      root.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
+      topBar.addView(titleText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+      root.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       VideoPlayerView playerView = new VideoPlayerView(ctx);
       playerView.setBackgroundColor(ThemeHolder.currentPalette().background);
       playerView.setUseController(true);
@@ -155,7 +155,7 @@ public final class VideoDetailFragment extends BaseFragment {
       playerView.setPlayer(exoPlayer);
       this.player = exoPlayer;
       // Height 0 with weight 1 gives the player all vertical space the other rows leave.
-      root.addView(playerView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+      root.addView(playerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
       this.chapterRow = CompatUtil.newLinearLayout(ctx, 0);
       HorizontalScrollView chapterScroll = new HorizontalScrollView(ctx);
       chapterScroll.setHorizontalScrollBarEnabled(false);
@@ -170,7 +170,7 @@ public final class VideoDetailFragment extends BaseFragment {
 
       chapterScroll.addView((View)chapterRow);
       this.chapterScroll = chapterScroll;
-      root.addView((View)chapterScroll, new LinearLayout.LayoutParams(-1, -2));
+      root.addView((View)chapterScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       LinearLayout actionRows = new LinearLayout(ctx);
       actionRows.setOrientation(0);
       actionRows.setGravity(Gravity.CENTER_VERTICAL);
@@ -207,8 +207,8 @@ public final class VideoDetailFragment extends BaseFragment {
       deleteBtn.setLabel("HOLD TO DELETE");
       // The delete action runs only after the hold is confirmed.
       deleteBtn.setOnConfirmed(new ClickActionFactory(this, 0));
-      actionRows.addView((View)deleteBtn, new LinearLayout.LayoutParams(-2, this.dp(44.0F)));
-      LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);
+      actionRows.addView((View)deleteBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.dp(44.0F)));
+      LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
       root.addView((View)actionRows, (ViewGroup.LayoutParams)actionParams);
       return (View)root;

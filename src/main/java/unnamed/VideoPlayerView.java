@@ -22,7 +22,7 @@ public final class VideoPlayerView extends FrameLayout implements SurfaceHolder.
         super(context);
         this.surfaceView = new SurfaceView(context);
         this.surfaceView.getHolder().addCallback(this);
-        addView(this.surfaceView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        addView(this.surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         this.playPauseButton = new TextView(context);
         this.playPauseButton.setText("PLAY");
         this.playPauseButton.setTextSize(12.0f);
@@ -33,7 +33,7 @@ public final class VideoPlayerView extends FrameLayout implements SurfaceHolder.
         this.playPauseButton.setPadding(pad, pad / 2, pad, pad / 2);
         this.playPauseButton.setClickable(true);
         this.playPauseButton.setOnClickListener(this);
-        addView(this.playPauseButton, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        addView(this.playPauseButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         this.playPauseButton.setVisibility(View.GONE);
     }
 

@@ -114,7 +114,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         // dp, right 0.
         float f2 = (mask & 1) != 0 ? 0.0f : f;
         float f3 = (mask & 2) == 0 ? 8.0f : 0.0f;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = u.dpToPx(f2);
         layoutParams.rightMargin = u.dpToPx(f3);
         return layoutParams;
@@ -584,7 +584,7 @@ public final class VideoRecordingFragment extends BaseFragment {
     }
 
     public final LinearLayout.LayoutParams fullWidthParams(float f) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.dpToPx(f);
         return layoutParams;
     }
@@ -660,7 +660,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 textView.setTextColor(ThemeHolder.current().textSecondary);
                 textView.setBackgroundColor(ThemeHolder.current().surface);
                 textView.setPadding(this.dpToPx(12.0f), this.dpToPx(10.0f), this.dpToPx(12.0f), this.dpToPx(10.0f));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = this.dpToPx(1.0f);
                 paramsContainer2.addView(textView, layoutParams);
                 return;
@@ -724,7 +724,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 linearLayoutI.addView(textView4);
                 // The 1 dp bottom margin lets the container's border-colored background show
                 // through as divider lines between rows.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.bottomMargin = dpToPx(1.0f);
                 paramsContainer3.addView(linearLayoutI, layoutParams2);
             }
@@ -826,7 +826,7 @@ public final class VideoRecordingFragment extends BaseFragment {
             if (!zContainsKey) {
                 textView.setOnLongClickListener(new LongClickHandler(this, str, 2));
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = dpToPx(6.0f);
             z02.addView(textView, layoutParams);
         }
@@ -860,7 +860,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView2.setClickable(true);
         textView2.setFocusable(true);
         textView2.setOnClickListener(new OverlayClickListener(this, 5));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.rightMargin = dpToPx(6.0f);
         z03.addView(textView2, layoutParams2);
     }
@@ -1239,7 +1239,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         textView.setLetterSpacing(0.12f);
         this.wordmark = textView;
-        linearLayoutI.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayoutI.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         BadgeView badgeView = new BadgeView(contextO);
         badgeView.setBadge("REC \u25cf", BadgeStyle.DANGER);
         badgeView.setVisibility(View.GONE);
@@ -1259,12 +1259,12 @@ public final class VideoRecordingFragment extends BaseFragment {
         CameraPreviewView previewView = new CameraPreviewView(contextO);
         previewView.setScaleType(PreviewScaleType.FIT_CENTER);
         this.previewView = previewView;
-        previewContainer.addView(previewView, new FrameLayout.LayoutParams(-1, -1));
+        previewContainer.addView(previewView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         VideoPlayerView playerView = new VideoPlayerView(contextO);
         playerView.setUseController(false);
         playerView.setVisibility(View.GONE);
         this.goProPreview = playerView;
-        previewContainer.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        previewContainer.addView(playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(contextO);
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundColor(-1291845632);
@@ -1293,7 +1293,7 @@ public final class VideoRecordingFragment extends BaseFragment {
                 throw null;
             }
             // The scrim is docked to the bottom edge of the preview.
-            previewContainer.addView(linearLayout4, new FrameLayout.LayoutParams(-1, -2, 80));
+            previewContainer.addView(linearLayout4, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 80));
         }
         TextView textViewCreateOverlayText = createOverlayText(contextO);
         textViewCreateOverlayText.setBackgroundColor(-1291845632);
@@ -1301,13 +1301,13 @@ public final class VideoRecordingFragment extends BaseFragment {
         textViewCreateOverlayText.setVisibility(View.GONE);
         this.goProHint = textViewCreateOverlayText;
         // The GoPro hint is docked to the top edge of the preview and starts hidden.
-        previewContainer.addView(textViewCreateOverlayText, new FrameLayout.LayoutParams(-1, -2, 48));
+        previewContainer.addView(textViewCreateOverlayText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 48));
         TextView perfMirror = createOverlayText(contextO);
         perfMirror.setBackgroundColor(-1291845632);
         perfMirror.setPadding(dpToPx(12.0f), dpToPx(6.0f), dpToPx(12.0f), dpToPx(6.0f));
         perfMirror.setVisibility(View.GONE);
         this.perfOverlayMirror = perfMirror;
-        previewContainer.addView(perfMirror, new FrameLayout.LayoutParams(-2, -2, 53));
+        previewContainer.addView(perfMirror, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 53));
         linearLayoutH.addView(previewContainer, fullWidthParams(10.0f));
         TextView textView2 = new TextView(contextO);
         Typeface typeface3 = this.chivo500;
@@ -1370,7 +1370,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         emberSwitch.setOnCheckedChanged(new RecordingActionHandler(this, 4));
         this.burnOverlayToggle = emberSwitch;
         linearLayoutI2.addView(emberSwitch, new LinearLayout.LayoutParams(dpToPx(48.0f), dpToPx(48.0f)));
-        linearLayoutI2.addView(createLabel(contextO, "BURN OVERLAY"), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayoutI2.addView(createLabel(contextO, "BURN OVERLAY"), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         EmberSwitch emberSwitch2 = new EmberSwitch(contextO);
         emberSwitch2.setContentDescription("Automatically record video with a pull");
         OverlayConfigStore fv2 = this.overlayConfigRepo;
@@ -1448,7 +1448,7 @@ public final class VideoRecordingFragment extends BaseFragment {
         textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f);
         textView4.setTextColor(ThemeHolder.current().textSecondary);
         labels.add(textView4);
-        linearLayout8.addView(textView4, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout8.addView(textView4, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView5 = new TextView(contextO);
         textView5.setText(textView5.getResources().getString(R.string.lint_ui_1_s_5552db, "BURNED INTO VIDEO"));
         Typeface typeface6 = this.chivo500;
@@ -1501,13 +1501,13 @@ public final class VideoRecordingFragment extends BaseFragment {
         }
         // The scroll and the recordings container are stacked at full size in root, with only one
         // visible at a time.
-        frameLayout2.addView(scrollView2, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView(scrollView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         FrameLayout frameLayout3 = this.recordingsContainer;
         if (frameLayout3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recordingsContainer");
             throw null;
         }
-        frameLayout2.addView(frameLayout3, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView(frameLayout3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.root = frameLayout2;
         // Runs last because it reads every view field. An earlier call would hit uninitialized
         // fields.

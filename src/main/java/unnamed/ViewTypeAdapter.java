@@ -102,7 +102,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                 StatusChipView chip = new StatusChipView(context);
                 holderWithMap.chipView = chip;
                 LinearLayout row = new LinearLayout(context);
-                row.setLayoutParams(new LayoutParams(-1, -2));
+                row.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 row.setOrientation(0);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 // The 66 dp minimum keeps rows the same height when the text is short.
@@ -127,8 +127,8 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                 textColumn.addView(metaView);
                 // Zero width with weight 1 gives the text column whatever space the thumbnail,
                 // chip and arrow leave. Those three keep their natural width.
-                row.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                row.addView(textColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 chipParams.rightMargin = host.dp(6.0f);
                 row.addView(chip, chipParams);
                 TextView arrowView = new TextView(context);
@@ -142,7 +142,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
             default: {
                 Context context = parent.getContext();
                 ScrollView scrollView = new ScrollView(context);
-                scrollView.setLayoutParams(new LayoutParams(-1, -1));
+                scrollView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 // fillViewport stretches a short page to the full height instead of wrapping it.
                 scrollView.setFillViewport(true);
                 return new ScrollViewHolder(scrollView);
@@ -267,7 +267,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                                 if (position == 5) {
                                     createGravityLayout.addView(welcomeDialog.createHeadingText("READY."));
                                     TextView textView3 = SharedHelpers.createFilledButton(context, "CONNECT MY CAR", new TourClickListener(welcomeDialog, 5));
-                                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams2.topMargin = welcomeDialog.dpToPx(24);
                                     createGravityLayout.addView(textView3, layoutParams2);
                                 }
@@ -300,7 +300,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                                     createGravityLayout2.setBackground(gradientDrawable);
                                     View view = new View(rowContext);
                                     view.setBackgroundColor(permissionRow2.required ? ThemeHolder.current().accent : ThemeHolder.current().hairline);
-                                    createGravityLayout2.addView(view, new LinearLayout.LayoutParams(welcomeDialog.dpToPx(3), -1));
+                                    createGravityLayout2.addView(view, new LinearLayout.LayoutParams(welcomeDialog.dpToPx(3), LinearLayout.LayoutParams.MATCH_PARENT));
                                     LinearLayout textColumn = new LinearLayout(rowContext);
                                     textColumn.setOrientation(1);
                                     int dp9 = welcomeDialog.dpToPx(12);
@@ -318,7 +318,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                                     whyView.setTextColor(ThemeHolder.current().textSecondary);
                                     whyView.setText(permissionRow2.why);
                                     textColumn.addView(whyView);
-                                    createGravityLayout2.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                    createGravityLayout2.addView(textColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                                     TextView textView5 = new TextView(rowContext);
                                     PaintFactory.applyTextStyle(textView5, (Typeface) welcomeDialog.labelTypeface.getValue(), 10.0f, 0.12f);
                                     int dp11 = welcomeDialog.dpToPx(12);
@@ -344,7 +344,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                                         textView5.setBackground(gradientDrawable2);
                                     }
                                     createGravityLayout2.addView(textView5, WelcomeTourDialog.wrapContentParams());
-                                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams3.topMargin = welcomeDialog.dpToPx(10);
                                     createGravityLayout.addView(createGravityLayout2, layoutParams3);
                                 }
@@ -381,7 +381,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                     LinearLayout createGravityLayout3 = CompatUtil.createGravityLayout(context1, 0, 16);
                     createGravityLayout3.setPadding(welcomeDialog.dpToPx(4), welcomeDialog.dpToPx(18), welcomeDialog.dpToPx(4), welcomeDialog.dpToPx(4));
                     LinearLayout createHomeLabel = SharedHelpers.createHomeLabel(context1, "GARAGE");
-                    ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(-2, welcomeDialog.dpToPx(34));
+                    ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, welcomeDialog.dpToPx(34));
                     marginLayoutParams2.setMarginEnd(welcomeDialog.dpToPx(12));
                     createGravityLayout3.addView(createHomeLabel, marginLayoutParams2);
                     TextView hintView = new TextView(context1);
@@ -397,7 +397,7 @@ public final class ViewTypeAdapter extends RecyclerView.Adapter {
                 }
                 // Full width and content height. fillViewport then stretches the content when it
                 // is shorter than the screen.
-                scrollView.addView(createGravityLayout, new FrameLayout.LayoutParams(-1, -2));
+                scrollView.addView(createGravityLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 return;
             }
         }

@@ -144,7 +144,7 @@ public final class VoiceControlsFragment extends BaseFragment {
         linearLayout.setOrientation(0);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dp(5), 0, dp(5));
-        linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         // Weights 1.0 and 1.2 give the value column about 55 % of the row.
         PaintFactory.addWithWeight(0, -2, 1.2f, linearLayout, textView2);
         return linearLayout;

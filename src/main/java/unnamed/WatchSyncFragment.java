@@ -385,8 +385,8 @@ public final class WatchSyncFragment extends BaseFragment {
             horizontalScrollView.setFillViewport(true);
             // The selector keeps its natural width and scrolls sideways when the labels do not
             // fit. It is 48dp tall.
-            horizontalScrollView.addView(segmentedControl, new ViewGroup.LayoutParams(-2, dp(48)));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            horizontalScrollView.addView(segmentedControl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = dp(4);
             linearLayout2.addView(horizontalScrollView, layoutParams);
             // Only side-button and crown gestures can be unavailable. Other gestures get no note

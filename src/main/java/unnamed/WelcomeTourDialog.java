@@ -60,7 +60,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
      * -2 is WRAP_CONTENT for both width and height.
      */
     public static LinearLayout.LayoutParams wrapContentParams() {
-        return new LinearLayout.LayoutParams(-2, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -337,7 +337,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView2.setTextColor(ThemeHolder.current().textSecondary);
         textView2.setText(description);
         linearLayoutCreateVerticalLayout.addView(textView2);
-        linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         return linearLayoutCreateHorizontalLayout;
     }
 
@@ -354,7 +354,7 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(frameLayout, new Checks(26));
         LinearLayout linearLayoutCreateVerticalLayout = new LinearLayout(context);
         linearLayoutCreateVerticalLayout.setOrientation(1);
-        frameLayout.addView(linearLayoutCreateVerticalLayout, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(linearLayoutCreateVerticalLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Context context2 = requireContext();
         LinearLayout linearLayoutCreateHorizontalLayout = Hashing.createGravityLayout(context2, 0, 16);
         linearLayoutCreateHorizontalLayout.setPadding(dpToPx(16), dpToPx(12), dpToPx(10), dpToPx(8));
@@ -373,12 +373,12 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
         textView.setOnClickListener(new ClickHandler(this, 0));
         linearLayoutCreateHorizontalLayout.addView(textView, wrapContentParams());
-        linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout, new LinearLayout.LayoutParams(-1, -2));
+        linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ViewPager2 tourPager = new ViewPager2(context);
         tourPager.setAdapter(new ViewTypeAdapter(1, this));
         tourPager.registerOnPageChangeCallback(new CallbackDispatcher(3, this));
         this.viewPager = tourPager;
-        linearLayoutCreateVerticalLayout.addView(tourPager, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayoutCreateVerticalLayout.addView(tourPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         Context context3 = requireContext();
         FrameLayout frameLayout2 = new FrameLayout(context3);
         frameLayout2.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(14));
@@ -393,11 +393,11 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView2.setVisibility(View.INVISIBLE);
         textView2.setOnClickListener(new ClickHandler(this, 2));
         this.backButton = textView2;
-        frameLayout2.addView(textView2, new FrameLayout.LayoutParams(-2, -2, 8388627));
+        frameLayout2.addView(textView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 8388627));
         this.dotsRow = Hashing.createGravityLayout(context3, 0, 17);
         // dotsRow must be assigned before this call, because updateDots dereferences it.
         updateDots(0);
-        frameLayout2.addView(this.dotsRow, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout2.addView(this.dotsRow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 17));
         TextView textView3 = new TextView(context3);
         textView3.setTypeface((Typeface) this.labelTypeface.getValue());
         textView3.setTextSize(12.0f);
@@ -407,8 +407,8 @@ public final class WelcomeTourDialog extends BaseDialogFragment {
         textView3.setPadding(dpToPx(14), dpToPx(8), dpToPx(6), dpToPx(8));
         textView3.setOnClickListener(new ClickHandler(this, 3));
         this.nextButton = textView3;
-        frameLayout2.addView(textView3, new FrameLayout.LayoutParams(-2, -2, 8388629));
-        linearLayoutCreateVerticalLayout.addView(frameLayout2, new LinearLayout.LayoutParams(-1, -2));
+        frameLayout2.addView(textView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 8388629));
+        linearLayoutCreateVerticalLayout.addView(frameLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Only pages 1..PAGE_COUNT-1 are restored. Page 0 is already current, getInt returns 0
         // when the key is missing, and out-of-range values are ignored.
         if (savedInstanceState != null) {
