@@ -60,7 +60,7 @@ class SuspendOwner(
             ?: throw IOException("No serial driver for USB device ${device.vendorId}:${device.productId}")
         val port = driver.ports.firstOrNull() ?: throw IOException("The USB cable has no serial port")
         port.open(conn)
-        val transport = UsbSerialTransport(port, conn, 0, Flowable.lineFor(store.connectionSelection))
+        val transport = UsbSerialTransport(port, conn, 0, SerialLineSettings.lineFor(store.connectionSelection))
         try {
             transport.initialize()
         } catch (e: Exception) {

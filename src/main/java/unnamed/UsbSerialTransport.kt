@@ -24,7 +24,7 @@ class UsbSerialTransport(
     @JvmField val serialPort: UsbSerialPort,
     private val deviceConnection: UsbDeviceConnection,
     private val portNumber: Int,
-    private val line: IntArray = intArrayOf(Flowable.BAUD_RATE, Flowable.DATA_BITS, Flowable.STOP_BITS, Flowable.PARITY)
+    private val line: IntArray = intArrayOf(SerialLineSettings.BAUD_RATE, SerialLineSettings.DATA_BITS, SerialLineSettings.STOP_BITS, SerialLineSettings.PARITY)
 ) : Transport {
 
     enum class ChipType { FTDI, CP210X, OTHER }
@@ -50,11 +50,11 @@ class UsbSerialTransport(
         // Wake sequence
         try { serialPort.setRTS(false); delay(200); serialPort.setRTS(true); delay(200) } catch (_: Exception) {}
         
-        // The selected protocol's line settings (Flowable.lineFor); SSM2 uses 4800 8E1
+        // The selected protocol's line settings (SerialLineSettings.lineFor); SSM2 uses 4800 8E1
         serialPort.setParameters(line[0], line[1], line[2], line[3])
 
         // Chip-specific latency timer
-        setChipLatency(Flowable.LATENCY_MS)
+        setChipLatency(SerialLineSettings.LATENCY_MS)
 
         // Attempt to set DTR/RTS manually if automatic setParameters didn't work
         try {
@@ -104,7 +104,7 @@ class UsbSerialTransport(
     }
 
     override suspend fun write(data: ByteArray) = withContext(Dispatchers.IO) {
-        serialPort.write(data, Flowable.WRITE_TIMEOUT_MS)
+        serialPort.write(data, SerialLineSettings.WRITE_TIMEOUT_MS)
     }
 
     override suspend fun readWithTimeout(timeoutMs: Long): ByteArray? {
@@ -135,7 +135,7 @@ class UsbSerialTransport(
         // A repeated initialize (ECMLink re-initialises before each request) keeps one reader on the port.
         pollTimer?.cancel()
         pollTimer = scope.launch(Dispatchers.IO) {
-            val buf = ByteArray(Flowable.IO_BUF_SIZE)
+            val buf = ByteArray(SerialLineSettings.IO_BUF_SIZE)
             while (isActive && connected) {
                 try {
                     // First try bulk read with small timeout if available

@@ -78,7 +78,7 @@ class UsbSerialCableTest {
             ConnectionSelection(VehicleFamily.GENERIC_OBD, DiagnosticProtocol.OBD_GENERIC, AdapterType.ELM327_USB, false, locks) to 38400,
             ConnectionSelection(VehicleFamily.MITSUBISHI_MUT_1G, DiagnosticProtocol.MITSUBISHI_MUT, AdapterType.FTDI_RAW_SERIAL_USB, false, locks) to 1953)) {
             val port = FtdiCablePort()
-            val cable = UsbSerialTransport(port, connection, 0, Flowable.lineFor(selection))
+            val cable = UsbSerialTransport(port, connection, 0, SerialLineSettings.lineFor(selection))
             cable.initialize()
             assertEquals(listOf(baud, 8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE), port.settings)
             cable.close()

@@ -3,7 +3,7 @@ package unnamed
 import com.hoho.android.usbserial.driver.UsbSerialPort
 
 /** The serial settings of a K-line cable (UsbSerialTransport): SSM at 4800 baud, 8E1. */
-object Flowable {
+object SerialLineSettings {
     const val BAUD_RATE = 4800
     const val DATA_BITS = UsbSerialPort.DATABITS_8
     const val STOP_BITS = UsbSerialPort.STOPBITS_1
