@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Pair;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -77,13 +76,7 @@ public abstract class DtcCodes {
      * A read-only merged copy of shortCodes and genericCodes. Lookups through it see entries from
      * both maps.
      */
-    public static final Map allCodes = mergeCodes(shortCodes, genericCodes);
-
-    private static Map mergeCodes(Map first, Map second) {
-        Map merged = new LinkedHashMap(first);
-        merged.putAll(second);
-        return Collections.unmodifiableMap(merged);
-    }
+    public static final Map allCodes = Collections.unmodifiableMap(CollectionUtils.plus(shortCodes, genericCodes));
 
     // Returns the platform for an ECU model code, or null if the code is unknown.
     public static EcuPlatform platformForModelCode(int code) {
