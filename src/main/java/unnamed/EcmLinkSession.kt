@@ -479,6 +479,14 @@ class EcmLinkSession(
         }
     }
 
+    /** Publishes the failure while still connected, and stops the stream. */
+    private suspend fun endOnFailure(e: Exception) {
+        if (transport.connected) {
+            statusLog.publish("ECMLink: ${e.message ?: "connection lost"}")
+        }
+        stopStream()
+    }
+
     override fun launchSession() {
         // This does nothing while streaming with an active reader. On failure, status is published
         // only if still connected, and the stream is stopped.
@@ -488,10 +496,7 @@ class EcmLinkSession(
                 performSetup()
                 startStream()
             } catch (e: Exception) {
-                if (transport.connected) {
-                    statusLog.publish("ECMLink: ${e.message ?: "connection lost"}")
-                }
-                stopStream()
+                endOnFailure(e)
             }
         }
     }
@@ -518,10 +523,7 @@ class EcmLinkSession(
                 parameterList = buildParameterList()
                 startStream()
             } catch (e: Exception) {
-                if (transport.connected) {
-                    statusLog.publish("ECMLink: ${e.message ?: "connection lost"}")
-                }
-                stopStream()
+                endOnFailure(e)
             }
         }
     }
