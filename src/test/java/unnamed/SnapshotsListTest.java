@@ -17,7 +17,6 @@ import com.ecupulse.app.ui.shell.GarageHostFragment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -173,13 +172,6 @@ public class SnapshotsListTest {
         assertEquals(1, screen.pullsById.size());
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /**
      * On a device whose language writes a decimal comma, a capture taken 5 ms past the second with a
      * value of 3.001 opens with its time to the millisecond (".005") and the value as "3".
@@ -203,10 +195,9 @@ public class SnapshotsListTest {
             screen.recordList.getChildAt(0).performClick();
             ShadowLooper.idleMainLooper();
             SnapshotDetailFragment detail = (SnapshotDetailFragment) screen.getParentFragmentManager().findFragmentByTag("snapDetail");
-            List<String> shown = new ArrayList<>();
-            texts(detail.getDialog().getWindow().getDecorView(), shown);
-            assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains(".005 \u00b7 2 S PRE")));
-            assertTrue(shown.toString(), shown.contains("3"));
+            String shown = "\n" + BluetoothConnectTest.text(detail.getDialog().getWindow().getDecorView());
+            assertTrue(shown, shown.contains(".005 \u00b7 2 S PRE"));
+            assertTrue(shown, shown.contains("\n3\n"));
         } finally {
             Locale.setDefault(deviceLocale);
         }
