@@ -102,9 +102,6 @@ public final class MediaCleanupCoroutine extends SuspendLambda implements Functi
                                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             }
                             query = context.getContentResolver().query(uri, new String[]{"_display_name"}, bundle, null);
-                            if (query == null) {
-                                return Unit.INSTANCE;
-                            }
                             if (query != null) {
                                 try {
                                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
@@ -126,6 +123,9 @@ public final class MediaCleanupCoroutine extends SuspendLambda implements Functi
                                     }
                                 }
                                 query.close();
+                            } else {
+                                // No cursor is a failed query too: nothing is deleted.
+                                return Unit.INSTANCE;
                             }
                         } catch (Exception e) {
                             // If the query fails, nothing is deleted. An empty or partial name set
