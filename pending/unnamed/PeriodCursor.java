@@ -17,8 +17,7 @@ public final class PeriodCursor {
         this.index = index;
         long sequence;
         if (mediaPeriodId == null) {
-            // -1 means no window sequence number; isReusable then returns false for any event that
-            // carries a media period.
+            // -1 means no window sequence number; isReusable then returns false for any event.
             sequence = -  1;
         } else {
             sequence = mediaPeriodId.windowSequenceNumber;
@@ -34,14 +33,14 @@ public final class PeriodCursor {
             SegmentBounds eventTime) {
         MediaPeriodId mediaPeriodId = eventTime.startExtra;
         Timeline timeline = eventTime.startPosition;
+        if (this.timeUs == -1) {
+            return false;
+        }
         if (mediaPeriodId == null) {
             if (this.index == eventTime.startCode) {
                 return false;
             }
         } else {
-            if (this.timeUs == -1) {
-                return false;
-            }
             // Only events at or before this cursor's sequence are checked further; later ones
             // always return true.
             if (mediaPeriodId.windowSequenceNumber <= this.timeUs) {
