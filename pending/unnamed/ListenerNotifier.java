@@ -8,11 +8,11 @@ public final class ListenerNotifier {
     public final Object lock;
     public final int kind;
 
-    public ListenerNotifier(Executor executor, CommandSink onSuccessListener) {
+    public ListenerNotifier(Executor executor, CommandSink onCompleteListener) {
         kind = 0;
         lock = new Object();
         this.executor = executor;
-        callback = onSuccessListener;
+        callback = onCompleteListener;
     }
 
     public ListenerNotifier(Executor executor, ErrorListener onFailureListener) {
@@ -22,11 +22,11 @@ public final class ListenerNotifier {
         callback = onFailureListener;
     }
 
-    public ListenerNotifier(Executor executor, CompletionListener onCompleteListener) {
+    public ListenerNotifier(Executor executor, CompletionListener onSuccessListener) {
         kind = 2;
         lock = new Object();
         this.executor = executor;
-        callback = onCompleteListener;
+        callback = onSuccessListener;
     }
 
     /**
