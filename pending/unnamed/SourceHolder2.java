@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds one AnimationRequest, set once in the constructor.
  */
-public final class SourceHolder {
+public final class SourceHolder2 {
     public final AnimationRequest source;
 
-    public SourceHolder(AnimationRequest source) {
+    public SourceHolder2(AnimationRequest source) {
         this.source = source;
     }
 }
