@@ -97,7 +97,7 @@ public final class OggPageReader {
     }
 
     public final boolean skipToPage(ExtractorInput extractorInput, long j) {
-        AppUtils.checkState(extractorInput.getPosition() == extractorInput.getLength());
+        AppUtils.checkState(extractorInput.getPosition() == extractorInput.getPeekPosition());
         BitReader scratch = this.scratch;
         scratch.reset(4);
         // j == -1 means no limit. The scan peeks 4 bytes and moves the peek one byte at a time.
