@@ -8,20 +8,19 @@ public final class AvcConfig {
   /** Parameter set NAL units, each prefixed with a start code. */
   public final ArrayList<byte[]> nalUnits;
 
-  public final int configurationVersion;
+  public final int nalUnitLengthFieldLength;
 
-  public final int profileIndication;
+  public final int width;
+  public final int height;
 
-  public final int profileCompatibility;
+  public final int bitDepthLuma;
+  public final int bitDepthChroma;
 
-  public final int levelIndication;
+  public final int colorSpace;
+  public final int colorRange;
+  public final int colorTransfer;
 
-  public final int picWidth;
-  public final int picHeight;
-
-  public final int cropLeft;
-  public final int cropRight;
-  public final int cropTop;
+  public final int maxNumReorderFrames;
 
   /** Pixel Aspect Ratio. */
   public final float pixelAspectRatio;
@@ -31,27 +30,27 @@ public final class AvcConfig {
 
   public AvcConfig(
           ArrayList<byte[]> nalUnits,
-          int configurationVersion,
-          int profileIndication,
-          int profileCompatibility,
-          int levelIndication,
-          int picWidth,
-          int picHeight,
-          int cropLeft,
-          int cropRight,
-          int cropTop,
+          int nalUnitLengthFieldLength,
+          int width,
+          int height,
+          int bitDepthLuma,
+          int bitDepthChroma,
+          int colorSpace,
+          int colorRange,
+          int colorTransfer,
+          int maxNumReorderFrames,
           float pixelAspectRatio,
           String codecString) {
       this.nalUnits = nalUnits;
-      this.configurationVersion = configurationVersion;
-      this.profileIndication = profileIndication;
-      this.profileCompatibility = profileCompatibility;
-      this.levelIndication = levelIndication;
-      this.picWidth = picWidth;
-      this.picHeight = picHeight;
-      this.cropLeft = cropLeft;
-      this.cropRight = cropRight;
-      this.cropTop = cropTop;
+      this.nalUnitLengthFieldLength = nalUnitLengthFieldLength;
+      this.width = width;
+      this.height = height;
+      this.bitDepthLuma = bitDepthLuma;
+      this.bitDepthChroma = bitDepthChroma;
+      this.colorSpace = colorSpace;
+      this.colorRange = colorRange;
+      this.colorTransfer = colorTransfer;
+      this.maxNumReorderFrames = maxNumReorderFrames;
       this.pixelAspectRatio = pixelAspectRatio;
       this.codecString = codecString;
   }
