@@ -69,13 +69,14 @@ public final class DrawTask implements Runnable {
                 final SizedImageProxy sizedImageProxy = new SizedImageProxy(frameImage2, null, new ImmutableImageInfo(frameImage.getFrameInfo().getTagBundle(), frameImage.getFrameInfo().getTimestamp(), owner.isFrontCamera ? 0 : owner.sensorRotation, matrix, frameImage.getFrameInfo().getFlashState()));
                 if (!rect.isEmpty()) {
                     // The crop is copied so the caller's Rect is never changed, then clipped to
-                    // the image; no overlap leaves it empty.
+                    // the image and set on the frame; no overlap leaves it empty.
                     final Rect rect2 = new Rect(rect);
                     if (!rect2.intersect(0, 0, sizedImageProxy.width, sizedImageProxy.height)) {
                         rect2.setEmpty();
                     }
                     final Object lock = sizedImageProxy.lock;
                     synchronized (lock) {
+                        sizedImageProxy.cropRect = rect2;
                     }
                 }
                 // The listener runs before the future completes.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Rect;
 import android.util.Size;
 
 public final class SizedImageProxy extends BaseImageProxy {
@@ -7,6 +8,8 @@ public final class SizedImageProxy extends BaseImageProxy {
     public final int height;
     public final ImageInfo info;
     public final Object lock = new Object();
+    /** The analysis crop, set under lock; null leaves the whole image. */
+    public Rect cropRect;
 
     public SizedImageProxy(FrameImage frameImage, Size size, ImageInfo imageInfo) {
         super(frameImage);
