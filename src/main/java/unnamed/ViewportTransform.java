@@ -21,13 +21,13 @@ public final class ViewportTransform {
     public Matrix sensorToBufferMatrix;
 
     /**
-     * Returns without effect when not ready. Otherwise it inverts the buffer-to-view transform and
-     * then scales view pixels into the unit square, so in a 1080x1920 view the point (540, 960)
-     * becomes (0.5, 0.5).
+     * Returns null when not ready. Otherwise it returns the inverse of the buffer-to-view transform
+     * followed by a scale of view pixels into the unit square, so in a 1080x1920 view the point
+     * (540, 960) becomes (0.5, 0.5).
      */
-    public final void computeNormalizedMatrix(Size size, int layoutDirection, Rect viewRect) {
+    public final Matrix computeNormalizedMatrix(Size size, int layoutDirection, Rect viewRect) {
         if (!isReady()) {
-            return;
+            return null;
         }
         Matrix inverse = new Matrix();
         Matrix viewMatrix;
@@ -42,6 +42,7 @@ public final class ViewportTransform {
         normalize.setRectToRect(new RectF(0.0f, 0.0f, viewRect.width(), viewRect.height()), new RectF(0.0f, 0.0f, 1.0f, 1.0f),
                 Matrix.ScaleToFit.FILL);
         inverse.postConcat(normalize);
+        return inverse;
     }
 
     /**
