@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A plugged-in FTDI K-line cable shows on the CONNECT screen's USB list and a tap connects to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,24 @@ public class UsbConnectTest {
         UsbDeviceInfo request = (UsbDeviceInfo) connect.getViewModel().getSessionService().session.state.lastTarget;
         assertEquals(cable.getDeviceName(), request.device.getDeviceName());
         assertEquals(Integer.valueOf(cable.getDeviceId()), connect.getViewModel().connectingDeviceId);
+    }
+
+    @Test
+    public void permissionGrantedWhileItsPromptPausesTheScreenConnects() {
+        UsbDevice cable = ftdiCable();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(cable, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ConnectFragment connect = BluetoothConnectTest.openConnect(controller.get());
+        connect.usbDeviceList.getChildAt(0).performClick();
+
+        // The system's permission prompt pauses the screen and answers before it resumes.
+        controller.pause();
+        app.sendBroadcast(new Intent("com.ecupulse.app.CONNECT_USB_PERMISSION").setPackage(app.getPackageName())
+                .putExtra(UsbManager.EXTRA_DEVICE, cable).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        ShadowLooper.idleMainLooper();
+        controller.resume();
+        UsbDeviceInfo request = (UsbDeviceInfo) connect.getViewModel().getSessionService().session.state.lastTarget;
+        assertEquals(cable.getDeviceName(), request.device.getDeviceName());
     }
 }
