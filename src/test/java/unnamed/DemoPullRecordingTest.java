@@ -1,17 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Environment;
 
 import com.ecupulse.app.EcuPulseApp;
 import com.ecupulse.app.MainActivity;
+import com.ecupulse.app.logging.LoggingForegroundService;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** In demo mode the DRIVE REC button records a manual pull log to a mock_ CSV with its .meta.json. */
+/** In demo mode the DRIVE REC button records a manual pull log to a mock_ CSV with its .meta.json; the logging service a recording starts lets a lost GPS fix go stale. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoPullRecordingTest {
 
@@ -69,5 +73,19 @@ public class DemoPullRecordingTest {
         // Settings › LOGGING names the demo's channels, the SUB22 ones by their catalog.
         String logging = BluetoothConnectTest.text(CarProfilesScreenTest.openSetupCategory(activity, "LOGGING").getView());
         assertTrue(logging, logging.contains("Calculated Engine Load (g/rev)") && logging.contains("Injector Duty Cycle (%)"));
+    }
+
+    @Test
+    public void gpsFixGoesStaleWhenUpdatesStop() {
+        LoggingForegroundService service = Robolectric.buildService(LoggingForegroundService.class).create().get();
+        Location fix = new Location("gps");
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        service.onLocationChanged(fix);
+        assertTrue(LoggingForegroundService.gpsFix.getValue());
+
+        // A tunnel: the provider stays on and no further update comes.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(LoggingForegroundService.gpsFix.getValue());
     }
 }

@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -50,6 +51,9 @@ public class LoggingForegroundService extends Service implements LocationListene
     public static volatile LoggingForegroundService instance;
 
     private long lastFixMillis;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Clears the fix indicator once the last fix has aged out with no newer one. */
+    private final Runnable fixExpiry = () -> gpsFix.setValue(Boolean.FALSE);
 
     /** Starts the service in the foreground for a recording. */
     public static void start(Application application) {
@@ -128,6 +132,10 @@ public class LoggingForegroundService extends Service implements LocationListene
     public void onLocationChanged(Location location) {
         lastFixMillis = System.currentTimeMillis();
         gpsFix.setValue(location.hasAccuracy() && lastFixMillis - location.getTime() <= FIX_MAX_AGE_MS);
+        // No update comes when the signal is lost with the provider still on, so without a newer
+        // fix this one is cleared once it has aged out.
+        handler.removeCallbacks(fixExpiry);
+        handler.postDelayed(fixExpiry, FIX_MAX_AGE_MS);
     }
 
     @Override
@@ -145,6 +153,7 @@ public class LoggingForegroundService extends Service implements LocationListene
         if (manager != null) {
             manager.removeUpdates(this);
         }
+        handler.removeCallbacks(fixExpiry);
         gpsFix.setValue(Boolean.FALSE);
         synchronized (lock) {
             if (instance == this) {
