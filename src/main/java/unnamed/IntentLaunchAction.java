@@ -2,22 +2,26 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 public final class IntentLaunchAction extends DismissingClickListener {
 
     public final Intent intent;
+    public final Fragment fragment;
 
     /**
-     * dismissListener is not stored.
+     * The intent is started from fragment when the dialog is confirmed.
      */
-    public IntentLaunchAction(Intent intent, DismissListener dismissListener) {
+    public IntentLaunchAction(Intent intent, Fragment fragment) {
         this.intent = intent;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onConfirm() {
         // A null intent makes confirming a no-op.
         if (this.intent != null) {
-            throw null;
+            fragment.startActivity(this.intent);
         }
     }
 }
