@@ -49,6 +49,12 @@ public class SubaruLayoutScanTest {
     }
 
     @Test
+    public void mainAcceleratorSensorReadsInVolts() {
+        SubaruEnhancedPidDef app = SignalCatalog.INSTANCE.getSignalsById().get(0x1279);
+        assertEquals(5.0, app.parse.invoke(new byte[] {0x62, 0x12, 0x79, (byte) 0xFF}), 0.01);
+    }
+
+    @Test
     public void silenceIsAbsentButAnEmptyOrWrongBlockIsNot() throws Exception {
         assertNull(scan(new java.util.HashMap<>(), new ArrayList<>()));
 
