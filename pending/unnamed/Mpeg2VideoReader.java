@@ -236,11 +236,12 @@ public final class Mpeg2VideoReader implements StreamPayloadReader {
     }
 
     @Override
-    public final void packetFinished() {
-        // Writes the open picture as a sample ending at the current position.
+    public final void packetFinished(boolean endOfInput) {
+        // At the end of input, writes the open picture as a sample ending at the current position;
+        // before that, the next picture or sequence header start code ends it in consume.
         this.output.getClass();
         long j = this.currentPtsUs;
-        if (j != -9223372036854775807L) {
+        if (endOfInput && this.formatKnown && j != -9223372036854775807L) {
             int i = this.gopSeen ? 1 : 0;
             int i2 = (int) (this.position - this.lastPictureStart);
             this.output.writeMetadata(j, i, i2, 0, null);
