@@ -165,9 +165,9 @@ public final class SuspendTask2 extends SuspendLambda implements Function2<Objec
                 CoroutineScope provider = (CoroutineScope) this.first;
                 GoProPairingFragment goProPairingFragment = (GoProPairingFragment) this.second;
                 // Both launches share the receiver scope and fragment and differ only in the
-                // ContinuationWrapper variant.
-                EcuPulseUtils.startCoroutineDeferred(provider, null, null, new ContinuationWrapper(goProPairingFragment, null, 0), 3);
-                EcuPulseUtils.startCoroutineDeferred(provider, null, null, new ContinuationWrapper(goProPairingFragment, null, 1), 3);
+                // ContinuationWrapper6 variant.
+                EcuPulseUtils.startCoroutineDeferred(provider, null, null, new ContinuationWrapper6(goProPairingFragment, null, 0), 3);
+                EcuPulseUtils.startCoroutineDeferred(provider, null, null, new ContinuationWrapper6(goProPairingFragment, null, 1), 3);
                 return unitValue;
             case 1:
                 // Reads the picked profile as UTF-8 text, capped at 8 MiB; any failure yields null.

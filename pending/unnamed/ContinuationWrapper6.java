@@ -9,15 +9,15 @@ import kotlin.Unit;
 
 /**
  * Coroutine body with two cases chosen by caseIndex. Both cases behave the same, and every run
- * ends in failDevOnly.
+ * ends in throwDevOnly.
  */
-public final class ContinuationWrapper extends SuspendLambda
+public final class ContinuationWrapper6 extends SuspendLambda
         implements Function2<Object, Object, Object> {
 
     public final int caseIndex;
     public final GoProPairingFragment owner;
 
-    public ContinuationWrapper(GoProPairingFragment owner, Continuation continuation, int i) {
+    public ContinuationWrapper6(GoProPairingFragment owner, Continuation continuation, int i) {
         super(2, continuation);
         this.caseIndex = i;
         this.owner = owner;
@@ -33,10 +33,10 @@ public final class ContinuationWrapper extends SuspendLambda
 
         switch (i) {
             case 0:
-                ((ContinuationWrapper) create(receiver, continuation)).invokeSuspend(unitValue);
+                ((ContinuationWrapper6) create(receiver, continuation)).invokeSuspend(unitValue);
                 throw null;
             default:
-                ((ContinuationWrapper) create(receiver, continuation)).invokeSuspend(unitValue);
+                ((ContinuationWrapper6) create(receiver, continuation)).invokeSuspend(unitValue);
                 throw null;
         }
     }
@@ -46,12 +46,12 @@ public final class ContinuationWrapper extends SuspendLambda
     public final Continuation create(Object value, Continuation continuation) {
         switch (this.caseIndex) {
             case 0:
-                ContinuationWrapper continuationWrapper = new ContinuationWrapper(owner, continuation, 0);
+                ContinuationWrapper6 continuationWrapper = new ContinuationWrapper6(owner, continuation, 0);
 
 
                 return continuationWrapper;
             default:
-                ContinuationWrapper continuationWrapper2 = new ContinuationWrapper(owner, continuation, 1);
+                ContinuationWrapper6 continuationWrapper2 = new ContinuationWrapper6(owner, continuation, 1);
 
 
                 return continuationWrapper2;
@@ -63,11 +63,11 @@ public final class ContinuationWrapper extends SuspendLambda
         switch (this.caseIndex) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                GoProPairingFragment.failDevOnly();
+                GoProPairingFragment.throwDevOnly();
                 throw null;
             default:
                 ResultKt.throwOnFailure(result);
-                GoProPairingFragment.failDevOnly();
+                GoProPairingFragment.throwDevOnly();
                 throw null;
         }
     }
